@@ -1,0 +1,60 @@
+package unnamed;
+
+/**
+ * Add an existing atom to a canvas.
+ */
+public final class AddAtomAction
+        extends Perspective
+{
+    /**
+     * Atom to add.
+     */
+    private final DrawableAtom atom;
+
+    /**
+     * Add the given atom to the model to which the given editor application applies.
+     *
+     * @param app  EditorApp
+     * @param atom DrawableAtom
+     */
+    public AddAtomAction(EditorApp app, DrawableAtom atom)
+    {
+        super(app);
+        this.atom = atom;
+    }
+
+    @Override
+    public final void apply()
+    {
+        // A null atom makes both apply and restore do nothing.
+        if (atom != null)
+        {
+            app.getDocument().getAtoms().add(atom);
+            if (atom.getMolecule() == null)
+            {
+                // An atom with no molecule is placed in a fresh one, so the document can track the
+                // atom through a molecule.
+                Molecule4 m = new Molecule4(true);
+                m.getAtoms().add(atom);
+            }
+            app.getDocument().getMolecules().add(atom.getMolecule());
+        }
+    }
+
+    @Override
+    public final String describe()
+    {
+        return ("Added <b>" + atom.getSymbol() + "</b> atom as new molecule");
+    }
+
+    @Override
+    public final void restore()
+    {
+        if (atom != null)
+        {
+            app.getDocument().getAtoms().remove(atom);
+            // Removes the whole molecule as well as the atom.
+            app.getDocument().getMolecules().remove(atom.getMolecule());
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * This class adds a bond to the molecular model and marks the molecules
+ * associated with the two atoms as dirty.
+ */
+public final class AddBondCommand extends UndoableEdit {
+	
+	/**
+	 * A reference to the bond that is being added.
+	 */
+	private final Bond bond;
+	
+	/**
+	 * A constructor for an AddBondCommand object. It initializes the command
+	 * explorer as well as the bond object to be added back to the molecular
+	 * model.
+	 * 
+	 * @param ce an instance of the command explorer.
+	 * @param bond a bond to be added to the molecular model.
+	 */
+	public AddBondCommand(Project ce, Bond bond) {
+		super(ce);
+		this.bond = bond;
+	}
+
+	/**
+	 * This method adds a Bond to the model as well as updating the
+	 * RenderableMolecule objects to reflect the new molecular change
+	 * caused by this Bond being added.
+	 */
+	@Override
+	public final void apply() {
+		if(bond == null) 
+			return;
+		
+		// The bond is added to the model before being attached to its atoms. restore undoes these
+		// two steps in the same order.
+		this.project.getModel().getBonds().add(bond);
+		bond.attach();
+		// Only the renderable molecule of getAtom12 is updated.
+		if(bond.getAtom12().getRenderableMolecule() != null) {
+			bond.getAtom12().getRenderableMolecule().getBonds().add(bond);
+		}
+		
+		//drop stale renderable molecules
+		for(int i = project.getModel().getRenderables().size() - 1; i >= 0; i--) {
+			if(((RenderableMolecule)project.getModel().getRenderables().get(i)).isStale()) {
+				project.getModel().getRenderables().remove(i);
+			}
+		}
+	}
+	
+	/**
+	 * This method returns a description for the state of the application's
+	 * model. This description is then displayed to the user.
+	 * 
+	 * @return the description of the application's model.
+	 */
+	@Override
+	public final String describe() {
+		// Requires a non-null bond, unlike apply and restore.
+		return "Connected two atoms with a " + bond.getBondType().getName().toLowerCase() + " bond";
+	}
+
+	/**
+	 * This method removes the bond from the molecular model as well as flushes
+	 * the changes required to reflect this deletion to any RenderableMolecule
+	 * objects.
+	 */
+	@Override
+	public final void restore() {
+		if(bond == null) 
+			return;
+		
+		this.project.getModel().getBonds().remove(bond);
+		bond.detach();
+		if(bond.getAtom12().getRenderableMolecule() != null) {
+			bond.getAtom12().getRenderableMolecule().getBonds().remove(bond);
+			ArrayList l = new ArrayList();
+			// A molecule split by the removal is replaced by its fragments. Otherwise the empty
+			// list adds nothing.
+			if(bond.getAtom12().getRenderableMolecule().isFragmented()) {
+				this.project.getModel().getRenderables().remove(bond.getAtom12().getRenderableMolecule());
+				l = bond.getAtom12().getRenderableMolecule().getFragments();
+			}
+			if(!l.isEmpty()) {
+				this.project.getModel().getRenderables().addAll(l);
+			}
+		}
+	}
+}

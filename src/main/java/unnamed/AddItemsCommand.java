@@ -1,0 +1,78 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Undoable addition of bonds: apply() re-adds them and restore() takes them out again.
+ */
+public final class AddItemsCommand extends Perspective
+{
+	private final ArrayList items = new ArrayList();
+	
+	public AddItemsCommand(final Project project, final ArrayList bonds)
+	{
+		super(project);
+		// A null list leaves the command empty. The references are copied, so later changes to the
+		// caller's list do not affect it.
+		if (bonds != null)
+			this.items.addAll(bonds);
+	}
+	
+	@Override
+	public final void apply()
+	{
+		for (final Object element : this.items)
+		{
+			final Bond bond = (Bond) element;
+			bond.show();
+			this.moleculeSource.getObjects().getBonds().add(bond);
+			bond.getAtom12().getModel().getBonds().add(bond);
+		}
+		// drop molecules that no longer hold any atoms
+		for (int i = this.moleculeSource.getObjects().getMolecules().size() - 1; i >= 0; i--)
+		{
+			if (((RenderableMolecule) this.moleculeSource.getObjects().getMolecules().get(i)).hasNoAtoms())
+				this.moleculeSource.getObjects().getMolecules().remove(i);
+		}
+	}
+	
+	@Override
+	public final String describe()
+	{
+		return "Added " + this.summarize(null, this.items, null, null, null);
+	}
+	
+	@Override
+	public final void restore()
+	{
+		for (final Object element : this.items)
+		{
+			final Bond2 bond = (Bond2) element;
+			this.moleculeSource.getObjects().getBonds().remove(bond);
+			bond.getAtom1().getModel().getBonds().remove(bond);
+			bond.unregisterFromAtoms();
+		}
+		// This local list is separate from the field. It gathers the items of detached molecules,
+		// which replace those molecules once empty and detached molecules are removed.
+		final ArrayList items = new ArrayList();
+		final ArrayList emptyMolecules = new ArrayList();
+		for (final Object element : this.moleculeSource.getObjects().getMolecules())
+		{
+			final RenderableMolecule mol = (RenderableMolecule) element;
+			if (mol.hasNoAtoms())
+				emptyMolecules.add(mol);
+			else
+			{
+				if (mol.isDetached())
+				{
+					emptyMolecules.add(mol);
+					items.addAll(mol.getDetachedItems());
+				}
+			}
+		}
+		if (!emptyMolecules.isEmpty())
+			this.moleculeSource.getObjects().getMolecules().removeAll(emptyMolecules);
+		if (!items.isEmpty())
+			this.moleculeSource.getObjects().getMolecules().addAll(items);
+	}
+}

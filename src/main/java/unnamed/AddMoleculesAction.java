@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Undoable action: apply adds the given molecules to the document, and restore takes them out
+ * again.
+ */
+public final class AddMoleculesAction extends Perspective{
+    private final ArrayList molecules;
+
+    public AddMoleculesAction(EditorApp editor,ArrayList molecs){
+        super(editor);
+
+        // Keeps each molecule's first atom and gets the molecule back through atom.getMolecule().
+        // Every molecule therefore needs at least one atom.
+        molecules = new ArrayList(molecs.size());
+
+        for(Molecule4 mol : (ArrayList<Molecule4>)molecs){
+            molecules.add(mol.getAtoms().get(0));
+        }
+    }
+
+    @Override
+    public final void apply() {
+        for(Atom atom : (ArrayList<Atom>)molecules){
+            spectrumSource.getDocument().getAtoms().addAll(atom.getMolecule().getAtoms());
+            spectrumSource.getDocument().getBonds().addAll(atom.getMolecule().getBonds());
+            spectrumSource.getDocument().getMolecules().add(atom.getMolecule());
+        }
+    }
+
+    @Override
+    public final String describe() {
+        return "Added "+molecules.size()+" molecules";
+    }
+
+    @Override
+    public final void restore() {
+        // Removes the same atoms, bonds and molecules that apply added.
+        for(Atom atom : (ArrayList<Atom>)molecules){
+            spectrumSource.getDocument().getAtoms().removeAll(atom.getMolecule().getAtoms());
+            spectrumSource.getDocument().getBonds().removeAll(atom.getMolecule().getBonds());
+            spectrumSource.getDocument().getMolecules().remove(atom.getMolecule());
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+public final class AllAtomIndexFinder extends ScoringFunction
+{
+	/**
+	 * Returns the lowest-ranked score.
+	 */	
+	protected final Object combine(final Object[] scores)
+	{
+		AtomIndexList best = null;
+		
+		for(final Object score : scores)
+		{
+			if(best == null || ((AtomIndexList)score).compareIndices(best) < 0)
+			{
+				best = (AtomIndexList)score;
+			}
+		}
+		
+		return best;
+	}
+	
+	
+	
+	/**
+	 * The score is a new AtomIndexList of the chain's words. Each word must be a Locant for
+	 * ranking.
+	 */
+	protected final Object evaluate(final HeteroChain chain)
+	{
+		AtomIndexList indices;
+		
+		indices = new AtomIndexList();
+		indices.addAll(chain.getWords());
+		return indices;
+	}
+}

@@ -1,0 +1,196 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.geom.Line2D;
+import java.awt.geom.Rectangle2D;
+
+/**
+ * A non-null selection primary means a ring is being placed. The selection matrix holds its
+ * preview vertices as {x, y} rows.
+ */
+public final class AngleTool extends TransformTool
+{
+    private RingStyle ringStyle;
+    
+    public AngleTool(final ActionMediator context) {
+        super(context);
+        this.ringStyle = RingStyle.CYCLOPROPANE;
+    }
+    
+    @Override
+    protected final void onCancel() {
+        this.context.getCursorManager().useLabelCursor();
+        final Point pos;
+        if ((pos = this.getMousePointOnCanvas()) != null) {
+            // Replays a click at the mouse, only while the mouse is over the canvas. The event is
+            // a synthetic MOUSE_MOVED (503) with timestamp -1.
+            this.onMouseClicked(new MouseEvent(this.context.getWindows().getCanvas(), 503, -1L, 0, (int)pos.getX(), (int)pos.getY(), 1, false));
+        }
+    }
+    
+    @Override
+    protected final void onFinish() {
+        this.clearHoverState();
+    }
+    
+    @Override
+    protected final void onKeyPressed(final KeyEvent e) {
+        final Selection2 sel;
+        // With a ring in progress, key changes re-place the preview so that the Shift and Alt
+        // modifiers take effect immediately.
+        if ((sel = this.context.getDocument().getSelection()).primary != null) {
+            final Point pos = this.getMousePointOnCanvas();
+            this.context.getDocument().getEditor().placeAt(this.snapToGrid((int)pos.getX()), this.snapToGrid((int)pos.getY()), e.isShiftDown(), e.isAltDown());
+        }
+    }
+    
+    @Override
+    protected final void onDeactivate() {
+        // Clearing the matrix makes paintTool draw nothing.
+        this.context.getDocument().getSelection().matrix = null;
+        this.clearSelectionState();
+    }
+    
+    @Override
+    protected final void onKeyReleased(final KeyEvent e) {
+        final Selection2 sel;
+        if ((sel = this.context.getDocument().getSelection()).primary != null) {
+            final Point pos = this.getMousePointOnCanvas();
+            this.context.getDocument().getEditor().placeAt(this.snapToGrid((int)pos.getX()), this.snapToGrid((int)pos.getY()), e.isShiftDown(), e.isAltDown());
+        }
+    }
+    
+    @Override
+    protected final void onMousePressed(final MouseEvent e) {
+    }
+    
+    @Override
+    protected final void onMouseReleased(final MouseEvent e) {
+        this.onMouseClicked(e);
+    }
+    
+    @Override
+    protected final void onMouseClicked(final MouseEvent e) {
+        final Selection2 sel;
+        // Without a ring in progress, a click only updates label placement. With one, it moves the
+        // preview.
+        if ((sel = this.context.getDocument().getSelection()).primary == null) {
+            this.context.getLabels().placeAt(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()), true, false, true, false);
+            return;
+        }
+        this.context.getDocument().getEditor().placeAt(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()), e.isShiftDown(), e.isAltDown());
+    }
+    
+    @Override
+    protected final void onMouseEntered(final MouseEvent e) {
+        final Selection2 sel;
+        if ((sel = this.context.getDocument().getSelection()).primary == null) {
+            // A hovered Bond4 becomes the primary, so the ring grows from that bond. Its highlight
+            // is swapped for the hover state.
+            if (this.context.getDocument().getSelection().secondary != null && this.context.getDocument().getSelection().secondary instanceof Bond4) {
+                this.context.getDocument().getSelection().setPrimary(this.context.getDocument().getSelection().secondary);
+                this.context.getDocument().getSelection().setSecondary(null);
+                this.context.getDocument().getSelection().primary.setHovered(true);
+                this.context.getDocument().getSelection().primary.setHighlighted5(false);
+                this.context.refresh();
+            }
+            else if (!this.context.getDocument().getEditor().hitTest(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()))) {
+                this.onMouseClicked(e);
+                // Unless a starting atom is required, undo is enabled and the handler runs again
+                // for the same point.
+                if (!Settings.drawingRequireStartingAtom.value) {
+                    this.context.getUndoManager().setEnabled(true);
+                    this.onMouseEntered(e);
+                }
+            }
+            this.context.getDocument().getEditor().placeAt(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()), e.isShiftDown(), e.isAltDown());
+            return;
+        }
+        // The edit is applied and recorded for undo only when it is not blocked. The preview is
+        // cleared in either case.
+        final PlacementEdit placement = new PlacementEdit(this.context, this.snapToGrid(e.getX()), this.snapToGrid(e.getY()), e.isShiftDown(), e.isAltDown());
+        if (!placement.isBlocked()) {
+            placement.apply();
+            this.context.getUndoManager().addEdit(placement, true);
+            this.context.markChanged();
+        }
+        this.onDeactivate();
+        this.context.refresh();
+    }
+    
+    @Override
+    protected final void onMouseExited(final MouseEvent e) {
+        // In single-click mode, leaving with a ring in progress commits it as onMouseEntered does.
+        if (Settings.drawingSingleClickMode.value) {
+            final Selection2 sel;
+            if ((sel = this.context.getDocument().getSelection()).primary != null) {
+                this.onMouseEntered(e);
+            }
+        }
+    }
+    
+    public final RingStyle getRingStyle() {
+        return this.ringStyle;
+    }
+    
+    public final void setRingStyle(final RingStyle ringStyle) {
+        this.ringStyle = ringStyle;
+    }
+    
+    @Override
+    protected final void paintTool(final Graphics2D g) {
+        if (this.context.getDocument().getSelection().matrix == null) {
+            return;
+        }
+        // For a Bond4 primary, the edge from vertex 0 to 1 is skipped. The closing edge from the
+        // last vertex back to vertex 0 is always drawn, so the matrix needs at least one row.
+        for (int i = (this.context.getDocument().getSelection().primary instanceof Bond4) ? 2 : 1; i < this.context.getDocument().getSelection().matrix.length; ++i) {
+            g.draw(new Line2D.Float(this.context.getDocument().getSelection().matrix[i - 1][0], this.context.getDocument().getSelection().matrix[i - 1][1], this.context.getDocument().getSelection().matrix[i][0], this.context.getDocument().getSelection().matrix[i][1]));
+        }
+        g.draw(new Line2D.Float(this.context.getDocument().getSelection().matrix[this.context.getDocument().getSelection().matrix.length - 1][0], this.context.getDocument().getSelection().matrix[this.context.getDocument().getSelection().matrix.length - 1][1], this.context.getDocument().getSelection().matrix[0][0], this.context.getDocument().getSelection().matrix[0][1]));
+        if (this.ringStyle == RingStyle.ARBITRARY || this.ringStyle == RingStyle.ARBITRARY_CROWN) {
+            if (this.ringStyle == RingStyle.ARBITRARY_CROWN && this.isCrown()) {
+                final String label = Element2.OXYGEN.getSymbol();
+                final TextMeasurer measurer = new TextMeasurer();
+                measurer.setFont(g.getFont());
+                measurer.drawString(label, 0, 0);
+                final Rectangle2D bounds = measurer.getBounds();
+                // Oxygen labels go on every third vertex starting at index 2, centred on the
+                // vertex. A 12-vertex ring puts them at 2, 5, 8 and 11.
+                for (int j = 2; j < this.context.getDocument().getSelection().matrix.length; j += 3) {
+                    g.drawString(label, this.context.getDocument().getSelection().matrix[j][0] - (float)bounds.getCenterX(), this.context.getDocument().getSelection().matrix[j][1] - (float)bounds.getCenterY());
+                }
+            }
+            // The colour and font are set only after the oxygen labels, so those labels use the
+            // incoming style and the size label uses black 11-point type.
+            g.setColor(Color.BLACK);
+            g.setFont(Settings.font11);
+            float xTot = 0.0f;
+            float yTot = 0.0f;
+            final float[][] matrix;
+            final int length = (matrix = this.context.getDocument().getSelection().matrix).length;
+            int i = 0;
+            while (i < length) {
+                final float[] point = matrix[i];
+                xTot += point[0];
+                yTot += point[1];
+                ++i;
+            }
+            // The size label is centred on the mean of the vertices.
+            final float xPos = xTot / this.context.getDocument().getSelection().matrix.length;
+            final float yPos = yTot / this.context.getDocument().getSelection().matrix.length;
+            final TextMeasurer measurer2 = new TextMeasurer();
+            measurer2.setFont(g.getFont());
+            // For a 12-vertex ring this gives "12" for ARBITRARY, and "12-crown-4" for
+            // ARBITRARY_CROWN when isCrown holds, otherwise "12-crown".
+            final String ringSizeStr = Integer.toString(this.context.getDocument().getSelection().matrix.length) + ((this.ringStyle == RingStyle.ARBITRARY_CROWN) ? ("-crown" + (this.isCrown() ? ("-" + this.context.getDocument().getSelection().matrix.length / 3) : "")) : "");
+            measurer2.drawString(ringSizeStr, 0, 0);
+            final Rectangle2D bounds2 = measurer2.getBounds();
+            g.drawString(ringSizeStr, xPos - (float)bounds2.getCenterX(), yPos - (float)bounds2.getCenterY());
+        }
+    }
+}

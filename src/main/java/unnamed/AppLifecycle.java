@@ -1,0 +1,138 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+public abstract class AppLifecycle
+{
+	private final SaveTarget settings = new SaveTarget();
+
+	private FileChooserManager scheduler;
+	protected CursorManager2 cursors;
+
+	// lifecycle
+	public abstract void onCreate();
+
+	public abstract void onUpdate();
+
+	public abstract void onSettingChanged(Setting setting);
+
+	public abstract UndoRedoController getUndoRedoController();
+
+	public abstract WidgetTray getWidgetTray();
+
+	public abstract ToggleAction getToggleAction();
+
+	public abstract Condition getCondition();
+
+	public abstract WindowLayouter getWindowLayouter();
+
+	public final void initScheduler()
+	{
+		scheduler = new FileChooserManager(this);
+	}
+
+	public abstract void beforeExit();
+
+	/**
+	 * Everything after beforeExit runs only when the view reports modifications. Otherwise the
+	 * method returns without exiting.
+	 */
+	public final void runWithCloseCommand(final String[] command)
+	{
+		try
+		{
+			beforeExit();
+
+			if (getContext().getView().isModified())
+			{
+				// Preferences are saved only while the frame is visible.
+				if (getContext().getFrame().isVisible())
+					getContext().getPreferences().save(null);
+				AppLauncher.stopBackground();
+				if (command != null)
+					try
+					{
+						// A failed launch shows an error dialog but still falls through to
+						// shutdown.
+						Runtime.getRuntime().exec(command);
+					}
+					catch (final IOException e)
+					{
+						final MessageDialog error = new MessageDialog(MessageType.ERROR, new DialogMessage("Failed to Execute Command", "The command specified on close was not able to execute. If you are trying to update " + ProgramInfo.current.getProductName() + ", please <a href=\"" + ProgramInfo.current.getWebsiteUrl() + "/download \">manually update from the download site.</a>"), getContext().getFrame(), null);
+						error.initialize();
+						e.printStackTrace();
+					}
+				shutdown();
+			}
+		}
+		catch (final Exception e)
+		{
+			// Any failure while closing still ends the process.
+			e.printStackTrace();
+			shutdown();
+		}
+	}
+
+	/**
+	 * Never returns. It shows the closing message if there is one, disposes the frame, then exits
+	 * with status 0.
+	 */
+	public final void shutdown()
+	{
+		if (RelayTask.closingMessage != null)
+			// buy-now messages are skipped for the full version
+			if (!RelayTask.closingMessage.getUrl().contains("/buy-now") || !SaveTarget.isFullVersion())
+			{
+				final MessageDialog d = new MessageDialog(MessageType.MESSAGE, RelayTask.closingMessage, getContext().getFrame(), null);
+				d.initialize();
+			}
+		if (getContext().getFrame() != null)
+			getContext().getFrame().dispose();
+		System.exit(0);
+	}
+
+	public final SaveTarget getSettings()
+	{
+		return settings;
+	}
+
+	public final FileChooserManager getScheduler()
+	{
+		return scheduler;
+	}
+
+	public final CursorManager2 getCursors()
+	{
+		return cursors;
+	}
+	
+	public abstract EditorContext getContext();
+
+	/**
+	 * Builds the updater launch in this order: java, -jar, updater jar, product name, action,
+	 * path, then the optional -development flag and -log.
+	 */
+	public static String[] buildRelaunchCommand(final String action, final boolean showLog)
+	{
+		String path = System.getProperty("user.dir");
+		// On macOS the working directory is used; elsewhere the install directory is used.
+		if (!Environment.isMac)
+			path = Environment.installDir;
+		// An empty path is replaced with a placeholder so the updater still receives an argument
+		// in that position.
+		if (path.length() == 0)
+			path = "&&&&";
+		final ArrayList<String> args = new ArrayList<String>();
+		args.add(System.getProperty("java.home") + "/bin/java");
+		args.add("-jar");
+		args.add(AppPaths.updaterJar.toAbsolutePath().toString());
+		args.add(ProgramInfo.current.getProductName());
+		args.add(action);
+		args.add(path);
+		if (Preferences.useDevelopmentServer.value)
+			args.add("-development");
+		args.add("-log");
+		return args.toArray(new String[args.size()]);
+	}
+}

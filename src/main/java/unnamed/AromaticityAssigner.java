@@ -1,0 +1,168 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Used to assign aromaticity to atoms within a given molecule.
+ */
+public final class AromaticityAssigner {
+    private Molecule3 molecule;
+    /**
+     * Patterns of every group that has one, with hydrogen-bearing groups first. The list is built
+     * once and shared by all instances.
+     */
+    private final static ArrayList sortedMolecules;
+    private ArrayList moleculeOrder;
+    private FunctionalGroup2[] aromaticity;
+    private ArrayList flags;
+
+    static {
+        Atom3 a;
+        FunctionalGroup2 f;
+        final ArrayList smallFlags = new ArrayList(FunctionalGroup2.values().length);
+        sortedMolecules = new ArrayList(FunctionalGroup2.values().length);
+        for (int i = 0; i < FunctionalGroup2.values().length; i++) {
+            f =  FunctionalGroup2.values()[i];
+            if (f.getPattern() == null)
+                continue;
+            final Molecule3 m = f.getMolecule();
+            boolean containsHydrogens = false;
+            for (final Iterator iter = m.getAtoms().iterator(); iter.hasNext();) {
+                a = (Atom3) iter.next();
+                if (a.getSymbol().equals(Element3.HYDROGEN.getSymbol())) {
+                    containsHydrogens = true;
+                    break;
+                }
+            }
+            if (containsHydrogens)
+                sortedMolecules.add(m);
+            else
+                smallFlags.add(m);
+            // Stores the group's position in FunctionalGroup2.values(), so a match on this pattern
+            // maps back to its group.
+            m.setIndex(i);
+        }
+        // Groups with hydrogen come first, each part sorted on its own.
+        Collections.sort(sortedMolecules, new MoleculeAtomCountComparator());
+        Collections.sort(smallFlags, new MoleculeAtomCountComparator());
+        // Order matters: in assignAromaticity a later pattern overwrites an earlier one on any
+        // atom both match.
+        sortedMolecules.addAll(smallFlags);
+    }
+
+    /**
+     * Constructor that takes in a molecule and the flags to set.
+     */
+    public AromaticityAssigner(final Molecule3 molecule, final ArrayList flags) {
+        this.molecule = molecule;
+        this.flags = flags;
+        // Patterns are tried in flags order. Entries without a pattern are skipped, but the rest
+        // keep their flags index, so getIndex() points back into flags.
+        moleculeOrder = new ArrayList(flags.size());
+        for (int i = 0; i < flags.size(); i++) {
+            final FunctionalGroup2 f = (FunctionalGroup2) flags.get(i);
+            if (f.getPattern() == null)
+                continue;
+            final Molecule3 m = f.getMolecule();
+            moleculeOrder.add(m);
+            m.setIndex(i);
+        }
+    }
+
+    /**
+     * Finds and assigns aromaticity to all atoms in the molecule.
+     */
+    public final void assignAromaticity() {
+        // A null or empty molecule yields an empty array, never null.
+        if (molecule == null || molecule.getAtoms().isEmpty()) {
+            aromaticity = new FunctionalGroup2[0];
+            return;
+        }
+        aromaticity = new FunctionalGroup2[molecule.getAtoms().size()];
+
+        Iterator iter;
+        Iterator iter2;
+        ArrayList y;
+        HashMap y1;
+        final FragmentCounter fc = new FragmentCounter(molecule);
+        // A later pattern overwrites an earlier one on any atom both match.
+        for (final Iterator iter1 = ((moleculeOrder == null) ? sortedMolecules : moleculeOrder).iterator(); iter1.hasNext();) {
+            final Molecule3 m = (Molecule3) iter1.next();
+            y = fc.matchFragments(m);
+            iter = y.iterator();
+            while (iter.hasNext()) {
+                y1 = (HashMap) iter.next();
+                for (iter2 = y1.values().iterator(); iter2.hasNext();) {
+                    // Mapping values must be atoms of this molecule; otherwise indexOf gives -1
+                    // and the store throws.
+                    aromaticity[molecule.getAtoms().indexOf(iter2.next())] =
+                            (moleculeOrder == null) ?
+                            FunctionalGroup2.values()[m.getIndex()] :
+                            (FunctionalGroup2) flags.get(m.getIndex());
+                }
+            }
+        }
+
+        // Ring colors are read after layout(). Ring flags go on after the group flags, so ring
+        // atoms end up AROMATIC or ANTI_AROMATIC whatever group matched them.
+        molecule.layout();
+
+        for (final Iterator iter1 = molecule.getRings().iterator(); iter1.hasNext();) {
+            final Ring r = (Ring) iter1.next();
+            if (r.getColor() != StereoType.AROMATIC && r.getColor() != StereoType.ANTI_AROMATIC)
+                continue;
+            for (iter2 = r.getAtoms().iterator(); iter2.hasNext();) {
+                aromaticity[molecule.getAtoms().indexOf(iter2.next())] =
+                    (r.getColor() == StereoType.AROMATIC) ?
+                     FunctionalGroup2.AROMATIC :
+                     FunctionalGroup2.ANTI_AROMATIC;
+            }
+        }
+
+        // Anything not found should be set to NONE,
+        // unless it's hydrogen.
+        for (int i = 0; i < aromaticity.length; i++) {
+            // Hydrogens stay null here so the next loop can tell an unmatched hydrogen from a
+            // matched one.
+            if (aromaticity[i] == null) {
+                if (!((Atom3) molecule.getAtoms().get(i)).getSymbol().equals(Element3.HYDROGEN.getSymbol()))
+                    aromaticity[i] = FunctionalGroup2.NONE;
+            }
+        }
+
+        // The hydrogen takes the aromaticity of the atom
+        // across its first bond.
+        Atom3 a;
+        // Each hydrogen needs at least one bond, or next() throws NoSuchElementException. A
+        // hydrogen bonded only to another unmatched hydrogen stays null.
+        for (int i = 0; i < aromaticity.length; i++) {
+            a = (Atom3) molecule.getAtoms().get(i);
+            if (a.getSymbol().equals(Element3.HYDROGEN.getSymbol())) {
+                if (aromaticity[i] == null)
+                    aromaticity[i] = aromaticity[molecule.getAtoms().indexOf(
+                            ((Bond2) a.getBonds().iterator().next()).getOtherAtom(a))];
+                else {
+                    final FunctionalGroup2 f =
+                        aromaticity[molecule.getAtoms().indexOf(
+                        ((Bond2) a.getBonds().iterator().next()).getOtherAtom(a))];
+                    // A hydrogen matched by a group keeps that group unless its neighbor is in an
+                    // aromatic or anti-aromatic ring.
+                    if (f == FunctionalGroup2.AROMATIC
+                     || f == FunctionalGroup2.ANTI_AROMATIC)
+                        aromaticity[i] = f;
+                }
+            }
+        }
+    }
+
+    /**
+     * Getter for the array holding the flags.
+     */
+    public final FunctionalGroup2[] getAromaticity() {
+        // Returns the internal array itself; it is null until assignAromaticity has run.
+        return aromaticity;
+    }
+}

@@ -1,0 +1,346 @@
+package unnamed;
+
+import com.jogamp.opengl.GL2;
+
+import java.awt.Color;
+import java.util.ArrayList;
+
+import javax.vecmath.Point3f;
+
+/**
+ * Each atom takes its own copies of the render preferences at construction and draws from those
+ * fields, not from Preferences at draw time.
+ */
+public final class Atom extends Atom2
+        implements ActiveHighlight {
+    private boolean hovered, selected2, highlighted2, marked;
+
+    private int formalCharge2 = -1;
+    private int radicals = -1;
+    private String extraLabel;
+    private boolean special;
+    private ArrayList children2 = new ArrayList();
+    private String atomName;
+
+    private String annotation2;
+
+    protected BooleanSetting renderAtoms, renderAtomLabels;
+
+    protected DecimalPlaces elementColor, renderAtomsRadiusConvention;
+
+    protected StepValue renderAtomsConstantRadius, renderAtomsRadiusMultiplier;
+
+    protected ColorHolder renderAtomsColorDiffuse;
+
+    public Atom() {
+        this(Element2.CARBON.getSymbol(), new Point3f());
+    }
+
+    public Atom(Point3f position) {
+        this(Element2.CARBON.getSymbol(), position);
+    }
+
+    public Atom(String symbol) {
+        this(symbol, new Point3f());
+    }
+
+    public Atom(String symbol, Point3f position) {
+        super(symbol, position);
+
+        this.renderAtoms = Preferences.renderAtoms.copy();
+        this.renderAtomLabels = Preferences.renderAtomLabels.copy();
+        this.elementColor = Preferences.elementColor.copy();
+        this.renderAtomsRadiusConvention = Preferences.renderAtomsRadiusConvention.copy();
+        this.renderAtomsConstantRadius = Preferences.renderAtomsConstantRadius.copy();
+        this.renderAtomsRadiusMultiplier = Preferences.renderAtomsRadiusMultiplier.copy();
+        this.renderAtomsColorDiffuse = Preferences.renderAtomsColorDiffuse.copy();
+
+        // getAtomName returns this constructor symbol, and nothing in this class changes it
+        // afterwards.
+        this.atomName = symbol;
+
+        // This order is the order getItems lists the atom's settings in.
+        this.children2.add(this.renderAtoms);
+        this.children2.add(this.elementColor);
+        this.children2.add(this.renderAtomsRadiusConvention);
+        this.children2.add(this.renderAtomsConstantRadius);
+        this.children2.add(this.renderAtomsRadiusMultiplier);
+        this.children2.add(this.renderAtomsColorDiffuse);
+        this.children2.add(this.renderAtomLabels);
+    }
+
+    @Override
+    public final void render(GL2 gl, LightingPass lighting, RenderPipeline renderPipeline, MatrixStack mvm, Matrix pickingDepthTransform) {
+        // A hidden atom returns before the push, so it draws nothing and leaves the matrix stack
+        // unchanged.
+        if (!this.renderAtoms.value) return;
+        mvm.push();
+        mvm.translate(this.position.x, this.position.y, this.position.z);
+        // A symbol missing from ElementTable falls back to carbon for both size and colour.
+        Element2 e = ElementTable.elements.containsKey(this.symbol) ? (Element2) ElementTable.elements.get(this.symbol) : Element2.CARBON;
+        float scale = this.getScale(e);
+        mvm.scale(scale, scale, scale);
+        lighting.setDiffuseColor(gl, this.getColor(e));
+        lighting.setModelViewMatrix(gl, mvm.getMatrix());
+        // With the preference on, highlighted atoms use the box mesh in place of the usual edge
+        // mesh.
+        if (this.highlighted2 && Preferences.renderAtomsWaterStars.value)
+            renderPipeline.getBoxRenderer().render(gl);
+        else
+            renderPipeline.getEdgeRenderer().render(gl);
+        mvm.pop();
+    }
+
+    @Override
+    public final void draw(GL2 gl, PickShader pickShader, RenderPipeline renderPipeline, MatrixStack mvm) {
+        // Halo colour priority is selected, then hovered, then highlighted; an atom in none of
+        // these states draws nothing.
+        if (this.selected2 || this.hovered || this.highlighted) {
+            mvm.push();
+            mvm.translate(this.position.x, this.position.y, this.position.z);
+            Element2 e = ElementTable.elements.containsKey(this.symbol) ? (Element2) ElementTable.elements.get(this.symbol) : Element2.CARBON;
+            // The halo is 0.2 larger than the atom so it shows around it, e.g. an atom scale of
+            // 0.5 draws a 0.7 halo.
+            float scale = this.getScale(e) + 0.2F;
+            mvm.scale(scale, scale, scale);
+            Color bright = Color.BLACK;
+            if (this.selected2) {
+                bright = Settings.colorHighlight.value;
+            } else if (this.hovered) {
+                bright = Settings.colorSelected.value;
+            } else if (this.highlighted) {
+                bright = this.special ? Settings.colorError.value : Settings.colorPreview.value;
+            }
+            pickShader.setDiffuseColor(gl, bright);
+            pickShader.setModelViewMatrix(gl, mvm.getMatrix());
+            renderPipeline.getEdgeRenderer().render(gl);
+            mvm.pop();
+        }
+    }
+
+    @Override
+    public final void drawOutline(GL2 gl, PickShader pickShader, RenderPipeline renderPipeline, MatrixStack mvm) {
+        mvm.push();
+        mvm.translate(this.position.x, this.position.y, this.position.z);
+        Element2 e = ElementTable.elements.containsKey(this.symbol) ? (Element2) ElementTable.elements.get(this.symbol) : Element2.CARBON;
+        // The outline size never drops below 0.2, so atoms with a tiny or zero scale still get a
+        // visible outline.
+        float scale = Math.max(this.getScale(e), 0.2F);
+        mvm.scale(scale, scale, scale);
+        pickShader.setModelViewMatrix(gl, mvm.getMatrix());
+        renderPipeline.getEdgeRenderer().render(gl);
+        mvm.pop();
+    }
+
+    /**
+     * Conventions 0, 1 and 3 read a value from the element's points and use 1.0 when it is absent.
+     * Convention 2 uses the constant radius, and any other value leaves 1.0. The result is then
+     * multiplied, e.g. a constant radius of 0.4 with a multiplier of 0.5 gives 0.2.
+     */
+    public final float getScale(Element2 element) {
+        float scale = 1.0F;
+        switch (this.renderAtomsRadiusConvention.value) {
+            case 0:
+                scale = (element.getPoints().getFirst().get() == null) ? 1.0F : ((Double) element.getPoints().getFirst().get().getValue()).floatValue();
+                break;
+            case 1:
+                scale = (element.getPoints().getFourth().get() == null) ? 1.0F : ((Double) element.getPoints().getFourth().get().getValue()).floatValue();
+                break;
+            case 2:
+                scale = this.renderAtomsConstantRadius.value;
+                break;
+            case 3:
+                scale = (element.getPoints().getThird().get() == null) ? 1.0F : ((Double) element.getPoints().getThird().get().getValue()).floatValue();
+                break;
+        }
+        return scale * this.renderAtomsRadiusMultiplier.value;
+    }
+
+    /**
+     * A null element, elementColor 0 and any unlisted value all give the atom's diffuse colour.
+     * For -1 the table index is the atomic number minus one, so atomic number 1 reads index 0.
+     */
+    public final Color getColor(Element2 element) {
+        if (element == null)
+            return this.renderAtomsColorDiffuse.value;
+        Color toReturn = this.renderAtomsColorDiffuse.value;
+        switch (this.elementColor.value) {
+            case -1:
+                toReturn = ColorScheme.colors[element.getAtomicNumber() - 1];
+                break;
+            case 1:
+                toReturn = element.getLaQuadData().getThird().get();
+                break;
+            case 2:
+                toReturn = element.getLaQuadData().getSecond().get();
+                break;
+            case 3:
+                toReturn = element.getLaQuadData().getFourth().get();
+                break;
+            case 4:
+                toReturn = element.getLaQuadData().getFirst().get();
+                break;
+        }
+        return toReturn;
+    }
+
+    public final boolean hasAnnotation() {
+        if (this.renderAtomLabels.value)
+            return true;
+        if (this.explicitValence != -1)
+            return true;
+        if (this.explicitHydrogens >= 0)
+            return true;
+        return (this.annotation2 != null);
+    }
+
+    /**
+     * The label is built as valence, symbol, hydrogens. For example, valence 2, symbol N and two
+     * hydrogens give "2NH2".
+     */
+    public final String getLabel3() {
+        StringBuilder text = new StringBuilder();
+        if (this.explicitValence != -1)
+            text.append(this.explicitValence);
+        text.append(this.symbol);
+        if (this.explicitHydrogens >= 0) {
+            text.append(Element2.HYDROGEN.getSymbol());
+            // A count of one is shown by the bare H, while zero is written out as "H0".
+            if (this.explicitHydrogens != 1)
+                text.append(this.explicitHydrogens);
+        }
+        if (this.annotation2 != null)
+            if (text.toString().equals(this.symbol)) {
+                text.delete(0, text.length());
+                text.append(this.annotation2);
+            } else {
+                text.append(" (");
+                text.append(this.annotation2);
+                text.append(')');
+            }
+        return text.toString();
+    }
+
+    @Override
+    public final boolean isVisible() {
+        return this.hovered;
+    }
+
+    public final void setHovered(boolean hovered) {
+        this.hovered = hovered;
+    }
+
+    @Override
+    public final boolean isSelectable() {
+        return this.selected2;
+    }
+
+    @Override
+    public final void setSelected3(boolean selected) {
+        this.selected2 = selected;
+    }
+
+    @Override
+    public final ArrayList getItems() {
+        return this.children2;
+    }
+
+    @Override
+    public final String getLabel2() {
+        return "Atom (Renderable)";
+    }
+
+    /**
+     * The highlight and mark flags are copied by hand here, while hovered, selected2 and special
+     * keep their defaults in the copy.
+     */
+    public final Atom copy2() {
+        Atom atom = new Atom(this.symbol, new Point3f(this.position));
+        mergeFrom(atom);
+        atom.copyFrom(this);
+        atom.highlighted2 = this.highlighted2;
+        atom.marked = this.marked;
+        return atom;
+    }
+
+    /**
+     * The cast throws ClassCastException if the model is not a Molecule.
+     */
+    public final Molecule getOwner() {
+        return (Molecule) super.getModel();
+    }
+
+    public final boolean isHighlighted() {
+        return this.highlighted2;
+    }
+
+    public final void setHighlighted2(boolean highlighted) {
+        this.highlighted2 = highlighted;
+    }
+
+    public final boolean isMarked() {
+        return this.marked;
+    }
+
+    public final void setMarked(boolean marked) {
+        this.marked = marked;
+    }
+
+    public final boolean isVisible2() {
+        return this.renderAtoms.value;
+    }
+
+    public final void setVisible(boolean visible) {
+        this.renderAtoms.value = false;
+    }
+
+    public final int getFormalCharge2() {
+        return this.formalCharge2;
+    }
+
+    public final void setFormalCharge(int formalCharge) {
+        this.formalCharge2 = formalCharge;
+    }
+
+    public final int getRadicals() {
+        return this.radicals;
+    }
+
+    public final void setRadicals(int radicals) {
+        this.radicals = radicals;
+    }
+
+    public final String getExtraLabel() {
+        return this.extraLabel;
+    }
+
+    public final void setExtraLabel(String extraLabel) {
+        this.extraLabel = extraLabel;
+    }
+
+    public final String getAtomName() {
+        return this.atomName;
+    }
+
+    public final boolean isSpecial() {
+        return this.special;
+    }
+
+    public final void setSpecial(boolean special) {
+        this.special = special;
+    }
+
+    public final void setAnnotation(String annotation) {
+        this.annotation2 = annotation;
+    }
+
+    @Override
+    public final Model getModel() {
+        return (Molecule) super.getModel();
+    }
+
+    @Override
+    public final MarkedAtom copy() {
+        return copy2();
+    }
+}

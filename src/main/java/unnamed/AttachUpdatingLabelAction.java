@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+
+/**
+ * Runs the Structure menu's Attach Label item, so both share one code path.
+ */
+public final class AttachUpdatingLabelAction extends ToolbarButton {
+	
+	public AttachUpdatingLabelAction(EditorApp mediator) {
+		super(mediator);
+		
+		updateIcon();
+	}
+
+	protected final String getIconPath() {
+		return "toolbars/res20/autolabel_20";
+	}
+
+	protected final void paintIcon(Graphics2D g) {}
+
+    public final void onAction()
+    {
+        actionMediator.getWindows().getMenus().getStructureMenu().getAttachLabelItem().execute();
+    }
+    
+	protected final String getToolTip() {
+		return "Attach Updating Label";
+	}
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class AutoSaveThread extends Thread {
+    
+    private final AppLifecycle app;
+
+    public AutoSaveThread(AppLifecycle app) {
+        this.app = app;
+    }
+
+    @SuppressWarnings("SleepWhileInLoop")
+    @Override
+    public final void run() {
+        try {
+            // The period is in minutes, so 5 gives 300000 ms. It is read again on each cycle.
+            Thread.sleep(Preferences.autosavingPeriod.value * 60000);
+            if (Preferences.autosaving.value && SaveTarget.isFullVersion()) {
+                for (ChemDocument document : (ArrayList<ChemDocument>) app.getWorkspace().getDocumentManager().getDocuments()) {
+                    if (!document.isModified()) {
+                        document.undo();
+                    }
+                }
+            }
+
+            // repeat for the next period
+            run();
+        } catch (InterruptedException e) {
+            // An interrupt during the sleep ends the cycle for good. Each cycle otherwise recurses
+            // into run().
+            e.printStackTrace();
+        }
+    }
+    
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+
+/**
+ * A <code>ToolbarButton</code> with an optional icon path and empty <code>onAction</code>, icon painting and tool tip hooks. 
+ */
+public class BaseMenuButton extends ToolbarButton {
+	
+	/**
+	 * Returned as the icon path, and null when no text is given.
+	 */
+	private final String text;
+	
+	public BaseMenuButton(ButtonMediator m) {
+		super(null);
+		text = null;
+		updateIcon();
+	}
+	
+	public BaseMenuButton(ButtonMediator m, String text) {
+		super(m);
+		this.text = text;
+		updateIcon();
+	}
+
+	@Override
+	protected final String getIconPath() {
+		return text;
+	}
+
+	/**
+	 * Final and empty, so subclasses draw extras in paintComponent instead.
+	 */
+	@Override
+	protected final void paintIcon(Graphics2D g2) {}
+	
+	@Override
+	public void onAction() {}
+
+	/**
+	 * Always null, so tool tips are set directly with setToolTipText.
+	 */
+	@Override
+	protected final String getToolTip() {
+		return null;
+	}
+}

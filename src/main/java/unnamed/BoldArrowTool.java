@@ -1,0 +1,69 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+
+import javax.swing.ButtonGroup;
+import javax.swing.KeyStroke;
+import javax.vecmath.Point2f;
+
+/**
+ * A bold arrow tool.
+ * 
+ */
+public final class BoldArrowTool extends ToolbarToggleButton {
+	
+	public BoldArrowTool(EditorApp app, ButtonGroup buttonGroup) {
+		super(app, null);
+		loadIcon();
+	}
+
+	@Override
+	protected String getIconPath() {
+		return null;
+	}
+
+	@Override
+	protected void paintIcon(Graphics2D g) {
+		// The icon is a horizontal bold arc from (1,10) to (19,10) with an open, unindented head.
+		Arc arc = new Arc(new Point2f(1, 10), new Point2f(19, 10));
+		arc.setup();
+		arc.setBold(true);
+		Arrow arrow = new Arrow();
+		arrow.setAngle((float) Math.PI / 2);
+		arrow.setSize(8);
+		arrow.setIndented(false);
+		arrow.setFilled(false);
+		arc.setArrow(arrow);
+
+		arc.drawCurved(g);
+	}
+
+    @Override
+	public final void onAction() {
+        // After the reset, flipping is cleared and the angle is set to 0, so the arrow is always
+        // straight.
+        this.actionMediator.getToolState().getArrowOptions().reset();
+        this.actionMediator.getToolState().getArrowOptions().setFlipped(false);
+        this.actionMediator.getToolState().getArrowOptions().setStyle(ShapeType.LINE);
+        this.actionMediator.getToolState().getArrowOptions().setAngle(0);
+		Arrow arrow = new Arrow();
+		arrow.setFilled(false);
+		arrow.setAngle((float) Math.PI / 2);
+		// The head size scales with the double-line spacing preference. For example, a spacing of
+		// 4 gives a size of 6.
+		arrow.setSize(Preferences.reactionsDoubleLineSpacing.value * 1.5f);
+        // The preview gets this open arrow before the arrow options become active.
+        actionMediator.getView().getToolPreview().apply(null, arrow, false, false, false, false, false, true);
+        this.actionMediator.getToolState().setActiveOptions(actionMediator.getToolState().getArrowOptions());
+	}
+
+    @Override
+	protected String getToolTip() {
+		return "Bold Arrow";
+	}
+
+	@Override
+	public final KeyStroke getDefaultKeyStroke() {
+		return null;
+	}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Wrapper around a InputStream with extras.
+ */
+public final class ByteReader {
+
+  private final InputStream stream;
+
+  public ByteReader(InputStream input) {
+    stream = input;
+  }
+
+  /**
+   * Makes one read call for length bytes. With reverse set the order flips, e.g. 01 02 03 becomes
+   * 03 02 01.
+   */
+  public final byte[] readBytes(int length, boolean reverse) throws IOException {
+    byte[] output = new byte[length];
+    stream.read(output);
+    if (reverse && length > 1) {
+      byte[] reversed = new byte[length];
+      for (int index = 0; index < length; index++) {
+        reversed[index] = output[(output.length - 1) - index];
+      }
+      output = reversed;
+    }
+    return output;
+  }
+}

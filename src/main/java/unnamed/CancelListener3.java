@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CancelListener3 implements ActionListener {
+    private SpectrumPerspectiveDialog dialog;
+
+    CancelListener3(SpectrumPerspectiveDialog d) {
+        dialog = d;
+    }
+
+    /**
+     * The flag is set before dispose so that initialize() reports the cancel.
+     */
+    public final void actionPerformed(ActionEvent event) {
+        dialog.cancelled = true;
+        dialog.dispose();
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+@SuppressWarnings("serial")
+public final class CenterHorizontallyAction extends MenuAction {
+
+	public CenterHorizontallyAction(final EditorApp app) {
+		super(app, "Selection Horizontally");
+	}
+
+	@Override
+	public final void perform() {
+		mainWindow.getOperations().align(true, mainWindow.getUndoManager().getSelectionX(), mainWindow.getUndoManager().getSelectionY(), Axis.HORIZONTAL);
+		mainWindow.repaint();
+	}
+
+	@Override
+	public final void customizeItem(final JMenuItem item) {
+	}
+
+	@Override
+	public final void customizeItem(final JMenuItem item, final int fontSize) {
+	}
+
+	@Override
+	public final String getIconName() {
+		return "center_hor";
+	}
+
+	@Override
+	public final KeyStroke getDefaultKeyStroke() {
+		return null;
+	}
+}

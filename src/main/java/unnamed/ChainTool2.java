@@ -1,0 +1,178 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.Shape;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+
+import javax.vecmath.Point2f;
+
+/**
+ * A null selection startPoint means no chain is in progress. A non-null startPoint means the next
+ * event moves or finishes the chain.
+ */
+public final class ChainTool2 extends TransformTool
+{
+    private Orbital orbital;
+    
+    public ChainTool2(final ActionMediator context) {
+        super(context);
+    }
+    
+    @Override
+    protected final void onCancel() {
+        this.context.getCursorManager().useLabelCursor();
+    }
+    
+    @Override
+    protected final void onFinish() {
+        // Clears both the start point and the target so that the next event begins a new chain
+        // rather than extending the old one.
+        this.context.getDocument().getSelection().startPoint = null;
+        this.context.getDocument().getSelection().constrainTarget(null, false);
+        this.orbital = null;
+    }
+    
+    @Override
+    protected final void onKeyPressed(final KeyEvent e) {
+        // While a chain is in progress, a key change replays the release handler at the current
+        // mouse position. Pressing Alt or Shift then updates the constraint without moving the
+        // mouse. 506 is MouseEvent.MOUSE_DRAGGED.
+        final Selection2 sel;
+        if ((sel = this.context.getDocument().getSelection()).startPoint != null) {
+            final Point pos = this.getMousePointOnCanvas();
+            this.onMouseReleased(new MouseEvent(e.getComponent(), 506, e.getWhen(), e.getModifiersEx(), (int)pos.getX(), (int)pos.getY(), 1, false));
+        }
+    }
+    
+    @Override
+    protected final void onDeactivate() {
+        this.context.getDocument().getSelection().startPoint = null;
+        this.context.getDocument().getSelection().constrainTarget(null, false);
+    }
+    
+    @Override
+    protected final void onKeyReleased(final KeyEvent e) {
+        final Selection2 sel;
+        if ((sel = this.context.getDocument().getSelection()).startPoint != null) {
+            final Point pos = this.getMousePointOnCanvas();
+            this.onMouseReleased(new MouseEvent(e.getComponent(), 506, e.getWhen(), e.getModifiersEx(), (int)pos.getX(), (int)pos.getY(), 1, false));
+        }
+    }
+    
+    @Override
+    protected final void onMouseReleased(final MouseEvent e) {
+        this.onMouseClicked(e);
+    }
+    
+    @Override
+    protected final void onMouseClicked(final MouseEvent e) {
+        final Selection2 sel;
+        if ((sel = this.context.getDocument().getSelection()).startPoint != null) {
+            this.constrainAngle(e);
+        }
+        else {
+            this.context.getLabels().placeAt(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()), true, false, true, false);
+        }
+        this.context.refresh();
+    }
+    
+    /**
+     * Without Alt or Shift, the end point is replaced by a point at a fixed distance from the
+     * start, along the angle rounded to the nearest 15 degrees.
+     */
+    private void constrainAngle(final MouseEvent e) {
+        final Point2f endPt = new Point2f(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()));
+        if (!e.isAltDown() && !e.isShiftDown()) {
+            final Selection2 sel;
+            final Point2f startPt = (sel = this.context.getDocument().getSelection()).startPoint;
+            // The fixed distance is half the bond length scaled by the orbital multiplier.
+            final float length = Settings.bondsLength.value / 2.0f * Settings.orbitalsLengthMultiplier.value;
+            // snap the angle to the nearest 15-degree step
+            double angle = Angles.angleBetween(startPt, endPt, 0.0, false);
+            // 0.2617993877991494 is pi/12 (15 degrees), and the half step is 7.5 degrees. For
+            // example, 37 degrees leaves 7, which is not over 7.5, so it becomes 30. 38 degrees
+            // becomes 45.
+            final double rem = angle % 0.2617993877991494;
+            angle -= rem;
+            if (rem > 0.1308996938995747) {
+                angle += 0.2617993877991494;
+            }
+            // Y is subtracted because screen y grows downward while the angle is measured
+            // counter-clockwise.
+            endPt.set(startPt.x + length * (float)Math.cos(angle), startPt.y - length * (float)Math.sin(angle));
+        }
+        this.context.getDocument().getSelection().constrainTarget(endPt, e.isShiftDown());
+    }
+    
+    @Override
+    protected final void onMouseEntered(final MouseEvent e) {
+        final Selection2 sel;
+        // Starts a chain at the snapped mouse point. If an object is hovered, the chain starts at
+        // that object's position instead, so it attaches exactly.
+        if ((sel = this.context.getDocument().getSelection()).startPoint == null) {
+            Point2f startPt = new Point2f(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()));
+            if (this.context.getDocument().getSelection().secondary != null) {
+                startPt = Angles.copyPoint(((PositionedObject)this.context.getDocument().getSelection().secondary).getPosition());
+            }
+            this.context.getDocument().getSelection().startPoint = startPt;
+            this.context.getDocument().getSelection().constrainTarget(startPt, e.isShiftDown());
+        }
+        else {
+            // With a start point already set, the end is constrained first and the edit manager is
+            // then called. The order matters because add reads the updated target.
+            this.constrainAngle(e);
+            this.context.getDocument().getEditManager().add(null);
+        }
+    }
+    
+    @Override
+    protected final void onMouseExited(final MouseEvent e) {
+        final Selection2 sel;
+        if ((sel = this.context.getDocument().getSelection()).startPoint != null) {
+            // Leaving with a chain in progress finishes it through the same path as
+            // onMouseEntered.
+            this.onMouseEntered(e);
+        }
+    }
+    
+    @Override
+    protected final void onMousePressed(final MouseEvent e) {
+    }
+    
+    public final Orbital getOrbital() {
+        return this.orbital;
+    }
+    
+    public final void setOrbital(final Orbital orbital) {
+        this.orbital = orbital;
+    }
+    
+    @Override
+    protected final void paintTool(final Graphics2D g) {
+        if (this.context.getDocument().getSelection().startPoint != null && this.context.getDocument().getSelection().target != null) {
+            // Drawing uses the orbital held by getTools().getChainTool(), which must be non-null
+            // whenever a start point and a target exist.
+            this.context.getTools().getChainTool().orbital.getAnchor().set(this.context.getDocument().getSelection().startPoint);
+            this.context.getTools().getChainTool().orbital.getTargetPoint().set(this.context.getDocument().getSelection().target);
+            this.context.getTools().getChainTool().orbital.getLobes().rebuild();
+            final ArrayList<Shape> shapes = new ArrayList<Shape>(this.context.getTools().getChainTool().orbital.getType2().count());
+            this.context.getTools().getChainTool().orbital.buildShapes(shapes);
+            int i = 0;
+            while (i < this.context.getTools().getChainTool().orbital.getType2().count()) {
+                final Shape shape;
+                // Fill flags are indexed per shape, so buildShapes must yield at least count()
+                // shapes.
+                if (this.context.getTools().getChainTool().orbital.getFillFlags()[i]) {
+                    g.fill(shape = shapes.get(i));
+                }
+                else {
+                    g.draw(shape = shapes.get(i));
+                }
+                ++i;
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Orders nodes by child count, fewest first; a missing list counts as 0.
+ */
+final class ChildCountComparator
+implements Comparator {
+	
+	ChildCountComparator() {
+	}
+	
+	@Override
+	public final int compare(Object o1, Object o2) {
+		TreeNode2 t1 = (TreeNode2) o1;
+		TreeNode2 t2 = (TreeNode2) o2;
+		int childCount1 = t1.children == null ? 0 : t1.children.size();
+		int childCount2 = t2.children == null ? 0 : t2.children.size();
+		return childCount1 - childCount2;
+	}
+	
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+/**
+ * Assigns R/S descriptors through ChiralityChecker. It works on all atoms when nothing is
+ * selected, otherwise on the atom held in the state's secondary slot.
+ */
+public final class ChiralMenuItem extends MenuAction {
+    public ChiralMenuItem(ActionMediator editor) {
+        super(editor, "Assign R/S (CIP)");
+    }
+
+    @Override
+    public final void perform() {
+        if (this.mainWindow.getUndoManager().hasNoSelection()) {
+            ConfigWriter build = new ConfigWriter();
+            for (Atom3 atom : (ArrayList<Atom3>) this.mainWindow.getUndoManager().getAtoms()) {
+                build.addDescriptorByType(atom, ChiralityChecker.class);
+            }
+            if (!build.getChanges().isEmpty()) {
+                this.mainWindow.getUndoHistory().postEdit(new CompoundAction(this.mainWindow, "Discovered " + build.getChanges().size() + " <b>R/S</b>  stereocenters", build.getChanges()), true);
+            }
+        } else {
+            // The cast requires the secondary object to be an Atom3. Only the first change is
+            // posted, as a single edit rather than a compound one.
+            Atom3 atom2 = (Atom3) this.mainWindow.getDocument().getState().secondary;
+            ConfigWriter build2 = new ConfigWriter();
+            build2.addDescriptorByType(atom2, ChiralityChecker.class);
+            // When the atom yields no change, nothing is posted, but the view is still refreshed.
+            if (!build2.getChanges().isEmpty()) {
+                this.mainWindow.getUndoHistory().postEdit((UndoableEdit) build2.getChanges().get(0), true);
+            }
+        }
+        this.mainWindow.markChanged();
+        this.mainWindow.refreshView();
+    }
+
+    @Override
+    public final void customizeItem(JMenuItem menuItem) {
+    }
+
+    @Override
+    public final void customizeItem(JMenuItem menuItem, int i) {
+    }
+
+    @Override
+    public final String getIconName() {
+        return null;
+    }
+
+    @Override
+    public final KeyStroke getDefaultKeyStroke() {
+        return null;
+    }
+}

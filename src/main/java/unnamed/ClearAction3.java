@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.awt.event.KeyEvent;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+public final class ClearAction3 extends MenuAction {
+
+	public ClearAction3(ActionMediator editor) {
+		super(editor, "Clear");
+	}
+
+	@Override
+	public final void perform() {
+		// Nothing happens when the document has no atoms and no shapes.
+		if (!(mainWindow.getDocument().getAtoms().isEmpty() && mainWindow.getDocument().getShapes().isEmpty())) {
+			ClearEdit edit = new ClearEdit(mainWindow);
+			// The edit is recorded for undo, then applied here.
+			mainWindow.getUndoManager().add(edit, true);
+			edit.apply();
+			// The selection is dropped and the edit state reset, so no cleared object stays
+			// selected or is still held as primary or secondary.
+			if (mainWindow.getSelection().hasSelection())
+				mainWindow.getSelection().removeSelected(true);
+			// clear the edit state
+			mainWindow.getDocument().getEditState().setPrimary(null);
+			mainWindow.getDocument().getEditState().setSecondary(null);
+			// reactivate and select the tool
+			mainWindow.getToolbarState().getCurrent().activate(true);
+			// The current tool is reactivated and reselected against the now-empty document.
+			mainWindow.getToolbarState().select(mainWindow.getToolbarState().getCurrent());
+			// refresh document and view
+			mainWindow.refreshDocument();
+			mainWindow.refresh();
+		}
+	}
+	
+	@Override
+	public final void customizeItem(JMenuItem item) {}
+	
+	@Override
+	public final void customizeItem(JMenuItem item, int index) {}
+	
+	@Override
+	public final String getIconName() {
+		return null;
+	}
+	
+	@Override
+	public final KeyStroke getDefaultKeyStroke() {
+		return KeyStroke.getKeyStroke(KeyEvent.VK_E, MENU_SHORTCUT_MASK);
+	}
+
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.awt.event.KeyEvent;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+public final class ClearSelectionAction extends MenuAction {
+	@Override
+	public final void perform() {
+		// Applied before anything is cleared and pushed onto history only after selection and
+		// hover are reset.
+		AbstractSettingPanel as = new AbstractSettingPanel(this.sessionHost, true);
+		as.apply();
+		if (this.sessionHost.selection.hasSelection())
+			this.sessionHost.selection.clear();
+
+		// Hover is reset per type. Anything still hovered after the first two resets has its
+		// highlight cleared before the bond hover is reset.
+		this.sessionHost.getObjects().getHover().setHovered((NetElement2) null);
+		this.sessionHost.getObjects().getHover().setHovered((Atom2) null);
+		if (this.sessionHost.getObjects().getHover().getHovered() != null)
+			this.sessionHost.getObjects().getHover().getHovered().clearHighlight();
+		this.sessionHost.getObjects().getHover().setHovered((Bond) null);
+
+		this.sessionHost.getHistory().pushState(as, true);
+		this.sessionHost.getHighlights().clear();
+
+		this.sessionHost.markChanged();
+		this.sessionHost.refresh();
+		return;
+	}
+
+	@Override
+	public final void customizeItem(JMenuItem item) {}
+
+	@Override
+	public final void customizeItem(JMenuItem item, int action) {}
+
+	@Override
+	public final String getIconName() {
+		return null;
+	}
+
+	@Override
+	public final KeyStroke getDefaultKeyStroke() {
+		KeyStroke ks = KeyStroke.getKeyStroke(KeyEvent.VK_E, this.shortcutMask);
+		return ks;
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+public final class ClearSurfaceColorTool extends MenuAction
+{
+	@Override
+	public final void perform()
+	{
+		// Acts only on a surface that is the primary selection. Other selected surfaces are left
+		// as they are.
+		if(sessionHost.getObjects().getSelection().getPrimary() != null && sessionHost.getObjects().getSelection().getPrimary() instanceof SurfaceRepresentation)
+		{
+			SurfaceRepresentation surface = (SurfaceRepresentation) sessionHost.getObjects().getSelection().getPrimary();
+			surface.getPotential().setSource((LipophilicityPotential) null);
+			surface.clearColorFunction();
+			// Effects are updated before the refresh.
+			sessionHost.getViewHost().getEffects().update();
+			sessionHost.refresh();
+		}
+	}
+
+	@Override public final void customizeItem(JMenuItem item) { }
+	@Override public final void customizeItem(JMenuItem item, int index) { }
+	@Override public final String getIconName() { return null; }
+	@Override public final KeyStroke getDefaultKeyStroke() { return null; }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.KeyStroke;
+
+public final class ConformDocumentAction extends MenuAction {
+
+	public ConformDocumentAction(ActionMediator editor) {
+		super(editor, "Conform Document...");
+	}
+	
+	@Override
+	public final void perform() {
+		// When heliumPresent is set, only a restriction warning is shown and no style sheet can be
+		// applied.
+		if(Activation.heliumPresent){
+			Dialog2 dialog = new Dialog2(DialogType.WARNING, new StudentRestrictionDialog(), mainWindow.getWindows().getFrame(), null);
+			dialog.initialize();
+		}
+		else{
+			DialogFrame dialog = new DialogFrame(mainWindow.getWindows().getFrame(), "Conform to Chemical Style Sheet");
+			JComponent content = dialog.getMainPanel();
+			JPanel center = new JPanel(new GridBagLayout());
+			GridConstraints constraints = new GridConstraints();
+			final ItemList styleSelector = new ItemList();
+			FontUtil.getInstance().populate(styleSelector, false);
+			center.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+			JLabel label = new JLabel("Chemical Style Sheet:");
+			constraints.anchor = GridBagConstraints.LINE_END;
+			center.add(label, constraints);
+			// The label and the selector share one row: the label is right-aligned in the first
+			// cell and the selector is left-aligned in the next.
+			GridConstraints next = constraints.nextCell();
+			next.anchor = GridBagConstraints.LINE_START;
+			center.add(styleSelector, next);
+			content.add(center, BorderLayout.NORTH);
+			// create buttons
+			JButton ok = new JButton("Ok");
+			// Enter triggers Ok, which applies the chosen sheet through StyleSheetOkListener2. The
+			// close button dismisses the dialog without changing anything.
+			dialog.getRootPane().setDefaultButton(ok);
+			ok.addActionListener(new StyleSheetOkListener2(this, styleSelector, dialog));
+			content.add(ButtonBar.createPanel(new Component[]{ButtonBar.createCloseButton(dialog, null), ok}, null), BorderLayout.SOUTH);
+			dialog.setVisible(true);
+		}
+	}
+	
+	@Override
+	public final void customizeItem(JMenuItem item) {}
+	
+	@Override
+	public final void customizeItem(JMenuItem item, int index) {}
+	
+	@Override
+	public final String getIconName() {
+		return null;
+	}
+	
+	@Override
+	public final KeyStroke getDefaultKeyStroke() {
+		return null;
+	}
+
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.StringWriter;
+import java.text.ParseException;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+public final class CopyAsFormatAction extends MenuAction {
+
+	private final InputFormat format;
+
+	public CopyAsFormatAction(ActionMediator editor, InputFormat format) {
+		// The JSON format gets a fixed label; every other format uses its file format's name.
+		super(editor, format==InputFormat.CWC_JS ? "ChemDoodle JSON" : format.getFileFormat().getName());
+		this.format = format;
+	}
+
+	@Override
+	public final void perform() {
+		// Copying requires the full version; without it, a message dialog appears instead. When
+		// heliumPresent is set, only a restriction warning is shown.
+		if(LicenseCheck.isFullVersion()){
+			if(Activation.heliumPresent){
+				Dialog2 dialog = new Dialog2(DialogType.WARNING, new StudentRestrictionDialog(), mainWindow.getWindows().getFrame(), null);
+				dialog.initialize();
+			}
+			else{
+				Document2 handler = format.createHandler();
+				StringWriter w = new StringWriter();
+				try (BufferedWriter bw = new BufferedWriter(w)){
+					// JSON is built from the selected graphics and shapes. Other formats write the
+					// selected atoms, bonds and shapes.
+					if(format==InputFormat.CWC_JS){
+						MoleculeJsonCodec h = (MoleculeJsonCodec)format.createHandler();
+						bw.write(h.toJson(mainWindow.getSelection().getGraphics(), mainWindow.getSelection().getShapes()).toString());
+					}
+					else
+						handler.writeWithCopies(bw, "Copy As...", mainWindow.getSelection().getAtoms(), mainWindow.getSelection().getBonds(), mainWindow.getSelection().getShapes(), new WriteOptions());
+				}
+				catch (FormatException e) {
+					e.printStackTrace();
+				}
+				catch (FormatException2 e) {
+					e.printStackTrace();
+				}
+				catch (IOException e) {
+					e.printStackTrace();
+				}
+				catch (ParseException e) {
+					e.printStackTrace();
+				}
+				catch (JsonException e) {
+					e.printStackTrace();
+				}
+				// This runs even after a caught write error, so the clipboard can receive partial
+				// or empty text. Only text-flavoured formats pass themselves to the clipboard; all
+				// others pass null.
+				Clipboard2 clipboard = Clipboard2.getInstance();
+				clipboard.copyDocument(mainWindow, w.toString(), format.getFlavor()==FormatFlavor.TEXT ? format : null, mainWindow.getSelection().getAtoms(), mainWindow.getSelection().getBonds());
+				mainWindow.getTools().refresh();
+			}
+		}
+		else{
+			Dialog2 dialog = new Dialog2(DialogType.WARNING, new MessageSource(), mainWindow.getWindows().getFrame(), null);
+			dialog.initialize();
+		}
+	}
+	
+	@Override
+	public final void customizeItem(JMenuItem item) {}
+	
+	@Override
+	public final void customizeItem(JMenuItem item, int index) {}
+	
+	@Override
+	public final String getIconName() {
+		return null;
+	}
+	
+	@Override
+	public final KeyStroke getDefaultKeyStroke() {
+		// Only SMILES has a shortcut: the menu key plus Alt plus C.
+		if(format==InputFormat.SMILES)
+			return KeyStroke.getKeyStroke(KeyEvent.VK_C, MENU_SHORTCUT_MASK+InputEvent.ALT_DOWN_MASK);
+		return null;
+	}
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CopyIupacNameListener implements ActionListener {
+    private String iupacName;
+    private StructureToIupacNameAction owner;
+
+    CopyIupacNameListener(StructureToIupacNameAction structureToIupacNameAction, String str) {
+        this.owner = structureToIupacNameAction;
+        this.iupacName = str;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent actionEvent) {
+        // The license is checked again at click time; without the full version a warning is shown
+        // and nothing is copied.
+        ActionMediator actionMediator = this.owner.mainWindow;
+        if (!LicenseCheck.isFullVersion()) {
+            Dialog2 dialog = new Dialog2(DialogType.WARNING, new MessageSource(), this.owner.mainWindow.getWindows().getFrame(), null);
+            dialog.initialize();
+            return;
+        }
+        // The clipboard gets three renderings of the one HTML name: stripMarkup's result, the HTML
+        // itself and toPlainText's result.
+        Clipboard2.getInstance().copyText(this.owner.mainWindow, ActivationCodec.stripMarkup(this.iupacName), this.iupacName, ActivationCodec.toPlainText(this.iupacName));
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CopyToClipboardAction implements ActionListener {
+
+    private LineNotationPad pad;
+    private ActionMediator app;
+
+    CopyToClipboardAction(LineNotationPad pad, ActionMediator app) {
+        this.pad = pad;
+        this.app = app;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        // allow via full version only
+        if (!LicenseCheck.isFullVersion()) {
+            // Without the full version only a warning dialog appears and nothing is copied.
+            Dialog2 dlg = new Dialog2(DialogType.WARNING,
+                    new MessageSource(),
+                    app.getWindows().getMainWindow(), null);
+            dlg.initialize();
+        } else {
+            // Copies the field text as shown, along with the selected format and the pad's atoms
+            // and bonds.
+            ClipboardManager.getInstance().copyDocument(
+                    app, pad.inputField.getText(), (InputFormat)pad.formatBox.getSelectedItem(),
+                    pad.atoms, pad.bonds
+            );
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+
+/**
+ * Runs the Edit menu's Cut item, so both share one code path. Starts disabled.
+ */
+public final class CutAction2 extends ToolbarButton {
+
+	public CutAction2(EditorApp mediator) {
+		super(mediator);
+
+		setEnabled(false);
+
+		updateIcon();
+	}
+
+	protected final String getIconPath() {
+		return "toolbars/res20/cut_20";
+	}
+
+	protected final void paintIcon(Graphics2D g) {}
+
+	public final void onAction() {
+		actionMediator.getWindows().getMenus().getEditMenu().getCutItem().execute();
+	}
+
+	protected final String getToolTip() {
+		return "Cut";
+	}
+}

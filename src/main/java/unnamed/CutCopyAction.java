@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.awt.event.KeyEvent;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+public final class CutCopyAction extends MenuAction {
+	private boolean useCut;
+
+	@Override
+	public final void perform() {
+		ClipboardManager pm = ClipboardManager.getInstance();
+		// The page is always copied first, so a cut only removes content that is already on the
+		// clipboard.
+		pm.copyPage(this.sessionHost);
+
+		if (this.useCut) {
+			if (this.sessionHost.selection.hasSelection()) {
+				// With a selection the eraser removes it. Otherwise the editor's own selection is
+				// deleted.
+				this.sessionHost.editTools.getEraser().erase(false);
+			} else {
+				this.sessionHost.getViewHost().toolPanel.getEditor().getSelection().delete();
+			}
+		}
+		PreviewPanel pp = this.sessionHost.previewPanel;
+		pp.update();
+		return;
+	}
+
+	@Override
+	public final void customizeItem(JMenuItem item) {}
+
+	@Override
+	public final void customizeItem(JMenuItem item, int action) {}
+
+	@Override
+	public final String getIconName() {
+		return null;
+	}
+
+	@Override
+	public final KeyStroke getDefaultKeyStroke() {
+		return KeyStroke.getKeyStroke(useCut ? KeyEvent.VK_X : KeyEvent.VK_C, this.shortcutMask);
+	}
+}

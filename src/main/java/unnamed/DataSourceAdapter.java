@@ -1,0 +1,64 @@
+package unnamed;
+
+/**
+ * Supplies the tray's panels and palettes for an edit context.
+ */
+public final class DataSourceAdapter extends WidgetTray 
+{
+	
+	private final EditContext app;
+	
+	public DataSourceAdapter(final EditContext app)
+	{
+		super(app);
+		
+		this.app = app;
+	}
+
+	@Override
+	public final ToolbarAction getToolPalette()
+	{
+		return (
+			(MenuRegistry) null
+		).getToolPalette();
+	}
+	
+	
+	@Override
+	public final ToolbarAction getColorPalette()
+	{
+		return (
+			(MenuRegistry) null
+		).getColorPalette();
+	}
+
+	
+	@Override
+	public final ToolbarAction getLayerPalette()
+	{
+		return (
+			(MenuRegistry) null
+		).getLayerPalette();
+	}
+		
+	
+	/**
+	 * Always returns null, so callers must handle a missing layout builder.
+	 */
+	@Override
+	public final ToolBarPanel getLayoutBuilder()
+	{
+		return null;
+	}
+	
+	
+	/**
+	 * Always returns null, so callers must handle a missing layout container.
+	 */
+	@Override
+	public final GradientPanel2 getLayoutContainer()
+	{
+		return null;
+	}
+	
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+public final class DeleteAction2 extends MenuAction {
+
+	public DeleteAction2(ActionMediator editor) {
+		super(editor, "Delete");
+	}
+
+	@Override
+	public final void perform() {
+		// Deletes the selection with the same call and false flag that cut uses, but copies
+		// nothing.
+		mainWindow.getDocument().getSelection().deleteSelected(false);
+	}
+	
+	@Override
+	public final void customizeItem(JMenuItem item) {}
+	
+	@Override
+	public final void customizeItem(JMenuItem item, int index) {}
+	
+	@Override
+	public final String getIconName() {
+		return null;
+	}
+	
+	@Override
+	public final KeyStroke getDefaultKeyStroke() {
+		return null;
+	}
+
+}

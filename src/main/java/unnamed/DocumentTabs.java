@@ -1,0 +1,181 @@
+package unnamed;
+
+import java.awt.Point;
+import java.awt.event.ComponentEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+import javax.swing.JComponent;
+import javax.swing.JPopupMenu;
+import javax.swing.JSplitPane;
+
+/**
+ * Holds the open DocumentTabs with the newest at index 0. Editor state is swapped in and out of
+ * the shared model whenever the current tab changes.
+ */
+public final class DocumentTabs extends gui.twod.AbstractDocumentTabs implements MouseListener {
+   private EditContext context;
+
+   protected final void updateTitle() {
+      this.context.updateTitle();
+   }
+
+   /**
+    * close() must run while the old tab is still current, because it copies the shared model into
+    * that tab. The new tab is then inserted first, made current, and restored with redo(). A null
+    * name gets a generated one.
+    */
+   public final void openDocument(String name, boolean flag) {
+      ((DocumentTab)current).close();
+      String title = name;
+      if(name == null) {
+         title = this.generateName();
+      }
+
+      DocumentTab tab = new DocumentTab(this.context, title);
+      (this.documents).add(0, tab);
+      ((DocumentTab)current).setLocked(false);
+      current = tab;
+      ((DocumentTab)current).setLocked(true);
+      ((DocumentTab)current).redo();
+      // "Untouched" means no display name, at most one undo entry and an empty selection. It is
+      // checked only when exactly two documents are open.
+      DocumentTab previous;
+      // drop the untouched placeholder document when a named one is opened
+      if(name != null && (this.documents).size() == 2 && (previous = (DocumentTab)(this.documents).get(1)).getDisplayName() == null && previous.getUndoStack().size() <= 1 && previous.getSelection().isEmpty()) {
+         (this.documents).remove(1);
+      }
+
+      // A newly opened document starts with undo and redo disabled.
+      this.context.getCommandExecutor().setUndoEnabled(false);
+      this.context.getCommandExecutor().setRedoEnabled(false);
+      this.context.getUiContext();
+      ((MainMenuBar)null).getEditMenu().getUndoAction().setEnabled(false);
+      this.context.getUiContext();
+      ((MainMenuBar)null).updateHelpMenu();
+   }
+
+   public final void componentHidden(ComponentEvent event) {
+   }
+
+   public final void componentMoved(ComponentEvent event) {
+   }
+
+   /**
+    * Refreshes the current tab's title and puts the split divider at 68% of the available space.
+    */
+   public final void componentResized(ComponentEvent event) {
+      ((DocumentTab)current).open();
+      ((JSplitPane)null).setDividerLocation(0.68);
+   }
+
+   public final void componentShown(ComponentEvent event) {
+      ((JSplitPane)null).setDividerLocation(0.68);
+   }
+
+   /**
+    * Nucleotide views get one menu. Sequence edit panels and sequence views get another. Rulers
+    * get a single ruler item, and other components get none. A menu is shown only if it has items.
+    */
+   public final void showContextMenu(JComponent component, Point point) {
+      int x = (int)point.getX();
+      int y = (int)point.getY();
+      if(component instanceof NucleotideViewPanel) {
+         this.contextMenu.removeAll();
+         this.context.getUiContext();
+         ((MainMenuBar)null).populateContextMenu(this.contextMenu);
+         if(this.contextMenu.getComponentCount() > 0) {
+            JPopupMenu menu = this.contextMenu;
+            this.context.getUiContext();
+            menu.show(null, x, y);
+         }
+      } else if(!(component instanceof SequenceEditPanel) && !(component instanceof SequenceView)) {
+         if(component instanceof RulerPanel) {
+            this.contextMenu.removeAll();
+            this.contextMenu.add((new RulerMenu(this.context)).createMenuItem(1));
+            if(this.contextMenu.getComponentCount() > 0) {
+               JPopupMenu menu = this.contextMenu;
+               this.context.getUiContext();
+               menu.show(null, x, y);
+            }
+         }
+      } else {
+         this.contextMenu.removeAll();
+         this.context.getUiContext();
+         ((MainMenuBar)null).buildContextMenu(this.contextMenu);
+         if(this.contextMenu.getComponentCount() > 0) {
+            JPopupMenu menu = this.contextMenu;
+            this.context.getUiContext();
+            menu.show(null, x, y);
+         }
+      }
+
+   }
+
+   protected final void restoreState() {
+      this.context.getUiContext();
+      ((MainMenuBar)null).updateHelpMenu();
+   }
+
+   public final void mouseClicked(MouseEvent event) {
+   }
+
+   public final void mousePressed(MouseEvent event) {
+   }
+
+   public final void mouseReleased(MouseEvent event) {
+   }
+
+   public final void mouseEntered(MouseEvent event) {
+   }
+
+   public final void mouseExited(MouseEvent event) {
+   }
+
+   public final void autosave() {
+   }
+
+   /**
+    * Returns a DialogResult. If isModified() is true or the selection is empty, the tab is removed
+    * and YES is returned without asking. Otherwise the tab is made current and the user is asked.
+    */
+   public final int closeDocument(ChemDocument document) {
+      DocumentTab tab = (DocumentTab)document;
+      DocumentTabs tabs = this;
+      int selectionSize = tab.getSelection().size();
+      int isCurrent;
+      // For the current tab the live model selection is used, because the tab's own copy is only
+      // refreshed in close().
+      if((isCurrent = tab == tabs.current?1:0) != 0) {
+         selectionSize = tabs.context.getModel().getSelection().size();
+      }
+
+      if(tab.isModified() || selectionSize <= 0) {
+         tabs.removeDocument(tab);
+         return DialogResult.YES;
+      } else {
+         if(isCurrent == 0) {
+            tabs.setCurrent(tab);
+         }
+
+         Dialog dialog;
+         (dialog = new Dialog(DialogType.QUESTION_YES_NO, new DialogMessage("Unsaved Changes", tab.getName() + " has unsaved changes, would you like to save?"), tabs.context.getUiContext().getFrame(), null)).setIcon(Dialog.warningIcon);
+         dialog.initialize();
+         int result;
+         if((result = dialog.getResult()) == DialogResult.YES) {
+            tabs.context.getUiContext();
+            int saveOption;
+            // After YES, the tab is removed only when save option index 1 is selected and
+            // documents remain.
+            if((saveOption = ((MainMenuBar)null).getFileMenu().getSaveOption().getSelectedIndex()) == 1 && tabs.documents.size() > 0) {
+               tabs.removeDocument(tab);
+            }
+         } else if(result == DialogResult.NO) {
+            tabs.removeDocument(tab);
+         }
+
+         return result;
+      }
+   }
+
+}

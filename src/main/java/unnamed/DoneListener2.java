@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class DoneListener2 implements ActionListener {
+
+	private PreferencesDialog dialog;
+
+	DoneListener2(PreferencesDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Done keeps the current edits and only closes through closeDialog.
+	 */
+	public final void actionPerformed(ActionEvent e) {
+		dialog.closeDialog();
+	}
+}

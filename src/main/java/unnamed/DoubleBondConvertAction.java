@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/*
+ * Converts an E stereoisomer to Z (or cis to trans), and vice versa.
+ */
+final class DoubleBondConvertAction implements ActionListener {
+	private ConfigWriter changeRecorder;
+	private Bond4 bond;
+	private AtomAnnotation stereoDescriptor;
+	private DoubleBondStereoMenu owner;
+
+	DoubleBondConvertAction(DoubleBondStereoMenu owner, ConfigWriter changeRecorder, Bond4 bond, AtomAnnotation stereoDescriptor) {
+		this.owner = owner;
+		this.changeRecorder = changeRecorder;
+		this.bond = bond;
+		this.stereoDescriptor = stereoDescriptor;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+
+		// Must come before getChanges, so that the inversion is part of the undo step.
+		this.changeRecorder.invertStereo(this.bond);
+		// The edit name comes from the descriptor text captured when the menu was built. The
+		// recorder's changes become the contents of the undo step.
+		CompoundAction undoEdit = new CompoundAction(this.owner.mainWindow, "Converted stereocenter from " +
+			((this.stereoDescriptor.getText().equals("E") || this.stereoDescriptor.getText().equals("Z")) ?
+				(this.stereoDescriptor.getText().equals("E") ? "Z" : "E") : this.stereoDescriptor.getText().equals("cis") ? "trans" : "cis") + " to " +
+				((this.stereoDescriptor.getText().equals("E") || this.stereoDescriptor.getText().equals("Z")) ?
+					(this.stereoDescriptor.getText().equals("E") ? "E" : "Z") : this.stereoDescriptor.getText().equals("cis") ? "cis" : "trans"),
+				this.changeRecorder.getChanges());
+		this.owner.mainWindow.getEditHistory().post(undoEdit, true);
+		this.owner.mainWindow.getViewState().setDirty(false);
+		this.owner.mainWindow.markChanged();
+		this.owner.mainWindow.refreshView();
+
+	}
+}

@@ -1,0 +1,227 @@
+package unnamed;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+
+import javax.vecmath.Point3f;
+
+/**
+ * The EdgeDrawTool catches mouse events over the active renderable to create and delete edges.
+ */
+public final class EdgeDrawTool extends CanvasToolBase {
+
+    /**
+     * The default bond type of an edge.
+     */
+    private BondType2 edgeType;
+
+
+
+    /**
+     * Construct a new EdgeDrawTool instance.
+     * no parameters.
+     */
+    public EdgeDrawTool() {
+
+    }
+
+    /**
+     * Pressing does the same work as onMouseEntered. With nothing active it places an atom, with
+     * an active atom it starts a provisional bond, and with an active bond it changes that bond's
+     * order.
+     */
+    @Override
+    protected final void onMousePressed(final MouseEvent e) {
+        onMouseEntered(e);
+    }
+
+    @Override
+    protected final void onCancel() {
+        getProject().getCursorManager().useLabelCursor();
+        // Drops the provisional atom and bond built in onMouseEntered. Nothing is recorded in
+        // history here.
+        getProject().getObjects().getSelection().addToSelection((Atom2) null);
+        getProject().getObjects().getSelection().addToSelection((Bond) null);
+    }
+
+    @Override
+    protected final void onFinish() {
+
+    }
+
+    @Override
+    protected final void onDeactivate() {
+        getProject().getObjects().getSelection().addToSelection((Atom2) null);
+        getProject().getObjects().getSelection().addToSelection((Bond) null);
+        getProject().getObjects().getSelection().addToSelection((Renderable) null);
+        getProject().refresh();
+    }
+
+    @Override
+    protected final void onKeyPressed(final KeyEvent e) {
+
+    }
+
+    @Override
+    protected final void onKeyReleased(final KeyEvent e) {
+
+    }
+
+    @Override
+    protected final void onMouseReleased(final MouseEvent e) {
+        Renderable r;
+        Renderable hover;
+        Atom2 activeAtom;
+        if ((r = getProject().getObjects().getSelection().getActive()) != null
+                && r instanceof Atom2 &&
+                getProject().getObjects().getSelection().getHover() != null) {
+            activeAtom = (Atom2) r;
+            hover = getProject().getViewHost().getEffects().pickAt(e.getPoint(), true, false, false);
+
+            // Special is cleared first and set again only when the drag snaps onto another atom.
+            // onMouseExited reads this flag to choose between bonding to an existing atom and
+            // committing the preview.
+            getProject().getObjects().getSelection().getHover().setSpecial(false);
+            if (hover == null) {
+                // Over empty space the hover atom follows the cursor, unprojected with the active
+                // atom's coordinates as reference.
+                Point3f base = getProject().getViewHost().unprojectPoint(e.getX(), e.getY(),
+                        activeAtom.getCoordinates(), 0.0);
+                getProject().getObjects().getSelection().getHover().getCoordinates().set(base);
+            } else if (hover == activeAtom) {
+                // Back over the start atom, the hover atom returns to the same
+                // computeHydrogenPosition(activeAtom, 1.4F) point used when the drag began.
+                getProject().getObjects().getSelection().getHover().getCoordinates().set(
+                        BondAddEdit.computeHydrogenPosition(activeAtom, 1.4F));
+            } else {
+                getProject().getObjects().getSelection().getHover()
+                        .getCoordinates().set(((Atom2) hover).getCoordinates());
+                getProject().getObjects().getSelection().getHover().setSpecial(true);
+            }
+            getProject().refresh();
+        }
+    }
+
+    @Override
+    protected final void onMouseClicked(final MouseEvent e) {
+        selectAt(e, true, true, false);
+    }
+
+    @Override
+    protected final void onMouseEntered(final MouseEvent e) {
+        Renderable r;
+        if ((r = getProject().getObjects().getSelection().getActive()) == null) {
+            AddAtomAction2 action;
+            // With no active object, an atom is placed at the cursor and recorded as an undoable
+            // action.
+            Point3f result = getProject().getViewHost()
+                    .unprojectPoint(e.getX(), e.getY(), null, 0.5);
+            Atom2 a = new Atom2(result);
+            action = new AddAtomAction2(null, a);
+            action.apply();
+            getProject().getHistory().record(action, true);
+            getProject().getObjects().getSelection().addToSelection((Renderable) a);
+            // Unless a starting atom is required, the method calls itself again so that the second
+            // pass can start a bond from the new atom.
+            if (!Preferences.drawingRequireStartingAtom) {
+                onMouseEntered(e);
+                return;
+            }
+            getProject().refresh();
+        } else if (r instanceof Atom2) {
+            Atom2 a = (Atom2) r;
+
+            // The provisional atom and bond are only put into the selection and not applied. They
+            // are committed in onMouseExited.
+            Point3f p = new Point3f(BondAddEdit.computeHydrogenPosition(a, 1.4F));
+            Atom2 hAtom = new Atom2(p);
+
+            getProject().getObjects().getSelection().addToSelection(hAtom);
+
+            Bond b = new Bond(null, null, edgeType);
+            b.setAtom1((BondEndpoint) a);
+            b.setAtom2(hAtom);
+            getProject().getObjects().getSelection().addToSelection(b);
+            getProject().refresh();
+        } else if (r instanceof Bond) {
+            Bond bo = (Bond) r;
+            BondType2 newType = edgeType;
+            // With SINGLE as the drawing type and no override, the bond's order cycles through
+            // nextOf instead of being forced to single. Any other type is applied as it is.
+            if (edgeType == BondType2.SINGLE && !Preferences.drawingSingleBondsOverride) {
+                newType = BondType2.nextOf(bo.getBondOrder(), true);
+            }
+            // No action is recorded when the order would stay the same.
+            if (bo.getBondOrder() != newType) {
+                SetBondTypeAction action = new SetBondTypeAction(null, bo, newType);
+                action.apply();
+                getProject().getHistory().record(action, true);
+                getProject().refresh();
+            }
+        }
+    }
+
+    @Override
+    protected final void onMouseExited(final MouseEvent e) {
+        Renderable r;
+        Renderable hover;
+        if ((r = getProject().getObjects().getSelection().getActive()) != null
+                && r instanceof Atom2 &&
+                getProject().getObjects().getSelection().getHover() != null) {
+            Perspective action = null;
+            // Special means the drag ended on another atom. The result is either a new bond to
+            // that atom or an order change on the bond already joining them.
+            if (getProject().getObjects().getSelection().getHover().isSpecial()) {
+                Atom2 activeAtom = (Atom2) r;
+                hover = getProject().getViewHost().getEffects().pickAt(e.getPoint(),
+                        true, false, false);
+                Bond b = null;
+                // Searches for an existing bond between the active and hovered atoms. b stays null
+                // if there is none.
+                for (Bond2 eb : activeAtom.getBonds()) {
+                    if (eb.getOtherAtom(activeAtom) == hover) {
+                        b = (Bond) eb;
+                        break;
+                    }
+                }
+                if (b == null) {
+                    action = new AddBondAction(null, new Bond(activeAtom, (Atom2) hover, edgeType));
+                } else {
+                    BondType2 newType = edgeType;
+                    if (edgeType == BondType2.SINGLE && !Preferences.drawingSingleBondsOverride) {
+                        newType = BondType2.nextOf(b.getBondOrder(), true);
+                    }
+                    if (b.getBondOrder() != newType) {
+                        action = new SetBondTypeAction(null, b, newType);
+                    }
+                }
+            } else {
+                // Otherwise the preview is committed as one BondAddEdit.
+                getProject().getObjects().getSelection().getPreview().prepare();
+                action = new BondAddEdit(null, getProject().getObjects().getSelection()
+                        .getPreview());
+            }
+
+            // action stays null when the existing bond already has the target order. In that case
+            // the provisional selection is kept and nothing is refreshed.
+            if (action != null) {
+                action.apply();
+                getProject().getHistory().record(action, true);
+                getProject().getObjects().getSelection().addToSelection((Atom2) null);
+                getProject().getObjects().getSelection().addToSelection((Bond) null);
+                onMouseClicked(e);
+                getProject().refresh();
+            }
+        }
+
+    }
+
+    /**
+     * Sets the default edge type of a new edge.
+     * @param edgeType The edge type of new edges.
+     */
+    public final void setEdgeType(final BondType2 edgeType) {
+        this.edgeType = edgeType;
+    }
+
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+
+/**
+ * Label tool: a click places a text label, and entering anchors on a hovered atom or starts a new
+ * text.
+ */
+public final class ElementTool extends AbstractEditMode {
+	/**
+	 * Defaults to carbon.
+	 */
+	private String elementSymbol = Element3.CARBON.getSymbol();
+
+	public ElementTool(EditorApp context) {
+		super(context);
+	}
+
+	@Override
+	protected final void onCancel() {
+		context.getCursorManager().useLabelCursor();
+	}
+
+	@Override
+	protected final void onFinish() {
+		if(context.getEditController().isActive())
+			context.getEditController().cancel();
+		clearHoverState();
+	}
+
+	@Override
+	protected final void onMousePressed(MouseEvent e) {
+
+	}
+
+	@Override
+	protected final void onMouseClicked(MouseEvent e) {
+		if(context.getEditController().isActive())
+			return;
+
+		// Limits place to TextLabel for this one call. clear() afterwards empties the whole type
+		// list, not just this entry.
+		context.getLabels().getTypes().add(TextLabel.class);
+		context.getLabels().place(SelectMode.snapToGrid(e.getX()),
+				SelectMode.snapToGrid(e.getY()),
+				true, false, false, true);
+		context.getLabels().getTypes().clear();
+		// The cursor shows whether the click left a hover target.
+		if(context.getDocument().getEditState().secondary == null)
+			context.getCursorManager().useLabelCursor();
+		else
+			context.getCursorManager().setCursorAll(CursorManager2.LABEL);
+	}
+
+	@Override
+	protected final void onKeyPressed(KeyEvent e) {
+
+	}
+
+	@Override
+	protected final void onDeactivate() {
+		if(context.getEditController().isActive())
+			context.getEditController().cancel();
+	}
+
+	@Override
+	protected final void onKeyReleased(KeyEvent e) {
+
+	}
+
+	@Override
+	protected final void onMouseReleased(MouseEvent e) {
+
+	}
+
+	@Override
+	protected final void onMouseEntered(MouseEvent e) {
+		// An active edit is cancelled and nothing new starts on this event. Otherwise a hovered
+		// atom gets an anchor, and anything else starts text at the snapped point.
+		if(context.getEditController().isActive()) {
+			onDeactivate();
+			return;
+		}
+		else if(context.getDocument().getEditState().secondary instanceof DrawableAtom) {
+			context.getCursorManager().useLabelCursor();
+			context.getEditController().setAnchor(SelectMode.snapToGrid(e.getX()),
+					SelectMode.snapToGrid(e.getY()));
+		}
+		else {
+			context.getCursorManager().useLabelCursor();
+			context.getEditController().beginText(SelectMode.snapToGrid(e.getX()),
+					SelectMode.snapToGrid(e.getY()));
+		}
+	}
+
+	@Override
+	protected final void onMouseExited(MouseEvent e) {
+
+	}
+
+	@Override
+	protected final void paintTool(Graphics2D g) {
+
+	}
+
+	public final String getElementSymbol() {
+		return elementSymbol;
+	}
+
+	public final void setElementSymbol(String elementSymbol) {
+		this.elementSymbol = elementSymbol;
+	}
+}

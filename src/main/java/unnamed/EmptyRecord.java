@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Declares no fields; writeSetClip accepts it as its second parameter type.
+ */
+public final class EmptyRecord extends FieldList
+{
+}

@@ -1,0 +1,270 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+/**
+ * Expands the labels of the selected atoms into explicit fragment atoms. All edits are gathered
+ * into one compound undo step.
+ */
+public final class ExpandLabelsAction extends MenuAction {
+
+	public ExpandLabelsAction(ActionMediator mediator) {
+		super(mediator, "Expand Labels");
+	}
+
+	@Override
+	public final void perform() {
+		// With nothing selected there is nothing to expand, and no history entry is posted.
+		if ((!this.mainWindow.getUndoManager().hasSelection())) {
+			return;
+		}
+		MoleculeBuilder mb = new MoleculeBuilder();
+		// A working copy of the selection. Each expanded atom is swapped for its fragment atoms,
+		// and the list being iterated is left untouched.
+		ArrayList selectedAtoms = new ArrayList(
+			this.mainWindow.getUndoManager().getAtoms());
+
+		int counter = 0;
+		ArrayList fragmentAtoms = new ArrayList();
+
+		CompoundAction outerEdit = new CompoundAction(this.mainWindow, "");
+		ArrayList ignoreAtoms = new ArrayList();
+
+		for (Iterator it = this.mainWindow.getUndoManager().getAtoms().iterator(); it.hasNext();) {
+			Atom3 atom;
+			// An atom without a label fragment is skipped if it has a label symbol or a fixed
+			// label. It is also skipped if it belongs to a multi-member fragment and has a
+			// single-token label that is not a known abbreviation.
+			if (((atom = (Atom3)it.next()).getLabelFragment() == null) && (
+				(atom.getLabelInfo().getLabelSymbol() != null) ||
+				(atom.getLabelInfo().isLabelFixed()) ||
+				((atom.getFragment().getMembers().size() != 1) &&
+				(atom.getLabelInfo().getTokens().size() <= 1) &&
+				(!NameResolver.isAbbreviation(((Token)atom.getLabelInfo().getTokens().get(
+					0)).getText()))))) {
+				continue;
+			}
+			ArrayList edits = new ArrayList();
+			counter++;
+
+			atom.setProcessed(false);
+			selectedAtoms.remove(atom);
+			Molecule2 fragment = mb.parseFragment(atom, true);
+			selectedAtoms.addAll(fragment.getAtoms());
+
+			ArrayList mols = new ArrayList(1);
+			mols.add(fragment);
+
+			edits.add(new AddMoleculesAction(this.mainWindow, mols));
+
+			// A single-member fragment is collapsed through that member instead of rewiring bonds.
+			if (atom.getFragment().getMembers().size() == 1) {
+				edits.add(new CollapseEdit(this.mainWindow, (Atom3)atom.getFragment().getMembers().get(
+					0)));
+			} else {
+				// With one bond, the lone neighbour is reconnected to the fragment atom chosen by
+				// findPartnerLabel.
+				if (atom.getBonds().size() == 1) {
+					Bond3 border = (Bond3)atom.getBonds().iterator().next();
+					edits.add(new HideLabelEdit(this.mainWindow, atom));
+					Atom3 partner = (Atom3)border.getOtherAtom(atom);
+					edits.add(new ConnectBondAction(this.mainWindow, new Bond4(
+						partner, findPartnerLabel(fragment, partner,
+						fragment.getAtoms()), border.getBondOrder())));
+				} else if ((atom.getLabelFragment() == null) &&
+					(atom.getBonds().size() == 2) &&
+					(
+					(((atom.getLabelInfo().getTokens().size() == 1) &&
+					(
+					(NameResolver.isAbbreviation(
+					((Token)atom.getLabelInfo().getTokens().get(0)).getText()))))) ||
+					(
+					(fragment.getProperties().containsKey(
+					"condensed_add_second_connection_to_end"))))) {
+
+					// With two connections, the first bond attaches to the first fragment atom and
+					// the second to the last, so the expansion sits inside the chain.
+					Iterator it2;
+					Bond4 bond1 = (Bond4)(it2 = atom.getBonds().iterator()).next();
+					Bond4 bond2 = (Bond4)it2.next();
+
+					// The hydrogen-cap search for amino-acid codes overwrites the selected flag of
+					// every atom in the model.
+					if (AminoAcid.byCode.containsKey(atom.getSymbol().toUpperCase())) {
+						boolean bool1 = hasPathToHydrogenCap(
+							bond1.getOtherAtom(atom), atom);
+
+						boolean bool2 = hasPathToHydrogenCap(
+							bond2.getOtherAtom(atom), atom);
+
+						// the bond leading to a hydrogen cap goes to the first fragment atom
+						if ((bool2) && (!bool1)) {
+							Bond4 x = bond1;
+							bond1 = bond2;
+							bond2 = x;
+						}
+						ignoreAtoms.add((Atom3)fragment.getAtoms().get(1));
+					}
+
+					edits.add(new HideLabelEdit(this.mainWindow, atom));
+					// Only this branch adds to fragmentAtoms, so only these fragments are laid out
+					// again below.
+					Atom3 secondEl = (Atom3)fragment.getAtoms().get(
+						fragment.getAtoms().size() - 1);
+					fragmentAtoms.add(secondEl);
+
+					edits.add(new ConnectBondAction(this.mainWindow, new Bond4(
+						(Atom3)bond1.getOtherAtom(atom),
+						(Atom3)fragment.getAtoms().get(0),
+						bond1.getBondOrder())));
+
+					edits.add(new ConnectBondAction(this.mainWindow, new Bond4(
+						(Atom3)bond2.getOtherAtom(atom),
+						secondEl, bond2.getBondOrder())));
+				} else {
+					ArrayList bonds = new ArrayList(atom.getBonds());
+
+					edits.add(new HideLabelEdit(this.mainWindow, atom));
+					for ( Iterator it2 = bonds.iterator(); it2.hasNext();) {
+						Bond3 b;
+						Atom3 partner = (Atom3)(b = (Bond3)it2.next()).getOtherAtom(atom);
+						edits.add(new ConnectBondAction(this.mainWindow, new Bond4(
+							partner, findPartnerLabel(fragment, partner,
+							fragment.getAtoms()), b.getBondOrder())));
+					}
+				}
+
+			}
+
+			// Edits are applied per atom as they are built. outerEdit only collects them and is
+			// posted without being applied again.
+			for ( Iterator it2 = edits.iterator(); it2.hasNext();) {
+				UndoableEdit e;
+				(e = (UndoableEdit)it2.next()).apply();
+			}
+			outerEdit.getActions().addAll(edits);
+		}
+
+		if (counter > 0) {
+
+			// The selected flag serves as a visited mark. It is cleared first so that each
+			// fragment is laid out once, even when several atoms share it.
+			for ( Iterator it = fragmentAtoms.iterator(); it.hasNext();) {
+				((Atom3)it.next()).getFragment().setSelected(false);
+			}
+			for ( Iterator it = fragmentAtoms.iterator(); it.hasNext();) {
+				Atom3 atom;
+
+				if (!(atom = (Atom3)it.next()).getFragment().isSelected()) {
+					// Built before the layout and captured after it, so the layout's coordinate
+					// changes land in the undo step.
+					ChangeCoordinatesAction coordinateAction = new ChangeCoordinatesAction(
+						this.mainWindow, atom.getFragment().getMembers());
+					atom.getFragment().setSelected(true);
+
+					atom.getFragment().update();
+					new Layouter().layoutFragment(atom.getFragment());
+
+
+					coordinateAction.captureCoordinates();
+					outerEdit.getActions().add(coordinateAction);
+				}
+			}
+
+			// For example, one label gives "Expanded 1 label" and three give "Expanded 3 labels".
+			outerEdit.setName("Expanded " + counter + " label" +
+				((counter > 1) ? "s" : ""));
+			this.mainWindow.getEditHistory().post(outerEdit, true);
+			this.mainWindow.markChanged();
+			this.mainWindow.getUndoManager().setSelection(
+				selectedAtoms,
+				this.mainWindow.getUndoManager().getSelectionIndex());
+			this.mainWindow.refreshView();
+		}
+	}
+
+	/**
+	 * Returns the atom whose value under the fragment's "_*_collapse_connect" key equals the
+	 * partner's value. Without a match it returns the first atom, so labels must not be empty.
+	 */
+	private static Atom3 findPartnerLabel(Molecule2 fragment, Atom3 partner,
+											ArrayList labels) {
+		String key = "";
+		if (fragment.getProperties().containsKey("_*_collapse_connect")) {
+			key = (String)fragment.getProperties().get("_*_collapse_connect");
+		}
+
+		if (partner.getProperties().containsKey(key)) {
+			String value = (String)partner.getProperties().get(key);
+
+			for ( Iterator it = labels.iterator(); it.hasNext();) {
+				Atom3 atom;
+				if (((atom = (Atom3)it.next()).getProperties().containsKey(
+					key)) &&
+					(((String)atom.getProperties().get(key)).equals(value))) {
+					return atom;
+				}
+			}
+		}
+		return (Atom3)labels.get(0);
+	}
+
+	/**
+	 * Breadth-first search from atom for a sequence cap equal to hydrogen, never crossing exclude.
+	 * It overwrites the selected flag of every atom in the model.
+	 */
+	private static boolean hasPathToHydrogenCap(Atom2 atom, Atom2 exclude) {
+		for ( Iterator it = exclude.getModel().getAtoms().iterator(); it.hasNext();) {
+			((Atom2)it.next()).setSelected(false);
+		}
+		// Marking exclude as visited keeps the search on one side of it.
+		exclude.setSelected(true);
+
+		AtomQueue queue = new AtomQueue();
+		queue.offer(atom);
+
+		while (!queue.isEmpty()) {
+			Atom2 walk = (Atom2)queue.remove();
+			walk.setSelected(true);
+
+			if (walk.getProperties().containsKey("_*_sequenceCap")) {
+				String obj = (String)walk.getProperties().get(
+					"_*_sequenceCap");
+				if (obj.equals(Element.HYDROGEN.getSymbol())) {
+					return true;
+				}
+			}
+			Atom2 newWalk;
+
+			for ( Iterator it2 = walk.getBonds().iterator(); it2.hasNext();) {
+				if (!(newWalk = ((Bond3)it2.next()).getOtherAtom(walk)).isSelected()) {
+					queue.offer(newWalk);
+				}
+			}
+
+		}
+		return false;
+	}
+
+	@Override
+	public void customizeItem(JMenuItem item) {
+	}
+
+	@Override
+	public void customizeItem(JMenuItem item, int index) {
+	}
+
+	@Override
+	public String getIconName() {
+		return null;
+	}
+
+	@Override
+	public KeyStroke getDefaultKeyStroke() {
+		return null;
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Selects the expand toggle and applies it. Queued by WorkspaceLayout.load.
+ */
+final class ExpandWidgetsTask implements Runnable
+{
+	private WorkspaceLayout owner;
+	
+	ExpandWidgetsTask( WorkspaceLayout owner )
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run()
+	{
+		this.owner.host.getToolbars().getExpandToggle().setSelected( true );
+		this.owner.host.getToolbars().getExpandToggle().applySelection();
+	}
+}

@@ -1,0 +1,230 @@
+package unnamed;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+/**
+ * File menu base. The four online actions exist only if AccountFlags.enabled was true at
+ * construction; otherwise they stay null.
+ */
+public abstract class FileMenu2 extends AppMenu {
+
+	final AppLifecycle app2;
+	protected final NewAction newAction;
+	protected final NewFormattedAction saveAction;
+	protected final CloseAction openAction;
+	protected final CloseOthersAction saveAsAction;
+	protected final CloseAction2 restoreAction;
+	protected final AnnotationsAction closeAction;
+	protected final ExitAction2 exitAction;
+	protected final RestoreAction2 printAction;
+
+	/**
+	 * Creates a File menu for the given editor.
+	 */
+	public FileMenu2(AppLifecycle app) {
+		super(app, "File");
+		app2 = app;
+		newAction = new NewAction(app);
+		saveAction = new NewFormattedAction(app);
+		openAction = new CloseAction(app);
+		saveAsAction = new CloseOthersAction(app);
+		restoreAction = new CloseAction2(app);
+		printAction = new RestoreAction2(app);
+		closeAction = new AnnotationsAction(app);
+		exitAction = new ExitAction2(app);
+		// buildOnlineMenu checks the same flag before using these, so the null actions are never
+		// touched there.
+		if (AccountFlags.enabled) {
+			openOnlineAction = new SyncAccountAction(app);
+			openOnlineHistoryAction = new LogoutAction(app);
+			onlineHistoryAction = new OnlineHistoryAction(app);
+			onlineSaveAction = new RefreshAction(app);
+		}
+		else {
+			openOnlineAction = null;
+			openOnlineHistoryAction = null;
+			onlineHistoryAction = null;
+			onlineSaveAction = null;
+		}
+	}
+
+	private String[] onlineFiles;
+	private final SyncAccountAction openOnlineAction;
+	private final LogoutAction openOnlineHistoryAction;
+	private final OnlineHistoryAction onlineHistoryAction;
+	private final RefreshAction onlineSaveAction;
+
+	/**
+	 * Lists recent files newest first, with at most one separator before them when divide is set,
+	 * and adds Clear Menu when sub has any items.
+	 */
+	protected final void addRecentFiles(JMenu sub, boolean divide) {
+		String p;
+		if (!RecentFiles2.recentFiles.isEmpty()) {
+			boolean divided;
+			Path f;
+			divided = false;
+			// Walking backwards keeps remove(i) from shifting entries not yet visited.
+			for (int i = RecentFiles2.recentFiles.size() - 1; i >= 0; i--) {
+				if (!Files.isDirectory(f = Paths.get(p = (String)RecentFiles2.recentFiles.get(i)))) {
+					final String name = f.getFileName().toString();
+					StringBuilder tag;
+					// Labels are capped at 60 characters. A name over 60 is cut to 57 characters
+					// plus "...", so a 70-character name shows as 60.
+					if ((tag = new StringBuilder(name)).length() > 60) {
+						tag = new StringBuilder(tag.substring(0, 57)).append("...");
+					}
+					else {
+						// Parent folder is the path minus the name and its separator; Math.max
+						// keeps at least one character, so "/a.txt" gives "/".
+						StringBuilder path = new StringBuilder("  [").append(p.substring(0, Math.max(p.length() - name.length() - 1, 1))).append(
+								"]");
+						if (tag.length() + path.length() > 60) {
+							int available;
+							// The folder tail gets available - 3 characters. For a 20-character
+							// name: 36 - 3 = 33, and 20 + 6 + 33 + 1 = 60. With 10 or fewer free,
+							// no folder is shown.
+							if ((available = 56 - tag.length()) > 10) {
+								tag.append("  [...").append(p.substring(p.length() - name.length() + 2 - available, p.length() - name.length() - 1)).append(
+										"]");
+							}
+						}
+						else {
+							tag.append(path);
+						}
+					}
+					JMenuItem item;
+					(item = new JMenuItem(tag.toString())).setToolTipText(p);
+					item.addActionListener(new RecentFileListener(this, p));
+					if (divide) {
+						if (!divided) {
+							sub.addSeparator();
+							divided = true;
+						}
+					}
+					sub.add(item);
+				}
+				else {
+					// Directories are removed from the shared list itself. Missing files are not
+					// directories, so they stay listed.
+					RecentFiles2.recentFiles.remove(i);
+				}
+			}
+			// Counts everything already in sub, not only the recent entries added here.
+			if (sub.getItemCount() != 0) {
+				sub.addSeparator();
+				JMenuItem clear;
+				(clear = new JMenuItem("Clear Menu")).addActionListener(new ClearRecentListener(this));
+				sub.add(clear);
+			}
+		}
+	}
+
+	public abstract void reloadMenus();
+
+	public abstract void openFile(String file, boolean container);
+
+	public final RestoreAction2 getPrintAction() {
+		return printAction;
+	}
+
+	public final CloseAction getOpenAction() {
+		return openAction;
+	}
+
+	public final CloseOthersAction getSaveAsAction() {
+		return saveAsAction;
+	}
+
+	/**
+	 * Fetches online save names only when logged in. Login state is read again after the request,
+	 * and that later value drives the actions.
+	 */
+	protected final void buildOnlineMenu() {
+		if (AccountFlags.enabled) {
+			FileMenu2 fm = this;
+			boolean state;
+			if ((state = fm.app2.getSettings().isLoggedIn())) {
+				GetSavesRequest menu;
+				(menu = new GetSavesRequest(fm.app2)).execute();
+				fm.onlineFiles = menu.buildRequestXml();
+				state = fm.app2.getSettings().isLoggedIn();
+			}
+
+			boolean state2 = state;
+			fm.openOnlineHistoryAction.setActive(state2);
+			// The sync action is active only when logged out; the other three only when logged in.
+			fm.openOnlineAction.setActive(!state2);
+			fm.onlineHistoryAction.setActive(state2);
+			fm.onlineSaveAction.setActive(state2);
+			fm.addSeparator();
+			fm.addAction(fm.openOnlineAction);
+			FileMenu2 f = this;
+			JMenu recentMenu;
+			(recentMenu = new JMenu("Open Online File")).setEnabled(f.app2.getSettings().isLoggedIn());
+			if (f.onlineFiles != null) {
+				// Sorts lowercase copies, then puts back the original case. {"b","A"} becomes
+				// {"a","b"}, then {"A","b"}. Names differing only in case all take the last
+				// matching original.
+				String[] original = new String[f.onlineFiles.length];
+				System.arraycopy(f.onlineFiles, 0, original, 0, f.onlineFiles.length);
+				for (int i = 0; i < f.onlineFiles.length; i++) {
+					f.onlineFiles[i] = f.onlineFiles[i].toLowerCase();
+				}
+				Arrays.sort(f.onlineFiles);
+				// restore the original letter case after sorting case-insensitively
+				for (int i = 0; i < f.onlineFiles.length; i++) {
+					String s = original[i];
+					for (int j = 0; j < f.onlineFiles.length; j++) {
+						if (s.equalsIgnoreCase(f.onlineFiles[j])) {
+							f.onlineFiles[j] = s;
+						}
+					}
+				}
+				String name;
+				String[] files = f.onlineFiles;
+				int count = files.length;
+				JMenuItem item;
+				for (int i = 0; i < count; i++) {
+					name = files[i];
+					(item = new JMenuItem()).setText(name);
+					// The listener reads the item's text, so the displayed name is the file
+					// requested.
+					item.addActionListener(new OnlineFileListener(f, item));
+					recentMenu.add(item);
+				}
+			}
+
+			fm.add(recentMenu);
+			fm.addAction(fm.onlineHistoryAction);
+			fm.addAction(fm.onlineSaveAction);
+			fm.addAction(fm.openOnlineHistoryAction);
+		}
+	}
+
+	/**
+	 * Null until a logged-in build fetches names; afterwards it keeps the last fetched list, even
+	 * after logout.
+	 */
+	public final String[] getOnlineFiles() {
+		return onlineFiles;
+	}
+
+	public final SyncAccountAction getOpenOnlineAction() {
+		return openOnlineAction;
+	}
+
+	public final OnlineHistoryAction getOnlineHistoryAction() {
+		return onlineHistoryAction;
+	}
+
+	public final NewFormattedAction getSaveAction() {
+		return saveAction;
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.IOException;
+import java.nio.file.Path;
+
+/**
+ * Writes a document to a path. SaveDialogs passes a FileFormat as the format.
+ */
+public interface FileWriter2
+{
+	void write(Object format, Path filePath) throws IOException, ImageFormatError;
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Debug-only menu, added to the bar only when debugging is enabled. The two labels split its
+ * actions into groups.
+ */
+public final class FunctionsMenu extends DebugMenu {
+
+	protected FunctionsMenu(final EditorApp app) {
+		super(app);
+		this.addLabel("Functions");
+		this.addAction(new FunctionAction(app));
+		this.addAction(new ShowMoleculesAsTemplatesAction(app));
+		this.addAction(new FunctionAction2(app));
+		this.addAction(new SaveViewAsPdfAction(app));
+		this.addLabel("Visual Debugging");
+		this.addAction(new VisualDebugAction1(app));
+		this.addAction(new VisualDebugAction2(app));
+		this.addAction(new RandomizeCoordinatesAction2(app));
+		this.addAction(new ViewMetadataAction(app));
+	}
+}

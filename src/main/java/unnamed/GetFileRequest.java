@@ -1,0 +1,92 @@
+package unnamed;
+
+import java.io.IOException;
+
+import org.jdom.Element;
+
+/**
+ * A request that loads a file stored online. Decrypts the content as necessary.
+ */
+public final class GetFileRequest extends RelayTask {
+
+	private String filename;
+	private boolean replaceCurrent;
+
+	/**
+	 * Compiles the request built by this object.
+	 * 
+	 * @param app an AppLifecycle with which to send the request (do not pass null)
+	 * @param filename a String holding the filename of the file to be retrieved (do not pass null)
+	 * @param replaceCurrent a boolean indicating whether or not to overwrite the current document
+	 */
+	public GetFileRequest(AppLifecycle app, String filename, boolean replaceCurrent) {
+		super(app, RequestType.GET_FILE);
+		this.filename = filename;
+		this.replaceCurrent = replaceCurrent;
+		parameters.put("filename", filename);
+	}
+
+	@Override
+	protected final void handleResponse(Element responseXml) {
+		final String format = responseXml.getChild("response").getAttributeValue("format");
+		String response = responseXml.getChild("response").getText();
+		// Only icl and ic3 payloads are decrypted; other formats are read as received.
+		if (format.equals("icl") || format.equals("ic3")) {
+			response = Cryptor.getSecondaryCryptor().decrypt(response);
+		}
+
+		// read the file contents from the response text
+		try (final InputSource in = new InputSource(response)) {
+			// When not replacing, a new document named after the file is added before loading.
+			if (!replaceCurrent) {
+				application.getWorkspace().getDocuments().addDocument(filename, false);
+			}
+			// json maps to CWC_JS; every other format name goes through FileFormat.forName.
+			final FileFormat type = (format.equals("json")) ? FileFormat.CWC_JS : FileFormat.forName(format);
+			// Load failures are only printed, and the document handling below still runs.
+			try {
+				if (application instanceof EditorApp) {
+					((EditorApp) application).getLoader().load(type, in);
+				} else if (application instanceof Project) {
+					((Project) application).getTools().load(type, in);
+				}
+			} catch (final Exception ex) {
+				ex.printStackTrace();
+			}
+			if (replaceCurrent) {
+				// When replacing, the stack is trimmed until at most two entries remain.
+				while (2 < application.getDocuments().getStack().size()) {
+					application.getDocuments().getStack().pop();
+				}
+				application.getDocuments().getSelection().clear();
+			} else {
+				UndoableEdit edit = null;
+				if (application instanceof EditorApp) {
+					final EditorApp d = (EditorApp) application;
+					edit = new SheetMoleculeAction(d, filename);
+					d.getWindows().getDocumentTabs().setDocumentInfo(null, "Online", type);
+				} else if (application instanceof Project) {
+					final Project d = (Project) application;
+					edit = new ViewerSpectrumAction(d, filename);
+					d.getViewHost();
+					((SceneManager) null).setDocumentInfo(null, "Online", type);
+				}
+				if (edit != null) {
+					application.getDocuments().add(edit, true);
+				}
+			}
+			// The current document is marked modified whether or not it was replaced.
+			application.getWorkspace().getDocuments().getCurrent().setModified(true);
+		} catch (final IOException ex) {
+			ex.printStackTrace();
+		} catch (final Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	@Override
+	protected final void handleError(ConnectionFailureDialog dialog) {
+		dialog.appendMessage("Opening online file <b>" + filename + "</b>.");
+		(new MessageDialog(MessageType.ERROR, dialog, application.getWorkspace().getFrame(), null)).show();
+	}
+}

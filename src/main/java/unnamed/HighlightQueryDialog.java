@@ -1,0 +1,132 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.border.EmptyBorder;
+
+/**
+ * Asks the user for a query string and a color to highlight it with.
+ */
+public final class HighlightQueryDialog extends DialogFrame
+{
+	/**
+	 * Provides context to the dialog window.
+	 */
+	final EditContext app;
+
+	/**
+	 * The polymer the query is highlighted in.
+	 */
+	final Polymer target;
+
+	/**
+	 * Holds the color of the highlight.
+	 */
+	final ColorHolder highlightColor = new ColorHolder(
+		Color.YELLOW,
+		"",
+		""
+	);
+
+	/**
+	 * Uses the EditContext and polymer to build the GUI.
+	 */
+	public HighlightQueryDialog(
+		final EditContext app,
+		final Polymer target
+	) 
+	{
+		// The constructor does not make the dialog visible, so the caller must show it.
+		super(
+			app.getUiContext().getFrame(),
+			"Highlight Query"
+		);
+
+		this.app = app;
+		this.target = target;
+
+		final JPanel mainPanel = new JPanel(
+			new GridBagLayout()
+		);
+
+		mainPanel.setBorder(
+			new EmptyBorder(5, 5, 5, 5)
+		);
+
+		final GridConstraints c = new GridConstraints();
+		// The query text reaches the highlight action only through the SearchActionListener it is
+		// passed to.
+		final JTextField searchField = new JTextField(50);
+
+		c.anchor = GridBagConstraints.LINE_END;
+		mainPanel.add(
+			new JLabel("Query:"),
+			c
+		);
+
+		final GridConstraints fieldConstraints = c.nextCell();
+		fieldConstraints.anchor = GridBagConstraints.LINE_START;
+		mainPanel.add(
+			searchField,
+			fieldConstraints
+		);
+
+		// c.nextCell moves to the next column and c.nextRow starts a new row, giving two rows:
+		// Query with its field, then Color with its chooser.
+		final GridConstraints colorLabelConstraints = c.nextRow();
+		colorLabelConstraints.anchor = GridBagConstraints.LINE_END;
+		mainPanel.add(
+			new JLabel("Color:"),
+			colorLabelConstraints
+		);
+
+		// The same holder instance that starts as yellow is given to the chooser panel.
+		final ColorChooserPanel colorChooserPanel = new ColorChooserPanel(
+			this.highlightColor
+		);
+
+		final GridConstraints chooserConstraints = c.nextCell();
+		chooserConstraints.anchor = GridBagConstraints.LINE_START;
+		mainPanel.add(
+			colorChooserPanel,
+			chooserConstraints
+		);
+
+		getMainPanel().add(
+			mainPanel,
+			BorderLayout.CENTER
+		);
+
+		final JButton searchButton = new JButton("Highlight");
+
+		searchButton.addActionListener(
+			new SearchActionListener(
+				this,
+				searchField
+			)
+		);
+
+		getMainPanel().add(
+			ButtonBar.createPanel(
+				new Component[] {
+					ButtonBar.createCloseButton(
+						this,
+						null
+					),
+					searchButton
+				},
+				null
+			),
+			BorderLayout.SOUTH
+		);
+	}
+
+}

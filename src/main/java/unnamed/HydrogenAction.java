@@ -1,0 +1,131 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+/**
+ * Menu action for adding or removing hydrogens from the current document.
+ *
+ * @see HydrogensMenuAction
+ */
+public final class HydrogenAction extends MenuAction
+{
+	private final boolean fromSelection;
+	
+	public HydrogenAction(EditorApp mainWindow, boolean fromSelection)
+	{
+		super(mainWindow, fromSelection ? "From Selection" : "All");
+		this.fromSelection = fromSelection;
+	}
+	
+	@Override
+	public void customizeItem(JMenuItem item)
+	{
+		// do nothing
+	}
+
+	@Override
+	public void updateItem(JMenuItem item, int index)
+	{
+		// do nothing
+	}
+
+	@Override
+	public void perform()
+	{
+		// Scope is the selected atoms or every atom in the document.
+		HydrogenPlacer emp = new HydrogenPlacer(fromSelection ? mainWindow.getUndoManager().getSelectedAtoms() : mainWindow.getDocument().getAtoms());
+		// Hydrogens are combined unless the preference asks for separate atoms.
+		emp.setCombineHydrogens(!Preferences.hydrogensAddAsAtoms.value);
+		
+		// Preference values other than 0 and 1 leave the placer's display mode unchanged.
+		switch(Preferences.hydrogensAddToCarbons.value)
+		{
+			case (0):
+				emp.setDisplayMode(DisplayMode.SKIP_CARBONS);
+				break;
+			case (1):
+				emp.setDisplayMode(DisplayMode.ADD_TO_CARBONS);
+				break;
+		}
+		
+		emp.rebuild();
+		
+		if (!emp.getAddedAtoms().isEmpty() || !emp.getAlterations().isEmpty())
+		{
+			// isDone selects "Added" over "Removed". The count includes alterations as well as
+			// atoms.
+			CompoundAction edit = new CompoundAction(mainWindow,
+					(emp.isDone() ? "Added " : "Removed ") + (emp.getAddedAtoms().size() + emp.getAlterations().size()) +
+						" hydrogens");
+			if (emp.isDone())
+			{
+				// Each added hydrogen is expected to have a bond; its first one is recorded. The
+				// atom and bond are inserted directly, so the compound edit is recorded rather
+				// than applied.
+				for (Atom3 a : emp.getAddedAtoms())
+				{
+					DrawableAtom atom = (DrawableAtom)a;
+					DrawableBond b = (DrawableBond)a.getBonds().iterator().next();
+					edit.getActions().add(new AddBondEdit(mainWindow, b));
+					mainWindow.getDocument().getAtoms().add(atom);
+					mainWindow.getDocument().getBonds().add(b);
+				}
+			}
+			else
+			{
+				// In removal mode, the placer's added lists hold the atoms and bonds to delete.
+				ArrayList<DrawableAtom> la = new ArrayList<>(emp.getAddedAtoms().size());
+				ArrayList<DrawableBond> lb = new ArrayList<>(emp.getAddedBonds().size());
+				for (Atom3 atom : emp.getAddedAtoms())
+					la.add((DrawableAtom)atom);
+				for (Bond2 b : emp.getAddedBonds())
+					lb.add((DrawableBond)b);
+				
+				edit.getActions().add(new RemoveAtomsEdit(mainWindow, la, lb, null));
+				mainWindow.getDocument().getAtoms().removeAll(la);
+				mainWindow.getDocument().getBonds().removeAll(lb);
+			}
+			if (!emp.getAlterations().isEmpty())
+			{
+				edit.getActions().addAll(emp.getAlterations());
+				// The selection state is refreshed after the alterations are recorded.
+				mainWindow.getUndoManager().update();
+			}
+			mainWindow.getEditHistory().addEdit(edit, true);
+			mainWindow.markChanged();
+		}
+		// also adjust the selection when working from a selection
+		if (fromSelection && !emp.getAddedAtoms().isEmpty())
+		{
+			ArrayList<DrawableAtom> na = new ArrayList<>(mainWindow.getUndoManager().getSelectedAtoms());
+			ArrayList nb = new ArrayList<>(mainWindow.getUndoManager().getSelectedObjects());
+			
+			if (emp.isDone())
+			{
+				for (Atom3 aa : emp.getAddedAtoms())
+					na.add((DrawableAtom)aa);
+			}
+			else
+				na.removeAll(emp.getAddedAtoms());
+			
+			mainWindow.getUndoManager().setSelection(na, nb);
+		}
+		// The view is redrawn even when nothing changed.
+		mainWindow.refreshView();
+	}
+
+	@Override
+	public String getIconName()
+	{
+		return null;
+	}
+
+	@Override
+	public KeyStroke getDefaultKeyStroke()
+	{
+		return null;
+	}
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.ButtonGroup;
+import javax.swing.KeyStroke;
+
+/**
+ * Sets lasso shapes selection mode.
+ */
+public final class LassoShapesSelectAction extends ToolbarToggleButton 
+{
+	/**
+	 * @param app The application.
+	 * @param group The button group.
+	 */
+	public LassoShapesSelectAction(EditorApp app, ButtonGroup group)
+	{
+		super(app, group);
+		loadIcon();
+	}
+
+	/**
+	 * Gets the resource path to the icon.
+	 * @return The resource path to the icon.
+	 */
+	protected final String getIconPath()
+	{
+		// The icon comes from this resource, so paintIcon is left empty.
+		return "toolbars/res20/lassoShapes_20";
+	}
+	
+	/**
+	 * Paints the icon graphic.
+	 * @param g The graphics context.
+	 */
+	protected final void paintIcon(Graphics2D g)
+	{
+		
+	}
+
+	/**
+	 * Handles this action.
+	 */
+	public final void onAction()
+	{
+		// Shares the selection tool with the other selection modes. Only the mode set here
+		// differs.
+		this.actionMediator.getToolBox().getSelectionTool().setSelectionMode(
+		    SelectionMode.LASSO_SHAPES);
+		this.actionMediator.getToolBox().setActiveTool(
+		    this.actionMediator.getToolBox().getSelectionTool());
+	}
+
+	/**
+	 * Gets the tooltip text.
+	 * @return The tooltip text.
+	 */
+	protected final String getToolTip()
+	{
+		return "Select Shapes (Lasso)";
+	}
+	
+	/**
+	 * Gets the default keystroke (if there is one).
+	 * @return The default keystroke (if there is one), otherwise
+	 *          null.
+	 */
+	public final KeyStroke getDefaultKeyStroke()
+	{
+		// Shift+S. Plain S and Alt+S pick the other selection modes on the same key.
+		return KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.SHIFT_DOWN_MASK);
+	}
+}

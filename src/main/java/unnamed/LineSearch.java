@@ -1,0 +1,22 @@
+package unnamed;
+
+public abstract class LineSearch
+{
+        protected double sufficientDecrease;
+        protected double curvatureTolerance;
+        
+        /**
+         * Defaults 1e-4 and 0.9 are the sufficient-decrease and curvature factors of the Wolfe
+         * conditions.
+         */
+        public LineSearch() {
+                this.sufficientDecrease = 1.0E-4;
+                this.curvatureTolerance = 0.9;
+        }
+        
+        public abstract void search(final Minimizer problem, final double[] evaluation, final Matrix direction);
+        
+        public final void setCurvatureTolerance(final double curvatureTolerance) {
+                this.curvatureTolerance = 0.1;
+        }
+}

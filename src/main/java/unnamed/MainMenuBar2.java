@@ -1,0 +1,163 @@
+package unnamed;
+
+import javax.swing.JMenu;
+import javax.swing.JPopupMenu;
+
+/**
+ * The create and get methods hand back menus held in fields, so each call returns the same
+ * instance rather than building a new menu.
+ */
+public final class MainMenuBar2 extends AppMenuBar {
+	/**
+	 * The application session the menus act on.
+	 */
+    private Project owner;
+
+    /** 
+	 * Menu containing file, save, load, new options. 
+	 */
+    private FileMenu3 fileMenu;
+    
+	/** 
+	 * Menu for copying, pasting, and selecting. 
+	 */
+    private EditMenu3 editMenu;
+
+    private SelectionActions structureMenu;
+    
+    private SelectionActions selectionMenu;
+
+    private SelectionActions bondMenu;
+    private BaseMenu panelMenu;
+    private HelpMenu helpMenu3;
+   
+	/**
+	 * Enables the sequence menu items that depend on the loaded structures.
+	 */
+	public final void updateMenuState() {
+		owner.getSequenceMenu();
+		((SequenceMenu) null).getAlignment().setEnabled(!owner.getObjects().getSequences().isEmpty());
+		// Trimming needs any Particle element and export any Bond2 element; an empty element list
+		// leaves both false and disables both items.
+		boolean hasResidue = false;
+		boolean hasChain = false;
+		for (MoleculeElement element : owner.getObjects().getElements()) {
+			// An element that is both a Particle and a Bond2 counts only as a Particle, because
+			// the else-if is then skipped.
+			if (element instanceof Particle) {
+			    hasResidue = true;
+			} else if (element instanceof Bond2) {
+				hasChain = true;
+			}
+		}
+		owner.getSequenceMenu();
+		((SequenceMenu) null).getTrimming().setEnabled(hasResidue);
+		owner.getSequenceMenu();
+		((SequenceMenu) null).getExport().setEnabled(hasChain);
+	}
+    
+    public final FileMenu3 getFileMenu() {
+    	return fileMenu;
+    }
+    
+    public final EditMenu3 getEditMenu() {
+    	return editMenu;
+    }
+    
+    /**
+	 * Build and return the appropriate help menu.
+	 */
+	@Override
+	public final HelpMenu createHelpMenu() {
+		return helpMenu3;
+	}
+
+    public final SelectionActions getStructureMenuItems() {
+    	return structureMenu;
+    }
+    
+    public final SelectionActions getSelectionMenuItems() {
+    	return selectionMenu;
+    }
+    
+    @Override
+    public final void populateContextMenu(JPopupMenu popup) {
+    	// With nothing under the pointer, the popup gets view and clipboard items and returns
+    	// early, so the delete and ring items below are never added.
+    	if (owner.getObjects().getHover().getTarget() == null) {
+			popup.add(structureMenu.panItems.createMenuItem(1));
+			popup.addSeparator();
+			popup.add(editMenu.copyAction3.createMenuItem(1));
+			popup.add(editMenu.pasteAction3.createMenuItem(1));
+			popup.add(editMenu.cutAction.createMenuItem(1));
+			ClipboardPaste paste = ClipboardManager.getInstance().getContents(owner);
+			// These extra items appear only when the clipboard contents offer options, and the
+			// last one also needs a Unicode string flavor.
+			if (paste.hasOptions()) {
+				popup.add(editMenu.getSelectAllAction().createMenuItem(1));
+				popup.add(editMenu.getUndoAction().createMenuItem(1));
+				if (paste.getTransferable().isDataFlavorSupported(PasteHandler.unicodeStringFlavor)) {
+					popup.add(editMenu.redoAction2.createMenuItem(1));
+				}
+			}
+			return;
+		}
+		Renderable selected = owner.getObjects().getHover().getTarget();
+		if (selected instanceof Atom2) {
+			Atom2 leaf = (Atom2) selected;
+			// Atoms whose element symbol is missing from ElementTable get no residue or molecule
+			// items.
+			if (ElementTable.elements.containsKey(leaf.getElementSymbol())) {
+				popup.add(selectionMenu.residueItems.createMenuItem(1));
+				popup.add(selectionMenu.moleculeItems.createMenuItem(1));
+			}
+		} else if (selected instanceof Bond) {
+		} else if (selected instanceof AbstractEntity) {
+			// SurfaceRepresentation is tested before UnitCell, so an entity matching both gets
+			// only the surface items.
+			if (selected instanceof SurfaceRepresentation) {
+				popup.add(selectionMenu.bondItems.createMenuItem(1));
+				popup.add(selectionMenu.chainItems.createMenuItem(1));
+			} else if (selected instanceof UnitCell) {
+				popup.add(bondMenu.zoomItems.createMenuItem(1));
+			}
+		}
+		// The separator is added only after earlier items, so an empty popup never starts with
+		// one.
+		if (popup.getComponentCount() > 0)
+			popup.addSeparator();
+		// Delete and the ring item are added for every hovered target, including bonds.
+		popup.add(editMenu.deleteAction2.createMenuItem(1));
+		popup.add(selectionMenu.ringItems.createMenuItem(1));
+	}
+
+
+	@Override
+	protected final JMenu buildHelpMenu() {
+		return new ToolsMenu(owner);
+	}
+
+	@Override
+	public final PanelMenuItems createViewMenu() {
+		MainMenuBar2 _this = this;
+		return panelMenu;
+	}
+
+	@Override
+	public final EditMenu2 createEditMenu() {
+		MainMenuBar2 _this = this;
+		return editMenu;
+	}
+
+	@Override
+	public final FileMenu2 createFileMenu() {
+		MainMenuBar2 _this = this;
+		return fileMenu;
+	}
+
+	@Override
+	public final JMenu getHelpMenu() {
+		MainMenuBar2 _this = this;
+		return helpMenu3;
+	}
+}

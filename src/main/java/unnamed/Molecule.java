@@ -1,0 +1,56 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class Molecule extends Condition
+{
+	private String name;
+	private String formula;
+	
+	/**
+	 * The renderer iterates these lists by reference every frame, so changes appear in the next
+	 * frame. A setter given null would break that iteration.
+	 */
+	private ArrayList residues = new ArrayList();
+	private ArrayList surfaces = new ArrayList();
+	private ArrayList atoms = new ArrayList();
+	private ArrayList bonds = new ArrayList();
+	private ArrayList hetAtoms = new ArrayList();
+	private ArrayList extraBonds = new ArrayList();
+	private ArrayList labels = new ArrayList();
+	
+	private final Selection selection = new Selection();
+
+	public final ArrayList getResidues() { return residues; }
+	public final ArrayList getAtoms() { return atoms; }
+	public final ArrayList getSurfaces() { return surfaces; }
+	public final ArrayList getBonds() { return bonds; }
+
+	public final void setResidues(ArrayList r) { residues = r; }
+	public final void setSurfaces(ArrayList s) { surfaces = s; }
+	public final void setAtoms(ArrayList a) { atoms = a; }
+	public final void setBonds(ArrayList b) { bonds = b; }
+	
+	public final Selection getSelection() { return selection; }
+
+	public final String getName() { return name; }
+	public final void setName(String to) { name = to; }
+	
+	public final ArrayList getLabels() { return labels; }
+	public final void setLabels(ArrayList a) { labels = a; }
+
+	public final ArrayList getHetAtoms() { return hetAtoms; }
+	public final void setHetAtoms(ArrayList a) { hetAtoms = a; }
+
+	public final ArrayList getExtraBonds() { return extraBonds; }
+	public final void setExtraBonds(ArrayList a) { extraBonds = a; }
+
+	public final String getFormula() { return formula; }
+	public final void setFormula(String f) { formula = f; }
+
+	/**
+	 * Bonds, residues and labels are ignored here, so a molecule with only bonds counts as empty.
+	 */
+	@Override
+	public final boolean isEmpty() { return atoms.isEmpty() && surfaces.isEmpty(); }
+}

@@ -1,0 +1,130 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * {@link MoleculeProcessor} prepares a molecule (hydrogens, resonance, layout) before a
+ * calculation is run on it.
+ */
+
+public abstract class MoleculeProcessor
+{
+	/**
+	 * The current molecule
+	 */
+	protected Structure2 molecule;
+
+	/**
+	 * Indicates whether the resulting molecule will be laid out
+	 */
+	protected boolean cleanUp;
+
+	/**
+	 * Indicates whether hydrogens are placed on a copy of the molecule.
+	 */
+	protected boolean compute;
+
+	/**
+	 * Indicates whether hydrogens are collapsed on a copy of the molecule.
+	 */
+	protected boolean normalizeSecond;
+
+	/**
+	 * Indicates whether or not resonance is handled.
+	 */
+	protected boolean handleResonance;
+
+	/**
+	 * Executes any post-process steps
+	 */
+	protected abstract void finish();
+
+	/**
+	 * Configures the presets required before the process is fired off.
+	 */
+	protected abstract void configure();
+
+	/**
+	 * Performs the calculation on the prepared molecule.
+	 */
+	protected abstract void calculate();
+
+	/**
+	 * Executes the process on a molecule provided externally.
+	 *
+	 * @param molecule The relevant molecular structure
+	 */
+	public void process(Structure2 molecule)
+	{
+		// Steps run in a fixed order: expand hydrogens, place, collapse, resonance, then layout;
+		// each step sees the result of the one before.
+		this.molecule = molecule;
+
+		// A null molecule skips every step, but finish still runs.
+		if(this.molecule != null)
+		{
+			// Expansion happens only for a Molecule2 that has collapsed hydrogens and no expanded
+			// ones.
+			if(this.molecule instanceof Molecule2) {
+				Molecule2 moleculeAsMolecule = (Molecule2)this.molecule;
+
+				// expand collapsed hydrogens
+				if(moleculeAsMolecule.hasCollapsedHydrogens() && !moleculeAsMolecule.hasExpandedHydrogens())
+					this.molecule = (new MoleculeBuilder()).expandMolecule(moleculeAsMolecule, false);
+            }
+			// set to place hydrogens
+			if(compute)
+			{
+				// make a copy of the molecule
+				this.molecule = this.molecule.copy4();
+
+				// update the copy of the molecule with the new hydrogen
+				// configuration
+				(new Normalizer(this.molecule)).placeHydrogens();
+			}
+
+			// set to collapse hydrogens
+			if(normalizeSecond)
+			{
+				// make a copy of the molecule
+				this.molecule = this.molecule.copy4();
+
+				// update the copy of the molecule with the new hydrogen
+				// configuration
+				(new Normalizer(this.molecule)).collapseHydrogens();
+			}
+
+			// set to handle resonance
+			if(handleResonance)
+			{
+				// The scan stops at the first resonance bond; without one, resonance handling
+				// leaves the molecule as it is.
+				boolean resonance = false;
+
+                // loop through all the bonds looking for resonance bonds
+                for(Bond2 bond: (ArrayList<Bond2>)this.molecule.getBonds()) {
+                    if(bond.getBondOrder() == BondType2.RESONANCE) {
+                        resonance = true;
+                        break;
+                    }
+                }
+
+                // resonance is only normalized if there are resonance bonds
+                if(resonance) {
+					// make a copy of the molecule
+					this.molecule = this.molecule.copy4();
+
+					// normalize resonance
+					(new ResonanceNormalizer(this.molecule)).normalize();
+				}
+			}
+
+			// check to see if the property needs the molecule laid out
+			if(cleanUp)
+				this.molecule.layout();
+		}
+
+		// execute any post-process steps
+		finish();
+	}
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+public final class NewDocumentAction extends MenuAction {
+	
+	@Override
+	public final void customizeItem(final JMenuItem menuItem) {
+	}
+	
+	@Override
+	public final void customizeItem(final JMenuItem menuItem, final int itemNumber) {
+	}
+	
+	@Override
+	public final KeyStroke getDefaultKeyStroke() {
+		// Menu shortcut plus Shift plus N. The two masks are distinct bits, so adding them
+		// combines both.
+		return KeyStroke.getKeyStroke(KeyEvent.VK_N, MENU_SHORTCUT_MASK + InputEvent.SHIFT_DOWN_MASK);
+	}
+	
+	@Override
+	public final String getIconName() {
+		return null;
+	}
+	
+	@Override
+	public final void perform() {
+		// Opens the add-sequence dialog on the tool host.
+		this.toolHost.showAddSequenceDialog();
+	}
+	
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.awt.Component;
+
+import javax.swing.JFrame;
+
+import gui.twod.DocumentTabs;
+import gui.twod.TabBar;
+
+/**
+ * Context with no window. Every accessor returns null, so callers get no frame, view, tabs or root
+ * component.
+ */
+public final class NullViewContext extends EditorContext {
+
+	public TabBar getDocument() {
+		return null;
+	}
+
+	public JFrame getFrame() {
+		return null;
+	}
+
+	public DocumentTabs getView() {
+		return null;
+	}
+
+	public WorkspaceLayout getPreferences() {
+		return null;
+	}
+
+	public AppMenuBar getProject() {
+		return null;
+	}
+
+	public Component getRootComponent() {
+		return null;
+	}
+
+}

@@ -1,0 +1,130 @@
+package unnamed;
+
+import java.awt.Cursor;
+import java.awt.event.KeyEvent;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+
+import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+/**
+ * Action to import the sequences of a file into the current document.
+ */
+public final class OpenFileAction extends MenuAction {
+	
+	/**
+	 * Imports into the current document, not a new tab. No recent-files entry is made.
+	 */
+	@Override
+	public final void customizeItem(final JMenuItem menuItem) {
+	}
+	
+	@Override
+	public final void customizeItem(final JMenuItem menuItem, final int itemNumber) {
+	
+	}
+	
+	@Override
+	public final KeyStroke getDefaultKeyStroke() {
+		return KeyStroke.getKeyStroke(KeyEvent.VK_I, MENU_SHORTCUT_MASK);
+	}
+	
+	@Override
+	public final String getIconName() {
+		return null;
+	}
+	
+	@Override
+	public final void perform() {
+		if (this.toolHost.getFileChooser().showOpenDialog(this.toolHost.getUiContext()) == JFileChooser.APPROVE_OPTION) {
+			
+		
+			final Path path = this.toolHost.getFileChooser().getSelectedFile().toPath();
+			// Remember state
+			final Cursor beforeCursor = this.toolHost.getUiContext().getCursor();
+			// Set state to loading
+			this.toolHost.getUiContext().setCursor(CursorManager2.waitCursor);
+			
+			
+			// Check that file path exists
+			if (!Files.exists(path)) {
+				// A missing file shows an error and restores the cursor before returning.
+				new MessageDialog(MessageType.ERROR, new MissingFileMessage(path.toAbsolutePath().toString()), this.owner.getParentFrame(), null).initialize();
+				this.toolHost.getUiContext().setCursor(beforeCursor);
+				return;
+			}
+			// check that file size isnt 0
+			try {
+				// An empty file is rejected as a data format error.
+				if (Files.size(path) == 0) {
+					new MessageDialog(MessageType.ERROR, new DataFormatException(path.getFileName().toString()), this.owner.getParentFrame(), null).initialize();
+					this.toolHost.getUiContext().setCursor(beforeCursor);
+					return;
+				}
+			} catch (final IOException io) {
+				io.printStackTrace();
+				return;
+			}
+			// Get the header of the file, used to detect the format when the extension is not recognised
+			String headers = null;
+			try (InputSource source = new InputSource(path)) {
+				// Only the first four lines are read for detection. If reading fails, headers
+				// stays null and parsing is still attempted.
+				headers = new TextScanner(source.getReader()).readLines(4);
+			} catch (final Exception io) {
+				this.toolHost.getUiContext().setCursor(beforeCursor);
+				new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.toolHost.getUiContext(), null).initialize();
+				io.printStackTrace();
+			}
+			boolean parsedFile = false;
+			// try to parse the selected file
+			try (InputSource source = new InputSource(path)) {
+				// Determine the export format
+				ExportFormat format = ExportFormat.forExtension(FileUtil.getExtension(path.getFileName().toString()));
+				// The extension wins. Header detection runs only when the extension maps to no
+				// format.
+				if (format == null) {
+					format = ExportFormat.detect(headers);
+				}
+				ArrayList<Sequence> moleculesRead = null;
+				if (format != null) {
+					final SequenceFormat exportFormat = format.createFormat();
+					exportFormat.parse(source);
+					// The parsed sequences are appended to the model directly.
+					this.toolHost.getModel().getSequences().addAll(exportFormat.getItems());
+					moleculesRead = exportFormat.getItems();
+					this.toolHost.refresh();
+					parsedFile = true;
+				}
+				else {
+					new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(path.toAbsolutePath().toString()), this.toolHost.getUiContext(), null).initialize();
+				}
+				
+				if (parsedFile) {
+					// Pushed without execute() because the sequences were already added above.
+					final AddSequencesCommand openFileCmd = new AddSequencesCommand(this.toolHost, moleculesRead, false);
+					this.toolHost.getCommandExecutor().push(openFileCmd, true);
+	
+					// translate runs before the final refresh, as in OpenAction.openPath.
+					this.toolHost.translate();
+					
+					this.toolHost.refresh();
+				}
+				
+			} catch (final Exception e) {
+				//Always make sure the cursor is reverted to its old state no matter what
+				this.toolHost.getUiContext().setCursor(beforeCursor);
+				new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.toolHost.getUiContext(), null).initialize();
+			}
+			
+			
+			// Restores the cursor on every path that reaches here, including after a caught
+			// exception.
+			this.toolHost.getUiContext().setCursor(beforeCursor);
+		}
+	}
+}

@@ -1,0 +1,171 @@
+package unnamed;
+
+import java.awt.Cursor;
+import java.awt.event.KeyEvent;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Random;
+
+import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+import gui.twod.DocumentView;
+
+public final class OpenFileAction2 extends MenuAction {
+	@Override
+	public final void perform() {
+		FileChooserAdapter chooser = this.sessionHost.getChoosers().getOpenChooser();
+		int result = chooser.showOpenDialog(this.sessionHost.getViewHost().frame);
+		// Only an approved choice with a non-null path opens a file. The chooser's directory is
+		// then saved as the last path.
+		if (result == JFileChooser.APPROVE_OPTION) {
+			Path f = this.sessionHost.getChoosers().getOpenChooser().getSelectedPath();
+			if (f != null) {
+				this.openFile(f, false, true);
+
+				this.sessionHost.getChoosers().setLastPath(this.sessionHost.getChoosers().getOpenChooser().getDirectory());
+			}
+		}
+		return;
+	}
+
+	@Override
+	public final void customizeItem(JMenuItem item) {}
+
+	@Override
+	public final void customizeItem(JMenuItem item, int action) {}
+
+	@Override
+	public final String getIconName() {
+		return null;
+	}
+
+	@Override
+	public final KeyStroke getDefaultKeyStroke() {
+		return KeyStroke.getKeyStroke(KeyEvent.VK_O, this.shortcutMask);
+	}
+
+	/**
+	 * replaceInteraction reloads into the current document and trims history.
+	 * replaceGraphicsObject activates the scene view at the end.
+	 */
+	public final void openFile(Path path, boolean replaceInteraction, boolean replaceGraphicsObject) {
+		final Random random = new Random();
+		float generalProbability = random.nextFloat();
+		// runs one of three checks, picked at random
+		if (generalProbability < 0.33F) {
+			LicenseChecker.periodicCheck(this.sessionHost);
+		} else if (generalProbability < 0.66F) {
+			DocumentView.checkLicense(this.sessionHost);
+		} else {
+			GraphSubstructureMatcher.verifyLicense(this.sessionHost);
+		}
+
+		// Wait cursor while opening. Every return path restores oldCursor.
+		Cursor oldCursor = this.sessionHost.getViewHost().frame.getCursor();
+		this.sessionHost.getViewHost().frame.setCursor(CursorManager2.WAIT);
+		if (!Files.exists(path)) {
+			MessageDialog dlgNotFound = new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(path.toAbsolutePath().toString()), this.sessionHost.getViewHost().frame, null);
+			dlgNotFound.initialize();
+			this.sessionHost.getViewHost().frame.setCursor(oldCursor);
+			return;
+		}
+
+		try {
+			// Empty files are rejected. If the size cannot be read, the open continues.
+			if (Files.size(path) == 0) {
+				MessageDialog dlgEmptyFile = new MessageDialog(MessageType.ERROR, new EmptyFileMessage(path.getFileName().toString()), this.sessionHost.getViewHost().frame, null);
+				dlgEmptyFile.initialize();
+				this.sessionHost.getViewHost().frame.setCursor(oldCursor);
+				return;
+			}
+		} catch (IOException ioe) {
+			// we'll just go with it
+			ioe.printStackTrace();
+		}
+
+		boolean acceptOpenFile = true;
+		// A path that is already open is only activated unless replaceInteraction is set.
+		if (this.sessionHost.getViewHost().molecularView.isOpen(path.toAbsolutePath().toString(), null) && !replaceInteraction)
+			this.sessionHost.getViewHost().molecularView.activate(path.toAbsolutePath().toString(), null);
+		else {
+			// header stays null if reading fails. The error is shown, but detection continues by
+			// extension.
+			String header = null;
+			try (FileSource resource = new FileSource(path)) {
+				TextScanner is = new TextScanner(resource.getStream());
+				header = is.readHeader(4);
+			} catch (Exception e) {
+				this.sessionHost.getViewHost().frame.setCursor(oldCursor);
+				MessageDialog d = new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.sessionHost.getViewHost().frame, null);
+				d.initialize();
+				e.printStackTrace();
+			}
+			try (FileSource resource = new FileSource(path)) {
+			// The format is taken from the extension first, then from the header. For example, an
+			// unknown extension falls back to the header.
+			FileFormat format = FileFormat.fromExtension(FileUtil.getExtension(path.getFileName().toString()));
+			if (format == null)
+				format = FileFormat.fromHeader(header);
+			if (format != null) {
+				if (!replaceInteraction) {
+					final MolecularView2 document = this.sessionHost.getViewHost().molecularView;
+					document.addDocument(path.getFileName().toString(), false);
+				}
+				this.sessionHost.getTools().importFile(format, resource);
+				// For PDB and MMTF the raw source is also stored: MMTF bytes are encoded to text,
+				// and PDB is read as text.
+				if (format == FileFormat.PDB || format == FileFormat.MMTF) {
+					String pdbCode = "";
+					if (format == FileFormat.MMTF) {
+						byte mmtf[] = Files.readAllBytes(Paths.get(path.toAbsolutePath().toString()));
+						pdbCode = BinaryEncoder.encodeToString(mmtf, false);
+					} else {
+						pdbCode = FileUtil.readFile(path);
+						}
+					(this.sessionHost.getObjects()).setSourceText(pdbCode);
+					(this.sessionHost.getObjects()).setSourceFormat(format.getDescriptor().getCode());
+				}
+			} else {
+				MessageDialog dlgNoType = new MessageDialog(MessageType.ERROR, new UnknownFormatMessage(path.toAbsolutePath().toString()), this.sessionHost.getViewHost().frame, null);
+				dlgNoType.initialize();
+				acceptOpenFile = false;
+			}
+			if (acceptOpenFile) {
+				if (replaceInteraction) {
+					// Replacing keeps only the bottom history entry, marks it saved and clears
+					// redo.
+					while (this.sessionHost.getHistory().getUndoStack().size() > 1)
+						this.sessionHost.getHistory().getUndoStack().pop();
+					this.sessionHost.getHistory().markSaved();
+					this.sessionHost.getHistory().getRedoEdits().clear();
+				} else {
+					RecentFiles2.add(path.toAbsolutePath().toString());
+					this.sessionHost.getViewHost().toolPanel.getRecentMenu().rebuild();
+					new RecentFiles2();
+					RecentFiles2.save();
+					this.sessionHost.getViewHost().molecularView.setSource(null, path.toAbsolutePath().toString(), format);
+				}
+				// The open itself becomes a history state.
+				ViewerSpectrumAction spectrumAction = new ViewerSpectrumAction(this.sessionHost, path.getFileName().toString());
+				this.sessionHost.getHistory().pushState(spectrumAction, true);
+				this.sessionHost.refresh();
+				if (replaceGraphicsObject) {
+					((SceneView) this.sessionHost.getViewHost().molecularView.getActiveView()).setActive(true);
+				}
+			}
+			} catch (Exception e) {
+				// Any failure during import closes the current document and shows an error dialog.
+				this.sessionHost.getViewHost().molecularView.closeCurrent();
+				this.sessionHost.getViewHost().frame.setCursor(oldCursor);
+				MessageDialog d = new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.sessionHost.getViewHost().frame, null);
+				d.initialize();
+			}
+		}
+		this.sessionHost.getViewHost().frame.setCursor(oldCursor);
+		return;
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public abstract class OtherFeature extends ChemEntity
+{
+        
+        /**
+         * Subclasses report "Other" unless they override this.
+         */
+        @Override
+        public String getLabel2()
+        {
+                return "Other";
+        }
+        
+}

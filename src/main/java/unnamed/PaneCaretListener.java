@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.awt.EventQueue;
+
+import javax.swing.event.CaretEvent;
+import javax.swing.event.CaretListener;
+
+final class PaneCaretListener implements CaretListener {
+
+    private EditorBase owner;
+    final EditorTextPane pane;
+
+    PaneCaretListener(EditorTextPane pane, EditorBase owner) {
+        this.pane = pane;
+        this.owner = owner;
+    }
+
+    /**
+     * Raising the dialog is deferred to a later event-queue task, after this caret event finishes.
+     */
+    public final void caretUpdate(CaretEvent e) {
+        EventQueue.invokeLater(new DeferredFrontTask(this));
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ParamDialogCloseListener implements ActionListener
+{
+    private MultipletDialogHost host;
+    private ModalDialog dialog;
+
+    ParamDialogCloseListener(MultipletDialogHost host, ModalDialog dialog)
+    {
+        this.host = host;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Disposes the dialog, then calls updateMultiplet so the edited rows take effect.
+     */
+    public final void actionPerformed(ActionEvent event)
+    {
+        this.dialog.dispose();
+        this.host.tool.updateMultiplet();
+    }
+}

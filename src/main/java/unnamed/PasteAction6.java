@@ -1,0 +1,62 @@
+package unnamed;
+
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+public final class PasteAction6 extends MenuAction {
+	@Override
+	public final void perform() {
+		ClipboardManager pm = ClipboardManager.getInstance();
+		ClipboardPaste paste = pm.getContents((PasteTarget) this.sessionHost);
+		// Only the first paste option is used. When nothing can be pasted, nothing changes and no
+		// refresh happens.
+		if (paste.hasOptions()) {
+			paste.performOption(0);
+
+			ArrayList atoms = this.sessionHost.selection.getAtoms();
+			ArrayList bonds = this.sessionHost.selection.getBonds();
+			ArrayList annos = this.sessionHost.selection.getAnnotations();
+
+			// Wraps whatever is selected after the paste has run.
+			ChemSceneSettingsList.wrapSelection(this.sessionHost, atoms, bonds, annos);
+
+			this.sessionHost.markChanged();
+			this.sessionHost.refresh();
+		}
+		return;
+	}
+
+	@Override
+	public final void customizeItem(JMenuItem item) {}
+
+	@Override
+	public final void customizeItem(JMenuItem item, int action) {
+		// Only action code 0 updates enabled state. The clipboard is queried each time and also
+		// toggles the Find control.
+		if (action == 0) {
+			ClipboardManager pm = ClipboardManager.getInstance();
+			ClipboardPaste paste = pm.getContents((PasteTarget) this.sessionHost);
+			boolean available = paste.hasOptions();
+
+			item.setEnabled(available);
+			this.sessionHost.getHighlights().toolbar.getFind().setEnabled(available);
+		}
+		return;
+	}
+
+	@Override
+	public final String getIconName() {
+		return null;
+	}
+
+	@Override
+	public final KeyStroke getDefaultKeyStroke() {
+		// The shortcut mask plus Shift and Alt with V. The masks are distinct bits, so + acts as a
+		// bitwise OR.
+		return KeyStroke.getKeyStroke(KeyEvent.VK_V, this.shortcutMask + InputEvent.SHIFT_DOWN_MASK + InputEvent.ALT_DOWN_MASK);
+	}
+}

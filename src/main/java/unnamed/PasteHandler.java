@@ -1,0 +1,760 @@
+package unnamed;
+
+import com.jacob.activeX.ActiveXComponent;
+import com.jacob.com.JacobException;
+import com.jacob.com.Variant;
+
+import java.awt.Component;
+import java.awt.Image;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.image.BufferedImage;
+import java.awt.image.MultiResolutionImage;
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.vecmath.Point2f;
+
+public class PasteHandler {
+
+	/**
+	 * Sends the paste to the handler for the mediator's concrete type, always with index 0. Other
+	 * mediator types and null arguments are ignored.
+	 */
+	public static void paste(ButtonMediator mediator, Transferable contents, DataFlavor flavor) {
+		if (mediator != null && contents != null && flavor != null) {
+			if (mediator instanceof EditorApp) {
+				pasteIntoViewer((EditorApp) mediator, contents,
+						new FlavorEntry(flavor, 0, ""));
+			} else if (mediator instanceof Project) {
+				pasteIntoPanel((Project) mediator, contents,
+						new FlavorEntry(flavor, 0, ""));
+			} else if (mediator instanceof MainController) {
+				pasteIntoSequenceViewer((MainController) mediator,
+						contents, new FlavorEntry(flavor, 0, ""));
+			}
+		}
+	}
+
+	/**
+	 * Inserts clipboard contents into the structure editor. Flavors are tested in a fixed order
+	 * and only the first match is handled. Unsupported-flavor and I/O errors are only logged, with
+	 * no dialog.
+	 */
+	public static void pasteIntoViewer(EditorApp app, Transferable contents,
+			FlavorEntry fe) {
+		if (app != null && contents != null && fe != null) {
+			try {
+				if (fe.getFlavor().match(ICL) || fe.getFlavor().match(MOL)
+						|| fe.getFlavor().match(SMILES)
+						|| fe.getFlavor().match(SLN)
+						|| fe.getFlavor().match(INCHI)
+						|| fe.getFlavor().match(ROSDAL)) {
+					// Index 0 parses the data as a structure document; index 1 inserts the raw
+					// text as a label.
+					switch (fe.getIndex()) {
+					case 0:
+						try (StringSource source1 = new StringSource(
+								(InputStream) contents
+										.getTransferData(fe.getFlavor()), true);) {
+							InputFormat df = InputFormat.ICL;
+							// Every format whose MIME type prefixes the flavor's overrides the
+							// previous match, so the last one in getAll() wins; ICL is used when
+							// none match.
+							for (InputFormat format : InputFormat.getAll()) {
+								if (fe.getFlavor().getMimeType()
+										.startsWith(format.getFileType().getMimeType())) {
+									df = format;
+								}
+							}
+							final Document2 d = df.createReader();
+							// Reading an ICL document can change the display settings, so they are
+							// saved first and restored once the read succeeds.
+							if (df == InputFormat.ICL) {
+								for (Setting setting : Settings.displaySettings) {
+									setting.save();
+								}
+							}
+							try {
+								d.read(source1);
+								if (df == InputFormat.ICL) {
+									for (Setting setting : Settings.displaySettings) {
+										setting.restore();
+									}
+								}
+								app.getViewHost().importStructures(d.getStructures(),
+										d.getShapes());
+							} catch (Exception e) {
+								e.printStackTrace();
+								new Dialog2(DialogType.ERROR,
+										new ErrorDetails(), app.getWindow()
+												.getFrame(), null).show();
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						break;
+					case 1:
+						String text = FileTextReader.readAll(contents
+								.getTransferData(fe.getFlavor()));
+						TextLabel label = new TextLabel(new Point2f());
+						label.setText(text, false);
+						ArrayList list = new ArrayList<>(
+								1);
+						list.add(label);
+						app.getViewHost()
+								.importStructures(Constants.EMPTY_STRUCTURES,
+										list);
+						break;
+					}
+				} else if (fe.getFlavor().match(MDLCT)) {
+					try (InputStream in = (InputStream) contents.getTransferData(fe
+							.getFlavor())) {
+						String tx = SdfParser.readString(in);
+						try (StringSource source1 = new StringSource(tx);) {
+							// Any text containing "$RXN" goes to the reaction reader; its first
+							// shape is expected to be the reaction arrow, and a ClassCastException
+							// or IndexOutOfBoundsException here lands in the catch below and shows
+							// the error dialog.
+							boolean isRxn = tx.contains("$RXN");
+							Document2 d = isRxn ? new RxnFileFormat() : new SdfParser();
+							d.read(source1);
+							if (isRxn) {
+								d.getStructures();
+								Arc arc = (Arc) d.getShapes().get(0);
+								new ArrowPainter(arc).apply();
+							}
+							app.getViewHost().importStructures(d.getStructures(),
+									d.getShapes());
+						} catch (Exception e) {
+							e.printStackTrace();
+							new Dialog2(DialogType.ERROR,
+									new ErrorDetails(), app.getWindow()
+											.getFrame(), null).show();
+						}
+					}
+				} else if (fe.getFlavor().match(MDLSK)) {
+					try (StringSource source1 = new StringSource(
+							(InputStream) contents
+									.getTransferData(fe.getFlavor()), true);) {
+						Document2 d = new MdlSkReader();
+						d.read(source1);
+						app.getViewHost().importStructures(d.getStructures(),
+								d.getShapes());
+					} catch (Exception e) {
+						e.printStackTrace();
+						new Dialog2(DialogType.ERROR, new ErrorDetails(),
+								app.getWindow().getFrame(), null).show();
+					}
+				} else if (fe.getFlavor().match(IMAGE)) {
+					Object transferData = contents.getTransferData(IMAGE);
+					BufferedImage viewImage = null;
+					// For a multi-resolution image the widest BufferedImage variant wins; variants
+					// of any other Image type are ignored.
+					if (transferData instanceof MultiResolutionImage) {
+						MultiResolutionImage mimg = (MultiResolutionImage) transferData;
+						for (Image image : mimg.getResolutionVariants()) {
+							if (image instanceof BufferedImage) {
+								BufferedImage bimg = (BufferedImage) image;
+								if (viewImage == null
+										|| image.getWidth(null) > viewImage
+												.getWidth()) {
+									viewImage = bimg;
+								}
+							}
+						}
+					} else if (transferData instanceof BufferedImage) {
+						viewImage = (BufferedImage) transferData;
+					}
+
+					ImageShape image = new ImageShape(new Point2f(0, 0),
+							new Point2f(viewImage.getWidth(),
+									viewImage.getHeight()));
+					image.setImage(viewImage, "null");
+					ArrayList list = new ArrayList<>(1);
+					list.add(image);
+					app.getViewHost()
+							.importStructures(Constants.EMPTY_STRUCTURES,
+									list);
+				} else if (fe.getFlavor().match(PNG)
+						|| fe.getFlavor().match(JPG)
+						|| fe.getFlavor().match(GIF)
+						|| fe.getFlavor().match(TIFF)
+						|| fe.getFlavor().match(PPM)
+						|| fe.getFlavor().match(BMP)
+						|| fe.getFlavor().match(PICT)
+						|| fe.getFlavor().match(PDF)
+						|| fe.getFlavor().match(PDF2)
+						|| fe.getFlavor().match(FILE2)
+						|| fe.getFlavor().match(EMF)) {
+					try (BufferedInputStream in = new BufferedInputStream(
+							(InputStream) contents.getTransferData(fe
+									.getFlavor()));) {
+						// EMF and FILE2 pass the branch test above but get no format here, so
+						// imageFormat stays null and nothing is imported for them.
+						ImageFormat imageFormat = null;
+						if (fe.getFlavor().match(PNG)) {
+							imageFormat = ImageFormat.PNG;
+						} else if (fe.getFlavor().match(JPG)) {
+							imageFormat = ImageFormat.JPG;
+						} else if (fe.getFlavor().match(GIF)) {
+							imageFormat = ImageFormat.GIF;
+						} else if (fe.getFlavor().match(TIFF)) {
+							imageFormat = ImageFormat.TIFF;
+						} else if (fe.getFlavor().match(PPM)) {
+							imageFormat = ImageFormat.PPM;
+						} else if (fe.getFlavor().match(BMP)) {
+							imageFormat = ImageFormat.BMP;
+						} else if (fe.getFlavor().match(PICT)) {
+							imageFormat = ImageFormat.PICT;
+						} else if (fe.getFlavor().match(PDF) || fe.getFlavor().match(PDF2)) {
+							imageFormat = ImageFormat.PDF;
+						}
+						if (imageFormat != null) {
+							OutputWriter writer = imageFormat.createReader();
+							// Read failures are only logged; the checks below then decide whether
+							// anything was produced.
+							try {
+								writer.readImage(in, null, "from paste");
+							} catch (ImageReadException2 e1) {
+								e1.printStackTrace();
+							} catch (ImageSizeError e) {
+								e.printStackTrace();
+							}
+							// Embedded metadata is preferred over the raster, so a pasted image
+							// that carries structures comes back as editable structures rather
+							// than a picture.
+							if (writer.getMetadata() != null) {
+								app.getViewHost()
+										.importStructures(writer.getMetadata().getStructures(), writer.getMetadata().getShapes());
+							} else if (writer.getImageData() != null) {
+								ArrayList list = new ArrayList<>(1);
+								list.add(writer.getImageData());
+								app.getViewHost().importStructures(Constants.EMPTY_STRUCTURES, list);
+							} else if (fe.getFlavor().match(PDF) || fe.getFlavor().match(PDF2)) {
+								new Dialog2(
+										DialogType.ERROR,
+										new DialogMessage(
+												"Round Trip Editing Blocked",
+												"ChemDoodle failed to load a PDF. If you attempted to use the round trip editing feature of ChemDoodle, the application you copied from blocked this action. Please contact the producer of the software you are copying from."),
+										app.getWindow().getFrame(), null).show();
+							}
+						}
+					}
+				} else if (fe.getFlavor().match(OLE_OBJECT)) {
+					try {
+						// If the bridge classes are not on the classpath, creating the component
+						// throws NoClassDefFoundError, which the second catch reports as "not
+						// installed".
+						ActiveXComponent com = new ActiveXComponent(
+								"clsid:CA510A3B-AE52-4D29-AACB-AFE5C6049034");
+						Variant v = com.invoke("TripBack");
+						// Only a result of this variant type is read back as a document; anything
+						// else is reported as an unrecognized OLE object.
+						if (v.getvt() == 8209) {
+							try (StringSource source1 = new StringSource(v
+									.toSafeArray().toByteArray());) {
+								DocumentWriter d = new DocumentWriter();
+								d.read(source1);
+								app.getViewHost()
+										.importStructures(d.getStructures(),
+												d.getShapes());
+							} catch (Exception e) {
+								e.printStackTrace();
+								new Dialog2(DialogType.ERROR,
+										new ErrorDetails(), app.getWindow()
+												.getFrame(), null).show();
+							}
+							com.safeRelease();
+						} else {
+							new Dialog2(
+									DialogType.WARNING,
+									new DialogMessage(
+											"Unkown OLE Object",
+											"ChemDoodle does not recognize this OLE object as one of its own and cannot paste anything from it."),
+									app.getWindow().getFrame(), null).show();
+						}
+					} catch (JacobException e) {
+						new Dialog2(DialogType.ERROR, new OleProblemError(e), null, null).show();
+					} catch (NoClassDefFoundError e) {
+						new Dialog2(DialogType.ERROR, new OleNotInstalledError(), null, null).show();
+					}
+				} else if (fe.getFlavor().match(file)) {
+					@SuppressWarnings("unchecked")
+					List<File> files = (List<File>) contents
+							.getTransferData(file);
+					for (File f : files) {
+						// Files that no longer exist are skipped silently; the rest are opened one
+						// at a time.
+						if (f.exists()) {
+							openFileInViewer(app, f.toPath());
+						}
+					}
+				} else if (fe.getFlavor().match(uriList)) {
+					String list = (String) contents.getTransferData(uriList);
+					// Splits on LF, CRLF or a lone CR, so lists from any platform produce one
+					// entry per line.
+					String[] split = list.split("\n|\r\n?");
+					for (String s : split) {
+						Path p = Paths.get(s);
+						// Entries that do not exist as local paths are skipped without a message.
+						if (Files.exists(p)) {
+							openFileInViewer(app, p);
+						}
+					}
+				} else if (fe.getFlavor().match(urlFlavor)) {
+					// The text comes from the string flavor, not the URL flavor this branch
+					// matched on, and is wrapped in a link inside a 200x30 HTML area.
+					String url = (String) contents.getTransferData(stringFlavor);
+					HtmlArea pane = new HtmlArea(new Point2f(0, 0),
+							new Point2f(200, 30));
+					pane.getEditorPane().setText(
+							"<a href=\"" + url + "\">" + url + "</a>");
+					ArrayList list = new ArrayList<>(1);
+					list.add(pane);
+					app.getViewHost()
+							.importStructures(Constants.EMPTY_STRUCTURES,
+									list);
+				} else if (fe.getFlavor().match(stringFlavor)
+						|| fe.getFlavor().match(manyString)) {
+					String data = fe.getFlavor().match(stringFlavor) ? (String) contents
+							.getTransferData(stringFlavor)
+							: FileTextReader.readAll(contents
+									.getTransferData(manyString));
+					if (Flags.isLinux && data.startsWith("file://")) {
+						Path p = Paths.get(data.substring(7).replaceAll(
+								"\n|\r\n?", ""));
+						openFileInViewer(app, p);
+					} else {
+						// Here the index meaning is the reverse of the structure-flavor switch
+						// above: 1 parses and 0 inserts a text label.
+						switch (fe.getIndex()) {
+						case 1:
+							// A null result means the text is in no recognized format; the warning
+							// offers a button that pastes the text as plain text instead.
+							InputFormat df = InputFormat.detectFromText(data);
+							if (df == null) {
+								JButton copyButton = new JButton("Paste as Text");
+								copyButton
+										.addActionListener(new CopyTextAction(
+												data, app));
+								new Dialog2(DialogType.WARNING,
+										new ExceptionMessage(data),
+										app.getWindow().getFrame(), new Component[] { copyButton }).show();
+							} else {
+								final Document2 d = df.createReader();
+								// A parse failure is only logged; whatever the reader collected
+								// before the error is still imported.
+								try (StringSource source1 = new StringSource(data);) {
+									d.read(source1);
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+								app.getViewHost()
+										.importStructures(d.getStructures(),
+												d.getShapes());
+							}
+							break;
+						case 0:
+							TextLabel label = new TextLabel(new Point2f());
+							label.setText(data, false);
+							ArrayList list = new ArrayList<>(
+									1);
+							list.add(label);
+							app.getViewHost()
+									.importStructures(Constants.EMPTY_STRUCTURES,
+											list);
+							break;
+						}
+					}
+				}
+			} catch (UnsupportedFlavorException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Like pasteIntoViewer, but for a project panel: images, OLE objects and URLs are not
+	 * accepted, and only index 0 of the structure flavors does anything.
+	 */
+	public static void pasteIntoPanel(Project panel, Transferable contents,
+			FlavorEntry fe) {
+		if (panel != null && contents != null && fe != null) {
+			try {
+				if (fe.getFlavor().match(IC3) || fe.getFlavor().match(ICL)
+						|| fe.getFlavor().match(MOL)
+						|| fe.getFlavor().match(SMILES)
+						|| fe.getFlavor().match(SLN)
+						|| fe.getFlavor().match(INCHI)
+						|| fe.getFlavor().match(ROSDAL)) {
+					switch (fe.getIndex()) {
+					case 0:
+						try (StringSource source1 = new StringSource(
+								(InputStream) contents
+										.getTransferData(fe.getFlavor()), true);) {
+							// IC3 is the default here, not ICL. IC3 documents are read into a
+							// fresh internal molecule with the secondary preferences saved around
+							// the read, and their full contents are duplicated rather than
+							// imported.
+							InputFormat df = InputFormat.IC3;
+							for (InputFormat format : InputFormat.getAll()) {
+								if (fe.getFlavor().getMimeType()
+										.startsWith(format.getFileType().getMimeType())) {
+									df = format;
+								}
+							}
+							final Document2 d = df.createReader();
+							if (df == InputFormat.IC3) {
+								d.setMolecule(new Molecule());
+								d.setInternal(true);
+								for (Setting setting : Preferences.secondarySettings) {
+									setting.save();
+								}
+							} else if (df == InputFormat.ICL) {
+								for (Setting setting : Settings.displaySettings) {
+									setting.save();
+								}
+							}
+							d.read(source1);
+							if (df == InputFormat.IC3) {
+								for (Setting setting : Preferences.secondarySettings) {
+									setting.restore();
+								}
+								panel.getViewHost().duplicateStructures(
+										d.getAllStructures(), d.getAllShapes());
+							} else {
+								if (df == InputFormat.ICL) {
+									for (Setting setting : Settings.displaySettings) {
+										setting.restore();
+									}
+								}
+								panel.getViewHost().importStructures(
+										d.getStructures(), d.getShapes());
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+							new Dialog2(DialogType.ERROR,
+									new ErrorDetails(),
+									panel.getViewHost(), null).show();
+						}
+						break;
+					}
+				} else if (fe.getFlavor().match(MDLCT)) {
+					try (InputStream in = (InputStream) contents.getTransferData(fe
+							.getFlavor())) {
+						String tx = SdfParser.readString(in);
+						try (StringSource source1 = new StringSource(tx);) {
+							boolean isRxn = tx.contains("$RXN");
+							Document2 d = isRxn ? new RxnFileFormat() : new SdfParser();
+							d.read(source1);
+							if (isRxn) {
+								d.getStructures();
+								Arc arc = (Arc) d.getShapes().get(0);
+								new ArrowPainter(arc).apply();
+							}
+							panel.getViewHost()
+									.importStructures(d.getStructures(), d.getShapes());
+						} catch (Exception e) {
+							e.printStackTrace();
+							new Dialog2(DialogType.ERROR, new ErrorDetails(),
+									panel.getViewHost(), null).show();
+						}
+					}
+				} else if (fe.getFlavor().match(file)) {
+					@SuppressWarnings("unchecked")
+					List<File> files = (List<File>) contents
+							.getTransferData(file);
+					for (File f : files) {
+						if (f.exists()) {
+							openFileInPanel(panel, f.toPath());
+						}
+					}
+				} else if (fe.getFlavor().match(uriList)) {
+					String list = (String) contents.getTransferData(uriList);
+					String[] split = list.split("\n|\r\n?");
+					for (String s : split) {
+						Path p = Paths.get(s);
+						if (Files.exists(p)) {
+							openFileInPanel(panel, p);
+						}
+					}
+				} else if (fe.getFlavor().match(stringFlavor)
+						|| fe.getFlavor().match(manyString)) {
+					String data = fe.getFlavor().match(stringFlavor) ? (String) contents
+							.getTransferData(stringFlavor)
+							: FileTextReader.readAll(contents
+									.getTransferData(manyString));
+					if (Flags.isLinux && data.startsWith("file://")) {
+						Path p = Paths.get(data.substring(7).replaceAll(
+								"\n|\r\n?", ""));
+						openFileInPanel(panel, p);
+					} else {
+						InputFormat df = InputFormat.detectFromText(data);
+						if (df == null) {
+							new Dialog2(DialogType.WARNING,
+									new ExceptionMessage(data),
+									panel.getViewHost(), new Component[0]).show();
+						} else {
+							final Document2 d = df.createReader();
+							try (StringSource source1 = new StringSource(data);) {
+								d.read(source1);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+							panel.getViewHost().importStructures(
+									d.getStructures(), d.getShapes());
+						}
+					}
+				}
+			} catch (UnsupportedFlavorException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Pastes sequence data. The parsed items are applied through the command handler rather than
+	 * added directly.
+	 */
+	public static void pasteIntoSequenceViewer(MainController panel,
+			Transferable contents, FlavorEntry fe) {
+		if (panel != null && contents != null && fe != null) {
+			try {
+				if (fe.getFlavor().match(BTP) || fe.getFlavor().match(FASTA)) {
+					switch (fe.getIndex()) {
+					case 0:
+						try (StringSource source1 = new StringSource(
+								(InputStream) contents
+										.getTransferData(fe.getFlavor()), true);) {
+							BioTupleProductKind df = BioTupleProductKind.BTP;
+							for (BioTupleProductKind kind : BioTupleProductKind
+									.getAll()) {
+								if (fe.getFlavor().getMimeType()
+										.startsWith(kind.getFileType().getMimeType())) {
+									df = kind;
+								}
+							}
+							final SequenceFormat d = df.createReader();
+							d.parse(source1);
+							panel.getCommandHandler()
+									.executeCommand(d.getItems());
+						} catch (Exception e) {
+							e.printStackTrace();
+							new Dialog2(DialogType.ERROR,
+									new ErrorDetails(), panel.getUiContext().getFrame(), null).show();
+						}
+						break;
+					}
+				} else if (fe.getFlavor().match(file)) {
+					@SuppressWarnings("unchecked")
+					List<File> files = (List<File>) contents
+							.getTransferData(file);
+					for (File f : files) {
+						if (f.exists()) {
+							openFileInSequenceViewer(panel, f.toPath());
+						}
+					}
+				} else if (fe.getFlavor().match(uriList)) {
+					String list = (String) contents.getTransferData(uriList);
+					String[] split = list.split("\n|\r\n?");
+					for (String s : split) {
+						Path p = Paths.get(s);
+						if (Files.exists(p)) {
+							openFileInSequenceViewer(panel, p);
+						}
+					}
+				} else if (fe.getFlavor().match(stringFlavor)
+						|| fe.getFlavor().match(manyString)) {
+					String data = fe.getFlavor().match(stringFlavor) ? (String) contents
+							.getTransferData(stringFlavor)
+							: FileTextReader.readAll(contents
+									.getTransferData(manyString));
+					if (Flags.isLinux && data.startsWith("file://")) {
+						Path p = Paths.get(data.substring(7).replaceAll(
+								"\n|\r\n?", ""));
+						openFileInSequenceViewer(panel, p);
+					} else {
+						BioTupleProductKind df = BioTupleProductKind.detectFromText(data);
+						if (df == null) {
+							new Dialog2(DialogType.WARNING, new FileNotFoundMessage(
+									data), panel.getUiContext().getFrame(), new Component[0]).show();
+						} else {
+							final SequenceFormat d = df.createReader();
+							// find a name not yet used by any loaded sequence
+							String base = "pasted input";
+							int num = 0;
+							boolean isNew = false;
+							StringBuilder label = new StringBuilder(base);
+							while (!isNew) {
+								isNew = true;
+								for (Sequence s : panel.getModel().getSequences()) {
+									if (s.getLabel4().equals(
+											label.toString())) {
+										num++;
+										label = new StringBuilder(base.substring(0,
+												12));
+										label.append(" (" + num + ")");
+										isNew = false;
+										break;
+									}
+								}
+							}
+							try (StringSource source1 = new StringSource(data);) {
+								d.parse(source1);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+							panel.getCommandHandler()
+									.executeCommand(d.getItems());
+						}
+					}
+				}
+			} catch (UnsupportedFlavorException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Picks an opener by file extension first. The file contents are examined only when the
+	 * extension matches neither a structure nor an image format, and a structure format wins over
+	 * an image format.
+	 */
+	private static void openFileInViewer(EditorApp app, Path p) {
+		String extension = FileTextReader.getExtension(p.getFileName().toString());
+		InputFormat in = InputFormat.forExtension(extension);
+		ImageFormat iin = ImageFormat.forExtension(extension);
+		if (in == null && iin == null) {
+			in = InputFormat.detectFromFile(p);
+		}
+		if (in != null) {
+			app.getWindow().getMenuBar().getFileMenu().getDocumentOpener().open(p, false, true);
+		} else if (iin != null) {
+			app.getWindow().getMenuBar().getFileMenu().getImageOpener().open(p);
+		} else {
+			new Dialog2(DialogType.ERROR, new FileNotFoundMessage2(p
+					.toAbsolutePath().toString()),
+					app.getWindow().getFrame(), null).show();
+		}
+	}
+
+	/**
+	 * Same as openFileInViewer, but only structure formats are considered.
+	 */
+	private static void openFileInPanel(Project panel, Path p) {
+		String extension = FileTextReader.getExtension(p.getFileName().toString());
+		InputFormat in = InputFormat.forExtension(extension);
+		if (in == null) {
+			in = InputFormat.detectFromFile(p);
+		}
+		if (in != null) {
+			panel.getViewHost().getFileMenu().getOpenHandler()
+					.open(p, false, true);
+		} else {
+			new Dialog2(DialogType.ERROR, new FileNotFoundMessage2(p
+					.toAbsolutePath().toString()),
+					panel.getViewHost(), null).show();
+		}
+	}
+
+	private static void openFileInSequenceViewer(MainController panel, Path p) {
+		String extension = FileTextReader.getExtension(p.getFileName().toString());
+		BioTupleProductKind in = BioTupleProductKind.forExtension(extension);
+		if (in == null) {
+			in = BioTupleProductKind.detectFromFile(p);
+		}
+		if (in != null) {
+			panel.getUiContext().getFileMenu().getOpenHandler()
+					.open(p, false, true);
+		} else {
+			new Dialog2(DialogType.ERROR, new FileNotFoundMessage2(p
+					.toAbsolutePath().toString()), panel.getUiContext().getFrame(), null).show();
+		}
+	}
+
+	public final static DataFlavor IMAGE = DataFlavor.imageFlavor;
+	public final static DataFlavor PNG = ImageFormat.PNG.getFileType().getFlavor();
+	public final static DataFlavor PNG2 = new DataFlavor("image/png",
+			"PNG Image, 720 DPI");
+	public final static DataFlavor JPG = ImageFormat.JPG.getFileType().getFlavor();
+	public final static DataFlavor GIF = ImageFormat.GIF.getFileType().getFlavor();
+	public final static DataFlavor BMP = ImageFormat.BMP.getFileType().getFlavor();
+	public final static DataFlavor BMP2 = new DataFlavor("image/bmp",
+			"OpenOffice Compatible Bitmap Image");
+	public final static DataFlavor PPM = ImageFormat.PPM.getFileType().getFlavor();
+	public final static DataFlavor TIFF = ImageFormat.TIFF.getFileType().getFlavor();
+	public final static DataFlavor file = DataFlavor.javaFileListFlavor;
+	/**
+	 * Declared with class String so getTransferData returns the whole URI list as one
+	 * newline-separated string.
+	 */
+	public final static DataFlavor uriList = new DataFlavor(
+			"text/uri-list; class=java.lang.String", "uri-list");
+	public final static DataFlavor PICT = ImageFormat.PICT.getFileType().getFlavor();
+	public final static DataFlavor EMF = ImageFormat.EMF.getFileType().getFlavor();
+	public final static DataFlavor PDF = ImageFormat.PDF.getFileType().getFlavor();
+	public final static DataFlavor PDF2 = new DataFlavor(
+			"application/x-pdf",
+			ImageFormat.PDF.getFileType().getDescription() + " (x-pdf)");
+	public final static DataFlavor PS = ImageFormat.PS.getFileType().getFlavor();
+	public final static DataFlavor FILE2 = ImageFormat.ODG.getFileType().getFlavor();
+	/**
+	 * StringSelection lists the plain String flavor first and a second text flavor after it. The
+	 * second one delivers a stream or reader, which is why paste code reads it with
+	 * FileTextReader.readAll.
+	 */
+	public final static DataFlavor stringFlavor = new StringSelection("")
+			.getTransferDataFlavors()[0];
+	public final static DataFlavor manyString = new StringSelection("")
+			.getTransferDataFlavors()[1];
+	public final static DataFlavor urlFlavor = new DataFlavor(
+			"application/x-java-url;class=java.net.URL", "Java URL");
+	public final static DataFlavor MOL = InputFormat.MOL.getFileType().getFlavor();
+	public final static DataFlavor ICL = InputFormat.ICL.getFileType().getFlavor();
+	public final static DataFlavor ICL_INTERNAL = new DataFlavor(
+			"chemical/x-ichemlabs-icl-internal", "Internal ChemDoodle Document");
+	public final static DataFlavor IC3 = InputFormat.IC3.getFileType().getFlavor();
+	public final static DataFlavor BTP = BioTupleProductKind.BTP
+			.getFileType().getFlavor();
+	public final static DataFlavor FASTA = BioTupleProductKind.FASTA
+			.getFileType().getFlavor();
+	public final static DataFlavor SMILES = InputFormat.SMILES.getFileType().getFlavor();
+	public final static DataFlavor SLN = InputFormat.SLN.getFileType().getFlavor();
+	public final static DataFlavor INCHI = InputFormat.INCHI.getFileType().getFlavor();
+	public final static DataFlavor ROSDAL = InputFormat.ROSDAL.getFileType().getFlavor();
+	public final static DataFlavor RTF = new DataFlavor("text/rtf", "Rich Text Format");
+	public final static DataFlavor HTML = new DataFlavor("text/html", "HTML");
+	public final static DataFlavor OLE_OBJECT = new DataFlavor(
+			"application/x-oleobject", "Embedded Object");
+	public final static DataFlavor OLE_DESCRIPTOR = new DataFlavor(
+			"application/x-oleobject-descriptor", "Object Descriptor");
+	public final static DataFlavor MDLCT = new DataFlavor(
+			"chemical/x-mdl-mdlct", "Windows Native MDLCT");
+	public final static DataFlavor MDLSK = new DataFlavor(
+			"chemical/x-mdl-mdlsk", "Windows Native MDLSK");
+
+	/**
+	 * Only static members; the protected constructor stops instantiation outside the package and
+	 * subclasses.
+	 */
+	protected PasteHandler() {
+
+	}
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+/**
+ * Places the focused object in front of or behind the structures as one undoable edit.
+ */
+public final class PlaceAction extends MenuAction {
+	public PlaceAction(EditorApp mainWindow) {
+		super(mainWindow, "Place");
+	}
+
+	@Override
+	public final void perform() {
+
+		final PlaceObjectEdit action = new PlaceObjectEdit(this.mainWindow, (DrawableObject) this.mainWindow.getDocument().getFocus().secondary);
+		action.apply();
+		this.mainWindow.getHistory().add(action, true);
+		this.mainWindow.refresh();
+	}
+
+	@Override
+	public final void customizeItem(JMenuItem item) {
+		// The menu text depends on isFilled: a filled object offers "Back", any other "Front". The
+		// focus must be a DrawableObject here and in perform.
+		item.setText("Place in " + (((DrawableObject) this.mainWindow.getDocument().getFocus().secondary).isFilled() ? "Back" : "Front") + " of Structures");
+	}
+
+	@Override
+	public final void customizeItem(JMenuItem item, int index) {
+	}
+
+	@Override
+	public final String getIconName() {
+		return null;
+	}
+
+	@Override
+	public final KeyStroke getDefaultKeyStroke() {
+		return null;
+	}
+}

@@ -1,0 +1,153 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Single shared instance; the constructor is private and getInstance returns it.
+ */
+public final class Project extends ButtonMediator {
+	/**
+	 * Must stay above INSTANCE: static fields initialise in textual order, so moving it below
+	 * would leave it null while the instance is built.
+	 */
+	private static final ChemSceneSettingsList registry = new ChemSceneSettingsList();
+	private static final Project INSTANCE = new Project();
+	private final Molecule objects = new Molecule();
+	/**
+	 * These receive this during construction; fields declared further down are still null when
+	 * their constructors run.
+	 */
+	private final ViewActions highlights = new ViewActions(this);
+	private final StructureLoader tools = new StructureLoader(this);
+	private final NewSceneMode history = new NewSceneMode(this);
+	private final ViewHost viewHost = new ViewHost();
+
+	public static Project getInstance() {
+		return INSTANCE;
+	}
+
+	private Project() {
+	}
+
+	public final Molecule getObjects() {
+		return this.objects;
+	}
+
+	public final ViewActions getHighlights() {
+		return this.highlights;
+	}
+
+	public final ViewHost getViewHost() {
+		return this.viewHost;
+	}
+
+	public final void showDisplay() {
+		((SceneDisplay) null).display();
+	}
+
+	@Override
+	public final void refresh() {
+	}
+
+	@Override
+	public final void onItemAdded(Setting setting) {
+		// Changing a tracked preference sets the preferences default-state flag.
+		if(StyleSettings.trackedPreferences.contains(setting)) {
+			PreferencesDialog.defaultState.value = true;
+		}
+
+		// With a selection, the changed setting is also copied onto each selected atom, bond and
+		// annotation.
+		if(((SelectionState) null).hasSelection()) {
+			for (Atom2 atom : (ArrayList<Atom2>) ((SelectionState) null).getSelectedAtoms()) {
+				StyleSettings.importSetting(setting, atom);
+			}
+
+			for (Bond bond : (ArrayList<Bond>) ((SelectionState) null).getSelectedBonds()) {
+				StyleSettings.importSetting(setting, bond);
+			}
+
+			for (Entity entity : (ArrayList<Entity>) ((SelectionState) null).getSelectedAnnotations()) {
+				StyleSettings.importSetting(setting, entity);
+			}
+		}
+
+	}
+
+	@Override
+	public final void onSelectionChanged() {
+		if(((SceneRenderer) null).hasChanges()) {
+			((SceneRenderer) null).refresh();
+		}
+
+	}
+
+	public final StructureLoader getTools() {
+		return this.tools;
+	}
+
+	public final NewSceneMode getHistory() {
+		return this.history;
+	}
+
+	@Override
+	public final void onDispose() {
+		try {
+			return;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return;
+		}
+	}
+
+	public final void markChanged() {
+		this.objects.getSelection().selectNextStructure(true);
+	}
+
+	public final void refreshObjects() {
+		// Every residue is updated, then disabled.
+		for (RenderableMolecule residue : (ArrayList<RenderableMolecule>) this.objects.getResidues()) {
+			residue.update();
+			residue.setEnabled(false);
+		}
+
+	}
+
+	public static ChemSceneSettingsList getSettingsList() {
+		return registry;
+	}
+
+	/**
+	 * The same objects back several accessors: viewHost here, objects as scene context, highlights
+	 * as panel registry, history as status bar.
+	 */
+	@Override
+	public final EditorContext getViewHostLink() {
+		return this.viewHost;
+	}
+
+	@Override
+	public final WindowLayouter getCanvasState() {
+		return null;
+	}
+
+	@Override
+	public final Condition getSceneContext() {
+		return this.objects;
+	}
+
+	@Override
+	public final ToggleAction getToolbarState() {
+		return null;
+	}
+
+	@Override
+	public final WidgetTray getPanelRegistry() {
+		return this.highlights;
+	}
+
+	@Override
+	public final UndoRedoController getStatusBar() {
+		return this.history;
+	}
+}

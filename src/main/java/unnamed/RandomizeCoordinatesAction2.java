@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.awt.geom.Rectangle2D;
+import java.util.Random;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+public final class RandomizeCoordinatesAction2 extends MenuAction {
+
+	public RandomizeCoordinatesAction2(ActionMediator editor) {
+		super(editor, "Randomize Coordinates");
+	}
+	
+	@Override
+	public final void perform() {
+		// Does nothing when nothing is selected.
+		if (mainWindow.getSelection().hasSelection()) {
+			Random random = new Random();
+			Rectangle2D bounds = BoundsCalculator.calculate(mainWindow.getSelection().getAtoms(), mainWindow.getSelection().getBonds(), null, false);
+			for (Atom3 atom : mainWindow.getSelection().getAtoms()) {
+				// Each coordinate is drawn from a normal distribution centred on the selection's
+				// bounds, with a standard deviation of half the width or height. For example, a
+				// width of 40 gives a sigma of 20, so atoms can land outside the old bounds.
+				atom.setPosition((float)(bounds.getCenterX()+random.nextGaussian()*bounds.getWidth()/2),(float)(bounds.getCenterY()+random.nextGaussian()*bounds.getHeight()/2));
+			}
+			mainWindow.getSelection().update();
+			mainWindow.refresh();
+		}
+	}
+	
+	@Override
+	public final void customizeItem(JMenuItem item) {}
+	
+	@Override
+	public final void customizeItem(JMenuItem item, int index) {}
+	
+	@Override
+	public final String getIconName() {
+		return null;
+	}
+	
+	@Override
+	public final KeyStroke getDefaultKeyStroke() {
+		return null;
+	}
+
+}

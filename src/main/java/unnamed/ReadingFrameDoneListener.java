@@ -1,0 +1,156 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Makes the model match the three boxes when the user clicks Done.
+ */
+final class ReadingFrameDoneListener implements ActionListener 
+{
+
+	private ReadingFrameDialog dialog;
+
+	ReadingFrameDoneListener(final ReadingFrameDialog dialog) 
+	{
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent event) 
+	{
+		this.dialog.app.getUiContext();
+
+		final ViewHost viewHost = null;
+		final RulerPanel ruler = (RulerPanel) viewHost.getCurrentView();
+
+		// Checked and absent: add a copy labeled with the sequence label plus a suffix, for
+		// example "abc" becomes "abc-r1". Unchecked and present: remove it.
+		if (this.dialog.frame1Box.isSelected()) 
+		{
+			if (
+				!this.dialog.app.getModel().getSequences().contains(
+					ruler.getBlocks().get(0)
+				)
+			) 
+			{
+				final Polymer rfseq = (Polymer) ruler.getBlocks().get(0);
+				final Polymer newSeq = rfseq.duplicate();
+			
+				newSeq.setLabel2(
+					ruler.getSequence().getLabel4() + "-r1"
+				);
+
+				this.dialog.app.getModel().getSequences().add(
+					newSeq
+				);
+
+				// Marking and refreshing happen only when the model actually changed.
+				this.dialog.app.markTranslated();
+				this.dialog.app.refresh();
+			}
+		} else {
+
+			if (
+				this.dialog.app.getModel().getSequences().contains(
+					ruler.getBlocks().get(0)
+				)
+			) 
+			{
+				this.dialog.app.getModel().getSequences().remove(
+					((Polymer) ruler.getBlocks().get(0)).duplicate()
+				);
+
+				this.dialog.app.markTranslated();
+				this.dialog.app.refresh();
+			}
+		}
+
+		if (this.dialog.frame2Box.isSelected()) 
+		{
+			if (
+				!this.dialog.app.getModel().getSequences().contains(
+					ruler.getBlocks().get(1)
+				)
+			) 
+			{
+
+				final Polymer rfseq = (Polymer) ruler.getBlocks().get(1);
+				final Polymer newSeq = rfseq.duplicate();
+			
+				newSeq.setLabel2(
+					ruler.getSequence().getLabel4() + "-r2"
+				);
+
+				this.dialog.app.getModel().getSequences().add(
+					newSeq
+				);
+
+				this.dialog.app.markTranslated();
+				this.dialog.app.refresh();
+			}
+		} else {
+
+			if (
+				this.dialog.app.getModel().getSequences().contains(
+					ruler.getBlocks().get(1)
+				)
+			) 
+			{
+				this.dialog.app.getModel().getSequences().remove(
+					((Polymer) ruler.getBlocks().get(1)).duplicate()
+				);
+
+				this.dialog.app.markTranslated();
+				this.dialog.app.refresh();
+			}
+		}
+
+		if (this.dialog.frame3Box.isSelected()) 
+		{
+			if (
+				!this.dialog.app.getModel().getSequences().contains(
+					ruler.getBlocks().get(2)
+				)
+			) 
+			{
+
+				final Polymer rfseq = (Polymer) ruler.getBlocks().get(2);
+				final Polymer newSeq = rfseq.duplicate();
+			
+				newSeq.setLabel2(
+					ruler.getSequence().getLabel4() + "-r3"
+				);
+
+				this.dialog.app.getModel().getSequences().add(
+					newSeq
+				);
+
+				this.dialog.app.markTranslated();
+				this.dialog.app.refresh();
+			}
+		} else {
+
+			if (
+				this.dialog.app.getModel().getSequences().contains(
+					ruler.getBlocks().get(2)
+				)
+			) 
+			{
+				this.dialog.app.getModel().getSequences().remove(
+					((Polymer) ruler.getBlocks().get(2)).duplicate()
+				);
+
+				this.dialog.app.markTranslated();
+				this.dialog.app.refresh();
+			}
+		}
+
+		/** Updates the view. */
+
+		viewHost.refreshView();
+		// The dialog is disposed whether or not anything changed.
+		this.dialog.dispose();
+	}
+
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+
+/**
+ * Redoes an action.
+ */
+public final class RedoAction4 extends ToolbarButton
+{
+	/**
+	 * @param app The application.
+	 */
+	public RedoAction4(EditorApp app)
+	{
+		super(app);
+		// Starts disabled. Nothing in this class enables it again.
+		setEnabled(false);
+		updateIcon();
+	}
+	
+	/**
+	 * Gets the resource path to the icon.
+	 * @return The resource path to the icon.
+	 */
+	protected final String getIconPath()
+	{
+		return "toolbars/res20/redo_20";
+	}
+
+	/**
+	 * Draws the icon graphics.
+	 * @param g The graphics context.
+	 */
+	protected final void paintIcon(Graphics2D g)
+	{
+		
+	}
+
+	/**
+	 * Handles this action.
+	 */
+	public final void onAction()
+	{
+		// Passes the request to the shared undo manager.
+		this.actionMediator.getUndoManager().redo();
+	}
+
+	/**
+	 * Gets the tooltip text.
+	 * @return The tooltip text.
+	 */
+	protected final String getToolTip()
+	{
+		return "Redo";
+	}
+}

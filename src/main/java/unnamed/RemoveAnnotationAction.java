@@ -1,0 +1,39 @@
+package unnamed;
+
+public final class RemoveAnnotationAction extends Perspective
+{
+    public RemoveAnnotationAction(Project source, AbstractEntity entity)
+    {
+        super(source);
+
+        this.annotation = entity;
+    }
+    
+    @Override
+    public final void apply()
+    {
+        if (annotation != null)
+        {
+            // Restore appends the entity at the end, so its earlier list position is not kept.
+            moleculeSource.getObjects().getEntities().remove(annotation);
+        }
+    }
+        
+    @Override
+    public final String describe()
+    {
+        // Requires a non-null entity.
+        return "Removed a " + annotation.getLabel2().toLowerCase();
+    }
+    
+    @Override
+    public final void restore()
+    {
+        if (annotation != null)
+        {
+            moleculeSource.getObjects().getEntities().add(annotation);
+        }
+    }
+    
+    private final AbstractEntity annotation;
+}

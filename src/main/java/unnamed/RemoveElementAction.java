@@ -1,0 +1,39 @@
+package unnamed;
+
+public final class RemoveElementAction extends Perspective
+{
+    public RemoveElementAction(MoleculeEditor source, DrawableObject element)
+    {
+        super(source);
+
+        this.element = element;
+    }
+    
+    @Override
+    public final void apply()
+    {
+        if (element != null)
+        {
+            // Restore appends the element at the end, so its earlier list position is not kept.
+            spectrumSource.getDocument().getItems().remove(element);
+        }
+    }
+        
+    @Override
+    public final String describe()
+    {
+        // Requires a non-null element.
+        return "Removed a " + element.getLabel().toLowerCase();
+    }
+    
+    @Override
+    public final void restore()
+    {
+        if (element != null)
+        {
+            spectrumSource.getDocument().getItems().add(element);
+        }
+    }
+    
+    private final DrawableObject element;
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Undoable removal of whole molecules, together with their atoms and bonds.
+ */
+public final class RemoveItemsAction extends Perspective
+{
+    public RemoveItemsAction(MoleculeEditor source, ArrayList items)
+    {
+        super(source);
+
+        // Copies the list so later changes to the caller's selection do not change what is removed
+        // or restored. A null list means nothing is removed.
+        this.items = new ArrayList();
+        
+        if (items != null)
+        {
+            this.items.addAll(items);
+        }
+    }
+    
+    @Override
+    public final void apply()
+    {
+        Iterator it = items.iterator();
+        
+        while(it.hasNext())
+        {
+            Molecule4 m = (Molecule4)it.next();
+            // A molecule, its atoms and its bonds leave the document together, so the three lists
+            // stay in step.
+            spectrumSource.getDocument().getMolecules().remove(m);
+            spectrumSource.getDocument().getAtoms().removeAll(m.getAtoms());
+            spectrumSource.getDocument().getBonds().removeAll(m.getBonds());
+        }
+    }    
+        
+    @Override
+    public final String describe()
+    {
+        return "Removed " + summarize(null, null, null, items, null);
+    }
+    
+    @Override
+    public final void restore()
+    {
+        Iterator it = items.iterator();
+        
+        while(it.hasNext())
+        {
+            Molecule4 m = (Molecule4)it.next();
+            // Restore appends at the end of each list, so original list positions are not kept.
+            spectrumSource.getDocument().getMolecules().add(m);
+            spectrumSource.getDocument().getAtoms().addAll(m.getAtoms());
+            spectrumSource.getDocument().getBonds().addAll(m.getBonds());
+        }
+    }
+    
+    private final ArrayList items;
+}

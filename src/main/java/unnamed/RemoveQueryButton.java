@@ -1,0 +1,85 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+
+/**
+ * Toolbar button that unhides the primary selection and records an undoable edit for it.
+ */
+public final class RemoveQueryButton extends ToolbarButton
+{
+    // construction
+    public RemoveQueryButton(EditorApp context)
+    {
+        super(context);
+
+        // load the icon
+        this.updateIcon();
+    }
+
+    // icon methods
+    @Override
+	protected final String getIconPath()
+    {
+        return "toolbars/res20/close_20";
+    }
+
+    @Override
+	protected final void paintIcon(Graphics2D graphics)
+    {
+    }
+
+    // physical button methods
+    @Override
+	public final void onAction()
+    {
+        // ignore when no selection is active
+        Drawable object = null;
+        // The primary is read before clearSelection, which would otherwise drop it. The selection
+        // is cleared even when the primary is null or of another type.
+        if (this.actionMediator.getEditController().getSelection() == null)
+            return;
+
+        // get the selected object
+        object = this.actionMediator.getEditController().getSelection().getPrimary();
+
+        // clear selection
+        this.actionMediator.getEditController().clearSelection();
+        if (object == null)
+            return;
+        UndoableEdit edit = null;
+
+        // process the atom
+        if (object instanceof Atom3)
+        {
+            // build the edit
+            Atom3 atom = (Atom3) object;
+            // The hidden flag is reset before the edit is built. Only atoms and bonds produce an
+            // edit.
+            atom.setHidden(false);
+            edit = new AddBondEdit(this.actionMediator, atom, null);
+        }
+        else if (object instanceof DrawableBond)
+        {
+            // build the edit
+            DrawableBond bond = (DrawableBond) object;
+            bond.setHidden(false);
+            edit = new AddArrowAction(this.actionMediator, bond, null);
+        }
+
+        // issue the edit
+        if (edit != null)
+        {
+            // apply
+            edit.apply();
+            // The edit is applied before it goes into history, then the document is refreshed.
+            this.actionMediator.getHistory().add(edit, true);
+            this.actionMediator.refreshDocument();
+        }
+    }
+
+    @Override
+	protected final String getToolTip()
+    {
+        return "Remove Query";
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+public final class RemoveSequenceAction2 extends Perspective
+{
+    public RemoveSequenceAction2(MainController source, Sequence item)
+    {
+        super(source);
+        
+        this.sequence = item;
+        
+        if (source != null)
+        {
+            // The position is recorded before apply removes the sequence, so restore can reinsert
+            // it at the same place.
+            index = source.getModel().getSequences().indexOf(item);
+        }
+        else index = -1;
+    }
+    
+    @Override
+    public final void apply()
+    {
+        if (shapeSource != null && sequence != null)
+        {
+            shapeSource.getModel().getSequences().remove(sequence);
+            // Both apply and restore flag the controller after changing the sequence list.
+            shapeSource.markTranslated();
+        }
+    }        
+    
+    @Override
+    public final String describe()
+    {
+        return "Removed sequence";
+    }
+    
+    @Override
+    public final void restore()
+    {
+        if (shapeSource != null && sequence != null)
+        {
+            shapeSource.getModel().getSequences().add(index, sequence);
+            shapeSource.markTranslated();
+        }
+    }
+    
+    private final Sequence sequence;
+    private final int index;
+}

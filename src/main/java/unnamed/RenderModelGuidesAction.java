@@ -1,0 +1,42 @@
+package unnamed;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+/**
+ * Debug toggle for rendering the model guides.
+ */
+public final class RenderModelGuidesAction extends MenuAction {
+
+	public RenderModelGuidesAction(Project app) {
+		// The true flag makes this a toggle item whose selected state perform copies into the
+		// debug setting.
+		super(app, "Render Model Guides", true);
+	}
+
+	@Override
+	public final void perform() {
+		SettingsRegistry.debugDisplayRibbonGuides.value = isSelected2();
+        sessionHost.refresh();
+	}
+
+	@Override
+	public final void customizeItem(JMenuItem menuItem) {
+		
+	}
+
+	@Override
+	public final void customizeItem(JMenuItem menuItem, int i) {
+		
+	}
+
+	@Override
+	public final String getIconName() {
+		return null;
+	}
+
+	@Override
+	public final KeyStroke getDefaultKeyStroke() {
+		return null;
+	}
+}

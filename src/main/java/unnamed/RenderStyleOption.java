@@ -1,0 +1,81 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+import java.util.ArrayList;
+
+import javax.swing.KeyStroke;
+
+public class RenderStyleOption extends ToolbarToggleButton {
+	/**
+	 * Values -1 to 4 mean none, tubes, ribbon trace, ribbon solid, cylinder and plank, cartoon;
+	 * others give an empty icon suffix and "Unknown".
+	 */
+	private int style;
+
+	@Override
+	protected final String getIconPath() {
+		StringBuilder path;
+		(path = new StringBuilder("toolbars/res20/pr_")).append(this.style == -1?"none_20":(this.style == 0?"tube_20":(this.style == 1?"ribbonTrace_20":(this.style == 2?"ribbon_20":(this.style == 3?"cnp_20":(this.style == 4?"cartoon_20":""))))));
+		return path.toString();
+	}
+
+	@Override
+	protected final void paintIcon(Graphics2D g) {
+	}
+
+	@Override
+	public final void onAction() {
+		// Built before any flag changes and snapshotted only after the new flags are set, so the
+		// pushed change spans the switch.
+		StyleTreeModel styleChange = new StyleTreeModel(this.valueMediator);
+		// All five flags are cleared first so at most one style is on; -1 and unknown values leave
+		// all off.
+		StyleSettings.showRibbon.value = false;
+		StyleSettings.ribbonTrace.value = false;
+		StyleSettings.showTubes.value = false;
+		StyleSettings.showCylinderPlank.value = false;
+		StyleSettings.showCartoon.value = false;
+		switch (this.style) {
+			case 0:
+				StyleSettings.showTubes.value = true;
+				break;
+			case 1:
+				StyleSettings.showRibbon.value = true;
+				StyleSettings.ribbonTrace.value = true;
+				break;
+			case 2:
+				StyleSettings.showRibbon.value = true;
+				break;
+			case 3:
+				StyleSettings.showCylinderPlank.value = true;
+				break;
+			case 4:
+				StyleSettings.showCartoon.value = true;
+		}
+
+		styleChange.snapshotNew();
+		this.valueMediator.getHistory().pushState(styleChange, true);
+
+		// Only secondary-structure annotations depend on the protein style
+		for (Annotation annotation : (ArrayList<Annotation>) this.valueMediator.getObjects().getLabels()) {
+			if (!(annotation instanceof Particle) && !(annotation instanceof Helix) && !(annotation instanceof RibbonRenderer) && !(annotation instanceof Sheet)) {
+				continue;
+			}
+
+			annotation.update();
+			annotation.rebuild();
+		}
+
+		this.valueMediator.refresh();
+	}
+
+	@Override
+	protected final String getToolTip() {
+		return this.style == -1?"None":(this.style == 0?"Tubes":(this.style == 1?"Ribbon Trace":(this.style == 2?"Ribbon Solid":(this.style == 3?"Cylinder and Plank":(this.style == 4?"Cartoon":"Unknown")))));
+	}
+
+	@Override
+	public final KeyStroke getDefaultKeyStroke() {
+		return null;
+	}
+}

@@ -1,0 +1,153 @@
+package unnamed;
+
+import com.jogamp.opengl.GL2;
+
+import java.util.ArrayList;
+
+import javax.vecmath.Point3f;
+
+/**
+ * Molecule whose factory methods create renderable atoms, bonds and rings, so parts built through
+ * them can be cast to their renderable types.
+ */
+public final class RenderableMolecule extends Molecule implements Renderable {
+	private boolean selected;
+	private ArrayList renderables = new ArrayList<>();
+
+	public RenderableMolecule() {
+	}
+
+	public RenderableMolecule(ArrayList atoms, ArrayList bonds, boolean saveState) {
+		super(atoms, bonds, false);
+	}
+
+	public RenderableMolecule(ArrayList atoms, ArrayList bonds) {
+		super(atoms, bonds);
+	}
+
+	public RenderableMolecule(boolean keepTransforms) {
+		super(keepTransforms);
+	}
+
+	@Override
+	public final void render(GL2 gl, LightingShader lightingShader, ColorPicker colorPicker, MatrixStack modelViewStack, Matrix projectionMatrix) {
+	}
+
+	@Override
+	public final void draw(GL2 gl, ShaderProgram effectShader, ColorPicker colorPicker, MatrixStack modelViewStack) {
+	}
+
+	@Override
+	public final void drawOutline(GL2 gl, ShaderProgram effectShader, ColorPicker colorPicker, MatrixStack modelViewStack) {
+	}
+
+	@Override
+	public final boolean isVisible() {
+		return false;
+	}
+
+	@Override
+	public final boolean isSelectable() {
+		return selected;
+	}
+
+	@Override
+	public final void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	@Override
+	public final ArrayList getItems() {
+		return renderables;
+	}
+
+	@Override
+	public final String getLabel() {
+		return "Molecule (Renderable)";
+	}
+
+	@Override
+	public final String toString() {
+		return "Renderable Molecule: #Atoms-" + atoms.size() + " #Bonds-" + bonds.size();
+	}
+
+	/**
+	 * Deep copy. Every atom must be a RenderableAtom and every bond atom must be in atoms;
+	 * otherwise the cast fails or parseInt gets no COPY_ID and throws.
+	 */
+	public final RenderableMolecule copy_() {
+		final RenderableMolecule renderableMolecule = new RenderableMolecule(true);
+
+		// Each original is tagged with its position, and copies go in the same order, so copy i in
+		// the new list matches COPY_ID i. The tag stays on the originals.
+		for (int i = 0; i < this.atoms.size(); ++i) {
+			final RenderableAtom atom;
+			(atom = (RenderableAtom) this.atoms.get(i)).getProperties().put("COPY_ID", Integer.toString(i));
+			renderableMolecule.getAtoms().add(atom.copyAtom());
+		}
+
+		// Rewire each copied bond to the copied atoms through the temporary COPY_ID property
+		for (final RenderableBond bond : (ArrayList<RenderableBond>) bonds) {
+			final RenderableBond bond2;
+			(bond2 = bond.copyBond()).setAtom1((Atom) renderableMolecule.getAtoms().get(Integer.parseInt((String) bond.getAtom1().getProperties().get("COPY_ID"))));
+			bond2.setAtom2((Atom) renderableMolecule.getAtoms().get(Integer.parseInt((String) bond.getAtom2().getProperties().get("COPY_ID"))));
+			renderableMolecule.getBonds().add(bond2);
+			bond2.registerWithAtoms();
+		}
+
+		// Runs only after the atoms and bonds are filled in.
+		renderableMolecule.copyFrom(this);
+		return renderableMolecule;
+	}
+
+	@Override
+	public final Ring newRing() {
+		return new RenderableRing();
+	}
+
+	@Override
+	public final Bond createTypedBond(final Atom atom1, final Atom atom2, final BondType bondType) {
+		// Both atoms must be RenderableAtom or the cast throws.
+		return new RenderableBond((RenderableAtom) atom1, (RenderableAtom) atom2, bondType);
+	}
+
+	@Override
+	public final Bond createBond(final Atom atom1, final Atom atom2) {
+		return new RenderableBond((RenderableAtom) atom1, (RenderableAtom) atom2);
+	}
+
+	@Override
+	public final Atom createLabeledAtom(final String s, final Point3f coordinates) {
+		return new RenderableAtom(s, coordinates);
+	}
+
+	@Override
+	public final Atom getAtomByLabel(final String s) {
+		return new RenderableAtom(s);
+	}
+
+	@Override
+	public final Atom createAtom(final Point3f coordinates) {
+		return new RenderableAtom(coordinates);
+	}
+
+	@Override
+	public final Atom getAnchorAtom() {
+		return new RenderableAtom();
+	}
+
+	@Override
+	public final Molecule copy(final boolean b) {
+		return new RenderableMolecule(b);
+	}
+
+	@Override
+	public final Molecule copyMolecule() {
+		return this.copy_();
+	}
+
+	@Override
+	public final ChemEntity copy() {
+		return this.copy_();
+	}
+}

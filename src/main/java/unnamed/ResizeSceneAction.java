@@ -1,0 +1,80 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.KeyStroke;
+import javax.swing.border.TitledBorder;
+
+/**
+ * Dialog for the scene size. Ok applies it through applySceneSize and is the default button, so
+ * Enter triggers it.
+ */
+public final class ResizeSceneAction extends MenuAction {
+	@Override
+	public final void perform() {
+		ModalDialog dlg = new ModalDialog(this.sessionHost.getViewHost().frame, "Resize Scene");
+		JComponent dlgPanel = dlg.getMainPanel();
+		JPanel mainPanel = new JPanel(new GridBagLayout());
+		dlgPanel.add(mainPanel, BorderLayout.NORTH);
+		GridConstraints c = new GridConstraints();
+		DimensionPanel sizePanel = new DimensionPanel(this.sessionHost);
+		sizePanel.setBorder(new TitledBorder("Scene Size"));
+		c.fill = GridBagConstraints.BOTH;
+		mainPanel.add(sizePanel, c);
+		JButton ok = new JButton("Ok");
+		dlg.getRootPane().setDefaultButton(ok);
+		ok.addActionListener(new ResizeOkListener(this, sizePanel, dlg));
+		dlgPanel.add(SwingUtil.createPanel(new Component[] { SwingUtil.createCloseButton(dlg, null), ok }, null), BorderLayout.SOUTH);
+		dlg.setVisible(true);
+		return;
+	}
+
+	@Override
+	public final void customizeItem(JMenuItem item) {}
+
+	@Override
+	public final void customizeItem(JMenuItem item, int action) {}
+
+	@Override
+	public final String getIconName() {
+		return null;
+	}
+
+	@Override
+	public final KeyStroke getDefaultKeyStroke() {
+		return KeyStroke.getKeyStroke(KeyEvent.VK_R, this.shortcutMask);
+	}
+
+	/**
+	 * The view's preferred size is set first so that the frame packs around it.
+	 */
+	public final void applySceneSize(Dimension size) {
+		this.sessionHost.getViewHost().molecularView.setPreferredSize(size);
+		// Other panels are suspended during pack and resumed afterwards. The tool panel is
+		// included only outside macOS.
+		this.sessionHost.getHighlights().structurePanel.setSuspended(true);
+		this.sessionHost.getHighlights().sequencePanel.setSuspended(true);
+		this.sessionHost.getViewHost().getRenderPanel().setSuspended(true);
+		if (!Environment.isMac)
+			this.sessionHost.getViewHost().toolPanel.setSuspended(true);
+		// Clearing the frame's minimum and preferred sizes lets pack compute them from the new
+		// view size.
+		this.sessionHost.getViewHost().frame.setMinimumSize(null);
+		this.sessionHost.getViewHost().frame.setPreferredSize(null);
+		this.sessionHost.getViewHost().frame.pack();
+		this.sessionHost.getHighlights().structurePanel.setSuspended(false);
+		this.sessionHost.getHighlights().sequencePanel.setSuspended(false);
+		this.sessionHost.getViewHost().getRenderPanel().setSuspended(false);
+		if (!Environment.isMac)
+			this.sessionHost.getViewHost().toolPanel.setSuspended(false);
+	}
+}

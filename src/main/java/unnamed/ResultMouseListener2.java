@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.util.ArrayList;
+
+/**
+ * A listener class to handle mouse events.
+ * 
+ */
+final class ResultMouseListener2 implements MouseListener {
+
+	private EditorApp window;
+	private Spectrum spectrum;
+	
+	ResultMouseListener2(final Spectrum spectrum, final EditorApp window) {
+		this.spectrum = spectrum;
+		this.window = window;
+	}
+
+	@Override
+	public final void mouseClicked(final MouseEvent event) {}
+
+	@Override
+	public final void mouseEntered(final MouseEvent event) {}
+
+	@Override
+	public final void mouseExited(final MouseEvent event) {
+		// Leaving the panel clears every atom highlight, the hovered fragment and the overlays on
+		// both plots.
+		for (final Molecule4 molecule : (ArrayList<Molecule4>) spectrum.molecules) {
+			for (final HighlightedAtom atom : 
+					(ArrayList<HighlightedAtom>) molecule.getAtoms()) {
+				atom.setHighlighted(false);
+			}
+		}
+		spectrum.hoveredFragment = null;
+		// A plot may have no axis yet, so each one is checked before its overlay is cleared.
+		if (spectrum.horizontalPlot.getAxis() != null) {
+			spectrum.horizontalPlot.getAxis().setOverlayData((float[][]) null);
+		}
+		if (spectrum.verticalPlot.getAxis() != null) {
+			spectrum.verticalPlot.getAxis().setOverlayData((float[][]) null);
+		}
+	}
+
+	@Override
+	public final void mousePressed(final MouseEvent event) {}
+
+	@Override
+	public final void mouseReleased(final MouseEvent event) {
+		// A release opens the selection dialog only while a fragment is hovered.
+		if (spectrum.hoveredFragment != null) {
+			new SelectionDialog(window, spectrum);
+		}
+	}
+
+}

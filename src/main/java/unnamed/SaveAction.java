@@ -1,0 +1,69 @@
+package unnamed;
+
+import java.awt.event.KeyEvent;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+public final class SaveAction extends MenuAction {
+
+	public SaveAction() { }
+
+	@Override
+	public final void perform() {
+		saveDocument();
+	}
+
+	@Override
+	public final void customizeItem(final JMenuItem item) {
+	}
+
+	@Override
+	public final void customizeItem(final JMenuItem item, final int metaKeyMask) {
+	}
+
+	@Override
+	public final String getIconName() {
+		return (String) null;
+	}
+
+	@Override
+	public final KeyStroke getDefaultKeyStroke() {
+		return KeyStroke.getKeyStroke(KeyEvent.VK_S, MENU_SHORTCUT_MASK);
+	}
+
+	/**
+	 * A document with a path is written in place without a dialog, and one without a path goes
+	 * through save-as. Returns 1 on success and 0 when blocked; otherwise it returns the result of
+	 * saveWithDialog.
+	 */
+	public final int saveDocument() {
+		final DocumentTabs documentTabs = this.toolHost.getMainWindow();
+		if (documentTabs.getSelectedDocument().getFullPath() != null) {
+			// The trial check runs before any write, so a blocked save leaves the saved flag
+			// unchanged.
+			if (!TrialLimits.canSave()) {
+				final MessageDialog dialog = new MessageDialog(MessageType.WARNING,
+						new TrialRestrictionDialog(), this.toolHost.getMainWindow().getFrame(), null);
+				dialog.initialize();
+				return 0;
+			}
+			final MainMenuBar menuBar = this.toolHost.getMainWindow();
+			final FileMenu fileMenu = menuBar.getFileMenu();
+			final ActionHandler actionHandler = fileMenu.getActionHandler();
+			final String fullPath = documentTabs.getSelectedDocument()
+					.getFullPath();
+			final ViewState viewState = documentTabs.getSelectedDocument()
+					.getViewState();
+			final String fileName = documentTabs.getSelectedDocument()
+					.getFileName();
+			actionHandler.writeToFile(fullPath, viewState, fileName);
+			documentTabs.getSelectedDocument().setSaved(true);
+			return 1;
+		}
+		final MainMenuBar menuBar2 = this.toolHost.getMainWindow();
+		final FileMenu fileMenu2 = menuBar2.getFileMenu();
+		final ActionHandler actionHandler2 = fileMenu2.getActionHandler();
+		return actionHandler2.saveWithDialog();
+	}
+}

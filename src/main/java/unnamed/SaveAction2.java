@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+
+public final class SaveAction2 extends ToolbarButton {
+
+	public SaveAction2(EditorApp mediator) {
+		super(mediator);
+
+		updateIcon();
+	}
+
+	protected final String getIconPath() {
+		return "toolbars/res20/save_20";
+	}
+
+	protected final void paintIcon(Graphics2D g) {}
+
+	public final void onAction() {
+		// Calls the Save item's save() directly rather than execute().
+		actionMediator.getWindows().getMenus().getFileMenu().getSaveItem().save();
+	}
+
+	protected final String getToolTip() {
+		return "Save";
+	}
+
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+
+final class SaveListener implements ActionListener {
+
+	private JTextField nameField;
+	private JComboBox styleBox;
+	private JDialog dialog;
+	private OnlineHistoryAction owner;
+
+	SaveListener(OnlineHistoryAction owner, JTextField nameField, JComboBox styleBox, JDialog dialog) {
+		this.owner = owner;
+		this.nameField = nameField;
+		this.styleBox = styleBox;
+		this.dialog = dialog;
+	}
+
+	public final void actionPerformed(ActionEvent e) {
+		// Non-full versions get a warning and nothing is saved.
+		if (!SaveTarget.isFullVersion()) {
+			MessageDialog md;
+			(md = new MessageDialog(MessageType.WARNING, new TrialRestrictionDialog(), owner.getHost().getView().getFrame(), null)).initialize();
+			return;
+		}
+		boolean closeAfter = true;
+		String container = nameField.getText();
+		String formatName = (String)styleBox.getSelectedItem();
+		FileFormat fmt = null;
+		// Format is matched by display name; no match leaves it null, and null is passed to saveAs
+		// as is.
+		for (FileFormat f : FileFormat.all()) {
+			if (f.getDescriptor().getDisplayName().equals(formatName)) {
+				fmt = f;
+				break;
+			}
+		}
+		FileFormat format = fmt;
+		// An existing name needs a yes; declining saves nothing and keeps the dialog open to
+		// change the name.
+		if (OnlineHistoryAction.saveExists(owner, owner.getHost().getView().getMenuBar().createFileMenu().getOnlineFiles(), container)) {
+			MessageDialog fileExistsPrompt;
+			(fileExistsPrompt = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Warning",
+					container + " already exists, would you like to overwrite it?"), owner.getHost().getView().getFrame(), null)).initialize();
+			if (fileExistsPrompt.getResult() == DialogResult.YES) {
+				owner.saveAs(container, format);
+			}
+			else {
+				closeAfter = false;
+			}
+		}
+		else {
+			owner.saveAs(container, format);
+		}
+		// Closed after any save; stays open only when overwrite was declined.
+		if (closeAfter) {
+			dialog.dispose();
+		}
+	}
+
+}

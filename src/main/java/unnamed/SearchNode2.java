@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * A node in a search through the molecular graph.
+ */
+final class SearchNode2 {
+	/** The atom. */
+	public Atom3 atom;
+
+	/** The distance between this node and the root atom of the search. */
+	public int depth;
+
+	/** The node owner. */
+	private DoubleBondStereo2 owner;
+
+	/**
+	 * Create a SearchNode.
+	 *
+	 * @param owner the node owner
+	 * @param a     the atom
+	 */
+	public SearchNode2(DoubleBondStereo2 owner, Atom3 a) {
+		// depth stays 0, which marks the root of a search.
+		this.owner = owner;
+		atom = a;
+	}
+
+	public SearchNode2(DoubleBondStereo2 owner, Atom3 a, int depth) {
+		this.owner = owner;
+		atom = a;
+		// Callers pass the parent depth plus one.
+		this.depth = depth;
+	}
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+/**
+ * Selects every atom and object in the document.
+ */
+public final class SelectAllAction2
+extends MenuAction {
+   public SelectAllAction2(EditorApp mainWindow) {
+      super(mainWindow, "All");
+   }
+
+   @Override
+   public final void perform() {
+      // Passes new lists copied from the document's atoms and objects.
+      this.mainWindow.getUndoManager().select(new ArrayList(this.mainWindow.getDocument().getAtoms()), new ArrayList(this.mainWindow.getDocument().getObjects()));
+      // Switches to the select tool only if something got selected and another tool is active,
+      // keeping the palette button in step.
+      if (this.mainWindow.getToolManager().getCurrentTool() != this.mainWindow.getToolManager().getSelectTool() && this.mainWindow.getUndoManager().hasSelection()) {
+         this.mainWindow.getToolManager().setCurrentTool(this.mainWindow.getToolManager().getSelectTool());
+         this.mainWindow.getToolPalette().getSelectionTools().getSelectButton().setSelected(true);
+      }
+      if (!Preferences.crawlingAnts.value) {
+         this.mainWindow.refreshView();
+      }
+   }
+
+   @Override
+   public final void customizeItem(JMenuItem jMenuItem) {
+   }
+
+   @Override
+   public final void customizeItem(JMenuItem jMenuItem, int n) {
+   }
+
+   @Override
+   public final String getIconName() {
+      return null;
+   }
+
+   @Override
+   public final KeyStroke getDefaultKeyStroke() {
+      // 65 is VK_A, giving menu shortcut plus A.
+      return KeyStroke.getKeyStroke(65, MENU_SHORTCUT_MASK);
+   }
+}

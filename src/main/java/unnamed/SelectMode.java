@@ -1,0 +1,132 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+
+/**
+ * Select mode: with no primary a click places a label, and with a primary a click draws a bond to
+ * the snapped point.
+ */
+public final class SelectMode extends AbstractEditMode {
+	public SelectMode(EditorApp context) {
+		super(context);
+	}
+
+	@Override
+	protected final void onCancel() {
+		context.getCursorManager().useLabelCursor();
+		// Replays the current pointer position as a synthetic MOUSE_MOVED event through
+		// onMouseClicked. This is skipped when the position is null.
+		final Point point = this.getMousePointOnCanvas();
+		if(point != null) {
+			this.onMouseClicked(new MouseEvent(context.getWindows().getCanvasHolder(), MouseEvent.MOUSE_MOVED, -1L, 0, point.x, point.y, 1, false));
+		}
+	}
+
+	@Override
+	protected final void onFinish() {
+		clearHoverState();
+	}
+
+	@Override
+	protected final void onMousePressed(MouseEvent e) {
+
+	}
+
+	@Override
+	protected final void onKeyPressed(KeyEvent e) {
+		// Re-runs moveTo with the new Shift and Alt state, so changing a modifier updates the move
+		// without moving the mouse.
+		if(context.getDocument().getEditState().primary != null) {
+			final Point point = getMousePointOnCanvas();
+			if(point != null)
+				context.getDocument().getMover().moveTo(SelectMode.snapToGrid(point.x), SelectMode.snapToGrid(point.y), e.isShiftDown(), e.isAltDown());
+		}
+	}
+
+	@Override
+	protected final void onDeactivate() {
+		context.getDocument().getEditState().hoverPage = null;
+		clearSelectionState();
+	}
+
+	@Override
+	protected final void onKeyReleased(KeyEvent e) {
+		if(context.getDocument().getEditState().primary != null) {
+			final Point point = getMousePointOnCanvas();
+			if(point != null)
+				context.getDocument().getMover().moveTo(SelectMode.snapToGrid(point.x), SelectMode.snapToGrid(point.y), e.isShiftDown(), e.isAltDown());
+		}
+	}
+
+	@Override
+	protected final void onMouseReleased(MouseEvent e) {
+		// A release acts exactly like a click.
+		onMouseClicked(e);
+	}
+
+	@Override
+	protected final void onMouseClicked(MouseEvent e) {
+		if(context.getDocument().getEditState().primary == null) {
+			context.getLabels().place(SelectMode.snapToGrid(e.getX()),
+					SelectMode.snapToGrid(e.getY()),
+					true, false, false, false);
+		}
+		else
+			context.getDocument().getMover().moveTo(SelectMode.snapToGrid(e.getX()),
+					SelectMode.snapToGrid(e.getY()), e.isShiftDown(), e.isAltDown());
+	}
+
+	@Override
+	protected final void onMouseEntered(MouseEvent e) {
+		if(context.getDocument().getEditState().primary == null) {
+			if(!context.getDocument().getMover().hasHandleAt(SelectMode.snapToGrid(e.getX()),
+					SelectMode.snapToGrid(e.getY()))) {
+				// Unless a starting atom is required, merging is turned on and the method
+				// recurses. The recursion stops only once primary is set or a handle lies under
+				// the point.
+				onMouseClicked(e);
+				if(!Preferences.drawingRequireStartingAtom.value) {
+					context.getEditHistory().setMerging(true);
+					onMouseEntered(e);
+				}
+			}
+			context.getDocument().getMover().moveTo(SelectMode.snapToGrid(e.getX()),
+					SelectMode.snapToGrid(e.getY()), e.isShiftDown(), e.isAltDown());
+		}
+		else {
+			// The edit is recorded only if it changes something, but the selection is cleared
+			// either way.
+			BondDrawAction edit = new BondDrawAction(context,
+					SelectMode.snapToGrid(e.getX()),
+					SelectMode.snapToGrid(e.getY()),
+					e.isShiftDown(), e.isAltDown());
+			if(!edit.isNoOp()) {
+				edit.apply();
+				context.getEditHistory().record(edit, true);
+				context.markChanged();
+			}
+			onDeactivate();
+			context.repaint();
+		}
+	}
+
+	@Override
+	protected final void onMouseExited(MouseEvent e) {
+		// In single-click mode, leaving with a primary completes the bond the same way entering
+		// does.
+		if(Preferences.drawingSingleClickMode.value) {
+			if(context.getDocument().getEditState().primary != null) {
+				onMouseEntered(e);
+			}
+		}
+	}
+
+	@Override
+	protected final void paintTool(Graphics2D g) {
+		if(context.getDocument().getEditState().hoverPage != null)
+			context.getDocument().getEditState().hoverPage.paintAll(g);
+	}
+}

@@ -1,0 +1,206 @@
+package unnamed;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+
+/**
+ * Tool that deletes the selection or the object under the cursor.
+ */
+public final class SelectTool extends CanvasToolBase {
+
+    /**
+     * Create a new SelectTool instance.
+     * no parameters.
+     */
+    public SelectTool() {
+
+    }
+
+
+    @Override
+    protected final void onMousePressed(final MouseEvent e) {
+
+    }
+
+    @Override
+    protected final void onCancel() {
+        // Revert to simple select cursor
+        getProject().getCursorManager().setCursorAll(CursorManager2.SELECT);
+    }
+
+    @Override
+    protected final void onFinish() {
+
+    }
+
+    @Override
+    protected final void onDeactivate() {
+
+    }
+
+    @Override
+    protected final void onKeyPressed(final KeyEvent e) {
+        // Any key press runs the delete, and Shift selects the half mode.
+        selectAtPoint(e.isShiftDown());
+    }
+
+    @Override
+    protected final void onKeyReleased(final KeyEvent e) {
+
+    }
+
+    @Override
+    protected final void onMouseReleased(final MouseEvent e) {
+
+    }
+
+    @Override
+    protected final void onMouseClicked(final MouseEvent e) {
+        selectAt(e, true, true, true);
+    }
+
+    @Override
+    protected final void onMouseEntered(final MouseEvent e) {
+        // Entering also deletes, with Shift selecting the half mode.
+        selectAtPoint(e.isShiftDown());
+    }
+
+    @Override
+    protected final void onMouseExited(final MouseEvent e) {
+
+    }
+
+    /**
+     * Deletes the current selection, or else the active object.
+     * @param half If true, an active atom is removed together with the fragment it belongs to.
+     */
+    public final void selectAtPoint(final boolean half) {
+        Renderable r;
+        // Nothing happens without an active object or a selection.
+        if ((r = getProject().getObjects().getSelection().getActive()) != null
+                || getProject().getObjects().getSelection().hasSelection()) {
+            Perspective action = null;
+            // A selection takes precedence over the active object.
+            if (getProject().getObjects().getSelection().hasSelection()) {
+                // Delete a selection
+                ArrayList<Atom2> affectedAtoms = null;
+                ArrayList<Bond> affectedBonds = new ArrayList<>(
+                        getProject().getObjects().getSelection().getSelectedBonds()); // clone
+                for (Atom2 a : getProject().getObjects().getSelection().getSelectedAtoms()) {
+                    // Iterates over a copy because removeFromAtoms detaches the bond and can
+                    // change a.getBonds() during the loop.
+                    for (Bond2 b : new ArrayList<Bond2>(a.getBonds())) { // clone
+                        ((Bond) b).removeFromAtoms();
+                        // Visible bonds are only deselected. Hidden ones are added to
+                        // affectedBonds so that they are removed together with their atoms.
+                        if (((Bond) b).isVisible()) {
+                            ((Bond) b).setSelected3(false);
+                        } else {
+                            affectedBonds.add((Bond) b);
+                        }
+                    }
+                    a.setSelected3(false);
+                }
+                for (AbstractEntity ae : getProject().getObjects().getSelection()
+                        .getSelectedAnnotations()) {
+                    ((AbstractEntity) ae).setSelected3(false);
+                }
+                affectedAtoms = new ArrayList<>(getProject().getObjects().getSelection()
+                        .getSelectedAtoms()); // clone
+                // The lists are copied before saveAndClearSelection runs, so the action keeps its
+                // own contents.
+                action = new RemoveSelectionAction(null, affectedAtoms, affectedBonds,
+                        new ArrayList<>(getProject().getObjects().getSelection()
+                        .getSelectedAnnotations()));
+                getProject().getObjects().getSelection().saveAndClearSelection();
+            } else if (r instanceof Atom2) {
+                // Delete an atom
+                Atom2 a = (Atom2) r;
+                a.setMarked(false);
+                // In half mode every atom and bond of the owner is deselected, and the atom is
+                // removed with its bonds. Otherwise only the atom is removed.
+                if (half) {
+                    for (Atom2 other : a.getOwner().getAtoms()) {
+                        other.setSelected3(false);
+                    }
+                    for (Bond b : a.getOwner().getBonds()) {
+                        b.setSelected3(false);
+                    }
+                    action = new RemoveAtomWithBondsAction(null, a);
+                } else {
+                    action = new RemoveAtomAction(null, a);
+                    getProject().getObjects().getSelection().addToSelection((Renderable) null);
+                }
+
+            } else if (r instanceof Bond) {
+                // Delete a bond
+                Bond b = (Bond) r;
+                // The bond is removed outright when the preference says so or when fromOrder has
+                // no type for its order. Otherwise its type is set to fromOrder of its current
+                // order.
+                if (Preferences.drawingBondDeleteRemoves
+                        || BondType2.fromOrder(b.getBondOrder()) == null) {
+                    b.setMarked(false);
+                    getProject().getObjects().getSelection().addToSelection((Renderable) null);
+                    action = new RemoveBondAction(null, b);
+                } else {
+                    action = new SetBondTypeAction(null, b, BondType2.fromOrder(b.getBondOrder()));
+                }
+            } else if (r instanceof AbstractEntity) {
+                // Delete an annotation
+                AbstractEntity a = (AbstractEntity) r;
+                a.setSelected3(false);
+                getProject().getObjects().getSelection().addToSelection((Renderable) null);
+                action = new RemoveAnnotationAction(null, a);
+            }
+
+            if (action != null) {
+                // The action is applied first so the surface check below sees the model after the
+                // removal.
+                action.apply();
+                // Now try to identify all surface annotations that are now invalid
+                // and remove them as well
+                ArrayList<AbstractEntity> invalidAnnotations = new ArrayList<>();
+                for (AbstractEntity e : getProject().getObjects().getAll()) {
+                    if (e instanceof SurfaceBase) {
+                        int count = ((SurfaceBase) e).countSelected(
+                                getProject().getObjects().getAtoms(),
+                                getProject().getObjects().getBonds());
+                        // A surface with fewer than two of its atoms or bonds left is invalid and
+                        // is removed as well.
+                        if (count < 2) {
+                            invalidAnnotations.add(e);
+                        }
+                    }
+                }
+
+                if (!invalidAnnotations.isEmpty()) {
+                    // We found some invalid surfaces, let's make up a sequential action
+                    CompoundAction compoundAction = new CompoundAction(getProject(),
+                            action.toString());
+                    // We know the atom/bond removal action, let's add it
+                    compoundAction.getActions().add(action);
+                    // Now let's add another removal action for the annotations
+                    Perspective nextAction = new RemoveSelectionAction(null, null,
+                            null, invalidAnnotations);
+                    // The annotation removal is applied here, and the compound is recorded without
+                    // being applied again. One undo then restores both removals.
+                    nextAction.apply();
+                    compoundAction.getActions().add(nextAction);
+                    action = compoundAction;
+                }
+
+                getProject().getHistory().record(action, true);
+            }
+
+            // The status bar is cleared once the model has no atoms and no bonds.
+            if (getProject().getObjects().getAtoms().isEmpty()
+                    && getProject().getObjects().getBonds().isEmpty()) {
+                getProject().getStatusBar().clear();
+            }
+            getProject().markChanged();
+            getProject().refresh();
+        }
+    }
+}

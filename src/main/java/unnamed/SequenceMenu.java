@@ -1,0 +1,93 @@
+package unnamed;
+
+public class SequenceMenu extends NonFloatingToolBar {
+	private CopyAction copyAction;
+	private PasteAction pasteAction;
+	private CutAction cutAction;
+	private RemoveAction removeAction;
+	private RenameAction renameAction;
+	private DuplicateAction duplicateAction;
+	private ComplementAction complementAction;
+	private ReverseAction reverseAction;
+	private TranslateAction translateAction;
+	private TranscribeAction transcribeAction;
+	private ProteinAction proteinAction;
+	private ReverseComplementAction reverseComplementAction;
+	private PropertiesAction propertiesAction;
+	private UndoAction undo;
+	private RedoAction redo;
+	private ToolbarAction alignment;
+	private ToolbarAction trimming;
+	private ToolbarAction export;
+	private FindAction find;
+	private ZoomAction zoom;
+	private ScrollAction scroll;
+
+	public final CopyAction getCopyAction() {
+		return copyAction;
+	}
+
+	public final PasteAction getPasteAction() {
+		return pasteAction;
+	}
+
+	public final CutAction getCutAction() {
+		return cutAction;
+	}
+
+	/**
+	 * A null selection disables all of these. Complement, reverse, translate, transcribe and
+	 * reverse complement need DNA or RNA. The protein action needs PROTEIN. Remove, rename,
+	 * duplicate and properties accept any selected sequence. Every action field must be set before
+	 * this runs.
+	 */
+	public void updateEnabled(Sequence selectedSequence) {
+		this.removeAction.setEnabled(selectedSequence != null);
+		this.renameAction.setEnabled(selectedSequence != null);
+		this.duplicateAction.setEnabled(selectedSequence != null);
+		this.complementAction.setEnabled(selectedSequence != null
+				&& (selectedSequence.getType() == SequenceType.DNA || selectedSequence.getType() == SequenceType.RNA));
+		this.reverseAction.setEnabled(selectedSequence != null
+				&& (selectedSequence.getType() == SequenceType.DNA || selectedSequence.getType() == SequenceType.RNA));
+		this.translateAction.setEnabled(selectedSequence != null
+				&& (selectedSequence.getType() == SequenceType.DNA || selectedSequence.getType() == SequenceType.RNA));
+		this.transcribeAction.setEnabled(selectedSequence != null
+				&& (selectedSequence.getType() == SequenceType.DNA || selectedSequence.getType() == SequenceType.RNA));
+		this.proteinAction.setEnabled(selectedSequence != null && selectedSequence.getType() == SequenceType.PROTEIN);
+		this.reverseComplementAction.setEnabled(selectedSequence != null
+				&& (selectedSequence.getType() == SequenceType.DNA || selectedSequence.getType() == SequenceType.RNA));
+		this.propertiesAction.setEnabled(selectedSequence != null);
+	}
+
+	public UndoAction getUndo() {
+		return undo;
+	}
+
+	public RedoAction getRedo() {
+		return redo;
+	}
+
+	public ToolbarAction getAlignment() {
+		return alignment;
+	}
+
+	public ToolbarAction getTrimming() {
+		return trimming;
+	}
+
+	public ToolbarAction getExport() {
+		return export;
+	}
+
+	public FindAction getFind() {
+		return find;
+	}
+
+	public ZoomAction getZoom() {
+		return zoom;
+	}
+
+	public ScrollAction getScroll() {
+		return scroll;
+	}
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+/**
+ * Moves one shape in the document's shape list; restore undoes apply. A null shape makes both a
+ * no-op.
+ */
+public final class ShapeZOrderAction extends Perspective{
+
+	private final DocumentObject shape;
+	private final int fromIndex,
+	toIndex;
+
+	@Override
+	public final void apply(){
+		if(this.shape != null){
+			// Both indices count positions in the list after removal.
+			this.spectrumSource.getDocument().getShapes().remove(this.shape);
+			this.spectrumSource.getDocument().getShapes().add(this.toIndex, this.shape);
+		}
+	}
+
+	@Override
+	public final String describe(){
+		return "Sent shape " + (this.toIndex > this.fromIndex ? "forward" : "backward");
+	}
+
+	public ShapeZOrderAction(final EditorApp s, final DocumentObject shape, final int fromIndex, final int toIndex){
+		super(s);
+		this.shape = shape;
+		this.fromIndex = fromIndex;
+		this.toIndex = toIndex;
+	}
+
+	@Override
+	public final void restore(){
+		if(this.shape != null){
+			this.spectrumSource.getDocument().getShapes().remove(this.shape);
+			this.spectrumSource.getDocument().getShapes().add(this.fromIndex, this.shape);
+		}
+	}
+
+}

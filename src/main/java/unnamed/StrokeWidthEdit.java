@@ -1,0 +1,81 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Undoable change that sets one stroke width on a group of bonds and can put back each bond's own
+ * width.
+ */
+public final class StrokeWidthEdit
+    extends UndoableEdit
+{
+    // Fields
+        
+    private final ArrayList bonds;
+    private final float[] originalWidths;
+    private final float newWidth;
+    
+    // Constructors
+
+    public StrokeWidthEdit(final ActionMediator mediator, final ArrayList bonds,
+        final float newWidth) {
+        
+        super(mediator);
+        
+        // initialize fields
+        
+        this.bonds = new ArrayList();
+        this.newWidth = newWidth;
+            
+        // add bonds
+        
+        if (bonds != null) {
+            
+            this.bonds.addAll(bonds);
+            
+        }
+        
+        // initialize original stroke widths
+        
+        originalWidths = new float[this.bonds.size()];
+        
+        // Widths are read now, so the edit must be built before the new width is applied;
+        // originalWidths[i] belongs to bond i.
+        for (int i = 0; i < originalWidths.length; i++) {
+            
+            originalWidths[i] = ((Bond4) bonds.get(i)).getWidth();
+            
+        }
+        
+    }
+    
+    
+    // Public Methods
+
+    @Override
+    public final void apply() {
+        for (final Bond4 bond : (ArrayList<Bond4>)bonds) {
+            bond.setWidth(newWidth);
+        }
+    }
+
+    
+    @Override
+    public final String describe() {
+        return "Changed the stroke width of " + bonds.size() + " bonds";
+    }
+
+    
+    @Override
+    public final void restore() {
+        
+        for (int i = 0;i < originalWidths.length; i++) {
+            
+            ((Bond4) bonds.get(i)).setWidth(originalWidths[i]);
+            
+        }
+        
+    }
+
+    
+}

@@ -1,0 +1,137 @@
+package unnamed;
+
+@SuppressWarnings("serial")
+public final class StructureMenu extends AppMenu {
+
+	protected final HydrogensMenuAction atomTool;
+	protected final ChainTool chainTool;
+	protected final PlaceFormalChargesAction ringTool;
+	protected final TemplateTool templateTool;
+	protected final EraserTool eraserTool;
+	protected final LassoTool lassoTool;
+	protected final ArrowTool arrowTool;
+	protected final BracketTool bracketTool;
+	protected final AnnotationTool annotationTool;
+	protected final HydrogenTool hydrogenTool;
+	protected final ChargeTool chargeTool;
+	protected final ExpandLabelsAction radicalTool;
+	protected final RingsMenu isotopeTool;
+	protected final ElementTool elementTool;
+	protected final BondTool bondTool;
+	protected final ShapeTool shapeTool;
+	protected final SymbolTool symbolTool;
+	protected final LineNotationMenu ringTemplateTool;
+	private ShortcutTool shortcutTool;
+	protected final ColorTool colorTool;
+	private TextTool textTool;
+	private ManageTemplatesAction tableTool;
+	protected final RingEditTool ringEditTool;
+	protected final AlignTool alignTool;
+	protected final AddFragmentTemplateAction cleanTool;
+	protected final FormulaTool formulaTool;
+	protected final MeasureTool measureTool;
+	protected final FlipArcAction textEditTool;
+	protected final DoubleBondStereoMenu fragmentTool;
+	protected final StereocenterMenu mirrorTool;
+	protected final FormatAction2 stereoTool;
+	protected final IgnoreWarningsAction pathTool;
+	protected final LoadMultipletAction lineTool;
+	protected final MassNumberAction spectrumTool;
+	protected final ImplicitHydrogensMenu arrowBracketTool;
+	protected final OrbitalTool orbitalTool;
+	protected final PlusTool plusTool;
+	protected final TitleTool titleTool;
+	protected final ViewTool viewTool;
+	protected final ZoomTool zoomTool;
+	protected final TipTool tipTool;
+	protected final AddBreakersAction selectionTool;
+
+	protected StructureMenu(final EditorApp app) {
+		super(app, "Structure");
+		// created but not shown as menu items
+		alignTool = new AlignTool(app);
+		cleanTool = new AddFragmentTemplateAction(app);
+		formulaTool = new FormulaTool(app);
+		measureTool = new MeasureTool(app);
+		textEditTool = new FlipArcAction(app);
+		fragmentTool = new DoubleBondStereoMenu(app);
+		mirrorTool = new StereocenterMenu(app);
+		stereoTool = new FormatAction2(app);
+		pathTool = new IgnoreWarningsAction(app);
+		lineTool = new LoadMultipletAction(app);
+		spectrumTool = new MassNumberAction(app);
+		arrowBracketTool = new ImplicitHydrogensMenu(app);
+		orbitalTool = new OrbitalTool(app);
+		plusTool = new PlusTool(app);
+		titleTool = new TitleTool(app);
+		viewTool = new ViewTool(app);
+		zoomTool = new ZoomTool(app);
+		tipTool = new TipTool(app);
+		// Assigning inside the addAction argument both stores the field and adds the item, so the
+		// field is the exact instance shown in the menu.
+		addAction(atomTool = new HydrogensMenuAction(app));
+		addAction(chainTool = new ChainTool(app));
+		addAction(ringTool = new PlaceFormalChargesAction(app));
+		// Separators split the menu into five groups. Moving a call moves the divider.
+		addSeparator();
+		addAction(templateTool = new TemplateTool(app));
+		addAction(eraserTool = new EraserTool(app));
+		addAction(lassoTool = new LassoTool(app));
+		addAction(bracketTool = new BracketTool(app));
+		addAction(arrowTool = new ArrowTool(app));
+		addAction(annotationTool = new AnnotationTool(app));
+		addSeparator();
+		addAction(selectionTool = new AddBreakersAction(app));
+		addAction(chargeTool = new ChargeTool(app));
+		addAction(hydrogenTool = new HydrogenTool(app));
+		addAction(radicalTool = new ExpandLabelsAction(app));
+		addAction(isotopeTool = new RingsMenu(app));
+		addAction(elementTool = new ElementTool(app));
+		addSeparator();
+		addAction(shapeTool = new ShapeTool(app));
+		addAction(bondTool = new BondTool(app));
+		// plus tool
+		addAction(new PlusMenuAction(app));
+		addAction(ringEditTool = new RingEditTool(app));
+		addAction(symbolTool = new SymbolTool(app));
+		addAction(ringTemplateTool = new LineNotationMenu(app));
+		// shortcutTool, textTool and tableTool are not final, but only this constructor assigns
+		// them.
+		addAction(shortcutTool = new ShortcutTool(app));
+		addAction(colorTool = new ColorTool(app));
+		addSeparator();
+		addAction(textTool = new TextTool(app));
+		addAction(tableTool = new ManageTemplatesAction(app));
+	}
+
+	/**
+	 * Each getter returns the instance added to the menu, which is set once construction finishes.
+	 */
+	public final HydrogensMenuAction getAtomTool() {
+		return atomTool;
+	}
+
+	public final BondTool getBondTool() {
+		return bondTool;
+	}
+
+	public final ChainTool getChainTool() {
+		return chainTool;
+	}
+
+	public final TextTool getTextTool() {
+		return textTool;
+	}
+
+	public final SymbolTool getSymbolTool() {
+		return symbolTool;
+	}
+
+	public final ShapeTool getShapeTool() {
+		return shapeTool;
+	}
+
+	public final TemplateTool getTemplateTool() {
+		return templateTool;
+	}
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+
+final class StyleSheetOkListener2 implements ActionListener {
+	
+	private ConformDocumentAction owner;
+	private ItemList styleSelector;
+	private DialogFrame dialog;
+
+	StyleSheetOkListener2(ConformDocumentAction action, ItemList selector, DialogFrame frame) {
+		this.owner = action;
+		this.styleSelector = selector;
+		this.dialog = frame;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		StyleTreeModel model = new StyleTreeModel(owner.mainWindow);
+		ArrayList<AbstractEdit> edits = FontUtil.getInstance().resolveStyleSheet(styleSelector.getSelectedItem(), owner.mainWindow, true, true);
+		// The model is loaded after resolveStyleSheet has built its edits, and it is added last to
+		// the same compound edit, so a single undo reverts the whole change.
+		model.load();
+		edits.add(model);
+		owner.mainWindow.getUndoManager().add(new CompoundAction(owner.mainWindow, "Changed Style Sheet", edits), true);
+		dialog.dispose();
+		// Declining here keeps the document change but leaves the saved preferences untouched.
+		Dialog2 dialog = new Dialog2(DialogType.QUESTION_YES_NO, new DialogMessage("New Style Sheet", "Would you like these new styles to be the default settings?"), owner.mainWindow.getWindows().getFrame(), null);
+		dialog.initialize();
+		if(dialog.getResult()==DialogResult.YES){
+			PreferenceManager manager = new PreferenceManager(owner.getHost());
+			manager.save(true);
+		}
+	}
+	
+}

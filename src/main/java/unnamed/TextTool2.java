@@ -1,0 +1,132 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+
+import javax.vecmath.Point2f;
+
+/**
+ * The text tool previews a text item at the cursor and places it when the mouse is released.
+ */
+public final class TextTool2 extends AbstractEditMode
+{
+	private String text;
+	private boolean visible;
+
+	public TextTool2(final EditorApp context)
+	{
+		super(context);
+	}
+
+	@Override
+	protected final void onCancel()
+	{
+		context.getInputHandler().cancel();
+	}
+
+	@Override
+	protected final void onFinish()
+	{
+		context.getDocument().getEditState().cursor = null;
+		context.getDocument().getEditState().constrainTarget(null, false);
+	}
+
+	@Override
+	protected final void onKeyPressed(final KeyEvent event)
+	{
+		context.refresh();
+	}
+
+	/**
+	 * Clears the cursor, which stops paintTool from drawing the preview.
+	 */
+	@Override
+	protected final void onDeactivate()
+	{
+		context.getDocument().getEditState().cursor = null;
+		context.getDocument().getEditState().constrainTarget(null, false);
+	}
+
+	@Override
+	protected final void onKeyReleased(final KeyEvent event)
+	{
+		context.refresh();
+	}
+
+	@Override
+	protected final void onMouseReleased(final MouseEvent event)
+	{
+		// Moves the anchor only after the mouse has entered; otherwise the release is ignored.
+		if (context.getDocument().getEditState().cursor != null)
+		{
+			context.getDocument().getEditState().cursor = new Point2f(snapToGrid(event.getX()), snapToGrid(event.getY()));
+			context.refresh();
+		}
+	}
+
+	@Override
+	protected final void onMouseClicked(final MouseEvent event) {}
+
+	@Override
+	protected final void onMouseEntered(final MouseEvent event)
+	{
+		context.getDocument().getEditState().cursor = new Point2f(snapToGrid(event.getX()), snapToGrid(event.getY()));
+		context.refresh();
+	}
+
+	@Override
+	protected final void onMouseExited(final MouseEvent event)
+	{
+		if (context.getDocument().getEditState().cursor != null)
+		{
+			context.getDocument().getEditState().cursor = new Point2f(snapToGrid(event.getX()), snapToGrid(event.getY()));
+
+			// Places the target one pixel right of and below the cursor, then clears the primary
+			// selection.
+			context.getDocument().getEditState().constrainTarget(new Point2f(snapToGrid(event.getX()) + 1, snapToGrid(event.getY()) + 1), false);
+			context.getDocument().getSelection().setPrimary(null);
+		}
+	}
+
+	@Override
+	protected final void onMousePressed(final MouseEvent event) {}
+
+	public final String getText()
+	{
+		return text;
+	}
+	
+	public final void setText(final String text)
+	{
+		this.text = text;
+	}
+	
+	@Override
+	protected final void paintTool(final Graphics2D g)
+	{
+		if (context.getDocument().getEditState().textFormat != null && context.getDocument().getEditState().cursor != null)
+		{
+			// The outline follows Shift. The key handlers only repaint, so the outline updates
+			// while Shift is held.
+			context.getDocument().getEditState().textFormat.setOutlined(InputHandler.isShiftPressed());
+			final float centerX = (float)context.getDocument().getEditState().textFormat.getBounds().getWidth() / 2f;
+			final float centerY = (float)context.getDocument().getEditState().textFormat.getBounds().getHeight() / 2f;
+			// Centres the text's bounds on the cursor. The second translate undoes the first so
+			// later painting uses the original transform.
+			g.translate(context.getDocument().getEditState().cursor.x - centerX, context.getDocument().getEditState().cursor.y - centerY);
+			context.getDocument().getEditState().textFormat.draw(g);
+			g.translate(-context.getDocument().getEditState().cursor.x + centerX, -context.getDocument().getEditState().cursor.y + centerY);
+		}
+	}
+	
+	public final boolean isVisible()
+	{
+		return visible;
+	}
+	
+	public final void setVisible(final boolean visible)
+	{
+		this.visible = visible;
+	}
+}

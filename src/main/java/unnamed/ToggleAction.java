@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.awt.Point;
+
+public abstract class ToggleAction
+{
+	private final AppLifecycle lifecycle;
+
+	protected int selectedIndex = 0;
+	protected Point anchorPoint;
+
+	public ToggleAction(final AppLifecycle lifecycle)
+	{
+		this.lifecycle = lifecycle;
+	}
+
+	/**
+	 * Enables and selects the menu action with the same flag and enables the toolbar. Only then
+	 * does the subclass apply the paste options.
+	 */
+	public final void applyState()
+	{
+		final ClipboardPaste paste = ClipboardManager.getInstance().getContents(lifecycle);
+		final boolean enabled = paste.hasOptions();
+		// The menu action and the toolbar may be absent, so each is skipped when null.
+		if (lifecycle.getContext().getProject().getMenuAction() != null)
+		{
+			lifecycle.getContext().getProject().getMenuAction().isEnabled2().setEnabled2(enabled);
+			lifecycle.getContext().getProject().getMenuAction().isSelected2().setSelected2(enabled);
+		}
+		if (lifecycle.getWidgetTray().getToolbar() != null)
+			lifecycle.getWidgetTray().getToolbar().setEnabled(enabled);
+		applyOption(paste, enabled);
+	}
+
+	protected abstract void applyOption(ClipboardPaste paste, boolean enabled);
+
+	public void setAnchorPoint(final Point anchor)
+	{
+		anchorPoint = anchor;
+	}
+}

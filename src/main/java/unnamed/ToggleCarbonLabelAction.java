@@ -1,0 +1,48 @@
+package unnamed;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+/**
+ * The label starts empty; customizeItem sets it to Show or Hide Carbon Label from the selected
+ * atom.
+ */
+public final class ToggleCarbonLabelAction extends MenuAction {
+    public ToggleCarbonLabelAction(ActionMediator editor) {
+        super(editor, "");
+    }
+
+    @Override
+    public final void perform() {
+        // The secondary object must be an Atom3. The toggle is applied before it is posted, so
+        // undo history receives an edit that has already taken effect.
+        Atom3 atom = (Atom3) this.mainWindow.getDocument().getState().secondary;
+        CarbonLabelToggleAction painterContext = new CarbonLabelToggleAction(this.mainWindow, atom);
+        painterContext.apply();
+        this.mainWindow.getUndoHistory().postEdit(painterContext, true);
+        this.mainWindow.markChanged();
+        this.mainWindow.refreshView();
+    }
+
+    @Override
+    public final void customizeItem(JMenuItem menuItem) {
+        // If the secondary object is not an atom, the item text is left unchanged.
+        if (this.mainWindow.getDocument().getState().secondary != null && (this.mainWindow.getDocument().getState().secondary instanceof Atom3)) {
+            menuItem.setText((((Atom3) this.mainWindow.getDocument().getState().secondary).isCarbonLabelShown() ? "Hide" : "Show") + " Carbon Label");
+        }
+    }
+
+    @Override
+    public final void customizeItem(JMenuItem menuItem, int i) {
+    }
+
+    @Override
+    public final String getIconName() {
+        return null;
+    }
+
+    @Override
+    public final KeyStroke getDefaultKeyStroke() {
+        return null;
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+/**
+ * The label starts empty; customizeItem sets it to Show or Hide Implicit Hydrogens from the
+ * selected atom.
+ */
+public final class ToggleImplicitHydrogensAction extends MenuAction {
+    public ToggleImplicitHydrogensAction(ActionMediator editor) {
+        super(editor, "");
+    }
+
+    @Override
+    public final void perform() {
+        // The secondary object must be an Atom3. The toggle is applied first, then posted as an
+        // already performed undoable edit.
+        Atom3 atom = (Atom3) this.mainWindow.getDocument().getState().secondary;
+        ImplicitHydrogenToggleAction implicitHydrogenToggleAction = new ImplicitHydrogenToggleAction(this.mainWindow, atom);
+        implicitHydrogenToggleAction.apply();
+        this.mainWindow.getUndoHistory().postEdit(implicitHydrogenToggleAction, true);
+        this.mainWindow.refreshView();
+    }
+
+    @Override
+    public final void customizeItem(JMenuItem menuItem) {
+        // If the secondary object is not an atom, the item text is left unchanged.
+        if (this.mainWindow.getDocument().getState().secondary != null && (this.mainWindow.getDocument().getState().secondary instanceof Atom3)) {
+            menuItem.setText((((Atom3) this.mainWindow.getDocument().getState().secondary).isHydrogensShown() ? "Hide" : "Show") + " Implicit Hydrogens");
+        }
+    }
+
+    @Override
+    public final void customizeItem(JMenuItem menuItem, int i) {
+    }
+
+    @Override
+    public final String getIconName() {
+        return null;
+    }
+
+    @Override
+    public final KeyStroke getDefaultKeyStroke() {
+        return null;
+    }
+}

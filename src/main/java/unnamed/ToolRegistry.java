@@ -1,0 +1,30 @@
+package unnamed;
+
+// Holds the editor's tools
+
+public final class ToolRegistry extends ToolDispatcher
+{
+	private SelectTool2 selector;
+	private SelectTool picker;
+	private VertexLabelTool mover;
+	private EdgeDrawTool dragger;
+
+	/**
+	 * Accessors only: each returns its stored tool field; none creates or replaces a tool.
+	 */
+	public final SelectTool2 getSelector() {
+		return this.selector;
+	}
+
+	public final EdgeDrawTool getDragger() {
+		return this.dragger;
+	}
+
+	public final VertexLabelTool getMover() {
+		return this.mover;
+	}
+
+	public final SelectTool getPicker() {
+		return this.picker;
+	}
+}

@@ -1,0 +1,160 @@
+package unnamed;
+
+import java.util.Stack;
+
+/**
+ * Undoable edits kept as two stacks of Perspective states. After reset() the undo stack's bottom
+ * entry is the state returned by apply(), with edits pushed above it.
+ */
+public abstract class UndoRedoController
+{
+	protected Stack undoStack = new Stack();
+	protected Stack redoStack = new Stack();
+	private final AppLifecycle context;
+	
+	public UndoRedoController(final AppLifecycle context)
+	{
+		super();
+		this.context = context;
+	}
+	
+	protected abstract Perspective apply();
+	
+	public abstract void restore();
+	
+	protected abstract void describe();
+	
+	public final Stack getUndoStack()
+	{
+		return this.undoStack;
+	}
+	
+	public final Stack getRedoStack()
+	{
+		return this.redoStack;
+	}
+	
+	/**
+	 * No-op on an empty undo stack. The popped state is restored and then moved onto the redo
+	 * stack, so a later redo() can reapply it.
+	 */
+	public void undo()
+	{
+		if (this.undoStack.isEmpty())
+			return;
+		this.restore();
+		final Perspective state = (Perspective) this.undoStack.pop();
+		state.restore();
+		this.redoStack.push(state);
+		this.context.getEditorContext().getView().getCurrent().setModified(false);
+		this.setUndoEnabled(true);
+		if (this.undoStack.size() <= 1)
+			this.setRedoEnabled(false);
+		this.context.getUndoRedoButtons().getUndoButton().setEnabled(true);
+		this.notifyChanged();
+	}
+	
+	/**
+	 * No-op on an empty redo stack. The state is reapplied and pushed back onto the undo stack
+	 * with clearRedo false, so the other redo entries survive.
+	 */
+	public void redo()
+	{
+		if (this.redoStack.isEmpty())
+			return;
+		this.restore();
+		final Perspective state = (Perspective) this.redoStack.pop();
+		state.apply();
+		this.pushState(state, false);
+		if (this.redoStack.isEmpty())
+			this.setUndoEnabled(false);
+		this.notifyChanged();
+	}
+	
+	private void notifyChanged()
+	{
+		this.describe();
+		this.context.refreshAll();
+	}
+	
+	/**
+	 * Does nothing while no project is open, so it is safe to call before one exists.
+	 */
+	public final void setUndoEnabled(final boolean enabled)
+	{
+		if (this.context.getEditorContext().getProject() != null)
+		{
+			this.context.getUndoRedoButtons().getUndoButton().setEnabled(enabled);
+			this.context.getEditorContext().getProject().getEditMenu().getUndoItem().setActionEnabled(enabled);
+		}
+	}
+	
+	public final void setRedoStack(final Stack stack)
+	{
+		this.redoStack = stack;
+		this.setUndoEnabled(!stack.isEmpty());
+	}
+	
+	public final void setRedoEnabled(final boolean enabled)
+	{
+		if (this.context.getEditorContext().getProject() != null)
+		{
+			this.context.getUndoRedoButtons().getRedoButton().setEnabled(enabled);
+			this.context.getEditorContext().getProject().getEditMenu().getRedoItem().setActionEnabled(enabled);
+		}
+	}
+	
+	public final void setUndoStack(final Stack stack)
+	{
+		this.undoStack = stack;
+		this.setRedoEnabled(stack.size() > 1);
+	}
+	
+	public final void updateMenus()
+	{
+		this.setRedoEnabled(!this.undoStack.isEmpty());
+		this.setUndoEnabled(!this.redoStack.isEmpty());
+	}
+	
+	/**
+	 * Leaves exactly one undo entry, the current state from apply(). The last line expects a
+	 * project to be open, because getProject() is used unguarded.
+	 */
+	public final void reset()
+	{
+		this.undoStack.clear();
+		this.redoStack.clear();
+		this.undoStack.push(this.apply());
+		if (this.context.getActiveProject() != null)
+			this.context.getActiveProject().refresh();
+		this.setRedoEnabled(false);
+		this.setUndoEnabled(false);
+		this.context.getEditorContext().getProject().getEditMenu().getHistoryItem().setActionEnabled(false);
+	}
+	
+	public void pushState(final Perspective state, final boolean clearRedo)
+	{
+		// A fresh edit on an empty stack first records the current state as a base below the new
+		// entry.
+		if (clearRedo && this.undoStack.isEmpty())
+			this.undoStack.push(this.apply());
+		this.undoStack.push(state);
+		if (this.undoStack.size() > 1)
+		{
+			this.context.getEditorContext().getProject().getEditMenu().getHistoryItem().setActionEnabled(true);
+			this.setRedoEnabled(true);
+		}
+		// A fresh edit drops every pending redo state.
+		if (clearRedo)
+		{
+			this.redoStack.clear();
+			this.setUndoEnabled(false);
+		}
+		this.context.getEditorContext().getView().getCurrent().setModified(false);
+		// Only documents that already have a file path get the save item enabled.
+		if ( (this.context.getEditorContext().getView().getCurrent().getFilePath() != null) && !this.context.getEditorContext().getProject().getFileMenu()
+				.getSaveItem().isActionEnabled())
+			this.context.getEditorContext().getProject().getFileMenu().getSaveItem().setActionEnabled(true);
+		this.describe();
+	}
+}

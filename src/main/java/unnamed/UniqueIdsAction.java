@@ -1,0 +1,60 @@
+package unnamed;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+public final class UniqueIdsAction extends MenuAction {
+
+	private final AtomIdItem atomMode0, atomMode1, atomMode2;
+
+	private final BondIdItem bondIdItem;
+
+	public UniqueIdsAction(EditorApp app){
+
+		super(app, "Unique IDs");
+		BlankAction2 atomsAction = new BlankAction2(app, "On Atoms");
+		atomsAction.addChild(atomMode0 = new AtomIdItem(app, 0));
+		atomsAction.addChild(atomMode1 = new AtomIdItem(app, 1));
+		atomsAction.addChild(atomMode2 = new AtomIdItem(app, 2));
+		this.addChild(atomsAction);
+		BlankAction2 bondsAction = new BlankAction2(app, "On Bonds");
+		bondsAction.addChild(bondIdItem = new BondIdItem(app));
+		this.addChild(bondsAction);
+	}
+
+	public final void updateIdChecks(){
+
+		atomMode0.setChecked(Preferences.viewAtomIds.value && Preferences.atomId.value == 0);
+		atomMode1.setChecked(Preferences.viewAtomIds.value && Preferences.atomId.value == 1);
+		atomMode2.setChecked(Preferences.viewAtomIds.value && Preferences.atomId.value == 2);
+		bondIdItem.setChecked(Preferences.viewBondIds.value);
+	}
+
+	@Override
+	public final String getIconName(){
+
+		return null;
+	}
+
+	@Override
+	public final KeyStroke getDefaultKeyStroke(){
+
+		return null;
+	}
+
+	@Override
+	public final void customizeItem(JMenuItem item){
+
+	}
+
+	@Override
+	public final void customizeItem(JMenuItem item, int id){
+
+	}
+
+	@Override
+	public final void perform(){
+
+		return;
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class ValenceElectronCount extends DescriptorBase {
+	
+    @Override
+    protected final void reset() {}
+
+    @Override
+    protected final void calculate() {
+        for(Atom3 atom : molecule.getAtoms()) {
+            // Symbols missing from ElementTable add nothing here; their implicit hydrogens still
+            // count below.
+            if(ElementTable.elements.containsKey(atom.getSymbol())) {
+                result += (int)Math.round(((Double)((Element3)ElementTable.elements.get(
+                		atom.getSymbol())).getDensity().getProperty().getValue()).doubleValue());
+            }
+            result += atom.getImplicitHydrogens();
+        }
+    }
+
+}

@@ -1,0 +1,153 @@
+package unnamed;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+
+import javax.vecmath.Point3f;
+
+/**
+ * Tool that places atoms with a fixed label and relabels existing atoms.
+ */
+public final class VertexLabelTool extends CanvasToolBase {
+
+    /**
+     * The label of the vertex which will be created.
+     */
+    private String label;
+
+    /**
+     * Create a new VertexLabelTool instance.
+     * no parameters.
+     */
+    public VertexLabelTool() {
+
+    }
+
+    @Override
+    protected final void onMousePressed(final MouseEvent e) {
+
+    }
+
+    @Override
+    protected final void onCancel() {
+        // Revert to label cursor
+        getProject().getCursorManager().createLabelCursor(label);
+
+        // Clears the provisional atom and bond. Nothing is recorded in history.
+        getProject().getObjects().getSelection().addToSelection((Atom2) null);
+        getProject().getObjects().getSelection().addToSelection((Bond) null);
+    }
+
+    @Override
+    protected final void onFinish() {
+
+    }
+
+    @Override
+    protected final void onDeactivate() {
+
+    }
+
+    @Override
+    protected final void onKeyPressed(final KeyEvent e) {
+
+    }
+
+    @Override
+    protected final void onKeyReleased(final KeyEvent e) {
+
+    }
+
+    @Override
+    protected final void onMouseReleased(final MouseEvent e) {
+        Renderable r;
+        if ((r = getProject().getObjects().getSelection().getActive()) != null) {
+            Atom2 a = (Atom2) r;
+            Renderable rn = getProject().getViewHost().getEffects().pickAt(e.getPoint(),
+                    true, false, false);
+            // Released over the start atom, the provisional atom and bond are cleared from the
+            // selection.
+            if (rn == a) {
+                getProject().getObjects().getSelection().addToSelection((Atom2) null); // override the selection
+                getProject().getObjects().getSelection().addToSelection((Bond) null); // override the selection
+            } else {
+                // The cursor is unprojected relative to the active atom. The first step with no
+                // hover creates a labelled atom and a bond to it, and later steps only move the
+                // hover object.
+                Point3f base = getProject().getViewHost().unprojectPoint(e.getX(), e.getY(),
+                        a.getCoordinates(), 0.0);
+                if (getProject().getObjects().getSelection().getHover() == null) {
+                    Atom2 hAtom = new Atom2(label, base);
+
+                    getProject().getObjects().getSelection().addToSelection(hAtom);
+
+                    Bond b = new Bond(null, null);
+                    b.setAtom1((BondEndpoint) a);
+                    b.setAtom2(hAtom);
+                    getProject().getObjects().getSelection().addToSelection(b);
+                } else {
+                    getProject().getObjects().getSelection().getHover().getCoordinates().set(base);
+                }
+            }
+            getProject().refresh();
+        }
+    }
+
+    @Override
+    protected final void onMouseClicked(final MouseEvent e) {
+        selectAt(e, true, false, false);
+    }
+
+    @Override
+    protected final void onMouseEntered(final MouseEvent e) {
+        // If there is nothing already selected,
+        // turn the mouse position into an atom and select it
+        if (getProject().getObjects().getSelection().getActive() == null) {
+            AddAtomAction2 action;
+            Point3f result = getProject().getViewHost()
+                    .unprojectPoint(e.getX(), e.getY(), null, 0.5);
+            Atom2 a = new Atom2(label, result);
+            action = new AddAtomAction2(null, a);
+            action.apply();
+            getProject().getHistory().record(action, true);
+            onMouseClicked(e);
+        }
+    }
+
+    @Override
+    protected final void onMouseExited(final MouseEvent e) {
+        Renderable r;
+        if ((r = getProject().getObjects().getSelection().getActive()) != null) {
+            Atom2 a = (Atom2) r;
+            // With no hover, the active atom is relabelled. The relabel is skipped when the symbol
+            // already matches, so no empty history entry is made.
+            if (getProject().getObjects().getSelection().getHover() == null) {
+                if (!a.getSymbol().equals(label)) {
+                    ChangeAtomSymbolAction action = new ChangeAtomSymbolAction(null, a, label);
+                    action.apply();
+                    getProject().getHistory().record(action, true);
+                }
+            } else {
+                // With a hover, the preview is committed as one BondAddEdit.
+                getProject().getObjects().getSelection().getPreview().prepare();
+                BondAddEdit action2 = new BondAddEdit(null, getProject().getObjects()
+                        .getSelection().getPreview());
+                action2.apply();
+                getProject().getHistory().record(action2, true);
+                getProject().getObjects().getSelection().addToSelection((Atom2) null);
+                getProject().getObjects().getSelection().addToSelection((Bond) null);
+            }
+            // The selection is picked again under the cursor in both branches.
+            onMouseClicked(e);
+            getProject().refresh();
+        }
+    }
+
+    /**
+     * Sets the label of the vertex to be created.
+     * @param label The label of the new vertex.
+     */
+    public final void setLabel(final String label) {
+        this.label = label;
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+public final class ViewMetadataAction extends MenuAction {
+	
+	public ViewMetadataAction(ActionMediator editor) {
+		super(editor, "View Metadata");
+	}
+	
+	@Override
+	public final void perform() {
+		StringBuilder sb = new StringBuilder();
+		// With nothing selected, the dialog still opens with empty text. Each section header
+		// appears only when its list is non-empty. Each entry is the object's string form followed
+		// by its properties.
+		if(mainWindow.getSelection().hasSelection()){
+			if(!mainWindow.getSelection().getAtoms().isEmpty())
+				sb.append("ATOMS\n\n");
+			for (Atom3 atom : mainWindow.getSelection().getAtoms()) {
+				sb.append(atom).append('\n').append(atom.getProperties()).append("\n\n");
+			}
+			if(!mainWindow.getSelection().getBonds().isEmpty())
+				sb.append("BONDS\n\n");
+			for (Bond4 b : mainWindow.getSelection().getBonds()) {
+				sb.append(b).append('\n').append(b.getProperties()).append("\n\n");
+			}
+		}
+		ButtonBar.showMessageDialog("Metadata", sb.toString(), mainWindow.getWindows().getFrame(), true);
+	}
+	
+	@Override
+	public final void customizeItem(JMenuItem item) {}
+	
+	@Override
+	public final void customizeItem(JMenuItem item, int index) {}
+	
+	@Override
+	public final String getIconName() {
+		return null;
+	}
+	
+	@Override
+	public final KeyStroke getDefaultKeyStroke() {
+		return null;
+	}
+	
+}

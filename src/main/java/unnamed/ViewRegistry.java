@@ -1,0 +1,138 @@
+package unnamed;
+
+import java.awt.Component;
+
+import javax.swing.JFrame;
+
+import gui.twod.DocumentPanel;
+import gui.twod.DocumentView;
+import gui.twod.EditorHandle;
+import gui.twod.GridHandlePanel;
+import gui.twod.StartupWindow;
+import gui.twod.TabBar;
+
+/**
+ * Holds the main window components. Each getter returns null until its setter has stored a value.
+ */
+public final class ViewRegistry extends EditorContext {
+    private StartupWindow mainFrame;
+    private GridHandlePanel canvas;
+    private DocumentPanel toolbar;
+    private DocumentView statusPanel;
+    private MainMenuBar3 registry;
+    private DefaultWorkspaceLayout sidebar;
+    private TabBar header;
+
+    public ViewRegistry() {
+        super();
+    }
+
+    public final GridHandlePanel getCanvas() {
+        return this.canvas;
+    }
+
+    public final DocumentPanel getToolbar() {
+        return this.toolbar;
+    }
+
+    public final DocumentView getStatusPanel() {
+        return this.statusPanel;
+    }
+
+    public final StartupWindow getMainFrame() {
+        return this.mainFrame;
+    }
+
+    public final MainMenuBar3 getRegistry() {
+        return this.registry;
+    }
+
+    /**
+     * The document view returned here is the header TabBar.
+     */
+    @Override
+    public final TabBar getDocument() {
+        return this.header;
+    }
+
+    public final DefaultWorkspaceLayout getSidebar() {
+        return this.sidebar;
+    }
+
+    public final void setCanvas(GridHandlePanel canvas) {
+        // While active is false this call is dropped without notice. The same holds for the
+        // toolbar, status panel, main frame and header setters.
+        if (!this.active) {
+            return;
+        }
+        this.canvas = canvas;
+    }
+
+    public final void setToolbar(DocumentPanel toolbar) {
+        if (!this.active) {
+            return;
+        }
+        this.toolbar = toolbar;
+    }
+
+    public final void setStatusPanel(DocumentView statusPanel) {
+        if (!this.active) {
+            return;
+        }
+        this.statusPanel = statusPanel;
+    }
+
+    public final void setMainFrame(StartupWindow mainFrame) {
+        if (!this.active) {
+            return;
+        }
+        this.mainFrame = mainFrame;
+    }
+
+    public final void setHeader(TabBar header) {
+        if (!this.active) {
+            return;
+        }
+        this.header = header;
+    }
+
+    /**
+     * Registry and sidebar are stored regardless of active.
+     */
+    public final void setRegistry(MainMenuBar3 registry) {
+        this.registry = registry;
+    }
+
+    public final void setSidebar(DefaultWorkspaceLayout sidebar) {
+        this.sidebar = sidebar;
+    }
+
+    /**
+     * The main frame doubles as the JFrame for the context.
+     */
+    @Override
+    public final JFrame getFrame() {
+        return this.mainFrame;
+    }
+
+    @Override
+    public final WorkspaceLayout getWorkspaceLayout() {
+        return this.sidebar;
+    }
+
+    @Override
+    public final AppMenuBar getMenuBar() {
+        return this.registry;
+    }
+
+    @Override
+    public final Component getToolbarComponent() {
+        return this.toolbar;
+    }
+
+    @Override
+    public final EditorHandle getEditorHandle() {
+        // The editor handle is the status panel, so it is null until setStatusPanel succeeds.
+        return this.statusPanel;
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class WidgetGroupState extends PreferencesPanel {
+	
+	private ArrayList items;
+	
+	@Override
+	public final void loadSettings() {
+		// Only outside the full version: every item is unchecked and disabled, so its setting
+		// cannot be turned on.
+		if (!SaveTarget.isFullVersion()) {
+			((CheckBoxPanel) null).uncheck(false);
+			SwingUtil.setEnabledRecursive(null, false);
+			// items must be set before this runs.
+			Iterator iterator = items.iterator();
+	
+			while(iterator.hasNext()) {
+				CheckBoxPanel item = (CheckBoxPanel)iterator.next();
+				item.uncheck(false);
+				SwingUtil.setEnabledRecursive(item, false);
+			}
+		}
+	}
+	
+    @Override
+    public final void saveSettings() {}
+    
+    public final void refresh() {
+    	// Re-enables every item but leaves their checked state as loadSettings set it.
+    	SwingUtil.setEnabledRecursive(null, true);
+        Iterator iterator = items.iterator();    	
+    	while(iterator.hasNext()) {
+    		CheckBoxPanel item = (CheckBoxPanel)iterator.next();
+    		SwingUtil.setEnabledRecursive(item, true);
+    	}
+    }
+    
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+import javax.swing.JTextField;
+
+final class YUnitKeyListener implements KeyListener {
+    private JTextField field;
+    private SpectrumPlot spectrum;
+    private SpectrumPerspectiveDialog dialog;
+
+    YUnitKeyListener(SpectrumPerspectiveDialog d, JTextField field2, SpectrumPlot spectrum2) {
+        dialog = d;
+        field = field2;
+        spectrum = spectrum2;
+    }
+
+    public final void keyPressed(KeyEvent event) {
+    }
+
+    /**
+     * Reads the whole field on every key release so the unit follows the text. Text changed
+     * without a key press is not picked up here.
+     */
+    public final void keyReleased(KeyEvent event) {
+        String name = field.getText();
+        spectrum.yUnit.value = name;
+        dialog.plot.repaint();
+    }
+
+    public final void keyTyped(KeyEvent event) {
+    }
+}
