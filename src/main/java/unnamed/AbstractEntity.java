@@ -21,7 +21,7 @@ public abstract class AbstractEntity extends OtherFeature implements Renderable 
 	 */
 	public AbstractEntity() {
 		baseLayer = SettingsRegistry.renderShapesStrokesColor.duplicate();
-		overlayLayer = SettingsRegistry.renderShapesStrokeWidth.createCopy();
+		overlayLayer = SettingsRegistry.renderShapesStrokeWidth.duplicate();
 		components.add(baseLayer);
 		components.add(overlayLayer);
 	}

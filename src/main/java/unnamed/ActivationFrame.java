@@ -40,7 +40,7 @@ public final class ActivationFrame extends JFrame implements WindowListener, Run
      * fields. They stay null until createActivationPage runs, and submitActivation and run
      * dereference them.
      */
-    protected static CodeSegmentField codeSegment1 = null, codeSegment2 = null, codeSegment3 = null, codeSegment4 = null;
+    protected static HexQuadField codeSegment1 = null, codeSegment2 = null, codeSegment3 = null, codeSegment4 = null;
 
     /**
      * Prepares the data directory and checks that it is writable before ActivateTask is started.
@@ -222,10 +222,10 @@ public final class ActivationFrame extends JFrame implements WindowListener, Run
         try {
             // Each field takes the one that follows it, so they are built from last to first; the
             // fourth has none. A ParseException is only printed, and the page is still built.
-            codeSegment4 = new CodeSegmentField(this, null);
-            codeSegment3 = new CodeSegmentField(this, codeSegment4);
-            codeSegment2 = new CodeSegmentField(this, codeSegment3);
-            codeSegment1 = new CodeSegmentField(this, codeSegment2);
+            codeSegment4 = new HexQuadField(this, null);
+            codeSegment3 = new HexQuadField(this, codeSegment4);
+            codeSegment2 = new HexQuadField(this, codeSegment3);
+            codeSegment1 = new HexQuadField(this, codeSegment2);
             codeInputPane.add(codeSegment1);
             codeInputPane.add(new JLabel("-"));
             codeInputPane.add(codeSegment2);
@@ -433,7 +433,7 @@ public final class ActivationFrame extends JFrame implements WindowListener, Run
         StringBuilder status = new StringBuilder();
         // The token count is mentioned only for permanent or subscription activations that have
         // tokens left.
-        if ((trialOrSubscriptionDays < 0 || LicenseInfo.isSubscription) && numTokens > 0) {
+        if ((trialOrSubscriptionDays < 0 || LicenseChecker.showElectronConfiguration) && numTokens > 0) {
             status.append("There are <b>");
             status.append(numTokens);
             status.append("</b> tokens remaining for this activation code, so save it if you would like to activate a copy of ");
@@ -443,9 +443,9 @@ public final class ActivationFrame extends JFrame implements WindowListener, Run
             status.append("</b> menu item.<br><br>");
         }
         // An expiration of "-1" means no end date, so no end notice is added.
-        if (!LicenseInfo.expiration.equals("-1")) {
+        if (!LicenseChecker.isotopeHalfLife.equals("-1")) {
             String prefix = "This trial of ";
-            if (LicenseInfo.isSubscription) {
+            if (LicenseChecker.showElectronConfiguration) {
                 prefix = "This subscription for ";
             }
             status.append(prefix);
@@ -462,7 +462,7 @@ public final class ActivationFrame extends JFrame implements WindowListener, Run
             confirmText.append("This copy of ");
             confirmText.append(ProgramInfo.current.getProductName());
             confirmText.append(" has been activated. Thank you for your patronage.<br><br>").append(status.toString());
-        } else if (LicenseInfo.isSubscription) {
+        } else if (LicenseChecker.showElectronConfiguration) {
             confirmText.append("This copy of ");
             confirmText.append(ProgramInfo.current.getProductName());
             confirmText.append(" has been activated with a subscription.<br><br>").append(status.toString());
@@ -474,7 +474,7 @@ public final class ActivationFrame extends JFrame implements WindowListener, Run
             confirmText.append(ProgramInfo.current.getWebsiteUrl());
             confirmText.append("</a>.");
             confirmText.append("<br><br><h2>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;Trial Restrictions</h2><ul>");
-            if (ProgramInfo.current instanceof EditorProgramInfo) {
+            if (ProgramInfo.current instanceof ChemDoodleInfo) {
                 confirmText.append("<li>&#187; Documents show a watermark at the top and will render a background texture.</li>");
                 confirmText.append("<li>&#187; The <b>Save...</b>, <b>Save as Image...</b>, <b>Save Selection as Image...</b> and <b>Convert...</b> functions are disabled.</li>");
                 confirmText.append("<li>&#187; Only images and ChemDoodle data can be pasted from ChemDoodle.</li>");
@@ -508,7 +508,7 @@ public final class ActivationFrame extends JFrame implements WindowListener, Run
         pages.add(new WizardPage(closeCmd, confirmPane, confirmHolder, null));
 
         if (mode == EnumSupport.WELCOME) {
-            if (Environment.isWindows && application.getSettings().shouldRegisterFileTypes()) {
+            if (Environment.isWindows && application.getSettings().hasAdminRights()) {
                 busyPane.setText("Success: Registering Filetype Associations");
                 FileAssociations.showAssociationDialog(owner);
                 FileAssociations.registerOleServer();

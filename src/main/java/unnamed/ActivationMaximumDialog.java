@@ -61,7 +61,7 @@ public final class ActivationMaximumDialog extends DialogMessage {
 		sb.append("If you are unable to deactivate, such as in the case if your computer crashes and cannot be recovered, ");
 		// The support URL is inserted directly into the href attribute rather than built with
 		// HtmlUtil.hyperlinkText.
-		sb.append("you will need to contact <a href=\"" + FragmentBuilder.getSupportUrl() + "\" title=\"iChemLabs Customer Support\">iChemLabs Customer Support</a> to reset your activation code. ");
+		sb.append("you will need to contact <a href=\"" + StructureEditor.getSupportUrl() + "\" title=\"iChemLabs Customer Support\">iChemLabs Customer Support</a> to reset your activation code. ");
 		sb.append("Please provide your activation code in the form, and we will have your code reset quickly.<br><br>");
 		deactivationHelpHtml = sb.toString();
 	}

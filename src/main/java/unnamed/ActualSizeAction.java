@@ -9,7 +9,7 @@ import javax.swing.KeyStroke;
  * Sets the zoom scale to 1.0, bound to the menu modifier plus 1.
  */
 public final class ActualSizeAction extends MenuAction {
-    public ActualSizeAction(ActionMediator editor) {
+    public ActualSizeAction(EditorApp editor) {
         super(editor, "Actual Size");
     }
 

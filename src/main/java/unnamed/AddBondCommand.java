@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * This class adds a bond to the molecular model and marks the molecules
  * associated with the two atoms as dirty.
  */
-public final class AddBondCommand extends UndoableEdit {
+public final class AddBondCommand extends Perspective {
 	
 	/**
 	 * A reference to the bond that is being added.

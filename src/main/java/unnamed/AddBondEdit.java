@@ -114,7 +114,7 @@ public final class AddBondEdit extends UndoableEdit
 		boolean ignoreHoverSnaps, boolean lockLength, boolean lockAngle)
 	{
 		// use either the dragged length or the fixed bond length
-		float distance = MathUtil.xnor(lockLength, Settings.fixedBondLengths.value)?
+		float distance = SequenceAligner.xnor(lockLength, Settings.fixedBondLengths.value)?
 			(float)atom1.getPoint().distance(atom2.getPoint()):(float)Settings.bondsLength.value;
 
 		// Nearest atom within 5 pixels of the dragged point, not the anchor; stays null when snaps
@@ -160,7 +160,7 @@ public final class AddBondEdit extends UndoableEdit
 			double angle;
 
 			// in the case we are locking the angles, follow the dragged direction
-			if(MathUtil.xnor(lockAngle, Settings.fixedBondAngles.value))
+			if(SequenceAligner.xnor(lockAngle, Settings.fixedBondAngles.value))
 				angle = Angles.angleOf(atom1.getPoint(), atom2.getPoint(), 0.0, false);
 
 			else
@@ -272,7 +272,7 @@ public final class AddBondEdit extends UndoableEdit
 			double angle = Angles.angleOf(atom1.getPoint(), atom2.getPoint(), 0.0, false);
 
 			// unless the angle is locked, round it to a multiple of 30 degrees
-			if(!MathUtil.xnor(lockAngle, Settings.fixedBondAngles.value))
+			if(!SequenceAligner.xnor(lockAngle, Settings.fixedBondAngles.value))
 				angle = (int)Math.round(angle / (Math.PI / 6)) * Math.PI / 6;
 
 			// store the new coordinates

@@ -32,7 +32,7 @@ public final class AddBreakersAction extends MenuAction
 	}
 
 	@Override
-	public void updateItem(JMenuItem item, int index)
+	public void customizeItem(JMenuItem item, int index)
 	{
 		// do nothing
 	}

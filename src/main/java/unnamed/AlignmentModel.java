@@ -171,7 +171,7 @@ public final class AlignmentModel extends Condition {
 			this.alignmentName = ProgressiveAlignment.getName();
 			// Results are appended to alignedSequences, which is not cleared first, so repeated
 			// runs add to it.
-			alignedSequences.addAll(alignmentThread.getOutputSequences());
+			alignedSequences.addAll(alignmentThread.getAlignments());
 			this.scores[0] = (double) alignmentThread.getScore();
 			this.scores[1] = alignmentThread.getIdentity();
 			this.scores[2] = alignmentThread.getSimilarity();
@@ -194,8 +194,8 @@ public final class AlignmentModel extends Condition {
 		}
 		else if(alignmentName.equals(AlignmentAlgorithm.NEEDLEMAN_WUNSCH.getLabel())) {
 			PairwiseAlignment alignmentThread = new
-					PairwiseAlignment((Sequence) this.inputSequences.get(0), (Sequence) this.inputSequences.get(1));
-			alignmentName = PairwiseAlignment.getName();
+					NeedlemanWunschAlignment((Sequence) this.inputSequences.get(0), (Sequence) this.inputSequences.get(1));
+			alignmentName = NeedlemanWunschAlignment.getName();
 			alignedSequences.add(alignmentThread.getAlignedFirst());
 			alignedSequences.add(alignmentThread.getAlignedSecond());
 			this.scores[0] = (double) alignmentThread.getScore();

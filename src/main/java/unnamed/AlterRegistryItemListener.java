@@ -32,7 +32,7 @@ final class AlterRegistryItemListener implements ActionListener{
 			String s = m.getInputText();
 			// Null or empty input changes nothing.
 			if(s!=null && s.length()>0){
-				FileAssociations.getInstance().setDefaultValue((RegistryEntry) owner.assoc.get(list.getSelectedIndex()), s);
+				FileAssociations.getInstance().setDefaultValue((KeyRow) owner.assoc.get(list.getSelectedIndex()), s);
 				dialog.setCursor(CursorManager2.busyCursor);
 				owner.loadEntries(list);
 				dialog.setCursor(CursorManager2.defaultCursor);

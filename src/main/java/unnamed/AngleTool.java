@@ -16,7 +16,7 @@ public final class AngleTool extends TransformTool
 {
     private RingStyle ringStyle;
     
-    public AngleTool(final ActionMediator context) {
+    public AngleTool(final EditorApp context) {
         super(context);
         this.ringStyle = RingStyle.CYCLOPROPANE;
     }
@@ -39,7 +39,7 @@ public final class AngleTool extends TransformTool
     
     @Override
     protected final void onKeyPressed(final KeyEvent e) {
-        final Selection2 sel;
+        final EditState sel;
         // With a ring in progress, key changes re-place the preview so that the Shift and Alt
         // modifiers take effect immediately.
         if ((sel = this.context.getDocument().getSelection()).primary != null) {
@@ -57,7 +57,7 @@ public final class AngleTool extends TransformTool
     
     @Override
     protected final void onKeyReleased(final KeyEvent e) {
-        final Selection2 sel;
+        final EditState sel;
         if ((sel = this.context.getDocument().getSelection()).primary != null) {
             final Point pos = this.getMousePointOnCanvas();
             this.context.getDocument().getEditor().placeAt(this.snapToGrid((int)pos.getX()), this.snapToGrid((int)pos.getY()), e.isShiftDown(), e.isAltDown());
@@ -75,7 +75,7 @@ public final class AngleTool extends TransformTool
     
     @Override
     protected final void onMouseClicked(final MouseEvent e) {
-        final Selection2 sel;
+        final EditState sel;
         // Without a ring in progress, a click only updates label placement. With one, it moves the
         // preview.
         if ((sel = this.context.getDocument().getSelection()).primary == null) {
@@ -87,11 +87,11 @@ public final class AngleTool extends TransformTool
     
     @Override
     protected final void onMouseEntered(final MouseEvent e) {
-        final Selection2 sel;
+        final EditState sel;
         if ((sel = this.context.getDocument().getSelection()).primary == null) {
-            // A hovered Bond4 becomes the primary, so the ring grows from that bond. Its highlight
+            // A hovered DrawableBond becomes the primary, so the ring grows from that bond. Its highlight
             // is swapped for the hover state.
-            if (this.context.getDocument().getSelection().secondary != null && this.context.getDocument().getSelection().secondary instanceof Bond4) {
+            if (this.context.getDocument().getSelection().secondary != null && this.context.getDocument().getSelection().secondary instanceof DrawableBond) {
                 this.context.getDocument().getSelection().setPrimary(this.context.getDocument().getSelection().secondary);
                 this.context.getDocument().getSelection().setSecondary(null);
                 this.context.getDocument().getSelection().primary.setHovered(true);
@@ -126,7 +126,7 @@ public final class AngleTool extends TransformTool
     protected final void onMouseExited(final MouseEvent e) {
         // In single-click mode, leaving with a ring in progress commits it as onMouseEntered does.
         if (Settings.drawingSingleClickMode.value) {
-            final Selection2 sel;
+            final EditState sel;
             if ((sel = this.context.getDocument().getSelection()).primary != null) {
                 this.onMouseEntered(e);
             }
@@ -146,9 +146,9 @@ public final class AngleTool extends TransformTool
         if (this.context.getDocument().getSelection().matrix == null) {
             return;
         }
-        // For a Bond4 primary, the edge from vertex 0 to 1 is skipped. The closing edge from the
+        // For a DrawableBond primary, the edge from vertex 0 to 1 is skipped. The closing edge from the
         // last vertex back to vertex 0 is always drawn, so the matrix needs at least one row.
-        for (int i = (this.context.getDocument().getSelection().primary instanceof Bond4) ? 2 : 1; i < this.context.getDocument().getSelection().matrix.length; ++i) {
+        for (int i = (this.context.getDocument().getSelection().primary instanceof DrawableBond) ? 2 : 1; i < this.context.getDocument().getSelection().matrix.length; ++i) {
             g.draw(new Line2D.Float(this.context.getDocument().getSelection().matrix[i - 1][0], this.context.getDocument().getSelection().matrix[i - 1][1], this.context.getDocument().getSelection().matrix[i][0], this.context.getDocument().getSelection().matrix[i][1]));
         }
         g.draw(new Line2D.Float(this.context.getDocument().getSelection().matrix[this.context.getDocument().getSelection().matrix.length - 1][0], this.context.getDocument().getSelection().matrix[this.context.getDocument().getSelection().matrix.length - 1][1], this.context.getDocument().getSelection().matrix[0][0], this.context.getDocument().getSelection().matrix[0][1]));

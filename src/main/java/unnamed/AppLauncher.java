@@ -131,7 +131,7 @@ public abstract class AppLauncher {
 		if (showExpirationMessage) {
 			if (LicenseChecker.institution.length() == 0 || AlertOptions.alertUpdateAvailable) {
 				VersionRequest reqVersion = new VersionRequest(getMainWindow(), false);
-				reqVersion.executeInBackground();
+				reqVersion.executeAsync();
 			}
 			getMainWindow();
 			if ((!SaveTarget.isFullVersion() || LicenseChecker.showElectronConfiguration) && (LicenseChecker.institution.length() <= 0 || AlertOptions.alertExpiration)) {

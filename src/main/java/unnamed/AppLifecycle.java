@@ -109,6 +109,37 @@ public abstract class AppLifecycle
 	
 	public abstract EditorContext getContext();
 
+	/** The window context, as most callers name it. */
+	public EditorContext getEditorContext()
+	{
+		return getContext();
+	}
+
+	public final EditorContext getGui()
+	{
+		return getContext();
+	}
+
+	public final EditorContext getWindowHolder()
+	{
+		return getContext();
+	}
+
+	public final EditorContext getWorkspace()
+	{
+		return getContext();
+	}
+
+	public final EditorContext getWindowManager()
+	{
+		return getContext();
+	}
+
+	public final EditorContext getMainWindow()
+	{
+		return getContext();
+	}
+
 	/**
 	 * Builds the updater launch in this order: java, -jar, updater jar, product name, action,
 	 * path, then the optional -development flag and -log.

@@ -38,10 +38,10 @@ public abstract class AppMenuBar extends JMenuBar {
 		boolean s;
 		// These four actions are active only while more than one document is open.
 		s = app.getView().getWorkspace().getDocuments().size() > 1;
-		createViewMenu().getNextAction().setActive(s);
-		createViewMenu().getPreviousAction().setActive(s);
-		createFileMenu().getOpenAction().setActive(s);
-		createFileMenu().getSaveAsAction().setActive(s);
+		createViewMenu().getNextAction().setEnabled2(s);
+		createViewMenu().getPreviousAction().setEnabled2(s);
+		createFileMenu().getOpenAction().setEnabled2(s);
+		createFileMenu().getSaveAsAction().setEnabled2(s);
 	}
 
 	public abstract FileMenu2 createFileMenu();

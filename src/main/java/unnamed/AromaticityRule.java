@@ -103,7 +103,7 @@ public abstract class AromaticityRule {
         // Set first so that the early return below leaves the ring marked ODD.
         r.setColorIndex(StereoType.ODD);
 
-        for (Bond2 b : r.getBonds()) {
+        for (Bond2 b : (Iterable<Bond2>) r.getBonds()) {
         	// RESONANCE is matched by identity, but single and double are matched by order value.
         	// Any bond type with an order equal to theirs therefore passes.
         	if (b.getBondOrder() != BondType2.RESONANCE && b.getBondOrder().getOrder() != BondType2.SINGLE.getOrder() && b.getBondOrder().getOrder() != BondType2.DOUBLE.getOrder()) return;

@@ -6,7 +6,7 @@ import javax.swing.KeyStroke;
 /**
  * Menu actions that contains all z-order actions and positioning action.
  *
- * @see ZOrderAction
+ * @see SendToLayerAction
  * @see PositionMenu
  */
 public final class ArrangeAction extends MenuAction
@@ -18,11 +18,11 @@ public final class ArrangeAction extends MenuAction
 		super(mainWindow, "Arrange");
 		// Menu order: the step moves, a separator, the jumps to front and back, another separator,
 		// then the position submenu.
-		addChild(new ZOrderAction(mainWindow, ZOrder.FORWARD));
-		addChild(new ZOrderAction(mainWindow, ZOrder.BACKWARD));
+		addChild(new SendToLayerAction(mainWindow, StackOrder.FORWARD));
+		addChild(new SendToLayerAction(mainWindow, StackOrder.BACKWARD));
 		appendSeparator();
-		addChild(new ZOrderAction(mainWindow, ZOrder.TO_FRONT));
-		addChild(new ZOrderAction(mainWindow, ZOrder.TO_BACK));
+		addChild(new SendToLayerAction(mainWindow, StackOrder.TO_FRONT));
+		addChild(new SendToLayerAction(mainWindow, StackOrder.TO_BACK));
 		appendSeparator();
 		addChild(positionMenu = new PositionMenu(mainWindow));
 	}
@@ -32,11 +32,11 @@ public final class ArrangeAction extends MenuAction
 	{
 		// The given item is ignored. Instead the position menu's second item is customized, so
 		// that menu needs at least two items.
-		positionMenu.customizeItem(positionMenu.getMenuItems()[1]);
+		positionMenu.customizeItem(positionMenu.getItems()[1]);
 	}
 
 	@Override
-	public void updateItem(JMenuItem item, int index)
+	public void customizeItem(JMenuItem item, int index)
 	{
 		// do nothing
 	}

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.GeneralPath;
+import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 
 import javax.vecmath.Point2f;
@@ -227,16 +228,13 @@ public final class Arrow extends OtherFeature implements
 		// Arrows do not support labels
 	}
 
-	@Override
 	public final void paintHighlight(Graphics2D g) {
 	}
 
-	@Override
 	public final void paintLabels(Graphics2D g) {
 		// Arrows do not contain labels
 	}
 
-	@Override
 	public final void paintBond(Graphics2D g) {
 	}
 
@@ -263,7 +261,13 @@ public final class Arrow extends OtherFeature implements
 	}
 
 	@Override
-	public final Point3f getLocation()  {
+	public final Point3f getAnchor()  {
+		return null;
+	}
+
+	/** An arrow head has no bounds of its own; the line it ends covers it. */
+	@Override
+	public final Rectangle2D getBounds() {
 		return null;
 	}
 
@@ -345,27 +349,26 @@ public final class Arrow extends OtherFeature implements
 	private ArrayList extras = new ArrayList();
 
 	@Override
-	public final ArrayList getExtras() {
+	public final ArrayList getLabels() {
 		return extras;
 	}
 
 	@Override
-	public final ArrayList getChildren2() {
+	public final ArrayList getSettings() {
 		return children4;
 	}
 
-	@Override
 	public final boolean isEnabled() {
 		return enabled;
 	}
 
 	@Override
-	public final void setHighlighted3(boolean highlight) {
+	public final void setActive(boolean highlight) {
 		this.highlighted3 = highlight;
 	}
 
 	@Override
-	public final void setEnabled(boolean b) {
+	public final void setEditing(boolean b) {
 		this.enabled = b;
 	}
 
@@ -374,7 +377,6 @@ public final class Arrow extends OtherFeature implements
 		this.hovered = hovered;
 	}
 
-	@Override
 	public final void setSelected5(boolean selected) {
 		this.selected8 = selected;
 	}

@@ -11,17 +11,17 @@ import javax.swing.KeyStroke;
  * and posts them as one undoable step.
  */
 public final class AssignAllCipAction extends MenuAction {
-    public AssignAllCipAction(ActionMediator editor) {
+    public AssignAllCipAction(EditorApp editor) {
         super(editor, "Assign All (CIP)");
     }
 
     @Override
     public final void perform() {
-        ConfigWriter build = new ConfigWriter();
+        StereoAssigner build = new StereoAssigner();
         for (Atom3 atom : (ArrayList<Atom3>) this.mainWindow.getUndoManager().getAtoms()) {
             build.addDescriptorByType(atom, ChiralityChecker.class);
         }
-        for (Bond4 bond : (ArrayList<Bond4>) this.mainWindow.getUndoManager().getBonds()) {
+        for (DrawableBond bond : (ArrayList<DrawableBond>) this.mainWindow.getUndoManager().getBonds()) {
             build.addDescriptorByType(bond, DoubleBondStereo.class);
         }
         // Nothing is posted when no descriptor changed, so the undo history gets no empty entry.

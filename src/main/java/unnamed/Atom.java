@@ -12,7 +12,7 @@ import javax.vecmath.Point3f;
  * fields, not from Preferences at draw time.
  */
 public final class Atom extends Atom2
-        implements ActiveHighlight {
+        implements Renderable {
     private boolean hovered, selected2, highlighted2, marked;
 
     private int formalCharge2 = -1;
@@ -26,11 +26,11 @@ public final class Atom extends Atom2
 
     protected BooleanSetting renderAtoms, renderAtomLabels;
 
-    protected DecimalPlaces elementColor, renderAtomsRadiusConvention;
+    protected IntegerSetting elementColor, renderAtomsRadiusConvention;
 
-    protected StepValue renderAtomsConstantRadius, renderAtomsRadiusMultiplier;
+    protected FloatSetting renderAtomsConstantRadius, renderAtomsRadiusMultiplier;
 
-    protected ColorHolder renderAtomsColorDiffuse;
+    protected ColorSetting renderAtomsColorDiffuse;
 
     public Atom() {
         this(Element2.CARBON.getSymbol(), new Point3f());
@@ -47,13 +47,13 @@ public final class Atom extends Atom2
     public Atom(String symbol, Point3f position) {
         super(symbol, position);
 
-        this.renderAtoms = Preferences.renderAtoms.copy();
-        this.renderAtomLabels = Preferences.renderAtomLabels.copy();
-        this.elementColor = Preferences.elementColor.copy();
-        this.renderAtomsRadiusConvention = Preferences.renderAtomsRadiusConvention.copy();
-        this.renderAtomsConstantRadius = Preferences.renderAtomsConstantRadius.copy();
-        this.renderAtomsRadiusMultiplier = Preferences.renderAtomsRadiusMultiplier.copy();
-        this.renderAtomsColorDiffuse = Preferences.renderAtomsColorDiffuse.copy();
+        this.renderAtoms = SettingsRegistry.renderAtoms.duplicate();
+        this.renderAtomLabels = SettingsRegistry.renderAtomLabels.duplicate();
+        this.elementColor = SettingsRegistry.elementColor.duplicate();
+        this.renderAtomsRadiusConvention = SettingsRegistry.renderAtomsRadiusConvention.duplicate();
+        this.renderAtomsConstantRadius = SettingsRegistry.renderAtomsConstantRadius.duplicate();
+        this.renderAtomsRadiusMultiplier = SettingsRegistry.renderAtomsRadiusMultiplier.duplicate();
+        this.renderAtomsColorDiffuse = SettingsRegistry.renderAtomsColorDiffuse.duplicate();
 
         // getAtomName returns this constructor symbol, and nothing in this class changes it
         // afterwards.
@@ -70,7 +70,7 @@ public final class Atom extends Atom2
     }
 
     @Override
-    public final void render(GL2 gl, LightingPass lighting, RenderPipeline renderPipeline, MatrixStack mvm, Matrix pickingDepthTransform) {
+    public final void render(GL2 gl, LightingShader lighting, ColorPicker renderPipeline, MatrixStack mvm, Matrix pickingDepthTransform) {
         // A hidden atom returns before the push, so it draws nothing and leaves the matrix stack
         // unchanged.
         if (!this.renderAtoms.value) return;
@@ -84,7 +84,7 @@ public final class Atom extends Atom2
         lighting.setModelViewMatrix(gl, mvm.getMatrix());
         // With the preference on, highlighted atoms use the box mesh in place of the usual edge
         // mesh.
-        if (this.highlighted2 && Preferences.renderAtomsWaterStars.value)
+        if (this.highlighted2 && SettingsRegistry.renderAtomsWaterStars.value)
             renderPipeline.getBoxRenderer().render(gl);
         else
             renderPipeline.getEdgeRenderer().render(gl);
@@ -92,7 +92,7 @@ public final class Atom extends Atom2
     }
 
     @Override
-    public final void draw(GL2 gl, PickShader pickShader, RenderPipeline renderPipeline, MatrixStack mvm) {
+    public final void draw(GL2 gl, ShaderProgram pickShader, ColorPicker renderPipeline, MatrixStack mvm) {
         // Halo colour priority is selected, then hovered, then highlighted; an atom in none of
         // these states draws nothing.
         if (this.selected2 || this.hovered || this.highlighted) {
@@ -119,7 +119,7 @@ public final class Atom extends Atom2
     }
 
     @Override
-    public final void drawOutline(GL2 gl, PickShader pickShader, RenderPipeline renderPipeline, MatrixStack mvm) {
+    public final void drawOutline(GL2 gl, ShaderProgram pickShader, ColorPicker renderPipeline, MatrixStack mvm) {
         mvm.push();
         mvm.translate(this.position.x, this.position.y, this.position.z);
         Element2 e = ElementTable.elements.containsKey(this.symbol) ? (Element2) ElementTable.elements.get(this.symbol) : Element2.CARBON;
@@ -264,10 +264,10 @@ public final class Atom extends Atom2
     }
 
     /**
-     * The cast throws ClassCastException if the model is not a Molecule.
+     * The cast throws ClassCastException if the model is not a RenderableMolecule.
      */
-    public final Molecule getOwner() {
-        return (Molecule) super.getModel();
+    public final RenderableMolecule getOwner() {
+        return (RenderableMolecule) super.getModel();
     }
 
     public final boolean isHighlighted() {
@@ -335,12 +335,12 @@ public final class Atom extends Atom2
     }
 
     @Override
-    public final Model getModel() {
-        return (Molecule) super.getModel();
+    public final Molecule3 getModel() {
+        return super.getModel();
     }
 
     @Override
-    public final MarkedAtom copy() {
+    public final Atom copy() {
         return copy2();
     }
 }

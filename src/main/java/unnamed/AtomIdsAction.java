@@ -14,7 +14,7 @@ public final class AtomIdsAction extends MenuAction {
     private static final ButtonGroup group = new ButtonGroup();
     private final int mode;
 
-    public AtomIdsAction(ActionMediator editor, int i) {
+    public AtomIdsAction(EditorApp editor, int i) {
         // Only mode 1 is named Morgan Indices here; every other mode starts as Incremental until
         // customizeItem sets its text.
         super(editor, i == 1 ? "Morgan Indices" : "Incremental", true);
@@ -37,20 +37,20 @@ public final class AtomIdsAction extends MenuAction {
                     // Each atom gets an empty *ICL_ATOM_ID label. Its LabelEdit joins the compound
                     // edit so undo can reverse it.
                     atom2.addLabel("*ICL_ATOM_ID", "");
-                    arrayList.add(new LabelEdit(this.mainWindow, atom2.getLabelValue("*ICL_ATOM_ID")));
+                    arrayList.add(new LabelEdit(this.mainWindow, atom2.getAttribute("*ICL_ATOM_ID")));
                 }
             } else {
                 for (Atom3 atom : (ArrayList<Atom3>) this.mainWindow.getDocument().getAtoms()) {
-                    AtomAnnotation atomAnnotation = null;
+                    TextAttribute atomAnnotation = null;
                     // Only the last matching label is kept, and it is used just to test presence;
-                    // removal goes through getLabelValue.
-                    for (AtomAnnotation atomAnnotation2 : (ArrayList<AtomAnnotation>) atom.getLabels()) {
-                        if (atomAnnotation2.getKey().equals("*ICL_ATOM_ID")) {
+                    // removal goes through getAttribute.
+                    for (TextAttribute atomAnnotation2 : (ArrayList<TextAttribute>) atom.getLabels()) {
+                        if (atomAnnotation2.getLabel().equals("*ICL_ATOM_ID")) {
                             atomAnnotation = atomAnnotation2;
                         }
                     }
                     if (atomAnnotation != null) {
-                        LabelApplyAction labelApplyAction = new LabelApplyAction(new LabelEdit(this.mainWindow, atom.getLabelValue("*ICL_ATOM_ID")), "");
+                        LabelApplyAction labelApplyAction = new LabelApplyAction(new LabelEdit(this.mainWindow, atom.getAttribute("*ICL_ATOM_ID")), "");
                         labelApplyAction.apply();
                         arrayList.add(labelApplyAction);
                     }

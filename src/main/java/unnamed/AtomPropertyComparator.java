@@ -39,7 +39,7 @@ public final class AtomPropertyComparator extends OrderedComparator
 		if(atom1.getHydrogens() != atom2.getHydrogens()) return -1;
 
         // check whether only one of the atoms carries the directional property
-        if(MathUtil.xor(atom1.getProperties().containsKey("DIRECTIONAL"),
+        if(SequenceAligner.xor(atom1.getProperties().containsKey("DIRECTIONAL"),
                                        atom2.getProperties().containsKey("DIRECTIONAL"))) return -1;
 
 		return 0;

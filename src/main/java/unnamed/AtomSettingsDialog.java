@@ -13,15 +13,15 @@ import javax.swing.ScrollPaneConstants;
  */
 public final class AtomSettingsDialog extends ModalDialog {
 	final PropertyDiffRenderable settings;
-	final Atom2 atom;
+	final Atom atom;
 	private final Project owner;
 	
-	public AtomSettingsDialog(Project owner, Atom2 atom) {
+	public AtomSettingsDialog(Project owner, Atom atom) {
 		super(null, "Atom Settings");
 		
 		// If there is a selection then clear it before opening dialog
 		
-		CompoundSceneManager selectionManager = owner.getSelectionManager();
+		SelectionManager selectionManager = owner.getSelectionManager();
 		
 		// The selection is saved and cleared before the dialog opens, and the view is refreshed to
 		// show that.
@@ -67,7 +67,7 @@ public final class AtomSettingsDialog extends ModalDialog {
 		settings.snapshotNew();
 		
 		if (!settings.isUnchanged()) {
-			owner.getHistory().record(settings, true);
+			owner.getHistory().pushState(settings, true);
 		}
 		
 		dispose();

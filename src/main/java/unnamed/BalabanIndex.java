@@ -87,7 +87,7 @@ public final class BalabanIndex extends TopologicalIndex
 	{
 		// J = m / (m - n + 2) times the sum over bonds of 1 / sqrt(Di * Dj), with m bonds, n atoms
 		// and Di the distance row sum of atom i.
-		Structure2 attachedMolecule = molecule;
+		Molecule3 attachedMolecule = molecule;
 
 		// compute the distance matrix
 		Matrix distanceMatrix = distanceMatrixBuilder.compute(

@@ -10,7 +10,7 @@ import javax.measure.unit.Unit;
  * using the formula described by Bertz.  The formula uses the entropy of a
  * set of elements that compromise atoms and the relationship between them (bonds).</p>
  *
- * @see Structure2
+ * @see Molecule3
  */
 
 public final class BertzComplexityIndex extends TopologicalIndex
@@ -119,7 +119,7 @@ public final class BertzComplexityIndex extends TopologicalIndex
 	 *
 	 * @return The entropy of the molecular structure
 	 */
-	private static float molecularEntropy(Structure2 molecule)
+	private static float molecularEntropy(Molecule3 molecule)
 	{
 		// N * log2(N) minus n * log2(n) for each element count, hydrogens left out; e.g. two
 		// carbons and one oxygen give 4.755 - 2 - 0 = 2.755.
@@ -132,7 +132,7 @@ public final class BertzComplexityIndex extends TopologicalIndex
 		for(Atom2 nativeAtom: (ArrayList<Atom2>)molecule.getAtoms())
 		{
 			// if the atom in question is hydrogen then decrement node count
-			if(nativeAtom.getSymbol().equals(Element2.HYDROGEN.getSymbol()))
+			if(nativeAtom.getSymbol().equals(Element3.HYDROGEN.getSymbol()))
 				numberNodes--;
 		}
 
@@ -146,11 +146,11 @@ public final class BertzComplexityIndex extends TopologicalIndex
 		for(int outerCount = 0; outerCount < elementDistribution.getElements().size(); outerCount++)
 		{
 			// get the next element
-			Element2 nativeElement = (Element2)elementDistribution.getElements().get(
+			Element3 nativeElement = elementDistribution.getElements().get(
 				outerCount);
 
 			// hydrogens are not counted
-			if(nativeElement == Element2.HYDROGEN)
+			if(nativeElement == Element3.HYDROGEN)
 				continue;
 
 			// retrieve count of the current element
@@ -170,7 +170,7 @@ public final class BertzComplexityIndex extends TopologicalIndex
 	protected final void calculate()
 	{
 		// get the current molecule
-		Structure2 attachedMolecule = molecule;
+		Molecule3 attachedMolecule = molecule;
 
 		// array for holding vertex data
 		int[][] vertexData = new int[attachedMolecule.getAtoms().size()][3];

@@ -25,7 +25,7 @@ import javax.swing.ScrollPaneConstants;
  * picks the category, and the chosen category's tiles fill the center in a vertically scrolling
  * pane.
  */
-public final class BioArtDialog extends DialogFrame {
+public final class BioArtDialog extends ModalDialog {
   private final EditorApp context;
 
   /**
@@ -250,27 +250,27 @@ public static void initialize() {
       thumb.selected = (thumb.imagePath.equals(context.getToolManager().getClipartTool().getImagePath()));
     }
 
-    ButtonBar.setOpaqueRecursive(categoryPanel);
+    SwingUtil.setOpaqueRecursive(categoryPanel);
 
     // The 48 by 24 icon box is given in logical pixels and scaled for the screen, e.g. a scale of
     // 1.5 gives 72 and 36.
     int size = 48, halfSize = 24;
-    if(Flags.screenScale != 1) {
-      size = (int)Math.round(((double)size * Flags.screenScale));
-      halfSize = (int)Math.round(((double)halfSize * Flags.screenScale));
+    if(Environment.screenScale != 1) {
+      size = (int)Math.round(((double)size * Environment.screenScale));
+      halfSize = (int)Math.round(((double)halfSize * Environment.screenScale));
     }
 
     // iconFileName is a bare file name from the list in initialize; the folder and ".svg" are
     // added here, the same way the tiles build their paths.
-    JToggleButton button = new JToggleButton(new BufferedImageIcon(svgLoader.render("materials/bioart/" + iconFileName + ".svg", size, halfSize)));
+    JToggleButton button = new JToggleButton(new ScaledIcon(svgLoader.render("materials/bioart/" + iconFileName + ".svg", size, halfSize)));
     group.add(button);
     button.setPreferredSize(new Dimension(70, 45));
     button.setFocusable(false);
     ToggleButtonUI ui = new ToggleButtonUI();
-    ui.setName(description);
+    ui.setTitle(description);
     button.setUI(ui);
 
-    if(Flags.isLinux) {
+    if(Environment.isLinux) {
       button.setBorder(null);
       button.setBackground(null);
     }
@@ -294,11 +294,11 @@ public static void initialize() {
     // first category's button starts selected and its panel is the initial center view.
     if(parent.getComponentCount() == 0) {
       button.setSelected(true);
-      currentView = view = new ScrollPaneWrapper(categoryPanel);
-      ((ScrollPaneWrapper)view).setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
-      ((ScrollPaneWrapper)view).setBorder(null);
+      currentView = view = new ScrollPane(categoryPanel);
+      ((ScrollPane)view).setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+      ((ScrollPane)view).setBorder(null);
       this.add(view, BorderLayout.CENTER);
-      ButtonBar.setOpaqueRecursive(view);
+      SwingUtil.setOpaqueRecursive(view);
     }
 
     parent.add(button);
@@ -355,7 +355,7 @@ public static void initialize() {
 
     // The end year comes from the clock when the dialog is built, so the notice never needs
     // editing.
-    mainPanel.add(ButtonBar.createPanel(new Component[] {closeButton},
+    mainPanel.add(SwingUtil.createPanel(new Component[] {closeButton},
                                           new Component[] {new JLabel("<html><small>Copyright &copy; 2011-"
                                                                 		 + Calendar.getInstance().get(Calendar.YEAR)
                                                                 		 + " Example Software Co. All rights reserved.</small></html>")}),
@@ -365,7 +365,7 @@ public static void initialize() {
 	int sizeX = 430;
 	int sizeY = 440;
 	
-	if (Flags.isWindows){
+	if (Environment.isWindows){
 		sizeX += 40;
 		sizeY += 20;
 	}

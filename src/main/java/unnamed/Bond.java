@@ -13,7 +13,7 @@ import javax.vecmath.Vector3f;
  * hashes, parallel cylinders or a dashed resonance line, depending on the order.
  */
 public final class Bond extends Bond3
-        implements ActiveHighlight {
+        implements Renderable {
     /**
      * Only these orders can be rendered; the constructor turns any other order into SINGLE.
      */
@@ -31,16 +31,16 @@ public final class Bond extends Bond3
         allowedOrders.add(BondType2.TRIPLE);
     }
 
-    protected final BooleanSetting renderBonds = Preferences.renderBonds.copy();
-    protected final BooleanSetting renderBondsUseSplit = Preferences.renderBondsUseSplit.copy();
-    protected final BooleanSetting renderBondsShowOrder = Preferences.renderBondsShowOrder.copy();
-    protected final BooleanSetting renderBondsLines = Preferences.renderBondsLines.copy();
-    protected final StepValue renderBondsRadius = Preferences.renderBondsRadius.copy();
-    protected final StepValue renderBondsLineWidth = Preferences.renderBondsLineWidth.copy();
-    protected final StepValue renderBondsPointSize = Preferences.renderBondsPointSize.copy();
-    protected final StepValue renderBondsHashWidth = Preferences.renderBondsHashWidth.copy();
-    protected final StepValue renderBondsHashSpacing = Preferences.renderBondsHashSpacing.copy();
-    protected final ColorHolder renderBondsColor = Preferences.renderBondsColor.copy();
+    protected final BooleanSetting renderBonds = SettingsRegistry.renderBonds.duplicate();
+    protected final BooleanSetting renderBondsUseSplit = SettingsRegistry.renderBondsUseSplit.duplicate();
+    protected final BooleanSetting renderBondsShowOrder = SettingsRegistry.renderBondsShowOrder.duplicate();
+    protected final BooleanSetting renderBondsLines = SettingsRegistry.renderBondsLines.duplicate();
+    protected final FloatSetting renderBondsRadius = SettingsRegistry.renderBondsRadius.duplicate();
+    protected final FloatSetting renderBondsLineWidth = SettingsRegistry.renderBondsLineWidth.duplicate();
+    protected final FloatSetting renderBondsPointSize = SettingsRegistry.renderBondsPointSize.duplicate();
+    protected final FloatSetting renderBondsHashWidth = SettingsRegistry.renderBondsHashWidth.duplicate();
+    protected final FloatSetting renderBondsHashSpacing = SettingsRegistry.renderBondsHashSpacing.duplicate();
+    protected final ColorSetting renderBondsColor = SettingsRegistry.renderBondsColor.duplicate();
 
     public Bond(Atom atom1, Atom atom2, BondType2 order) {
         super(atom1, atom2, allowedOrders.contains(order) ? order : BondType2.SINGLE);
@@ -61,7 +61,7 @@ public final class Bond extends Bond3
     }
 
     @Override
-    public final void render(GL2 gl, LightingPass lighting, RenderPipeline renderPipeline, MatrixStack mvm, Matrix pickingDepthTransform) {
+    public final void render(GL2 gl, LightingShader lighting, ColorPicker renderPipeline, MatrixStack mvm, Matrix pickingDepthTransform) {
         if (!this.renderBonds.value)
             return;
         float length;
@@ -226,7 +226,7 @@ public final class Bond extends Bond3
                 boolean useParallelBonds = this.renderBondsShowOrder.value;
                 // When circles are drawn for aromatic rings in mode 2, a double bond in an
                 // aromatic ring is drawn as a single cylinder.
-                if (useParallelBonds && this.bondOrder == BondType2.DOUBLE && Preferences.useCirclesForAromatics.value == 2 && ring != null && ring.getColorIndex() == StereoType.AROMATIC)
+                if (useParallelBonds && this.bondOrder == BondType2.DOUBLE && SettingsRegistry.useCirclesForAromatics.value == 2 && ring != null && ring.getColorIndex() == StereoType.AROMATIC)
                     useParallelBonds = false;
                 if (useParallelBonds) {
                     // Parallel lines sit 2 radii to either side; in line mode the spacing follows
@@ -322,7 +322,7 @@ public final class Bond extends Bond3
                         }
                     }
                     // with aromatic circles enabled the dashed line is left out
-                    if (Preferences.useCirclesForAromatics.value != 0 && (circled || ring != null && ring.getColorIndex() == StereoType.AROMATIC && Preferences.useCirclesForAromatics.value == 2))
+                    if (SettingsRegistry.useCirclesForAromatics.value != 0 && (circled || ring != null && ring.getColorIndex() == StereoType.AROMATIC && SettingsRegistry.useCirclesForAromatics.value == 2))
                         break;
 
                     float distanceStart2 = 0.0F;
@@ -381,7 +381,7 @@ public final class Bond extends Bond3
     }
 
     @Override
-    public final void draw(GL2 gl, PickShader pickShader, RenderPipeline renderPipeline, MatrixStack mvm) {
+    public final void draw(GL2 gl, ShaderProgram pickShader, ColorPicker renderPipeline, MatrixStack mvm) {
         // Colour priority is the same as for atoms: selected, then hovered, then highlighted. The
         // halo is 0.2 wider than the bond radius.
         if (!this.selected3 && !this.hovered && !this.highlighted)
@@ -424,7 +424,7 @@ public final class Bond extends Bond3
     }
 
     @Override
-    public final void drawOutline(GL2 gl, PickShader pickShader, RenderPipeline renderPipeline, MatrixStack mvm) {
+    public final void drawOutline(GL2 gl, ShaderProgram pickShader, ColorPicker renderPipeline, MatrixStack mvm) {
         mvm.push();
         float length;
         if ((length = getLength3D()) == 0.0F)
@@ -533,5 +533,5 @@ public final class Bond extends Bond3
     public final Atom2 getAtom1() { return getAtom12(); }
 
     @Override
-    public final MarkedAtom copy() { return copy3(); }
+    public final Bond copy() { return copy3(); }
 }

@@ -9,7 +9,7 @@ import javax.swing.KeyStroke;
  * Shows or hides incremental bond ids; each toggle is posted as one undoable compound edit.
  */
 public final class BondIdsAction extends MenuAction {
-    public BondIdsAction(ActionMediator editor) {
+    public BondIdsAction(EditorApp editor) {
         super(editor, "Incremental", true);
     }
 
@@ -19,19 +19,19 @@ public final class BondIdsAction extends MenuAction {
         Settings.viewBondIds.toggle();
         ArrayList arrayList = new ArrayList<>();
         if (Settings.viewBondIds.value) {
-            for (Bond4 bond2 : (ArrayList<Bond4>) this.mainWindow.getDocument().getBonds()) {
+            for (DrawableBond bond2 : (ArrayList<DrawableBond>) this.mainWindow.getDocument().getBonds()) {
                 // Each bond gets an empty *ICL_BOND_ID label. Its LabelEdit joins the compound
                 // edit so undo can reverse it.
                 bond2.addLabel("*ICL_BOND_ID", "");
-                arrayList.add(new LabelEdit(this.mainWindow, bond2.getLabelValue("*ICL_BOND_ID")));
+                arrayList.add(new LabelEdit(this.mainWindow, bond2.getAttribute("*ICL_BOND_ID")));
             }
         } else {
-            for (Bond4 bond : (ArrayList<Bond4>) this.mainWindow.getDocument().getBonds()) {
-                AtomAnnotation atomAnnotation = null;
+            for (DrawableBond bond : (ArrayList<DrawableBond>) this.mainWindow.getDocument().getBonds()) {
+                TextAttribute atomAnnotation = null;
                 // Only the last matching label is kept, and that annotation itself is handed to
                 // LabelEdit for removal.
-                for (AtomAnnotation atomAnnotation2 : (ArrayList<AtomAnnotation>) bond.getLabels()) {
-                    if (atomAnnotation2.getKey().equals("*ICL_BOND_ID")) {
+                for (TextAttribute atomAnnotation2 : (ArrayList<TextAttribute>) bond.getLabels()) {
+                    if (atomAnnotation2.getLabel().equals("*ICL_BOND_ID")) {
                         atomAnnotation = atomAnnotation2;
                     }
                 }

@@ -21,7 +21,7 @@ public final class BondSettingsDialog extends ModalDialog {
 		
 		// If there is a selection then clear it before opening dialog
 		
-		CompoundSceneManager selectionManager = owner.getSelectionManager();
+		SelectionManager selectionManager = owner.getSelectionManager();
 		
 		// The selection is saved and cleared before the dialog opens, and the view is refreshed to
 		// show that.
@@ -67,7 +67,7 @@ public final class BondSettingsDialog extends ModalDialog {
 		settings.snapshotNew();
 		
 		if (!settings.isUnchanged()) {
-			owner.getHistory().record(settings, true);
+			owner.getHistory().pushState(settings, true);
 		}
 		
 		dispose();

@@ -7,7 +7,7 @@ import java.util.Iterator;
  * Undoable edit that sets one clip width on a group of bonds and can restore each bond's earlier
  * width.
  */
-public final class BondTextureChange extends UndoableEdit {
+public final class BondTextureChange extends Perspective {
    private final ArrayList bonds;
    private final float[] originalTextures;
    private final float texture;

@@ -39,15 +39,15 @@ final class BottomMarginKeyListener implements KeyListener {
                 .convert(panel.bottomField.getValue()));
         // Caps at half the page height. A value at or under the cap is stored rounded, so 12.5
         // pixels becomes 13.
-        if (marginBottom > AppSettings.pageHeight.value / 2) {
-            marginBottom = AppSettings.pageHeight.value / 2;
+        if (marginBottom > Preferences.pageHeight.value / 2) {
+            marginBottom = Preferences.pageHeight.value / 2;
             UnitConverter fromPixel = convertToPixel.inverse();
             panel.bottomField.setText(Double.toString(fromPixel.
                     convert(marginBottom)));
         }
-        AppSettings.marginBottom.value = marginBottom;
+        Preferences.marginBottom.value = marginBottom;
         // Dispatched even if the stored value did not change.
-        panel.dispatch(AppSettings.marginBottom);
+        panel.dispatch(Preferences.marginBottom);
         panel.notifyChanged();
     }
 

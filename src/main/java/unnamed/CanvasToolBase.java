@@ -30,6 +30,12 @@ public abstract class CanvasToolBase extends InputHandler
 	 * nanoTime taken when tracking starts in mouseEntered; finish sets it to -1.
 	 */
 	private long pressTime;
+	/** The scene the tools work on; there is one. */
+	protected final Project project = Project.getInstance();
+
+	protected final Project getProject() {
+		return project;
+	}
 
 	@Override
 	public final void mousePressed(final MouseEvent e)
@@ -38,15 +44,13 @@ public abstract class CanvasToolBase extends InputHandler
 		// animating. The subclass handler runs after either case.
 		if (!(this instanceof IdleCanvasTool))
 		{
-			Project project = null;
 			if (project.getViewHost().isAnimating())
 			{
-				Project project1 = null;
+				Project project1 = project;
 				project1.getViewHost().tick();
 			}
 		} else
 		{
-			Project project = null;
 			project.getViewHost().tick();
 		}
 		onMousePressed(e);
@@ -69,7 +73,6 @@ public abstract class CanvasToolBase extends InputHandler
 		this.dragLast = null;
 		this.pressTime = -1;
 
-		Project project = null;
 		project.getViewHost().getPicker().clear();
 		if(project.getCursorManager() != null){
 			project.getCursorManager().setCursorAll(CursorManager.DEFAULT_CURSOR);
@@ -80,14 +83,12 @@ public abstract class CanvasToolBase extends InputHandler
 
 	public final void clearPicker()
 	{
-		Project project = null;
 		project.getViewHost().getPicker().clear();
 	}
 
 	@Override
 	public final void keyReleased(final KeyEvent e)
 	{
-		Project project = null;
 		if (project.getObjects().getSelection().getCurrent() != null)
 		{
 			ignoreNextKey = true;
@@ -95,7 +96,7 @@ public abstract class CanvasToolBase extends InputHandler
 		// Caps Lock repaints only the 40x40 top-left corner of the view.
 		if (e.getKeyCode() == KeyEvent.VK_CAPS_LOCK)
 		{
-			Project project1 = null;
+			Project project1 = project;
 			project1.getViewHost().repaint(0, 0, 40, 40);
 		}
 		super.keyReleased(e);
@@ -111,29 +112,27 @@ public abstract class CanvasToolBase extends InputHandler
 		final boolean ctrl = (mask & KeyEvent.CTRL_DOWN_MASK) != 0;
 		if (e.getKeyCode() == KeyEvent.VK_CAPS_LOCK)
 		{
-			Project project = null;
 			project.getViewHost().repaint(0, 0, 40, 40);
 		}
 		// None of the shortcuts below apply while Ctrl or Meta is held.
 		if (!ctrl && !command)
 		{
 			// space switches to the dragger tool with single bonds
-			Project project = null;
 			if (!project.hasSelection())
 			{
-				Project project1 = null;
+				Project project1 = project;
 				if (project1.getCurrentTool() == project.getSelector())
 				{
 					if (e.getKeyCode() == KeyEvent.VK_SPACE)
 					{
-						Project project2 = null;
+						Project project2 = project;
 						if (project.getObjects().getSelection().getCurrent() == null)
 						{
-							Project project3 = null;
-							Project project4 = null;
+							Project project3 = project;
+							Project project4 = project;
 							project.setTool(project.getDragger());
 							project.getToolBar().setSelected(project.getToolBar().getDraggerButton());
-							Project project5 = null;
+							Project project5 = project;
 							project.getDragger().setBondOrder(BondType.SINGLE);
 							ignoreNextKey = true;
 						}
@@ -169,7 +168,7 @@ public abstract class CanvasToolBase extends InputHandler
 							{
 								final ChangeElementEdit cee = new ChangeElementEdit(null, a, symbol);
 								cee.apply();
-								project.getHistory().push(cee, true);
+								project.getHistory().pushState(cee, true);
 								project.markChanged();
 								project.refresh();
 							}
@@ -209,7 +208,7 @@ public abstract class CanvasToolBase extends InputHandler
 							final ChangeBondTypeEdit cbte = new ChangeBondTypeEdit(null, b, type);
 							cbte.apply();
 							project.markChanged();
-							project.getHistory().push(cbte, true);
+							project.getHistory().pushState(cbte, true);
 							project.refresh();
 						}
 					} else if (e.getKeyCode() == KeyEvent.VK_COMMA)
@@ -227,7 +226,7 @@ public abstract class CanvasToolBase extends InputHandler
 			}
 			if (e.getKeyCode() == KeyEvent.VK_DELETE || e.getKeyCode() == KeyEvent.VK_BACK_SPACE)
 			{
-				Project project1 = null;
+				Project project1 = project;
 				project1.getPicker().setEnabled(false);
 				ignoreNextKey = true;
 			} else if (e.getKeyCode() == KeyEvent.VK_ESCAPE)
@@ -251,7 +250,6 @@ public abstract class CanvasToolBase extends InputHandler
 					final float xDiff = (e.getPoint().x - this.dragStart.x);
 					final float yDiff = -(e.getPoint().y - this.dragStart.y);
 
-					Project project = null;
 					final CameraSettings vs = project.getViewHost().getCamera();
 					// h is the distance at which one pixel spans one world unit: half the height
 					// divided by tan(fov/2), with fov in degrees. For fov 90 and height 600, h =
@@ -266,10 +264,8 @@ public abstract class CanvasToolBase extends InputHandler
 					final Matrix tr;
 					if (Preferences.rotationsUseQuarternians.value)
 					{
-						Project project = null;
 						final int px = project.getViewHost().getWidth() / 2;
 						final int py = project.getViewHost().getHeight() / 2;
-						project = null;
 						// Trackball radius is width / 8 / transformRotateMod. For width 800 and
 						// mod 1 it is 100 px.
 						tr = Matrices.trackball(px, py, this.dragStart, (e.getPoint()),
@@ -278,24 +274,21 @@ public abstract class CanvasToolBase extends InputHandler
 					{
 						x = e.getPoint().x - (float) this.dragStart.x;
 						y = e.getPoint().y - (float) this.dragStart.y;
-						Project project = null;
 						// A full view width of drag turns by 8 * mod. For width 800, a 100 px drag
 						// with mod 1 gives x = -1.
 						x = -x / (float) project.getViewHost().getWidth() * 8 * SettingsRegistry.transformRotateMod.value;
-						project = null;
 						y = -y / (float) project.getViewHost().getHeight() * 8 * SettingsRegistry.transformRotateMod.value;
 						tr = Matrices.rotate(x, y);
 					}
-					Project project = null;
 					// The new rotation is premultiplied, so it applies on top of the existing
 					// view.
 					project.getViewHost().getCamera().setModelView(
 							tr.multiply(project.getViewHost().getCamera().getModelView()));
 				}
 				this.dragStart = e.getPoint();
-				Project project1 = null;
+				Project project1 = project;
 				project1.getViewHost().getEffects().refresh();
-				Project project2 = null;
+				Project project2 = project;
 				project2.refresh();
 			}
 		} else
@@ -317,7 +310,6 @@ public abstract class CanvasToolBase extends InputHandler
 	@Override
 	public final void mouseEntered(final MouseEvent e)
 	{
-		Project project = null;
 		project.getViewHost().getPicker().clear();
 		// While tracking, this records anchor, last point and start time, which the inertia in
 		// mouseExited needs.
@@ -352,15 +344,11 @@ public abstract class CanvasToolBase extends InputHandler
 					{
 						float x = -xDiff;
 						float y = -yDiff;
-						Project project = null;
 						x = x / (float) project.getViewHost().getWidth() * 8 * SettingsRegistry.transformRotateMod.value;
-						project = null;
 						y = y / (float) project.getViewHost().getHeight() * 8 * SettingsRegistry.transformRotateMod.value;
-						project = null;
 						// drag receives the vertical amount first. The scaling matches the
 						// rotation in mouseReleased.
 						project.getViewHost().getPicker().drag(y, x, this.dragLast, e.getPoint());
-						project = null;
 						project.getViewHost().getPicker().settle();
 					}
 				}
@@ -386,14 +374,13 @@ public abstract class CanvasToolBase extends InputHandler
 			{
 				rotation = -rotation;
 			}
-			Project project = null;
 			final CameraSettings vs = project.getViewHost().getCamera();
 			// One scroll unit changes the field of view by one degree. The clamp to [0.1, 179.9]
 			// keeps tan(fov/2) finite and positive for the pan step. For example, fov 0.5 and 3
 			// units gives -2.5, clamped to 0.1.
 			float f = vs.getFieldOfView() - rotation;
 			vs.setFieldOfView(f < 0.1f ? 0.1f : f > 179.9f ? 179.9f : f);
-			Project project1 = null;
+			Project project1 = project;
 			project1.getViewHost().redraw();
 		}
 	}
@@ -401,7 +388,6 @@ public abstract class CanvasToolBase extends InputHandler
 	@Override
 	public final void mouseMoved(final MouseEvent e)
 	{
-		Project project = null;
 		// Moves are forwarded whether or not the tool is tracking.
 		project.getViewHost().getSceneManager().handleMouse(null, null, e.getX(), e.getY());
 	}
@@ -411,18 +397,15 @@ public abstract class CanvasToolBase extends InputHandler
 	 */
 	protected final void selectAt(final MouseEvent e, final boolean ctrl, final boolean shift, final boolean leftClick)
 	{
-		Project project = null;
 		final Renderable old = project.getObjects().getSelection().getCurrent();
-		project = null;
 		final Renderable sel = project.getViewHost().getEffects().pick(e.getPoint(), ctrl, shift, leftClick);
 		// Nothing changes, and no refresh happens, when there was no selection before or after the
 		// pick.
 		if (old != null || sel != null)
 		{
-			project = null;
 			project.getObjects().getSelection().setCurrent(sel);
-			Project project1 = null;
-			Project project2 = null;
+			Project project1 = project;
+			Project project2 = project;
 			project.getTreeManager().updateEnabled(false);
 			project.refresh();
 		}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CarbonLabelToggleAction extends UndoableEdit {
+public final class CarbonLabelToggleAction extends Perspective {
 	
 	private final Atom3 label;
 	private final boolean hidden;

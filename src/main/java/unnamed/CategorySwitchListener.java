@@ -14,10 +14,10 @@ final class CategorySwitchListener implements ActionListener {
      * clipart icons in the center area
      */
   private JPanel panel;
-  private DialogFrame dialog;
+  private ModalDialog dialog;
   private BioArtDialog owner;
 
-  CategorySwitchListener(BioArtDialog owner, JPanel panel, DialogFrame dialog) {
+  CategorySwitchListener(BioArtDialog owner, JPanel panel, ModalDialog dialog) {
     this.owner = owner;
     this.panel = panel;
     this.dialog = dialog;
@@ -32,11 +32,11 @@ final class CategorySwitchListener implements ActionListener {
     // the content changes after the dialog is shown, validate and repaint are needed for it to
     // appear.
     dialog.remove(owner.currentView);
-    owner.currentView = new ScrollPaneWrapper(panel);
-    ((ScrollPaneWrapper)owner.currentView).setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
-    ((ScrollPaneWrapper)owner.currentView).setBorder(null);
+    owner.currentView = new ScrollPane(panel);
+    ((ScrollPane)owner.currentView).setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+    ((ScrollPane)owner.currentView).setBorder(null);
     dialog.add(owner.currentView, BorderLayout.CENTER);
-    ButtonBar.setOpaqueRecursive(owner.currentView);
+    SwingUtil.setOpaqueRecursive(owner.currentView);
     owner.validate();
     owner.repaint();
   }

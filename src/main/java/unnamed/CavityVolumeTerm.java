@@ -89,7 +89,7 @@ public final class CavityVolumeTerm extends TopologicalIndex
 	protected final void compute()
 	{
 		// sum precomputed floats
-		for(Atom3 a : molecule.getAtoms())
+		for(Atom3 a : (Iterable<Atom3>) molecule.getAtoms())
 		{
 			Element3 element = ElementTable.elements.get(a.getSymbol());
 			// Elements absent from the table add nothing to the volume.

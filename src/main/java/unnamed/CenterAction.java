@@ -9,9 +9,9 @@ public final class CenterAction extends Perspective
      * Shifts atoms by dx, dy and dz, but shapes only by dx and dy, because moveBy takes two
      * offsets.
      */
-    public CenterAction(MoleculeEditor source, float dx, float dy, float dz, Axis axis, ArrayList atoms, ArrayList items)
+    public CenterAction(EditorApp source, float dx, float dy, float dz, Axis axis, ArrayList atoms, ArrayList items)
     {
-        super((MoleculeEditor)null);
+        super((EditorApp)null);
         
         this.dx = dx;
         this.dy = dy;

@@ -20,12 +20,12 @@ public final class CenterMenu extends MenuAction {
 		super(app, "Center");
 		// When shown, the page item comes first and is set off by a separator.
 		if (showAllOnPageOption) {
-			addAction(new SelectAllOnPageAction(app));
+			addChild(new SelectAllOnPageAction(app));
 			this.appendSeparator();
 		}
-		addAction(vertical = new CenterVerticallyAction(app));
-		addAction(horizontal = new CenterHorizontallyAction(app));
-		addAction(both = new CenterBothAction(app));
+		addChild(vertical = new CenterVerticallyAction(app));
+		addChild(horizontal = new CenterHorizontallyAction(app));
+		addChild(both = new CenterBothAction(app));
 	}
 
 	@Override

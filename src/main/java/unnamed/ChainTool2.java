@@ -17,7 +17,7 @@ public final class ChainTool2 extends TransformTool
 {
     private Orbital orbital;
     
-    public ChainTool2(final ActionMediator context) {
+    public ChainTool2(final EditorApp context) {
         super(context);
     }
     
@@ -40,7 +40,7 @@ public final class ChainTool2 extends TransformTool
         // While a chain is in progress, a key change replays the release handler at the current
         // mouse position. Pressing Alt or Shift then updates the constraint without moving the
         // mouse. 506 is MouseEvent.MOUSE_DRAGGED.
-        final Selection2 sel;
+        final EditState sel;
         if ((sel = this.context.getDocument().getSelection()).startPoint != null) {
             final Point pos = this.getMousePointOnCanvas();
             this.onMouseReleased(new MouseEvent(e.getComponent(), 506, e.getWhen(), e.getModifiersEx(), (int)pos.getX(), (int)pos.getY(), 1, false));
@@ -55,7 +55,7 @@ public final class ChainTool2 extends TransformTool
     
     @Override
     protected final void onKeyReleased(final KeyEvent e) {
-        final Selection2 sel;
+        final EditState sel;
         if ((sel = this.context.getDocument().getSelection()).startPoint != null) {
             final Point pos = this.getMousePointOnCanvas();
             this.onMouseReleased(new MouseEvent(e.getComponent(), 506, e.getWhen(), e.getModifiersEx(), (int)pos.getX(), (int)pos.getY(), 1, false));
@@ -69,7 +69,7 @@ public final class ChainTool2 extends TransformTool
     
     @Override
     protected final void onMouseClicked(final MouseEvent e) {
-        final Selection2 sel;
+        final EditState sel;
         if ((sel = this.context.getDocument().getSelection()).startPoint != null) {
             this.constrainAngle(e);
         }
@@ -86,12 +86,12 @@ public final class ChainTool2 extends TransformTool
     private void constrainAngle(final MouseEvent e) {
         final Point2f endPt = new Point2f(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()));
         if (!e.isAltDown() && !e.isShiftDown()) {
-            final Selection2 sel;
+            final EditState sel;
             final Point2f startPt = (sel = this.context.getDocument().getSelection()).startPoint;
             // The fixed distance is half the bond length scaled by the orbital multiplier.
             final float length = Settings.bondsLength.value / 2.0f * Settings.orbitalsLengthMultiplier.value;
             // snap the angle to the nearest 15-degree step
-            double angle = Angles.angleBetween(startPt, endPt, 0.0, false);
+            double angle = GeometryUtil.angleBetween(startPt, endPt, 0.0, false);
             // 0.2617993877991494 is pi/12 (15 degrees), and the half step is 7.5 degrees. For
             // example, 37 degrees leaves 7, which is not over 7.5, so it becomes 30. 38 degrees
             // becomes 45.
@@ -109,13 +109,13 @@ public final class ChainTool2 extends TransformTool
     
     @Override
     protected final void onMouseEntered(final MouseEvent e) {
-        final Selection2 sel;
+        final EditState sel;
         // Starts a chain at the snapped mouse point. If an object is hovered, the chain starts at
         // that object's position instead, so it attaches exactly.
         if ((sel = this.context.getDocument().getSelection()).startPoint == null) {
             Point2f startPt = new Point2f(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()));
             if (this.context.getDocument().getSelection().secondary != null) {
-                startPt = Angles.copyPoint(((PositionedObject)this.context.getDocument().getSelection().secondary).getPosition());
+                startPt = GeometryUtil.copyPoint(((PositionedObject)this.context.getDocument().getSelection().secondary).getPosition());
             }
             this.context.getDocument().getSelection().startPoint = startPt;
             this.context.getDocument().getSelection().constrainTarget(startPt, e.isShiftDown());
@@ -130,7 +130,7 @@ public final class ChainTool2 extends TransformTool
     
     @Override
     protected final void onMouseExited(final MouseEvent e) {
-        final Selection2 sel;
+        final EditState sel;
         if ((sel = this.context.getDocument().getSelection()).startPoint != null) {
             // Leaving with a chain in progress finishes it through the same path as
             // onMouseEntered.

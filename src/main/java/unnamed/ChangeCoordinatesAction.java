@@ -11,7 +11,7 @@ import javax.vecmath.Point3f;
  */
 public class ChangeCoordinatesAction extends Perspective
 {
-    public ChangeCoordinatesAction(MoleculeEditor source, ArrayList atoms)
+    public ChangeCoordinatesAction(EditorApp source, ArrayList atoms)
     {
         super(source);
  

@@ -26,7 +26,7 @@ public final class CheckUpdatesAction extends MenuAction {
 
     @Override
     public final void perform() {
-        new VersionRequest(getHost(), true).send();
+        new VersionRequest(getHost(), true).execute();
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class CheckUpdatesAction extends MenuAction {
         // If the page cannot be loaded, the dialog is returned without ever being shown.
         try {
             ep.setPage(StructureEditor.getUpdateUrl(fileRef));
-            final EditorScrollPane scroll = new EditorScrollPane(ep);
+            final ScrollPane scroll = new ScrollPane(ep);
             scroll.setPreferredSize(new Dimension(350, 300));
             holder.add(scroll, BorderLayout.NORTH);
             dialog.setResizable(false);

@@ -10,14 +10,14 @@ import javax.swing.KeyStroke;
  * selected, otherwise on the atom held in the state's secondary slot.
  */
 public final class ChiralMenuItem extends MenuAction {
-    public ChiralMenuItem(ActionMediator editor) {
+    public ChiralMenuItem(EditorApp editor) {
         super(editor, "Assign R/S (CIP)");
     }
 
     @Override
     public final void perform() {
         if (this.mainWindow.getUndoManager().hasNoSelection()) {
-            ConfigWriter build = new ConfigWriter();
+            StereoAssigner build = new StereoAssigner();
             for (Atom3 atom : (ArrayList<Atom3>) this.mainWindow.getUndoManager().getAtoms()) {
                 build.addDescriptorByType(atom, ChiralityChecker.class);
             }
@@ -28,11 +28,11 @@ public final class ChiralMenuItem extends MenuAction {
             // The cast requires the secondary object to be an Atom3. Only the first change is
             // posted, as a single edit rather than a compound one.
             Atom3 atom2 = (Atom3) this.mainWindow.getDocument().getState().secondary;
-            ConfigWriter build2 = new ConfigWriter();
+            StereoAssigner build2 = new StereoAssigner();
             build2.addDescriptorByType(atom2, ChiralityChecker.class);
             // When the atom yields no change, nothing is posted, but the view is still refreshed.
             if (!build2.getChanges().isEmpty()) {
-                this.mainWindow.getUndoHistory().postEdit((UndoableEdit) build2.getChanges().get(0), true);
+                this.mainWindow.getUndoHistory().postEdit((Perspective) build2.getChanges().get(0), true);
             }
         }
         this.mainWindow.markChanged();

@@ -643,8 +643,8 @@ public final class CipResolver extends OrderedComparator
 	boolean isTrialSwap;
 	
 	private final Comparator branchComparator = new BranchComparator(this);
-	private static final PriorityComparator primaryComparator = new PriorityComparator();
-	private static final AtomPriorityComparator secondaryComparator = new AtomPriorityComparator();
+	private static final AtomPriorityComparator primaryComparator = new AtomPriorityComparator();
+	private static final MassNumberComparator secondaryComparator = new MassNumberComparator();
 	private final ArrayList atoms = new ArrayList();
 	private final HashSet visitedAtoms = new HashSet(4);
 	private ArrayList branches;

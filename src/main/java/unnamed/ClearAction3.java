@@ -7,7 +7,7 @@ import javax.swing.KeyStroke;
 
 public final class ClearAction3 extends MenuAction {
 
-	public ClearAction3(ActionMediator editor) {
+	public ClearAction3(EditorApp editor) {
 		super(editor, "Clear");
 	}
 

@@ -43,8 +43,8 @@ public final class ClipartThumbnail extends JPanel implements MouseListener, Mou
     // Rendered at 80 times the screen scale, e.g. 160 at a scale of 2. paintComponent draws it
     // back at 1/scale, so it fills the 80 by 80 tile at full resolution.
     int size = 80;
-    if(Flags.screenScale != 1)
-      size = (int)Math.round(((double)size * Flags.screenScale));
+    if(Environment.screenScale != 1)
+      size = (int)Math.round(((double)size * Environment.screenScale));
     image = BioArtDialog.svgLoader.render(imagePath, size, size);
 
     this.setPreferredSize(new Dimension(80, 80));
@@ -104,14 +104,14 @@ public final class ClipartThumbnail extends JPanel implements MouseListener, Mou
     g2.setColor(selected ? Settings.colorHighlight.color.brighter() : Color.WHITE);
     g2.fillRect(0, 0, getWidth(), getHeight());
 
-    if(Flags.screenScale != 1) {
-      double scale = 1d / Flags.screenScale;
+    if(Environment.screenScale != 1) {
+      double scale = 1d / Environment.screenScale;
 
       // Draws the high-resolution image at logical size, then multiplies back to restore the
       // original transform for the text.
       g2.scale(scale, scale);
       g2.drawImage(image, 0, 0, this);
-      g2.scale(Flags.screenScale, Flags.screenScale);
+      g2.scale(Environment.screenScale, Environment.screenScale);
     }
     else
       g2.drawImage(image, 0, 0, this);

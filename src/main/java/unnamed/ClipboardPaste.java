@@ -21,7 +21,7 @@ public final class ClipboardPaste
 {
   private JList optionList;
 
-  private final ButtonMediator target;
+  private final AppLifecycle target;
 
   /**
    * Holds FlavorEntry objects only. Insertion order is display order, and the first entry is
@@ -35,7 +35,7 @@ public final class ClipboardPaste
    * The target's type picks the option set. Any other target type, or a null transferable, leaves
    * options empty.
    */
-  public ClipboardPaste(ButtonMediator target, Transferable transferable)
+  public ClipboardPaste(AppLifecycle target, Transferable transferable)
   {
     super();
     this.target = target;

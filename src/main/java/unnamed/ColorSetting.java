@@ -104,7 +104,7 @@ public final class ColorSetting extends Setting {
   }
 
   @Override
-  public final Setting copy() {
+  public final ColorSetting copy() {
     return duplicate();
   }
 }

@@ -18,7 +18,7 @@ public final class CondensedFormula extends HillFormula {
     final StringBuilder result = new StringBuilder();
     // Every count is divided by the common divisor. For C2H4O2 the counts 2, 4 and 2 have a
     // divisor of 2, giving CH2O.
-    final int gcd = MathUtil.gcdOf(distribution.getCounts());
+    final int gcd = SequenceAligner.gcdOf(distribution.getCounts());
     boolean hasCarbon, hasHydrogen;
     if (hasCarbon = distribution.getElements().contains(Element3.CARBON)) {
       int count = distribution.getCounts()[distribution.getElements().indexOf(Element3.CARBON)]/gcd;

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Predicate checked on demand. Subclasses decide when isMet returns true.
+ * Predicate checked on demand. Subclasses decide when isEmpty returns true.
  */
 public abstract class Condition
 {
-	public abstract boolean isMet();
+	public abstract boolean isEmpty();
 }

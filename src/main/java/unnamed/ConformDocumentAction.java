@@ -15,7 +15,7 @@ import javax.swing.KeyStroke;
 
 public final class ConformDocumentAction extends MenuAction {
 
-	public ConformDocumentAction(ActionMediator editor) {
+	public ConformDocumentAction(EditorApp editor) {
 		super(editor, "Conform Document...");
 	}
 	
@@ -24,15 +24,15 @@ public final class ConformDocumentAction extends MenuAction {
 		// When heliumPresent is set, only a restriction warning is shown and no style sheet can be
 		// applied.
 		if(Activation.heliumPresent){
-			Dialog2 dialog = new Dialog2(DialogType.WARNING, new StudentRestrictionDialog(), mainWindow.getWindows().getFrame(), null);
+			MessageDialog dialog = new MessageDialog(MessageType.WARNING, new StudentRestrictionDialog(), mainWindow.getWindows().getFrame(), null);
 			dialog.initialize();
 		}
 		else{
-			DialogFrame dialog = new DialogFrame(mainWindow.getWindows().getFrame(), "Conform to Chemical Style Sheet");
+			ModalDialog dialog = new ModalDialog(mainWindow.getWindows().getFrame(), "Conform to Chemical Style Sheet");
 			JComponent content = dialog.getMainPanel();
 			JPanel center = new JPanel(new GridBagLayout());
 			GridConstraints constraints = new GridConstraints();
-			final ItemList styleSelector = new ItemList();
+			final SeparatorComboBox styleSelector = new SeparatorComboBox();
 			FontUtil.getInstance().populate(styleSelector, false);
 			center.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 			JLabel label = new JLabel("Chemical Style Sheet:");
@@ -50,7 +50,7 @@ public final class ConformDocumentAction extends MenuAction {
 			// close button dismisses the dialog without changing anything.
 			dialog.getRootPane().setDefaultButton(ok);
 			ok.addActionListener(new StyleSheetOkListener2(this, styleSelector, dialog));
-			content.add(ButtonBar.createPanel(new Component[]{ButtonBar.createCloseButton(dialog, null), ok}, null), BorderLayout.SOUTH);
+			content.add(SwingUtil.createPanel(new Component[]{SwingUtil.createCloseButton(dialog, null), ok}, null), BorderLayout.SOUTH);
 			dialog.setVisible(true);
 		}
 	}

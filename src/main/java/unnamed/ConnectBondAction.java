@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public final class ConnectBondAction extends UndoableEdit {
+public final class ConnectBondAction extends Perspective {
 
-    private final Bond4 bond;
+    private final DrawableBond bond;
 
-    public ConnectBondAction(final ActionMediator mediator, final Bond4 bond) {
+    public ConnectBondAction(final EditorApp mediator, final DrawableBond bond) {
         super(mediator);
         /* Assignments */
         this.bond = bond;
@@ -15,7 +15,7 @@ public final class ConnectBondAction extends UndoableEdit {
     @Override
     public final void apply() {
         if (this.bond != null) {
-            this.mediator.getDocument().getShapes().add(this.bond);
+            this.spectrumSource.getDocument().getShapes().add(this.bond);
             this.bond.register();
             // Ring information update
             if (this.bond.getBeginAtom().getRing() != null) {
@@ -24,9 +24,9 @@ public final class ConnectBondAction extends UndoableEdit {
             }
             // Iterates backwards so that removing an empty ring fragment does not skip the next
             // entry.
-            for (int i = this.mediator.getDocument().getRingFragments().size() - 1; i >= 0; i--)
-                if (this.mediator.getDocument().getRingFragments().get(i).isEmpty()) {
-                    this.mediator.getDocument().getRingFragments().remove(i);
+            for (int i = this.spectrumSource.getDocument().getRingFragments().size() - 1; i >= 0; i--)
+                if (this.spectrumSource.getDocument().getRingFragments().get(i).isEmpty()) {
+                    this.spectrumSource.getDocument().getRingFragments().remove(i);
                 }
         }
     }
@@ -40,20 +40,20 @@ public final class ConnectBondAction extends UndoableEdit {
     @Override
     public final void restore() {
         if (this.bond != null) {
-            this.mediator.getDocument().getShapes().remove(this.bond);
+            this.spectrumSource.getDocument().getShapes().remove(this.bond);
             this.bond.unregister();
             // Ring information update
             if (this.bond.getBeginAtom().getRing() != null) {
                 this.bond.getBeginAtom().getRing().getBonds().remove(this.bond);
-                ArrayList<Molecule2> updates = new ArrayList<Molecule2>();
+                ArrayList<Molecule4> updates = new ArrayList<Molecule4>();
                 // Only fused rings are taken out of the document's ring fragments and replaced by
                 // what getFusedBonds returns.
                 if (this.bond.getBeginAtom().getRing().isFused()) {
-                    this.mediator.getDocument().getRingFragments().remove(this.bond.getBeginAtom().getRing());
+                    this.spectrumSource.getDocument().getRingFragments().remove(this.bond.getBeginAtom().getRing());
                     updates = this.bond.getBeginAtom().getRing().getFusedBonds();
                 }
                 if (!updates.isEmpty())
-                    this.mediator.getDocument().getRingFragments().addAll(updates);
+                    this.spectrumSource.getDocument().getRingFragments().addAll(updates);
             }
         }
     }

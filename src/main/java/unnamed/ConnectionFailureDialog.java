@@ -13,7 +13,7 @@ public final class ConnectionFailureDialog extends DialogMessage {
 		sb.append("<h3>Proxy Issues</h3>");
 		sb.append("If you use a proxy to access the internet, " + AppConfig.current.getProductName() + " will use the default system proxy information to connect to the internet. If that fails, then you will need to manually define the proxy settings in the 'proxy.config' file that is located in the 'config' folder in the " + AppConfig.current.getProductName() + " installation folder.");
 		troubleshootingHtml = sb.toString();
-		unreachableHtml = "Due to unknown reasons, the iChemLabs servers are inaccessible. This situation will resolve itself soon. If you continue to see this message, please contact support: " + HtmlUtil.hyperlinkText(FragmentBuilder.getSupportUrl());
+		unreachableHtml = "Due to unknown reasons, the iChemLabs servers are inaccessible. This situation will resolve itself soon. If you continue to see this message, please contact support: " + HtmlUtil.hyperlinkText(StructureEditor.getSupportUrl());
 	}
 	private int errorType;
 

@@ -10,9 +10,9 @@ import java.awt.event.ActionListener;
 final class ContinueButtonListener implements ActionListener {
    final BindingGroup nativeFormats;
    final BindingGroup thirdPartyFormats;
-   private DialogFrame dialog;
+   private ModalDialog dialog;
 
-   ContinueButtonListener(BindingGroup nativeFormats, BindingGroup thirdPartyFormats, DialogFrame dialog) {
+   ContinueButtonListener(BindingGroup nativeFormats, BindingGroup thirdPartyFormats, ModalDialog dialog) {
       this.nativeFormats = nativeFormats;
       this.thirdPartyFormats = thirdPartyFormats;
       this.dialog = dialog;

@@ -31,7 +31,7 @@ final class ConvertListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
 
         // Checks for trial-runs:
-        if (!LicenseCheck.isLicensed()) {
+        if (!SaveTarget.isFullVersion()) {
             MessageDialog dlg = new MessageDialog(MessageType.WARNING, new TrialRestrictionDialog(), dialog.owner.getWindows().getFrame(), null);
             dlg.initialize();
             return;

@@ -18,7 +18,7 @@ public final class ConvertProteinToDnaAction extends ToolbarAction {
    }
 
    protected final String getToolTip() {
-      new ReverseTranscriptionOperation(new Polymer(SequenceType.RNA));
+      new ReverseTranslateOperation(new Sequence(SequenceType.RNA));
       return "Convert Protein to DNA";
    }
 }

@@ -7,12 +7,12 @@ import java.awt.event.ActionListener;
  * Converts an R stereoisomer to S, and vice versa.
  */
 final class ConvertStereocenterAction implements ActionListener {
-	private ConfigWriter changeRecorder;
+	private StereoAssigner changeRecorder;
 	private Atom3 atom;
 	private String[] choices;
 	private StereocenterMenu owner;
 
-	ConvertStereocenterAction(StereocenterMenu owner, ConfigWriter changeRecorder, Atom3 atom, String[] choices) {
+	ConvertStereocenterAction(StereocenterMenu owner, StereoAssigner changeRecorder, Atom3 atom, String[] choices) {
 		this.owner = owner;
 		this.changeRecorder = changeRecorder;
 		this.atom = atom;

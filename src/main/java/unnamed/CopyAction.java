@@ -22,6 +22,17 @@ public final class CopyAction extends MenuAction {
 	 */
 	private boolean cut;
 	
+	public CopyAction() {
+	}
+	
+	/**
+	 * Made for the editor window, it runs that window's Edit menu Copy item, so both share one
+	 * code path.
+	 */
+	public CopyAction(final EditorApp mediator) {
+		super(mediator, "Copy");
+	}
+	
 	@Override
 	public final void customizeItem(final JMenuItem menuItem) {
 	}
@@ -42,6 +53,10 @@ public final class CopyAction extends MenuAction {
 	
 	@Override
 	public final void perform() {
+		if (this.mainWindow != null) {
+			this.mainWindow.getWindows().getMenus().getEditMenu().getCopyItem().execute();
+			return;
+		}
 		if (this.toolHost.getUiContext().getSelectedView() != null) {
 			final List<Sequence> select = new ArrayList<Sequence>(1);
 			// The range is used only when present with both ends non-negative. Otherwise the whole

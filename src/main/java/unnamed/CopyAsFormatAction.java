@@ -14,7 +14,7 @@ public final class CopyAsFormatAction extends MenuAction {
 
 	private final InputFormat format;
 
-	public CopyAsFormatAction(ActionMediator editor, InputFormat format) {
+	public CopyAsFormatAction(EditorApp editor, InputFormat format) {
 		// The JSON format gets a fixed label; every other format uses its file format's name.
 		super(editor, format==InputFormat.CWC_JS ? "ChemDoodle JSON" : format.getFileFormat().getName());
 		this.format = format;
@@ -26,11 +26,11 @@ public final class CopyAsFormatAction extends MenuAction {
 		// heliumPresent is set, only a restriction warning is shown.
 		if(LicenseCheck.isFullVersion()){
 			if(Activation.heliumPresent){
-				Dialog2 dialog = new Dialog2(DialogType.WARNING, new StudentRestrictionDialog(), mainWindow.getWindows().getFrame(), null);
+				MessageDialog dialog = new MessageDialog(MessageType.WARNING, new StudentRestrictionDialog(), mainWindow.getWindows().getFrame(), null);
 				dialog.initialize();
 			}
 			else{
-				Document2 handler = format.createHandler();
+				Document3 handler = format.createHandler();
 				StringWriter w = new StringWriter();
 				try (BufferedWriter bw = new BufferedWriter(w)){
 					// JSON is built from the selected graphics and shapes. Other formats write the
@@ -40,12 +40,12 @@ public final class CopyAsFormatAction extends MenuAction {
 						bw.write(h.toJson(mainWindow.getSelection().getGraphics(), mainWindow.getSelection().getShapes()).toString());
 					}
 					else
-						handler.writeWithCopies(bw, "Copy As...", mainWindow.getSelection().getAtoms(), mainWindow.getSelection().getBonds(), mainWindow.getSelection().getShapes(), new WriteOptions());
+						handler.writeWithCopies(bw, "Copy As...", mainWindow.getSelection().getAtoms(), mainWindow.getSelection().getBonds(), mainWindow.getSelection().getShapes(), new DocumentProperties());
 				}
 				catch (FormatException e) {
 					e.printStackTrace();
 				}
-				catch (FormatException2 e) {
+				catch (ExportException e) {
 					e.printStackTrace();
 				}
 				catch (IOException e) {
@@ -60,13 +60,13 @@ public final class CopyAsFormatAction extends MenuAction {
 				// This runs even after a caught write error, so the clipboard can receive partial
 				// or empty text. Only text-flavoured formats pass themselves to the clipboard; all
 				// others pass null.
-				Clipboard2 clipboard = Clipboard2.getInstance();
+				ClipboardManager clipboard = ClipboardManager.getInstance();
 				clipboard.copyDocument(mainWindow, w.toString(), format.getFlavor()==FormatFlavor.TEXT ? format : null, mainWindow.getSelection().getAtoms(), mainWindow.getSelection().getBonds());
 				mainWindow.getTools().refresh();
 			}
 		}
 		else{
-			Dialog2 dialog = new Dialog2(DialogType.WARNING, new MessageSource(), mainWindow.getWindows().getFrame(), null);
+			MessageDialog dialog = new MessageDialog(MessageType.WARNING, new TrialRestrictionDialog(), mainWindow.getWindows().getFrame(), null);
 			dialog.initialize();
 		}
 	}

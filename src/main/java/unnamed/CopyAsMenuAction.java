@@ -5,7 +5,7 @@ import javax.swing.KeyStroke;
 
 public final class CopyAsMenuAction extends MenuAction {
 	
-	public CopyAsMenuAction(ActionMediator editor) {
+	public CopyAsMenuAction(EditorApp editor) {
 		// This is a submenu holder, and perform does nothing. Each child copies the selection in
 		// one format, in the order added here.
 		super(editor, "Copy As");

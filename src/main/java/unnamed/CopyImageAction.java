@@ -7,7 +7,7 @@ public final class CopyImageAction extends MenuAction {
 
 	private final boolean cut;
 
-	public CopyImageAction(ActionMediator editor, boolean cut) {
+	public CopyImageAction(EditorApp editor, boolean cut) {
 		super(editor, (cut ? "Cut" : "Copy") + " Image");
 		this.cut = cut;
 	}
@@ -16,7 +16,7 @@ public final class CopyImageAction extends MenuAction {
 	public final void perform() {
 		// The edit state's secondary object must be an ImageShape, or the cast throws. A cut
 		// removes it from the shapes list directly, without an undo edit.
-		Clipboard2.getInstance().copyImage(mainWindow, ((ImageShape)mainWindow.getDocument().getEditState().secondary).getImage());
+		ClipboardManager.getInstance().copyImage(mainWindow, ((ImageShape)mainWindow.getDocument().getEditState().secondary).getImage());
 		if (cut) {
 			mainWindow.getDocument().getShapes().remove(mainWindow.getDocument().getEditState().secondary);
 		}

@@ -16,14 +16,14 @@ final class CopyIupacNameListener implements ActionListener {
     public final void actionPerformed(ActionEvent actionEvent) {
         // The license is checked again at click time; without the full version a warning is shown
         // and nothing is copied.
-        ActionMediator actionMediator = this.owner.mainWindow;
+        EditorApp actionMediator = this.owner.mainWindow;
         if (!LicenseCheck.isFullVersion()) {
-            Dialog2 dialog = new Dialog2(DialogType.WARNING, new MessageSource(), this.owner.mainWindow.getWindows().getFrame(), null);
+            MessageDialog dialog = new MessageDialog(MessageType.WARNING, new TrialRestrictionDialog(), this.owner.mainWindow.getWindows().getFrame(), null);
             dialog.initialize();
             return;
         }
         // The clipboard gets three renderings of the one HTML name: stripMarkup's result, the HTML
         // itself and toPlainText's result.
-        Clipboard2.getInstance().copyText(this.owner.mainWindow, ActivationCodec.stripMarkup(this.iupacName), this.iupacName, ActivationCodec.toPlainText(this.iupacName));
+        ClipboardManager.getInstance().copyText(this.owner.mainWindow, ActivationCodec.stripMarkup(this.iupacName), this.iupacName, ActivationCodec.toPlainText(this.iupacName));
     }
 }

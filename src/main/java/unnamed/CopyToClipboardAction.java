@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 final class CopyToClipboardAction implements ActionListener {
 
     private LineNotationPad pad;
-    private ActionMediator app;
+    private EditorApp app;
 
-    CopyToClipboardAction(LineNotationPad pad, ActionMediator app) {
+    CopyToClipboardAction(LineNotationPad pad, EditorApp app) {
         this.pad = pad;
         this.app = app;
     }
@@ -18,8 +18,8 @@ final class CopyToClipboardAction implements ActionListener {
         // allow via full version only
         if (!LicenseCheck.isFullVersion()) {
             // Without the full version only a warning dialog appears and nothing is copied.
-            Dialog2 dlg = new Dialog2(DialogType.WARNING,
-                    new MessageSource(),
+            MessageDialog dlg = new MessageDialog(MessageType.WARNING,
+                    new TrialRestrictionDialog(),
                     app.getWindows().getMainWindow(), null);
             dlg.initialize();
         } else {

@@ -17,7 +17,7 @@ final class CopyToClipboardListener implements ActionListener{
     public final void actionPerformed(ActionEvent e) {
 		EditorApp mainWindow = owner.mainWindow;
 		//Check to see if this is the trial version
-		if(!LicenseCheck.isLicensed()){
+		if(!SaveTarget.isFullVersion()){
 			MessageDialog dialog = new MessageDialog(MessageType.WARNING,
 		    		new TrialRestrictionDialog(), owner.mainWindow.getWindows().getFrame(), null);
 	    	dialog.initialize();

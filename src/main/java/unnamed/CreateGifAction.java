@@ -9,7 +9,7 @@ import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 import javax.vecmath.Vector3f;
 
-public final class CreateGifAction extends MenuAction implements FileWritable {
+public final class CreateGifAction extends MenuAction implements FileWriter2 {
 
 	public CreateGifAction(Project app) {
 		super(app, "Create Animated GIF");
@@ -47,10 +47,9 @@ public final class CreateGifAction extends MenuAction implements FileWritable {
 	@Override
 	public final void write(Object uncast, Path file) {
 		try {
-			sessionHost.getViewHost();
 			// This capture supplies only the image type for the writer and is not written as a
 			// frame.
-			BufferedImage firstFrame = ImageFactory.captureComponent((Component) null);
+			BufferedImage firstFrame = ImageFactory.captureComponent(sessionHost.getViewHost().getRootPane());
 			
 			// create a new GIF output stream
 			int frameDelay = Math.round(60.0F);
@@ -63,15 +62,12 @@ public final class CreateGifAction extends MenuAction implements FileWritable {
 				// full turn. After the last frame the camera is back at its starting view.
 				for (int i = 0; i < 50; i++) {
 					// turn the camera a small step about the vertical axis for each frame
-					sessionHost.getViewHost();
-					CameraSettings ppo = ((MolecularViewPanel) null).getCamera();
+					CameraSettings ppo = sessionHost.getViewHost().getCamera();
 					Matrix step = Matrix.rotation(new Vector3f(0.0F, 1.0F, 0.0F), 0.12566370614359174);
-					sessionHost.getViewHost();
-					ppo.setModelView(step.multiply(((MolecularViewPanel) null).getCamera().getModelView()));
+					ppo.setModelView(step.multiply(ppo.getModelView()));
 					sessionHost.showDisplay();
 					// write to the sequence
-					sessionHost.getViewHost();
-					BufferedImage nextFrame = ImageFactory.captureComponent((Component) null);
+					BufferedImage nextFrame = ImageFactory.captureComponent(sessionHost.getViewHost().getRootPane());
 					writer.writeFrame(nextFrame);
 				}
 			}

@@ -9,7 +9,7 @@ import javax.swing.KeyStroke;
  * Asks the current view to show the selection, bound to the menu modifier plus 2.
  */
 public final class CurrentSelectionAction extends MenuAction {
-    public CurrentSelectionAction(ActionMediator editor) {
+    public CurrentSelectionAction(EditorApp editor) {
         super(editor, "Current Selection");
     }
 

@@ -9,7 +9,7 @@ public final class CutCopyAction2 extends MenuAction {
 
 	private final boolean cut;
 
-	public CutCopyAction2(ActionMediator editor, boolean cut) {
+	public CutCopyAction2(EditorApp editor, boolean cut) {
 		super(editor, cut ? "Cut" : "Copy");
 		this.cut = cut;
 	}
@@ -20,9 +20,9 @@ public final class CutCopyAction2 extends MenuAction {
 		// else goes through copyObject. A cut deletes the selection only after the copy has
 		// happened.
 		if (mainWindow.getDocument().getEditState().secondary != null && mainWindow.getDocument().getEditState().secondary instanceof ImageShape)
-			Clipboard2.getInstance().copyImage(mainWindow, ((ImageShape)mainWindow.getDocument().getEditState().secondary).getImage());
+			ClipboardManager.getInstance().copyImage(mainWindow, ((ImageShape)mainWindow.getDocument().getEditState().secondary).getImage());
 		else
-			Clipboard2.getInstance().copyObject(mainWindow);
+			ClipboardManager.getInstance().copyObject(mainWindow);
 		if (cut)
 			mainWindow.getDocument().getSelection().deleteSelected(false);
 		mainWindow.getTools().refresh();

@@ -35,7 +35,7 @@ public final class DeactivateAction extends MenuAction {
             if (!Files.exists(AppPaths.constantsFile) || !Long.toString(time).equals(LicenseChecker.modifiedTime)) {
                 return;
             }
-            new DeactivateRequest(getHost()).send();
+            new DeactivateRequest(getHost()).execute();
         }
     }
 

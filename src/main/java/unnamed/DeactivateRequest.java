@@ -83,7 +83,7 @@ public final class DeactivateRequest extends RelayTask {
 				/* */"There are now " + remainingTokens + " tokens remaining on your activation code. "
 								+ ProgramInfo.current.getProductName()
 								+ " will shut down after you close this message.<br><br>Your "
-								+ "activation code is:<br><br><small><b><center>" + ChemFormatter.format(LicenseChecker.activationCode)
+								+ "activation code is:<br><br><small><b><center>" + ChemFormatter.format(LicenseChecker.elementHash)
 								+ "</center></b></small>"), application.getWorkspace().getFrame(), null)).show();
 				// Ensures the data directory exists once the constants file is removed.
 				FileUtil.ensureDirectory(AppPaths.dataDir);
@@ -99,7 +99,7 @@ public final class DeactivateRequest extends RelayTask {
 	@Override
 	protected final void handleError(ConnectionFailureDialog dialog) {
 		// Deactivation failures are always reported to the user.
-		dialog.appendMessage("Attempting to deactivate this copy of " + ProgramInfo.current.getProductName() + ".");
+		dialog.buildDetails("Attempting to deactivate this copy of " + ProgramInfo.current.getProductName() + ".");
 		(new MessageDialog(MessageType.ERROR, dialog, application.getWorkspace().getFrame(), null)).show();
 	}
 }

@@ -9,7 +9,7 @@ public final class DegreeSumDescriptor extends DescriptorBase {
 	protected final void calculate() {
 		// Atomic number plus implicit hydrogens minus formal charge counts electrons; hydroxide
 		// oxygen gives 8 + 1 + 1 = 10.
-		for (Atom3 a : molecule.getAtoms()) {
+		for (Atom3 a : (Iterable<Atom3>) molecule.getAtoms()) {
 			if(ElementTable.elements.containsKey(a.getSymbol())) {
                 result += ((Element3)ElementTable.elements.get(a.getSymbol())).getAtomicNumber();
             }

@@ -5,7 +5,7 @@ import javax.swing.KeyStroke;
 
 public final class DeleteAction2 extends MenuAction {
 
-	public DeleteAction2(ActionMediator editor) {
+	public DeleteAction2(EditorApp editor) {
 		super(editor, "Delete");
 	}
 

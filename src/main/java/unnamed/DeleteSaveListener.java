@@ -8,9 +8,9 @@ import javax.swing.JList;
 final class DeleteSaveListener implements ActionListener {
 
 	private JList list;
-	private OnlineHistoryAction owner;
+	private SaveAsOnlineAction owner;
 
-	DeleteSaveListener(OnlineHistoryAction owner, JList list) {
+	DeleteSaveListener(SaveAsOnlineAction owner, JList list) {
 		this.owner = owner;
 		this.list = list;
 	}
@@ -21,7 +21,7 @@ final class DeleteSaveListener implements ActionListener {
 		if (owner.selectedName == null || owner.selectedName.length() == 0) {
 			// nothing selected
 		}
-		else if (!OnlineHistoryAction.saveExists(owner, owner.getHost().getView().getMenuBar().createFileMenu().getOnlineFiles(), owner.selectedName)) {
+		else if (!SaveAsOnlineAction.saveExists(owner, owner.getHost().getView().getMenuBar().createFileMenu().getOnlineFiles(), owner.selectedName)) {
 			(md = new MessageDialog(MessageType.WARNING, new InvalidInputDialog(owner.selectedName + " does not exist. Please reselect the save you want removed."), owner.getHost().getView().getFrame(),
 					null)).initialize();
 		}
@@ -32,7 +32,7 @@ final class DeleteSaveListener implements ActionListener {
 			if (md.getResult() == DialogResult.YES) {
 				(new RemoveFileTask(owner.getHost(), owner.selectedName)).execute();
 				owner.getHost().getView().getMenuBar().createFileMenu().reloadMenus();
-				list.setModel(owner.createModel());
+				list.setModel(owner.getFileListModel());
 			}
 		}
 	}

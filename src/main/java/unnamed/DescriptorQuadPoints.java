@@ -48,4 +48,14 @@ public final class DescriptorQuadPoints {
     public final void setThird(final Descriptor third) {
         this.third = third;
     }
+
+    /** The covalent radius, held second. */
+    public final Descriptor getCovalentRadius() {
+        return this.second;
+    }
+
+    /** The van der Waals radius, held third. */
+    public final Descriptor getVdwRadius() {
+        return this.third;
+    }
 }

@@ -40,7 +40,7 @@ public final class DetourMatrix extends MatrixDescriptor
 			{
 				// One longest-path search per atom pair. This is the costly step, since longest
 				// simple paths need exhaustive search in general.
-				finder.longestPathBetween(molecule.getAtoms().get(i), molecule.getAtoms().get(j));
+				finder.longestPathBetween(((Atom3) molecule.getAtoms().get(i)), ((Atom3) molecule.getAtoms().get(j)));
 				matrix.setValue(i, j, finder.getValue());
 				matrix.setValue(j, i, finder.getValue());
 			}

@@ -13,11 +13,11 @@ final class DialogCancelListener
     }
 
     /**
-     * Cancel only calls saveDefaults; it does not dispose the dialog.
+     * Done takes the same path as closing the window.
      */
     public final void actionPerformed(ActionEvent e)
     {
-    	dialog.saveDefaults();
+    	dialog.initialize();
     }
 
     private SettingsDialog dialog;

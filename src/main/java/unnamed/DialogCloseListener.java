@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class DialogCloseListener implements ActionListener {
-  private DialogFrame dialog;
+  private ModalDialog dialog;
   private BioArtDialog owner;
 
-  DialogCloseListener(BioArtDialog owner, DialogFrame dialog) {
+  DialogCloseListener(BioArtDialog owner, ModalDialog dialog) {
     this.owner = owner;
     this.dialog = dialog;
   }

@@ -14,11 +14,11 @@ final class DialogOkListener
     }
 
     /**
-     * Saves the panel first so that the refresh sees the new values, then closes the dialog.
+     * Restores the old values before the refresh, so the redraw shows them, then closes the dialog.
      */
     public final void actionPerformed(ActionEvent actionevent)
     {
-    	dialog.panel.saveSettings();
+    	dialog.settingsPanel.restore();
         callback.refresh();
         dialog.dispose();
     }

@@ -15,7 +15,7 @@ public final class DiameterDescriptor extends DescriptorBase {
 		// super slow method: first, find path for all combinations and get max
 		for(int i = 0; i < molecule.getAtoms().size(); i++) {
 			for(int j = i+1; j < molecule.getAtoms().size(); j++) {
-				spDescriptor.shortestPathBetween(molecule.getAtoms().get(i), molecule.getAtoms().get(j));
+				spDescriptor.shortestPathBetween(((Atom3) molecule.getAtoms().get(i)), ((Atom3) molecule.getAtoms().get(j)));
 				// Unreachable pairs give -1, so disconnected pieces never raise the maximum; fewer
 				// than two atoms leaves 0.
 				result = Math.max(result, spDescriptor.getResult());

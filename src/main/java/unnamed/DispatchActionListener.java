@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class DispatchActionListener implements ActionListener {
     private ButtonMediator source;
-    private Action2 model;
+    private StyleNode model;
 
-    DispatchActionListener(ButtonMediator source, Action2 model) {
+    DispatchActionListener(ButtonMediator source, StyleNode model) {
         this.source = source;
         this.model = model;
     }
@@ -18,7 +18,7 @@ final class DispatchActionListener implements ActionListener {
      */
     public final void actionPerformed(ActionEvent event) {
         if (this.source instanceof EditorApp) {
-            new StyleSheetChange((EditorApp)this.source, (DocumentDialogPage)this.model).execute();
+            new StyleSheetChange((EditorApp)this.source, (DocumentDialogPage)this.model).buildDialog();
         } else {
             if (this.source instanceof Project) {
                 (new GraphicalStylePanel((Project) this.source, (TaskModel)this.model)).execute();

@@ -42,7 +42,7 @@ public final class DocumentStylesAction extends ToolbarButton
 	public final void onAction()
 	{
 		// Each click builds a new dialog that opens on the styles page.
-		new StyleSheetChange(this.actionMediator, DocumentDialogPage.STYLES).open();
+		new StyleSheetChange(this.actionMediator, DocumentDialogPage.STYLES).buildDialog();
 	}
 
 	/**

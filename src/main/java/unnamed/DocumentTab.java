@@ -10,7 +10,7 @@ import java.util.Stack;
  * captured. redo() pushes that state back into the shared model and command executor.
  */
 public final class DocumentTab extends ChemDocument {
-   private final EditContext context;
+   private final MainController context;
    private SequenceType sequenceType;
    private int selectionStart;
    private int selectionEnd;
@@ -29,7 +29,7 @@ public final class DocumentTab extends ChemDocument {
    private AnnotationFeature settings;
    private BioTupleProductKind viewState;
 
-   public DocumentTab(EditContext context, String name) {
+   public DocumentTab(MainController context, String name) {
       super(context, name, BioTupleProductKind.BTP.getDescriptor().getName());
       this.sequenceType = SequenceType.UNKNOWN;
       this.selectionStart = 0;

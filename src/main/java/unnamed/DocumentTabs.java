@@ -14,7 +14,7 @@ import javax.swing.JSplitPane;
  * the shared model whenever the current tab changes.
  */
 public final class DocumentTabs extends gui.twod.AbstractDocumentTabs implements MouseListener {
-   private EditContext context;
+   private MainController context;
 
    protected final void updateTitle() {
       this.context.updateTitle();

@@ -7,12 +7,12 @@ import java.awt.event.ActionListener;
  * Converts an E stereoisomer to Z (or cis to trans), and vice versa.
  */
 final class DoubleBondConvertAction implements ActionListener {
-	private ConfigWriter changeRecorder;
-	private Bond4 bond;
-	private AtomAnnotation stereoDescriptor;
+	private StereoAssigner changeRecorder;
+	private DrawableBond bond;
+	private TextAttribute stereoDescriptor;
 	private DoubleBondStereoMenu owner;
 
-	DoubleBondConvertAction(DoubleBondStereoMenu owner, ConfigWriter changeRecorder, Bond4 bond, AtomAnnotation stereoDescriptor) {
+	DoubleBondConvertAction(DoubleBondStereoMenu owner, StereoAssigner changeRecorder, DrawableBond bond, TextAttribute stereoDescriptor) {
 		this.owner = owner;
 		this.changeRecorder = changeRecorder;
 		this.bond = bond;

@@ -9,7 +9,7 @@ public class DoubleBondStereo extends StereoCenterBuilder implements StereoDescr
 {
 	private final CipResolver resolver;
 	
-	public DoubleBondStereo(Bond3 bond)
+	public DoubleBondStereo(Bond2 bond)
 	{
 		super(bond);
 		if (bond != null)
@@ -93,7 +93,7 @@ public class DoubleBondStereo extends StereoCenterBuilder implements StereoDescr
 		if (atom.getBonds().size() == 3)
 		{
 			List<Atom2> neighbors = new ArrayList<Atom2>(2);
-			for (Bond3 bond : (HashSet<Bond3>) atom.getBonds())
+			for (Bond2 bond : (HashSet<Bond2>) atom.getBonds())
 			{
 				if (bond != center)
 				{
@@ -130,11 +130,11 @@ public class DoubleBondStereo extends StereoCenterBuilder implements StereoDescr
 	}
 
 	@Override
-	public final ConfigRegistry getStereoDescriptor()
+	public final ChiralityKind getStereoDescriptor()
 	{	
 		if (center != null && center.getProperties().containsKey("cip_resolver_configuration"))
 		{
-			return (ConfigRegistry)ConfigRegistry.byLabel.get(center.getProperties().get("cip_resolver_configuration"));
+			return (ChiralityKind)ChiralityKind.byLabel.get(center.getProperties().get("cip_resolver_configuration"));
 		}
 		
 		if (!isStereogenic())
@@ -144,14 +144,14 @@ public class DoubleBondStereo extends StereoCenterBuilder implements StereoDescr
 		
 		List<Atom2> neighbors = new ArrayList<Atom2>(4);
 		
-		for (Bond3 bond : (HashSet<Bond3>) center.getAtom1().getBonds())
+		for (Bond2 bond : (HashSet<Bond2>) center.getAtom1().getBonds())
 		{
 			if (bond != center)
 			{
 				neighbors.add(bond.getOtherAtom(center.getAtom1()));
 			}
 		}
-		for (Bond3 bond : (HashSet<Bond3>) center.getAtom2().getBonds())
+		for (Bond2 bond : (HashSet<Bond2>) center.getAtom2().getBonds())
 		{
 			if (bond != center)
 			{
@@ -172,11 +172,11 @@ public class DoubleBondStereo extends StereoCenterBuilder implements StereoDescr
 		
 		if (bondType == BondType.CIS)
 		{
-			return ConfigRegistry.DOUBLE_BOND_CIP_ZUSAMMEN;
+			return ChiralityKind.DOUBLE_BOND_CIP_ZUSAMMEN;
 		}
 		else if (bondType == BondType.TRANS)
 		{
-			return ConfigRegistry.DOUBLE_BOND_CIP_ENTGEGEN;
+			return ChiralityKind.DOUBLE_BOND_CIP_ENTGEGEN;
 		}
 		return null;
 	}

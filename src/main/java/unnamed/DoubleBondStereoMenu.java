@@ -14,7 +14,7 @@ public final class DoubleBondStereoMenu extends MenuAction {
 	private final StereoMenuItem firstSubmenu;
 	private final StereoMenuItem secondSubmenu;
 
-	public DoubleBondStereoMenu(ActionMediator mediator) {
+	public DoubleBondStereoMenu(EditorApp mediator) {
 		super(mediator, "Stereochemistry");
 
 		addChild((MenuAction) null); // separator
@@ -36,17 +36,17 @@ public final class DoubleBondStereoMenu extends MenuAction {
 		// The menu is rebuilt only for a selected bond; otherwise its existing children stay. The
 		// instanceof test alone already rejects null.
 		if ((this.mainWindow.getDocument().getSelection().secondary == null) ||
-			(!(this.mainWindow.getDocument().getSelection().secondary instanceof Bond4))) {
+			(!(this.mainWindow.getDocument().getSelection().secondary instanceof DrawableBond))) {
 			return;
 		}
 		// The no-descriptor branch casts item to JMenu to add a separator.
 		item.removeAll();
-		final Bond4 bond = (Bond4) this.mainWindow.getDocument().getSelection().secondary;
+		final DrawableBond bond = (DrawableBond) this.mainWindow.getDocument().getSelection().secondary;
 
 		// One recorder is shared by every listener created in this rebuild.
-		ConfigWriter changeRecorder = new ConfigWriter();
+		StereoAssigner changeRecorder = new StereoAssigner();
 
-		AtomAnnotation annotation = bond.getAnnotation("*ICL_CIP_STEREOCHEMISTRY");
+		TextAttribute annotation = bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY");
 		if (annotation != null) {
 			// Only these four descriptors are recognised, and the match is case-sensitive.
 			boolean isValid = (annotation.getText().equals("E")) || (annotation.getText().equals("Z")) ||

@@ -184,6 +184,6 @@ public final class DoubleSetting extends Setting
     public final Setting copy()
     {
         // The copy takes the current value as its default, and its saved value starts at 0.0.
-        return new DoubleSetting(value, name, description);
+        return new DoubleSetting(value, name, code);
     }
 }

@@ -293,7 +293,6 @@ public final class DrawableBond extends Bond2 implements Drawable {
         return web;
     }
 
-    @Override
     public final void paintLabels(Graphics2D g) {
         // LinearGradientPaint rejects equal start and end points, so near-zero-length bonds get no
         // highlight band.
@@ -316,7 +315,6 @@ public final class DrawableBond extends Bond2 implements Drawable {
         }
     }
 
-    @Override
     public final void paintBond(Graphics2D g) {
         // Reset each paint. Neighbours read these flags through isSameSide while joining.
         specialDrawn = false;
@@ -524,7 +522,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                             } else if (doubleBondSymmetry.value == 1) {
                                 inbond = true;
                             } else if (doubleBondSymmetry.value == 0) {
-                            } else if (Preferences.doubleBondSymmetryTerminal.value && ((atom1.getBonds().size() == 1 && atom2.getBonds().size() > 2) || (atom2.getBonds().size() == 1 && atom1.getBonds().size() > 2))) {
+                            } else if (Preferences.doubleBondSymmetryTerminals.value && ((atom1.getBonds().size() == 1 && atom2.getBonds().size() > 2) || (atom2.getBonds().size() == 1 && atom1.getBonds().size() > 2))) {
                                 inbond = true;
                             } else if (Preferences.doubleBondSymmetryBetweenTwoShownLabels.value && getBeginAtom().isLabelled() && getEndAtom().isLabelled()) {
                                 inbond = true;
@@ -1836,7 +1834,6 @@ public final class DrawableBond extends Bond2 implements Drawable {
         return flankingBonds;
     }
 
-    @Override
     public final void paintHighlight(Graphics2D g) {
         // Pure stroke control for the arcs only. Normalize is set back before labels draw.
         g.setRenderingHint(RenderingHints.KEY_STROKE_CONTROL, RenderingHints.VALUE_STROKE_PURE);
@@ -1943,7 +1940,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
     }
 
     @Override
-    public final Point3f getCenter() {
+    public final Point3f getAnchor() {
         return getCenterPoint();
     }
 
@@ -1991,7 +1988,6 @@ public final class DrawableBond extends Bond2 implements Drawable {
         return "DRAWABLE_BOND: " + index + " " + atom1 + " " + atom2 + " " + bondOrder;
     }
 
-    @Override
     public final String getTypeName() {
         return "Bond (Drawable)";
     }
@@ -2106,6 +2102,11 @@ public final class DrawableBond extends Bond2 implements Drawable {
         return new Line2D.Float(atom1.getCoordinates().x, atom1.getCoordinates().y, atom2.getCoordinates().x, atom2.getCoordinates().y);
     }
 
+    @Override
+    public final Rectangle2D getBounds() {
+        return getLine().getBounds2D();
+    }
+
     public final ArrayList getHighlights() {
         return highlights;
     }
@@ -2145,17 +2146,16 @@ public final class DrawableBond extends Bond2 implements Drawable {
     }
 
     @Override
-    public final ArrayList getChildElements() {
+    public final ArrayList getSettings() {
         return childElements;
     }
 
-    @Override
     public final boolean isHighlighted() {
         return highlighted;
     }
 
     @Override
-    public final void setHighlightFlag(boolean highlighted) {
+    public final void setActive(boolean highlighted) {
         this.highlightFlag = highlighted;
     }
 
@@ -2192,7 +2192,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
     }
 
     @Override
-    public final void setHidden(boolean hidden) {
+    public final void setEditing(boolean hidden) {
         this.hidden = hidden;
     }
 

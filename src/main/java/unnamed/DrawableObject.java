@@ -94,7 +94,7 @@ public abstract class DrawableObject extends OtherFeature implements Drawable {
 	}
 
 	@Override
-	public final void setProperty(String name, String value) {
+	public final void addLabel(String name, String value) {
 	}
 
 	/**
@@ -126,7 +126,7 @@ public abstract class DrawableObject extends OtherFeature implements Drawable {
 	}
 
 	@Override
-	public final Point3f getLocation() {
+	public final Point3f getAnchor() {
 		return null;
 	}
 
@@ -141,7 +141,7 @@ public abstract class DrawableObject extends OtherFeature implements Drawable {
 	@Override
 	public Rectangle2D getBounds() {
 		TextMeasurer measurer = new TextMeasurer();
-		this.applyTo(measurer);
+		this.paintBody(measurer);
 		return measurer.getBounds();
 	}
 
@@ -158,7 +158,8 @@ public abstract class DrawableObject extends OtherFeature implements Drawable {
 			return new BasicStroke(this.shapeStrokeWidth.value, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
 	}
 
-	@Override
+	public abstract void paintBody(Graphics2D graphics2D);
+
 	public void paintContent(Graphics2D graphics2D) {
 	}
 
@@ -166,7 +167,6 @@ public abstract class DrawableObject extends OtherFeature implements Drawable {
 	 * The order is content, rendering hints, body, quality hints, then selection. The selection is
 	 * painted last so it sits on top of the body.
 	 */
-	@Override
 	public void paintAll(Graphics2D graphics2D) {
 		this.paintContent(graphics2D);
 		GraphicsUtil.applyRenderingHints(graphics2D);
@@ -175,7 +175,6 @@ public abstract class DrawableObject extends OtherFeature implements Drawable {
 		this.paintSelection(graphics2D);
 	}
 
-	@Override
 	public void paintSelection(Graphics2D graphics2D) {
 		if (this.highlighted) {
 			// Stroke width is 2 divided by scale, so it shrinks in user units as scale grows.
@@ -338,7 +337,6 @@ public abstract class DrawableObject extends OtherFeature implements Drawable {
 		return this.selected;
 	}
 
-	@Override
 	public final boolean isHighlighted() {
 		return this.highlighted;
 	}
@@ -353,8 +351,14 @@ public abstract class DrawableObject extends OtherFeature implements Drawable {
 		this.highlighted = highlighted;
 	}
 
+	/** Hovering a shape highlights it, as setHighlighted does. */
 	@Override
-	public final void setMarked(boolean marked) {
+	public final void setHovered(boolean hovered) {
+		this.highlighted = hovered;
+	}
+
+	@Override
+	public final void setActive(boolean marked) {
 		this.marked = marked;
 	}
 
@@ -369,18 +373,18 @@ public abstract class DrawableObject extends OtherFeature implements Drawable {
 	}
 
 	@Override
-	public final void setDimmed(boolean dimmed) {
+	public final void setEditing(boolean dimmed) {
 		this.dimmed = dimmed;
 	}
 
 	@Override
-	public final ArrayList getListeners() {
+	public final ArrayList getLabels() {
 		// Returns the live list, not a copy.
 		return this.listeners;
 	}
 
 	@Override
-	public final ArrayList getAttributes() {
+	public final ArrayList getSettings() {
 		return this.attributes;
 	}
 

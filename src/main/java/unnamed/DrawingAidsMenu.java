@@ -21,7 +21,7 @@ public final class DrawingAidsMenu extends MenuAction {
     private final GridSpacingAction quarterInchGrid;
     private final GridSpacingAction centimeterGrid;
 
-    public DrawingAidsMenu(ActionMediator editor) {
+    public DrawingAidsMenu(EditorApp editor) {
         super(editor, "Drawing Aids");
         // One submenu for each kind of object: Atoms, Bonds, Rings, Molecules and Background.
         BlankAction2 blankAction = new BlankAction2(editor, "Atoms");

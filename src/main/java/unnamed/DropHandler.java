@@ -22,7 +22,7 @@ public final class DropHandler implements DropTargetListener
   // flavors accepted for a drop, the first supported one wins
   private final DataFlavor[] flavors;
 
-  private final ButtonMediator editor;
+  private final AppLifecycle editor;
 
   private final AbstractDialog callback;
 
@@ -40,7 +40,7 @@ public final class DropHandler implements DropTargetListener
     { PasteHandler.internalIclFlavor };
   }
 
-  public DropHandler(ButtonMediator editorApp)
+  public DropHandler(AppLifecycle editorApp)
   {
     super();
     this.editor = editorApp;

@@ -24,7 +24,7 @@ public final class DynamicBracket
 
     public DynamicBracket(DrawableBond drawablebond, DrawableBond drawablebond1)
     {
-        super(DrawableType.DYNAMIC_BRACKET);
+        super(ShapeType.DYNAMIC_BRACKET);
         firstBond = drawablebond;
         secondBond = drawablebond1;
         settings.add(strokePaintAccel);
@@ -33,7 +33,7 @@ public final class DynamicBracket
     }
 
     @Override
-    public final void paint(Graphics2D graphics2d)
+    public final void paintBody(Graphics2D graphics2d)
     {
         // Nothing is drawn unless both bonds are set, they differ, and a line colour exists.
         if (firstBond != null && secondBond != null && firstBond != secondBond && lineColor.value != null)
@@ -389,9 +389,9 @@ public final class DynamicBracket
         return copyBracket();
     }
 
-    private FloatSetting strokePaintAccel = AppSettings.renderDynamicBracketLipWidth.duplicate();
-    private FloatSetting texturePaint = AppSettings.renderDynamicBracketHeight.duplicate();
-    private FloatSetting textPaintAccel = AppSettings.renderDynamicBracketBondBuffer.duplicate();
+    private FloatSetting strokePaintAccel = Preferences.renderDynamicBracketLipWidth.duplicate();
+    private FloatSetting texturePaint = Preferences.renderDynamicBracketHeight.duplicate();
+    private FloatSetting textPaintAccel = Preferences.renderDynamicBracketBondBuffer.duplicate();
     private final ArrayList enclosedAtoms = new ArrayList();
     /**
      * Four bar ends, two per bond.

@@ -119,7 +119,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
             Atom2 a = new Atom2(result);
             action = new AddAtomAction2(null, a);
             action.apply();
-            getProject().getHistory().record(action, true);
+            getProject().getHistory().pushState(action, true);
             getProject().getObjects().getSelection().addToSelection((Renderable) a);
             // Unless a starting atom is required, the method calls itself again so that the second
             // pass can start a bond from the new atom.
@@ -155,7 +155,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
             if (bo.getBondOrder() != newType) {
                 SetBondTypeAction action = new SetBondTypeAction(null, bo, newType);
                 action.apply();
-                getProject().getHistory().record(action, true);
+                getProject().getHistory().pushState(action, true);
                 getProject().refresh();
             }
         }
@@ -206,7 +206,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
             // the provisional selection is kept and nothing is refreshed.
             if (action != null) {
                 action.apply();
-                getProject().getHistory().record(action, true);
+                getProject().getHistory().pushState(action, true);
                 getProject().getObjects().getSelection().addToSelection((Atom2) null);
                 getProject().getObjects().getSelection().addToSelection((Bond) null);
                 onMouseClicked(e);

@@ -80,7 +80,7 @@ public final class EditMenu4 extends EditMenu2 {
 		this.addAction(this.preferencesItem = new PreferencesAction(app));
 		this.addSeparator();
 		this.addAction(this.zoomItem = new ZoomAction(app));
-		this.addAction(new FormatAction(app));
+		this.addAction(new FormatAction2(app));
 		this.addAction(this.exportItem = new ExportStyleSheetAction(app));
 		this.addSeparator();
 		this.addAction(this.redoAction);

@@ -18,14 +18,14 @@ import javax.vecmath.Point2f;
  */
 public final class EditorTextPane extends JTextPane implements KeyListener {
 
-    final EditorBase owner;
+    final PopupEditorBase owner;
 
 
     /**
      * The pane owns its key handling; for unanchored owners, ENTER is rebound below so that it
      * cannot insert a line break.
      */
-    public EditorTextPane(final EditorBase owner) {
+    public EditorTextPane(final PopupEditorBase owner) {
         super();
 
         this.owner = owner;
@@ -64,10 +64,10 @@ public final class EditorTextPane extends JTextPane implements KeyListener {
         } // tab: start a new label to the right of the current one
         else if (key_code == KeyEvent.VK_TAB) {
 
-            if(owner.owner instanceof TextEditor){
+            if(owner.self instanceof TextEditor){
                 // The current label is fetched before cancelling, so its start point and bounds
                 // are still at hand.
-                TextLabel current_lbl = ((TextEditor)owner.owner).alignToOwner();
+                TextLabel current_lbl = ((TextEditor)owner.self).alignToOwner();
 
                 owner.host.getTextTool().cancel();
 
@@ -117,8 +117,8 @@ public final class EditorTextPane extends JTextPane implements KeyListener {
 
         } else if (((Environment.isMac && e.isMetaDown())
                 || (!Environment.isMac && e.isControlDown()))
-                && ((owner.owner instanceof LabelEditor && !owner.host.getFrame().getTools().getDefaultStyleButton().isSelected())
-                        || owner.owner instanceof TextEditor)) {
+                && ((owner.self instanceof LabelEditor && !owner.host.getFrame().getTools().getDefaultStyleButton().isSelected())
+                        || owner.self instanceof TextEditor)) {
             // Reached only for text editors, or for label editors whose default-style button is
             // off; each shortcut consumes its event.
             if (key_code == KeyEvent.VK_B) {

@@ -604,4 +604,9 @@ public enum Element3 {
         }
         return shellCounts[6];
     }
+
+    /** The standard atomic weight rounded to a whole number; 0 when unknown. */
+    public final int getMass() {
+        return this.density.getMeasure() == null ? 0 : (int) Math.round(this.density.getMeasure().getValue().doubleValue());
+    }
 }

@@ -224,7 +224,7 @@ public final class ElementDistribution {
 	 *
 	 * @return the elements
 	 */
-	public final ArrayList getElements() {
+	public final ArrayList<Element3> getElements() {
 		return elements;
 	}
 

@@ -5,7 +5,7 @@ package unnamed;
  * elements by their defined symbol.  The ordering used is the default natural string
  * <code>String.compareTo</code> natural ordering.
  *
- * @see Element2#getSymbol()
+ * @see Element3#getSymbol()
  */
 
 public final class ElementSymbolComparator extends OrderedComparator
@@ -24,8 +24,8 @@ public final class ElementSymbolComparator extends OrderedComparator
 	@Override
 	public final int compareItems(Object object1, Object object2)
 	{
-		Element2 element1 = (Element2)object1;
-		Element2 element2 = (Element2)object2;
+		Element3 element1 = (Element3)object1;
+		Element3 element2 = (Element3)object2;
 
 		// Case-sensitive lexicographic order, e.g. "C" before "Ca" before "Cl" before "N".
 		return element1.getSymbol().compareTo(element2.getSymbol());

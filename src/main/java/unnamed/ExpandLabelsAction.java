@@ -12,7 +12,7 @@ import javax.swing.KeyStroke;
  */
 public final class ExpandLabelsAction extends MenuAction {
 
-	public ExpandLabelsAction(ActionMediator mediator) {
+	public ExpandLabelsAction(EditorApp mediator) {
 		super(mediator, "Expand Labels");
 	}
 
@@ -44,7 +44,7 @@ public final class ExpandLabelsAction extends MenuAction {
 				(atom.getLabelInfo().isLabelFixed()) ||
 				((atom.getFragment().getMembers().size() != 1) &&
 				(atom.getLabelInfo().getTokens().size() <= 1) &&
-				(!NameResolver.isAbbreviation(((Token)atom.getLabelInfo().getTokens().get(
+				(!NameResolver.isAbbreviation(((AtomLabel)atom.getLabelInfo().getTokens().get(
 					0)).getText()))))) {
 				continue;
 			}
@@ -53,7 +53,7 @@ public final class ExpandLabelsAction extends MenuAction {
 
 			atom.setProcessed(false);
 			selectedAtoms.remove(atom);
-			Molecule2 fragment = mb.parseFragment(atom, true);
+			Molecule4 fragment = mb.parseFragment(atom, true);
 			selectedAtoms.addAll(fragment.getAtoms());
 
 			ArrayList mols = new ArrayList(1);
@@ -69,10 +69,10 @@ public final class ExpandLabelsAction extends MenuAction {
 				// With one bond, the lone neighbour is reconnected to the fragment atom chosen by
 				// findPartnerLabel.
 				if (atom.getBonds().size() == 1) {
-					Bond3 border = (Bond3)atom.getBonds().iterator().next();
+					Bond2 border = (Bond2)atom.getBonds().iterator().next();
 					edits.add(new HideLabelEdit(this.mainWindow, atom));
 					Atom3 partner = (Atom3)border.getOtherAtom(atom);
-					edits.add(new ConnectBondAction(this.mainWindow, new Bond4(
+					edits.add(new ConnectBondAction(this.mainWindow, new DrawableBond(
 						partner, findPartnerLabel(fragment, partner,
 						fragment.getAtoms()), border.getBondOrder())));
 				} else if ((atom.getLabelFragment() == null) &&
@@ -81,7 +81,7 @@ public final class ExpandLabelsAction extends MenuAction {
 					(((atom.getLabelInfo().getTokens().size() == 1) &&
 					(
 					(NameResolver.isAbbreviation(
-					((Token)atom.getLabelInfo().getTokens().get(0)).getText()))))) ||
+					((AtomLabel)atom.getLabelInfo().getTokens().get(0)).getText()))))) ||
 					(
 					(fragment.getProperties().containsKey(
 					"condensed_add_second_connection_to_end"))))) {
@@ -89,8 +89,8 @@ public final class ExpandLabelsAction extends MenuAction {
 					// With two connections, the first bond attaches to the first fragment atom and
 					// the second to the last, so the expansion sits inside the chain.
 					Iterator it2;
-					Bond4 bond1 = (Bond4)(it2 = atom.getBonds().iterator()).next();
-					Bond4 bond2 = (Bond4)it2.next();
+					DrawableBond bond1 = (DrawableBond)(it2 = atom.getBonds().iterator()).next();
+					DrawableBond bond2 = (DrawableBond)it2.next();
 
 					// The hydrogen-cap search for amino-acid codes overwrites the selected flag of
 					// every atom in the model.
@@ -103,7 +103,7 @@ public final class ExpandLabelsAction extends MenuAction {
 
 						// the bond leading to a hydrogen cap goes to the first fragment atom
 						if ((bool2) && (!bool1)) {
-							Bond4 x = bond1;
+							DrawableBond x = bond1;
 							bond1 = bond2;
 							bond2 = x;
 						}
@@ -117,12 +117,12 @@ public final class ExpandLabelsAction extends MenuAction {
 						fragment.getAtoms().size() - 1);
 					fragmentAtoms.add(secondEl);
 
-					edits.add(new ConnectBondAction(this.mainWindow, new Bond4(
+					edits.add(new ConnectBondAction(this.mainWindow, new DrawableBond(
 						(Atom3)bond1.getOtherAtom(atom),
 						(Atom3)fragment.getAtoms().get(0),
 						bond1.getBondOrder())));
 
-					edits.add(new ConnectBondAction(this.mainWindow, new Bond4(
+					edits.add(new ConnectBondAction(this.mainWindow, new DrawableBond(
 						(Atom3)bond2.getOtherAtom(atom),
 						secondEl, bond2.getBondOrder())));
 				} else {
@@ -130,9 +130,9 @@ public final class ExpandLabelsAction extends MenuAction {
 
 					edits.add(new HideLabelEdit(this.mainWindow, atom));
 					for ( Iterator it2 = bonds.iterator(); it2.hasNext();) {
-						Bond3 b;
-						Atom3 partner = (Atom3)(b = (Bond3)it2.next()).getOtherAtom(atom);
-						edits.add(new ConnectBondAction(this.mainWindow, new Bond4(
+						Bond2 b;
+						Atom3 partner = (Atom3)(b = (Bond2)it2.next()).getOtherAtom(atom);
+						edits.add(new ConnectBondAction(this.mainWindow, new DrawableBond(
 							partner, findPartnerLabel(fragment, partner,
 							fragment.getAtoms()), b.getBondOrder())));
 					}
@@ -143,8 +143,8 @@ public final class ExpandLabelsAction extends MenuAction {
 			// Edits are applied per atom as they are built. outerEdit only collects them and is
 			// posted without being applied again.
 			for ( Iterator it2 = edits.iterator(); it2.hasNext();) {
-				UndoableEdit e;
-				(e = (UndoableEdit)it2.next()).apply();
+				Perspective e;
+				(e = (Perspective)it2.next()).apply();
 			}
 			outerEdit.getActions().addAll(edits);
 		}
@@ -191,7 +191,7 @@ public final class ExpandLabelsAction extends MenuAction {
 	 * Returns the atom whose value under the fragment's "_*_collapse_connect" key equals the
 	 * partner's value. Without a match it returns the first atom, so labels must not be empty.
 	 */
-	private static Atom3 findPartnerLabel(Molecule2 fragment, Atom3 partner,
+	private static Atom3 findPartnerLabel(Molecule4 fragment, Atom3 partner,
 											ArrayList labels) {
 		String key = "";
 		if (fragment.getProperties().containsKey("_*_collapse_connect")) {
@@ -224,7 +224,7 @@ public final class ExpandLabelsAction extends MenuAction {
 		// Marking exclude as visited keeps the search on one side of it.
 		exclude.setSelected(true);
 
-		AtomQueue queue = new AtomQueue();
+		java.util.LinkedList queue = new java.util.LinkedList();
 		queue.offer(atom);
 
 		while (!queue.isEmpty()) {
@@ -241,7 +241,7 @@ public final class ExpandLabelsAction extends MenuAction {
 			Atom2 newWalk;
 
 			for ( Iterator it2 = walk.getBonds().iterator(); it2.hasNext();) {
-				if (!(newWalk = ((Bond3)it2.next()).getOtherAtom(walk)).isSelected()) {
+				if (!(newWalk = ((Bond2)it2.next()).getOtherAtom(walk)).isSelected()) {
 					queue.offer(newWalk);
 				}
 			}

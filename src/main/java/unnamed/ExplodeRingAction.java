@@ -15,17 +15,17 @@ import javax.vecmath.Point2f;
 public final class ExplodeRingAction extends MenuAction {
 	private final RingSetType ringSet;
 
-	public ExplodeRingAction(ActionMediator mediator, RingSetType ringSet) {
+	public ExplodeRingAction(EditorApp mediator, RingSetType ringSet) {
 		super(mediator, "Explode " + ringSet.getLabel());
 		this.ringSet = ringSet;
 	}
 
 	@Override
 	public final void perform() {
-		final ArrayList<Molecule2> mols = new ArrayList<Molecule2>();
+		final ArrayList<Molecule4> mols = new ArrayList<Molecule4>();
 		ArrayList<Arc> labelsToAdd = new ArrayList<Arc>();
 
-		for (Molecule2 molecule : (ArrayList<Molecule2>) this.mainWindow.getUndoManager().getMolecules()) {
+		for (Molecule4 molecule : (ArrayList<Molecule4>) this.mainWindow.getUndoManager().getMolecules()) {
 			ArrayList<Ring> rings = this.ringSet.findRings(molecule).getRings();
 
 			final Point2f center = molecule.getCenter(false);
@@ -34,7 +34,7 @@ public final class ExplodeRingAction extends MenuAction {
 			float size = (float) Math.max(bounds.getWidth(), bounds.getHeight());
 
 			for (Ring ring : rings) {
-				Molecule2 ringMol = FragmentBuilder.createRing(ring.getAtoms().size());
+				Molecule4 ringMol = FragmentBuilder.createRing(ring.getAtoms().size());
 
 				Iterator iter = ring.getAtoms().iterator();
 				for (Atom3 ringAtom : (ArrayList<Atom3>) ringMol.getAtoms()) {
@@ -43,7 +43,7 @@ public final class ExplodeRingAction extends MenuAction {
 					ringAtom.getCoordinates().set(((Atom2)iter.next()).getCoordinates());
 				}
 
-				double angle = Angles.computeAngle(center, ringMol.getCenter(false), 0, false);
+				double angle = GeometryUtil.computeAngle(center, ringMol.getCenter(false), 0, false);
 				float x = (float) Math.cos(angle) * size;
 				// For example, angle 0 shifts the copy by (size, 0), and angle π/2 shifts it by
 				// (0, -size).
@@ -57,7 +57,7 @@ public final class ExplodeRingAction extends MenuAction {
 				ring.updateGeometry();
 				// updateGeometry must run first so that getPosition reflects the ring.
 				labelsToAdd.add(new Arc(ringMol.getCenter(false),
-												Angles.computeAngle(ring.getPosition())));
+												GeometryUtil.computeAngle(ring.getPosition())));
 			}
 		}
 

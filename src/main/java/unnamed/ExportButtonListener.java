@@ -24,7 +24,7 @@ final class ExportButtonListener implements ActionListener
 			if (((JCheckBox) this.dialog.checkBoxes.get(i)).isSelected())
 			{			    
 				this.dialog.selected.add(
-					(Polymer) this.dialog.app.getModel().getSequences().get(i)
+					(Sequence) this.dialog.app.getModel().getSequences().get(i)
 				);
 			}
 		}

@@ -16,10 +16,10 @@ import javax.swing.JScrollPane;
  * Lists every sequence with a checkbox. After Export, getSelected holds the checked sequences and
  * isOpen is false.
  */
-public final class ExportDialog extends DialogFrame 
+public final class ExportDialog extends ModalDialog 
 {
 
-    final EditContext app;
+    final MainController app;
     /**
      * In this code only the Export button sets this to false.
      */
@@ -31,7 +31,7 @@ public final class ExportDialog extends DialogFrame
     ArrayList checkBoxes = new ArrayList();
     ArrayList selected = new ArrayList();
     
-    public ExportDialog(final EditContext app) {
+    public ExportDialog(final MainController app) {
 
 		super(
 			app.getUiContext().getFrame(),
@@ -58,8 +58,8 @@ public final class ExportDialog extends DialogFrame
 		
 		// One row per sequence, in model order, which keeps the checkbox indices aligned with the
 		// sequence indices.
-		for (final Polymer sequence : (
-			(ArrayList<Polymer>) this.app.getModel().getSequences())
+		for (final Sequence sequence : (
+			(ArrayList<Sequence>) this.app.getModel().getSequences())
 		) {
 	    
 			final JCheckBox checkBox = new JCheckBox(
@@ -91,9 +91,9 @@ public final class ExportDialog extends DialogFrame
 		);
 		
 		this.getMainPanel().add(
-			ButtonBar.createPanel(
+			SwingUtil.createPanel(
 				new Component[] {
-					ButtonBar.createCloseButton(
+					SwingUtil.createCloseButton(
 						this,
 						null
 					),

@@ -18,14 +18,14 @@ import javax.swing.border.EmptyBorder;
  * Shows a table of the selected sequence's features, one row per feature, filled when the dialog
  * is shown.
  */
-public final class FeaturesDialog extends DialogFrame implements ComponentListener
+public final class FeaturesDialog extends ModalDialog implements ComponentListener
 {
 	
-	private final EditContext app;
+	private final MainController app;
 	
 	private final JPanel featurePanel;
 	
-	public FeaturesDialog(final EditContext app) 
+	public FeaturesDialog(final MainController app) 
 	{
 
 		super(
@@ -75,9 +75,9 @@ public final class FeaturesDialog extends DialogFrame implements ComponentListen
 		);
 		
 		this.getMainPanel().add(
-			ButtonBar.createPanel(
+			SwingUtil.createPanel(
 				new Component[] {
-					ButtonBar.createCloseButton(
+					SwingUtil.createCloseButton(
 						this,
 						null
 					),

@@ -30,7 +30,7 @@ public final class FileAssociations {
    /**
     * On any other platform this is null, so getInstance() returns null there.
     */
-   private static final FileAssociations instance = Flags.isWindows?new FileAssociations():null;
+   private static final FileAssociations instance = Environment.isWindows?new FileAssociations():null;
    /**
     * Static, but assigned only in the private constructor. It stays null off Windows, or when
     * creating the Regor fails, and the static findAssociations depends on it.
@@ -206,7 +206,7 @@ public final class FileAssociations {
 
          while(rootIterator.hasNext()) {
             String rootName = (String)rootIterator.next();
-            AtomQueue queue = new AtomQueue();
+            java.util.LinkedList queue = new java.util.LinkedList();
             Key rootKey = registry.openKey(Regor.HKEY_CLASSES_ROOT, rootName, 983103);
             queue.offer(rootKey);
 
@@ -309,8 +309,8 @@ public final class FileAssociations {
     */
    public static void registerOleServer() {
       if(AppConfig.current instanceof ChemDoodleInfo) {
-         // "resources" is appended directly, so Flags.installDir must end with a path separator.
-         String[] command = new String[]{"\"" + Flags.installDir + "resources\\ChemDoodleOLE.exe\"", "/RegServer"};
+         // "resources" is appended directly, so Environment.installDir must end with a path separator.
+         String[] command = new String[]{"\"" + Environment.installDir + "resources\\ChemDoodleOLE.exe\"", "/RegServer"};
          Process process = null;
 
          try {
@@ -333,11 +333,11 @@ public final class FileAssociations {
     * Builds and shows the association dialog. Does nothing when not on Windows.
     */
    public static void showAssociationDialog(JFrame owner) {
-      if(!Flags.isWindows) {
+      if(!Environment.isWindows) {
          return;
       }
 
-      DialogFrame dialog = new DialogFrame(owner, "Filetype Associations");
+      ModalDialog dialog = new ModalDialog(owner, "Filetype Associations");
       dialog.setIconImages(AppConfig.current.getIcons());
       JComponent mainPanel = dialog.getMainPanel();
       JPanel panel = new JPanel(new GridBagLayout());
@@ -387,7 +387,7 @@ public final class FileAssociations {
       (scrollPane = new JScrollPane(panel)).setBorder(BorderFactory.createEmptyBorder(0, 5, 5, 5));
       scrollPane.setPreferredSize(new Dimension(600, 500));
       mainPanel.add(scrollPane, "Center");
-      mainPanel.add(ButtonBar.createPanel(new Component[]{continueButton}, null), "South");
+      mainPanel.add(SwingUtil.createPanel(new Component[]{continueButton}, null), "South");
       dialog.setVisible(true);
    }
 

@@ -158,11 +158,11 @@ public abstract class FileMenu2 extends AppMenu {
 			}
 
 			boolean state2 = state;
-			fm.openOnlineHistoryAction.setActive(state2);
+			fm.openOnlineHistoryAction.setEnabled2(state2);
 			// The sync action is active only when logged out; the other three only when logged in.
-			fm.openOnlineAction.setActive(!state2);
-			fm.onlineHistoryAction.setActive(state2);
-			fm.onlineSaveAction.setActive(state2);
+			fm.openOnlineAction.setEnabled2(!state2);
+			fm.onlineHistoryAction.setEnabled2(state2);
+			fm.onlineSaveAction.setEnabled2(state2);
 			fm.addSeparator();
 			fm.addAction(fm.openOnlineAction);
 			FileMenu2 f = this;

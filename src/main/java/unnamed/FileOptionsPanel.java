@@ -27,12 +27,12 @@ public final class FileOptionsPanel extends PreferencesPanel {
 		excludedFormats.add(InputFormat.TGF);
 	}
 
-	private SliderControl spinner;
+	private SliderField spinner;
 
 	public FileOptionsPanel(final EditorApp app) {
 		addSection("Autosaving");
 		addLabeledComponent("Enabled", new CheckBoxPanel(app, Preferences.autosaving, ""));
-		addLabeledComponent("Period", spinner = new SliderControl(app, Preferences.autosavingPeriod, 0, 30, 5, "Frequent", "Infrequent", 1, null, false, false));
+		addLabeledComponent("Period", spinner = new SliderField(app, Preferences.autosavingPeriod, 0, 30, 5, "Frequent", "Infrequent", 1, null, false, false));
 		// spinner is reused, so each setLabel call applies to the slider just assigned.
 		spinner.setLabel("min");
 
@@ -155,12 +155,12 @@ public final class FileOptionsPanel extends PreferencesPanel {
 		c.weighty = 0.0f;
 		panel.getConstraints().lockWeight(true);
 		panel.addSection("General");
-		panel.addLabeledComponent("Border Buffer", spinner = new SliderControl(Preferences.imageBorderBuffer, 0, 20, 5, "Small", "Large", 1, null, false, false));
+		panel.addLabeledComponent("Border Buffer", spinner = new SliderField(Preferences.imageBorderBuffer, 0, 20, 5, "Small", "Large", 1, null, false, false));
 		spinner.setHidden(true);
 		panel.addSection("Bitmap");
-		panel.addLabeledComponent("Scale", spinner = new SliderControl(Preferences.imageBitmapScale, 0, 100, 10, "Small", "Large", 10, null, false, false));
+		panel.addLabeledComponent("Scale", spinner = new SliderField(Preferences.imageBitmapScale, 0, 100, 10, "Small", "Large", 10, null, false, false));
 		spinner.setLabel("x");
-		panel.addLabeledComponent("Resolution", spinner = new SliderControl(Preferences.imageBitmapResolution, 0, 2000, 100, "Small", "Large", 1, null, false, false));
+		panel.addLabeledComponent("Resolution", spinner = new SliderField(Preferences.imageBitmapResolution, 0, 2000, 100, "Small", "Large", 1, null, false, false));
 		spinner.setLabel("dpi");
 		panel.addLabeledComponent("Transparency", new CheckBoxPanel(Preferences.imageBitmapTransparency, ""));
 		// The stored value is the BufferedImage type constant of the chosen option.

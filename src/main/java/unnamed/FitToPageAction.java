@@ -8,7 +8,7 @@ import javax.vecmath.Point2f;
  */
 public final class FitToPageAction extends Perspective
 {
-    public FitToPageAction(MoleculeEditor source, DrawableObject element)
+    public FitToPageAction(EditorApp source, DrawableObject element)
     {
         super(source);
 

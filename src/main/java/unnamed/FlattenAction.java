@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 public final class FlattenAction extends Perspective
 {
-    public FlattenAction(MoleculeEditor source, ArrayList atoms)
+    public FlattenAction(EditorApp source, ArrayList atoms)
     {
         super(source);
 

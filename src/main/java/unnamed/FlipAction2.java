@@ -11,7 +11,7 @@ import javax.vecmath.Point2f;
  */
 public final class FlipAction2 extends Perspective
 {
-    public FlipAction2(MoleculeEditor source, Axis axis, ArrayList atoms, ArrayList elements)
+    public FlipAction2(EditorApp source, Axis axis, ArrayList atoms, ArrayList elements)
     {
         super(source);
         

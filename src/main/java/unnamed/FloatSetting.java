@@ -139,7 +139,7 @@ public final class FloatSetting extends Setting
     {
         // The duplicate's default is this setting's current value, not its default; its saved
         // value starts at 0.0.
-        return new FloatSetting(value, name, description);
+        return new FloatSetting(value, name, code);
     }
 
     /**

@@ -102,7 +102,6 @@ public final class FontSetting extends Setting
                     "<h2>Solution</h2>" +
                     "You may want to use a similar font to match the ones listed above. If the settings are strict, you may be able to download and install one of them."),
                 null, null);
-            boolean flag = AppFlags.flag;
             dialog.initialize();
             return;
         }
@@ -228,7 +227,7 @@ public final class FontSetting extends Setting
     public final FontSetting duplicate()
     {
         //we don't need to clone the font because it's immutable
-        return new FontSetting(value, name, description);
+        return new FontSetting(value, name, code);
     }
 
     /**

@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forces a stereocenter to have the S stereochemistry.
  */
 final class ForceSinestraAction implements ActionListener {
-	private ConfigWriter changeRecorder;
+	private StereoAssigner changeRecorder;
 	private Atom3 atom;
 	private StereocenterMenu owner;
 
-	ForceSinestraAction(StereocenterMenu owner, ConfigWriter changeRecorder, Atom3 atom) {
+	ForceSinestraAction(StereocenterMenu owner, StereoAssigner changeRecorder, Atom3 atom) {
 		this.owner = owner;
 		this.changeRecorder = changeRecorder;
 		this.atom = atom;
@@ -22,7 +22,7 @@ final class ForceSinestraAction implements ActionListener {
 
 		// Assigning first lets getChanges include it. The recorder is shared with the other items
 		// from the same menu build.
-		this.changeRecorder.assignStereo(this.atom, ConfigRegistry.CHIRAL_CIP_SINESTRA);
+		this.changeRecorder.assignStereo(this.atom, ChiralityKind.CHIRAL_CIP_SINESTRA);
 		CompoundAction undoEdit = new CompoundAction(this.owner.mainWindow, "Forced S stereochemistry", this.changeRecorder.getChanges());
 		this.owner.mainWindow.getEditHistory().post(undoEdit, true);
 		this.owner.mainWindow.getViewState().setDirty(false);

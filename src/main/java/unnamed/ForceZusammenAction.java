@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forces a double bond to have the Z stereochemistry.
  */
 final class ForceZusammenAction implements ActionListener {
-	private ConfigWriter changeRecorder;
-	private Bond4 bond;
+	private StereoAssigner changeRecorder;
+	private DrawableBond bond;
 	private DoubleBondStereoMenu owner;
 
-	ForceZusammenAction(DoubleBondStereoMenu owner, ConfigWriter changeRecorder, Bond4 bond) {
+	ForceZusammenAction(DoubleBondStereoMenu owner, StereoAssigner changeRecorder, DrawableBond bond) {
 		this.owner = owner;
 		this.changeRecorder = changeRecorder;
 		this.bond = bond;
@@ -22,7 +22,7 @@ final class ForceZusammenAction implements ActionListener {
 
 		// Assigning first lets getChanges include it. The recorder is shared with the other items
 		// from the same menu build.
-		this.changeRecorder.assignStereo(this.bond, ConfigRegistry.DOUBLE_BOND_CIP_ZUSAMMEN);
+		this.changeRecorder.assignStereo(this.bond, ChiralityKind.DOUBLE_BOND_CIP_ZUSAMMEN);
 		CompoundAction undoEdit = new CompoundAction(this.owner.mainWindow, "Forced Z stereochemistry", this.changeRecorder.getChanges());
 		this.owner.mainWindow.getEditHistory().post(undoEdit, true);
 		this.owner.mainWindow.getViewState().setDirty(false);

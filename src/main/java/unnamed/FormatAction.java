@@ -15,11 +15,11 @@ public final class FormatAction extends MenuAction {
         // dialog.
         Renderable obj = sessionHost.getObjects().getSelection().getSelected();
 		
-		if (obj instanceof Atom2) {
+		if (obj instanceof Atom) {
 			// The dialog is created only for what its constructor does; the reference is never
 			// used.
 			@SuppressWarnings("unused")
-			AtomSettingsDialog dialog = new AtomSettingsDialog(sessionHost, (Atom2) obj);
+			AtomSettingsDialog dialog = new AtomSettingsDialog(sessionHost, (Atom) obj);
 			
 		} else if (obj instanceof Bond) {
 			@SuppressWarnings("unused")

@@ -129,7 +129,7 @@ public final class FragmentDecomposer {
                 boolean skip = false;
                 
                 for (final Ring r : a.getRings()) {
-                    for (final Atom3 c : r.getAtoms()) 
+                    for (final Atom3 c : (Iterable<Atom3>) r.getAtoms()) 
                         if (((DrawableAtom) c).isLocked()) {
                             processMoiety = false;
                             skip = true;
@@ -187,7 +187,7 @@ public final class FragmentDecomposer {
                 sharedGroups.add(new RingLayout(ringChain));
                 
                 for (final Ring r : ringChain) 
-                    for (final Atom3 ca : r.getAtoms()) 
+                    for (final Atom3 ca : (Iterable<Atom3>) r.getAtoms()) 
                         atoms.remove(ca);
             }
         }

@@ -4,9 +4,9 @@ package unnamed;
  * Runnable that raises the owning editor's dialog above other windows.
  */
 final class FrontTask implements Runnable {
-    private EditorBase owner;
+    private PopupEditorBase owner;
 
-    FrontTask(EditorBase owner) {
+    FrontTask(PopupEditorBase owner) {
         this.owner = owner;
     }
 

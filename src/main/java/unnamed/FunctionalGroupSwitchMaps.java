@@ -2,64 +2,64 @@ package unnamed;
 
 /* synthetic */ final class FunctionalGroupSwitchMaps {
     /* synthetic */ static final int[] $SwitchMap$unnamed$FunctionalGroup;
-    /* synthetic */ static final int[] $SwitchMap$unnamed$Element = new int[Element.copyOfValues().length];
+    /* synthetic */ static final int[] $SwitchMap$unnamed$Element = new int[Element3.valuesCopy().length];
     static {
         // Each table maps an enum ordinal to a case number starting at 1. Ordinals not listed stay
         // 0, match no case and fall to the default branch.
         try {
             // Swallowing NoSuchFieldError means a constant missing at run time only leaves its
             // slot at 0; the rest of the table is still built.
-            FunctionalGroupSwitchMaps.$SwitchMap$unnamed$Element[Element.NITROGEN.ordinal()] = 1;
+            FunctionalGroupSwitchMaps.$SwitchMap$unnamed$Element[Element3.NITROGEN.ordinal()] = 1;
         }
         catch (NoSuchFieldError noSuchFieldError) {}
 
         try {
-            FunctionalGroupSwitchMaps.$SwitchMap$unnamed$Element[Element.SILICON.ordinal()] = 2;
+            FunctionalGroupSwitchMaps.$SwitchMap$unnamed$Element[Element3.SILICON.ordinal()] = 2;
         }
         catch (NoSuchFieldError noSuchFieldError) {}
 
         try {
-            FunctionalGroupSwitchMaps.$SwitchMap$unnamed$Element[Element.GERMANIUM.ordinal()] = 3;
+            FunctionalGroupSwitchMaps.$SwitchMap$unnamed$Element[Element3.GERMANIUM.ordinal()] = 3;
         }
         catch (NoSuchFieldError noSuchFieldError) {}
 
         try {
-            FunctionalGroupSwitchMaps.$SwitchMap$unnamed$Element[Element.TIN.ordinal()] = 4;
+            FunctionalGroupSwitchMaps.$SwitchMap$unnamed$Element[Element3.TIN.ordinal()] = 4;
         }
         catch (NoSuchFieldError noSuchFieldError) {}
 
         try {
-            FunctionalGroupSwitchMaps.$SwitchMap$unnamed$Element[Element.LEAD.ordinal()] = 5;
+            FunctionalGroupSwitchMaps.$SwitchMap$unnamed$Element[Element3.LEAD.ordinal()] = 5;
         }
         catch (NoSuchFieldError noSuchFieldError) {}
 
         try {
-            FunctionalGroupSwitchMaps.$SwitchMap$unnamed$Element[Element.OXYGEN.ordinal()] = 6;
+            FunctionalGroupSwitchMaps.$SwitchMap$unnamed$Element[Element3.OXYGEN.ordinal()] = 6;
         }
         catch (NoSuchFieldError noSuchFieldError) {}
 
         try {
-            FunctionalGroupSwitchMaps.$SwitchMap$unnamed$Element[Element.SULFUR.ordinal()] = 7;
+            FunctionalGroupSwitchMaps.$SwitchMap$unnamed$Element[Element3.SULFUR.ordinal()] = 7;
         }
         catch (NoSuchFieldError noSuchFieldError) {}
 
         try {
-            FunctionalGroupSwitchMaps.$SwitchMap$unnamed$Element[Element.SELENIUM.ordinal()] = 8;
+            FunctionalGroupSwitchMaps.$SwitchMap$unnamed$Element[Element3.SELENIUM.ordinal()] = 8;
         }
         catch (NoSuchFieldError noSuchFieldError) {}
 
         try {
-            FunctionalGroupSwitchMaps.$SwitchMap$unnamed$Element[Element.TELLURIUM.ordinal()] = 9;
+            FunctionalGroupSwitchMaps.$SwitchMap$unnamed$Element[Element3.TELLURIUM.ordinal()] = 9;
         }
         catch (NoSuchFieldError noSuchFieldError) {}
 
         try {
-            FunctionalGroupSwitchMaps.$SwitchMap$unnamed$Element[Element.BISMUTH.ordinal()] = 10;
+            FunctionalGroupSwitchMaps.$SwitchMap$unnamed$Element[Element3.BISMUTH.ordinal()] = 10;
         }
         catch (NoSuchFieldError noSuchFieldError) {}
 
         try {
-            FunctionalGroupSwitchMaps.$SwitchMap$unnamed$Element[Element.MERCURY.ordinal()] = 11;
+            FunctionalGroupSwitchMaps.$SwitchMap$unnamed$Element[Element3.MERCURY.ordinal()] = 11;
         }
         catch (NoSuchFieldError noSuchFieldError) {}
 

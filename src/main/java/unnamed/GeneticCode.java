@@ -23,7 +23,7 @@ public enum GeneticCode
         return (GeneticCode[])values().clone();
     }
 
-    private static final HashMap nameIndex = new HashMap();
+    private static final HashMap<String, Integer> nameIndex = new HashMap<>();
     private String name;
     private HashMap codons;
     
@@ -66,7 +66,7 @@ public enum GeneticCode
         m.put(AminoAcid.GLUTAMIC_ACID, "GAA");
         m.put(AminoAcid.ASPARTIC_ACID, "GAT");
         m.put(AminoAcid.VALINE, "GTG");
-        m.put(AminoAcid.ALANINE, "GGG");
+        m.put(AminoAcid.ALANINE, "GCG");
         m.put(AminoAcid.ARGININE, "CGC");
         m.put(AminoAcid.SERINE, "AGC");
         m.put(AminoAcid.LYSINE, "AAA");
@@ -101,7 +101,7 @@ public enum GeneticCode
     /**
      * Returns the live index, not a copy.
      */
-    public static HashMap getNameIndex()
+    public static HashMap<String, Integer> getNameIndex()
     {
         return nameIndex;
     }

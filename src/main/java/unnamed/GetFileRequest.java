@@ -86,7 +86,7 @@ public final class GetFileRequest extends RelayTask {
 
 	@Override
 	protected final void handleError(ConnectionFailureDialog dialog) {
-		dialog.appendMessage("Opening online file <b>" + filename + "</b>.");
+		dialog.buildDetails("Opening online file <b>" + filename + "</b>.");
 		(new MessageDialog(MessageType.ERROR, dialog, application.getWorkspace().getFrame(), null)).show();
 	}
 }

@@ -39,7 +39,7 @@ public final class GetSavesRequest extends RelayTask {
 
 	@Override
 	protected final void handleError(ConnectionFailureDialog dialog) {
-		dialog.appendMessage("Accessing online saves list for account <b>" + application.getSettings().getUsername() + "</b>.");
+		dialog.buildDetails("Accessing online saves list for account <b>" + application.getSettings().getUsername() + "</b>.");
 		// Clears the account settings only after the username has been read into the message.
 		application.getSettings().clear();
 		(new MessageDialog(MessageType.ERROR, dialog, application.getWorkspace().getFrame(), null)).show();

@@ -134,7 +134,7 @@ public final class GlyphAtlas {
 
 		// The black outline and fill are drawn first, so the text colour pass lands on top of
 		// them.
-		if (GameSettings.sceneFontShadow.value) {
+		if (SettingsRegistry.sceneFontShadow.value) {
 			g2.setColor(Color.BLACK);
 			g2.setStroke(textOutline);
 
@@ -156,7 +156,7 @@ public final class GlyphAtlas {
 			}
 		}
 
-		g2.setColor(GameSettings.renderTextColor.value);
+		g2.setColor(SettingsRegistry.renderTextColor.value);
 		for (int i = 0; i < glyphChars.length(); i++) {
 			final char currentChar = glyphChars.charAt(i);
 			final float[] metrics = (float[]) this.glyphMetrics.get(currentChar);
@@ -170,7 +170,7 @@ public final class GlyphAtlas {
 	}
 	
 	public final void reloadFont() {
-		renderAtlas(new Font(GameSettings.sceneFontFamily.value, (GameSettings.sceneFontBold.value ? Font.BOLD : 0) + (GameSettings.sceneFontItalic.value ? Font.ITALIC : 0), GameSettings.sceneFontSize.value));
+		renderAtlas(new Font(SettingsRegistry.sceneFontFamily.value, (SettingsRegistry.sceneFontBold.value ? Font.BOLD : 0) + (SettingsRegistry.sceneFontItalic.value ? Font.ITALIC : 0), SettingsRegistry.sceneFontSize.value));
 	}
 	
 	public final ArrayList buildTextGeometry(String text, Point3f pos, float z) {

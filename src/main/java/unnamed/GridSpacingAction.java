@@ -24,7 +24,7 @@ public final class GridSpacingAction extends MenuAction {
         gridOptions = new BooleanSetting[]{Settings.viewBackgroundGuidelinesInch, Settings.viewBackgroundGuidelinesHalf, Settings.viewBackgroundGuidelinesQuarter, Settings.viewBackgroundGuidelinesCm};
     }
 
-    public GridSpacingAction(ActionMediator editor, BooleanSetting booleanSetting) {
+    public GridSpacingAction(EditorApp editor, BooleanSetting booleanSetting) {
         super(editor, "", true);
         this.option = booleanSetting;
     }

@@ -36,7 +36,7 @@ public final class HBondAcceptorDescriptor extends DescriptorBase {
 	
 	@Override
 	protected final void calculate() {
-		for(Atom3 atom : molecule.getAtoms()) {
+		for(Atom3 atom : (Iterable<Atom3>) molecule.getAtoms()) {
 			// Counts N, O or F whose bond order sum, plus implicit hydrogens, plus 1 for a wedge
 			// or hash mark, stays below 4. A carbonyl oxygen gives 2 and counts; a nitrogen
 			// reaching 4 does not.

@@ -15,17 +15,17 @@ import javax.swing.border.EmptyBorder;
 /**
  * Asks the user for a query string and a color to highlight it with.
  */
-public final class HighlightQueryDialog extends DialogFrame
+public final class HighlightQueryDialog extends ModalDialog
 {
 	/**
 	 * Provides context to the dialog window.
 	 */
-	final EditContext app;
+	final MainController app;
 
 	/**
 	 * The polymer the query is highlighted in.
 	 */
-	final Polymer target;
+	final Sequence target;
 
 	/**
 	 * Holds the color of the highlight.
@@ -37,11 +37,11 @@ public final class HighlightQueryDialog extends DialogFrame
 	);
 
 	/**
-	 * Uses the EditContext and polymer to build the GUI.
+	 * Uses the MainController and polymer to build the GUI.
 	 */
 	public HighlightQueryDialog(
-		final EditContext app,
-		final Polymer target
+		final MainController app,
+		final Sequence target
 	) 
 	{
 		// The constructor does not make the dialog visible, so the caller must show it.
@@ -115,9 +115,9 @@ public final class HighlightQueryDialog extends DialogFrame
 		);
 
 		getMainPanel().add(
-			ButtonBar.createPanel(
+			SwingUtil.createPanel(
 				new Component[] {
-					ButtonBar.createCloseButton(
+					SwingUtil.createCloseButton(
 						this,
 						null
 					),

@@ -58,7 +58,7 @@ public class HillFormula extends AbstractFormulaText {
 		Element3 e;
 		float charge = 0;
 		int hydrogens = 0;
-    for (Atom3 a: molecule.getAtoms()) {
+    for (Atom3 a: (Iterable<Atom3>) molecule.getAtoms()) {
       // Formal charges are summed over all atoms and written once at the end.
       if (a.getFormalCharge() != 0) charge += a.getFormalCharge();
       // Each hydrogen reported by an atom adds one bullet symbol after the element list.

@@ -63,7 +63,7 @@ public final class HoverPicker
         {
             // hover
             if (pair.getFirst() instanceof EditableShape)
-                ((EditableShape) pair.getFirst()).setHoverHandle(point);
+                ((EditableShape) pair.getFirst()).updateHoverHandle(point);
             else
                 ((Drawable) pair.getFirst()).setHovered(true);
 

@@ -27,7 +27,7 @@ public final class HydrogenAction extends MenuAction
 	}
 
 	@Override
-	public void updateItem(JMenuItem item, int index)
+	public void customizeItem(JMenuItem item, int index)
 	{
 		// do nothing
 	}

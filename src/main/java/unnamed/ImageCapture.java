@@ -40,16 +40,16 @@ public class ImageCapture
      * Width and height are in logical units and are multiplied by the screen scale, so 16 at scale
      * 1.5 becomes 24 pixels. The icon holds a null image if the resource cannot be read.
      */
-    public static BufferedImageIcon renderSvgIcon(final String resource,
+    public static ScaledIcon renderSvgIcon(final String resource,
             int width, int height)
     {
-        if (Flags.screenScale != 1.0)
+        if (Environment.screenScale != 1.0)
         {
-            width = (int) Math.round(width * Flags.screenScale);
-            height = (int) Math.round(height * Flags.screenScale);
+            width = (int) Math.round(width * Environment.screenScale);
+            height = (int) Math.round(height * Environment.screenScale);
         }
         final BufferedImage b = rasterizeSvg(resource, width, height);
-        final BufferedImageIcon i = new BufferedImageIcon(b);
+        final ScaledIcon i = new ScaledIcon(b);
         return i;
     }
 
@@ -115,10 +115,10 @@ public class ImageCapture
     {
         final Dimension d = source.getSize();
         final BufferedImage image = ImageFactory.createArgbImage(
-                (int) Math.round(d.width * Flags.screenScale),
-                (int) Math.round(d.height * Flags.screenScale));
+                (int) Math.round(d.width * Environment.screenScale),
+                (int) Math.round(d.height * Environment.screenScale));
         final Graphics2D g2 = image.createGraphics();
-        g2.scale(Flags.screenScale, Flags.screenScale);
+        g2.scale(Environment.screenScale, Environment.screenScale);
         source.paint(g2);
         g2.dispose();
         return image;
@@ -389,11 +389,11 @@ public class ImageCapture
      * Draws a 20x20 logical icon; at scale 1.25 it is 25 pixels. Shape 1 is an oval, 2 a square,
      * and any other value shows only the black square.
      */
-    public static BufferedImageIcon createShapeIcon(final int shape)
+    public static ScaledIcon createShapeIcon(final int shape)
     {
         float scale = 1.0f;
-        if (Flags.screenScale != 1.0)
-            scale = (float) Flags.screenScale;
+        if (Environment.screenScale != 1.0)
+            scale = (float) Environment.screenScale;
 
         final int d = Math.round(20f * scale);
         final BufferedImage image = ImageFactory.createArgbImage(d, d);
@@ -418,14 +418,14 @@ public class ImageCapture
         g2.setColor(Color.BLACK);
         g2.fillRect(10, 5, 10, 10);
         g2.dispose();
-        return new BufferedImageIcon(image);
+        return new ScaledIcon(image);
     }
 
-    public static BufferedImageIcon createLineIcon(final int style)
+    public static ScaledIcon createLineIcon(final int style)
     {
         float scale = 1.0f;
-        if (Flags.screenScale != 1.0)
-            scale = (float) Flags.screenScale;
+        if (Environment.screenScale != 1.0)
+            scale = (float) Environment.screenScale;
 
         final int d = Math.round(20f * scale);
         final BufferedImage image = ImageFactory.createArgbImage(d, d);
@@ -454,19 +454,19 @@ public class ImageCapture
 
         rgo.paint(g2);
         g2.dispose();
-        return new BufferedImageIcon(image);
+        return new ScaledIcon(image);
     }
 
     /**
      * Centres a "P" on (10,10) from its measured bounds. Shape 0 adds its red outline, 1 its red
      * bounding box, and any other value only the letter.
      */
-    public static BufferedImageIcon createLetterIcon(final int shape)
+    public static ScaledIcon createLetterIcon(final int shape)
     {
         // create image
         float scale = 1.0f;
-        if (Flags.screenScale != 1.0)
-            scale = (float) Flags.screenScale;
+        if (Environment.screenScale != 1.0)
+            scale = (float) Environment.screenScale;
 
         final int d = Math.round(20f * scale);
         final BufferedImage image = ImageFactory.createArgbImage(d, d);
@@ -489,7 +489,7 @@ public class ImageCapture
         {
             case 0:
 
-                final Token token = new Token("P");
+                final AtomLabel token = new AtomLabel("P");
                 token.getStyle().setFamily(g2.getFont().getFamily());
                 token.getStyle().setSize(g2.getFont().getSize());
                 token.layout();
@@ -527,7 +527,7 @@ public class ImageCapture
         g2.drawString("P", x, y);
 
         g2.dispose();
-        return new BufferedImageIcon(image);
+        return new ScaledIcon(image);
     }
 
     /**
@@ -543,7 +543,7 @@ public class ImageCapture
 
         atomlist.add(startAtom);
 
-        final AtomQueue queue = new AtomQueue();
+        final java.util.LinkedList queue = new java.util.LinkedList();
         queue.offer(atomlist);
 
         while (!queue.isEmpty())

@@ -93,7 +93,7 @@ public class ImageFileDialogs {
                 try {
                     // Without the full version nothing is written. The warning is shown and false
                     // is returned.
-                    if (Trial.isFullVersion()) {
+                    if (SaveTarget.isFullVersion()) {
                         // write the image
                         writer.write(format, target);
                     } else {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Defines the toggle of implicit hydrogens as an undoable action.
  */
-public final class ImplicitHydrogenToggleAction extends UndoableEdit
+public final class ImplicitHydrogenToggleAction extends Perspective
 {
 
     /**
@@ -20,7 +20,7 @@ public final class ImplicitHydrogenToggleAction extends UndoableEdit
      * Initializes fields of the implicit hydrogen toggle action.
      */
 	public ImplicitHydrogenToggleAction(
-		final ActionMediator context,
+		final EditorApp context,
 		final Atom3 sequence
 	) 
 	{

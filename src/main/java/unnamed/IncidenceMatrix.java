@@ -17,7 +17,7 @@ public final class IncidenceMatrix extends MatrixDescriptor
 		matrix = new Matrix(molecule.getBonds().size(), molecule.getAtoms().size());
 		for (int i = 0; i < molecule.getBonds().size(); i++)
 		{
-			final Bond2 bond = molecule.getBonds().get(i);
+			final Bond2 bond = ((Bond2) molecule.getBonds().get(i));
 			matrix.setValue(i, molecule.getAtoms().indexOf(bond.getAtom1()), 1);
 			matrix.setValue(i, molecule.getAtoms().indexOf(bond.getAtom2()), 1);
 		}

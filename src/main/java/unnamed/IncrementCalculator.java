@@ -72,7 +72,7 @@ public final class IncrementCalculator extends BaseCalculator {
 
 			// Neighbours are expanded only below depth 8, so labels reach at most depth 8.
 			if (current.getDepth() < 8) {
-				for (Bond2 b : current.getBonds()) {
+				for (Bond2 b : (Iterable<Bond2>) current.getBonds()) {
 					Atom3 next = b.getOtherAtom(current);
 					// An already selected atom is queued again when it sits exactly one level
 					// deeper and carries ring marks, so it can get more than one label, one for
@@ -182,7 +182,7 @@ public final class IncrementCalculator extends BaseCalculator {
 		// bounds the row.
 		int subs = 3 - atom.getTotalHydrogens();
 		if (subs >= 0) {
-			for (Bond2 b : atom.getBonds()) {
+			for (Bond2 b : (Iterable<Bond2>) atom.getBonds()) {
 				Atom3 o = b.getOtherAtom(atom);
 				if (!o.getSymbol().equals(Element3.HYDROGEN.getSymbol())) {
 					// Starting at -1 makes the count below the neighbour's heavy neighbours minus
@@ -207,7 +207,7 @@ public final class IncrementCalculator extends BaseCalculator {
 					}
 
 					if (branch == -1) {
-						for (Bond2 b1 : o.getBonds()) {
+						for (Bond2 b1 : (Iterable<Bond2>) o.getBonds()) {
 							Atom3 o1 = b1.getOtherAtom(o);
 							if (!o1.getSymbol().equals(Element3.HYDROGEN.getSymbol())) {
 								branch++;
@@ -243,7 +243,7 @@ public final class IncrementCalculator extends BaseCalculator {
 			Atom3 other = b.getOtherAtom(atom);
 			if (b.getBondOrder().getOrder() == BondType2.DOUBLE.getOrder()) {
 				dbond_d = b;
-				for (Bond2 b1 : other.getBonds()) {
+				for (Bond2 b1 : (Iterable<Bond2>) other.getBonds()) {
 					Atom3 o1 = b1.getOtherAtom(other);
 					if (o1 != atom && !o1.getSymbol().equals(Element3.HYDROGEN.getSymbol())) {
 						dbond.add(o1);
@@ -253,7 +253,7 @@ public final class IncrementCalculator extends BaseCalculator {
 				if (!other.getSymbol().equals(Element3.HYDROGEN.getSymbol())) {
 					sbond.add(other);
 				}
-				for (Bond2 b1 : other.getBonds()) {
+				for (Bond2 b1 : (Iterable<Bond2>) other.getBonds()) {
 					Atom3 o1 = b1.getOtherAtom(other);
 					if (o1 != atom && !o1.getSymbol().equals(Element3.HYDROGEN.getSymbol())) {
 						unk.add(other);
@@ -317,7 +317,7 @@ public final class IncrementCalculator extends BaseCalculator {
 			for (Bond2 b : bonds) {
 				Atom3 other = b.getOtherAtom(atom);
 				if (b.getBondOrder().getOrder() == BondType2.TRIPLE.getOrder()) {
-					for (Bond2 b1 : other.getBonds()) {
+					for (Bond2 b1 : (Iterable<Bond2>) other.getBonds()) {
 						Atom3 o1 = b1.getOtherAtom(other);
 						if (o1 != atom && !o1.getSymbol().equals(Element3.HYDROGEN.getSymbol())) {
 							correction -= 5.0F;
@@ -327,7 +327,7 @@ public final class IncrementCalculator extends BaseCalculator {
 					if (!other.getSymbol().equals(Element3.HYDROGEN.getSymbol())) {
 						correction += 7.5D;
 					}
-					for (Bond2 b1 : other.getBonds()) {
+					for (Bond2 b1 : (Iterable<Bond2>) other.getBonds()) {
 						Atom3 o1 = b1.getOtherAtom(other);
 						if (o1 != atom && !o1.getSymbol().equals(Element3.HYDROGEN.getSymbol())) {
 							correction += 5.0F;
@@ -347,7 +347,7 @@ public final class IncrementCalculator extends BaseCalculator {
 
 		float valence = 0;
 		int hetero = 0;
-		for (LexiconEntry e : contributions) {
+		for (LexiconEntry e : (Iterable<LexiconEntry>) contributions) {
 			if (e.getLabel().endsWith("(Ar)") && !e.getLabel().equals("C(Ar)")) {
 				valence += e.getWeight();
 				if (e.getLabel().charAt(2) != Element3.CARBON.getSymbol().charAt(0)) {
@@ -366,7 +366,7 @@ public final class IncrementCalculator extends BaseCalculator {
 		}
 
 		boolean fivering = false;
-		for (Ring r : atom.getStereoMarks()) {
+		for (Ring r : (Iterable<Ring>) atom.getStereoMarks()) {
 			if (r.getColorIndex() == StereoType.AROMATIC
 					&& r.getAtoms().size() == 5) {
 				fivering = true;
@@ -392,7 +392,7 @@ public final class IncrementCalculator extends BaseCalculator {
 				Atom3 other = b.getOtherAtom(atom);
 				boolean flag = false;
 				boolean flag1 = false;
-				for (Bond2 b1 : other.getBonds()) {
+				for (Bond2 b1 : (Iterable<Bond2>) other.getBonds()) {
 					Atom3 o1 = b1.getOtherAtom(other);
 					if (o1.getSymbol().equals(Element3.HYDROGEN.getSymbol())) {
 						flag1 = true;
@@ -404,12 +404,12 @@ public final class IncrementCalculator extends BaseCalculator {
 					}
 				}
 				if (flag && !flag1) {
-					for (Bond2 b1 : other.getBonds()) {
+					for (Bond2 b1 : (Iterable<Bond2>) other.getBonds()) {
 						Atom3 o1 = b1.getOtherAtom(other);
 						if (o1 != atom) {
 							if (o1.getStereoMarks().size() == 0) {
 								boolean dbond = false;
-								for (Bond2 b2 : o1.getBonds()) {
+								for (Bond2 b2 : (Iterable<Bond2>) o1.getBonds()) {
 									Atom3 o2 = b2.getOtherAtom(other);
 									if (o2 != other && b2.getBondOrder().getOrder() > BondType2.SINGLE.getOrder()) {
 										dbond = true;

@@ -138,7 +138,7 @@ public final class IntegerSetting extends Setting
     {
         // The duplicate's default is this setting's current value, not its default; its saved
         // value starts at 0.
-        return new IntegerSetting(value, name, description);
+        return new IntegerSetting(value, name, code);
     }
 
     /**

@@ -13,7 +13,7 @@ public final class InteractivePeriodicTableAction
 {
     // Constructors
 
-    public InteractivePeriodicTableAction(final ButtonMediator host) {
+    public InteractivePeriodicTableAction(final AppLifecycle host) {
         super(host, "Interactive Periodic Table");
     }
 

@@ -23,7 +23,7 @@ public final class IonizationEnergiesAction
 {
     // Constructors
 
-    public IonizationEnergiesAction(final ButtonMediator host) {
+    public IonizationEnergiesAction(final AppLifecycle host) {
         super(host, "Ionization Energies");
     }
 
@@ -40,7 +40,7 @@ public final class IonizationEnergiesAction
         final JXTable table;
         final String[] columnNames;
         final JComponent content;
-        final ScrollPaneWrapper scrollPane;
+        final ScrollPane scrollPane;
         final Object[][] data;
         int elementCount;
         int energyCount;
@@ -48,7 +48,7 @@ public final class IonizationEnergiesAction
         
         // initialize dialog
         
-        final DialogFrame dialog = new DialogFrame(getHost().getModel().getOwner(), "Ionization Energies");
+        final ModalDialog dialog = new ModalDialog(getHost().getModel().getOwner(), "Ionization Energies");
         
         // Non-modal, so setVisible returns at once and the rest of the application stays usable
         // while the table is open.
@@ -239,7 +239,7 @@ public final class IonizationEnergiesAction
         
         // create scroll pane
         
-        scrollPane = new ScrollPaneWrapper(table);
+        scrollPane = new ScrollPane(table);
         // This is only a preferred size; the table inside keeps horizontal scrolling for wide
         // rows.
         scrollPane.setPreferredSize(new Dimension(800, 600));
@@ -255,8 +255,8 @@ public final class IonizationEnergiesAction
         referencesButton.addActionListener(new ReferencesButtonListener(this));
         
         content.add(
-            ButtonBar.createPanel(new Component[] {
-                ButtonBar.createCloseButton(dialog, "Close")},
+            SwingUtil.createPanel(new Component[] {
+                SwingUtil.createCloseButton(dialog, "Close")},
                 new Component[] {referencesButton}),
             BorderLayout.SOUTH);
         
@@ -266,7 +266,7 @@ public final class IonizationEnergiesAction
         
         // Columns are packed to their contents first, so widths are settled before the dialog is
         // centered and shown.
-        ButtonBar.centerOnScreen(dialog);
+        SwingUtil.centerOnScreen(dialog);
         
         dialog.setVisible(true);
         

@@ -24,7 +24,7 @@ public final class IsotopesAction
 {
     // Constructors
 
-    public IsotopesAction(final ButtonMediator host) {
+    public IsotopesAction(final AppLifecycle host) {
         super(host, "Isotopes");
     }
 
@@ -40,7 +40,7 @@ public final class IsotopesAction
         
         // initialize dialog
         
-        final DialogFrame dialog = new DialogFrame(getHost().getModel().getOwner(), "Isotopes");
+        final ModalDialog dialog = new ModalDialog(getHost().getModel().getOwner(), "Isotopes");
         
         dialog.setResizable(true);
         dialog.setModal(false);
@@ -107,7 +107,7 @@ public final class IsotopesAction
         
         // create scroll pane
         
-        final ScrollPaneWrapper scrollPane = new ScrollPaneWrapper(table);
+        final ScrollPane scrollPane = new ScrollPane(table);
         // This is only a preferred size; the table can still scroll sideways.
         scrollPane.setPreferredSize(new Dimension(800,600));
         
@@ -120,8 +120,8 @@ public final class IsotopesAction
         referencesButton.addActionListener(new IsotopesReferencesListener(this));
         
         content.add(
-            ButtonBar.createPanel(new Component[] {
-                ButtonBar.createCloseButton(dialog, "Close")},
+            SwingUtil.createPanel(new Component[] {
+                SwingUtil.createCloseButton(dialog, "Close")},
                 new Component[] {referencesButton}),
             BorderLayout.SOUTH);
         
@@ -129,7 +129,7 @@ public final class IsotopesAction
         // display dialog
         
         table.packAll();
-        ButtonBar.centerOnScreen(dialog);
+        SwingUtil.centerOnScreen(dialog);
         dialog.setVisible(true);
         
     }

@@ -43,23 +43,23 @@ public final class ItemTransferable implements Transferable {
             }
             
             //Fasta
-            if (LicenseCheck.isLicensed() && !LicenseChecker.heliumPresent) {
+            if (SaveTarget.isFullVersion() && !LicenseChecker.heliumPresent) {
                 if (ClipboardPreferences.clipboardFasta.value && !items.isEmpty()) {
                     flavorsTemp.add(PasteHandler.fastaFlavor);
                 }
             }
             
             //Text
-            if (LicenseCheck.isLicensed() && !LicenseChecker.heliumPresent) {
-                if (ClipboardPreferences.clipboardText.value && !items.isEmpty()) {
+            if (SaveTarget.isFullVersion() && !LicenseChecker.heliumPresent) {
+                if (Preferences.clipboardText.value && !items.isEmpty()) {
                     
                     // The text is built even when the text flavors are not advertised here.
-                    if (AppPreferences.clipboardText.value) {
+                    if (Preferences.clipboardText.value) {
                         flavorsTemp.add(PasteHandler.plainTextFlavor);
                         flavorsTemp.add(PasteHandler.unicodeStringFlavor);
                     }
                     
-                    ExportFormat exportFormat = ExportFormat.fromValue(AppPreferences.textCopyType.value);
+                    ExportFormat exportFormat = ExportFormat.fromValue(Preferences.textCopyType.value);
                     // An unrecognised textCopyType value falls back to plain format.
                     if (exportFormat == null) {
                         exportFormat = ExportFormat.PLAIN;

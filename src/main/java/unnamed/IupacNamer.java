@@ -17,19 +17,19 @@ public final class IupacNamer {
    * These citation records are filled in by the static block below; the declarations only fix each
    * record's CitationType.
    */
-  public static final Citation ORGANIC_NOMENCLATURE_1971 = new Citation(CitationType.BOOK);
-  public static final Citation ORGANIC_NOMENCLATURE_1979 = new Citation(CitationType.BOOK);
-  public static final Citation ORGANIC_NOMENCLATURE_1993 = new Citation(CitationType.BOOK);
-  public static final Citation PREFERRED_NAMES_2004 = new Citation(CitationType.BOOK);
-  public static final Citation INORGANIC_NOMENCLATURE_2005 = new Citation(CitationType.BOOK);
-  public static final Citation OPSIN_2011 = new Citation(CitationType.JOURNAL_ARTICLE);
-  public static final Citation CORRECTIONS_1999 = new Citation(CitationType.JOURNAL_ARTICLE);
-  public static final Citation ORGANIC_NOMENCLATURE_2013 = new Citation(CitationType.BOOK);
-  public static final Citation VON_BAEYER_1999 = new Citation(CitationType.JOURNAL_ARTICLE);
-  public static final Citation SPIRO_1999 = new Citation(CitationType.JOURNAL_ARTICLE);
-  public static final Citation FUSED_RINGS_1998 = new Citation(CitationType.JOURNAL_ARTICLE);
-  public static final Citation HANTZSCH_WIDMAN_1983 = new Citation(CitationType.JOURNAL_ARTICLE);
-  public static final Citation LAMBDA_CONVENTION_1984 = new Citation(CitationType.JOURNAL_ARTICLE);
+  public static final Citation ORGANIC_NOMENCLATURE_1971 = new Citation(ReferenceType.BOOK);
+  public static final Citation ORGANIC_NOMENCLATURE_1979 = new Citation(ReferenceType.BOOK);
+  public static final Citation ORGANIC_NOMENCLATURE_1993 = new Citation(ReferenceType.BOOK);
+  public static final Citation PREFERRED_NAMES_2004 = new Citation(ReferenceType.BOOK);
+  public static final Citation INORGANIC_NOMENCLATURE_2005 = new Citation(ReferenceType.BOOK);
+  public static final Citation OPSIN_2011 = new Citation(ReferenceType.JOURNAL_ARTICLE);
+  public static final Citation CORRECTIONS_1999 = new Citation(ReferenceType.JOURNAL_ARTICLE);
+  public static final Citation ORGANIC_NOMENCLATURE_2013 = new Citation(ReferenceType.BOOK);
+  public static final Citation VON_BAEYER_1999 = new Citation(ReferenceType.JOURNAL_ARTICLE);
+  public static final Citation SPIRO_1999 = new Citation(ReferenceType.JOURNAL_ARTICLE);
+  public static final Citation FUSED_RINGS_1998 = new Citation(ReferenceType.JOURNAL_ARTICLE);
+  public static final Citation HANTZSCH_WIDMAN_1983 = new Citation(ReferenceType.JOURNAL_ARTICLE);
+  public static final Citation LAMBDA_CONVENTION_1984 = new Citation(ReferenceType.JOURNAL_ARTICLE);
   /**
    * This is the working molecule. It starts as the copy made in the constructor and is replaced
    * when an abbreviated molecule is expanded.

@@ -15,10 +15,10 @@ import javax.swing.JRadioButton;
 /**
  * Asks for one index or a start-end range. Its fields are read by JumpButtonListener.
  */
-public final class JumpToIndexDialog extends DialogFrame 
+public final class JumpToIndexDialog extends ModalDialog 
 {
 
-	final EditContext app;
+	final MainController app;
 	final NumericTextField startField;
 	final NumericTextField rangeStartField;
 	final NumericTextField rangeEndField;
@@ -26,7 +26,7 @@ public final class JumpToIndexDialog extends DialogFrame
 	final JRadioButton rangeRadio;
 	private final ButtonGroup radioGroup;
 
-	public JumpToIndexDialog(final EditContext app) {
+	public JumpToIndexDialog(final MainController app) {
 
 		super(
 			app.getUiContext().getFrame(),
@@ -144,9 +144,9 @@ public final class JumpToIndexDialog extends DialogFrame
 			)
 		);
 
-	   	this.getMainPanel().add(ButtonBar.createPanel(
+	   	this.getMainPanel().add(SwingUtil.createPanel(
 			new Component[] {
-	 	            ButtonBar.createCloseButton(
+	 	            SwingUtil.createCloseButton(
 	 	            	this,
 	 	            	null
 	            	),

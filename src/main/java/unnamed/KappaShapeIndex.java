@@ -157,7 +157,7 @@ public final class KappaShapeIndex extends TopologicalIndex
 	{
 		// Get the number of heavy atoms
 		float heavyAtomsA = 0.0f;
-		for(Atom3 a : molecule.getAtoms())
+		for(Atom3 a : (Iterable<Atom3>) molecule.getAtoms())
 		{
 			// Kept as a float so the delta sum can be added to it later.
 			if(a.getSymbol().equals(Element3.HYDROGEN.getSymbol())) continue;
@@ -173,14 +173,14 @@ public final class KappaShapeIndex extends TopologicalIndex
 			new ShortestPathFinder(molecule);
 		for(int i = 0; i < molecule.getAtoms().size(); i++)
 		{
-			Atom3 first = molecule.getAtoms().get(i);
+			Atom3 first = ((Atom3) molecule.getAtoms().get(i));
 			if(first.getSymbol().equals(
 				Element3.HYDROGEN.getSymbol())) continue;
 			
 			for(int j = (i + 1); j < molecule.getAtoms().size(); j++)
 			{
 				// Make sure the atoms are not hydrogen
-				Atom3 second = molecule.getAtoms().get(j);
+				Atom3 second = ((Atom3) molecule.getAtoms().get(j));
 				if(second.getSymbol().equals(
 					Element3.HYDROGEN.getSymbol())) continue;
 				
@@ -202,7 +202,7 @@ public final class KappaShapeIndex extends TopologicalIndex
 		// the atom count and the path count.
 		if(withHydrogens)
 		{
-			for(Atom3 atom : molecule.getAtoms())
+			for(Atom3 atom : (Iterable<Atom3>) molecule.getAtoms())
 			{
 				if(atom.getSymbol().equals(
 					Element3.HYDROGEN.getSymbol())) continue;

@@ -17,7 +17,7 @@ final class KeyBinding {
      * before ".exe".
      */
     private static final Path executablePath = Paths.get(
-            Flags.installDir
+            Environment.installDir
                     + AppConfig.current.getCompactName()
                     + (AppConfig.current.isBeta() ? "-beta" : "")
                     + ".exe"); 
@@ -33,8 +33,8 @@ final class KeyBinding {
         this.disabled = true;
     }
 
-    private final DecimalPlaces state = new DecimalPlaces(1, "", "");
-    public final DecimalPlaces getState() {
+    private final IntegerSetting state = new IntegerSetting(1, "", "");
+    public final IntegerSetting getState() {
         return state;
     }
 
@@ -82,7 +82,7 @@ final class KeyBinding {
                         FileAssociations.getInstance().registerFileType(
                             a,
                             source.getName(),
-                            Paths.get(Flags.installDir + "resources\\" + resourceName),
+                            Paths.get(Environment.installDir + "resources\\" + resourceName),
                             executablePath,
                             source.getMimeType());
                     }
@@ -91,7 +91,7 @@ final class KeyBinding {
                     FileAssociations.getInstance().registerFileType(
                         fallbackLabel,
                         this.label,
-                        Paths.get(Flags.installDir + "resources\\" + resourceName),
+                        Paths.get(Environment.installDir + "resources\\" + resourceName),
                         executablePath,
                         fallbackName);
                 }

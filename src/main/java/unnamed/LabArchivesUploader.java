@@ -352,7 +352,7 @@ public final class LabArchivesUploader {
 
 				try{
 
-					iclWriter.write(writer, appFileName, editor.getUndoManager().getStructureList(), editor.getUndoManager().getShapeList(), new WriteContext());
+					iclWriter.write(writer, appFileName, editor.getUndoManager().getStructureList(), editor.getUndoManager().getShapeList(), new DocumentProperties());
 				}
 
 				catch(FileWriteException e){
@@ -369,7 +369,7 @@ public final class LabArchivesUploader {
 
 				try{
 
-					ic3Writer.write(writer, appFileName, project.getScene().getMolecules(), project.getScene().getShapes(), new WriteContext());
+					ic3Writer.write(writer, appFileName, project.getScene().getMolecules(), project.getScene().getShapes(), new DocumentProperties());
 				}
 
 				catch(FileWriteException e){

@@ -103,7 +103,7 @@ public final class LabGlasswareDialog extends ModalDialog
         ToggleButtonUI ui = new ToggleButtonUI();
         
         // The visible caption comes from this UI label, not from the button's own text.
-        ui.setLabel(toggleButtonText);
+        ui.setTitle(toggleButtonText);
         myButton.setUI(ui);
         
         // Only on Linux are the border and background cleared; on other platforms the button keeps

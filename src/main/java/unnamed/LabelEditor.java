@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Editor for an atom's label text and style; it is always anchored, so ENTER can break lines.
  */
-public final class LabelEditor extends EditorBase {
+public final class LabelEditor extends PopupEditorBase {
 
     private final Atom3 element;
     private final TextOptions style;

@@ -1169,11 +1169,11 @@ public final class LabelLayout {
             }
 
             if (style.isSubscript()) {
-                tags.add("sup");
+                tags.add("sub");
             }
 
             if (style.isSuperscript()) {
-                tags.add("sub");
+                tags.add("sup");
             }
 
             Iterator tagIt = tags.iterator();

@@ -41,16 +41,16 @@ final class LeftMarginKeyListener implements KeyListener {
                 .convert(panel.leftField.getValue()));
         // Caps at half the page width. With a page width of 601, the limit is 300 by integer
         // division.
-        if (marginLeft > AppSettings.pageWidth.value / 2) {
-            marginLeft = AppSettings.pageWidth.value / 2;
+        if (marginLeft > Preferences.pageWidth.value / 2) {
+            marginLeft = Preferences.pageWidth.value / 2;
             UnitConverter fromPixel = convertToPixel.inverse();
             // The field is rewritten only when the value was capped, and it is shown in the
             // selected unit.
             panel.leftField.setText(Double.toString(fromPixel.
                     convert(marginLeft)));
         }
-        AppSettings.marginLeft.value = marginLeft;
-        panel.dispatch(AppSettings.marginLeft);
+        Preferences.marginLeft.value = marginLeft;
+        panel.dispatch(Preferences.marginLeft);
         panel.notifyChanged();
 
     }

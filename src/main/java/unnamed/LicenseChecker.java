@@ -13,16 +13,16 @@ import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;
 
 public final class LicenseChecker {
-	public static String	signature;
-	public static String	licenseKey;
-	public static String	licenseTimestamp;
-	public static String	expiration			= "0";
+	public static String	title;
+	public static String	elementHash;
+	public static String	modifiedTime;
+	public static String	isotopeHalfLife			= "0";
 	public static String	institution			= "";
 	public static String	maxVersion			= "0";
 	private static String	productName;
-	public static boolean	longTermAllowed		= false;
-	public static boolean	showHydrogen		= true;
-	public static boolean	showPigeonholeRgb	= false;
+	public static boolean	showElectronConfiguration		= false;
+	public static boolean	hydrogenEnabled		= true;
+	public static boolean	heliumPresent	= false;
 
 	public static void verifyLicense() {
 		try {
@@ -42,12 +42,12 @@ public final class LicenseChecker {
 					builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 					Document doc = builder.build(reader);
 					Element rootElement = doc.getRootElement();
-					signature = rootElement.getChild("title").getAttributeValue("value");
-					licenseKey = rootElement.getChild("elementHash").getAttributeValue("value");
-					showHydrogen = rootElement.getChild("elementHash").getAttribute("hydrogen") == null;
-					showPigeonholeRgb = rootElement.getChild("elementHash").getAttribute("helium") != null;
-					expiration = rootElement.getChild("isotopeHalfLife").getAttributeValue("value");
-					longTermAllowed = rootElement.getChild("showElectronConfiguration").getAttribute("value").getBooleanValue();
+					title = rootElement.getChild("title").getAttributeValue("value");
+					elementHash = rootElement.getChild("elementHash").getAttributeValue("value");
+					hydrogenEnabled = rootElement.getChild("elementHash").getAttribute("hydrogen") == null;
+					heliumPresent = rootElement.getChild("elementHash").getAttribute("helium") != null;
+					isotopeHalfLife = rootElement.getChild("isotopeHalfLife").getAttributeValue("value");
+					showElectronConfiguration = rootElement.getChild("showElectronConfiguration").getAttribute("value").getBooleanValue();
 					if (rootElement.getChild("numRadicals") != null)
 						maxVersion = rootElement.getChild("numRadicals").getAttributeValue("value");
 					if (rootElement.getChild("institutionOfDiscovery") != null) {
@@ -69,15 +69,15 @@ public final class LicenseChecker {
 				e.printStackTrace();
 				failLicense();
 			}
-			if (signature == null || licenseKey == null || expiration == null)
+			if (title == null || elementHash == null || isotopeHalfLife == null)
 				failLicense();
 			else {
 				int maxVers = Integer.parseInt(maxVersion), thisVers = Integer.parseInt(ProgramInfo.current.getVersion().substring(0, ProgramInfo.current.getVersion().indexOf('.')));
 				if (thisVers > maxVers) {
 					ActivationDialog activation = new ActivationDialog(7);
 					if (thisVers - maxVers > 1) {
-						activation.setShortMessage("The license present is for an earlier version of " + ProgramInfo.current.getProductName() + ". You need to <a href=\"" + StructureEditor.getBuyUrl() + "\">purchase a new license</a> to use this version of " + ProgramInfo.current.getProductName() + ".");
-						activation.setLongMessage("<h2>Error</h2>The license present is for an earlier version of " + ProgramInfo.current.getProductName() + ", and to use this version of " + ProgramInfo.current.getProductName() + ", you need to <a href=\"" + StructureEditor.getBuyUrl() + "\">purchase a new license</a>.<br><br>" + "<h2>Solution</h2> <a href=\"" + StructureEditor.getBuyUrl() + "\">Purchase a new license</a> to use this version of " + ProgramInfo.current.getProductName() +
+						activation.setMessage("The license present is for an earlier version of " + ProgramInfo.current.getProductName() + ". You need to <a href=\"" + StructureEditor.getBuyUrl() + "\">purchase a new license</a> to use this version of " + ProgramInfo.current.getProductName() + ".");
+						activation.setDetails("<h2>Error</h2>The license present is for an earlier version of " + ProgramInfo.current.getProductName() + ", and to use this version of " + ProgramInfo.current.getProductName() + ", you need to <a href=\"" + StructureEditor.getBuyUrl() + "\">purchase a new license</a>.<br><br>" + "<h2>Solution</h2> <a href=\"" + StructureEditor.getBuyUrl() + "\">Purchase a new license</a> to use this version of " + ProgramInfo.current.getProductName() +
 
 								". Follow the instructions to install the new version. If you require assistance, please contact Acme Software Co. at " + HtmlUtil.hyperlinkText(StructureEditor.getSupportUrl()) + ".");
 
@@ -94,14 +94,14 @@ public final class LicenseChecker {
 				} catch (IOException e) {
 					failLicense();
 				}
-				// the stored signature must match a hash of the key, the file's modification time and the home directory
-				String ver = Cryptor.md5Hex(licenseKey.substring(0, 6) + Long.toString(modified) + licenseKey.substring(6) + System.getProperty("user.home"));
-				licenseTimestamp = Long.toString(modified);
-				if (!signature.equals(ver))
+				// the stored title must match a hash of the key, the file's modification time and the home directory
+				String ver = Cryptor.md5Hex(elementHash.substring(0, 6) + Long.toString(modified) + elementHash.substring(6) + System.getProperty("user.home"));
+				modifiedTime = Long.toString(modified);
+				if (!title.equals(ver))
 					failLicense();
-				else if (!expiration.equals("-1")) {
-					long expire = Long.parseLong(expiration), current = System.currentTimeMillis();
-					if (!longTermAllowed && expire - current > 5090400000l)
+				else if (!isotopeHalfLife.equals("-1")) {
+					long expire = Long.parseLong(isotopeHalfLife), current = System.currentTimeMillis();
+					if (!showElectronConfiguration && expire - current > 5090400000l)
 						throw new ActivationDialog(3);
 					else if (current > expire)
 						throw new ActivationDialog(1);
@@ -125,7 +125,7 @@ public final class LicenseChecker {
 			float chance = new Random().nextFloat();
 			if (chance > .1f)
 				return;
-			if (signature == null || licenseKey == null || licenseTimestamp == null || expiration == null)
+			if (title == null || elementHash == null || modifiedTime == null || isotopeHalfLife == null)
 				throw new ActivationDialog(5);
 			if (!Files.exists(AppPaths.constantsFile))
 				throw new ActivationDialog(5);
@@ -135,13 +135,13 @@ public final class LicenseChecker {
 				builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				Document doc = builder.build(reader);
 				Element rootElement = doc.getRootElement();
-				if (!signature.equals(rootElement.getChild("title").getAttributeValue("value")))
+				if (!title.equals(rootElement.getChild("title").getAttributeValue("value")))
 					throw new ActivationDialog(5);
-				if (!licenseKey.equals(rootElement.getChild("elementHash").getAttributeValue("value")))
+				if (!elementHash.equals(rootElement.getChild("elementHash").getAttributeValue("value")))
 					throw new ActivationDialog(5);
-				if (!expiration.equals(rootElement.getChild("isotopeHalfLife").getAttributeValue("value")))
+				if (!isotopeHalfLife.equals(rootElement.getChild("isotopeHalfLife").getAttributeValue("value")))
 					throw new ActivationDialog(5);
-				if (longTermAllowed != rootElement.getChild("showElectronConfiguration").getAttribute("value").getBooleanValue())
+				if (showElectronConfiguration != rootElement.getChild("showElectronConfiguration").getAttribute("value").getBooleanValue())
 					throw new ActivationDialog(5);
 			} catch (Exception e) {
 				throw new ActivationDialog(5);
@@ -152,12 +152,12 @@ public final class LicenseChecker {
 			} catch (IOException e) {
 				throw new ActivationDialog(5);
 			}
-			String ver = Cryptor.md5Hex(licenseKey.substring(0, 6) + Long.toString(modified) + licenseKey.substring(6) + System.getProperty("user.home"));
-			if (!signature.equals(ver))
+			String ver = Cryptor.md5Hex(elementHash.substring(0, 6) + Long.toString(modified) + elementHash.substring(6) + System.getProperty("user.home"));
+			if (!title.equals(ver))
 				throw new ActivationDialog(5);
-			else if (!expiration.equals("-1")) {
-				long expire = Long.parseLong(expiration), current = System.currentTimeMillis();
-				if (!longTermAllowed && expire - current > 5090400000l)
+			else if (!isotopeHalfLife.equals("-1")) {
+				long expire = Long.parseLong(isotopeHalfLife), current = System.currentTimeMillis();
+				if (!showElectronConfiguration && expire - current > 5090400000l)
 					throw new ActivationDialog(5);
 				else if (current > expire)
 					throw new ActivationDialog(5);
@@ -167,7 +167,7 @@ public final class LicenseChecker {
 				Files.delete(AppPaths.constantsFile);
 			} catch (IOException exc) {
 			}
-			MessageDialog dialog = new MessageDialog(MessageType.ERROR, e, lifecycle.getView().getFrame(), null);
+			MessageDialog dialog = new MessageDialog(MessageType.ERROR, e, lifecycle.getContext().getFrame(), null);
 			dialog.initialize();
 			lifecycle.shutdown();
 		}

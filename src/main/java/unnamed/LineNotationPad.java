@@ -43,7 +43,7 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
             clearButton,
             copyButton;
 
-    final ToggleButton startPointToggle;
+    final ToolbarToggleButton startPointToggle;
 
     private final JList messageList;
 
@@ -87,7 +87,7 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
      * Creates the widget UI (toolbar, input field, message list, canvas).
      * @param app Application mediator.
      */
-    public LineNotationPad(final ActionMediator app) {
+    public LineNotationPad(final EditorApp app) {
 
         // parent dialog constructor
         super(app, 280, 100, "Line Notation Pad", "lineNotation");
@@ -96,7 +96,7 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
         this.addComponentListener(this);
 
         // message panel (shows warnings and errors)
-        messageList = new SelectableList();
+        messageList = new StripedList();
         messageList.setCellRenderer(new PadListCellRenderer());
         // The cast only picks the TextFormat overload; a null format yields an empty model.
         messageList.setModel(this.buildListModel((TextFormat)null));
@@ -196,7 +196,7 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
         mainPanel.add(controlPanel, controlConstraints);
 
         // message list at the bottom
-        ScrollPaneWrapper messageScroll = new ScrollPaneWrapper(messageList);
+        ScrollPane messageScroll = new ScrollPane(messageList);
         messageScroll.setBorder(new EmptyBorder(0, 0, 0, 0));
         // Fixed 80-pixel message strip at the dialog's width.
         messageScroll.setPreferredSize(new Dimension(width, 80));
@@ -280,7 +280,7 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
         }
 
         // move labels
-        for (Molecule2 l : (ArrayList<Molecule2>) labels) {
+        for (Molecule4 l : (ArrayList<Molecule4>) labels) {
             l.update();
             Transform pan = new Transform(l.getAtoms(), l.getBonds());
             pan.compute().apply();
@@ -333,7 +333,7 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
         }
 
         // get list of messages from the format
-        ArrayList<Notice> messages = format.normalize(); 
+        ArrayList<ParseMessage> messages = format.normalize(); 
 
         // no messages: the string is correct
         if (messages == null || messages.isEmpty()) {
@@ -378,7 +378,7 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
             pan.compute().applyDefault();
 
             // copy labels
-            for (Molecule2 l : (ArrayList<Molecule2>) snapshot.getFragments()) {
+            for (Molecule4 l : (ArrayList<Molecule4>) snapshot.getFragments()) {
                 labels.add(l);
             }
 
@@ -418,7 +418,7 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
         try (BufferedWriter bw = new BufferedWriter(sw)){
             // buildListModel reads notices from this same format object after the write.
             format.writeWithCopies(bw, "From Widget", atoms, bonds, shapes,
-                    new WriteOptions());
+                    new DocumentProperties());
             messageList.setModel(this.buildListModel(format));
         } catch (IOException ioException) {
             ioException.printStackTrace();
@@ -426,7 +426,7 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
             parseException.printStackTrace();
         } catch (FormatException fe) {
             fe.printStackTrace();
-        } catch (FormatException2 fe2) {
+        } catch (ExportException fe2) {
             fe2.printStackTrace();
         }
         // Closing the BufferedWriter flushes into sw, so even after a caught error the field gets
@@ -508,9 +508,9 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
         shapes.clear();
 
         // get the format selected by user
-        Document2 format = ((InputFormat)formatBox.getSelectedItem()).createFormat();
+        Document3 format = ((InputFormat)formatBox.getSelectedItem()).createFormat();
         
-        try (StringSource source = new StringSource(inputString)) { 
+        try (InputSource source = new InputSource(inputString)) { 
             format.read(source);
         } catch (Exception ioe) {
             ioe.printStackTrace();
@@ -533,7 +533,7 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
                 // centres at 20 and 40 + 15 + 30 = 85.
                 float width = 0;
                 for (int i = 0; i < labels.size(); i++) {
-                    Molecule2 l = (Molecule2)labels.get(i);
+                    Molecule4 l = (Molecule4)labels.get(i);
                     float fw = (float)BoundsCalculator.getBounds(l.getAtoms(), l.getBonds(), null,
                             true).getWidth();
                     width += fw / 2;

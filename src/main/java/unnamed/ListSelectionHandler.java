@@ -9,9 +9,9 @@ final class ListSelectionHandler implements ListSelectionListener {
 
 	private JList list;
 	private JTextField field;
-	private OnlineHistoryAction owner;
+	private SaveAsOnlineAction owner;
 
-	ListSelectionHandler(OnlineHistoryAction owner, JList list, JTextField field) {
+	ListSelectionHandler(SaveAsOnlineAction owner, JList list, JTextField field) {
 		this.owner = owner;
 		this.list = list;
 		this.field = field;

@@ -44,7 +44,7 @@ public final class LoginRequest extends RelayTask {
 		// When encrypt is set, both the sent parameter and the stored field hold the encrypted
 		// form, so linked credentials are saved encrypted.
 		if (encrypt) {
-			password = Cryptor.encrypt(password);
+			password = Cryptor.getSecondaryCryptor().encrypt(password);
 		}
 		this.password = password;
 		parameters.put("password", password);
@@ -175,14 +175,14 @@ public final class LoginRequest extends RelayTask {
 		// The parameter shadows the login dialog field. Without a login dialog, a failed
 		// reauthentication also clears the stored account state.
 		if (this.dialog == null) {
-			dialog.appendMessage("Attempting to reauthenticate Contoso information for account with username <b>" + Preferences.username.value + " because the current session has expired.");
+			dialog.buildDetails("Attempting to reauthenticate Contoso information for account with username <b>" + Preferences.username.value + " because the current session has expired.");
 			(new MessageDialog(MessageType.ERROR, dialog, application.getWorkspace().getFrame(), null)).show();
 			application.getSettings().clear();
 			application.getWorkspace().getSession().getStatus().clear();
 			application.getWorkspace().getSession().getStatus().getSettings().clear();
 			return;
 		} else {
-			dialog.appendMessage("Attempting to log in to Contoso account of username <b>" + username + "</b>.");
+			dialog.buildDetails("Attempting to log in to Contoso account of username <b>" + username + "</b>.");
 			(new MessageDialog(MessageType.ERROR, dialog, application.getWorkspace().getFrame(), null)).show();
 		}
 	}

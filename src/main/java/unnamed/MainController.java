@@ -240,7 +240,7 @@ public final class MainController extends AppLifecycle {
 					index = sequences.indexOf(view.getSelectedView().getSequence()) + 1;
 					translateAction.apply();
 					ArrayList inputSequences = new ArrayList<Sequence>();
-					inputSequences.add(translateOp.getOutput());
+					inputSequences.add(translateOp.getSequence());
 					final InsertSequencesAction insertTranslatedSeqsAction = new InsertSequencesAction(this, inputSequences, index);
 					insertTranslatedSeqsAction.apply();
 					// The conversion is recorded before the insertion.

@@ -574,7 +574,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 					try {
 						final String content = FileUtil
 								.readFile(recentFile.getNativePath());
-						SequenceAligner.ensureMinThickness(
+						SequenceAligner.importPreferences(
 								Preferences.displaySettings, content);
 						app.getDocumentLoader().reload();
 					} catch (final IOException e) {

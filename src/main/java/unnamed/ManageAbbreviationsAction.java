@@ -63,7 +63,7 @@ public final class ManageAbbreviationsAction extends MenuAction{
 				"</td><td width=\"70%\"><b><center>Description</b></td><td width=\"10%\" ALIGN=RIGHT>" +
 				"<b>Bonds</b></td></tr></table></html>");
 		listPanel.add(header, BorderLayout.NORTH);
-		listPanel.add((ListScrollPane)components.get(0), BorderLayout.SOUTH);
+		listPanel.add((ScrollPane)components.get(0), BorderLayout.SOUTH);
 		panel.add(listPanel, BorderLayout.CENTER);
 		//Now create the management buttons
 		JButton remove = new JButton("Remove");

@@ -46,7 +46,7 @@ public final class ManageTemplatesAction extends MenuAction{
 		//Display the templates to the user
 		ArrayList components = mainWindow.getPanels().getTemplatesPanel().createListComponents();
 		JList templateList = (JList)components.get(1);
-		panel.add((ListScrollPane)components.get(0), BorderLayout.CENTER);
+		panel.add((ScrollPane)components.get(0), BorderLayout.CENTER);
 		JComboBox box = (JComboBox)components.get(2);
 		JPanel groupPanel = new JPanel(new FlowLayout());
 		groupPanel.add(box);

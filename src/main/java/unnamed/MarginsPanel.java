@@ -141,23 +141,23 @@ public final class MarginsPanel extends AbstractSettingPanel {
         margins[0] = (int) Math.round(convertToPixel.convert(topField.getValue()));
         // Integer division applies here: a page height of 1001 caps the top margin at 500 pixels.
         // Only values above half the page are reduced.
-        if (margins[0] > AppSettings.pageHeight.value / 2) {
-            margins[0] = AppSettings.pageHeight.value / 2;
+        if (margins[0] > Preferences.pageHeight.value / 2) {
+            margins[0] = Preferences.pageHeight.value / 2;
         }
 
         margins[1] = (int) Math.round(convertToPixel.convert(rightField.getValue()));
-        if (margins[1] > AppSettings.pageWidth.value / 2) {
-            margins[1] = AppSettings.pageWidth.value / 2;
+        if (margins[1] > Preferences.pageWidth.value / 2) {
+            margins[1] = Preferences.pageWidth.value / 2;
         }
 
         margins[2] = (int) Math.round(convertToPixel.convert(bottomField.getValue()));
-        if (margins[2] > AppSettings.pageHeight.value / 2) {
-            margins[2] = AppSettings.pageHeight.value / 2;
+        if (margins[2] > Preferences.pageHeight.value / 2) {
+            margins[2] = Preferences.pageHeight.value / 2;
         }
 
         margins[3] = (int) Math.round(convertToPixel.convert(leftField.getValue()));
-        if (margins[3] > AppSettings.pageWidth.value / 2) {
-            margins[3] = AppSettings.pageWidth.value / 2;
+        if (margins[3] > Preferences.pageWidth.value / 2) {
+            margins[3] = Preferences.pageWidth.value / 2;
         }
 
         return margins;
@@ -173,10 +173,10 @@ public final class MarginsPanel extends AbstractSettingPanel {
         // not touched, since the fields then match the box.
         UnitConverter convertFromPixel = NonSI.PIXEL
                 .getConverterTo((Unit) unitBox.getSelectedItem());
-        final double top = convertFromPixel.convert(AppSettings.marginTop.value);
-        final double left = convertFromPixel.convert(AppSettings.marginLeft.value);
-        final double bottom = convertFromPixel.convert(AppSettings.marginBottom.value);
-        final double right = convertFromPixel.convert(AppSettings.marginRight.value);
+        final double top = convertFromPixel.convert(Preferences.marginTop.value);
+        final double left = convertFromPixel.convert(Preferences.marginLeft.value);
+        final double bottom = convertFromPixel.convert(Preferences.marginBottom.value);
+        final double right = convertFromPixel.convert(Preferences.marginRight.value);
         topField.setText(DecimalFormatter.DEFAULT.format(top));
         leftField.setText(DecimalFormatter.DEFAULT.format(left));
         bottomField.setText(DecimalFormatter.DEFAULT.format(bottom));

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Undoable change of one atom's mass number; -1 means no mass number.
  */
-public final class MassNumberEdit extends UndoableEdit {
+public final class MassNumberEdit extends Perspective {
 
   private final Atom3 atom;
   private final int oldMassNumber;

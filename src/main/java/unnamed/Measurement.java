@@ -27,7 +27,7 @@ public abstract class Measurement extends SurfaceBase {
 	public Measurement() {
 		// Each measurement holds its own copy of the decimals setting, so changing it affects only
 		// this measurement.
-		decimalSetting = GameSettings.renderMeasurementsDecimals.duplicate();
+		decimalSetting = SettingsRegistry.renderMeasurementsDecimals.duplicate();
 		components.add(decimalSetting);
 		values = new ArrayList<>();
 		// A slider value is always 0 to 10 and never equals -1, so the first render always

@@ -53,6 +53,8 @@ public class MessageDialog extends ModalDialog {
     private final ArrayList buttons = new ArrayList();
     private final ArrayList extras = new ArrayList();
     private boolean modal = true;
+    /** Set once initialize() has laid the dialog out. */
+    private boolean built;
 
     private ImageIcon icon;
     private final MessageType type;
@@ -111,6 +113,7 @@ public class MessageDialog extends ModalDialog {
     }
 
     public final void initialize() {
+        built = true;
         JButton button;
         final MessageDialog dialog = this;
         JPanel panel = new JPanel(new GridBagLayout());
@@ -290,7 +293,7 @@ public class MessageDialog extends ModalDialog {
                 iter.buttons.add(button);
                 iter.getRootPane().setDefaultButton(button);
                 button = new JButton("Cancel");
-                button.addActionListener(new CancelListener(iter));
+                button.addActionListener(new MessageCancelListener(iter));
                 iter.extras.add(button);
                 break;
             case ANSWER_TEXT_AREA:
@@ -328,6 +331,17 @@ public class MessageDialog extends ModalDialog {
         // When the dialog is modal, this call blocks until the dialog is disposed, so the getters
         // then return the final values.
         setVisible(true);
+    }
+
+    /** Showing a dialog that was not laid out yet lays it out first, as initialize() does. */
+    @Override
+    @Deprecated
+    public void show() {
+        if (built) {
+            super.show();
+        } else {
+            initialize();
+        }
     }
 
     public final double getNumericValue() {

@@ -50,7 +50,7 @@ public abstract class Minimizer {
         if (molecule != null) {
             indexMap.clear();
             for (int i = 0; i < molecule.getAtoms().size(); i++) {
-                Atom3 atom = molecule.getAtoms().get(i);
+                Atom3 atom = ((Atom3) molecule.getAtoms().get(i));
                 // Atoms missing either position get fresh ones, with the precise one seeded from
                 // the current coordinates.
                 if (atom.getExtraPosition() == null || atom.getPrecisePosition() == null) {
@@ -76,7 +76,7 @@ public abstract class Minimizer {
 
     public final void readCoordinates(boolean onlyFrozen) {
         for (int i = 0; i < molecule.getAtoms().size(); i++) {
-            Atom3 atom = molecule.getAtoms().get(i);
+            Atom3 atom = ((Atom3) molecule.getAtoms().get(i));
             if (onlyFrozen && !atom.getProperties().containsKey("forcefield_atom_freeze")) {
                 continue;
             }
@@ -104,7 +104,7 @@ public abstract class Minimizer {
 
     public final void writeBack() {
         for (int i = 0; i < molecule.getAtoms().size(); i++) {
-            Atom3 atom = molecule.getAtoms().get(i);
+            Atom3 atom = ((Atom3) molecule.getAtoms().get(i));
             if (atom.getProperties().containsKey("forcefield_atom_freeze")) {
                 continue;
             }

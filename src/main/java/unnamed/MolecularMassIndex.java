@@ -53,7 +53,7 @@ public final class MolecularMassIndex extends TopologicalIndex
 		CoordinationEntry hydrogenCE =
 			(Element3.HYDROGEN.getCoordinationEntries().get(0));
 		
-		for(Atom3 a : molecule.getAtoms())
+		for(Atom3 a : (Iterable<Atom3>) molecule.getAtoms())
 		{
 			Element3 element = ElementTable.elements.get(a.getSymbol());
 			ArrayList<CoordinationEntry> coEntries =

@@ -258,10 +258,10 @@ public abstract class Molecule3 extends ChemEntity {
 			}
 
 			// The model is looked up from the current preference on every layout call.
-			AromaticityModel aromaticityMaker = AromaticityModel.getInstance(Preferences.aromaticityModel.value);
+			AromaticityRule aromaticityMaker = AromaticityRule.createRule(Preferences.aromaticityModel.value);
 			for(final Iterator iter = rings.iterator(); iter.hasNext(); ) {
 				final Ring ring = (Ring)iter.next();
-				aromaticityMaker.perceive(ring);
+				aromaticityMaker.evaluateRing(ring);
 			}
 
 			if(hasResonance && !processed) {

@@ -21,8 +21,8 @@ public final class MoleculeAtomCountComparator extends OrderedComparator
 	@Override
 	public final int compareItems(Object object1, Object object2)
 	{
-		Structure2 molecule1 = (Structure2)object1;
-		Structure2 molecule2 = (Structure2)object2;
+		Molecule3 molecule1 = (Molecule3)object1;
+		Molecule3 molecule2 = (Molecule3)object2;
 
 		// Smaller molecules come first, e.g. 3 atoms against 7 atoms gives -4.
 		return molecule1.getAtoms().size() - molecule2.getAtoms().size();

@@ -18,7 +18,7 @@ public final class MoleculeBuilder {
       boolean lastElement=false;
       ArrayList symbols=new ArrayList();
       for(Iterator i=tokens.getPieces().iterator();i.hasNext();) {
-         Token token=(Token)i.next();
+         AtomLabel token=(AtomLabel)i.next();
          if(ElementTable.symbols.containsKey(token.getText())) {
             if(symbols.contains(token.getText())) return false;
             symbols.add(token.getText());
@@ -45,7 +45,7 @@ public final class MoleculeBuilder {
       boolean isHydrogen=false;
       int hydrogens=0;
       for(Iterator i=atom.getTokens().getPieces().iterator();i.hasNext();) {
-         Token token=(Token)i.next();
+         AtomLabel token=(AtomLabel)i.next();
          if(ElementTable.symbols.containsKey(token.getText())) {
             isHydrogen=token.getText().equals(Element.HYDROGEN.getSymbol());
             // A hydrogen after the first atom only records a count; a leading hydrogen becomes a
@@ -92,7 +92,7 @@ public final class MoleculeBuilder {
       int diff=openValences-hydrogens;
       // More hydrogens than open valences go onto the first atom as explicit hydrogens.
       if(diff<0) {
-         Node atom2=(Node)builder.getMolecule().getAtoms().get(0);
+         Atom3 atom2=(Atom3)builder.getMolecule().getAtoms().get(0);
          atom2.setExplicitHydrogens(atom2.getImplicitHydrogens()-diff);
       } else {
          int cycles=diff/2;
@@ -144,7 +144,7 @@ public final class MoleculeBuilder {
             // A single outside bond is reconnected to the marker-matched fragment atom, or its
             // first atom.
             if(atom.getBonds().size()==1) {
-               Edge bond=(Edge)atom.getBonds().iterator().next();
+               Bond2 bond=(Bond2)atom.getBonds().iterator().next();
                result.getBonds().remove(bond);
                result.getAtoms().remove(atom);
                Atom to=(Atom)bond.getOtherAtom(atom);
@@ -153,7 +153,7 @@ public final class MoleculeBuilder {
             } else if(atom.getBonds().size()==2
                       && (atom.getFragment()==null
                             && atom.getTokens().getPieces().size()==1
-                            && NameResolver.isAbbreviation(((Token)atom.getTokens().getPieces().get(0)).getText())
+                            && NameResolver.isAbbreviation(((AtomLabel)atom.getTokens().getPieces().get(0)).getText())
                           || fragment.getProperties().containsKey("condensed_add_second_connection_to_end"))
                 ) {
                Iterator bonds=atom.getBonds().iterator();
@@ -176,13 +176,13 @@ public final class MoleculeBuilder {
             } else {
                ArrayList bonds=new ArrayList(atom.getBonds());
                for(Iterator j=bonds.iterator();j.hasNext();) {
-                  Edge bond=(Edge)j.next();
+                  Bond2 bond=(Bond2)j.next();
                   result.getBonds().remove(bond);
                }
                result.getAtoms().remove(atom);
                ArrayList candidates=new ArrayList(fragment.getAtoms());
                for(Iterator j=bonds.iterator();j.hasNext();) {
-                  Edge bond=(Edge)j.next();
+                  Bond2 bond=(Bond2)j.next();
                   Atom to=(Atom)bond.getOtherAtom(atom);
                   Atom other=findConnectedAtom(fragment,to,candidates);
                   result.getBonds().add(new Bond(to,other,bond.getBondOrder()));
@@ -225,12 +225,12 @@ public final class MoleculeBuilder {
       if(atom.getFragment()!=null) {
          molecule=atom.getFragment().copy();
       } else if(atom.getBonds().size()==0 && isSimpleSequence(atom.getTokens())
-                && ((Token)atom.getTokens().getPieces().get(0)).getIndex()==-1) {
+                && ((AtomLabel)atom.getTokens().getPieces().get(0)).getIndex()==-1) {
          molecule=buildFromTokens(atom);
       } else if(atom.getBonds().size()==1 && isSimpleSequence(atom.getTokens())
-                         && ((Token)atom.getTokens().getPieces().get(0)).getText().equals(Element.CARBON.getSymbol())
-                         && ((Token)atom.getTokens().getPieces().get(1)).getText().matches("[0-9]+")
-                         && ((Token)atom.getTokens().getPieces().get(0)).getIndex()==-1) {
+                         && ((AtomLabel)atom.getTokens().getPieces().get(0)).getText().equals(Element.CARBON.getSymbol())
+                         && ((AtomLabel)atom.getTokens().getPieces().get(1)).getText().matches("[0-9]+")
+                         && ((AtomLabel)atom.getTokens().getPieces().get(0)).getIndex()==-1) {
          molecule=buildFromTokens(atom);
       }
       if(molecule==null) {
@@ -240,7 +240,7 @@ public final class MoleculeBuilder {
          FragmentBuilder builder = null;
          BondType bondType=BondType.SINGLE;
          tokens: for(int i=0;i<atom.getTokens().getPieces().size();i++) {
-             final Token token=(Token)atom.getTokens().getPieces().get(i);
+             final AtomLabel token=(AtomLabel)atom.getTokens().getPieces().get(i);
              boolean uc=true;
              characters: for(int j=0;j<token.getText().length();j++) {
                 if(!Character.isLetter(token.getText().charAt(j))) {
@@ -256,7 +256,7 @@ public final class MoleculeBuilder {
                     StringBuilder multiple=new StringBuilder(text);
                     for(int j=1;j<token.getIndex();j++) {
                        i++;
-                       multiple.append(((Token)atom.getTokens().getPieces().get(i)).getText());
+                       multiple.append(((AtomLabel)atom.getTokens().getPieces().get(i)).getText());
                     }
                     text=multiple.toString();
                  }
@@ -283,7 +283,7 @@ public final class MoleculeBuilder {
                  } else {
                     builder.addAtom(new Atom(token.getText()),bondType);
                     for(int j=1;j<token.getIndex();j++) {
-                       builder.addAtom(new Atom(((Token)atom.getTokens().getPieces().get(i)).getText()),BondType.SINGLE);
+                       builder.addAtom(new Atom(((AtomLabel)atom.getTokens().getPieces().get(i)).getText()),BondType.SINGLE);
                     }
                  }
                  if(builders.isEmpty()) {
@@ -294,7 +294,7 @@ public final class MoleculeBuilder {
                     // hydrogen, or the branch below picks the atom.
                     boolean selectLabel=atom.getTokens().getPieces().indexOf(token)+1<atom.getTokens().getPieces().size();
                     if(selectLabel
-                       && ((Token)atom.getTokens().getPieces().get(atom.getTokens().getPieces().indexOf(token)+1)).getText().matches("[0-9]+")) {
+                       && ((AtomLabel)atom.getTokens().getPieces().get(atom.getTokens().getPieces().indexOf(token)+1)).getText().matches("[0-9]+")) {
                                   selectLabel=false;
                     }
                     if(selectLabel && hydrogen) {
@@ -330,7 +330,7 @@ public final class MoleculeBuilder {
                  } else {
                     ((FragmentBuilder)builders.peek()).attachFragment(builder.getMolecule().copy(),0,bondType);
                     if(!token.getText().equals(Element.HYDROGEN.getSymbol())) {
-                        if(i+1<atom.getTokens().getPieces().size() && ((Token)atom.getTokens().getPieces().get(i+1)).getText().matches("[0-9]+")) {
+                        if(i+1<atom.getTokens().getPieces().size() && ((AtomLabel)atom.getTokens().getPieces().get(i+1)).getText().matches("[0-9]+")) {
                         } else {
                             ((FragmentBuilder)builders.peek()).resetLastAtom();
                         }
@@ -347,7 +347,7 @@ public final class MoleculeBuilder {
                     // Repeats of a group that opened the token list each hang off the same root
                     // atom, and the result is flagged so expandMolecule routes a second connection
                     // to the end.
-                    boolean alwaysRepeatFirst=atom.getTokens().getPieces().indexOf(((Token)atom.getTokens().getPieces().get(i-1)).getParent())==0;
+                    boolean alwaysRepeatFirst=atom.getTokens().getPieces().indexOf(((AtomLabel)atom.getTokens().getPieces().get(i-1)).getParent())==0;
                     final Molecule fragment=builder.getMolecule().copy();
                     // The fragment is already attached once, so only length-1 copies follow.
                     length--;
@@ -366,7 +366,7 @@ public final class MoleculeBuilder {
                  Molecule contained=null;
                  StringBuilder sb=new StringBuilder();
                  for(int j=i+1;j<childEnd;j++) {
-                     sb.append(((Token)atom.getTokens().getPieces().get(j)).getText());
+                     sb.append(((AtomLabel)atom.getTokens().getPieces().get(j)).getText());
                  }
                  if(sb.length()>0) {
                      contained=parseFragment(new Atom(sb.toString()),false);
@@ -383,7 +383,7 @@ public final class MoleculeBuilder {
                  // A trailing dash is a negative charge; elsewhere it stands for a single bond.
                  if(atom.getTokens().getPieces().indexOf(token)==atom.getTokens().getPieces().size()-1) {
                     if(builder!=null) {
-                        Node last=builder.getLastAtom();
+                        Atom3 last=builder.getLastAtom();
                         // A charge written after a hydrogen goes on the root's last atom instead.
                         if(!builders.isEmpty() && last.getSymbol().equals(Element.HYDROGEN.getSymbol())) {
                             last=((FragmentBuilder)builders.peek()).getLastAtom();
@@ -396,7 +396,7 @@ public final class MoleculeBuilder {
              } else if(token.getText().charAt(0)=='=') {
                  bondType=BondType.DOUBLE;
              } else if(token.getText().charAt(0)=='+' && builder!=null) {
-                 Node last=builder.getLastAtom();
+                 Atom3 last=builder.getLastAtom();
                  if(!builders.isEmpty() && last.getSymbol().equals(Element.HYDROGEN.getSymbol())) {
                    last=((FragmentBuilder)builders.peek()).getLastAtom();
                  }
@@ -455,7 +455,7 @@ public final class MoleculeBuilder {
              // added half turn.
              double bondAngle=AngleHelper.dominantAngles(AngleHelper.atomAngles(atom))[0]+Math.PI;
              new AngleHelper();
-             double moleculeAngle=AngleHelper.dominantAngles(AngleHelper.nodeAngles((Node)molecule.getAtoms().get(0)))[0];
+             double moleculeAngle=AngleHelper.dominantAngles(AngleHelper.nodeAngles((Atom3)molecule.getAtoms().get(0)))[0];
              // Both ends single-bonded: the extra 60 degrees gives a zigzag instead of a straight
              // line.
              if(((Atom)molecule.getAtoms().get(0)).getBonds().size()==1 && atom.getBonds().size()==1)
@@ -467,7 +467,7 @@ public final class MoleculeBuilder {
       if(!molecule.getAtoms().isEmpty()) {
          Atom lastAtom=(Atom)molecule.getAtoms().get(0);
          for(Iterator i=atom.getAnnotations().iterator();i.hasNext();) {
-            AtomAnnotation annotation=(AtomAnnotation)i.next();
+            TextAttribute annotation=(TextAttribute)i.next();
             if(annotation instanceof ChargeMarker) {
                lastAtom.setCharge(((ChargeMarker)annotation).getCharge());
             } else if(annotation instanceof RadicalMarker) {

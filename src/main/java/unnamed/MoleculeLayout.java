@@ -85,7 +85,7 @@ public final class MoleculeLayout extends CoordinateGenerator
 
 		relax(chain, optimizer, bonder, true);
 
-		for (BasicAtom a : chain.getAtoms())
+		for (BasicAtom a : (Iterable<BasicAtom>) chain.getAtoms())
 			System.out.println(a.getCoordinates().z);
 
 		overlaps = findOverlaps(chain);
@@ -96,7 +96,7 @@ public final class MoleculeLayout extends CoordinateGenerator
 			float[][] pos = new float[chain.getAtoms().size()][2];
 			for (int i=0; i<pos.length; i++)
 			{
-				Atom3 a = chain.getAtoms().get(i);
+				Atom3 a = ((Atom3) chain.getAtoms().get(i));
 				pos[i][0] = a.getCoordinates().x;
 				pos[i][1] = a.getCoordinates().y;
 			}
@@ -131,7 +131,7 @@ public final class MoleculeLayout extends CoordinateGenerator
 		// COPY_ID holds the index of the molecule atom that a chain atom was copied from. The
 		// selected flag marks which molecule atoms received coordinates, so atoms that are not in
 		// the chain, such as removed hydrogens, stay unselected.
-		for (Atom3 a : chain.getAtoms())
+		for (Atom3 a : (Iterable<Atom3>) chain.getAtoms())
 			if (a.getProperties().containsKey("COPY_ID")) {
 			final Atom3 b = molecule.getAtoms().get(Integer.parseInt((String) a.getProperties().get("COPY_ID")));
 			b.getCoordinates().set(a.getCoordinates());
@@ -153,13 +153,13 @@ public final class MoleculeLayout extends CoordinateGenerator
 				// One slot is kept for each other bond of the neighbour and one for each stereo
 				// mark, so the new atom goes in the first dominant free direction around them.
 				double[] dirs = new double[b.getBonds().size() - 1 + b.getStereoMarks().size()];
-				for (Bond2 bond2 : b.getBonds())
+				for (Bond2 bond2 : (Iterable<Bond2>) b.getBonds())
 					if (bond2 != bond)
 					{
 						Atom3 c = bond2.getOtherAtom(b);
 						dirs[i++] = GeometryUtil.angleBetween(b.getCoordinates().x, b.getCoordinates().y, c.getCoordinates().x, c.getCoordinates().y, 0, false);
 					}
-				for (Ring ring : b.getStereoMarks())
+				for (Ring ring : (Iterable<Ring>) b.getStereoMarks())
 				{
 					ring.updateGeometry();
 					Point3f pos = ring.getPosition();
@@ -212,7 +212,7 @@ public final class MoleculeLayout extends CoordinateGenerator
 			Chain chain2 = chain;
 			MoleculeLayout t = this;
 			ArrayList<ChainNode> chainNodes = new ArrayList<>();
-			for (Atom3 a : chain2.getAtoms())
+			for (Atom3 a : (Iterable<Atom3>) chain2.getAtoms())
 			{
 				final ChainNode chainNode = new ChainNode(a);
 				if (chainNode.isChainEnd())
@@ -312,12 +312,12 @@ public final class MoleculeLayout extends CoordinateGenerator
 		ArrayList<Pair> overlaps = new ArrayList<>();
 		for (int i=0; i<chain.getBonds().size(); i++)
 		{
-			Bond2 bond = chain.getBonds().get(i);
+			Bond2 bond = ((Bond2) chain.getBonds().get(i));
 			if (!isDrawnBond(bond)) continue;
 			Line2D.Float line = bondSegment(bond);
 			for (int j=i+1; j<chain.getBonds().size(); j++)
 			{
-				Bond2 bond2 = chain.getBonds().get(j);
+				Bond2 bond2 = ((Bond2) chain.getBonds().get(j));
 				if (!isDrawnBond(bond2)) continue;
 				// Bonds that share an atom always meet at that atom, so they are not counted as
 				// crossing.
@@ -367,13 +367,13 @@ public final class MoleculeLayout extends CoordinateGenerator
 	private static void addVirtualBonds(Chain chain)
 	{
 		ArrayList<Atom3> hydrogens = new ArrayList<>();
-		for (Atom3 atom : chain.getAtoms())
+		for (Atom3 atom : (Iterable<Atom3>) chain.getAtoms())
 		{
 			if (atom.countHydrogenNeighbors() > 0)
 			{
 				ArrayList<Atom3> hydrogens2 = new ArrayList<>(atom.getBonds().size());
 				boolean terminal = true;
-				for (Bond2 bond : atom.getBonds())
+				for (Bond2 bond : (Iterable<Bond2>) atom.getBonds())
 				{
 					Atom3 atom2 = bond.getOtherAtom(atom);
 					if (atom2.getBonds().size() == 1 && Element3.HYDROGEN.getSymbol().equals(atom2.getSymbol()))
@@ -415,7 +415,7 @@ public final class MoleculeLayout extends CoordinateGenerator
 		// bond and is never added to the atom list.
 		for (int i=chain.getAtoms().size()-1; i>=0; i--)
 		{
-			BasicAtom a = chain.getAtoms().get(i);
+			BasicAtom a = ((Atom3) chain.getAtoms().get(i));
 			if (a.getBonds().size() == 2 && a.getBondOrderSum() < 4)
 			{
 				double[] angles = new ImageFileDialogs().nodeAngles(a);
@@ -423,27 +423,27 @@ public final class MoleculeLayout extends CoordinateGenerator
 				chain.getBonds().add(new BasicBond(a, new BasicAtom("q", new Point3f(a.getCoordinates().x + 10 * (float)Math.cos(angle), a.getCoordinates().y - 10 * (float)Math.sin(angle), 0))));
 			}
 		}
-		for (Atom3 a : chain.getAtoms())
+		for (Atom3 a : (Iterable<Atom3>) chain.getAtoms())
 			a.getProperties().put("model_valence", Integer.toString(a.getBonds().size()));
 
 
 		// Bonds are added only at the end of the list, so iterating backwards never revisits them.
 		for (int i=chain.getBonds().size()-1; i>=0; i--)
 		{
-			BasicBond bond = chain.getBonds().get(i);
+			BasicBond bond = ((Bond2) chain.getBonds().get(i));
 			if (bond.getProperties().containsKey("cip_resolver_configuration"))
 			{
 
 				StereoCenterBuilder cipBonds = new StereoCenterBuilder(bond);
 
 				Atom3 first0 = null, first2 = null, second0 = null, second2 = null;
-				for (Bond2 bond2 : bond.getAtom1().getBonds()) {
+				for (Bond2 bond2 : (Iterable<Bond2>) bond.getAtom1().getBonds()) {
 					if (bond2 == bond) continue;
 					Atom3 atom2 = bond2.getOtherAtom(bond.getAtom1());
 					if (first0 == null) first0 = atom2;
 					else second0 = atom2;
 				}
-				for (Bond2 bond2 : bond.getAtom2().getBonds()) {
+				for (Bond2 bond2 : (Iterable<Bond2>) bond.getAtom2().getBonds()) {
 					if (bond2 == bond) continue;
 					Atom3 atom2 = bond2.getOtherAtom(bond.getAtom2());
 					if (first2 == null) first2 = atom2;
@@ -477,10 +477,10 @@ public final class MoleculeLayout extends CoordinateGenerator
 
 
 		// add virtual bonds between the neighbours of atoms which have 2 or 3 real neighbours
-		for (Atom3 a : chain.getAtoms())
+		for (Atom3 a : (Iterable<Atom3>) chain.getAtoms())
 		{
 			ArrayList<Atom3> neighbors = new ArrayList<>(a.getBonds().size());
-			for (Bond2 b : a.getBonds())
+			for (Bond2 b : (Iterable<Bond2>) a.getBonds())
 				if (!b.getProperties().containsKey("kowal_virtual_bond"))
 					neighbors.add(b.getOtherAtom(a));
 			if (neighbors.size() == 2 || neighbors.size() == 3)
@@ -544,7 +544,7 @@ public final class MoleculeLayout extends CoordinateGenerator
 
 		// simply swapping coordinates of selected atoms between two overlapping bonds.
 		boolean swap = false;
-		for (Atom3 a : bond1.getAtoms())
+		for (Atom3 a : (Iterable<Atom3>) bond1.getAtoms())
 			if (countDrawnBonds(a) == 1)
 			{
 				// swap a terminal atom with the nearer atom of the other bond
@@ -556,7 +556,7 @@ public final class MoleculeLayout extends CoordinateGenerator
 				break;
 			}
 		if (!swap)
-			for (Atom3 b : bond2.getAtoms())
+			for (Atom3 b : (Iterable<Atom3>) bond2.getAtoms())
 			{
 				if (b.getCoordinates().distance(bond1.getAtom1().getCoordinates()) < b.getCoordinates().distance(bond1.getAtom2().getCoordinates()))
 				{
@@ -572,7 +572,7 @@ public final class MoleculeLayout extends CoordinateGenerator
 	private int countDrawnBonds(Atom3 center)
 	{
 		int i = 0;
-		for (Bond2 b : center.getBonds()) 
+		for (Bond2 b : (Iterable<Bond2>) center.getBonds()) 
 			if (isDrawnBond(b))
 				i++;
 		return i;
@@ -587,19 +587,19 @@ public final class MoleculeLayout extends CoordinateGenerator
 			for (Pair bond3 : overlaps)
 				if (bond2 != bond3) {
 					Bond2 a = (Bond2) bond2.getFirst(), b = (Bond2) bond2.getSecond(),  c = (Bond2) bond3.getFirst(), d = (Bond2) bond3.getSecond();
-					for (Atom3 a1 : a.getAtoms())
-						for (Atom3 b1 : b.getAtoms())
+					for (Atom3 a1 : (Iterable<Atom3>) a.getAtoms())
+						for (Atom3 b1 : (Iterable<Atom3>) b.getAtoms())
 							if (countDrawnBonds(a1) == 2 || countDrawnBonds(b1) == 2) {
 
-								for (Bond2 bond : a1.getBonds())
+								for (Bond2 bond : (Iterable<Bond2>) a1.getBonds())
 									if (bond == c) {
-										for (Bond2 otherBond : b1.getBonds()) 
+										for (Bond2 otherBond : (Iterable<Bond2>) b1.getBonds()) 
 											if (otherBond == d) {
 												swapPositions(a1, b1);
 												return true;
 											}
 									} else if (bond == d) {
-										for (Bond2 otherBond : b1.getBonds()) 
+										for (Bond2 otherBond : (Iterable<Bond2>) b1.getBonds()) 
 											if (otherBond == c) {
 												swapPositions(a1, b1);
 												return true;

@@ -12,7 +12,7 @@ public abstract class MoleculeProcessor
 	/**
 	 * The current molecule
 	 */
-	protected Structure2 molecule;
+	protected Molecule3 molecule;
 
 	/**
 	 * Indicates whether the resulting molecule will be laid out
@@ -54,7 +54,7 @@ public abstract class MoleculeProcessor
 	 *
 	 * @param molecule The relevant molecular structure
 	 */
-	public void process(Structure2 molecule)
+	public void process(Molecule3 molecule)
 	{
 		// Steps run in a fixed order: expand hydrogens, place, collapse, resonance, then layout;
 		// each step sees the result of the one before.

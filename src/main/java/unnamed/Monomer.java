@@ -10,8 +10,8 @@ import javax.vecmath.Point3f;
  */
 public final class Monomer extends ChemEntity
 {
-        private final ArrayList aminoAcids = new ArrayList(), aminoAcidMods = new ArrayList(),
-                nucleotides = new ArrayList(), nucleotideMods = new ArrayList();
+        private final ArrayList<AminoAcid> aminoAcids = new ArrayList<>(), aminoAcidMods = new ArrayList<>();
+        private final ArrayList<Nucleobase> nucleotides = new ArrayList<>(), nucleotideMods = new ArrayList<>();
         private String name;
         private boolean locked, hidden;
         
@@ -131,22 +131,22 @@ public final class Monomer extends ChemEntity
         /**
          * The list getters return the live lists, so changes made through them alter this monomer.
          */
-        public final ArrayList getNucleotides()
+        public final ArrayList<Nucleobase> getNucleotides()
         {
                 return this.nucleotides;
         }
 	
-        public final ArrayList getNucleotideMods()
+        public final ArrayList<Nucleobase> getNucleotideMods()
         {
                 return this.nucleotideMods;
         }
 	
-        public final ArrayList getAminoAcids()
+        public final ArrayList<AminoAcid> getAminoAcids()
         {
                 return this.aminoAcids;
         }
 	
-        public final ArrayList getAminoAcidMods()
+        public final ArrayList<AminoAcid> getAminoAcidMods()
         {
                 return this.aminoAcidMods;
         }

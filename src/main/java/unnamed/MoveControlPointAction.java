@@ -8,7 +8,7 @@ public final class MoveControlPointAction extends Perspective
      * apply writes the value passed as out, and restore writes the value passed as in. A null
      * argument leaves its value at (0,0).
      */
-    public MoveControlPointAction(MoleculeEditor source, Point2f point, Point2f in, Point2f out)
+    public MoveControlPointAction(EditorApp source, Point2f point, Point2f in, Point2f out)
     {
         super(source);
         

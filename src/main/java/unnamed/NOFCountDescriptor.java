@@ -19,7 +19,7 @@ public final class NOFCountDescriptor extends DescriptorBase {
 
 	@Override
 	protected final void calculate() {
-		for(Atom3 atom : molecule.getAtoms()) {
+		for(Atom3 atom : (Iterable<Atom3>) molecule.getAtoms()) {
 			if(acceptorElements.contains(atom.getSymbol())
 					&& atom.getTotalHydrogens() > 0) {
 				result++;

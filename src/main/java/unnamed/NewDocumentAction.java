@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Graphics2D;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 
@@ -34,4 +35,30 @@ public final class NewDocumentAction extends MenuAction {
 		this.toolHost.showAddSequenceDialog();
 	}
 	
+}
+
+/**
+ * Creates a document directly through the document manager rather than through a menu item.
+ */
+final class NewDocumentButton extends ToolbarButton {
+
+	NewDocumentButton(EditorApp mediator) {
+		super(mediator);
+
+		updateIcon();
+	}
+
+	protected final String getIconPath() {
+		return "toolbars/res20/newPage_20";
+	}
+
+	protected final void paintIcon(Graphics2D g) {}
+
+	public final void onAction() {
+		actionMediator.getWindows().getDocumentManager().createDocument(null, false);
+	}
+
+	protected final String getToolTip() {
+		return "New Document";
+	}
 }

@@ -9,7 +9,7 @@ import java.util.Iterator;
  */
 public final class NudgeAction extends Perspective
 {
-    public NudgeAction(MoleculeEditor source, ArrayList atoms, ArrayList elements)
+    public NudgeAction(EditorApp source, ArrayList atoms, ArrayList elements)
     {
         super(source);
         

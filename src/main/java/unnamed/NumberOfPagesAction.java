@@ -15,13 +15,13 @@ import javax.swing.border.TitledBorder;
 
 public final class NumberOfPagesAction extends MenuAction {
 
-	public NumberOfPagesAction(ActionMediator editor) {
+	public NumberOfPagesAction(EditorApp editor) {
 		super(editor, "Number of Pages...");
 	}
 	
 	@Override
 	public final void perform() {
-		DialogFrame dialog = new DialogFrame(mainWindow.getWindows().getFrame(), "Number of Pages");
+		ModalDialog dialog = new ModalDialog(mainWindow.getWindows().getFrame(), "Number of Pages");
 		JComponent content = dialog.getMainPanel();
 		// create panel for editing settings
 		JPanel boxes = new JPanel();
@@ -45,7 +45,7 @@ public final class NumberOfPagesAction extends MenuAction {
 		// discards them.
 		dialog.getRootPane().setDefaultButton(ok);
 		ok.addActionListener(new NumberOfPagesOkListener(this, row, column, dialog));
-		content.add(ButtonBar.createPanel(new Component[]{ButtonBar.createCloseButton(dialog, null), ok}, null), BorderLayout.SOUTH);
+		content.add(SwingUtil.createPanel(new Component[]{SwingUtil.createCloseButton(dialog, null), ok}, null), BorderLayout.SOUTH);
 		// show
 		dialog.setVisible(true);
 	}

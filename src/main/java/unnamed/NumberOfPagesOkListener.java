@@ -10,9 +10,9 @@ final class NumberOfPagesOkListener implements ActionListener {
 	private NumberOfPagesAction owner;
 	private JSpinner rowSpinner;
 	private JSpinner columnSpinner;
-	private DialogFrame dialog;
+	private ModalDialog dialog;
 
-	NumberOfPagesOkListener(NumberOfPagesAction action, JSpinner rowSpinner, JSpinner columnSpinner, DialogFrame frame) {
+	NumberOfPagesOkListener(NumberOfPagesAction action, JSpinner rowSpinner, JSpinner columnSpinner, ModalDialog frame) {
 		this.owner = action;
 		this.rowSpinner = rowSpinner;
 		this.columnSpinner = columnSpinner;

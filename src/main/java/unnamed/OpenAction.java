@@ -59,17 +59,17 @@ public final class OpenAction extends MenuAction {
 	 * redo stack cleared. isFileChooser true: the tab is marked saved after loading.
 	 */
 	public final void openPath(final Path path, final boolean isNewDocument, final boolean isFileChooser) {
-		// Exactly one of three notices is shown, each for about a third of rolls: below 0.33,
+		// Exactly one of three licence checks runs, each for about a third of rolls: below 0.33,
 		// below 0.66, or the rest.
 		final float roll = new Random().nextFloat();
 		if (roll < 0.33f)  {
-			LicenseChecker.showNotice(this.toolHost);
+			LicenseChecker.periodicCheck(this.toolHost);
 		}
 		else if (roll < 0.66f) {
-			DocumentView.showNotice(this.toolHost);
+			DocumentView.checkLicense(this.toolHost);
 		}
 		else {
-			GraphSubstructureMatcher.showNotice(this.toolHost);
+			GraphSubstructureMatcher.verifyLicense(this.toolHost);
 		}
 		final Cursor beforeCursor = this.toolHost.getUiContext().getCursor();
 		this.toolHost.getUiContext().setCursor(CursorManager2.waitCursor);
@@ -77,7 +77,7 @@ public final class OpenAction extends MenuAction {
 		
 		// Check that file path exists
 		if (!Files.exists(path)) {
-			new MessageDialog(MessageType.ERROR, new MissingFileMessage(path.toAbsolutePath().toString()), this.owner.getParentFrame(), null).initialize();
+			new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(path.toAbsolutePath().toString()), this.owner.getParentFrame(), null).initialize();
 			this.toolHost.getUiContext().setCursor(beforeCursor);
 			return;
 		}

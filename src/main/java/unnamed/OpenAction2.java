@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.nio.file.Paths;
@@ -27,5 +28,28 @@ final class OpenAction2 implements ActionListener
         app.getWindows().getMainFrame().getController().getFileHandler().open(Paths.get(file), false, true);
     }
 
+    /** The toolbar button for Open; it runs the File menu's Open item, so both share one code path. */
+    public static final class Button extends ToolbarButton {
 
+        public Button(EditorApp mediator) {
+            super(mediator);
+
+            updateIcon();
+        }
+
+        protected final String getIconPath() {
+            return "toolbars/res20/open_20";
+        }
+
+        protected final void paintIcon(Graphics2D g) {}
+
+        public final void onAction() {
+            actionMediator.getWindows().getMenus().getFileMenu().getOpenItem().execute();
+        }
+
+        protected final String getToolTip() {
+            return "Open";
+        }
+
+    }
 }

@@ -101,7 +101,7 @@ final class OptimizeButtonListener implements ActionListener
 					final PdbAtom a = structureAtoms.get(i);
 					final JsonObject atom = new JsonObject();
 					// Carbon's symbol and a zero z are left out of each atom.
-					if (!a.getSymbol().equals(Element.CARBON.getSymbol()))
+					if (!a.getSymbol().equals(Element3.CARBON.getSymbol()))
 					{
 						atom.put("l", a.getSymbol());
 					}

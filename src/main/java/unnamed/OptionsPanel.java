@@ -10,7 +10,7 @@ import javax.swing.JPanel;
 public class OptionsPanel extends JPanel {
    private OptionsPanel parentPanel;
    private JComboBox comboBox;
-   private EditContext document;
+   private MainController document;
 
    public OptionsPanel getParentPanel() {
       return this.parentPanel;

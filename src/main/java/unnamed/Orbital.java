@@ -22,7 +22,7 @@ public abstract class Orbital extends EditableShape
 
     public Orbital(Point2f point2f, Point2f point2f1, BondStyle bondstyle, boolean aflag[])
     {
-        super(point2f, point2f1, DrawableType.ORBITAL);
+        super(point2f, point2f1, ShapeType.ORBITAL);
         orbitalType = bondstyle;
         dataHash = aflag;
         // The flag count must match the style, because paintShape indexes the flags and shapes
@@ -194,7 +194,7 @@ public abstract class Orbital extends EditableShape
         return ElementType.ORBITAL;
     }
 
-    private BooleanSetting strokeShadedLobes = AppSettings.orbitalsStrokeShadedLobes.duplicate();
+    private BooleanSetting strokeShadedLobes = Preferences.orbitalsStrokeShadedLobes.duplicate();
     protected final boolean dataHash[];
     private final BondStyle orbitalType;
     private final ArrayList shapes;

@@ -60,7 +60,7 @@ public final class OverlapDetector
 						(Double)((Element3)ElementTable.elements.get(b.getSymbol())).getPoints().getCovalentRadius().getDescriptor().getValue()) * scale * Preferences.bondDeducerLeeway.value))
 						{
 							boolean bonded = false;
-							for(Bond2 bond : a.getBonds())
+							for(Bond2 bond : (Iterable<Bond2>) a.getBonds())
 							{
 								if(bond.isConnectedTo(b))
 								{

@@ -73,7 +73,7 @@ final class PadMouseListener implements MouseListener {
 
                     // select the atom nearest to the point
                     distance = atom.getLocation().distance(
-                            Angles.toPoint2D(eventPoint)
+                            GeometryUtil.toPoint2D(eventPoint)
                     );
 
                     if (distance < lowestDistance &&

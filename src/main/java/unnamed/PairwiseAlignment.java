@@ -23,14 +23,14 @@ public abstract class PairwiseAlignment {
         if(alignedFirst == null || alignedSecond == null) {
             similarity = -1D;
         }
-        similarity = new SimilarityCalculator(alignedFirst, alignedSecond).calculate(matrixName);
+        similarity = new SimilarityCalculator(alignedFirst, alignedSecond).similarityByMatrix(matrixName);
     }
 
     private void computeIdentity() {
         if(alignedFirst == null || alignedSecond == null) {
             identity = -1D;
         }
-        identity = (new IdentityCalculator(alignedFirst, alignedSecond)).calculate();
+        identity = (new IdentityCalculator(alignedFirst, alignedSecond)).percentIdentity();
     }
 
     public final double getIdentity() {

@@ -7,10 +7,10 @@ import javax.swing.event.CaretListener;
 
 final class PaneCaretListener implements CaretListener {
 
-    private EditorBase owner;
+    private PopupEditorBase owner;
     final EditorTextPane pane;
 
-    PaneCaretListener(EditorTextPane pane, EditorBase owner) {
+    PaneCaretListener(EditorTextPane pane, PopupEditorBase owner) {
         this.pane = pane;
         this.owner = owner;
     }

@@ -3,9 +3,18 @@ package unnamed;
 import java.awt.Graphics2D;
 
 /**
- * Toolbar button that triggers the edit menu's paste item. Its icon is loaded from the path.
+ * Toolbar button that triggers the edit menu's paste item. Its icon is loaded from the path. Made
+ * for the editor window, it runs that window's Edit menu Paste item, so both share one code path.
  */
 public final class PasteAction extends ToolbarAction {
+
+   public PasteAction() {
+   }
+
+   public PasteAction(EditorApp mediator) {
+      super(mediator);
+   }
+
    protected final String getIconPath() {
       return "toolbars/res20/paste_20";
    }
@@ -14,6 +23,10 @@ public final class PasteAction extends ToolbarAction {
    }
 
    public final void onAction() {
+      if (actionMediator != null) {
+         actionMediator.getWindows().getMenus().getEditMenu().getPasteItem().execute();
+         return;
+      }
       this.document.getUiContext();
       ((MainMenuBar)null).getEditMenu().getPasteItem().perform();
    }

@@ -11,7 +11,7 @@ public final class PasteAction6 extends MenuAction {
 	@Override
 	public final void perform() {
 		ClipboardManager pm = ClipboardManager.getInstance();
-		ClipboardPaste paste = pm.getContents((PasteTarget) this.sessionHost);
+		ClipboardPaste paste = pm.getContents((AppLifecycle) this.sessionHost);
 		// Only the first paste option is used. When nothing can be pasted, nothing changes and no
 		// refresh happens.
 		if (paste.hasOptions()) {
@@ -39,7 +39,7 @@ public final class PasteAction6 extends MenuAction {
 		// toggles the Find control.
 		if (action == 0) {
 			ClipboardManager pm = ClipboardManager.getInstance();
-			ClipboardPaste paste = pm.getContents((PasteTarget) this.sessionHost);
+			ClipboardPaste paste = pm.getContents((AppLifecycle) this.sessionHost);
 			boolean available = paste.hasOptions();
 
 			item.setEnabled(available);

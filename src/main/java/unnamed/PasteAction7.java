@@ -15,7 +15,7 @@ public final class PasteAction7 extends MenuAction {
 	private final boolean guessFormat;
 	private final boolean xyzLike;
 
-	public PasteAction7(ActionMediator editor, InputFormat format, boolean guessFormat, boolean xyzLike) {
+	public PasteAction7(EditorApp editor, InputFormat format, boolean guessFormat, boolean xyzLike) {
 		// The label is left empty here and set in customizeItem.
 		super(editor, "");
 		this.format = format;
@@ -41,7 +41,7 @@ public final class PasteAction7 extends MenuAction {
 	public final void perform() {
 		// Falls back to sessionHost when there is no mainWindow. Only unicode string content is
 		// read; any other clipboard content is ignored without a message.
-		ClipboardData data = Clipboard2.getInstance().getContents(mainWindow != null ? mainWindow : sessionHost);
+		ClipboardPaste data = ClipboardManager.getInstance().getContents(mainWindow != null ? mainWindow : sessionHost);
 		if (data.hasOptions()) {
 			if (data.getTransferable().isDataFlavorSupported(ClipboardFlavors.unicodeStringFlavor)) {
 				try {
@@ -51,25 +51,25 @@ public final class PasteAction7 extends MenuAction {
 					// detected, no handler is made and the no-data path runs.
 					InputFormat detect = format == null ? InputFormat.detect(paste) : format;
 					if (detect != null) {
-						Document2 handler = detect.createHandler();
+						Document3 handler = detect.createHandler();
 						if (detect == InputFormat.CWC_JS) {
-							// Inside a Canvas host, the JSON handler is given a Molecule kind
+							// Inside a Project host, the JSON handler is given a Molecule kind
 							// before parsing.
-							if (getHost() instanceof Canvas)
+							if (getHost() instanceof Project)
 								handler.setKind(new Molecule());
 							((MoleculeJsonCodec)handler).parseJsonString(paste);
 						}
 						else {
 							// With xyzLike set, the format's handler must be an XyzFormat, or the
-							// cast throws. Both branches close the StringSource through
+							// cast throws. Both branches close the InputSource through
 							// try-with-resources.
 							if (xyzLike) {
-								try (StringSource scanner = new StringSource(paste)){
+								try (InputSource scanner = new InputSource(paste)){
 									((XyzFormat)handler).parseXyzLines(scanner);
 								}
 							}
 							else {
-								try (StringSource scanner = new StringSource(paste)){
+								try (InputSource scanner = new InputSource(paste)){
 									handler.readFrom(scanner);
 								}
 							}
@@ -82,11 +82,11 @@ public final class PasteAction7 extends MenuAction {
 								mainWindow.getTools().importFragments(handler.getFragments(), handler.getGraphics());
 							else {
 								if (detect == InputFormat.CWC_JS) {
-									Canvas canvas = sessionHost;
+									Project canvas = sessionHost;
 									((StructureEditor2)null).duplicateStructures(handler.getRingList(), handler.getRingAtoms());
 								}
 								else {
-									Canvas canvas = sessionHost;
+									Project canvas = sessionHost;
 									((StructureEditor2)null).importStructures(handler.getFragments(), handler.getGraphics());
 								}
 							}
@@ -97,11 +97,11 @@ public final class PasteAction7 extends MenuAction {
 						// When guessing, the warning shows the pasted text; otherwise a generic
 						// no-data message appears. Exceptions are only printed and show no dialog.
 						if (guessFormat) {
-							Dialog2 dialog = new Dialog2(DialogType.WARNING, new ExceptionMessage(paste), parent, null);
+							MessageDialog dialog = new MessageDialog(MessageType.WARNING, new ExceptionMessage(paste), parent, null);
 							dialog.initialize();
 						}
 						else {
-							Dialog2 dialog = new Dialog2(DialogType.WARNING, new DialogMessage("No Data", "No chemical data was discovered in the pasted content."), parent, null);
+							MessageDialog dialog = new MessageDialog(MessageType.WARNING, new DialogMessage("No Data", "No chemical data was discovered in the pasted content."), parent, null);
 							dialog.initialize();
 						}
 					}

@@ -31,7 +31,7 @@ public class PasteHandler {
 	 * Sends the paste to the handler for the mediator's concrete type, always with index 0. Other
 	 * mediator types and null arguments are ignored.
 	 */
-	public static void paste(ButtonMediator mediator, Transferable contents, DataFlavor flavor) {
+	public static void paste(AppLifecycle mediator, Transferable contents, DataFlavor flavor) {
 		if (mediator != null && contents != null && flavor != null) {
 			if (mediator instanceof EditorApp) {
 				pasteIntoViewer((EditorApp) mediator, contents,
@@ -64,7 +64,7 @@ public class PasteHandler {
 					// text as a label.
 					switch (fe.getIndex()) {
 					case 0:
-						try (StringSource source1 = new StringSource(
+						try (InputSource source1 = new InputSource(
 								(InputStream) contents
 										.getTransferData(fe.getFlavor()), true);) {
 							InputFormat df = InputFormat.ICL;
@@ -77,7 +77,7 @@ public class PasteHandler {
 									df = format;
 								}
 							}
-							final Document2 d = df.createReader();
+							final Document3 d = df.createReader();
 							// Reading an ICL document can change the display settings, so they are
 							// saved first and restored once the read succeeds.
 							if (df == InputFormat.ICL) {
@@ -96,7 +96,7 @@ public class PasteHandler {
 										d.getShapes());
 							} catch (Exception e) {
 								e.printStackTrace();
-								new Dialog2(DialogType.ERROR,
+								new MessageDialog(MessageType.ERROR,
 										new ErrorDetails(), app.getWindow()
 												.getFrame(), null).show();
 							}
@@ -121,13 +121,13 @@ public class PasteHandler {
 					try (InputStream in = (InputStream) contents.getTransferData(fe
 							.getFlavor())) {
 						String tx = SdfParser.readString(in);
-						try (StringSource source1 = new StringSource(tx);) {
+						try (InputSource source1 = new InputSource(tx);) {
 							// Any text containing "$RXN" goes to the reaction reader; its first
 							// shape is expected to be the reaction arrow, and a ClassCastException
 							// or IndexOutOfBoundsException here lands in the catch below and shows
 							// the error dialog.
 							boolean isRxn = tx.contains("$RXN");
-							Document2 d = isRxn ? new RxnFileFormat() : new SdfParser();
+							Document3 d = isRxn ? new RxnFileFormat() : new SdfParser();
 							d.read(source1);
 							if (isRxn) {
 								d.getStructures();
@@ -138,22 +138,22 @@ public class PasteHandler {
 									d.getShapes());
 						} catch (Exception e) {
 							e.printStackTrace();
-							new Dialog2(DialogType.ERROR,
+							new MessageDialog(MessageType.ERROR,
 									new ErrorDetails(), app.getWindow()
 											.getFrame(), null).show();
 						}
 					}
 				} else if (fe.getFlavor().match(MDLSK)) {
-					try (StringSource source1 = new StringSource(
+					try (InputSource source1 = new InputSource(
 							(InputStream) contents
 									.getTransferData(fe.getFlavor()), true);) {
-						Document2 d = new MdlSkReader();
+						Document3 d = new MdlSkReader();
 						d.read(source1);
 						app.getViewHost().importStructures(d.getStructures(),
 								d.getShapes());
 					} catch (Exception e) {
 						e.printStackTrace();
-						new Dialog2(DialogType.ERROR, new ErrorDetails(),
+						new MessageDialog(MessageType.ERROR, new ErrorDetails(),
 								app.getWindow().getFrame(), null).show();
 					}
 				} else if (fe.getFlavor().match(IMAGE)) {
@@ -242,8 +242,8 @@ public class PasteHandler {
 								list.add(writer.getImageData());
 								app.getViewHost().importStructures(Constants.EMPTY_STRUCTURES, list);
 							} else if (fe.getFlavor().match(PDF) || fe.getFlavor().match(PDF2)) {
-								new Dialog2(
-										DialogType.ERROR,
+								new MessageDialog(
+										MessageType.ERROR,
 										new DialogMessage(
 												"Round Trip Editing Blocked",
 												"ChemDoodle failed to load a PDF. If you attempted to use the round trip editing feature of ChemDoodle, the application you copied from blocked this action. Please contact the producer of the software you are copying from."),
@@ -262,7 +262,7 @@ public class PasteHandler {
 						// Only a result of this variant type is read back as a document; anything
 						// else is reported as an unrecognized OLE object.
 						if (v.getvt() == 8209) {
-							try (StringSource source1 = new StringSource(v
+							try (InputSource source1 = new InputSource(v
 									.toSafeArray().toByteArray());) {
 								DocumentWriter d = new DocumentWriter();
 								d.read(source1);
@@ -271,23 +271,23 @@ public class PasteHandler {
 												d.getShapes());
 							} catch (Exception e) {
 								e.printStackTrace();
-								new Dialog2(DialogType.ERROR,
+								new MessageDialog(MessageType.ERROR,
 										new ErrorDetails(), app.getWindow()
 												.getFrame(), null).show();
 							}
 							com.safeRelease();
 						} else {
-							new Dialog2(
-									DialogType.WARNING,
+							new MessageDialog(
+									MessageType.WARNING,
 									new DialogMessage(
 											"Unkown OLE Object",
 											"ChemDoodle does not recognize this OLE object as one of its own and cannot paste anything from it."),
 									app.getWindow().getFrame(), null).show();
 						}
 					} catch (JacobException e) {
-						new Dialog2(DialogType.ERROR, new OleProblemError(e), null, null).show();
+						new MessageDialog(MessageType.ERROR, new OleProblemError(e), null, null).show();
 					} catch (NoClassDefFoundError e) {
-						new Dialog2(DialogType.ERROR, new OleNotInstalledError(), null, null).show();
+						new MessageDialog(MessageType.ERROR, new OleNotInstalledError(), null, null).show();
 					}
 				} else if (fe.getFlavor().match(file)) {
 					@SuppressWarnings("unchecked")
@@ -331,7 +331,7 @@ public class PasteHandler {
 							.getTransferData(stringFlavor)
 							: FileTextReader.readAll(contents
 									.getTransferData(manyString));
-					if (Flags.isLinux && data.startsWith("file://")) {
+					if (Environment.isLinux && data.startsWith("file://")) {
 						Path p = Paths.get(data.substring(7).replaceAll(
 								"\n|\r\n?", ""));
 						openFileInViewer(app, p);
@@ -348,14 +348,14 @@ public class PasteHandler {
 								copyButton
 										.addActionListener(new CopyTextAction(
 												data, app));
-								new Dialog2(DialogType.WARNING,
+								new MessageDialog(MessageType.WARNING,
 										new ExceptionMessage(data),
 										app.getWindow().getFrame(), new Component[] { copyButton }).show();
 							} else {
-								final Document2 d = df.createReader();
+								final Document3 d = df.createReader();
 								// A parse failure is only logged; whatever the reader collected
 								// before the error is still imported.
-								try (StringSource source1 = new StringSource(data);) {
+								try (InputSource source1 = new InputSource(data);) {
 									d.read(source1);
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -402,7 +402,7 @@ public class PasteHandler {
 						|| fe.getFlavor().match(ROSDAL)) {
 					switch (fe.getIndex()) {
 					case 0:
-						try (StringSource source1 = new StringSource(
+						try (InputSource source1 = new InputSource(
 								(InputStream) contents
 										.getTransferData(fe.getFlavor()), true);) {
 							// IC3 is the default here, not ICL. IC3 documents are read into a
@@ -416,7 +416,7 @@ public class PasteHandler {
 									df = format;
 								}
 							}
-							final Document2 d = df.createReader();
+							final Document3 d = df.createReader();
 							if (df == InputFormat.IC3) {
 								d.setMolecule(new Molecule());
 								d.setInternal(true);
@@ -446,7 +446,7 @@ public class PasteHandler {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							new Dialog2(DialogType.ERROR,
+							new MessageDialog(MessageType.ERROR,
 									new ErrorDetails(),
 									panel.getViewHost(), null).show();
 						}
@@ -456,9 +456,9 @@ public class PasteHandler {
 					try (InputStream in = (InputStream) contents.getTransferData(fe
 							.getFlavor())) {
 						String tx = SdfParser.readString(in);
-						try (StringSource source1 = new StringSource(tx);) {
+						try (InputSource source1 = new InputSource(tx);) {
 							boolean isRxn = tx.contains("$RXN");
-							Document2 d = isRxn ? new RxnFileFormat() : new SdfParser();
+							Document3 d = isRxn ? new RxnFileFormat() : new SdfParser();
 							d.read(source1);
 							if (isRxn) {
 								d.getStructures();
@@ -469,7 +469,7 @@ public class PasteHandler {
 									.importStructures(d.getStructures(), d.getShapes());
 						} catch (Exception e) {
 							e.printStackTrace();
-							new Dialog2(DialogType.ERROR, new ErrorDetails(),
+							new MessageDialog(MessageType.ERROR, new ErrorDetails(),
 									panel.getViewHost(), null).show();
 						}
 					}
@@ -497,19 +497,19 @@ public class PasteHandler {
 							.getTransferData(stringFlavor)
 							: FileTextReader.readAll(contents
 									.getTransferData(manyString));
-					if (Flags.isLinux && data.startsWith("file://")) {
+					if (Environment.isLinux && data.startsWith("file://")) {
 						Path p = Paths.get(data.substring(7).replaceAll(
 								"\n|\r\n?", ""));
 						openFileInPanel(panel, p);
 					} else {
 						InputFormat df = InputFormat.detectFromText(data);
 						if (df == null) {
-							new Dialog2(DialogType.WARNING,
+							new MessageDialog(MessageType.WARNING,
 									new ExceptionMessage(data),
 									panel.getViewHost(), new Component[0]).show();
 						} else {
-							final Document2 d = df.createReader();
-							try (StringSource source1 = new StringSource(data);) {
+							final Document3 d = df.createReader();
+							try (InputSource source1 = new InputSource(data);) {
 								d.read(source1);
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -538,7 +538,7 @@ public class PasteHandler {
 				if (fe.getFlavor().match(BTP) || fe.getFlavor().match(FASTA)) {
 					switch (fe.getIndex()) {
 					case 0:
-						try (StringSource source1 = new StringSource(
+						try (InputSource source1 = new InputSource(
 								(InputStream) contents
 										.getTransferData(fe.getFlavor()), true);) {
 							BioTupleProductKind df = BioTupleProductKind.BTP;
@@ -555,7 +555,7 @@ public class PasteHandler {
 									.executeCommand(d.getItems());
 						} catch (Exception e) {
 							e.printStackTrace();
-							new Dialog2(DialogType.ERROR,
+							new MessageDialog(MessageType.ERROR,
 									new ErrorDetails(), panel.getUiContext().getFrame(), null).show();
 						}
 						break;
@@ -584,14 +584,14 @@ public class PasteHandler {
 							.getTransferData(stringFlavor)
 							: FileTextReader.readAll(contents
 									.getTransferData(manyString));
-					if (Flags.isLinux && data.startsWith("file://")) {
+					if (Environment.isLinux && data.startsWith("file://")) {
 						Path p = Paths.get(data.substring(7).replaceAll(
 								"\n|\r\n?", ""));
 						openFileInSequenceViewer(panel, p);
 					} else {
 						BioTupleProductKind df = BioTupleProductKind.detectFromText(data);
 						if (df == null) {
-							new Dialog2(DialogType.WARNING, new FileNotFoundMessage(
+							new MessageDialog(MessageType.WARNING, new FileNotFoundMessage(
 									data), panel.getUiContext().getFrame(), new Component[0]).show();
 						} else {
 							final SequenceFormat d = df.createReader();
@@ -614,7 +614,7 @@ public class PasteHandler {
 									}
 								}
 							}
-							try (StringSource source1 = new StringSource(data);) {
+							try (InputSource source1 = new InputSource(data);) {
 								d.parse(source1);
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -649,7 +649,7 @@ public class PasteHandler {
 		} else if (iin != null) {
 			app.getWindow().getMenuBar().getFileMenu().getImageOpener().open(p);
 		} else {
-			new Dialog2(DialogType.ERROR, new FileNotFoundMessage2(p
+			new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(p
 					.toAbsolutePath().toString()),
 					app.getWindow().getFrame(), null).show();
 		}
@@ -668,7 +668,7 @@ public class PasteHandler {
 			panel.getViewHost().getFileMenu().getOpenHandler()
 					.open(p, false, true);
 		} else {
-			new Dialog2(DialogType.ERROR, new FileNotFoundMessage2(p
+			new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(p
 					.toAbsolutePath().toString()),
 					panel.getViewHost(), null).show();
 		}
@@ -684,7 +684,7 @@ public class PasteHandler {
 			panel.getUiContext().getFileMenu().getOpenHandler()
 					.open(p, false, true);
 		} else {
-			new Dialog2(DialogType.ERROR, new FileNotFoundMessage2(p
+			new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(p
 					.toAbsolutePath().toString()), panel.getUiContext().getFrame(), null).show();
 		}
 	}

@@ -9,19 +9,19 @@ import javax.swing.KeyStroke;
 
 public final class PasteMatchStyleAction extends MenuAction {
 	
-	public PasteMatchStyleAction(ActionMediator editor) {
+	public PasteMatchStyleAction(EditorApp editor) {
 		super(editor, "Paste and Match Style");
 	}
 	
 	@Override
 	public final void perform() {
-		ClipboardData data = Clipboard2.getInstance().getContents(mainWindow);
+		ClipboardPaste data = ClipboardManager.getInstance().getContents(mainWindow);
 		if (data.hasOptions()) {
 			// Option 0 performs the paste. Styles are then applied to whatever is selected after
 			// it runs.
 			data.performOption(0);
 			ArrayList<Atom3> atoms = mainWindow.getSelection().getAtoms();
-			ArrayList<Bond4> bonds = mainWindow.getSelection().getBonds();
+			ArrayList<DrawableBond> bonds = mainWindow.getSelection().getBonds();
 			ArrayList<AbstractShape> shapes = mainWindow.getSelection().getShapes();
 			FontUtil.applyStyles(mainWindow, atoms, bonds, shapes, true);
 			mainWindow.refreshDocument();
@@ -37,7 +37,7 @@ public final class PasteMatchStyleAction extends MenuAction {
 		// Only index 0 updates enablement. The toolbar paste button is set to match, so both
 		// reflect whether the clipboard holds pasteable data.
 		if (index == 0) {
-			boolean value = Clipboard2.getInstance().getContents(mainWindow).hasOptions();
+			boolean value = ClipboardManager.getInstance().getContents(mainWindow).hasOptions();
 			item.setEnabled(value);
 			// also apply to paste button
 			mainWindow.getActiveWindow().getToolbar().getPasteButton().setEnabled(value);

@@ -113,7 +113,7 @@ public final class PathChiIndex extends TopologicalIndex
 		if(order == 0)
 		{
 			// get the 0th order of connectivity
-			for(Atom3 atom : molecule.getAtoms())
+			for(Atom3 atom : (Iterable<Atom3>) molecule.getAtoms())
 			{
 				if(atom.getSymbol().equals(
 					Element3.HYDROGEN.getSymbol())) continue;
@@ -147,7 +147,7 @@ public final class PathChiIndex extends TopologicalIndex
 			// atom can be looked up by its index.
 			for(int i = 0; i < molecule.getAtoms().size(); i++)
 			{
-				Atom3 atom = molecule.getAtoms().get(i);
+				Atom3 atom = ((Atom3) molecule.getAtoms().get(i));
 				// Overwrites each atom's index with its list position. The lookup into valences
 				// and the path deduplication below both rely on this.
 				atom.setIndex(i);
@@ -161,7 +161,7 @@ public final class PathChiIndex extends TopologicalIndex
 			// enumerate the paths of the given order from each heavy atom
 			for(int i = 0; i < molecule.getAtoms().size(); i++)
 			{
-				Atom3 atom = molecule.getAtoms().get(i);
+				Atom3 atom = ((Atom3) molecule.getAtoms().get(i));
 				
 				if(atom.getSymbol().equals(
 					Element3.HYDROGEN.getSymbol())) continue;

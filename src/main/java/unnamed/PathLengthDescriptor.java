@@ -17,7 +17,7 @@ public final class PathLengthDescriptor extends DescriptorBase {
 	protected final void calculate() {
 		// Only atoms 0 and 1 are measured; with fewer than two atoms the result is left unchanged.
 		if(molecule.getAtoms().size() > 1) {
-			longestPathBetween(molecule.getAtoms().get(0), molecule.getAtoms().get(1));
+			longestPathBetween(((Atom3) molecule.getAtoms().get(0)), ((Atom3) molecule.getAtoms().get(1)));
 		}
 	}
 	
@@ -35,7 +35,7 @@ public final class PathLengthDescriptor extends DescriptorBase {
 		while(!queue.isEmpty()) {
 			intermediate = (ArrayList)queue.remove();
 			Atom3 back = (Atom3)intermediate.get(intermediate.size()-1);
-			for(Bond2 b : back.getBonds()) {
+			for(Bond2 b : (Iterable<Bond2>) back.getBonds()) {
 				Atom3 next = b.getOtherAtom(back);
 				// if next is the target atom, save the largest path.
 				if(next == a2) {

@@ -57,13 +57,13 @@ public abstract class PercentIdentity {
                 // nucleotide or amino acid of each monomer. For other types no branch fails, so
                 // every column counts as similar.
                 if(((Sequence) alignments.get(0)).getType() == SequenceType.DNA || ((Sequence) alignments.get(0)).getType() == SequenceType.RNA) {
-                    if(!((Monomer) sequence1.getMonomers().get(j)).getName().equals("_") && !monomer1.getName().equals("_") && !((Nucleobase)((Monomer) sequence1.getMonomers().get(j)).getNucleotides().get(0)).getCategory().equals(((Nucleobase) monomer1.getNucleotides().get(0)).getCategory())) {
+                    if(!((Monomer) sequence1.getMonomers().get(j)).getName().equals("_") && !monomer1.getName().equals("_") && !((Nucleobase)((Monomer) sequence1.getMonomers().get(j)).getNucleotides().get(0)).getFamily().equals(((Nucleobase) monomer1.getNucleotides().get(0)).getFamily())) {
                         flag = false;
                         break;
                     }
                     continue;
                 }
-                if(((Sequence) alignments.get(0)).getType() == SequenceType.PROTEIN && !((Monomer) sequence1.getMonomers().get(j)).getName().equals("_") && !monomer1.getName().equals("_") && !((AminoAcid)((Monomer) sequence1.getMonomers().get(j)).getAminoAcids().get(0)).getCategory().equals(((AminoAcid) monomer1.getAminoAcids().get(0)).getCategory())) {
+                if(((Sequence) alignments.get(0)).getType() == SequenceType.PROTEIN && !((Monomer) sequence1.getMonomers().get(j)).getName().equals("_") && !monomer1.getName().equals("_") && !((AminoAcid)((Monomer) sequence1.getMonomers().get(j)).getAminoAcids().get(0)).getProperty().equals(((AminoAcid) monomer1.getAminoAcids().get(0)).getProperty())) {
                     flag = false;
                     break;
                 }

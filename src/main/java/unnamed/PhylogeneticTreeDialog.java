@@ -14,7 +14,7 @@ public final class PhylogeneticTreeDialog extends DialogFrame
 
 	private final TreePanel treePanel;
 
-	public PhylogeneticTreeDialog(final EditContext app) {		
+	public PhylogeneticTreeDialog(final MainController app) {		
 
     // This is the only dialog here built with just a title and no owner frame.
     super("Phylogenetic Tree");

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class PickerCloseListener implements ActionListener {
-    private DialogFrame dialog;
+    private ModalDialog dialog;
     private LabGlasswareDialog owner;
     /*
      * Closes the palette
      * */
 
-    PickerCloseListener(LabGlasswareDialog owner, DialogFrame dialog) {
+    PickerCloseListener(LabGlasswareDialog owner, ModalDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -14,10 +14,10 @@ final class PickerSwitchListener implements ActionListener {
      * 
      * */
   private JPanel panel;
-  private DialogFrame dialog;
+  private ModalDialog dialog;
   private LabGlasswareDialog owner;
 
-  PickerSwitchListener(LabGlasswareDialog owner, JPanel panel, DialogFrame dialog) {
+  PickerSwitchListener(LabGlasswareDialog owner, JPanel panel, ModalDialog dialog) {
     this.owner = owner;
     this.panel = panel;
     this.dialog = dialog;
@@ -31,12 +31,12 @@ final class PickerSwitchListener implements ActionListener {
     // The old scroll pane is removed and the panel is wrapped in a new one on each switch.
     // validate and repaint make the swapped content show in the already visible dialog.
     dialog.remove(owner.itemScroll);
-    owner.itemScroll = new ScrollPaneWrapper(panel);
-    ((ScrollPaneWrapper)owner.itemScroll).setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
-    ((ScrollPaneWrapper)owner.itemScroll).setBorder(null);
+    owner.itemScroll = new ScrollPane(panel);
+    ((ScrollPane)owner.itemScroll).setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+    ((ScrollPane)owner.itemScroll).setBorder(null);
 
     dialog.add(owner.itemScroll, BorderLayout.CENTER);
-    ButtonBar.setOpaqueRecursive(owner.itemScroll);
+    SwingUtil.setOpaqueRecursive(owner.itemScroll);
     owner.validate();
     owner.repaint();
   }

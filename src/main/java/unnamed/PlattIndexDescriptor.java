@@ -26,7 +26,7 @@ public final class PlattIndexDescriptor extends DescriptorBase {
 	
 	@Override
 	protected final void calculate() {
-		for(Bond2 b : molecule.getBonds()) {
+		for(Bond2 b : (Iterable<Bond2>) molecule.getBonds()) {
 			result += b.getAtom1().getBonds().size();
 			result += b.getAtom2().getBonds().size();
 			// Each bond adds its two end degrees minus 2, the number of bonds touching it.

@@ -247,7 +247,7 @@ public class PopupToggleButton extends BaseToolButton implements
 		// the button from opening it.
 		if (SwingUtil.isPopupTrigger(e)) {
 			if (this instanceof PlainPopupItem
-					&& ProgramInfo.current instanceof EditionInfo
+					&& ProgramInfo.current instanceof ChemDoodleInfo
 					&& hovered) {
 				noOpAction.getApp().getEditor().hide();
 				noOpAction.getApp().getEditor().toolbar.deselect();

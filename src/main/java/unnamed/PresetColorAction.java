@@ -17,21 +17,21 @@ final class PresetColorAction implements ActionListener {
   @Override
   public final void actionPerformed(ActionEvent e) {
     Color c;
-    for (Element3 element : Element3.copyOfValues()) {
+    for (Element3 element : Element3.valuesCopy()) {
       // Reset on each element so an unknown preset id leaves black.
       c = Color.BLACK;
       switch (presetIndex) {
       case 1:
-        c = element.getLaQuadData().getJmol().getColor();
+        c = element.getColourEntryQuad().getFirst().getColor();
         break;
       case 2:
-        c = element.getLaQuadData().getRasmol().getColor();
+        c = element.getColourEntryQuad().getSecond().getColor();
         break;
       case 3:
-        c = element.getLaQuadData().getPymol().getColor();
+        c = element.getColourEntryQuad().getThird().getColor();
         break;
       case 4:
-        c = element.getLaQuadData().getCpk().getColor();
+        c = element.getColourEntryQuad().getFourth().getColor();
         break;
       }
       // Colors are indexed by atomic number minus one: hydrogen, 1, goes to slot 0.

@@ -27,6 +27,6 @@ public final class PrintAction extends MenuAction {
 
 	@Override
 	public final KeyStroke getDefaultKeyStroke() {
-		return KeyStroke.getKeyStroke(KeyEvent.VK_P, this.shortcutMask);
+		return KeyStroke.getKeyStroke(KeyEvent.VK_P, MENU_SHORTCUT_MASK);
 	}
 }

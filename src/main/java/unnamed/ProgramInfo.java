@@ -10,8 +10,7 @@ import javax.swing.ImageIcon;
  * Describes the running product. current must be set before AppPaths or Environment load, since
  * their static fields read it.
  */
-public abstract class ProgramInfo {
-  public static ProgramInfo current;
+public abstract class ProgramInfo extends AppConfig {
   public static boolean secureTransport = false;
   private String version;
 

@@ -21,6 +21,7 @@ public final class Project extends ButtonMediator {
 	private final StructureLoader tools = new StructureLoader(this);
 	private final NewSceneMode history = new NewSceneMode(this);
 	private final ViewHost viewHost = new ViewHost();
+	private final SelectionManager selectionManager = new SelectionManager();
 
 	public static Project getInstance() {
 		return INSTANCE;
@@ -35,6 +36,10 @@ public final class Project extends ButtonMediator {
 
 	public final ViewActions getHighlights() {
 		return this.highlights;
+	}
+
+	public final SelectionManager getSelectionManager() {
+		return this.selectionManager;
 	}
 
 	public final ViewHost getViewHost() {
@@ -52,23 +57,23 @@ public final class Project extends ButtonMediator {
 	@Override
 	public final void onItemAdded(Setting setting) {
 		// Changing a tracked preference sets the preferences default-state flag.
-		if(StyleSettings.trackedPreferences.contains(setting)) {
+		if(SettingsRegistry.secondarySettings.contains(setting)) {
 			PreferencesDialog.defaultState.value = true;
 		}
 
 		// With a selection, the changed setting is also copied onto each selected atom, bond and
 		// annotation.
-		if(((SelectionState) null).hasSelection()) {
-			for (Atom2 atom : (ArrayList<Atom2>) ((SelectionState) null).getSelectedAtoms()) {
-				StyleSettings.importSetting(setting, atom);
+		if(this.selectionManager.hasSelection()) {
+			for (Atom2 atom : (ArrayList<Atom2>) this.selectionManager.getSelectedAtoms()) {
+				SettingsRegistry.importSetting(setting, atom);
 			}
 
-			for (Bond bond : (ArrayList<Bond>) ((SelectionState) null).getSelectedBonds()) {
-				StyleSettings.importSetting(setting, bond);
+			for (Bond bond : (ArrayList<Bond>) this.selectionManager.getSelectedBonds()) {
+				SettingsRegistry.importSetting(setting, bond);
 			}
 
-			for (Entity entity : (ArrayList<Entity>) ((SelectionState) null).getSelectedAnnotations()) {
-				StyleSettings.importSetting(setting, entity);
+			for (AbstractEntity entity : (ArrayList<AbstractEntity>) this.selectionManager.getSelectedAnnotations()) {
+				SettingsRegistry.importSetting(setting, entity);
 			}
 		}
 
@@ -101,7 +106,7 @@ public final class Project extends ButtonMediator {
 	}
 
 	public final void markChanged() {
-		this.objects.getSelection().selectNextStructure(true);
+		this.selectionManager.selectNextStructure(true);
 	}
 
 	public final void refreshObjects() {
@@ -113,7 +118,7 @@ public final class Project extends ButtonMediator {
 
 	}
 
-	public static ChemSceneSettingsList getSettingsList() {
+	public static ChemSceneSettingsList getRegistry() {
 		return registry;
 	}
 

@@ -387,7 +387,7 @@ public class PropertiesWindow extends AbstractDialog
 			PropertyTreeNode compositionNode = new PropertyTreeNode(this.rootNode, "Composition", null);
 			// One row per element. The proportion is a fraction shown as a percent: 0.4 becomes
 			// "40%" through valueFormat. NaN shows "Not Applicable".
-			for (Pair<Element, Float> pair : new ElementDistribution(mol).computeProportions())
+			for (Pair<Element3, Float> pair : new ElementDistribution(mol).computeProportions())
 			{
 				final float proportion = pair.getSecond().floatValue();
 				compositionNode.add(new PropertyTreeNode(this.rootNode, pair.getFirst().getSymbol(), Float.isNaN(proportion) ? "Not Applicable" : (ChemFormatter.DecimalFormatter.valueFormat.format(pair.getSecond().floatValue() * 100) + "%"), poundIcon));

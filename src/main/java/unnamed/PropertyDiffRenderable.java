@@ -53,7 +53,7 @@ public final class PropertyDiffRenderable extends Perspective {
 	@Override
 	public final String describe() {
 		// For example, "Surface (Renderable)" gives "Changed surface properties".
-		String str = source.getDisplayName().toLowerCase();
+		String str = source.getLabel2().toLowerCase();
 		if (str.endsWith(" (renderable)"))
 			str = str.substring(0, str.length() - " (renderable)".length());
 		return "Changed " + str + " properties";

@@ -80,8 +80,8 @@ public final class RandicIndex extends TopologicalIndex
 		for(Bond2 nativeBond: (ArrayList<Bond2>)molecule.getBonds())
 		{
 			// ignore hydrogens
-			if(nativeBond.getAtom1().getSymbol().equals(Element2.HYDROGEN.getSymbol()) ||
-				nativeBond.getAtom2().getSymbol().equals(Element2.HYDROGEN.getSymbol()));
+			if(nativeBond.getAtom1().getSymbol().equals(Element3.HYDROGEN.getSymbol()) ||
+				nativeBond.getAtom2().getSymbol().equals(Element3.HYDROGEN.getSymbol()));
 			
 			else
 			{

@@ -8,7 +8,7 @@ import javax.swing.KeyStroke;
 
 public final class RandomizeCoordinatesAction2 extends MenuAction {
 
-	public RandomizeCoordinatesAction2(ActionMediator editor) {
+	public RandomizeCoordinatesAction2(EditorApp editor) {
 		super(editor, "Randomize Coordinates");
 	}
 	

@@ -19,6 +19,11 @@ public final class RawFormat extends BitmapWriter {
 		super(ImageFormat.RAW, null);
 	}
 
+	/** A format that ImageIO writes alone, such as JPEG. */
+	public RawFormat(ImageFormat format) {
+		super(format, null);
+	}
+
 	@Override
 	public final void readImage(BufferedInputStream bis, String filePath, String fileName) {
 		readImage2(bis, filePath, fileName);

@@ -21,12 +21,12 @@ import javax.swing.border.EmptyBorder;
 public final class ReadingFrameDialog extends DialogFrame implements ComponentListener
 {
 
-	final EditContext app;
+	final MainController app;
 	final JCheckBox frame1Box;
 	final JCheckBox frame2Box;
 	final JCheckBox frame3Box;
 
-	public ReadingFrameDialog(final EditContext app) {
+	public ReadingFrameDialog(final MainController app) {
 
 		super(
 			app.getUiContext().getFrame(),

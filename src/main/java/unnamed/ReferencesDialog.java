@@ -69,9 +69,9 @@ public final class ReferencesDialog extends DialogFrame {
       model.add(latest);
 
       latest.add(createNode("Discovery Year of Ununseptium", ElementTable.ununseptiumDiscoveryYear));
-      latest.add(createNode("Discovery of Elements 114 and 116", Element2.discoveryReference1));
-      latest.add(createNode("Discovery of Elements 114, 115 and 117", Element2.discoveryReference2));
-      latest.add(createNode("Discovery of Element 118", Element2.discoveryReference3));
+      latest.add(createNode("Discovery of Elements 114 and 116", Element3.discoveryReference1));
+      latest.add(createNode("Discovery of Elements 114, 115 and 117", Element3.discoveryReference2));
+      latest.add(createNode("Discovery of Element 118", Element3.discoveryReference3));
       latest.add(createNode("Handling of Element/Abbreviation Ambiguities", SmartsParser.ambiguityReference));
 
       PropertyTreeNode colors = createNode("Colors");
@@ -541,7 +541,7 @@ public final class ReferencesDialog extends DialogFrame {
     */
    private void showReferences(PropertyTreeNode e) {
       ArrayList<Citation> references = new ArrayList<Citation>();
-      AtomQueue queue = new AtomQueue();
+      java.util.LinkedList queue = new java.util.LinkedList();
       queue.offer(e);
 
       // breadth-first walk collecting each distinct citation under the node
@@ -614,7 +614,7 @@ public final class ReferencesDialog extends DialogFrame {
       PropertyTreeNode d2 = createNode("2D");
       root.add(d2);
       d2.add(createNode("Arrow Conventions", Arc.arrowConventions));
-      d2.add(createNode("Publication Quality Output Techniques", Token.publicationQuality));
+      d2.add(createNode("Publication Quality Output Techniques", AtomLabel.citation));
       d2.add(createNode("Stereochemistry", StereoAssigner.citation));
 
       PropertyTreeNode d3 = createNode("3D");

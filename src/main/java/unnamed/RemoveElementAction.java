@@ -2,7 +2,7 @@ package unnamed;
 
 public final class RemoveElementAction extends Perspective
 {
-    public RemoveElementAction(MoleculeEditor source, DrawableObject element)
+    public RemoveElementAction(EditorApp source, DrawableObject element)
     {
         super(source);
 

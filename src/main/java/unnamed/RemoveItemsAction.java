@@ -8,7 +8,7 @@ import java.util.Iterator;
  */
 public final class RemoveItemsAction extends Perspective
 {
-    public RemoveItemsAction(MoleculeEditor source, ArrayList items)
+    public RemoveItemsAction(EditorApp source, ArrayList items)
     {
         super(source);
 

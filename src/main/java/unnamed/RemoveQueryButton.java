@@ -62,7 +62,7 @@ public final class RemoveQueryButton extends ToolbarButton
         {
             // build the edit
             DrawableBond bond = (DrawableBond) object;
-            bond.setHidden(false);
+            bond.setEditing(false);
             edit = new AddArrowAction(this.actionMediator, bond, null);
         }
 

@@ -31,7 +31,7 @@ final class RemoveRegistryItemListener implements ActionListener{
 				// Indices refer to owner.assoc as last loaded. The reload runs only after every
 				// removal, so the indices hold for the whole loop.
 				for(int index : list.getSelectedIndices()){
-					FileAssociations.getInstance().removeAssociation((RegistryEntry) owner.assoc.get(index));
+					FileAssociations.getInstance().removeAssociation((KeyRow) owner.assoc.get(index));
 				}
 				// Busy cursor on the dialog during the reload.
 				dialog.setCursor(CursorManager2.busyCursor);

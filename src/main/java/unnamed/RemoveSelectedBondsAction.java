@@ -23,7 +23,7 @@ public final class RemoveSelectedBondsAction extends MenuAction {
 			// bonds are gone.
 			ArrayList<Atom> selectedAtoms = new ArrayList<>(this.mainWindow.getUndoManager().getSelectedAtoms());
 			// The summary reads the bond selection before apply, while the bonds still exist.
-			RemoveBondsEdit action = new RemoveBondsEdit(new BondSelection(this.mainWindow, this.mainWindow.getUndoManager().getSelectedBonds()), "Removed " + Perspective.summarize(null, this.mainWindow.getUndoManager().getSelectedBonds(), null, null, null));
+			LabelApplyAction action = new LabelApplyAction(new BondSelection(this.mainWindow, this.mainWindow.getUndoManager().getSelectedBonds()), "Removed " + Perspective.summarize(null, this.mainWindow.getUndoManager().getSelectedBonds(), null, null, null));
 			action.apply();
 			this.mainWindow.getHistory().add(action, true);
 			this.mainWindow.markChanged();

@@ -30,27 +30,27 @@ public class RenderStyleOption extends ToolbarToggleButton {
 		StyleTreeModel styleChange = new StyleTreeModel(this.valueMediator);
 		// All five flags are cleared first so at most one style is on; -1 and unknown values leave
 		// all off.
-		StyleSettings.showRibbon.value = false;
-		StyleSettings.ribbonTrace.value = false;
-		StyleSettings.showTubes.value = false;
-		StyleSettings.showCylinderPlank.value = false;
-		StyleSettings.showCartoon.value = false;
+		SettingsRegistry.renderRibbonsShow.value = false;
+		SettingsRegistry.renderRibbonsTrace.value = false;
+		SettingsRegistry.renderTubesShow.value = false;
+		SettingsRegistry.renderCylinderplankShow.value = false;
+		SettingsRegistry.renderCartoonShow.value = false;
 		switch (this.style) {
 			case 0:
-				StyleSettings.showTubes.value = true;
+				SettingsRegistry.renderTubesShow.value = true;
 				break;
 			case 1:
-				StyleSettings.showRibbon.value = true;
-				StyleSettings.ribbonTrace.value = true;
+				SettingsRegistry.renderRibbonsShow.value = true;
+				SettingsRegistry.renderRibbonsTrace.value = true;
 				break;
 			case 2:
-				StyleSettings.showRibbon.value = true;
+				SettingsRegistry.renderRibbonsShow.value = true;
 				break;
 			case 3:
-				StyleSettings.showCylinderPlank.value = true;
+				SettingsRegistry.renderCylinderplankShow.value = true;
 				break;
 			case 4:
-				StyleSettings.showCartoon.value = true;
+				SettingsRegistry.renderCartoonShow.value = true;
 		}
 
 		styleChange.snapshotNew();

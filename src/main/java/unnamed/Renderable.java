@@ -14,21 +14,21 @@ public interface Renderable {
 	 * Perform rendering of this object.
 	 *
 	 */
-	public void render(GL2 gl, LightingShader lightingShader, RenderPipeline pipeline,
+	public void render(GL2 gl, LightingShader lightingShader, ColorPicker pipeline,
 			MatrixStack matrixStack, Matrix matrix);
 	
 	/**
 	 * Draws the object with the given shader program.
 	 *
 	 */
-	public void draw(GL2 gl, ShaderProgram shaderProgram, RenderPipeline pipeline,
+	public void draw(GL2 gl, ShaderProgram shaderProgram, ColorPicker pipeline,
 			MatrixStack matrixStack);
 	
 	/**
 	 * Draws the object's outline.
 	 *
 	 */
-	public void drawOutline(GL2 gl, ShaderProgram shaderProgram, RenderPipeline pipeline, MatrixStack matrixStack);
+	public void drawOutline(GL2 gl, ShaderProgram shaderProgram, ColorPicker pipeline, MatrixStack matrixStack);
 	
 	/**
 	 * Is this object visible currently.

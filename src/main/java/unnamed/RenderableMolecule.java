@@ -10,7 +10,7 @@ import javax.vecmath.Point3f;
  * Molecule whose factory methods create renderable atoms, bonds and rings, so parts built through
  * them can be cast to their renderable types.
  */
-public final class RenderableMolecule extends Molecule implements Renderable {
+public final class RenderableMolecule extends Molecule3 implements Renderable {
 	private boolean selected;
 	private ArrayList renderables = new ArrayList<>();
 
@@ -52,7 +52,7 @@ public final class RenderableMolecule extends Molecule implements Renderable {
 	}
 
 	@Override
-	public final void setSelected(boolean selected) {
+	public final void setSelected3(boolean selected) {
 		this.selected = selected;
 	}
 
@@ -62,7 +62,7 @@ public final class RenderableMolecule extends Molecule implements Renderable {
 	}
 
 	@Override
-	public final String getLabel() {
+	public final String getLabel2() {
 		return "Molecule (Renderable)";
 	}
 
@@ -72,7 +72,7 @@ public final class RenderableMolecule extends Molecule implements Renderable {
 	}
 
 	/**
-	 * Deep copy. Every atom must be a RenderableAtom and every bond atom must be in atoms;
+	 * Deep copy. Every atom must be a renderable Atom and every bond atom must be in atoms;
 	 * otherwise the cast fails or parseInt gets no COPY_ID and throws.
 	 */
 	public final RenderableMolecule copy_() {
@@ -81,15 +81,15 @@ public final class RenderableMolecule extends Molecule implements Renderable {
 		// Each original is tagged with its position, and copies go in the same order, so copy i in
 		// the new list matches COPY_ID i. The tag stays on the originals.
 		for (int i = 0; i < this.atoms.size(); ++i) {
-			final RenderableAtom atom;
-			(atom = (RenderableAtom) this.atoms.get(i)).getProperties().put("COPY_ID", Integer.toString(i));
-			renderableMolecule.getAtoms().add(atom.copyAtom());
+			final Atom atom;
+			(atom = (Atom) this.atoms.get(i)).getProperties().put("COPY_ID", Integer.toString(i));
+			renderableMolecule.getAtoms().add(atom.copy2());
 		}
 
 		// Rewire each copied bond to the copied atoms through the temporary COPY_ID property
-		for (final RenderableBond bond : (ArrayList<RenderableBond>) bonds) {
-			final RenderableBond bond2;
-			(bond2 = bond.copyBond()).setAtom1((Atom) renderableMolecule.getAtoms().get(Integer.parseInt((String) bond.getAtom1().getProperties().get("COPY_ID"))));
+		for (final Bond bond : (ArrayList<Bond>) bonds) {
+			final Bond bond2;
+			(bond2 = bond.copy3()).setAtom1((Atom) renderableMolecule.getAtoms().get(Integer.parseInt((String) bond.getAtom1().getProperties().get("COPY_ID"))));
 			bond2.setAtom2((Atom) renderableMolecule.getAtoms().get(Integer.parseInt((String) bond.getAtom2().getProperties().get("COPY_ID"))));
 			renderableMolecule.getBonds().add(bond2);
 			bond2.registerWithAtoms();
@@ -106,43 +106,43 @@ public final class RenderableMolecule extends Molecule implements Renderable {
 	}
 
 	@Override
-	public final Bond createTypedBond(final Atom atom1, final Atom atom2, final BondType bondType) {
-		// Both atoms must be RenderableAtom or the cast throws.
-		return new RenderableBond((RenderableAtom) atom1, (RenderableAtom) atom2, bondType);
+	public final Bond2 createTypedBond(final Atom3 atom1, final Atom3 atom2, final BondType2 bondType) {
+		// Both atoms must be renderable atoms or the cast throws.
+		return new Bond((Atom) atom1, (Atom) atom2, bondType);
 	}
 
 	@Override
-	public final Bond createBond(final Atom atom1, final Atom atom2) {
-		return new RenderableBond((RenderableAtom) atom1, (RenderableAtom) atom2);
+	public final Bond2 createBond(final Atom3 atom1, final Atom3 atom2) {
+		return new Bond((Atom) atom1, (Atom) atom2);
 	}
 
 	@Override
-	public final Atom createLabeledAtom(final String s, final Point3f coordinates) {
-		return new RenderableAtom(s, coordinates);
+	public final Atom3 createLabeledAtom(final String s, final Point3f coordinates) {
+		return new Atom(s, coordinates);
 	}
 
 	@Override
-	public final Atom getAtomByLabel(final String s) {
-		return new RenderableAtom(s);
+	public final Atom3 getAtomByLabel(final String s) {
+		return new Atom(s);
 	}
 
 	@Override
-	public final Atom createAtom(final Point3f coordinates) {
-		return new RenderableAtom(coordinates);
+	public final Atom3 createAtom(final Point3f coordinates) {
+		return new Atom(coordinates);
 	}
 
 	@Override
-	public final Atom getAnchorAtom() {
-		return new RenderableAtom();
+	public final Atom3 getAnchorAtom() {
+		return new Atom();
 	}
 
 	@Override
-	public final Molecule copy(final boolean b) {
+	public final Molecule3 copy(final boolean b) {
 		return new RenderableMolecule(b);
 	}
 
 	@Override
-	public final Molecule copyMolecule() {
+	public final Molecule3 copy4() {
 		return this.copy_();
 	}
 

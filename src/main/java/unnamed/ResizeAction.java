@@ -4,7 +4,7 @@ import javax.vecmath.Point2f;
 
 public final class ResizeAction extends Perspective
 {
-    public ResizeAction(MoleculeEditor source,
+    public ResizeAction(EditorApp source,
             Point2f originalStart, Point2f newStart, Point2f originalEnd, Point2f newEnd, DrawableObject element)
     {
         super(source);

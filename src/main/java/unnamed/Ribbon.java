@@ -49,7 +49,7 @@ public final class Ribbon extends RibbonBase {
 			// The points list must hold only Residue objects.
 			Residue residue = (Residue) points.get(i);
 			
-			RibbonSection section = new RibbonSection(residue.getName());
+			RibbonFrame section = new RibbonFrame(residue.getName());
 			section.getCenter().set(residue.getCenter().getX(), residue.getCenter().getY(), residue.getCenter().getZ());
 			section.getNeighbor().set(residue.getNeighbor().getX(), residue.getNeighbor().getY(), residue.getNeighbor().getZ());
 							
@@ -64,15 +64,15 @@ public final class Ribbon extends RibbonBase {
 			// Each section is updated with the next section's center, so the last section is never
 			// updated.
 			for(int i = 0; i < segments.size()-1; i++){
-				((RibbonSection)segments.get(i)).update(((RibbonSection)segments.get(i+1)).getCenter());
+				((RibbonFrame)segments.get(i)).update(((RibbonFrame)segments.get(i+1)).getCenter());
 			}
 			
 			// Samples need two earlier sections and one later one. For size 10, indices 2 to 6 are
 			// sampled, and the trim below keeps 3 to 6, so every kept section has samples.
 			for(int i = 2; i < segments.size()-3; i++) {
-				((RibbonSection)segments.get(i)).computeSamples((RibbonSection)segments.get(i-2),
-						(RibbonSection)segments.get(i-1), 
-						(RibbonSection)segments.get(i+1),
+				((RibbonFrame)segments.get(i)).computeSamples((RibbonFrame)segments.get(i-2),
+						(RibbonFrame)segments.get(i-1), 
+						(RibbonFrame)segments.get(i+1),
 						SettingsRegistry.meshCylinderplankVerticalResolution.value);
 			}
 					
@@ -109,7 +109,7 @@ public final class Ribbon extends RibbonBase {
 	/**
 	 * Requires buildMesh first; mesh is null until then.
 	 */
-	public final void render(GL2 gl, LightingShader lightingShader, RenderPipeline pipeline, MatrixStack matrixStack) {
+	public final void render(GL2 gl, LightingShader lightingShader, ColorPicker pipeline, MatrixStack matrixStack) {
 		if (points.size() == 3 && (startCap == null || endCap == null)) {
 			// Three-point segments are skipped unless both caps are set
 			

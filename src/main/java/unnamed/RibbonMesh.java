@@ -38,7 +38,7 @@ public final class RibbonMesh {
 		
 		// How many slices does each ring have? Taken from the first ring
 		
-		int ringBase = ((RibbonSection)rings.get(0)).getPoints().size();
+		int ringBase = ((RibbonFrame)rings.get(0)).getPoints().size();
 		
 		// Initial vector to construct mesh frame off
 		
@@ -63,7 +63,7 @@ public final class RibbonMesh {
 			
 			// Grab next ring from segment and generate its vertices (keep on current chunk until its capped)
 			
-			RibbonSection ring = (RibbonSection) rings.get(r);
+			RibbonFrame ring = (RibbonFrame) rings.get(r);
 			
 			// Counts rings stored in this chunk, including the repeated seam ring. The index pass
 			// relies on it.
@@ -84,7 +84,7 @@ public final class RibbonMesh {
 					if (r == rings.size() - 1) {
 						nextPoint = (Point3f) ring.getPoints().get(s - 1);
 					} else {
-						nextPoint = (Point3f) ((RibbonSection) rings.get(r + 1)).getPoints().get(0);
+						nextPoint = (Point3f) ((RibbonFrame) rings.get(r + 1)).getPoints().get(0);
 					}
 				} else {
 					nextPoint = (Point3f) ring.getPoints().get(s + 1);

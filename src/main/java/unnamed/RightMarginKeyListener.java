@@ -39,8 +39,8 @@ final class RightMarginKeyListener implements KeyListener {
         int marginRight = (int) Math.round(convertToPixel
                 .convert(panel.rightField.getValue()));
         // Caps at half the page width. A page width of 1000 allows at most 500 pixels.
-        if (marginRight > AppSettings.pageWidth.value / 2) {
-            marginRight = AppSettings.pageWidth.value / 2;
+        if (marginRight > Preferences.pageWidth.value / 2) {
+            marginRight = Preferences.pageWidth.value / 2;
             UnitConverter fromPixel = convertToPixel.inverse();
             // Written back with Double.toString rather than DecimalFormatter, so its format can
             // differ from what refresh shows.
@@ -48,8 +48,8 @@ final class RightMarginKeyListener implements KeyListener {
                     .convert(marginRight)));
         }
         // Stored and dispatched on every release, even if unchanged.
-        AppSettings.marginRight.value = marginRight;
-        panel.dispatch(AppSettings.marginRight);
+        Preferences.marginRight.value = marginRight;
+        panel.dispatch(Preferences.marginRight);
         panel.notifyChanged();
     }
 

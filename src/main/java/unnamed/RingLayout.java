@@ -259,7 +259,7 @@ public final class RingLayout extends LayoutBase
                     final float[] distances = new float[ring_size];
                     for (int i = 0; i < ring_size; ++i) {
                         final Atom at4 = (Atom)ring_atoms.get(i);
-                        distb[i] = !at4.getSymbol().equals(Element.CARBON.getSymbol());
+                        distb[i] = !at4.getSymbol().equals(Element3.CARBON.getSymbol());
                         for (final Bond bond3 : (HashSet<Bond>) at4.getBonds()) {
                             if (!ring_atoms.contains(bond3.getOtherAtom(at4))) {
                                 // Only whether this is nonzero is read below, so the 1 or 10
@@ -464,7 +464,7 @@ public final class RingLayout extends LayoutBase
                 // The block is reduced to neutral carbons with single bonds, so the template
                 // lookup and relaxation depend only on connectivity.
                 for (final DrawableAtom at7 : (ArrayList<DrawableAtom>) block.getAtoms()) {
-                    at7.setSymbol(Element.CARBON.getSymbol());
+                    at7.setSymbol(Element3.CARBON.getSymbol());
                     at7.setFormalCharge(0.0f);
                     at7.setHydrogens(0);
                     at7.setExplicitValence(-1);
@@ -914,7 +914,7 @@ public final class RingLayout extends LayoutBase
         // For a 3x3 matrix, negating flips the sign of the determinant, since (-1)^3 = -1, so the
         // result is a rotation and not a reflection.
         if (cur_m.determinant() < 0.0) {
-            cur_m.scale(-1.0);
+            cur_m.scaleInPlace(-1.0);
         }
         final Matrix tmp_m = Matrices.rotationFromAngles(0.15707964f, 0.31415927f).submatrix(0, 2, 0, 2);
         final Matrix cur_m2 = tmp_m.multiply(cur_m);

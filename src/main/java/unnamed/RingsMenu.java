@@ -9,7 +9,7 @@ import javax.swing.KeyStroke;
  */
 public final class RingsMenu extends MenuAction {
 
-	public RingsMenu(ActionMediator mediator) {
+	public RingsMenu(EditorApp mediator) {
 		super(mediator, "Rings");
 
 		addChild(new ExplodeRingAction(mediator, RingSetType.SSSR));

@@ -109,10 +109,10 @@ public final class RnaToAminoAcidConverter extends SequenceOperation
                 seqProtein.getMonomers().add(new Monomer("H", AminoAcid.HISTIDINE));
             } else if (codon.equals("CAA") || codon.equals("CAG"))
             {
-                seqProtein.getMonomers().add(new Monomer("Z", AminoAcid.GLUTAMINE));
+                seqProtein.getMonomers().add(new Monomer("Q", AminoAcid.GLUTAMINE));
             } else if (codon.equals("AAU") || codon.equals("AAC"))
             {
-                seqProtein.getMonomers().add(new Monomer("B", AminoAcid.ASPARAGINE));
+                seqProtein.getMonomers().add(new Monomer("N", AminoAcid.ASPARAGINE));
             } else if (codon.equals("AAA") || codon.equals("AAG"))
             {
                 seqProtein.getMonomers().add(new Monomer("K", AminoAcid.LYSINE));
@@ -139,7 +139,7 @@ public final class RnaToAminoAcidConverter extends SequenceOperation
             {
                 // Any codon not listed above, for example one with N in the first two positions,
                 // becomes the configured undefined residue.
-                seqProtein.getMonomers().add(new Monomer(SettingsRegistry2.undefinedResidue.value));
+                seqProtein.getMonomers().add(new Monomer(SettingsRegistry2.proteinGapCharacter.value));
             }
         }
 
@@ -232,10 +232,10 @@ public final class RnaToAminoAcidConverter extends SequenceOperation
                 seqProtein.getMonomers().add(new Monomer("H", AminoAcid.HISTIDINE));
             } else if (strCodon.equals("CAA") || strCodon.equals("CAG"))
             {
-                seqProtein.getMonomers().add(new Monomer("Z", AminoAcid.GLUTAMINE));
+                seqProtein.getMonomers().add(new Monomer("Q", AminoAcid.GLUTAMINE));
             } else if (strCodon.equals("AAU") || strCodon.equals("AAC"))
             {
-                seqProtein.getMonomers().add(new Monomer("B", AminoAcid.ASPARAGINE));
+                seqProtein.getMonomers().add(new Monomer("N", AminoAcid.ASPARAGINE));
             } else if (strCodon.equals("AAA") || strCodon.equals("AAG"))
             {
                 seqProtein.getMonomers().add(new Monomer("K", AminoAcid.LYSINE));
@@ -260,7 +260,7 @@ public final class RnaToAminoAcidConverter extends SequenceOperation
                 seqProtein.getMonomers().add(new Monomer("G", AminoAcid.GLYCINE));
             } else
             {
-                seqProtein.getMonomers().add(new Monomer(SettingsRegistry2.undefinedResidue.value));
+                seqProtein.getMonomers().add(new Monomer(SettingsRegistry2.proteinGapCharacter.value));
             }
         }
         return seqProtein;

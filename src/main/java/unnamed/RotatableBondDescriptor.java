@@ -28,7 +28,7 @@ public final class RotatableBondDescriptor extends DescriptorBase {
 	@Override
 	protected final void calculate() {	
 		// single purely hydrophobic bond that is not terminal
-		for(Bond2 bond : molecule.getBonds()) {
+		for(Bond2 bond : (Iterable<Bond2>) molecule.getBonds()) {
 			// Only unmarked single bonds can be rotatable.
 			if(bond.getMarks().isEmpty()
 					&& bond.getBondOrder().getOrder() == BondType2.SINGLE.getOrder()) {
@@ -45,7 +45,7 @@ public final class RotatableBondDescriptor extends DescriptorBase {
 					// An end with exactly two bonds, the other triple to an atom with one heavy
 					// neighbour, as in C-C≡N, makes the bond count as terminal.
 					if(bond.getAtom1().getBonds().size() == 2) {
-						for(Bond2 b2 : bond.getAtom1().getBonds()) {
+						for(Bond2 b2 : (Iterable<Bond2>) bond.getAtom1().getBonds()) {
 							if(b2 != bond) {
 								if(b2.getBondOrder().getOrder() == BondType2.TRIPLE.getOrder()) {
 									// make sure the terminal end is not hydrogen
@@ -59,7 +59,7 @@ public final class RotatableBondDescriptor extends DescriptorBase {
 						}
 					}
 					if(bond.getAtom2().getBonds().size() == 2) {
-						for(Bond2 b2 : bond.getAtom2().getBonds()) {
+						for(Bond2 b2 : (Iterable<Bond2>) bond.getAtom2().getBonds()) {
 							if(b2 != bond) {
 								if(b2.getBondOrder().getOrder() == BondType2.TRIPLE.getOrder()) {
 									// make sure the terminal end is not hydrogen
@@ -86,7 +86,7 @@ public final class RotatableBondDescriptor extends DescriptorBase {
 		// remove thioamides
 		result -= fc.countMatches(patternThioamide);
 		// remove any pair of aromatic rings connected to each other via a linking bond
-		for(Atom3 a : molecule.getAtoms()) {
+		for(Atom3 a : (Iterable<Atom3>) molecule.getAtoms()) {
 			// Selection flags are reused as scratch marks for biaryl match atoms, and any earlier
 			// selection is lost.
 			a.setSelected(false);
@@ -96,7 +96,7 @@ public final class RotatableBondDescriptor extends DescriptorBase {
 				a.setSelected(true);
 			}
 		}
-		for(Bond2 bond : molecule.getBonds()) {
+		for(Bond2 bond : (Iterable<Bond2>) molecule.getBonds()) {
 			// Only bonds without a wedge mark between two selected atoms that both have wedge
 			// marks are subtracted.
 			if(!bond.hasWedgeMark() && bond.getAtom1().hasWedgeMark()

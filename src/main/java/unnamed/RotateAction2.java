@@ -11,7 +11,7 @@ public final class RotateAction2 extends Perspective
      * The angle is in radians. center is held by reference, and a null center makes apply and
      * restore do nothing.
      */
-    public RotateAction2(MoleculeEditor source, Point2f center, float radians, boolean fixAngles, ArrayList atoms, ArrayList elements)
+    public RotateAction2(EditorApp source, Point2f center, float radians, boolean fixAngles, ArrayList atoms, ArrayList elements)
     {
         super(source);
 

@@ -18,7 +18,7 @@ public final class RotateBondAction extends MenuAction {
 
 	@Override
 	public final void perform() {
-		final Selection2 sel = mainWindow.getDocument().getSelection();
+		final EditState sel = mainWindow.getDocument().getSelection();
 		// A bond held as the secondary selection takes priority over the selected-items list.
 		if (sel.secondary instanceof DrawableBond) {
 			rotateBond((DrawableBond) mainWindow.getDocument().getSelection().secondary, key);

@@ -30,12 +30,12 @@ public final class RotateMenu extends MenuAction
    }
 
    @Override
-   public final void placeItem(final JMenuItem item, final int index)
+   public final void customizeItem(final JMenuItem item, final int index)
    {
    }
 
    @Override
-   public final String getDescription()
+   public final String getIconName()
    {
       return (null);
    }

@@ -148,11 +148,11 @@ public final class RulerPanel extends SequenceBlockPanel implements KeyListener
 			Dimension textSize=TextMetrics.DEFAULT.measure(g2d, monomer.getName(), null);
 			if ((monomer.getNucleotides().size()==0)&&((derivedSequence.getType()==SequenceType.DNA)||derivedSequence.getType()==SequenceType.RNA))
 			{
-				g2d.drawString(Settings.nucleotideGapCharacter.value, (i-scrollOffset)*cellWidth+cellWidth/2.0f-((float)textSize.getWidth())/2.0f, 50.0f+((float)textSize.getHeight())/2.0f);
+				g2d.drawString(SettingsRegistry2.nucleotideGapCharacter.value, (i-scrollOffset)*cellWidth+cellWidth/2.0f-((float)textSize.getWidth())/2.0f, 50.0f+((float)textSize.getHeight())/2.0f);
 			}
 			else if ((monomer.getAminoAcids().size()==0) && derivedSequence.getType()==SequenceType.PROTEIN && !monomer.getName().equals("*"))//stops ('*') have no amino acids but are not gaps
 			{
-				g2d.drawString(Settings.proteinGapCharacter.value, (i-scrollOffset)*cellWidth+cellWidth/2.0f-((float)textSize.getWidth())/2.0f, 50.0f+((float)textSize.getHeight())/2.0f);
+				g2d.drawString(SettingsRegistry2.proteinGapCharacter.value, (i-scrollOffset)*cellWidth+cellWidth/2.0f-((float)textSize.getWidth())/2.0f, 50.0f+((float)textSize.getHeight())/2.0f);
 			}
 			else
 			{
@@ -206,11 +206,11 @@ public final class RulerPanel extends SequenceBlockPanel implements KeyListener
 				Dimension mirrorTextSize=TextMetrics.DEFAULT.measure(g2d, mirrorMonomer.getName(), null);
 				if ((mirrorMonomer.getNucleotides().size()==0)&&((mirrorSequence.getType()==SequenceType.DNA)||mirrorSequence.getType()==SequenceType.RNA))
 				{
-					g2d.drawString(Settings.nucleotideGapCharacter.value, (i-scrollOffset)*cellWidth+cellWidth/2.0f-((float)mirrorTextSize.getWidth())/2.0f, 130.0f+((float)mirrorTextSize.getHeight())/2.0f);
+					g2d.drawString(SettingsRegistry2.nucleotideGapCharacter.value, (i-scrollOffset)*cellWidth+cellWidth/2.0f-((float)mirrorTextSize.getWidth())/2.0f, 130.0f+((float)mirrorTextSize.getHeight())/2.0f);
 				}
 				else if ((mirrorMonomer.getAminoAcids().size()==0) && mirrorSequence.getType()==SequenceType.PROTEIN && !mirrorMonomer.getName().equals("*"))//stops ('*') have no amino acids but are not gaps
 				{
-					g2d.drawString(Settings.proteinGapCharacter.value, (i-scrollOffset)*cellWidth+cellWidth/2.0f-((float)mirrorTextSize.getWidth())/2.0f, 130.0f+((float)mirrorTextSize.getHeight())/2.0f);
+					g2d.drawString(SettingsRegistry2.proteinGapCharacter.value, (i-scrollOffset)*cellWidth+cellWidth/2.0f-((float)mirrorTextSize.getWidth())/2.0f, 130.0f+((float)mirrorTextSize.getHeight())/2.0f);
 				}
 				else
 				{

@@ -42,7 +42,7 @@ public final class SaveAction extends MenuAction {
 		if (documentTabs.getSelectedDocument().getFullPath() != null) {
 			// The trial check runs before any write, so a blocked save leaves the saved flag
 			// unchanged.
-			if (!TrialLimits.canSave()) {
+			if (!SaveTarget.isFullVersion()) {
 				final MessageDialog dialog = new MessageDialog(MessageType.WARNING,
 						new TrialRestrictionDialog(), this.toolHost.getMainWindow().getFrame(), null);
 				dialog.initialize();

@@ -50,17 +50,17 @@ public final class SaveAsAction extends MenuAction {
 		final ExportDialog exportSettingsDialog = new ExportDialog(this.toolHost);
 		// Nothing happens while an export dialog is already open.
 		if (!exportSettingsDialog.isOpen()) {
-			// Exactly one of three notices is shown, each for about a third of rolls: below 0.33,
+			// Exactly one of three licence checks runs, each for about a third of rolls: below 0.33,
 			// below 0.66, or the rest.
 			final float roll = new Random().nextFloat();
 			if (roll < 0.33f)  {
-				LicenseChecker.showNotice(this.toolHost);
+				LicenseChecker.periodicCheck(this.toolHost);
 			}
 			else if (roll < 0.66f) {
-				DocumentView.showNotice(this.toolHost);
+				DocumentView.checkLicense(this.toolHost);
 			}
 			else {
-				GraphSubstructureMatcher.showNotice(this.toolHost);
+				GraphSubstructureMatcher.verifyLicense(this.toolHost);
 			}
 			
 			// The chooser is preselected with the tab's full path when it has one, otherwise with
@@ -107,11 +107,11 @@ public final class SaveAsAction extends MenuAction {
 				if (validSettings) {
 					// Non-full versions only get a warning. Student versions may write only the
 					// BTP format. All other cases fall through to the restriction dialog.
-					if (!LicenseCheck.isFullVersion()) {
+					if (!SaveTarget.isFullVersion()) {
 						// TODO: check for trial version limits
 						new MessageDialog(MessageType.WARNING, new TrialRestrictionDialog(), this.toolHost.getUiContext().getWindow(), null).initialize();
 					}
-					else if (exportFormat == ExportFormat.BTP || !LicenseChecker.studentVersion) {
+					else if (exportFormat == ExportFormat.BTP || !LicenseChecker.heliumPresent) {
 						// The export dialog supplies the sequences to write.
 						final ArrayList<Sequence> select = exportSettingsDialog.initialize();
 						

@@ -1,6 +1,6 @@
 package unnamed;
 
-import gui.twod.LicenseCheck;
+import gui.twod.DocumentView;
 
 import java.awt.event.KeyEvent;
 import java.io.BufferedOutputStream;
@@ -57,7 +57,7 @@ public final class SaveAsAction2 extends MenuAction {
 		if (r < 0.33f) {
 			LicenseChecker.periodicCheck(this.toolHost);
 		} else if (r < 0.66f) {
-			LicenseCheck.checkLicense(this.toolHost);
+			DocumentView.checkLicense(this.toolHost);
 		} else {
 			GraphSubstructureMatcher.verifyLicense(this.toolHost);
 		}
@@ -111,7 +111,7 @@ public final class SaveAsAction2 extends MenuAction {
 			}
 		}
 		if (performSave) {
-			if (!TrialLimits.canSave()) {
+			if (!SaveTarget.isFullVersion()) {
 				final MessageDialog dialog = new MessageDialog(MessageType.WARNING,
 						new TrialRestrictionDialog(), this.toolHost.getMainWindow().getFrame(), null);
 				dialog.initialize();

@@ -32,6 +32,9 @@ public final class SaveAsOnlineAction extends MenuAction {
 
     String pendingName;
 
+    /** The stored name last picked in the list. */
+    String selectedName;
+
     public SaveAsOnlineAction(AppLifecycle host) {
         super(host, "Save As Online File...");
         this.pendingName = "";
@@ -62,7 +65,7 @@ public final class SaveAsOnlineAction extends MenuAction {
         if (index == 0) {
             // Only the item at index 0 follows the host settings' availability; items at other
             // indexes keep their default enabled state.
-            item.setEnabled(this.getHost().getSettings().isAvailable());
+            item.setEnabled(this.getHost().getSettings().isLoggedIn());
         }
 
     }
@@ -71,10 +74,22 @@ public final class SaveAsOnlineAction extends MenuAction {
      * Builds the striped list of stored online names. Its selection listener also receives the
      * name field.
      */
+    /** Whether name is among the stored online files, ignoring case. */
+    static boolean saveExists(SaveAsOnlineAction owner, String[] files, String name) {
+        if (files != null) {
+            for (String file : files) {
+                if (file.equalsIgnoreCase(name)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private JList createFileList(final JTextField nameField) {
         JList list = new StripedList();
         list.setModel(this.getFileListModel());
-        list.addListSelectionListener(new FileListSelectionListener(this, list, nameField));
+        list.addListSelectionListener(new ListSelectionHandler(this, list, nameField));
         return list;
     }
 

@@ -60,13 +60,13 @@ public final class SaveFileChooser extends BaseFileChooser {
 
             // Both restriction checks come after the overwrite question, and both return false
             // without writing.
-            if (!Trial.isFullVersion()) {
+            if (!SaveTarget.isFullVersion()) {
                 TrialRestrictionDialog r = new TrialRestrictionDialog();
                 new MessageDialog( MessageType.WARNING, r,
                         host.getContext().getFrame(), null).initialize();
                 return false;
             } else if (LicenseChecker.heliumPresent) {
-                HeliumRestrictionDialog r = new HeliumRestrictionDialog();
+                StudentRestrictionDialog r = new StudentRestrictionDialog();
                 new MessageDialog(
                         MessageType.WARNING, r,
                         host.getContext().getFrame(), null).initialize();

@@ -64,13 +64,13 @@ public final class SaveFileDialog extends BaseFileDialog {
             }
             // Both restriction checks come after the overwrite question and stop the save with
             // false.
-            if (!Trial.isFullVersion()) {
+            if (!SaveTarget.isFullVersion()) {
                 TrialRestrictionDialog r = new TrialRestrictionDialog();
                 new MessageDialog(MessageType.WARNING, r,
                         host.getContext().getFrame(), null).initialize();
                 return false;
             } else if (LicenseChecker.heliumPresent) {
-                HeliumRestrictionDialog r = new HeliumRestrictionDialog();
+                StudentRestrictionDialog r = new StudentRestrictionDialog();
                 new MessageDialog(MessageType.WARNING, r,
                         host.getContext().getFrame(), null).initialize();
                 return false;

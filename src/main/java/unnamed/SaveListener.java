@@ -12,9 +12,9 @@ final class SaveListener implements ActionListener {
 	private JTextField nameField;
 	private JComboBox styleBox;
 	private JDialog dialog;
-	private OnlineHistoryAction owner;
+	private SaveAsOnlineAction owner;
 
-	SaveListener(OnlineHistoryAction owner, JTextField nameField, JComboBox styleBox, JDialog dialog) {
+	SaveListener(SaveAsOnlineAction owner, JTextField nameField, JComboBox styleBox, JDialog dialog) {
 		this.owner = owner;
 		this.nameField = nameField;
 		this.styleBox = styleBox;
@@ -43,19 +43,19 @@ final class SaveListener implements ActionListener {
 		FileFormat format = fmt;
 		// An existing name needs a yes; declining saves nothing and keeps the dialog open to
 		// change the name.
-		if (OnlineHistoryAction.saveExists(owner, owner.getHost().getView().getMenuBar().createFileMenu().getOnlineFiles(), container)) {
+		if (SaveAsOnlineAction.saveExists(owner, owner.getHost().getView().getMenuBar().createFileMenu().getOnlineFiles(), container)) {
 			MessageDialog fileExistsPrompt;
 			(fileExistsPrompt = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Warning",
 					container + " already exists, would you like to overwrite it?"), owner.getHost().getView().getFrame(), null)).initialize();
 			if (fileExistsPrompt.getResult() == DialogResult.YES) {
-				owner.saveAs(container, format);
+				owner.saveOnline(container, format);
 			}
 			else {
 				closeAfter = false;
 			}
 		}
 		else {
-			owner.saveAs(container, format);
+			owner.saveOnline(container, format);
 		}
 		// Closed after any save; stays open only when overwrite was declined.
 		if (closeAfter) {

@@ -5,36 +5,36 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 /**
- * Holds the name, path and type of a save target. clear() resets all three to null.
+ * Holds the signed-in account: user name, session id and role. clear() resets all three to null.
  */
 public final class SaveTarget
 {
-	private String fileName;
-	private String filePath;
-	private String fileType;
+	private String username;
+	private String sessionId;
+	private String role;
 	private BooleanSetting writableResult = null;
 	
 	public final void clear()
 	{
-		this.fileType = this.filePath = this.fileName = null;
+		this.role = this.sessionId = this.username = null;
 	}
 	
-	public final String getFileName()
+	public final String getUsername()
 	{
-		return this.fileName;
+		return this.username;
 	}
 	
-	public final String getFilePath()
+	public final String getSessionId()
 	{
-		return this.filePath;
+		return this.sessionId;
 	}
 	
 	/**
-	 * Both path and name are needed; the type may stay null.
+	 * Both session id and user name are needed; the role may stay null.
 	 */
-	public final boolean isComplete()
+	public final boolean isLoggedIn()
 	{
-		return (this.filePath != null) && (this.fileName != null);
+		return (this.sessionId != null) && (this.username != null);
 	}
 	
 	public static boolean isFullVersion()
@@ -46,22 +46,22 @@ public final class SaveTarget
 	
 	public final boolean isManager()
 	{
-		return (this.fileType != null) && this.fileType.equals("manager");
+		return (this.role != null) && this.role.equals("manager");
 	}
 	
-	public final void setFileType(final String fileType)
+	public final void setRole(final String role)
 	{
-		this.fileType = fileType;
+		this.role = role;
 	}
 	
-	public final void setFileName(final String fileName)
+	public final void setUsername(final String username)
 	{
-		this.fileName = fileName;
+		this.username = username;
 	}
 	
-	public final void setFilePath(final String filePath)
+	public final void setSessionId(final String sessionId)
 	{
-		this.filePath = filePath;
+		this.sessionId = sessionId;
 	}
 	
 	/**
@@ -69,7 +69,7 @@ public final class SaveTarget
 	 * while writing or deleting AppPaths.testFile turns it false. A non-writable file counts as an
 	 * IOException.
 	 */
-	public final boolean isWritable()
+	public final boolean hasAdminRights()
 	{
 		if (this.writableResult == null)
 		{
@@ -81,7 +81,7 @@ public final class SaveTarget
 				{
 					writer.write("test");
 				}
-				if (!Files.isWritable(AppPaths.testFile))
+				if (!Files.hasAdminRights(AppPaths.testFile))
 					throw new IOException();
 				Files.delete(AppPaths.testFile);
 			}

@@ -21,7 +21,7 @@ import javax.swing.KeyStroke;
 
 public final class SaveViewAsPdfAction extends MenuAction {
 
-	public SaveViewAsPdfAction(ActionMediator editor) {
+	public SaveViewAsPdfAction(EditorApp editor) {
 		super(editor, "Save View as PDF...");
 	}
 
@@ -40,13 +40,13 @@ public final class SaveViewAsPdfAction extends MenuAction {
 			// The overwrite question is asked about the .pdf path, because that path can differ
 			// from the file picked in the chooser.
 			if(Files.exists(pdf)){
-				Dialog2 dialog = new Dialog2(DialogType.QUESTION_YES_NO, new DialogMessage("Already Exists", pdf.getFileName().toString()+" already exists, would you like to overwrite it?"), mainWindow.getWindows().getOwner(), null);
+				MessageDialog dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Already Exists", pdf.getFileName().toString()+" already exists, would you like to overwrite it?"), mainWindow.getWindows().getOwner(), null);
 				dialog.initialize();
 				save = dialog.getResult()==DialogResult.YES;
 			}
 			if(save){
 				ArrayList<Atom3> atoms = mainWindow.getDocument().getAtoms();
-				ArrayList<Bond4> bonds = mainWindow.getDocument().getBonds();
+				ArrayList<DrawableBond> bonds = mainWindow.getDocument().getBonds();
 				ArrayList<AbstractShape> shapes = mainWindow.getDocument().getShapes();
 				// The 20-unit margin is added on each side before scaling. For example, a width of
 				// 100 at scale 2 gives a page (100+40)*2 = 280 wide. When bounds is null, the page

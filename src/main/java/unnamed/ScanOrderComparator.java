@@ -12,8 +12,8 @@ final class ScanOrderComparator implements Comparator{
 
     @Override
     public final int compare(Object o, Object o1) {
-        Reference r1 = (Reference) o;
-        Reference r2 = (Reference) o1;
+        Citation r1 = (Citation) o;
+        Citation r2 = (Citation) o1;
         if (r1.getOrder() == r2.getOrder()) return 0;
         // Ascending by getOrder. The subtraction assumes order values close enough not to overflow
         // an int.

@@ -88,8 +88,8 @@ public final class SceneManager extends DocumentTabs<SceneDocument>
             SeparatorComboBox styleSheets = new SeparatorComboBox();
             // A fixed 18-character prototype sets the combo width whatever the sheet names are.
             styleSheets.setPrototypeDisplayValue("XXXXXXXXXXXXXXXXXX");
-            Project.getRegistry().populateStyleSheets(styleSheets, true);
-            // Needs populateStyleSheets to have added at least one entry.
+            Project.getRegistry().populateMenu(styleSheets, true);
+            // Needs populateMenu to have added at least one entry.
             styleSheets.setSelectedIndex(0);
             
             JLabel label = new JLabel("Chemical Style Sheet:");
@@ -307,7 +307,7 @@ public final class SceneManager extends DocumentTabs<SceneDocument>
                         // project, then the action is recorded. The document is marked as needing
                         // a save.
                         writer.applyTo(this.app);
-                        this.app.getHistory().record(action, true);
+                        this.app.getHistory().pushState(action, true);
                         this.current.requestSave(true);
                     }
                     

@@ -29,8 +29,8 @@ public class SceneStyleOption extends ToolbarToggleButton {
 		ArrayList targets;
 		// A selection limits the change to selected annotations; otherwise every surface is
 		// targeted. Non-surface entities are skipped below.
-		if(((SelectionState) null).hasSelection()) {
-			targets = ((SelectionState) null).getSelectedAnnotations();
+		if(this.valueMediator.getSelectionManager().hasSelection()) {
+			targets = this.valueMediator.getSelectionManager().getSelectedAnnotations();
 		} else {
 			targets = this.valueMediator.getObjects().getSurfaces();
 		}
@@ -38,7 +38,7 @@ public class SceneStyleOption extends ToolbarToggleButton {
 		ArrayList surfaces = new ArrayList();
 		ArrayList surfaceChanges = new ArrayList();
 
-		for (Entity entity : (ArrayList<Entity>) targets) {
+		for (AbstractEntity entity : (ArrayList<AbstractEntity>) targets) {
 			if(entity instanceof SurfaceRepresentation) {
 				surfaces.add((SurfaceRepresentation)entity);
 				// Each surface change is recorded before its settings are overwritten and
@@ -48,9 +48,9 @@ public class SceneStyleOption extends ToolbarToggleButton {
 		}
 
 		ArrayList settings;
-		(settings = new ArrayList()).add(StyleSettings.surfaceOpacity);
-		settings.add(StyleSettings.surfaceShading);
-		settings.add(StyleSettings.surfaceDrawMode);
+		(settings = new ArrayList()).add(SettingsRegistry.renderSurfacesAlpha);
+		settings.add(SettingsRegistry.renderSurfacesNormals);
+		settings.add(SettingsRegistry.renderSurfacesType);
 
 		// All three settings return to defaults first, so each style overrides only what it needs;
 		// transparent and unknown values keep the defaults.
@@ -60,19 +60,19 @@ public class SceneStyleOption extends ToolbarToggleButton {
 
 		switch(this.style) {
 			case -1:
-				StyleSettings.surfaceOpacity.value = 0.0F;
+				SettingsRegistry.renderSurfacesAlpha.value = 0.0F;
 				break;
 			case 0:
-				StyleSettings.surfaceDrawMode.value = 0;
+				SettingsRegistry.renderSurfacesType.value = 0;
 				break;
 			case 1:
-				StyleSettings.surfaceDrawMode.value = 1;
+				SettingsRegistry.renderSurfacesType.value = 1;
 				break;
 			case 2:
 			default:
 				break;
 			case 3:
-				StyleSettings.surfaceOpacity.value = 1.0F;
+				SettingsRegistry.renderSurfacesAlpha.value = 1.0F;
 		}
 
 		// Copy the new global values onto each affected surface's matching settings
@@ -99,7 +99,7 @@ public class SceneStyleOption extends ToolbarToggleButton {
 
 		actions.addAll(surfaceChanges);
 		NewSceneMode history = this.valueMediator.getHistory();
-		history.pushState(new CompoundAction(this.valueMediator, ((SelectionState) null).hasSelection()?"Changed settings for " + Perspective.summarize(null, null, surfaces, null, null):"Changed scene styles", actions), true);
+		history.pushState(new CompoundAction(this.valueMediator, this.valueMediator.getSelectionManager().hasSelection()?"Changed settings for " + Perspective.summarize(null, null, surfaces, null, null):"Changed scene styles", actions), true);
 		this.valueMediator.refresh();
 	}
 

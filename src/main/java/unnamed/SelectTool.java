@@ -191,7 +191,7 @@ public final class SelectTool extends CanvasToolBase {
                     action = compoundAction;
                 }
 
-                getProject().getHistory().record(action, true);
+                getProject().getHistory().pushState(action, true);
             }
 
             // The status bar is cleared once the model has no atoms and no bonds.

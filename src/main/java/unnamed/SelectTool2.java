@@ -572,7 +572,7 @@ public final class SelectTool2 extends CanvasToolBase
                             final Point3f currentPosition = new Point3f(positionOf(this.hoverTarget));
                             currentPosition.sub(this.grabPoint);
                             final Translate3DAction action = new Translate3DAction(null, currentPosition, this.movingAtoms, null);
-                            this.project.getHistory().addEdit(action, true);
+                            this.project.getHistory().pushState(action, true);
                             this.project.refresh();
                         }
                     }
@@ -598,7 +598,7 @@ public final class SelectTool2 extends CanvasToolBase
                         // Reads the rotated coordinates now that the drag is over.
                         this.rotateAction.captureCoordinates();
                         this.rotateAction.setName("Rotated " + this.movingAtoms.size() + " atoms");
-                        this.project.getHistory().addEdit(this.rotateAction, true);
+                        this.project.getHistory().pushState(this.rotateAction, true);
                         this.project.refresh();
                         break;
                     }

@@ -13,7 +13,7 @@ import javax.vecmath.Point3f;
  */
 public final class Sequence extends ChemEntity
 {
-        private final LinkedList monomers = new LinkedList();
+        private final LinkedList<Monomer> monomers = new LinkedList<>();
         private final ArrayList annotations = new ArrayList(), highlights = new ArrayList();
         private String name, source, label3, comment;
         private SequenceType type;
@@ -163,7 +163,7 @@ public final class Sequence extends ChemEntity
          * @return a <code>LinkedList</code> of nucleotides or amino acids as
          * <code>ChemEntity</code> objects
          */
-        public final LinkedList getMonomers()
+        public final LinkedList<Monomer> getMonomers()
         {
                 // The live list is returned, so changes made through it alter this sequence.
                 return this.monomers;

@@ -13,7 +13,7 @@ public final class SequenceExporter extends AppAware
 	/**
 	 * The application context from which the sequence is exported.
 	 */
-	private final EditContext app;
+	private final MainController app;
 
 	/**
 	 * The canvas handed to the exporter at construction.
@@ -26,7 +26,7 @@ public final class SequenceExporter extends AppAware
 	 * @param context The application context from which to export.
 	 * @param formatter The canvas kept by the exporter.
 	 */
-	public SequenceExporter(final EditContext context, final Canvas formatter)
+	public SequenceExporter(final MainController context, final Canvas formatter)
 	{
 
 		// The superclass receives the same context that is also kept in app.

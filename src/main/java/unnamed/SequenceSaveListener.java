@@ -54,10 +54,10 @@ final class SequenceSaveListener implements ActionListener {
 			sequences.add(newSeq);
 			// Inserts at the current count, so the new sequence is appended at the end; max keeps
 			// the index from going below zero.
-			InsertSequenceCommand edit = new InsertSequenceCommand(dialog.owner, sequences, Math.max(0, dialog.owner.getModel().getSequences().size()));
+			InsertSequencesAction edit = new InsertSequencesAction(dialog.owner, sequences, Math.max(0, dialog.owner.getModel().getSequences().size()));
 			// The edit is applied first, then recorded in history as already done.
 			edit.apply();
-			dialog.owner.getCommandExecutor().addEdit(edit, true);
+			dialog.owner.getCommandExecutor().execute(edit, true);
 			dialog.owner.refresh();
 	
 			dialog.owner.getUiContext();
@@ -77,7 +77,7 @@ final class SequenceSaveListener implements ActionListener {
 			// Name and comment are passed as typed, including an empty comment.
 			SequenceInfoEdit edit = new SequenceInfoEdit(dialog.owner, dialog.sequence, nameField.getText(), commentField.getText());
 			edit.apply();
-			dialog.owner.getCommandExecutor().addEdit(edit, true);
+			dialog.owner.getCommandExecutor().execute(edit, true);
 		}
 		dialog.owner.refresh();
 		dialog.dispose();

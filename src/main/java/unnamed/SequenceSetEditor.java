@@ -15,19 +15,19 @@ public final class SequenceSetEditor extends UndoRedoController
 	Provides the working context variable to this invoked class.
 
 	*/
-	private final EditContext app;
+	private final MainController app;
 
 
 	/**
 
-	Instantiates the SequenceSetEditor instance with the given EditContext
+	Instantiates the SequenceSetEditor instance with the given MainController
 	and pushes the edit created by apply() onto the undo stack.
 
 	@param app
 		the application context
 
 	*/
-	public SequenceSetEditor(final EditContext app)
+	public SequenceSetEditor(final MainController app)
 	{
 		super(app);
 		// app must be assigned before apply() runs on the next line, because apply() reads
@@ -45,7 +45,7 @@ public final class SequenceSetEditor extends UndoRedoController
 	 * 
 	 */
 	@Override
-	protected final UndoableEdit apply()
+	protected final Perspective apply()
 	{
 		return new SceneAction(this.app, SceneType.NEW_SEQUENCE_SET);
 	}
@@ -70,6 +70,15 @@ public final class SequenceSetEditor extends UndoRedoController
 	public final void restore()
 	{		
 	    return;
+	}
+
+
+	/**
+	 * Records an edit that has already been applied.
+	 */
+	public final void execute(final Perspective edit, final boolean clearRedo)
+	{
+		this.pushState(edit, clearRedo);
 	}
 
 }

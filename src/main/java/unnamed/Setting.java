@@ -22,7 +22,7 @@ public abstract class Setting {
    * state.
    */
   public abstract boolean equalsSetting(Setting setting);
-  public abstract void readXml(Element element);
+  public abstract void readXml(Element element) throws org.jdom.DataConversionException;
   public abstract org.w3c.dom.Element writeXml(XmlWriter writer);
   // </editor-fold>
   protected final String name;

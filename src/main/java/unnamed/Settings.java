@@ -23,7 +23,7 @@ import javax.swing.filechooser.FileSystemView;
  * restore, save, merge and export methods. Any other field is handled only by code that names it
  * directly.
  */
-public final class Settings {
+public class Settings {
     /**
      * The view toggles from here through viewCrosshairs are in neither list, so none of the bulk
      * methods change them.
@@ -320,67 +320,67 @@ public final class Settings {
      * The only DoubleSetting. It is in neither list, so bulk reset, restore and save skip it.
      */
     public static final DoubleSetting scale;
-    public static final DecimalPlaces drawingHoverDistance;
-    public static final DecimalPlaces pageHeight;
-    public static final DecimalPlaces pageWidth;
-    public static final DecimalPlaces marginTop;
-    public static final DecimalPlaces marginLeft;
-    public static final DecimalPlaces marginBottom;
-    public static final DecimalPlaces marginRight;
+    public static final IntegerSetting drawingHoverDistance;
+    public static final IntegerSetting pageHeight;
+    public static final IntegerSetting pageWidth;
+    public static final IntegerSetting marginTop;
+    public static final IntegerSetting marginLeft;
+    public static final IntegerSetting marginBottom;
+    public static final IntegerSetting marginRight;
     /**
      * Like hoverDiameter, anchorBoxWidth, atomId and the two search widget limits, this field is
      * in neither list.
      */
-    public static final DecimalPlaces carbonPointSize;
-    public static final DecimalPlaces previewPointSize;
+    public static final IntegerSetting carbonPointSize;
+    public static final IntegerSetting previewPointSize;
 
-    public static final DecimalPlaces hoverDiameter;
-    public static final DecimalPlaces optimizeZoneSize;
-    public static final DecimalPlaces gridSnapDistance;
-    public static final DecimalPlaces hydrogensAddToCarbons;
-    public static final DecimalPlaces carbonsViewLabels;
-    public static final DecimalPlaces elementColor;
-    public static final DecimalPlaces imageScaleAlgorithm;
-    public static final DecimalPlaces anchorBoxWidth;
-    public static final DecimalPlaces lassoPadding;
-    public static final DecimalPlaces skcBinaryFormat;
-    public static final DecimalPlaces radiusConvention;
-    public static final DecimalPlaces atomId;
-    public static final DecimalPlaces cmlOutputDimension;
-    public static final DecimalPlaces imageBorderBuffer;
-    public static final DecimalPlaces atomTokenStacking;
-    public static final DecimalPlaces searchWidgetFileSizeMax;
+    public static final IntegerSetting hoverDiameter;
+    public static final IntegerSetting optimizeZoneSize;
+    public static final IntegerSetting gridSnapDistance;
+    public static final IntegerSetting hydrogensAddToCarbons;
+    public static final IntegerSetting carbonsViewLabels;
+    public static final IntegerSetting elementColor;
+    public static final IntegerSetting imageScaleAlgorithm;
+    public static final IntegerSetting anchorBoxWidth;
+    public static final IntegerSetting lassoPadding;
+    public static final IntegerSetting skcBinaryFormat;
+    public static final IntegerSetting radiusConvention;
+    public static final IntegerSetting atomId;
+    public static final IntegerSetting cmlOutputDimension;
+    public static final IntegerSetting imageBorderBuffer;
+    public static final IntegerSetting atomTokenStacking;
+    public static final IntegerSetting searchWidgetFileSizeMax;
 
-    public static final DecimalPlaces searchWidgetMaxResults;
+    public static final IntegerSetting searchWidgetMaxResults;
 
-    public static final DecimalPlaces pageRowCount;
-    public static final DecimalPlaces pageColumnCount;
-    public static final DecimalPlaces strokeControl;
+    public static final IntegerSetting pageRowCount;
+    public static final IntegerSetting pageColumnCount;
+    public static final IntegerSetting strokeControl;
 
-    public static final DecimalPlaces imageBitmapResolution;
-    public static final DecimalPlaces bondsEnds1;
+    public static final IntegerSetting imageBitmapResolution;
+    public static final IntegerSetting bondsEnds1;
 
-    public static final DecimalPlaces autosavingPeriod;
+    public static final IntegerSetting autosavingPeriod;
 
-    public static final DecimalPlaces systemFontSize;
+    public static final IntegerSetting systemFontSize;
 
-    public static final DecimalPlaces renderLabelBoundsStyle;
+    public static final IntegerSetting renderLabelBoundsStyle;
 
-    public static final DecimalPlaces massFragmentationMode;
+    public static final IntegerSetting massFragmentationMode;
 
-    public static final DecimalPlaces cleanChainAngle;
+    public static final IntegerSetting cleanChainAngle;
 
-    public static final DecimalPlaces useCirclesForAromatics2;
+    public static final IntegerSetting useCirclesForAromatics2;
 
-    public static final DecimalPlaces documentAlignment;
+    public static final IntegerSetting documentAlignment;
 
-    public static final DecimalPlaces calculationMfResolution;
+    public static final IntegerSetting calculationMfResolution;
 
-    public static final DecimalPlaces renderArrowsJoins;
+    public static final IntegerSetting renderArrowsJoins;
 
-    public static final DecimalPlaces imagesBitmapColorSpace;
+    public static final IntegerSetting imagesBitmapColorSpace;
 
-    public static final DecimalPlaces aromaticityModel;
+    public static final IntegerSetting aromaticityModel;
 
     public static final ColorHolder colorMain;
 
@@ -566,7 +566,7 @@ public final class Settings {
      * says. Everywhere else it is Java's logical "SansSerif" family.
      */
     public static String chooseSansSerifFamily(final boolean prefersUnicode) {
-        if (Flags.isWindows) {
+        if (Environment.isWindows) {
             if (prefersUnicode) {
                 final ArrayList families = GraphicsUtil.getFontFamilies();
                 for (final Iterator iterator = families.iterator(); iterator.hasNext();) {
@@ -580,7 +580,7 @@ public final class Settings {
             }
             return "Arial";
         }
-        if (Flags.isMac) {
+        if (Environment.isMac) {
             return "Helvetica";
         }
         return "SansSerif";
@@ -596,10 +596,10 @@ public final class Settings {
         final ArrayList families = GraphicsUtil.getFontFamilies();
         // On Linux the unicode font is always "DejaVu", whatever fonts are installed. On other
         // systems the first installed family in the chain below wins.
-        if (!Flags.isLinux) {
+        if (!Environment.isLinux) {
             // Helvetica Neue is considered only when isMacOs10_1 is set. Otherwise a system that
             // has it installed falls through to the next checks.
-            if (Flags.isMacOs10_1 && families.contains("Helvetica Neue")) {
+            if (Environment.isMacOs10_1 && families.contains("Helvetica Neue")) {
                 unicodeFont.value = "Helvetica Neue";
             } else if (families.contains("Lucida Grande")) {
                 unicodeFont.value = "Lucida Grande";
@@ -1128,7 +1128,7 @@ public final class Settings {
      * counterpart keep their values, and general settings are never copied. The nested scan costs
      * up to (display count × destination count) name comparisons.
      */
-    public static void mergeMissingSettings(final Configuration destinationConfig, final ArrayList excludedSettings) {
+    public static void mergeMissingSettings(final Drawable destinationConfig, final ArrayList excludedSettings) {
         for (final Setting setting : (ArrayList<Setting>) displaySettings) {
             if (excludedSettings != null) {
                 // Exclusion works on the setting objects through contains, not on names. Another
@@ -1157,7 +1157,7 @@ public final class Settings {
      * list. If the destination has no setting with the same name, nothing happens and nothing is
      * reported.
      */
-    public static void applySettingToDocument(final Setting setting, final Configuration destinationConfig) {
+    public static void applySettingToDocument(final Setting setting, final Drawable destinationConfig) {
         for (final Setting targetSetting : (ArrayList<Setting>) destinationConfig.getSettings()) {
             if (targetSetting.getName().equals(setting.getName())) {
                 targetSetting.copyValueFrom(setting);
@@ -1301,7 +1301,7 @@ public final class Settings {
         atomsShowTerminalCarbonLabels1 = new BooleanSetting(false, "atoms_show_terminal_carbon_labels_1", "b147");
         clipboardVectorOdg = new BooleanSetting(true, "clipboard_vector_odg", "b148");
         // Defaults to true only on Windows.
-        clipboardVectorMetafile = new BooleanSetting(Flags.isWindows, "clipboard_vector_metafile", "b149");
+        clipboardVectorMetafile = new BooleanSetting(Environment.isWindows, "clipboard_vector_metafile", "b149");
         buttonShimmerOnHover = new BooleanSetting(true, "button_shimmer_on_hover", "b151");
         bondsUseSplit = new BooleanSetting(false, "bonds_use_split", "b152");
         viewGenericBondMerges = new BooleanSetting(false, "view_generic_bond_merges", "b153");
@@ -1316,9 +1316,9 @@ public final class Settings {
         clipboardOle = new BooleanSetting(true, "clipboard_ole", "b164");
         shapesPaintFill = new BooleanSetting(true, "shapes_paint_fill", "b166");
         stereochemistryUseItalicsAndParenthesis = new BooleanSetting(true, "stereochemistry_use_italics_and_parenthesis", "b167");
-        // True only when AppConfig.current is an Edition3DInfo. The value is decided once, when
+        // True only when AppConfig.current is the 3D edition. The value is decided once, when
         // the class initializes.
-        cheminformaticsEulerCutoff = new BooleanSetting(AppConfig.current instanceof Edition3DInfo, "cheminformatics_euler_cutoff", "b168");
+        cheminformaticsEulerCutoff = new BooleanSetting(AppConfig.current instanceof ChemDoodle3DInfo, "cheminformatics_euler_cutoff", "b168");
         cheminformaticsStructureCleanRetainStereo = new BooleanSetting(true, "cheminformatics_structure_clean_retain_stereo", "b169");
         atomsShowAttributedCarbonLabels = new BooleanSetting(false, "atoms_show_attributed_carbon_labels", "b170");
         renderBondsDoubleCisInterior = new BooleanSetting(true, "render_bonds_double_cis_interior", "b171");
@@ -1374,8 +1374,8 @@ public final class Settings {
         renderMergeCutBoldAndWedge = new BooleanSetting(true, "render_merge_cut_bold_and_wedge", "b226");
         renderMergeWedgePreserveThickness = new BooleanSetting(false, "render_merge_wedge_preserve_thickness", "b227");
         expandAmbiguousElementsAsAbbreviations = new BooleanSetting(true, "expand_ambiguous_elements_as_abbreviations", "b228");
-        // True only in the DesktopEditionInfo edition, and decided once at class initialization.
-        imageBitmapTransparency = new BooleanSetting(AppConfig.current instanceof DesktopEditionInfo, "image_bitmap_transparency", "b229");
+        // True only in the 2D desktop edition, and decided once at class initialization.
+        imageBitmapTransparency = new BooleanSetting(AppConfig.current instanceof ChemDoodleInfo, "image_bitmap_transparency", "b229");
         imageVectorTextAsShapes = new BooleanSetting(true, "image_vector_textAsShapes", "b230");
         iupacContractRadicalChainNames = new BooleanSetting(true, "iupac_contractRadicalChainNames", "b231");
         iupacUseBenzeneExceptions = new BooleanSetting(true, "iupac_useBenzeneExceptions", "b232");
@@ -1410,55 +1410,55 @@ public final class Settings {
         applicationCursorsShadow = new BooleanSetting(true, "application_cursors_shadow", "b261");
         applicationCursorsLeftHanded = new BooleanSetting(false, "application_cursors_left_handed", "b262");
         // Defaults to true everywhere except Mac.
-        rulersShowMousePosition2 = new BooleanSetting(!Flags.isMac, "rulers_show_mouse_position_2", "b263");
+        rulersShowMousePosition2 = new BooleanSetting(!Environment.isMac, "rulers_show_mouse_position_2", "b263");
         imagesGifSemiTransparentToWhite = new BooleanSetting(true, "images_gif_semiTransparentToWhite", "b264");
         drawingSelectionToolAutoSelectsLastObject = new BooleanSetting(true, "drawing_selection_tool_auto_selects_last_object", "b265");
         scale = new DoubleSetting(1.0, "scale", "d1");
-        drawingHoverDistance = new DecimalPlaces(10, "drawing_hover_distance", "i1");
-        pageHeight = new DecimalPlaces(792, "page_height", "i2");
-        pageWidth = new DecimalPlaces(612, "page_width", "i3");
-        marginTop = new DecimalPlaces(36, "margin_top", "i4");
-        marginLeft = new DecimalPlaces(36, "margin_left", "i5");
-        marginBottom = new DecimalPlaces(36, "margin_bottom", "i6");
-        marginRight = new DecimalPlaces(36, "margin_right", "i7");
-        carbonPointSize = new DecimalPlaces(6, "carbon_point_size", "i8");
-        previewPointSize = new DecimalPlaces(6, "preview_point_size", "i9");
-        hoverDiameter = new DecimalPlaces(14, "hover_diameter", "i10");
-        optimizeZoneSize = new DecimalPlaces(30, "optimize_zone_size", "i11");
-        gridSnapDistance = new DecimalPlaces(0, "grid_snap_distance", "i12");
-        hydrogensAddToCarbons = new DecimalPlaces(2, "hydrogens_add_to_carbons", "i15");
-        carbonsViewLabels = new DecimalPlaces(0, "carbons_view_labels", "i16");
-        elementColor = new DecimalPlaces(0, "element_color", "i17");
-        imageScaleAlgorithm = new DecimalPlaces(3, "image_scale_algorithm", "i18");
-        anchorBoxWidth = new DecimalPlaces(6, "anchor_box_width", "i19");
-        lassoPadding = new DecimalPlaces(5, "lasso_padding", "i20");
-        skcBinaryFormat = new DecimalPlaces(0, "skc_binary_format", "i21");
-        radiusConvention = new DecimalPlaces(2, "radius_convention", "i22");
-        atomId = new DecimalPlaces(-1, "atom_id", "i23");
-        cmlOutputDimension = new DecimalPlaces(2, "cml_output_dimension", "i24");
-        imageBorderBuffer = new DecimalPlaces(3, "image_border_buffer", "i25");
-        atomTokenStacking = new DecimalPlaces(1, "atom_token_stacking", "i26");
-        searchWidgetFileSizeMax = new DecimalPlaces(80, "search_widget_file_size_max", "i27");
-        searchWidgetMaxResults = new DecimalPlaces(100, "search_widget_max_results", "i28");
-        pageRowCount = new DecimalPlaces(1, "page_row_count", "i29");
-        pageColumnCount = new DecimalPlaces(1, "page_column_count", "i30");
-        strokeControl = new DecimalPlaces(1, "stroke_control", "i31");
-        imageBitmapResolution = new DecimalPlaces(300, "image_bitmap_resolution", "i32");
-        bondsEnds1 = new DecimalPlaces(0, "bonds_ends_1", "i33");
-        autosavingPeriod = new DecimalPlaces(5, "autosaving_period", "i34");
+        drawingHoverDistance = new IntegerSetting(10, "drawing_hover_distance", "i1");
+        pageHeight = new IntegerSetting(792, "page_height", "i2");
+        pageWidth = new IntegerSetting(612, "page_width", "i3");
+        marginTop = new IntegerSetting(36, "margin_top", "i4");
+        marginLeft = new IntegerSetting(36, "margin_left", "i5");
+        marginBottom = new IntegerSetting(36, "margin_bottom", "i6");
+        marginRight = new IntegerSetting(36, "margin_right", "i7");
+        carbonPointSize = new IntegerSetting(6, "carbon_point_size", "i8");
+        previewPointSize = new IntegerSetting(6, "preview_point_size", "i9");
+        hoverDiameter = new IntegerSetting(14, "hover_diameter", "i10");
+        optimizeZoneSize = new IntegerSetting(30, "optimize_zone_size", "i11");
+        gridSnapDistance = new IntegerSetting(0, "grid_snap_distance", "i12");
+        hydrogensAddToCarbons = new IntegerSetting(2, "hydrogens_add_to_carbons", "i15");
+        carbonsViewLabels = new IntegerSetting(0, "carbons_view_labels", "i16");
+        elementColor = new IntegerSetting(0, "element_color", "i17");
+        imageScaleAlgorithm = new IntegerSetting(3, "image_scale_algorithm", "i18");
+        anchorBoxWidth = new IntegerSetting(6, "anchor_box_width", "i19");
+        lassoPadding = new IntegerSetting(5, "lasso_padding", "i20");
+        skcBinaryFormat = new IntegerSetting(0, "skc_binary_format", "i21");
+        radiusConvention = new IntegerSetting(2, "radius_convention", "i22");
+        atomId = new IntegerSetting(-1, "atom_id", "i23");
+        cmlOutputDimension = new IntegerSetting(2, "cml_output_dimension", "i24");
+        imageBorderBuffer = new IntegerSetting(3, "image_border_buffer", "i25");
+        atomTokenStacking = new IntegerSetting(1, "atom_token_stacking", "i26");
+        searchWidgetFileSizeMax = new IntegerSetting(80, "search_widget_file_size_max", "i27");
+        searchWidgetMaxResults = new IntegerSetting(100, "search_widget_max_results", "i28");
+        pageRowCount = new IntegerSetting(1, "page_row_count", "i29");
+        pageColumnCount = new IntegerSetting(1, "page_column_count", "i30");
+        strokeControl = new IntegerSetting(1, "stroke_control", "i31");
+        imageBitmapResolution = new IntegerSetting(300, "image_bitmap_resolution", "i32");
+        bondsEnds1 = new IntegerSetting(0, "bonds_ends_1", "i33");
+        autosavingPeriod = new IntegerSetting(5, "autosaving_period", "i34");
         // Taken from the "Label.font" entry of the look and feel installed at the moment this
         // class initializes. Installing a look and feel later does not change this default. If
         // that key is absent, getFont returns null and this line throws.
-        systemFontSize = new DecimalPlaces(UIManager.getDefaults().getFont("Label.font").getSize(), "system_font_size", "i36");
-        renderLabelBoundsStyle = new DecimalPlaces(0, "render_label_bounds_style", "i37");
-        massFragmentationMode = new DecimalPlaces(0, "mass_fragmentation_mode", "i38");
-        cleanChainAngle = new DecimalPlaces(120, "clean_chain_angle", "i39");
-        useCirclesForAromatics2 = new DecimalPlaces(1, "use_circles_for_aromatics_2", "i40");
-        documentAlignment = new DecimalPlaces(0, "document_alignment", "i41");
-        calculationMfResolution = new DecimalPlaces(3, "calculation_mf_resolution", "i42");
-        renderArrowsJoins = new DecimalPlaces(1, "render_arrows_joins", "i43");
-        imagesBitmapColorSpace = new DecimalPlaces(1, "images_bitmap_color_space", "i44");
-        aromaticityModel = new DecimalPlaces(2, "aromaticity_model", "i45");
+        systemFontSize = new IntegerSetting(UIManager.getDefaults().getFont("Label.font").getSize(), "system_font_size", "i36");
+        renderLabelBoundsStyle = new IntegerSetting(0, "render_label_bounds_style", "i37");
+        massFragmentationMode = new IntegerSetting(0, "mass_fragmentation_mode", "i38");
+        cleanChainAngle = new IntegerSetting(120, "clean_chain_angle", "i39");
+        useCirclesForAromatics2 = new IntegerSetting(1, "use_circles_for_aromatics_2", "i40");
+        documentAlignment = new IntegerSetting(0, "document_alignment", "i41");
+        calculationMfResolution = new IntegerSetting(3, "calculation_mf_resolution", "i42");
+        renderArrowsJoins = new IntegerSetting(1, "render_arrows_joins", "i43");
+        imagesBitmapColorSpace = new IntegerSetting(1, "images_bitmap_color_space", "i44");
+        aromaticityModel = new IntegerSetting(2, "aromaticity_model", "i45");
         // Dereferences AppConfig.current, so AppConfig.current must be set before this class is
         // first touched. If it is null, initialization throws, the class becomes unusable
         // (ExceptionInInitializerError, then NoClassDefFoundError), and every setting fails with
@@ -1486,7 +1486,7 @@ public final class Settings {
         colorGuides = new ColorHolder(new Color(191, 191, 191), "color_guides", "c20");
         bondsLength = new StepValue(20.0F, "bonds_length", "f1");
         // 1.0 on Windows and 1.2 on every other platform.
-        bondsLineThickness = new StepValue(Flags.isWindows ? 1.0F : 1.2F, "bonds_line_thickness", "f2");
+        bondsLineThickness = new StepValue(Environment.isWindows ? 1.0F : 1.2F, "bonds_line_thickness", "f2");
         bondsTextureThickness = new StepValue(0.5F, "bonds_texture_thickness", "f3");
         bondsUnsaturatedSpacing = new StepValue(5.0F, "bonds_unsaturated_spacing", "f4");
         bondsUnsaturatedSpacingRelative = new StepValue(0.15F, "bonds_unsaturated_spacing_relative", "f5");
@@ -1545,8 +1545,8 @@ public final class Settings {
         spectraIntegrationLineWidth = new StepValue(1.0F, "spectra_integration_line_width", "f57");
         bondsWavyLength = new StepValue(5.0F, "bonds_wavy_length", "f58");
         bondsZigzagLength = new StepValue(4.0F, "bonds_zigzag_length", "f59");
-        // 4.0 in the DesktopEditionInfo edition and 1.0 otherwise.
-        imageBitmapScale = new StepValue(AppConfig.current instanceof DesktopEditionInfo ? 4.0F : 1.0F, "image_bitmap_scale", "f60");
+        // 4.0 in the 2D desktop edition and 1.0 otherwise.
+        imageBitmapScale = new StepValue(AppConfig.current instanceof ChemDoodleInfo ? 4.0F : 1.0F, "image_bitmap_scale", "f60");
         bondsDotSize = new StepValue(2.0F, "bonds_dot_size", "f61");
         attributesDistance = new StepValue(10.0F, "attributes_distance", "f62");
         renderChargeCircleLinewidth = new StepValue(1.0F, "render_charge_circle_linewidth", "f63");

@@ -33,17 +33,17 @@ final class SettingsAction implements ActionListener
         (settingsPanel = new NoOpTask(owner)).addSection("File Restrictions");
         final SliderField searchWidgetFileSizeSlider;
         // Range 0 to 500 KB, tied to Preferences.searchWidgetFileSizeMax.
-        settingsPanel.addRow("Search File Size Restriction", searchWidgetFileSizeSlider = new SliderField(Preferences.searchWidgetFileSizeMax, 0, 500, 100, "Small",
+        settingsPanel.addLabeledComponent("Search File Size Restriction", searchWidgetFileSizeSlider = new SliderField(Preferences.searchWidgetFileSizeMax, 0, 500, 100, "Small",
             "Large", 1, null, false, false));
         searchWidgetFileSizeSlider.setLabel("KB");
         final SliderField searchWidgetMaxResults;
         // Range 0 to 500 results, tied to Preferences.searchWidgetMaxResults.
-        settingsPanel.addRow("Maximum Number of Search Results", searchWidgetMaxResults = new SliderField(Preferences.searchWidgetMaxResults, 0, 500, 100, "Few",
+        settingsPanel.addLabeledComponent("Maximum Number of Search Results", searchWidgetMaxResults = new SliderField(Preferences.searchWidgetMaxResults, 0, 500, 100, "Few",
             "Many", 1, null, false, false));
         searchWidgetMaxResults.setLabel("results");
         settingsPanel.addNote("Allowing larger file sizes and larger result sets will significantly increase runtimes and increase the chance of running out of memory. Be careful of wide searches where large files are searched (e.g. molecular dynamics trajectory output), as they will overextend ChemDoodle's memory.");
         settingsPanel.addSection("Format Restrictions");
-        settingsPanel.addRow("Exclude PDB Files", new CheckBoxPanel(Preferences.searchWidgetExcludePdb, ""));
+        settingsPanel.addLabeledComponent("Exclude PDB Files", new CheckBoxPanel(Preferences.searchWidgetExcludePdb, ""));
         final ScrollPane scroll;
         (scroll = new ScrollPane(settingsPanel)).setBorder(null);
         scroll.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);

@@ -14,11 +14,11 @@ public final class SettingsDialog extends ModalDialog {
 	final Project app;
 	
 	public SettingsDialog(Project app, AbstractEntity p) {
-		super(app.getViewHost().getMainWindow(), p.getLabel2() + " Settings");
+		super(app.getViewHost().getFrame(), p.getLabel2() + " Settings");
 		// Any selection in the main window is saved and cleared, then the view refreshed, before
 		// the dialog opens.
-		if ((app.getViewHost().getMainWindow()).hasSelection()) {
-			(app.getViewHost().getMainWindow()).saveAndClearSelection();
+		if (app.getSelectionManager().hasSelection()) {
+			app.getSelectionManager().saveAndClearSelection();
 			app.refresh();
 		}
 		this.model = p;
@@ -48,7 +48,7 @@ public final class SettingsDialog extends ModalDialog {
 	final void initialize() {
 		settingsPanel.snapshotNew();
 		if (!settingsPanel.isUnchanged()) {
-			app.getHistory().record(settingsPanel, true);
+			app.getHistory().pushState(settingsPanel, true);
 		}
 		dispose();
 		app.markChanged();

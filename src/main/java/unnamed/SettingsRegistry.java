@@ -628,6 +628,6 @@ public final class SettingsRegistry {
 		}
 		// This runs after the try/catch whether or not the write succeeded. The path is added to
 		// the registry even when the file was not written or was only partly written.
-		Project.getRegistry().addPath(path);
+		Project.getRegistry().addFile(path);
 	}
 }

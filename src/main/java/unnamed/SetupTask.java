@@ -39,7 +39,7 @@ final class SetupTask implements Runnable {
 					
 					// The file association dialog and OLE server registration happen only on
 					// Windows, on first run, and when the settings allow it.
-					if (Environment.isWindows && app.getMainWindow().getSettings().isFileAssociationEnabled()) {
+					if (Environment.isWindows && app.getMainWindow().getSettings().hasAdminRights()) {
 						FileAssociations.showAssociationDialog((JFrame) null);
 						FileAssociations.registerOleServer();
 					}
@@ -188,7 +188,7 @@ final class SetupTask implements Runnable {
 				// background request and show a warning.
 				if (err.getCode() == 1 || err.getCode() == 4 || err.getCode() == 7) {
 					ExpiredLicenseRequest asyncRequest = new ExpiredLicenseRequest(app.getMainWindow());
-					asyncRequest.executeInBackground();
+					asyncRequest.executeAsync();
 					MessageDialog eb = new MessageDialog(MessageType.WARNING, err, null, null);
 					eb.initialize();
 				}

@@ -5,7 +5,7 @@ package unnamed;
  * rectangle as its main tool.
  */
 public final class ShapesMenu extends NoHoverMarker {
-    public ShapesMenu(ActionMediator editor) {
+    public ShapesMenu(EditorApp editor) {
         super(editor, "Shapes", editor.getDisplay().getDefaultIcon());
         // The 20 entries match 4 x 5, the two sizes passed to buildPopup, so adding or removing a
         // tool means changing both the array and those sizes.

@@ -288,13 +288,13 @@ public final class ShortcutEditor extends ModalDialog {
 	final void applyAndClose() {
 		// Puts back the shortcuts that were in place when the editor was opened
 		for (Pair row : (ArrayList<Pair>) allRows) {
-			if (row.getKey() != null) {
-				KeyStrokeHolder holder = (KeyStrokeHolder)row.getKey();
+			if (row.getFirst() != null) {
+				KeyStrokeHolder holder = (KeyStrokeHolder)row.getFirst();
 				// Null-aware "differs" test. The last clause is reached only when the current
 				// stroke is non-null, so the equals call cannot throw. Unchanged holders are not
 				// set again.
-				if (row.getRight() != null && holder.getKeyStroke() == null || row.getRight() == null && holder.getKeyStroke() != null || row.getRight() != null && !holder.getKeyStroke().equals(row.getRight())) {
-					holder.setKeyStroke((KeyStroke)row.getRight());
+				if (row.getSecond() != null && holder.getKeyStroke() == null || row.getSecond() == null && holder.getKeyStroke() != null || row.getSecond() != null && !holder.getKeyStroke().equals(row.getSecond())) {
+					holder.setKeyStroke((KeyStroke)row.getSecond());
 				}
 			}
 		}
@@ -311,12 +311,12 @@ public final class ShortcutEditor extends ModalDialog {
 		Pair selectedPair = (Pair)this.rows.get(this.selectedRow);
 		GridConstraints c0;
 		(c0 = new GridConstraints()).gridy = this.selectedRow;
-		if (selectedPair.getKey() != null) {
-			KeyStrokeHolder holder = (KeyStrokeHolder)selectedPair.getKey();
+		if (selectedPair.getFirst() != null) {
+			KeyStrokeHolder holder = (KeyStrokeHolder)selectedPair.getFirst();
 			// The shortcut cell is column 1 for menu rows and column 2 for tool rows, after the
 			// icon and name.
 			c0.gridx = 1;
-			if (selectedPair.getKey() instanceof ArrowTool) {
+			if (selectedPair.getFirst() instanceof ArrowTool) {
 				++c0.gridx;
 			}
 
@@ -332,7 +332,7 @@ public final class ShortcutEditor extends ModalDialog {
 		}
 
 		if (c) {
-			((JLabel)((Pair)this.rows.get(this.selectedRow)).getRight()).setText("");
+			((JLabel)((Pair)this.rows.get(this.selectedRow)).getSecond()).setText("");
 			c0.fill = GridBagConstraints.BOTH;
 			c0.weightx = 0.0F;
 			this.rowsPanel.add(this.keyCapture, c0);
@@ -368,7 +368,7 @@ public final class ShortcutEditor extends ModalDialog {
 		if (discardPreviousCommit) {
 			if (this.selectedRow != -1) {
 				Pair oldSelectedRow;
-				((JLabel)(oldSelectedRow = (Pair)this.rows.get(this.selectedRow)).getRight()).setText(KeyCaptureField.formatKeyStroke(((KeyStrokeHolder)oldSelectedRow.getKey()).getKeyStroke()));
+				((JLabel)(oldSelectedRow = (Pair)this.rows.get(this.selectedRow)).getSecond()).setText(KeyCaptureField.formatKeyStroke(((KeyStrokeHolder)oldSelectedRow.getFirst()).getKeyStroke()));
 			}
 
 			this.selectedRow = -1;
@@ -380,7 +380,7 @@ public final class ShortcutEditor extends ModalDialog {
 		Pair selectedPair;
 		if (this.selectedRow != -1) {
 			KeyStrokeHolder v;
-			if ((v = (KeyStrokeHolder)(selectedPair = (Pair)this.rows.get(this.selectedRow)).getKey()) != null) {
+			if ((v = (KeyStrokeHolder)(selectedPair = (Pair)this.rows.get(this.selectedRow)).getFirst()) != null) {
 				KeyStroke conflictCheck = this.keyCapture.getKeyStroke();
 				// Applies to menu items only. Returning here keeps the capture field open so
 				// another key can be tried.
@@ -396,7 +396,7 @@ public final class ShortcutEditor extends ModalDialog {
 					// share a stroke.
 					for (Pair row2 : (ArrayList<Pair>) this.rows) {
 						KeyStroke rowKeyStroke;
-						if (row2 != selectedPair && row2.getKey() != null && (rowKeyStroke = ((KeyStrokeHolder)row2.getKey()).getKeyStroke()) != null && rowKeyStroke.equals(conflictCheck)) {
+						if (row2 != selectedPair && row2.getFirst() != null && (rowKeyStroke = ((KeyStrokeHolder)row2.getFirst()).getKeyStroke()) != null && rowKeyStroke.equals(conflictCheck)) {
 							conflictRow = row2;
 							break;
 						}
@@ -405,9 +405,9 @@ public final class ShortcutEditor extends ModalDialog {
 					if (conflictRow != null) {
 						String name = "";
 						String kind = "";
-						if (conflictRow.getKey() instanceof MenuAction) {
+						if (conflictRow.getFirst() instanceof MenuAction) {
 							kind = "menu item";
-							MenuAction conflictItem = (MenuAction)conflictRow.getKey();
+							MenuAction conflictItem = (MenuAction)conflictRow.getFirst();
 							// Builds the path outward from the item. Model "Edit", parent
 							// "Transform" and item "Rotate" give "Edit>Transform>Rotate".
 							StringBuilder path = new StringBuilder(conflictItem.getItems()[0].getText());
@@ -418,9 +418,9 @@ public final class ShortcutEditor extends ModalDialog {
 
 							path.insert(0, conflictItem.getModel().getText() + ">");
 							name = path.toString();
-						} else if (conflictRow.getKey() instanceof ArrowTool) {
+						} else if (conflictRow.getFirst() instanceof ArrowTool) {
 							kind = "tool";
-							name = ((ArrowTool)conflictRow.getKey()).getToolTipText();
+							name = ((ArrowTool)conflictRow.getFirst()).getToolTipText();
 						}
 
 						JButton acceptAndGoToConflict = new JButton("Accept and Go To Conflict");
@@ -435,9 +435,9 @@ public final class ShortcutEditor extends ModalDialog {
 
 						// Pushed before the main change, so one undo reverts the new assignment
 						// first and the next one restores the conflict.
-						this.undoStack.push(new Triple((KeyStrokeHolder)conflictRow.getKey(), conflictCheck, (KeyStroke)null));
-						((KeyStrokeHolder)conflictRow.getKey()).setKeyStroke((KeyStroke)null);
-						((JLabel)conflictRow.getRight()).setText("");
+						this.undoStack.push(new Triple((KeyStrokeHolder)conflictRow.getFirst(), conflictCheck, (KeyStroke)null));
+						((KeyStrokeHolder)conflictRow.getFirst()).setKeyStroke((KeyStroke)null);
+						((JLabel)conflictRow.getSecond()).setText("");
 					}
 				}
 
@@ -448,7 +448,7 @@ public final class ShortcutEditor extends ModalDialog {
 				this.redoButton.setEnabled(false);
 				this.undoButton.setEnabled(true);
 				v.setKeyStroke(conflictCheck);
-				((JLabel)selectedPair.getRight()).setText(KeyCaptureField.formatKeyStroke(conflictCheck));
+				((JLabel)selectedPair.getSecond()).setText(KeyCaptureField.formatKeyStroke(conflictCheck));
 			}
 		}
 

@@ -18,7 +18,7 @@ public final class ShortestPathFinder extends DescriptorBase {
 	@Override
 	protected final void calculate() {
 		if(molecule.getAtoms().size() > 1) {
-			shortestPathBetween(molecule.getAtoms().get(0), molecule.getAtoms().get(1));
+			shortestPathBetween(((Atom3) molecule.getAtoms().get(0)), ((Atom3) molecule.getAtoms().get(1)));
 		}
 	}
 	
@@ -28,7 +28,7 @@ public final class ShortestPathFinder extends DescriptorBase {
 	 */
 	public final void shortestPathBetween(Atom3 a1, Atom3 a2) {
 		int count = 0;
-		for(Atom3 a : molecule.getAtoms()) {
+		for(Atom3 a : (Iterable<Atom3>) molecule.getAtoms()) {
 			a.setSelected(false);
 		}
 		// set up lists to function as queues for the breadth-first search
@@ -45,7 +45,7 @@ public final class ShortestPathFinder extends DescriptorBase {
 			// check all connectors for the atoms currently in the search
 			for(Iterator<Atom3> itr1 = al1.iterator(); itr1.hasNext();) {
 				Atom3 a = itr1.next();
-				for(Bond2 b : a.getBonds()) {
+				for(Bond2 b : (Iterable<Bond2>) a.getBonds()) {
 					Atom3 actualConnector = b.getOtherAtom(a);
 					// a2 is tested before the visited check, so it is found the first time any
 					// frontier atom reaches it.

@@ -10,7 +10,7 @@ import javax.swing.KeyStroke;
 
 public final class ShowMoleculesAsTemplatesAction extends MenuAction {
 
-	public ShowMoleculesAsTemplatesAction(ActionMediator editor) {
+	public ShowMoleculesAsTemplatesAction(EditorApp editor) {
 		super(editor, "Show Molecules As Templates");
 	}
 
@@ -18,7 +18,7 @@ public final class ShowMoleculesAsTemplatesAction extends MenuAction {
 	public final void perform() {
 		StringBuilder sb = new StringBuilder();
 		int count = 1;
-		for (Molecule2 molecule : mainWindow.getDocument().getMolecules()) {
+		for (Molecule4 molecule : mainWindow.getDocument().getMolecules()) {
 			// Molecules without bonds are skipped and use no number, so the numbers stay
 			// consecutive.
 			if (!molecule.getBonds().isEmpty()) {
@@ -26,7 +26,7 @@ public final class ShowMoleculesAsTemplatesAction extends MenuAction {
 				writer.setWriteHeader(true);
 				StringWriter w = new StringWriter();
 				try (BufferedWriter bw = new BufferedWriter(w)){
-					writer.write(bw, "", molecule.getAtoms(), molecule.getBonds(), Constants.FORMAT_SDF, new WriteOptions());
+					writer.write(bw, "", molecule.getAtoms(), molecule.getBonds(), Constants.FORMAT_SDF, new DocumentProperties());
 				}
 				catch (IOException e) {
 					e.printStackTrace();
@@ -34,7 +34,7 @@ public final class ShowMoleculesAsTemplatesAction extends MenuAction {
 				catch (FormatException e) {
 					e.printStackTrace();
 				}
-				catch (FormatException2 e) {
+				catch (ExportException e) {
 					e.printStackTrace();
 				}
 				catch (ParseException e) {
@@ -45,7 +45,7 @@ public final class ShowMoleculesAsTemplatesAction extends MenuAction {
 				sb.append("Molecule "+(count++)+"\n"+w.toString()+"$$$$\n");
 			}
 		}
-		ButtonBar.showMessageDialog("Templates", sb.toString(), mainWindow.getWindows().getFrame(), false);
+		SwingUtil.showMessageDialog("Templates", sb.toString(), mainWindow.getWindows().getFrame(), false);
 	}
 	
 	@Override

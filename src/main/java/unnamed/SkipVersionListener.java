@@ -31,6 +31,6 @@ final class SkipVersionListener implements ActionListener {
             ex.printStackTrace();
         }
         dialog.dispose();
-        new PerformingUpdateRequest(owner.getHost(), false, false, true).send();
+        new PerformingUpdateRequest(owner.getHost(), false, false, true).execute();
     }
 }

@@ -25,8 +25,8 @@ final class SliderChangeListener2 implements ChangeListener
     public final void stateChanged(ChangeEvent event)
     {
         double value = this.slider.getValue() / 100.0;
-        this.row.valueField.setText(Formatters.DEFAULT.decimal.format(value));
-        this.label.setText(Formatters.DEFAULT.decimal.format(value));
+        this.row.valueField.setText(TextMeasure.decimal.format(value));
+        this.label.setText(TextMeasure.decimal.format(value));
         this.row.owner.updateMultiplet();
     }
 }

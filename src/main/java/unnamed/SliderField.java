@@ -20,7 +20,7 @@ public final class SliderField extends AbstractSettingPanel {
 	// =========================================================================
 	JSlider slider;
 	LengthField valueField;
-	NumericTextField angleField;
+	LengthField angleField;
 	JLabel unitLabel;
 	FloatSetting valueHolder;
 	IntegerSetting angleHolder;
@@ -39,7 +39,7 @@ public final class SliderField extends AbstractSettingPanel {
 	public SliderField(FloatSetting valueHolder, int sliderMin, int sliderMax, int tickSpacing, String leftLabel, String rightLabel, int scale, UnitField linkedField, boolean degrees, boolean percent) {
 		initValue(valueHolder, sliderMin, sliderMax, tickSpacing, leftLabel, rightLabel, scale, null, degrees, percent);
 	}
-	public SliderField(BasePanelDialog listener, FloatSetting valueHolder, int sliderMin, int sliderMax, int tickSpacing, String leftLabel, String rightLabel, int scale, UnitField linkedField, boolean degrees, boolean percent) {
+	public SliderField(AppLifecycle listener, FloatSetting valueHolder, int sliderMin, int sliderMax, int tickSpacing, String leftLabel, String rightLabel, int scale, UnitField linkedField, boolean degrees, boolean percent) {
 		super(listener);
 		initValue(valueHolder, 0, 100, 10, leftLabel, rightLabel, 100, null, false, false);
 	}
@@ -51,7 +51,7 @@ public final class SliderField extends AbstractSettingPanel {
 	public SliderField(IntegerSetting angleHolder, int sliderMin, int sliderMax, int tickSpacing, String leftLabel, String rightLabel, int turn, UnitField linkedField, boolean degrees, boolean percent) {
 		initAngle(angleHolder, sliderMin, sliderMax, tickSpacing, leftLabel, rightLabel, 1, null, false, false);
 	}
-	public SliderField(BasePanelDialog listener, IntegerSetting angleHolder, int sliderMin, int sliderMax, int tickSpacing, String leftLabel, String rightLabel, int turn, UnitField linkedField, boolean degrees, boolean percent) {
+	public SliderField(AppLifecycle listener, IntegerSetting angleHolder, int sliderMin, int sliderMax, int tickSpacing, String leftLabel, String rightLabel, int turn, UnitField linkedField, boolean degrees, boolean percent) {
 		super(listener);
 		initAngle(angleHolder, 0, 100, 10, leftLabel, rightLabel, 1, null, false, false);
 	}
@@ -86,7 +86,7 @@ public final class SliderField extends AbstractSettingPanel {
 		if (linkedField == null || !linkedField.isAttached()) {
 			// Inside a Project the unit text is the angstrom sign (U+212B). Otherwise it is pixel.
 			unitLabel = new JLabel(degrees ? Symbols.DEGREE_SIGN.toString()
-							: percent ? "%" : (listener instanceof Project) ? "\u212B":"pixel");
+							: percent ? "%" : (getLifecycle() instanceof Project) ? "\u212B":"pixel");
 		}
 
 		// The slider starts at value times scale, rounded, and never below sliderMin. For example,
@@ -100,7 +100,7 @@ public final class SliderField extends AbstractSettingPanel {
 		table.put(new Integer(sliderMin), new JLabel(HtmlUtil.wrapHtml(leftLabel, 8)));
 		// An asterisk marks the default value on the slider. It is in degrees, or times scale and
 		// times 100 for percent. For example, default 0.5 with scale 100 gives tick 50.
-		table.put(new Integer((int)(degrees ? Math.toDegrees(valueHolder.getDefault()) : valueHolder.getDefault() * scale * (percent ? 100 : 1))), new JLabel("<html><font size=\"2\" face=\"" +PreferencesFactory.systemFont +"\">*</html>"));
+		table.put(new Integer((int)(degrees ? Math.toDegrees(valueHolder.getDefault()) : valueHolder.getDefault() * scale * (percent ? 100 : 1))), new JLabel("<html><font size=\"2\" face=\"" +Settings.systemFont.value +"\">*</html>"));
 		table.put(new Integer(sliderMax), new JLabel(HtmlUtil.wrapHtml(rightLabel, 8)));
 		slider.setLabelTable(table);
 		// After this, refresh and unit changes keep the slider and text field in step.
@@ -171,7 +171,7 @@ public final class SliderField extends AbstractSettingPanel {
 		table.put(new Integer(sliderMax), new JLabel(HtmlUtil.wrapHtml(rightLabel, 8)));
 		slider.setLabelTable(table);
 		slider.addChangeListener(new AngleChangeListener(this, scale, degrees, angleHolder, percent, linkedField));
-		angleField = new NumericTextField(3);
+		angleField = new LengthField(3);
 		angleField.setCompact(true);
 		angleField.addKeyListener(new AngleKeyListener(this, linkedField, scale));
 

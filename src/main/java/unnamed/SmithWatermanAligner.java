@@ -41,19 +41,19 @@ public final class SmithWatermanAligner extends unnamed.PairwiseAlignment {
 		// Scoring settings follow the first sequence's type only. The second sequence's type is
 		// never consulted.
 		if (first.getType() == unnamed.SequenceType.RNA || first.getType() == unnamed.SequenceType.DNA) {
-			affine = unnamed.Settings.nucleicSmithWatermanAffine.value;
-			matrixName = unnamed.Settings.nucleicSmithWatermanMatrix.value;
-			matchScore = unnamed.Settings.nucleicSmithWatermanMatch.value;
-			mismatchScore = unnamed.Settings.nucleicSmithWatermanMismatch.value;
-			gapOpen = unnamed.Settings.nucleicSmithWatermanOpen.value;
-			gapExtend = unnamed.Settings.nucleicSmithWatermanExtend.value;
+			affine = SettingsRegistry2.nucleicSmithWatermanAffine.value;
+			matrixName = SettingsRegistry2.nucleicSmithWatermanMatrix.value;
+			matchScore = SettingsRegistry2.nucleicSmithWatermanMatch.value;
+			mismatchScore = SettingsRegistry2.nucleicSmithWatermanMismatch.value;
+			gapOpen = SettingsRegistry2.nucleicSmithWatermanOpen.value;
+			gapExtend = SettingsRegistry2.nucleicSmithWatermanExtend.value;
 		} else if (first.getType() == unnamed.SequenceType.PROTEIN) {
-			affine = unnamed.Settings.proteinSmithWatermanAffine.value;
-			matrixName = unnamed.Settings.proteinSmithWatermanMatrix.value;
-			matchScore = unnamed.Settings.proteinSmithWatermanMatch.value;
-			mismatchScore = unnamed.Settings.proteinSmithWatermanMismatch.value;
-			gapOpen = unnamed.Settings.proteinSmithWatermanOpen.value;
-			gapExtend = unnamed.Settings.proteinSmithWatermanExtend.value;
+			affine = SettingsRegistry2.proteinSmithWatermanAffine.value;
+			matrixName = SettingsRegistry2.proteinSmithWatermanMatrix.value;
+			matchScore = SettingsRegistry2.proteinSmithWatermanMatch.value;
+			mismatchScore = SettingsRegistry2.proteinSmithWatermanMismatch.value;
+			gapOpen = SettingsRegistry2.proteinSmithWatermanOpen.value;
+			gapExtend = SettingsRegistry2.proteinSmithWatermanExtend.value;
 		}
 		
 		// The leading "_" makes string position i hold the i-th monomer, so row 0 and column 0
@@ -227,7 +227,7 @@ public final class SmithWatermanAligner extends unnamed.PairwiseAlignment {
 		this.computeScores(matrixName);
 	}
 	
-	public static String computeIdentity() {
+	public static String getName() {
 		return "Smith-Waterman";
 	}
 }

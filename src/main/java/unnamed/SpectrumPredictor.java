@@ -114,7 +114,7 @@ public final class SpectrumPredictor {
      * Returns null when there is no molecule. Every other path also reads the secondary molecule,
      * so that must be set before calling.
      */
-    public final AxisScale predict(final Element2 type) {
+    public final SpectrumPlot predict(final Element2 type) {
         if (this.molecule == null)
             return null;
         /* Re-initialization */
@@ -327,8 +327,8 @@ public final class SpectrumPredictor {
             break;
         }
         /* Axis scale creation */
-        final AxisScale plot = new AxisScale(new Point2f(), new Point2f());
-        plot.getPoints2().addAll(registry);
+        final SpectrumPlot plot = new SpectrumPlot(new Point2f(), new Point2f());
+        plot.getDataPoints().addAll(registry);
         plot.setFlipXAxis(true);
         plot.hideYAxis(false);
         plot.enableBaselineBump(true);

@@ -102,7 +102,7 @@ final class SpinRow implements Comparable
         GridConstraints sliderConstraints = constraints.nextCell();
         sliderConstraints.anchor = GridConstraints.LINE_END;
         panel.add(slider, sliderConstraints);
-        JLabel label = new JLabel(Formatters.DEFAULT.decimal.format(this.valueField.getValue()));
+        JLabel label = new JLabel(TextMeasure.decimal.format(this.valueField.getValue()));
         label.setPreferredSize(new Dimension(50, 40));
         panel.add(label, constraints.nextCell());
         // Advance the shared constraints so the next slider row starts on a new row.

@@ -39,7 +39,7 @@ final class StatisticsBackdrop extends JPanel {
 		g2.fillRect(0, 0, this.getWidth(), fadeLength);
 		
 		// The bottom 20 px fade from white into the panel background color.
-		gradient = new GradientPaint(0, getHeight()-fadeLength, Color.WHITE, 0, getHeight(), BasePanel.backgroundColor, true);
+		gradient = new GradientPaint(0, getHeight()-fadeLength, Color.WHITE, 0, getHeight(), AbstractDialog.backgroundColor, true);
 		g2.setPaint(gradient);
 		g2.fillRect(0, getHeight()-fadeLength, this.getWidth(), fadeLength);
 		

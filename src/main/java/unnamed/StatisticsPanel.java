@@ -9,7 +9,7 @@ import javax.swing.text.html.HTMLEditorKit;
  * 
  * The statistics are rendered as HTML in an editor pane that is painted by a StatisticsBackdrop.
  */
-public final class StatisticsPanel extends BasePanel
+public final class StatisticsPanel extends AbstractDialog
 {
 		
 	/**
@@ -28,7 +28,7 @@ public final class StatisticsPanel extends BasePanel
 	 * This constructor initializes the panel and sets the JPanel to draw itself manually
 	 * @param buttonMediator The mediator passed on to the base panel
 	 */
-	public StatisticsPanel(ButtonMediator buttonMediator)
+	public StatisticsPanel(AppLifecycle buttonMediator)
 	{
 		super(buttonMediator, 220, 170, "Statistics",  "statistics");
 		
@@ -128,8 +128,8 @@ public final class StatisticsPanel extends BasePanel
 					Integer.toString(listMediator.getDocument().getShapes().size()) },
 					new int[]{25, 25, 25, 25}, false, true));
 			
-			Selection2 selection = listMediator.getDocument().getSelection2();
-			Configuration hovered = selection.secondary;
+			EditState selection = listMediator.getDocument().getSelection2();
+			Drawable hovered = selection.secondary;
 			
 			// "NONE" appears only when nothing is hovered and nothing is selected. In the chain
 			// below, a hovered object always takes precedence over the selection. A hovered object
@@ -153,8 +153,8 @@ public final class StatisticsPanel extends BasePanel
 						new int[]{50,50}, true, false));
 				hoverBuilder.append(rowHtml(new String[]{"Label:", atom.getSymbol()}, new int[]{50,50}, true, false));
 				}
-			else if (hovered instanceof AtomAnnotation) {
-				AtomAnnotation property = (AtomAnnotation)hovered;
+			else if (hovered instanceof TextAttribute) {
+				TextAttribute property = (TextAttribute)hovered;
 				String type = "Attribute";
 				
 				if (property instanceof RadicalMarker) {
@@ -177,14 +177,14 @@ public final class StatisticsPanel extends BasePanel
 				
 				hoverBuilder.append(rowHtml(new String[]{"Label:", property.getText()}, new int[]{50,50}, true, false));
 			}
-			else if (hovered instanceof Bond4) {
-				Bond4 bond = (Bond4)hovered;
+			else if (hovered instanceof DrawableBond) {
+				DrawableBond bond = (DrawableBond)hovered;
 				String bondType = bond.getBondOrder().getName();
 				hoverBuilder.append(rowHtml(new String[]{"<b>Hovered Object</b>", "<i>Bond</i>"}, new int[]{50, 50}, true, false));
 				hoverBuilder.append(rowHtml(new String[]{"Bond Type:", bondType}, new int[]{50,50}, true, false));
 				// Math.round on a double returns a long, which is cast to int. The angle is shown
 				// in whole degrees, e.g. 44.6 becomes 45.
-				hoverBuilder.append(rowHtml(new String[]{"Angle:", Integer.toString((int)Math.round(Angles.between(
+				hoverBuilder.append(rowHtml(new String[]{"Angle:", Integer.toString((int)Math.round(GeometryUtil.between(
 						bond.getBeginAtom().getPosition2D(), bond.getEndAtom().getPosition2D(), 0.0, true))) + Symbols.DEGREE_SIGN}, new int[]{50,50}, true, false));
 				// This branch measures between 2D positions and labels the result in px. The
 				// button-mediator branch instead uses atom coordinates and the angstrom sign.

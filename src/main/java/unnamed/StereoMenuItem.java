@@ -12,7 +12,7 @@ import javax.swing.KeyStroke;
 public final class StereoMenuItem extends MenuAction {
     private final Class targetClass;
 
-    public StereoMenuItem(ActionMediator actionMediator, Class cls) {
+    public StereoMenuItem(EditorApp actionMediator, Class cls) {
         super(actionMediator, "Assign " + (cls == DoubleBondStereo.class ? "E/Z (CIP)" : "cis/trans"));
         this.targetClass = cls;
     }
@@ -22,21 +22,21 @@ public final class StereoMenuItem extends MenuAction {
         // With nothing selected, every bond is processed and the changes are grouped into one
         // compound undo edit.
         if (this.mainWindow.getUndoManager().hasNoSelection()) {
-            ConfigWriter build = new ConfigWriter();
-            for (Bond4 bond : (ArrayList<Bond4>) this.mainWindow.getUndoManager().getBonds()) {
+            StereoAssigner build = new StereoAssigner();
+            for (DrawableBond bond : (ArrayList<DrawableBond>) this.mainWindow.getUndoManager().getBonds()) {
                 build.addDescriptorByType(bond, this.targetClass);
             }
             if (!build.getChanges().isEmpty()) {
                 this.mainWindow.getUndoHistory().postEdit(new CompoundAction(this.mainWindow, "Discovered " + build.getChanges().size() + " <b>" + (this.targetClass == DoubleBondStereo.class ? "E/Z" : "cis/trans") + "</b>  stereocenters", build.getChanges()), true);
             }
         } else {
-            // Otherwise the state's secondary object is cast to Bond4, so it must be a bond. Only
+            // Otherwise the state's secondary object is cast to DrawableBond, so it must be a bond. Only
             // the first change is posted, without a compound wrapper.
-            Bond4 bond2 = (Bond4) this.mainWindow.getDocument().getState().secondary;
-            ConfigWriter build2 = new ConfigWriter();
+            DrawableBond bond2 = (DrawableBond) this.mainWindow.getDocument().getState().secondary;
+            StereoAssigner build2 = new StereoAssigner();
             build2.addDescriptorByType(bond2, this.targetClass);
             if (!build2.getChanges().isEmpty()) {
-                this.mainWindow.getUndoHistory().postEdit((UndoableEdit) build2.getChanges().get(0), true);
+                this.mainWindow.getUndoHistory().postEdit((Perspective) build2.getChanges().get(0), true);
             }
         }
         this.mainWindow.markChanged();

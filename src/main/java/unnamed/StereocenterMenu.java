@@ -13,7 +13,7 @@ public final class StereocenterMenu extends MenuAction {
 	 */
 	private final ChiralMenuItem ringSubmenu;
 
-	public StereocenterMenu(ActionMediator mediator) {
+	public StereocenterMenu(EditorApp mediator) {
 		super(mediator, "Stereochemistry");
 
 		addChild((MenuAction) null); // separator
@@ -39,13 +39,13 @@ public final class StereocenterMenu extends MenuAction {
 		item.removeAll();
 		Atom3 atom = (Atom3) this.mainWindow.getDocument().getSelection().secondary;
 
-		ConfigWriter changeRecorder = new ConfigWriter();
+		StereoAssigner changeRecorder = new StereoAssigner();
 
-		AtomAnnotation annotation = atom.getAnnotation("*ICL_CIP_STEREOCHEMISTRY");
+		TextAttribute annotation = atom.getAttribute("*ICL_CIP_STEREOCHEMISTRY");
 		if (annotation != null) {
 			String[] choices;
-			String rect = ConfigRegistry.CHIRAL_CIP_RECTUS.getLabel();
-			String sinis = ConfigRegistry.CHIRAL_CIP_SINESTRA.getLabel();
+			String rect = ChiralityKind.CHIRAL_CIP_RECTUS.getLabel();
+			String sinis = ChiralityKind.CHIRAL_CIP_SINESTRA.getLabel();
 			// A lower-case descriptor gets lower-case choices, so the comparison below can match
 			// it.
 			if (Character.isLowerCase(annotation.getText().charAt(0))) {

@@ -8,7 +8,7 @@ import javax.swing.KeyStroke;
  * cis/trans for bonds.
  */
 public final class StereochemistryMenu extends MenuAction {
-    public StereochemistryMenu(ActionMediator editor) {
+    public StereochemistryMenu(EditorApp editor) {
         super(editor, "Stereochemistry");
         this.addChild(new AssignAllCipAction(editor));
         this.appendSeparator();

@@ -160,7 +160,7 @@ public final class StringSetting extends Setting
     {
         // Keeps the restorable flag; the current value becomes the duplicate's default, and its
         // saved value starts as null.
-        return new StringSetting(value, name, restorable, description);
+        return new StringSetting(value, name, restorable, code);
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * width.
  */
 public final class StrokeWidthEdit
-    extends UndoableEdit
+    extends Perspective
 {
     // Fields
         
@@ -17,7 +17,7 @@ public final class StrokeWidthEdit
     
     // Constructors
 
-    public StrokeWidthEdit(final ActionMediator mediator, final ArrayList bonds,
+    public StrokeWidthEdit(final EditorApp mediator, final ArrayList bonds,
         final float newWidth) {
         
         super(mediator);
@@ -43,7 +43,7 @@ public final class StrokeWidthEdit
         // originalWidths[i] belongs to bond i.
         for (int i = 0; i < originalWidths.length; i++) {
             
-            originalWidths[i] = ((Bond4) bonds.get(i)).getWidth();
+            originalWidths[i] = ((DrawableBond) bonds.get(i)).getWidth();
             
         }
         
@@ -54,7 +54,7 @@ public final class StrokeWidthEdit
 
     @Override
     public final void apply() {
-        for (final Bond4 bond : (ArrayList<Bond4>)bonds) {
+        for (final DrawableBond bond : (ArrayList<DrawableBond>)bonds) {
             bond.setWidth(newWidth);
         }
     }
@@ -71,7 +71,7 @@ public final class StrokeWidthEdit
         
         for (int i = 0;i < originalWidths.length; i++) {
             
-            ((Bond4) bonds.get(i)).setWidth(originalWidths[i]);
+            ((DrawableBond) bonds.get(i)).setWidth(originalWidths[i]);
             
         }
         

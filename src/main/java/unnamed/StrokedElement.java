@@ -10,7 +10,7 @@ public abstract class StrokedElement
     extends DrawableObject
 {
 
-    public StrokedElement(DrawableType drawabletype)
+    public StrokedElement(ShapeType drawabletype)
     {
         super(drawabletype);
     }
@@ -21,7 +21,7 @@ public abstract class StrokedElement
         // The hover distance in screen pixels is doubled because a stroke extends half its width
         // each side, then divided by the view scale, e.g. 5 at scale 2 gives width 5. The result
         // is 0 on a hit and -1 otherwise, not a true distance.
-        if (hitTest(new Point2D.Float(point2f.x, point2f.y), new BasicStroke((float)(AppSettings.drawingHoverDistance.value << 1) / (float)AppSettings.scale.value)))
+        if (hitTest(new Point2D.Float(point2f.x, point2f.y), new BasicStroke((float)(Preferences.drawingHoverDistance.value << 1) / (float)Preferences.scale.value)))
         {
             return 0.0D;
         }
@@ -36,7 +36,7 @@ public abstract class StrokedElement
         {
             // Highlight 2 units wider than the line, with butt caps and bevel joins.
             graphics2d.setStroke(new BasicStroke(lineWidth.value + 2.0F, 0, 2));
-            graphics2d.setColor(AppSettings.colorHighlight.value);
+            graphics2d.setColor(Preferences.colorHighlight.value);
             graphics2d.draw(getShape());
         }
     }

@@ -10,7 +10,7 @@ import javax.swing.KeyStroke;
  * Shows the IUPAC name of a molecule in a dialog with a Copy to Clipboard button.
  */
 public final class StructureToIupacNameAction extends MenuAction {
-    public StructureToIupacNameAction(ActionMediator editor) {
+    public StructureToIupacNameAction(EditorApp editor) {
         super(editor, "Structure to IUPAC Name");
     }
 
@@ -21,7 +21,7 @@ public final class StructureToIupacNameAction extends MenuAction {
         if (this.mainWindow.getUndoManager().hasNoSelection() && !this.mainWindow.getUndoManager().getMolecules().isEmpty()) {
             // Without the full version, a warning dialog is shown instead of the name.
             if (!LicenseCheck.isFullVersion()) {
-                Dialog2 dialog = new Dialog2(DialogType.WARNING, new MessageSource(), this.mainWindow.getWindows().getFrame(), null);
+                MessageDialog dialog = new MessageDialog(MessageType.WARNING, new TrialRestrictionDialog(), this.mainWindow.getWindows().getFrame(), null);
                 dialog.initialize();
             } else if (NamingOptions.initialized) {
                 try {
@@ -33,15 +33,15 @@ public final class StructureToIupacNameAction extends MenuAction {
                     JButton jButton = new JButton("Copy to Clipboard");
                     jButton.addActionListener(new CopyIupacNameListener(this, oneLineToHtml));
                     buttonArr[0] = jButton;
-                    Dialog2 dialog2 = new Dialog2(DialogType.ANSWER_HTML_AREA, new DialogMessage("IUPAC Name", "The IUPAC name for the selected molecule is:", oneLineToHtml), this.mainWindow.getWindows().getFrame(), buttonArr);
+                    MessageDialog dialog2 = new MessageDialog(MessageType.ANSWER_HTML_AREA, new DialogMessage("IUPAC Name", "The IUPAC name for the selected molecule is:", oneLineToHtml), this.mainWindow.getWindows().getFrame(), buttonArr);
                     dialog2.initialize();
                 } catch (NamingException e) {
                     e.printStackTrace();
-                    Dialog2 dialog3 = new Dialog2(DialogType.WARNING, new DialogMessage("IUPAC Naming Error", "ChemDoodle was unable to name the selected molecule. If you believe this to be an error, please send this structure to us."), this.mainWindow.getWindows().getFrame(), null);
+                    MessageDialog dialog3 = new MessageDialog(MessageType.WARNING, new DialogMessage("IUPAC Naming Error", "ChemDoodle was unable to name the selected molecule. If you believe this to be an error, please send this structure to us."), this.mainWindow.getWindows().getFrame(), null);
                     dialog3.initialize();
                 }
             } else {
-                Dialog2 dialog4 = new Dialog2(DialogType.WARNING, new DialogMessage("IUPAC Initializing", "Building IUPAC naming libraries, please wait a few minutes."), this.mainWindow.getWindows().getFrame(), null);
+                MessageDialog dialog4 = new MessageDialog(MessageType.WARNING, new DialogMessage("IUPAC Initializing", "Building IUPAC naming libraries, please wait a few minutes."), this.mainWindow.getWindows().getFrame(), null);
                 dialog4.initialize();
             }
         }

@@ -199,7 +199,7 @@ public final class StylePreferencesPanel2 extends PreferencesPanel {
 			GridConstraints constraints3 = pagePanel.getConstraints().nextRow();
 			constraints3.gridwidth = GridConstraints.REMAINDER;
 			pagePanel.add(button, constraints3);
-			button.addActionListener(new StyleSheetExportListener(this));
+			button.addActionListener(new OpenPanelListener(this));
 			// This is called after the last slider in the section that takes units. Every section
 			// with a unit field ends the same way.
 			units.finish();
@@ -228,9 +228,9 @@ public final class StylePreferencesPanel2 extends PreferencesPanel {
 			numberSetting.setHidden(true);
 			// Values pair by index with labels, so "Only Second" pairs with 1.
 			atomsPanel.addLabeledComponent("Token Stacking", indexedChoiceSetting = new SegmentedButtonGroup(settings, Preferences.atomTokenStacking, new int[] { 0, 1, 2 }, new String[] { "Never", "Only Second", "All" }));
-			indexedChoiceSetting.addButtonListener(new TokenStackingListener(this));
+			indexedChoiceSetting.addButtonListener(new AllPanelsUpdateListener(this));
 			atomsPanel.addLabeledComponent("Stack Lone/Terminal", booleanSetting = new CheckBoxPanel(settings, Preferences.renderLabelStackingLoneAndTerminal, ""));
-			booleanSetting.insertListener(new LoneTerminalListener(this));
+			booleanSetting.insertListener(new AllPanelsRefreshListener(this));
 			atomsPanel.addLabeledComponent("Minimize Line Spacing", new CheckBoxPanel(settings, Preferences.renderAtomTextMinimizeLineSpacing, ""));
 			atomsPanel.addIndentedNote("This is enabled by default and collapses line spacing to reduce whitespace in atom labels. Deselect this to force uniform line spacing between the baselines of each line.");
 			atomsPanel.addSection("Hydrogens");
@@ -311,7 +311,7 @@ public final class StylePreferencesPanel2 extends PreferencesPanel {
 			// This is read right after the row is added, so it is the grid row of the spacing
 			// slider. The listener is handed this row along with both sliders.
 			int gridy = bondsPanel.getConstraints().gridy;
-			choiceSetting.insertListener(new UnsaturatedSpacingListener(this, bondsPanel, gridy, unsaturatedSpacingAbsolute, unsaturatedSpacingRelative));
+			choiceSetting.insertListener(new SwapComponentListener(this, bondsPanel, gridy, unsaturatedSpacingAbsolute, unsaturatedSpacingRelative));
 			bondsPanel.addLabeledComponent("Clip Angle", new SliderField(settings, Preferences.bondsClipAngle, 0, 90, 10, "Acute", "Right", 1, null, true, false));
 			bondsPanel.addLabeledComponent("Hash Width", new SliderField(settings, Preferences.bondsHashWidth, 0, 100, 10, "Narrow", "Wide", 10, units, false, false));
 			bondsPanel.addLabeledComponent("Hash Spacing", new SliderField(settings, Preferences.bondsHashSpacing, 0, 100, 10, "Narrow", "Wide", 10, units, false, false));
@@ -464,7 +464,7 @@ public final class StylePreferencesPanel2 extends PreferencesPanel {
 			unitCombo = new JComboBox(units2);
 			// The listener is added during construction, so it is already attached when
 			// loadSettings sets the selection.
-			unitCombo.addActionListener(new UnitListener(this));
+			unitCombo.addActionListener(new ApplySelectionListener(this));
 			shapesPanel.addLabeledComponent("Unit", unitCombo);
 			units.finish();
 		}

@@ -25,10 +25,10 @@ final class StyleSelectionListener implements ActionListener
       // Replace the center view with the chosen style wrapped in a scroll pane that never scrolls
       // horizontally.
       panel.self.remove(panel.currentView);
-      panel.currentView = new PanelScrollPane(style);
-      ((PanelScrollPane) panel.currentView).setHorizontalScrollBarPolicy(
+      panel.currentView = new ScrollPane(style);
+      ((ScrollPane) panel.currentView).setHorizontalScrollBarPolicy(
          ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
-      ((PanelScrollPane) panel.currentView).setBorder(null);
+      ((ScrollPane) panel.currentView).setBorder(null);
       panel.self.add(panel.currentView, BorderLayout.CENTER);
       // On Linux and Mac the new view is made opaque throughout.
       if (Environment.isLinux || Environment.isMac)

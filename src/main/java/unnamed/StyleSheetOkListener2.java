@@ -7,10 +7,10 @@ import java.util.ArrayList;
 final class StyleSheetOkListener2 implements ActionListener {
 	
 	private ConformDocumentAction owner;
-	private ItemList styleSelector;
-	private DialogFrame dialog;
+	private SeparatorComboBox styleSelector;
+	private ModalDialog dialog;
 
-	StyleSheetOkListener2(ConformDocumentAction action, ItemList selector, DialogFrame frame) {
+	StyleSheetOkListener2(ConformDocumentAction action, SeparatorComboBox selector, ModalDialog frame) {
 		this.owner = action;
 		this.styleSelector = selector;
 		this.dialog = frame;
@@ -27,7 +27,7 @@ final class StyleSheetOkListener2 implements ActionListener {
 		owner.mainWindow.getUndoManager().add(new CompoundAction(owner.mainWindow, "Changed Style Sheet", edits), true);
 		dialog.dispose();
 		// Declining here keeps the document change but leaves the saved preferences untouched.
-		Dialog2 dialog = new Dialog2(DialogType.QUESTION_YES_NO, new DialogMessage("New Style Sheet", "Would you like these new styles to be the default settings?"), owner.mainWindow.getWindows().getFrame(), null);
+		MessageDialog dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("New Style Sheet", "Would you like these new styles to be the default settings?"), owner.mainWindow.getWindows().getFrame(), null);
 		dialog.initialize();
 		if(dialog.getResult()==DialogResult.YES){
 			PreferenceManager manager = new PreferenceManager(owner.getHost());

@@ -44,7 +44,7 @@ public final class SubstituentNamer
         this.stem = stem;
         this.ending = ending;
         this.cyclic = cyclic;
-        for(Atom3 atom : (ArrayList<Atom3>) molecule.getAtoms()) if(!atom.getSymbol().equals(Element.CARBON.getSymbol()))
+        for(Atom3 atom : (ArrayList<Atom3>) molecule.getAtoms()) if(!atom.getSymbol().equals(Element3.CARBON.getSymbol()))
         {
             this.hasHetero = true;
             break;

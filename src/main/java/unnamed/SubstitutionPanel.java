@@ -14,12 +14,12 @@ import java.awt.geom.Ellipse2D;
  */
 public final class SubstitutionPanel extends BaseCanvas implements MouseListener, MouseMotionListener
 {
-	private final ActionMediator project;
+	private final EditorApp project;
 	private final TemplateChooser templates;
 	
 	private double scale;
 	
-	public SubstitutionPanel(final ActionMediator project, final TemplateChooser templates)
+	public SubstitutionPanel(final EditorApp project, final TemplateChooser templates)
 	{
 		super(templates, false, false);
 		
@@ -39,7 +39,7 @@ public final class SubstitutionPanel extends BaseCanvas implements MouseListener
 	 */
 	protected final void updateScale()
 	{
-		final var debugMode = ActionMediator.debugMode;
+		final var debugMode = EditorApp.debugMode;
 		
 		if (this.templates.getTemplate() == null || this.templates.getTemplate().getAtoms().isEmpty())
 		{
@@ -54,7 +54,7 @@ public final class SubstitutionPanel extends BaseCanvas implements MouseListener
 		//Compute scale
 		this.scale = 1;
 		// Shadow size on both sides of the panel.
-		final int minimumBorder = ButtonBar.shadowBorder.getShadowSize() << 1;
+		final int minimumBorder = SwingUtil.shadowBorder.getShadowSize() << 1;
 		if (bounds.getHeight() > canvasHeight - minimumBorder || bounds.getWidth() > canvasWidth - minimumBorder)
 		{
 			// Example: a panel 100 wide with a border of 10 and bounds 180 wide gives 90 / 180 =
@@ -190,7 +190,7 @@ public final class SubstitutionPanel extends BaseCanvas implements MouseListener
 			atom.setActive(false);
 			
 			//Determine distance of mouse to this atom
-			final double distance = atom.getPosition2D().distance(Angles.fromPoint(location));
+			final double distance = atom.getPosition2D().distance(GeometryUtil.fromPoint(location));
 			
 			//Choose minimum (only positive colliders)
 			if (distance < minDistance && distance < Settings.drawingHoverDistance.value)
@@ -242,7 +242,7 @@ public final class SubstitutionPanel extends BaseCanvas implements MouseListener
 			//Unset hover status of all atoms
 			atom.setHovered(false);
 			
-			final double distance = atom.getPosition2D().distance(Angles.fromPoint(location));
+			final double distance = atom.getPosition2D().distance(GeometryUtil.fromPoint(location));
 			
 			//Choose minimum (only positive colliders)
 			if (distance < minDistance && distance < Settings.drawingHoverDistance.value)

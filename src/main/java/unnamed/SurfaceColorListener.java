@@ -65,14 +65,14 @@ final class SurfaceColorListener implements ActionListener
 		// perform returns first.
 		if(edits.size() == 1)
 		{
-			owner.sessionHost.getHistory().addEdit((UndoableEdit) edits.get(0), true);
+			owner.sessionHost.getHistory().pushState((Perspective) edits.get(0), true);
 		}
 		else
 		{
 			CompoundAction action = new CompoundAction(owner.sessionHost);
 			action.getActions().addAll(edits);
 			action.setDescription("Changed surface color function for " + edits.size() + " surfaces");
-			owner.sessionHost.getHistory().addEdit(action, true);
+			owner.sessionHost.getHistory().pushState(action, true);
 		}
 		
 		owner.sessionHost.refresh();

@@ -12,10 +12,10 @@ final class SwapComponentListener implements ActionListener
     private StylePreferencesPanel2 owner;
     private SimplePreferencesPanel panel;
     private int row;
-    private SliderControl primary;
-    private SliderControl alternate;
+    private SliderField primary;
+    private SliderField alternate;
     
-    SwapComponentListener(final StylePreferencesPanel2 owner, final SimplePreferencesPanel panel, final int row, final SliderControl primary, final SliderControl alternate) {
+    SwapComponentListener(final StylePreferencesPanel2 owner, final SimplePreferencesPanel panel, final int row, final SliderField primary, final SliderField alternate) {
         this.owner = owner;
         this.panel = panel;
         this.row = row;

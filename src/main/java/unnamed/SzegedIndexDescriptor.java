@@ -35,7 +35,7 @@ public final class SzegedIndexDescriptor extends DescriptorBase {
 		// compute a distance matrix first
 		Matrix dm = distanceMatrixBuilder.build(molecule);
 		// for each bond, count how many vertexes are closer to one vertex than the other.
-		for(Bond2 b : molecule.getBonds()) {
+		for(Bond2 b : (Iterable<Bond2>) molecule.getBonds()) {
 			int m1 = 0;
 			int m2 = 0;
 			// Distance matrix rows and columns follow the molecule's atom order.

@@ -27,32 +27,32 @@ import javax.swing.JPanel;
  * in templatesDir, a preview for picking the substitution point, and a tiles or list view of the
  * selected category.
  */
-public final class TemplateChooser extends BasePanel implements ComponentListener, WindowListener 
+public final class TemplateChooser extends AbstractDialog implements ComponentListener, WindowListener 
 {
 	private final ArrayList builtinCategories;
 	private final ArrayList userCategories;
 	
-	final ItemList categoryBox;
+	final SeparatorComboBox categoryBox;
 	final GridConstraints layoutConstraints;
 	final SubstitutionPanel preview;
 	
 	private final JLabel nameLabel;
-	final DecimalPlaces viewMode;
+	final IntegerSetting viewMode;
 	private final SegmentedButtonGroup viewToggle;
 	final JPanel container;
 	
-	private Molecule2 template;
+	private Molecule4 template;
 	JComponent currentView;
 	protected int selectedIndex;
 	private String currentName;
 	
 	boolean suppressEvents;
 	
-	public TemplateChooser(final ActionMediator project)
+	public TemplateChooser(final EditorApp project)
 	{
 		super(project, 300, 450, "Templates", "templates");
 		this.selectedIndex = 0;
-		this.viewMode = new DecimalPlaces(0, "", "");
+		this.viewMode = new IntegerSetting(0, "", "");
 		// Index 0 of builtinCategories is the startup view and the fallback in refreshCategories,
 		// so its position matters.
 		this.builtinCategories = new ArrayList();
@@ -116,7 +116,7 @@ public final class TemplateChooser extends BasePanel implements ComponentListene
 		this.container.add(this.nameLabel, this.layoutConstraints);
 		
 		//comboBox
-		this.categoryBox = new ItemList();
+		this.categoryBox = new SeparatorComboBox();
 		for (final var builtinCategory : this.builtinCategories)
 		{
 			this.categoryBox.addItem(builtinCategory);
@@ -265,7 +265,7 @@ public final class TemplateChooser extends BasePanel implements ComponentListene
 	public final ArrayList createTemplateViews()
 	{
 		// build list widget for the user categories
-		final SelectableList selectableList = new SelectableList();
+		final StripedList selectableList = new StripedList();
 		final DefaultListModel listModel = new DefaultListModel();
 		selectableList.setFixedCellHeight(20);
 		final JComboBox comboBox = new JComboBox((Template[]) this.userCategories.toArray(new Template[this.userCategories.size()]));
@@ -285,7 +285,7 @@ public final class TemplateChooser extends BasePanel implements ComponentListene
 		selectableList.setModel(listModel);
 
 		//Wrap JList to enforce its dimensions
-		final ScrollPaneWrapper scrollPane = new ScrollPaneWrapper(selectableList);
+		final ScrollPane scrollPane = new ScrollPane(selectableList);
 		scrollPane.setPreferredSize(new Dimension(300, 250));
 		comboBox.addActionListener(new ListModelUpdater(this, comboBox, selectableList));
 		
@@ -350,7 +350,7 @@ public final class TemplateChooser extends BasePanel implements ComponentListene
 		
 		final var writer = new DocumentWriter();
 		writer.setStrict(true);
-		try(final var source = new StringSource(template))
+		try(final var source = new InputSource(template))
 		{
 			writer.read(source);
 		}
@@ -361,7 +361,7 @@ public final class TemplateChooser extends BasePanel implements ComponentListene
 		
 		if (error)
 		{
-			new Dialog2(DialogType.ERROR, new ErrorDetails(), this.listMediator.getWindows().getFrame(), null).display();
+			new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.listMediator.getWindows().getFrame(), null).display();
 		}
 		
 		//get molecule
@@ -558,7 +558,7 @@ public final class TemplateChooser extends BasePanel implements ComponentListene
 	 * lines, and each entry's first line is its name. "H\nA\n..$$$$\nB\n.." splits into entries
 	 * starting with A and B. Returns null if reading fails or no name matches.
 	 */
-	public static Molecule2 readTemplate(final String category, final String name, final ActionMediator project)
+	public static Molecule4 readTemplate(final String category, final String name, final EditorApp project)
 	{
 		try(var stream = FileTextReader.getResourceStream("materials/templates/" + category + ".cdt"))
 		{
@@ -580,17 +580,17 @@ public final class TemplateChooser extends BasePanel implements ComponentListene
 						
 						writer = new DocumentWriter();
 						writer.setStrict(true);
-						try(final var source = new StringSource(molecule))
+						try(final var source = new InputSource(molecule))
 						{
 							writer.read(source);
 						}
 						catch (final Exception e)
 						{
-							new Dialog2(DialogType.ERROR, new ErrorDetails(), project.getWindows().getFrame(), null).display();
+							new MessageDialog(MessageType.ERROR, new ErrorDetails(), project.getWindows().getFrame(), null).display();
 						}
 						
 						//get molecule
-						final Molecule2 result = new Molecule2();
+						final Molecule4 result = new Molecule4();
 						writer.addContent(result.getAtoms(), result.getBonds());
 						
 						return result;
@@ -690,7 +690,7 @@ public final class TemplateChooser extends BasePanel implements ComponentListene
 		return new ClipboardTransferable2(this.listMediator, this.template.getAtoms(), this.template.getBonds(), null);
 	}
 	
-	protected final Molecule2 getTemplate()
+	protected final Molecule4 getTemplate()
 	{
 		return this.template;
 	}

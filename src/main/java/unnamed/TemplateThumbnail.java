@@ -18,14 +18,14 @@ import javax.swing.JPanel;
  */
 public final class TemplateThumbnail extends JPanel implements MouseListener
 {
-	private final Molecule2 template;
+	private final Molecule4 template;
 	private final Rectangle2D bounds;
 	private final ResidueEntry entry;
 	private final TemplateChooser owner;
 	
 	private boolean hovered;
 	
-	public TemplateThumbnail(final ResidueEntry entry, final Molecule2 template, final TemplateChooser owner)
+	public TemplateThumbnail(final ResidueEntry entry, final Molecule4 template, final TemplateChooser owner)
 	{
 		super();
 		

@@ -111,7 +111,6 @@ public class TextAttribute extends OtherFeature implements Drawable {
 
 	}
 
-	@Override
 	public void draw(Graphics2D g2d) {
 
 		if (parent instanceof DrawableBond) {
@@ -250,7 +249,6 @@ public class TextAttribute extends OtherFeature implements Drawable {
 	/*
 	 * Provides the type name of this object.
 	 */
-	@Override
 	public String getTypeName() {
 		return "Attribute";
 	}
@@ -269,7 +267,6 @@ public class TextAttribute extends OtherFeature implements Drawable {
 		return position;
 	}
 
-	@Override
 	public final void drawHighlight(Graphics2D g2d) {
 
 		// only draw if attribute is selected or hovered over
@@ -296,7 +293,6 @@ public class TextAttribute extends OtherFeature implements Drawable {
 
 	}
 
-	@Override
 	public final void drawExtras(Graphics2D g2d) {}
 
 	/*
@@ -356,16 +352,15 @@ public class TextAttribute extends OtherFeature implements Drawable {
 	}
 
 	@Override
-	public final ArrayList getAttachments() {
+	public final ArrayList getLabels() {
 		return attachments;
 	}
 
 	@Override
-	public final ArrayList getParts() {
+	public final ArrayList getSettings() {
 		return parts;
 	}
 
-	@Override
 	public final boolean isLocked() {
 		return locked;
 	}
@@ -376,8 +371,22 @@ public class TextAttribute extends OtherFeature implements Drawable {
 	}
 
 	@Override
-	public final void setLocked(boolean locked) {
+	public final void setEditing(boolean locked) {
 		this.locked = locked;
+	}
+
+	/** Pressing an attribute selects it. */
+	@Override
+	public final void setActive(boolean active) {
+		this.selected = active;
+	}
+
+	/** The bounds of the text as draw places it. */
+	@Override
+	public final Rectangle2D getBounds() {
+		TextMeasurer measurer = new TextMeasurer();
+		draw(measurer);
+		return measurer.getBounds();
 	}
 
 	@Override
@@ -386,7 +395,7 @@ public class TextAttribute extends OtherFeature implements Drawable {
 	}
 
 	@Override
-	public final void handleEvent(String property, String justification) {}
+	public final void addLabel(String property, String justification) {}
 
 	/**
 	 * Provides the scale factor of this attribute.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Editor for a free text label; anchored, so ENTER can break lines.
  */
-public final class TextEditor extends EditorBase {
+public final class TextEditor extends PopupEditorBase {
 
     private final TextLabel element;
     private final TextOptions fontSetting;

@@ -19,50 +19,50 @@ import javax.vecmath.Point2f;
  * manipulate on the screen. The user can choose a spot color and add spots to the plate,
  * and the plate can be added to the doodle board.
  */
-public final class TlcCanvasPanel extends BasePanel implements ComponentListener
+public final class TlcCanvasPanel extends AbstractDialog implements ComponentListener
 {
 	private final ToolbarButton addToDoodleButton;
 	private final ToolbarButton settingsButton;
 	private final ToolbarButton clearButton;
-	final ToggleButton moveButton;
-	final ToggleButton deleteButton;
-	final ToggleButton resizeSpotsButton;
+	final ToolbarToggleButton moveButton;
+	final ToolbarToggleButton deleteButton;
+	final ToolbarToggleButton resizeSpotsButton;
 	
-	private final ToggleButton compactSpot;
-	private final ToggleButton compactEmptySpot;
-	private final ToggleButton compactDiffuseSpot;
+	private final ToolbarToggleButton compactSpot;
+	private final ToolbarToggleButton compactEmptySpot;
+	private final ToolbarToggleButton compactDiffuseSpot;
 	
-	private final ToggleButton expandedSpot;
-	private final ToggleButton expandedEmptySpot;
-	private final ToggleButton expandedDiffuseSpot;
+	private final ToolbarToggleButton expandedSpot;
+	private final ToolbarToggleButton expandedEmptySpot;
+	private final ToolbarToggleButton expandedDiffuseSpot;
 	
-	private final ToggleButton trailingSpot;
-	private final ToggleButton trailingEmptySpot;
-	private final ToggleButton trailingDiffuseSpot;
+	private final ToolbarToggleButton trailingSpot;
+	private final ToolbarToggleButton trailingEmptySpot;
+	private final ToolbarToggleButton trailingDiffuseSpot;
 	
-	private final ToggleButton widenedSpot;
-	private final ToggleButton widenedEmptySpot;
-	private final ToggleButton widenedDiffuseSpot;
+	private final ToolbarToggleButton widenedSpot;
+	private final ToolbarToggleButton widenedEmptySpot;
+	private final ToolbarToggleButton widenedDiffuseSpot;
 		
-	private final ToggleButton crescentSpot;
-	private final ToggleButton crescentEmptySpot;
-	private final ToggleButton crescentDiffuseSpot;
+	private final ToolbarToggleButton crescentSpot;
+	private final ToolbarToggleButton crescentEmptySpot;
+	private final ToolbarToggleButton crescentDiffuseSpot;
 	
-	private final ToggleButton customSpot;
-	private final ToggleButton customEmptySpot;
-	private final ToggleButton customDiffuseSpot;
+	private final ToolbarToggleButton customSpot;
+	private final ToolbarToggleButton customEmptySpot;
+	private final ToolbarToggleButton customDiffuseSpot;
 	
 	/**
 	 * Hidden member of the spot group that is never added to a toolbar. Selecting it deselects
 	 * every other button in the group.
 	 */
 	final JToggleButton noSpotButton;
-	private final ToolbarComponent compactSpotBar;
-	private final ToolbarComponent expandedSpotBar;
-	private final ToolbarComponent trailingSpotBar;
-	private final ToolbarComponent widenedSpotBar;
-	private final ToolbarComponent crescentSpotBar;
-	private final ToolbarComponent customSpotBar;
+	private final DropdownButton compactSpotBar;
+	private final DropdownButton expandedSpotBar;
+	private final DropdownButton trailingSpotBar;
+	private final DropdownButton widenedSpotBar;
+	private final DropdownButton crescentSpotBar;
+	private final DropdownButton customSpotBar;
 
 	private final ColorChooserPanel colorChooser;
 	
@@ -170,31 +170,31 @@ public final class TlcCanvasPanel extends BasePanel implements ComponentListener
 		this.moveButton.setActionEnabled(false);
 		
 		// add each component to its owning toolbar group
-		this.compactSpotBar = new ToolbarComponent(editorApp, "", 3, 1, 
+		this.compactSpotBar = new DropdownButton(editorApp, "", 3, 1, 
 				spotButtons, this.compactSpot, this.compactSpot, this.compactEmptySpot, this.compactDiffuseSpot);
 		this.compactSpotBar.setActionEnabled(false);
 		
-		this.expandedSpotBar = new ToolbarComponent(editorApp, "", 3, 1, 
+		this.expandedSpotBar = new DropdownButton(editorApp, "", 3, 1, 
 				spotButtons, this.expandedSpot, this.expandedSpot, this.expandedEmptySpot, this.expandedDiffuseSpot);
 		
 		this.expandedSpotBar.setActionEnabled(false);
 		
-		this.trailingSpotBar = new ToolbarComponent(editorApp, "", 3, 1, 
+		this.trailingSpotBar = new DropdownButton(editorApp, "", 3, 1, 
 				spotButtons, this.trailingSpot, this.trailingSpot, this.trailingEmptySpot, this.trailingDiffuseSpot);
 		
 		this.trailingSpotBar.setActionEnabled(false);
 		
-		this.widenedSpotBar = new ToolbarComponent(editorApp, "", 3, 1, 
+		this.widenedSpotBar = new DropdownButton(editorApp, "", 3, 1, 
 				spotButtons, this.widenedSpot, this.widenedSpot, this.widenedEmptySpot, this.widenedDiffuseSpot);
 		
 		this.widenedSpotBar.setActionEnabled(false);
 		
-		this.crescentSpotBar = new ToolbarComponent(editorApp, "", 3, 1, 
+		this.crescentSpotBar = new DropdownButton(editorApp, "", 3, 1, 
 				spotButtons, this.crescentSpot, this.crescentSpot, this.crescentEmptySpot, this.crescentDiffuseSpot);
 		
 		this.crescentSpotBar.setActionEnabled(false);
 		
-		this.customSpotBar = new ToolbarComponent(editorApp, "", 3, 1,
+		this.customSpotBar = new DropdownButton(editorApp, "", 3, 1,
 				spotButtons, this.customSpot, this.customSpot, this.customEmptySpot, this.customDiffuseSpot);
 		
 		this.customSpotBar.setActionEnabled(false);
@@ -328,11 +328,11 @@ public final class TlcCanvasPanel extends BasePanel implements ComponentListener
 	/**
 	 * Represents compact spot toggle button
 	 * @param index - represents the button type
-	 * @return ToggleButton
+	 * @return ToolbarToggleButton
 	 */
-	private ToggleButton createCompactSpotButton(ButtonGroup group, int index) {
+	private ToolbarToggleButton createCompactSpotButton(ButtonGroup group, int index) {
 		
-		ToggleButton nb = new CompactSpotButton(this, listMediator, group, index);
+		ToolbarToggleButton nb = new CompactSpotButton(this, listMediator, group, index);
 		
 		String indexName = "";
 		
@@ -352,9 +352,9 @@ public final class TlcCanvasPanel extends BasePanel implements ComponentListener
 		return nb;
 	}
 	
-private ToggleButton createExpandedSpotButton(ButtonGroup group, int index) {
+private ToolbarToggleButton createExpandedSpotButton(ButtonGroup group, int index) {
 		
-		ToggleButton eb = new ExpandedSpotButton(this, listMediator, group, index);
+		ToolbarToggleButton eb = new ExpandedSpotButton(this, listMediator, group, index);
 		
 		String indexName = "";
 		
@@ -374,9 +374,9 @@ private ToggleButton createExpandedSpotButton(ButtonGroup group, int index) {
 		return eb;
 	}
 	
-	private ToggleButton createTrailingSpotButton(ButtonGroup group, int index) {
+	private ToolbarToggleButton createTrailingSpotButton(ButtonGroup group, int index) {
 		
-		ToggleButton spkb = new TrailingSpotButton(this, listMediator, group, index);
+		ToolbarToggleButton spkb = new TrailingSpotButton(this, listMediator, group, index);
 		
 		String indexName = "";
 		
@@ -397,9 +397,9 @@ private ToggleButton createExpandedSpotButton(ButtonGroup group, int index) {
 		return spkb;
 	}
 	
-	private ToggleButton createWidenedSpotButton(ButtonGroup group, int index) {
+	private ToolbarToggleButton createWidenedSpotButton(ButtonGroup group, int index) {
 		
-		ToggleButton wsb = new WidenedSpotButton(this, listMediator, group, index);
+		ToolbarToggleButton wsb = new WidenedSpotButton(this, listMediator, group, index);
 		
 		String indexName = "";
 		
@@ -419,9 +419,9 @@ private ToggleButton createExpandedSpotButton(ButtonGroup group, int index) {
 		return wsb;
 	}
 	
-	private ToggleButton createCrescentSpotButton(ButtonGroup group, int index) {
+	private ToolbarToggleButton createCrescentSpotButton(ButtonGroup group, int index) {
 		
-		ToggleButton csb = new CrescentSpotButton(this, listMediator, group, index);
+		ToolbarToggleButton csb = new CrescentSpotButton(this, listMediator, group, index);
 		
 		String indexName = "";
 		
@@ -442,9 +442,9 @@ private ToggleButton createExpandedSpotButton(ButtonGroup group, int index) {
 		
 	}
 	
-	private ToggleButton createCustomSpotButton(ButtonGroup group, int index) {
+	private ToolbarToggleButton createCustomSpotButton(ButtonGroup group, int index) {
 		
-		ToggleButton spl = new CustomSpotButton(this, listMediator, group, index);
+		ToolbarToggleButton spl = new CustomSpotButton(this, listMediator, group, index);
 		
 		String indexName = "";
 		

@@ -8,7 +8,7 @@ final class TlcCanvasView extends BaseCanvas
 	
 	private TlcCanvasPanel owner;
 	
-	TlcCanvasView(TlcCanvasPanel owner, BasePanel parent, boolean labels, boolean grid) {
+	TlcCanvasView(TlcCanvasPanel owner, AbstractDialog parent, boolean labels, boolean grid) {
 		super(parent, false, true);
 		this.owner = owner;
 		

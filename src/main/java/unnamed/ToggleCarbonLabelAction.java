@@ -8,7 +8,7 @@ import javax.swing.KeyStroke;
  * atom.
  */
 public final class ToggleCarbonLabelAction extends MenuAction {
-    public ToggleCarbonLabelAction(ActionMediator editor) {
+    public ToggleCarbonLabelAction(EditorApp editor) {
         super(editor, "");
     }
 

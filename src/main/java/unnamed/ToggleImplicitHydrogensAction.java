@@ -8,7 +8,7 @@ import javax.swing.KeyStroke;
  * selected atom.
  */
 public final class ToggleImplicitHydrogensAction extends MenuAction {
-    public ToggleImplicitHydrogensAction(ActionMediator editor) {
+    public ToggleImplicitHydrogensAction(EditorApp editor) {
         super(editor, "");
     }
 

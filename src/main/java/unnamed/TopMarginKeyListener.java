@@ -44,16 +44,16 @@ final class TopMarginKeyListener implements KeyListener {
         int marginTop = (int) Math.round(convertToPixel
                 .convert(panel.topField.getValue()));
         // Caps at half the page height. With a page height of 800, typing 500 pixels stores 400.
-        if (marginTop > AppSettings.pageHeight.value / 2) {
-            marginTop = AppSettings.pageHeight.value / 2;
+        if (marginTop > Preferences.pageHeight.value / 2) {
+            marginTop = Preferences.pageHeight.value / 2;
             UnitConverter fromPixel = convertToPixel.inverse();
             // Only a capped value is written back, in the selected unit via Double.toString, so
             // 400 pixels shows as "400.0".
             panel.topField.setText(Double.toString(fromPixel
                     .convert(marginTop)));
         }
-        AppSettings.marginTop.value = marginTop;
-        panel.dispatch(AppSettings.marginTop);
+        Preferences.marginTop.value = marginTop;
+        panel.dispatch(Preferences.marginTop);
         panel.notifyChanged();
     }
 

@@ -49,7 +49,7 @@ public abstract class TopologicalIndex extends MoleculeProcessor
 	 * @param molecule The relevant molecular structure
 	 * @param unit The unit of measure attributed to the level
 	 */
-	public TopologicalIndex(Structure2 molecule, Unit unit)
+	public TopologicalIndex(Molecule3 molecule, Unit unit)
 	{
 		// Processing runs at the end of construction, so the value is ready once this returns.
 		this(unit);
@@ -83,7 +83,7 @@ public abstract class TopologicalIndex extends MoleculeProcessor
 	 *
 	 * @param molecule The relevant molecular structure
 	 */
-	public final float evaluateOn(Structure2 molecule)
+	public final float evaluateOn(Molecule3 molecule)
 	{
 		// The molecule stays as this instance's current molecule afterwards, also for the shared
 		// static calculators.

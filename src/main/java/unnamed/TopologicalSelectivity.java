@@ -67,7 +67,7 @@ public final class TopologicalSelectivity extends TopologicalIndex
 	protected final void compute()
 	{
 		// set all atoms to unvisited
-		for(Atom3 a : molecule.getAtoms())
+		for(Atom3 a : (Iterable<Atom3>) molecule.getAtoms())
 		{
 			// The selection flag doubles as the leaf mark, so any selection state held before this
 			// call is overwritten.
@@ -88,7 +88,7 @@ public final class TopologicalSelectivity extends TopologicalIndex
 			done = true;
 			
 			// walk over atoms
-			for(Atom3 a : molecule.getAtoms())
+			for(Atom3 a : (Iterable<Atom3>) molecule.getAtoms())
 			{
 				// check if the atom was visited
 				if(a.isSelected()) continue;
@@ -96,7 +96,7 @@ public final class TopologicalSelectivity extends TopologicalIndex
 				int ncount = 0;
 				
 				// count the neighbors that are not yet marked
-				for(Bond2 b : a.getBonds())
+				for(Bond2 b : (Iterable<Bond2>) a.getBonds())
 					if(!b.getOtherAtom(a).isSelected()) ncount++;
 				
 				// Ring atoms and atoms with no unmarked neighbours never reach exactly 1, so they

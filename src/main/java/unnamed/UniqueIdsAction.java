@@ -5,29 +5,29 @@ import javax.swing.KeyStroke;
 
 public final class UniqueIdsAction extends MenuAction {
 
-	private final AtomIdItem atomMode0, atomMode1, atomMode2;
+	private final AtomIdsAction atomMode0, atomMode1, atomMode2;
 
-	private final BondIdItem bondIdItem;
+	private final BondIdsAction bondIdItem;
 
 	public UniqueIdsAction(EditorApp app){
 
 		super(app, "Unique IDs");
 		BlankAction2 atomsAction = new BlankAction2(app, "On Atoms");
-		atomsAction.addChild(atomMode0 = new AtomIdItem(app, 0));
-		atomsAction.addChild(atomMode1 = new AtomIdItem(app, 1));
-		atomsAction.addChild(atomMode2 = new AtomIdItem(app, 2));
+		atomsAction.addChild(atomMode0 = new AtomIdsAction(app, 0));
+		atomsAction.addChild(atomMode1 = new AtomIdsAction(app, 1));
+		atomsAction.addChild(atomMode2 = new AtomIdsAction(app, 2));
 		this.addChild(atomsAction);
 		BlankAction2 bondsAction = new BlankAction2(app, "On Bonds");
-		bondsAction.addChild(bondIdItem = new BondIdItem(app));
+		bondsAction.addChild(bondIdItem = new BondIdsAction(app));
 		this.addChild(bondsAction);
 	}
 
 	public final void updateIdChecks(){
 
-		atomMode0.setChecked(Preferences.viewAtomIds.value && Preferences.atomId.value == 0);
-		atomMode1.setChecked(Preferences.viewAtomIds.value && Preferences.atomId.value == 1);
-		atomMode2.setChecked(Preferences.viewAtomIds.value && Preferences.atomId.value == 2);
-		bondIdItem.setChecked(Preferences.viewBondIds.value);
+		atomMode0.setSelected2(Preferences.viewAtomIds.value && Preferences.atomId.value == 0);
+		atomMode1.setSelected2(Preferences.viewAtomIds.value && Preferences.atomId.value == 1);
+		atomMode2.setSelected2(Preferences.viewAtomIds.value && Preferences.atomId.value == 2);
+		bondIdItem.setSelected2(Preferences.viewBondIds.value);
 	}
 
 	@Override

@@ -93,7 +93,7 @@ public class UnitCell extends SurfaceBase {
   }
 
   @Override
-  public final void render(GL2 gl, LightingShader lightingShader, RenderPipeline renderPipeline, MatrixStack matrixStack, Matrix matrix) {
+  public final void render(GL2 gl, LightingShader lightingShader, ColorPicker renderPipeline, MatrixStack matrixStack, Matrix matrix) {
     // The vertex list is cleared and refilled between the two meshes. This works because
     // setGeometry copies the values into its own direct buffer.
     if(dirty) {
@@ -147,7 +147,7 @@ public class UnitCell extends SurfaceBase {
   }
 
   @Override
-  public final void draw(GL2 gl, ShaderProgram simpleShader, RenderPipeline renderPipeline, MatrixStack matrixStack) {
+  public final void draw(GL2 gl, ShaderProgram simpleShader, ColorPicker renderPipeline, MatrixStack matrixStack) {
     if(!selected6 && !visible)
       return;
 
@@ -173,7 +173,7 @@ public class UnitCell extends SurfaceBase {
   }
 
   @Override
-  public final void drawOutline(GL2 gl, ShaderProgram simpleShader, RenderPipeline renderPipeline, MatrixStack stack) {
+  public final void drawOutline(GL2 gl, ShaderProgram simpleShader, ColorPicker renderPipeline, MatrixStack stack) {
     gl.glLineWidth(overlayLayer.value * 3);
 
     simpleShader.setModelViewMatrix(gl, stack.getTop());

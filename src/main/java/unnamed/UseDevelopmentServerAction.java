@@ -13,7 +13,7 @@ public final class UseDevelopmentServerAction extends MenuAction{
 	public final void perform() {
 		// Reset and refresh run before the toggle, so the panel refreshes while the preference
 		// still holds its old value.
-		getHost().getSettings().reset();
+		getHost().getSettings().clear();
 		getHost().getGui().getContent().getServerPanel().refresh();
 		Preferences.useDevelopmentServer.toggle();
 	}

@@ -38,7 +38,7 @@ public final class ValenceDiagonalMatrix extends MatrixDescriptor
 		matrix = adjacencyMatrix.computeWith(molecule);
 		for (int i = 0; i < molecule.getAtoms().size(); i++)
 		{
-			final Atom3 atom = molecule.getAtoms().get(i);
+			final Atom3 atom = ((Atom3) molecule.getAtoms().get(i));
 			float value = 0;
 			if (ElementTable.elements.containsKey(atom.getSymbol()))
 			{

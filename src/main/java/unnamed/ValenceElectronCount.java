@@ -7,7 +7,7 @@ public final class ValenceElectronCount extends DescriptorBase {
 
     @Override
     protected final void calculate() {
-        for(Atom3 atom : molecule.getAtoms()) {
+        for(Atom3 atom : (Iterable<Atom3>) molecule.getAtoms()) {
             // Symbols missing from ElementTable add nothing here; their implicit hydrogens still
             // count below.
             if(ElementTable.elements.containsKey(atom.getSymbol())) {

@@ -104,7 +104,7 @@ public final class VersionRequest extends RelayTask {
 	protected final void handleError(ConnectionFailureDialog dialog) {
 		// Connection failures are shown only for user-initiated checks.
 		if (userInitiated) {
-			dialog.setFailed(2);
+			dialog.markFailed(2);
 			(new MessageDialog(MessageType.ERROR, dialog, application.getWorkspace().getFrame(), null)).show();
 		}
 	}

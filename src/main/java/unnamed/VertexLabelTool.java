@@ -109,7 +109,7 @@ public final class VertexLabelTool extends CanvasToolBase {
             Atom2 a = new Atom2(label, result);
             action = new AddAtomAction2(null, a);
             action.apply();
-            getProject().getHistory().record(action, true);
+            getProject().getHistory().pushState(action, true);
             onMouseClicked(e);
         }
     }
@@ -125,7 +125,7 @@ public final class VertexLabelTool extends CanvasToolBase {
                 if (!a.getSymbol().equals(label)) {
                     ChangeAtomSymbolAction action = new ChangeAtomSymbolAction(null, a, label);
                     action.apply();
-                    getProject().getHistory().record(action, true);
+                    getProject().getHistory().pushState(action, true);
                 }
             } else {
                 // With a hover, the preview is committed as one BondAddEdit.
@@ -133,7 +133,7 @@ public final class VertexLabelTool extends CanvasToolBase {
                 BondAddEdit action2 = new BondAddEdit(null, getProject().getObjects()
                         .getSelection().getPreview());
                 action2.apply();
-                getProject().getHistory().record(action2, true);
+                getProject().getHistory().pushState(action2, true);
                 getProject().getObjects().getSelection().addToSelection((Atom2) null);
                 getProject().getObjects().getSelection().addToSelection((Bond) null);
             }

@@ -3,9 +3,9 @@ package unnamed;
 @SuppressWarnings("serial")
 public final class ViewMenu extends AppMenu {
 
-	private DisplayPanelAction displayPanel;
+	private DrawingAidsMenu displayPanel;
 	private UniqueIdsAction labelPanel;
-	protected final GridPanelAction gridPanel;
+	protected final CurrentSelectionAction gridPanel;
 	private ZoomAction primaryPanel;
 	private ZoomAction secondaryPanel;
 
@@ -13,7 +13,7 @@ public final class ViewMenu extends AppMenu {
 		super(app, "View");
 		addAction(new HideWarningsAction(app));
 		addSeparator();
-		addAction(displayPanel = new DisplayPanelAction(app));
+		addAction(displayPanel = new DrawingAidsMenu(app));
 		addAction(labelPanel = new UniqueIdsAction(app));
 		addSeparator();
 		addAction(new LayoutAction(app));
@@ -22,8 +22,8 @@ public final class ViewMenu extends AppMenu {
 		addSeparator();
 		addAction(new InteractivePeriodicTableAction(app));
 		addSeparator();
-		addAction(new ToggleLabelsAction(app));
-		addAction(gridPanel = new GridPanelAction(app));
+		addAction(new ActualSizeAction(app));
+		addAction(gridPanel = new CurrentSelectionAction(app));
 		// The false variant is added before the true one, so it is listed first.
 		addAction(secondaryPanel = new ZoomAction(app, false));
 		addAction(primaryPanel = new ZoomAction(app, true));
@@ -34,7 +34,7 @@ public final class ViewMenu extends AppMenu {
 	 * re-syncs the id checks.
 	 */
 	public final void refreshPanels() {
-		displayPanel.refresh();
+		displayPanel.refreshAidStates();
 		labelPanel.updateIdChecks();
 	}
 
@@ -46,7 +46,7 @@ public final class ViewMenu extends AppMenu {
 		return secondaryPanel;
 	}
 
-	public final DisplayPanelAction getDisplayPanel() {
+	public final DrawingAidsMenu getDisplayPanel() {
 		return displayPanel;
 	}
 }

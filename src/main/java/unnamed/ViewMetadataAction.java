@@ -5,7 +5,7 @@ import javax.swing.KeyStroke;
 
 public final class ViewMetadataAction extends MenuAction {
 	
-	public ViewMetadataAction(ActionMediator editor) {
+	public ViewMetadataAction(EditorApp editor) {
 		super(editor, "View Metadata");
 	}
 	
@@ -23,11 +23,11 @@ public final class ViewMetadataAction extends MenuAction {
 			}
 			if(!mainWindow.getSelection().getBonds().isEmpty())
 				sb.append("BONDS\n\n");
-			for (Bond4 b : mainWindow.getSelection().getBonds()) {
+			for (DrawableBond b : mainWindow.getSelection().getBonds()) {
 				sb.append(b).append('\n').append(b.getProperties()).append("\n\n");
 			}
 		}
-		ButtonBar.showMessageDialog("Metadata", sb.toString(), mainWindow.getWindows().getFrame(), true);
+		SwingUtil.showMessageDialog("Metadata", sb.toString(), mainWindow.getWindows().getFrame(), true);
 	}
 	
 	@Override

@@ -10,7 +10,7 @@ import javax.swing.JPanel;
  */
 public final class WarningSettingsPanel extends Task
 {
-    public WarningSettingsPanel(final ActionMediator mediator) {
+    public WarningSettingsPanel(final EditorApp mediator) {
         this.addSection("Settings");
         this.addLabeledComponent("Display Warning Descriptions", new CheckBoxPanel(mediator, Settings.documentDisplayWarnings, ""));
         boolean first = true;

@@ -8,10 +8,10 @@ import java.awt.event.ActionListener;
  */
 final class WarningToggleListener implements ActionListener
 {
-    private ActionMediator mediator;
+    private EditorApp mediator;
     private WarningSettingsPanel panel;
     
-    WarningToggleListener(final WarningSettingsPanel panel, final ActionMediator mediator) {
+    WarningToggleListener(final WarningSettingsPanel panel, final EditorApp mediator) {
         this.panel = panel;
         this.mediator = mediator;
     }    @Override

@@ -928,11 +928,11 @@ public final class WebComponentGenerator {
      */
     static void showPreview(WebComponentGenerator generator) {
         if (!PlatformSupport.isBrowserAvailable()) {
-            new MessageDialog(MessageType.WARNING, new PreviewUnavailableMessage(), generator.appContext.getMainWindow().getFrame(), null).open();
+            new MessageDialog(MessageType.WARNING, new PreviewUnavailableMessage(), generator.appContext.getMainWindow().getFrame(), null).initialize();
             return;
         }
         if (RuntimeFlags.sandboxed) {
-            new MessageDialog(MessageType.WARNING, new PreviewBlockedMessage(), generator.appContext.getMainWindow().getFrame(), null).open();
+            new MessageDialog(MessageType.WARNING, new PreviewBlockedMessage(), generator.appContext.getMainWindow().getFrame(), null).initialize();
             return;
         }
         try {

@@ -23,7 +23,7 @@ public final class WeightedAdjacencyMatrix extends MatrixDescriptor
 		// Square atoms-by-atoms matrix. Each bond writes both (i, j) and (j, i), so the result is
 		// symmetric.
 		matrix = new Matrix(molecule.getAtoms().size(), molecule.getAtoms().size());
-		for (final Bond2 bond : molecule.getBonds())
+		for (final Bond2 bond : (Iterable<Bond2>) molecule.getBonds())
 		{
 			final int i = molecule.getAtoms().indexOf(bond.getAtom1());
 			final int j = molecule.getAtoms().indexOf(bond.getAtom2());

@@ -48,11 +48,11 @@ public final class WienerIndex extends DescriptorBase {
 		
     // Breadth-first search from every carbon atom; the distances to all other carbon atoms are
     // summed up, so every pair is counted twice.
-    for (Atom3 startAtom: molecule.getAtoms()) {
+    for (Atom3 startAtom: (Iterable<Atom3>) molecule.getAtoms()) {
       if (startAtom.getSymbol().equals(Element3.CARBON.getSymbol())) {
         // Selection marks visited atoms, so it is cleared before each search; otherwise atoms
         // reached from an earlier start carbon would be skipped.
-        for (Atom3 a: molecule.getAtoms()) a.setSelected(false);
+        for (Atom3 a: (Iterable<Atom3>) molecule.getAtoms()) a.setSelected(false);
   		  // The start atom is marked at once so it is never counted as its own neighbour.
   		  startAtom.setSelected(true);
   		  (currentAtoms = new ArrayList<Atom3>()).add(startAtom);
@@ -63,7 +63,7 @@ public final class WienerIndex extends DescriptorBase {
           nextAtoms = new ArrayList<Atom3>( );
           for (Atom3 a: currentAtoms) {
             Atom3 other;
-             for (Bond2 bond: a.getBonds()) {
+             for (Bond2 bond: (Iterable<Bond2>) a.getBonds()) {
                // Non-carbon atoms are also visited, so paths through heteroatoms count toward
                // carbon distances.
                if (!(other = bond.getOtherAtom(a)).isSelected()) {

@@ -80,7 +80,7 @@ public final class WindowsRegistryAction extends MenuAction{
 		// The result is ignored. The instance is obtained before the static findAssociations call.
 		FileAssociations.getInstance();
 		assoc = FileAssociations.findAssociations();
-		for(RegistryEntry entry : (ArrayList<RegistryEntry>) assoc)
+		for(KeyRow entry : (ArrayList<KeyRow>) assoc)
 			model.addElement(entry);
 		list.setModel(model);
 		getHost().getGui().getFrame().setCursor(CursorManager2.defaultCursor);

@@ -62,11 +62,11 @@ public final class ZagrebIndex extends DescriptorBase {
     
     if (variant == 1) {
       // The degree is the number of bonds of the atom. For propane this gives 1 + 4 + 1 = 6.
-      for (Atom3 a: molecule.getAtoms())
+      for (Atom3 a: (Iterable<Atom3>) molecule.getAtoms())
         result += Math.pow(a.getBonds().size(), 2);
     } else if (variant == 2) {
       // Each bond adds the product of its end degrees. For propane this gives 2 + 2 = 4.
-      for (Bond2 b: molecule.getBonds())
+      for (Bond2 b: (Iterable<Bond2>) molecule.getBonds())
         result += b.getAtom1().getBonds().size() * b.getAtom2().getBonds().size();
     }
 

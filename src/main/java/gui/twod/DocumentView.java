@@ -358,8 +358,8 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 					// external entities are never resolved
 					builder.setEntityResolver(new EntityResolver() {
 						@Override
-						public unnamed.InputSource resolveEntity(String publicId, String systemId) {
-							return new unnamed.InputSource(new StringReader(""));
+						public org.xml.sax.InputSource resolveEntity(String publicId, String systemId) {
+							return new org.xml.sax.InputSource(new StringReader(""));
 						}
 					});
 					Document document = builder.build(reader);

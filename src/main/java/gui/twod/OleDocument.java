@@ -337,7 +337,7 @@ public final class OleDocument extends ChemDocument {
                     "Administrator Privileges Mismatch",
                     "ChemDoodle has detected it is being run with administrator privileges. This may cause problems when updating OLE objects. See Details below.",
                     "Running ChemDoodle with administrator privileges will cause OLE updating to fail if the program containing the corresponding OLE object is not also run with administrator privileges. If this issue affects you, please restart ChemDoodle without administrator privileges (simply start ChemDoodle without using the <b>Run as Administrator</b> function) and then edit your OLE objects."),
-                    app.getWindows().getFrame(), null).display();
+                    app.getWindows().getFrame(), null).initialize();
     }
 
     public final void closeOle() {
@@ -349,9 +349,9 @@ public final class OleDocument extends ChemDocument {
             oleClient.invoke("Close", new Variant[] { variant });
             oleClient.safeRelease();
         } catch (final JacobException t) {
-            new MessageDialog(MessageType.ERROR, new OleProblemError(t), null, null).display();
+            new MessageDialog(MessageType.ERROR, new OleProblemError(t), null, null).initialize();
         } catch (final NoClassDefFoundError t) {
-            new MessageDialog(MessageType.ERROR, new OleNotInstalledError(), null, null).display();
+            new MessageDialog(MessageType.ERROR, new OleNotInstalledError(), null, null).initialize();
         }
     }
 
@@ -405,9 +405,9 @@ public final class OleDocument extends ChemDocument {
         } catch (final ImageFormatError exception) {
             exception.printStackTrace();
         } catch (final JacobException t) {
-            new MessageDialog(MessageType.ERROR, new OleProblemError(t), null, null).display();
+            new MessageDialog(MessageType.ERROR, new OleProblemError(t), null, null).initialize();
         } catch (final NoClassDefFoundError t) {
-            new MessageDialog(MessageType.ERROR, new OleNotInstalledError(), null, null).display();
+            new MessageDialog(MessageType.ERROR, new OleNotInstalledError(), null, null).initialize();
         }
     }
 

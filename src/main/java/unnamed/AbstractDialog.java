@@ -1,0 +1,114 @@
+package unnamed;
+
+import java.awt.Frame;
+import java.awt.datatransfer.Transferable;
+import java.awt.event.ComponentEvent;
+import java.awt.event.ComponentListener;
+
+import javax.swing.JDialog;
+
+/**
+ * A widget: a small tool window beside the main frame, such as the symbols, history or search
+ * widget. It is opened and closed from its toolbar toggle and its menu entry, which it keeps in
+ * step, and it can be expanded to show more, which the workspace layout remembers.
+ */
+public abstract class AbstractDialog extends JDialog implements ComponentListener {
+    protected final AppLifecycle app;
+    private final String resourceName;
+    private SourceAction toggleButton;
+    private SelectionListener selectionListener;
+    private boolean resizing;
+
+    public AbstractDialog(AppLifecycle app, int width, int height, String title, String resourceName) {
+        super(ownerOf(app), title);
+        this.app = app;
+        this.resourceName = resourceName;
+        setSize(width, height);
+        setDefaultCloseOperation(HIDE_ON_CLOSE);
+        addComponentListener(this);
+    }
+
+    private static Frame ownerOf(AppLifecycle app) {
+        return app == null || app.getEditorContext() == null ? null : app.getEditorContext().getFrame();
+    }
+
+    /** Builds the widget's content once the application is up. */
+    public abstract void init();
+
+    /** Brings the content up to date with the document. */
+    public abstract void refresh();
+
+    /** What the widget holds, for copying or dragging it out. */
+    public abstract Transferable getTransferable();
+
+    /** The path of the widget's toolbar icon. */
+    public String getResourcePath() {
+        return "widgets/" + resourceName;
+    }
+
+    public final void setToggleButton(SourceAction toggleButton) {
+        this.toggleButton = toggleButton;
+    }
+
+    public final void setSelectionListener(SelectionListener selectionListener) {
+        this.selectionListener = selectionListener;
+    }
+
+    public void showDialog() {
+        refresh();
+        setVisible(true);
+        markShown(true);
+    }
+
+    public void hideDialog() {
+        setVisible(false);
+        markShown(false);
+    }
+
+    /** Keeps the toolbar toggle and the menu entry in step with the window. */
+    private void markShown(boolean shown) {
+        if (toggleButton != null) {
+            toggleButton.setSelected(shown);
+        }
+        if (selectionListener != null) {
+            selectionListener.setSelected2(shown);
+        }
+    }
+
+    /** Shows the widget once the layout has placed it. */
+    public void onAction() {
+        showDialog();
+    }
+
+    /** Expands the widget to show its larger content. */
+    public void beginResize() {
+        resizing = true;
+    }
+
+    /** Returns the widget to its plain size. */
+    public void endResize() {
+        resizing = false;
+    }
+
+    public final boolean isResizing() {
+        return resizing;
+    }
+
+    /** Closing the window by its frame unmarks it, as hideDialog does. */
+    @Override
+    public void componentHidden(ComponentEvent e) {
+        markShown(false);
+    }
+
+    @Override
+    public void componentMoved(ComponentEvent e) {
+    }
+
+    @Override
+    public void componentResized(ComponentEvent e) {
+    }
+
+    @Override
+    public void componentShown(ComponentEvent e) {
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Undoable addition of shapes such as breakers and arcs to the document.
+ */
+public final class AddLabelsAction extends Perspective {
+
+	private final ArrayList labels;
+	private String description;
+
+	public AddLabelsAction(final EditorApp app, final ArrayList labels) {
+		super(app);
+		this.labels = new ArrayList(labels);
+	}
+
+	public final void setDescription(final String description) {
+		this.description = description;
+	}
+
+	@Override
+	public final void apply() {
+		spectrumSource.getDocument().getShapes().addAll(labels);
+	}
+
+	@Override
+	public final void restore() {
+		spectrumSource.getDocument().getShapes().removeAll(labels);
+	}
+
+	@Override
+	public final String describe() {
+		return description != null ? description : "Added " + summarize(null, null, labels, null, null);
+	}
+}

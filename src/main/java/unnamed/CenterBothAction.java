@@ -1,0 +1,36 @@
+package unnamed;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+@SuppressWarnings("serial")
+public final class CenterBothAction extends MenuAction {
+
+	public CenterBothAction(final EditorApp app) {
+		super(app, "Selection Both Ways");
+	}
+
+	@Override
+	public final void perform() {
+		mainWindow.getOperations().align(true, mainWindow.getUndoManager().getSelectionX(), mainWindow.getUndoManager().getSelectionY(), Axis.BOTH);
+		mainWindow.repaint();
+	}
+
+	@Override
+	public final void customizeItem(final JMenuItem item) {
+	}
+
+	@Override
+	public final void customizeItem(final JMenuItem item, final int index) {
+	}
+
+	@Override
+	public final String getIconName() {
+		return "center_both";
+	}
+
+	@Override
+	public final KeyStroke getDefaultKeyStroke() {
+		return null;
+	}
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.awt.event.KeyEvent;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+/**
+ * Closes every document tab.
+ */
+public final class CloseAction2 extends MenuAction {
+
+	public CloseAction2(final AppLifecycle app) {
+		super(app, "Close All");
+	}
+
+	@Override
+	public final void perform() {
+		getHost().getContext().getView().closeAll();
+	}
+
+	@Override
+	public final void customizeItem(final JMenuItem item) {}
+
+	@Override
+	public final void customizeItem(final JMenuItem item, final int index) {}
+
+	@Override
+	public final String getIconName() {
+		return null;
+	}
+
+	@Override
+	public final KeyStroke getDefaultKeyStroke() {
+		return KeyStroke.getKeyStroke(KeyEvent.VK_W, MENU_SHORTCUT_MASK | KeyEvent.SHIFT_DOWN_MASK);
+	}
+}

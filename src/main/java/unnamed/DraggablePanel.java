@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DragSource;
+import java.awt.dnd.DropTarget;
+
+import javax.swing.JPanel;
+
+/**
+ * A widget's drawing area that structures can be dragged out of, as the widget's content, and
+ * dropped onto, which hands them to the widget. There is no dragging without a screen.
+ */
+public class DraggablePanel extends JPanel {
+    protected final AbstractDialog dialog;
+
+    public DraggablePanel(AbstractDialog dialog, boolean dragSource, boolean dropTarget) {
+        this.dialog = dialog;
+        if (GraphicsEnvironment.isHeadless()) {
+            return;
+        }
+        if (dragSource) {
+            DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(this, DnDConstants.ACTION_COPY, event -> {
+                Transferable content = dialog.getTransferable();
+                if (content != null) {
+                    event.startDrag(DragSource.DefaultCopyDrop, content);
+                }
+            });
+        }
+        if (dropTarget) {
+            new DropTarget(this, DnDConstants.ACTION_COPY, new DropHandler(this, dialog), true);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * H&uuml;ckel aromaticity: a ring is conjugated when each ring atom gives the pi system one electron
+ * from a double bond in the ring, none from a double bond out of it or a positive charge, or two
+ * from a lone pair (N, O, S, P, Se, Te or a negative charge); the electron count then decides by
+ * the 4n+2 rule.
+ */
+final class HuckelRule extends AromaticityRule {
+
+	private static final String LONE_PAIR_ELEMENTS = " N O S P Se Te ";
+
+	@Override
+	protected final void applyRule(final Ring r) {
+		int electrons = 0;
+		for (Object o : r.getAtoms()) {
+			Atom3 atom = (Atom3) o;
+			boolean inRing = false;
+			boolean outOfRing = false;
+			for (Object b : atom.getBonds()) {
+				Bond2 bond = (Bond2) b;
+				if (bond.getBondOrder() == BondType2.RESONANCE || bond.getBondOrder().getOrder() == BondType2.DOUBLE.getOrder()) {
+					if (r.getBonds().contains(bond)) inRing = true;
+					else outOfRing = true;
+				}
+			}
+			if (inRing) {
+				electrons++;
+			} else if (outOfRing || atom.getFormalCharge() > 0) {
+				// an empty p orbital keeps the ring conjugated
+			} else if (atom.getFormalCharge() < 0 || LONE_PAIR_ELEMENTS.contains(" " + atom.getSymbol() + " ")) {
+				electrons += 2;
+			} else {
+				// an sp3 atom breaks the conjugation; the ring stays odd
+				return;
+			}
+		}
+		r.setColorIndex(piElectronState(electrons));
+	}
+}

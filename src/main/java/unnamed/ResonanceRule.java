@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Resonance aromaticity: a ring is conjugated when every ring atom has exactly one double or
+ * resonance bond inside the ring, and then its size decides by the 4n+2 rule.
+ */
+final class ResonanceRule extends AromaticityRule {
+
+	@Override
+	protected final void applyRule(final Ring r) {
+		for (Object o : r.getAtoms()) {
+			Atom3 atom = (Atom3) o;
+			int multiple = 0;
+			for (Object b : atom.getBonds()) {
+				Bond2 bond = (Bond2) b;
+				if (r.getBonds().contains(bond) && (bond.getBondOrder() == BondType2.RESONANCE || bond.getBondOrder().getOrder() == BondType2.DOUBLE.getOrder())) multiple++;
+			}
+			if (multiple != 1 && !(multiple == 2 && r.hasOnlyResonanceBonds())) return;
+		}
+		r.setColorIndex(piElectronState(r.getAtoms().size()));
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * The bottom entry of an undo history: the fresh scene or sequence set. Undoing or redoing it
+ * changes nothing.
+ */
+public final class SceneAction extends NoOpAction3 {
+    private final SceneType type;
+
+    public SceneAction(Project project, SceneType type) {
+        super(project);
+        this.type = type;
+    }
+
+    public SceneAction(MainController controller, SceneType type) {
+        super(controller);
+        this.type = type;
+    }
+
+    @Override
+    public final String describe() {
+        return type.toString();
+    }
+}

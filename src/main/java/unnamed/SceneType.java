@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Kinds of fresh content that an undo history starts from.
+ */
+public enum SceneType {
+    NEW_SCENE("New Scene"), NEW_SEQUENCE_SET("New Sequence Set");
+
+    private final String text;
+
+    SceneType(String text) {
+        this.text = text;
+    }
+
+    @Override
+    public final String toString() {
+        return text;
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import javax.vecmath.Point2f;
+
+/**
+ * The kinds of drawn objects other than atoms and bonds. Each drawn object keeps its kind, and the
+ * shape tools use it to build new objects.
+ */
+public enum ShapeType {
+    BEZIER,
+    BRACKET,
+    CLIPART,
+    DYNAMIC_BRACKET,
+    GROUP,
+    HIGHLIGHT,
+    HTML_AREA,
+    IMAGE,
+    LABEL,
+    LINE,
+    MULTIPLET,
+    ORBITAL,
+    OVAL,
+    PATH,
+    PDF,
+    RECTANGLE,
+    RULER,
+    SPECTRUM,
+    SVG,
+    TEXT_AREA,
+    TLC;
+
+    /**
+     * Builds a new object of this kind spanning the two points. Only rectangles and ovals are made
+     * this way; other kinds have their own tools.
+     */
+    public DrawableObject createShape(Point2f start, Point2f end) {
+        switch (this) {
+            case RECTANGLE:
+            case OVAL:
+                return new ArrowShape(start, end, this);
+            default:
+                throw new UnsupportedOperationException("No plain shape of kind " + this);
+        }
+    }
+}

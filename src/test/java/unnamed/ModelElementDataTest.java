@@ -1,0 +1,47 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+
+public class ModelElementDataTest {
+
+	private static double value(Descriptor d) {
+		return d.getMeasure().getValue().doubleValue();
+	}
+
+	@Test
+	public void elementTableHoldsElementData() {
+		ElementTable.load();
+		Element3 chlorine = ElementTable.bySymbol.get("Cl");
+		assertSame(chlorine, ElementTable.byNumber.get(17));
+		assertEquals(35.45, value(chlorine.getDensity()), 1e-9);
+		assertEquals(2, chlorine.getCoordinationEntries().size());
+		CoordinationEntry cl37 = (CoordinationEntry) chlorine.getCoordinationEntries().get(1);
+		assertEquals(37, cl37.getCoordinationNumber());
+		assertEquals(36.96590259, value(cl37.getMinValue()), 1e-8);
+		assertEquals(0.2424, value(cl37.getMaxValue()), 1e-9);
+		assertEquals(3, chlorine.getPeriod());
+		assertEquals(17, chlorine.getGroup());
+		assertSame(ElementCategory.HALOGEN, chlorine.getIonization());
+		assertEquals(7, chlorine.getValenceElectrons());
+		assertEquals(1774, chlorine.getCharge().value().intValue());
+		assertNull(ElementTable.bySymbol.get("C").getCharge().value());
+	}
+
+	@Test
+	public void groupsAndConfigurationsFollowTheTable() {
+		assertEquals(3, ElementTable.group(57));
+		assertEquals(4, ElementTable.group(72));
+		assertEquals(13, ElementTable.group(31));
+		assertSame(ElementCategory.LANTHANIDE, ElementTable.category(64));
+		assertSame(ElementCategory.NOBLE_GAS, ElementTable.category(86));
+		// copper takes a full 3d shell and one 4s electron
+		int[] copper = ElementTable.configuration(29);
+		assertEquals(10, copper[5]);
+		assertEquals(1, copper[6]);
+		assertEquals(1, ElementTable.bySymbol.get("Cu").getShellCounts()[3]);
+	}
+}

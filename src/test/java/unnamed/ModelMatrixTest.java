@@ -1,0 +1,31 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.vecmath.Vector3f;
+
+import org.junit.Test;
+
+public class ModelMatrixTest {
+
+	@Test
+	public void decomposesInvertsAndRotates() {
+		Matrix m = new Matrix(new double[][] {{2, 1, 0}, {1, 2, 0}, {0, 0, 5}});
+		Decomposition d = new Decomposition(m);
+		assertEquals(1, d.getEigenvalues()[0], 1e-9);
+		assertEquals(3, d.getEigenvalues()[1], 1e-9);
+		assertEquals(5, d.getEigenvalues()[2], 1e-9);
+		// A v = lambda v for the middle eigenvector
+		Matrix v = d.getEigenvectors().subMatrix(0, 2, 1, 1);
+		Matrix av = m.multiply(v);
+		for (int i = 0; i < 3; i++) assertEquals(3 * v.get(i, 0), av.get(i, 0), 1e-9);
+		assertEquals(15, m.determinant(), 1e-9);
+		Matrix identity = m.multiply(m.inverse());
+		for (int i = 0; i < 3; i++)
+			for (int j = 0; j < 3; j++) assertEquals(i == j ? 1 : 0, identity.get(i, j), 1e-9);
+		// a quarter turn about z takes x to y
+		Matrix turned = Matrix.rotation(new Vector3f(0, 0, 1), Math.PI / 2).multiply(new Vector2(new float[] {1, 0, 0, 1}));
+		assertEquals(0, turned.get(0, 0), 1e-6);
+		assertEquals(1, turned.get(1, 0), 1e-6);
+	}
+}

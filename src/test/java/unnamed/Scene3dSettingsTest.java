@@ -1,0 +1,81 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+
+import javax.swing.AbstractButton;
+import javax.swing.JSlider;
+
+import org.junit.Test;
+
+/** The 3D settings registry, its setting types and the panels that edit them. */
+public class Scene3dSettingsTest {
+
+   /** Scene styles are saved and loaded as the scene documents keep them. */
+   @Test
+   public void registrySettingsAreSavedAndLoaded() {
+      ArrayList settings = SettingsRegistry.secondarySettings;
+      SettingsRegistry.renderAtomsConstantRadius.value = 0.77f;
+      SettingsRegistry.renderSurfacesType.value = 1;
+      SettingsRegistry.renderRibbonsShow.value = !SettingsRegistry.renderRibbonsShow.value;
+      SettingsRegistry.renderBondsColor.value = Color.MAGENTA;
+      boolean ribbons = SettingsRegistry.renderRibbonsShow.value;
+      String saved = SequenceAligner.exportPreferences(settings, null, null);
+      for (Setting s : (ArrayList<Setting>) settings) s.resetToDefault();
+      assertFalse(SettingsRegistry.renderAtomsConstantRadius.value == 0.77f);
+      SequenceAligner.importPreferences(settings, saved);
+      assertEquals(0.77f, SettingsRegistry.renderAtomsConstantRadius.value, 0f);
+      assertEquals(1, SettingsRegistry.renderSurfacesType.value);
+      assertEquals(ribbons, SettingsRegistry.renderRibbonsShow.value);
+      assertEquals(Color.MAGENTA, SettingsRegistry.renderBondsColor.value);
+      for (Setting s : (ArrayList<Setting>) settings) s.resetToDefault();
+   }
+
+   /** A button of a segmented group stores its value, unless the panels are loading. */
+   @Test
+   public void segmentedGroupWritesItsValueOnlyWhenNotLoading() {
+      IntegerSetting convention = new IntegerSetting(2, "radius_convention", "t1");
+      SegmentedButtonGroup group = new SegmentedButtonGroup(convention, new int[] {2, 3, 0, 1},
+            new String[] {"Constant", "Atomic", "Covalent", "van der Waals"});
+      AbstractSettingPanel.updating = true;
+      ((AbstractButton) group.getComponent(2)).doClick();
+      assertEquals(2, convention.value);
+      AbstractSettingPanel.updating = false;
+      ((AbstractButton) group.getComponent(3)).doClick();
+      assertEquals(1, convention.value);
+      convention.value = 3;
+      group.refresh();
+      assertTrue(((AbstractButton) group.getComponent(1)).isSelected());
+   }
+
+   /** A slider stores its position divided by the scale, and a percent slider by 100 more. */
+   @Test
+   public void sliderStoresScaledValues() {
+      FloatSetting radius = new FloatSetting(0.5f, "radius", "t2");
+      SliderField plain = new SliderField(radius, 0, 200, 50, "Small", "Large", 100, null, false, false);
+      slider(plain).setValue(150);
+      assertEquals(1.5f, radius.value, 1e-6f);
+      FloatSetting multiplier = new FloatSetting(1f, "multiplier", "t3");
+      SliderField percent = new SliderField(multiplier, 0, 500, 100, "Small", "Large", 1, null, false, true);
+      assertEquals(100, slider(percent).getValue());
+      slider(percent).setValue(250);
+      assertEquals(2.5f, multiplier.value, 1e-6f);
+   }
+
+   private static JSlider slider(Container c) {
+      for (Component child : c.getComponents()) {
+         if (child instanceof JSlider) return (JSlider) child;
+         if (child instanceof Container) {
+            JSlider s = slider((Container) child);
+            if (s != null) return s;
+         }
+      }
+      return null;
+   }
+}
