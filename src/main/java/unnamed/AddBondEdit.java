@@ -7,27 +7,27 @@ import java.util.Iterator;
 import javax.vecmath.Point2f;
 
 /**
- * The {@link AddBondEdit} class extends {@link UndoableEdit} and represents
+ * The {@link AddBondEdit} class extends {@link Perspective} and represents
  * the undoable operation of creating a new bond between two atoms.
  */
 
-public final class AddBondEdit extends UndoableEdit
+public final class AddBondEdit extends Perspective
 {
 	/**
 	 * The bond to be added
 	 *
-	 * @see Bond4
+	 * @see DrawableBond
 	 */
-	private final Bond4 bond;
+	private final DrawableBond bond;
 
 	/**
 	 * Constructs an instance of AddBondEdit that undoably adds the
 	 * bond to the currently active document.
 	 *
-	 * @param mediator The relevant {@link ActionMediator} instance
+	 * @param mediator The relevant {@link EditorApp} instance
 	 * @param bond The bond to be added
 	 */
-	public AddBondEdit(ActionMediator mediator, Bond4 bond)
+	public AddBondEdit(EditorApp mediator, DrawableBond bond)
 	{
 		super(mediator);
 		this.bond = bond;
@@ -101,7 +101,7 @@ public final class AddBondEdit extends UndoableEdit
 	 * This static method provides a new point location for a new atom, which is
 	 * placed a precise distance from an anchor atom based on the last click.
 	 *
-	 * @param mediator The relevant ActionMediator instance
+	 * @param mediator The relevant EditorApp instance
 	 * @param atom1 The anchor atom
 	 * @param atom2 The atom being placed
 	 * @param ignoreHoverSnaps Indicates whether or not to ignore hovering
@@ -110,7 +110,7 @@ public final class AddBondEdit extends UndoableEdit
 	 *
 	 * @return The atom that was placed or snapped to
 	 */
-	public static Atom3 nextPosition(ActionMediator mediator, Atom3 atom1, Atom3 atom2,
+	public static Atom3 nextPosition(EditorApp mediator, Atom3 atom1, Atom3 atom2,
 		boolean ignoreHoverSnaps, boolean lockLength, boolean lockAngle)
 	{
 		// use either the dragged length or the fixed bond length

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Inserts monomers into a sequence at a fixed index. The list is copied into this edit when
  * constructed.
  */
-public final class AddMonomersEdit extends UndoableEdit {
+public final class AddMonomersEdit extends Perspective {
 	private final Sequence polymer;
 	private final ArrayList monomers = new ArrayList();
 	private final int index;

@@ -33,11 +33,11 @@ public final class Atom extends Atom2
     protected ColorSetting renderAtomsColorDiffuse;
 
     public Atom() {
-        this(Element2.CARBON.getSymbol(), new Point3f());
+        this(Element3.CARBON.getSymbol(), new Point3f());
     }
 
     public Atom(Point3f position) {
-        this(Element2.CARBON.getSymbol(), position);
+        this(Element3.CARBON.getSymbol(), position);
     }
 
     public Atom(String symbol) {
@@ -77,7 +77,7 @@ public final class Atom extends Atom2
         mvm.push();
         mvm.translate(this.position.x, this.position.y, this.position.z);
         // A symbol missing from ElementTable falls back to carbon for both size and colour.
-        Element2 e = ElementTable.elements.containsKey(this.symbol) ? (Element2) ElementTable.elements.get(this.symbol) : Element2.CARBON;
+        Element3 e = ElementTable.elements.containsKey(this.symbol) ? (Element3) ElementTable.elements.get(this.symbol) : Element3.CARBON;
         float scale = this.getScale(e);
         mvm.scale(scale, scale, scale);
         lighting.setDiffuseColor(gl, this.getColor(e));
@@ -85,9 +85,9 @@ public final class Atom extends Atom2
         // With the preference on, highlighted atoms use the box mesh in place of the usual edge
         // mesh.
         if (this.highlighted2 && SettingsRegistry.renderAtomsWaterStars.value)
-            renderPipeline.getBoxRenderer().render(gl);
+            renderPipeline.getBoxRenderer().draw(gl);
         else
-            renderPipeline.getEdgeRenderer().render(gl);
+            renderPipeline.getEdgeRenderer().draw(gl);
         mvm.pop();
     }
 
@@ -98,7 +98,7 @@ public final class Atom extends Atom2
         if (this.selected2 || this.hovered || this.highlighted) {
             mvm.push();
             mvm.translate(this.position.x, this.position.y, this.position.z);
-            Element2 e = ElementTable.elements.containsKey(this.symbol) ? (Element2) ElementTable.elements.get(this.symbol) : Element2.CARBON;
+            Element3 e = ElementTable.elements.containsKey(this.symbol) ? (Element3) ElementTable.elements.get(this.symbol) : Element3.CARBON;
             // The halo is 0.2 larger than the atom so it shows around it, e.g. an atom scale of
             // 0.5 draws a 0.7 halo.
             float scale = this.getScale(e) + 0.2F;
@@ -113,7 +113,7 @@ public final class Atom extends Atom2
             }
             pickShader.setDiffuseColor(gl, bright);
             pickShader.setModelViewMatrix(gl, mvm.getMatrix());
-            renderPipeline.getEdgeRenderer().render(gl);
+            renderPipeline.getEdgeRenderer().draw(gl);
             mvm.pop();
         }
     }
@@ -122,13 +122,13 @@ public final class Atom extends Atom2
     public final void drawOutline(GL2 gl, ShaderProgram pickShader, ColorPicker renderPipeline, MatrixStack mvm) {
         mvm.push();
         mvm.translate(this.position.x, this.position.y, this.position.z);
-        Element2 e = ElementTable.elements.containsKey(this.symbol) ? (Element2) ElementTable.elements.get(this.symbol) : Element2.CARBON;
+        Element3 e = ElementTable.elements.containsKey(this.symbol) ? (Element3) ElementTable.elements.get(this.symbol) : Element3.CARBON;
         // The outline size never drops below 0.2, so atoms with a tiny or zero scale still get a
         // visible outline.
         float scale = Math.max(this.getScale(e), 0.2F);
         mvm.scale(scale, scale, scale);
         pickShader.setModelViewMatrix(gl, mvm.getMatrix());
-        renderPipeline.getEdgeRenderer().render(gl);
+        renderPipeline.getEdgeRenderer().draw(gl);
         mvm.pop();
     }
 
@@ -137,20 +137,20 @@ public final class Atom extends Atom2
      * Convention 2 uses the constant radius, and any other value leaves 1.0. The result is then
      * multiplied, e.g. a constant radius of 0.4 with a multiplier of 0.5 gives 0.2.
      */
-    public final float getScale(Element2 element) {
+    public final float getScale(Element3 element) {
         float scale = 1.0F;
         switch (this.renderAtomsRadiusConvention.value) {
             case 0:
-                scale = (element.getPoints().getFirst().get() == null) ? 1.0F : ((Double) element.getPoints().getFirst().get().getValue()).floatValue();
+                scale = (element.getPoints().getFirst().getMeasure() == null) ? 1.0F : ((Double) element.getPoints().getFirst().getMeasure().getValue()).floatValue();
                 break;
             case 1:
-                scale = (element.getPoints().getFourth().get() == null) ? 1.0F : ((Double) element.getPoints().getFourth().get().getValue()).floatValue();
+                scale = (element.getPoints().getFourth().getMeasure() == null) ? 1.0F : ((Double) element.getPoints().getFourth().getMeasure().getValue()).floatValue();
                 break;
             case 2:
                 scale = this.renderAtomsConstantRadius.value;
                 break;
             case 3:
-                scale = (element.getPoints().getThird().get() == null) ? 1.0F : ((Double) element.getPoints().getThird().get().getValue()).floatValue();
+                scale = (element.getPoints().getThird().getMeasure() == null) ? 1.0F : ((Double) element.getPoints().getThird().getMeasure().getValue()).floatValue();
                 break;
         }
         return scale * this.renderAtomsRadiusMultiplier.value;
@@ -160,7 +160,7 @@ public final class Atom extends Atom2
      * A null element, elementColor 0 and any unlisted value all give the atom's diffuse colour.
      * For -1 the table index is the atomic number minus one, so atomic number 1 reads index 0.
      */
-    public final Color getColor(Element2 element) {
+    public final Color getColor(Element3 element) {
         if (element == null)
             return this.renderAtomsColorDiffuse.value;
         Color toReturn = this.renderAtomsColorDiffuse.value;
@@ -169,16 +169,16 @@ public final class Atom extends Atom2
                 toReturn = ColorScheme.colors[element.getAtomicNumber() - 1];
                 break;
             case 1:
-                toReturn = element.getLaQuadData().getThird().get();
+                toReturn = element.getColourEntryQuad().getThird().getColor();
                 break;
             case 2:
-                toReturn = element.getLaQuadData().getSecond().get();
+                toReturn = element.getColourEntryQuad().getSecond().getColor();
                 break;
             case 3:
-                toReturn = element.getLaQuadData().getFourth().get();
+                toReturn = element.getColourEntryQuad().getFourth().getColor();
                 break;
             case 4:
-                toReturn = element.getLaQuadData().getFirst().get();
+                toReturn = element.getColourEntryQuad().getFirst().getColor();
                 break;
         }
         return toReturn;
@@ -204,7 +204,7 @@ public final class Atom extends Atom2
             text.append(this.explicitValence);
         text.append(this.symbol);
         if (this.explicitHydrogens >= 0) {
-            text.append(Element2.HYDROGEN.getSymbol());
+            text.append(Element3.HYDROGEN.getSymbol());
             // A count of one is shown by the bare H, while zero is written out as "H0".
             if (this.explicitHydrogens != 1)
                 text.append(this.explicitHydrogens);

@@ -12,13 +12,13 @@ public class BaseMenuButton extends ToolbarButton {
 	 */
 	private final String text;
 	
-	public BaseMenuButton(ButtonMediator m) {
+	public BaseMenuButton(AppLifecycle m) {
 		super(null);
 		text = null;
 		updateIcon();
 	}
 	
-	public BaseMenuButton(ButtonMediator m, String text) {
+	public BaseMenuButton(AppLifecycle m, String text) {
 		super(m);
 		this.text = text;
 		updateIcon();

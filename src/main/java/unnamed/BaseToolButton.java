@@ -15,19 +15,19 @@ public class BaseToolButton extends ToolbarToggleButton {
 	 */
 	private final String text;
 	
-	public BaseToolButton(ButtonMediator m, ButtonGroup g) {
+	public BaseToolButton(AppLifecycle m, ButtonGroup g) {
 		super(m, g);
 		text = null;
 		loadIcon();
 	}
 
-	public BaseToolButton(ButtonMediator m, String text, ButtonGroup g) {
+	public BaseToolButton(AppLifecycle m, String text, ButtonGroup g) {
 		super(m, g);
 		this.text = text;
 		loadIcon();
 	}
 	
-	public BaseToolButton(ButtonMediator m, int size, ButtonGroup g) {
+	public BaseToolButton(AppLifecycle m, int size, ButtonGroup g) {
 		super(m, g);
 		// iconSize is set before loadIcon so the icon loads at the requested size.
 		iconSize = size;

@@ -12,7 +12,7 @@ import javax.vecmath.Vector3f;
  * A bond that draws itself from its own copies of the bond render preferences. It uses dots,
  * hashes, parallel cylinders or a dashed resonance line, depending on the order.
  */
-public final class Bond extends Bond3
+public final class Bond extends Bond2
         implements Renderable {
     /**
      * Only these orders can be rendered; the constructor turns any other order into SINGLE.
@@ -154,9 +154,9 @@ public final class Bond extends Bond3
                     lighting.setModelViewMatrix(gl, mvm.getMatrix());
                     if (this.renderBondsLines.value) {
                         gl.glPointSize(this.renderBondsPointSize.value);
-                        renderPipeline.getCubeRenderer().render(gl);
+                        renderPipeline.getCubeRenderer().draw(gl);
                     } else {
-                        renderPipeline.getEdgeRenderer().render(gl);
+                        renderPipeline.getEdgeRenderer().draw(gl);
                     }
                     mvm.translate(rotationVector.x, rotationVector.y, rotationVector.z);
                 }
@@ -185,9 +185,9 @@ public final class Bond extends Bond3
                 lighting.setModelViewMatrix(gl, mvm.getMatrix());
                 if (this.renderBondsLines.value) {
                     gl.glLineWidth(this.renderBondsLineWidth.value);
-                    renderPipeline.getDiskRenderer().render(gl);
+                    renderPipeline.getDiskRenderer().draw(gl);
                 } else {
-                    renderPipeline.getFaceRenderer().render(gl);
+                    renderPipeline.getFaceRenderer().draw(gl);
                 }
                 mvm.translate(0.0F, 1.0F, 0.0F);
                 // From here one Y unit equals blockWidth, so a gap is the scale computed below and
@@ -201,9 +201,9 @@ public final class Bond extends Bond3
                     lighting.setModelViewMatrix(gl, mvm.getMatrix());
                     if (this.renderBondsLines.value) {
                         gl.glLineWidth(this.renderBondsLineWidth.value);
-                        renderPipeline.getDiskRenderer().render(gl);
+                        renderPipeline.getDiskRenderer().draw(gl);
                     } else {
-                        renderPipeline.getFaceRenderer().render(gl);
+                        renderPipeline.getFaceRenderer().draw(gl);
                     }
                     mvm.translate(0.0F, 1.0F, 0.0F);
                 }
@@ -213,10 +213,10 @@ public final class Bond extends Bond3
                 lighting.setModelViewMatrix(gl, mvm.getMatrix());
                 if (this.renderBondsLines.value) {
                     gl.glLineWidth(this.renderBondsLineWidth.value);
-                    renderPipeline.getDiskRenderer().render(gl);
+                    renderPipeline.getDiskRenderer().draw(gl);
                     break;
                 }
-                renderPipeline.getFaceRenderer().render(gl);
+                renderPipeline.getFaceRenderer().draw(gl);
                 break;
             }
             default:
@@ -282,9 +282,9 @@ public final class Bond extends Bond3
                     lighting.setModelViewMatrix(gl, mvm.getMatrix());
                     if (this.renderBondsLines.value) {
                         gl.glLineWidth(this.renderBondsLineWidth.value);
-                        renderPipeline.getDiskRenderer().render(gl);
+                        renderPipeline.getDiskRenderer().draw(gl);
                     } else {
-                        renderPipeline.getPointRenderer().render(gl);
+                        renderPipeline.getPointRenderer().draw(gl);
                     }
                     mvm.pop();
                     if (startColor != endColor) {
@@ -303,9 +303,9 @@ public final class Bond extends Bond3
                         mvm.scale(radius, length, radius);
                         lighting.setModelViewMatrix(gl, mvm.getMatrix());
                         if (this.renderBondsLines.value) {
-                            renderPipeline.getDiskRenderer().render(gl);
+                            renderPipeline.getDiskRenderer().draw(gl);
                         } else {
-                            renderPipeline.getPointRenderer().render(gl);
+                            renderPipeline.getPointRenderer().draw(gl);
                         }
                         mvm.pop();
                     }
@@ -368,9 +368,9 @@ public final class Bond extends Bond3
                         lighting.setModelViewMatrix(gl, mvm.getMatrix());
                         if (this.renderBondsLines.value) {
                             gl.glLineWidth(this.renderBondsLineWidth.value);
-                            renderPipeline.getDiskRenderer().render(gl);
+                            renderPipeline.getDiskRenderer().draw(gl);
                         } else {
-                            renderPipeline.getPointRenderer().render(gl);
+                            renderPipeline.getPointRenderer().draw(gl);
                         }
                         mvm.translate(0.0F, 1.0F + res2, 0.0F);
                     }
@@ -419,7 +419,7 @@ public final class Bond extends Bond3
         }
         pickShader.setDiffuseColor(gl, bright);
         pickShader.setModelViewMatrix(gl, mvm.getMatrix());
-        renderPipeline.getPointRenderer().render(gl);
+        renderPipeline.getPointRenderer().draw(gl);
         mvm.pop();
     }
 
@@ -450,7 +450,7 @@ public final class Bond extends Bond3
             mvm.rotate(angle, axis.x, axis.y, axis.z);
         mvm.scale(width, length, width);
         pickShader.setModelViewMatrix(gl, mvm.getMatrix());
-        renderPipeline.getPointRenderer().render(gl);
+        renderPipeline.getPointRenderer().draw(gl);
         mvm.pop();
     }
 

@@ -11,7 +11,7 @@ import javax.vecmath.Vector3f;
  *
  */
 
-public final class BondAddEdit extends UndoableEdit {
+public final class BondAddEdit extends Perspective {
 
 	/** The bond. */
 	private final Bond bond;
@@ -26,7 +26,7 @@ public final class BondAddEdit extends UndoableEdit {
 
 	/*
 	 * (non-Javadoc)
-	 * @see unnamed.UndoableEdit#apply()
+	 * @see unnamed.Perspective#apply()
 	 */
 	@Override
 	public final void apply() {
@@ -42,7 +42,7 @@ public final class BondAddEdit extends UndoableEdit {
 
 	/*
 	 * (non-Javadoc)
-	 * @see unnamed.UndoableEdit#describe()
+	 * @see unnamed.Perspective#describe()
 	 */
 	@Override
 	public final String describe() {
@@ -51,7 +51,7 @@ public final class BondAddEdit extends UndoableEdit {
 
 	/*
 	 * (non-Javadoc)
-	 * @see unnamed.UndoableEdit#restore()
+	 * @see unnamed.Perspective#restore()
 	 */
 	@Override
 	public final void restore() {

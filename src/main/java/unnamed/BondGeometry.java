@@ -59,11 +59,11 @@ public final class BondGeometry
     /**
      * The begin atom taking into account flipping.
      */
-    public DrawableAtom a1;
+    public DrawableAtom firstAtom;
     /**
      * The end atom taking into account flipping.
      */
-    public DrawableAtom a2;
+    public DrawableAtom secondAtom;
 
     /**
      * Principal constructor: set the bond attached to this geometry.
@@ -79,22 +79,22 @@ public final class BondGeometry
     @Override
     public final void update()
     {
-        // When the bond is flipped the atoms swap roles, so dx, dy and angle all run from a1 to
-        // a2.
+        // When the bond is flipped the atoms swap roles, so dx, dy and angle all run from firstAtom to
+        // secondAtom.
         if (bond.isFlipped())
         {
-            a1 = bond.getEndAtom();
-            a2 = bond.getBeginAtom();
+            firstAtom = bond.getEndAtom();
+            secondAtom = bond.getBeginAtom();
         }
         else
         {
-            a1 = bond.getBeginAtom();
-            a2 = bond.getEndAtom();
+            firstAtom = bond.getBeginAtom();
+            secondAtom = bond.getEndAtom();
         }
-        x1 = a1.getPosition().x;
-        y1 = a1.getPosition().y;
-        x2 = a2.getPosition().x;
-        y2 = a2.getPosition().y;
+        x1 = firstAtom.getPosition().x;
+        y1 = firstAtom.getPosition().y;
+        x2 = secondAtom.getPosition().x;
+        y2 = secondAtom.getPosition().y;
         // With x1 = 0 and x2 = 10, midX is 5.
         midX = (x1 + x2) / 2;
         midY = (y1 + y2) / 2;

@@ -96,6 +96,8 @@ public enum CaseLetter {
                 case '>':
                     replacement = "&gt;";
                     break;
+                case ' ':
+                    break;
                 default:
                     for (CaseLetter letter : ALL) {
                         if (c == letter.lower) {

@@ -10,7 +10,7 @@ import javax.vecmath.Point2f;
  * only the entities this action creates. Atoms and bonds already in the document are reused but
  * never added to them, so restore() removes nothing that existed before.
  */
-public final class ChainAction extends UndoableEdit {
+public final class ChainAction extends Perspective {
 
 	private final ArrayList nodes;
 	private final ArrayList bonds;

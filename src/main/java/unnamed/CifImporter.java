@@ -15,7 +15,7 @@ import lombok.SneakyThrows;
 /// <summary>
 /// Reads and writes CIF documents.
 /// </summary>
-public final class CifImporter extends Document2
+public final class CifImporter extends Document3
 {
     /// <summary>
     /// The CIF paper reference.
@@ -169,7 +169,7 @@ public final class CifImporter extends Document2
     /// </summary>
     /// <param name="actionMediator"></param>
     @Override
-    public final void readPage(ActionMediator actionMediator)
+    public final void readPage(EditorApp actionMediator)
     {
         actionMediator.getOperations().setAxis(false, null, null, Axis.BOTH);
     }
@@ -199,7 +199,7 @@ public final class CifImporter extends Document2
     /// </summary>
     @Override
     @SneakyThrows
-    public final void readCif(StringSource stream)
+    public final void readCif(InputSource stream)
     {
         // Checked before reset, so a null stream leaves the previous document state untouched.
         if (stream == null)
@@ -340,7 +340,7 @@ public final class CifImporter extends Document2
                 {
                 	// The bond starts with no ends. The row fills in its atoms, and only then is
                 	// it registered with them.
-                	Bond3 bondBrick = kind.createBond(null, null);
+                	Bond2 bondBrick = kind.createBond(null, null);
                     chemBonds.fillNextRow(this, bondBrick);
                     bondBrick.registerWithAtoms();
                     categorizeBond(bondBrick);
@@ -544,7 +544,7 @@ public final class CifImporter extends Document2
                 BondOrderer bondDetector = new BondOrderer();
                 bondDetector.setScale(1.0f);
                 ArrayList connections = bondDetector.detect(getActiveEdges());
-                for (Bond3 bondEntity : (ArrayList<Bond3>) connections)
+                for (Bond2 bondEntity : (ArrayList<Bond2>) connections)
                     categorizeBond(bondEntity);
             }
 

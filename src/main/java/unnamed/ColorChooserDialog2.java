@@ -89,14 +89,14 @@ public final class ColorChooserDialog2 {
 		if(app.getUndoManager().hasContent()){
 
 			ArrayList<Atom3> atoms = app.getUndoManager().getAtomList();
-			ArrayList<Bond4> bonds = app.getUndoManager().getBondList();
+			ArrayList<DrawableBond> bonds = app.getUndoManager().getBondList();
 			ArrayList shapes = app.getUndoManager().getShapeList();
 			ArrayList highlights = new ArrayList<>();
 
 			for(Atom3 atom : atoms)
 				highlights.addAll(atom.getPoints());
 
-			for(Bond4 bond : bonds)
+			for(DrawableBond bond : bonds)
 				highlights.addAll(bond.getLabels());
 
 			ColorApplier applier = new ColorApplier(app, atoms, bonds, shapes, highlights,

@@ -23,7 +23,7 @@ public final class ConformDocumentAction extends MenuAction {
 	public final void perform() {
 		// When heliumPresent is set, only a restriction warning is shown and no style sheet can be
 		// applied.
-		if(Activation.heliumPresent){
+		if(LicenseChecker.heliumPresent){
 			MessageDialog dialog = new MessageDialog(MessageType.WARNING, new StudentRestrictionDialog(), mainWindow.getWindows().getFrame(), null);
 			dialog.initialize();
 		}
@@ -33,7 +33,7 @@ public final class ConformDocumentAction extends MenuAction {
 			JPanel center = new JPanel(new GridBagLayout());
 			GridConstraints constraints = new GridConstraints();
 			final SeparatorComboBox styleSelector = new SeparatorComboBox();
-			FontUtil.getInstance().populate(styleSelector, false);
+			RecentFiles.getInstance().populate(styleSelector, false);
 			center.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 			JLabel label = new JLabel("Chemical Style Sheet:");
 			constraints.anchor = GridBagConstraints.LINE_END;

@@ -6,7 +6,7 @@ import java.awt.Graphics2D;
  * Toolbar button that hands DNA/RNA conversion to the shared toggle mediator and shows the
  * create_rna icon.
  */
-public final class ConvertDnaRnaTool extends ToolbarButton
+public final class ConvertDnaRnaTool extends ToolbarAction
 {
 	@Override
 	protected final String getIconPath()
@@ -22,7 +22,7 @@ public final class ConvertDnaRnaTool extends ToolbarButton
 	@Override
 	public final void onAction()
 	{
-		super.toggleMediator.convertDnaRna();
+		super.toggleMediator.mirrorSelected();
 	}
 	
 	@Override

@@ -24,8 +24,8 @@ public final class CopyAsFormatAction extends MenuAction {
 	public final void perform() {
 		// Copying requires the full version; without it, a message dialog appears instead. When
 		// heliumPresent is set, only a restriction warning is shown.
-		if(LicenseCheck.isFullVersion()){
-			if(Activation.heliumPresent){
+		if(SaveTarget.isFullVersion()){
+			if(LicenseChecker.heliumPresent){
 				MessageDialog dialog = new MessageDialog(MessageType.WARNING, new StudentRestrictionDialog(), mainWindow.getWindows().getFrame(), null);
 				dialog.initialize();
 			}

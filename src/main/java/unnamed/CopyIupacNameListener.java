@@ -17,7 +17,7 @@ final class CopyIupacNameListener implements ActionListener {
         // The license is checked again at click time; without the full version a warning is shown
         // and nothing is copied.
         EditorApp actionMediator = this.owner.mainWindow;
-        if (!LicenseCheck.isFullVersion()) {
+        if (!SaveTarget.isFullVersion()) {
             MessageDialog dialog = new MessageDialog(MessageType.WARNING, new TrialRestrictionDialog(), this.owner.mainWindow.getWindows().getFrame(), null);
             dialog.initialize();
             return;

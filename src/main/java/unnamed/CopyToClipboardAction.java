@@ -16,7 +16,7 @@ final class CopyToClipboardAction implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         // allow via full version only
-        if (!LicenseCheck.isFullVersion()) {
+        if (!SaveTarget.isFullVersion()) {
             // Without the full version only a warning dialog appears and nothing is copied.
             MessageDialog dlg = new MessageDialog(MessageType.WARNING,
                     new TrialRestrictionDialog(),

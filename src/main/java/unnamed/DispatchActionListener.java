@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class DispatchActionListener implements ActionListener {
-    private ButtonMediator source;
+    private AppLifecycle source;
     private StyleNode model;
 
-    DispatchActionListener(ButtonMediator source, StyleNode model) {
+    DispatchActionListener(AppLifecycle source, StyleNode model) {
         this.source = source;
         this.model = model;
     }

@@ -59,7 +59,7 @@ public final class DocumentTab extends ChemDocument {
       text.append(this.fileName);
       this.context.getUiContext();
       ((EditorFrame)null).setTitle(text.toString());
-      if(Flags.isMac) {
+      if(Environment.isMac) {
          this.context.getUiContext();
          ((EditorFrame)null).getRootPane().putClientProperty("Window.documentFile", this.displayName == null?null:new File(this.displayName));
          this.context.getUiContext();

@@ -130,6 +130,11 @@ public abstract class DrawableObject extends OtherFeature implements Drawable {
 		return null;
 	}
 
+	/** Takes the document's current style settings, as a newly drawn object does. */
+	public final void applyDefaults() {
+		Preferences.mergeMissingSettings(this, null);
+	}
+
 	public abstract double distanceTo(Point2f point);
 
 	protected abstract boolean hitTest(Point2D.Float point, BasicStroke stroke);
@@ -395,7 +400,10 @@ public abstract class DrawableObject extends OtherFeature implements Drawable {
 		return this.getDisplayName() + "(" + this.label + "): " + this.startPoint + " " + this.endPoint;
 	}
 
-	public abstract ShapeDescriptor getDescriptor();
+	/** The kind of object as the user reads it, such as "Image". */
+	public abstract String getDisplayName();
+
+	public abstract ExportType getExportType();
 
 	/**
 	 * Copies go through copyDrawable() so subclasses control what is duplicated.

@@ -48,11 +48,11 @@ public class DropdownButton extends BaseToolButton implements ActionListener, Mo
 	private final String title;
 
 	/**
-	 * Constructs a new <code>DropdownButton</code> with the given <code>ButtonMediator</code>, a title, a <code>ButtonGroup</code> which this button
+	 * Constructs a new <code>DropdownButton</code> with the given <code>AppLifecycle</code>, a title, a <code>ButtonGroup</code> which this button
 	 * should be part of, the initially selected button and a vararg array of <code>ToolbarToggleButton</code>s to display. Only the first three
 	 * entries of the array are shown; <code>null</code> entries leave an empty cell.
 	 * 
-	 * @param m the <code>ButtonMediator</code> to use
+	 * @param m the <code>AppLifecycle</code> to use
 	 * @param title the title shown in the tool tip and the popup
 	 * @param r unused
 	 * @param c unused
@@ -60,7 +60,7 @@ public class DropdownButton extends BaseToolButton implements ActionListener, Mo
 	 * @param selectedButton the initially selected button
 	 * @param buttons the vararg
 	 */
-	public DropdownButton(ButtonMediator m, String title, int r, int c, ButtonGroup g, ToolbarToggleButton selectedButton, ToolbarToggleButton... buttons) {
+	public DropdownButton(AppLifecycle m, String title, int r, int c, ButtonGroup g, ToolbarToggleButton selectedButton, ToolbarToggleButton... buttons) {
 		super(m, null, g);
 		this.title = title;
 		this.selectedButton = selectedButton;

@@ -338,7 +338,7 @@ public final class DynamicBracket
     }
 
     @Override
-    public final void addProperties(PreferencesPanel preferencespanel, EditorApp editorapp, UnitField unitfield)
+    public final void addOptions(PreferencesPanel preferencespanel, EditorApp editorapp, UnitField unitfield)
     {
         preferencespanel.addLabeledComponent("Height", new SliderField(editorapp, texturePaint, 0, 500, 50, "Short", "Tall", 10, unitfield, false, false));
         preferencespanel.addLabeledComponent("Lip Width", new SliderField(editorapp, strokePaintAccel, 0, 200, 20, "Narrow", "Wide", 10, unitfield, false, false));
@@ -362,9 +362,9 @@ public final class DynamicBracket
     }
 
     @Override
-    public final ElementType getKind()
+    public final ExportType getExportType()
     {
-        return ElementType.DYNAMIC_BRACKET;
+        return ExportType.DYNAMIC_BRACKET;
     }
 
     public final void setFirstBracket(DrawableBond drawablebond)

@@ -42,13 +42,13 @@ public abstract class FileMenu2 extends AppMenu {
 		// touched there.
 		if (AccountFlags.enabled) {
 			openOnlineAction = new SyncAccountAction(app);
-			openOnlineHistoryAction = new LogoutAction(app);
-			onlineHistoryAction = new OnlineHistoryAction(app);
+			openSaveAsOnlineAction = new LogoutAction(app);
+			onlineHistoryAction = new SaveAsOnlineAction(app);
 			onlineSaveAction = new RefreshAction(app);
 		}
 		else {
 			openOnlineAction = null;
-			openOnlineHistoryAction = null;
+			openSaveAsOnlineAction = null;
 			onlineHistoryAction = null;
 			onlineSaveAction = null;
 		}
@@ -56,8 +56,8 @@ public abstract class FileMenu2 extends AppMenu {
 
 	private String[] onlineFiles;
 	private final SyncAccountAction openOnlineAction;
-	private final LogoutAction openOnlineHistoryAction;
-	private final OnlineHistoryAction onlineHistoryAction;
+	private final LogoutAction openSaveAsOnlineAction;
+	private final SaveAsOnlineAction onlineHistoryAction;
 	private final RefreshAction onlineSaveAction;
 
 	/**
@@ -158,7 +158,7 @@ public abstract class FileMenu2 extends AppMenu {
 			}
 
 			boolean state2 = state;
-			fm.openOnlineHistoryAction.setEnabled2(state2);
+			fm.openSaveAsOnlineAction.setEnabled2(state2);
 			// The sync action is active only when logged out; the other three only when logged in.
 			fm.openOnlineAction.setEnabled2(!state2);
 			fm.onlineHistoryAction.setEnabled2(state2);
@@ -204,7 +204,7 @@ public abstract class FileMenu2 extends AppMenu {
 			fm.add(recentMenu);
 			fm.addAction(fm.onlineHistoryAction);
 			fm.addAction(fm.onlineSaveAction);
-			fm.addAction(fm.openOnlineHistoryAction);
+			fm.addAction(fm.openSaveAsOnlineAction);
 		}
 	}
 
@@ -220,7 +220,7 @@ public abstract class FileMenu2 extends AppMenu {
 		return openOnlineAction;
 	}
 
-	public final OnlineHistoryAction getOnlineHistoryAction() {
+	public final SaveAsOnlineAction getSaveAsOnlineAction() {
 		return onlineHistoryAction;
 	}
 

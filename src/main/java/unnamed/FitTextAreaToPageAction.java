@@ -20,7 +20,7 @@ import javax.swing.text.MaskFormatter;
  * them.
  */
 public final class FitTextAreaToPageAction extends MenuAction {
-    public FitTextAreaToPageAction(ActionMediator editor) {
+    public FitTextAreaToPageAction(EditorApp editor) {
         super(editor, "Fit Text Area to Page");
     }
 
@@ -70,9 +70,9 @@ public final class FitTextAreaToPageAction extends MenuAction {
         // order.
         done.addActionListener(new FitTextAreaButtonListener(this, dialog, ta, left, top, right, bottom));
         dialog.add(panel, "North");
-        dialog.add(ButtonBar.createPanel(new Component[]{done}, new Component[]{ButtonBar.createCloseButton(dialog, null)}), "South");
+        dialog.add(SwingUtil.createPanel(new Component[]{done}, new Component[]{SwingUtil.createCloseButton(dialog, null)}), "South");
         dialog.pack();
-        ButtonBar.centerOnScreen(dialog);
+        SwingUtil.centerOnScreen(dialog);
         dialog.setVisible(true);
     }
 

@@ -5,7 +5,7 @@ import javax.swing.KeyStroke;
 
 public final class FlipArcAction extends MenuAction {
 
-	public FlipArcAction(ActionMediator mediator) {
+	public FlipArcAction(EditorApp mediator) {
 		super(mediator, "Flip Arc");
 	}
 

@@ -8,7 +8,7 @@ import javax.swing.KeyStroke;
  */
 public final class FormatAction2 extends MenuAction {
 
-	public FormatAction2(ActionMediator mediator) {
+	public FormatAction2(EditorApp mediator) {
 		super(mediator, "");
 	}
 
@@ -20,8 +20,8 @@ public final class FormatAction2 extends MenuAction {
 		DocumentObject object = selection.secondary;
 		if ((object instanceof Atom3)) {
 			new AtomEditDialog(this.mainWindow, (Atom3) object);
-		} else if ((object instanceof Bond4)) {
-			new BondSettingsDialog2(this.mainWindow, (Bond4) object);
+		} else if ((object instanceof DrawableBond)) {
+			new BondSettingsDialog2(this.mainWindow, (DrawableBond) object);
 		} else if ((object instanceof GraphicObject)) {
 			new SettingsDialog2(this.mainWindow, (GraphicObject) object, null);
 		} else if ((object instanceof AtomAnnotation)) {

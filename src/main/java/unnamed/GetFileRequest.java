@@ -60,7 +60,7 @@ public final class GetFileRequest extends RelayTask {
 				}
 				application.getDocuments().getSelection().clear();
 			} else {
-				UndoableEdit edit = null;
+				Perspective edit = null;
 				if (application instanceof EditorApp) {
 					final EditorApp d = (EditorApp) application;
 					edit = new SheetMoleculeAction(d, filename);

@@ -180,7 +180,7 @@ public final class HtmlArea extends EditableShape {
     }
 
     @Override
-    public final void handleEvent(PreferencesPanel panel, EditorApp app, UnitField field) {
+    public final void addOptions(PreferencesPanel panel, EditorApp app, UnitField field) {
     }
 
     @Override
@@ -194,7 +194,7 @@ public final class HtmlArea extends EditableShape {
     }
 
     @Override
-    public final DrawableObject copyObject() {
+    public final DrawableObject copyDrawable() {
         return copyArea();
     }
 

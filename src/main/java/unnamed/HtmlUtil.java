@@ -127,8 +127,8 @@ public class HtmlUtil
     public static String bodyStyleTag(final int fontSize)
     {
         int size = fontSize;
-        if (Flags.isLinux
-                || (Flags.isMacOs10_1 && Settings.systemFont.value
+        if (Environment.isLinux
+                || (Environment.isMacOs10_1 && Settings.systemFont.value
                         .equals("Helvetica Neue")))
             size++;
 

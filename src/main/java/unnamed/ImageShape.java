@@ -48,7 +48,7 @@ public class ImageShape extends EditableShape {
         g.draw(new Rectangle2D.Float(this.frame.minX, this.frame.minY, this.frame.width, this.frame.height));
         if (this.imageUrl.value.length() == 0) {
             g.setFont(Preferences.font11);
-            g.drawString("Embedded " + this.getTypeLabel() + " Failure", this.frame.minX + 5.0f, this.frame.minY + 15.0f);
+            g.drawString("Embedded " + this.getDisplayName() + " Failure", this.frame.minX + 5.0f, this.frame.minY + 15.0f);
             return;
         }
         if (this.imageUrl.value.equals("null")) {
@@ -159,16 +159,16 @@ public class ImageShape extends EditableShape {
     }
 
     @Override
-    public final void restore(PreferencesPanel pane, EditorApp mainApp, UnitField unitField) {
+    public final void addOptions(PreferencesPanel pane, EditorApp mainApp, UnitField unitField) {
     }
 
     @Override
-    public String getTypeLabel() {
+    public String getDisplayName() {
         return "Image";
     }
 
     @Override
-    public ExportType getKind() {
+    public ExportType getExportType() {
         return ExportType.IMAGE;
     }
 

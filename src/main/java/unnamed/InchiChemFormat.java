@@ -216,7 +216,7 @@ public final class InchiChemFormat extends TextFormat
                         }
                         // Both ends are looked up by position in atmtmp and then shifted by offset
                         // into the shared atom list.
-                        final Bond4 bd = new Bond4((Atom3)this.atoms.get(atmtmp.indexOf(bond.getOriginAtom()) + offset), (Atom3)this.atoms.get(atmtmp.indexOf(bond.getTargetAtom()) + offset), ord);
+                        final DrawableBond bd = new DrawableBond((Atom3)this.atoms.get(atmtmp.indexOf(bond.getOriginAtom()) + offset), (Atom3)this.atoms.get(atmtmp.indexOf(bond.getTargetAtom()) + offset), ord);
                         if (invert) {
                             bd.toggleFlip();
                         }
@@ -264,7 +264,7 @@ public final class InchiChemFormat extends TextFormat
             if (this.atoms.size() == 0 && this.bonds.size() == 0) {
                 this.addMessage(new Notice("Empty InChI is not valid.", 0, 0));
             }
-            Molecule2 fragment = new Molecule2(this.atoms, this.bonds);
+            Molecule4 fragment = new Molecule4(this.atoms, this.bonds);
             fragment = this.fragmentFinder.selectFragment(fragment, false);
             final Iterator<Atom3> atit = fragment.getAtoms().iterator();
             while (atit.hasNext()) {
@@ -322,9 +322,9 @@ public final class InchiChemFormat extends TextFormat
                     }
                 }
             }
-            final Iterator<Bond4> it2 = fragment.getBonds().iterator();
+            final Iterator<DrawableBond> it2 = fragment.getBonds().iterator();
             while (it2.hasNext()) {
-                final Bond4 bond = it2.next();
+                final DrawableBond bond = it2.next();
                 INCHI_BOND_TYPE type = INCHI_BOND_TYPE.SINGLE;
                 // Double and triple are matched by order number, so any bond type with that order
                 // qualifies. Resonance is matched by identity.
@@ -429,7 +429,7 @@ public final class InchiChemFormat extends TextFormat
     }
     
     @Override
-    protected final String writeBond(final Bond3 bond2) {
+    protected final String writeBond(final Bond2 bond2) {
         return null;
     }
     

@@ -34,7 +34,7 @@ public final class MainController extends AppLifecycle {
 		return uiContext;
 	}
 	
-	public EditorContext getEditorContext() {
+	public EditorContext getContext() {
 		return uiContext;
 	}
 	

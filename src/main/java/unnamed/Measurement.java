@@ -94,7 +94,7 @@ public abstract class Measurement extends SurfaceBase {
 				dirty = true;
 			}
 			
-			if (lines.isUploaded() == false || dirty) {
+			if (!lines.isUpToDate() || dirty) {
 				lines.upload(gl);
 				dirty = false;
 			}
@@ -113,7 +113,7 @@ public abstract class Measurement extends SurfaceBase {
 	@Override
 	public final void draw(GL2 gl, ShaderProgram solidColor, ColorPicker colorPicker, MatrixStack mvMatrix) {
 		if (lines != null && (selected || visible)) {
-			if (lines.isUploaded() == false)
+			if (!lines.isUpToDate())
 				lines.upload(gl);
 			
 			// The line is drawn three times wider while the solid-colour shader is enabled. It is
@@ -130,7 +130,7 @@ public abstract class Measurement extends SurfaceBase {
 	@Override
 	public final void drawOutline(GL2 gl, ShaderProgram solidColor, ColorPicker colorPicker, MatrixStack mvMatrix) {
 		if (lines != null) {
-			if (lines.isUploaded() == false)
+			if (!lines.isUpToDate())
 				lines.upload(gl);
 			
 			// The outline is always three times the line width and ignores visibility.

@@ -101,7 +101,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
 
     @Override
     @SneakyThrows
-    public void readFrom(StringSource handler)
+    public void readFrom(InputSource handler)
     {
         if (handler == null)
         {
@@ -142,7 +142,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
                 // 5. Here they count from the first atom of this group, hence tempAtoms.
                 for (int i = 0; i < bondOrders.length; i++)
                 {
-                    Bond4 bond = new Bond4
+                    DrawableBond bond = new DrawableBond
                     (
                         tempAtoms.get(bondIndices[i << 1]),
                         tempAtoms.get(bondIndices[(i << 1) + 1]),
@@ -159,7 +159,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
             // Inter-group indices count over the whole structure, so they index atoms directly.
             for (int i = 0; i < bondOrders.length; i++)
             {
-                Bond4 bond = new Bond4(atoms.get(bondIndices[i << 1]), atoms.get(bondIndices[(i << 1) + 1]), BondType2.fromOrder(bondOrders[i]));
+                DrawableBond bond = new DrawableBond(atoms.get(bondIndices[i << 1]), atoms.get(bondIndices[(i << 1) + 1]), BondType2.fromOrder(bondOrders[i]));
                 bonds.add(bond);
             }
 
@@ -187,7 +187,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
 
     @Override
     @SneakyThrows
-    public void write(BufferedWriter writer, String title, ArrayList<Molecule2> fragments, ArrayList<Molecule2> graphics, WriteOptions options)
+    public void write(BufferedWriter writer, String title, ArrayList<Molecule4> fragments, ArrayList<Molecule4> graphics, WriteOptions options)
     {
         // Text output is unsupported: the writer is closed and a FormatException2 is always
         // thrown, and writeBinary produces MMTF.
@@ -199,7 +199,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
     }
 
     @SneakyThrows
-    public void writeBinary(BufferedOutputStream writer, String title, ArrayList<Molecule2> fragments, ArrayList<Molecule2> graphics, WriteOptions options)
+    public void writeBinary(BufferedOutputStream writer, String title, ArrayList<Molecule4> fragments, ArrayList<Molecule4> graphics, WriteOptions options)
     {
         if (writer == null || title == null || fragments == null || graphics == null || options == null)
         {
@@ -221,7 +221,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
         int totAtomCount = 0;
         int totBondCount = 0;
 
-        for (Molecule2 molecule : fragments)
+        for (Molecule4 molecule : fragments)
         {
             totBondCount += molecule.getBonds().size();
             totAtomCount += molecule.getAtoms().size();
@@ -254,7 +254,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
 
         for (int i = 0; i < fragments.size(); i++)
         {
-            Molecule2 molecule = fragments.get(i);
+            Molecule4 molecule = fragments.get(i);
 
             //Then write the groups
             structureWriter.setGroupInfo("MOL", i, '\0', "NON-POLYMER", molecule.getAtoms().size(), molecule.getBonds().size(), '\0', -1, DsspType.NULL_ENTRY.getDsspIndex());
@@ -276,7 +276,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
                 );
             }
 
-            for (Bond3 bond : molecule.getBonds())
+            for (Bond2 bond : molecule.getBonds())
             {
                 // Indices are positions within the fragment, which is what group bonds need. The
                 // lower index is put first.

@@ -36,8 +36,8 @@ public final class MoleculeRenderer
 			glyphAtlas.uploadTexture(gl);
 
 		glyphAtlas.bindTexture(gl);
-		background.bind(gl);
-		background.setViewport(gl, workspace.getViewHost().getWidth(), workspace.getViewHost().getHeight());
+		background.use(gl);
+		background.setTextureDimension(gl, workspace.getViewHost().getWidth(), workspace.getViewHost().getHeight());
 
 		gl.glEnable(GL.GL_BLEND);
 		gl.glBlendFunc(GL.GL_SRC_ALPHA, GL.GL_ONE_MINUS_SRC_ALPHA);
@@ -45,20 +45,20 @@ public final class MoleculeRenderer
 		// labels drawn after it.
 		gl.glDepthMask(false);
 
-		background.setProjection(gl, projection);
-		background.setModelView(gl, matrixStack.peek());
+		background.setProjectionMatrix(gl, projection);
+		background.setModelViewMatrix(gl, matrixStack.peek());
 
 		for(Atom atom : (ArrayList<Atom>)workspace.getObjects().getAtoms())
 		{
-			if(atom.isShown() && atom.hasAnnotation())
+			if(atom.isVisible2() && atom.hasAnnotation())
 			{
 				matrixStack.push();
 				matrixStack.translate(atom.getPosition().x, atom.getPosition().y, atom.getPosition().z);
-				background.setModelView(gl, matrixStack.peek());
+				background.setModelViewMatrix(gl, matrixStack.peek());
 	
 				// An unknown symbol falls back to carbon for sizing, so the label still gets a
 				// scale.
-				Element element = ElementTable.elements.containsKey(atom.getSymbol()) ? (Element)ElementTable.elements.get(atom.getSymbol()) : Element.CARBON;
+				Element3 element = ElementTable.elements.containsKey(atom.getSymbol()) ? (Element3)ElementTable.elements.get(atom.getSymbol()) : Element3.CARBON;
 				// The size is the atom's scale plus 0.01, for example 0.5 gives 0.51.
 				colorPicker.getSettings().drawLabel(gl, background, glyphAtlas, atom.getLabel3(), new Point3f(), atom.getScale(element) + 0.01f);
 			
@@ -72,9 +72,9 @@ public final class MoleculeRenderer
 				matrixStack.push();
 				Atom atom = workspace.getObjects().getSelection().getSelectedAtom();
 				matrixStack.translate(atom.getPosition().x, atom.getPosition().y, atom.getPosition().z);
-				background.setModelView(gl, matrixStack.peek());
+				background.setModelViewMatrix(gl, matrixStack.peek());
 
-				Element element = ElementTable.elements.containsKey(atom.getSymbol()) ? (Element)ElementTable.elements.get(atom.getSymbol()) : Element.CARBON;
+				Element3 element = ElementTable.elements.containsKey(atom.getSymbol()) ? (Element3)ElementTable.elements.get(atom.getSymbol()) : Element3.CARBON;
 				colorPicker.getSettings().drawLabel(gl, background, glyphAtlas, atom.getSymbol(), new Point3f(), atom.getScale(element) + 0.01f);
 
 				matrixStack.pop();
@@ -93,7 +93,7 @@ public final class MoleculeRenderer
 				{
 					matrixStack.push();
 					matrixStack.translate(pos.x, pos.y, pos.z);
-					background.setModelView(gl, matrixStack.peek());
+					background.setModelViewMatrix(gl, matrixStack.peek());
 
 					colorPicker.getSettings().drawLabel(gl, background, glyphAtlas, label, new Point3f(), 1.0f);
 					
@@ -107,7 +107,7 @@ public final class MoleculeRenderer
 		{
 			// Both compass styles use the light projection instead of the scene projection. Values
 			// other than 0 and 1 draw nothing.
-			background.setProjection(gl, lightProjection);
+			background.setProjectionMatrix(gl, lightProjection);
 
 			switch(SettingsRegistry.compassType.value)
 			{
@@ -160,7 +160,7 @@ public final class MoleculeRenderer
 			ArrayList<AbstractEntity> selectableEntities = new ArrayList<AbstractEntity>();
 			ArrayList<AbstractEntity> visibleEntities = new ArrayList<AbstractEntity>();
 
-			picker.getEdgeRenderer().begin(gl, lit);
+			picker.getEdgeRenderer().bindAttributes(gl, lit);
 			for(Atom atom : (ArrayList<Atom>)workspace.getObjects().getAtoms())
 			{
 				atom.draw(gl, lit, picker, matrices);
@@ -180,8 +180,8 @@ public final class MoleculeRenderer
 			if(workspace.getObjects().getSelection().getSelectedAtom() != null)
 				workspace.getObjects().getSelection().getSelectedAtom().draw(gl, lit, picker, matrices);
 			
-			picker.getEdgeRenderer().end(gl, lit);
-			picker.getPointRenderer().begin(gl, lit);
+			picker.getEdgeRenderer().unbindAttributes(gl, lit);
+			picker.getPointRenderer().bindAttributes(gl, lit);
 			
 			for(Bond bond : (ArrayList<Bond>)workspace.getObjects().getBonds())
 			{
@@ -197,7 +197,7 @@ public final class MoleculeRenderer
 			if(workspace.getObjects().getSelection().getSelectedBond() != null)
 				workspace.getObjects().getSelection().getSelectedBond().draw(gl, lit, picker, matrices);
 			
-			picker.getPointRenderer().end(gl, lit);
+			picker.getPointRenderer().unbindAttributes(gl, lit);
 				
 			for(AbstractEntity entity : (ArrayList<AbstractEntity>)workspace.getObjects().getSurfaces())
 			{
@@ -362,7 +362,7 @@ public final class MoleculeRenderer
 		// The list is a shared field, so it must be emptied on every call.
 		deferredAtoms.clear();
 
-		picker.getEdgeRenderer().begin(gl, lit);
+		picker.getEdgeRenderer().bindAttributes(gl, lit);
 		
 		lit.setMaterialAmbientColor(gl, SettingsRegistry.renderAtomsColorAmbient.value);
 		lit.setMaterialSpecularColor(gl, SettingsRegistry.renderAtomsColorSpecular.value);
@@ -391,8 +391,8 @@ public final class MoleculeRenderer
 			{
 				// With the stars setting on, deferred atoms switch from the edge renderer to the
 				// box renderer. Each branch below ends the renderer that is currently begun.
-				picker.getEdgeRenderer().end(gl, lit);
-				picker.getBoxRenderer().begin(gl, lit);
+				picker.getEdgeRenderer().unbindAttributes(gl, lit);
+				picker.getBoxRenderer().bindAttributes(gl, lit);
 			}
 				
 	
@@ -400,12 +400,12 @@ public final class MoleculeRenderer
 			while(atoms.hasNext()) ((Atom)atoms.next()).render(gl, lit, picker, matrices, n);
 			
 			if(SettingsRegistry.renderAtomsWaterStars.value)
-				picker.getBoxRenderer().end(gl, lit);
+				picker.getBoxRenderer().unbindAttributes(gl, lit);
 			else
-				picker.getEdgeRenderer().end(gl, lit);
+				picker.getEdgeRenderer().unbindAttributes(gl, lit);
 		}
 		else
-			picker.getEdgeRenderer().end(gl, lit);
+			picker.getEdgeRenderer().unbindAttributes(gl, lit);
 	}
 	private void renderBonds(ArrayList bonds, GL2 gl, LightingShader lit, ColorPicker picker, MatrixStack matrices, Matrix n)
 	{
@@ -436,7 +436,7 @@ public final class MoleculeRenderer
 		// applied only below.
 		if(!flaggedBonds.isEmpty())
 		{
-			picker.getDiskRenderer().begin(gl, lit);
+			picker.getDiskRenderer().bindAttributes(gl, lit);
 
 			Iterator i = flaggedBonds.iterator();
 			while(i.hasNext())
@@ -448,12 +448,12 @@ public final class MoleculeRenderer
 				b.render(gl, lit, picker, matrices, n);
 			}
 			
-			picker.getDiskRenderer().end(gl, lit);
+			picker.getDiskRenderer().unbindAttributes(gl, lit);
 		}
 		
 		if(!flaggedZeroBonds.isEmpty())
 		{
-			picker.getCubeRenderer().begin(gl, lit);
+			picker.getCubeRenderer().bindAttributes(gl, lit);
 
 			Iterator i = flaggedZeroBonds.iterator();
 			while(i.hasNext())
@@ -465,7 +465,7 @@ public final class MoleculeRenderer
 				b.render(gl, lit, picker, matrices, n);
 			}
 			
-			picker.getCubeRenderer().end(gl, lit);
+			picker.getCubeRenderer().unbindAttributes(gl, lit);
 		}
 		
 		if(!doubleBonds.isEmpty() || !zeroBonds.isEmpty() || !singleBonds.isEmpty())
@@ -476,7 +476,7 @@ public final class MoleculeRenderer
 	
 			if(!doubleBonds.isEmpty())
 			{
-				picker.getPointRenderer().begin(gl, lit);
+				picker.getPointRenderer().bindAttributes(gl, lit);
 				
 				Iterator i = doubleBonds.iterator();
 				while(i.hasNext())
@@ -488,12 +488,12 @@ public final class MoleculeRenderer
 					b.render(gl, lit, picker, matrices, n);
 				}
 				
-				picker.getPointRenderer().end(gl, lit);
+				picker.getPointRenderer().unbindAttributes(gl, lit);
 			}
 			
 			if(!zeroBonds.isEmpty())
 			{
-				picker.getEdgeRenderer().begin(gl, lit);
+				picker.getEdgeRenderer().bindAttributes(gl, lit);
 	
 				Iterator i = zeroBonds.iterator();
 				while(i.hasNext())
@@ -505,12 +505,12 @@ public final class MoleculeRenderer
 					b.render(gl, lit, picker, matrices, n);
 				}
 				
-				picker.getEdgeRenderer().begin(gl, lit);
+				picker.getEdgeRenderer().bindAttributes(gl, lit);
 			}
 			
 			if(!singleBonds.isEmpty())
 			{
-				picker.getFaceRenderer().begin(gl, lit);
+				picker.getFaceRenderer().bindAttributes(gl, lit);
 	
 				Iterator i = singleBonds.iterator();
 				while(i.hasNext())
@@ -522,7 +522,7 @@ public final class MoleculeRenderer
 					b.render(gl, lit, picker, matrices, n);
 				}
 				
-				picker.getFaceRenderer().begin(gl, lit);
+				picker.getFaceRenderer().bindAttributes(gl, lit);
 			}
 		}
 	}

@@ -64,7 +64,7 @@ public class MoleculeSnapshot {
 		if (cchains != null) {
 			chains.ensureCapacity(cchains.size());
 			for(DrawableObject t : (ArrayList<DrawableObject>) cchains) {
-				chains.add(t.copyObject());
+				chains.add(t.copyDrawable());
 			}
 		}
 	}

@@ -119,10 +119,10 @@ public final class MultipletTool extends AbstractDialog implements ComponentList
         bar.add(settingsButton);
 
         final LayoutConstraints barConstraints;
-        (barConstraints = Layouts.constraints()).weighty = 0.0;
+        (barConstraints = new GridConstraints()).weighty = 0.0;
         contentPanel.add(bar, barConstraints);
         final LayoutConstraints panelConstraints;
-        (panelConstraints = Layouts.constraints()).fill = GridBagConstraints.BOTH;
+        (panelConstraints = new GridConstraints()).fill = GridBagConstraints.BOTH;
         contentPanel.add(panel, panelConstraints);
 
         // UNIT is saved by combo index, so reordering these entries changes what restored states
@@ -703,7 +703,7 @@ public final class MultipletTool extends AbstractDialog implements ComponentList
         slider.setPaintTicks(true);
         container.add(slider, constraints.next());
         final JLabel valueLabel;
-        (valueLabel = new JLabel(NumberFormats.DEFAULT.decimal.format(tool.lineWidthField.getValue()))).setPreferredSize(new Dimension(50, 40));
+        (valueLabel = new JLabel(TextMeasure.decimal.format(tool.lineWidthField.getValue()))).setPreferredSize(new Dimension(50, 40));
         container.add(valueLabel, constraints.next());
         slider.addChangeListener(new LineWidthSliderListener(tool, slider, valueLabel));
     }

@@ -25,7 +25,7 @@ public class NonFloatingToolBar
 	@Override
 	protected void paintComponent(final Graphics graphics) {
 		
-		if (!Flags.isLinux) {
+		if (!Environment.isLinux) {
 			
 			// the background is not painted on Linux
 			

@@ -178,7 +178,7 @@ public abstract class Orbital extends EditableShape
     }
 
     @Override
-    public final void addProperties(PreferencesPanel preferencespanel, EditorApp editorapp, UnitField unitfield)
+    public final void addOptions(PreferencesPanel preferencespanel, EditorApp editorapp, UnitField unitfield)
     {
     }
 
@@ -189,9 +189,9 @@ public abstract class Orbital extends EditableShape
     }
 
     @Override
-    public final ElementType getKind()
+    public final ExportType getExportType()
     {
-        return ElementType.ORBITAL;
+        return ExportType.ORBITAL;
     }
 
     private BooleanSetting strokeShadedLobes = Preferences.orbitalsStrokeShadedLobes.duplicate();

@@ -35,7 +35,7 @@ final class PadCanvas extends DraggablePanel {
             g2.scale(pad.zoom, pad.zoom);
 
             // draw labels and shapes
-            for (final Molecule2 l : (ArrayList<Molecule2>) pad.labels) {
+            for (final Molecule4 l : (ArrayList<Molecule4>) pad.labels) {
                 l.draw(g2);
             }
 

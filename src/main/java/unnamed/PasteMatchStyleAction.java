@@ -23,7 +23,7 @@ public final class PasteMatchStyleAction extends MenuAction {
 			ArrayList<Atom3> atoms = mainWindow.getSelection().getAtoms();
 			ArrayList<DrawableBond> bonds = mainWindow.getSelection().getBonds();
 			ArrayList<AbstractShape> shapes = mainWindow.getSelection().getShapes();
-			FontUtil.applyStyles(mainWindow, atoms, bonds, shapes, true);
+			RecentFiles.collectMatches(mainWindow, atoms, bonds, shapes, true);
 			mainWindow.refreshDocument();
 			mainWindow.refresh();
 		}

@@ -77,12 +77,12 @@ extends ImageShape {
     }
 
     @Override
-    public final String getTypeLabel() {
+    public final String getDisplayName() {
         return "PDF";
     }
 
     @Override
-    public final ExportType getKind() {
+    public final ExportType getExportType() {
         return ExportType.PDF;
     }
 

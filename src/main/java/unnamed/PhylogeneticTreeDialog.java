@@ -9,7 +9,7 @@ import javax.swing.JButton;
 /**
  * Shows a TreePanel for the context, between 200x200 and 600x600 and not resizable by the user.
  */
-public final class PhylogeneticTreeDialog extends DialogFrame
+public final class PhylogeneticTreeDialog extends ModalDialog
 {
 
 	private final TreePanel treePanel;
@@ -45,9 +45,9 @@ public final class PhylogeneticTreeDialog extends DialogFrame
     );
 
     this.getMainPanel().add(
-      ButtonBar.createPanel(
+      SwingUtil.createPanel(
     		new Component[] {
-          ButtonBar.createCloseButton(
+          SwingUtil.createCloseButton(
             this,
             null
           ),

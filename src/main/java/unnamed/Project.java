@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Single shared instance; the constructor is private and getInstance returns it.
  */
-public final class Project extends ButtonMediator {
+public final class Project extends AppLifecycle {
 	/**
 	 * Must stay above INSTANCE: static fields initialise in textual order, so moving it below
 	 * would leave it null while the instance is built.
@@ -51,11 +51,14 @@ public final class Project extends ButtonMediator {
 	}
 
 	@Override
+	public final void onCreate() {
+	}
+
 	public final void refresh() {
 	}
 
 	@Override
-	public final void onItemAdded(Setting setting) {
+	public final void onSettingChanged(Setting setting) {
 		// Changing a tracked preference sets the preferences default-state flag.
 		if(SettingsRegistry.secondarySettings.contains(setting)) {
 			PreferencesDialog.defaultState.value = true;
@@ -64,7 +67,7 @@ public final class Project extends ButtonMediator {
 		// With a selection, the changed setting is also copied onto each selected atom, bond and
 		// annotation.
 		if(this.selectionManager.hasSelection()) {
-			for (Atom2 atom : (ArrayList<Atom2>) this.selectionManager.getSelectedAtoms()) {
+			for (Atom atom : (ArrayList<Atom>) this.selectionManager.getSelectedAtoms()) {
 				SettingsRegistry.importSetting(setting, atom);
 			}
 
@@ -80,7 +83,7 @@ public final class Project extends ButtonMediator {
 	}
 
 	@Override
-	public final void onSelectionChanged() {
+	public final void onUpdate() {
 		if(((SceneRenderer) null).hasChanges()) {
 			((SceneRenderer) null).refresh();
 		}
@@ -96,7 +99,7 @@ public final class Project extends ButtonMediator {
 	}
 
 	@Override
-	public final void onDispose() {
+	public final void beforeExit() {
 		try {
 			return;
 		} catch (Exception e) {
@@ -127,32 +130,32 @@ public final class Project extends ButtonMediator {
 	 * as panel registry, history as status bar.
 	 */
 	@Override
-	public final EditorContext getViewHostLink() {
+	public final EditorContext getContext() {
 		return this.viewHost;
 	}
 
 	@Override
-	public final WindowLayouter getCanvasState() {
+	public final WindowLayouter getWindowLayouter() {
 		return null;
 	}
 
 	@Override
-	public final Condition getSceneContext() {
+	public final Condition getCondition() {
 		return this.objects;
 	}
 
 	@Override
-	public final ToggleAction getToolbarState() {
+	public final ToggleAction getToggleAction() {
 		return null;
 	}
 
 	@Override
-	public final WidgetTray getPanelRegistry() {
+	public final WidgetTray getWidgetTray() {
 		return this.highlights;
 	}
 
 	@Override
-	public final UndoRedoController getStatusBar() {
+	public final UndoRedoController getUndoRedoController() {
 		return this.history;
 	}
 }

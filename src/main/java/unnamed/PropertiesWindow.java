@@ -135,7 +135,7 @@ public class PropertiesWindow extends AbstractDialog
 		JPanel content = this.contentPanel;
 		// The top row holds only the checkbox and button. weighty 0 leaves all spare height to the
 		// scroll pane below.
-		GridConstraints c = Layouts.createConstraints();
+		GridConstraints c = new GridConstraints();
 		c.fill = GridBagConstraints.BOTH;
 		c.weighty = 0.0d;
 		content.add(northPanel, c);
@@ -190,7 +190,7 @@ public class PropertiesWindow extends AbstractDialog
 		JComponent newComponent;
 		// Single-molecule table when exactly one molecule is selected. It is also used when the
 		// preference is on, nothing is selected and the document holds exactly one molecule.
-		if ((Prefs.widgetsUpdateWithLatestMolecule.enabled && !this.app.getUndoManager().hasMoleculeSelection() && this.app.getDocument().getMoleculeList().size() == 1) ||
+		if ((Preferences.widgetsUpdateWithLatestMolecule.enabled && !this.app.getUndoManager().hasMoleculeSelection() && this.app.getDocument().getMoleculeList().size() == 1) ||
 			this.app.getUndoManager().getMolecules().size() == 1)
 		{
 			this.updateDetails();

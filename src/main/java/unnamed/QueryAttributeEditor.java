@@ -55,7 +55,7 @@ public abstract class QueryAttributeEditor extends ToolbarButton
     private JPanel inputPanel;
 
     // construction
-    public QueryAttributeEditor(ActionMediator context, String symbol, String description)
+    public QueryAttributeEditor(EditorApp context, String symbol, String description)
     {
         super(context);
 

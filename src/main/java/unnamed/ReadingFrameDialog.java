@@ -18,7 +18,7 @@ import javax.swing.border.EmptyBorder;
  * Lets the user pick which of three reading frames are added to the model as sequences. The boxes
  * are read by ReadingFrameDoneListener.
  */
-public final class ReadingFrameDialog extends DialogFrame implements ComponentListener
+public final class ReadingFrameDialog extends ModalDialog implements ComponentListener
 {
 
 	final MainController app;
@@ -105,9 +105,9 @@ public final class ReadingFrameDialog extends DialogFrame implements ComponentLi
 
 
 		getMainPanel().add(
-			ButtonBar.createPanel(
+			SwingUtil.createPanel(
 				new Component[] {
-					ButtonBar.createCloseButton(
+					SwingUtil.createCloseButton(
 						this,
 						null
 					),

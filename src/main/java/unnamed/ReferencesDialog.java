@@ -21,7 +21,7 @@ import javax.swing.tree.TreeSelectionModel;
  * on the right, an HTML list of the citations under the selected node. Above them is a citation
  * template for the application that can be copied to the clipboard.
  */
-public final class ReferencesDialog extends DialogFrame {
+public final class ReferencesDialog extends ModalDialog {
 
    /**
     * Root of the whole reference tree. This class adds no citations to it, so everything listed
@@ -527,7 +527,7 @@ public final class ReferencesDialog extends DialogFrame {
 
       add(helpPanel, BorderLayout.CENTER);
 
-      add(ButtonBar.createPanel(new Component[]{ButtonBar.createCloseButton(this, "Close")}, null), BorderLayout.SOUTH);
+      add(SwingUtil.createPanel(new Component[]{SwingUtil.createCloseButton(this, "Close")}, null), BorderLayout.SOUTH);
 
       // The constructor shows the dialog itself, so creating an instance is enough to open it. The
       // window does not block its owner because setModal(false) was set earlier.

@@ -46,7 +46,7 @@ public final class RemoveQueryButton extends ToolbarButton
         this.actionMediator.getEditController().clearSelection();
         if (object == null)
             return;
-        UndoableEdit edit = null;
+        Perspective edit = null;
 
         // process the atom
         if (object instanceof Atom3)

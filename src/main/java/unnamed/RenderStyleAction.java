@@ -68,7 +68,7 @@ public class RenderStyleAction extends ToolbarToggleButton {
 
 		// Each diff is created before any change and gets its after state from snapshotNew below,
 		// so undo can restore every item.
-		ArrayList<UndoableEdit> elements = new ArrayList<>(as.size() + bonds.size());
+		ArrayList<Perspective> elements = new ArrayList<>(as.size() + bonds.size());
 		for (Atom2 a : as) {
 			elements.add(new PropertyDiffRenderable(valueMediator, a));
 		}
@@ -158,9 +158,9 @@ public class RenderStyleAction extends ToolbarToggleButton {
 		}
 		// The new values and snapshots must be taken only after all copies are done.
 		h.captureNewValues();
-		ArrayList<UndoableEdit> edits = new ArrayList<>(2);
+		ArrayList<Perspective> edits = new ArrayList<>(2);
 		edits.add(h);
-		for (UndoableEdit e : elements) {
+		for (Perspective e : elements) {
 			PropertyDiffRenderable pd = (PropertyDiffRenderable) e;
 			pd.snapshotNew();
 		}
@@ -168,7 +168,7 @@ public class RenderStyleAction extends ToolbarToggleButton {
 		NewSceneMode mc = this.valueMediator.getHistory();
 		// The compound edit holds the global change first, then one diff per atom and bond. The
 		// label depends on the selection, not on selectedOnly.
-		mc.pushState(new CompoundAction(this.valueMediator, valueMediator.selection.hasSelection() ? "Changed settings for " + UndoableEdit.summarize(as, bonds, null, null, null) : "Changed scene styles", edits), true);
+		mc.pushState(new CompoundAction(this.valueMediator, valueMediator.selection.hasSelection() ? "Changed settings for " + Perspective.summarize(as, bonds, null, null, null) : "Changed scene styles", edits), true);
 		valueMediator.refresh();
 		return;
 	}

@@ -65,7 +65,7 @@ public final class RenderableRing extends Ring implements Renderable {
 			RenderableRing.ringMesh.setGeometry(list, list2, null);
 			RenderableRing.ringMesh.upload(gl2);
 			RenderableRing.ringMesh.bindAttributes(gl2, lightingShader);
-			lightingShader.setMaterialDiffuseColor(gl2, this.getColor());
+			lightingShader.setDiffuseColor(gl2, this.getColor());
 			lightingShader.setModelViewMatrix(gl2, matrixStack.peek());
 			RenderableRing.ringMesh.draw(gl2);
 			RenderableRing.ringMesh.unbindAttributes(gl2, lightingShader);
@@ -76,7 +76,7 @@ public final class RenderableRing extends Ring implements Renderable {
 		if (((this.hasOnlyResonanceBonds() && SettingsRegistry.useCirclesForAromatics.value == 1) || SettingsRegistry.useCirclesForAromatics.value == 2) && this.colorIndex == StereoType.DEFAULT) {
 			matrixStack.push();
 			matrixStack.translate(this.center.x, this.center.y, this.center.z);
-			lightingShader.setMaterialDiffuseColor(gl2, SettingsRegistry.renderBondsColor.value);
+			lightingShader.setDiffuseColor(gl2, SettingsRegistry.renderBondsColor.value);
 			matrixStack.scale(this.radius * SettingsRegistry.aromaticCirclePercentage.value);
 			// Sum of the corner normals gives the normal of the ring plane
 			final Vector3f vector3f = new Vector3f();
@@ -131,7 +131,7 @@ public final class RenderableRing extends Ring implements Renderable {
 	}
 
 	@Override
-	public final void setSelected(final boolean selected) {
+	public final void setSelected3(final boolean selected) {
 		this.selected = selected;
 	}
 
@@ -141,7 +141,7 @@ public final class RenderableRing extends Ring implements Renderable {
 	}
 
 	@Override
-	public final String getLabel() {
+	public final String getLabel2() {
 		return "Ring (Renderable)";
 	}
 
@@ -152,8 +152,8 @@ public final class RenderableRing extends Ring implements Renderable {
 		final ArrayList list = new ArrayList(this.atoms.size());
 		int n = 0;
 		for (final Atom atom : (ArrayList<Atom>) this.atoms) {
-			final RenderableAtom original = (RenderableAtom) atom;
-			final RenderableAtom atom2 = original.copyAtom();
+			final Atom original = atom;
+			final Atom atom2 = original.copy2();
 			// This also overwrites the original atom's index. Copied bonds still point at the
 			// originals, and matching them to the copies depends on both sharing index n.
 			original.setIndex(n);
@@ -163,9 +163,9 @@ public final class RenderableRing extends Ring implements Renderable {
 		}
 		final ArrayList list2 = new ArrayList(this.bonds.size());
 		for (final Bond bond : (HashSet<Bond>) this.bonds) {
-			final RenderableBond copy = ((RenderableBond) bond).copyBond();
+			final Bond copy = bond.copy3();
 			// Once an atom matches atom1, it is not also tested against atom2.
-			for (final RenderableAtom atom : (ArrayList<RenderableAtom>) list) {
+			for (final Atom atom : (ArrayList<Atom>) list) {
 				if (copy.getAtom1().getIndex() == atom.getIndex()) {
 					copy.setAtom1((Atom) atom);
 					continue;

@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.Graphics2D;
 
 /**
- * Toolbar button labelled "Reverse" whose action calls the document's invertSelected.
+ * Toolbar button labelled "Reverse" whose action calls the document's reverseSelected.
  */
 public final class ReverseAction extends ToolbarAction {
    protected final String getIconPath() {
@@ -14,7 +14,7 @@ public final class ReverseAction extends ToolbarAction {
    }
 
    public final void onAction() {
-      this.document.invertSelected();
+      this.document.reverseSelected();
    }
 
    protected final String getToolTip() {

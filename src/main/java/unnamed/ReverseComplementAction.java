@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.Graphics2D;
 
 /**
- * Toolbar button labelled reverse-complement whose action calls the document's reverseSelected.
+ * Toolbar button labelled reverse-complement whose action calls the document's invertSelected.
  */
 public final class ReverseComplementAction extends ToolbarAction {
    protected final String getIconPath() {
@@ -14,7 +14,7 @@ public final class ReverseComplementAction extends ToolbarAction {
    }
 
    public final void onAction() {
-      this.document.reverseSelected();
+      this.document.invertSelected();
    }
 
    protected final String getToolTip() {

@@ -173,17 +173,17 @@ public final class RibbonRenderer extends Annotation {
         if (SettingsRegistry.renderCylinderplankShow.value) {
             // Render out the "free" segments first.
             shader.setModelViewMatrix(gl, matrixStack.getTop());
-            shader.setMaterialDiffuseColor(gl, SettingsRegistry.renderCylinderplankTubeColor.value);
+            shader.setDiffuseColor(gl, SettingsRegistry.renderCylinderplankTubeColor.value);
             for (Ribbon seg : (ArrayList<Ribbon>) coils) {
                 seg.render(gl, shader, picker, matrixStack);
             }
             // Then render the helices
-            shader.setMaterialDiffuseColor(gl, SettingsRegistry.renderCylinderplankCylinderColor.value);
+            shader.setDiffuseColor(gl, SettingsRegistry.renderCylinderplankCylinderColor.value);
             for (HelixRibbon helix : (ArrayList<HelixRibbon>) helices) {
                 helix.render(gl, shader, picker, matrixStack);
             }
             // Then render the sheets
-            shader.setMaterialDiffuseColor(gl, SettingsRegistry.renderCylinderplankPlankColor.value);
+            shader.setDiffuseColor(gl, SettingsRegistry.renderCylinderplankPlankColor.value);
             // In CHAIN colour mode, each sheet overrides this colour with its own shade.
             for (SheetRibbon ribbonSheet : (ArrayList<SheetRibbon>) sheets) {
                 ribbonSheet.render(gl, shader, picker, matrixStack);
@@ -192,7 +192,7 @@ public final class RibbonRenderer extends Annotation {
             if (SettingsRegistry.debugDisplayRibbonGuides.value) {
                 picker.getDiskRenderer().prepare(gl);
                 gl.glLineWidth(2);
-                shader.setMaterialDiffuseColor(gl, Color.GREEN);
+                shader.setDiffuseColor(gl, Color.GREEN);
                 picker.getDiskRenderer().draw(gl, shader);
                 for (HelixRibbon helix : (ArrayList<HelixRibbon>) helices) {
                     helix.renderLines(gl, shader, picker, matrixStack);

@@ -6,7 +6,7 @@ import java.awt.Graphics2D;
  * Toolbar button that hands RNA-to-amino-acid conversion to the shared toggle mediator and shows
  * the create_protein icon.
  */
-public final class RnaToAminoAcidTool extends ToolbarButton
+public final class RnaToAminoAcidTool extends ToolbarAction
 {
 	@Override
 	protected final String getIconPath()
@@ -22,7 +22,7 @@ public final class RnaToAminoAcidTool extends ToolbarButton
 	@Override
 	public final void onAction()
 	{
-		super.toggleMediator.convertRnaToAminoAcid();
+		super.toggleMediator.transcribeOrTranslateSelected();
 	}
 	
 	@Override

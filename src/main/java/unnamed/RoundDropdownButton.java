@@ -24,7 +24,7 @@ public final class RoundDropdownButton extends BaseToolButton {
 	 * rows is unused. cols becomes the grid's row count with one column, so the options stack
 	 * vertically.
 	 */
-	public RoundDropdownButton(ButtonMediator m, String icon, String title, int rows, int cols, ToolbarToggleButton... buttons) {
+	public RoundDropdownButton(AppLifecycle m, String icon, String title, int rows, int cols, ToolbarToggleButton... buttons) {
 		super(m, icon, null);
 		setUI(new ShadowBorderPainter());
 		setPreferredSize(new Dimension(25, 25));

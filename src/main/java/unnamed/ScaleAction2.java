@@ -45,8 +45,8 @@ public final class ScaleAction2 extends Perspective {
         StringBuilder stringBuilder;
         // Only the x and y factors are reported, as percentages; for example, 1.5 shows as 150%.
         stringBuilder = new StringBuilder("Scaled ").append(summarize(this.atoms, null, this.shapes, null, null)).append(" (")
-                .append(NumberFormats.decimalFormatter.formatter.format(this.scaleX * 100.0f)).append("%,");
-        stringBuilder.append(NumberFormats.decimalFormatter.formatter.format(this.scaleY * 100.0f)).append("%)");
+                .append(TextMeasure.formatter.numberFormat.format(this.scaleX * 100.0f)).append("%,");
+        stringBuilder.append(TextMeasure.formatter.numberFormat.format(this.scaleY * 100.0f)).append("%)");
         return stringBuilder.toString();
     }
 

@@ -128,7 +128,7 @@ public final class SequenceExporter extends AppAware
 	 */
 	public final void importSequence(
 		final BioTupleProductKind format,
-		final StringSource stream
+		final InputSource stream
 	) throws IOException, FormatException
 	{
 

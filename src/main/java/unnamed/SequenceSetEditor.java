@@ -40,7 +40,7 @@ public final class SequenceSetEditor extends UndoRedoController
 
 
 	/**
-	 * Creates the UndoableEdit, specifying that this is a new
+	 * Creates the Perspective, specifying that this is a new
 	 * sequence set.
 	 * 
 	 */

@@ -894,7 +894,7 @@ public class Settings {
         }
         // This sits outside the try, so the path is added to the recent files even when the write
         // failed.
-        FontUtil.getInstance().addRecentFile(path);
+        RecentFiles.getInstance().addRecentFile(path);
     }
 
     /**
@@ -1464,7 +1464,7 @@ public class Settings {
         // (ExceptionInInitializerError, then NoClassDefFoundError), and every setting fails with
         // it. The instanceof checks above do not throw on null and would just choose the
         // non-edition default.
-        colorMain = new ColorHolder(AppConfig.current.getMainColor(), "color_main", "c1");
+        colorMain = new ColorHolder(AppConfig.current.getBrandColor(), "color_main", "c1");
         colorText = new ColorHolder(Color.BLACK, "color_text", "c2");
         colorAtomText = new ColorHolder(Color.BLACK, "color_atom_text", "c3");
         colorAttributeText = new ColorHolder(Color.GRAY, "color_attribute_text", "c4");

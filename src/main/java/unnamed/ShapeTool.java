@@ -63,23 +63,23 @@ public final class ShapeTool extends ToolbarToggleButton
 			((ArrowShape) drawable).setCornerRadiusX(6.0f);
 			((ArrowShape) drawable).setCornerRadiusY(6.0f);
 		}
-		if(dashed) drawable.setDashed(true);
+		if(dashed) drawable.setHashed(true);
 		if(shaded)
 		{
-			drawable.setShaded(true);
-			drawable.setShadeColor(Color.BLACK);
+			drawable.setGradientEnabled(true);
+			drawable.setFillColor(Color.BLACK);
 		}
 		if(shadowed)
 		{
-			drawable.setShadowed(true);
+			drawable.setShadowEnabled(true);
 			// Ovals use a 2.5 shadow offset and every other shape uses 4.0.
-			drawable.setShadowOffset(shape == ShapeType.OVAL ? 2.5f : 4.0f);
+			drawable.setShadowTranslation(shape == ShapeType.OVAL ? 2.5f : 4.0f);
 		}
 		
 		g2.drawRect(p1.x - 1, p1.y - 1, 2, 2);
 		g2.drawRect(p2.x - 1, p2.y - 1, 2, 2);
 		
-		drawable.draw(g2);
+		drawable.paintAll(g2);
 	}
 	
 	@Override
@@ -107,7 +107,7 @@ public final class ShapeTool extends ToolbarToggleButton
 		// A throwaway shape at two default points is built only for its name. The prefix order
 		// differs from onAction; for example, dashed plus rounded gives "Dashed Rounded " followed
 		// by the name.
-		stringBuilder.append(shape.createShape(new Point2f(), new Point2f()).getName());
+		stringBuilder.append(shape.createShape(new Point2f(), new Point2f()).getDisplayName());
 		
 		return stringBuilder.toString();
 	}

@@ -553,7 +553,7 @@ public final class SheetRibbon extends RibbonBase {
     public final void render(GL2 gl, LightingShader shader, ColorPicker picker, MatrixStack matrixStack) {
 
         if ((SettingsRegistry.renderCylinderplankColorfunction.value == ColorSchemeType.CHAIN.getIndex())) {
-            shader.setMaterialDiffuseColor(gl, shadeForWidth(width));
+            shader.setDiffuseColor(gl, shadeForWidth(width));
         }
 
         // Plank-fit values other than 0, 1 and 2 draw nothing.

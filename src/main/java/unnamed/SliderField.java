@@ -39,11 +39,7 @@ public final class SliderField extends AbstractSettingPanel {
 	public SliderField(FloatSetting valueHolder, int sliderMin, int sliderMax, int tickSpacing, String leftLabel, String rightLabel, int scale, UnitField linkedField, boolean degrees, boolean percent) {
 		initValue(valueHolder, sliderMin, sliderMax, tickSpacing, leftLabel, rightLabel, scale, null, degrees, percent);
 	}
-	public SliderField(AppLifecycle listener, FloatSetting valueHolder, int sliderMin, int sliderMax, int tickSpacing, String leftLabel, String rightLabel, int scale, UnitField linkedField, boolean degrees, boolean percent) {
-		super(listener);
-		initValue(valueHolder, 0, 100, 10, leftLabel, rightLabel, 100, null, false, false);
-	}
-	public SliderField(ButtonMediator l, FloatSetting valueHolder, int sliderMin, int sliderMax, int tickSpacing, String leftLabel, String rightLabel, int scale, UnitField linkedField, boolean degrees, boolean percent) {
+	public SliderField(AppLifecycle l, FloatSetting valueHolder, int sliderMin, int sliderMax, int tickSpacing, String leftLabel, String rightLabel, int scale, UnitField linkedField, boolean degrees, boolean percent) {
 		super(l);
 		initValue(valueHolder, sliderMin, sliderMax, tickSpacing, leftLabel, rightLabel, scale, linkedField, degrees, percent);
 	}
@@ -51,11 +47,7 @@ public final class SliderField extends AbstractSettingPanel {
 	public SliderField(IntegerSetting angleHolder, int sliderMin, int sliderMax, int tickSpacing, String leftLabel, String rightLabel, int turn, UnitField linkedField, boolean degrees, boolean percent) {
 		initAngle(angleHolder, sliderMin, sliderMax, tickSpacing, leftLabel, rightLabel, 1, null, false, false);
 	}
-	public SliderField(AppLifecycle listener, IntegerSetting angleHolder, int sliderMin, int sliderMax, int tickSpacing, String leftLabel, String rightLabel, int turn, UnitField linkedField, boolean degrees, boolean percent) {
-		super(listener);
-		initAngle(angleHolder, 0, 100, 10, leftLabel, rightLabel, 1, null, false, false);
-	}
-	public SliderField(ButtonMediator l, IntegerSetting angleHolder, int sliderMin, int sliderMax, int tickSpacing, String leftLabel, String rightLabel, int turn, UnitField linkedField, boolean degrees, boolean percent) {
+	public SliderField(AppLifecycle l, IntegerSetting angleHolder, int sliderMin, int sliderMax, int tickSpacing, String leftLabel, String rightLabel, int turn, UnitField linkedField, boolean degrees, boolean percent) {
 		super(l);
 		initAngle(angleHolder, 0, sliderMax, tickSpacing, leftLabel, rightLabel, 1, null, false, false);
 	}

@@ -46,7 +46,7 @@ public final class SlnReader extends TextFormat {
 	protected final void parseLine(StringReader line) {}
 	
 	@Override
-	public final void readInput(StringSource source) throws IOException, FormatException {
+	public final void readInput(InputSource source) throws IOException, FormatException {
 		
 		if (source == null) {
 			// A null source is rejected before reset(), so earlier state is left alone.

@@ -41,11 +41,11 @@ public class SpectrumGenerator {
 		return width / 50;
 	}
 	
-	public float[][] computeSpectrum(Signal[] signals) {
+	public float[][] computeSpectrum(Peak[] signals) {
 		float binWidth = getBinWidth();
 		ArrayList spectra = new ArrayList(signals.length);
 		float min = Float.POSITIVE_INFINITY, max = Float.NEGATIVE_INFINITY;
-		for (Signal signal : signals) {
+		for (Peak signal : signals) {
 			// Converts FWHM to a standard deviation: width / (2·sqrt(2 ln 2)) ≈ width / 2.3548, so
 			// a width of 1 gives about 0.4247.
 			float[][] spectrum = lineProfile(signal.getPosition(), signal.getIntensity(), (float)(width/2/Math.sqrt(-2*Math.log(0.5))), binWidth);

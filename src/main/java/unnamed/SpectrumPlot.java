@@ -951,7 +951,7 @@ public class SpectrumPlot extends EditableShape {
   }
 
   @Override
-  public final String getTypeName()
+  public final String getDisplayName()
   {
     return "Spectrum";
   }

@@ -106,7 +106,7 @@ public final class SpectrumPredictor {
         this.molecule = molecule;
         // Ring information is refreshed on every bond once, before any prediction reads it.
         if (this.molecule != null)
-            for (final Bond3 bond : this.molecule.getBonds())
+            for (final Bond2 bond : this.molecule.getBonds())
                 bond.updateRingInfo();
     }
 
@@ -192,7 +192,7 @@ public final class SpectrumPredictor {
             int atomCount = 0;
             float averageShift = 0.0F;
             for (final Fragment fragment : this.peaks) {
-                final Atom2 atom = ((Bond3) fragment.getAtoms().get(0).getBonds().iterator().next()).getOtherAtom(fragment.getAtoms().get(0));
+                final Atom2 atom = ((Bond2) fragment.getAtoms().get(0).getBonds().iterator().next()).getOtherAtom(fragment.getAtoms().get(0));
                 if (atom.getSymbol().equals(Element2.NITROGEN.getSymbol()) || atom.getSymbol().equals(Element2.OXYGEN.getSymbol()) || atom.getSymbol().equals(Element2.FLUORINE.getSymbol())) {
                     destinationFragments.add(fragment);
                     atomCount += fragment.getAtoms().size();
@@ -276,7 +276,7 @@ public final class SpectrumPredictor {
                 registry.add(new Point2f(-50.0F, 0.0F));
             break;
         }
-        final LineShapeGenerator generator = new LineShapeGenerator();
+        final SpectrumGenerator generator = new SpectrumGenerator();
         generator.setGaussian(this.dashed);
         generator.setWidth(this.lineWidth / this.width);
         float maxima = Float.NEGATIVE_INFINITY;

@@ -20,7 +20,7 @@ public final class StructureToIupacNameAction extends MenuAction {
         // it does nothing. Only the molecule at index 0 is named.
         if (this.mainWindow.getUndoManager().hasNoSelection() && !this.mainWindow.getUndoManager().getMolecules().isEmpty()) {
             // Without the full version, a warning dialog is shown instead of the name.
-            if (!LicenseCheck.isFullVersion()) {
+            if (!SaveTarget.isFullVersion()) {
                 MessageDialog dialog = new MessageDialog(MessageType.WARNING, new TrialRestrictionDialog(), this.mainWindow.getWindows().getFrame(), null);
                 dialog.initialize();
             } else if (NamingOptions.initialized) {

@@ -63,7 +63,7 @@ public final class SwingUtil {
     /**
      * _id becomes the tooltip text.
      */
-    public static BaseMenuButton createButton(final ButtonMediator _owner, final String _id, final String _groupName, final ActionListener _l, final boolean _disabled, final boolean _popup) {
+    public static BaseMenuButton createButton(final AppLifecycle _owner, final String _id, final String _groupName, final ActionListener _l, final boolean _disabled, final boolean _popup) {
         BaseMenuButton xbtn;
         (xbtn = new BaseMenuButton(_owner, _groupName)).setToolTipText(_id);
         xbtn.addActionListener(_l);
@@ -77,7 +77,7 @@ public final class SwingUtil {
     /**
      * _id becomes the tooltip text, and the button joins _bgp through its constructor.
      */
-    public static BaseToolButton createRadioButton(final ButtonMediator _owner, final String _id, final String _groupName, final ActionListener _l, final boolean _disabled, final boolean _popup, ButtonGroup _bgp) {
+    public static BaseToolButton createRadioButton(final AppLifecycle _owner, final String _id, final String _groupName, final ActionListener _l, final boolean _disabled, final boolean _popup, ButtonGroup _bgp) {
         BaseToolButton xbtn;
         (xbtn = new BaseToolButton(_owner, _groupName, _bgp)).setToolTipText(_id);
         xbtn.addActionListener(_l);
@@ -194,7 +194,7 @@ public final class SwingUtil {
         }
     }
 
-    public static JButton createActionButton(final ButtonMediator mediator, final String label, final StyleNode action) {
+    public static JButton createActionButton(final AppLifecycle mediator, final String label, final StyleNode action) {
         JButton btn;
         (btn = new JButton(label)).addActionListener(new DispatchActionListener(mediator, action));
         return btn;

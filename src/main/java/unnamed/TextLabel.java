@@ -377,7 +377,7 @@ public class TextLabel extends EditableShape {
     }
 
     @Override
-    public final void handleEvent(PreferencesPanel panel, EditorApp app, UnitField field) {
+    public final void addOptions(PreferencesPanel panel, EditorApp app, UnitField field) {
     }
 
     @Override
@@ -405,7 +405,7 @@ public class TextLabel extends EditableShape {
     }
 
     @Override
-    public final DrawableObject copyObject() {
+    public final DrawableObject copyDrawable() {
         return copyLabel();
     }
 

@@ -34,8 +34,8 @@ public class Translate3DAction extends Perspective {
     @Override
     public final String describe() {
         return new StringBuilder("Translated ").append(summarize(this.atoms, null, this.shapes, null, null)).append(" (")
-                .append(NumberFormats.decimalFormatter.formatter.format(this.offset.x)).append(",").append(NumberFormats.decimalFormatter.formatter.format(this.offset.y)).append(",")
-                .append(NumberFormats.decimalFormatter.formatter.format(this.offset.z)).append(")").toString();
+                .append(TextMeasure.formatter.numberFormat.format(this.offset.x)).append(",").append(TextMeasure.formatter.numberFormat.format(this.offset.y)).append(",")
+                .append(TextMeasure.formatter.numberFormat.format(this.offset.z)).append(")").toString();
     }
 
     @Override

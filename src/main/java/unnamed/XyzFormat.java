@@ -14,7 +14,7 @@ import lombok.SneakyThrows;
 /**
  * Implements the XYZ file format. http://en.wikipedia.org/wiki/XYZ_file_format
  */
-public final class XyzFormat extends Document2
+public final class XyzFormat extends Document3
 {
     public static final Citation citation = new Citation(ReferenceType.WEBSITE);
 
@@ -85,7 +85,7 @@ public final class XyzFormat extends Document2
     }
 
     @Override
-    public void readFrom(StringSource handler) throws IOException, FormatException
+    public void readFrom(InputSource handler) throws IOException, FormatException
     {
         // A null source is reported as a format error rather than read.
         if (handler == null)
@@ -145,7 +145,7 @@ public final class XyzFormat extends Document2
     }
 
     @SneakyThrows
-    public void parseXyzLines(StringSource handler)
+    public void parseXyzLines(InputSource handler)
     {
         reset();
 
@@ -237,7 +237,7 @@ public final class XyzFormat extends Document2
 
     @Override
     @SneakyThrows
-    public void write(BufferedWriter writer, String title, ArrayList<Molecule2> fragments, ArrayList<Molecule2> graphics, WriteOptions options)
+    public void write(BufferedWriter writer, String title, ArrayList<Molecule4> fragments, ArrayList<Molecule4> graphics, WriteOptions options)
     {
         if (writer == null || title == null || fragments == null || graphics == null || options == null)
         {
@@ -247,7 +247,7 @@ public final class XyzFormat extends Document2
         reset();
         addFragments(fragments);
 
-        Molecule2 molecule = new Molecule2(atoms, bonds);
+        Molecule4 molecule = new Molecule4(atoms, bonds);
         // Molecule is centred at the origin before coordinates are written.
         molecule.centerAt(new Point2f(0, 0), false);
 

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 
-import unnamed.ButtonMediator;
+import unnamed.AppLifecycle;
 import unnamed.ChemDocument;
 import unnamed.DialogResult;
 import unnamed.ToolDispatcher;
@@ -390,7 +390,7 @@ public abstract class DocumentTabs extends JPanel implements ComponentListener {
 	 * Fills the context menu and shows it at the given location, or resumes the tool
 	 * dispatcher if the menu is empty.
 	 */
-	public final void showContextMenu(final ButtonMediator buttonMediator,
+	public final void showContextMenu(final AppLifecycle buttonMediator,
 			final ToolDispatcher toolDispatcher, final int x, final int y) {
 		contextMenu.removeAll();
 		buttonMediator.getPanel().getContextMenuBuilder().populate(contextMenu);

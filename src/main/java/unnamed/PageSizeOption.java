@@ -5,13 +5,13 @@ import javax.measure.unit.NonSI;
 
 import org.jdom.Element;
 
-public final class PresetItem
+public final class PageSizeOption
 {
     private final int index;
     private final boolean fallback;
     private final String description;
 
-    public PresetItem(final int index, final boolean fallback,
+    public PageSizeOption(final int index, final boolean fallback,
             final String description)
     {
         this.index = index;
@@ -37,8 +37,8 @@ public final class PresetItem
             final NumericTextField txtRowCount,
             final NumericTextField txtColumnCount)
     {
-        final String data = this.fallback ? (String) FontUtil.getPresets().fallbackItems
-                .get(this.index) : (String) FontUtil.getPresets().defaultItems
+        final String data = this.fallback ? (String) RecentFiles.getPresets().loadPresets
+                .get(this.index) : (String) RecentFiles.getPresets().files
                 .get(this.index);
 
         final Element reader = XmlParser.parse(data.substring(data

@@ -1,0 +1,359 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+
+import javax.vecmath.Point2f;
+import javax.vecmath.Point3f;
+
+/**
+ * A molecule of the drawing: drawable atoms, drawable bonds and rings, which it paints, moves and
+ * splits into fragments. Positions are canvas coordinates. Its style and text attributes belong to
+ * its atoms and bonds, so it has none of its own; hovering, pressing or editing it marks them all.
+ */
+public final class Molecule4 extends Molecule3 implements Drawable {
+    /** Set when the structure changed since the last refresh, which then perceives rings again. */
+    private boolean dirty;
+
+    public Molecule4() {
+    }
+
+    public Molecule4(boolean explicit) {
+        super(explicit);
+    }
+
+    public Molecule4(ArrayList atoms, ArrayList bonds) {
+        super(atoms, bonds);
+    }
+
+    @Override
+    public Molecule3 copy4() {
+        return copyWithCoords();
+    }
+
+    /** A copy with new atoms and bonds at the same places. */
+    @Override
+    public Molecule4 copy() {
+        return copyWithCoords();
+    }
+
+    public Molecule4 deepCopy() {
+        return copyWithCoords();
+    }
+
+    @Override
+    public Molecule3 copy(boolean explicit) {
+        return new Molecule4(explicit);
+    }
+
+    @Override
+    public Atom3 getAnchorAtom() {
+        return new DrawableAtom();
+    }
+
+    @Override
+    public Atom3 createAtom(Point3f coordinates) {
+        return new DrawableAtom(coordinates.x, coordinates.y, coordinates.z);
+    }
+
+    @Override
+    public Atom3 getAtomByLabel(String symbol) {
+        return new DrawableAtom(symbol);
+    }
+
+    @Override
+    public Atom3 createLabeledAtom(String symbol, Point3f coordinates) {
+        return new DrawableAtom(symbol, coordinates.x, coordinates.y, coordinates.z);
+    }
+
+    @Override
+    public Bond2 createBond(Atom3 atom1, Atom3 atom2) {
+        return new DrawableBond(atom1, atom2);
+    }
+
+    @Override
+    public Bond2 createTypedBond(Atom3 atom1, Atom3 atom2, BondType2 bondType) {
+        return new DrawableBond(atom1, atom2, bondType);
+    }
+
+    @Override
+    public Ring newRing() {
+        return new RingClone();
+    }
+
+    /** A plain copy for calculations. */
+    public Chain getChain() {
+        return createCopy();
+    }
+
+    public RenderableMolecule toRenderable() {
+        return copyWithPoints();
+    }
+
+    public ArrayList getBondList() {
+        return bonds;
+    }
+
+    public Atom3 getFirstAtom() {
+        return (Atom3) atoms.get(0);
+    }
+
+    public boolean isEmpty() {
+        return atoms.isEmpty();
+    }
+
+    /** Nothing is left to add from a molecule without atoms. */
+    public boolean isFinished() {
+        return atoms.isEmpty();
+    }
+
+    /**
+     * The connected parts, each a molecule holding this molecule's own atoms and bonds, in the
+     * order of their first atom.
+     */
+    public ArrayList getFragments() {
+        ArrayList fragments = new ArrayList();
+        HashSet seen = new HashSet();
+        for (Object start : atoms) {
+            if (!seen.add(start)) {
+                continue;
+            }
+            ArrayList fragmentAtoms = new ArrayList();
+            ArrayList fragmentBonds = new ArrayList();
+            ArrayList queue = new ArrayList();
+            queue.add(start);
+            while (!queue.isEmpty()) {
+                Atom3 atom = (Atom3) queue.remove(queue.size() - 1);
+                fragmentAtoms.add(atom);
+                for (Object o : atom.getBonds()) {
+                    Bond2 bond = (Bond2) o;
+                    if (!fragmentBonds.contains(bond) && bonds.contains(bond)) {
+                        fragmentBonds.add(bond);
+                    }
+                    Atom3 other = bond.getOtherAtom(atom);
+                    if (atoms.contains(other) && seen.add(other)) {
+                        queue.add(other);
+                    }
+                }
+            }
+            fragments.add(new Molecule4(fragmentAtoms, fragmentBonds));
+        }
+        return fragments;
+    }
+
+    public boolean isFragmented() {
+        return getFragments().size() > 1;
+    }
+
+    public boolean isDisjoint() {
+        return isFragmented();
+    }
+
+    /** A copy of the selected atoms and the bonds between them, or of everything. */
+    public Molecule4 getSubgraph(boolean selectedOnly) {
+        if (!selectedOnly) {
+            return copyWithCoords();
+        }
+        ArrayList chosen = new ArrayList();
+        for (Object atom : atoms) {
+            if (((Atom3) atom).isSelected()) {
+                chosen.add(atom);
+            }
+        }
+        ArrayList chosenBonds = new ArrayList();
+        for (Object o : bonds) {
+            Bond2 bond = (Bond2) o;
+            if (chosen.contains(bond.getAtom1()) && chosen.contains(bond.getAtom2())) {
+                chosenBonds.add(bond);
+            }
+        }
+        return new Molecule4(chosen, chosenBonds).copyWithCoords();
+    }
+
+    /** Whether any atom is a group, an abbreviation or label rather than an element. */
+    public boolean hasGroups() {
+        for (Object atom : atoms) {
+            if (!ElementTable.symbols.containsKey(((Atom3) atom).getSymbol())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isExpandable() {
+        return hasGroups();
+    }
+
+    public boolean isExpanded() {
+        return !hasGroups();
+    }
+
+    public boolean isComplete() {
+        return !hasGroups();
+    }
+
+    /** Only a molecule of elements can be calculated on. */
+    public boolean isValid() {
+        return !hasGroups();
+    }
+
+    /** Whether any bond is drawn as a wedge or a hash. */
+    public boolean hasStereochemistry() {
+        for (Object bond : bonds) {
+            BondType2 order = ((Bond2) bond).getBondOrder();
+            if (order == BondType2.PROTRUDING || order == BondType2.RECESSED) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The box of the drawn atoms and bonds. */
+    @Override
+    public Rectangle2D getBounds() {
+        Rectangle2D bounds = Bounds.compute(atoms, bonds, true);
+        return bounds == null ? new Rectangle2D.Float() : bounds;
+    }
+
+    /** The centre of the drawn box, or with drawn false of the atom positions. */
+    public Point2f getCenter(boolean drawn) {
+        Rectangle2D bounds = drawn ? getBounds() : Bounds.compute(atoms, null, false);
+        return bounds == null ? new Point2f() : new Point2f((float) bounds.getCenterX(), (float) bounds.getCenterY());
+    }
+
+    public Point2f getPosition2D(boolean drawn) {
+        return getCenter(drawn);
+    }
+
+    /** Moves the molecule so that its centre, taken as getCenter does, is at the point. */
+    public void setCenter(Point2f center, boolean drawn) {
+        Point2f current = getCenter(drawn);
+        translate(center.x - current.x, center.y - current.y);
+    }
+
+    public void setPosition(Point2f center, boolean drawn) {
+        setCenter(center, drawn);
+    }
+
+    public void moveTo(Point2f center, boolean drawn) {
+        setCenter(center, drawn);
+    }
+
+    public void setPosition(float x, float y) {
+        setCenter(new Point2f(x, y), true);
+    }
+
+    public void translate(float dx, float dy) {
+        for (Object atom : atoms) {
+            Point3f p = ((Atom3) atom).getCoordinates();
+            p.x += dx;
+            p.y += dy;
+        }
+    }
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    /** Perceives rings again after a change, then aromaticity and ring geometry. */
+    public void refresh() {
+        if (dirty) {
+            requestLayout();
+        }
+        layout();
+    }
+
+    /** Perceives rings again, then aromaticity and ring geometry. */
+    public void relayout() {
+        requestLayout();
+        layout();
+    }
+
+    public void update() {
+        relayout();
+    }
+
+    public void updateLayout() {
+        relayout();
+    }
+
+    /**
+     * Paints the bonds, then the atoms over their ends, then the highlights and the attached
+     * labels on top.
+     */
+    public void paintAll(Graphics2D g) {
+        for (Iterator i = bonds.iterator(); i.hasNext();) {
+            ((DrawableBond) i.next()).paintBond(g);
+        }
+        for (Iterator i = atoms.iterator(); i.hasNext();) {
+            ((DrawableAtom) i.next()).draw(g);
+        }
+        for (Iterator i = bonds.iterator(); i.hasNext();) {
+            DrawableBond bond = (DrawableBond) i.next();
+            bond.paintHighlight(g);
+            bond.paintLabels(g);
+        }
+        for (Iterator i = atoms.iterator(); i.hasNext();) {
+            DrawableAtom atom = (DrawableAtom) i.next();
+            atom.drawHighlight(g);
+            atom.drawExtras(g);
+        }
+    }
+
+    @Override
+    public ArrayList getSettings() {
+        return new ArrayList(0);
+    }
+
+    @Override
+    public ArrayList getLabels() {
+        return new ArrayList(0);
+    }
+
+    @Override
+    public void addLabel(String label, String text) {
+    }
+
+    @Override
+    public Point3f getAnchor() {
+        return getPosition();
+    }
+
+    @Override
+    public void setHovered(boolean hovered) {
+        for (Drawable part : parts()) {
+            part.setHovered(hovered);
+        }
+    }
+
+    @Override
+    public void setActive(boolean active) {
+        for (Drawable part : parts()) {
+            part.setActive(active);
+        }
+    }
+
+    @Override
+    public void setEditing(boolean editing) {
+        for (Drawable part : parts()) {
+            part.setEditing(editing);
+        }
+    }
+
+    private ArrayList<Drawable> parts() {
+        ArrayList<Drawable> parts = new ArrayList<>(atoms);
+        parts.addAll(bonds);
+        return parts;
+    }
+
+    public void paint(Graphics2D g) {
+        paintAll(g);
+    }
+
+    public void draw(Graphics2D g) {
+        paintAll(g);
+    }
+}

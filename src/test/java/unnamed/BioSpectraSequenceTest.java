@@ -1,0 +1,60 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.io.BufferedWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+public class BioSpectraSequenceTest {
+
+    /** The sequence editor's operations, run as its undo entries run them, and FASTA in and out. */
+    @Test
+    public void editsTranslatesAndReadsFasta() throws Exception {
+        Sequence dna = SequenceFormat.parseFirst(">gene\nATGGCCCAAAACTAA\n", new FastaFormat());
+        assertEquals(SequenceType.DNA, dna.getType());
+
+        FunctorCommand complement = new FunctorCommand(null, new ComplementOperation(dna));
+        complement.apply();
+        assertEquals("TACCGGGTTTTGATT", dna.getResidues());
+        complement.restore();
+        assertEquals("ATGGCCCAAAACTAA", dna.getResidues());
+
+        assertEquals("TTAGTTTTGGGCCAT", new ReverseComplementOperation(dna).reverseComplement().getResidues());
+        new FunctorCommand(null, new ReverseOperation(dna)).apply();
+        assertEquals("AATCAAAACCCGGTA", dna.getResidues());
+        new ReverseOperation(dna).run();
+        new ComplementOperation(dna).run();
+
+        // Transcription reads the given strand as the template: TAC... becomes AUG...
+        RnaToAminoAcidConverter translation = new RnaToAminoAcidConverter(dna);
+        translation.run();
+        assertEquals("MAQN*", translation.getSequence().getResidues());
+        assertEquals(6, translation.translateAllFrames().size());
+
+        ReverseTranslateOperation back = new ReverseTranslateOperation(new Sequence(SequenceType.PROTEIN, "MKWL"));
+        assertEquals("ATGAAATGGCTG", back.reverseTranslateCopy().getResidues());
+
+        StringWriter out = new StringWriter();
+        try (BufferedWriter writer = new BufferedWriter(out)) {
+            ArrayList items = new ArrayList();
+            items.add(translation.getSequence());
+            new FastaFormat().write(writer, "", items, new DocumentProperties());
+        }
+        assertEquals(">\nMAQN*\n", out.toString());
+    }
+
+    /** Codes for no single base stay as letters with both bases; a protein has no complement. */
+    @Test
+    public void ambiguousBasesAndProteins() {
+        Sequence protein = new Sequence(SequenceType.PROTEIN, "MKWL");
+        assertNull(new ComplementOperation(protein).complement());
+        new ComplementOperation(protein).run();
+        assertEquals("MKWL", protein.getResidues());
+        assertEquals(SequenceType.PROTEIN, SequenceType.detect("MKLVE"));
+        assertEquals(SequenceType.RNA, SequenceType.detect("AUGGCC"));
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+
+import org.junit.Test;
+
+/** Rich-text labels: the markup a label writes is read back into the same text and style runs. */
+public class DrawingRichTextTest {
+
+    @Test
+    public void markupBecomesPlainTextWithStyleRuns() {
+        TextOptions options = new TextOptions();
+        String plain = options.withText("<html><font face=\"Serif\" color=\"#ff0000\">H<sub>2</sub>O &amp; <b>&alpha;</b></font></html>", "Dialog", 12, Color.BLACK);
+        assertEquals("H2O & \u03b1", plain);
+        assertEquals(4, options.getStyles().size());
+        TextStyle3 h = (TextStyle3) options.getStyles().get(0);
+        TextStyle3 two = (TextStyle3) options.getStyles().get(1);
+        TextStyle3 rest = (TextStyle3) options.getStyles().get(2);
+        TextStyle3 alpha = (TextStyle3) options.getStyles().get(3);
+        assertEquals("Serif", h.getFontName());
+        assertEquals(Color.RED, h.getColor());
+        assertEquals(1, h.getIndex());
+        assertTrue(two.isSubscript() && two.getIndex() == 1);
+        assertEquals(4, rest.getIndex());
+        assertTrue(alpha.isBold() && !rest.isBold());
+
+        TextOptions copy = options.getOptions();
+        assertEquals(options, copy);
+        ((TextStyle3) copy.getStyles().get(3)).setItalic(true);
+        assertFalse(options.equals(copy));
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.vecmath.Point3f;
+
+import org.junit.Test;
+
+public class ModelSmartsTest {
+
+	/** A basic molecule from element symbols and bonds given as {atom, atom, order}. */
+	static Chain molecule(String[] symbols, int[][] bonds) {
+		Chain chain = new Chain();
+		for (int i = 0; i < symbols.length; i++) chain.getAtoms().add(new BasicAtom(symbols[i], new Point3f(i, 0, 0)));
+		for (int[] b : bonds) {
+			BondType2 order = b[2] == 2 ? BondType2.DOUBLE : b[2] == 3 ? BondType2.TRIPLE : b[2] == 4 ? BondType2.RESONANCE : BondType2.SINGLE;
+			chain.getBonds().add(new BasicBond((Atom3) chain.getAtoms().get(b[0]), (Atom3) chain.getAtoms().get(b[1]), order));
+		}
+		return chain;
+	}
+
+	static Chain benzene(int order1, int order2) {
+		return molecule(new String[] {"C", "C", "C", "C", "C", "C"},
+				new int[][] {{0, 1, order1}, {1, 2, order2}, {2, 3, order1}, {3, 4, order2}, {4, 5, order1}, {5, 0, order2}});
+	}
+
+	@Test
+	public void smartsPatternsFindSubstructures() {
+		// acetic acid
+		Chain acid = molecule(new String[] {"C", "C", "O", "O"}, new int[][] {{0, 1, 1}, {1, 2, 2}, {1, 3, 1}});
+		FragmentCounter fc = new FragmentCounter(acid);
+		assertEquals(1, fc.count(SmartsParser.INSTANCE.parse("C(=O)O")));
+		assertEquals(2, fc.count(SmartsParser.INSTANCE.parse("[#8]")));
+		assertEquals(0, fc.count(SmartsParser.INSTANCE.parse("[#7,#16]")));
+		assertEquals(1, fc.count(SmartsParser.INSTANCE.parse("[!#8]~[#6]")));
+		assertEquals(1, new FragmentCounter(benzene(1, 2)).count(SmartsParser.INSTANCE.parse("c1ccccc1")));
+		assertEquals(0, new FragmentCounter(benzene(1, 2)).count(SmartsParser.INSTANCE.parse("C=C")));
+	}
+
+	@Test(expected = IllegalArgumentException.class)
+	public void rejectsUnclosedRing() {
+		SmartsParser.INSTANCE.parse("C1CC");
+	}
+
+	@Test
+	public void perceivesRingsAromaticityAndKekuleStructure() {
+		Chain kekule = benzene(1, 2);
+		kekule.layout();
+		assertEquals(1, kekule.getRings().size());
+		assertEquals(StereoType.AROMATIC, ((Ring) kekule.getRings().get(0)).getColorIndex());
+		// naphthalene: the smallest set has two rings, all rings are three
+		Chain naphthalene = molecule(new String[] {"C", "C", "C", "C", "C", "C", "C", "C", "C", "C"},
+				new int[][] {{0, 1, 1}, {1, 2, 1}, {2, 3, 1}, {3, 4, 1}, {4, 5, 1}, {5, 0, 1}, {4, 6, 1}, {6, 7, 1}, {7, 8, 1}, {8, 9, 1}, {9, 5, 1}});
+		naphthalene.layout();
+		assertEquals(2, naphthalene.getRings().size());
+		assertEquals(3, new RingFinder(naphthalene).findRings().size());
+		assertEquals(1, new RingFinder(naphthalene).find().size());
+		// resonance bonds become three double bonds
+		Chain resonance = benzene(4, 4);
+		new ResonanceNormalizer(resonance).normalize();
+		int doubles = 0;
+		for (Object b : resonance.getBonds()) if (((Bond2) b).getBondOrder() == BondType2.DOUBLE) doubles++;
+		assertEquals(3, doubles);
+	}
+}
