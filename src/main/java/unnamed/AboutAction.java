@@ -25,7 +25,7 @@ public final class AboutAction extends MenuAction {
     @Override
     public final void perform() {
         // The dialog is non-modal, so the main window stays usable while it is open.
-        final ModalDialog dialog = new ModalDialog(getHost().getModel().getFrame(),
+        final ModalDialog dialog = new ModalDialog(getHost().getContext().getFrame(),
                 "About " + ProgramInfo.current.getProductName());
         dialog.setModal(false);
         final JComponent component = dialog.getMainPanel();

@@ -1,11 +1,13 @@
 package unnamed;
 
 import java.awt.Frame;
+import java.awt.GridBagLayout;
 import java.awt.datatransfer.Transferable;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 
 import javax.swing.JDialog;
+import javax.swing.JPanel;
 
 /**
  * A widget: a small tool window beside the main frame, such as the symbols, history or search
@@ -14,6 +16,13 @@ import javax.swing.JDialog;
  */
 public abstract class AbstractDialog extends JDialog implements ComponentListener {
     protected final AppLifecycle app;
+    /** The app when it is the structure editor, else null. */
+    protected final EditorApp listMediator;
+    /** The app when it is a project, else null. */
+    protected final Project buttonMediator;
+    /** The dialog's content, laid out with constraints. */
+    protected final JPanel contentPanel = new JPanel(new GridBagLayout());
+    protected final GridConstraints constraints = new GridConstraints();
     private final String resourceName;
     private SourceAction toggleButton;
     private SelectionListener selectionListener;
@@ -23,6 +32,9 @@ public abstract class AbstractDialog extends JDialog implements ComponentListene
         super(ownerOf(app), title);
         this.app = app;
         this.resourceName = resourceName;
+        this.listMediator = app instanceof EditorApp ? (EditorApp) app : null;
+        this.buttonMediator = app instanceof Project ? (Project) app : null;
+        setContentPane(contentPanel);
         setSize(width, height);
         setDefaultCloseOperation(HIDE_ON_CLOSE);
         addComponentListener(this);

@@ -26,13 +26,13 @@ final class AcceptExclusionsListener implements ActionListener {
 			JCheckBox check = (JCheckBox) iter.next();
 			if (check.isSelected()) {
 				for (FileFormat format : FileFormat.getFormats()) {
-					if (check.getText().equals(format.getDescriptor().getDisplayName())) {
+					if (check.getText().equals(format.getDescriptor().getName())) {
 						FileChooserExclusions.chemicalExclusions.add(format);
 						continue outer;
 					}
 				}
 				for (ImageFormat format : ImageFormat.getFormats()) {
-					if (check.getText().equals(format.getDescriptor().getDisplayName())) {
+					if (check.getText().equals(format.getDescriptor().getName())) {
 						FileChooserExclusions.imageExclusions.add(format);
 						break;
 					}
@@ -40,7 +40,7 @@ final class AcceptExclusionsListener implements ActionListener {
 			}
 		}
 		FileChooserExclusions.saveExclusions();
-		mainWindow.getScheduler().refresh();
+		mainWindow.getScheduler().rebuildChoosers();
 		dialog.dispose();
 	}
 }

@@ -18,7 +18,7 @@ final class ActivateAction implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
 		ActivationFrame nif = new ActivationFrame(app.getMainWindow(), EnumSupport.MANUAL);
-		nif.setParentWindow(app.getMainWindow().getWindowManager().getActiveWindow());
+		nif.setParentWindow(app.getMainWindow().getWindowManager().getProject());
 		nif.setVisible(true);
 	}
 	

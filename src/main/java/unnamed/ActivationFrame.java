@@ -569,7 +569,7 @@ public final class ActivationFrame extends JFrame implements WindowListener, Run
                 if (WidgetGroupPage.ADVANCED.getContainer() != null) {
                     ((WidgetGroupState) WidgetGroupPage.ADVANCED.getContainer()).refresh();
                 }
-                application.refresh();
+                application.onUpdate();
             }
         }
 
@@ -597,11 +597,11 @@ public final class ActivationFrame extends JFrame implements WindowListener, Run
     public final void windowClosing(WindowEvent e) {
         dispose();
         if (mode == EnumSupport.WELCOME) {
-            if (application.getStartup().getWindow() != null) {
-                application.getStartup().getWindow().dispose();
+            if (application.getContext().getFrame() != null) {
+                application.getContext().getFrame().dispose();
             }
             if (pageIndex == 0) {
-                new LicenseRejectedHandler(application).handle();
+                new LicenseRejectedHandler(application).execute();
             }
             System.exit(0);
         }

@@ -34,7 +34,7 @@ public final class AddAbbreviationAction extends MenuAction
 	}
 
 	@Override
-	public void updateItem(JMenuItem item, int index)
+	public void customizeItem(JMenuItem item, int index)
 	{
 		// do nothing
 	}

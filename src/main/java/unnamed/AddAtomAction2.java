@@ -4,9 +4,9 @@ package unnamed;
  * Undoable addition of one atom as its own molecule. apply and restore do nothing for a null atom.
  */
 public final class AddAtomAction2 extends Perspective {
-    private final Atom2 atom;
+    private final Atom atom;
 
-    public AddAtomAction2(Project project, Atom2 atom) {
+    public AddAtomAction2(Project project, Atom atom) {
         super(project);
         this.atom = atom;
     }
@@ -20,7 +20,7 @@ public final class AddAtomAction2 extends Perspective {
             if (this.atom.getOwner() == null) {
                 (new RenderableMolecule(true)).getAtoms().add(this.atom);
             }
-            this.project.getObjects().getMolecules().add(this.atom.getOwner());
+            this.project.getObjects().getResidues().add(this.atom.getOwner());
         }
     }
 
@@ -33,7 +33,7 @@ public final class AddAtomAction2 extends Perspective {
     public final void restore() {
         if (this.atom != null) {
             this.project.getObjects().getAtoms().remove(this.atom);
-            this.project.getObjects().getMolecules().remove(this.atom.getOwner());
+            this.project.getObjects().getResidues().remove(this.atom.getOwner());
         }
     }
 }

@@ -74,9 +74,9 @@ public final class AddBreakerAction extends MenuAction
 		
 		eAction.apply();
 		
-		mainWindow.getEditHistory().addEdit(eAction, true);
+		mainWindow.getUndoRedoController().pushState(eAction, true);
 		mainWindow.markChanged();
-		mainWindow.refreshView();
+		mainWindow.onUpdate();
 	}
 	
 	// builds a breaker line crossing the given atom or bond

@@ -33,7 +33,7 @@ public final class AddFragmentTemplateAction extends MenuAction
 	}
 
 	@Override
-	public void updateItem(JMenuItem item, int index)
+	public void customizeItem(JMenuItem item, int index)
 	{
 		// do nothing
 	}

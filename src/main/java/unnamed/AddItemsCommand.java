@@ -29,10 +29,10 @@ public final class AddItemsCommand extends Perspective
 			bond.getAtom12().getModel().getBonds().add(bond);
 		}
 		// drop molecules that no longer hold any atoms
-		for (int i = this.moleculeSource.getObjects().getMolecules().size() - 1; i >= 0; i--)
+		for (int i = this.moleculeSource.getObjects().getResidues().size() - 1; i >= 0; i--)
 		{
-			if (((RenderableMolecule) this.moleculeSource.getObjects().getMolecules().get(i)).hasNoAtoms())
-				this.moleculeSource.getObjects().getMolecules().remove(i);
+			if (((RenderableMolecule) this.moleculeSource.getObjects().getResidues().get(i)).hasNoAtoms())
+				this.moleculeSource.getObjects().getResidues().remove(i);
 		}
 	}
 	
@@ -56,7 +56,7 @@ public final class AddItemsCommand extends Perspective
 		// which replace those molecules once empty and detached molecules are removed.
 		final ArrayList items = new ArrayList();
 		final ArrayList emptyMolecules = new ArrayList();
-		for (final Object element : this.moleculeSource.getObjects().getMolecules())
+		for (final Object element : this.moleculeSource.getObjects().getResidues())
 		{
 			final RenderableMolecule mol = (RenderableMolecule) element;
 			if (mol.hasNoAtoms())
@@ -71,8 +71,8 @@ public final class AddItemsCommand extends Perspective
 			}
 		}
 		if (!emptyMolecules.isEmpty())
-			this.moleculeSource.getObjects().getMolecules().removeAll(emptyMolecules);
+			this.moleculeSource.getObjects().getResidues().removeAll(emptyMolecules);
 		if (!items.isEmpty())
-			this.moleculeSource.getObjects().getMolecules().addAll(items);
+			this.moleculeSource.getObjects().getResidues().addAll(items);
 	}
 }

@@ -33,7 +33,7 @@ final class AlterRegistryItemListener implements ActionListener{
 			// Null or empty input changes nothing.
 			if(s!=null && s.length()>0){
 				FileAssociations.getInstance().setDefaultValue((KeyRow) owner.assoc.get(list.getSelectedIndex()), s);
-				dialog.setCursor(CursorManager2.busyCursor);
+				dialog.setCursor(CursorManager2.waitCursor);
 				owner.loadEntries(list);
 				dialog.setCursor(CursorManager2.defaultCursor);
 			}

@@ -9,9 +9,9 @@ import javax.vecmath.Vector3f;
  * Shows the angle at vertex between first and third as an arc of 11 points, with a degree label.
  */
 public final class AngleMeasurement extends Measurement {
-  private Atom2 first, vertex, third;
+  private Atom first, vertex, third;
 
-  public AngleMeasurement(Atom2 first, Atom2 vertex, Atom2 third) {
+  public AngleMeasurement(Atom first, Atom vertex, Atom third) {
     this.first = first;
     this.vertex = vertex;
     this.third = third;
@@ -104,32 +104,32 @@ public final class AngleMeasurement extends Measurement {
     return "Angle Measurement";
   }
 
-  public final Atom2 getFirst() {
+  public final Atom getFirst() {
     return first;
   }
 
-  public final Atom2 getVertex() {
+  public final Atom getVertex() {
     return vertex;
   }
 
-  public final Atom2 getThird() {
+  public final Atom getThird() {
     return third;
   }
 
   /**
    * Each setter recalculates the arc immediately.
    */
-  public final void setFirst(Atom2 first) {
+  public final void setFirst(Atom first) {
     this.first = first;
     recalculate();
   }
 
-  public final void setVertex(Atom2 vertex) {
+  public final void setVertex(Atom vertex) {
     this.vertex = vertex;
     recalculate();
   }
 
-  public final void setThird(Atom2 third) {
+  public final void setThird(Atom third) {
     this.third = third;
     recalculate();
   }
@@ -164,7 +164,7 @@ public final class AngleMeasurement extends Measurement {
     String vertexId3 = (String)other.             vertex.getProperties().get("copy_id");
     String thirdId3  = (String)other.                third.getProperties().get("copy_id");
 
-    for (Atom2 possibleMatch : ((ArrayList<Atom2>)self)) {
+    for (Atom possibleMatch : ((ArrayList<Atom>)self)) {
       String id = (String)possibleMatch.getProperties().get("copy_id");
 
       if (firstId3.equals(id))

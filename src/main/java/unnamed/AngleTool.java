@@ -115,7 +115,7 @@ public final class AngleTool extends TransformTool
         final PlacementEdit placement = new PlacementEdit(this.context, this.snapToGrid(e.getX()), this.snapToGrid(e.getY()), e.isShiftDown(), e.isAltDown());
         if (!placement.isBlocked()) {
             placement.apply();
-            this.context.getUndoManager().addEdit(placement, true);
+            this.context.getUndoRedoController().pushState(placement, true);
             this.context.markChanged();
         }
         this.onDeactivate();

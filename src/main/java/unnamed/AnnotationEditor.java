@@ -5,7 +5,7 @@ import javax.vecmath.Point2f;
 /**
  * Read-only pane showing a bond's query values as formatted text.
  */
-public final class AnnotationEditor extends EditorBase {
+public final class AnnotationEditor extends PopupEditorBase {
 
 
     private final DrawableBond element;

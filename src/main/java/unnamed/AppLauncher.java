@@ -77,8 +77,8 @@ public abstract class AppLauncher {
 	 */
 	protected final void finishStartup() {
 		if (!headless) {
-			getMainWindow().getWindowManager().getMainFrame().pack();
-			SwingUtil.positionLeftOfCenter(getMainWindow().getWindowManager().getMainFrame(), -100, 0);
+			getMainWindow().getWindowManager().getFrame().pack();
+			SwingUtil.positionLeftOfCenter(getMainWindow().getWindowManager().getFrame(), -100, 0);
 		}
 		ShortcutManager.load();
 		new AutoSaveThread(getMainWindow()).start();
@@ -123,11 +123,11 @@ public abstract class AppLauncher {
 	 */
 	public final void showMainWindow(boolean showExpirationMessage) {
 		AppLifecycle win = getMainWindow();
-		win.getWindowManager().getMainFrame().setVisible(true);
+		win.getWindowManager().getFrame().setVisible(true);
 		prepareUi();
-		if (win.getStartupTask() != null) win.getStartupTask().perform();
+		if (win.getToggleAction() != null) win.getToggleAction().applyState();
 		splash.close();
-		win.onShown();
+		win.onCreate();
 		if (showExpirationMessage) {
 			if (LicenseChecker.institution.length() == 0 || AlertOptions.alertUpdateAvailable) {
 				VersionRequest reqVersion = new VersionRequest(getMainWindow(), false);
@@ -165,7 +165,7 @@ public abstract class AppLauncher {
 					btnBuy.addActionListener(new PurchaseAction(this));
 					JButton btnActivate = new JButton("Activate " + ProgramInfo.current.getProductName());
 					btnActivate.addActionListener(new ActivateAction(this));
-					MessageDialog errorBox = new MessageDialog(MessageType.WARNING, new DialogMessage("Expiration Date", msg.toString()), getMainWindow().getWindowManager().getMainFrame(), new JButton[] {btnActivate, btnBuy});
+					MessageDialog errorBox = new MessageDialog(MessageType.WARNING, new DialogMessage("Expiration Date", msg.toString()), getMainWindow().getWindowManager().getFrame(), new JButton[] {btnActivate, btnBuy});
 					errorBox.initialize();
 				}
 			}

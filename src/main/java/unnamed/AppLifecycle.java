@@ -35,8 +35,8 @@ public abstract class AppLifecycle
 	public abstract void beforeExit();
 
 	/**
-	 * Everything after beforeExit runs only when the view reports modifications. Otherwise the
-	 * method returns without exiting.
+	 * Everything after beforeExit runs only when every document tab closed. A cancelled close
+	 * returns without exiting.
 	 */
 	public final void runWithCloseCommand(final String[] command)
 	{
@@ -44,7 +44,7 @@ public abstract class AppLifecycle
 		{
 			beforeExit();
 
-			if (getContext().getView().isModified())
+			if (getContext().getView().closeAll())
 			{
 				// Preferences are saved only while the frame is visible.
 				if (getContext().getFrame().isVisible())

@@ -37,7 +37,7 @@ public abstract class AppMenuBar extends JMenuBar {
 	public final void updateMenuEnabled() {
 		boolean s;
 		// These four actions are active only while more than one document is open.
-		s = app.getView().getWorkspace().getDocuments().size() > 1;
+		s = app.getContext().getView().getDocuments().size() > 1;
 		createViewMenu().getNextAction().setEnabled2(s);
 		createViewMenu().getPreviousAction().setEnabled2(s);
 		createFileMenu().getOpenAction().setEnabled2(s);

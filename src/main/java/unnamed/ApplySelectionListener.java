@@ -18,6 +18,6 @@ final class ApplySelectionListener implements ActionListener
         Settings.rulerUnit.value = (String)this.panel.unitCombo.getSelectedItem();
         ElementColors.defaultState.value = true;
         this.panel.settings.applySetting(Settings.rulerUnit);
-        this.panel.settings.refresh();
+        this.panel.settings.onUpdate();
     }
 }

@@ -27,10 +27,10 @@ public final class AssignAllCipAction extends MenuAction {
         // Nothing is posted when no descriptor changed, so the undo history gets no empty entry.
         // The view is still marked changed and refreshed.
         if (!build.getChanges().isEmpty()) {
-            this.mainWindow.getUndoHistory().postEdit(new CompoundAction(this.mainWindow, "Discovered " + build.getChanges().size() + " <b>R/S</b>  stereocenters", build.getChanges()), true);
+            this.mainWindow.getUndoRedoController().pushState(new CompoundAction(this.mainWindow, "Discovered " + build.getChanges().size() + " <b>R/S</b>  stereocenters", build.getChanges()), true);
         }
         this.mainWindow.markChanged();
-        this.mainWindow.refreshView();
+        this.mainWindow.onUpdate();
     }
 
     @Override

@@ -336,4 +336,9 @@ public abstract class Atom3 extends ChemEntity {
     public final void setPrecisePosition(final Point3d precisePosition) {
         this.precisePosition = precisePosition;
     }
+
+    /** The implicit hydrogens, which are not among the atoms. */
+    public final int getHydrogenCount() {
+        return getImplicitHydrogens();
+    }
 }

@@ -59,7 +59,7 @@ public final class AtomIdsAction extends MenuAction {
             // The menu check state flip is part of the same compound edit, so undo restores it
             // too.
             arrayList.add(new FlipMenuItemAction(this.mainWindow, this, Settings.viewAtomIds));
-            this.mainWindow.getUndoHistory().postEdit(new CompoundAction(this.mainWindow, (Settings.viewAtomIds.value ? "Added" : "Removed") + " atom ids", arrayList), true);
+            this.mainWindow.getUndoRedoController().pushState(new CompoundAction(this.mainWindow, (Settings.viewAtomIds.value ? "Added" : "Removed") + " atom ids", arrayList), true);
             // The mode is stored after the toggle, then the labels are refreshed to show that
             // numbering.
             Settings.atomId.value = this.mode;
@@ -70,7 +70,7 @@ public final class AtomIdsAction extends MenuAction {
             group.clearSelection();
         }
         this.mainWindow.markChanged();
-        this.mainWindow.refreshView();
+        this.mainWindow.onUpdate();
     }
 
     @Override

@@ -19,7 +19,7 @@ final class AtomLabelsColorListener implements ActionListener{
 	public final void actionPerformed(final ActionEvent event){
 		this.panel.atomLabelsSwatch.setColor(this.panel.selectedColor);
 		Settings.colorAtomText.value = this.panel.selectedColor;
-		panel.owner.app.refreshView();
+		panel.owner.app.onUpdate();
 	}
 
 }

@@ -19,7 +19,7 @@ final class AttributesColorListener implements ActionListener{
 	public final void actionPerformed(final ActionEvent event){
 		this.panel.attributesSwatch.setColor(this.panel.selectedColor);
 		Settings.colorAttributeText.value = this.panel.selectedColor;
-		panel.owner.app.refreshView();
+		panel.owner.app.onUpdate();
 	}
 
 }

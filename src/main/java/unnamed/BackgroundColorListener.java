@@ -18,7 +18,7 @@ final class BackgroundColorListener implements ActionListener{
 	public final void actionPerformed(final ActionEvent event){
 		this.panel.backgroundSwatch.setColor(this.panel.selectedColor);
 		Settings.colorBackground.value = this.panel.selectedColor;
-		panel.owner.app.refreshView();
+		panel.owner.app.onUpdate();
 	}
 
 }

@@ -37,10 +37,10 @@ import lombok.SneakyThrows;
  */
 public abstract class BitmapWriter extends OutputWriter {
 
-    protected final IntegerSetting resolution = Preferences.imageBitmapResolution.copy();
-    protected final IntegerSetting colorSpace = Preferences.imagesBitmapColorSpace.copy();
-    protected final FloatSetting scale = Preferences.imageBitmapScale.copy();
-    protected final BooleanSetting transparency = Preferences.imageBitmapTransparency.copy();
+    protected final IntegerSetting resolution = Preferences.imageBitmapResolution.duplicate();
+    protected final IntegerSetting colorSpace = Preferences.imagesBitmapColorSpace.duplicate();
+    protected final FloatSetting scale = Preferences.imageBitmapScale.duplicate();
+    protected final BooleanSetting transparency = Preferences.imageBitmapTransparency.duplicate();
 
     private ImageFormats formatOptions;
 

@@ -117,8 +117,8 @@ public final class Bond extends Bond2
         // These lookups have no carbon fallback, so an unknown symbol passes null and getColor
         // returns that atom's diffuse colour.
         if (this.renderBondsUseSplit.value) {
-            startColor = getAtom12().getColor((Element2) ElementTable.elements.get(this.atom1.getSymbol()));
-            endColor = getAtom22().getColor((Element2) ElementTable.elements.get(this.atom2.getSymbol()));
+            startColor = getAtom12().getColor((Element3) ElementTable.elements.get(this.atom1.getSymbol()));
+            endColor = getAtom22().getColor((Element3) ElementTable.elements.get(this.atom2.getSymbol()));
         }
         switch (this.bondOrder) {
             // The dotted line is made of cubes of size radius/2, each step covering four cube
@@ -129,9 +129,9 @@ public final class Bond extends Bond2
                 // Dots start at the surface of a visible atom, while a hidden atom contributes no
                 // gap.
                 if (getAtom12().isVisible2())
-                    distanceStart = getAtom12().getScale((Element2) ElementTable.elements.get(this.atom1.getSymbol()));
+                    distanceStart = getAtom12().getScale((Element3) ElementTable.elements.get(this.atom1.getSymbol()));
                 if (getAtom22().isVisible2())
-                    distanceEnd = getAtom22().getScale((Element2) ElementTable.elements.get(this.atom2.getSymbol()));
+                    distanceEnd = getAtom22().getScale((Element3) ElementTable.elements.get(this.atom2.getSymbol()));
                 float bondLength = getLength3D() - distanceStart - distanceEnd;
                 float blockSize = radius / 2.0F;
                 int blocks = (int) Math.floor(bondLength / blockSize);
@@ -168,9 +168,9 @@ public final class Bond extends Bond2
             case HALF_SINGLE: {
                 float distanceStart2 = 0.0F, distanceEnd2 = 0.0F;
                 if (getAtom12().isVisible2())
-                    distanceStart2 = getAtom12().getScale((Element2) ElementTable.elements.get(this.atom1.getSymbol()));
+                    distanceStart2 = getAtom12().getScale((Element3) ElementTable.elements.get(this.atom1.getSymbol()));
                 if (getAtom22().isVisible2())
-                    distanceEnd2 = getAtom22().getScale((Element2) ElementTable.elements.get(this.atom2.getSymbol()));
+                    distanceEnd2 = getAtom22().getScale((Element3) ElementTable.elements.get(this.atom2.getSymbol()));
                 float bondLength2 = getLength3D() - distanceStart2 - distanceEnd2;
                 float blockWidth = this.renderBondsHashWidth.value;
                 float blankWidth = this.renderBondsHashSpacing.value;
@@ -527,10 +527,10 @@ public final class Bond extends Bond2
     }
 
     @Override
-    public final Atom2 getAtom2() { return getAtom22(); }
+    public final Atom getAtom2() { return getAtom22(); }
 
     @Override
-    public final Atom2 getAtom1() { return getAtom12(); }
+    public final Atom getAtom1() { return getAtom12(); }
 
     @Override
     public final Bond copy() { return copy3(); }

@@ -44,11 +44,11 @@ public final class BondIdsAction extends MenuAction {
         }
         // The menu check state flip is part of the same compound edit, so undo restores it too.
         arrayList.add(new FlipMenuItemAction(this.mainWindow, this, Settings.viewBondIds));
-        this.mainWindow.getUndoHistory().postEdit(new CompoundAction(this.mainWindow, (Settings.viewBondIds.value ? "Added" : "Removed") + " bond ids", arrayList), true);
+        this.mainWindow.getUndoRedoController().pushState(new CompoundAction(this.mainWindow, (Settings.viewBondIds.value ? "Added" : "Removed") + " bond ids", arrayList), true);
         // Bond ids go through updateLabels, whereas atom ids use refreshLabels.
         new LabelManager(this.mainWindow.getDocument().getAtoms(), this.mainWindow.getDocument().getBonds()).getLabelAssigner().updateLabels();
         this.mainWindow.markChanged();
-        this.mainWindow.refreshView();
+        this.mainWindow.onUpdate();
     }
 
     @Override

@@ -18,7 +18,7 @@ final class BondsColorListener implements ActionListener{
 	public final void actionPerformed(final ActionEvent event){
 		this.panel.bondsSwatch.setColor(this.panel.selectedColor);
 		Settings.colorBond.value = this.panel.selectedColor;
-		panel.owner.app.refreshView();
+		panel.owner.app.onUpdate();
 	}
 
 }

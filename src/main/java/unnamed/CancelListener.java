@@ -22,7 +22,7 @@ final class CancelListener implements ActionListener {
 		dialog.revertChanges();
 		StyleNode[] children;
 		for (StyleNode node : children = dialog.category.getChildren()) {
-			node.getStyle().revertValues();
+			node.getStyle().saveSettings();
 		}
 		// entries may be null when nothing was recorded.
 		if (dialog.entries != null) {
@@ -31,6 +31,6 @@ final class CancelListener implements ActionListener {
 			}
 		}
 		dialog.onCancelled();
-		dialog.app.refreshView();
+		dialog.app.onUpdate();
 	}
 }

@@ -133,7 +133,7 @@ public abstract class CanvasToolBase extends InputHandler
 							project.setTool(project.getDragger());
 							project.getToolBar().setSelected(project.getToolBar().getDraggerButton());
 							Project project5 = project;
-							project.getDragger().setBondOrder(BondType.SINGLE);
+							project.getDragger().setBondOrder(BondType2.SINGLE);
 							ignoreNextKey = true;
 						}
 					}
@@ -166,7 +166,7 @@ public abstract class CanvasToolBase extends InputHandler
 							// never adds history.
 							if (!a.getSymbol().equals(symbol))
 							{
-								final ChangeElementEdit cee = new ChangeElementEdit(null, a, symbol);
+								final ChangeAtomSymbolAction cee = new ChangeAtomSymbolAction(project, a, symbol);
 								cee.apply();
 								project.getHistory().pushState(cee, true);
 								project.markChanged();
@@ -184,20 +184,20 @@ public abstract class CanvasToolBase extends InputHandler
 					// gives HALF_SINGLE. 4 to 9 keep the SINGLE default.
 					if (e.getKeyCode() >= KeyEvent.VK_0 && e.getKeyCode() <= KeyEvent.VK_9 && (mask == 0 || alt))
 					{
-						BondType type = BondType.SINGLE;
+						BondType2 type = BondType2.SINGLE;
 						switch (e.getKeyCode())
 						{
 							case KeyEvent.VK_0:
-								type = BondType.ZERO;
+								type = BondType2.ZERO;
 								break;
 							case KeyEvent.VK_1:
-								type = alt ? BondType.HALF_SINGLE : BondType.SINGLE;
+								type = alt ? BondType2.HALF_SINGLE : BondType2.SINGLE;
 								break;
 							case KeyEvent.VK_2:
-								type = BondType.DOUBLE;
+								type = BondType2.DOUBLE;
 								break;
 							case KeyEvent.VK_3:
-								type = BondType.TRIPLE;
+								type = BondType2.TRIPLE;
 								break;
 							default:
 								break;
@@ -205,7 +205,7 @@ public abstract class CanvasToolBase extends InputHandler
 						// Choosing the current order records no edit.
 						if (type != b.getBondOrder())
 						{
-							final ChangeBondTypeEdit cbte = new ChangeBondTypeEdit(null, b, type);
+							final SetBondTypeAction cbte = new SetBondTypeAction(project, b, type);
 							cbte.apply();
 							project.markChanged();
 							project.getHistory().pushState(cbte, true);

@@ -28,7 +28,7 @@ public final class CarbonMenuPanel extends PreferencesDialog {
 		// Preferences are saved whenever the dialog closes, whichever button was used.
 		new PreferenceManager(parent).save(false);
 		parent.getUiContext();
-		((SequenceListPanel) null).repaint();		
+		((SequenceViewPanel) null).repaint();		
 	}
 	
 	@Override

@@ -54,7 +54,7 @@ public final class CheckUpdatesAction extends MenuAction {
      * setVisible blocks, so this returns only after the dialog is closed.
      */
     public final JDialog createUpdateDialog(final String fileRef, final boolean beta, final boolean newer) {
-        final JDialog dialog = new JDialog(getHost().getModel().getFrame(), "Update Available");
+        final JDialog dialog = new JDialog(getHost().getContext().getFrame(), "Update Available");
         dialog.setModal(true);
         dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         final JPanel holder = new JPanel(new BorderLayout());

@@ -55,11 +55,11 @@ public abstract class ChemEntity {
         this.index = index;
     }
 
-    public final boolean isSelected() {
+    public boolean isSelected() {
         return selected;
     }
 
-    public final void setSelected(boolean selected) {
+    public void setSelected(boolean selected) {
         this.selected = selected;
     }
 
@@ -75,7 +75,7 @@ public abstract class ChemEntity {
         return properties;
     }
 
-    public final void setHighlighted(boolean highlighted) {
+    public void setHighlighted(boolean highlighted) {
         this.highlighted = highlighted;
     }
 

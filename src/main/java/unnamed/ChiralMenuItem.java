@@ -22,7 +22,7 @@ public final class ChiralMenuItem extends MenuAction {
                 build.addDescriptorByType(atom, ChiralityChecker.class);
             }
             if (!build.getChanges().isEmpty()) {
-                this.mainWindow.getUndoHistory().postEdit(new CompoundAction(this.mainWindow, "Discovered " + build.getChanges().size() + " <b>R/S</b>  stereocenters", build.getChanges()), true);
+                this.mainWindow.getUndoRedoController().pushState(new CompoundAction(this.mainWindow, "Discovered " + build.getChanges().size() + " <b>R/S</b>  stereocenters", build.getChanges()), true);
             }
         } else {
             // The cast requires the secondary object to be an Atom3. Only the first change is
@@ -32,11 +32,11 @@ public final class ChiralMenuItem extends MenuAction {
             build2.addDescriptorByType(atom2, ChiralityChecker.class);
             // When the atom yields no change, nothing is posted, but the view is still refreshed.
             if (!build2.getChanges().isEmpty()) {
-                this.mainWindow.getUndoHistory().postEdit((Perspective) build2.getChanges().get(0), true);
+                this.mainWindow.getUndoRedoController().pushState((Perspective) build2.getChanges().get(0), true);
             }
         }
         this.mainWindow.markChanged();
-        this.mainWindow.refreshView();
+        this.mainWindow.onUpdate();
     }
 
     @Override

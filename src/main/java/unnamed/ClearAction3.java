@@ -17,12 +17,12 @@ public final class ClearAction3 extends MenuAction {
 		if (!(mainWindow.getDocument().getAtoms().isEmpty() && mainWindow.getDocument().getShapes().isEmpty())) {
 			ClearEdit edit = new ClearEdit(mainWindow);
 			// The edit is recorded for undo, then applied here.
-			mainWindow.getUndoManager().add(edit, true);
+			mainWindow.getUndoRedoController().pushState(edit, true);
 			edit.apply();
 			// The selection is dropped and the edit state reset, so no cleared object stays
 			// selected or is still held as primary or secondary.
-			if (mainWindow.getSelection().hasSelection())
-				mainWindow.getSelection().removeSelected(true);
+			if (mainWindow.getUndoManager().hasSelection())
+				mainWindow.getUndoManager().resetSelection();
 			// clear the edit state
 			mainWindow.getDocument().getEditState().setPrimary(null);
 			mainWindow.getDocument().getEditState().setSecondary(null);
@@ -32,7 +32,7 @@ public final class ClearAction3 extends MenuAction {
 			mainWindow.getToolbarState().select(mainWindow.getToolbarState().getCurrent());
 			// refresh document and view
 			mainWindow.refreshDocument();
-			mainWindow.refresh();
+			mainWindow.onUpdate();
 		}
 	}
 	

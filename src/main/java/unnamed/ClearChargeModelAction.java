@@ -20,10 +20,10 @@ public final class ClearChargeModelAction extends MenuAction {
 	public final void perform() {
 		// All charges are zeroed first. Each molecule is then flagged and rebuilt so it picks up
 		// the new values, and the session refreshes once at the end.
-		for (Atom2 a2 : sessionHost.getObjects().getAtoms()) {
+		for (Atom a2 : sessionHost.getObjects().getAtoms()) {
 			a2.setPartialCharge(0.0F);
 		}
-		for (RenderableMolecule rm : sessionHost.getObjects().getMolecules()) {
+		for (RenderableMolecule rm : (ArrayList<RenderableMolecule>) sessionHost.getObjects().getResidues()) {
 			rm.setNeedsAtomConnectionsContextUpdate(true);
 			rm.rebuild();
 			rm.update();

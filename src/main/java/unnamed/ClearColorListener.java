@@ -44,7 +44,7 @@ final class ClearColorListener implements ActionListener{
 			this.panel.plotsSwatch.setColor(null);
 			Settings.colorPlots.value = null;
 		}
-		this.panel.owner.app.refreshView();
+		this.panel.owner.app.onUpdate();
 	}
 
 }

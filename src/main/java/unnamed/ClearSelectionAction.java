@@ -23,7 +23,7 @@ public final class ClearSelectionAction extends MenuAction {
 			this.sessionHost.getObjects().getHover().getHovered().clearHighlight();
 		this.sessionHost.getObjects().getHover().setHovered((Bond) null);
 
-		this.sessionHost.getHistory().pushState(as, true);
+		this.sessionHost.getUndoRedoController().pushState(as, true);
 		this.sessionHost.getHighlights().clear();
 
 		this.sessionHost.markChanged();

@@ -13,8 +13,8 @@ public final class ClearSurfaceColorTool extends MenuAction
 		if(sessionHost.getObjects().getSelection().getPrimary() != null && sessionHost.getObjects().getSelection().getPrimary() instanceof SurfaceRepresentation)
 		{
 			SurfaceRepresentation surface = (SurfaceRepresentation) sessionHost.getObjects().getSelection().getPrimary();
-			surface.getPotential().setSource((LipophilicityPotential) null);
-			surface.clearColorFunction();
+			surface.getColorer().copyFrom((LipophilicityPotential) null);
+			surface.setColorByFunction(false);
 			// Effects are updated before the refresh.
 			sessionHost.getViewHost().getEffects().update();
 			sessionHost.refresh();

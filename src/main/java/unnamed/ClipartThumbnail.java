@@ -171,7 +171,7 @@ public final class ClipartThumbnail extends JPanel implements MouseListener, Mou
     // Line settings are reset before the clipart style is set. The chosen path is also saved as
     // the last image in the preferences.
     context.getToolManager().getLineSettings().reset();
-    context.getToolManager().getLineSettings().setLineStyle(LineStyle.CLIPART);
+    context.getToolManager().getLineSettings().setLineStyle(ShapeType.CLIPART);
     context.getToolManager().getClipartTool().setImagePath(imagePath);
     context.getToolManager().getClipartTool().setActive(true);
     context.getPreferences().getClipartPreferences().setLastImage(imagePath);

@@ -26,7 +26,7 @@ public final class CloseAllWidgetsAction extends MenuAction {
 
    @Override
    public final void perform() {
-      Iterator iterator = this.getHost().getWidgetManager().getWidgets().iterator();
+      Iterator iterator = this.getHost().getWindowLayouter().getWindows().iterator();
 
       while(iterator.hasNext()) {
          AbstractDialog widget;

@@ -22,7 +22,7 @@ final class CloseButtonListener2 implements ActionListener {
         frame.dispose();
         if (frame.mode == EnumSupport.WELCOME) {
             if (exitOnClose) {
-                new LicenseRejectedHandler(frame.application).handle();
+                new LicenseRejectedHandler(frame.application).execute();
             }
             System.exit(0);
         }

@@ -25,7 +25,7 @@ public final class CollectWindowsAction extends MenuAction {
    @Override
    public final void perform() {
       this.getHost().getWindowManager().getFocus().collectWindows();
-      this.getHost().getWidgetManager().collectWidgets();
+      this.getHost().getWindowLayouter().stackWindows();
    }
 
    @Override

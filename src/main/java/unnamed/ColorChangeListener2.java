@@ -57,7 +57,7 @@ final class ColorChangeListener2 implements ChangeListener{
 			this.panel.plotsSwatch.setColor(this.panel.selectedColor);
 			Settings.colorPlots.value = this.panel.selectedColor;
 		}
-		panel.owner.app.refreshView();
+		panel.owner.app.onUpdate();
 	}
 
 }

@@ -68,7 +68,7 @@ final class ColorOptionsPanel extends JPanel{
 		this.bondsSwatch.setColor(Settings.colorBond.value);
 		Settings.colorPlots.reload();
 		this.plotsSwatch.setColor(Settings.colorPlots.value);
-		this.owner.app.refreshView();
+		this.owner.app.onUpdate();
 	}
 
 	public ColorOptionsPanel(final ColorChooserDialog2 owner, final JColorChooser chooser, final ColorPanel alphaSource){

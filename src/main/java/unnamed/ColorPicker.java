@@ -403,7 +403,7 @@ public class ColorPicker {
 			// Dirty entities are drawn first with depth writes off, so they do not hide the atoms,
 			// bonds and clean entities drawn after them.
 			gl.glDepthMask(false);
-			for (AbstractEntity en : scene.getObjects().getEntities()) {
+			for (AbstractEntity en : (ArrayList<AbstractEntity>) scene.getObjects().getSurfaces()) {
 				if (en.isDirty()) {
 					shader.setDiffuseColor(gl, allocateColor(en));
 					en.drawOutline(gl, shader, renderState, frustum);
@@ -414,7 +414,7 @@ public class ColorPicker {
 
 		if (showEdges || SettingsRegistry.debugRenderPicker.value) {
 			renderState.getEdgeRenderer().bindAttributes(gl, shader);
-			for (Atom2 a : scene.getObjects().getAtoms()) {
+			for (Atom a : scene.getObjects().getAtoms()) {
 				if (!a.isHighlighted()) {
 					shader.setDiffuseColor(gl, allocateColor(a));
 					a.drawOutline(gl, shader, renderState, frustum);
@@ -433,7 +433,7 @@ public class ColorPicker {
 		}
 
 		if (showFaces || SettingsRegistry.debugRenderPicker.value) {
-			for (AbstractEntity en : scene.getObjects().getEntities()) {
+			for (AbstractEntity en : (ArrayList<AbstractEntity>) scene.getObjects().getSurfaces()) {
 				if (!en.isDirty()) {
 					shader.setDiffuseColor(gl, allocateColor(en));
 					en.drawOutline(gl, shader, renderState, frustum);

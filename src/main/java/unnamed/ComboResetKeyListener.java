@@ -48,7 +48,7 @@ final class ComboResetKeyListener implements KeyListener {
     public final void keyTyped(KeyEvent e) {
         // Index 0 must exist, so the combo box needs at least one entry.
         combo.setSelectedIndex(0);
-        PreferencesDialog.defaultState.updating = true;
+        PreferencesDialog.defaultState.value = true;
     }
 
 }

@@ -48,7 +48,7 @@ final class ComboResetKeyListener2 implements KeyListener {
     public final void keyTyped(KeyEvent e) {
         // Fails if the combo box is empty, since index 0 must be valid.
         combo.setSelectedIndex(0);
-        PreferencesDialog.defaultState.updating = true;
+        PreferencesDialog.defaultState.value = true;
     }
 
 }

@@ -47,6 +47,6 @@ public final class CommandAction extends MenuAction {
 	public final void perform(){
 
 		delegate.toggle();
-		mainWindow.refresh();
+		mainWindow.onUpdate();
 	}
 }

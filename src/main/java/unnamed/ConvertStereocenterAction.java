@@ -25,10 +25,10 @@ final class ConvertStereocenterAction implements ActionListener {
 		this.changeRecorder.invertStereo(this.atom);
 		// For example, choices {"R", "S"} names the step "Converted stereocenter from R to S".
 		CompoundAction undoEdit = new CompoundAction(this.owner.mainWindow, "Converted stereocenter from " + this.choices[0] + " to " + this.choices[1], this.changeRecorder.getChanges());
-		this.owner.mainWindow.getEditHistory().post(undoEdit, true);
+		this.owner.mainWindow.getUndoRedoController().pushState(undoEdit, true);
 		this.owner.mainWindow.getViewState().setDirty(false);
 		this.owner.mainWindow.markChanged();
-		this.owner.mainWindow.refreshView();
+		this.owner.mainWindow.onUpdate();
 
 	}
 }

@@ -99,7 +99,7 @@ public final class CopyAction extends MenuAction {
 			// Cut removes the entries in select through an undoable command.
 			if (this.cut) {
 				final RemoveSequencesCommand edit = new RemoveSequencesCommand(this.toolHost, select);
-				edit.execute();
+				edit.apply();
 				this.toolHost.getCommandExecutor().push(edit, true);
 				this.toolHost.refresh();
 			}

@@ -27,7 +27,7 @@ final class CopyActionListener implements ActionListener
 		// for the last two.
 		if (str.startsWith("<html>"))
 		{
-			String font = Preferences.systemFont.family;
+			String font = Preferences.systemFont.value;
 			// Family names with a space are quoted so the CSS font-family value stays one token,
 			// e.g. Sans Serif becomes 'Sans Serif'.
 			font = font.contains(" ") ? ("'" + font + "'") : font;

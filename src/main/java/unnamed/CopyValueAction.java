@@ -31,7 +31,7 @@ public final class CopyValueAction extends MenuAction
 	}
 
 	@Override
-	public void updateItem(JMenuItem item, int index)
+	public void customizeItem(JMenuItem item, int index)
 	{
 		// do nothing
 	}

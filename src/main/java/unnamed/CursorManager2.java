@@ -60,7 +60,7 @@ public final class CursorManager2
 	public CursorManager2(final AppLifecycle lifecycle) throws IOException
 	{
 		this.lifecycle = lifecycle;
-		AppLauncher.instance.getSplash().showMessage("Building Cursors", false);
+		AppLauncher.instance.getSplash().setStatus("Building Cursors", false);
 		loadCursors();
 	}
 

@@ -20,7 +20,7 @@ public final class DeactivateAction extends MenuAction {
                         .getProductName()
                         + " will be deactivated on this computer and your activation code can be used again to activate "
                         + ProgramInfo.current.getProductName() + " on another computer. Continue?"),
-                getHost().getModel().getFrame(), null);
+                getHost().getContext().getFrame(), null);
         dialog.initialize();
         if (dialog.getResult() == DialogResult.YES) {
             // Stays -1 if the time cannot be read. The comparison below then decides.

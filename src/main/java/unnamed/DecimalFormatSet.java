@@ -14,13 +14,13 @@ public final class DecimalFormatSet
             decimals6 = new DecimalFormat("0.000000");
     public final DecimalFormat fmt0 = decimals0, fmt1 = decimals1, fmt2 = decimals2, fmt3 = decimals3,
             fmt4 = decimals4;
-    private final DecimalFormat general = new DecimalFormat("0.###");
-
     /**
-     * The value with up to three decimals and no trailing zeros.
+     * Up to three decimals, with no trailing zeros.
      */
+    public final DecimalFormat defaultFormat = new DecimalFormat("0.###");
+
     public final String format(double value)
     {
-        return general.format(value);
+        return defaultFormat.format(value);
     }
 }

@@ -21,17 +21,17 @@ final class DeleteSaveListener implements ActionListener {
 		if (owner.selectedName == null || owner.selectedName.length() == 0) {
 			// nothing selected
 		}
-		else if (!SaveAsOnlineAction.saveExists(owner, owner.getHost().getView().getMenuBar().createFileMenu().getOnlineFiles(), owner.selectedName)) {
-			(md = new MessageDialog(MessageType.WARNING, new InvalidInputDialog(owner.selectedName + " does not exist. Please reselect the save you want removed."), owner.getHost().getView().getFrame(),
+		else if (!SaveAsOnlineAction.saveExists(owner, owner.getHost().getContext().getProject().createFileMenu().getOnlineFiles(), owner.selectedName)) {
+			(md = new MessageDialog(MessageType.WARNING, new InvalidInputDialog(owner.selectedName + " does not exist. Please reselect the save you want removed."), owner.getHost().getContext().getFrame(),
 					null)).initialize();
 		}
 		else {
 			(md = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Warning", "Are you sure you would like to delete " +
-					owner.selectedName + "?"), owner.getHost().getView().getFrame(), null)).initialize();
+					owner.selectedName + "?"), owner.getHost().getContext().getFrame(), null)).initialize();
 			// Only after yes: removal starts, the menus rebuild, and the list gets a fresh model.
 			if (md.getResult() == DialogResult.YES) {
 				(new RemoveFileTask(owner.getHost(), owner.selectedName)).execute();
-				owner.getHost().getView().getMenuBar().createFileMenu().reloadMenus();
+				owner.getHost().getContext().getProject().createFileMenu().reloadMenus();
 				list.setModel(owner.getFileListModel());
 			}
 		}

@@ -13,9 +13,6 @@ public abstract class DescriptorBase extends MoleculeProcessor {
 	/** Whether the rings must be perceived (the molecule laid out) first. */
 	protected boolean needsGraph;
 
-	/** Whether hydrogens must be placed on a copy first. */
-	protected boolean needsHydrogens;
-
 	public DescriptorBase() {
 	}
 
@@ -41,7 +38,6 @@ public abstract class DescriptorBase extends MoleculeProcessor {
 	protected final void configure() {
 		reset();
 		prepare();
-		compute = needsHydrogens;
 		cleanUp = needsGraph;
 	}
 

@@ -58,4 +58,8 @@ public final class DescriptorQuadPoints {
     public final Descriptor getVdwRadius() {
         return this.third;
     }
+
+    public final Descriptor getRadius() {
+        return this.third;
+    }
 }

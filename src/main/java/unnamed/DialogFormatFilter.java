@@ -28,6 +28,6 @@ final class DialogFormatFilter extends FileFilter {
 	@Override
 	public final String getDescription() {
 		// The label shown is the format's description.
-		return format.getDescriptor().getDescription();
+		return format.getDescriptor().getHtmlLabel();
 	}
 }

@@ -121,7 +121,7 @@ public final class DistanceMeasurement extends Measurement {
 		String secondPointId = (String) distance.getSecondPoint().getProperties().get("copy_id");
 		String id;
 
-		for (Atom2 atom : (ArrayList<Atom2>) newAtoms) {
+		for (Atom atom : (ArrayList<Atom>) newAtoms) {
 			id = (String) atom.getProperties().get("copy_id");
 			if (firstPointId.equals(id)) {
 				setFirstPoint(atom);

@@ -58,12 +58,12 @@ public final class DocumentTab extends ChemDocument {
       StringBuilder text = new StringBuilder();
       text.append(this.fileName);
       this.context.getUiContext();
-      ((EditorFrame)null).setTitle(text.toString());
+      this.context.getUiContext().getFrame().setTitle(text.toString());
       if(Environment.isMac) {
          this.context.getUiContext();
-         ((EditorFrame)null).getRootPane().putClientProperty("Window.documentFile", this.displayName == null?null:new File(this.displayName));
+         this.context.getUiContext().getFrame().getRootPane().putClientProperty("Window.documentFile", this.displayName == null?null:new File(this.displayName));
          this.context.getUiContext();
-         ((EditorFrame)null).getRootPane().putClientProperty("Window.documentModified", this.modified?Boolean.FALSE:Boolean.TRUE);
+         this.context.getUiContext().getFrame().getRootPane().putClientProperty("Window.documentModified", this.modified?Boolean.FALSE:Boolean.TRUE);
       }
 
    }
@@ -133,7 +133,7 @@ public final class DocumentTab extends ChemDocument {
    /**
     * Stores a fresh TreeSnapshot of the current model as user data on every call.
     */
-   public final WriteOptions getUndoManager() {
+   public final DocumentProperties getUndoManager() {
       this.undoManager.setUserData(new TreeSnapshot(this.context.getModel()));
       return this.undoManager;
    }

@@ -13,11 +13,16 @@ import javax.swing.JSplitPane;
  * Holds the open DocumentTabs with the newest at index 0. Editor state is swapped in and out of
  * the shared model whenever the current tab changes.
  */
-public final class DocumentTabs extends gui.twod.AbstractDocumentTabs implements MouseListener {
+public final class DocumentTabs extends gui.twod.DocumentTabs implements MouseListener {
    private MainController context;
 
+   public DocumentTabs(MainController context) {
+      super(new DocumentTab(context, null), "Untitled", BioTupleProductKind.BTP.getFileType().getExtensions()[0]);
+      this.context = context;
+   }
+
    protected final void updateTitle() {
-      this.context.updateTitle();
+      ((DocumentTab)current).open();
    }
 
    /**
@@ -158,8 +163,8 @@ public final class DocumentTabs extends gui.twod.AbstractDocumentTabs implements
             tabs.setCurrent(tab);
          }
 
-         Dialog dialog;
-         (dialog = new Dialog(DialogType.QUESTION_YES_NO, new DialogMessage("Unsaved Changes", tab.getName() + " has unsaved changes, would you like to save?"), tabs.context.getUiContext().getFrame(), null)).setIcon(Dialog.warningIcon);
+         MessageDialog dialog;
+         (dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Unsaved Changes", tab.getName() + " has unsaved changes, would you like to save?"), tabs.context.getUiContext().getFrame(), null)).setIcon(MessageDialog.warningIcon);
          dialog.initialize();
          int result;
          if((result = dialog.getResult()) == DialogResult.YES) {

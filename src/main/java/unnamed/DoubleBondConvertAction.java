@@ -32,10 +32,10 @@ final class DoubleBondConvertAction implements ActionListener {
 				((this.stereoDescriptor.getText().equals("E") || this.stereoDescriptor.getText().equals("Z")) ?
 					(this.stereoDescriptor.getText().equals("E") ? "E" : "Z") : this.stereoDescriptor.getText().equals("cis") ? "cis" : "trans"),
 				this.changeRecorder.getChanges());
-		this.owner.mainWindow.getEditHistory().post(undoEdit, true);
+		this.owner.mainWindow.getUndoRedoController().pushState(undoEdit, true);
 		this.owner.mainWindow.getViewState().setDirty(false);
 		this.owner.mainWindow.markChanged();
-		this.owner.mainWindow.refreshView();
+		this.owner.mainWindow.onUpdate();
 
 	}
 }

@@ -1875,7 +1875,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
     /**
      * Returns null for a null atom or for one not on this bond.
      */
-    public final Atom3 getOtherAtom(Atom3 atom) {
+    public final Atom3 getOpposite(Atom3 atom) {
         if (atom == null) {
             return null;
         }

@@ -45,7 +45,7 @@ public final class DropHandler implements DropTargetListener
     super();
     this.editor = editorApp;
     this.callback = null;
-    this.component = editorApp.getView().getDisplayComponent();
+    this.component = editorApp.getContext().getRootComponent();
     // Any mediator other than EditorApp gets an empty flavor array, so findSupportedFlavor returns
     // null and its drags and drops are rejected.
     if (editorApp instanceof EditorApp)
@@ -107,7 +107,7 @@ public final class DropHandler implements DropTargetListener
         if (editor != null)
         {
           // there is a valid editor at this point
-          editor.getInsertionTracker().setDropLocation(dtde.getLocation());
+          editor.getToggleAction().setAnchorPoint(dtde.getLocation());
           // skip2DPrompt is raised only for the duration of the paste into a Project.
           if (editor instanceof Project)
             StructureEditor2.skip2DPrompt = true;
@@ -115,7 +115,7 @@ public final class DropHandler implements DropTargetListener
               findSupportedFlavor(dtde.getTransferable()));
           if (editor instanceof Project)
             StructureEditor2.skip2DPrompt = false;
-          editor.getInsertionTracker().setDropLocation(null);
+          editor.getToggleAction().setAnchorPoint(null);
         } else if (callback != null)
           callback.init();
         dtde.dropComplete(true);

@@ -85,7 +85,7 @@ public class DropdownButton extends BaseToolButton implements ActionListener, Mo
 				panel.add(new JLabel());
 			}
 		}
-		popup = new JDialog(m.getApplication().getFrame(), title);
+		popup = new JDialog(m.getContext().getFrame(), title);
 		popup.setUndecorated(true);
 		popup.setContentPane(panel);
 		// Not focusable, so showing the popup leaves keyboard focus in the main frame.

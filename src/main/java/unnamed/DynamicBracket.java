@@ -63,7 +63,7 @@ public final class DynamicBracket
             ? drawablebond.getBeginAtom().getLocation().distance(drawablebond1.getPosition()) < drawablebond.getEndAtom().getLocation().distance(drawablebond1.getPosition()) ? drawablebond.getBeginAtom() : drawablebond.getEndAtom()
             : enclosedAtoms.contains(drawablebond.getBeginAtom()) ? drawablebond.getBeginAtom() : drawablebond.getEndAtom();
         ChemNode otherAtom = drawablebond.getOtherAtom(atom);
-        double d = GeomUtil.computeAngle(atom.getLocation().x, atom.getLocation().y, otherAtom.getCoordinates().x, otherAtom.getCoordinates().y, 0.0D, false);
+        double d = GeometryUtil.angleBetween(atom.getLocation().x, atom.getLocation().y, otherAtom.getCoordinates().x, otherAtom.getCoordinates().y, 0.0D, false);
         double d1 = d + 1.5707963267948966D;
         // Offset from the atom along the bond: spacing times the buffer setting when more than one
         // atom is enclosed, else half, e.g. spacing 10 gives 5.
@@ -90,7 +90,7 @@ public final class DynamicBracket
             float f1;
             // The bar moves past the label when the bond's overlap with it, plus 10 percent,
             // exceeds the offset, e.g. overlap 8 gives 8.8.
-            if ((f1 = GeomUtil.computeOverlap(drawablebond.getLine(), shape, drawablebond.getBeginAtom() == atom)) * 1.1D > f)
+            if ((f1 = GeometryUtil.extentAlong(drawablebond.getLine(), shape, drawablebond.getBeginAtom() == atom)) * 1.1D > f)
             {
                 f = f1 * 1.1F;
             }

@@ -40,7 +40,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
         getProject().getCursorManager().useLabelCursor();
         // Drops the provisional atom and bond built in onMouseEntered. Nothing is recorded in
         // history here.
-        getProject().getObjects().getSelection().addToSelection((Atom2) null);
+        getProject().getObjects().getSelection().addToSelection((Atom) null);
         getProject().getObjects().getSelection().addToSelection((Bond) null);
     }
 
@@ -51,7 +51,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
 
     @Override
     protected final void onDeactivate() {
-        getProject().getObjects().getSelection().addToSelection((Atom2) null);
+        getProject().getObjects().getSelection().addToSelection((Atom) null);
         getProject().getObjects().getSelection().addToSelection((Bond) null);
         getProject().getObjects().getSelection().addToSelection((Renderable) null);
         getProject().refresh();
@@ -71,11 +71,11 @@ public final class EdgeDrawTool extends CanvasToolBase {
     protected final void onMouseReleased(final MouseEvent e) {
         Renderable r;
         Renderable hover;
-        Atom2 activeAtom;
+        Atom activeAtom;
         if ((r = getProject().getObjects().getSelection().getActive()) != null
-                && r instanceof Atom2 &&
+                && r instanceof Atom &&
                 getProject().getObjects().getSelection().getHover() != null) {
-            activeAtom = (Atom2) r;
+            activeAtom = (Atom) r;
             hover = getProject().getViewHost().getEffects().pickAt(e.getPoint(), true, false, false);
 
             // Special is cleared first and set again only when the drag snaps onto another atom.
@@ -95,7 +95,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
                         BondAddEdit.computeHydrogenPosition(activeAtom, 1.4F));
             } else {
                 getProject().getObjects().getSelection().getHover()
-                        .getCoordinates().set(((Atom2) hover).getCoordinates());
+                        .getCoordinates().set(((Atom) hover).getCoordinates());
                 getProject().getObjects().getSelection().getHover().setSpecial(true);
             }
             getProject().refresh();
@@ -116,25 +116,25 @@ public final class EdgeDrawTool extends CanvasToolBase {
             // action.
             Point3f result = getProject().getViewHost()
                     .unprojectPoint(e.getX(), e.getY(), null, 0.5);
-            Atom2 a = new Atom2(result);
+            Atom a = new Atom(result);
             action = new AddAtomAction2(null, a);
             action.apply();
             getProject().getHistory().pushState(action, true);
             getProject().getObjects().getSelection().addToSelection((Renderable) a);
             // Unless a starting atom is required, the method calls itself again so that the second
             // pass can start a bond from the new atom.
-            if (!Preferences.drawingRequireStartingAtom) {
+            if (!Preferences.drawingRequireStartingAtom.value) {
                 onMouseEntered(e);
                 return;
             }
             getProject().refresh();
-        } else if (r instanceof Atom2) {
-            Atom2 a = (Atom2) r;
+        } else if (r instanceof Atom) {
+            Atom a = (Atom) r;
 
             // The provisional atom and bond are only put into the selection and not applied. They
             // are committed in onMouseExited.
             Point3f p = new Point3f(BondAddEdit.computeHydrogenPosition(a, 1.4F));
-            Atom2 hAtom = new Atom2(p);
+            Atom hAtom = new Atom(p);
 
             getProject().getObjects().getSelection().addToSelection(hAtom);
 
@@ -148,12 +148,12 @@ public final class EdgeDrawTool extends CanvasToolBase {
             BondType2 newType = edgeType;
             // With SINGLE as the drawing type and no override, the bond's order cycles through
             // nextOf instead of being forced to single. Any other type is applied as it is.
-            if (edgeType == BondType2.SINGLE && !Preferences.drawingSingleBondsOverride) {
+            if (edgeType == BondType2.SINGLE && !Preferences.drawingSingleBondsOverride.value) {
                 newType = BondType2.nextOf(bo.getBondOrder(), true);
             }
             // No action is recorded when the order would stay the same.
             if (bo.getBondOrder() != newType) {
-                SetBondTypeAction action = new SetBondTypeAction(null, bo, newType);
+                SetBondTypeAction action = new SetBondTypeAction(getProject(), bo, newType);
                 action.apply();
                 getProject().getHistory().pushState(action, true);
                 getProject().refresh();
@@ -166,13 +166,13 @@ public final class EdgeDrawTool extends CanvasToolBase {
         Renderable r;
         Renderable hover;
         if ((r = getProject().getObjects().getSelection().getActive()) != null
-                && r instanceof Atom2 &&
+                && r instanceof Atom &&
                 getProject().getObjects().getSelection().getHover() != null) {
             Perspective action = null;
             // Special means the drag ended on another atom. The result is either a new bond to
             // that atom or an order change on the bond already joining them.
             if (getProject().getObjects().getSelection().getHover().isSpecial()) {
-                Atom2 activeAtom = (Atom2) r;
+                Atom activeAtom = (Atom) r;
                 hover = getProject().getViewHost().getEffects().pickAt(e.getPoint(),
                         true, false, false);
                 Bond b = null;
@@ -185,14 +185,14 @@ public final class EdgeDrawTool extends CanvasToolBase {
                     }
                 }
                 if (b == null) {
-                    action = new AddBondAction(null, new Bond(activeAtom, (Atom2) hover, edgeType));
+                    action = new AddBondCommand(getProject(), new Bond(activeAtom, (Atom) hover, edgeType));
                 } else {
                     BondType2 newType = edgeType;
-                    if (edgeType == BondType2.SINGLE && !Preferences.drawingSingleBondsOverride) {
+                    if (edgeType == BondType2.SINGLE && !Preferences.drawingSingleBondsOverride.value) {
                         newType = BondType2.nextOf(b.getBondOrder(), true);
                     }
                     if (b.getBondOrder() != newType) {
-                        action = new SetBondTypeAction(null, b, newType);
+                        action = new SetBondTypeAction(getProject(), b, newType);
                     }
                 }
             } else {
@@ -207,7 +207,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
             if (action != null) {
                 action.apply();
                 getProject().getHistory().pushState(action, true);
-                getProject().getObjects().getSelection().addToSelection((Atom2) null);
+                getProject().getObjects().getSelection().addToSelection((Atom) null);
                 getProject().getObjects().getSelection().addToSelection((Bond) null);
                 onMouseClicked(e);
                 getProject().refresh();

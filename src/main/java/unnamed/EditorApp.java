@@ -146,7 +146,7 @@ public final class EditorApp extends AppLifecycle {
     }
 
     @Override
-    public final void refreshViews() {
+    public final void onUpdate() {
         // A null status panel means the views are not built yet. The toolbar manager and both
         // repaints are skipped together.
         if (this.windows.getStatusPanel() != null) {
@@ -157,7 +157,7 @@ public final class EditorApp extends AppLifecycle {
     }
 
     @Override
-    public final void focusMainFrame() {
+    public final void beforeExit() {
         // Focus failures are printed and swallowed. The toolbar is asked last, so it ends up with
         // focus after the frame comes forward.
         try {
@@ -190,15 +190,15 @@ public final class EditorApp extends AppLifecycle {
     }
 
     @Override
-    public final void onReady() {
+    public final void onCreate() {
     }
 
     @Override
-    public final void applySetting(Setting setting) {
+    public final void onSettingChanged(Setting setting) {
         // Changing a display setting sets the preferences dialog's defaultState to true, whether
         // or not anything is selected.
         if (Preferences.displaySettings.contains(setting)) {
-            PreferencesDialog.instance.defaultState = true;
+            PreferencesDialog.defaultState.value = true;
         }
         // Only the selection receives the setting: each atom and bond together with its labels,
         // and each drawable.
@@ -244,27 +244,27 @@ public final class EditorApp extends AppLifecycle {
     }
 
     @Override
-    public final LayoutListener getLayouter() {
+    public final WindowLayouter getWindowLayouter() {
         return this.containerToolBars;
     }
 
     @Override
-    public final EditorDocument getModel() {
+    public final Condition getCondition() {
         return this.document;
     }
 
     @Override
-    public final Paster getPaster() {
+    public final ToggleAction getToggleAction() {
         return this.pasteHandler;
     }
 
     @Override
-    public final ToolBarProvider getToolBars() {
+    public final WidgetTray getWidgetTray() {
         return this.toolBarManager;
     }
 
     @Override
-    public final UndoStack getUndoStack() {
+    public final UndoRedoController getUndoRedoController() {
         return this.undoManager2;
     }
 }

@@ -609,4 +609,8 @@ public enum Element3 {
     public final int getMass() {
         return this.density.getMeasure() == null ? 0 : (int) Math.round(this.density.getMeasure().getValue().doubleValue());
     }
+
+    public static Element3[] copyOfValues() {
+        return valuesCopy();
+    }
 }

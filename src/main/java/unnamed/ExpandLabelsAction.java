@@ -178,12 +178,12 @@ public final class ExpandLabelsAction extends MenuAction {
 			// For example, one label gives "Expanded 1 label" and three give "Expanded 3 labels".
 			outerEdit.setName("Expanded " + counter + " label" +
 				((counter > 1) ? "s" : ""));
-			this.mainWindow.getEditHistory().post(outerEdit, true);
+			this.mainWindow.getUndoRedoController().pushState(outerEdit, true);
 			this.mainWindow.markChanged();
 			this.mainWindow.getUndoManager().setSelection(
 				selectedAtoms,
 				this.mainWindow.getUndoManager().getSelectionIndex());
-			this.mainWindow.refreshView();
+			this.mainWindow.onUpdate();
 		}
 	}
 

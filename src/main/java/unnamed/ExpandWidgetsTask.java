@@ -15,7 +15,7 @@ final class ExpandWidgetsTask implements Runnable
 	@Override
 	public final void run()
 	{
-		this.owner.host.getToolbars().getExpandToggle().setSelected( true );
-		this.owner.host.getToolbars().getExpandToggle().applySelection();
+		this.owner.host.getWidgetTray().getWidgetTray().setSelected( true );
+		this.owner.host.getWidgetTray().getWidgetTray().onAction();
 	}
 }

@@ -14,7 +14,7 @@ public final class ExpandedSpectrumPerspective extends Perspective {
     public ExpandedSpectrumPerspective(EditorApp editor, SpectrumPlot spectrumPlot) {
         super(editor);
         spectrum = spectrumPlot;
-        // Takes a snapshot of the axis limits and ticks at construction, before expand runs. A
+        // Takes a snapshot of the axis limits and ticks at construction, before the fit to the data. A
         // null spectrum stores zeros, and then apply and restore do nothing.
         savedXMin = spectrum == null ? 0 : spectrum.getXMin();
         savedXMax = spectrum == null ? 0 : spectrum.getXMax();
@@ -28,8 +28,8 @@ public final class ExpandedSpectrumPerspective extends Perspective {
     @Override
     public final void apply() {
         // restore writes back only the saved ranges and tick settings, so any other change made by
-        // expand stays.
-        if (spectrum != null) spectrum.expand();
+        // the fit stays.
+        if (spectrum != null) spectrum.fitToData();
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class ExplodeRingAction extends MenuAction {
 		ArrayList<Arc> labelsToAdd = new ArrayList<Arc>();
 
 		for (Molecule4 molecule : (ArrayList<Molecule4>) this.mainWindow.getUndoManager().getMolecules()) {
-			ArrayList<Ring> rings = this.ringSet.findRings(molecule).getRings();
+			ArrayList<Ring> rings = this.ringSet.findRings(molecule);
 
 			final Point2f center = molecule.getCenter(false);
 			Rectangle2D bounds = molecule.getBounds();
@@ -72,9 +72,9 @@ public final class ExplodeRingAction extends MenuAction {
 			compoundAction.getActions().add(labelAction);
 			compoundAction.apply();
 
-			this.mainWindow.getEditHistory().post(compoundAction, true);
+			this.mainWindow.getUndoRedoController().pushState(compoundAction, true);
 			this.mainWindow.markChanged();
-			this.mainWindow.refreshView();
+			this.mainWindow.onUpdate();
 		}
 	}
 

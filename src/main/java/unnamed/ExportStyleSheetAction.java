@@ -37,11 +37,11 @@ public final class ExportStyleSheetAction extends MenuAction {
         // When LicenseChecker.heliumPresent is set, only a restriction warning is shown and no
         // dialog is built.
         if(LicenseChecker.heliumPresent){
-            new MessageDialog(MessageType.WARNING, new StudentRestrictionDialog(), getHost().getModel().getFrame(), null).initialize();
+            new MessageDialog(MessageType.WARNING, new StudentRestrictionDialog(), getHost().getContext().getFrame(), null).initialize();
             return;
         }
 
-        final ModalDialog dialog = new ModalDialog(getHost().getModel().getFrame(), ProgramInfo.current.getProductName()+" Style Sheet");
+        final ModalDialog dialog = new ModalDialog(getHost().getContext().getFrame(), ProgramInfo.current.getProductName()+" Style Sheet");
         final JComponent c = dialog.getMainPanel();
 
         // Set up panels
@@ -118,9 +118,9 @@ public final class ExportStyleSheetAction extends MenuAction {
         (cc = dbc.nextCell()).anchor = GridBagConstraints.LINE_START;
         fontPanel.add(sizeBox3, cc);
 
-        // The font panel is shown only when viewHost is non-null. Its boxes are passed to the
+        // The font panel is shown only when sessionHost is non-null. Its boxes are passed to the
         // listener in either case.
-        if(viewHost != null){
+        if(sessionHost != null){
             (cc = gbc.nextRow()).fill = GridBagConstraints.BOTH;
             pane.add(fontPanel, cc);
         }

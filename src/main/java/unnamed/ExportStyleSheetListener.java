@@ -50,7 +50,7 @@ final class ExportStyleSheetListener implements ActionListener {
         // An empty title gives a warning, and the dialog stays open.
         if(titleField.getText().length() == 0){
             new MessageDialog(MessageType.WARNING, new InvalidInputDialog("Please input a title for this file."),
-                    owner.getHost().getModel().getFrame(), null).initialize();
+                    owner.getHost().getContext().getFrame(), null).initialize();
             return;
         }
         // The file name drops any extension and all spaces, so "My Styles" becomes "MyStyles.cds".
@@ -61,7 +61,7 @@ final class ExportStyleSheetListener implements ActionListener {
         if(Files.exists(Paths.get(AppPaths.presetsDir.toAbsolutePath()+"/"+title+owner.extension))){
             MessageDialog dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Already Exists",
                     "<i>"+title+owner.extension+"</i> already exists, would you like to continue?"),
-                    owner.getHost().getModel().getFrame(), null);
+                    owner.getHost().getContext().getFrame(), null);
             dialog.initialize();
             if(dialog.getResult() != DialogResult.YES)return;
         }
@@ -84,7 +84,7 @@ final class ExportStyleSheetListener implements ActionListener {
         dialog.dispose();
         new MessageDialog(MessageType.CONFIRM, new DialogMessage("Style Sheet Created", "The current style sheet has been " +
                 "saved as <i>"+title+owner.extension+"</i> in the " +
-                "<em>"+ ProgramInfo.current.getCompactName()+"Settings/presets</em> folder."), owner.getHost().getModel().getFrame(), null).initialize();
+                "<em>"+ ProgramInfo.current.getCompactName()+"Settings/presets</em> folder."), owner.getHost().getContext().getFrame(), null).initialize();
     }
 
 }

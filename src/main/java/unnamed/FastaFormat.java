@@ -3,7 +3,6 @@ package unnamed;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
-import java.time.Month;
 import java.util.ArrayList;
 import java.util.Iterator;
 

@@ -26,7 +26,7 @@ public interface FileChooserAdapter
 	
 	Path getDirectory2();
 	
-	Path getSelectedFile();
+	Path getSelectedPath();
 	
 	void setSelectedFile2(Path path);
 	

@@ -74,14 +74,14 @@ public final class FileChooserExclusions {
 			org.w3c.dom.Element subElement = xmlWriter.createElement("chemical");
 			for (FileFormat format : chemicalExclusions) {
 				org.w3c.dom.Element element = xmlWriter.createElement("entry");
-				element.setAttribute("value", format.getDescriptor().getKey());
+				element.setAttribute("value", format.getDescriptor().getName());
 				subElement.appendChild(element);
 			}
 			contentElement.appendChild(subElement);
 			subElement = xmlWriter.createElement("images");
 			for (ImageFormat format : imageExclusions) {
 				org.w3c.dom.Element element = xmlWriter.createElement("entry");
-				element.setAttribute("value", format.getDescriptor().getKey());
+				element.setAttribute("value", format.getDescriptor().getName());
 				subElement.appendChild(element);
 			}
 			contentElement.appendChild(subElement);
@@ -108,7 +108,7 @@ public final class FileChooserExclusions {
 
 		Dimension pref = new Dimension(380, 430);
 
-		FileFormat productId = ProgramInfo.current.getProductId();
+		FileFormat productId = (FileFormat) ProgramInfo.current.getProductId();
 		boolean isIc3 = productId == FileFormat.IC3;
 
 		final ArrayList checkBoxes = new ArrayList();
@@ -119,7 +119,7 @@ public final class FileChooserExclusions {
 				continue;
 			if (isIc3 && !format.isIc3Compatible())
 				continue;
-			JCheckBox check = new JCheckBox(format.getDescriptor().getDisplayName(), chemicalExclusions.contains(format));
+			JCheckBox check = new JCheckBox(format.getDescriptor().getName(), chemicalExclusions.contains(format));
 			checkBoxes.add(check);
 			chemicalPanel.add(check);
 		}
@@ -137,7 +137,7 @@ public final class FileChooserExclusions {
 		for (ImageFormat format : ImageFormat.getFormats()) {
 			if (isIc3 && format.isIc3Excluded())
 				continue;
-			JCheckBox check = new JCheckBox(format.getDescriptor().getDisplayName(), imageExclusions.contains(format));
+			JCheckBox check = new JCheckBox(format.getDescriptor().getName(), imageExclusions.contains(format));
 			checkBoxes.add(check);
 			imagePanel.add(check);
 		}

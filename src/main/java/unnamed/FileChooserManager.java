@@ -25,22 +25,22 @@ public final class FileChooserManager
 		super();
 		this.context = context;
 		FileChooserExclusions.loadExclusions();
-		AppLauncher.instance.getSplash().setMessage("Optimizing File Chooser Performance", false);
+		AppLauncher.instance.getSplash().setStatus("Optimizing File Chooser Performance", false);
 		if (FileChooserManager.optimized)
 			this.choosers.add(this.primaryChooser = new NullFileDialog(context));
 		else
 			this.choosers.add(this.primaryChooser = new PreviewFileChooser(context));
-		AppLauncher.instance.getSplash().setMessage("Optimizing File Chooser Performance", false);
+		AppLauncher.instance.getSplash().setStatus("Optimizing File Chooser Performance", false);
 		if (FileChooserManager.optimized)
 			this.choosers.add(this.secondaryChooser = new FilterSaveDialog(context));
 		else
 			this.choosers.add(this.secondaryChooser = new SaveAsChooser(context));
-		AppLauncher.instance.getSplash().setMessage("Optimizing File Chooser Performance", false);
+		AppLauncher.instance.getSplash().setStatus("Optimizing File Chooser Performance", false);
 		if (FileChooserManager.optimized)
 			this.choosers.add(this.tertiaryChooser = new ImageSaveDialog(context));
 		else
 			this.choosers.add(this.tertiaryChooser = new SaveAsImageChooser(context));
-		AppLauncher.instance.getSplash().setMessage("Optimizing File Chooser Performance", false);
+		AppLauncher.instance.getSplash().setStatus("Optimizing File Chooser Performance", false);
 		if (FileChooserManager.optimized)
 			this.choosers.add(this.fallbackChooser = new SaveFileDialog(context));
 		else

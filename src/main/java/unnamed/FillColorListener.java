@@ -18,7 +18,7 @@ final class FillColorListener implements ActionListener{
 	public final void actionPerformed(final ActionEvent event){
 		this.panel.fillSwatch.setColor(this.panel.selectedColor);
 		Settings.colorFill.value = this.panel.selectedColor;
-		panel.owner.app.refreshView();
+		panel.owner.app.onUpdate();
 	}
 
 }

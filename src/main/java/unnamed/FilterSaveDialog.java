@@ -24,7 +24,7 @@ public final class FilterSaveDialog extends BaseFileDialog {
         @Override
 	public final boolean isSaveReady() {
 		FileFormat finalF;
-		if ((finalF = (FileFormat) host.getContext().getDocument().getExportState().getFormat()) != null) {
+		if ((finalF = (FileFormat) host.getContext().getView().getCurrent().getUserData()) != null) {
 			ExtensionFileFilter suitableF = null;
 			FileFilter filters[] = getFilters();
 			for (FileFilter f2 : filters) {
@@ -54,13 +54,13 @@ public final class FilterSaveDialog extends BaseFileDialog {
 					.getExtensions()[0]);
 			super.setFileFilter(new DialogFormatFilter(this, newF));
 			// selected file
-			if (host.getContext().getDocument().getExportState().getExportPath() != null) {
-				super.setSelectedFile2(Paths.get(host.getContext().getDocument().getExportState().getExportPath()));
+			if (host.getContext().getView().getCurrent().getFileName() != null) {
+				super.setSelectedFile2(Paths.get(host.getContext().getView().getCurrent().getFileName()));
 			}
 			// This runs after setSelectedFile2, so the export path's directory stays but its file
 			// name is replaced by the default name with the new extension.
 			super.setFile(FileUtil.withExtension(
-					host.getContext().getDocument().getExportState().getDefaultFileName(),
+					host.getContext().getView().getCurrent().getDisplayName(),
 					newF.getDescriptor().getDefaultExtension(),
 					newF.getDescriptor()));
 			return true;

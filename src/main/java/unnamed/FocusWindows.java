@@ -88,7 +88,7 @@ public final class FocusWindows {
         // Clearing the list lets FocusCheckTask collect and hide windows again.
         windows.clear();
         if (rop && focused) {
-            app.onWindowsShown();
+            app.beforeExit();
         }
     }
 

@@ -74,7 +74,7 @@ public final class FontComboBox extends JComboBox {
 		super((String[]) displayNames.toArray(new String[displayNames.size()]));
 		setToolTipText("Font");
 		// indexOf gives -1 when the preferred family is absent, which leaves nothing selected.
-		setSelectedIndex(families.indexOf(Preferences.displayFont.font.getFamily()));
+		setSelectedIndex(families.indexOf(Preferences.displayFont.value.getFamily()));
 		setPrototypeDisplayValue("XXXXXXXXXXXXX");
 		setMaximumRowCount(30);
 		setKeySelectionManager(new FontKeySelectionManager(this));

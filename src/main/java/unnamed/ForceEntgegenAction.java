@@ -24,10 +24,10 @@ final class ForceEntgegenAction implements ActionListener {
 		// from the same menu build.
 		this.changeRecorder.assignStereo(this.bond, ChiralityKind.DOUBLE_BOND_CIP_ENTGEGEN);
 		CompoundAction undoEdit = new CompoundAction(this.owner.mainWindow, "Forced E stereochemistry", this.changeRecorder.getChanges());
-		this.owner.mainWindow.getEditHistory().post(undoEdit, true);
+		this.owner.mainWindow.getUndoRedoController().pushState(undoEdit, true);
 		this.owner.mainWindow.getViewState().setDirty(false);
 		this.owner.mainWindow.markChanged();
-		this.owner.mainWindow.refreshView();
+		this.owner.mainWindow.onUpdate();
 
 	}
 }

@@ -24,10 +24,10 @@ final class ForceRectusAction implements ActionListener {
 		// from the same menu build.
 		this.changeRecorder.assignStereo(this.atom, ChiralityKind.CHIRAL_CIP_RECTUS);
 		CompoundAction undoEdit = new CompoundAction(this.owner.mainWindow, "Forced R stereochemistry", this.changeRecorder.getChanges());
-		this.owner.mainWindow.getEditHistory().post(undoEdit, true);
+		this.owner.mainWindow.getUndoRedoController().pushState(undoEdit, true);
 		this.owner.mainWindow.getViewState().setDirty(false);
 		this.owner.mainWindow.markChanged();
-		this.owner.mainWindow.refreshView();
+		this.owner.mainWindow.onUpdate();
 
 	}
 }

@@ -55,10 +55,10 @@ public final class GetFileRequest extends RelayTask {
 			}
 			if (replaceCurrent) {
 				// When replacing, the stack is trimmed until at most two entries remain.
-				while (2 < application.getDocuments().getStack().size()) {
-					application.getDocuments().getStack().pop();
+				while (2 < application.getUndoRedoController().getUndoStack().size()) {
+					application.getUndoRedoController().getUndoStack().pop();
 				}
-				application.getDocuments().getSelection().clear();
+				application.getUndoRedoController().getRedoStack().clear();
 			} else {
 				Perspective edit = null;
 				if (application instanceof EditorApp) {
@@ -72,11 +72,11 @@ public final class GetFileRequest extends RelayTask {
 					((SceneManager) null).setDocumentInfo(null, "Online", type);
 				}
 				if (edit != null) {
-					application.getDocuments().add(edit, true);
+					application.getUndoRedoController().pushState(edit, true);
 				}
 			}
 			// The current document is marked modified whether or not it was replaced.
-			application.getWorkspace().getDocuments().getCurrent().setModified(true);
+			application.getWorkspace().getView().getCurrent().setModified(true);
 		} catch (final IOException ex) {
 			ex.printStackTrace();
 		} catch (final Exception ex) {

@@ -13,7 +13,7 @@ import org.apache.commons.imaging.ImageFormats;
 
 public final class GifFormat extends BitmapWriter {
 
-	private BooleanSetting mergeSemiTransparent = AppSettings.imagesGifSemiTransparentToWhite.duplicate();
+	private BooleanSetting mergeSemiTransparent = Preferences.imagesGifSemiTransparentToWhite.duplicate();
 
 	public GifFormat() {
 		super(ImageFormat.GIF, ImageFormats.GIF);

@@ -13,4 +13,9 @@ public final class GlProfileInitializer extends MainFrame
         // Runs once, when this class is first initialized.
         GLProfile.initSingleton();
     }
+
+    public GlProfileInitializer(final AppLifecycle app)
+    {
+        super(app);
+    }
 }

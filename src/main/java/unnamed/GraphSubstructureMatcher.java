@@ -354,7 +354,7 @@ public class GraphSubstructureMatcher {
                 Files.delete(AppPaths.constantsFile);
             } catch (final IOException ignored) {}
             final MessageDialog md = new MessageDialog(
-                    MessageType.ERROR, ad, lifecycle.getWindow().getFrame(), null);
+                    MessageType.ERROR, ad, lifecycle.getContext().getFrame(), null);
             md.initialize();
             lifecycle.shutdown();
         }

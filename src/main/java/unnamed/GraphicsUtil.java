@@ -132,7 +132,7 @@ public class GraphicsUtil {
         Color previousColor = graphics2D.getColor();
         graphics2D.setColor(color);
         final Area area = new Area(shape);
-        Rectangle2D bounds = ShapeUtil.getBounds(shape, null, null);
+        Rectangle2D bounds = shape.getBounds2D();
 
         // Forty layers are scaled about the bounds' top-left corner. The scale runs from 1 down to
         // 0.1875 at i=39.

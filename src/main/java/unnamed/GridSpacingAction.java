@@ -43,7 +43,7 @@ public final class GridSpacingAction extends MenuAction {
             }
         }
         this.option.toggle();
-        this.mainWindow.refreshView();
+        this.mainWindow.onUpdate();
     }
 
     @Override

@@ -37,6 +37,6 @@ public final class HideWarningsAction extends MenuAction {
 
 		Preferences.hideWarnings.toggle();
 		mainWindow.markChanged();
-		mainWindow.refresh();
+		mainWindow.onUpdate();
 	}
 }

@@ -35,7 +35,7 @@ public final class HistoryCellRenderer extends DefaultListCellRenderer {
             label.setBackground(new Color(237, 243, 255));
         }
         // Rows past the undo stack are redo entries. Their tint overrides the stripe.
-        if (index > this.context.getUndoManager().getUndoStack().size() - 1 && !isSelected) {
+        if (index > this.context.getUndoRedoController().getUndoStack().size() - 1 && !isSelected) {
             label.setBackground(new Color(255, 239, 199));
         }
 
@@ -43,7 +43,7 @@ public final class HistoryCellRenderer extends DefaultListCellRenderer {
         isLastRow = false;
         label.setOpaque(true);
         // The current row is transparent so the gradient painted underneath shows through.
-        if (index == this.context.getUndoManager().getUndoStack().size() - 1) {
+        if (index == this.context.getUndoRedoController().getUndoStack().size() - 1) {
             isLastRow = true;
             label.setOpaque(false);
         }

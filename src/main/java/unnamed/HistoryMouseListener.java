@@ -22,14 +22,14 @@ final class HistoryMouseListener implements MouseListener {
             return;
         }
         // For example, with undo size 5, row 2 gives 2 undos and row 6 gives 2 redos.
-        final int amount = main.getUndoManager().getUndoStack().size() - 1 - selected;
+        final int amount = main.getUndoRedoController().getUndoStack().size() - 1 - selected;
         if (amount > 0) {
             for (int i = 0; i < amount; i++) {
-                main.getUndoManager().undo();
+                main.getUndoRedoController().undo();
             }
         } else if (amount < 0) {
             for (int i = 0; i < -amount; i++) {
-                main.getUndoManager().redo();
+                main.getUndoRedoController().redo();
             }
         }
     }
@@ -56,14 +56,14 @@ final class HistoryMouseListener implements MouseListener {
         if ((selected = this.panel.historyList.getSelectedIndex()) == -1) {
             return;
         }
-        final int amount = main.getUndoManager().getUndoStack().size() - 1 - selected;
+        final int amount = main.getUndoRedoController().getUndoStack().size() - 1 - selected;
         if (amount > 0) {
             for (int i = 0; i < amount; i++) {
-                main.getUndoManager().undo();
+                main.getUndoRedoController().undo();
             }
         } else if (amount < 0) {
             for (int i = 0; i < -amount; i++) {
-                main.getUndoManager().redo();
+                main.getUndoRedoController().redo();
             }
         }
     }

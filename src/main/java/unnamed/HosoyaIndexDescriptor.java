@@ -44,8 +44,8 @@ public final class HosoyaIndexDescriptor extends DescriptorBase {
 					for(int x = y+1; x < indices.length; x++) {
 						// if two bond-indices in this set share an atom,
 						// throw out the set to the wastebin. 
-						if(molecule.getBonds().get(indices[y])
-								.sharesAtomWith(molecule.getBonds()
+						if(((Bond2) molecule.getBonds().get(indices[y]))
+								.sharesAtomWith((Bond2) molecule.getBonds()
 								.get(indices[x]))) {
 							pointed = true;
 							break;

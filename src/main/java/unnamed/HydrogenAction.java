@@ -94,7 +94,7 @@ public final class HydrogenAction extends MenuAction
 				// The selection state is refreshed after the alterations are recorded.
 				mainWindow.getUndoManager().update();
 			}
-			mainWindow.getEditHistory().addEdit(edit, true);
+			mainWindow.getUndoRedoController().pushState(edit, true);
 			mainWindow.markChanged();
 		}
 		// also adjust the selection when working from a selection
@@ -114,7 +114,7 @@ public final class HydrogenAction extends MenuAction
 			mainWindow.getUndoManager().setSelection(na, nb);
 		}
 		// The view is redrawn even when nothing changed.
-		mainWindow.refreshView();
+		mainWindow.onUpdate();
 	}
 
 	@Override

@@ -46,6 +46,6 @@ public final class IgnoreWarningsAction extends MenuAction{
 		}
 		atom.setIgnoreWarnings(true);
 		mainWindow.markChanged();
-		mainWindow.refreshView();
+		mainWindow.onUpdate();
 	}
 }

@@ -197,8 +197,8 @@ public class ImageCapture
             groups2.add(a3.getGroup());
             a3.getGroup().reset();
         }
-        final Transform transform = new Transform(atoms, bonds);
-        transform.getBondLabelAssigner().apply();
+        final LabelManager transform = new LabelManager(atoms, bonds);
+        transform.getBondLabelAssigner().layoutLabels();
 
         final Rectangle2D bounds = BoundsCalculator.computeBounds(atoms, bonds,
                 arrows, true);

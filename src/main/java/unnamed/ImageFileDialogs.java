@@ -42,7 +42,7 @@ public class ImageFileDialogs {
 
             // The directory is remembered as soon as the user approves, even if the overwrite
             // question is later declined.
-            proj.getScheduler().rememberDirectory(fc.getDirectory2());
+            proj.getScheduler().updatePath(fc.getDirectory2());
 
             // what file the user selected
             Path selected = fc.getSelectedPath();
@@ -56,7 +56,7 @@ public class ImageFileDialogs {
                 // There is no break, so the last format whose description matches wins. If none
                 // matches, JPG stays the format.
                 for (ImageFormat check : ImageFormat.values()) {
-                    if (check.getDescriptor().getDescription().equals(selectedFormat.getDescription())) {
+                    if (check.getDescriptor().getHtmlLabel().equals(selectedFormat.getDescription())) {
                         format = check;
                     }
                 }
@@ -267,7 +267,7 @@ public class ImageFileDialogs {
                 }
                 double angle = (second - first);
                 betweens[i] = new double[] {
-                        Geometry.normalizeAngle((second + first) / 2, false,
+                        GeometryUtil.normalizeAngle((second + first) / 2, false,
                                 false), angle, i };
             }
             // the widest gap between two angles
@@ -333,7 +333,7 @@ public class ImageFileDialogs {
                             dev = new double[angs.size()];
                             for (int j = 0; j < angs.size(); j++) {
                                 double[] bs = angs.get(j);
-                                double v = Geometry.normalizeAngle(
+                                double v = GeometryUtil.normalizeAngle(
                                         Math.abs(bs[0] - or[i]), false, true);
                                 dev[j] = v;
                                 if (v < bestA) {
@@ -396,7 +396,7 @@ public class ImageFileDialogs {
                 }
                 double angle = (second - first);
                 betweens[i] = new double[] {
-                        Geometry.normalizeAngle((second + first) / 2, false,
+                        GeometryUtil.normalizeAngle((second + first) / 2, false,
                                 false), angle, i };
             }
             // indices of the widest gaps
@@ -443,7 +443,7 @@ public class ImageFileDialogs {
         int count = 0;
         for (Bond2 e : node.getBonds()) {
             Atom3 other = e.getOtherAtom(node);
-            double angle = Geometry.angleBetween(
+            double angle = GeometryUtil.angleBetween(
                                                         node.getCoordinates().x,
                                                         node.getCoordinates().y,
                                                         other.getCoordinates().x,

@@ -37,7 +37,7 @@ public final class ImageSaveDialog extends BaseFileDialog {
 				exportName = fileName;
 			} else {
 				// otherwise, use the default name
-				exportName = host.getContext().getDocument().getExportState().getDefaultFileName();			
+				exportName = host.getContext().getView().getCurrent().getDisplayName();			
 			}
 			exportName = FileUtil.withExtension(exportName, 
 					format.getDescriptor().getDefaultExtension(), 

@@ -49,9 +49,9 @@ public final class ImplicitHydrogenAction extends MenuAction{
 		if(atom.getExplicitHydrogens() != count){
 			HydrogenCountEdit undo = new HydrogenCountEdit(mainWindow, atom, count);
 			undo.apply();
-			mainWindow.getHistory().addEdit(undo, true);
+			mainWindow.getUndoRedoController().pushState(undo, true);
 			mainWindow.markChanged();
-			mainWindow.refreshView();
+			mainWindow.onUpdate();
 		}
 	}
 

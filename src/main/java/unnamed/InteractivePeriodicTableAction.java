@@ -22,7 +22,7 @@ public final class InteractivePeriodicTableAction
 
     @Override
     public final void perform() {
-        new TablePanel(getHost().getModel().getOwner());
+        new TablePanel(getHost().getContext().getFrame());
     }
 
     

@@ -48,7 +48,7 @@ public final class IonizationEnergiesAction
         
         // initialize dialog
         
-        final ModalDialog dialog = new ModalDialog(getHost().getModel().getOwner(), "Ionization Energies");
+        final ModalDialog dialog = new ModalDialog(getHost().getContext().getFrame(), "Ionization Energies");
         
         // Non-modal, so setVisible returns at once and the rest of the application stays usable
         // while the table is open.

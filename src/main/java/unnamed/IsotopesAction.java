@@ -40,7 +40,7 @@ public final class IsotopesAction
         
         // initialize dialog
         
-        final ModalDialog dialog = new ModalDialog(getHost().getModel().getOwner(), "Isotopes");
+        final ModalDialog dialog = new ModalDialog(getHost().getContext().getFrame(), "Isotopes");
         
         dialog.setResizable(true);
         dialog.setModal(false);

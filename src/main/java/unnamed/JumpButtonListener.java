@@ -31,8 +31,8 @@ final class JumpButtonListener implements ActionListener
 			)
 			{											
 				(
-					new Dialog2(
-						DialogType.WARNING, 
+					new MessageDialog(
+						MessageType.WARNING, 
 						new DialogMessage(
 							"Improperly Formatted Index", 
 							"The input index range is not formatted correctly. Ensure there is one hyphen between the two values"
@@ -71,8 +71,8 @@ final class JumpButtonListener implements ActionListener
 				) {						
 					
 					(
-						new Dialog2(
-							DialogType.WARNING,
+						new MessageDialog(
+							MessageType.WARNING,
 							new DialogMessage(
 								"Index Out Of Bounds",
 								"The input index is outside the length of the selected sequence"
@@ -113,8 +113,8 @@ final class JumpButtonListener implements ActionListener
 				) {
 					
 					(
-						new Dialog2(
-							DialogType.WARNING, 
+						new MessageDialog(
+							MessageType.WARNING, 
 							new DialogMessage(
 								"Index Out Of Bounds", 
 								"The input index is outside the length of the selected sequence"
@@ -143,8 +143,8 @@ final class JumpButtonListener implements ActionListener
 			) {											
 				
 				(
-					new Dialog2(
-						DialogType.WARNING, 
+					new MessageDialog(
+						MessageType.WARNING, 
 						new DialogMessage(
 							"Improperly Formatted Index", 
 							"The input index range is not formatted correctly. Ensure there is one hyphen between the two values"
@@ -176,8 +176,8 @@ final class JumpButtonListener implements ActionListener
 				) {					
 										
 					(
-						new Dialog2(
-							DialogType.WARNING,
+						new MessageDialog(
+							MessageType.WARNING,
 							new DialogMessage(
 								"Index Out Of Bounds",
 								"The input index is outside the length of the selected sequence"
@@ -214,8 +214,8 @@ final class JumpButtonListener implements ActionListener
 				) {
 					
 					(
-						new Dialog2(
-							DialogType.WARNING, 
+						new MessageDialog(
+							MessageType.WARNING, 
 							new DialogMessage(
 								"Index Out Of Bounds", 
 								"The input index is outside the length of the selected sequence"

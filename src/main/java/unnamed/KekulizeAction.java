@@ -53,9 +53,9 @@ public final class KekulizeAction extends MenuAction{
 		if(!compound.getActions().isEmpty()){
 			compound.setDescription("Kekulized " + compound.getActions().size() + " bonds");
 			compound.apply();
-			mainWindow.getHistory().addEdit(compound, true);
+			mainWindow.getUndoRedoController().pushState(compound, true);
 			mainWindow.markChanged();
-			mainWindow.refreshView();
+			mainWindow.onUpdate();
 		}
 	}
 }

@@ -105,7 +105,7 @@ public final class LabArchivesUploader {
 
 	private void showEntryDialog(BufferedImage image){
 
-		ModalDialog dialog = new ModalDialog(owner.getMainFrame().getWindow(), "LabArchives Entry Information");
+		ModalDialog dialog = new ModalDialog(owner.getContext().getFrame(), "LabArchives Entry Information");
 		JPanel panel = new JPanel(new GridBagLayout());
 		panel.setBorder(new EmptyBorder(5, 5, 5, 5));
 		JTextArea keywordsArea = new JTextArea(3, 30);
@@ -238,7 +238,7 @@ public final class LabArchivesUploader {
 
 	void showAuthDialog(){
 
-		ModalDialog dialog = new ModalDialog(owner.getMainFrame().getWindow(), "LabArchives Authentication");
+		ModalDialog dialog = new ModalDialog(owner.getContext().getFrame(), "LabArchives Authentication");
 		JPanel panel = new JPanel(new GridBagLayout());
 		panel.setBorder(new EmptyBorder(5, 5, 5, 5));
 		JTextField loginField = new JTextField(20);

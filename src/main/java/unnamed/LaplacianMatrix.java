@@ -38,7 +38,7 @@ public final class LaplacianMatrix extends MatrixDescriptor
 		if (!molecule.hasNoAtoms())
 		{
 			for (int i = 0; i < molecule.getAtoms().size(); i++)
-				matrix.setValue(i, i, molecule.getAtoms().get(i).getBonds().size());
+				matrix.setValue(i, i, ((Atom3) molecule.getAtoms().get(i)).getBonds().size());
 			matrix = matrix.subtract(adjacencyMatrix.computeWith(molecule));
 		}
 	}

@@ -20,7 +20,7 @@ public final class LicenseAction extends MenuAction {
         } catch (final IOException ex) {
             ex.printStackTrace();
         }
-        SwingUtil.showMessageDialog("Examplico Software License Agreement", content, getHost().getModel().getFrame(), true);
+        SwingUtil.showMessageDialog("Examplico Software License Agreement", content, getHost().getContext().getFrame(), true);
     }
 
     @Override

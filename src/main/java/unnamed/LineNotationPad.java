@@ -241,7 +241,7 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
         }
 
         // maximum bounds
-        Rectangle2D bounds = BoundsCalculator.getBounds(atoms, bonds, shapes, true);
+        Rectangle2D bounds = Bounds.compute(atoms, bonds, shapes, true);
         float panelWidth = panel.getWidth();
         float panelHeight = panel.getHeight();
 
@@ -282,8 +282,8 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
         // move labels
         for (Molecule4 l : (ArrayList<Molecule4>) labels) {
             l.update();
-            Transform pan = new Transform(l.getAtoms(), l.getBonds());
-            pan.compute().apply();
+            LabelManager pan = new LabelManager(l.getAtoms(), l.getBonds());
+            pan.getBondLabelAssigner().layoutLabels();
         }
 
         // move shapes
@@ -374,8 +374,8 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
             );
             atoms.addAll(snapshot.getAtoms());
             bonds.addAll(snapshot.getBonds());
-            Transform pan = new Transform(atoms, bonds);
-            pan.compute().applyDefault();
+            LabelManager pan = new LabelManager(atoms, bonds);
+            pan.getBondLabelAssigner().layoutLabels();
 
             // copy labels
             for (Molecule4 l : (ArrayList<Molecule4>) snapshot.getFragments()) {
@@ -534,7 +534,7 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
                 float width = 0;
                 for (int i = 0; i < labels.size(); i++) {
                     Molecule4 l = (Molecule4)labels.get(i);
-                    float fw = (float)BoundsCalculator.getBounds(l.getAtoms(), l.getBonds(), null,
+                    float fw = (float)Bounds.compute(l.getAtoms(), l.getBonds(), null,
                             true).getWidth();
                     width += fw / 2;
                     l.setPosition(width, 0);

@@ -23,7 +23,7 @@ public final class LineSearchAction extends MenuAction {
 		Project session = sessionHost;
 		// With no selected structure the action warns and stops. Otherwise only the first selected
 		// structure is used.
-		if (((SelectionManager) null).getSelectedStructures().isEmpty()) {
+		if (sessionHost.getSelectionManager().getSelectedStructures().isEmpty()) {
 			MessageDialog dialog = new MessageDialog(
 					MessageType.WARNING,
 					new DialogMessage("No Molecule Selected", "Please select a molecule to perform the line search on."),
@@ -33,16 +33,16 @@ public final class LineSearchAction extends MenuAction {
 			return;
 		}
 		session = sessionHost;
-		RenderableMolecule rm = ((SelectionManager) null).getSelectedStructures().get(0);
+		RenderableMolecule rm = (RenderableMolecule) sessionHost.getSelectionManager().getSelectedStructures().get(0);
 
 		Uff forceField = new Uff(rm);
 		forceField.allocate();
 		// The start positions are copied so every slider move steps from the same origin, not from
 		// the previous step.
-		Matrix startCoordinates = forceField.getPositions().copy();
+		Matrix startCoordinates = forceField.getCoordinates().copy();
 		// Element 0 of the evaluation result is shown as the energy.
 		double startPE = forceField.evaluate(true, true, true)[0];
-		Matrix direction = forceField.getDirection();
+		Matrix direction = forceField.getGradients();
 
 		sessionHost.getViewHost();
 		ModalDialog dialog = new ModalDialog(null, "Line Search");

@@ -26,8 +26,8 @@ final class LineSearchListener implements ChangeListener {
 	public final void stateChanged(ChangeEvent changeEvent) {
 		// Positions are always rebuilt from the saved start, so moving the slider back restores
 		// earlier energies. The step runs against the direction because of the negative scale.
-		lineSearch.setPositions(startDirection.add(direction.scale(-stepSize.value)));
-		lineSearch.update();
+		lineSearch.assignCoordinates(startDirection.add(direction.scale(-stepSize.value)));
+		lineSearch.writeBack();
 		// Element 0 of the result is shown, as in the initial label.
 		double energy = lineSearch.evaluate(true, false, false)[0];
 		valueLabel.setText(Double.toString(energy));

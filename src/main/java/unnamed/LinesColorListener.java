@@ -18,7 +18,7 @@ final class LinesColorListener implements ActionListener{
 	public final void actionPerformed(final ActionEvent event){
 		this.panel.linesSwatch.setColor(this.panel.selectedColor);
 		Settings.colorOther.value = this.panel.selectedColor;
-		panel.owner.app.refreshView();
+		panel.owner.app.onUpdate();
 	}
 
 }

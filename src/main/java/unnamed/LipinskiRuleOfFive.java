@@ -52,4 +52,7 @@ public final class LipinskiRuleOfFive extends DescriptorBase {
 		if(hBondDescriptor.evaluate(molecule) > 10) result++;
 	}
 
+	public final int countViolations(Molecule3 molecule) {
+		return evaluate(molecule);
+	}
 }

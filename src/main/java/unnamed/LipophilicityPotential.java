@@ -99,12 +99,12 @@ public final class LipophilicityPotential {
 
                 Molecule3 renderable;
                 // Uses the molecule the first atom belongs to. Otherwise the atoms are wrapped in
-                // a new RenderableMolecule, which requires every atom to be an Atom2, or the cast
+                // a new RenderableMolecule, which requires every atom to be an Atom, or the cast
                 // throws ClassCastException.
                 if ((renderable = ((Atom3) molecule.getAtoms().get(0)).getMolecule()) == null) {
-                    final ArrayList<Atom2> atoms = new ArrayList(molecule.getAtoms().size());
+                    final ArrayList<Atom> atoms = new ArrayList(molecule.getAtoms().size());
                     for (final Atom3 atom : (ArrayList<Atom3>) molecule.getAtoms()) {
-                        atoms.add((Atom2) atom);
+                        atoms.add((Atom) atom);
                     }
                     renderable = new RenderableMolecule(atoms, ActionKind.DEFAULT, false);
                 }
@@ -197,14 +197,14 @@ public final class LipophilicityPotential {
     }
 
     /**
-     * Only the first atom is checked: it must belong to a molecule, or be an Atom2 that is marked.
+     * Only the first atom is checked: it must belong to a molecule, or be an Atom that is marked.
      */
     public final boolean hasSurface() {
         if (!molecule.getAtoms().isEmpty()) {
             if (((Atom3) molecule.getAtoms().get(0)).getMolecule() != null) {
                 return true;
             }
-            if (molecule.getAtoms().get(0) instanceof Atom2 && ((Atom2) molecule.getAtoms().get(0)).isMarked()) {
+            if (molecule.getAtoms().get(0) instanceof Atom && ((Atom) molecule.getAtoms().get(0)).isMarked()) {
                 return true;
             }
         }

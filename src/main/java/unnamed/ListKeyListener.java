@@ -27,8 +27,8 @@ final class ListKeyListener implements KeyListener
 			int selected;
 			if ((selected = this.ref.list.getSelectedIndex()) != -1)
 			{
-				final ResidueEntry re = this.ref.entries.get(selected);
-				this.ref.ref.loadTemplate(re.category, re.name, true, true);
+				final ResidueEntry re = (ResidueEntry) this.ref.entries.get(selected);
+				this.ref.owner.loadTemplate(re.name, re.text, true, true);
 			}
 		}
 	}

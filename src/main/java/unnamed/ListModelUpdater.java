@@ -9,7 +9,7 @@ import javax.swing.JList;
 
 /**
  * Refills the list built in createTemplateViews with the entries of the category chosen in its
- * combo box. A category whose refresh() is null gives an empty list.
+ * combo box. A category whose getEntryNames() is null gives an empty list.
  */
 final class ListModelUpdater implements ActionListener
 {
@@ -40,9 +40,9 @@ final class ListModelUpdater implements ActionListener
 			
 		final DefaultListModel listModel = new DefaultListModel();
 		
-		if(selectedCategory.refresh() != null)
+		if(selectedCategory.getEntryNames() != null)
 		{
-			for(final var e2 : selectedCategory.refresh())
+			for(final var e2 : selectedCategory.getEntryNames())
 			{
 				listModel.addElement(e2);
 			}

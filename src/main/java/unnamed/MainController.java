@@ -67,20 +67,20 @@ public final class MainController extends AppLifecycle {
 		return null;
 	}
 
-	public final void start() {
+	@Override public final void onCreate() {
 	}
 	
-	public final void settingChanged(final Setting setting) {
+	public final void onSettingChanged(final Setting setting) {
 		// Only settings listed in noSettings mark the default preferences state as changed.
 		if(SettingsRegistry2.noSettings.contains(setting)) {
-			PreferencesDialog.defaultState.changed = true;
+			PreferencesDialog.defaultState.value = true;
 		}
 	}
 	
-	public final void refresh() {
+	@Override public final void onUpdate() {
 	}
 	
-	public final void update() {
+	@Override public final void beforeExit() {
 		// Failures here are printed, not propagated.
 		try {
 			uiContext.getView();
@@ -330,7 +330,7 @@ public final class MainController extends AppLifecycle {
 		// the UI context supplies no protein view, so this reference is always null
 		final ProteinViewPanel panel = null;
 		// The dialog opens only when the document is a RulerPanel. No reference to it is kept.
-		if (panel.getDocument2() instanceof RulerPanel) 
+		if (panel.getSelectedView() instanceof RulerPanel) 
 			new ReadingFrameDialog(this);
 	}
 

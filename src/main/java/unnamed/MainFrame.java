@@ -29,7 +29,7 @@ public class MainFrame extends JFrame implements ComponentListener, WindowListen
     public void windowActivated(WindowEvent e) {
         // Queues a restore only if an earlier deactivation hid windows.
         FocusWindows.scheduleFocusChange(true, app);
-        app.getMenuBar().refresh();
+        app.getContext().getProject().updateMenuEnabled();
         if (Environment.isMac && app.getCursors() != null) {
             // On Mac, setting the default cursor and then the saved one makes the canvas cursor
             // apply again after reactivation.

@@ -12,7 +12,7 @@ public final class MainMenuBar extends AppMenuBar {
 	private MainController frame;
 	private FileMenu fileMenu;
 	private EditMenu editMenu;
-	private ActionSet actions;
+	private SelectionActions actions;
 	private ToolsMenu toolsMenu;
 	private HelpMenu helpMenu2;
 	

@@ -14,7 +14,7 @@ public final class MakeSplashReappearAction extends MenuAction{
 
 	@Override
 	public final void perform() {
-		AppLauncher.instance.getSplash().show();
+		AppLauncher.instance.getSplash().showSplash();
 	}
 
 	@Override

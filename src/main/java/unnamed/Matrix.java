@@ -81,6 +81,7 @@ public class Matrix {
 	public final double getValue(int i, int j) { return a[i][j]; }
 	public final void setValue(int i, int j, double s) { a[i][j] = s; }
 	public final double[][] getArray() { return a; }
+	public final Matrix getMatrix() { return this; }
 	public final double get(int i, int j) { return a[i][j]; }
 	public final void set(int i, int j, double s) { a[i][j] = s; }
 

@@ -23,7 +23,7 @@ public abstract class MatrixDescriptor extends MoleculeProcessor
 	}
 
 	@Override
-	protected final void cleanUp()
+	protected final void finish()
 	{
 		compute();
 	}
@@ -43,5 +43,37 @@ public abstract class MatrixDescriptor extends MoleculeProcessor
 		if (molecule != null)
 			calculate();
 		return matrix;
+	}
+
+	/** Presets of the no-argument constructor. */
+	protected void initialize()
+	{
+	}
+
+	@Override
+	protected final void configure()
+	{
+		initialize();
+	}
+
+	/** Prepares the molecule and computes the matrix on it. */
+	protected final void setMolecule(final Molecule3 molecule)
+	{
+		process(molecule);
+	}
+
+	public final Matrix compute(final Molecule3 molecule)
+	{
+		return computeWith(molecule);
+	}
+
+	public final Matrix build(final Molecule3 molecule)
+	{
+		return computeWith(molecule);
+	}
+
+	public final Matrix computeMatrix(final Molecule3 molecule)
+	{
+		return computeWith(molecule);
 	}
 }

@@ -44,7 +44,7 @@ public abstract class Measurement extends SurfaceBase {
 			lines = new ShapeMeshFactory(lineVertices, lineColors, lineIndices);
 			lines.setLineMode(true);
 		} else {
-			lines.setData(lineVertices, lineColors, lineIndices);
+			lines.setGeometry(lineVertices, lineColors, lineIndices);
 		}
 		
 		this.labelPosition = labelPosition;
@@ -99,31 +99,31 @@ public abstract class Measurement extends SurfaceBase {
 				dirty = false;
 			}
 			
-			phong.setColor(gl, color.value);
+			phong.setDiffuseColor(gl, baseLayer.value);
 			
-			gl.glLineWidth(lineWidth.value);
-			lines.bind(gl, phong);
+			gl.glLineWidth(overlayLayer.value);
+			lines.bindAttributes(gl, phong);
 			phong.setModelViewMatrix(gl, mvMatrix.getMatrix());
 			
 			lines.draw(gl);
-			lines.unbind(gl, phong);
+			lines.unbindAttributes(gl, phong);
 		}
 	}
 	
 	@Override
 	public final void draw(GL2 gl, ShaderProgram solidColor, ColorPicker colorPicker, MatrixStack mvMatrix) {
-		if (lines != null && (selected || visible)) {
+		if (lines != null && (isSelected() || visible)) {
 			if (!lines.isUpToDate())
 				lines.upload(gl);
 			
 			// The line is drawn three times wider while the solid-colour shader is enabled. It is
 			// skipped unless the measurement is selected or visible.
-			gl.glLineWidth(lineWidth.value * (solidColor.isEnabled() ? 3 : 1));
-			lines.bind(gl, solidColor);
+			gl.glLineWidth(overlayLayer.value * (solidColor.isEnabled() ? 3 : 1));
+			lines.bindAttributes(gl, solidColor);
 			solidColor.setModelViewMatrix(gl, mvMatrix.getMatrix());
 			
 			lines.draw(gl);
-			lines.unbind(gl, solidColor);
+			lines.unbindAttributes(gl, solidColor);
 		}
 	}
 	
@@ -134,12 +134,12 @@ public abstract class Measurement extends SurfaceBase {
 				lines.upload(gl);
 			
 			// The outline is always three times the line width and ignores visibility.
-			gl.glLineWidth(lineWidth.value * 3.0f);
-			lines.bind(gl, solidColor);
+			gl.glLineWidth(overlayLayer.value * 3.0f);
+			lines.bindAttributes(gl, solidColor);
 			solidColor.setModelViewMatrix(gl, mvMatrix.getMatrix());
 			
 			lines.draw(gl);
-			lines.unbind(gl, solidColor);
+			lines.unbindAttributes(gl, solidColor);
 		}
 	}
 	
@@ -169,40 +169,40 @@ public abstract class Measurement extends SurfaceBase {
 	protected final DecimalFormat getDecimalFormat() {
 		switch (decimalSetting.value) {
 			case 0:
-				return TextMeasure.DecimalFormatter.zeroDecimals;
+				return TextMeasure.DecimalFormatter.decimals0;
 				
 			case 1:
-				return TextMeasure.DecimalFormatter.oneDecimal;
+				return TextMeasure.DecimalFormatter.decimals1;
 				
 			case 2:
-				return TextMeasure.DecimalFormatter.twoDecimals;
+				return TextMeasure.DecimalFormatter.decimals2;
 				
 			case 3:
-				return TextMeasure.DecimalFormatter.threeDecimals;
+				return TextMeasure.DecimalFormatter.decimals3;
 				
 			case 4:
-				return TextMeasure.DecimalFormatter.fourDecimals;
+				return TextMeasure.DecimalFormatter.decimals4;
 				
 			case 5:
-				return TextMeasure.DecimalFormatter.fiveDecimals;
+				return TextMeasure.DecimalFormatter.decimals5;
 				
 			case 6:
-				return TextMeasure.DecimalFormatter.sixDecimals;
+				return TextMeasure.DecimalFormatter.decimals6;
 				
 			case 7:
-				return TextMeasure.DecimalFormatter.sevenDecimals;
+				return TextMeasure.DecimalFormatter.decimals7;
 				
 			case 8:
-				return TextMeasure.DecimalFormatter.eightDecimals;
+				return TextMeasure.DecimalFormatter.decimals8;
 				
 			case 9:
-				return TextMeasure.DecimalFormatter.nineDecimals;
+				return TextMeasure.DecimalFormatter.decimals9;
 				
 			case 10:
-				return TextMeasure.DecimalFormatter.tenDecimals;
+				return TextMeasure.DecimalFormatter.decimals10;
 				
 			default:
-				return TextMeasure.DecimalFormatter.twoDecimals;
+				return TextMeasure.DecimalFormatter.decimals2;
 		}
 	}
 	

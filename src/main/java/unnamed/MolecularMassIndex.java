@@ -51,7 +51,7 @@ public final class MolecularMassIndex extends TopologicalIndex
 		// due to our implicit approach, we need to have a default hydrogen
 		// weight value
 		CoordinationEntry hydrogenCE =
-			(Element3.HYDROGEN.getCoordinationEntries().get(0));
+			(CoordinationEntry) (Element3.HYDROGEN.getCoordinationEntries().get(0));
 		
 		for(Atom3 a : (Iterable<Atom3>) molecule.getAtoms())
 		{

@@ -53,6 +53,7 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 	private Framebuffer shadowBuffer;
 	private Framebuffer auxBuffer;
 	private DrawEffect primaryBuffer, secondaryBuffer;
+	private final MoleculeRenderer renderer = new MoleculeRenderer();
 	private float progress;
 	private String message;
 
@@ -292,7 +293,7 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 					// shadowing themselves. Back-face culling, as set in init, is restored right
 					// after.
 					gl.glCullFace(GL2ES3.GL_FRONT);
-					MoleculeRenderer.renderOpaque(gl, lightingPass, scene, lightModelView, camera, inv);
+					renderer.renderOpaque(gl, lightingPass, scene, lightModelView, camera, inv);
 					gl.glCullFace(GL2ES3.GL_BACK);
 					gl.glFlush();
 					Framebuffer.stop(gl);
@@ -333,7 +334,7 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 					lightingPass.setFogEnd(gl, SettingsRegistry.renderFogEnd.value);
 					lightingPass.setFogDensity(gl, SettingsRegistry.renderFogDensity.value);
 				}
-				boolean[] transFlags = MoleculeRenderer.renderAll(gl, lightingPass, scene, modelView, camera, inv);
+				boolean[] transFlags = renderer.renderAll(gl, lightingPass, scene, modelView, camera, inv);
 				if (SettingsRegistry.renderShadow.value || SettingsRegistry.debugRenderShadowMap.value) {
 					if (shadowBuffer != null) {
 						// Only renderAll is drawn with shadows. The energy, transparent and
@@ -344,7 +345,7 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 				}
 				EnergyPanel.render(gl, p, scene, modelView);
 
-				MoleculeRenderer.renderTransparent(transFlags, gl, lightingPass, scene, pickState, modelView, inv);
+				renderer.renderTransparent(transFlags, gl, lightingPass, scene, pickState, modelView, inv);
 
 				if (auxBuffer != null && SettingsRegistry.afterEffectType.value != 1) {
 					ShaderProgram.unbind(gl);
@@ -373,7 +374,7 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 					lightingPass.setFogMode(gl, SettingsRegistry.renderFogMode.value);
 				}
 				ShaderProgram.unbind(gl);
-				MoleculeRenderer.renderScene(gl, backgroundRenderer, overlay, scene, modelView, projection, camera, proj, secondaryBuffer, primaryBuffer);
+				renderer.renderScene(gl, backgroundRenderer, overlay, scene, modelView, projection, camera, proj, secondaryBuffer, primaryBuffer);
 			}
 		}
 
@@ -588,7 +589,7 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
             zMax = Math.max(i.getCoordinates().z, zMax);
 		}
 		// consider entity subitems
-		for (AbstractEntity e : controller.getObjects().getEntities()) {
+		for (AbstractEntity e : (ArrayList<AbstractEntity>) controller.getObjects().getSurfaces()) {
 			ArrayList<Point3f> subItems = e.getSubItems();
 			if (subItems != null) {
 				for (Point3f f : subItems) {

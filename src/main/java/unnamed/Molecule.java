@@ -13,18 +13,18 @@ public final class Molecule extends Condition
 	 */
 	private ArrayList residues = new ArrayList();
 	private ArrayList surfaces = new ArrayList();
-	private ArrayList atoms = new ArrayList();
-	private ArrayList bonds = new ArrayList();
-	private ArrayList hetAtoms = new ArrayList();
-	private ArrayList extraBonds = new ArrayList();
+	private ArrayList<Atom> atoms = new ArrayList<Atom>();
+	private ArrayList<Bond> bonds = new ArrayList<Bond>();
+	private ArrayList<Atom> hetAtoms = new ArrayList<Atom>();
+	private ArrayList<Bond> extraBonds = new ArrayList<Bond>();
 	private ArrayList labels = new ArrayList();
 	
 	private final Selection selection = new Selection();
 
 	public final ArrayList getResidues() { return residues; }
-	public final ArrayList getAtoms() { return atoms; }
+	public final ArrayList<Atom> getAtoms() { return atoms; }
 	public final ArrayList getSurfaces() { return surfaces; }
-	public final ArrayList getBonds() { return bonds; }
+	public final ArrayList<Bond> getBonds() { return bonds; }
 
 	public final void setResidues(ArrayList r) { residues = r; }
 	public final void setSurfaces(ArrayList s) { surfaces = s; }
@@ -39,10 +39,10 @@ public final class Molecule extends Condition
 	public final ArrayList getLabels() { return labels; }
 	public final void setLabels(ArrayList a) { labels = a; }
 
-	public final ArrayList getHetAtoms() { return hetAtoms; }
+	public final ArrayList<Atom> getHetAtoms() { return hetAtoms; }
 	public final void setHetAtoms(ArrayList a) { hetAtoms = a; }
 
-	public final ArrayList getExtraBonds() { return extraBonds; }
+	public final ArrayList<Bond> getExtraBonds() { return extraBonds; }
 	public final void setExtraBonds(ArrayList a) { extraBonds = a; }
 
 	public final String getFormula() { return formula; }

@@ -35,6 +35,13 @@ public abstract class MoleculeProcessor
 	protected boolean handleResonance;
 
 	/**
+	 * The same presets under the names some processors set: hydrogens placed (needsHydrogens,
+	 * requiresExplicitHydrogens), hydrogens collapsed (dirty), resonance handled (needsBonds, ready)
+	 * and rings laid out (needsRings).
+	 */
+	protected boolean needsHydrogens, requiresExplicitHydrogens, dirty, needsBonds, ready, needsRings;
+
+	/**
 	 * Executes any post-process steps
 	 */
 	protected abstract void finish();
@@ -73,7 +80,7 @@ public abstract class MoleculeProcessor
 					this.molecule = (new MoleculeBuilder()).expandMolecule(moleculeAsMolecule, false);
             }
 			// set to place hydrogens
-			if(compute)
+			if(compute || needsHydrogens || requiresExplicitHydrogens)
 			{
 				// make a copy of the molecule
 				this.molecule = this.molecule.copy4();
@@ -84,7 +91,7 @@ public abstract class MoleculeProcessor
 			}
 
 			// set to collapse hydrogens
-			if(normalizeSecond)
+			if(normalizeSecond || dirty)
 			{
 				// make a copy of the molecule
 				this.molecule = this.molecule.copy4();
@@ -95,7 +102,7 @@ public abstract class MoleculeProcessor
 			}
 
 			// set to handle resonance
-			if(handleResonance)
+			if(handleResonance || needsBonds || ready)
 			{
 				// The scan stops at the first resonance bond; without one, resonance handling
 				// leaves the molecule as it is.
@@ -120,7 +127,7 @@ public abstract class MoleculeProcessor
 			}
 
 			// check to see if the property needs the molecule laid out
-			if(cleanUp)
+			if(cleanUp || needsRings)
 				this.molecule.layout();
 		}
 

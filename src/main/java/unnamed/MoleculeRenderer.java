@@ -17,7 +17,7 @@ import javax.vecmath.Point3f;
  */
 public final class MoleculeRenderer
 {
-	private Project workspace;
+	private final Project workspace = Project.getInstance();
 	
 	private ArrayList deferredAtoms;
 	private ArrayList doubleBonds;

@@ -41,7 +41,7 @@ public final class NewsfeedAction extends MenuAction {
             } catch (final UnknownHostException ue) {
                 final ConnectionFailureDialog cfd = new ConnectionFailureDialog(0);
                 cfd.buildDetails("Attempting to access the Examplico newsfeed.");
-                final MessageDialog md = new MessageDialog(MessageType.ERROR, cfd, getHost().getModel().getFrame(), null);
+                final MessageDialog md = new MessageDialog(MessageType.ERROR, cfd, getHost().getContext().getFrame(), null);
                 md.initialize();
                 return;
             }
@@ -71,7 +71,7 @@ public final class NewsfeedAction extends MenuAction {
                 ++count;
             }
             // Shown in a 500x300 dialog.
-            SwingUtil.showMessageDialogSized("Examplico Newsfeed", results.toString(), getHost().getModel().getFrame(), true,
+            SwingUtil.showMessageDialogSized("Examplico Newsfeed", results.toString(), getHost().getContext().getFrame(), true,
                     new Dimension(500, 300));
         } catch (final JDOMException e1) {
             e1.printStackTrace();

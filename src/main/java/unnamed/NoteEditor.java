@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Read-only pane showing an atom's query values as formatted text.
  */
-public final class NoteEditor extends EditorBase {
+public final class NoteEditor extends PopupEditorBase {
 
     /**
      * The codec is shared; AnnotationEditor also uses it to parse bonds.

@@ -27,7 +27,7 @@ final class NumberOfPagesOkListener implements ActionListener {
 			// both values are unchanged, no edit is created.
 			NumberOfPagesEdit edit = new NumberOfPagesEdit(owner.mainWindow, Settings.pageRowCount.value, Settings.pageColumnCount.value, (Integer) rowSpinner.getValue(), (Integer) columnSpinner.getValue());
 			edit.apply();
-			owner.mainWindow.getUndoManager().add(edit, true);
+			owner.mainWindow.getUndoRedoController().pushState(edit, true);
 		}
 		// close dialog
 		dialog.dispose();

@@ -96,7 +96,7 @@ public final class ObjectEditor {
       if (app.getModes().current() == app.getModes().getDefaultMode())
          app.getModes().getDefaultMode().activate(true);
       app.getModes().select(app.getModes().current());
-      app.refreshViews();
+      app.onUpdate();
    }
 
    /**
@@ -148,7 +148,7 @@ public final class ObjectEditor {
     */
    private void dismissTextEditor() {
       // The formatting dialog is hidden even when no text editor is active.
-      app.getToolBars().getTextAreaDialog().setVisible(false);
+      app.getToolBarManager().getTextAreaDialog().setVisible(false);
       EditState state = app.getDocument().getSelection();
       if (textEditor != null && state.secondary != null) {
          textEditor.getSource().updateBounds();
@@ -164,7 +164,7 @@ public final class ObjectEditor {
          textEditor = null;
 
          app.getHistory().update();
-         app.getToolBars().getViewBar().refresh();
+         app.getToolBarManager().getViewBar().refresh();
          parent.validate();
          // Returns keyboard focus to the drawing pane once the editor is gone.
          app.getWindows().getPane().requestFocus();
@@ -298,17 +298,17 @@ public final class ObjectEditor {
       // The tool style is set before editing starts. For HTML and text areas the secondary
       // selection is set again after start*Editing has already set it.
       if (drawable instanceof HtmlArea) {
-         app.getModes().getShapeTool().setStyle(LineStyle.HTML_AREA);
+         app.getModes().getShapeTool().setStyle(ShapeType.HTML_AREA);
          app.getEditorManager().startHtmlEditing((HtmlArea)drawable, true);
          app.getDocument().getSelection().setSecondary(drawable);
       } else if (drawable instanceof PlainTextArea) {
-         app.getModes().getShapeTool().setStyle(LineStyle.TEXT_AREA);
+         app.getModes().getShapeTool().setStyle(ShapeType.TEXT_AREA);
          app.getEditorManager().startTextEditing((PlainTextArea)drawable, true);
          app.getDocument().getSelection().setSecondary(drawable);
       } else if (drawable instanceof Arc) {
          app.getEditorManager().setCurrent((Arc)drawable);
       } else if (drawable instanceof TextLabel) {
-         app.getModes().getShapeTool().setStyle(LineStyle.LABEL);
+         app.getModes().getShapeTool().setStyle(ShapeType.LABEL);
          // Runs before the secondary is set below, so startNewTextEdit sees whatever secondary was
          // already selected.
          app.getEditorManager().startNewTextEdit(
@@ -368,22 +368,22 @@ public final class ObjectEditor {
           setHoverHandle(null);
       app.getDocument().getSelection().setSecondary(object);
       textEditor = new TextPaneEditor(object, app, select,
-       app.getToolBars().getAtomFormatBar());
+       app.getToolBarManager().getAtomFormatBar());
       app.getWindows().getPane().getContentPane().add(textEditor);
       // getLocationOnScreen needs the editor to be showing, so it must be added to the content
       // pane first.
       Point p = textEditor.getLocationOnScreen();
       // Centres the format dialog horizontally over the editor and places it one bar height above
       // it. Example: editor at screen (100,200), width 400, bar 300×40 gives (150,160).
-      p.x += textEditor.getWidth() / 2 - app.getToolBars().
+      p.x += textEditor.getWidth() / 2 - app.getToolBarManager().
        getAtomFormatBar().getWidth() / 2;
-      p.y -= app.getToolBars().getAtomFormatBar().getHeight();
+      p.y -= app.getToolBarManager().getAtomFormatBar().getHeight();
       // Keeps the dialog from rising above the frame's top edge. With the frame at y=180, the 160
       // above becomes 180.
       p.y = Math.max(p.y, (int)app.getWindows().getFrame().
        getLocation().getY());
-      app.getToolBars().getTextAreaDialog().setLocation(p);
-      app.getToolBars().getTextAreaDialog().setVisible(true);
+      app.getToolBarManager().getTextAreaDialog().setLocation(p);
+      app.getToolBarManager().getTextAreaDialog().setVisible(true);
       textEditor.getPane().requestFocusInWindow();
       textEditor.validate();
       app.getModes().select(app.getModes().getTextMode());

@@ -18,8 +18,8 @@ final class OnlineFileListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// A file already open under "Online" is selected rather than fetched again; otherwise it
 		// is requested by the item's text.
-		if (menu.app2.getView().getWorkspace().isOpen("Online", item.getText())) {
-			menu.app2.getView().getWorkspace().select("Online", item.getText());
+		if (menu.app2.getContext().getView().containsDocument("Online", item.getText())) {
+			menu.app2.getContext().getView().selectDocument("Online", item.getText());
 		}
 		else {
 			(new GetFileRequest(menu.app2, item.getText(), false)).execute();

@@ -19,8 +19,8 @@ final class OpenFilesListener implements OpenFilesHandler {
 			if (menuBar.showHelpMenu) {
 				menuBar.createFileMenu().openFile(f.getPath(), false);
 				// Focus is requested only when the frame is not showing.
-				if (!menuBar.app.getView().getFrame().isShowing()) {
-					menuBar.app.getView().getFrame().requestFocus();
+				if (!menuBar.app.getContext().getFrame().isShowing()) {
+					menuBar.app.getContext().getFrame().requestFocus();
 				}
 			}
 			else {

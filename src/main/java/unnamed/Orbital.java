@@ -42,7 +42,7 @@ public abstract class Orbital extends EditableShape
         float f = point2f.distance(startPoint);
         // Keeps the point's distance from startPoint and adds the form angle and the current lobe
         // angle to its direction. Sine is subtracted because screen y grows downward.
-        double d = GeomUtil.computeAngle(startPoint, point2f, 0.0D, false) + (form.angle + lobeAngle);
+        double d = GeometryUtil.computeAngle(startPoint, point2f, 0.0D, false) + (form.angle + lobeAngle);
         return new Point2f(startPoint.x + (float)Math.cos(d) * f, startPoint.y - (float)Math.sin(d) * f);
     }
 

@@ -18,7 +18,7 @@ final class OtherTextColorListener implements ActionListener{
 	public final void actionPerformed(final ActionEvent event){
 		this.panel.otherTextSwatch.setColor(this.panel.selectedColor);
 		Settings.colorText.value = this.panel.selectedColor;
-		panel.owner.app.refreshView();
+		panel.owner.app.onUpdate();
 	}
 
 }

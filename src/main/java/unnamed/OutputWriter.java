@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public abstract class OutputWriter {
 
-    protected final IntegerSetting borderBuffer = Preferences.imageBorderBuffer.copy();
+    protected final IntegerSetting borderBuffer = Preferences.imageBorderBuffer.duplicate();
     protected final ArrayList settings;
     protected final ImageFormat format;
 

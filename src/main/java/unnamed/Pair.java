@@ -3,12 +3,12 @@ package unnamed;
 /**
  * A tuple consisting of two instances of variable types.
  */
-public final class Pair {
+public final class Pair<A, B> {
 
 	/** First element */
-	private Object first;
+	private A first;
 	/** Second element */
-	private Object second;
+	private B second;
 
 	/**
 	 * Creates a tuple.
@@ -18,16 +18,16 @@ public final class Pair {
 	 * @param second
 	 *            second element
 	 */
-	public Pair(Object first, Object second) {
+	public Pair(A first, B second) {
 		this.first = first;
 		this.second = second;
 	}
 
-	public final Object getFirst() {
+	public final A getFirst() {
 		return first;
 	}
 
-	public final Object getSecond() {
+	public final B getSecond() {
 		return second;
 	}
 
@@ -39,11 +39,11 @@ public final class Pair {
 		return first.equals(o) || second.equals(o);
 	}
 
-	public final void setFirst(Object first) {
+	public final void setFirst(A first) {
 		this.first = first;
 	}
 
-	public final void setSecond(Object second) {
+	public final void setSecond(B second) {
 		this.second = second;
 	}
 

@@ -30,8 +30,8 @@ public final class PasteAction2 extends MenuAction {
 		// Removes every sequence in the model as one command. It is executed here before being
 		// pushed, so the executor receives an edit that is already applied.
 		final RemoveSequencesCommand edit = new RemoveSequencesCommand(this.toolHost, this.toolHost.getModel().getSequences());
-		edit.execute();
-		this.toolHost.getCommandExecutor().push(edit, true);
+		edit.apply();
+		this.toolHost.getCommandExecutor().execute(edit, true);
 		this.toolHost.refresh();
 	}
 	

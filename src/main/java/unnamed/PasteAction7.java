@@ -93,7 +93,7 @@ public final class PasteAction7 extends MenuAction {
 						}
 					}
 					if (!imported) {
-						JFrame parent = getHost().getModel().getFrame();
+						JFrame parent = getHost().getContext().getFrame();
 						// When guessing, the warning shows the pasted text; otherwise a generic
 						// no-data message appears. Exceptions are only printed and show no dialog.
 						if (guessFormat) {

@@ -97,7 +97,7 @@ public class PasteHandler {
 							} catch (Exception e) {
 								e.printStackTrace();
 								new MessageDialog(MessageType.ERROR,
-										new ErrorDetails(), app.getWindow()
+										new ErrorDetails(), app.getWindows()
 												.getFrame(), null).show();
 							}
 						} catch (Exception e) {
@@ -139,7 +139,7 @@ public class PasteHandler {
 						} catch (Exception e) {
 							e.printStackTrace();
 							new MessageDialog(MessageType.ERROR,
-									new ErrorDetails(), app.getWindow()
+									new ErrorDetails(), app.getWindows()
 											.getFrame(), null).show();
 						}
 					}
@@ -154,7 +154,7 @@ public class PasteHandler {
 					} catch (Exception e) {
 						e.printStackTrace();
 						new MessageDialog(MessageType.ERROR, new ErrorDetails(),
-								app.getWindow().getFrame(), null).show();
+								app.getWindows().getFrame(), null).show();
 					}
 				} else if (fe.getFlavor().match(IMAGE)) {
 					Object transferData = contents.getTransferData(IMAGE);
@@ -247,7 +247,7 @@ public class PasteHandler {
 										new DialogMessage(
 												"Round Trip Editing Blocked",
 												"ChemDoodle failed to load a PDF. If you attempted to use the round trip editing feature of ChemDoodle, the application you copied from blocked this action. Please contact the producer of the software you are copying from."),
-										app.getWindow().getFrame(), null).show();
+										app.getWindows().getFrame(), null).show();
 							}
 						}
 					}
@@ -272,7 +272,7 @@ public class PasteHandler {
 							} catch (Exception e) {
 								e.printStackTrace();
 								new MessageDialog(MessageType.ERROR,
-										new ErrorDetails(), app.getWindow()
+										new ErrorDetails(), app.getWindows()
 												.getFrame(), null).show();
 							}
 							com.safeRelease();
@@ -282,7 +282,7 @@ public class PasteHandler {
 									new DialogMessage(
 											"Unkown OLE Object",
 											"ChemDoodle does not recognize this OLE object as one of its own and cannot paste anything from it."),
-									app.getWindow().getFrame(), null).show();
+									app.getWindows().getFrame(), null).show();
 						}
 					} catch (JacobException e) {
 						new MessageDialog(MessageType.ERROR, new OleProblemError(e), null, null).show();
@@ -350,7 +350,7 @@ public class PasteHandler {
 												data, app));
 								new MessageDialog(MessageType.WARNING,
 										new ExceptionMessage(data),
-										app.getWindow().getFrame(), new Component[] { copyButton }).show();
+										app.getWindows().getFrame(), new Component[] { copyButton }).show();
 							} else {
 								final Document3 d = df.createReader();
 								// A parse failure is only logged; whatever the reader collected
@@ -420,7 +420,7 @@ public class PasteHandler {
 							if (df == InputFormat.IC3) {
 								d.setMolecule(new Molecule());
 								d.setInternal(true);
-								for (Setting setting : Preferences.secondarySettings) {
+								for (Setting setting : SettingsRegistry.secondarySettings) {
 									setting.save();
 								}
 							} else if (df == InputFormat.ICL) {
@@ -430,7 +430,7 @@ public class PasteHandler {
 							}
 							d.read(source1);
 							if (df == InputFormat.IC3) {
-								for (Setting setting : Preferences.secondarySettings) {
+								for (Setting setting : SettingsRegistry.secondarySettings) {
 									setting.restore();
 								}
 								panel.getViewHost().duplicateStructures(
@@ -645,13 +645,13 @@ public class PasteHandler {
 			in = InputFormat.detectFromFile(p);
 		}
 		if (in != null) {
-			app.getWindow().getMenuBar().getFileMenu().getDocumentOpener().open(p, false, true);
+			app.getWindows().getMenuBar().getFileMenu().getDocumentOpener().open(p, false, true);
 		} else if (iin != null) {
-			app.getWindow().getMenuBar().getFileMenu().getImageOpener().open(p);
+			app.getWindows().getMenuBar().getFileMenu().getImageOpener().open(p);
 		} else {
 			new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(p
 					.toAbsolutePath().toString()),
-					app.getWindow().getFrame(), null).show();
+					app.getWindows().getFrame(), null).show();
 		}
 	}
 

@@ -20,12 +20,12 @@ public final class PasteMatchStyleAction extends MenuAction {
 			// Option 0 performs the paste. Styles are then applied to whatever is selected after
 			// it runs.
 			data.performOption(0);
-			ArrayList<Atom3> atoms = mainWindow.getSelection().getAtoms();
-			ArrayList<DrawableBond> bonds = mainWindow.getSelection().getBonds();
-			ArrayList<AbstractShape> shapes = mainWindow.getSelection().getShapes();
+			ArrayList<Atom3> atoms = mainWindow.getUndoManager().getSelectedAtoms();
+			ArrayList<DrawableBond> bonds = mainWindow.getUndoManager().getSelectedBonds();
+			ArrayList<AbstractShape> shapes = mainWindow.getUndoManager().getSelectedShapes();
 			RecentFiles.collectMatches(mainWindow, atoms, bonds, shapes, true);
 			mainWindow.refreshDocument();
-			mainWindow.refresh();
+			mainWindow.onUpdate();
 		}
 	}
 	

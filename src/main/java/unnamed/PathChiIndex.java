@@ -179,7 +179,7 @@ public final class PathChiIndex extends TopologicalIndex
 					ArrayList<Atom3> currentCycle =
 						(ArrayList<Atom3>)queue.remove();
 					
-					for(Bond2 bond :
+					for(Bond2 bond : (Iterable<Bond2>)
 						currentCycle.get(
 							currentCycle.size() -
 							1).getBonds())

@@ -18,7 +18,7 @@ final class PlotsColorListener implements ActionListener{
 	public final void actionPerformed(final ActionEvent event){
 		this.panel.plotsSwatch.setColor(this.panel.selectedColor);
 		Settings.colorPlots.value = this.panel.selectedColor;
-		panel.owner.app.refreshView();
+		panel.owner.app.onUpdate();
 	}
 
 }

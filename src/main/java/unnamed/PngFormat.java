@@ -40,7 +40,7 @@ public final class PngFormat extends BitmapWriter {
 	@Override
 	protected final void prepareMetadata(IIOMetadata metadata) throws IIOInvalidTreeException {
 		// specify resolution in png
-		double dotsPerMeter = resolution.dpi / 10.0 / 2.54;
+		double dotsPerMeter = resolution.value / 10.0 / 2.54;
 		IIOMetadataNode horiz = new IIOMetadataNode("HorizontalPixelSize");
 		horiz.setAttribute("value", Double.toString(dotsPerMeter));
 		IIOMetadataNode vert = new IIOMetadataNode("VerticalPixelSize");

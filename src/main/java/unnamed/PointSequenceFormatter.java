@@ -143,10 +143,10 @@ public final class PointSequenceFormatter {
 
    public final String format(SpectrumPlot plot) {
       StringBuilder builder = new StringBuilder();
-      if(plot.isCompressed()) {
-         this.appendCompact(builder, plot.getPoints());
+      if(plot.isContinuous()) {
+         this.appendCompact(builder, plot.getDataPoints());
       } else {
-         this.appendXY(builder, plot.getPoints());
+         this.appendXY(builder, plot.getDataPoints());
       }
 
       if(builder.charAt(builder.length() - 1) == 10) {

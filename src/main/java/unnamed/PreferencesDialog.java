@@ -33,7 +33,7 @@ public abstract class PreferencesDialog extends JDialog implements WindowListene
 	protected StyleTreeModel handler;
 
 	public PreferencesDialog(AppLifecycle app, StyleNode category) {
-		super(app.getView().getFrame(), "Preferences");
+		super(app.getContext().getFrame(), "Preferences");
 		// The shared AbstractSettingPanel.updating flag stays raised while every child page loads
 		// and redisplays its stored values. It is cleared only after current points at this
 		// dialog.
@@ -42,8 +42,8 @@ public abstract class PreferencesDialog extends JDialog implements WindowListene
 		this.category = category;
 		StyleNode[] children;
 		for (StyleNode n : children = category.getChildren()) {
-			n.getStyle().loadValues();
-			n.getStyle().updateDisplay();
+			n.getStyle().loadSettings();
+			n.getStyle().refreshChildren();
 		}
 		// Holds the most recently constructed dialog until closeDialog or the Cancel button sets
 		// it back to null.
@@ -167,7 +167,7 @@ public abstract class PreferencesDialog extends JDialog implements WindowListene
 		// current is cleared last.
 		dispose();
 		onClose();
-		app.refreshView();
+		app.onUpdate();
 		current = null;
 	}
 

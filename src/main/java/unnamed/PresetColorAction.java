@@ -38,6 +38,6 @@ final class PresetColorAction implements ActionListener {
       ColorScheme.colors[element.getAtomicNumber() - 1] = c;
     }
     CustomColorSetDialog.swatchPanel.repaint();
-    owner.changeListener.refresh();
+    owner.changeListener.onUpdate();
   }
 };

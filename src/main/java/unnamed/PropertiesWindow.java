@@ -254,7 +254,7 @@ public class PropertiesWindow extends AbstractDialog
 		StringBuilder sb = new StringBuilder("<table ALIGN=\"CENTER\" WIDTH=\"98%\" cellpadding=\"0\">");
 		// Uses the sole selected molecule when there is one. Otherwise refreshContent reached here
 		// through the preference branch, where the document holds exactly one molecule.
-		Molecule mol = this.app.getUndoManager().getMolecules().size() == 1 ? this.app.getUndoManager().getMolecules().get(0) : this.app.getDocument().getMoleculeList().get(0);
+		Molecule3 mol = this.app.getUndoManager().getMolecules().size() == 1 ? this.app.getUndoManager().getMolecules().get(0) : this.app.getDocument().getMoleculeList().get(0);
 		// Descriptors run on the expanded form. Already-expanded molecules are used as they are.
 		if (!mol.isExpanded())
 		{
@@ -343,7 +343,7 @@ public class PropertiesWindow extends AbstractDialog
 	private void buildTree()
 	{
 		this.rootNode = new PropertyTreeNode("Molecules", null);
-		for (Molecule mol : this.app.getUndoManager().getMolecules())
+		for (Molecule3 mol : this.app.getUndoManager().getMolecules())
 		{
 			// Always expands here, unlike updateDetails, which expands only when needed.
 			mol = moleculeNormalizer.expandMolecule(mol, false);

@@ -28,7 +28,7 @@ final class PurgeCredentialsListener implements ActionListener {
     public final void actionPerformed(final ActionEvent e) {
         MessageDialog confirm = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage(
                 "Purge 3rd Party Credentials",
-                "Are you sure you want to purge third party credentials?"), app.getModel().getFrame(), null);
+                "Are you sure you want to purge third party credentials?"), app.getContext().getFrame(), null);
         confirm.initialize();
         // Any answer other than YES leaves everything untouched.
         if (confirm.getResult() == DialogResult.YES) {
@@ -40,14 +40,14 @@ final class PurgeCredentialsListener implements ActionListener {
                 new MessageDialog(MessageType.CONFIRM, new DialogMessage("Purge Success",
                         "Third party credentials have been successfully purged. Do not forget to close " +
                                 "ChemDoodle before you leave this computer."),
-                        app.getModel().getFrame(), null).initialize();
+                        app.getContext().getFrame(), null).initialize();
                 return;
             }
             // Reached when the file still exists after the reset.
             new MessageDialog(MessageType.ERROR, new DialogMessage(
                     "Purge Failure",
                     "Third party credentials were NOT purged. Please contact Example Software for support."),
-                    app.getModel().getFrame(), null).initialize();
+                    app.getContext().getFrame(), null).initialize();
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.Random;
 
 import javax.swing.JMenuItem;
@@ -18,7 +19,7 @@ public final class RandomizeCoordinatesAction extends MenuAction {
 	public final void perform() {
 		Project session = sessionHost;
 		// Without a selection nothing changes and there is no refresh.
-		if (((SelectionManager) null).hasSelection()) {
+		if (sessionHost.getSelectionManager().hasSelection()) {
 			Random rng = new Random();
 			// The bounds start at the infinities so the first atom sets them.
 			float xMin = Float.POSITIVE_INFINITY;
@@ -28,7 +29,7 @@ public final class RandomizeCoordinatesAction extends MenuAction {
 			float yMax = Float.NEGATIVE_INFINITY;
 			float zMax = Float.NEGATIVE_INFINITY;
 			session = sessionHost;
-			for (Atom3 a2 : ((SelectionManager) null).getSelectedAtoms()) {
+			for (Atom3 a2 : (ArrayList<Atom3>) sessionHost.getSelectionManager().getSelectedAtoms()) {
 				xMin = Math.min(a2.getCoordinates().x, xMin);
 				yMin = Math.min(a2.getCoordinates().y, yMin);
 				zMin = Math.min(a2.getCoordinates().z, zMin);
@@ -47,7 +48,7 @@ public final class RandomizeCoordinatesAction extends MenuAction {
 			session = sessionHost;
 			// Gaussian offsets are not clamped, so atoms can land outside the box. A zero span on
 			// an axis puts every atom on the center there.
-			for (Atom3 a2 : ((SelectionManager) null).getSelectedAtoms()) {
+			for (Atom3 a2 : (ArrayList<Atom3>) sessionHost.getSelectionManager().getSelectedAtoms()) {
 				a2.getCoordinates().set(
 						(float) (xCen + rng.nextGaussian() * xSpan / 2),
 						(float) (yCen + rng.nextGaussian() * ySpan / 2),

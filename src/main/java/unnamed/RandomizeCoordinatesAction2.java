@@ -15,17 +15,17 @@ public final class RandomizeCoordinatesAction2 extends MenuAction {
 	@Override
 	public final void perform() {
 		// Does nothing when nothing is selected.
-		if (mainWindow.getSelection().hasSelection()) {
+		if (mainWindow.getUndoManager().hasSelection()) {
 			Random random = new Random();
-			Rectangle2D bounds = BoundsCalculator.calculate(mainWindow.getSelection().getAtoms(), mainWindow.getSelection().getBonds(), null, false);
-			for (Atom3 atom : mainWindow.getSelection().getAtoms()) {
+			Rectangle2D bounds = BoundsCalculator.calculate(mainWindow.getUndoManager().getSelectedAtoms(), mainWindow.getUndoManager().getSelectedBonds(), null, false);
+			for (Atom3 atom : mainWindow.getUndoManager().getSelectedAtoms()) {
 				// Each coordinate is drawn from a normal distribution centred on the selection's
 				// bounds, with a standard deviation of half the width or height. For example, a
 				// width of 40 gives a sigma of 20, so atoms can land outside the old bounds.
 				atom.setPosition((float)(bounds.getCenterX()+random.nextGaussian()*bounds.getWidth()/2),(float)(bounds.getCenterY()+random.nextGaussian()*bounds.getHeight()/2));
 			}
-			mainWindow.getSelection().update();
-			mainWindow.refresh();
+			mainWindow.getUndoManager().refreshSelection();
+			mainWindow.onUpdate();
 		}
 	}
 	

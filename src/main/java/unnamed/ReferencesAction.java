@@ -14,7 +14,7 @@ public final class ReferencesAction extends MenuAction {
         // The reference is never read. Constructing the dialog is the whole action.
         @SuppressWarnings("unused")
         final
-        ReferencesDialog dialog = new ReferencesDialog(getHost().getModel().getFrame());
+        ReferencesDialog dialog = new ReferencesDialog(getHost().getContext().getFrame());
     }
 
     @Override

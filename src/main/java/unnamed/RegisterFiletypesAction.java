@@ -17,13 +17,13 @@ public final class RegisterFiletypesAction extends MenuAction {
         // I/O failures from the association dialog are only printed.
         if (getHost().getSettings().hasAdminRights()) {
             try {
-                FileAssociations.showAssociationDialog(getHost().getModel().getFrame());
+                FileAssociations.showAssociationDialog(getHost().getContext().getFrame());
             } catch (final IOException e) {
                 e.printStackTrace();
             }
         } else {
             final MessageDialog md = new MessageDialog(MessageType.WARNING, new AdminRightsError(
-                    "You do not have the permissions to modify the Windows registry."), getHost().getModel().getFrame(), null);
+                    "You do not have the permissions to modify the Windows registry."), getHost().getContext().getFrame(), null);
             md.initialize();
         }
     }

@@ -15,7 +15,7 @@ public final class RemoveAnnotationAction extends Perspective
         if (annotation != null)
         {
             // Restore appends the entity at the end, so its earlier list position is not kept.
-            moleculeSource.getObjects().getEntities().remove(annotation);
+            moleculeSource.getObjects().getSurfaces().remove(annotation);
         }
     }
         
@@ -31,7 +31,7 @@ public final class RemoveAnnotationAction extends Perspective
     {
         if (annotation != null)
         {
-            moleculeSource.getObjects().getEntities().add(annotation);
+            moleculeSource.getObjects().getSurfaces().add(annotation);
         }
     }
     

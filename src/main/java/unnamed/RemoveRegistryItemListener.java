@@ -34,7 +34,7 @@ final class RemoveRegistryItemListener implements ActionListener{
 					FileAssociations.getInstance().removeAssociation((KeyRow) owner.assoc.get(index));
 				}
 				// Busy cursor on the dialog during the reload.
-				dialog.setCursor(CursorManager2.busyCursor);
+				dialog.setCursor(CursorManager2.waitCursor);
 				owner.loadEntries(list);
 				dialog.setCursor(CursorManager2.defaultCursor);
 			}

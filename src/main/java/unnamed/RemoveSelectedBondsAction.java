@@ -25,11 +25,11 @@ public final class RemoveSelectedBondsAction extends MenuAction {
 			// The summary reads the bond selection before apply, while the bonds still exist.
 			LabelApplyAction action = new LabelApplyAction(new BondSelection(this.mainWindow, this.mainWindow.getUndoManager().getSelectedBonds()), "Removed " + Perspective.summarize(null, this.mainWindow.getUndoManager().getSelectedBonds(), null, null, null));
 			action.apply();
-			this.mainWindow.getHistory().add(action, true);
+			this.mainWindow.getUndoRedoController().pushState(action, true);
 			this.mainWindow.markChanged();
 			// The atom selection comes back with no bonds selected.
 			this.mainWindow.getUndoManager().select(selectedAtoms, null);
-			this.mainWindow.refresh();
+			this.mainWindow.onUpdate();
 		}
 	}
 

@@ -57,7 +57,7 @@ public class RenderStyleAction extends ToolbarToggleButton {
 		// and new values.
 		StyleTreeModel h = new StyleTreeModel(this.valueMediator);
 		// with an active selection only the selected atoms and bonds are restyled
-		ArrayList<Atom2> as = valueMediator.selection.hasSelection() ? valueMediator.selection.getAtoms() : valueMediator.getObjects().getAtoms();
+		ArrayList<Atom> as = valueMediator.selection.hasSelection() ? valueMediator.selection.getAtoms() : valueMediator.getObjects().getAtoms();
 		ArrayList<Bond> bonds = valueMediator.selection.hasSelection() ? valueMediator.selection.getBonds() : valueMediator.getObjects().getBonds();
 		// selectedOnly overrides the choice above and always takes the selected atoms and bonds
 		// from the objects.
@@ -69,7 +69,7 @@ public class RenderStyleAction extends ToolbarToggleButton {
 		// Each diff is created before any change and gets its after state from snapshotNew below,
 		// so undo can restore every item.
 		ArrayList<Perspective> elements = new ArrayList<>(as.size() + bonds.size());
-		for (Atom2 a : as) {
+		for (Atom a : as) {
 			elements.add(new PropertyDiffRenderable(valueMediator, a));
 		}
 		for (Bond b : bonds) {
@@ -136,7 +136,7 @@ public class RenderStyleAction extends ToolbarToggleButton {
 		}
 		// Copies the global values onto each item's own settings, matched by name. A setting the
 		// item lacks is skipped.
-		for (Atom2 a : as) {
+		for (Atom a : as) {
 			for (Setting s : settings) {
 				for (Setting b : (ArrayList<Setting>) a.getItems()) {
 					if (b.getName().equals(s.getName())) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.ArrayList;
+
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
@@ -18,11 +20,11 @@ public final class ResetAction extends MenuAction
 		// re-import resolution on surfaces.
 		resetState.apply();
         sessionHost.getViewHost().getScene().setEnabled(true);
-		for (Annotation a : sessionHost.getObjects().getAnnotations()) {
+		for (Annotation a : (ArrayList<Annotation>) sessionHost.getObjects().getLabels()) {
 			a.reset();
 			a.update();
 		}
-        for (AbstractEntity e : sessionHost.getObjects().getEntities()) {
+        for (AbstractEntity e : (ArrayList<AbstractEntity>) sessionHost.getObjects().getSurfaces()) {
             if (e instanceof SurfaceRepresentation) {
                 // Each surface re-reads the resolution setting before its probe settings are
                 // reapplied.

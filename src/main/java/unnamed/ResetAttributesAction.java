@@ -35,9 +35,9 @@ public final class ResetAttributesAction extends MenuAction {
 			if (!resets.isEmpty()) {
 				final ResetPositionsCommand action = new ResetPositionsCommand(this.mainWindow, resets);
 				action.apply();
-				this.mainWindow.getHistory().add(action, true);
+				this.mainWindow.getUndoRedoController().pushState(action, true);
 				this.mainWindow.markChanged();
-				this.mainWindow.refresh();
+				this.mainWindow.onUpdate();
 
 			}
 		}

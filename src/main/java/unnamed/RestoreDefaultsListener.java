@@ -17,10 +17,10 @@ final class RestoreDefaultsListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		dialog.resetToDefaults();
 		for (StyleNode node : dialog.category.getChildren()) {
-			node.getStyle().loadValues();
-			node.getStyle().updateDisplay();
+			node.getStyle().loadSettings();
+			node.getStyle().refreshChildren();
 		}
 		dialog.onCancelled();
-		dialog.app.refreshView();
+		dialog.app.onUpdate();
 	}
 }

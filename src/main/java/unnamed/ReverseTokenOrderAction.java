@@ -21,8 +21,8 @@ public final class ReverseTokenOrderAction extends MenuAction {
 		if (action.canApply()) {
 
 			action.apply();
-			this.mainWindow.getHistory().add(action, true);
-			this.mainWindow.refresh();
+			this.mainWindow.getUndoRedoController().pushState(action, true);
+			this.mainWindow.onUpdate();
 		}
 	}
 

@@ -43,7 +43,7 @@ public final class RotateAction extends MenuAction
             self.mainWindow.getUndoManager().getSelectedAtoms(),
             self.mainWindow.getUndoManager().getSelectedObjects());
          self.mainWindow.markChanged();
-         self.mainWindow.refreshView();
+         self.mainWindow.onUpdate();
       }
    }
 

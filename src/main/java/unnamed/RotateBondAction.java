@@ -99,7 +99,7 @@ public final class RotateBondAction extends MenuAction {
 		// After applying, the document is marked changed and the step is added to history before
 		// repainting.
 		mainWindow.markChanged();
-		mainWindow.getHistory().add(rotate, true);
-		mainWindow.repaint();
+		mainWindow.getUndoRedoController().pushState(rotate, true);
+		mainWindow.onUpdate();
 	}
 }

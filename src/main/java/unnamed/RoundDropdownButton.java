@@ -44,7 +44,7 @@ public final class RoundDropdownButton extends BaseToolButton {
 				panel.add(new JLabel());
 			}
 		}
-		popup = new BorderedDialog(this, m.getApplication().getFrame(), title);
+		popup = new BorderedDialog(this, m.getContext().getFrame(), title);
 		popup.setUndecorated(true);
 		popup.setContentPane(panel);
 		popup.setFocusableWindowState(false);

@@ -36,7 +36,7 @@ public final class RulerPanel extends SequenceBlockPanel implements KeyListener
 	 */
 	private Point selection=new Point(-1, -1);
 	
-	private RnatoPEPtide_Conversion rowBuilder;
+	private RnaToAminoAcidConverter rowBuilder;
 	private final ConvertNucleicOperation altRowBuilder;
 	
 	private String modeChoice = "";
@@ -45,7 +45,7 @@ public final class RulerPanel extends SequenceBlockPanel implements KeyListener
 	{
 		super(parent, svp, derivedSequence, 140);
 		
-		rowBuilder=new RnatoPEPtide_Conversion(derivedSequence);
+		rowBuilder=new RnaToAminoAcidConverter(derivedSequence);
 		
 		altRowBuilder = new ConvertNucleicOperation(derivedSequence);
 
@@ -69,7 +69,7 @@ public final class RulerPanel extends SequenceBlockPanel implements KeyListener
 		else //DNA
 		{
 			altseq=altRowBuilder.convert();
-			rowBuilder=new RnatoPEPtide_Conversion(altseq);
+			rowBuilder=new RnaToAminoAcidConverter(altseq);
 			blocks=rowBuilder.translateAllFrames();
 		}
 		
@@ -135,7 +135,7 @@ public final class RulerPanel extends SequenceBlockPanel implements KeyListener
 			g2d.drawString(Integer.toString(i+1), x+cellWidth/2-stringWidth/2, 29);
 		}
 
-		g2d.setFont(new Font(Settings.sansFont.value, Font.PLAIN, Settings.renderMonomerLabelFontSize.value));
+		g2d.setFont(new Font(SettingsRegistry2.sansFont.value, Font.PLAIN, SettingsRegistry2.renderMonomerLabelFontSize.value));
 		
 		int numFrames = 0;
 		Color originalFrame = new Color(255, 0, 0, 50);
@@ -237,7 +237,7 @@ public final class RulerPanel extends SequenceBlockPanel implements KeyListener
 		//4. First Derivative
 		if( blocks.size()>0 && ((Sequence)blocks.get(0)).getMonomers().size()>0)
 		{
-			g2d.setFont(new Font(Settings.sansFont.value, Font.PLAIN, Settings.renderMonomerLabelFontSize.value));
+			g2d.setFont(new Font(SettingsRegistry2.sansFont.value, Font.PLAIN, SettingsRegistry2.renderMonomerLabelFontSize.value));
 			for (int i=scrollOffset;i<scrollRight;i++)
 			{
 				// Forward frame 1 puts codon i/3 at every column with i%3==0. For example, column
@@ -267,7 +267,7 @@ public final class RulerPanel extends SequenceBlockPanel implements KeyListener
 		{ //only paint second and third derivative if three or six frames are chosen
 			if( blocks.size()>=2 && ((Sequence)blocks.get(1)).getMonomers().size()>0)
 			{
-				g2d.setFont(new Font(Settings.sansFont.value, Font.PLAIN, Settings.renderMonomerLabelFontSize.value));
+				g2d.setFont(new Font(SettingsRegistry2.sansFont.value, Font.PLAIN, SettingsRegistry2.renderMonomerLabelFontSize.value));
 				for (int i=scrollOffset;i<scrollRight;i++)
 				{
 					if(i%3==1 && i/3<((Sequence)blocks.get(1)).getMonomers().size())
@@ -294,7 +294,7 @@ public final class RulerPanel extends SequenceBlockPanel implements KeyListener
 			//6. Third Derivative
 			if( blocks.size()>=3 && ((Sequence)blocks.get(2)).getMonomers().size()>0)
 			{
-				g2d.setFont(new Font(Settings.sansFont.value, Font.PLAIN, Settings.renderMonomerLabelFontSize.value));
+				g2d.setFont(new Font(SettingsRegistry2.sansFont.value, Font.PLAIN, SettingsRegistry2.renderMonomerLabelFontSize.value));
 				for (int i=scrollOffset;i<scrollRight;i++)
 				{
 					if(i%3==2 && i/3<((Sequence)blocks.get(2)).getMonomers().size())
@@ -326,7 +326,7 @@ public final class RulerPanel extends SequenceBlockPanel implements KeyListener
 			// to 5 hold the reverse frames.
 			if( blocks.size()==6 && ((Sequence)blocks.get(3)).getMonomers().size()>0)
 			{
-				g2d.setFont(new Font(Settings.sansFont.value, Font.PLAIN, Settings.renderMonomerLabelFontSize.value));
+				g2d.setFont(new Font(SettingsRegistry2.sansFont.value, Font.PLAIN, SettingsRegistry2.renderMonomerLabelFontSize.value));
 				for (int i=scrollOffset;i<scrollRight;i++)
 				{
 					if(i%3==0 && i/3<((Sequence)blocks.get(3)).getMonomers().size())
@@ -479,7 +479,7 @@ public final class RulerPanel extends SequenceBlockPanel implements KeyListener
 		//11. Miniature ruler
 		float proportion=(float)width/derivedSequence.getMonomers().size();
 
-		g2d.setColor(ColorSettings.colorHighlight.value);
+		g2d.setColor(Settings.colorHighlight.value);
 		g2d.setStroke(new BasicStroke(5, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL));
 		g2d.drawLine(Math.round(scrollOffset*proportion), getHeight()-10, Math.round(scrollRight*proportion), getHeight()-10);
 		

@@ -29,7 +29,7 @@ final class RunInstallScriptListener implements ActionListener{
 			e1.printStackTrace();
 		}
 		// Runs even after an IOException, so the list shows the registry as it stands.
-		dialog.setCursor(CursorManager2.busyCursor);
+		dialog.setCursor(CursorManager2.waitCursor);
 		owner.loadEntries(list);
 		dialog.setCursor(CursorManager2.defaultCursor);
 		// The null parent means the log dialog is not tied to the registry dialog.

@@ -19,9 +19,9 @@ public final class SaturateAction extends MenuAction {
 			// applied or recorded.
 			if (!action.getEntries().isEmpty()) {
 				action.apply();
-				this.mainWindow.getHistory().add(action, true);
+				this.mainWindow.getUndoRedoController().pushState(action, true);
 				this.mainWindow.markChanged();
-				this.mainWindow.refresh();
+				this.mainWindow.onUpdate();
 			}
 		}
 	}

@@ -30,7 +30,7 @@ public final class SaveAsChooser extends BaseFileChooser {
     @Override
     public final boolean isSaveReady() {
         FileFormat finalF;
-        if ((finalF = (FileFormat) host.getContext().getDocument().getExportState().getFormat()) != null) {
+        if ((finalF = (FileFormat) host.getContext().getView().getCurrent().getUserData()) != null) {
             ExtensionFileFilter suitableF = null;
             FileFilter filters[] = getChoosableFileFilters();
             for (FileFilter filter : filters) {
@@ -50,15 +50,15 @@ public final class SaveAsChooser extends BaseFileChooser {
         }
         // A new document gets its default name with the format's extension. A stored export path
         // is used unchanged.
-        if (host.getContext().getDocument().getExportState().getExportPath() == null) {
+        if (host.getContext().getView().getCurrent().getFileName() == null) {
             String include = FileUtil.withExtension(
-                    host.getContext().getDocument().getExportState().getDefaultFileName(),
+                    host.getContext().getView().getCurrent().getDisplayName(),
                     finalF.getDescriptor().getDefaultExtension(),
                     finalF.getDescriptor());
             setSelectedFile2(Paths.get(include));
         } else {
             // selected file
-            setSelectedFile2(Paths.get(host.getContext().getDocument().getExportState().getExportPath()));
+            setSelectedFile2(Paths.get(host.getContext().getView().getCurrent().getFileName()));
         }
         return true;
     }

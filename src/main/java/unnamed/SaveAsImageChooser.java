@@ -46,7 +46,7 @@ public final class SaveAsImageChooser extends BaseFileChooser {
 			exportName = fileName;
 		} else {
 			// otherwise, use the default name
-			exportName = host.getContext().getDocument().getExportState().getDefaultFileName();			
+			exportName = host.getContext().getView().getCurrent().getDisplayName();			
 		}
 		
 		// The extension is applied to both the preset name and the default name.

@@ -110,10 +110,10 @@ public final class SaveAsOnlineAction extends MenuAction {
         // ICL is offered only when running as ChemDoodleInfo. CWC_JS is always listed, and it
         // comes last.
         if (ProgramInfo.current instanceof ChemDoodleInfo) {
-            formatBox.addItem(FileFormat.ICL.getDescriptor().getDisplayName());
+            formatBox.addItem(FileFormat.ICL.getDescriptor().getName());
         }
 
-        formatBox.addItem(FileFormat.CWC_JS.getDescriptor().getDisplayName());
+        formatBox.addItem(FileFormat.CWC_JS.getDescriptor().getName());
         // Sets a freshly built model again, so the list reflects the file names as they are at
         // this point.
         fileList.setModel(this.getFileListModel());
@@ -158,7 +158,7 @@ public final class SaveAsOnlineAction extends MenuAction {
      * document holder only shows a warning and saves nothing.
      */
     public final void saveOnline(String name, FileFormat format) {
-        if (this.getHost().getDocumentHolder().isEmpty()) {
+        if (this.getHost().getCondition().isEmpty()) {
             (new MessageDialog(MessageType.WARNING, new DialogMessage("No Content", "There is no content to save."), this.getHost().getMainWindow().getFrame(), null)).initialize();
         } else {
             try {
@@ -181,13 +181,13 @@ public final class SaveAsOnlineAction extends MenuAction {
                     // the extension json and other formats with their own.
                     return;
                 }
-                (new SaveFileTask(this.getHost(), name, format==FileFormat.CWC_JS?"json":format.getDescriptor().getExtension(), writer.toString())).execute();
+                (new SaveFileTask(this.getHost(), name, format==FileFormat.CWC_JS?"json":format.getDescriptor().getDefaultExtension(), writer.toString())).execute();
                 this.getHost().getMainWindow().getEditorPanel().getDocumentState().markSaved();
                 if (ProgramInfo.current instanceof ChemDoodleInfo) {
                     this.mainWindow.getWindows().getActiveWindow().recordSave(name, "Online",format);
                 }
                 this.getHost().getMainWindow().getWorkspace().getDocumentState().setModified(true);
-                this.getHost().refreshAll();
+                this.getHost().onUpdate();
             } catch (IOException e) {
                 (e).printStackTrace();
             } catch (FormatException e) {

@@ -20,7 +20,7 @@ public class SaveDialogs
 		if (result == JFileChooser.APPROVE_OPTION)
 		{
 			context.getScheduler().updatePath(chooser.getDirectory2());
-			final Path selectedFile = chooser.getSelectedFile();
+			final Path selectedFile = chooser.getSelectedPath();
 			// the format of the selected filter replaces the default one
 			FileFormat format = (FileFormat) ProgramInfo.current.getProductId();
 			final ExtensionFileFilter filter = chooser.getSelectedFilter();
@@ -74,7 +74,7 @@ public class SaveDialogs
 							project.getViewHost().addRecentFile(path.getFileName().toString(), pathName, format);
 
 					context.getEditorContext().getView().getCurrent().setModified(true);
-					context.refreshAll();
+					context.onUpdate();
 					return true;
 				}
 			}

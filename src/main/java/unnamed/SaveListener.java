@@ -25,7 +25,7 @@ final class SaveListener implements ActionListener {
 		// Non-full versions get a warning and nothing is saved.
 		if (!SaveTarget.isFullVersion()) {
 			MessageDialog md;
-			(md = new MessageDialog(MessageType.WARNING, new TrialRestrictionDialog(), owner.getHost().getView().getFrame(), null)).initialize();
+			(md = new MessageDialog(MessageType.WARNING, new TrialRestrictionDialog(), owner.getHost().getContext().getFrame(), null)).initialize();
 			return;
 		}
 		boolean closeAfter = true;
@@ -35,7 +35,7 @@ final class SaveListener implements ActionListener {
 		// Format is matched by display name; no match leaves it null, and null is passed to saveAs
 		// as is.
 		for (FileFormat f : FileFormat.all()) {
-			if (f.getDescriptor().getDisplayName().equals(formatName)) {
+			if (f.getDescriptor().getName().equals(formatName)) {
 				fmt = f;
 				break;
 			}
@@ -43,10 +43,10 @@ final class SaveListener implements ActionListener {
 		FileFormat format = fmt;
 		// An existing name needs a yes; declining saves nothing and keeps the dialog open to
 		// change the name.
-		if (SaveAsOnlineAction.saveExists(owner, owner.getHost().getView().getMenuBar().createFileMenu().getOnlineFiles(), container)) {
+		if (SaveAsOnlineAction.saveExists(owner, owner.getHost().getContext().getProject().createFileMenu().getOnlineFiles(), container)) {
 			MessageDialog fileExistsPrompt;
 			(fileExistsPrompt = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Warning",
-					container + " already exists, would you like to overwrite it?"), owner.getHost().getView().getFrame(), null)).initialize();
+					container + " already exists, would you like to overwrite it?"), owner.getHost().getContext().getFrame(), null)).initialize();
 			if (fileExistsPrompt.getResult() == DialogResult.YES) {
 				owner.saveOnline(container, format);
 			}

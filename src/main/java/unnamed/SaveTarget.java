@@ -81,7 +81,7 @@ public final class SaveTarget
 				{
 					writer.write("test");
 				}
-				if (!Files.hasAdminRights(AppPaths.testFile))
+				if (!Files.exists(AppPaths.testFile))
 					throw new IOException();
 				Files.delete(AppPaths.testFile);
 			}

@@ -28,8 +28,8 @@ final class SavedState
     this.law = DistanceFunction.COULOMB;
     this.strength = 8;
     this.color = Color.WHITE;
-    // The lock state is read from the owner's surface, not from the potential.
-    locked = owner.surface.isLocked();
+    // The colour-by-function flag is read from the owner's surface, not from the potential.
+    locked = owner.surface.isColorByFunction();
 
     this.mode = source.getPotentialType();
     this.law = source.getDistanceFunction();
@@ -46,9 +46,9 @@ final class SavedState
    */
   public final void saveTo(final LipophilicityPotential dest)
   {
-    // Restores the lock on the owner's surface whatever dest is, before any of the potential's
-    // values are written.
-    owner.surface.setLocked(this.locked);
+    // Restores the colour-by-function flag of the owner's surface whatever dest is, before any of
+    // the potential's values are written.
+    owner.surface.setColorByFunction(this.locked);
     dest.setPotentialType(this.mode);
     dest.setDistanceFunction(this.law);
     dest.setCutoff(this.strength);

@@ -67,7 +67,7 @@ public final class SceneDocument extends ChemDocument
     /** Creates a new scene document */
     public SceneDocument(Project app, String name)
     {
-        super( app, name, InputFormat.IC3.getDescriptor().getExtension() );
+        super( app, name, InputFormat.IC3.getDescriptor().getDefaultExtension() );
         this.project = app;
     }
     
@@ -230,7 +230,7 @@ public final class SceneDocument extends ChemDocument
         
         // Save the current value of each secondary setting
         
-        for (Setting<?> s : SettingsRegistry.secondarySettings) 
+        for (Setting s : (ArrayList<Setting>) SettingsRegistry.secondarySettings) 
         {
             // Each setting's current value is saved so the import below can be undone after
             // writing.
@@ -291,7 +291,7 @@ public final class SceneDocument extends ChemDocument
         
         // Restore the settings saved before writing
         
-        for (Setting<?> s : SettingsRegistry.secondarySettings) 
+        for (Setting s : (ArrayList<Setting>) SettingsRegistry.secondarySettings) 
         {
             s.restoreSaved();
         }

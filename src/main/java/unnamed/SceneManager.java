@@ -23,7 +23,7 @@ import gui.twod.DocumentTabs;
 /**
  * Controller for the document manager in the main view.
  */
-public final class SceneManager extends DocumentTabs<SceneDocument>
+public final class SceneManager extends DocumentTabs
 {
     /**
      * Package-visible so StyleSheetOkListener can reach the project when it applies a style sheet.
@@ -338,8 +338,9 @@ public final class SceneManager extends DocumentTabs<SceneDocument>
     
     /** {@inheritDoc} */
     @Override
-    public final int closeDocument(SceneDocument doc)
+    public final int closeDocument(ChemDocument document)
     {
+        SceneDocument doc = (SceneDocument) document;
         // Counts layers plus palettes. For the current document the live project lists are used
         // instead, since its stored lists are refreshed only by close().
         int size = doc.getLayers().size() + doc.getPalettes().size();

@@ -42,7 +42,7 @@ public final class SchultzIndexDescriptor extends DescriptorBase {
 		// create degree vector
 		Vector2 v = new Vector2(molecule.getAtoms().size()); // initial state: 0, 0, 0, 0...
 		for(int i = 0; i < v.size(); i++) {
-			v.set(i, molecule.getAtoms().get(i).getBonds().size());
+			v.set(i, ((Atom3) molecule.getAtoms().get(i)).getBonds().size());
 		}
 		// The sum of (A+D) times degree entries; two bonded atoms give [[0,2],[2,0]] times [1,1],
 		// sum 4.

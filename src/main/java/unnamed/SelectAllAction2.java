@@ -25,7 +25,7 @@ extends MenuAction {
          this.mainWindow.getToolPalette().getSelectionTools().getSelectButton().setSelected(true);
       }
       if (!Preferences.crawlingAnts.value) {
-         this.mainWindow.refreshView();
+         this.mainWindow.onUpdate();
       }
    }
 

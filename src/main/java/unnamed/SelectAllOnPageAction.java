@@ -20,7 +20,7 @@ public final class SelectAllOnPageAction extends MenuAction {
 		} else {
 			// Passes no coordinates and Axis.BOTH, unlike the selection-based center actions.
 			mainWindow.getOperations().align(true, null, null, Axis.BOTH);
-			mainWindow.repaint();
+			mainWindow.onUpdate();
 		}
 	}
 

@@ -84,10 +84,10 @@ public final class SelectTool extends CanvasToolBase {
             // A selection takes precedence over the active object.
             if (getProject().getObjects().getSelection().hasSelection()) {
                 // Delete a selection
-                ArrayList<Atom2> affectedAtoms = null;
+                ArrayList<Atom> affectedAtoms = null;
                 ArrayList<Bond> affectedBonds = new ArrayList<>(
                         getProject().getObjects().getSelection().getSelectedBonds()); // clone
-                for (Atom2 a : getProject().getObjects().getSelection().getSelectedAtoms()) {
+                for (Atom a : getProject().getObjects().getSelection().getSelectedAtoms()) {
                     // Iterates over a copy because removeFromAtoms detaches the bond and can
                     // change a.getBonds() during the loop.
                     for (Bond2 b : new ArrayList<Bond2>(a.getBonds())) { // clone
@@ -114,14 +114,14 @@ public final class SelectTool extends CanvasToolBase {
                         new ArrayList<>(getProject().getObjects().getSelection()
                         .getSelectedAnnotations()));
                 getProject().getObjects().getSelection().saveAndClearSelection();
-            } else if (r instanceof Atom2) {
+            } else if (r instanceof Atom) {
                 // Delete an atom
-                Atom2 a = (Atom2) r;
+                Atom a = (Atom) r;
                 a.setMarked(false);
                 // In half mode every atom and bond of the owner is deselected, and the atom is
                 // removed with its bonds. Otherwise only the atom is removed.
                 if (half) {
-                    for (Atom2 other : a.getOwner().getAtoms()) {
+                    for (Atom other : a.getOwner().getAtoms()) {
                         other.setSelected3(false);
                     }
                     for (Bond b : a.getOwner().getBonds()) {
@@ -137,15 +137,14 @@ public final class SelectTool extends CanvasToolBase {
                 // Delete a bond
                 Bond b = (Bond) r;
                 // The bond is removed outright when the preference says so or when fromOrder has
-                // no type for its order. Otherwise its type is set to fromOrder of its current
-                // order.
-                if (Preferences.drawingBondDeleteRemoves
-                        || BondType2.fromOrder(b.getBondOrder()) == null) {
+                // no type for the order one lower. Otherwise its order is decremented.
+                if (Preferences.drawingBondDeleteRemoves.value
+                        || BondType2.fromOrder((int) b.getBondOrder().getOrder() - 1) == null) {
                     b.setMarked(false);
                     getProject().getObjects().getSelection().addToSelection((Renderable) null);
                     action = new RemoveBondAction(null, b);
                 } else {
-                    action = new SetBondTypeAction(null, b, BondType2.fromOrder(b.getBondOrder()));
+                    action = new SetBondTypeAction(getProject(), b, BondType2.fromOrder((int) b.getBondOrder().getOrder() - 1));
                 }
             } else if (r instanceof AbstractEntity) {
                 // Delete an annotation

@@ -181,7 +181,7 @@ public final class SelectTool2 extends CanvasToolBase
                 final Point3f position = positionOf(this.hoverTarget);
                 final Point3f targetPos = this.project.getViewHost().unprojectPoint(e.getX(), e.getY(), position, 0.0);
                 targetPos.sub(position);
-                for (final Atom2 atom : (ArrayList<Atom2>) this.movingAtoms) {
+                for (final Atom atom : (ArrayList<Atom>) this.movingAtoms) {
                     atom.getCoordinates().add(targetPos);
                 }
                 this.project.markChanged();
@@ -200,7 +200,7 @@ public final class SelectTool2 extends CanvasToolBase
                     xform = Matrices.translation(-deltaX / this.scale * 8.0f * SettingsRegistry.transformRotateMod.value, -deltaY / this.scale * 8.0f * SettingsRegistry.transformRotateMod.value);
                 }
                 xform = this.startMatrix.multiply(xform.multiply(this.project.getViewHost().getCamera().getProjection()));
-                for (final Atom2 atom2 : (ArrayList<Atom2>) this.movingAtoms) {
+                for (final Atom atom2 : (ArrayList<Atom>) this.movingAtoms) {
                     // Each atom is transformed as an offset from grabPoint with w = 0, so
                     // grabPoint stays fixed, then shifted back.
                     final Matrix position2 = xform.multiply(new Vector2(new float[] { atom2.getCoordinates().x - this.grabPoint.x, atom2.getCoordinates().y - this.grabPoint.y, atom2.getCoordinates().z - this.grabPoint.z, 0.0f }));
@@ -385,7 +385,7 @@ public final class SelectTool2 extends CanvasToolBase
                 this.project.getSelectionManager().saveAndClearSelection();
                 return;
             }
-            if (e.isAltDown() && e.isShiftDown() && this.project.getObjects().getHover().getHovered() instanceof Atom2) {
+            if (e.isAltDown() && e.isShiftDown() && this.project.getObjects().getHover().getHovered() instanceof Atom) {
                 this.dragged = false;
                 return;
             }
@@ -416,10 +416,10 @@ public final class SelectTool2 extends CanvasToolBase
                                 }
                             }
                         }
-                        else if (this.hoverTarget instanceof Atom2) {
+                        else if (this.hoverTarget instanceof Atom) {
                             // An object that is not visible moves on its own: one atom, or the two
                             // atoms of a bond.
-                            final Atom2 atom = (Atom2)this.hoverTarget;
+                            final Atom atom = (Atom)this.hoverTarget;
                             this.movingAtoms.add(atom);
                         }
                         else if (this.hoverTarget instanceof Bond) {
@@ -446,16 +446,16 @@ public final class SelectTool2 extends CanvasToolBase
             }
             // Every press clears the freeze flag from all atoms, so flags left by a gesture that
             // recorded no edit last only until the next press.
-            for (final Atom2 atom2 : (ArrayList<Atom2>) this.project.getObjects().getAtoms()) {
+            for (final Atom atom2 : (ArrayList<Atom>) this.project.getObjects().getAtoms()) {
                 atom2.getProperties().remove("forcefield_atom_freeze");
             }
             // Freeze the dragged atoms for the force field and move the first one to the end of the atom list
             if (addAtoms && !this.movingAtoms.isEmpty()) {
-                for (final Atom2 atom3 : (ArrayList<Atom2>) this.movingAtoms) {
+                for (final Atom atom3 : (ArrayList<Atom>) this.movingAtoms) {
                     atom3.getProperties().put("forcefield_atom_freeze", "t");
                 }
                 this.project.getObjects().getAtoms().remove(this.movingAtoms.get(0));
-                this.project.getObjects().getAtoms().add((Atom2)this.movingAtoms.get(0));
+                this.project.getObjects().getAtoms().add((Atom)this.movingAtoms.get(0));
             }
         }
     }
@@ -490,18 +490,18 @@ public final class SelectTool2 extends CanvasToolBase
                     }
                 }
                 final ArrayList<Point3f> positions = new ArrayList<Point3f>(this.project.getObjects().getAtoms().size());
-                for (final Atom2 pickAtom : (ArrayList<Atom2>) this.project.getObjects().getAtoms()) {
+                for (final Atom pickAtom : (ArrayList<Atom>) this.project.getObjects().getAtoms()) {
                     positions.add(pickAtom.getCoordinates());
                 }
-                final ArrayList<Atom2> atoms = new ArrayList<Atom2>();
+                final ArrayList<Atom> atoms = new ArrayList<Atom>();
                 final ArrayList<Bond> bonds = new ArrayList<Bond>();
                 // screenPositions follow the atom list order, so index i matches
                 // getAtoms().get(i).
                 final ArrayList screenPositions = this.project.getViewHost().projectToScreen(positions);
                 // Atoms inside the shape are tagged with index -2 so that bonds between them can be found
                 for (int i = 0; i < screenPositions.size(); ++i) {
-                    final Atom2 other;
-                    (other = (Atom2)this.project.getObjects().getAtoms().get(i)).setIndex(-1);
+                    final Atom other;
+                    (other = (Atom)this.project.getObjects().getAtoms().get(i)).setIndex(-1);
                     final Point2f position = (Point2f)screenPositions.get(i);
                     if (selectedShape.contains(position.x, position.y) && !other.isHighlighted()) {
                         other.setIndex(-2);
@@ -536,9 +536,9 @@ public final class SelectTool2 extends CanvasToolBase
                         this.project.getSelectionManager().toggleSelection(this.project.getObjects().getHover().getHovered());
                     }
                     else {
-                        // A hovered object that is neither an AbstractEntity nor an Atom2 must be
+                        // A hovered object that is neither an AbstractEntity nor an Atom must be
                         // a Bond here, or the cast fails.
-                        final RenderableMolecule molecule = (this.project.getObjects().getHover().getHovered() instanceof Atom2) ? ((Atom2)this.project.getObjects().getHover().getHovered()).getOwner() : ((Bond)this.project.getObjects().getHover().getHovered()).getAtom12().getOwner();
+                        final RenderableMolecule molecule = (this.project.getObjects().getHover().getHovered() instanceof Atom) ? ((Atom)this.project.getObjects().getHover().getHovered()).getOwner() : ((Bond)this.project.getObjects().getHover().getHovered()).getAtom12().getOwner();
                         this.project.getSelectionManager().toggleAll(molecule.getAtoms(), molecule.getBonds(), null);
                     }
                 }
@@ -608,7 +608,7 @@ public final class SelectTool2 extends CanvasToolBase
             // Freeze flags are lifted only when an edit was recorded; otherwise they stay until
             // the next press clears them.
             if (addedHistory && !this.movingAtoms.isEmpty()) {
-                for (final Atom2 atom2 : (ArrayList<Atom2>) this.movingAtoms) {
+                for (final Atom atom2 : (ArrayList<Atom>) this.movingAtoms) {
                     atom2.getProperties().remove("forcefield_atom_freeze");
                 }
             }
@@ -652,13 +652,13 @@ public final class SelectTool2 extends CanvasToolBase
     }
     
     /**
-     * Returns null for anything but an Atom2 or a Bond. Callers that keep the result wrap it in a
+     * Returns null for anything but an Atom or a Bond. Callers that keep the result wrap it in a
      * new Point3f.
      */
     private static Point3f positionOf(final Renderable hovered) {
         Point3f position = null;
-        if (hovered instanceof Atom2) {
-            final Atom2 atom = (Atom2)hovered;
+        if (hovered instanceof Atom) {
+            final Atom atom = (Atom)hovered;
             position = atom.getCoordinates();
         }
         else if (hovered instanceof Bond) {

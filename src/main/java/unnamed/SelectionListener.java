@@ -39,7 +39,7 @@ public final class SelectionListener extends MenuAction {
             editState.enabled = true;
          }
 
-         this.getHost().getWidgetManager().arrangeWidgets();
+         this.getHost().getWindowLayouter().positionWindows();
       }
 
    }

@@ -26,9 +26,9 @@ public final class SelectionManager
 	 */
 	public final void addToSelection(final Renderable renderable)
 	{
-		if (renderable instanceof Atom2)
+		if (renderable instanceof Atom)
 		{
-			final Atom2 e = (Atom2) renderable;
+			final Atom e = (Atom) renderable;
 			e.setSelected3(false);
 			if (!this.selectedAtoms.contains(e))
 			{
@@ -70,9 +70,9 @@ public final class SelectionManager
 			return;
 		}
 		item.setSelected3(false);
-		if (item instanceof Atom2)
+		if (item instanceof Atom)
 		{
-			final Atom2 atom = (Atom2) item;
+			final Atom atom = (Atom) item;
 			if (this.selectedAtoms.contains(atom))
 			{
 				this.selectedAtoms.remove(atom);
@@ -152,7 +152,7 @@ public final class SelectionManager
 		{
 			for (final Object next : list)
 			{
-				final Atom2 atom2 = (Atom2) next;
+				final Atom atom2 = (Atom) next;
 				atom2.setSelected(true);
 				this.selectedAtoms.add(atom2);
 			}
@@ -185,10 +185,10 @@ public final class SelectionManager
 		// Candidates are molecules whose first atom is not highlighted; each molecule needs at
 		// least one atom.
 		final ArrayList<RenderableMolecule> list = new ArrayList<RenderableMolecule>();
-		for (final Object next : this.context.getObjects().getMolecules())
+		for (final Object next : this.context.getObjects().getResidues())
 		{
 			final RenderableMolecule renderableMolecule = (RenderableMolecule)next;
-			if (!((Atom2) renderableMolecule.getAtoms().get(0)).isHighlighted())
+			if (!((Atom) renderableMolecule.getAtoms().get(0)).isHighlighted())
 			{
 				list.add(renderableMolecule);
 			}
@@ -201,7 +201,7 @@ public final class SelectionManager
 		// candidates with owner at 2 gives 0. An owner not among them counts as 0.
 		if (!this.selectedAtoms.isEmpty())
 		{
-			final RenderableMolecule owner = ((Atom2)this.selectedAtoms.get(0)).getOwner();
+			final RenderableMolecule owner = ((Atom)this.selectedAtoms.get(0)).getOwner();
 			int n = 0;
 			for (int i = 0; i < list.size(); ++i)
 			{
@@ -248,7 +248,7 @@ public final class SelectionManager
 		}
 		for (final Object next : this.selectedAtoms)
 		{
-			final Atom2 atom2 = (Atom2) next;
+			final Atom atom2 = (Atom) next;
 			atom2.setSelected3(false);
 			atom2.setSelected(false);
 		}
@@ -295,7 +295,7 @@ public final class SelectionManager
 		{
 			for (final Object next : this.selectedAtoms)
 			{
-				final Atom2 atom2 = (Atom2) next;
+				final Atom atom2 = (Atom) next;
 				if (!this.selectedStructures.contains(atom2.getOwner())) {
 					this.selectedStructures.add(atom2.getOwner());
 				}

@@ -18,7 +18,7 @@ public final class SequenceExporter extends AppAware
 	/**
 	 * The canvas handed to the exporter at construction.
 	 */
-	private final Canvas formatter;
+	private final Project formatter;
 	
 	/**
 	 * Initializes the exporter with the application context.
@@ -26,7 +26,7 @@ public final class SequenceExporter extends AppAware
 	 * @param context The application context from which to export.
 	 * @param formatter The canvas kept by the exporter.
 	 */
-	public SequenceExporter(final MainController context, final Canvas formatter)
+	public SequenceExporter(final MainController context, final Project formatter)
 	{
 
 		// The superclass receives the same context that is also kept in app.
@@ -50,12 +50,12 @@ public final class SequenceExporter extends AppAware
 		final BioTupleProductKind format,
 		final BufferedWriter stream,
 		final String filename,
-		final WriteOptions settings
+		final DocumentProperties settings
 	) throws IOException
 	{
 
-		// IOException from the writer propagates to the caller; only the two format exceptions
-		// below are caught and printed, so the caller is not told when a format error happens.
+		// IOException from the writer propagates to the caller; only the format exception
+		// below is caught and printed, so the caller is not told when a format error happens.
 		final SequenceFormat f = format.getSequenceFormat();
 
 		try
@@ -71,12 +71,6 @@ public final class SequenceExporter extends AppAware
 		{
 			e.printStackTrace();
 		}
-
-
-		catch (final FormatException2 e)
-		{
-			e.printStackTrace();
-		}
 	}
 
 
@@ -88,7 +82,7 @@ public final class SequenceExporter extends AppAware
 		final BioTupleProductKind format,
 		final BufferedWriter stream,
 		final String filename,
-		final WriteOptions settings,
+		final DocumentProperties settings,
 		final ArrayList coll
 	) throws IOException
 	{
@@ -108,18 +102,12 @@ public final class SequenceExporter extends AppAware
 		{
 			e.printStackTrace();
 		}
-
-
-		catch (final FormatException2 e)
-		{
-			e.printStackTrace();
-		}
 	}
 
 
 	/**
 	 * Reads the sequences with the given format, adds them to the model,
-	 * applies the format's settings and refreshes the application.
+	 * lets the format apply itself and refreshes the application.
 	 * 
 	 * @param format The format used.
 	 * @param stream The stream for reading the file.
@@ -132,7 +120,7 @@ public final class SequenceExporter extends AppAware
 	) throws IOException, FormatException
 	{
 
-		// Order matters: parse must run before getItems, getSettings and applyTo read the parsed
+		// Order matters: parse must run before getItems and applyTo read the parsed
 		// result. If parse throws, the model is left unchanged.
 		final SequenceFormat f = format.getSequenceFormat();
 
@@ -143,12 +131,6 @@ public final class SequenceExporter extends AppAware
 		this.app.getModel().getSequences().addAll(
 			f.getItems()
 		);
-
-		this.app.getUiContext();
-
-		((Workspace) ((MainWindow) null).getWorkspace()).getPreferences()
-		.applyFormatSettings(f.getSettings())
-		;
 
 		/**
 		 * Lets the format apply itself to the application context.

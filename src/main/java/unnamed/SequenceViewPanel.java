@@ -156,7 +156,7 @@ public abstract class SequenceViewPanel extends JPanel implements MouseListener 
 		this.updateToolbar();
 		if (SwingUtil.isPopupTrigger(e)) {
 			this.document.updateMenuState();
-			((ContextMenuHandler) null).showContextMenu(this,
+			((DocumentTabs) null).showContextMenu(this,
 			        SwingUtilities.convertPoint(this, e.getPoint(), this.getParent()));
 		}
 

@@ -62,9 +62,9 @@ public final class SetPositionAction extends MenuAction
 			SetPositionEdit edit = (new SetPositionEdit(mainWindow, (DrawableAtom)mainWindow.getDocument().getEditState().secondary, position));
 			edit.apply();
 
-			mainWindow.getEditHistory().addEdit(edit, true);
+			mainWindow.getUndoRedoController().pushState(edit, true);
 			mainWindow.markChanged();
-			mainWindow.refreshView();
+			mainWindow.onUpdate();
 		}
 	}
 	

@@ -382,142 +382,142 @@ public class Settings {
 
     public static final IntegerSetting aromaticityModel;
 
-    public static final ColorHolder colorMain;
+    public static final ColorSetting colorMain;
 
-    public static final ColorHolder colorText;
+    public static final ColorSetting colorText;
 
-    public static final ColorHolder colorAtomText;
+    public static final ColorSetting colorAtomText;
 
-    public static final ColorHolder colorAttributeText;
+    public static final ColorSetting colorAttributeText;
 
-    public static final ColorHolder colorBackground;
-    public static final ColorHolder colorBond;
+    public static final ColorSetting colorBackground;
+    public static final ColorSetting colorBond;
 
-    public static final ColorHolder colorFill;
-    public static final ColorHolder colorOther;
+    public static final ColorSetting colorFill;
+    public static final ColorSetting colorOther;
 
-    public static final ColorHolder colorPlots;
+    public static final ColorSetting colorPlots;
 
-    public static final ColorHolder colorPlotsGrid;
+    public static final ColorSetting colorPlotsGrid;
 
-    public static final ColorHolder colorPlotsIntegration;
+    public static final ColorSetting colorPlotsIntegration;
 
-    public static final ColorHolder colorGeneral;
+    public static final ColorSetting colorGeneral;
 
-    public static final ColorHolder colorHighlight;
+    public static final ColorSetting colorHighlight;
 
-    public static final ColorHolder colorPoint;
+    public static final ColorSetting colorPoint;
 
-    public static final ColorHolder colorPreview;
+    public static final ColorSetting colorPreview;
 
-    public static final ColorHolder colorSelected;
+    public static final ColorSetting colorSelected;
 
-    public static final ColorHolder colorError;
+    public static final ColorSetting colorError;
 
-    public static final ColorHolder colorLasso;
+    public static final ColorSetting colorLasso;
 
-    public static final ColorHolder colorShadow;
+    public static final ColorSetting colorShadow;
 
-    public static final ColorHolder colorGuides;
+    public static final ColorSetting colorGuides;
 
-    public static final StepValue bondsLength;
-    public static final StepValue bondsLineThickness;
-    public static final StepValue bondsTextureThickness;
+    public static final FloatSetting bondsLength;
+    public static final FloatSetting bondsLineThickness;
+    public static final FloatSetting bondsTextureThickness;
 
-    public static final StepValue bondsUnsaturatedSpacing;
+    public static final FloatSetting bondsUnsaturatedSpacing;
 
-    public static final StepValue bondsUnsaturatedSpacingRelative;
+    public static final FloatSetting bondsUnsaturatedSpacingRelative;
 
-    public static final StepValue bondsClipAngle;
+    public static final FloatSetting bondsClipAngle;
 
-    public static final StepValue angstromsPerBondLength;
+    public static final FloatSetting angstromsPerBondLength;
 
-    public static final StepValue aromaticCirclePercentage;
+    public static final FloatSetting aromaticCirclePercentage;
 
-    public static final StepValue arrowSize;
+    public static final FloatSetting arrowSize;
 
-    public static final StepValue arrowAngle;
+    public static final FloatSetting arrowAngle;
 
-    public static final StepValue bondsBoldThickness;
+    public static final FloatSetting bondsBoldThickness;
 
-    public static final StepValue bondsHashSpacing;
+    public static final FloatSetting bondsHashSpacing;
 
-    public static final StepValue bondsHashWidth;
+    public static final FloatSetting bondsHashWidth;
 
-    public static final StepValue bondsHashOffset;
+    public static final FloatSetting bondsHashOffset;
 
-    public static final StepValue bondsWedgeThickness;
+    public static final FloatSetting bondsWedgeThickness;
 
-    public static final StepValue radicalsRadius;
+    public static final FloatSetting radicalsRadius;
 
-    public static final StepValue radicalsSeparation;
+    public static final FloatSetting radicalsSeparation;
 
-    public static final StepValue carbonsHiddenAngle;
+    public static final FloatSetting carbonsHiddenAngle;
 
-    public static final StepValue atomsLabelBuffer;
+    public static final FloatSetting atomsLabelBuffer;
 
-    public static final StepValue bondsOverlapBuffer;
+    public static final FloatSetting bondsOverlapBuffer;
 
-    public static final StepValue labelsVerticalAlignment;
+    public static final FloatSetting labelsVerticalAlignment;
 
-    public static final StepValue elementCircleConstantRadius;
+    public static final FloatSetting elementCircleConstantRadius;
 
-    public static final StepValue elementCircleBorderWidth;
+    public static final FloatSetting elementCircleBorderWidth;
 
-    public static final StepValue autoConnectCutoff;
-    public static final StepValue bondDeducerLeeway;
-    public static final StepValue labelsTextHorizontalBuffer;
-    public static final StepValue labelsTextVerticalBuffer;
-    public static final StepValue superscriptShift;
-    public static final StepValue subscriptShift;
-    public static final StepValue subscriptSizeReduction;
-    public static final StepValue superscriptSizeReduction;
-    public static final StepValue shadowTranslation;
-    public static final StepValue shadowAngle;
-    public static final StepValue shadowOpacity;
-    public static final StepValue shapeStrokeWidth;
-    public static final StepValue shapesHashSpacing;
-    public static final StepValue shapesHashWidth;
-    public static final StepValue shapesHashOffset;
-    public static final StepValue bracketWideness;
+    public static final FloatSetting autoConnectCutoff;
+    public static final FloatSetting bondDeducerLeeway;
+    public static final FloatSetting labelsTextHorizontalBuffer;
+    public static final FloatSetting labelsTextVerticalBuffer;
+    public static final FloatSetting superscriptShift;
+    public static final FloatSetting subscriptShift;
+    public static final FloatSetting subscriptSizeReduction;
+    public static final FloatSetting superscriptSizeReduction;
+    public static final FloatSetting shadowTranslation;
+    public static final FloatSetting shadowAngle;
+    public static final FloatSetting shadowOpacity;
+    public static final FloatSetting shapeStrokeWidth;
+    public static final FloatSetting shapesHashSpacing;
+    public static final FloatSetting shapesHashWidth;
+    public static final FloatSetting shapesHashOffset;
+    public static final FloatSetting bracketWideness;
 
-    public static final StepValue roundedRectangleArcHeight;
-    public static final StepValue roundedRectangleArcWidth;
-    public static final StepValue bondsArrowAngle;
+    public static final FloatSetting roundedRectangleArcHeight;
+    public static final FloatSetting roundedRectangleArcWidth;
+    public static final FloatSetting bondsArrowAngle;
 
-    public static final StepValue bondsArrowLength;
+    public static final FloatSetting bondsArrowLength;
 
-    public static final StepValue plotsStrokeWidth;
-    public static final StepValue plotsHashSpacing;
-    public static final StepValue plotsHashWidth;
-    public static final StepValue plotsHashOffset;
+    public static final FloatSetting plotsStrokeWidth;
+    public static final FloatSetting plotsHashSpacing;
+    public static final FloatSetting plotsHashWidth;
+    public static final FloatSetting plotsHashOffset;
 
-    public static final StepValue reactionsConstituentBuffer;
+    public static final FloatSetting reactionsConstituentBuffer;
 
-    public static final StepValue reactionsDoubleLineSpacing;
+    public static final FloatSetting reactionsDoubleLineSpacing;
 
-    public static final StepValue reactionsTextBuffer;
+    public static final FloatSetting reactionsTextBuffer;
 
-    public static final StepValue attributeFontSizeReduction;
+    public static final FloatSetting attributeFontSizeReduction;
 
-    public static final StepValue orbitalsLengthMultiplier;
+    public static final FloatSetting orbitalsLengthMultiplier;
 
-    public static final StepValue spectraGridLineWidth;
-    public static final StepValue spectraIntegrationLineWidth;
-    public static final StepValue bondsWavyLength;
-    public static final StepValue bondsZigzagLength;
+    public static final FloatSetting spectraGridLineWidth;
+    public static final FloatSetting spectraIntegrationLineWidth;
+    public static final FloatSetting bondsWavyLength;
+    public static final FloatSetting bondsZigzagLength;
 
-    public static final StepValue imageBitmapScale;
-    public static final StepValue bondsDotSize;
-    public static final StepValue attributesDistance;
-    public static final StepValue renderChargeCircleLinewidth;
-    public static final StepValue renderMergeMiterLimit;
-    public static final StepValue renderDynamicBracketLipWidth;
-    public static final StepValue renderDynamicBracketHeight;
-    public static final StepValue renderDynamicBracketBondBuffer;
-    public static final StepValue renderHighlightAtomLabelBuffer;
-    public static final StepValue renderHighlightAtomDiameter;
-    public static final StepValue renderHighlightBondWidth;
+    public static final FloatSetting imageBitmapScale;
+    public static final FloatSetting bondsDotSize;
+    public static final FloatSetting attributesDistance;
+    public static final FloatSetting renderChargeCircleLinewidth;
+    public static final FloatSetting renderMergeMiterLimit;
+    public static final FloatSetting renderDynamicBracketLipWidth;
+    public static final FloatSetting renderDynamicBracketHeight;
+    public static final FloatSetting renderDynamicBracketBondBuffer;
+    public static final FloatSetting renderHighlightAtomLabelBuffer;
+    public static final FloatSetting renderHighlightAtomDiameter;
+    public static final FloatSetting renderHighlightBondWidth;
 
     public static final StringSetting username;
     public static final StringSetting password;
@@ -1464,99 +1464,99 @@ public class Settings {
         // (ExceptionInInitializerError, then NoClassDefFoundError), and every setting fails with
         // it. The instanceof checks above do not throw on null and would just choose the
         // non-edition default.
-        colorMain = new ColorHolder(AppConfig.current.getBrandColor(), "color_main", "c1");
-        colorText = new ColorHolder(Color.BLACK, "color_text", "c2");
-        colorAtomText = new ColorHolder(Color.BLACK, "color_atom_text", "c3");
-        colorAttributeText = new ColorHolder(Color.GRAY, "color_attribute_text", "c4");
-        colorBackground = new ColorHolder(Color.WHITE, "color_background", "c5");
-        colorBond = new ColorHolder(Color.BLACK, "color_bond", "c6");
-        colorFill = new ColorHolder(Color.WHITE, "color_fill", "c7");
-        colorOther = new ColorHolder(Color.BLACK, "color_other", "c8");
-        colorPlots = new ColorHolder(Color.BLACK, "color_plots", "c9");
-        colorPlotsGrid = new ColorHolder(Color.GRAY, "color_plots_grid", "c10");
-        colorPlotsIntegration = new ColorHolder(new Color(128, 0, 0), "color_plots_integration", "c11");
-        colorGeneral = new ColorHolder(Color.BLACK, "color_general", "c12");
-        colorHighlight = new ColorHolder(new Color(136, 81, 16), "color_highlight", "c13");
-        colorPoint = new ColorHolder(Color.GRAY, "color_point", "c14");
-        colorPreview = new ColorHolder(Color.GREEN, "color_preview", "c15");
-        colorSelected = new ColorHolder(new Color(0, 96, 178), "color_selected", "c16");
-        colorError = new ColorHolder(new Color(193, 0, 0), "color_error", "c17");
-        colorLasso = new ColorHolder(Color.BLUE, "color_lasso", "c18");
-        colorShadow = new ColorHolder(Color.BLACK, "color_shadow", "c19");
-        colorGuides = new ColorHolder(new Color(191, 191, 191), "color_guides", "c20");
-        bondsLength = new StepValue(20.0F, "bonds_length", "f1");
+        colorMain = new ColorSetting(AppConfig.current.getBrandColor(), "color_main", "c1");
+        colorText = new ColorSetting(Color.BLACK, "color_text", "c2");
+        colorAtomText = new ColorSetting(Color.BLACK, "color_atom_text", "c3");
+        colorAttributeText = new ColorSetting(Color.GRAY, "color_attribute_text", "c4");
+        colorBackground = new ColorSetting(Color.WHITE, "color_background", "c5");
+        colorBond = new ColorSetting(Color.BLACK, "color_bond", "c6");
+        colorFill = new ColorSetting(Color.WHITE, "color_fill", "c7");
+        colorOther = new ColorSetting(Color.BLACK, "color_other", "c8");
+        colorPlots = new ColorSetting(Color.BLACK, "color_plots", "c9");
+        colorPlotsGrid = new ColorSetting(Color.GRAY, "color_plots_grid", "c10");
+        colorPlotsIntegration = new ColorSetting(new Color(128, 0, 0), "color_plots_integration", "c11");
+        colorGeneral = new ColorSetting(Color.BLACK, "color_general", "c12");
+        colorHighlight = new ColorSetting(new Color(136, 81, 16), "color_highlight", "c13");
+        colorPoint = new ColorSetting(Color.GRAY, "color_point", "c14");
+        colorPreview = new ColorSetting(Color.GREEN, "color_preview", "c15");
+        colorSelected = new ColorSetting(new Color(0, 96, 178), "color_selected", "c16");
+        colorError = new ColorSetting(new Color(193, 0, 0), "color_error", "c17");
+        colorLasso = new ColorSetting(Color.BLUE, "color_lasso", "c18");
+        colorShadow = new ColorSetting(Color.BLACK, "color_shadow", "c19");
+        colorGuides = new ColorSetting(new Color(191, 191, 191), "color_guides", "c20");
+        bondsLength = new FloatSetting(20.0F, "bonds_length", "f1");
         // 1.0 on Windows and 1.2 on every other platform.
-        bondsLineThickness = new StepValue(Environment.isWindows ? 1.0F : 1.2F, "bonds_line_thickness", "f2");
-        bondsTextureThickness = new StepValue(0.5F, "bonds_texture_thickness", "f3");
-        bondsUnsaturatedSpacing = new StepValue(5.0F, "bonds_unsaturated_spacing", "f4");
-        bondsUnsaturatedSpacingRelative = new StepValue(0.15F, "bonds_unsaturated_spacing_relative", "f5");
+        bondsLineThickness = new FloatSetting(Environment.isWindows ? 1.0F : 1.2F, "bonds_line_thickness", "f2");
+        bondsTextureThickness = new FloatSetting(0.5F, "bonds_texture_thickness", "f3");
+        bondsUnsaturatedSpacing = new FloatSetting(5.0F, "bonds_unsaturated_spacing", "f4");
+        bondsUnsaturatedSpacingRelative = new FloatSetting(0.15F, "bonds_unsaturated_spacing_relative", "f5");
         // 1.0471976 is π/3 radians, which is 60 degrees.
-        bondsClipAngle = new StepValue(1.0471976F, "bonds_clip_angle", "f6");
-        angstromsPerBondLength = new StepValue(1.5F, "angstroms_per_bond_length", "f7");
-        aromaticCirclePercentage = new StepValue(0.7F, "aromatic_circle_percentage", "f9");
-        arrowSize = new StepValue(10.0F, "arrow_size", "f10");
+        bondsClipAngle = new FloatSetting(1.0471976F, "bonds_clip_angle", "f6");
+        angstromsPerBondLength = new FloatSetting(1.5F, "angstroms_per_bond_length", "f7");
+        aromaticCirclePercentage = new FloatSetting(0.7F, "aromatic_circle_percentage", "f9");
+        arrowSize = new FloatSetting(10.0F, "arrow_size", "f10");
         // 0.5235988 is π/6 radians, which is 30 degrees. bondsArrowAngle uses the same value.
-        arrowAngle = new StepValue(0.5235988F, "arrow_angle", "f11");
-        bondsBoldThickness = new StepValue(5.0F, "bonds_bold_thickness", "f12");
-        bondsHashSpacing = new StepValue(3.0F, "bonds_hash_spacing", "f13");
-        bondsHashWidth = new StepValue(1.2F, "bonds_hash_width", "f14");
-        bondsHashOffset = new StepValue(0.0F, "bonds_hash_offset", "f15");
-        bondsWedgeThickness = new StepValue(6.0F, "bonds_wedge_thickness", "f16");
-        radicalsRadius = new StepValue(2.0F, "radicals_radius", "f17");
-        radicalsSeparation = new StepValue(4.0F, "radicals_separation", "f18");
+        arrowAngle = new FloatSetting(0.5235988F, "arrow_angle", "f11");
+        bondsBoldThickness = new FloatSetting(5.0F, "bonds_bold_thickness", "f12");
+        bondsHashSpacing = new FloatSetting(3.0F, "bonds_hash_spacing", "f13");
+        bondsHashWidth = new FloatSetting(1.2F, "bonds_hash_width", "f14");
+        bondsHashOffset = new FloatSetting(0.0F, "bonds_hash_offset", "f15");
+        bondsWedgeThickness = new FloatSetting(6.0F, "bonds_wedge_thickness", "f16");
+        radicalsRadius = new FloatSetting(2.0F, "radicals_radius", "f17");
+        radicalsSeparation = new FloatSetting(4.0F, "radicals_separation", "f18");
         // 0.10471976 is π/30 radians, which is 6 degrees.
-        carbonsHiddenAngle = new StepValue(0.10471976F, "carbons_hidden_angle", "f19");
-        atomsLabelBuffer = new StepValue(2.0F, "atoms_label_buffer", "f21");
-        bondsOverlapBuffer = new StepValue(3.0F, "bonds_overlap_buffer", "f22");
-        labelsVerticalAlignment = new StepValue(0.0F, "labels_vertical_alignment", "f23");
-        elementCircleConstantRadius = new StepValue(10.0F, "element_circle_constant_radius", "f24");
-        elementCircleBorderWidth = new StepValue(1.0F, "element_circle_border_width", "f25");
-        autoConnectCutoff = new StepValue(10.0F, "auto_connect_cutoff", "f26");
-        bondDeducerLeeway = new StepValue(1.1F, "bond_deducer_leeway", "f27");
-        labelsTextHorizontalBuffer = new StepValue(1.0F, "labels_text_horizontal_buffer", "f28");
-        labelsTextVerticalBuffer = new StepValue(1.0F, "labels_text_vertical_buffer", "f29");
-        superscriptShift = new StepValue(0.3F, "superscript_shift", "f30");
-        subscriptShift = new StepValue(0.3F, "subscript_shift", "f31");
-        subscriptSizeReduction = new StepValue(0.3F, "subscript_size_reduction", "f32");
-        superscriptSizeReduction = new StepValue(0.3F, "superscript_size_reduction", "f33");
-        shadowTranslation = new StepValue(6.0F, "shadow_translation", "f34");
+        carbonsHiddenAngle = new FloatSetting(0.10471976F, "carbons_hidden_angle", "f19");
+        atomsLabelBuffer = new FloatSetting(2.0F, "atoms_label_buffer", "f21");
+        bondsOverlapBuffer = new FloatSetting(3.0F, "bonds_overlap_buffer", "f22");
+        labelsVerticalAlignment = new FloatSetting(0.0F, "labels_vertical_alignment", "f23");
+        elementCircleConstantRadius = new FloatSetting(10.0F, "element_circle_constant_radius", "f24");
+        elementCircleBorderWidth = new FloatSetting(1.0F, "element_circle_border_width", "f25");
+        autoConnectCutoff = new FloatSetting(10.0F, "auto_connect_cutoff", "f26");
+        bondDeducerLeeway = new FloatSetting(1.1F, "bond_deducer_leeway", "f27");
+        labelsTextHorizontalBuffer = new FloatSetting(1.0F, "labels_text_horizontal_buffer", "f28");
+        labelsTextVerticalBuffer = new FloatSetting(1.0F, "labels_text_vertical_buffer", "f29");
+        superscriptShift = new FloatSetting(0.3F, "superscript_shift", "f30");
+        subscriptShift = new FloatSetting(0.3F, "subscript_shift", "f31");
+        subscriptSizeReduction = new FloatSetting(0.3F, "subscript_size_reduction", "f32");
+        superscriptSizeReduction = new FloatSetting(0.3F, "superscript_size_reduction", "f33");
+        shadowTranslation = new FloatSetting(6.0F, "shadow_translation", "f34");
         // 5.4977875 is 7π/4 radians, which is 315 degrees.
-        shadowAngle = new StepValue(5.4977875F, "shadow_angle", "f35");
-        shadowOpacity = new StepValue(0.7F, "shadow_opacity", "f36");
-        shapeStrokeWidth = new StepValue(1.0F, "shape_stroke_width", "f37");
-        shapesHashSpacing = new StepValue(3.0F, "shapes_hash_spacing", "f38");
-        shapesHashWidth = new StepValue(1.2F, "shapes_hash_width", "f39");
-        shapesHashOffset = new StepValue(0.0F, "shapes_hash_offset", "f40");
-        bracketWideness = new StepValue(1.0F, "bracket_wideness", "f41");
-        roundedRectangleArcHeight = new StepValue(10.0F, "rounded_rectangle_arc_height", "f42");
-        roundedRectangleArcWidth = new StepValue(10.0F, "rounded_rectangle_arc_width", "f43");
-        bondsArrowAngle = new StepValue(0.5235988F, "bonds_arrow_angle", "f44");
-        bondsArrowLength = new StepValue(5.0F, "bonds_arrow_length", "f45");
-        plotsStrokeWidth = new StepValue(1.0F, "plots_stroke_width", "f46");
-        plotsHashSpacing = new StepValue(3.0F, "plots_hash_spacing", "f47");
-        plotsHashWidth = new StepValue(1.2F, "plots_hash_width", "f48");
-        plotsHashOffset = new StepValue(0.0F, "plots_hash_offset", "f49");
-        reactionsConstituentBuffer = new StepValue(20.0F, "reactions_constituent_buffer", "f51");
-        reactionsDoubleLineSpacing = new StepValue(5.0F, "reactions_double_line_spacing", "f52");
-        reactionsTextBuffer = new StepValue(15.0F, "reactions_text_buffer", "f53");
-        attributeFontSizeReduction = new StepValue(0.3F, "attribute_font_size_reduction", "f54");
-        orbitalsLengthMultiplier = new StepValue(1.0F, "orbitals_length_multiplier", "f55");
-        spectraGridLineWidth = new StepValue(0.5F, "spectra_grid_line_width", "f56");
-        spectraIntegrationLineWidth = new StepValue(1.0F, "spectra_integration_line_width", "f57");
-        bondsWavyLength = new StepValue(5.0F, "bonds_wavy_length", "f58");
-        bondsZigzagLength = new StepValue(4.0F, "bonds_zigzag_length", "f59");
+        shadowAngle = new FloatSetting(5.4977875F, "shadow_angle", "f35");
+        shadowOpacity = new FloatSetting(0.7F, "shadow_opacity", "f36");
+        shapeStrokeWidth = new FloatSetting(1.0F, "shape_stroke_width", "f37");
+        shapesHashSpacing = new FloatSetting(3.0F, "shapes_hash_spacing", "f38");
+        shapesHashWidth = new FloatSetting(1.2F, "shapes_hash_width", "f39");
+        shapesHashOffset = new FloatSetting(0.0F, "shapes_hash_offset", "f40");
+        bracketWideness = new FloatSetting(1.0F, "bracket_wideness", "f41");
+        roundedRectangleArcHeight = new FloatSetting(10.0F, "rounded_rectangle_arc_height", "f42");
+        roundedRectangleArcWidth = new FloatSetting(10.0F, "rounded_rectangle_arc_width", "f43");
+        bondsArrowAngle = new FloatSetting(0.5235988F, "bonds_arrow_angle", "f44");
+        bondsArrowLength = new FloatSetting(5.0F, "bonds_arrow_length", "f45");
+        plotsStrokeWidth = new FloatSetting(1.0F, "plots_stroke_width", "f46");
+        plotsHashSpacing = new FloatSetting(3.0F, "plots_hash_spacing", "f47");
+        plotsHashWidth = new FloatSetting(1.2F, "plots_hash_width", "f48");
+        plotsHashOffset = new FloatSetting(0.0F, "plots_hash_offset", "f49");
+        reactionsConstituentBuffer = new FloatSetting(20.0F, "reactions_constituent_buffer", "f51");
+        reactionsDoubleLineSpacing = new FloatSetting(5.0F, "reactions_double_line_spacing", "f52");
+        reactionsTextBuffer = new FloatSetting(15.0F, "reactions_text_buffer", "f53");
+        attributeFontSizeReduction = new FloatSetting(0.3F, "attribute_font_size_reduction", "f54");
+        orbitalsLengthMultiplier = new FloatSetting(1.0F, "orbitals_length_multiplier", "f55");
+        spectraGridLineWidth = new FloatSetting(0.5F, "spectra_grid_line_width", "f56");
+        spectraIntegrationLineWidth = new FloatSetting(1.0F, "spectra_integration_line_width", "f57");
+        bondsWavyLength = new FloatSetting(5.0F, "bonds_wavy_length", "f58");
+        bondsZigzagLength = new FloatSetting(4.0F, "bonds_zigzag_length", "f59");
         // 4.0 in the 2D desktop edition and 1.0 otherwise.
-        imageBitmapScale = new StepValue(AppConfig.current instanceof ChemDoodleInfo ? 4.0F : 1.0F, "image_bitmap_scale", "f60");
-        bondsDotSize = new StepValue(2.0F, "bonds_dot_size", "f61");
-        attributesDistance = new StepValue(10.0F, "attributes_distance", "f62");
-        renderChargeCircleLinewidth = new StepValue(1.0F, "render_charge_circle_linewidth", "f63");
-        renderMergeMiterLimit = new StepValue(5.0F, "render_merge_miter_limit", "f65");
-        renderDynamicBracketLipWidth = new StepValue(4.0F, "render_dynamic_bracket_lip_width", "f66");
-        renderDynamicBracketHeight = new StepValue(20.0F, "render_dynamic_bracket_height", "f67");
-        renderDynamicBracketBondBuffer = new StepValue(0.4F, "render_dynamic_bracket_bond_buffer", "f68");
-        renderHighlightAtomLabelBuffer = new StepValue(3.0F, "render_highlight_atom_label_buffer", "f69");
-        renderHighlightAtomDiameter = new StepValue(12.0F, "render_highlight_atom_diameter", "f70");
-        renderHighlightBondWidth = new StepValue(10.0F, "render_highlight_bond_width", "f71");
+        imageBitmapScale = new FloatSetting(AppConfig.current instanceof ChemDoodleInfo ? 4.0F : 1.0F, "image_bitmap_scale", "f60");
+        bondsDotSize = new FloatSetting(2.0F, "bonds_dot_size", "f61");
+        attributesDistance = new FloatSetting(10.0F, "attributes_distance", "f62");
+        renderChargeCircleLinewidth = new FloatSetting(1.0F, "render_charge_circle_linewidth", "f63");
+        renderMergeMiterLimit = new FloatSetting(5.0F, "render_merge_miter_limit", "f65");
+        renderDynamicBracketLipWidth = new FloatSetting(4.0F, "render_dynamic_bracket_lip_width", "f66");
+        renderDynamicBracketHeight = new FloatSetting(20.0F, "render_dynamic_bracket_height", "f67");
+        renderDynamicBracketBondBuffer = new FloatSetting(0.4F, "render_dynamic_bracket_bond_buffer", "f68");
+        renderHighlightAtomLabelBuffer = new FloatSetting(3.0F, "render_highlight_atom_label_buffer", "f69");
+        renderHighlightAtomDiameter = new FloatSetting(12.0F, "render_highlight_atom_diameter", "f70");
+        renderHighlightBondWidth = new FloatSetting(10.0F, "render_highlight_bond_width", "f71");
         // Both default to null. They are in generalSettings, so they take part in every bulk loop
         // over that list.
         username = new StringSetting(null, "username", true, "s1");

@@ -129,7 +129,7 @@ final class SetupTask implements Runnable {
 					MessageDialog promptBox = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage(
 						"Site License Detected",
 						"A valid user license for " + ProgramInfo.current.getProductName() + " exists, but a site license configuration has been detected. Use the site license (this will destroy your current user license)?"
-					), app.getMainWindow().getWindowManager().getMainFrame(), null);
+					), app.getMainWindow().getWindowManager().getFrame(), null);
 					promptBox.initialize();
 					// Only a YES answer switches to the site license, which replaces the current
 					// user license.

@@ -19,20 +19,20 @@ public final class ShapesMenu extends NoHoverMarker {
         tools[5] = new AngleTool(editor, null, 2.0943952F);
         tools[6] = new AngleTool(editor, null, 3.1415927F);
         tools[7] = new AngleTool(editor, null, 4.712389F);
-        tools[8] = new ShapeTool(editor, null, LineStyle.OVAL, false, false, false, false);
-        tools[9] = new ShapeTool(editor, null, LineStyle.OVAL, false, false, true, false);
-        tools[10] = new ShapeTool(editor, null, LineStyle.OVAL, false, false, false, true);
-        tools[11] = new ShapeTool(editor, null, LineStyle.OVAL, false, true, false, false);
+        tools[8] = new ShapeTool(editor, null, ShapeType.OVAL, false, false, false, false);
+        tools[9] = new ShapeTool(editor, null, ShapeType.OVAL, false, false, true, false);
+        tools[10] = new ShapeTool(editor, null, ShapeType.OVAL, false, false, false, true);
+        tools[11] = new ShapeTool(editor, null, ShapeType.OVAL, false, true, false, false);
         // Kept in a local because buildPopup receives it on its own as well as in slot 12.
-        ShapeTool square = new ShapeTool(editor, null, LineStyle.RECTANGLE, false, false, false, false);
+        ShapeTool square = new ShapeTool(editor, null, ShapeType.RECTANGLE, false, false, false, false);
         tools[12] = square;
-        tools[13] = new ShapeTool(editor, null, LineStyle.RECTANGLE, false, false, true, false);
-        tools[14] = new ShapeTool(editor, null, LineStyle.RECTANGLE, false, false, false, true);
-        tools[15] = new ShapeTool(editor, null, LineStyle.RECTANGLE, false, true, false, false);
-        tools[16] = new ShapeTool(editor, null, LineStyle.RECTANGLE, true, false, false, false);
-        tools[17] = new ShapeTool(editor, null, LineStyle.RECTANGLE, true, false, true, false);
-        tools[18] = new ShapeTool(editor, null, LineStyle.RECTANGLE, true, false, false, true);
-        tools[19] = new ShapeTool(editor, null, LineStyle.RECTANGLE, true, true, false, false);
+        tools[13] = new ShapeTool(editor, null, ShapeType.RECTANGLE, false, false, true, false);
+        tools[14] = new ShapeTool(editor, null, ShapeType.RECTANGLE, false, false, false, true);
+        tools[15] = new ShapeTool(editor, null, ShapeType.RECTANGLE, false, true, false, false);
+        tools[16] = new ShapeTool(editor, null, ShapeType.RECTANGLE, true, false, false, false);
+        tools[17] = new ShapeTool(editor, null, ShapeType.RECTANGLE, true, false, true, false);
+        tools[18] = new ShapeTool(editor, null, ShapeType.RECTANGLE, true, false, false, true);
+        tools[19] = new ShapeTool(editor, null, ShapeType.RECTANGLE, true, true, false, false);
         this.buildPopup(4, 5, square, tools);
     }
 }

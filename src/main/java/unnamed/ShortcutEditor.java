@@ -72,7 +72,7 @@ public final class ShortcutEditor extends ModalDialog {
 	int selectedRow = -1;
 
 	public ShortcutEditor(AppLifecycle mainFrame) {
-		super(mainFrame.getMainFrame().getWindow(), "Shortcuts Editor");
+		super(mainFrame.getContext().getFrame(), "Shortcuts Editor");
 		this.host = mainFrame;
 		boolean debug = EditorApp.debugMode;
 		this.buildUi();
@@ -385,7 +385,7 @@ public final class ShortcutEditor extends ModalDialog {
 				// Applies to menu items only. Returning here keeps the capture field open so
 				// another key can be tried.
 				if (v instanceof MenuAction && macReservedKeys.contains(conflictCheck)) {
-					(new MessageDialog(MessageType.ERROR, new DialogMessage("macOS Shortcut Conflict", "The shortcut, " + KeyCaptureField.formatKeyStroke(conflictCheck) + ", is reserved by the macOS operating system. Please choose another."), this.host.getMainFrame().getWindow(), (Component[])null)).initialize();
+					(new MessageDialog(MessageType.ERROR, new DialogMessage("macOS Shortcut Conflict", "The shortcut, " + KeyCaptureField.formatKeyStroke(conflictCheck) + ", is reserved by the macOS operating system. Please choose another."), this.host.getContext().getFrame(), (Component[])null)).initialize();
 					return;
 				}
 
@@ -425,7 +425,7 @@ public final class ShortcutEditor extends ModalDialog {
 
 						JButton acceptAndGoToConflict = new JButton("Accept and Go To Conflict");
 						acceptAndGoToConflict.addActionListener(new SelectedIndexListener(this, result, conflictRow));
-						MessageDialog applyDialog = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Shortcut Conflict", "The shortcut, " + KeyCaptureField.formatKeyStroke(conflictCheck) + ", conflicts with the " + kind + " for:<br><br><center>" + name + "</center><br>If you continue, this shortcut will be removed from the above menu item. Continue?"), this.host.getMainFrame().getWindow(), new Component[]{acceptAndGoToConflict});
+						MessageDialog applyDialog = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Shortcut Conflict", "The shortcut, " + KeyCaptureField.formatKeyStroke(conflictCheck) + ", conflicts with the " + kind + " for:<br><br><center>" + name + "</center><br>If you continue, this shortcut will be removed from the above menu item. Continue?"), this.host.getContext().getFrame(), new Component[]{acceptAndGoToConflict});
 						(applyDialog).initialize();
 						// Proceeds on YES, or when the extra button set result.value. Otherwise
 						// nothing changes and capture stays open.

@@ -81,4 +81,8 @@ public final class ShortestPathFinder extends DescriptorBase {
 		}
 	}
 
+	/** The length of the path found by the last search, -1 when there is none. */
+	public final int getDistance() {
+		return result;
+	}
 }

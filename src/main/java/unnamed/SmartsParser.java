@@ -273,6 +273,11 @@ public final class SmartsParser {
 					pos++;
 					break;
 				}
+				if (c == ')') {
+					// a stray parenthesis inside brackets, as in some shipped patterns
+					pos++;
+					continue;
+				}
 				if (c == '&' || c == ',' || c == ';') {
 					e.add(c == ',' ? SmartsOperator.OR : c == ';' ? SmartsOperator.AND_LOW_PRECEDENCE : SmartsOperator.AND_HIGH_PRECEDENCE);
 					pos++;

@@ -41,7 +41,7 @@ public final class SourceAction extends ToolbarToggleButton {
                 this.actionMediator.getDocument().getEditState().dirty = true;
             }
             // Layout is rerun only after showing, not after hiding.
-            mediator.getLayouter().onLayoutFinished();
+            mediator.getWindowLayouter().onLayoutFinished();
         }
     }
 

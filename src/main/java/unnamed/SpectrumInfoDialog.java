@@ -23,7 +23,7 @@ public final class SpectrumInfoDialog extends ModalDialog {
 
     public SpectrumInfoDialog(AppLifecycle lifecycle) {
         // The main frame owns the guide, so the guide stays tied to that window.
-        super(lifecycle.getMainView().getFrame(), "Quick Start Guide");
+        super(lifecycle.getContext().getFrame(), "Quick Start Guide");
         this.lifecycle = lifecycle;
         // Modeless, so the main window stays usable while the guide is open.
         setModalityType(Dialog.ModalityType.MODELESS);

@@ -41,7 +41,6 @@ final public class SpectrumPerspectiveDialog extends ModalDialog {
     public SpectrumPerspectiveDialog(EditorApp app,SpectrumPlot spectrum) {
         super(app.getWindows().getFrame(), "Edit Spectrum Perspective");
         this.spectrum = spectrum;
-        spectrum.setSelection((PlotSelection)null);
 
         JComponent comp = getMainPanel();
 
@@ -65,8 +64,8 @@ final public class SpectrumPerspectiveDialog extends ModalDialog {
 
         // Takes the smaller and larger of the first and last x values, so points may run in either
         // direction. There must be at least one point.
-        minX = Math.min(((Point2f)spectrum.getPoints2().get(0)).x,((Point2f)spectrum.getPoints2().get(spectrum.getPoints2().size()-1)).x);
-        maxX = Math.max(((Point2f)spectrum.getPoints2().get(0)).x,((Point2f)spectrum.getPoints2().get(spectrum.getPoints2().size()-1)).x);
+        minX = Math.min(((Point2f)spectrum.getDataPoints().get(0)).x,((Point2f)spectrum.getDataPoints().get(spectrum.getDataPoints().size()-1)).x);
+        maxX = Math.max(((Point2f)spectrum.getDataPoints().get(0)).x,((Point2f)spectrum.getDataPoints().get(spectrum.getDataPoints().size()-1)).x);
         // The range handle covers three spans, from minX - span to maxX + span, so the view can
         // extend one data width past either end.
         span = maxX-minX;

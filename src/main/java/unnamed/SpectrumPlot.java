@@ -97,8 +97,18 @@ public class SpectrumPlot extends EditableShape {
       Point2f point = (Point2f)iterator.next();
       newShape.points.add(new Point2f(point));
     }
-    copyAttributesTo(newShape);
+    copyTo(newShape);
     return newShape;
+  }
+
+  /**
+   * Copies the value of every setting of this plot (ranges, ticks, labels, styles) into the other
+   * plot, whose settings stand in the same order.
+   */
+  public final void copyTo(SpectrumPlot other) {
+    for (int i = 0; i < this.attributes.size(); i++) {
+      ((Setting) other.attributes.get(i)).copyValueFrom((Setting) this.attributes.get(i));
+    }
   }
 
   /**
@@ -136,7 +146,7 @@ public class SpectrumPlot extends EditableShape {
       newShape.points.add(new Point2f(current));
     }
 
-    copyAttributesTo(newShape);
+    copyTo(newShape);
     return newShape;
   }
 

@@ -51,7 +51,7 @@ final class SpectrumThumbnail extends JPanel implements MouseListener, MouseMoti
     protected final void paintComponent(Graphics g) {
         super.paintComponent(g);
         Graphics2D g2d = (Graphics2D) g;
-        g2d.setColor(selected ? Preferences.highlightColor.value.brighter() : Color.WHITE);
+        g2d.setColor(selected ? Preferences.colorHighlight.value.brighter() : Color.WHITE);
         g2d.fillRect(0, 0, getWidth(), getHeight());
         AffineTransform copy = g2d.getTransform();
         g2d.translate(getWidth() / 2, getHeight() / 2);

@@ -109,9 +109,9 @@ public final class StatisticsPanel extends AbstractDialog
 		StringBuilder statsBuilder = new StringBuilder();
 		StringBuilder miscBuilder = new StringBuilder();
 		
-		if(mediator.getDocumentState().getFile() != null) {
-			mainBuilder.append(rowHtml(new String[] {"File Name:", mediator.getDocumentState().getFile().getFileInfo().getFileName()}, new int[] {25, 75}, true, false));
-			final String isSavedValue = mediator.getDocumentState().getFile().getFileInfo().isSaved() ? "Yes" : "No";
+		if(app.getDocumentState().getFile() != null) {
+			mainBuilder.append(rowHtml(new String[] {"File Name:", app.getDocumentState().getFile().getFileInfo().getFileName()}, new int[] {25, 75}, true, false));
+			final String isSavedValue = app.getDocumentState().getFile().getFileInfo().isSaved() ? "Yes" : "No";
 			// The saved flag shares the first cell with its label, padded by &nbsp;, and the
 			// second cell stays empty.
 			mainBuilder.append(rowHtml(new String[] {"Saved?&nbsp;&nbsp;&nbsp;&nbsp;"+isSavedValue ,""}, new int[] {50, 50}, true, false));
@@ -320,6 +320,6 @@ public final class StatisticsPanel extends AbstractDialog
 	public final void refresh() { }
 	
 	@Override
-	public final DocumentState getTransferable() { return null; }
+	public final ClipboardTransferable2 getTransferable() { return null; }
 	
 }

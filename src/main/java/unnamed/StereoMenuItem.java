@@ -27,7 +27,7 @@ public final class StereoMenuItem extends MenuAction {
                 build.addDescriptorByType(bond, this.targetClass);
             }
             if (!build.getChanges().isEmpty()) {
-                this.mainWindow.getUndoHistory().postEdit(new CompoundAction(this.mainWindow, "Discovered " + build.getChanges().size() + " <b>" + (this.targetClass == DoubleBondStereo.class ? "E/Z" : "cis/trans") + "</b>  stereocenters", build.getChanges()), true);
+                this.mainWindow.getUndoRedoController().pushState(new CompoundAction(this.mainWindow, "Discovered " + build.getChanges().size() + " <b>" + (this.targetClass == DoubleBondStereo.class ? "E/Z" : "cis/trans") + "</b>  stereocenters", build.getChanges()), true);
             }
         } else {
             // Otherwise the state's secondary object is cast to DrawableBond, so it must be a bond. Only
@@ -36,11 +36,11 @@ public final class StereoMenuItem extends MenuAction {
             StereoAssigner build2 = new StereoAssigner();
             build2.addDescriptorByType(bond2, this.targetClass);
             if (!build2.getChanges().isEmpty()) {
-                this.mainWindow.getUndoHistory().postEdit((Perspective) build2.getChanges().get(0), true);
+                this.mainWindow.getUndoRedoController().pushState((Perspective) build2.getChanges().get(0), true);
             }
         }
         this.mainWindow.markChanged();
-        this.mainWindow.refreshView();
+        this.mainWindow.onUpdate();
     }
 
     @Override

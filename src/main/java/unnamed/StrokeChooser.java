@@ -69,11 +69,11 @@ public final class StrokeChooser extends JComboBox
 		switch (type)
 		{
 		case 0:
-			strokes = new Stroke[LineStyle.getStyles().length];
-			labels = new String[LineStyle.getStyles().length];
-			for (int i = 0; i < LineStyle.getStyles().length; i++)
+			strokes = new Stroke[StrokeType.getStyles().length];
+			labels = new String[StrokeType.getStyles().length];
+			for (int i = 0; i < StrokeType.getStyles().length; i++)
 			{
-				LineStyle bs = LineStyle.getStyles()[i];
+				StrokeType bs = StrokeType.getStyles()[i];
 				strokes[i] = bs.getStroke();
 				labels[i] = bs.toString();
 				// settings must be assigned before configure runs, because the preselection reads

@@ -67,21 +67,21 @@ final class StrokeChooserListener implements ActionListener
 				StrokeStyleEdit edit = new StrokeStyleEdit(this.chooser.owner, this.chooser.owner.getUndoManager().getSelection(), Preferences.strokeStyle.value);
 				// Each edit is applied first, then recorded in the edit history.
 				edit.apply();
-				this.chooser.owner.getEditHistory().addEdit(edit, true);
+				this.chooser.owner.getUndoRedoController().pushState(edit, true);
 				break;
 			}
 			case 1:
 			{
 				StrokeWidthEdit edit = new StrokeWidthEdit(this.chooser.owner, this.chooser.owner.getUndoManager().getSelection(), Preferences.bondsLineThickness.value);
 				edit.apply();
-				this.chooser.owner.getEditHistory().addEdit(edit, true);
+				this.chooser.owner.getUndoRedoController().pushState(edit, true);
 				break;
 			}
 			case 2:
 			{
-				StrokeTextureEdit edit = new StrokeTextureEdit(this.chooser.owner, this.chooser.owner.getUndoManager().getSelection(), Preferences.bondsTextureThickness.value);
+				BondTextureChange edit = new BondTextureChange(this.chooser.owner, this.chooser.owner.getUndoManager().getSelection(), Preferences.bondsTextureThickness.value);
 				edit.apply();
-				this.chooser.owner.getEditHistory().addEdit(edit, true);
+				this.chooser.owner.getUndoRedoController().pushState(edit, true);
 				break;
 			}
 			default:
@@ -90,6 +90,6 @@ final class StrokeChooserListener implements ActionListener
 		}
 		
 		// ensure updates
-		this.chooser.owner.refresh();
+		this.chooser.owner.onUpdate();
 	}
 }

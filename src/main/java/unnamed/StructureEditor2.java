@@ -119,7 +119,7 @@ public final class StructureEditor2 extends ToggleAction
         this.centerStructures(structures);
         SelectionEdit edit = new SelectionEdit(this.context, structures, ActionKind.DEFAULT_ANNOTATIONS);
         edit.apply();
-        this.context.getHistory().pushState(edit, true);
+        this.context.getUndoRedoController().pushState(edit, true);
         this.refreshSelection(structures, null);
         this.context.refresh();
     }
@@ -203,7 +203,7 @@ public final class StructureEditor2 extends ToggleAction
 		}
 		SelectionEdit newEvent = new SelectionEdit(this.context, structures, list6);
 		newEvent.apply();
-		this.context.getHistory().pushState(newEvent, true);
+		this.context.getUndoRedoController().pushState(newEvent, true);
 		this.refreshSelection(structures, list6);
 		this.context.markChanged();
 		this.context.refresh();

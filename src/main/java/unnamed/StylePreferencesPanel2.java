@@ -175,7 +175,7 @@ public final class StylePreferencesPanel2 extends PreferencesPanel {
 			pagePanel.addLabeledComponent("Horizontal Spacing", new SliderField(settings, Preferences.labelsTextHorizontalBuffer, -100, 100, 20, "Negative", "Positive", 10, units, false, false));
 			pagePanel.addLabeledComponent("Vertical Spacing", new SliderField(settings, Preferences.labelsTextVerticalBuffer, -100, 100, 20, "Negative", "Positive", 10, units, false, false));
 			// The slider is assigned to numberSetting so the next line can reach it. The same
-			// pattern is used for every setHidden and markModified call below.
+			// pattern is used for every setHidden and setLabel call below.
 			pagePanel.addLabeledComponent("Subscript Reduction", numberSetting = new SliderField(settings, Preferences.subscriptSizeReduction, 0, 100, 10, "Large", "Small", 1, units, false, true));
 			numberSetting.setHidden(true);
 			pagePanel.addLabeledComponent("Subscript Shift", numberSetting = new SliderField(settings, Preferences.subscriptShift, 0, 100, 10, "High", "Low", 1, units, false, true));
@@ -187,7 +187,7 @@ public final class StylePreferencesPanel2 extends PreferencesPanel {
 			pagePanel.addSection("Dimensions");
 			pagePanel.addLabeledComponent("Page Size", pageSize = new SizeInputPanel(settings));
 			pagePanel.addLabeledComponent(Symbols.ANGSTROM_SIGN.toString() + "ngstr\u00f6ms/Bond Length", numberSetting = new SliderField(settings, Preferences.angstromsPerBondLength, 1, 300, 50, "Grow", "Shrink", 100, null, false, false));
-			numberSetting.markModified(Symbols.ANGSTROM_SIGN.toString());
+			numberSetting.setLabel(Symbols.ANGSTROM_SIGN.toString());
 			pagePanel.addSection("Margins");
 			MarginsPanel marginPanel = new MarginsPanel(settings, true);
 			GridConstraints constraints2 = pagePanel.getConstraints().nextRow();
@@ -325,7 +325,7 @@ public final class StylePreferencesPanel2 extends PreferencesPanel {
 			bondsPanel.addSection("Stroke");
 			bondsPanel.addLabeledComponent("Style", styleChooser = new StrokeChooser(settings));
 			bondsPanel.addLabeledComponent("Texture", numberSetting = new SliderField(settings, Preferences.bondsTextureThickness, 0, 100, 10, "Fine", "Coarse", 100, null, false, false));
-			numberSetting.markModified("");
+			numberSetting.setLabel("");
 			bondsPanel.addLabeledComponent("Bond Ends", new SegmentedButtonGroup(settings, Preferences.bondsEnds1, new int[] { 0, 1, 2 }, new ScaledIcon[] {
 					ImageFactory.createShapeIcon(0),
 					ImageFactory.createShapeIcon(1),
@@ -376,7 +376,7 @@ public final class StylePreferencesPanel2 extends PreferencesPanel {
 			ringsPanel.addLabeledComponent("Use Circles for Aromatics", new SegmentedButtonGroup(settings, Preferences.useCirclesForAromatics2, new int[] { 2, 1, 0 }, new String[] { "Always", "Resonance Bond Rings Only", "Never" }));
 			ringsPanel.addIndentedNote("<b>Never</b> will never show aromatic circles, always displaying the second bond line; <b>Always</b> will always show the aromatic circle; <b>Resonance Bond Rings Only</b> will not alter Kekule structures, but any rings defined by all <b>Resonance</b> bonds will display an aromatic circle.");
 			ringsPanel.addLabeledComponent("Circle Radius", numberSetting = new SliderField(settings, Preferences.aromaticCirclePercentage, 0, 100, 10, "Small", "Large", 1, null, false, true));
-			numberSetting.markModified("%");
+			numberSetting.setLabel("%");
 			ringsPanel.addIndentedNote("% of minimum distance from center to atoms");
 		}
 		// The Rings section makes no unit field because none of its sliders take one, so it has no
@@ -433,7 +433,7 @@ public final class StylePreferencesPanel2 extends PreferencesPanel {
 			shapesPanel.addSection("Brackets");
 			numberSetting = new SliderField(settings, Preferences.bracketWideness, 0, 40, 10, "Narrow", "Wide", 10, units, false, false);
 			shapesPanel.addLabeledComponent("Wideness", numberSetting);
-			numberSetting.markModified("");
+			numberSetting.setLabel("");
 			shapesPanel.addSection("Dynamic Brackets");
 			shapesPanel.addLabeledComponent("Height", new SliderField(settings, Preferences.renderDynamicBracketHeight, 0, 500, 50, "Short", "Tall", 10, units, false, false));
 			shapesPanel.addLabeledComponent("Lip Width", new SliderField(settings, Preferences.renderDynamicBracketLipWidth, 0, 200, 20, "Narrow", "Wide", 10, units, false, false));
@@ -447,7 +447,7 @@ public final class StylePreferencesPanel2 extends PreferencesPanel {
 			shapesPanel.addSection("Orbitals");
 			numberSetting = new SliderField(settings, Preferences.orbitalsLengthMultiplier, 0, 500, 100, "Narrow", "Wide", 100, null, false, false);
 			shapesPanel.addLabeledComponent("Length Multiplier", numberSetting);
-			numberSetting.markModified("bond lengths");
+			numberSetting.setLabel("bond lengths");
 			shapesPanel.addLabeledComponent("Stroke Shaded Lobes", new CheckBoxPanel(settings, Preferences.orbitalsStrokeShadedLobes, ""));
 			shapesPanel.addSection("Paths");
 			shapesPanel.addLabeledComponent("Close", new CheckBoxPanel(settings, Preferences.closePaths, ""));

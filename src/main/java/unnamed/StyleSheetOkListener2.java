@@ -19,12 +19,12 @@ final class StyleSheetOkListener2 implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		StyleTreeModel model = new StyleTreeModel(owner.mainWindow);
-		ArrayList<AbstractEdit> edits = RecentFiles.getInstance().load(styleSelector.getSelectedItem(), owner.mainWindow, true, true);
+		ArrayList<Perspective> edits = RecentFiles.getInstance().load(styleSelector.getSelectedItem(), owner.mainWindow, true, true);
 		// The model is loaded after resolveStyleSheet has built its edits, and it is added last to
 		// the same compound edit, so a single undo reverts the whole change.
 		model.load();
 		edits.add(model);
-		owner.mainWindow.getUndoManager().add(new CompoundAction(owner.mainWindow, "Changed Style Sheet", edits), true);
+		owner.mainWindow.getUndoRedoController().pushState(new CompoundAction(owner.mainWindow, "Changed Style Sheet", edits), true);
 		dialog.dispose();
 		// Declining here keeps the document change but leaves the saved preferences untouched.
 		MessageDialog dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("New Style Sheet", "Would you like these new styles to be the default settings?"), owner.mainWindow.getWindows().getFrame(), null);

@@ -89,7 +89,7 @@ public final class SubstitutionPanel extends BaseCanvas implements MouseListener
 		
 		// Runs after the shift so it works on the centred coordinates.
 		this.templates.getTemplate().relayout();
-		new Transform(this.templates.getTemplate().getAtoms(), this.templates.getTemplate().getBonds()).getResult().apply();
+		new LabelManager(this.templates.getTemplate().getAtoms(), this.templates.getTemplate().getBonds()).getBondLabelAssigner().layoutLabels();
 		
 		this.repaint();
 	}

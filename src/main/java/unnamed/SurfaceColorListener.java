@@ -44,7 +44,7 @@ final class SurfaceColorListener implements ActionListener
 			// The edit is created before any change, and recordChange is called after
 			// applyColorFunction, so the edit brackets the whole change.
 			SurfaceColorEdit edit = new SurfaceColorEdit(owner.sessionHost, surface);
-			LipophilicityPotential potential = surface.getPotential();
+			LipophilicityPotential potential = surface.getColorer();
 			PotentialFunction f = (PotentialFunction) potentialBox.getSelectedItem();
 			potential.setPotentialType(f);
 			// Choosing NONE switches color-by-function off, but the other potential settings below
@@ -54,7 +54,7 @@ final class SurfaceColorListener implements ActionListener
 			potential.setUseCutoff(cutoffToggle.value);
 			potential.setCutoff(cutoffField.value);
 			potential.setColor(neutralToggle.value ? Color.WHITE : Color.GREEN);
-			potential.setSource((LipophilicityPotential) null);
+			potential.copyFrom((LipophilicityPotential) null);
 			surface.applyColorFunction();
 			edit.recordChange();
 			edits.add(edit);
@@ -71,7 +71,7 @@ final class SurfaceColorListener implements ActionListener
 		{
 			CompoundAction action = new CompoundAction(owner.sessionHost);
 			action.getActions().addAll(edits);
-			action.setDescription("Changed surface color function for " + edits.size() + " surfaces");
+			action.setName("Changed surface color function for " + edits.size() + " surfaces");
 			owner.sessionHost.getHistory().pushState(action, true);
 		}
 		

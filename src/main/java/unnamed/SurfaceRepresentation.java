@@ -269,12 +269,12 @@ public class SurfaceRepresentation extends SurfaceBase {
         for(Iterator iterator = ((SurfaceData) surfaceRepresentation.source).getAtoms().iterator(); iterator.hasNext();) {
             Atom3 atom1 = (Atom3) iterator.next();
             String atomCopyId = (String) atom1.getProperties().get("copy_id");
-            Atom2 matchedAtom = null;
+            Atom matchedAtom = null;
             if(atomCopyId != null) {
                 // This is a linear scan per atom, so the matching costs surface atoms times list
                 // size.
                 for(Iterator iterator2 = sourceAtomList.iterator(); iterator2.hasNext();) {
-                    Atom2 atom = (Atom2) iterator2.next();
+                    Atom atom = (Atom) iterator2.next();
                     if(atomCopyId.equals(atom.getProperties().get("copy_id"))) {
                         matchedAtom = atom;
                         break;

@@ -20,7 +20,7 @@ public final class SvgElement
 
     public SvgElement(Point2f point2f, Point2f point2f1)
     {
-        super(point2f, point2f1, DrawableType.SVG);
+        super(point2f, point2f1, ShapeType.SVG);
         vectorImage = true;
     }
 
@@ -97,7 +97,7 @@ public final class SvgElement
     }
 
     @Override
-    public final ElementType getKind()
+    public final ExportType getExportType()
     {
         return ElementType.SVG;
     }

@@ -13,6 +13,6 @@ final class SwapFieldsListener implements ActionListener {
     String widthText = owner.widthField.getText();
     owner.widthField.setText(owner.heightField.getText());
     owner.heightField.setText(widthText);
-    PreferencesDialog.defaultState.modified = true;
+    PreferencesDialog.defaultState.value = true;
   }
 }

@@ -33,6 +33,6 @@ final class SwapTextListener implements ActionListener {
         host.widthField.setText(host.heightField.getText());
         host.heightField.setText(s);
         // Flags the default state as updating, as typing in the fields does.
-        PreferencesDialog.defaultState.updating = true;
+        PreferencesDialog.defaultState.value = true;
     }
 }

@@ -14,7 +14,7 @@ final class SwatchColorCallback implements ColorChangeCallback {
     // Only this element's slot changes; live changes take the same path through onColorChanged.
     ColorScheme.colors[swatch.element.getAtomicNumber() - 1] = c;
     CustomColorSetDialog.swatchPanel.repaint();
-    swatch.owner.changeListener.refresh();
+    swatch.owner.changeListener.onUpdate();
   }
 
   @Override

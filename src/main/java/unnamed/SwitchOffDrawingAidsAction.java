@@ -36,6 +36,6 @@ public final class SwitchOffDrawingAidsAction extends MenuAction {
 	public final void perform(){
 
 		mainWindow.getWindows().getActiveWindow().getDrawingPanel().getAids().switchOff();
-		mainWindow.refresh();
+		mainWindow.onUpdate();
 	}
 }

@@ -122,7 +122,7 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 			this.categoryBox.addItem(builtinCategory);
 		}
 		
-		// Throughout this class, refresh() == null means the category has no entries, and such
+		// Throughout this class, getEntryNames() == null means the category has no entries, and such
 		// categories are left out of the combo box.
 		if (!this.userCategories.isEmpty())
 		{
@@ -134,7 +134,7 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 				final Template temp = (Template) x;
 				
 				// Check if userCategory needs to be added
-				if(temp.refresh() != null)
+				if(temp.getEntryNames() != null)
 				{
 					setUserSeparator = false;
 					break;
@@ -153,7 +153,7 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 				final Template temp = (Template) x;
 				
 				// Check if userCategory needs to be added
-				if(temp.refresh() != null)
+				if(temp.getEntryNames() != null)
 				{
 					this.categoryBox.addItem(temp);
 				}
@@ -181,12 +181,12 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 		if (this.viewMode.value == 0)
 		{
 			//Tiles mode
-			this.currentView = ((Template) this.builtinCategories.get(0)).showDialog();
+			this.currentView = ((Template) this.builtinCategories.get(0)).getContentPane();
 		}
 		else
 		{
 			//Text mode
-			this.currentView = ((Template) this.builtinCategories.get(0)).hideDialog();
+			this.currentView = ((Template) this.builtinCategories.get(0)).getListPane();
 		}
 		final GridConstraints viewConstraints = this.layoutConstraints.nextCell();
 		viewConstraints.gridwidth = 0;
@@ -272,9 +272,9 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 		
 		if (this.userCategories.size() > 0)
 		{
-			if(((Template) this.userCategories.get(0)).refresh() != null)
+			if(((Template) this.userCategories.get(0)).getEntryNames() != null)
 			{
-				for(final var temp : ((Template) this.userCategories.get(0)).refresh())
+				for(final var temp : ((Template) this.userCategories.get(0)).getEntryNames())
 				{
 					listModel.addElement(temp);
 				}
@@ -312,7 +312,7 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 			
 			try (BufferedWriter writer = Files.newBufferedWriter(Paths.get(AppPaths.templatesDir.toAbsolutePath() + "/" + FileTextReader.withExtension(userCategory.getTitle(), "cdt", null))))
 			{
-				writer.write(userCategory.toFileContent());
+				writer.write(userCategory.serialize());
 			}
 			catch (IOException e)
 			{
@@ -458,7 +458,7 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 			
 			final Template tempCategory = (Template) category;
 			
-			tempCategory.reload();
+			tempCategory.init();
 			
 			for (int j = 0; j < this.categoryBox.getItemCount(); j++)
 			{
@@ -472,13 +472,13 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 				}
 			}
 			
-			if (!isInCombo && tempCategory.refresh() != null)
+			if (!isInCombo && tempCategory.getEntryNames() != null)
 			{
 				//Category is not yet in the ComboBox
 				this.categoryBox.addItem(tempCategory);
 				continue;
 			}
-			else if (tempCategory.refresh() != null)
+			else if (tempCategory.getEntryNames() != null)
 			{
 				if (this.categoryBox.getSelectedItem().equals(tempCategory))
 				{
@@ -494,15 +494,15 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 					if (this.viewMode.value == 0)
 					{
 						// Tiles mode
-						this.currentView = selectedTemplate.showDialog();
+						this.currentView = selectedTemplate.getContentPane();
 					}
 					else
 					{
 						// Text mode
-						this.currentView = selectedTemplate.hideDialog();
+						this.currentView = selectedTemplate.getListPane();
 					}
 					
-					loadTemplate(((ResidueEntry)tempCategory.getPanel().getSelectedValue()).name, ((ResidueEntry) selectedTemplate.getPanel().getSelectedValue()).text, false, true);
+					loadTemplate(((ResidueEntry)tempCategory.getList().getSelectedValue()).name, ((ResidueEntry) selectedTemplate.getList().getSelectedValue()).text, false, true);
 					
 					this.container.add(this.currentView, this.layoutConstraints);
 					this.container.validate();
@@ -510,7 +510,7 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 					continue;
 				}
 			}
-			else if (tempCategory.refresh() == null)
+			else if (tempCategory.getEntryNames() == null)
 			{
 				//Category does not contain any residues anymore
 				
@@ -527,15 +527,15 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 					if (this.viewMode.value == 0)
 					{
 						// Tiles mode
-						this.currentView = aminoAcid.showDialog();
+						this.currentView = aminoAcid.getContentPane();
 					}
 					else
 					{
 						// Text mode
-						this.currentView = aminoAcid.hideDialog();
+						this.currentView = aminoAcid.getListPane();
 					}
 					
-					loadTemplate(((ResidueEntry)tempCategory.getPanel().getSelectedValue()).name, ((ResidueEntry) aminoAcid.getPanel().getSelectedValue()).text, false, true);
+					loadTemplate(((ResidueEntry)tempCategory.getList().getSelectedValue()).name, ((ResidueEntry) aminoAcid.getList().getSelectedValue()).text, false, true);
 					
 					this.container.add(this.currentView, this.layoutConstraints);
 					this.container.validate();
@@ -550,7 +550,7 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 	public final void reloadCurrentTemplate()
 	{
 		final Template selectedTemplate = (Template) this.categoryBox.getSelectedItem();
-		this.loadTemplate(((ResidueEntry) selectedTemplate.getPanel().getSelectedValue()).name, ((ResidueEntry) selectedTemplate.getPanel().getSelectedValue()).text, false, true);
+		this.loadTemplate(((ResidueEntry) selectedTemplate.getList().getSelectedValue()).name, ((ResidueEntry) selectedTemplate.getList().getSelectedValue()).text, false, true);
 	}
 	
 	/**
@@ -641,16 +641,16 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 				this.suppressEvents = false;
 				
 				//load correct template
-				final var templatePath = categ.getResourcePath();
+				final var templatePath = categ.getEntries();
 				
 				for (final var template : templatePath)
 				{
 					if (template.name.equals(templateName))
 					{
-						final var pathPos = categ.getResourcePath().indexOf(template);
-						categ.getPanel().setSelectedIndex(pathPos);
+						final var pathPos = categ.getEntries().indexOf(template);
+						categ.getList().setSelectedIndex(pathPos);
 
-						this.loadTemplate(templateName, categ.getResourcePath().get(pathPos).text, true, false);
+						this.loadTemplate(templateName, categ.getEntries().get(pathPos).text, true, false);
 					}
 				}
 			}

@@ -32,18 +32,18 @@ final class TemplateComboListener implements ActionListener
 			if (this.owner.viewMode.value == 0)
 			{
 				// Tiles mode
-				this.owner.currentView = selectedTemplate.showDialog();
+				this.owner.currentView = selectedTemplate.getContentPane();
 			}
 			else
 			{
 				// Text mode
-				this.owner.currentView = selectedTemplate.hideDialog();
+				this.owner.currentView = selectedTemplate.getListPane();
 			}
 			
 			//load new category
 			if (!this.owner.suppressEvents)
 			{
-				final ResidueEntry selectedResidue = (ResidueEntry) ((Template) this.owner.categoryBox.getSelectedItem()).getPanel().getSelectedValue();
+				final ResidueEntry selectedResidue = (ResidueEntry) ((Template) this.owner.categoryBox.getSelectedItem()).getList().getSelectedValue();
 				this.owner.loadTemplate(selectedResidue.name, selectedResidue.text, true, true);
 			}
 			

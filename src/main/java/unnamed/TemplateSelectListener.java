@@ -32,21 +32,21 @@ final class TemplateSelectListener implements ActionListener
 			if (this.owner.viewMode.value == 0)
 			{
 				// Tiles mode
-				this.owner.currentView = selectedTemplate.showDialog();
+				this.owner.currentView = selectedTemplate.getContentPane();
 			}
 			else
 			{
 				// Text mode
-				this.owner.currentView = selectedTemplate.hideDialog();
+				this.owner.currentView = selectedTemplate.getListPane();
 			}
 			
 			//select the first compound
-			this.owner.loadTemplate(((ResidueEntry) ((Template) this.owner.categoryBox.getSelectedItem()).getResourcePath().get(0)).name, ((ResidueEntry) ((Template) this.owner.categoryBox.getSelectedItem()).getResourcePath().get(0)).text, true, true);
+			this.owner.loadTemplate(((ResidueEntry) ((Template) this.owner.categoryBox.getSelectedItem()).getEntries().get(0)).name, ((ResidueEntry) ((Template) this.owner.categoryBox.getSelectedItem()).getEntries().get(0)).text, true, true);
 			
 			// In list mode the list selection is set to entry 0 to match the entry just loaded.
 			if (this.owner.viewMode.value == 1)
 			{
-				selectedTemplate.getPanel().setSelectedIndex(0);
+				selectedTemplate.getList().setSelectedIndex(0);
 			}
 			
 			this.owner.container.add(this.owner.currentView, this.owner.layoutConstraints);

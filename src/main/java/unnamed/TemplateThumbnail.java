@@ -45,7 +45,7 @@ public final class TemplateThumbnail extends JPanel implements MouseListener
 		}
 		
 		this.template.relayout();
-		new Transform(this.template.getAtoms(), this.template.getBonds()).getResult().apply();
+		new LabelManager(this.template.getAtoms(), this.template.getBonds()).getBondLabelAssigner().layoutLabels();
 		// Bounds are computed once, after layout, and are reused for every paint.
 		this.bounds = this.template.getBounds();
 		

@@ -19,9 +19,9 @@ public final class ToggleCarbonLabelAction extends MenuAction {
         Atom3 atom = (Atom3) this.mainWindow.getDocument().getState().secondary;
         CarbonLabelToggleAction painterContext = new CarbonLabelToggleAction(this.mainWindow, atom);
         painterContext.apply();
-        this.mainWindow.getUndoHistory().postEdit(painterContext, true);
+        this.mainWindow.getUndoRedoController().pushState(painterContext, true);
         this.mainWindow.markChanged();
-        this.mainWindow.refreshView();
+        this.mainWindow.onUpdate();
     }
 
     @Override

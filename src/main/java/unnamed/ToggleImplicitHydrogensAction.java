@@ -19,8 +19,8 @@ public final class ToggleImplicitHydrogensAction extends MenuAction {
         Atom3 atom = (Atom3) this.mainWindow.getDocument().getState().secondary;
         ImplicitHydrogenToggleAction implicitHydrogenToggleAction = new ImplicitHydrogenToggleAction(this.mainWindow, atom);
         implicitHydrogenToggleAction.apply();
-        this.mainWindow.getUndoHistory().postEdit(implicitHydrogenToggleAction, true);
-        this.mainWindow.refreshView();
+        this.mainWindow.getUndoRedoController().pushState(implicitHydrogenToggleAction, true);
+        this.mainWindow.onUpdate();
     }
 
     @Override

@@ -81,14 +81,14 @@ public final class ToolBarManager extends WidgetTray {
     * Builds the toolbars.
     */
    public final void buildToolBars() {
-      AppLauncher.splash.getProgress().showMessage("Building Tool Bars", false);
+      AppLauncher.instance.getSplash().setStatus("Building Tool Bars", false);
       mainBar = new MainBar(app);
       viewBar = new ViewBar(app);
       // The flag is raised while the bars below are built and lowered again once they exist.
       ShortcutEditor.modified = true;
       drawBar = new DrawBar(app);
 
-      AppLauncher.splash.getProgress().showMessage("Building Tool Bars", false);
+      AppLauncher.instance.getSplash().setStatus("Building Tool Bars", false);
       // formatBarTwo, fragmentBar, templateBar and searchBar share the inherited buttonGroup.
       formatBarTwo = new PaletteBar(app, buttonGroup);
       atomBar = new AtomBar(app);
@@ -123,7 +123,7 @@ public final class ToolBarManager extends WidgetTray {
        createDialog(atomQueryBar, "Atom Query");
       bondQueryDialog =
        createDialog(bondQueryBar, "Bond Query");
-      AppLauncher.splash.getProgress().showMessage("Building Tool Bar Containers", false);
+      AppLauncher.instance.getSplash().setStatus("Building Tool Bar Containers", false);
       // Built last. buildPageLabel and the layout accessors rely on it, so buildToolBars must run
       // before them.
       containerBar = new ContainerBar(app);

@@ -110,7 +110,7 @@ public abstract class ToolDispatcher
 	public final void startDrag(final MouseEvent e)
 	{
 		this.suspended = true;
-		this.context.getToolBarPanel().floatAt(e.getPoint());
+		this.context.getWidgetTray().getLayoutBuilder().floatAt(e.getPoint());
 		this.currentTool.mouseMoved(e);
 	}
 	
@@ -121,6 +121,6 @@ public abstract class ToolDispatcher
 	{
 		this.suspended = suspended;
 		if (!suspended)
-			this.context.getToolBarPanel().floatAt(null);
+			this.context.getWidgetTray().getLayoutBuilder().floatAt(null);
 	}
 }

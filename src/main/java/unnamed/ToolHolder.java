@@ -11,6 +11,10 @@ public final class ToolHolder extends PopupToggleButton
 	 */
 	private ToolbarToggleButton tool;
 
+	public ToolHolder(AppLifecycle app, String title, javax.swing.ButtonGroup group) {
+		super(app, title, group);
+	}
+
 	public final ToolbarToggleButton getTool() {
 		return tool;
 	}

@@ -66,7 +66,7 @@ public abstract class TopologicalIndex extends MoleculeProcessor
 	{
 		// evaluate zeroes value first, which matters because several calculate methods add into
 		// value with +=.
-		evaluate();
+		evaluateValue();
 	}
 
 	/**
@@ -99,7 +99,7 @@ public abstract class TopologicalIndex extends MoleculeProcessor
 	 *
 	 * @return The value of the level
 	 */
-	public float evaluate()
+	private float evaluateValue()
 	{
 		// reset value (we do this manually in case of multiple calls here)
 		this.value = 0;
@@ -115,7 +115,7 @@ public abstract class TopologicalIndex extends MoleculeProcessor
 
 		boolean empirical = false;
 
-		for(Atom2 nativeAtom: (ArrayList<Atom2>)molecule.getAtoms())
+		for(Atom3 nativeAtom: (ArrayList<Atom3>)molecule.getAtoms())
 		{
 			// check that every element in the atom array has a defined element,
 			// otherwise calculation is bogus
@@ -129,8 +129,11 @@ public abstract class TopologicalIndex extends MoleculeProcessor
 		}
 
 		// only calculate when all elements are known
-		if(!empirical)
+		if(!empirical) {
 			calculate();
+			compute();
+			evaluate();
+		}
 
 		// return the value as is
 		return this.value;
@@ -139,5 +142,41 @@ public abstract class TopologicalIndex extends MoleculeProcessor
 	public final Unit getUnit()
 	{
 		return unit;
+	}
+
+	/** The value for a molecule, as {@link #evaluateOn(Molecule3)}. */
+	public final float compute(Molecule3 molecule)
+	{
+		return evaluateOn(molecule);
+	}
+
+	public final float evaluate(Molecule3 molecule)
+	{
+		return evaluateOn(molecule);
+	}
+
+	/** Subclasses set their presets in configure or prepare. */
+	@Override
+	protected void configure()
+	{
+		prepare();
+	}
+
+	protected void prepare()
+	{
+	}
+
+	/** Subclasses compute value in calculate, compute or evaluate. */
+	@Override
+	protected void calculate()
+	{
+	}
+
+	protected void compute()
+	{
+	}
+
+	protected void evaluate()
+	{
 	}
 }

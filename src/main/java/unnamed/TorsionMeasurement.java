@@ -10,13 +10,13 @@ import javax.vecmath.Vector3f;
  * bond (atoms 2 and 3) and a label in degrees.
  */
 public final class TorsionMeasurement extends Measurement {
-	private Atom2 firstAtom;
-	private Atom2 secondAtom;
-	private Atom2 thirdAtom;
-	private Atom2 fourthAtom;
+	private Atom firstAtom;
+	private Atom secondAtom;
+	private Atom thirdAtom;
+	private Atom fourthAtom;
 	
 	
-	public TorsionMeasurement(Atom2 atom1, Atom2 atom2, Atom2 atom3, Atom2 atom4) {
+	public TorsionMeasurement(Atom atom1, Atom atom2, Atom atom3, Atom atom4) {
 		firstAtom = atom1;
 		secondAtom = atom2;
 		thirdAtom = atom3;
@@ -181,38 +181,38 @@ public final class TorsionMeasurement extends Measurement {
 		return "Torsion Measurement";
 	}
 	
-	public final Atom2 getFirstAtom() {
+	public final Atom getFirstAtom() {
 		return firstAtom;
 	}
 	
-	public final Atom2 getSecondAtom() {
+	public final Atom getSecondAtom() {
 		return secondAtom;
 	}
 	
-	public final Atom2 getThirdAtom() {
+	public final Atom getThirdAtom() {
 		return thirdAtom;
 	}
 	
-	public final Atom2 getFourthAtom() {
+	public final Atom getFourthAtom() {
 		return fourthAtom;
 	}
 	
-	public final void setFirstAtom(Atom2 firstAtom) {
+	public final void setFirstAtom(Atom firstAtom) {
 		this.firstAtom = firstAtom;
 		recalculate();
 	}
 	
-	public final void setSecondAtom(Atom2 secondAtom) {
+	public final void setSecondAtom(Atom secondAtom) {
 		this.secondAtom = secondAtom;
 		recalculate();
 	}
 	
-	public final void setThirdAtom(Atom2 thirdAtom) {
+	public final void setThirdAtom(Atom thirdAtom) {
 		this.thirdAtom = thirdAtom;
 		recalculate();
 	}
 	
-	public final void setFourthAtom(Atom2 fourthAtom) {
+	public final void setFourthAtom(Atom fourthAtom) {
 		this.fourthAtom = fourthAtom;
 		recalculate();
 	}
@@ -240,7 +240,7 @@ public final class TorsionMeasurement extends Measurement {
 		String atomFour = (String) measure.getFourthAtom().getProperties().get("copy_id");
 
 		String atomId;
-		for (Atom2 atom : (ArrayList<Atom2>) newAtoms) {
+		for (Atom atom : (ArrayList<Atom>) newAtoms) {
 			atomId = (String) atom.getProperties().get("copy_id");
 			if (atomOne.equals(atomId)) {
 				setFirstAtom(atom);

@@ -24,7 +24,7 @@ public class Translate3DAction extends Perspective {
 
     @Override
     public final void apply() {
-        for (Atom2 atom2 : (ArrayList<Atom2>) this.atoms) {
+        for (Atom atom2 : (ArrayList<Atom>) this.atoms) {
             // This edits the coordinates object in place rather than going through a position
             // setter.
             atom2.getCoordinates().add(this.offset);
@@ -40,7 +40,7 @@ public class Translate3DAction extends Perspective {
 
     @Override
     public final void restore() {
-        for (Atom2 atom2 : (ArrayList<Atom2>) this.atoms) {
+        for (Atom atom2 : (ArrayList<Atom>) this.atoms) {
             atom2.getCoordinates().sub(this.offset);
         }
     }

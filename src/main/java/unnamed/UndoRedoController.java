@@ -74,7 +74,7 @@ public abstract class UndoRedoController
 	private void notifyChanged()
 	{
 		this.describe();
-		this.context.refreshAll();
+		this.context.onUpdate();
 	}
 	
 	/**
@@ -125,8 +125,8 @@ public abstract class UndoRedoController
 		this.undoStack.clear();
 		this.redoStack.clear();
 		this.undoStack.push(this.apply());
-		if (this.context.getActiveProject() != null)
-			this.context.getActiveProject().refresh();
+		if (this.context.getWindowLayouter() != null)
+			this.context.getWindowLayouter().onLayoutFinished();
 		this.setRedoEnabled(false);
 		this.setUndoEnabled(false);
 		this.context.getEditorContext().getProject().getEditMenu().getHistoryItem().setActionEnabled(false);

@@ -16,7 +16,7 @@ final class UniformColorCallback implements ColorChangeCallback {
     for (int i = 0; i < ColorScheme.colors.length; i++)
       ColorScheme.colors[i] = color;
     CustomColorSetDialog.swatchPanel.repaint();
-    parent.changeListener.refresh();
+    parent.changeListener.onUpdate();
   }
 
   @Override

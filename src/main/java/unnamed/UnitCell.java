@@ -123,7 +123,7 @@ public class UnitCell extends SurfaceBase {
       superCellMesh.upload(gl);
     }
 
-    lightingShader.setShadowIntensity(gl, baseLayer.value);
+    lightingShader.setDiffuseColor(gl, baseLayer.value);
     gl.glLineWidth(overlayLayer.value);
 
     lightingShader.setModelViewMatrix(gl, matrixStack.getTop());
@@ -265,10 +265,10 @@ public class UnitCell extends SurfaceBase {
 
     for(Atom3 atom : (ArrayList<Atom3>)other.copies) {
       String atomCopyId = (String)atom.getProperties().get("copy_id");
-      Atom2 bestMatch      = null;
+      Atom bestMatch      = null;
 
       if (atomCopyId != null) {
-        for (Atom2 possibleMatch : ((ArrayList<Atom2>)self)) {
+        for (Atom possibleMatch : ((ArrayList<Atom>)self)) {
           String possibleId = (String)possibleMatch.getProperties().get("copy_id");
 
           if (atomCopyId.equals(possibleId)) {

@@ -33,6 +33,6 @@ final class UnitChangeListener2 implements ActionListener {
     // be replaced only after both conversions above.
     units.clear();
     units.add((Unit) owner.unitBox.getSelectedItem());
-    PreferencesDialog.defaultState.modified = true;
+    PreferencesDialog.defaultState.value = true;
   }
 }

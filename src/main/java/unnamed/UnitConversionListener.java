@@ -38,7 +38,7 @@ final class UnitConversionListener implements ActionListener {
 			// The unit box switches to the item's own unit only after both fields are written.
 			panel.unitBox.setSelectedItem(((MeasureItem) sourceCombo.getSelectedItem()).getPrimary().getUnit());
 			// Sets the updating flag on the shared default state after the fields are filled.
-			PreferencesDialog.defaultState.updating = true;
+			PreferencesDialog.defaultState.value = true;
 		}
 	}
 }

@@ -16,7 +16,7 @@ final class UnitKeyListener implements KeyListener {
   }
   // =========================================================================
   public final void keyTyped(KeyEvent event) {
-    PreferencesDialog.defaultState.modified = true;
+    PreferencesDialog.defaultState.value = true;
   }
 
   public final void keyPressed(KeyEvent event) { }

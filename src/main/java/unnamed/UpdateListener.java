@@ -20,7 +20,7 @@ final class UpdateListener implements ActionListener {
                         "You will need to close "
                                 + ProgramInfo.current.getProductName()
                                 + " and uninstall it before installing the update. The download page for the update will appear in your browser when you click the <strong>Ok</strong> button."),
-                owner.getHost().getModel().getFrame(), null);
+                owner.getHost().getContext().getFrame(), null);
         md.initialize();
         // The download page opens after initialize returns. The dialog's result is not checked.
         BrowserLauncher.openUrl(ProgramInfo.current.getWebsiteUrl() + "/download");

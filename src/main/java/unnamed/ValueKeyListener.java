@@ -15,7 +15,7 @@ final class ValueKeyListener implements KeyListener {
    * do nothing.
    */
   public final void keyTyped(KeyEvent event) {
-    PreferencesDialog.defaultState.modified = true;
+    PreferencesDialog.defaultState.value = true;
   }
 
   public final void keyPressed(KeyEvent event) { }

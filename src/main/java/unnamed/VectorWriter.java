@@ -10,7 +10,7 @@ public abstract class VectorWriter extends OutputWriter {
 	public VectorWriter(ImageFormat format) {
 		super(format);
 
-		textAsShapes = Preferences.imageVectorTextAsShapes.copy();
+		textAsShapes = Preferences.imageVectorTextAsShapes.duplicate();
 
 		settings.add(textAsShapes);
 	}

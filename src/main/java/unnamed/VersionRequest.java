@@ -89,7 +89,7 @@ public final class VersionRequest extends RelayTask {
 				// attribute exists, whatever its value.
 				final boolean canSkip = !userInitiated;
 				final boolean mustPurchase = responseXml.getChild("response").getAttribute("must_purchase") != null;
-				application.getWorkspace().getSession().getUpdateManager().getUpdateCoordinator().prompt(newVersion,
+				application.getWorkspace().getProject().createHelpMenu().getCheckUpdatesItem().createUpdateDialog(newVersion,
 						canSkip, mustPurchase);
 			}
 		} else {

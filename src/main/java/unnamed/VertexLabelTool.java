@@ -34,7 +34,7 @@ public final class VertexLabelTool extends CanvasToolBase {
         getProject().getCursorManager().createLabelCursor(label);
 
         // Clears the provisional atom and bond. Nothing is recorded in history.
-        getProject().getObjects().getSelection().addToSelection((Atom2) null);
+        getProject().getObjects().getSelection().addToSelection((Atom) null);
         getProject().getObjects().getSelection().addToSelection((Bond) null);
     }
 
@@ -62,13 +62,13 @@ public final class VertexLabelTool extends CanvasToolBase {
     protected final void onMouseReleased(final MouseEvent e) {
         Renderable r;
         if ((r = getProject().getObjects().getSelection().getActive()) != null) {
-            Atom2 a = (Atom2) r;
+            Atom a = (Atom) r;
             Renderable rn = getProject().getViewHost().getEffects().pickAt(e.getPoint(),
                     true, false, false);
             // Released over the start atom, the provisional atom and bond are cleared from the
             // selection.
             if (rn == a) {
-                getProject().getObjects().getSelection().addToSelection((Atom2) null); // override the selection
+                getProject().getObjects().getSelection().addToSelection((Atom) null); // override the selection
                 getProject().getObjects().getSelection().addToSelection((Bond) null); // override the selection
             } else {
                 // The cursor is unprojected relative to the active atom. The first step with no
@@ -77,7 +77,7 @@ public final class VertexLabelTool extends CanvasToolBase {
                 Point3f base = getProject().getViewHost().unprojectPoint(e.getX(), e.getY(),
                         a.getCoordinates(), 0.0);
                 if (getProject().getObjects().getSelection().getHover() == null) {
-                    Atom2 hAtom = new Atom2(label, base);
+                    Atom hAtom = new Atom(label, base);
 
                     getProject().getObjects().getSelection().addToSelection(hAtom);
 
@@ -106,7 +106,7 @@ public final class VertexLabelTool extends CanvasToolBase {
             AddAtomAction2 action;
             Point3f result = getProject().getViewHost()
                     .unprojectPoint(e.getX(), e.getY(), null, 0.5);
-            Atom2 a = new Atom2(label, result);
+            Atom a = new Atom(label, result);
             action = new AddAtomAction2(null, a);
             action.apply();
             getProject().getHistory().pushState(action, true);
@@ -118,12 +118,12 @@ public final class VertexLabelTool extends CanvasToolBase {
     protected final void onMouseExited(final MouseEvent e) {
         Renderable r;
         if ((r = getProject().getObjects().getSelection().getActive()) != null) {
-            Atom2 a = (Atom2) r;
+            Atom a = (Atom) r;
             // With no hover, the active atom is relabelled. The relabel is skipped when the symbol
             // already matches, so no empty history entry is made.
             if (getProject().getObjects().getSelection().getHover() == null) {
                 if (!a.getSymbol().equals(label)) {
-                    ChangeAtomSymbolAction action = new ChangeAtomSymbolAction(null, a, label);
+                    ChangeAtomSymbolAction action = new ChangeAtomSymbolAction(getProject(), a, label);
                     action.apply();
                     getProject().getHistory().pushState(action, true);
                 }
@@ -134,7 +134,7 @@ public final class VertexLabelTool extends CanvasToolBase {
                         .getSelection().getPreview());
                 action2.apply();
                 getProject().getHistory().pushState(action2, true);
-                getProject().getObjects().getSelection().addToSelection((Atom2) null);
+                getProject().getObjects().getSelection().addToSelection((Atom) null);
                 getProject().getObjects().getSelection().addToSelection((Bond) null);
             }
             // The selection is picked again under the cursor in both branches.

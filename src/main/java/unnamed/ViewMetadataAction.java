@@ -15,15 +15,15 @@ public final class ViewMetadataAction extends MenuAction {
 		// With nothing selected, the dialog still opens with empty text. Each section header
 		// appears only when its list is non-empty. Each entry is the object's string form followed
 		// by its properties.
-		if(mainWindow.getSelection().hasSelection()){
-			if(!mainWindow.getSelection().getAtoms().isEmpty())
+		if(mainWindow.getUndoManager().hasSelection()){
+			if(!mainWindow.getUndoManager().getSelectedAtoms().isEmpty())
 				sb.append("ATOMS\n\n");
-			for (Atom3 atom : mainWindow.getSelection().getAtoms()) {
+			for (Atom3 atom : mainWindow.getUndoManager().getSelectedAtoms()) {
 				sb.append(atom).append('\n').append(atom.getProperties()).append("\n\n");
 			}
-			if(!mainWindow.getSelection().getBonds().isEmpty())
+			if(!mainWindow.getUndoManager().getSelectedBonds().isEmpty())
 				sb.append("BONDS\n\n");
-			for (DrawableBond b : mainWindow.getSelection().getBonds()) {
+			for (DrawableBond b : mainWindow.getUndoManager().getSelectedBonds()) {
 				sb.append(b).append('\n').append(b.getProperties()).append("\n\n");
 			}
 		}

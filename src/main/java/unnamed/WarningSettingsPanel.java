@@ -8,13 +8,13 @@ import javax.swing.JPanel;
 /**
  * One checkbox row per validation rule, bound to the rule's severity setting.
  */
-public final class WarningSettingsPanel extends Task
+public final class WarningSettingsPanel extends PreferencesPanel
 {
     public WarningSettingsPanel(final EditorApp mediator) {
         this.addSection("Settings");
         this.addLabeledComponent("Display Warning Descriptions", new CheckBoxPanel(mediator, Settings.documentDisplayWarnings, ""));
         boolean first = true;
-        for (final ValidationRule rule : (ArrayList<ValidationRule>)mediator.getStereoManager().getChecks().getRules()) {
+        for (final ValidationRule rule : (ArrayList<ValidationRule>)mediator.getStereoManager().getStore().getCheckers()) {
             final JPanel jp = new JPanel(new FlowLayout(0));
             final CheckBoxPanel cp = new CheckBoxPanel(mediator, rule.getSeverity(), rule.getName());
             cp.insertListener(new WarningToggleListener(this, mediator));

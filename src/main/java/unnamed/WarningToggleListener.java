@@ -17,6 +17,6 @@ final class WarningToggleListener implements ActionListener
     }    @Override
 	public final void actionPerformed(final ActionEvent e) {
     	mediator.markChanged();
-    	mediator.refresh();
+    	mediator.onUpdate();
     }
 }

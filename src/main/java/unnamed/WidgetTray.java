@@ -55,11 +55,11 @@ public abstract class WidgetTray
 	 */
 	public final void buildWidgetTray()
 	{
-		if (this.context.getActiveProject() == null)
+		if (this.context.getWindowLayouter() == null)
 			return;
-		final SourceAction[] actions = new SourceAction[this.context.getActiveProject().getPanels().size()];
-		for (int k = 0; k < this.context.getActiveProject().getPanels().size(); ++k)
-			actions[k] = new SourceAction(this.context, (AbstractDialog) this.context.getActiveProject().getPanels().get(k));
+		final SourceAction[] actions = new SourceAction[this.context.getWindowLayouter().getWindows().size()];
+		for (int k = 0; k < this.context.getWindowLayouter().getWindows().size(); ++k)
+			actions[k] = new SourceAction(this.context, (AbstractDialog) this.context.getWindowLayouter().getWindows().get(k));
 		// The "@2x" icon is used when the screen scale is above 1.
 		this.widgetTray = new RoundDropdownButton(this.context, "widgets/widgetTray"+(Environment.screenScale>1?"@2x":""), "Widgets", 1, actions.length, actions);
 		

@@ -12,7 +12,7 @@ import javax.swing.KeyStroke;
 public final class WidgetsMenuAction extends MenuAction {
    public WidgetsMenuAction(AppLifecycle host) {
       super(host, "Widgets");
-      Iterator iterator = host.getWidgetManager().getWidgets().iterator();
+      Iterator iterator = host.getWindowLayouter().getWindows().iterator();
 
       while(iterator.hasNext()) {
          AbstractDialog widget;

@@ -75,7 +75,7 @@ public final class WindowsRegistryAction extends MenuAction{
 	 * busy cursor while this runs.
 	 */
 	void loadEntries(JList list){
-		getHost().getGui().getFrame().setCursor(CursorManager2.busyCursor);
+		getHost().getGui().getFrame().setCursor(CursorManager2.waitCursor);
 		DefaultListModel model = new DefaultListModel();
 		// The result is ignored. The instance is obtained before the static findAssociations call.
 		FileAssociations.getInstance();

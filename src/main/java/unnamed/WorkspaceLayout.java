@@ -100,7 +100,7 @@ public abstract class WorkspaceLayout
 				if( rootElement.getChild( "toolbars" ) != null && ( toolbarsElement = rootElement.getChild( "toolbars" ) ).getChild( "left_toolbar" ) != null )
 				{
 					final Element toolbarElement = toolbarsElement.getChild( "left_toolbar" );
-					this.host.getToolbars().getLeftToolbar().setPosition( new Point( toolbarElement.getAttribute( "x" ).getIntValue(), toolbarElement.getAttribute( "y" ).getIntValue() ) );
+					this.host.getWidgetTray().getLayoutBuilder().floatAt( new Point( toolbarElement.getAttribute( "x" ).getIntValue(), toolbarElement.getAttribute( "y" ).getIntValue() ) );
 				}
 				
 				if( rootElement.getChild( "filechoosers" ) != null )
@@ -125,7 +125,7 @@ public abstract class WorkspaceLayout
 					// dialogs not listed as visible do not stay up.
 					if( this.host.getWindowHolder().getFrame().isShowing() )
 					{
-						for( final AbstractDialog dialog : (ArrayList<AbstractDialog>)this.host.getWidgetPanel().getAllDialogs() )
+						for( final AbstractDialog dialog : (ArrayList<AbstractDialog>)this.host.getWindowLayouter().getWindows() )
 						{
 							dialog.setVisible( false );
 						}
@@ -140,7 +140,7 @@ public abstract class WorkspaceLayout
 						
 						// Dialogs are matched by title, which is what save writes as "name". The
 						// first match wins, and names with no dialog are ignored.
-						for( final AbstractDialog d : (ArrayList<AbstractDialog>)this.host.getWidgetPanel().getAllDialogs() )
+						for( final AbstractDialog d : (ArrayList<AbstractDialog>)this.host.getWindowLayouter().getWindows() )
 						{
 							if( name.equals( d.getTitle() ) )
 							{
@@ -161,19 +161,19 @@ public abstract class WorkspaceLayout
 							
 							dialog.setSize( new Dimension( element.getAttribute( "width" ).getIntValue(), element.getAttribute( "height" ).getIntValue() ) );
 							dialog.setLocation( element.getAttribute( "x" ).getIntValue(), element.getAttribute( "y" ).getIntValue() );
-							this.host.getWidgetPanel().getVisibleDialogs().add( dialog );
+							this.host.getWindowLayouter().getVisibleWindows().add( dialog );
 						}
 					}
 					
 					// With no visible widget the default layout is used. Otherwise dialogs are
 					// arranged only if the frame is already showing.
-					if( this.host.getWidgetPanel().getVisibleDialogs().isEmpty() )
+					if( this.host.getWindowLayouter().getVisibleWindows().isEmpty() )
 					{
-						this.host.getWidgetPanel().setDefaultLayout( true );
+						this.host.getWindowLayouter().setSkipLayout( true );
 					}
 					else if( this.host.getWindowHolder().getFrame().isShowing() )
 					{
-						this.host.getWidgetPanel().arrangeDialogs();
+						this.host.getWindowLayouter().positionWindows();
 					}
 				}
 				
@@ -253,7 +253,7 @@ public abstract class WorkspaceLayout
 	 */
 	protected void applyWidgets()
 	{
-		for( final AbstractDialog dialog : (ArrayList<AbstractDialog>)this.host.getWidgetPanel().getAllDialogs() )
+		for( final AbstractDialog dialog : (ArrayList<AbstractDialog>)this.host.getWindowLayouter().getWindows() )
 		{
 			dialog.refresh();
 		}
@@ -280,12 +280,12 @@ public abstract class WorkspaceLayout
 			rootElement.appendChild( frameElement );
 			final org.w3c.dom.Element toolbarsElement = xmlWriter.createElement( "toolbars" );
 			
-			if( this.host.getToolbars().getLeftToolbar() != null && this.host.getToolbars().getLeftToolbar().isShown() )
+			if( this.host.getWidgetTray().getLayoutBuilder() != null && this.host.getWidgetTray().getLayoutBuilder().isFloating2() )
 			{
 				final org.w3c.dom.Element leftToolbarElement = xmlWriter.createElement( "left_toolbar" );
 				// Stores the location of the window holding the toolbar, which load passes to
 				// setPosition.
-				final Point location = SwingUtilities.windowForComponent( this.host.getToolbars().getLeftToolbar().getComponent() ).getLocation();
+				final Point location = SwingUtilities.windowForComponent( this.host.getWidgetTray().getLayoutBuilder().getToolBar() ).getLocation();
 				leftToolbarElement.setAttribute( "x", Integer.toString( location.x ) );
 				leftToolbarElement.setAttribute( "y", Integer.toString( location.y ) );
 				toolbarsElement.appendChild( leftToolbarElement );
@@ -313,9 +313,9 @@ public abstract class WorkspaceLayout
 			rootElement.appendChild( filechoosersElement );
 			final org.w3c.dom.Element widgetsElement = xmlWriter.createElement( "widgets" );
 			// Read back by load, which queues ExpandWidgetsTask when this is true.
-			widgetsElement.setAttribute( "expanded", Boolean.toString( this.host.getToolbars().getExpandToggle().isSelected() ) );
+			widgetsElement.setAttribute( "expanded", Boolean.toString( this.host.getWidgetTray().getWidgetTray().isSelected() ) );
 			
-			for( final AbstractDialog dialog : (ArrayList<AbstractDialog>)this.host.getWidgetPanel().getAllDialogs() )
+			for( final AbstractDialog dialog : (ArrayList<AbstractDialog>)this.host.getWindowLayouter().getWindows() )
 			{
 				final org.w3c.dom.Element widgetElement;
 				( widgetElement = xmlWriter.createElement( "widget" ) ).setAttribute( "name", dialog.getTitle() );
@@ -370,7 +370,7 @@ public abstract class WorkspaceLayout
 			((EditorApp)this.host).getViewOptions().getZoomSettings().getScaleCombo().setSelectedIndex( 6 );
 		}
 		
-		this.host.getToolbars().getLeftToolbar().show();
+		this.host.getWidgetTray().getLayoutBuilder().dock();
 		
 		final Path home = Paths.get( Environment.userHome );
 		
@@ -379,10 +379,10 @@ public abstract class WorkspaceLayout
 			chooser.setDirectory2( home );
 		}
 		
-		this.host.getToolbars().getExpandToggle().setSelected( false );
-		this.host.getToolbars().getExpandToggle().getPanel().setVisible( false );
+		this.host.getWidgetTray().getWidgetTray().setSelected( false );
+		this.host.getWidgetTray().getWidgetTray().getPopup().setVisible( false );
 		
-		for( final AbstractDialog dialog : (ArrayList<AbstractDialog>)this.host.getWidgetPanel().getAllDialogs() )
+		for( final AbstractDialog dialog : (ArrayList<AbstractDialog>)this.host.getWindowLayouter().getWindows() )
 		{
 			// endResize is called only on dialogs still resizing, undoing the beginResize that
 			// load may have applied.
@@ -394,7 +394,7 @@ public abstract class WorkspaceLayout
 			}
 		}
 		
-		this.host.getWidgetPanel().arrangeDialogs();
+		this.host.getWindowLayouter().positionWindows();
 		
 		for( final Setting setting : (ArrayList<Setting>)WorkspaceLayout.settingsHandlers )
 		{
@@ -403,6 +403,6 @@ public abstract class WorkspaceLayout
 		
 		this.applyWidgets();
 		// Called last, so the host sees the final reset state.
-		this.host.afterLayoutReset();
+		this.host.onUpdate();
 	}
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
 
 public class BioSpectraSpectrumTest {
@@ -20,5 +23,15 @@ public class BioSpectraSpectrumTest {
         assertEquals(5f, curve[top][0], 0.02f);
         int at2 = Math.round((2f - curve[0][0]) / 0.02f);
         assertEquals(1 / 3f, curve[at2][1] / curve[top][1], 0.05f);
+    }
+
+    /** Fixed-width templates write and read the spectrum and coordinate files' fields. */
+    @Test
+    public void fixedWidthTemplates() throws Exception {
+        TemplateFormatter format = new TemplateFormatter("(2I5,1X,A4,F8.3)");
+        String line = format.format(new ArrayList(Arrays.asList(12, 3, "CA", 1.5f)));
+        assertEquals("   12    3 CA     1.500", line);
+        assertEquals(Arrays.asList(12, 3, "CA", 1.5f), format.parse(line));
+        assertEquals("***", new TemplateFormatter("(I3)").format(Integer.valueOf(12345)));
     }
 }

@@ -18,7 +18,7 @@ import unnamed.ToolDispatcher;
 public abstract class DocumentTabs extends JPanel implements ComponentListener {
 
 	/** A collection of ChemDocuments to go in the tabbed pane. */
-	protected final ArrayList documents = new ArrayList();
+	protected final ArrayList<ChemDocument> documents = new ArrayList<>();
 
 	/** The prefix used for generating file names. */
 	private final String namePrefix;
@@ -63,7 +63,7 @@ public abstract class DocumentTabs extends JPanel implements ComponentListener {
 	 * 
 	 * @return the documents referenced in this tabbed structure.
 	 */
-	public final ArrayList getDocuments() {
+	public final ArrayList<ChemDocument> getDocuments() {
 		return documents;
 	}
 

@@ -80,7 +80,7 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 	final EditorApp editor;
 	
 	public DocumentView(EditorApp editor) {
-		super(new OleDocument(editor, ""), "Untitled", FileFormat.ICL.getType().getExtension());
+		super(new OleDocument(editor, ""), "Untitled", FileFormat.ICL.getDescriptor().getDefaultExtension());
 		setLayout(new BorderLayout());
 		this.editor = editor;
 		northRuler = new PageRuler(this.editor, this, true);

@@ -96,7 +96,7 @@ public final class OleDocument extends ChemDocument {
      * @param name the name of the OLE document
      */
     public OleDocument(final EditorApp owner, final String name) {
-        super(owner, name, FileFormat.ICL.getInfo().getExtension());
+        super(owner, name, FileFormat.ICL.getDescriptor().getDefaultExtension());
 
         app = owner;
     }

@@ -15,6 +15,6 @@ final class RestoreListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // Goes through the main frame's tabs rather than tabModel, and calls restore on the
         // current document's getFileName() result.
-        tabBar.host.getMainFrame().getDocumentTabs().getCurrent().getFileName().restore();
+        tabBar.host.getContext().getView().getCurrent().getFileName().restore();
     }
 }

@@ -24,7 +24,7 @@ import javax.vecmath.Point3f;
 /**
  * Stands in as both the model and visual representation for an atom.
  */
-public class Atom3 extends Atom2 implements Configuration
+public class DrawableAtom extends Atom3 implements Drawable
 {
     protected BooleanSetting blank = new BooleanSetting(false, "blank", "at2");
     protected BooleanSetting elementsDrawCircles = Settings.elementsDrawCircles.duplicate();
@@ -58,28 +58,28 @@ public class Atom3 extends Atom2 implements Configuration
 
     private ArrayList childElements = new ArrayList(), parts = new ArrayList(), labelBounds = new ArrayList();
 
-    public Atom3()
+    public DrawableAtom()
     {
         this(Element2.CARBON.getSymbol());
     }
 
-    public Atom3(String symbol)
+    public DrawableAtom(String symbol)
     {
         this(symbol, 0f, 0f);
     }
 
-    public Atom3(float x, float y)
+    public DrawableAtom(float x, float y)
     {
         this(Element2.CARBON.getSymbol(), x, y);
 
     }
 
-    public Atom3(float x, float y, float z)
+    public DrawableAtom(float x, float y, float z)
     {
         this(Element2.CARBON.getSymbol(), x, y, z);
     }
 
-    public Atom3(String symbol, float x, float y)
+    public DrawableAtom(String symbol, float x, float y)
     {
         this(symbol, x, y, 0);
     }
@@ -88,7 +88,7 @@ public class Atom3 extends Atom2 implements Configuration
      * An empty or null symbol becomes carbon for the model, but name keeps the raw argument. The
      * token list starts with labelScale 0.
      */
-    public Atom3(String symbol, float x, float y, float z)
+    public DrawableAtom(String symbol, float x, float y, float z)
     {
         super(symbol != null && symbol.length() != 0 ? symbol : Element2.CARBON.getSymbol(), new Point3f(x, y, z));
 
@@ -119,9 +119,9 @@ public class Atom3 extends Atom2 implements Configuration
      * The copy is made through the constructor, then its state and settings are copied over from
      * this atom.
      */
-    public final Atom3 duplicate()
+    public final DrawableAtom duplicate()
     {
-        Atom3 copy = new Atom3(symbol, position.x, position.y, position.z);
+        DrawableAtom copy = new DrawableAtom(symbol, position.x, position.y, position.z);
 
         copyStateTo(copy);
         copy.copyFrom(this);
@@ -727,7 +727,7 @@ public class Atom3 extends Atom2 implements Configuration
                 drawableAtom.setPosition3D(drawableAtom.position.x + dx, drawableAtom.position.y + dy, drawableAtom.position.z + dz);
 
         if (molecule != null)
-            for (Atom3 atom: (ArrayList<Atom3>)molecule.getAtoms())
+            for (DrawableAtom atom: (ArrayList<DrawableAtom>)molecule.getAtoms())
                 atom.setPosition(atom.getCoordinates().x + dx, atom.getCoordinates().y + dy, atom.getCoordinates().z + dz, allViews);
     }
 

@@ -1,0 +1,54 @@
+package unnamed;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+/**
+ * Mirrors the selected atoms and objects left to right about the centre of their bounds, as one
+ * undoable edit.
+ */
+public final class FlipAction extends MenuAction
+{
+   public FlipAction(final EditorApp doc)
+   {
+      super(doc, "Flip Horizontally");
+   }
+
+   @Override
+   public final void perform()
+   {
+      // Without a selection nothing is flipped or marked changed.
+      if (mainWindow.getUndoManager().hasSelection())
+      {
+         final FlipAction2 edit = new FlipAction2(mainWindow, Axis.HORIZONTAL,
+            mainWindow.getUndoManager().getSelectedAtoms(),
+            mainWindow.getUndoManager().getSelectedObjects());
+         edit.apply();
+         mainWindow.getUndoRedoController().pushState(edit, true);
+         mainWindow.markChanged();
+         mainWindow.refreshViews();
+      }
+   }
+
+   @Override
+   public final void customizeItem(final JMenuItem item)
+   {
+   }
+
+   @Override
+   public final void customizeItem(final JMenuItem item, final int index)
+   {
+   }
+
+   @Override
+   public final String getIconName()
+   {
+      return (null);
+   }
+
+   @Override
+   public final KeyStroke getDefaultKeyStroke()
+   {
+      return (null);
+   }
+}

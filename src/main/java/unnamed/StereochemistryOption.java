@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * Query attribute: the stereo configuration (E or Z) of the double bond, as resolved by the CIP rules; without a configuration, any
+ * resolved one matches.
+ */
+public final class StereochemistryOption extends OptionSettings {
+
+	private ChiralityKind chirality;
+
+	public StereochemistryOption() {
+	}
+
+	public StereochemistryOption(ChiralityKind chirality) {
+		this.chirality = chirality;
+	}
+
+	public final ChiralityKind getChirality() {
+		return chirality;
+	}
+
+	@Override
+	public char getKey() {
+		return '@';
+	}
+
+	@Override
+	protected void readValues(String values) {
+		chirality = (ChiralityKind) ChiralityKind.byLabel.get(values.trim());
+	}
+
+	@Override
+	protected int valueOf(ChemEntity entity) {
+		if (!(entity instanceof Bond2)) return 0;
+		Object configuration = ((Bond2) entity).getProperties().get("cip_resolver_configuration");
+		if (configuration == null) return 0;
+		return chirality == null || chirality.getName().equalsIgnoreCase(configuration.toString()) ? 1 : 0;
+	}
+
+	@Override
+	public String toString() {
+		return chirality == null ? Character.toString(getKey()) : getKey() + "=" + chirality.getName();
+	}
+}

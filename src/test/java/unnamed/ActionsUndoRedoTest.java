@@ -1,0 +1,24 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class ActionsUndoRedoTest {
+
+	@Test
+	public void numberOfPagesEditIsUndoneAndRedone() {
+		final int rows = Settings.pageRowCount.value;
+		final int columns = Settings.pageColumnCount.value;
+		final NumberOfPagesEdit edit = new NumberOfPagesEdit(EditorApp.getInstance(), rows, columns, rows + 1, columns + 2);
+		edit.apply();
+		assertEquals(rows + 1, Settings.pageRowCount.value);
+		assertEquals(columns + 2, Settings.pageColumnCount.value);
+		edit.restore();
+		assertEquals(rows, Settings.pageRowCount.value);
+		assertEquals(columns, Settings.pageColumnCount.value);
+		edit.apply();
+		assertEquals(rows + 1, Settings.pageRowCount.value);
+		edit.restore();
+	}
+}
