@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Color;
 import java.awt.Frame;
 import java.awt.GridBagLayout;
 import java.awt.datatransfer.Transferable;
@@ -7,6 +8,7 @@ import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 
 import javax.swing.JDialog;
+import javax.swing.UIManager;
 import javax.swing.JPanel;
 
 /**
@@ -23,6 +25,10 @@ public abstract class AbstractDialog extends JDialog implements ComponentListene
     /** The dialog's content, laid out with constraints. */
     protected final JPanel contentPanel = new JPanel(new GridBagLayout());
     protected final GridConstraints constraints = new GridConstraints();
+    /** The width the dialog was made with. */
+    protected final int width;
+    /** The background that widgets fade into. */
+    public static final Color backgroundColor = UIManager.getColor("Panel.background");
     private final String resourceName;
     private SourceAction toggleButton;
     private SelectionListener selectionListener;
@@ -32,6 +38,7 @@ public abstract class AbstractDialog extends JDialog implements ComponentListene
         super(ownerOf(app), title);
         this.app = app;
         this.resourceName = resourceName;
+        this.width = width;
         this.listMediator = app instanceof EditorApp ? (EditorApp) app : null;
         this.buttonMediator = app instanceof Project ? (Project) app : null;
         setContentPane(contentPanel);

@@ -161,7 +161,7 @@ public final class AddBondEdit extends Perspective
 
 			// in the case we are locking the angles, follow the dragged direction
 			if(SequenceAligner.xnor(lockAngle, Settings.fixedBondAngles.value))
-				angle = Angles.angleOf(atom1.getPoint(), atom2.getPoint(), 0.0, false);
+				angle = GeometryUtil.angleOf(atom1.getPoint(), atom2.getPoint(), 0.0, false);
 
 			else
 			{
@@ -208,8 +208,8 @@ public final class AddBondEdit extends Perspective
 					{
 						// turn by 120 degrees, to the side chosen by the quadrant
 						// of the existing bond
-						if(Angles.inRange(neighborBondAngles[0] % (2 *
-							Math.PI), 0, Math.PI / 2) || Angles.inRange(neighborBondAngles[0] %
+						if(GeometryUtil.inRange(neighborBondAngles[0] % (2 *
+							Math.PI), 0, Math.PI / 2) || GeometryUtil.inRange(neighborBondAngles[0] %
 							(2 * Math.PI), Math.PI, (3 * Math.PI) / 2))
 						{
 							// Bonds in the first or third quadrant turn +120 degrees, others -120,
@@ -243,7 +243,7 @@ public final class AddBondEdit extends Perspective
 						// get the next ring
 						Ring ring = (Ring)rings.next();
 
-                        ringsAngleList.add(Angles.angleOf(centerPoint, Angles.center(ring.getPosition()),
+                        ringsAngleList.add(GeometryUtil.angleOf(centerPoint, GeometryUtil.center(ring.getPosition()),
                             0.0, false));
 					}
 
@@ -269,7 +269,7 @@ public final class AddBondEdit extends Perspective
 		else
 		{
 			// determine the new angle
-			double angle = Angles.angleOf(atom1.getPoint(), atom2.getPoint(), 0.0, false);
+			double angle = GeometryUtil.angleOf(atom1.getPoint(), atom2.getPoint(), 0.0, false);
 
 			// unless the angle is locked, round it to a multiple of 30 degrees
 			if(!SequenceAligner.xnor(lockAngle, Settings.fixedBondAngles.value))

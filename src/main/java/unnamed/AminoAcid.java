@@ -72,11 +72,6 @@ public enum AminoAcid
         return fullName;
     }
 
-    public final String getCode()
-    {
-        return code;
-    }
-
     public final ResidueProperty getProperty()
     {
         return property;

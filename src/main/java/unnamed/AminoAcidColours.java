@@ -10,6 +10,14 @@ public final class AminoAcidColours
             lesk = ColourEntry.none(), cinema = ColourEntry.none(), drums = ColourEntry.none(),
             jmol = ColourEntry.none();
 
+    /**
+     * The colour of the RASTOP scheme, the one the sequence views draw with.
+     */
+    public final ColourEntry getRastopColour()
+    {
+        return rastop;
+    }
+
     public final void setRastopColour(ColourEntry colour)
     {
         rastop = colour;

@@ -63,7 +63,7 @@ public final class AtomIdsAction extends MenuAction {
             // The mode is stored after the toggle, then the labels are refreshed to show that
             // numbering.
             Settings.atomId.value = this.mode;
-            new LabelManager(this.mainWindow.getDocument().getAtoms(), this.mainWindow.getDocument().getBonds()).getLabelAssigner().refreshLabels();
+            new LabelManager(this.mainWindow.getDocument().getAtoms(), this.mainWindow.getDocument().getBonds()).refreshLabels();
         }
         // When ids end up hidden, no radio item stays selected.
         if (!Settings.viewAtomIds.value) {

@@ -23,8 +23,8 @@ public final class AtomPropertyComparator extends OrderedComparator
 	public final int compareItems(Object object1, Object object2)
 	{
 		// Both arguments must be atoms; any other type fails the cast.
-		Atom2 atom1 = (Atom2)object1;
-		Atom2 atom2 = (Atom2)object2;
+		Atom3 atom1 = (Atom3)object1;
+		Atom3 atom2 = (Atom3)object2;
 
 		// check that both atoms have the same element
 		if(!atom1.getSymbol().equals(atom2.getSymbol())) return -1;

@@ -129,7 +129,7 @@ public final class BertzComplexityIndex extends TopologicalIndex
 		int numberNodes = molecule.getAtoms().size();
 
 		// cycle through every atom of the current molecule
-		for(Atom2 nativeAtom: (ArrayList<Atom2>)molecule.getAtoms())
+		for(Atom3 nativeAtom: (ArrayList<Atom3>)molecule.getAtoms())
 		{
 			// if the atom in question is hydrogen then decrement node count
 			if(nativeAtom.getSymbol().equals(Element3.HYDROGEN.getSymbol()))
@@ -179,7 +179,7 @@ public final class BertzComplexityIndex extends TopologicalIndex
 		for(int outerCount = 0; outerCount < attachedMolecule.getAtoms().size(); outerCount++)
 		{
 			// get the next nativeAtom
-			Atom2 nativeAtom = (Atom2)attachedMolecule.getAtoms().get(outerCount);
+			Atom3 nativeAtom = (Atom3)attachedMolecule.getAtoms().get(outerCount);
 
 			// iterate through each bond of the current nativeAtom
 			for(Bond2 nativeBond: (HashSet<Bond2>)nativeAtom.getBonds())
@@ -214,7 +214,7 @@ public final class BertzComplexityIndex extends TopologicalIndex
 		}
 
 		// iterate over all atoms and initialize the index values
-		for(Atom2 nativeAtom: (ArrayList<Atom2>)attachedMolecule.getAtoms())
+		for(Atom3 nativeAtom: (ArrayList<Atom3>)attachedMolecule.getAtoms())
 			nativeAtom.setIndex(-1);
 
 		// current classes counter
@@ -224,7 +224,7 @@ public final class BertzComplexityIndex extends TopologicalIndex
 		for(int outerCount = 0; outerCount < attachedMolecule.getAtoms().size(); outerCount++)
 		{
 			// get the next nativeAtom
-			Atom2 rootNativeAtom = (Atom2)attachedMolecule.getAtoms().get(outerCount);
+			Atom3 rootNativeAtom = (Atom3)attachedMolecule.getAtoms().get(outerCount);
 
 			// check if the current nativeAtom has an index; if it does then
 			// it already belongs to a class
@@ -239,8 +239,8 @@ public final class BertzComplexityIndex extends TopologicalIndex
 				for(int innerCount = outerCount + 1; innerCount < attachedMolecule.getAtoms().size();
 					innerCount++)
 				{
-					Atom2 nativeAtom =
-						(Atom2)attachedMolecule.getAtoms().get(innerCount);
+					Atom3 nativeAtom =
+						(Atom3)attachedMolecule.getAtoms().get(innerCount);
 
 					// skip already assigned atoms
 					if(nativeAtom.getIndex() != -1)
@@ -272,7 +272,7 @@ public final class BertzComplexityIndex extends TopologicalIndex
 			nativeBond.setIndex(-1);
 
 		// process all vertices
-		for(Atom2 nativeAtom: (ArrayList<Atom2>)attachedMolecule.getAtoms())
+		for(Atom3 nativeAtom: (ArrayList<Atom3>)attachedMolecule.getAtoms())
 		{
 			// store all of the bonds connected to the current atom
 			ArrayList atomBonds = new ArrayList(nativeAtom.getBonds());

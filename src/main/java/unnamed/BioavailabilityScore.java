@@ -91,7 +91,7 @@ public final class BioavailabilityScore extends TopologicalIndex
 		float charge = 0;
 
 		// iterate through the molecule's atoms while adjusting for charge
-		for(Atom2 nativeAtom: (ArrayList<Atom2>)molecule.getAtoms())
+		for(Atom3 nativeAtom: (ArrayList<Atom3>)molecule.getAtoms())
 			charge += nativeAtom.getFormalCharge();
 
 		// negative charges

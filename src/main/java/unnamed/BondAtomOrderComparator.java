@@ -46,10 +46,10 @@ public final class BondAtomOrderComparator extends OrderedComparator
 		Bond2 bond1 = (Bond2)object1;
 		Bond2 bond2 = (Bond2)object2;
 
-		Atom2 atom1Out;
-		Atom2 atom1In;
-		Atom2 atom2Out;
-		Atom2 atom2In;
+		Atom3 atom1Out;
+		Atom3 atom1In;
+		Atom3 atom2Out;
+		Atom3 atom2In;
 
 		// Only ASCENDING keys a bond by atom1 first; any other direction value swaps the two ends.
 		if(direction == SortOrder.ASCENDING)

@@ -46,7 +46,7 @@ public final class BondIdsAction extends MenuAction {
         arrayList.add(new FlipMenuItemAction(this.mainWindow, this, Settings.viewBondIds));
         this.mainWindow.getUndoRedoController().pushState(new CompoundAction(this.mainWindow, (Settings.viewBondIds.value ? "Added" : "Removed") + " bond ids", arrayList), true);
         // Bond ids go through updateLabels, whereas atom ids use refreshLabels.
-        new LabelManager(this.mainWindow.getDocument().getAtoms(), this.mainWindow.getDocument().getBonds()).getLabelAssigner().updateLabels();
+        new LabelManager(this.mainWindow.getDocument().getAtoms(), this.mainWindow.getDocument().getBonds()).refreshLabels();
         this.mainWindow.markChanged();
         this.mainWindow.onUpdate();
     }

@@ -330,7 +330,7 @@ public final class CifImporter extends Document3
             while (chemAtoms.hasMoreRows())
             {
                 // Add the atom to the molecular setup
-            	Atom2 atomBrick = kind.getAnchorAtom();
+            	Atom3 atomBrick = kind.getAnchorAtom();
                 chemAtoms.fillNextRow(this, atomBrick);
                 categorizeAtom(atomBrick);
             }
@@ -502,7 +502,7 @@ public final class CifImporter extends Document3
             // Create the actual atoms that are in each unit cell
             for (LabeledPoint basePoint : (ArrayList<LabeledPoint>) crystal.getUnitCellAtoms())
             {
-            	Atom2 gridAtom = kind.createLabeledAtom(basePoint.getElement(), new Point3f(basePoint.getPosition()));
+            	Atom3 gridAtom = kind.createLabeledAtom(basePoint.getElement(), new Point3f(basePoint.getPosition()));
                 // Copies qualifiers such as cif_id and cif_part onto the atom, where bond matching
                 // reads them.
                 gridAtom.getProperties().putAll(basePoint.getQualifiers());
@@ -523,8 +523,8 @@ public final class CifImporter extends Document3
                     {
                         for (int j = i + 1; j < matchCount; j++)
                         {
-                        	Atom2 fstEntity = (Atom2) getActiveEdges().get(i);
-                        	Atom2 sndEntity = (Atom2) getActiveEdges().get(j);
+                        	Atom3 fstEntity = (Atom3) getActiveEdges().get(i);
+                        	Atom3 sndEntity = (Atom3) getActiveEdges().get(j);
                             // The break assumes atoms with the same cif_part sit next to each
                             // other, so the first mismatch ends the search for this i.
                             if (!fstEntity.getProperties().get("cif_part").equals(sndEntity.getProperties().get("cif_part")))
@@ -551,7 +551,7 @@ public final class CifImporter extends Document3
             if (!isFinished())
             {
             	float scale = PeriodicTable.getScale(false);
-                for (Atom2 p : (ArrayList<Atom2>) getActiveEdges())
+                for (Atom3 p : (ArrayList<Atom3>) getActiveEdges())
                 {
                 	p.getCoordinates().scale(scale);
                 }
@@ -595,7 +595,7 @@ public final class CifImporter extends Document3
             // Number atoms and remember atom codes
             for (int i = 0; i < atoms.size(); i++)
             {
-            	Atom2 atomEntity = (Atom2) atoms.get(i);
+            	Atom3 atomEntity = (Atom3) atoms.get(i);
                 // Ids are 1-based and overwrite any existing cif_id on the atom objects
                 // themselves, so the caller's atoms are changed.
                 atomEntity.getProperties().put("cif_id", Integer.toString(i + 1));

@@ -108,7 +108,7 @@ public final class CipResolver extends OrderedComparator
 		genomeScaleThesis.setYear(2014);
 	}
 	
-	final int compareByRule(final Atom2 atom1, final Atom2 atom2, 
+	final int compareByRule(final Atom3 atom1, final Atom3 atom2, 
 			final int rule, final TreeNode2 branch1, final TreeNode2 branch2)
 	{
 		// The element check runs only on direct comparisons, not while branches are being sorted.
@@ -208,13 +208,13 @@ public final class CipResolver extends OrderedComparator
 				}
 				if (!config1.equals(config2))
 				{
-					if (config1.equals(ConfigRegistry.DOUBLE_BOND_CIP_ZUSAMMEN.getValue()) 
-							&& config2.equals(ConfigRegistry.DOUBLE_BOND_CIP_ENTGEGEN.getValue()))
+					if (config1.equals(ChiralityKind.DOUBLE_BOND_CIP_ZUSAMMEN.getName()) 
+							&& config2.equals(ChiralityKind.DOUBLE_BOND_CIP_ENTGEGEN.getName()))
 					{
 						return 1;
 					}
-					if (config1.equals(ConfigRegistry.DOUBLE_BOND_CIP_ENTGEGEN.getValue()) 
-							&& config2.equals(ConfigRegistry.DOUBLE_BOND_CIP_ZUSAMMEN.getValue()))
+					if (config1.equals(ChiralityKind.DOUBLE_BOND_CIP_ENTGEGEN.getName()) 
+							&& config2.equals(ChiralityKind.DOUBLE_BOND_CIP_ZUSAMMEN.getName()))
 					{
 						return -1;
 					}
@@ -305,13 +305,13 @@ public final class CipResolver extends OrderedComparator
 				}
 				// Between the two meso labels the rectus one ranks higher; other differing pairs
 				// tie.
-				if (config1.equals(ConfigRegistry.CHIRAL_CIP_RECTUS_MESO.getValue()) 
-						&& config2.equals(ConfigRegistry.CHIRAL_CIP_SINESTRA_MESO.getValue()))
+				if (config1.equals(ChiralityKind.CHIRAL_CIP_RECTUS_MESO.getName()) 
+						&& config2.equals(ChiralityKind.CHIRAL_CIP_SINESTRA_MESO.getName()))
 				{
 					return 1;
 				}
-				if (config1.equals(ConfigRegistry.CHIRAL_CIP_SINESTRA_MESO.getValue()) 
-						&& config2.equals(ConfigRegistry.CHIRAL_CIP_RECTUS_MESO.getValue()))
+				if (config1.equals(ChiralityKind.CHIRAL_CIP_SINESTRA_MESO.getName()) 
+						&& config2.equals(ChiralityKind.CHIRAL_CIP_RECTUS_MESO.getName()))
 				{
 					return -1;
 				}
@@ -342,13 +342,13 @@ public final class CipResolver extends OrderedComparator
 				break;
 			}
 			
-			if (config3.equals(ConfigRegistry.CHIRAL_CIP_RECTUS.getValue()) 
-					&& config4.equals(ConfigRegistry.CHIRAL_CIP_SINESTRA.getValue()))
+			if (config3.equals(ChiralityKind.CHIRAL_CIP_RECTUS.getName()) 
+					&& config4.equals(ChiralityKind.CHIRAL_CIP_SINESTRA.getName()))
 			{
 				return 1;
 			}
-			if (config3.equals(ConfigRegistry.CHIRAL_CIP_SINESTRA.getValue()) 
-					&& config4.equals(ConfigRegistry.CHIRAL_CIP_RECTUS.getValue()))
+			if (config3.equals(ChiralityKind.CHIRAL_CIP_SINESTRA.getName()) 
+					&& config4.equals(ChiralityKind.CHIRAL_CIP_RECTUS.getName()))
 			{
 				return -1;
 			}
@@ -365,7 +365,7 @@ public final class CipResolver extends OrderedComparator
 				break;
 			}
 			boolean allow = true;
-			if (((Atom2) atoms.get(0)).getStereoMarks().size() != 1)
+			if (((Atom3) atoms.get(0)).getStereoMarks().size() != 1)
 			{
 				allow = false;
 			}
@@ -474,11 +474,11 @@ public final class CipResolver extends OrderedComparator
 				ConfigRegistry otherConfig = chiralityChecker2.getConfig();
 				if (otherConfig != null)
 				{
-					if (config == ConfigRegistry.CHIRAL_CIP_RECTUS && otherConfig == ConfigRegistry.CHIRAL_CIP_SINESTRA)
+					if (config == ChiralityKind.CHIRAL_CIP_RECTUS && otherConfig == ChiralityKind.CHIRAL_CIP_SINESTRA)
 					{
 						output = 1;
 					}
-					else if (config == ConfigRegistry.CHIRAL_CIP_SINESTRA && otherConfig == ConfigRegistry.CHIRAL_CIP_RECTUS)
+					else if (config == ChiralityKind.CHIRAL_CIP_SINESTRA && otherConfig == ChiralityKind.CHIRAL_CIP_RECTUS)
 					{
 						output = -1;
 					}
@@ -528,7 +528,7 @@ public final class CipResolver extends OrderedComparator
 	/**
 	 * Sets a custom maximum resolution level for tie-breaks.
 	 * @param value the maximum level
-	 * @see #compareByRule(Atom2, Atom2, int, TreeNode2, TreeNode2)
+	 * @see #compareByRule(Atom3, Atom3, int, TreeNode2, TreeNode2)
 	 * @see #compareItems(Object, Object)
 	 */
 	public final void setMaxLevel(final int value)
@@ -548,8 +548,8 @@ public final class CipResolver extends OrderedComparator
 	@Override
 	public final int compareItems(final Object a, final Object b)
 	{
-		final Atom2 atom1 = (Atom2)a;
-		final Atom2 atom2 = (Atom2)b;
+		final Atom3 atom1 = (Atom3)a;
+		final Atom3 atom2 = (Atom3)b;
 		
 		// Rules run in order and the first nonzero result decides. Rules 2 to 5 are skipped until
 		// rule 1 has seen the data they need.
@@ -668,10 +668,10 @@ public final class CipResolver extends OrderedComparator
 		{
 			this.atoms.addAll(atoms);
 			
-			if (((Atom2) atoms.get(0)).getModel() != null)
+			if (((Atom3) atoms.get(0)).getModel() != null)
 			{
 				branches = new ArrayList();
-				for (final Atom2 base : (List<Atom2>) atoms)
+				for (final Atom3 base : (List<Atom3>) atoms)
 				{
 					final SolverTree tree = new SolverTree(base.getModel(), base, false);
 					tree.getRoot().expandWithDuplicates();

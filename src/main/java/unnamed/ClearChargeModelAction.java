@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.ArrayList;
+
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 

@@ -48,40 +48,40 @@ public final class ClipboardPaste
       // nothing to offer without a transferable
       if (_this.transferable != null)
       {
-        if (_this.transferable.isDataFlavorSupported(PasteHandler.ic3Flavor))
-          _this.options.add(new FlavorEntry(PasteHandler.ic3Flavor, 0,
+        if (_this.transferable.isDataFlavorSupported(PasteHandler.IC3))
+          _this.options.add(new FlavorEntry(PasteHandler.IC3, 0,
               "<html><b>ChemDoodle Scene</b></html>"));
-        if (_this.transferable.isDataFlavorSupported(PasteHandler.molFlavor))
-          _this.options.add(new FlavorEntry(PasteHandler.molFlavor, 0,
+        if (_this.transferable.isDataFlavorSupported(PasteHandler.MOL))
+          _this.options.add(new FlavorEntry(PasteHandler.MOL, 0,
               "<html><b>MDL MOLFile</b> <font size=\"1\">as Structure</font></html>"));
-        if (_this.transferable.isDataFlavorSupported(PasteHandler.mdlctFlavor))
-          _this.options.add(new FlavorEntry(PasteHandler.mdlctFlavor, 0,
+        if (_this.transferable.isDataFlavorSupported(PasteHandler.MDLCT))
+          _this.options.add(new FlavorEntry(PasteHandler.MDLCT, 0,
               "<html><b>MDLCT</b> clipboard data <font size=\"1\">as Structure</font></html>"));
-        if (_this.transferable.isDataFlavorSupported(PasteHandler.smilesFlavor))
-          _this.options.add(new FlavorEntry(PasteHandler.smilesFlavor, 0,
+        if (_this.transferable.isDataFlavorSupported(PasteHandler.SMILES))
+          _this.options.add(new FlavorEntry(PasteHandler.SMILES, 0,
               "<html><b>Daylight SMILES</b> <font size=\"1\">as Structure</font></html>"));
-        if (_this.transferable.isDataFlavorSupported(PasteHandler.slnFlavor))
-          _this.options.add(new FlavorEntry(PasteHandler.slnFlavor, 0,
+        if (_this.transferable.isDataFlavorSupported(PasteHandler.SLN))
+          _this.options.add(new FlavorEntry(PasteHandler.SLN, 0,
               "<html><b>SYBYL Line Notation</b> <font size=\"1\">as Structure</font></html>"));
-        if (_this.transferable.isDataFlavorSupported(PasteHandler.inchiFlavor))
-          _this.options.add(new FlavorEntry(PasteHandler.inchiFlavor, 0,
+        if (_this.transferable.isDataFlavorSupported(PasteHandler.INCHI))
+          _this.options.add(new FlavorEntry(PasteHandler.INCHI, 0,
               "<html><b>IUPAC InChI</b> <font size=\"1\">as Structure</font></html>"));
-        if (_this.transferable.isDataFlavorSupported(PasteHandler.rosdalFlavor))
-          _this.options.add(new FlavorEntry(PasteHandler.rosdalFlavor, 0,
+        if (_this.transferable.isDataFlavorSupported(PasteHandler.ROSDAL))
+          _this.options.add(new FlavorEntry(PasteHandler.ROSDAL, 0,
               "<html><b>Beilstein ROSDAL</b> <font size=\"1\">as Structure</font></html>"));
         // The text entry comes last, so format-specific entries above it appear first and get the
         // default selection.
         if (_this.transferable
-            .isDataFlavorSupported(PasteHandler.unicodeStringFlavor))
+            .isDataFlavorSupported(PasteHandler.stringFlavor))
           _this.options.add(new FlavorEntry(
-              PasteHandler.unicodeStringFlavor, 1,
+              PasteHandler.stringFlavor, 1,
               "Interpret content chemically"));
         // Plain text is offered only when a unicode string is not, so the same text never shows up
         // twice.
-        if (_this.transferable.isDataFlavorSupported(PasteHandler.plainTextFlavor)
+        if (_this.transferable.isDataFlavorSupported(PasteHandler.manyString)
             && !_this.transferable
-                .isDataFlavorSupported(PasteHandler.unicodeStringFlavor))
-          _this.options.add(new FlavorEntry(PasteHandler.plainTextFlavor, 1,
+                .isDataFlavorSupported(PasteHandler.stringFlavor))
+          _this.options.add(new FlavorEntry(PasteHandler.manyString, 1,
               "Interpret content chemically"));
       }
     }
@@ -90,20 +90,20 @@ public final class ClipboardPaste
       ClipboardPaste _this = this;
       if (_this.transferable != null)
       {
-        if (_this.transferable.isDataFlavorSupported(PasteHandler.btpFlavor))
-          _this.options.add(new FlavorEntry(PasteHandler.btpFlavor, 0,
+        if (_this.transferable.isDataFlavorSupported(PasteHandler.BTP))
+          _this.options.add(new FlavorEntry(PasteHandler.BTP, 0,
               "<html><b>BioTuple</b></html>"));
-        if (_this.transferable.isDataFlavorSupported(PasteHandler.fastaFlavor))
-          _this.options.add(new FlavorEntry(PasteHandler.fastaFlavor, 0,
+        if (_this.transferable.isDataFlavorSupported(PasteHandler.FASTA))
+          _this.options.add(new FlavorEntry(PasteHandler.FASTA, 0,
               "<html><b>FASTA Data</b> <font size=\"1\">as sequence(s)</font></html>"));
         if (_this.transferable
-            .isDataFlavorSupported(PasteHandler.unicodeStringFlavor))
+            .isDataFlavorSupported(PasteHandler.stringFlavor))
           _this.options.add(new FlavorEntry(
-              PasteHandler.unicodeStringFlavor, 1, "Import sequence from text"));
-        if (_this.transferable.isDataFlavorSupported(PasteHandler.plainTextFlavor)
+              PasteHandler.stringFlavor, 1, "Import sequence from text"));
+        if (_this.transferable.isDataFlavorSupported(PasteHandler.manyString)
             && !_this.transferable
-                .isDataFlavorSupported(PasteHandler.unicodeStringFlavor))
-          _this.options.add(new FlavorEntry(PasteHandler.plainTextFlavor, 1,
+                .isDataFlavorSupported(PasteHandler.stringFlavor))
+          _this.options.add(new FlavorEntry(PasteHandler.manyString, 1,
               "Import sequence from text"));
       }
     }
@@ -166,76 +166,76 @@ public final class ClipboardPaste
     if (transferable != null)
     {
       // Order here is the display order, so the first supported entry becomes the default.
-      if (transferable.isDataFlavorSupported(PasteHandler.iclFlavor))
+      if (transferable.isDataFlavorSupported(PasteHandler.ICL))
         options.add(new FlavorEntry(
-            PasteHandler.iclFlavor,
+            PasteHandler.ICL,
             0,
             "<html><b>ChemDoodle Objects</b> <font size=\"1\">as Collage</font></html>"));
 
-      if (transferable.isDataFlavorSupported(PasteHandler.molFlavor))
-        options.add(new FlavorEntry(PasteHandler.molFlavor, 0,
+      if (transferable.isDataFlavorSupported(PasteHandler.MOL))
+        options.add(new FlavorEntry(PasteHandler.MOL, 0,
             "<html><b>MDL MOLFile</b> <font size=\"1\">as Structure</font></html>"));
 
-      if (transferable.isDataFlavorSupported(PasteHandler.mdlskFlavor))
-        options.add(new FlavorEntry(PasteHandler.mdlskFlavor, 0,
+      if (transferable.isDataFlavorSupported(PasteHandler.MDLSK))
+        options.add(new FlavorEntry(PasteHandler.MDLSK, 0,
             "<html><b>MDLSK</b> clipboard data <font size=\"1\">as Collage</font></html>"));
 
-      if (transferable.isDataFlavorSupported(PasteHandler.mdlctFlavor))
-        options.add(new FlavorEntry(PasteHandler.mdlctFlavor, 0,
+      if (transferable.isDataFlavorSupported(PasteHandler.MDLCT))
+        options.add(new FlavorEntry(PasteHandler.MDLCT, 0,
             "<html><b>MDLCT</b> clipboard data <font size=\"1\">as Structure</font></html>"));
 
-      if (transferable.isDataFlavorSupported(PasteHandler.smilesFlavor))
+      if (transferable.isDataFlavorSupported(PasteHandler.SMILES))
       {
         // The second FlavorEntry argument tells apart two entries that share a flavor, here the
         // structure and label variants.
-        options.add(new FlavorEntry(PasteHandler.smilesFlavor, 0,
+        options.add(new FlavorEntry(PasteHandler.SMILES, 0,
             "<html><b>Daylight SMILES</b> <font size=\"1\">as Structure</font></html>"));
-        options.add(new FlavorEntry(PasteHandler.smilesFlavor, 1,
+        options.add(new FlavorEntry(PasteHandler.SMILES, 1,
             "<html><b>Daylight SMILES</b> <font size=\"1\">in a Label</font></html>"));
       }
 
-      if (transferable.isDataFlavorSupported(PasteHandler.slnFlavor))
+      if (transferable.isDataFlavorSupported(PasteHandler.SLN))
       {
-        options.add(new FlavorEntry(PasteHandler.slnFlavor, 0,
+        options.add(new FlavorEntry(PasteHandler.SLN, 0,
             "<html><b>SYBYL Line Notation</b> <font size=\"1\">as Structure</font></html>"));
-        options.add(new FlavorEntry(PasteHandler.slnFlavor, 1,
+        options.add(new FlavorEntry(PasteHandler.SLN, 1,
             "<html><b>SYBYL Line Notation</b> <font size=\"1\">in a Label</font></html>"));
       }
 
-      if (transferable.isDataFlavorSupported(PasteHandler.inchiFlavor))
+      if (transferable.isDataFlavorSupported(PasteHandler.INCHI))
       {
-        options.add(new FlavorEntry(PasteHandler.inchiFlavor, 0,
+        options.add(new FlavorEntry(PasteHandler.INCHI, 0,
             "<html><b>IUPAC InChI</b> <font size=\"1\">as Structure</font></html>"));
-        options.add(new FlavorEntry(PasteHandler.inchiFlavor, 1,
+        options.add(new FlavorEntry(PasteHandler.INCHI, 1,
             "<html><b>IUPAC InChI</b> <font size=\"1\">in a Label</font></html>"));
       }
 
-      if (transferable.isDataFlavorSupported(PasteHandler.rosdalFlavor))
+      if (transferable.isDataFlavorSupported(PasteHandler.ROSDAL))
       {
-        options.add(new FlavorEntry(PasteHandler.rosdalFlavor, 0,
+        options.add(new FlavorEntry(PasteHandler.ROSDAL, 0,
             "<html><b>Beilstein ROSDAL</b> <font size=\"1\">as Structure</font></html>"));
-        options.add(new FlavorEntry(PasteHandler.rosdalFlavor, 1,
+        options.add(new FlavorEntry(PasteHandler.ROSDAL, 1,
             "<html><b>Beilstein ROSDAL</b> <font size=\"1\">in a Label</font></html>"));
       }
 
       // Either PDF flavor yields one entry, always recorded under pdfFlavor.
-      if (transferable.isDataFlavorSupported(PasteHandler.pdfFlavor)
-          || transferable.isDataFlavorSupported(PasteHandler.pdfXFlavor))
+      if (transferable.isDataFlavorSupported(PasteHandler.PDF)
+          || transferable.isDataFlavorSupported(PasteHandler.PDF2))
         options.add(new FlavorEntry(
-            PasteHandler.pdfFlavor,
+            PasteHandler.PDF,
             0,
             "<html><b>PDF</b> <font size=\"1\">resizable vector graphic (or round trip)</font></html>"));
 
       // The entry needs both OLE flavors. The descriptor is read and the entry is added only when
       // its identifier matches roundTripClsid.
-      if (transferable.isDataFlavorSupported(PasteHandler.oleObjectFlavor)
+      if (transferable.isDataFlavorSupported(PasteHandler.OLE_OBJECT)
           && transferable
-              .isDataFlavorSupported(PasteHandler.oleDescriptorFlavor))
+              .isDataFlavorSupported(PasteHandler.OLE_DESCRIPTOR))
         try
         {
           try (BufferedInputStream dataIn = new BufferedInputStream(
               (InputStream) transferable
-                  .getTransferData(PasteHandler.oleDescriptorFlavor)))
+                  .getTransferData(PasteHandler.OLE_DESCRIPTOR)))
           {
             // Only the first 20 bytes of the descriptor are read into this buffer.
             final byte[] clsid = new byte[20];
@@ -255,7 +255,7 @@ public final class ClipboardPaste
             if (equal)
               options
                   .add(new FlavorEntry(
-                      PasteHandler.oleObjectFlavor,
+                      PasteHandler.OLE_OBJECT,
                       0,
                       "<html><b>OLE Object</b> <font size=\"1\">round tripped chemical content</font></html>"));
           }
@@ -267,78 +267,78 @@ public final class ClipboardPaste
           e.printStackTrace();
         }
 
-      if (transferable.isDataFlavorSupported(PasteHandler.nativeImageFlavor))
+      if (transferable.isDataFlavorSupported(PasteHandler.IMAGE))
         options.add(new FlavorEntry(
-            PasteHandler.nativeImageFlavor,
+            PasteHandler.IMAGE,
             0,
             "<html><b>Picture</b> <font size=\"1\">as Image</font></html>"));
 
       // This entry is offered only on a Mac whose os.version starts with "10.5.".
-      if (transferable.isDataFlavorSupported(PasteHandler.pictFlavor)
+      if (transferable.isDataFlavorSupported(PasteHandler.PICT)
           && Environment.isMac
           && System.getProperty("os.version").startsWith("10.5."))
         options.add(new FlavorEntry(
-            PasteHandler.pictFlavor,
+            PasteHandler.PICT,
             0,
             "<html><b>Macintosh Pict</b> <font size=\"1\">as Image</font></html>"));
 
-      if (transferable.isDataFlavorSupported(PasteHandler.pngFlavor))
+      if (transferable.isDataFlavorSupported(PasteHandler.PNG))
         options.add(new FlavorEntry(
-            PasteHandler.pngFlavor,
+            PasteHandler.PNG,
             0,
             "<html><b>PNG Image</b> <font size=\"1\">as Image</font></html>"));
 
-      if (transferable.isDataFlavorSupported(PasteHandler.gifFlavor))
+      if (transferable.isDataFlavorSupported(PasteHandler.GIF))
         options.add(new FlavorEntry(
-            PasteHandler.gifFlavor,
+            PasteHandler.GIF,
             0,
             "<html><b>GIF Image</b> <font size=\"1\">as Image</font></html>"));
 
-      if (transferable.isDataFlavorSupported(PasteHandler.jpgFlavor))
+      if (transferable.isDataFlavorSupported(PasteHandler.JPG))
         options.add(new FlavorEntry(
-            PasteHandler.jpgFlavor,
+            PasteHandler.JPG,
             0,
             "<html><b>JPG Image</b> <font size=\"1\">as Image</font></html>"));
 
-      if (transferable.isDataFlavorSupported(PasteHandler.tiffFlavor))
+      if (transferable.isDataFlavorSupported(PasteHandler.TIFF))
         options.add(new FlavorEntry(
-            PasteHandler.tiffFlavor,
+            PasteHandler.TIFF,
             0,
             "<html><b>TIFF Image</b> <font size=\"1\">as Image</font></html>"));
 
-      if (transferable.isDataFlavorSupported(PasteHandler.ppmFlavor))
+      if (transferable.isDataFlavorSupported(PasteHandler.PPM))
         options.add(new FlavorEntry(
-            PasteHandler.ppmFlavor,
+            PasteHandler.PPM,
             0,
             "<html><b>PPM Image</b> <font size=\"1\">as Image</font></html>"));
 
       // When both BMP flavors are present, bmpFlavor is the one recorded.
-      if (transferable.isDataFlavorSupported(PasteHandler.bmpFlavor)
-          || transferable.isDataFlavorSupported(PasteHandler.bmpImageFlavor))
+      if (transferable.isDataFlavorSupported(PasteHandler.BMP)
+          || transferable.isDataFlavorSupported(PasteHandler.BMP2))
         options.add(new FlavorEntry(
-            transferable.isDataFlavorSupported(PasteHandler.bmpFlavor) ? PasteHandler.bmpFlavor
-                : PasteHandler.bmpImageFlavor,
+            transferable.isDataFlavorSupported(PasteHandler.BMP) ? PasteHandler.BMP
+                : PasteHandler.BMP2,
             0,
             "<html><b>BMP Image</b> <font size=\"1\">as Image</font></html>"));
 
-      if (transferable.isDataFlavorSupported(PasteHandler.javaUrlFlavor))
-        options.add(new FlavorEntry(PasteHandler.javaUrlFlavor, 0,
+      if (transferable.isDataFlavorSupported(PasteHandler.urlFlavor))
+        options.add(new FlavorEntry(PasteHandler.urlFlavor, 0,
             "<html><b>URL</b> <font size=\"1\">in an HTMLArea</font></html>"));
 
       // A string gives two entries: the chemical interpretation first, then a plain label.
-      if (transferable.isDataFlavorSupported(PasteHandler.unicodeStringFlavor))
+      if (transferable.isDataFlavorSupported(PasteHandler.stringFlavor))
       {
-        options.add(new FlavorEntry(PasteHandler.unicodeStringFlavor, 1,
+        options.add(new FlavorEntry(PasteHandler.stringFlavor, 1,
             "Interpret content chemically"));
-        options.add(new FlavorEntry(PasteHandler.unicodeStringFlavor, 0,
+        options.add(new FlavorEntry(PasteHandler.stringFlavor, 0,
             "<html><b>String</b> <font size=\"1\">in a Label</font></html>"));
       }
-      if (transferable.isDataFlavorSupported(PasteHandler.plainTextFlavor)
-          && !transferable.isDataFlavorSupported(PasteHandler.unicodeStringFlavor))
+      if (transferable.isDataFlavorSupported(PasteHandler.manyString)
+          && !transferable.isDataFlavorSupported(PasteHandler.stringFlavor))
       {
-        options.add(new FlavorEntry(PasteHandler.plainTextFlavor, 1,
+        options.add(new FlavorEntry(PasteHandler.manyString, 1,
             "Interpret content chemically"));
-        options.add(new FlavorEntry(PasteHandler.plainTextFlavor, 0,
+        options.add(new FlavorEntry(PasteHandler.manyString, 0,
             "<html><b>Text</b> <font size=\"1\">in a Label</font></html>"));
       }
     }
@@ -373,17 +373,17 @@ public final class ClipboardPaste
           // While the text editor is editing, text flavors are inserted as text instead of pasted.
           // Any other flavor stops editing first and then pastes normally.
           if (viewer.getTextEditor().isEditing())
-            if (entry.getFlavor().match(PasteHandler.unicodeStringFlavor)
-                || entry.getFlavor().match(PasteHandler.plainTextFlavor))
+            if (entry.getFlavor().match(PasteHandler.stringFlavor)
+                || entry.getFlavor().match(PasteHandler.manyString))
             {
               // A unicode string arrives as a String. Plain text arrives as data that
               // FileUtil.readAll turns into a String.
               final String text = entry.getFlavor().match(
-                  PasteHandler.unicodeStringFlavor) ? (String) transferable
-                  .getTransferData(PasteHandler.unicodeStringFlavor)
+                  PasteHandler.stringFlavor) ? (String) transferable
+                  .getTransferData(PasteHandler.stringFlavor)
                   : FileUtil
                       .readAll(transferable
-                          .getTransferData(PasteHandler.plainTextFlavor));
+                          .getTransferData(PasteHandler.manyString));
               viewer.getTextEditor().insertText(text);
               pasteRequired = false;
             } else

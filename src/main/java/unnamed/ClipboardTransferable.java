@@ -70,14 +70,14 @@ public final class ClipboardTransferable implements Transferable {
       // entries as preferred. Keep the most descriptive formats first.
       ArrayList infoList = new ArrayList();
       if (SettingsRegistry.clipboardIc3.value) {
-        infoList.add(PasteHandler.ic3Flavor);
+        infoList.add(PasteHandler.IC3);
       }
       
       if (SaveTarget.isFullVersion() && !LicenseChecker.heliumPresent && SettingsRegistry.clipboardMol.value) {
         // The MOL flavor is offered only when there is at least one atom, in the full version, and
         // when heliumPresent is false.
         if (!this.plainItems.isEmpty()) {
-          infoList.add(PasteHandler.molFlavor);
+          infoList.add(PasteHandler.MOL);
         }
       }
       
@@ -85,62 +85,62 @@ public final class ClipboardTransferable implements Transferable {
       // flavor.
       if (Environment.isWindows && SaveTarget.isFullVersion() && !LicenseChecker.heliumPresent && SettingsRegistry.clipboardMdlct.value) {
         if (!this.plainItems.isEmpty()) {
-          infoList.add(PasteHandler.mdlctFlavor);
+          infoList.add(PasteHandler.MDLCT);
         }
       }
       
       if (SettingsRegistry.clipboardBitmapJava.value) {
-        infoList.add(PasteHandler.nativeImageFlavor);
+        infoList.add(PasteHandler.IMAGE);
       }
       
       if (SettingsRegistry.clipboardBitmapPng.value) {
-        infoList.add(PasteHandler.pngFlavor);
+        infoList.add(PasteHandler.PNG);
       }
       
       if (SettingsRegistry.clipboardBitmapJpeg.value) {
-        infoList.add(PasteHandler.jpgFlavor);
+        infoList.add(PasteHandler.JPG);
       }
       
       if (SettingsRegistry.clipboardBitmapGif.value) {
-        infoList.add(PasteHandler.gifFlavor);
+        infoList.add(PasteHandler.GIF);
       }
       
       if (SettingsRegistry.clipboardBitmapTiff.value) {
-        infoList.add(PasteHandler.tiffFlavor);
+        infoList.add(PasteHandler.TIFF);
       }
       
       if (SettingsRegistry.clipboardBitmapPpm.value) {
-        infoList.add(PasteHandler.ppmFlavor);
+        infoList.add(PasteHandler.PPM);
       }
       
       if (SettingsRegistry.clipboardBitmapBmp.value) {
-        infoList.add(PasteHandler.bmpFlavor);
+        infoList.add(PasteHandler.BMP);
         // The BMP setting adds two flavors, and getTransferData encodes both as BMP.
-        infoList.add(PasteHandler.bmpImageFlavor);
+        infoList.add(PasteHandler.BMP2);
       }
       
       // The text formats need at least one atom. The text is rendered once here rather than on
       // each paste request.
       if (SaveTarget.isFullVersion() && !LicenseChecker.heliumPresent && (SettingsRegistry.clipboardSmiles.value || SettingsRegistry.clipboardSln.value || SettingsRegistry.clipboardInchi.value || SettingsRegistry.clipboardRosdal.value || SettingsRegistry.clipboardText.value) && !this.plainItems.isEmpty()) {
         if (SettingsRegistry.clipboardText.value) {
-          infoList.add(PasteHandler.plainTextFlavor);
-          infoList.add(PasteHandler.unicodeStringFlavor);
+          infoList.add(PasteHandler.manyString);
+          infoList.add(PasteHandler.stringFlavor);
         }
         
         if (SettingsRegistry.clipboardSmiles.value) {
-          infoList.add(PasteHandler.smilesFlavor);
+          infoList.add(PasteHandler.SMILES);
         }
         
         if (SettingsRegistry.clipboardSln.value) {
-          infoList.add(PasteHandler.slnFlavor);
+          infoList.add(PasteHandler.SLN);
         }
         
         if (SettingsRegistry.clipboardInchi.value) {
-          infoList.add(PasteHandler.inchiFlavor);
+          infoList.add(PasteHandler.INCHI);
         }
         
         if (SettingsRegistry.clipboardRosdal.value) {
-          infoList.add(PasteHandler.rosdalFlavor);
+          infoList.add(PasteHandler.ROSDAL);
         }
         
         FileFormat textFormat;
@@ -180,23 +180,23 @@ public final class ClipboardTransferable implements Transferable {
   public final Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException {
     // The Java image flavor gets the BufferedImage object itself. All other image flavors get
     // encoded bytes.
-    if (flavor.match(PasteHandler.nativeImageFlavor)) {
+    if (flavor.match(PasteHandler.IMAGE)) {
       return this.image;
     }
     
-    if (flavor.match(PasteHandler.pngFlavor) || flavor.match(PasteHandler.pngImageFlavor) || flavor.match(PasteHandler.gifFlavor) || flavor.match(PasteHandler.tiffFlavor) || flavor.match(PasteHandler.ppmFlavor) || flavor.match(PasteHandler.bmpFlavor) || flavor.match(PasteHandler.bmpImageFlavor) || flavor.match(PasteHandler.jpgFlavor) || flavor.match(PasteHandler.pictFlavor) || flavor.match(PasteHandler.emfFlavor) || flavor.match(PasteHandler.pdfFlavor) || flavor.match(PasteHandler.pdfXFlavor) || flavor.match(PasteHandler.psFlavor) || flavor.match(PasteHandler.odgFlavor)) {
+    if (flavor.match(PasteHandler.PNG) || flavor.match(PasteHandler.PNG2) || flavor.match(PasteHandler.GIF) || flavor.match(PasteHandler.TIFF) || flavor.match(PasteHandler.PPM) || flavor.match(PasteHandler.BMP) || flavor.match(PasteHandler.BMP2) || flavor.match(PasteHandler.JPG) || flavor.match(PasteHandler.PICT) || flavor.match(PasteHandler.EMF) || flavor.match(PasteHandler.PDF) || flavor.match(PasteHandler.PDF2) || flavor.match(PasteHandler.PS) || flavor.match(PasteHandler.FILE2)) {
       ImageFormat imageFormat = null;
-      if (flavor.match(PasteHandler.pngFlavor) || flavor.match(PasteHandler.pngImageFlavor)) {
+      if (flavor.match(PasteHandler.PNG) || flavor.match(PasteHandler.PNG2)) {
         imageFormat = ImageFormat.PNG;
-      } else if (flavor.match(PasteHandler.gifFlavor)) {
+      } else if (flavor.match(PasteHandler.GIF)) {
         imageFormat = ImageFormat.GIF;
-      } else if (flavor.match(PasteHandler.tiffFlavor)) {
+      } else if (flavor.match(PasteHandler.TIFF)) {
         imageFormat = ImageFormat.TIFF;
-      } else if (flavor.match(PasteHandler.ppmFlavor)) {
+      } else if (flavor.match(PasteHandler.PPM)) {
         imageFormat = ImageFormat.PPM;
-      } else if (flavor.match(PasteHandler.bmpFlavor) || flavor.match(PasteHandler.bmpImageFlavor)) {
+      } else if (flavor.match(PasteHandler.BMP) || flavor.match(PasteHandler.BMP2)) {
         imageFormat = ImageFormat.BMP;
-      } else if (flavor.match(PasteHandler.jpgFlavor)) {
+      } else if (flavor.match(PasteHandler.JPG)) {
         imageFormat = ImageFormat.JPG;
       } 
       
@@ -216,7 +216,7 @@ public final class ClipboardTransferable implements Transferable {
       
       return new ByteArrayInputStream(outputStream.toByteArray());
     } 
-    if (flavor.match(PasteHandler.plainTextFlavor) || flavor.match(PasteHandler.unicodeStringFlavor)) {
+    if (flavor.match(PasteHandler.manyString) || flavor.match(PasteHandler.stringFlavor)) {
       try {
         // StringSelection supplies the standard representation for each of the two text flavors.
         return new StringSelection(this.text).getTransferData(flavor);
@@ -226,7 +226,7 @@ public final class ClipboardTransferable implements Transferable {
       } 
     } 
     
-    if (flavor.match(PasteHandler.ic3Flavor) || flavor.match(PasteHandler.molFlavor) || flavor.match(PasteHandler.smilesFlavor) || flavor.match(PasteHandler.slnFlavor) || flavor.match(PasteHandler.inchiFlavor) || flavor.match(PasteHandler.rosdalFlavor)) {
+    if (flavor.match(PasteHandler.IC3) || flavor.match(PasteHandler.MOL) || flavor.match(PasteHandler.SMILES) || flavor.match(PasteHandler.SLN) || flavor.match(PasteHandler.INCHI) || flavor.match(PasteHandler.ROSDAL)) {
       try {
         // IC3 is the default. The loop keeps the last format whose MIME type is a prefix of the
         // requested one, so later matches replace earlier ones.
@@ -274,7 +274,7 @@ public final class ClipboardTransferable implements Transferable {
       throw new UnsupportedFlavorException(flavor);
     } 
     
-    if (flavor.match(PasteHandler.mdlctFlavor)) {
+    if (flavor.match(PasteHandler.MDLCT)) {
       try {
         MolFileFormat molWriter = new MolFileFormat();
         molWriter.setCloseWriter(true);

@@ -79,7 +79,7 @@ public final class CopyAction extends MenuAction {
 			}
 			
 			
-			final SequenceFormat exportFormat = ExportFormat.FASTA.createFormat();
+			final SequenceFormat exportFormat = BioTupleProductKind.FASTA.createReader();
 			// Failures here are only printed. The clipboard copy below runs either way.
 			try (BufferedWriter output = new BufferedWriter(new StringWriter())) {
 				final DocumentProperties properties = new DocumentProperties();

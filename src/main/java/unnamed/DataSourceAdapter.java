@@ -6,9 +6,9 @@ package unnamed;
 public final class DataSourceAdapter extends WidgetTray 
 {
 	
-	private final EditContext app;
+	private final AppLifecycle app;
 	
-	public DataSourceAdapter(final EditContext app)
+	public DataSourceAdapter(final AppLifecycle app)
 	{
 		super(app);
 		

@@ -352,8 +352,8 @@ public abstract class Document3
         if (atom3 instanceof DrawableAtom) {
             this.atoms.add((DrawableAtom)atom3);
         }
-        else if (atom3 instanceof Atom2) {
-            this.ringBonds.add((Atom2)atom3);
+        else if (atom3 instanceof Atom3) {
+            this.ringBonds.add((Atom3)atom3);
         }
         else if (atom3 instanceof BasicAtom) {
             this.texts.add((BasicAtom)atom3);

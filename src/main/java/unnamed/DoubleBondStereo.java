@@ -40,8 +40,8 @@ public class DoubleBondStereo extends StereoCenterBuilder implements StereoDescr
 			return false;
 		}
 		
-		Atom2 atom1 = center.getAtom1();
-		Atom2 atom2 = center.getAtom2();
+		Atom3 atom1 = center.getAtom1();
+		Atom3 atom2 = center.getAtom2();
 		if (atom1.getBonds().size() < 2 || atom2.getBonds().size() < 2)
 		{
 			return false;
@@ -88,11 +88,11 @@ public class DoubleBondStereo extends StereoCenterBuilder implements StereoDescr
 	 * False only when an end with three bonds has two other substituents that the resolver ranks
 	 * equal. Ends with two bonds always pass.
 	 */
-	private boolean hasOverlappingNeighbors(final Atom2 atom)
+	private boolean hasOverlappingNeighbors(final Atom3 atom)
 	{
 		if (atom.getBonds().size() == 3)
 		{
-			List<Atom2> neighbors = new ArrayList<Atom2>(2);
+			List<Atom3> neighbors = new ArrayList<Atom3>(2);
 			for (Bond2 bond : (HashSet<Bond2>) atom.getBonds())
 			{
 				if (bond != center)
@@ -142,7 +142,7 @@ public class DoubleBondStereo extends StereoCenterBuilder implements StereoDescr
 			return null;
 		}
 		
-		List<Atom2> neighbors = new ArrayList<Atom2>(4);
+		List<Atom3> neighbors = new ArrayList<Atom3>(4);
 		
 		for (Bond2 bond : (HashSet<Bond2>) center.getAtom1().getBonds())
 		{

@@ -12,8 +12,11 @@ final class DragListener extends MouseMotionAdapter {
   }
   // =========================================================================
   public final void mouseDragged(MouseEvent event) {
-    // Each drag event is passed to the static RangeSlider.handleDrag together with the canvas this
-    // listener was built for.
-    RangeSlider.handleDrag(canvas, event);
+    // A drag moves the nearest handle along with the mouse, as a press does.
+    if (canvas.enabled) {
+      canvas.moveHandle(event.getX());
+      canvas.onValueChanged();
+      canvas.repaint();
+    }
   }
 }

@@ -32,10 +32,10 @@ public class DrawableAtom extends Atom3 implements Drawable
     protected BooleanSetting showTerminalCarbonLabels = Settings.atomsShowTerminalCarbonLabels1.duplicate();
     protected BooleanSetting showAttributedCarbonLabels = Settings.atomsShowAttributedCarbonLabels.duplicate();
     private DoubleSetting textRotation = new DoubleSetting(0, "text_rotation", "at3");
-    protected DecimalPlaces radiusConvention = Settings.radiusConvention.duplicate();
-    protected DecimalPlaces elementColor = Settings.elementColor.duplicate();
-    protected DecimalPlaces carbonsViewLabels = Settings.carbonsViewLabels.duplicate();
-    protected DecimalPlaces flush = new DecimalPlaces(0, "flush", "at4");
+    protected IntegerSetting radiusConvention = Settings.radiusConvention.duplicate();
+    protected IntegerSetting elementColor = Settings.elementColor.duplicate();
+    protected IntegerSetting carbonsViewLabels = Settings.carbonsViewLabels.duplicate();
+    protected IntegerSetting flush = new IntegerSetting(0, "flush", "at4");
     protected ColorHolder textColor = Settings.colorAtomText.duplicate();
     private FontSetting font = Settings.displayFont.duplicate();
     protected StepValue circleRadius = Settings.elementCircleConstantRadius.duplicate();
@@ -51,7 +51,7 @@ public class DrawableAtom extends Atom3 implements Drawable
     private String name;
 
     private TokenList tokenList;
-    private Molecule2 molecule;
+    private Molecule4 molecule;
     private RadicalMarker radicalMarker;
 
     private boolean selectedMark, highlightMark, previewMarked, gradient;
@@ -335,17 +335,17 @@ public class DrawableAtom extends Atom3 implements Drawable
         // highlighted or drawn as circles.
         if (Settings.bondsJoining.value && bonds.size() > 1 && !needsLabel() && !highlighted && !elementsDrawCircles.value)
         {
-            Bond4 bondA = null, bondB = null;
+            DrawableBond bondA = null, bondB = null;
             boolean ambiguousConfiguration = false;
 
             // A bond may join only if it is hovering, or is wedge-marked and starts at this atom.
             // An ignored type is also let through this way, but only when the atom has exactly two
             // bonds. Any other bond of an ignored type is skipped. Any other bond of another type
             // makes the configuration ambiguous.
-            for (Bond3 bond: bonds)
-                if (!((Bond4)bond).isHovering() && (!((Bond4)bond).isWedgeMarked() || this != ((Bond4)bond).getGeometry().startAtom || (ignoredBondTypes.contains(((Bond4)bond).getBondOrder()) && bonds.size() != 2)))
+            for (Bond2 bond: bonds)
+                if (!((DrawableBond)bond).isHovering() && (!((DrawableBond)bond).isWedgeMarked() || this != ((DrawableBond)bond).getGeometry().startAtom || (ignoredBondTypes.contains(((DrawableBond)bond).getBondOrder()) && bonds.size() != 2)))
                 {
-                    if (ignoredBondTypes.contains(((Bond4)bond).getBondOrder()))
+                    if (ignoredBondTypes.contains(((DrawableBond)bond).getBondOrder()))
                         continue;
 
                     ambiguousConfiguration = true;
@@ -353,9 +353,9 @@ public class DrawableAtom extends Atom3 implements Drawable
                 }
                 else 
                     if (bondA == null)
-                        bondA = (Bond4)bond;
+                        bondA = (DrawableBond)bond;
                     else if (bondB == null)
-                        bondB = (Bond4)bond;
+                        bondB = (DrawableBond)bond;
                     else
                     {
                         ambiguousConfiguration = true;
@@ -367,7 +367,7 @@ public class DrawableAtom extends Atom3 implements Drawable
             if (ambiguousConfiguration && bonds.size() > 2)
             {
                 int n = 0;
-                for (Bond3 bond: bonds)
+                for (Bond2 bond: bonds)
                     if (!ignoredBondTypes.contains(bond.getBondOrder()))
                         n++;
 
@@ -376,9 +376,9 @@ public class DrawableAtom extends Atom3 implements Drawable
                 double[] heights = new double[n];
                 int i = 0;
                 Point2f lStart = getPosition2D();
-                for (Bond3 bond: bonds)
+                for (Bond2 bond: bonds)
                     if (!ignoredBondTypes.contains(bond.getBondOrder()))
-                        heights[i++] = Angles.angleBetween(lStart, bond.getOtherAtom(this).getPosition2D(), 0, false);
+                        heights[i++] = GeometryUtil.angleBetween(lStart, bond.getOtherAtom(this).getPosition2D(), 0, false);
 
                 Arrays.sort(heights);
                 double[] o = AngleHelper.dominantAngles(heights);
@@ -387,16 +387,16 @@ public class DrawableAtom extends Atom3 implements Drawable
                 if (o[1] > Math.PI)
                 {
                     boolean contradictory = true;
-                    Bond4 best1 = null, best2 = null;
+                    DrawableBond best1 = null, best2 = null;
                     double best1diff = Double.POSITIVE_INFINITY, best2diff = Double.POSITIVE_INFINITY;
-                    for (Bond3 bond: bonds)
-                        if (((Bond4)bond).isHovering() || (((Bond4)bond).isWedgeMarked() && this == ((Bond4)bond).getGeometry().startAtom))
+                    for (Bond2 bond: bonds)
+                        if (((DrawableBond)bond).isHovering() || (((DrawableBond)bond).isWedgeMarked() && this == ((DrawableBond)bond).getGeometry().startAtom))
                         {
-                            double a = ((Bond4)bond).getGeometry().angle;
+                            double a = ((DrawableBond)bond).getGeometry().angle;
                             // The geometry angle points from the start atom to the end atom. When
                             // this atom is the end, it is turned by pi and wrapped back into 0 to
                             // 2 pi. For example, 0.5 becomes pi + 0.5.
-                            if (this == ((Bond4)bond).getGeometry().endAtom)
+                            if (this == ((DrawableBond)bond).getGeometry().endAtom)
                                 if ((a -= Math.PI) < 0)
                                     a += Math.PI * 2;
                             // This folds the difference into the range 0 to pi. For example, o[0]
@@ -414,12 +414,12 @@ public class DrawableAtom extends Atom3 implements Drawable
                                 best2diff = best1diff;
                                 best1diff = diff;
                                 best2 = best1;
-                                best1 = ((Bond4)bond);
+                                best1 = ((DrawableBond)bond);
                             }
                             else if (diff < best2diff)
                             {
                                 best2diff = diff;
-                                best2 = ((Bond4)bond);
+                                best2 = ((DrawableBond)bond);
                             }
                         }
                         else if (!ignoredBondTypes.contains(bond.getBondOrder()))
@@ -442,8 +442,8 @@ public class DrawableAtom extends Atom3 implements Drawable
             // a basic stroke.
             if (!ambiguousConfiguration && bondA != null && bondB != null && bondA.getBondStyle() != 1 && bondA.getStroke().equals(StrokeType.BASIC.toString()) && bondB.getBondStyle() != 1 && bondB.getStroke().equals(StrokeType.BASIC.toString()))
             {
-                double angleA = Angles.angleBetween(getPosition2D(), bondA.getOtherAtom(this).getPosition2D(), 0, false);
-                double angleB = Angles.angleBetween(getPosition2D(), bondB.getOtherAtom(this).getPosition2D(), 0, false);
+                double angleA = GeometryUtil.angleBetween(getPosition2D(), bondA.getOtherAtom(this).getPosition2D(), 0, false);
+                double angleB = GeometryUtil.angleBetween(getPosition2D(), bondB.getOtherAtom(this).getPosition2D(), 0, false);
 
                 // The sine is subtracted because screen y grows downward. Each point lies half a
                 // unit along its bond from the atom.
@@ -914,9 +914,9 @@ public class DrawableAtom extends Atom3 implements Drawable
         this.labelBuffer.value = labelBuffer;
     }
 
-    public final Molecule2 getMoleculeModel()
+    public final Molecule4 getMoleculeModel()
     {
-        return (Molecule2)super.getModel();
+        return (Molecule4)super.getModel();
     }
 
     public final TokenList getTokenList()
@@ -1016,12 +1016,12 @@ public class DrawableAtom extends Atom3 implements Drawable
         this.flush.value = flush;
     }
 
-    public final Molecule2 getMolecule()
+    public final Molecule4 getMolecule()
     {
         return molecule;
     }
 
-    public final void setMolecule(Molecule2 molecule)
+    public final void setMolecule(Molecule4 molecule)
     {
         this.molecule = molecule;
     }
@@ -1104,7 +1104,7 @@ public class DrawableAtom extends Atom3 implements Drawable
     @Override
     public final BaseModel getModel()
     {
-        return (Molecule2)super.getModel();
+        return (Molecule4)super.getModel();
     }
 
     /**

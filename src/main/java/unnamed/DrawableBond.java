@@ -2211,13 +2211,13 @@ public final class DrawableBond extends Bond2 implements Drawable {
     }
 
     @Override
-    public final Atom2 getAtom2() {
+    public final Atom3 getAtom2() {
         DrawableBond self = this;
         return (Atom3) atom2;
     }
 
     @Override
-    public final Atom2 getAtom1() {
+    public final Atom3 getAtom1() {
         DrawableBond self = this;
         return (Atom3) atom1;
     }

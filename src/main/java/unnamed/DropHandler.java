@@ -37,7 +37,7 @@ public final class DropHandler implements DropTargetListener
     this.component = draggablePanel;
     this.callback = dialog;
     this.flavors = new DataFlavor[]
-    { PasteHandler.internalIclFlavor };
+    { PasteHandler.ICL_INTERNAL };
   }
 
   public DropHandler(AppLifecycle editorApp)
@@ -50,17 +50,17 @@ public final class DropHandler implements DropTargetListener
     // null and its drags and drops are rejected.
     if (editorApp instanceof EditorApp)
       this.flavors = new DataFlavor[]
-      { PasteHandler.iclFlavor, PasteHandler.molFlavor,
-          PasteHandler.smilesFlavor, PasteHandler.slnFlavor,
-          PasteHandler.inchiFlavor, PasteHandler.rosdalFlavor,
-          PasteHandler.nativeImageFlavor, PasteHandler.pngFlavor,
-          PasteHandler.gifFlavor, PasteHandler.jpgFlavor,
-          PasteHandler.tiffFlavor, PasteHandler.ppmFlavor,
-          PasteHandler.bmpFlavor, PasteHandler.bmpImageFlavor,
-          PasteHandler.pdfFlavor, PasteHandler.pdfXFlavor,
-          PasteHandler.pictFlavor, PasteHandler.unicodeStringFlavor,
-          PasteHandler.plainTextFlavor, PasteHandler.fileListFlavor,
-          PasteHandler.uriListFlavor, PasteHandler.javaUrlFlavor };
+      { PasteHandler.ICL, PasteHandler.MOL,
+          PasteHandler.SMILES, PasteHandler.SLN,
+          PasteHandler.INCHI, PasteHandler.ROSDAL,
+          PasteHandler.IMAGE, PasteHandler.PNG,
+          PasteHandler.GIF, PasteHandler.JPG,
+          PasteHandler.TIFF, PasteHandler.PPM,
+          PasteHandler.BMP, PasteHandler.BMP2,
+          PasteHandler.PDF, PasteHandler.PDF2,
+          PasteHandler.PICT, PasteHandler.stringFlavor,
+          PasteHandler.manyString, PasteHandler.file,
+          PasteHandler.uriList, PasteHandler.urlFlavor };
     else
       this.flavors = new DataFlavor[]
       {};

@@ -30,7 +30,7 @@ public final class EditorApp extends AppLifecycle {
     private final ViewRegistry windows = new ViewRegistry();
     private final ArrangeOperations operations = new ArrangeOperations(this);
     private final ToolSet tools = new ToolSet(this);
-    private final ClickPicker labels = new ClickPicker(this);
+    private final HoverPicker labels = new HoverPicker(this);
     /**
      * Starts with null lists. setSelection must come before refreshLabels, because isEmpty reads
      * both lists.
@@ -185,7 +185,7 @@ public final class EditorApp extends AppLifecycle {
         return this.tools;
     }
 
-    public final ClickPicker getLabels() {
+    public final HoverPicker getLabels() {
         return this.labels;
     }
 

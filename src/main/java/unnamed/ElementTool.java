@@ -42,11 +42,11 @@ public final class ElementTool extends AbstractEditMode {
 
 		// Limits place to TextLabel for this one call. clear() afterwards empties the whole type
 		// list, not just this entry.
-		context.getLabels().getTypes().add(TextLabel.class);
-		context.getLabels().place(SelectMode.snapToGrid(e.getX()),
+		context.getLabels().getResults().add(TextLabel.class);
+		context.getLabels().pick(SelectMode.snapToGrid(e.getX()),
 				SelectMode.snapToGrid(e.getY()),
 				true, false, false, true);
-		context.getLabels().getTypes().clear();
+		context.getLabels().getResults().clear();
 		// The cursor shows whether the click left a hover target.
 		if(context.getDocument().getEditState().secondary == null)
 			context.getCursorManager().useLabelCursor();

@@ -41,7 +41,7 @@ public final class EnergyPanel extends AbstractDialog implements
 		if (this.buttonMediator.getSelection().getItems().isEmpty()) {
 			return null;
 		}
-		return ((Atom2) buttonMediator.getSelection().getAtoms()
+		return ((Atom3) buttonMediator.getSelection().getAtoms()
 				.get(buttonMediator.getSelection().getAtoms().size() - 1)).getOwner();
 	}
 
@@ -69,7 +69,7 @@ public final class EnergyPanel extends AbstractDialog implements
 		Minimizer minimizer = Defaults.baseStore;
 		// Clears the old labels first so that type labels do not linger on atoms once charges are
 		// unchecked.
-		for (Atom2 atom : (ArrayList<Atom2>) buttonMediator.getSelection().getAtoms()) {
+		for (Atom3 atom : (ArrayList<Atom3>) buttonMediator.getSelection().getAtoms()) {
 			atom.setAnnotation(null);
 		}
 		// Type labels are set even while the panel is hidden. Type index i is matched to atom
@@ -80,7 +80,7 @@ public final class EnergyPanel extends AbstractDialog implements
 				AtomType2[] uffTypes = ((Uff) minimizer).getAtomTypes();
 				if (uffTypes != null) {
 					for (int i = 0; i < uffTypes.length; i++) {
-						((Atom2) minimizer.getMolecule().getAtoms().get(i))
+						((Atom3) minimizer.getMolecule().getAtoms().get(i))
 								.setAnnotation(uffTypes[i].getLabel());
 					}
 				}
@@ -88,7 +88,7 @@ public final class EnergyPanel extends AbstractDialog implements
 				AtomType[] mmffTypes = ((MMFF94ForceField) minimizer).getAtoms();
 				if (mmffTypes != null) {
 					for (int j = 0; j < mmffTypes.length; j++) {
-						((Atom2) minimizer.getMolecule().getAtoms().get(j))
+						((Atom3) minimizer.getMolecule().getAtoms().get(j))
 								.setAnnotation(mmffTypes[j] == null ? "?"
 								: mmffTypes[j].getLabel());
 					}
@@ -181,7 +181,7 @@ public final class EnergyPanel extends AbstractDialog implements
 				colorPicker.getDiskRenderer().begin(gl,
 						shader);
 				for (int i = 0; i < molecule.getAtoms().size(); i++) {
-					Atom2 atom = (Atom2) molecule.getAtoms().get(i);
+					Atom3 atom = (Atom3) molecule.getAtoms().get(i);
 					shader.setDiffuseColor(
 							gl,
 							atom.getColor((Element3) ElementTable.elements
@@ -320,12 +320,12 @@ public final class EnergyPanel extends AbstractDialog implements
 	}
 
 	public final boolean isStateEnabled() {
-		return this.state.getModel().enabled;
+		return this.state.getModel().value;
 	}
 
 	public final void resetState() {
 		// Refreshes after clearing so the button panel shows the disabled state.
-		this.state.getModel().enabled = false;
+		this.state.getModel().value = false;
 		this.state.refresh();
 	}
 

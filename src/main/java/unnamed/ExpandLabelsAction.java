@@ -217,9 +217,9 @@ public final class ExpandLabelsAction extends MenuAction {
 	 * Breadth-first search from atom for a sequence cap equal to hydrogen, never crossing exclude.
 	 * It overwrites the selected flag of every atom in the model.
 	 */
-	private static boolean hasPathToHydrogenCap(Atom2 atom, Atom2 exclude) {
+	private static boolean hasPathToHydrogenCap(Atom3 atom, Atom3 exclude) {
 		for ( Iterator it = exclude.getModel().getAtoms().iterator(); it.hasNext();) {
-			((Atom2)it.next()).setSelected(false);
+			((Atom3)it.next()).setSelected(false);
 		}
 		// Marking exclude as visited keeps the search on one side of it.
 		exclude.setSelected(true);
@@ -228,7 +228,7 @@ public final class ExpandLabelsAction extends MenuAction {
 		queue.offer(atom);
 
 		while (!queue.isEmpty()) {
-			Atom2 walk = (Atom2)queue.remove();
+			Atom3 walk = (Atom3)queue.remove();
 			walk.setSelected(true);
 
 			if (walk.getProperties().containsKey("_*_sequenceCap")) {
@@ -238,7 +238,7 @@ public final class ExpandLabelsAction extends MenuAction {
 					return true;
 				}
 			}
-			Atom2 newWalk;
+			Atom3 newWalk;
 
 			for ( Iterator it2 = walk.getBonds().iterator(); it2.hasNext();) {
 				if (!(newWalk = ((Bond2)it2.next()).getOtherAtom(walk)).isSelected()) {

@@ -40,7 +40,7 @@ public final class ExplodeRingAction extends MenuAction {
 				for (Atom3 ringAtom : (ArrayList<Atom3>) ringMol.getAtoms()) {
 					// Ring atoms are copied in order, so createRing must return exactly as many
 					// atoms as the ring has.
-					ringAtom.getCoordinates().set(((Atom2)iter.next()).getCoordinates());
+					ringAtom.getCoordinates().set(((Atom3)iter.next()).getCoordinates());
 				}
 
 				double angle = GeometryUtil.computeAngle(center, ringMol.getCenter(false), 0, false);

@@ -104,7 +104,7 @@ public final class FlexibleLayoutGenerator extends CoordinateGenerator {
             final Point2f position = bestArrangement[i];
             
             // bestArrangement is indexed like mol.getAtoms(), so index i positions atom i.
-            final Atom3 adjust = mol.getAtoms().get(i);
+            final Atom3 adjust = ((Atom3) mol.getAtoms().get(i));
             
             adjust.getCoordinates().set(position.x, position.y, 0f);
             
@@ -121,7 +121,7 @@ public final class FlexibleLayoutGenerator extends CoordinateGenerator {
         
         // cleanup
         
-        if (cleanupEnabled) for (final Atom3 atom : mol.getAtoms()) 
+        if (cleanupEnabled) for (final Atom3 atom : (Iterable<Atom3>) mol.getAtoms()) 
             atom.getProperties().remove("halvorsen_sample_flexible");
     }
     
@@ -146,14 +146,14 @@ public final class FlexibleLayoutGenerator extends CoordinateGenerator {
             
             final Point2f first = bestArrangement[i];
             
-            final DrawableAtom firstParse = mol.getAtoms().get(i);            
+            final DrawableAtom firstParse = ((Atom3) mol.getAtoms().get(i));            
             final LayoutBase firstFrag = decomposer.getAtomToFragment().get(firstParse);
             
             for (int b = i + 1; b < bestArrangement.length; ++b) {
                 
                 final Point2f second = bestArrangement[b];
                 
-                final DrawableAtom secondParse = mol.getAtoms().get(b);
+                final DrawableAtom secondParse = ((Atom3) mol.getAtoms().get(b));
                 // Pairs in the same fragment are skipped because overlap there is expected. Two
                 // atoms that both belong to no fragment are still checked.
                 final LayoutBase secondFrag = decomposer.getAtomToFragment().get(secondParse);
@@ -180,7 +180,7 @@ public final class FlexibleLayoutGenerator extends CoordinateGenerator {
         
         for (int i = 0; i < mol.getBonds().size(); ++i) {
             
-            final Bond2 firstBond = mol.getBonds().get(i);
+            final Bond2 firstBond = ((Bond2) mol.getBonds().get(i));
             
             final Line2D.Float firstSegment = bondSegment (
                     mol, firstBond,
@@ -190,7 +190,7 @@ public final class FlexibleLayoutGenerator extends CoordinateGenerator {
             
                 // Bonds sharing an atom meet at that atom and would always count as intersecting,
                 // so they are skipped.
-                final Bond2 secondBond = mol.getBonds().get(b);
+                final Bond2 secondBond = ((Bond2) mol.getBonds().get(b));
                 
                 // check if they're sharing any atoms
                 

@@ -68,7 +68,7 @@ public final class FragmentDecomposer {
         atomToFragment = new HashMap(mol.getAtoms().size());
         
         for (final LayoutBase frag : fragments) 
-            for (final DrawableAtom a : frag.getAtoms())
+            for (final DrawableAtom a : (Iterable<DrawableAtom>) frag.getAtoms())
                 atomToFragment.put(a, frag);
     }
         
@@ -99,7 +99,7 @@ public final class FragmentDecomposer {
                     final DrawableAtom walker = (DrawableAtom)
                             walkQueue.remove();
                     
-                    for (final Bond2 b : walker.getBonds()) {
+                    for (final Bond2 b : (Iterable<Bond2>) walker.getBonds()) {
                         
                         final DrawableAtom neighbour = (DrawableAtom)
                                 b.getOtherAtom(walker);
@@ -124,7 +124,7 @@ public final class FragmentDecomposer {
             
             boolean processMoiety = true;
             
-            for (final DrawableAtom a : m.getAtoms()) {
+            for (final DrawableAtom a : (Iterable<DrawableAtom>) m.getAtoms()) {
                 
                 boolean skip = false;
                 
@@ -143,7 +143,7 @@ public final class FragmentDecomposer {
             }
             
             if (processMoiety) {
-                for (final DrawableAtom a : m.getAtoms())
+                for (final DrawableAtom a : (Iterable<DrawableAtom>) m.getAtoms())
                     atoms.remove(a);
             }
             
@@ -211,7 +211,7 @@ public final class FragmentDecomposer {
 
                 int betaCount = 0;
 
-                for (final Bond2 b : atom.getBonds()) {
+                for (final Bond2 b : (Iterable<Bond2>) atom.getBonds()) {
 
                     final DrawableAtom assoc = (DrawableAtom) b.getOtherAtom(atom);
 
@@ -252,7 +252,7 @@ public final class FragmentDecomposer {
                     final DrawableAtom lastAtom = 
                             verifyPath.get(verifyPath.size() - 1);
                     
-                    for (final Bond2 b : lastAtom.getBonds()) {
+                    for (final Bond2 b : (Iterable<Bond2>) lastAtom.getBonds()) {
 
                         final DrawableAtom yield = (DrawableAtom) 
                                 b.getOtherAtom(lastAtom);
@@ -326,7 +326,7 @@ public final class FragmentDecomposer {
         
         boolean unsaturated = false;
         
-        for (final Bond2 b : atom.getBonds()) {
+        for (final Bond2 b : (Iterable<Bond2>) atom.getBonds()) {
             
             final Element3 eb = ElementTable.bySymbol.get(b.getOtherAtom(atom).getSymbol());
             
@@ -349,7 +349,7 @@ public final class FragmentDecomposer {
                 = new ArrayList();
         
         for (final DrawableAtom atom : atoms)
-            for (final Bond2 b : atom.getBonds()) {
+            for (final Bond2 b : (Iterable<Bond2>) atom.getBonds()) {
                 
                 final Atom3 opposingAtom 
                         = b.getOtherAtom(atom);
@@ -387,7 +387,7 @@ public final class FragmentDecomposer {
             
             int ts = 0;
             
-            for (final Bond2 b : a.getBonds())
+            for (final Bond2 b : (Iterable<Bond2>) a.getBonds())
                 if (!atoms.contains(b.getOtherAtom(a)))
                     ++ts;
             
@@ -407,7 +407,7 @@ public final class FragmentDecomposer {
                 // An earlier pair may already have removed this atom.
                 if (atoms.contains(firstAtom)) {
 
-                    for (final Bond2 b : firstAtom.getBonds()) {
+                    for (final Bond2 b : (Iterable<Bond2>) firstAtom.getBonds()) {
 
                         final Atom3 secondAtom 
                                 = b.getOtherAtom(firstAtom);

@@ -30,7 +30,7 @@ public final class HighlightQueryDialog extends ModalDialog
 	/**
 	 * Holds the color of the highlight.
 	 */
-	final ColorHolder highlightColor = new ColorHolder(
+	final ColorSetting highlightColor = new ColorSetting(
 		Color.YELLOW,
 		"",
 		""

@@ -16,7 +16,7 @@ public class HtmlUtil
      * TextUpdater on the editor. The flag 'update' sets whether the editor and the scroll pane can
      * take focus.
      */
-    public static ScrollPaneWrapper createHtmlPanel(final JPanel outerPanel,
+    public static ScrollPane createHtmlPanel(final JPanel outerPanel,
             final String html, final Dimension dimension, final Border border,
             final boolean update)
     {
@@ -28,7 +28,7 @@ public class HtmlUtil
         editor.addHyperlinkListener(new LinkOpener());
 
         // wrap the editor in a scroll pane
-        final ScrollPaneWrapper scrollPane = new ScrollPaneWrapper(editor);
+        final ScrollPane scrollPane = new ScrollPane(editor);
 
         if (border != null)
             scrollPane.setBorder(border);

@@ -535,8 +535,8 @@ public class ImageCapture
      * is startAtom again. With endAtom null every ring through startAtom is kept; otherwise only
      * rings that contain endAtom.
      */
-    public static ArrayList findCycles(final Atom2 startAtom,
-            final Atom2 endAtom)
+    public static ArrayList findCycles(final Atom3 startAtom,
+            final Atom3 endAtom)
     {
         final ArrayList cycles = new ArrayList();
         final ArrayList atomlist = new ArrayList(1);
@@ -550,12 +550,12 @@ public class ImageCapture
         {
             // remove the first path from the queue
             final ArrayList path = (ArrayList) queue.remove();
-            final Atom2 currentAtom = (Atom2) path.get(path.size() - 1);
+            final Atom3 currentAtom = (Atom3) path.get(path.size() - 1);
 
             // get all neighbours of this atom..
             for (final Bond2 b : (HashSet<Bond2>) currentAtom.getBonds())
             {
-                final Atom2 neighbour = b.getOtherAtom(currentAtom);
+                final Atom3 neighbour = b.getOtherAtom(currentAtom);
 
                 // neighbour is startAtom (cycle is closed)
                 if (neighbour == startAtom)
@@ -572,9 +572,9 @@ public class ImageCapture
                     final ArrayList rbonds = new ArrayList(path.size());
                     for (int i = 0; i < path.size(); i++)
                     {
-                        final Atom2 a0 = (Atom2) path.get(i);
+                        final Atom3 a0 = (Atom3) path.get(i);
                         // The last atom wraps to the first so the closing bond is included.
-                        final Atom2 a1 = (Atom2) path.get(i == path.size() - 1 ? 0
+                        final Atom3 a1 = (Atom3) path.get(i == path.size() - 1 ? 0
                                 : i + 1);
                         for (final Bond2 bond : (HashSet<Bond2>) a0.getBonds())
                         {

@@ -39,7 +39,7 @@ public final class ImplicitHydrogenAction extends MenuAction{
 	@Override
 	public final void perform(){
 		//Determine whether an atom is selected in the current document
-		EditState selection = mainWindow.getDocument().getChainFragments();
+		EditState selection = mainWindow.getDocument().getEditState();
 		// Does nothing unless an Atom3 is selected; instanceof is already false for null.
 		if(selection.secondary == null || !(selection.secondary instanceof Atom3)){
 			return;

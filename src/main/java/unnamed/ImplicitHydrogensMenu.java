@@ -31,7 +31,7 @@ public final class ImplicitHydrogensMenu extends MenuAction{
 	@Override
 	public final void customizeItem(JMenuItem item, int y){
 		//Determine whether an atom is selected in the current document
-		EditState selection = mainWindow.getDocument().getChainFragments();
+		EditState selection = mainWindow.getDocument().getEditState();
 		if(selection.secondary == null || !(selection.secondary instanceof Atom3)){
 			return;
 		}

@@ -239,9 +239,9 @@ public final class InchiChemFormat extends TextFormat
      */
     @Override
     protected final void finish() {
-        final Iterator<Atom2> iterator = this.atoms.iterator();
+        final Iterator<Atom3> iterator = this.atoms.iterator();
         while (iterator.hasNext()) {
-            final Atom2 atom = iterator.next();
+            final Atom3 atom = iterator.next();
             if (atom.getExplicitHydrogens() != -1) {
                 final int ih = atom.getExplicitHydrogens();
                 atom.setExplicitHydrogens(-1);
@@ -424,7 +424,7 @@ public final class InchiChemFormat extends TextFormat
     }
     
     @Override
-    protected final String writeAtom(final Atom2 atom) {
+    protected final String writeAtom(final Atom3 atom) {
         return null;
     }
     

@@ -39,13 +39,13 @@ public final class ItemTransferable implements Transferable {
             
             //BTP
             if (ClipboardPreferences.clipboardBtp.value) {
-                flavorsTemp.add(PasteHandler.btpFlavor);
+                flavorsTemp.add(PasteHandler.BTP);
             }
             
             //Fasta
             if (SaveTarget.isFullVersion() && !LicenseChecker.heliumPresent) {
                 if (ClipboardPreferences.clipboardFasta.value && !items.isEmpty()) {
-                    flavorsTemp.add(PasteHandler.fastaFlavor);
+                    flavorsTemp.add(PasteHandler.FASTA);
                 }
             }
             
@@ -55,8 +55,8 @@ public final class ItemTransferable implements Transferable {
                     
                     // The text is built even when the text flavors are not advertised here.
                     if (Preferences.clipboardText.value) {
-                        flavorsTemp.add(PasteHandler.plainTextFlavor);
-                        flavorsTemp.add(PasteHandler.unicodeStringFlavor);
+                        flavorsTemp.add(PasteHandler.manyString);
+                        flavorsTemp.add(PasteHandler.stringFlavor);
                     }
                     
                     ExportFormat exportFormat = ExportFormat.fromValue(Preferences.textCopyType.value);
@@ -108,14 +108,14 @@ public final class ItemTransferable implements Transferable {
         // A null text yields an empty flavor list.
         if (text != null) {
             m_text = text;
-            flavors = new DataFlavor[] {PasteHandler.plainTextFlavor, PasteHandler.unicodeStringFlavor};
+            flavors = new DataFlavor[] {PasteHandler.manyString, PasteHandler.stringFlavor};
         } else {
             flavors = new DataFlavor[0];
         }
     }
 
     public final Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException {
-        if (flavor.match(PasteHandler.plainTextFlavor) || flavor.match(PasteHandler.unicodeStringFlavor)) {
+        if (flavor.match(PasteHandler.manyString) || flavor.match(PasteHandler.stringFlavor)) {
             try {
                 return (new StringSelection(m_text)).getTransferData(flavor);
             } catch (IOException ex) {
@@ -125,7 +125,7 @@ public final class ItemTransferable implements Transferable {
             }
 
             //BTP, FASTA
-        } else if (flavor.match(PasteHandler.btpFlavor) || flavor.match(PasteHandler.fastaFlavor)) {
+        } else if (flavor.match(PasteHandler.BTP) || flavor.match(PasteHandler.FASTA)) {
             SequenceFormat format;
             try {
                 ExportFormat exportFormat = ExportFormat.BTP;

@@ -106,7 +106,7 @@ final class JumpButtonListener implements ActionListener
 					(ProteinViewPanel) null).getSelectedView();	
 				
 				if (
-					!view.setSelection(
+					!view.setSelectionRange(
 						Integer.valueOf(this.dialog.rangeStartField.getText()), 
 						Integer.valueOf(this.dialog.rangeEndField.getText())
 					)

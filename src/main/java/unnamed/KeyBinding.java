@@ -51,7 +51,7 @@ final class KeyBinding {
 
     public KeyBinding(InputFormat format, String resourceName) {
         source = format.getFileType();
-        label = format.getFileType().getDescription();
+        label = format.getFileType().getName();
         this.resourceName = resourceName;
     }
 

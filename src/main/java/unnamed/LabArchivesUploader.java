@@ -91,8 +91,8 @@ public final class LabArchivesUploader {
 		if(owner instanceof EditorApp){
 
 			EditorApp editor = (EditorApp)owner;
-			showEntryDialog(ImageFactory.renderPage(editor.getUndoManager().getAtomList(), editor.getUndoManager().getBondList(),
-					editor.getUndoManager().getShapeList(), 1, false));
+			showEntryDialog(ImageFactory.renderPage(editor.getDocument().getAtoms(), editor.getDocument().getBonds(),
+					editor.getDocument().getDrawables(), 1, false));
 			return;
 		}
 
@@ -317,7 +317,7 @@ public final class LabArchivesUploader {
 				BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new BufferedOutputStream(zip)))){
 
 			zip.putNextEntry(new ZipEntry("lamanifest.xml"));
-			XmlDocumentWriter xml = new XmlDocumentWriter(writer);
+			XmlWriter xml = new XmlWriter(writer);
 			xml.setIndenting(true);
 			Element manifest = xml.createElement("la_manifest");
 			Element entryInfo = xml.createElement("entry_info");
@@ -347,15 +347,15 @@ public final class LabArchivesUploader {
 			if(owner instanceof EditorApp){
 
 				EditorApp editor = (EditorApp)owner;
-				IclWriter iclWriter = new IclWriter();
-				iclWriter.setEmbedded(true);
+				DocumentWriter iclWriter = new DocumentWriter();
+				iclWriter.setKeepWriterOpen(true);
 
 				try{
 
-					iclWriter.write(writer, appFileName, editor.getUndoManager().getStructureList(), editor.getUndoManager().getShapeList(), new DocumentProperties());
+					iclWriter.write(writer, appFileName, editor.getDocument().getMolecules(), editor.getDocument().getDrawables(), new DocumentProperties());
 				}
 
-				catch(FileWriteException e){
+				catch(FormatException e){
 
 					e.printStackTrace();
 				}
@@ -364,15 +364,15 @@ public final class LabArchivesUploader {
 			else if(owner instanceof Project){
 
 				Project project = (Project)owner;
-				Ic3Writer ic3Writer = new Ic3Writer();
-				ic3Writer.setEmbedded(true);
+				SceneWriter ic3Writer = new SceneWriter();
+				ic3Writer.setKeepWriterOpen(true);
 
 				try{
 
 					ic3Writer.write(writer, appFileName, project.getScene().getMolecules(), project.getScene().getShapes(), new DocumentProperties());
 				}
 
-				catch(FileWriteException e){
+				catch(FormatException e){
 
 					e.printStackTrace();
 				}

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Graphics2D;
 import java.util.ArrayList;
 
+import javax.swing.ButtonGroup;
 import javax.swing.KeyStroke;
 
 /**
@@ -10,6 +11,11 @@ import javax.swing.KeyStroke;
  */
 public class LadderStyleAction extends ToolbarToggleButton {
 	private int style;
+
+	public LadderStyleAction(Project project, ButtonGroup group, int style) {
+		super(project, group);
+		this.style = style;
+	}
 
 	@Override
 	protected final String getIconPath() {

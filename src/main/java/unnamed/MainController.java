@@ -77,6 +77,9 @@ public final class MainController extends AppLifecycle {
 		}
 	}
 	
+	public final void refresh() {
+	}
+	
 	@Override public final void onUpdate() {
 	}
 	

@@ -96,15 +96,15 @@ public final class MainMenuBar2 extends AppMenuBar {
 			if (paste.hasOptions()) {
 				popup.add(editMenu.getSelectAllAction().createMenuItem(1));
 				popup.add(editMenu.getUndoAction().createMenuItem(1));
-				if (paste.getTransferable().isDataFlavorSupported(PasteHandler.unicodeStringFlavor)) {
+				if (paste.getTransferable().isDataFlavorSupported(PasteHandler.stringFlavor)) {
 					popup.add(editMenu.redoAction2.createMenuItem(1));
 				}
 			}
 			return;
 		}
 		Renderable selected = owner.getObjects().getHover().getTarget();
-		if (selected instanceof Atom2) {
-			Atom2 leaf = (Atom2) selected;
+		if (selected instanceof Atom3) {
+			Atom3 leaf = (Atom3) selected;
 			// Atoms whose element symbol is missing from ElementTable get no residue or molecule
 			// items.
 			if (ElementTable.elements.containsKey(leaf.getElementSymbol())) {

@@ -239,7 +239,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 				menu.add(this.editMenu.pasteItem.createMenuItem(1));
 				// Duplicate is offered only when the clipboard holds the unicode string flavor.
 				if (paste.getTransferable().isDataFlavorSupported(
-						PasteHandler.unicodeStringFlavor))
+						PasteHandler.stringFlavor))
 					menu.add(this.editMenu.duplicateItem.createMenuItem(1));
 			}
 			menu.addSeparator();
@@ -320,7 +320,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 							.createMenuItem(1));
 					menu.add(this.editMenu.pasteItem.createMenuItem(1));
 					if (paste.getTransferable().isDataFlavorSupported(
-							PasteHandler.unicodeStringFlavor))
+							PasteHandler.stringFlavor))
 						menu.add(this.editMenu.duplicateItem.createMenuItem(1));
 				}
 			} else {

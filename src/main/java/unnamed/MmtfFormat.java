@@ -189,13 +189,13 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
     @SneakyThrows
     public void write(BufferedWriter writer, String title, ArrayList<Molecule4> fragments, ArrayList<Molecule4> graphics, WriteOptions options)
     {
-        // Text output is unsupported: the writer is closed and a FormatException2 is always
+        // Text output is unsupported: the writer is closed and a ExportException is always
         // thrown, and writeBinary produces MMTF.
         if (writer != null)
         {
             writer.close();
         }
-        throw new FormatException2(getClass());
+        throw new ExportException(getClass());
     }
 
     @SneakyThrows
@@ -259,7 +259,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
             //Then write the groups
             structureWriter.setGroupInfo("MOL", i, '\0', "NON-POLYMER", molecule.getAtoms().size(), molecule.getBonds().size(), '\0', -1, DsspType.NULL_ENTRY.getDsspIndex());
 
-            for (Atom2 atom : molecule.getAtoms())
+            for (Atom3 atom : molecule.getAtoms())
             {
                 structureWriter.setAtomInfo
                 (

@@ -210,8 +210,8 @@ public final class MolV3000Codec extends MoleculeWriter {
                 // append atom
                 if (newAtom instanceof DrawableAtom) {
                     document.getAtoms().add((DrawableAtom)newAtom);
-                } else if (newAtom instanceof Atom2) {
-                    document.getRings().add((Atom2)newAtom);
+                } else if (newAtom instanceof Atom3) {
+                    document.getRings().add((Atom3)newAtom);
                 } else if (newAtom instanceof BasicAtom) {
                     document.getTexts().add((BasicAtom)newAtom);
                 }

@@ -405,7 +405,7 @@ public abstract class Molecule3 extends ChemEntity {
 		for(int i=0; i<atoms.size(); i++) {
 			final Atom3 atom = (Atom3)atoms.get(i);
 			atom.getProperties().put("COPY_ID", Integer.toString(i));
-			final Atom2 a = new Atom2(atom.getSymbol(), new Point3f(atom.getCoordinates()));
+			final Atom a = new Atom(atom.getSymbol(), new Point3f(atom.getCoordinates()));
 			a.copyFrom(atom);
 			molecule.atoms.add(a);
 		}
@@ -414,8 +414,8 @@ public abstract class Molecule3 extends ChemEntity {
 			final Bond2 bond = (Bond2)iter.next();
 			int id1 = Integer.parseInt((String)bond.getAtom1().getProperties().get("COPY_ID"));
 			int id2 = Integer.parseInt((String)bond.getAtom2().getProperties().get("COPY_ID"));
-			final Atom2 from = (Atom2)molecule.atoms.get(id1);
-			final Atom2 to = (Atom2)molecule.atoms.get(id2);
+			final Atom from = (Atom)molecule.atoms.get(id1);
+			final Atom to = (Atom)molecule.atoms.get(id2);
 			final Bond b = new Bond(from, to, bond.getBondOrder());
 			b.copyFrom(bond);
 			molecule.bonds.add(b);

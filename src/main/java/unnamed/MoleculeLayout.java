@@ -127,7 +127,7 @@ public final class MoleculeLayout extends CoordinateGenerator
 
 
 
-		for (Atom3 a : molecule.getAtoms()) a.setSelected(false);
+		for (Atom3 a : (Iterable<Atom3>) molecule.getAtoms()) a.setSelected(false);
 		// COPY_ID holds the index of the molecule atom that a chain atom was copied from. The
 		// selected flag marks which molecule atoms received coordinates, so atoms that are not in
 		// the chain, such as removed hydrogens, stay unselected.
@@ -141,7 +141,7 @@ public final class MoleculeLayout extends CoordinateGenerator
 
 
 		// place atoms without a laid out copy one bond length away from their neighbour
-		for (Atom3 a : molecule.getAtoms())
+		for (Atom3 a : (Iterable<Atom3>) molecule.getAtoms())
 			if (!a.isSelected())
 			{
 				// An unselected atom must have at least one bond; its first bond decides which
@@ -184,7 +184,7 @@ public final class MoleculeLayout extends CoordinateGenerator
 
 		for (int i=0; i<pos.length; i++)
 		{
-			Atom3 a = molecule.getAtoms().get(i);
+			Atom3 a = ((Atom3) molecule.getAtoms().get(i));
 			a.getCoordinates().x = pos[i].x;
 			a.getCoordinates().y = pos[i].y;
 		}

@@ -14,9 +14,9 @@ public enum Nucleobase {
 	 * Keys are the one-letter symbols, matched case-sensitively; a lowercase or unknown symbol
 	 * gives null from get.
 	 */
-	public final static HashMap bySymbol;
-	public static final HashMap dnaBySymbol;
-	public static final HashMap rnaBySymbol;
+	public final static HashMap<String, Nucleobase> bySymbol;
+	public static final HashMap<String, Nucleobase> dnaBySymbol;
+	public static final HashMap<String, Nucleobase> rnaBySymbol;
 	
 	private static HashMap purines, pyrimidines;
 	

@@ -104,7 +104,7 @@ public abstract class OutputWriter {
 
         DocumentWriter writer = new DocumentWriter();
         try (BufferedWriter bw = new BufferedWriter(text)) {
-            writer.write(bw, "metadata", atoms, bonds, shapes, new DocumentProperties());
+            writer.writeWithCopies(bw, "metadata", atoms, bonds, shapes, new DocumentProperties());
 
         } catch (FormatException e) {
             e.printStackTrace();

@@ -35,9 +35,9 @@ public final class OverlapDetector
 		if(atoms != null && !atoms.isEmpty())
 		{
 			// the molecule type creating the clash bonds follows the type of the atoms
-			if(atoms.get(0) instanceof Atom4)
+			if(atoms.get(0) instanceof DrawableAtom)
 				pairFactory = new Molecule4();
-			else if(atoms.get(0) instanceof Atom2)
+			else if(atoms.get(0) instanceof Atom)
 				pairFactory = new RenderableMolecule();
 			else if (atoms.get(0) instanceof BasicAtom)
 				pairFactory = new Chain();

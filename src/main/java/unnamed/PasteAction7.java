@@ -43,10 +43,10 @@ public final class PasteAction7 extends MenuAction {
 		// read; any other clipboard content is ignored without a message.
 		ClipboardPaste data = ClipboardManager.getInstance().getContents(mainWindow != null ? mainWindow : sessionHost);
 		if (data.hasOptions()) {
-			if (data.getTransferable().isDataFlavorSupported(ClipboardFlavors.unicodeStringFlavor)) {
+			if (data.getTransferable().isDataFlavorSupported(PasteHandler.stringFlavor)) {
 				try {
 					boolean imported = false;
-					String paste = (String)data.getTransferable().getTransferData(ClipboardFlavors.unicodeStringFlavor);
+					String paste = (String)data.getTransferable().getTransferData(PasteHandler.stringFlavor);
 					// A null format means the format is detected from the text. If nothing is
 					// detected, no handler is made and the no-data path runs.
 					InputFormat detect = format == null ? InputFormat.detect(paste) : format;

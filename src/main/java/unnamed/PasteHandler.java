@@ -81,15 +81,15 @@ public class PasteHandler {
 							// Reading an ICL document can change the display settings, so they are
 							// saved first and restored once the read succeeds.
 							if (df == InputFormat.ICL) {
-								for (Setting setting : Settings.displaySettings) {
-									setting.save();
+								for (Setting setting : (ArrayList<Setting>) Settings.displaySettings) {
+									setting.saveCurrent();
 								}
 							}
 							try {
 								d.read(source1);
 								if (df == InputFormat.ICL) {
-									for (Setting setting : Settings.displaySettings) {
-										setting.restore();
+									for (Setting setting : (ArrayList<Setting>) Settings.displaySettings) {
+										setting.restoreSaved();
 									}
 								}
 								app.getViewHost().importStructures(d.getStructures(),
@@ -113,7 +113,7 @@ public class PasteHandler {
 								1);
 						list.add(label);
 						app.getViewHost()
-								.importStructures(Constants.EMPTY_STRUCTURES,
+								.importStructures(ActionKind.NO_MOLECULES,
 										list);
 						break;
 					}
@@ -184,7 +184,7 @@ public class PasteHandler {
 					ArrayList list = new ArrayList<>(1);
 					list.add(image);
 					app.getViewHost()
-							.importStructures(Constants.EMPTY_STRUCTURES,
+							.importStructures(ActionKind.NO_MOLECULES,
 									list);
 				} else if (fe.getFlavor().match(PNG)
 						|| fe.getFlavor().match(JPG)
@@ -240,7 +240,7 @@ public class PasteHandler {
 							} else if (writer.getImageData() != null) {
 								ArrayList list = new ArrayList<>(1);
 								list.add(writer.getImageData());
-								app.getViewHost().importStructures(Constants.EMPTY_STRUCTURES, list);
+								app.getViewHost().importStructures(ActionKind.NO_MOLECULES, list);
 							} else if (fe.getFlavor().match(PDF) || fe.getFlavor().match(PDF2)) {
 								new MessageDialog(
 										MessageType.ERROR,
@@ -323,7 +323,7 @@ public class PasteHandler {
 					ArrayList list = new ArrayList<>(1);
 					list.add(pane);
 					app.getViewHost()
-							.importStructures(Constants.EMPTY_STRUCTURES,
+							.importStructures(ActionKind.NO_MOLECULES,
 									list);
 				} else if (fe.getFlavor().match(stringFlavor)
 						|| fe.getFlavor().match(manyString)) {
@@ -372,7 +372,7 @@ public class PasteHandler {
 									1);
 							list.add(label);
 							app.getViewHost()
-									.importStructures(Constants.EMPTY_STRUCTURES,
+									.importStructures(ActionKind.NO_MOLECULES,
 											list);
 							break;
 						}
@@ -421,24 +421,24 @@ public class PasteHandler {
 								d.setMolecule(new Molecule());
 								d.setInternal(true);
 								for (Setting setting : SettingsRegistry.secondarySettings) {
-									setting.save();
+									setting.saveCurrent();
 								}
 							} else if (df == InputFormat.ICL) {
-								for (Setting setting : Settings.displaySettings) {
-									setting.save();
+								for (Setting setting : (ArrayList<Setting>) Settings.displaySettings) {
+									setting.saveCurrent();
 								}
 							}
 							d.read(source1);
 							if (df == InputFormat.IC3) {
 								for (Setting setting : SettingsRegistry.secondarySettings) {
-									setting.restore();
+									setting.restoreSaved();
 								}
 								panel.getViewHost().duplicateStructures(
 										d.getAllStructures(), d.getAllShapes());
 							} else {
 								if (df == InputFormat.ICL) {
-									for (Setting setting : Settings.displaySettings) {
-										setting.restore();
+									for (Setting setting : (ArrayList<Setting>) Settings.displaySettings) {
+										setting.restoreSaved();
 									}
 								}
 								panel.getViewHost().importStructures(
@@ -690,16 +690,16 @@ public class PasteHandler {
 	}
 
 	public final static DataFlavor IMAGE = DataFlavor.imageFlavor;
-	public final static DataFlavor PNG = ImageFormat.PNG.getFileType().getFlavor();
+	public final static DataFlavor PNG = ImageFormat.PNG.getFileType().getDataFlavor();
 	public final static DataFlavor PNG2 = new DataFlavor("image/png",
 			"PNG Image, 720 DPI");
-	public final static DataFlavor JPG = ImageFormat.JPG.getFileType().getFlavor();
-	public final static DataFlavor GIF = ImageFormat.GIF.getFileType().getFlavor();
-	public final static DataFlavor BMP = ImageFormat.BMP.getFileType().getFlavor();
+	public final static DataFlavor JPG = ImageFormat.JPG.getFileType().getDataFlavor();
+	public final static DataFlavor GIF = ImageFormat.GIF.getFileType().getDataFlavor();
+	public final static DataFlavor BMP = ImageFormat.BMP.getFileType().getDataFlavor();
 	public final static DataFlavor BMP2 = new DataFlavor("image/bmp",
 			"OpenOffice Compatible Bitmap Image");
-	public final static DataFlavor PPM = ImageFormat.PPM.getFileType().getFlavor();
-	public final static DataFlavor TIFF = ImageFormat.TIFF.getFileType().getFlavor();
+	public final static DataFlavor PPM = ImageFormat.PPM.getFileType().getDataFlavor();
+	public final static DataFlavor TIFF = ImageFormat.TIFF.getFileType().getDataFlavor();
 	public final static DataFlavor file = DataFlavor.javaFileListFlavor;
 	/**
 	 * Declared with class String so getTransferData returns the whole URI list as one
@@ -707,14 +707,14 @@ public class PasteHandler {
 	 */
 	public final static DataFlavor uriList = new DataFlavor(
 			"text/uri-list; class=java.lang.String", "uri-list");
-	public final static DataFlavor PICT = ImageFormat.PICT.getFileType().getFlavor();
-	public final static DataFlavor EMF = ImageFormat.EMF.getFileType().getFlavor();
-	public final static DataFlavor PDF = ImageFormat.PDF.getFileType().getFlavor();
+	public final static DataFlavor PICT = ImageFormat.PICT.getFileType().getDataFlavor();
+	public final static DataFlavor EMF = ImageFormat.EMF.getFileType().getDataFlavor();
+	public final static DataFlavor PDF = ImageFormat.PDF.getFileType().getDataFlavor();
 	public final static DataFlavor PDF2 = new DataFlavor(
 			"application/x-pdf",
-			ImageFormat.PDF.getFileType().getDescription() + " (x-pdf)");
-	public final static DataFlavor PS = ImageFormat.PS.getFileType().getFlavor();
-	public final static DataFlavor FILE2 = ImageFormat.ODG.getFileType().getFlavor();
+			ImageFormat.PDF.getFileType().getName() + " (x-pdf)");
+	public final static DataFlavor PS = ImageFormat.PS.getFileType().getDataFlavor();
+	public final static DataFlavor FILE2 = ImageFormat.ODG.getFileType().getDataFlavor();
 	/**
 	 * StringSelection lists the plain String flavor first and a second text flavor after it. The
 	 * second one delivers a stream or reader, which is why paste code reads it with
@@ -726,19 +726,19 @@ public class PasteHandler {
 			.getTransferDataFlavors()[1];
 	public final static DataFlavor urlFlavor = new DataFlavor(
 			"application/x-java-url;class=java.net.URL", "Java URL");
-	public final static DataFlavor MOL = InputFormat.MOL.getFileType().getFlavor();
-	public final static DataFlavor ICL = InputFormat.ICL.getFileType().getFlavor();
+	public final static DataFlavor MOL = InputFormat.MOL.getFileType().getDataFlavor();
+	public final static DataFlavor ICL = InputFormat.ICL.getFileType().getDataFlavor();
 	public final static DataFlavor ICL_INTERNAL = new DataFlavor(
 			"chemical/x-ichemlabs-icl-internal", "Internal ChemDoodle Document");
-	public final static DataFlavor IC3 = InputFormat.IC3.getFileType().getFlavor();
+	public final static DataFlavor IC3 = InputFormat.IC3.getFileType().getDataFlavor();
 	public final static DataFlavor BTP = BioTupleProductKind.BTP
-			.getFileType().getFlavor();
+			.getFileType().getDataFlavor();
 	public final static DataFlavor FASTA = BioTupleProductKind.FASTA
-			.getFileType().getFlavor();
-	public final static DataFlavor SMILES = InputFormat.SMILES.getFileType().getFlavor();
-	public final static DataFlavor SLN = InputFormat.SLN.getFileType().getFlavor();
-	public final static DataFlavor INCHI = InputFormat.INCHI.getFileType().getFlavor();
-	public final static DataFlavor ROSDAL = InputFormat.ROSDAL.getFileType().getFlavor();
+			.getFileType().getDataFlavor();
+	public final static DataFlavor SMILES = InputFormat.SMILES.getFileType().getDataFlavor();
+	public final static DataFlavor SLN = InputFormat.SLN.getFileType().getDataFlavor();
+	public final static DataFlavor INCHI = InputFormat.INCHI.getFileType().getDataFlavor();
+	public final static DataFlavor ROSDAL = InputFormat.ROSDAL.getFileType().getDataFlavor();
 	public final static DataFlavor RTF = new DataFlavor("text/rtf", "Rich Text Format");
 	public final static DataFlavor HTML = new DataFlavor("text/html", "HTML");
 	public final static DataFlavor OLE_OBJECT = new DataFlavor(

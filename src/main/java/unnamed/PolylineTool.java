@@ -39,7 +39,7 @@ public final class PolylineTool extends TransformTool
         PolylineTool.fitter.setResolution(15);
     }
     
-    public PolylineTool(final ActionMediator context) {
+    public PolylineTool(final EditorApp context) {
         super(context);
         this.mode = 0;
     }

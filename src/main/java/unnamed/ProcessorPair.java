@@ -1,23 +1,23 @@
 package unnamed;
 
 /**
- * Holds one CanvasPainter and one ClickPicker, both built for the same app once at construction.
+ * Holds one CanvasPainter and one HoverPicker, both built for the same app once at construction.
  * The getters always return those same objects.
  */
 public final class ProcessorPair {
     private final CanvasPainter atomOperations;
-    private final ClickPicker bondOperations;
+    private final HoverPicker bondOperations;
 
     public ProcessorPair(EditorApp app) {
         this.atomOperations = new CanvasPainter(app);
-        this.bondOperations = new ClickPicker(app);
+        this.bondOperations = new HoverPicker(app);
     }
 
     public final CanvasPainter getAtomOperations() {
         return this.atomOperations;
     }
 
-    public final ClickPicker getBondOperations() {
+    public final HoverPicker getBondOperations() {
         return this.bondOperations;
     }
 }

@@ -152,7 +152,7 @@ public abstract class QueryAttributeEditor extends ToolbarButton
         }
 
         // set the button states
-        this.removeButton.setEnabled(found != null && this instanceof AtomTypeQueryEditor == false && this instanceof BondTypeQueryEditor == false);
+        this.removeButton.setEnabled(found != null && this instanceof AtomTypeOptions == false && this instanceof BondOrderOptions == false);
         this.notCheckBox.setSelected(found != null && found.isNegated());
 
         // update the dialog

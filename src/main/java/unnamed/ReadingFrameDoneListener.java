@@ -34,8 +34,8 @@ final class ReadingFrameDoneListener implements ActionListener
 				)
 			) 
 			{
-				final Polymer rfseq = (Polymer) ruler.getBlocks().get(0);
-				final Polymer newSeq = rfseq.duplicate();
+				final Sequence rfseq = (Sequence) ruler.getBlocks().get(0);
+				final Sequence newSeq = rfseq.duplicate();
 			
 				newSeq.setLabel2(
 					ruler.getSequence().getLabel4() + "-r1"
@@ -58,7 +58,7 @@ final class ReadingFrameDoneListener implements ActionListener
 			) 
 			{
 				this.dialog.app.getModel().getSequences().remove(
-					((Polymer) ruler.getBlocks().get(0)).duplicate()
+					((Sequence) ruler.getBlocks().get(0)).duplicate()
 				);
 
 				this.dialog.app.markTranslated();
@@ -75,8 +75,8 @@ final class ReadingFrameDoneListener implements ActionListener
 			) 
 			{
 
-				final Polymer rfseq = (Polymer) ruler.getBlocks().get(1);
-				final Polymer newSeq = rfseq.duplicate();
+				final Sequence rfseq = (Sequence) ruler.getBlocks().get(1);
+				final Sequence newSeq = rfseq.duplicate();
 			
 				newSeq.setLabel2(
 					ruler.getSequence().getLabel4() + "-r2"
@@ -98,7 +98,7 @@ final class ReadingFrameDoneListener implements ActionListener
 			) 
 			{
 				this.dialog.app.getModel().getSequences().remove(
-					((Polymer) ruler.getBlocks().get(1)).duplicate()
+					((Sequence) ruler.getBlocks().get(1)).duplicate()
 				);
 
 				this.dialog.app.markTranslated();
@@ -115,8 +115,8 @@ final class ReadingFrameDoneListener implements ActionListener
 			) 
 			{
 
-				final Polymer rfseq = (Polymer) ruler.getBlocks().get(2);
-				final Polymer newSeq = rfseq.duplicate();
+				final Sequence rfseq = (Sequence) ruler.getBlocks().get(2);
+				final Sequence newSeq = rfseq.duplicate();
 			
 				newSeq.setLabel2(
 					ruler.getSequence().getLabel4() + "-r3"
@@ -138,7 +138,7 @@ final class ReadingFrameDoneListener implements ActionListener
 			) 
 			{
 				this.dialog.app.getModel().getSequences().remove(
-					((Polymer) ruler.getBlocks().get(2)).duplicate()
+					((Sequence) ruler.getBlocks().get(2)).duplicate()
 				);
 
 				this.dialog.app.markTranslated();

@@ -463,7 +463,7 @@ public final class ReferencesDialog extends ModalDialog {
       referenceTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
       referenceTree.addMouseListener(new TreeClickListener(this, referenceTree));
 
-      ScrollPaneWrapper scroller1 = new ScrollPaneWrapper(referenceTree);
+      ScrollPane scroller1 = new ScrollPane(referenceTree);
       // The HTML editor kit has to be in place before showReferences calls setText below.
       // JEditorPane parses text with whichever kit is current, so if the kit were set afterwards
       // the list would be read with the default plain-text kit.
@@ -472,7 +472,7 @@ public final class ReferencesDialog extends ModalDialog {
       textPane.setEditable(false);
       // Fills the pane before any tree click happens, so the dialog opens showing every reference.
       showReferences(rootNode);
-      ScrollPaneWrapper scroller2 = new ScrollPaneWrapper(textPane);
+      ScrollPane scroller2 = new ScrollPane(textPane);
       JSplitPane refSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, scroller1, scroller2);
       // With the 700 pixel preferred width, a 300 pixel divider leaves a little under 400 pixels
       // for the citation text once borders are taken off.
@@ -619,9 +619,9 @@ public final class ReferencesDialog extends ModalDialog {
 
       PropertyTreeNode d3 = createNode("3D");
       root.add(d3);
-      d3.add(createNode("Gouraud Shading", LightingPass.gouraudCitation));
-      d3.add(createNode("Phong Shading", LightingPass.phongCitation));
-      d3.add(createNode("Blinn Specularities", LightingPass.blinnCitation));
+      d3.add(createNode("Gouraud Shading", LightingShader.gouraudCitation));
+      d3.add(createNode("Phong Shading", LightingShader.phongCitation));
+      d3.add(createNode("Blinn Specularities", LightingShader.blinnCitation));
 
       PropertyTreeNode prot = createNode("Protein Model Generation");
       d3.add(prot);

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Graphics2D;
 import java.util.ArrayList;
 
+import javax.swing.ButtonGroup;
 import javax.swing.KeyStroke;
 
 /**
@@ -12,6 +13,12 @@ import javax.swing.KeyStroke;
 public class RenderStyleAction extends ToolbarToggleButton {
 	private int style;
 	private boolean selectedOnly;
+
+	public RenderStyleAction(Project project, ButtonGroup group, int style, boolean selectedOnly) {
+		super(project, group);
+		this.style = style;
+		this.selectedOnly = selectedOnly;
+	}
 
 	@Override
 	protected final String getIconPath() {

@@ -19,6 +19,7 @@ public final class RulerPanel extends SequenceBlockPanel implements KeyListener
 	 * it stays null until the first paint.
 	 */
 	private ArrayList blocks;
+	private Sequence mirrorSequence;
 	
 	private final int cellWidth=20;
 	private int scrollOffset=0;
@@ -537,9 +538,9 @@ public final class RulerPanel extends SequenceBlockPanel implements KeyListener
 			}
 			else if (!monomer.getNucleotides().isEmpty())
 			{
-				if (monomer.getNucleotides().size()==1 && monomer.getNucleotides().get(0).getColours().getColor()!=null)
+				if (monomer.getNucleotides().size()==1 && monomer.getNucleotides().get(0).getColours().getPrimary()!=null)
 				{
-					g2d.setColor(monomer.getNucleotides().get(0).getColours().getColor().getColor());
+					g2d.setColor(monomer.getNucleotides().get(0).getColours().getPrimary().getColor());
 				}
 			}
 			g2d.fillRect(Math.round(i*proportion), getHeight()-10, Math.round((i+1)*proportion), getHeight());

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Graphics2D;
 import java.util.ArrayList;
 
+import javax.swing.ButtonGroup;
 import javax.swing.KeyStroke;
 
 public class SceneStyleOption extends ToolbarToggleButton {
@@ -11,6 +12,11 @@ public class SceneStyleOption extends ToolbarToggleButton {
 	 * and "Unknown".
 	 */
 	private int style;
+
+	public SceneStyleOption(Project project, ButtonGroup group, int style) {
+		super(project, group);
+		this.style = style;
+	}
 
 	@Override
 	protected final String getIconPath() {

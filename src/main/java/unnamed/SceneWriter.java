@@ -122,11 +122,11 @@ public final class SceneWriter extends XmlDocumentReader {
         int n = 0;
         Iterator iterator = arrayList.iterator();
         while (iterator.hasNext()) {
-            ((RenderableAtom)iterator.next()).getProperties().put("copy_id", Integer.toString(n++));
+            ((Atom)iterator.next()).getProperties().put("copy_id", Integer.toString(n++));
         }
         iterator = arrayList2.iterator();
         while (iterator.hasNext()) {
-            ((RenderableBond)iterator.next()).getProperties().put("copy_id", Integer.toString(n++));
+            ((Bond)iterator.next()).getProperties().put("copy_id", Integer.toString(n++));
         }
         RenderableMolecule renderableMolecule = new RenderableMolecule(arrayList, arrayList2).copy();
         ArrayList fragments = new ShortcutManager(renderableMolecule.getAtoms(), true).getGroups();
@@ -147,22 +147,22 @@ public final class SceneWriter extends XmlDocumentReader {
         // bond.
         iterator = arrayList.iterator();
         while (iterator.hasNext()) {
-            ((RenderableAtom)iterator.next()).getProperties().remove("copy_id");
+            ((Atom)iterator.next()).getProperties().remove("copy_id");
         }
         iterator = arrayList2.iterator();
         while (iterator.hasNext()) {
-            ((RenderableBond)iterator.next()).getProperties().remove("copy_id");
+            ((Bond)iterator.next()).getProperties().remove("copy_id");
         }
         iterator = fragments.iterator();
         while (iterator.hasNext()) {
             Object molecularModel = iterator.next();
             iterator2 = ((RenderableMolecule)molecularModel).getAtoms().iterator();
             while (iterator2.hasNext()) {
-                ((RenderableAtom)iterator2.next()).getProperties().remove("copy_id");
+                ((Atom)iterator2.next()).getProperties().remove("copy_id");
             }
             iterator2 = ((RenderableMolecule)molecularModel).getBonds().iterator();
             while (iterator2.hasNext()) {
-                ((RenderableBond)iterator2.next()).getProperties().remove("copy_id");
+                ((Bond)iterator2.next()).getProperties().remove("copy_id");
             }
         }
         this.writeScene(writer, s, fragments, list, documentProperties);

@@ -21,7 +21,7 @@ final class SearchActionListener implements ActionListener {
 	public final void actionPerformed(final ActionEvent e) {
 		// An empty query only warns; the dialog stays open for another try.
 		if (queryField.getText().length() == 0) {
-			new MessageDialog(MessageType.WARNING, new InvalidInputDialog("Please enter a query."), dialog.app.getUiContext().getWindow(), null).initialize();
+			new MessageDialog(MessageType.WARNING, new InvalidInputDialog("Please enter a query."), dialog.app.getUiContext().getFrame(), null).initialize();
 			return;
 		}
 	
@@ -48,7 +48,7 @@ final class SearchActionListener implements ActionListener {
 		// The edit is applied before it is recorded, so the history holds an edit that has already
 		// run.
 		edit.apply();
-		dialog.app.getCommandExecutor().addEdit(edit, true);
+		dialog.app.getCommandExecutor().execute(edit, true);
 		dialog.app.refresh();
 		dialog.dispose();
 	}

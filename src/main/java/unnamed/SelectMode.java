@@ -70,7 +70,7 @@ public final class SelectMode extends AbstractEditMode {
 	@Override
 	protected final void onMouseClicked(MouseEvent e) {
 		if(context.getDocument().getEditState().primary == null) {
-			context.getLabels().place(SelectMode.snapToGrid(e.getX()),
+			context.getLabels().pick(SelectMode.snapToGrid(e.getX()),
 					SelectMode.snapToGrid(e.getY()),
 					true, false, false, false);
 		}

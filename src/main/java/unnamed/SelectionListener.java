@@ -36,7 +36,7 @@ public final class SelectionListener extends MenuAction {
          // in either case.
          if (this.mainWindow != null) {
             EditState editState = this.mainWindow.getDocument().getEditState();
-            editState.enabled = true;
+            editState.dirty = true;
          }
 
          this.getHost().getWindowLayouter().positionWindows();

@@ -14,7 +14,8 @@ import javax.vecmath.Point3f;
 public final class Sequence extends ChemEntity
 {
         private final LinkedList<Monomer> monomers = new LinkedList<>();
-        private final ArrayList annotations = new ArrayList(), highlights = new ArrayList();
+        private final ArrayList<SequenceHighlight> annotations = new ArrayList<>();
+        private final ArrayList<SequenceHighlight> highlights = new ArrayList<>();
         private String name, source, label3, comment;
         private SequenceType type;
         private int offset = 0, uid;
@@ -194,12 +195,12 @@ public final class Sequence extends ChemEntity
                 return this.comment;
         }
         
-        public final ArrayList getAnnotations()
+        public final ArrayList<SequenceHighlight> getAnnotations()
         {
                 return this.annotations;
         }
         
-        public final ArrayList getHighlights()
+        public final ArrayList<SequenceHighlight> getHighlights()
         {
                 return this.highlights;
         }

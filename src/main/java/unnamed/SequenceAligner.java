@@ -1663,7 +1663,7 @@ public class SequenceAligner {
 									 ArrayList moleculeModels, ArrayList bondModels, ArrayList atomGeometryModels) {
 		if (moleculeModels != null) {
 			colorPicker.getEdgeRenderer().begin(gl, shader);
-			for (Atom2 model : (ArrayList<Atom2>) moleculeModels) {
+			for (Atom3 model : (ArrayList<Atom3>) moleculeModels) {
 				model.draw(gl, shader, colorPicker, matrixStack);
 			}
 			colorPicker.getEdgeRenderer().end(gl, shader);

@@ -3,17 +3,22 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Runs a list of commands as one Layouts action: applied, recorded with the executor, then a
- * refresh.
+ * Adds a list of sequences to the end of the model as one undoable insertion: applied, recorded
+ * with the executor, then a refresh.
  */
 public final class SequenceCommandHandler extends ToggleAction {
 	private MainController controller;
 	
-	protected final void perform(ClipboardPaste event, boolean label) {
+	public SequenceCommandHandler(MainController controller) {
+		super(controller);
+		this.controller = controller;
+	}
+	
+	protected final void applyOption(ClipboardPaste event, boolean label) {
 	}
 
 	public final void executeCommand(ArrayList commands) {
-		Layouts commandList = new Layouts(this.controller, commands);
+		InsertSequencesAction commandList = new InsertSequencesAction(this.controller, commands, this.controller.getModel().getSequences().size());
 		commandList.apply();
 		this.controller.getCommandExecutor().execute(commandList, true);
 		this.controller.refresh();

@@ -22,14 +22,14 @@ public final class SequenceEditDialog extends ModalDialog {
 	 * depend on this.
 	 */
 	public SequenceEditDialog(final MainController owner) {
-		super(owner.getUiContext().getWindow(), "New Sequence");
+		super(owner.getUiContext().getFrame(), "New Sequence");
 		this.owner = owner;
 		sequence = null;
 		initialize();
 	}
 	
 	public SequenceEditDialog(final MainController owner,final Sequence sequence) {
-		super(owner.getUiContext().getWindow(), "Edit Sequence Information");
+		super(owner.getUiContext().getFrame(), "Edit Sequence Information");
 		this.owner = owner;
 		this.sequence = sequence;
 		initialize();

@@ -162,7 +162,7 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
               controller.getUiContext();
               // The caret and selection are drawn only in the currently selected view. Offscreen
               // parts are left to the graphics clip.
-              if (SequenceViewPanel.getSelectedView().equals(this))
+              if (selectionHandler.getSelectedView().equals(this))
               {
                   if (selection.y == -1)
                   {
@@ -245,9 +245,9 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 
 					if (!monomer.getAminoAcids().isEmpty())
 					{
-						if (monomer.getAminoAcids().size() == 1 && monomer.getAminoAcids().get(0) != null && monomer.getAminoAcids().get(0).getStyle().getColorScheme() != null)
+						if (monomer.getAminoAcids().size() == 1 && monomer.getAminoAcids().get(0) != null && monomer.getAminoAcids().get(0).getColours().getRastopColour() != null)
 						{
-							g.setColor(monomer.getAminoAcids().get(0).getStyle().getColorScheme().getColor());
+							g.setColor(monomer.getAminoAcids().get(0).getColours().getRastopColour().getColor());
 						}
 						else
 						{
@@ -256,9 +256,9 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 					}
 					else if (!monomer.getNucleotides().isEmpty())
 					{
-						if (monomer.getNucleotides().size() == 1 && monomer.getNucleotides().get(0) != null && monomer.getNucleotides().get(0).getColours().getScheme() != null)
+						if (monomer.getNucleotides().size() == 1 && monomer.getNucleotides().get(0) != null && monomer.getNucleotides().get(0).getColours().getPrimary() != null)
 						{
-							g.setColor(monomer.getNucleotides().get(0).getColours().getScheme().getColor());
+							g.setColor(monomer.getNucleotides().get(0).getColours().getPrimary().getColor());
 						}
 						else
 						{
@@ -371,7 +371,7 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
           if (selection != null)
           {
               controller.getUiContext();
-              if (SequenceViewPanel.getSelectedView().equals(this))
+              if (selectionHandler.getSelectedView().equals(this))
               {
                   if (selection.y == -1)
                   {
@@ -425,14 +425,14 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 
 					if (!monomer.getAminoAcids().isEmpty())
 					{
-						if (monomer.getAminoAcids().size() == 1 && monomer.getAminoAcids().get(0).getStyle().getColorScheme() != null)
+						if (monomer.getAminoAcids().size() == 1 && monomer.getAminoAcids().get(0).getColours().getRastopColour() != null)
 						{
-							g.setColor(monomer.getAminoAcids().get(0).getStyle().getColorScheme().getColor());
+							g.setColor(monomer.getAminoAcids().get(0).getColours().getRastopColour().getColor());
 						}
 					}
-					else if (!monomer.getNucleotides().isEmpty() && monomer.getNucleotides().size() == 1 && monomer.getNucleotides().get(0).getColours().getScheme() != null)
+					else if (!monomer.getNucleotides().isEmpty() && monomer.getNucleotides().size() == 1 && monomer.getNucleotides().get(0).getColours().getPrimary() != null)
 					{
-						g.setColor(monomer.getNucleotides().get(0).getColours().getScheme().getColor());
+						g.setColor(monomer.getNucleotides().get(0).getColours().getPrimary().getColor());
 					}
 
 					g.fillRect(Math.round(i * labelWidth), 15, Math.round((i + 1) * labelWidth), 10);
@@ -462,14 +462,14 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 
 					if (!monomer.getAminoAcids().isEmpty())
 					{
-						if (monomer.getAminoAcids().size() == 1 && monomer.getAminoAcids().get(0).getStyle().getColorScheme() != null)
+						if (monomer.getAminoAcids().size() == 1 && monomer.getAminoAcids().get(0).getColours().getRastopColour() != null)
 						{
-							g.setColor(monomer.getAminoAcids().get(0).getStyle().getColorScheme().getColor());
+							g.setColor(monomer.getAminoAcids().get(0).getColours().getRastopColour().getColor());
 						}
 					}
-					else if (!monomer.getNucleotides().isEmpty() && monomer.getNucleotides().size() == 1 && monomer.getNucleotides().get(0).getColours().getScheme() != null)
+					else if (!monomer.getNucleotides().isEmpty() && monomer.getNucleotides().size() == 1 && monomer.getNucleotides().get(0).getColours().getPrimary() != null)
 					{
-						g.setColor(monomer.getNucleotides().get(0).getColours().getScheme().getColor());
+						g.setColor(monomer.getNucleotides().get(0).getColours().getPrimary().getColor());
 					}
 
 					g.fillRect(Math.round(i * labelWidth), getHeight()-10, Math.round((i + 1) * labelWidth), getHeight());

@@ -27,7 +27,7 @@ final class SequenceSaveListener implements ActionListener {
 	public final void actionPerformed(final ActionEvent e) {
 		// An empty name warns and returns without closing the dialog.
 		if (nameField.getText().length() == 0) {
-			new MessageDialog(MessageType.WARNING, new InvalidInputDialog("Please enter a value for the name."), dialog.owner.getUiContext().getWindow(), null).initialize();
+			new MessageDialog(MessageType.WARNING, new InvalidInputDialog("Please enter a value for the name."), dialog.owner.getUiContext().getFrame(), null).initialize();
 			return;
 		}		
 		if (dialog.sequence == null) {
@@ -39,7 +39,7 @@ final class SequenceSaveListener implements ActionListener {
 				// Uniqueness is checked only for new sequences, and only by exact, case-sensitive
 				// match. Renaming an existing sequence is not checked.
 				if (old.getName().equals(nameField.getText())) {
-					(new MessageDialog(MessageType.WARNING, new InvalidInputDialog("Please enter a unique sequence name"), dialog.owner.getUiContext().getWindow(), null)).initialize();
+					(new MessageDialog(MessageType.WARNING, new InvalidInputDialog("Please enter a unique sequence name"), dialog.owner.getUiContext().getFrame(), null)).initialize();
 					return;
 				}
 			}

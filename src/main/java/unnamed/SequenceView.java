@@ -211,7 +211,7 @@ public class SequenceView
         }
         if (selection != null)
         {
-          controller.getActiveView();
+          controller.getUiContext();
           Object activeView = null;
           if (((SequenceViewPanel)null).getSelectedView().equals(this))
           {
@@ -488,7 +488,7 @@ public class SequenceView
     }
     if (selection != null)
     {
-      controller.getActiveView();
+      controller.getUiContext();
       Object activeView = null;
       if (((SequenceViewPanel)null).getSelectedView().equals(this))
       {
@@ -821,7 +821,7 @@ public class SequenceView
             AddMonomersEdit addEdit = new AddMonomersEdit(controller, 
               sequence, added, cursorIndex);
             
-            controller.getUndoManager().addEdit(addEdit, true);
+            controller.getCommandExecutor().execute(addEdit, true);
             ((Point)selection.getFirst()).x += 1;
             
             cursorIndex += 1;
@@ -840,7 +840,7 @@ public class SequenceView
             AddMonomersEdit localAddMonomersEdit1 = new AddMonomersEdit(controller, 
               sequence, localArrayList1, cursorIndex);
             
-            controller.getUndoManager().addEdit(localAddMonomersEdit1, true);
+            controller.getCommandExecutor().execute(localAddMonomersEdit1, true);
             ((Point)selection.getFirst()).x += 1;
             
             cursorIndex += 1;
@@ -866,7 +866,7 @@ public class SequenceView
             AddMonomersEdit addEdit = new AddMonomersEdit(controller, 
               sequence, added, cursorIndex);
             
-            controller.getUndoManager().addEdit(addEdit, true);
+            controller.getCommandExecutor().execute(addEdit, true);
             ((Point)selection.getFirst()).x += 1;
             
             cursorIndex += 1;
@@ -885,7 +885,7 @@ public class SequenceView
             AddMonomersEdit localAddMonomersEdit2 = new AddMonomersEdit(controller, 
               sequence, localArrayList2, cursorIndex);
             
-            controller.getUndoManager().addEdit(localAddMonomersEdit2, true);
+            controller.getCommandExecutor().execute(localAddMonomersEdit2, true);
             ((Point)selection.getFirst()).x += 1;
             
             cursorIndex += 1;
@@ -911,7 +911,7 @@ public class SequenceView
             AddMonomersEdit addEdit = new AddMonomersEdit(controller, 
               sequence, added, cursorIndex);
             
-            controller.getUndoManager().addEdit(addEdit, true);
+            controller.getCommandExecutor().execute(addEdit, true);
             ((Point)selection.getFirst()).x += 1;
             
             cursorIndex += 1;
@@ -930,7 +930,7 @@ public class SequenceView
             AddMonomersEdit localAddMonomersEdit3 = new AddMonomersEdit(controller, 
               sequence, localArrayList3, cursorIndex);
             
-            controller.getUndoManager().addEdit(localAddMonomersEdit3, true);
+            controller.getCommandExecutor().execute(localAddMonomersEdit3, true);
             ((Point)selection.getFirst()).x += 1;
             
             cursorIndex += 1;
@@ -974,7 +974,7 @@ public class SequenceView
               controller, sequence, removed, ((Point)selection
               .getFirst()).x);
             
-            controller.getUndoManager().addEdit(localDeleteMonomersEdit2, true);
+            controller.getCommandExecutor().execute(localDeleteMonomersEdit2, true);
             
             cursorIndex -= 1;
           }
@@ -984,7 +984,7 @@ public class SequenceView
             
             cursorIndex -= Math.abs(((Point)selection.getFirst()).x - ((Point)selection.getSecond()).y) - 1;
             
-            controller.getUndoManager().addEdit(deleteEdit, true);
+            controller.getCommandExecutor().execute(deleteEdit, true);
           }
           for (SequenceHighlight localSequenceHighlight : (ArrayList<SequenceHighlight>)sequence.getAnnotations())
           {

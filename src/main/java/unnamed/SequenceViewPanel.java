@@ -55,7 +55,7 @@ public abstract class SequenceViewPanel extends JPanel implements MouseListener 
 					last.weighty = 1.0F;
 					this.add(extraSpacing, last);
 					this.updateToolbar();
-					this.document.updateMenuState();
+					((MainMenuBar) this.document.getUiContext().getProject()).updateMenuState();
 					this.layoutExtras();
 					return;
 				}
@@ -118,7 +118,7 @@ public abstract class SequenceViewPanel extends JPanel implements MouseListener 
 		}
 
 		this.updateToolbar();
-		this.document.updateMenuState();
+		((MainMenuBar) this.document.getUiContext().getProject()).updateMenuState();
 		((MainMenuBar) null).updateMenuState();
 		this.repaint();
 	}
@@ -155,7 +155,7 @@ public abstract class SequenceViewPanel extends JPanel implements MouseListener 
 		this.select((SequenceBlockPanel) null);
 		this.updateToolbar();
 		if (SwingUtil.isPopupTrigger(e)) {
-			this.document.updateMenuState();
+			((MainMenuBar) this.document.getUiContext().getProject()).updateMenuState();
 			((DocumentTabs) null).showContextMenu(this,
 			        SwingUtilities.convertPoint(this, e.getPoint(), this.getParent()));
 		}

@@ -182,9 +182,9 @@ public class ShortcutManager {
             molecules.addAll(collection);
             if (!collection.isEmpty()) {
                 Atom3 atom;
-                if ((atom = (Atom3) this.molecules.get(0)) instanceof Atom4) {
+                if ((atom = (Atom3) this.molecules.get(0)) instanceof DrawableAtom) {
                     builder = new Molecule4();
-                } else if (atom instanceof Atom2) {
+                } else if (atom instanceof Atom) {
                     builder = new RenderableMolecule();
                 } else if (atom instanceof BasicAtom) {
                     builder = new Chain();

@@ -26,7 +26,7 @@ public final class ShowMoleculesAsTemplatesAction extends MenuAction {
 				writer.setWriteHeader(true);
 				StringWriter w = new StringWriter();
 				try (BufferedWriter bw = new BufferedWriter(w)){
-					writer.write(bw, "", molecule.getAtoms(), molecule.getBonds(), Constants.FORMAT_SDF, new DocumentProperties());
+					writer.writeWithCopies(bw, "", molecule.getAtoms(), molecule.getBonds(), ActionKind.NO_SHAPES, new DocumentProperties());
 				}
 				catch (IOException e) {
 					e.printStackTrace();

@@ -11,7 +11,7 @@ import java.util.StringTokenizer;
 /***
  * A Sybyl Line Notation reader.
  */
-public final class SlnReader extends TextFormat {
+public final class SlnReader extends AbstractChemCodec {
 	public static final Citation citation;
 	static {
 		citation = new Citation(ReferenceType.JOURNAL_ARTICLE);
@@ -67,7 +67,7 @@ public final class SlnReader extends TextFormat {
 			if (line == null || line.length() == 0) {
 				// This returns from readInput, so later lines are not read and the steps after the
 				// loop do not run.
-				addMessage(new Notice("This string is empty", 1, 0));
+				addMessage(new ParseMessage("This string is empty", 1, 0));
 				return;
 			}
 			
@@ -136,7 +136,7 @@ public final class SlnReader extends TextFormat {
 							// preceeded by bond specifications
 							else {
 								// TODO allow X as element since it is used as an abbreviation
-								addMessage(new Notice("'" + element + "' is not a recognized element and is being skipped", 0, i));
+								addMessage(new ParseMessage("'" + element + "' is not a recognized element and is being skipped", 0, i));
 								// next character
 								continue;
 							}
@@ -200,9 +200,9 @@ public final class SlnReader extends TextFormat {
 						lastAtom = atomIterator;
 					}
 				} else if (token >= 'a' && token <= 'z') {
-					addMessage(new Notice("Element symbols must begin with a capital letter followed by lowercase letters", 0, i));
+					addMessage(new ParseMessage("Element symbols must begin with a capital letter followed by lowercase letters", 0, i));
 				} else if (token == singleBondChar) {
-					addMessage(new Notice("Single bonds are implicit and '-' can be excluded", 1, i));
+					addMessage(new ParseMessage("Single bonds are implicit and '-' can be excluded", 1, i));
 					nextBondType = BondType.SINGLE;
 					checkBondOrder(line, i, lastAtom);
 				} else if (token == aromaticBondChar) {
@@ -228,18 +228,18 @@ public final class SlnReader extends TextFormat {
 					atomStack.push(lastAtom);
 					bondStack.push(nextBondType);
 					// there must be an atom to branch from
-					if (lastAtom == null) addMessage(new Notice("There is no previous atom to attach the contents of these parenthesis", 0, i));
+					if (lastAtom == null) addMessage(new ParseMessage("There is no previous atom to attach the contents of these parenthesis", 0, i));
 				} else if (token == ')') {
 					if (atomStack.size() > 0) {
 						lastAtom = (Atom) atomStack.pop();
 						nextBondType = (BondType) bondStack.pop();
-					} else addMessage(new Notice("There is a missing '('", 0, i));
+					} else addMessage(new ParseMessage("There is a missing '('", 0, i));
 					// check to see if nesting was necessary
 					if (i + 1 == line.length() || line.charAt(i + 1) == dotChar) {
-						addMessage(new Notice("There is no need to nest the contents of this parenthesis", 0, i));
+						addMessage(new ParseMessage("There is no need to nest the contents of this parenthesis", 0, i));
 					}
 				} else if (token >= '0' && token <= '9') {
-					addMessage(new Notice("Numbers should only be included in square brackets as IDs or following hydrogens as a count", 0, i));
+					addMessage(new ParseMessage("Numbers should only be included in square brackets as IDs or following hydrogens as a count", 0, i));
 				} else if (token == '[') {
 					// The character before '[' decides the kind: a letter means an atom attribute,
 					// and a bond symbol or '.' means a bond attribute.
@@ -257,13 +257,13 @@ public final class SlnReader extends TextFormat {
 					// attributes are invalid
 					else {
 						attributesAllowed = false;
-						addMessage(new Notice("Attributes should directly follow an atom or a bond", 0, i));
+						addMessage(new ParseMessage("Attributes should directly follow an atom or a bond", 0, i));
 					}
 					// find the end of the attribute specification
 					int right = line.indexOf(']', i);
 					// Without a ']', i is not advanced and the bracket contents are parsed as
 					// ordinary characters.
-					if (right == -1) addMessage(new Notice("There is a missing ']'", 0, i));
+					if (right == -1) addMessage(new ParseMessage("There is a missing ']'", 0, i));
 					// attributes are surrounded by brackets
 					else {
 						// i moves to the ']' and the loop step moves past it. For "[1]" at i = 1,
@@ -298,12 +298,12 @@ public final class SlnReader extends TextFormat {
 								id = Integer.parseInt(parsedID);
 								// check to see if the id is unique
 								if (openRingBonds.containsKey(id)) {
-									addMessage(new Notice("Atom IDs must be unique", 0, index));
+									addMessage(new ParseMessage("Atom IDs must be unique", 0, index));
 									openRingBonds.remove(Integer.valueOf(id));
 								}
 								// check to make sure that the id is not pointless
 								if (line.indexOf("@" + id) == -1) {
-									addMessage(new Notice("This atom ID is unnecessary", 1, index));
+									addMessage(new ParseMessage("This atom ID is unnecessary", 1, index));
 								}
 								// the bond is reported at the position of the '['
 								addBond(false, id, lastAtom, nextBondType, index - 1);
@@ -355,7 +355,7 @@ public final class SlnReader extends TextFormat {
 										else if (value.equals("D") || value.equals("L") || value.equals("N") || value.equals("I")) {
 											//TODO we need a way of writing pseudo-chirality
 										} else {
-											addMessage(new Notice("Atom stereochemistry must be defined as 'R'/'S', 'D'/'L' or 'N'/'I'", 1, index));
+											addMessage(new ParseMessage("Atom stereochemistry must be defined as 'R'/'S', 'D'/'L' or 'N'/'I'", 1, index));
 										}
 									} 
 									// bond stereo
@@ -370,7 +370,7 @@ public final class SlnReader extends TextFormat {
 										else if (value.equals("N") || value.equals("I")) {
 											//TODO we need a way of writing pseudo-chirality
 										} else {
-											addMessage(new Notice("Bond stereochemistry must be defined as 'E'/'Z' or 'N'/'I'", 1, index));
+											addMessage(new ParseMessage("Bond stereochemistry must be defined as 'E'/'Z' or 'N'/'I'", 1, index));
 										}
 									}
 								}
@@ -400,24 +400,24 @@ public final class SlnReader extends TextFormat {
 									if (value.length() == 1) {
 										char type = value.charAt(0);
 										if (type == singleBondChar) {
-											addMessage(new Notice("Single bonds are implicit and '-' can be excluded", 1, index));
+											addMessage(new ParseMessage("Single bonds are implicit and '-' can be excluded", 1, index));
 											nextBondType = BondType.SINGLE;
 										} else if (type == aromaticBondChar) {
 											nextBondType = BondType.RESONANCE;
-											addMessage(new Notice("It is more appropriate to specify resonance bonds with the ':' character", 1, index));
+											addMessage(new ParseMessage("It is more appropriate to specify resonance bonds with the ':' character", 1, index));
 										} else if (type == doubleBondChar) {
 											nextBondType = BondType.DOUBLE;
-											addMessage(new Notice("It is more appropriate to specify double bonds with the '=' character", 1, index));
+											addMessage(new ParseMessage("It is more appropriate to specify double bonds with the '=' character", 1, index));
 										} else if (type == tripleBondChar) {
 											nextBondType = BondType.TRIPLE;
-											addMessage(new Notice("It is more appropriate to specify triple bonds with the '#' character", 1, index));
+											addMessage(new ParseMessage("It is more appropriate to specify triple bonds with the '#' character", 1, index));
 										} else if (type == dotChar) {
 											lastAtom = null;
 											nextBondType = BondType.SINGLE;
-											addMessage(new Notice("It is more appropriate to specify disjoints with the '.' character", 1, index));
+											addMessage(new ParseMessage("It is more appropriate to specify disjoints with the '.' character", 1, index));
 										}
 									} else {
-										addMessage(new Notice("Ignoring unknown bond order: " + value, 1, index));
+										addMessage(new ParseMessage("Ignoring unknown bond order: " + value, 1, index));
 									}
 								}
 								// valence order specification
@@ -429,7 +429,7 @@ public final class SlnReader extends TextFormat {
 									// indices. Each value is a 1-based position in the current
 									// order, so with indices [a,b,c], "v=3,1,2" gives [c,a,b].
 									if (tokenizer.countTokens() != iterator.atomIndices.size()) {
-										addMessage(new Notice("New valence order does not correspond to the number of valences available", 0, index));
+										addMessage(new ParseMessage("New valence order does not correspond to the number of valences available", 0, index));
 									} else {
 										// iterate over the tokens and add the valence orders at the specified indexes
 										while (tokenizer.hasMoreTokens()) {
@@ -454,7 +454,7 @@ public final class SlnReader extends TextFormat {
 								}
 								// unrecognized attribute
 								else {
-									addMessage(new Notice("Ignoring unknown " + (atomAttribute ? "atom" : "bond") + " attribute: " + attributeToken, 1, index));
+									addMessage(new ParseMessage("Ignoring unknown " + (atomAttribute ? "atom" : "bond") + " attribute: " + attributeToken, 1, index));
 								}
 								// increment our location within the string by the length of the attribute plus the ;
 								index += originalToken.length() + 1;
@@ -462,7 +462,7 @@ public final class SlnReader extends TextFormat {
 						}
 					}
 				} else if (token == ']') {
-					addMessage(new Notice("There is a missing '['", 0, i));
+					addMessage(new ParseMessage("There is a missing '['", 0, i));
 				} else if (token == '@') {
 					// we have an ID
 					if (i+1 < line.length() && Character.isDigit(line.charAt(i + 1))) {
@@ -471,7 +471,7 @@ public final class SlnReader extends TextFormat {
 
 						// this atom ID does not exist
 						if (!openRingBonds.containsKey(id)) {
-							addMessage(new Notice("No atom with id " + id + " exists", 0, i));
+							addMessage(new ParseMessage("No atom with id " + id + " exists", 0, i));
 						}
 						//	the ID is connected to the previous atom
 						else {
@@ -482,17 +482,17 @@ public final class SlnReader extends TextFormat {
 					}
 					// there is no ring closure
 					else {
-						addMessage(new Notice("The connecting atom's ID must directly follow the '@' symbol", 0, i));
+						addMessage(new ParseMessage("The connecting atom's ID must directly follow the '@' symbol", 0, i));
 					}
 				} else if (token == '<') {
 					// is this the first pair?
-					if (connectionAttributesSet) addMessage(new Notice("There can only be one set of connection table attributes", 0, i));
+					if (connectionAttributesSet) addMessage(new ParseMessage("There can only be one set of connection table attributes", 0, i));
 					connectionAttributesSet = true;
 					// check to make sure that the attributes are well-formed
 					int right = line.indexOf('>', i);
 					// The connection table must be the last thing on the line.
-					if (right != line.length() - 1) addMessage(new Notice("Nothing should follow the connection table attributes", 0, right + 1));
-					if (right == -1) addMessage(new Notice("There is a missing '>'", 0, i));
+					if (right != line.length() - 1) addMessage(new ParseMessage("Nothing should follow the connection table attributes", 0, right + 1));
+					if (right == -1) addMessage(new ParseMessage("There is a missing '>'", 0, i));
 					else {
 						// record the index within the line
 						int index = i + 1;
@@ -523,7 +523,7 @@ public final class SlnReader extends TextFormat {
 								// There are two numbers per atom: "(1,2)(3,4)" gives 4 tokens for
 								// 2 atoms.
 								if (locations.countTokens() != atoms.size() << 1) {
-									addMessage(new Notice("The number of 'coord2d' sets does not match the number of atoms to be assigned", 0, index));
+									addMessage(new ParseMessage("The number of 'coord2d' sets does not match the number of atoms to be assigned", 0, index));
 								} else {
 									Iterator iterator = atoms.iterator();
 									
@@ -539,7 +539,7 @@ public final class SlnReader extends TextFormat {
 									StringTokenizer locations = new StringTokenizer(attribute.nextToken(), "(),");
 									// There are three numbers per atom.
 									if (locations.countTokens() != atoms.size() * 3) {
-											addMessage(new Notice("The number of 'coord3d' sets does not match the number of atoms to be assigned", 0, index));
+											addMessage(new ParseMessage("The number of 'coord3d' sets does not match the number of atoms to be assigned", 0, index));
 									} else {
 											Iterator iterator = atoms.iterator();
 											
@@ -558,7 +558,7 @@ public final class SlnReader extends TextFormat {
 									// Indices larger than the atom count are reported and left out
 									// of the order.
 									if ((orderIndex = Integer.parseInt(orderTokens.nextToken())) > atoms.size()) {
-										addMessage(new Notice("Valence index does not exist", 0, index));
+										addMessage(new ParseMessage("Valence index does not exist", 0, index));
 									} else {
 										valenceOrder.add(Integer.valueOf(orderIndex));
 									}
@@ -567,22 +567,22 @@ public final class SlnReader extends TextFormat {
 							// unknown connection table attribute
 							// this includes the structure data (those without keys)
 							else {
-								addMessage(new Notice("Ignoring unknown connection table attribute: " + attributeToken, 1, index));
+								addMessage(new ParseMessage("Ignoring unknown connection table attribute: " + attributeToken, 1, index));
 							}
 							// increment the index the length of the attribute and the semicolon
 							index += originalToken.length() + 1;
 						}
 					}
 				} else if (token == '>') {
-					addMessage(new Notice("There is a missing '<'", 0, i));
+					addMessage(new ParseMessage("There is a missing '<'", 0, i));
 				} else {
-					addMessage(new Notice("'" + line.charAt(i) + "' is an unrecognized character and is being ignored", 0, i));
+					addMessage(new ParseMessage("'" + line.charAt(i) + "' is an unrecognized character and is being ignored", 0, i));
 				}
 			}
 			
 			// the stack should be empty
 			if (!atomStack.isEmpty()) {
-				addMessage(new Notice("There is a missing ')'", 0, line.length()));
+				addMessage(new ParseMessage("There is a missing ')'", 0, line.length()));
 			}
 			
 			if (macroAtoms != null) { 
@@ -591,14 +591,14 @@ public final class SlnReader extends TextFormat {
 				while (iterator.hasNext()) {
 					MacroAtom buffer = (MacroAtom) iterator.next();
 					if (buffer.valid == false) {
-						addMessage(new Notice("MacroAtom '" + buffer.name + "' is never used", 1, buffer.offset));
+						addMessage(new ParseMessage("MacroAtom '" + buffer.name + "' is never used", 1, buffer.offset));
 					}
 				}
 			}
 			
 			// the data for this line is empty
 			if (atoms.isEmpty()) {
-				addMessage(new Notice("There is no data in this string", 0, line.length()));
+				addMessage(new ParseMessage("There is no data in this string", 0, line.length()));
 			}
 			
 		}
@@ -616,12 +616,12 @@ public final class SlnReader extends TextFormat {
 	 */
 	@Override
 	protected final void finish() {
-		ConfigWriter writer = new ConfigWriter();
+		StereoAssigner writer = new StereoAssigner();
 		for (AbstractAtom atom : (ArrayList<AbstractAtom>) atoms) {
 			// if there is chirality
 			if (atom.getProperties().containsKey("sln_chiral_stereo")) {
 				// "S" maps to sinister; any other stored value maps to rectus.
-				writer.assignStereo((StereoElement) atom, (((String) atom.getProperties().get("sln_chiral_stereo")).equals("S")) ? PerceptionRegistry.CHIRAL_CIP_SINESTRA : PerceptionRegistry.CHIRAL_CIP_RECTUS);
+				writer.assignStereo((StereoElement) atom, (((String) atom.getProperties().get("sln_chiral_stereo")).equals("S")) ? ChiralityKind.CHIRAL_CIP_SINESTRA : ChiralityKind.CHIRAL_CIP_RECTUS);
 			}
 			// the number of explicit hydrogens were found in the string
 			if (atom.getExplicitHydrogens() != -1) {
@@ -644,9 +644,9 @@ public final class SlnReader extends TextFormat {
 				String data = (String) bond.getProperties().get("sln_double_stereo");
 				// E and Z map to CIP descriptors. Any other stored value is C or T: C becomes cis
 				// and anything else becomes trans.
-				if (data.equals("E") || data.equals("Z")) writer.assignStereo((StereoElement) bond, (((String) bond.getProperties().get("sln_double_stereo")).equals("Z")) ? PerceptionRegistry.DOUBLE_BOND_CIP_ZUSAMMEN : PerceptionRegistry.DOUBLE_BOND_CIP_ENTGEGEN);
+				if (data.equals("E") || data.equals("Z")) writer.assignStereo((StereoElement) bond, (((String) bond.getProperties().get("sln_double_stereo")).equals("Z")) ? ChiralityKind.DOUBLE_BOND_CIP_ZUSAMMEN : ChiralityKind.DOUBLE_BOND_CIP_ENTGEGEN);
 				// assume using pseudo-chirality
-				else writer.assignStereo((StereoElement) bond, (((String) bond.getProperties().get("sln_double_stereo")).equals("C")) ? PerceptionRegistry.DOUBLE_BOND_CIS : PerceptionRegistry.DOUBLE_BOND_TRANS);
+				else writer.assignStereo((StereoElement) bond, (((String) bond.getProperties().get("sln_double_stereo")).equals("C")) ? ChiralityKind.DOUBLE_BOND_CIS : ChiralityKind.DOUBLE_BOND_TRANS);
 			}
 		}
 	}
@@ -654,32 +654,32 @@ public final class SlnReader extends TextFormat {
 	private void checkBondOrder(String line, int location, Atom lastAtom) {
 		// the bond order specification is erroneous
 		if ((location == 0 || lastAtom == null) && line.charAt(location) != dotChar && line.charAt(location) != '>') {
-			addMessage(new Notice("Bond order specification is erroneous", 0, location));
+			addMessage(new ParseMessage("Bond order specification is erroneous", 0, location));
 		} else {
 			if (location == 0 && line.charAt(location) == dotChar) {
 				// the disconnect character is erroneous
-				addMessage(new Notice("Disconnect character is erroneous", 0, location));
+				addMessage(new ParseMessage("Disconnect character is erroneous", 0, location));
 			} else {
 				// prior character
 				char previous = line.charAt(location - 1);
 				// if the previous character is a bond type specification
 				if (isBondSymbol(previous)) {
-					addMessage(new Notice("Bond order specification is erroneous", 0, location - 1));
+					addMessage(new ParseMessage("Bond order specification is erroneous", 0, location - 1));
 				}
 				if (previous == dotChar) {
 					// the disconnect character is erroneous
-					addMessage(new Notice("Disconnect character is erroneous", 0, location));
+					addMessage(new ParseMessage("Disconnect character is erroneous", 0, location));
 				}
 				// last character in the sequence
 				if (location == line.length() - 1) {
 					if (line.charAt(location) != dotChar) {
-						addMessage(new Notice("Bond order specification is erroneous", 0, location));
+						addMessage(new ParseMessage("Bond order specification is erroneous", 0, location));
 					} else if (line.charAt(location) == dotChar) {
 						// the disconnect character is erroneous
-						addMessage(new Notice("Disconnect character is erroneous", 0, location));
+						addMessage(new ParseMessage("Disconnect character is erroneous", 0, location));
 					} else if (line.charAt(location) == '>') {
 						// the reaction character is erroneous
-						addMessage(new Notice("Reaction character is erroneous", 0, location));
+						addMessage(new ParseMessage("Reaction character is erroneous", 0, location));
 					}
 				}
 			}
@@ -753,7 +753,7 @@ public final class SlnReader extends TextFormat {
 				// chirality specification
 				if (chiral) {
 					if (multipleAttributes) atomStream.append(";");
-					atomStream.append("S=" + ((chirality.getDescriptor() == PerceptionRegistry.CHIRAL_CIP_RECTUS) ? "R" : "S"));
+					atomStream.append("S=" + ((chirality.getDescriptor() == ChiralityKind.CHIRAL_CIP_RECTUS) ? "R" : "S"));
 				}
 				
 				atomStream.append("]");
@@ -792,7 +792,7 @@ public final class SlnReader extends TextFormat {
 			DoubleBondStereo ez = new DoubleBondStereo(bond);
 			if (ez.isStereogenic()) {
 				bondStream.append("[S=");
-				bondStream.append((ez.getStereoDescriptor() == PerceptionRegistry.DOUBLE_BOND_CIP_ENTGEGEN) ? "E" : "Z");
+				bondStream.append((ez.getStereoDescriptor() == ChiralityKind.DOUBLE_BOND_CIP_ENTGEGEN) ? "E" : "Z");
 				bondStream.append("]");
 			}
 		}

@@ -152,7 +152,7 @@ public final class SpectrumPredictor {
 
             secondaryCalc = new IncrementCalculator(this, secondaryAromaticityA, secondaryAromaticityB);
         }
-        for (final Atom2 atom : this.molecule.getAtoms())
+        for (final Atom3 atom : this.molecule.getAtoms())
             if (atom.getSymbol().equals(type.getSymbol())) {
                 mainCalc.setAtom(atom);
                 final float shift = mainCalc.getShift();
@@ -169,7 +169,7 @@ public final class SpectrumPredictor {
                 }
                 fragment.getAtoms().add(atom);
             }
-        for (final Atom2 atom : this.secondaryMolecule.getAtoms())
+        for (final Atom3 atom : this.secondaryMolecule.getAtoms())
             if (atom.getSymbol().equals(type.getSymbol())) {
                 secondaryCalc.setAtom(atom);
                 final float shift = secondaryCalc.getShift();
@@ -192,7 +192,7 @@ public final class SpectrumPredictor {
             int atomCount = 0;
             float averageShift = 0.0F;
             for (final Fragment fragment : this.peaks) {
-                final Atom2 atom = ((Bond2) fragment.getAtoms().get(0).getBonds().iterator().next()).getOtherAtom(fragment.getAtoms().get(0));
+                final Atom3 atom = ((Bond2) fragment.getAtoms().get(0).getBonds().iterator().next()).getOtherAtom(fragment.getAtoms().get(0));
                 if (atom.getSymbol().equals(Element2.NITROGEN.getSymbol()) || atom.getSymbol().equals(Element2.OXYGEN.getSymbol()) || atom.getSymbol().equals(Element2.FLUORINE.getSymbol())) {
                     destinationFragments.add(fragment);
                     atomCount += fragment.getAtoms().size();

@@ -109,9 +109,9 @@ public final class StatisticsPanel extends AbstractDialog
 		StringBuilder statsBuilder = new StringBuilder();
 		StringBuilder miscBuilder = new StringBuilder();
 		
-		if(app.getDocumentState().getFile() != null) {
-			mainBuilder.append(rowHtml(new String[] {"File Name:", app.getDocumentState().getFile().getFileInfo().getFileName()}, new int[] {25, 75}, true, false));
-			final String isSavedValue = app.getDocumentState().getFile().getFileInfo().isSaved() ? "Yes" : "No";
+		if(app.getEditorContext().getView().getCurrent().getSavePath() != null) {
+			mainBuilder.append(rowHtml(new String[] {"File Name:", app.getEditorContext().getView().getCurrent().getFileName()}, new int[] {25, 75}, true, false));
+			final String isSavedValue = app.getEditorContext().getView().getCurrent().isModified() ? "No" : "Yes";
 			// The saved flag shares the first cell with its label, padded by &nbsp;, and the
 			// second cell stays empty.
 			mainBuilder.append(rowHtml(new String[] {"Saved?&nbsp;&nbsp;&nbsp;&nbsp;"+isSavedValue ,""}, new int[] {50, 50}, true, false));
@@ -128,7 +128,7 @@ public final class StatisticsPanel extends AbstractDialog
 					Integer.toString(listMediator.getDocument().getShapes().size()) },
 					new int[]{25, 25, 25, 25}, false, true));
 			
-			EditState selection = listMediator.getDocument().getSelection2();
+			EditState selection = listMediator.getDocument().getEditState();
 			Drawable hovered = selection.secondary;
 			
 			// "NONE" appears only when nothing is hovered and nothing is selected. In the chain
@@ -219,7 +219,7 @@ public final class StatisticsPanel extends AbstractDialog
 					Integer.toString(buttonMediator.getObjects().getShapes().size()) },
 					new int[]{25, 25, 25, 25}, false, true));
 			
-			ActiveHighlight selection = buttonMediator.getObjects().getSelectionState().getHovered();
+			Renderable selection = buttonMediator.getObjects().getSelectionState().getHovered();
 			
 			if( selection == null && !this.buttonMediator.buildSelection().hasSelection()) {
 				hoverBuilder.append(rowHtml(new String[]{"<b>Selected Component</b>", "<i>NONE</i>"}, new int[]{50, 50}, true, false));

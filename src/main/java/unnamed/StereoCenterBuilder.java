@@ -171,7 +171,7 @@ public class StereoCenterBuilder {
 		//double bond is pi
 		angles[0] -= targetAngle;
 		angles[1] -= targetAngle;
-		// Atom2's neighbors are measured from the reverse direction of the bond, so both sides
+		// Atom3's neighbors are measured from the reverse direction of the bond, so both sides
 		// share one reference.
 		angles[2] -= targetAngle + Math.PI;
 		angles[3] -= targetAngle + Math.PI;
@@ -217,7 +217,7 @@ public class StereoCenterBuilder {
 			return null;
 		}
 			
-		// Atom2's slots become 3 and 4, so neighbors of one atom differ by 1 and neighbors across
+		// Atom3's slots become 3 and 4, so neighbors of one atom differ by 1 and neighbors across
 		// the bond differ by 2 to 4.
 		if(firstIndex > 1) {
 			firstIndex++;

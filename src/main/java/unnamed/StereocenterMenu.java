@@ -44,8 +44,8 @@ public final class StereocenterMenu extends MenuAction {
 		TextAttribute annotation = atom.getAttribute("*ICL_CIP_STEREOCHEMISTRY");
 		if (annotation != null) {
 			String[] choices;
-			String rect = ChiralityKind.CHIRAL_CIP_RECTUS.getLabel();
-			String sinis = ChiralityKind.CHIRAL_CIP_SINESTRA.getLabel();
+			String rect = ChiralityKind.CHIRAL_CIP_RECTUS.getName();
+			String sinis = ChiralityKind.CHIRAL_CIP_SINESTRA.getName();
 			// A lower-case descriptor gets lower-case choices, so the comparison below can match
 			// it.
 			if (Character.isLowerCase(annotation.getText().charAt(0))) {

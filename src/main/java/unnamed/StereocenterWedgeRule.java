@@ -20,8 +20,8 @@ public final class StereocenterWedgeRule extends ValidationRule {
 		while (currentAtom.hasNext()) {
 			Atom3 atom = (Atom3) currentAtom.next();
 
-			// Atom2 instances are never checked.
-			if (atom instanceof Atom2)
+			// Atom3 instances are never checked.
+			if (atom instanceof Atom3)
 				continue;
 
 			// skip atoms whose configuration has already been resolved

@@ -17,7 +17,7 @@ public final class StructureEditor2 extends ToggleAction
 		MainMenuBar2 parent = this.context.getViewHost().getMainMenuBar();
 		if (parent.getEditMenu() != null)
 		{
-			parent.getEditMenu().getPasteAction().setActionEnabled(paste.getTransferable().isDataFlavorSupported(PasteHandler.unicodeStringFlavor));
+			parent.getEditMenu().getPasteAction().setActionEnabled(paste.getTransferable().isDataFlavorSupported(PasteHandler.stringFlavor));
 		}
 	}
 
@@ -137,7 +137,7 @@ public final class StructureEditor2 extends ToggleAction
 			RenderableMolecule molecule = (RenderableMolecule) object;
 			for (Object object2 : molecule.getAtoms())
 			{
-				Atom2 atom = (Atom2) object2;
+				Atom3 atom = (Atom3) object2;
 				atom.getProperties().put("copy_id", Integer.toString(index++));
 			}
 			for (Object object3 : molecule.getBonds())
@@ -178,7 +178,7 @@ public final class StructureEditor2 extends ToggleAction
 			RenderableMolecule molecule3 = (RenderableMolecule) object6;
 			for (Object object7 : molecule3.getAtoms())
 			{
-				Atom2 atom2 = (Atom2) object7;
+				Atom3 atom2 = (Atom3) object7;
 				atom2.getProperties().remove("copy_id");
 			}
 			for (Object object8 : molecule3.getBonds())
@@ -192,7 +192,7 @@ public final class StructureEditor2 extends ToggleAction
 			RenderableMolecule molecule4 = (RenderableMolecule) object9;
 			for (Object object10 : molecule4.getAtoms())
 			{
-				Atom2 atom3 = (Atom2) object10;
+				Atom3 atom3 = (Atom3) object10;
 				atom3.getProperties().remove("copy_id");
 			}
 			for (Object object11 : molecule4.getBonds())
@@ -226,7 +226,7 @@ public final class StructureEditor2 extends ToggleAction
 			RenderableMolecule molecule = (RenderableMolecule) object;
 			for (Object object2 : molecule.getAtoms())
 			{
-				Atom2 atom = (Atom2) object2;
+				Atom3 atom = (Atom3) object2;
 				minX = Math.min(atom.getCoordinates().x, minX);
 				minY = Math.min(atom.getCoordinates().y, minY);
 				minZ = Math.min(atom.getCoordinates().z, minZ);
@@ -261,7 +261,7 @@ public final class StructureEditor2 extends ToggleAction
 			RenderableMolecule molecule2 = (RenderableMolecule) object3;
 			for (Object object4 : molecule2.getAtoms())
 			{
-				Atom2 atom2 = (Atom2) object4;
+				Atom3 atom2 = (Atom3) object4;
 				atom2.getCoordinates().add(point3f);
 			}
 		}

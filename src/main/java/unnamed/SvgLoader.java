@@ -54,8 +54,8 @@ public final class SvgLoader {
     public final ShapeGroup load(String resourcePath) {
         ShapeGroup root = new ShapeGroup();
 
-        try (InputStream stream = FileTextReader.getResourceStream(resourcePath)) {
-            String xml = FileTextReader.readAll(stream);
+        try (InputStream stream = FileUtil.getResourceStream(resourcePath)) {
+            String xml = FileUtil.readAll(stream);
             // The resource is stored encrypted, so it has to be decrypted before it can be parsed
             // as XML.
             xml = Cryptor.getTertiaryCryptor().decrypt(xml);

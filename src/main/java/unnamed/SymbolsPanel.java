@@ -50,7 +50,6 @@ public final class SymbolsPanel extends AbstractDialog {
      */
     String previewText;
     private final JTabbedPane tabs;
-    callback callback;
 
     public static ArrayList createListComponents() {
         StripedList list;
@@ -465,7 +464,7 @@ public final class SymbolsPanel extends AbstractDialog {
             }
 
             graphics.setFont(font);
-            Dimension size = TextBounds.shared.measure((Graphics2D)graphics, this.previewText, font);
+            Dimension size = TextMetrics.shared.getTextBounds((Graphics2D)graphics, this.previewText, font);
             Graphics2D g2;
             (g2 = (Graphics2D)graphics).setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
             // Preview box is drawn relative to the tab pane's position within this window
@@ -567,15 +566,15 @@ public final class SymbolsPanel extends AbstractDialog {
         // takes the symbol directly. Next, text is inserted into an object being edited. Last,
         // when apply is true, the symbol is given to the current tool. With apply false and
         // nothing being edited, nothing happens.
-        if (panel.listMediator.getTextInput().insertText(symbol)) {
+        if (panel.listMediator.getObjectEditor().insertText(symbol)) {
             owner.toggle.setSelected(true);
             return;
         }
-        if (owner.listMediator.getTextInput().getEditedObject() != null) {
+        if (owner.listMediator.getObjectEditor().getCurrent() != null) {
             TextHolder holder;
             TextBuffer buffer;
             // Active part 1 selects the first text, and any other value selects the second.
-            if ((holder = owner.listMediator.getTextInput().getEditedObject()).getActivePart() == 1) {
+            if ((holder = owner.listMediator.getObjectEditor().getCurrent()).getActivePart() == 1) {
                 buffer = holder.getFirstText();
             } else {
                 buffer = holder.getSecondText();
@@ -592,7 +591,7 @@ public final class SymbolsPanel extends AbstractDialog {
             if (target != null) {
                 target.setSelected(true);
             }
-            owner.listMediator.getView().update();
+            owner.listMediator.onUpdate();
         }
     }
 }

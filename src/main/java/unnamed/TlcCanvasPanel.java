@@ -69,7 +69,7 @@ public final class TlcCanvasPanel extends AbstractDialog implements ComponentLis
 	/**
 	 * Default spot color is black. The same holder is handed to the color chooser.
 	 */
-	final ColorHolder spotColor = new ColorHolder(Color.BLACK, "spot_color", "");
+	final ColorSetting spotColor = new ColorSetting(Color.BLACK, "spot_color", "");
 	
 	/**
 	 * Stays null until the first show, or until init copies a selected plate. The view and the
@@ -505,7 +505,7 @@ private ToolbarToggleButton createExpandedSpotButton(ButtonGroup group, int inde
 			
 			ArrayList<DrawableObject> shapes = new ArrayList<DrawableObject>(1);
 			shapes.add(tlcPlate);
-			listMediator.getOperations().execute(Constants.ADD_TO_DOODLE, shapes);
+			listMediator.getOperations().execute(ActionKind.ADD_TO_DOODLE, shapes);
 		}
 	}
 	

@@ -39,14 +39,14 @@ public final class ToolBarManager extends WidgetTray {
    private FragmentBar fragmentBar;
    private TemplateBar templateBar;
    private SearchBar searchBar;
-   private LabelFormatBar labelFormatBar;
-   private AtomQueryBar atomQueryBar;
-   private BondQueryBar bondQueryBar;
+   private MasterTextStylePanel labelFormatBar;
+   private ExtendedToolPanel atomQueryBar;
+   private BasicToolPanel bondQueryBar;
    /**
     * atomFormatBar is also the content of the text area dialog and is used to position that dialog
     * in ObjectEditor.
     */
-   private ObjectFormatBar atomFormatBar, bondFormatBar;
+   private TextStylePanel atomFormatBar, bondFormatBar;
 
    /**
     * Null until buildPageLabel runs. updatePageLabel returns early while it is null.
@@ -109,11 +109,11 @@ public final class ToolBarManager extends WidgetTray {
       searchBar = new SearchBar(app, buttonGroup);
       ShortcutEditor.modified = false;
 
-      bondFormatBar = new ObjectFormatBar(app, false, true);
-      atomFormatBar = new ObjectFormatBar(app, true, false);
-      labelFormatBar = new LabelFormatBar(app, true, false);
-      atomQueryBar = new AtomQueryBar(app);
-      bondQueryBar = new BondQueryBar(app);
+      bondFormatBar = new TextStylePanel(app, false, true);
+      atomFormatBar = new TextStylePanel(app, true, false);
+      labelFormatBar = new MasterTextStylePanel(app, true, false);
+      atomQueryBar = new ExtendedToolPanel(app);
+      bondQueryBar = new BasicToolPanel(app);
       // Each dialog wraps a bar created above, so the bars must exist before their dialogs.
       textAreaDialog =
        createDialog(atomFormatBar, "Text Area Formatting");
@@ -137,7 +137,7 @@ public final class ToolBarManager extends WidgetTray {
     * @param title The dialog title.
     * @return The dialog.
     */
-   private JDialog createDialog(BorderedPanel panel, String title) {
+   private JDialog createDialog(NonFloatingToolBar panel, String title) {
       JDialog dialog = new JDialog(app.getWindows().getFrame(), title);
       dialog.setUndecorated(true);
       dialog.setContentPane(panel);
@@ -373,7 +373,7 @@ public final class ToolBarManager extends WidgetTray {
     *
     * @return The format bar.
     */
-   public final ObjectFormatBar getAtomFormatBar() {
+   public final TextStylePanel getAtomFormatBar() {
       return atomFormatBar;
    }
 
@@ -382,7 +382,7 @@ public final class ToolBarManager extends WidgetTray {
     *
     * @return The label bar.
     */
-   public final LabelFormatBar getLabelFormatBar() {
+   public final MasterTextStylePanel getLabelFormatBar() {
       return labelFormatBar;
    }
 
@@ -391,7 +391,7 @@ public final class ToolBarManager extends WidgetTray {
     *
     * @return The format bar.
     */
-   public final ObjectFormatBar getBondFormatBar() {
+   public final TextStylePanel getBondFormatBar() {
       return bondFormatBar;
    }
 
@@ -445,7 +445,7 @@ public final class ToolBarManager extends WidgetTray {
     *
     * @return The query bar.
     */
-   public final AtomQueryBar getAtomQueryBar() {
+   public final ExtendedToolPanel getAtomQueryBar() {
       return atomQueryBar;
    }
 
@@ -454,7 +454,7 @@ public final class ToolBarManager extends WidgetTray {
     *
     * @return The query bar.
     */
-   public final BondQueryBar getBondQueryBar() {
+   public final BasicToolPanel getBondQueryBar() {
       return bondQueryBar;
    }
 

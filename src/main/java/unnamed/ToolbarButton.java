@@ -170,9 +170,9 @@ public abstract class ToolbarButton extends JButton implements MouseListener {
         // recorded here.
         if (actionEnabled) {
             if (actionMediator != null) {
-                actionMediator.commit();
+                actionMediator.beforeExit();
             } else if (valueMediator != null) {
-                valueMediator.onDispose();
+                valueMediator.beforeExit();
             }
         }
     }

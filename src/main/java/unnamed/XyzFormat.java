@@ -48,7 +48,7 @@ public final class XyzFormat extends Document3
     public void readPage(EditorApp app)
     {
         // Asked because the file gives coordinates only, so bonds exist only if deduced.
-        Dialog2 dialog = new Dialog2(DialogType.QUESTION_YES_NO, new DialogMessage("Deduce Covalent Bonds", "Would you like to have covalent bonds deduced for this file? XYZ files only contain coordinate information."), app.getWindows().getFrame(), null);
+        MessageDialog dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Deduce Covalent Bonds", "Would you like to have covalent bonds deduced for this file? XYZ files only contain coordinate information."), app.getWindows().getFrame(), null);
         dialog.initialize();
 
         if(dialog.getResult() == DialogResult.YES) {
@@ -66,7 +66,7 @@ public final class XyzFormat extends Document3
     {
         context.getViewHost();
 
-        Dialog2 dialog = new Dialog2(DialogType.QUESTION_YES_NO, new DialogMessage("Deduce Covalent Bonds", "Would you like to have covalent bonds deduced for this file? XYZ files only contain coordinate information."), null, null);
+        MessageDialog dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Deduce Covalent Bonds", "Would you like to have covalent bonds deduced for this file? XYZ files only contain coordinate information."), null, null);
         dialog.initialize();
 
         if(dialog.getResult() == DialogResult.YES) {

@@ -62,4 +62,22 @@ public class ModelSmartsTest {
 		for (Object b : resonance.getBonds()) if (((Bond2) b).getBondOrder() == BondType2.DOUBLE) doubles++;
 		assertEquals(3, doubles);
 	}
+
+	@Test
+	public void queryAttributesReadWriteAndMatch() {
+		SmartsExpression query = new ItemTypes().parseAtoms("[C,N,q];R=1-2;!a").getStructure();
+		assertEquals("[C,N,q];R=1-2;!a", ItemTypes.format(query));
+		Chain cyclohexane = molecule(new String[] {"C", "C", "C", "C", "C", "C"},
+				new int[][] {{0, 1, 1}, {1, 2, 1}, {2, 3, 1}, {3, 4, 1}, {4, 5, 1}, {5, 0, 1}});
+		cyclohexane.layout();
+		Chain aromatic = benzene(1, 2);
+		aromatic.layout();
+		assertEquals(true, query.matches((Atom3) cyclohexane.getAtoms().get(0)));
+		assertEquals(false, query.matches((Atom3) aromatic.getAtoms().get(0)));
+	}
+
+	@Test(expected = IllegalArgumentException.class)
+	public void rejectsUnreadableQueryValues() {
+		new ChargeQuery().parse("c=one");
+	}
 }
