@@ -103,7 +103,7 @@ final class AbbreviationSaveListener implements ActionListener
 			atom.getLabel().refresh();
 		
 		owner.mainWindow.markChanged();
-		owner.mainWindow.refreshView();
+		owner.mainWindow.onUpdate();
 
 		// A non-null list is refilled. Otherwise the abbreviations are persisted through
 		// saveSuperatoms.

@@ -54,13 +54,13 @@ public abstract class AbstractEditMode extends InputHandler {
 		context.getDocument().getEditState().getScratch().setLocation(-100.0F, -100.0F);
 
 		// Walks every object, not just the hover target, so no shape keeps a stale hover handle.
-		for(int i = 0; i < context.getDocument().getObjects().size(); i++) {
-			DrawableObject obj = (DrawableObject) context.getDocument().getObjects().get(i);
+		for(int i = 0; i < context.getDocument().getDrawables().size(); i++) {
+			DrawableObject obj = (DrawableObject) context.getDocument().getDrawables().get(i);
 			if(obj instanceof EditableShape)
 				((EditableShape) obj).setHoverHandle((HandleType)null);
 		}
 
-		context.repaint();
+		context.onUpdate();
 	}
 
 	public final void clearSelectionState() {
@@ -96,7 +96,7 @@ public abstract class AbstractEditMode extends InputHandler {
 	@Override
 	public final void mousePressed(MouseEvent e) {
 		if(this instanceof SelectTool4)
-			context.getToolState().getSelectTool().setClickPending(false);
+			context.getTools().getSelectTool().setClickPending(false);
 
 		if(context.getDocument().getEditState().secondary != null) {
 			Drawable drawable = context.getDocument().getEditState().secondary;
@@ -130,8 +130,8 @@ public abstract class AbstractEditMode extends InputHandler {
 	 */
 	@Override
 	public final void finish() {
-		if(context.getCursorManager() != null)
-			context.getCursorManager().setCursorAll(CursorManager2.DEFAULT);
+		if(context.getCursors() != null)
+			context.getCursors().setCursorAll(CursorManager2.DEFAULT);
 		onFinish();
 	}
 
@@ -176,11 +176,11 @@ public abstract class AbstractEditMode extends InputHandler {
 		else {
 			// Space in the select tool with nothing hovered switches to the bond tool with single
 			// bonds.
-			if(context.getToolState().getActiveTool() == context.getToolState().getSelectTool() && e.getKeyCode() == KeyEvent.VK_SPACE) {
+			if(context.getTools().getActiveTool() == context.getTools().getSelectTool() && e.getKeyCode() == KeyEvent.VK_SPACE) {
 				if(context.getDocument().getEditState().secondary == null) {
-					context.getToolState().setActiveTool(context.getToolState().getBondTool());
+					context.getTools().setActiveTool(context.getTools().getBondTool());
 					context.getDocumentHolder().getDocument().setActive(context.getDocumentHolder().getDocument().getActive());
-					context.getToolState().getBondTool().setBondOrder(BondType2.SINGLE);
+					context.getTools().getBondTool().setBondOrder(BondType2.SINGLE);
 					ignoreNextKey = true;
 				}
 			}
@@ -214,9 +214,9 @@ public abstract class AbstractEditMode extends InputHandler {
 						if(!atom.getSymbol().equals(symbol)) {
 							ElementAction edit = new ElementAction(context, atom, symbol);
 							edit.apply();
-							context.getEditHistory().record(edit, true);
+							context.getUndoRedoController().pushState(edit, true);
 							context.markChanged();
-							context.repaint();
+							context.onUpdate();
 						}
 					}
 				} // Open periodic table
@@ -224,12 +224,12 @@ public abstract class AbstractEditMode extends InputHandler {
 					context.getWindows().getView().getElementPanel().getPeriodicTable().open();
 				} // Set selected element
 				else if(e.getKeyCode() == KeyEvent.VK_ENTER) {
-					if(!atom.getSymbol().equals(context.getToolState().getElementSource().getSymbol())) {
-						ElementAction edit = new ElementAction(context, atom, context.getToolState().getElementSource().getSymbol());
+					if(!atom.getSymbol().equals(context.getTools().getElementSource().getSymbol())) {
+						ElementAction edit = new ElementAction(context, atom, context.getTools().getElementSource().getSymbol());
 						edit.apply();
-						context.getEditHistory().record(edit, true);
+						context.getUndoRedoController().pushState(edit, true);
 						context.markChanged();
-						context.repaint();
+						context.onUpdate();
 					}
 				} // Handle atom chain shortcuts
 				else if(e.getKeyCode() >= KeyEvent.VK_0
@@ -241,9 +241,9 @@ public abstract class AbstractEditMode extends InputHandler {
 					ChainAction edit;
 					edit = new ChainAction(context, atom, len);
 					edit.apply();
-					context.getEditHistory().record(edit, true);
+					context.getUndoRedoController().pushState(edit, true);
 					context.markChanged();
-					context.repaint();
+					context.onUpdate();
 				} // Handle atom ring shortcuts
 				// Shift: 3-8 -> saturated rings, Alt: 3-8 -> unsaturated rings
 				else if(e.getKeyCode() >= KeyEvent.VK_3 && e.getKeyCode() <= KeyEvent.VK_8
@@ -274,19 +274,19 @@ public abstract class AbstractEditMode extends InputHandler {
 					RingAction bond = new RingAction(context, atom, style);
 					bond.apply();
 					context.markChanged();
-					context.getEditHistory().record(bond, true);
-					context.repaint();
+					context.getUndoRedoController().pushState(bond, true);
+					context.onUpdate();
 				} // Handle charge shortcuts
 				else if(e.getKeyCode() == KeyEvent.VK_EQUALS
 				|| e.getKeyCode() == KeyEvent.VK_MINUS) {
 					// Repeated +/- presses on the same labelled atom are folded into the
 					// ChargeAction on top of the history instead of adding new entries.
 					ChargeAction addedToEdit = null;
-					if(context.getEditHistory().getStack().peek() != null
-					&& context.getEditHistory().getStack().peek() instanceof ChargeAction) {
+					if(context.getUndoRedoController().getUndoStack().peek() != null
+					&& context.getUndoRedoController().getUndoStack().peek() instanceof ChargeAction) {
 						if(atom.getLabelText() != null
-						&& ((ChargeAction)context.getEditHistory().getStack().peek()).getAtom() == atom)
-							addedToEdit = (ChargeAction) context.getEditHistory().getStack().peek();
+						&& ((ChargeAction)context.getUndoRedoController().getUndoStack().peek()).getAtom() == atom)
+							addedToEdit = (ChargeAction) context.getUndoRedoController().getUndoStack().peek();
 					}
 
 					if(addedToEdit != null) {
@@ -296,16 +296,16 @@ public abstract class AbstractEditMode extends InputHandler {
 						// change stays in the history. The atom's charge is then set directly,
 						// without applying a new edit.
 						if(addedToEdit.getRemaining() == 0)
-							context.getEditHistory().getStack().pop();
+							context.getUndoRedoController().getUndoStack().pop();
 						atom.setFormalCharge(atom.getFormalCharge()+amount);
 					}
 					else {
 						ChargeAction edit = new ChargeAction(context, atom, e.getKeyCode() == KeyEvent.VK_EQUALS ? 1.0F : -1.0F);
 						edit.apply();
-						context.getEditHistory().record(edit, true);
+						context.getUndoRedoController().pushState(edit, true);
 					}
 					context.markChanged();
-					context.repaint();
+					context.onUpdate();
 				} // Open advanced settings dialog
 				else if(e.getKeyCode() == KeyEvent.VK_COMMA) {
 					new AtomEditDialog(context, atom);
@@ -338,8 +338,8 @@ public abstract class AbstractEditMode extends InputHandler {
 						BondTypeChange edit = new BondTypeChange(context, bond, style);
 						edit.apply();
 						context.markChanged();
-						context.getEditHistory().record(edit, true);
-						context.repaint();
+						context.getUndoRedoController().pushState(edit, true);
+						context.onUpdate();
 					}
 				} // Handle ring shortcuts
 				else if(e.getKeyCode() >= KeyEvent.VK_3 && e.getKeyCode() <= KeyEvent.VK_8
@@ -358,8 +358,8 @@ public abstract class AbstractEditMode extends InputHandler {
 					RingAction edit = new RingAction(context, bond, style);
 					edit.apply();
 					context.markChanged();
-					context.getEditHistory().record(edit, true);
-					context.repaint();
+					context.getUndoRedoController().pushState(edit, true);
+					context.onUpdate();
 				} // Open periodic table
 				else if(e.getKeyCode() == KeyEvent.VK_A && shift) {
 					context.getWindows().getView().getElementPanel().getPeriodicTable().open();
@@ -368,8 +368,8 @@ public abstract class AbstractEditMode extends InputHandler {
 					BondFlipAction edit = new BondFlipAction(context, bond);
 					edit.apply();
 					context.markChanged();
-					context.getEditHistory().record(edit, true);
-					context.repaint();
+					context.getUndoRedoController().pushState(edit, true);
+					context.onUpdate();
 				} // Rotate bond
 				else if(e.getKeyCode() == KeyEvent.VK_DOWN
 				|| e.getKeyCode() == KeyEvent.VK_UP
@@ -400,9 +400,9 @@ public abstract class AbstractEditMode extends InputHandler {
 						// The right arrow passes true and the left arrow passes false.
 						ArrowDirectionAction edit = new ArrowDirectionAction(context, arrow, e.getKeyCode() == KeyEvent.VK_RIGHT);
 						edit.apply();
-						context.getEditHistory().record(edit, true);
+						context.getUndoRedoController().pushState(edit, true);
 						context.markChanged();
-						context.repaint();
+						context.onUpdate();
 					}
 				}
 				else if(e.getKeyCode() == KeyEvent.VK_COMMA) {
@@ -419,7 +419,7 @@ public abstract class AbstractEditMode extends InputHandler {
 		else if(e.getKeyCode() == KeyEvent.VK_ESCAPE) {
 			// Deactivate current tool
 			onDeactivate();
-			context.repaint();
+			context.onUpdate();
 		}
 		super.keyPressed(e);
 	}
@@ -474,7 +474,7 @@ public abstract class AbstractEditMode extends InputHandler {
 	@Override
 	public final void mouseMoved(MouseEvent e) {
 		// Movement goes to the mouse router with the raw pointer position, not to a subclass hook.
-		context.getWindows().getMouseRouter().route(context, context.getToolState(), e.getX(), e.getY());
+		context.getWindows().getMouseRouter().route(context, context.getTools(), e.getX(), e.getY());
 	}
 
 	/**

@@ -181,9 +181,9 @@ public final class AddBondEdit extends Perspective
 					// if either bond is at least triple or both together reach
 					// four, then place the bond by the remaining free sites
 					if(bond.getBondOrder().getOrder() >= 3 ||
-					   mediator.getToolbox().getBondTool().getBondType().getOrder() >= 3 ||
+					   mediator.getTools().getBondTool().getBondType().getOrder() >= 3 ||
 					   bond.getBondOrder().getOrder() +
-					   mediator.getToolbox().getBondTool().getBondType().getOrder() >= 4)
+					   mediator.getTools().getBondTool().getBondType().getOrder() >= 4)
 					{
 						// retrieve the normal valence
 						int valence = PeriodicTable.getValence(atom1.getSymbol());
@@ -194,7 +194,7 @@ public final class AddBondEdit extends Perspective
 
 						// determine the remaining number of free sites
 						float freeSites = valence - (int)atom1.getBondOrderSum() -
-							mediator.getToolbox().getBondTool().getBondType().getOrder();
+							mediator.getTools().getBondTool().getBondType().getOrder();
 
 						// examine the nature of the site
 						if(freeSites > 1)

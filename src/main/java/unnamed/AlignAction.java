@@ -22,7 +22,7 @@ public final class AlignAction extends MenuAction {
 	public final void perform() {
 		// Aligns around the current selection coordinates, then repaints.
 		mainWindow.getOperations().align(true, mainWindow.getUndoManager().getSelectionX(), mainWindow.getUndoManager().getSelectionY(), direction, alignType);
-		mainWindow.repaint();
+		mainWindow.onUpdate();
 	}
 
 	@Override

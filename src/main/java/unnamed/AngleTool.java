@@ -12,13 +12,13 @@ import java.awt.geom.Rectangle2D;
  * A non-null selection primary means a ring is being placed. The selection matrix holds its
  * preview vertices as {x, y} rows.
  */
-public final class AngleTool extends TransformTool
+public final class AngleTool extends AbstractEditMode
 {
-    private RingStyle ringStyle;
+    private RingType ringStyle;
     
     public AngleTool(final EditorApp context) {
         super(context);
-        this.ringStyle = RingStyle.CYCLOPROPANE;
+        this.ringStyle = RingType.CYCLOPROPANE;
     }
     
     @Override
@@ -42,7 +42,7 @@ public final class AngleTool extends TransformTool
         final EditState sel;
         // With a ring in progress, key changes re-place the preview so that the Shift and Alt
         // modifiers take effect immediately.
-        if ((sel = this.context.getDocument().getSelection()).primary != null) {
+        if ((sel = this.context.getDocument().getEditState()).primary != null) {
             final Point pos = this.getMousePointOnCanvas();
             this.context.getDocument().getEditor().placeAt(this.snapToGrid((int)pos.getX()), this.snapToGrid((int)pos.getY()), e.isShiftDown(), e.isAltDown());
         }
@@ -51,14 +51,14 @@ public final class AngleTool extends TransformTool
     @Override
     protected final void onDeactivate() {
         // Clearing the matrix makes paintTool draw nothing.
-        this.context.getDocument().getSelection().matrix = null;
+        this.context.getDocument().getEditState().matrix = null;
         this.clearSelectionState();
     }
     
     @Override
     protected final void onKeyReleased(final KeyEvent e) {
         final EditState sel;
-        if ((sel = this.context.getDocument().getSelection()).primary != null) {
+        if ((sel = this.context.getDocument().getEditState()).primary != null) {
             final Point pos = this.getMousePointOnCanvas();
             this.context.getDocument().getEditor().placeAt(this.snapToGrid((int)pos.getX()), this.snapToGrid((int)pos.getY()), e.isShiftDown(), e.isAltDown());
         }
@@ -78,8 +78,8 @@ public final class AngleTool extends TransformTool
         final EditState sel;
         // Without a ring in progress, a click only updates label placement. With one, it moves the
         // preview.
-        if ((sel = this.context.getDocument().getSelection()).primary == null) {
-            this.context.getLabels().placeAt(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()), true, false, true, false);
+        if ((sel = this.context.getDocument().getEditState()).primary == null) {
+            this.context.getLabels().pick(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()), true, false, true, false);
             return;
         }
         this.context.getDocument().getEditor().placeAt(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()), e.isShiftDown(), e.isAltDown());
@@ -88,15 +88,15 @@ public final class AngleTool extends TransformTool
     @Override
     protected final void onMouseEntered(final MouseEvent e) {
         final EditState sel;
-        if ((sel = this.context.getDocument().getSelection()).primary == null) {
+        if ((sel = this.context.getDocument().getEditState()).primary == null) {
             // A hovered DrawableBond becomes the primary, so the ring grows from that bond. Its highlight
             // is swapped for the hover state.
-            if (this.context.getDocument().getSelection().secondary != null && this.context.getDocument().getSelection().secondary instanceof DrawableBond) {
-                this.context.getDocument().getSelection().setPrimary(this.context.getDocument().getSelection().secondary);
-                this.context.getDocument().getSelection().setSecondary(null);
-                this.context.getDocument().getSelection().primary.setHovered(true);
-                this.context.getDocument().getSelection().primary.setHighlighted5(false);
-                this.context.refresh();
+            if (this.context.getDocument().getEditState().secondary != null && this.context.getDocument().getEditState().secondary instanceof DrawableBond) {
+                this.context.getDocument().getEditState().setPrimary(this.context.getDocument().getEditState().secondary);
+                this.context.getDocument().getEditState().setSecondary(null);
+                this.context.getDocument().getEditState().primary.setHovered(true);
+                this.context.getDocument().getEditState().primary.setHighlighted5(false);
+                this.context.onUpdate();
             }
             else if (!this.context.getDocument().getEditor().hitTest(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()))) {
                 this.onMouseClicked(e);
@@ -119,7 +119,7 @@ public final class AngleTool extends TransformTool
             this.context.markChanged();
         }
         this.onDeactivate();
-        this.context.refresh();
+        this.context.onUpdate();
     }
     
     @Override
@@ -127,33 +127,33 @@ public final class AngleTool extends TransformTool
         // In single-click mode, leaving with a ring in progress commits it as onMouseEntered does.
         if (Settings.drawingSingleClickMode.value) {
             final EditState sel;
-            if ((sel = this.context.getDocument().getSelection()).primary != null) {
+            if ((sel = this.context.getDocument().getEditState()).primary != null) {
                 this.onMouseEntered(e);
             }
         }
     }
     
-    public final RingStyle getRingStyle() {
+    public final RingType getRingStyle() {
         return this.ringStyle;
     }
     
-    public final void setRingStyle(final RingStyle ringStyle) {
+    public final void setRingStyle(final RingType ringStyle) {
         this.ringStyle = ringStyle;
     }
     
     @Override
     protected final void paintTool(final Graphics2D g) {
-        if (this.context.getDocument().getSelection().matrix == null) {
+        if (this.context.getDocument().getEditState().matrix == null) {
             return;
         }
         // For a DrawableBond primary, the edge from vertex 0 to 1 is skipped. The closing edge from the
         // last vertex back to vertex 0 is always drawn, so the matrix needs at least one row.
-        for (int i = (this.context.getDocument().getSelection().primary instanceof DrawableBond) ? 2 : 1; i < this.context.getDocument().getSelection().matrix.length; ++i) {
-            g.draw(new Line2D.Float(this.context.getDocument().getSelection().matrix[i - 1][0], this.context.getDocument().getSelection().matrix[i - 1][1], this.context.getDocument().getSelection().matrix[i][0], this.context.getDocument().getSelection().matrix[i][1]));
+        for (int i = (this.context.getDocument().getEditState().primary instanceof DrawableBond) ? 2 : 1; i < this.context.getDocument().getEditState().matrix.length; ++i) {
+            g.draw(new Line2D.Float(this.context.getDocument().getEditState().matrix[i - 1][0], this.context.getDocument().getEditState().matrix[i - 1][1], this.context.getDocument().getEditState().matrix[i][0], this.context.getDocument().getEditState().matrix[i][1]));
         }
-        g.draw(new Line2D.Float(this.context.getDocument().getSelection().matrix[this.context.getDocument().getSelection().matrix.length - 1][0], this.context.getDocument().getSelection().matrix[this.context.getDocument().getSelection().matrix.length - 1][1], this.context.getDocument().getSelection().matrix[0][0], this.context.getDocument().getSelection().matrix[0][1]));
-        if (this.ringStyle == RingStyle.ARBITRARY || this.ringStyle == RingStyle.ARBITRARY_CROWN) {
-            if (this.ringStyle == RingStyle.ARBITRARY_CROWN && this.isCrown()) {
+        g.draw(new Line2D.Float(this.context.getDocument().getEditState().matrix[this.context.getDocument().getEditState().matrix.length - 1][0], this.context.getDocument().getEditState().matrix[this.context.getDocument().getEditState().matrix.length - 1][1], this.context.getDocument().getEditState().matrix[0][0], this.context.getDocument().getEditState().matrix[0][1]));
+        if (this.ringStyle == RingType.ARBITRARY || this.ringStyle == RingType.ARBITRARY_CROWN) {
+            if (this.ringStyle == RingType.ARBITRARY_CROWN && this.isCrown()) {
                 final String label = Element2.OXYGEN.getSymbol();
                 final TextMeasurer measurer = new TextMeasurer();
                 measurer.setFont(g.getFont());
@@ -161,8 +161,8 @@ public final class AngleTool extends TransformTool
                 final Rectangle2D bounds = measurer.getBounds();
                 // Oxygen labels go on every third vertex starting at index 2, centred on the
                 // vertex. A 12-vertex ring puts them at 2, 5, 8 and 11.
-                for (int j = 2; j < this.context.getDocument().getSelection().matrix.length; j += 3) {
-                    g.drawString(label, this.context.getDocument().getSelection().matrix[j][0] - (float)bounds.getCenterX(), this.context.getDocument().getSelection().matrix[j][1] - (float)bounds.getCenterY());
+                for (int j = 2; j < this.context.getDocument().getEditState().matrix.length; j += 3) {
+                    g.drawString(label, this.context.getDocument().getEditState().matrix[j][0] - (float)bounds.getCenterX(), this.context.getDocument().getEditState().matrix[j][1] - (float)bounds.getCenterY());
                 }
             }
             // The colour and font are set only after the oxygen labels, so those labels use the
@@ -172,7 +172,7 @@ public final class AngleTool extends TransformTool
             float xTot = 0.0f;
             float yTot = 0.0f;
             final float[][] matrix;
-            final int length = (matrix = this.context.getDocument().getSelection().matrix).length;
+            final int length = (matrix = this.context.getDocument().getEditState().matrix).length;
             int i = 0;
             while (i < length) {
                 final float[] point = matrix[i];
@@ -181,13 +181,13 @@ public final class AngleTool extends TransformTool
                 ++i;
             }
             // The size label is centred on the mean of the vertices.
-            final float xPos = xTot / this.context.getDocument().getSelection().matrix.length;
-            final float yPos = yTot / this.context.getDocument().getSelection().matrix.length;
+            final float xPos = xTot / this.context.getDocument().getEditState().matrix.length;
+            final float yPos = yTot / this.context.getDocument().getEditState().matrix.length;
             final TextMeasurer measurer2 = new TextMeasurer();
             measurer2.setFont(g.getFont());
             // For a 12-vertex ring this gives "12" for ARBITRARY, and "12-crown-4" for
             // ARBITRARY_CROWN when isCrown holds, otherwise "12-crown".
-            final String ringSizeStr = Integer.toString(this.context.getDocument().getSelection().matrix.length) + ((this.ringStyle == RingStyle.ARBITRARY_CROWN) ? ("-crown" + (this.isCrown() ? ("-" + this.context.getDocument().getSelection().matrix.length / 3) : "")) : "");
+            final String ringSizeStr = Integer.toString(this.context.getDocument().getEditState().matrix.length) + ((this.ringStyle == RingType.ARBITRARY_CROWN) ? ("-crown" + (this.isCrown() ? ("-" + this.context.getDocument().getEditState().matrix.length / 3) : "")) : "");
             measurer2.drawString(ringSizeStr, 0, 0);
             final Rectangle2D bounds2 = measurer2.getBounds();
             g.drawString(ringSizeStr, xPos - (float)bounds2.getCenterX(), yPos - (float)bounds2.getCenterY());

@@ -99,7 +99,7 @@ public final class AnnotationEditor extends PopupEditorBase {
         ja.apply();
 
         // commit it
-        host.getHistory().add(ja, true);
+        host.getUndoRedoController().pushState(ja, true);
 
         // The shared dialog is hidden along with this editor.
         if (QueryAttributeEditor.dialog.isVisible()) {

@@ -84,12 +84,12 @@ public final class ArcedArrowTool extends ToolbarToggleButton {
 	public final void onAction() {
         // The options are reset first so settings from a previous tool are cleared before the
         // angle is set.
-        actionMediator.getToolState().getArrowOptions().reset();
-        actionMediator.getToolState().getArrowOptions().setEnabled(true);
-        actionMediator.getToolState().getArrowOptions().setStyle(ShapeType.LINE);
-        actionMediator.getToolState().getArrowOptions().setAngle(this.angle);
+        actionMediator.getTools().getArrowOptions().reset();
+        actionMediator.getTools().getArrowOptions().setEnabled(true);
+        actionMediator.getTools().getArrowOptions().setStyle(ShapeType.LINE);
+        actionMediator.getTools().getArrowOptions().setAngle(this.angle);
         actionMediator.getView().getToolPreview().apply();
-        actionMediator.getToolState().setActiveOptions(actionMediator.getToolState().getArrowOptions());
+        actionMediator.getTools().setActiveOptions(actionMediator.getTools().getArrowOptions());
 	}
 
     @Override

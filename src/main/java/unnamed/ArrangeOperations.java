@@ -13,6 +13,20 @@ public class ArrangeOperations {
         this.application = app;
     }
 
+    /**
+     * Applies an edit to the document and, when undoable, records it for undo. The views are
+     * refreshed afterwards.
+     */
+    public final void perform(Perspective edit, boolean undoable) {
+        edit.apply();
+        if (undoable) {
+            this.application.getUndoManager2().pushState(edit, true);
+        }
+        this.application.markChanged();
+        this.application.refreshDocument();
+        this.application.onUpdate();
+    }
+
     public final void alignObjects(boolean undo, ArrayList mols, ArrayList drawables, Axis dir, int alignPos) {
         AlignLayout process = new AlignLayout(mols, drawables);
         process.setDirection(dir);

@@ -111,6 +111,16 @@ public abstract class Atom3 extends ChemEntity {
         return new Point2f(position.x, position.y);
     }
 
+    /** The position in the drawing plane, as {@link #getPosition2D()}. */
+    public final Point2f getPoint() {
+        return getPosition2D();
+    }
+
+    /** The molecule of the atom, as {@link #getModel()}. */
+    public Molecule3 getMolecule() {
+        return getModel();
+    }
+
     public final HashSet getBonds() {
         return bonds;
     }

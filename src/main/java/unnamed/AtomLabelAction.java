@@ -136,10 +136,10 @@ public final class AtomLabelAction extends ToolbarToggleButton
 		if(this.actionMediator != null)
 		{
 			// Resets the bond tool to a single bond before the atom tool becomes active.
-			this.actionMediator.getToolBox().getBondTool().setBondType(BondType2.SINGLE);
-			this.actionMediator.getToolBox().getAtomTool().setSymbol(this.symbol);
-			this.actionMediator.getToolBox().setActiveTool(
-				this.actionMediator.getToolBox().getAtomTool());
+			this.actionMediator.getTools().getBondTool().setBondType(BondType2.SINGLE);
+			this.actionMediator.getTools().getAtomTool().setSymbol(this.symbol);
+			this.actionMediator.getTools().setActiveTool(
+				this.actionMediator.getTools().getAtomTool());
 		}
 		else if(this.valueMediator != null)
 		{

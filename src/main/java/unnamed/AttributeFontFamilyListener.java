@@ -32,7 +32,7 @@ final class AttributeFontFamilyListener implements PopupMenuListener {
 	public final void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
 		Font oldFont = panel.target.attribute.getFont();
 		panel.target.attribute.setDisplayFont(new Font(panel.fontFamily.getSelectedFamily(), oldFont.getStyle(), oldFont.getSize()));
-		editor.refresh();
+		editor.onUpdate();
 	}
 
 	@Override

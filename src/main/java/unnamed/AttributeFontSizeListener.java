@@ -29,7 +29,7 @@ final class AttributeFontSizeListener implements KeyListener {
 			// The float cast matters: deriveFont(float) changes only the size, while
 			// deriveFont(int) would set the style instead.
 			panel.target.attribute.setDisplayFont(panel.target.attribute.getFont().deriveFont((float)fontSize));
-			editor.refresh();
+			editor.onUpdate();
 		}
 	}
 	

@@ -35,7 +35,7 @@ public final class AttributeHost extends ModalDialog {
 
     /** Shows the attribute's change on the canvas. */
     public void refresh() {
-        editor.updateView();
+        editor.onUpdate();
     }
 
     private void commit() {

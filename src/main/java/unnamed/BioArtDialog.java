@@ -247,7 +247,7 @@ public static void initialize() {
       thumb.setContext(context);
       // Recomputed on every dialog build, so the highlight follows the clipart tool's current
       // image rather than the last tile clicked.
-      thumb.selected = (thumb.imagePath.equals(context.getToolManager().getClipartTool().getImagePath()));
+      thumb.selected = (thumb.imagePath.equals(context.getTools().getClipartTool().getImagePath()));
     }
 
     SwingUtil.setOpaqueRecursive(categoryPanel);
@@ -383,7 +383,7 @@ public static void initialize() {
    * window is closed from its frame and by the Close button.
    */
   final void restoreTool() {
-    context.getToolManager().setActiveTool(context.getToolManager().getDefaultTool());
+    context.getTools().setActiveTool(context.getTools().getDefaultTool());
 
     context.getToolbars().getMainToolbar().getDefaultButton().setSelected(true);
   }

@@ -78,7 +78,7 @@ public abstract class BitmapWriter extends OutputWriter {
             image = host.captureImage(width, height, !transparency.value);
             if (image == null) {
                 DialogMessage message = new DialogMessage("Image Render Fail", "MolSketch was unable to save your image. Please enable Compatibility Mode and try again. This option is found in the Preferences window, under the Files tab in the Images section.");
-                ViewerApp.getInstance().getViewHost();
+                Project.getInstance().getViewHost();
                 new MessageDialog(MessageType.ERROR, message, null, null).initialize();
                 // abort
                 return;
@@ -91,7 +91,7 @@ public abstract class BitmapWriter extends OutputWriter {
             writeTo(buffer, null, null, null);
         } else {
             DialogMessage message = new DialogMessage("Image to Large", "This image has a resolution of " + width + "px by " + height + "px. Your graphics card has a maximum texture size of " + VersionsAction.glMaxTextureSize + "px and this image cannot be created. Please choose a smaller output scale.");
-            ViewerApp.getInstance().getViewHost();
+            Project.getInstance().getViewHost();
             new MessageDialog(MessageType.ERROR, message, null, null).initialize();
         }
     }
@@ -102,7 +102,7 @@ public abstract class BitmapWriter extends OutputWriter {
      */
     public final void save(Path path, MolecularViewPanel host) throws IOException {
 
-        OutputSettingsDialog ods = new OutputSettingsDialog(ViewerApp.getInstance(), this, true);
+        OutputSettingsDialog ods = new OutputSettingsDialog(Project.getInstance(), this, true);
         ods.setVisible(true);
         if (!ods.initialize()) {
             return;
@@ -163,7 +163,7 @@ public abstract class BitmapWriter extends OutputWriter {
 
                 // Writers whose default metadata is read-only or lacks the standard format are
                 // skipped, because prepareMetadata edits that metadata.
-                Iterator iws = ImageIO.getImageWritersBySuffix(format.getFileType().getSuffix());
+                Iterator iws = ImageIO.getImageWritersBySuffix(format.getFileType().getDefaultExtension());
                 while (iws.hasNext()) {
                     ImageWriter iw = (ImageWriter) iws.next();
                     ImageWriteParam iwp = iw.getDefaultWriteParam();
@@ -189,7 +189,7 @@ public abstract class BitmapWriter extends OutputWriter {
                 // If no ImageIO writer accepted the metadata, the plain encoder for the first
                 // format name is used.
                 if (!written) {
-                    ImageIO.write(img, format.getFileType().getFormatNames()[0], writer);
+                    ImageIO.write(img, format.getFileType().getDefaultExtension(), writer);
                 }
             }
         } catch (IOException ex) {

@@ -30,7 +30,7 @@ final class BoldActionListener implements ActionListener {
 			styleCode -= Font.BOLD;
 		// deriveFont(int) replaces only the style and keeps family and size.
 		panel.target.attribute.setDisplayFont(oldFont.deriveFont(styleCode));
-		editor.refresh();
+		editor.onUpdate();
 		
 	}
 	

@@ -29,11 +29,11 @@ final public class BondOptionsDialog extends ModalDialog {
 		bondOptions.snapshotNew();
 		// record the changes for undo if anything changed
 		if (!bondOptions.isUnchanged())
-			editor.getUndoController().pushState(bondOptions, true);
+			editor.getUndoRedoController().pushState(bondOptions, true);
 		// dispose of dialog
 		dispose();
 		// Refreshes after disposing so the drawing reflects the bond's final settings.
-		editor.refresh();
+		editor.onUpdate();
 	}
 
 	/**
@@ -46,7 +46,7 @@ final public class BondOptionsDialog extends ModalDialog {
 
 		if (editor.getUndoManager().isUndoEnabled()) {
 			editor.getUndoManager().setUndoEnabled(true);
-			editor.refresh();
+			editor.onUpdate();
 		}
 
 		// initialize fields

@@ -63,6 +63,12 @@ public enum BondType2
 		return order;
 	}
 
+	/** The bond order, as {@link #getOrder()}. */
+	public final float getValue()
+	{
+		return order;
+	}
+
 	public final float getStyle()
 	{
 		return style;

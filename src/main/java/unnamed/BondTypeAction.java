@@ -70,16 +70,16 @@ public final class BondTypeAction extends ToolbarToggleButton
 	public final void onAction()
 	{
 		// Resets the shape tool, activates the orbital tool, then sets the shape type to ORBITAL.
-		this.actionMediator.getToolBox().getShapeTool().reset();
-		this.actionMediator.getToolBox().setActiveTool(
-			this.actionMediator.getToolBox().getOrbitalTool());
-		this.actionMediator.getToolBox().getShapeTool().setShapeType(ShapeType.ORBITAL);
+		this.actionMediator.getTools().getShapeTool().reset();
+		this.actionMediator.getTools().setActiveTool(
+			this.actionMediator.getTools().getOrbitalTool());
+		this.actionMediator.getTools().getShapeTool().setShapeType(ShapeType.ORBITAL);
 		// Both end points start at the origin. Only the style, styles array and shading are set
 		// here.
 		Orbital orbital = this.style.createOrbital(
 			new Point2f(), new Point2f(), styles);
 		orbital.setShaded(this.shaded);
-		this.actionMediator.getToolBox().getOrbitalTool().setOrbital(orbital);
+		this.actionMediator.getTools().getOrbitalTool().setOrbital(orbital);
 	}
 
 	/**

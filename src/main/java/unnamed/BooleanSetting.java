@@ -27,7 +27,7 @@ public final class BooleanSetting extends Setting {
   }
 
   @Override
-  public final void readXml(Element element) {
+  public final void readXml(Element element) throws org.jdom.DataConversionException {
     // Reads a JDOM element, while writeXml builds a W3C DOM element through XmlWriter. Only the
     // value attribute is read back.
     value = element.getAttribute("value").getBooleanValue();

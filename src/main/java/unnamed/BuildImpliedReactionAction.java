@@ -90,7 +90,7 @@ public final class BuildImpliedReactionAction extends MenuAction
 				arc.getProducts(), reactants, products, true);
 
 		action.apply();
-		mainWindow.getHistory().add(action, true);
-		mainWindow.refresh();
+		mainWindow.getUndoRedoController().pushState(action, true);
+		mainWindow.onUpdate();
 	}
 }

@@ -21,7 +21,7 @@ final class CancelActionListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// restore the old settings
 		dialog.bondOptions.restore();
-		editor.refresh();
+		editor.onUpdate();
 		dialog.dispose();
 	}
 	

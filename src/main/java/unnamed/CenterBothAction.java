@@ -13,7 +13,7 @@ public final class CenterBothAction extends MenuAction {
 	@Override
 	public final void perform() {
 		mainWindow.getOperations().align(true, mainWindow.getUndoManager().getSelectionX(), mainWindow.getUndoManager().getSelectionY(), Axis.BOTH);
-		mainWindow.repaint();
+		mainWindow.onUpdate();
 	}
 
 	@Override

@@ -56,7 +56,7 @@ final class CenterTextListener implements ActionListener{
 		// The edit is applied before it is added to history, so one undo removes the label.
 		PasteEdit undo = new PasteEdit(editor, ActionKind.INSERT, textToAdd);
 		undo.apply();
-		editor.getHistory().addEdit(undo, true);
-		editor.refreshView();
+		editor.getUndoRedoController().pushState(undo, true);
+		editor.onUpdate();
 	}
 }

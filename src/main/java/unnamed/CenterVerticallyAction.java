@@ -13,7 +13,7 @@ public final class CenterVerticallyAction extends MenuAction {
 	@Override
 	public final void perform() {
 		mainWindow.getOperations().align(true, mainWindow.getUndoManager().getSelectionX(), mainWindow.getUndoManager().getSelectionY(), Axis.VERTICAL);
-		mainWindow.repaint();
+		mainWindow.onUpdate();
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import javax.vecmath.Point2f;
  * A null selection startPoint means no chain is in progress. A non-null startPoint means the next
  * event moves or finishes the chain.
  */
-public final class ChainTool2 extends TransformTool
+public final class ChainTool2 extends AbstractEditMode
 {
     private Orbital orbital;
     
@@ -30,8 +30,8 @@ public final class ChainTool2 extends TransformTool
     protected final void onFinish() {
         // Clears both the start point and the target so that the next event begins a new chain
         // rather than extending the old one.
-        this.context.getDocument().getSelection().startPoint = null;
-        this.context.getDocument().getSelection().constrainTarget(null, false);
+        this.context.getDocument().getEditState().startPoint = null;
+        this.context.getDocument().getEditState().constrainTarget(null, false);
         this.orbital = null;
     }
     
@@ -41,7 +41,7 @@ public final class ChainTool2 extends TransformTool
         // mouse position. Pressing Alt or Shift then updates the constraint without moving the
         // mouse. 506 is MouseEvent.MOUSE_DRAGGED.
         final EditState sel;
-        if ((sel = this.context.getDocument().getSelection()).startPoint != null) {
+        if ((sel = this.context.getDocument().getEditState()).startPoint != null) {
             final Point pos = this.getMousePointOnCanvas();
             this.onMouseReleased(new MouseEvent(e.getComponent(), 506, e.getWhen(), e.getModifiersEx(), (int)pos.getX(), (int)pos.getY(), 1, false));
         }
@@ -49,14 +49,14 @@ public final class ChainTool2 extends TransformTool
     
     @Override
     protected final void onDeactivate() {
-        this.context.getDocument().getSelection().startPoint = null;
-        this.context.getDocument().getSelection().constrainTarget(null, false);
+        this.context.getDocument().getEditState().startPoint = null;
+        this.context.getDocument().getEditState().constrainTarget(null, false);
     }
     
     @Override
     protected final void onKeyReleased(final KeyEvent e) {
         final EditState sel;
-        if ((sel = this.context.getDocument().getSelection()).startPoint != null) {
+        if ((sel = this.context.getDocument().getEditState()).startPoint != null) {
             final Point pos = this.getMousePointOnCanvas();
             this.onMouseReleased(new MouseEvent(e.getComponent(), 506, e.getWhen(), e.getModifiersEx(), (int)pos.getX(), (int)pos.getY(), 1, false));
         }
@@ -70,13 +70,13 @@ public final class ChainTool2 extends TransformTool
     @Override
     protected final void onMouseClicked(final MouseEvent e) {
         final EditState sel;
-        if ((sel = this.context.getDocument().getSelection()).startPoint != null) {
+        if ((sel = this.context.getDocument().getEditState()).startPoint != null) {
             this.constrainAngle(e);
         }
         else {
-            this.context.getLabels().placeAt(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()), true, false, true, false);
+            this.context.getLabels().pick(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()), true, false, true, false);
         }
-        this.context.refresh();
+        this.context.onUpdate();
     }
     
     /**
@@ -87,7 +87,7 @@ public final class ChainTool2 extends TransformTool
         final Point2f endPt = new Point2f(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()));
         if (!e.isAltDown() && !e.isShiftDown()) {
             final EditState sel;
-            final Point2f startPt = (sel = this.context.getDocument().getSelection()).startPoint;
+            final Point2f startPt = (sel = this.context.getDocument().getEditState()).startPoint;
             // The fixed distance is half the bond length scaled by the orbital multiplier.
             final float length = Settings.bondsLength.value / 2.0f * Settings.orbitalsLengthMultiplier.value;
             // snap the angle to the nearest 15-degree step
@@ -104,7 +104,7 @@ public final class ChainTool2 extends TransformTool
             // counter-clockwise.
             endPt.set(startPt.x + length * (float)Math.cos(angle), startPt.y - length * (float)Math.sin(angle));
         }
-        this.context.getDocument().getSelection().constrainTarget(endPt, e.isShiftDown());
+        this.context.getDocument().getEditState().constrainTarget(endPt, e.isShiftDown());
     }
     
     @Override
@@ -112,13 +112,13 @@ public final class ChainTool2 extends TransformTool
         final EditState sel;
         // Starts a chain at the snapped mouse point. If an object is hovered, the chain starts at
         // that object's position instead, so it attaches exactly.
-        if ((sel = this.context.getDocument().getSelection()).startPoint == null) {
+        if ((sel = this.context.getDocument().getEditState()).startPoint == null) {
             Point2f startPt = new Point2f(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()));
-            if (this.context.getDocument().getSelection().secondary != null) {
-                startPt = GeometryUtil.copyPoint(((PositionedObject)this.context.getDocument().getSelection().secondary).getPosition());
+            if (this.context.getDocument().getEditState().secondary != null) {
+                startPt = GeometryUtil.copyPoint(((PositionedObject)this.context.getDocument().getEditState().secondary).getPosition());
             }
-            this.context.getDocument().getSelection().startPoint = startPt;
-            this.context.getDocument().getSelection().constrainTarget(startPt, e.isShiftDown());
+            this.context.getDocument().getEditState().startPoint = startPt;
+            this.context.getDocument().getEditState().constrainTarget(startPt, e.isShiftDown());
         }
         else {
             // With a start point already set, the end is constrained first and the edit manager is
@@ -131,7 +131,7 @@ public final class ChainTool2 extends TransformTool
     @Override
     protected final void onMouseExited(final MouseEvent e) {
         final EditState sel;
-        if ((sel = this.context.getDocument().getSelection()).startPoint != null) {
+        if ((sel = this.context.getDocument().getEditState()).startPoint != null) {
             // Leaving with a chain in progress finishes it through the same path as
             // onMouseEntered.
             this.onMouseEntered(e);
@@ -152,11 +152,11 @@ public final class ChainTool2 extends TransformTool
     
     @Override
     protected final void paintTool(final Graphics2D g) {
-        if (this.context.getDocument().getSelection().startPoint != null && this.context.getDocument().getSelection().target != null) {
+        if (this.context.getDocument().getEditState().startPoint != null && this.context.getDocument().getEditState().target != null) {
             // Drawing uses the orbital held by getTools().getChainTool(), which must be non-null
             // whenever a start point and a target exist.
-            this.context.getTools().getChainTool().orbital.getAnchor().set(this.context.getDocument().getSelection().startPoint);
-            this.context.getTools().getChainTool().orbital.getTargetPoint().set(this.context.getDocument().getSelection().target);
+            this.context.getTools().getChainTool().orbital.getAnchor().set(this.context.getDocument().getEditState().startPoint);
+            this.context.getTools().getChainTool().orbital.getTargetPoint().set(this.context.getDocument().getEditState().target);
             this.context.getTools().getChainTool().orbital.getLobes().rebuild();
             final ArrayList<Shape> shapes = new ArrayList<Shape>(this.context.getTools().getChainTool().orbital.getType2().count());
             this.context.getTools().getChainTool().orbital.buildShapes(shapes);

@@ -27,7 +27,7 @@ public final class ChiralMenuItem extends MenuAction {
         } else {
             // The cast requires the secondary object to be an Atom3. Only the first change is
             // posted, as a single edit rather than a compound one.
-            Atom3 atom2 = (Atom3) this.mainWindow.getDocument().getState().secondary;
+            Atom3 atom2 = (Atom3) this.mainWindow.getDocument().getEditState().secondary;
             StereoAssigner build2 = new StereoAssigner();
             build2.addDescriptorByType(atom2, ChiralityChecker.class);
             // When the atom yields no change, nothing is posted, but the view is still refreshed.

@@ -31,6 +31,7 @@ public class Citation {
 	private String author;
 	private String title;
 	private String chapterTitle;
+	private String subtitle;
 	private String journal;
 	private String publisher;
 	private String place;
@@ -64,6 +65,7 @@ public class Citation {
 	public final void setAuthor(String author) { this.author = author; }
 	public final void setTitle(String title) { this.title = title; }
 	public final void setChapterTitle(String chapterTitle) { this.chapterTitle = chapterTitle; }
+	public final void setSubtitle(String subtitle) { this.subtitle = subtitle; }
 	public final void setJournal(String journal) { this.journal = journal; }
 	public final void setJournalName(String journal) { this.journal = journal; }
 	public final void setContainer(String journal) { this.journal = journal; }
@@ -143,7 +145,7 @@ public class Citation {
 			case BOOK:
 			case BOOK_WITH_EDITORS:
 				if (chapterTitle != null) sb.append(chapterTitle).append(". In ");
-				if (title != null) sb.append("<em>").append(title).append("</em>");
+				if (title != null) sb.append("<em>").append(title).append(subtitle != null ? ": " + subtitle : "").append("</em>");
 				if (series != null) sb.append("; ").append(series);
 				if (edition > 0) sb.append(", ").append(ordinal(edition)).append(" ed.");
 				if (!editors.isEmpty()) {

@@ -67,8 +67,8 @@ public final class CleanAction extends MenuAction
 		// The undo manager is reset before the edit is recorded, and the document is then marked
 		// changed.
 		mainWindow.getUndoManager().reset();
-		mainWindow.getHistory().add(painter.getEdit(), true);
+		mainWindow.getUndoRedoController().pushState(painter.getEdit(), true);
 		mainWindow.markChanged();
-		mainWindow.refresh();
+		mainWindow.onUpdate();
 	}
 }

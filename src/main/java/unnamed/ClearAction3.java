@@ -14,7 +14,7 @@ public final class ClearAction3 extends MenuAction {
 	@Override
 	public final void perform() {
 		// Nothing happens when the document has no atoms and no shapes.
-		if (!(mainWindow.getDocument().getAtoms().isEmpty() && mainWindow.getDocument().getShapes().isEmpty())) {
+		if (!(mainWindow.getDocument().getAtoms().isEmpty() && mainWindow.getDocument().getDrawables().isEmpty())) {
 			ClearEdit edit = new ClearEdit(mainWindow);
 			// The edit is recorded for undo, then applied here.
 			mainWindow.getUndoRedoController().pushState(edit, true);

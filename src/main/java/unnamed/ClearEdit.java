@@ -18,7 +18,7 @@ public final class ClearEdit extends Perspective {
 		molecules = new ArrayList(app.getDocument().getMolecules());
 		atoms = new ArrayList(app.getDocument().getAtoms());
 		bonds = new ArrayList(app.getDocument().getBonds());
-		shapes = new ArrayList(app.getDocument().getShapes());
+		shapes = new ArrayList(app.getDocument().getDrawables());
 	}
 
 	@Override
@@ -26,7 +26,7 @@ public final class ClearEdit extends Perspective {
 		spectrumSource.getDocument().getMolecules().clear();
 		spectrumSource.getDocument().getAtoms().clear();
 		spectrumSource.getDocument().getBonds().clear();
-		spectrumSource.getDocument().getShapes().clear();
+		spectrumSource.getDocument().getDrawables().clear();
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public final class ClearEdit extends Perspective {
 		spectrumSource.getDocument().getMolecules().addAll(molecules);
 		spectrumSource.getDocument().getAtoms().addAll(atoms);
 		spectrumSource.getDocument().getBonds().addAll(bonds);
-		spectrumSource.getDocument().getShapes().addAll(shapes);
+		spectrumSource.getDocument().getDrawables().addAll(shapes);
 	}
 
 	@Override

@@ -17,11 +17,11 @@ public final class ClearSelectionAction extends MenuAction {
 
 		// Hover is reset per type. Anything still hovered after the first two resets has its
 		// highlight cleared before the bond hover is reset.
-		this.sessionHost.getObjects().getHover().setHovered((NetElement2) null);
-		this.sessionHost.getObjects().getHover().setHovered((Atom3) null);
-		if (this.sessionHost.getObjects().getHover().getHovered() != null)
-			this.sessionHost.getObjects().getHover().getHovered().clearHighlight();
-		this.sessionHost.getObjects().getHover().setHovered((Bond) null);
+		this.sessionHost.getObjects().getSelection().setSelectedRing(null);
+		this.sessionHost.getObjects().getSelection().setSelectedAtom(null);
+		if (this.sessionHost.getObjects().getSelection().getSelectedRing() != null)
+			this.sessionHost.getObjects().getSelection().getSelectedRing().clearHighlight();
+		this.sessionHost.getObjects().getSelection().setSelectedBond(null);
 
 		this.sessionHost.getUndoRedoController().pushState(as, true);
 		this.sessionHost.getHighlights().clear();

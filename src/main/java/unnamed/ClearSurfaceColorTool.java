@@ -10,9 +10,9 @@ public final class ClearSurfaceColorTool extends MenuAction
 	{
 		// Acts only on a surface that is the primary selection. Other selected surfaces are left
 		// as they are.
-		if(sessionHost.getObjects().getSelection().getPrimary() != null && sessionHost.getObjects().getSelection().getPrimary() instanceof SurfaceRepresentation)
+		if(sessionHost.getObjects().getSelection().getSelectedRing() != null && sessionHost.getObjects().getSelection().getSelectedRing() instanceof SurfaceRepresentation)
 		{
-			SurfaceRepresentation surface = (SurfaceRepresentation) sessionHost.getObjects().getSelection().getPrimary();
+			SurfaceRepresentation surface = (SurfaceRepresentation) sessionHost.getObjects().getSelection().getSelectedRing();
 			surface.getColorer().copyFrom((LipophilicityPotential) null);
 			surface.setColorByFunction(false);
 			// Effects are updated before the refresh.

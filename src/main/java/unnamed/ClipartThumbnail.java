@@ -170,15 +170,15 @@ public final class ClipartThumbnail extends JPanel implements MouseListener, Mou
 
     // Line settings are reset before the clipart style is set. The chosen path is also saved as
     // the last image in the preferences.
-    context.getToolManager().getLineSettings().reset();
-    context.getToolManager().getLineSettings().setLineStyle(ShapeType.CLIPART);
-    context.getToolManager().getClipartTool().setImagePath(imagePath);
-    context.getToolManager().getClipartTool().setActive(true);
+    context.getTools().getLineSettings().reset();
+    context.getTools().getLineSettings().setLineStyle(ShapeType.CLIPART);
+    context.getTools().getClipartTool().setImagePath(imagePath);
+    context.getTools().getClipartTool().setActive(true);
     context.getPreferences().getClipartPreferences().setLastImage(imagePath);
 
     context.getToolbars().getClipartButton().setSelected(true);
 
-    context.getToolManager().setActiveTool(context.getToolManager().getClipartTool());
+    context.getTools().setActiveTool(context.getTools().getClipartTool());
 
     BioArtDialog.selectedThumbnail = this;
   }

@@ -104,8 +104,8 @@ public final class ColorChooserDialog2 {
 					Preferences.colorAtomText.value, Preferences.colorAttributeText.value, Preferences.colorBond.value,
 					Preferences.colorPlots.value);
 			applier.apply();
-			app.getHistory().add(applier, true);
-			app.refresh();
+			app.getUndoRedoController().pushState(applier, true);
+			app.onUpdate();
 		}
 	}
 

@@ -214,8 +214,8 @@ public final class ColorPanel2 extends ToolbarButton implements MouseMotionListe
 					}
 					
 					if (b.detectMode) {
-						actionMediator.getTools().select(actionMediator.getTools().getDetectColorTool());
-						actionMediator.refresh();
+						actionMediator.getTools().setActiveTool(actionMediator.getTools().getDetectColorTool());
+						actionMediator.onUpdate();
 					}
 					break;
 				}
@@ -319,8 +319,8 @@ public final class ColorPanel2 extends ToolbarButton implements MouseMotionListe
 	        for (iterator = connections.iterator(); iterator.hasNext(); children.addAll(((DrawableBond)iterator.next()).getBondChildren()));
 	        ColorChangeSet colorMoment = new ColorChangeSet(actionMediator, marked15, connections, actionMediator.getUndoManager().getSelectedItems(), children, Preferences.colorGeneral.value);
 	        colorMoment.apply();
-	        actionMediator.getChangeHistory().addChange(colorMoment, true);
-	        actionMediator.refresh();
+	        actionMediator.getUndoRedoController().pushState(colorMoment, true);
+	        actionMediator.onUpdate();
 		}
 	}
 

@@ -15,7 +15,7 @@ public final class ConnectBondAction extends Perspective {
     @Override
     public final void apply() {
         if (this.bond != null) {
-            this.spectrumSource.getDocument().getShapes().add(this.bond);
+            this.spectrumSource.getDocument().getDrawables().add(this.bond);
             this.bond.register();
             // Ring information update
             if (this.bond.getBeginAtom().getRing() != null) {
@@ -40,7 +40,7 @@ public final class ConnectBondAction extends Perspective {
     @Override
     public final void restore() {
         if (this.bond != null) {
-            this.spectrumSource.getDocument().getShapes().remove(this.bond);
+            this.spectrumSource.getDocument().getDrawables().remove(this.bond);
             this.bond.unregister();
             // Ring information update
             if (this.bond.getBeginAtom().getRing() != null) {

@@ -92,7 +92,7 @@ public final class ContainerToolBarManager extends WindowLayouter {
       // Properties and elemental analysis refresh only for a single selected item or a
       // multi-selection.
       if (app.getDocument().getSelectedItems().size() == 1 ||
-       app.getDocument().getSelection().multiSelect) {
+       app.getDocument().getEditState().multiSelect) {
          // Properties are not refreshed while the undo manager is busy.
          if (barEight != null && barEight.isVisible() && !app.getUndoManager().
           isBusy()) barEight.updateIfVisible();

@@ -88,7 +88,7 @@ final class ConvertListener implements ActionListener {
         // From here every exit must restore the cursor: the format check does so before its
         // return, the rest at the end of the method.
         Cursor oldCursor = dialog.owner.getWindows().getFrame().getCursor();
-        dialog.setCursor(CursorManager2.WAIT_CURSOR);
+        dialog.setCursor(CursorManager2.waitCursor);
 
         try {
             StringBuilder sb = new StringBuilder("<h1>Conversion Successful</h1>");

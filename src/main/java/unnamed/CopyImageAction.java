@@ -18,7 +18,7 @@ public final class CopyImageAction extends MenuAction {
 		// removes it from the shapes list directly, without an undo edit.
 		ClipboardManager.getInstance().copyImage(mainWindow, ((ImageShape)mainWindow.getDocument().getEditState().secondary).getImage());
 		if (cut) {
-			mainWindow.getDocument().getShapes().remove(mainWindow.getDocument().getEditState().secondary);
+			mainWindow.getDocument().getDrawables().remove(mainWindow.getDocument().getEditState().secondary);
 		}
 	}
 	

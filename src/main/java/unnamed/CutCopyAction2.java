@@ -24,7 +24,7 @@ public final class CutCopyAction2 extends MenuAction {
 		else
 			ClipboardManager.getInstance().copyObject(mainWindow);
 		if (cut)
-			mainWindow.getDocument().getSelection().deleteSelected(false);
+			mainWindow.getUndoManager().deleteSelected(false);
 		mainWindow.getTools().refresh();
 	}
 	

@@ -13,7 +13,7 @@ public final class DeleteAction2 extends MenuAction {
 	public final void perform() {
 		// Deletes the selection with the same call and false flag that cut uses, but copies
 		// nothing.
-		mainWindow.getDocument().getSelection().deleteSelected(false);
+		mainWindow.getUndoManager().deleteSelected(false);
 	}
 	
 	@Override

@@ -29,7 +29,7 @@ final class DisplayKeyListener implements KeyListener {
 		panel.target.attribute.setText(panel.displayField.getText());
 		
 		// refresh the editor
-		editor.refresh();
+		editor.onUpdate();
 		
 	}
 	

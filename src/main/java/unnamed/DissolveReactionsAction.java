@@ -76,8 +76,8 @@ public final class DissolveReactionsAction extends MenuAction
 			// Applied before it is added to the history. With no qualifying arcs, nothing is
 			// recorded or refreshed.
 			compound.apply();
-			mainWindow.getHistory().add(compound, true);
-			mainWindow.refresh();
+			mainWindow.getUndoRedoController().pushState(compound, true);
+			mainWindow.onUpdate();
 		}
 	}
 }

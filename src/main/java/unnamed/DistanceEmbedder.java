@@ -105,7 +105,7 @@ public abstract class DistanceEmbedder {
                 // The absolute value keeps the root defined when an eigenvalue is negative.
                 coordinates[j] = (float) (Math.sqrt(Math.abs(eigenvalues[x])) * eigenvectors.get(i, x));
             }
-            molecule.getAtoms().get(i).getCoordinates().set(coordinates);
+            ((Atom3) molecule.getAtoms().get(i)).getCoordinates().set(coordinates);
         }
     }
 }

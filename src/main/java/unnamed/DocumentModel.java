@@ -5,10 +5,10 @@ import java.util.ArrayList;
 public final class DocumentModel extends Condition {
     private final EditorApp app;
     private final EditState editState = new EditState();
-    private ArrayList molecules = new ArrayList();
-    private ArrayList atoms = new ArrayList();
-    private ArrayList bonds = new ArrayList();
-    private ArrayList drawables = new ArrayList();
+    private final ArrayList<Molecule4> molecules = new ArrayList<>();
+    private final ArrayList<DrawableAtom> atoms = new ArrayList<>();
+    private final ArrayList<DrawableBond> bonds = new ArrayList<>();
+    private final ArrayList<DrawableObject> drawables = new ArrayList<>();
 
     public DocumentModel(EditorApp app) {
         this.app = app;
@@ -18,19 +18,19 @@ public final class DocumentModel extends Condition {
         return this.editState;
     }
 
-    public final ArrayList getMolecules() {
+    public final ArrayList<Molecule4> getMolecules() {
         return this.molecules;
     }
 
-    public final ArrayList getAtoms() {
+    public final ArrayList<DrawableAtom> getAtoms() {
         return this.atoms;
     }
 
-    public final ArrayList getBonds() {
+    public final ArrayList<DrawableBond> getBonds() {
         return this.bonds;
     }
 
-    public final ArrayList getDrawables() {
+    public final ArrayList<DrawableObject> getDrawables() {
         return this.drawables;
     }
 

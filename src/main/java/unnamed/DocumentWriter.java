@@ -23,7 +23,7 @@ public final class DocumentWriter extends XmlDocumentReader {
             return;
         }
         PageSetupDialog.setLandscape(Preferences.printLandscape.value);
-        editorApp.getUndoHistory().clear();
+        editorApp.getUndoRedoController().reset();
         if (pageInfo.getCount() > 0) {
             pageInfo.trim();
             MessageDialog msg = new MessageDialog(MessageType.ERROR, pageInfo, editorApp.getWindows().getFrame(), new JButton[]{SwingUtil.createPreferencesButton(editorApp, "File Preferences", DocumentDialogPage.FILES)});

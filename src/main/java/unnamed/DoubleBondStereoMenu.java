@@ -35,13 +35,13 @@ public final class DoubleBondStereoMenu extends MenuAction {
 	public void customizeItem(JMenuItem item, int bondOrder) {
 		// The menu is rebuilt only for a selected bond; otherwise its existing children stay. The
 		// instanceof test alone already rejects null.
-		if ((this.mainWindow.getDocument().getSelection().secondary == null) ||
-			(!(this.mainWindow.getDocument().getSelection().secondary instanceof DrawableBond))) {
+		if ((this.mainWindow.getDocument().getEditState().secondary == null) ||
+			(!(this.mainWindow.getDocument().getEditState().secondary instanceof DrawableBond))) {
 			return;
 		}
 		// The no-descriptor branch casts item to JMenu to add a separator.
 		item.removeAll();
-		final DrawableBond bond = (DrawableBond) this.mainWindow.getDocument().getSelection().secondary;
+		final DrawableBond bond = (DrawableBond) this.mainWindow.getDocument().getEditState().secondary;
 
 		// One recorder is shared by every listener created in this rebuild.
 		StereoAssigner changeRecorder = new StereoAssigner();

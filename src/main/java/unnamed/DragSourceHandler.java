@@ -36,9 +36,9 @@ public final class DragSourceHandler implements DragGestureListener,
     @Override
     public final void dragDropEnd(DragSourceDropEvent dsde)
     {
-        if (owner.getToolbox().getActiveTool() instanceof SelectTool4)
+        if (owner.getTools().getActiveTool() instanceof SelectTool4)
         {
-            owner.getToolbox().getDragIndicator().setDragging(false);
+            owner.getTools().getDragIndicator().setDragging(false);
             owner.getOverlays().getSelectionOverlay().setDisplayed(true);
         }
         if (!dsde.getDropSuccess())

@@ -36,12 +36,12 @@ public class DrawableAtom extends Atom3 implements Drawable
     protected IntegerSetting elementColor = Settings.elementColor.duplicate();
     protected IntegerSetting carbonsViewLabels = Settings.carbonsViewLabels.duplicate();
     protected IntegerSetting flush = new IntegerSetting(0, "flush", "at4");
-    protected ColorHolder textColor = Settings.colorAtomText.duplicate();
+    protected ColorSetting textColor = Settings.colorAtomText.duplicate();
     private FontSetting font = Settings.displayFont.duplicate();
-    protected StepValue circleRadius = Settings.elementCircleConstantRadius.duplicate();
-    protected StepValue circleBorderWidth = Settings.elementCircleBorderWidth.duplicate();
-    protected StepValue labelBuffer = Settings.atomsLabelBuffer.duplicate();
-    protected StepValue verticalAlignment = Settings.labelsVerticalAlignment.duplicate();
+    protected FloatSetting circleRadius = Settings.elementCircleConstantRadius.duplicate();
+    protected FloatSetting circleBorderWidth = Settings.elementCircleBorderWidth.duplicate();
+    protected FloatSetting labelBuffer = Settings.atomsLabelBuffer.duplicate();
+    protected FloatSetting verticalAlignment = Settings.labelsVerticalAlignment.duplicate();
 
     private boolean errorMarked;
     private boolean forceLabel;
@@ -138,12 +138,12 @@ public class DrawableAtom extends Atom3 implements Drawable
 
         // Each part is copied and reparented to the copy. Label text is re-added for every part
         // except the symbol placeholder.
-        for (AtomAnnotation label: (ArrayList<AtomAnnotation>)parts)
+        for (TextAttribute label: (ArrayList<TextAttribute>)parts)
         {
             if (!label.getLabel().equals("*ICL_SYMBOL"))
                 copy.addLabelText(label.getLabel());
 
-            AtomAnnotation l = label.copy13();
+            TextAttribute l = label.copyAttribute();
             l.setParent(copy);
             copy.parts.add(l);
         }
@@ -167,7 +167,7 @@ public class DrawableAtom extends Atom3 implements Drawable
     @Override
     public final void addLabel(String label, String line2)
     {
-        parts.add(new AtomAnnotation(label, position.x, position.y, line2, this));
+        parts.add(new TextAttribute(label, position.x, position.y, line2, this));
     }
 
     @Override
@@ -186,7 +186,7 @@ public class DrawableAtom extends Atom3 implements Drawable
         if (radicalMarker != null)
             radicalMarker.drawExtras(g2);
 
-        for (AtomAnnotation a: (ArrayList<AtomAnnotation>)parts)
+        for (TextAttribute a: (ArrayList<TextAttribute>)parts)
             a.drawExtras(g2);
     }
 
@@ -480,7 +480,7 @@ public class DrawableAtom extends Atom3 implements Drawable
             labelBounds.add(radicalMarker.getShape());
         }
 
-        for (AtomAnnotation a: (ArrayList<AtomAnnotation>)parts)
+        for (TextAttribute a: (ArrayList<TextAttribute>)parts)
             a.draw(g2);
     }
 
@@ -527,14 +527,14 @@ public class DrawableAtom extends Atom3 implements Drawable
             float x = position.x - r, y = position.y - r;
             g2.draw(new Ellipse2D.Float(x, y, d, d));
 
-            ArrayList<AtomAnnotation> childMarkers;
+            ArrayList<TextAttribute> childMarkers;
             if (!(childMarkers = getChildMarkers()).isEmpty())
             {
                 // Child markers get translucent dots half the hover diameter wide, centred on each
                 // marker.
                 d = Settings.hoverDiameter.value / 2;
                 g2.setColor(new Color(136, 81, 16, 128));
-                for (AtomAnnotation c: childMarkers)
+                for (TextAttribute c: childMarkers)
                     g2.fill(new Ellipse2D.Float(c.position.x - d / 2, c.position.y - d / 2, d, d));
             }
         }
@@ -631,7 +631,7 @@ public class DrawableAtom extends Atom3 implements Drawable
         if (radicalMarker != null)
             radicalMarker.drawHighlight(g2);
 
-        for (AtomAnnotation a: (ArrayList<AtomAnnotation>)parts)
+        for (TextAttribute a: (ArrayList<TextAttribute>)parts)
             a.drawHighlight(g2);
     }
 
@@ -723,7 +723,7 @@ public class DrawableAtom extends Atom3 implements Drawable
         position.z = z;
 
         if (allViews)
-            for (AtomAnnotation drawableAtom: (ArrayList<AtomAnnotation>)getChildMarkers())
+            for (TextAttribute drawableAtom: (ArrayList<TextAttribute>)getChildMarkers())
                 drawableAtom.setPosition3D(drawableAtom.position.x + dx, drawableAtom.position.y + dy, drawableAtom.position.z + dz);
 
         if (molecule != null)
@@ -1041,8 +1041,8 @@ public class DrawableAtom extends Atom3 implements Drawable
             else
                 for (int i = parts.size() - 1; i >= 0; i--)
                 {
-                    AtomAnnotation anAtomAnnotation;
-                    if ((anAtomAnnotation = (AtomAnnotation)parts.get(i)) instanceof ChargeMarker && ((ChargeMarker)anAtomAnnotation).getCharge() == 0)
+                    TextAttribute anAtomAnnotation;
+                    if ((anAtomAnnotation = (TextAttribute)parts.get(i)) instanceof ChargeMarker && ((ChargeMarker)anAtomAnnotation).getCharge() == 0)
                     {
                         parts.remove(i);
                         n++;
@@ -1056,7 +1056,7 @@ public class DrawableAtom extends Atom3 implements Drawable
     public final int getHydrogens()
     {
         int hCount = 0;
-        for (AtomAnnotation c: (ArrayList<AtomAnnotation>)parts)
+        for (TextAttribute c: (ArrayList<TextAttribute>)parts)
             if (c instanceof ChargeMarker && ((ChargeMarker)c).getCharge() == 0)
                 hCount++;
         return hCount;
@@ -1076,7 +1076,7 @@ public class DrawableAtom extends Atom3 implements Drawable
             return false;
 
         String symbol;
-        if (NameResolver.isKnown(symbol = ((Token)tokenList.getPieces().get(0)).getText()) && (Settings.expandAmbiguousElementsAsAbbreviations.value || !ElementTable.elements.containsKey(symbol)))
+        if (BondTypes.isKnown(symbol = ((Token)tokenList.getPieces().get(0)).getText()) && (Settings.expandAmbiguousElementsAsAbbreviations.value || !ElementTable.elements.containsKey(symbol)))
             return false;
 
         return true;
@@ -1128,7 +1128,7 @@ public class DrawableAtom extends Atom3 implements Drawable
     }
 
     @Override
-    public final MarkedAtom copy()
+    public final DrawableAtom copy()
     {
         return duplicate();
     }

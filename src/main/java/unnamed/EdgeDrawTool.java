@@ -40,8 +40,8 @@ public final class EdgeDrawTool extends CanvasToolBase {
         getProject().getCursorManager().useLabelCursor();
         // Drops the provisional atom and bond built in onMouseEntered. Nothing is recorded in
         // history here.
-        getProject().getObjects().getSelection().addToSelection((Atom) null);
-        getProject().getObjects().getSelection().addToSelection((Bond) null);
+        getProject().getObjects().getSelection().setSelectedAtom(null);
+        getProject().getObjects().getSelection().setSelectedBond(null);
     }
 
     @Override
@@ -51,9 +51,9 @@ public final class EdgeDrawTool extends CanvasToolBase {
 
     @Override
     protected final void onDeactivate() {
-        getProject().getObjects().getSelection().addToSelection((Atom) null);
-        getProject().getObjects().getSelection().addToSelection((Bond) null);
-        getProject().getObjects().getSelection().addToSelection((Renderable) null);
+        getProject().getObjects().getSelection().setSelectedAtom(null);
+        getProject().getObjects().getSelection().setSelectedBond(null);
+        getProject().getObjects().getSelection().setSelectedRing(null);
         getProject().refresh();
     }
 
@@ -72,31 +72,31 @@ public final class EdgeDrawTool extends CanvasToolBase {
         Renderable r;
         Renderable hover;
         Atom activeAtom;
-        if ((r = getProject().getObjects().getSelection().getActive()) != null
+        if ((r = getProject().getObjects().getSelection().getSelectedRing()) != null
                 && r instanceof Atom &&
-                getProject().getObjects().getSelection().getHover() != null) {
+                getProject().getObjects().getSelection().getSelectedAtom() != null) {
             activeAtom = (Atom) r;
             hover = getProject().getViewHost().getEffects().pickAt(e.getPoint(), true, false, false);
 
             // Special is cleared first and set again only when the drag snaps onto another atom.
             // onMouseExited reads this flag to choose between bonding to an existing atom and
             // committing the preview.
-            getProject().getObjects().getSelection().getHover().setSpecial(false);
+            getProject().getObjects().getSelection().getSelectedAtom().setSpecial(false);
             if (hover == null) {
                 // Over empty space the hover atom follows the cursor, unprojected with the active
                 // atom's coordinates as reference.
                 Point3f base = getProject().getViewHost().unprojectPoint(e.getX(), e.getY(),
                         activeAtom.getCoordinates(), 0.0);
-                getProject().getObjects().getSelection().getHover().getCoordinates().set(base);
+                getProject().getObjects().getSelection().getSelectedAtom().getCoordinates().set(base);
             } else if (hover == activeAtom) {
                 // Back over the start atom, the hover atom returns to the same
                 // computeHydrogenPosition(activeAtom, 1.4F) point used when the drag began.
-                getProject().getObjects().getSelection().getHover().getCoordinates().set(
+                getProject().getObjects().getSelection().getSelectedAtom().getCoordinates().set(
                         BondAddEdit.computeHydrogenPosition(activeAtom, 1.4F));
             } else {
-                getProject().getObjects().getSelection().getHover()
+                getProject().getObjects().getSelection().getSelectedAtom()
                         .getCoordinates().set(((Atom) hover).getCoordinates());
-                getProject().getObjects().getSelection().getHover().setSpecial(true);
+                getProject().getObjects().getSelection().getSelectedAtom().setSpecial(true);
             }
             getProject().refresh();
         }
@@ -110,7 +110,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
     @Override
     protected final void onMouseEntered(final MouseEvent e) {
         Renderable r;
-        if ((r = getProject().getObjects().getSelection().getActive()) == null) {
+        if ((r = getProject().getObjects().getSelection().getSelectedRing()) == null) {
             AddAtomAction2 action;
             // With no active object, an atom is placed at the cursor and recorded as an undoable
             // action.
@@ -120,7 +120,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
             action = new AddAtomAction2(null, a);
             action.apply();
             getProject().getHistory().pushState(action, true);
-            getProject().getObjects().getSelection().addToSelection((Renderable) a);
+            getProject().getObjects().getSelection().setSelectedRing(a);
             // Unless a starting atom is required, the method calls itself again so that the second
             // pass can start a bond from the new atom.
             if (!Preferences.drawingRequireStartingAtom.value) {
@@ -136,12 +136,12 @@ public final class EdgeDrawTool extends CanvasToolBase {
             Point3f p = new Point3f(BondAddEdit.computeHydrogenPosition(a, 1.4F));
             Atom hAtom = new Atom(p);
 
-            getProject().getObjects().getSelection().addToSelection(hAtom);
+            getProject().getObjects().getSelection().setSelectedAtom(hAtom);
 
             Bond b = new Bond(null, null, edgeType);
             b.setAtom1((BondEndpoint) a);
             b.setAtom2(hAtom);
-            getProject().getObjects().getSelection().addToSelection(b);
+            getProject().getObjects().getSelection().setSelectedBond(b);
             getProject().refresh();
         } else if (r instanceof Bond) {
             Bond bo = (Bond) r;
@@ -165,13 +165,13 @@ public final class EdgeDrawTool extends CanvasToolBase {
     protected final void onMouseExited(final MouseEvent e) {
         Renderable r;
         Renderable hover;
-        if ((r = getProject().getObjects().getSelection().getActive()) != null
+        if ((r = getProject().getObjects().getSelection().getSelectedRing()) != null
                 && r instanceof Atom &&
-                getProject().getObjects().getSelection().getHover() != null) {
+                getProject().getObjects().getSelection().getSelectedAtom() != null) {
             Perspective action = null;
             // Special means the drag ended on another atom. The result is either a new bond to
             // that atom or an order change on the bond already joining them.
-            if (getProject().getObjects().getSelection().getHover().isSpecial()) {
+            if (getProject().getObjects().getSelection().getSelectedAtom().isSpecial()) {
                 Atom activeAtom = (Atom) r;
                 hover = getProject().getViewHost().getEffects().pickAt(e.getPoint(),
                         true, false, false);
@@ -197,7 +197,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
                 }
             } else {
                 // Otherwise the preview is committed as one BondAddEdit.
-                getProject().getObjects().getSelection().getPreview().prepare();
+                getProject().getObjects().getSelection().getSelectedBond().prepare();
                 action = new BondAddEdit(null, getProject().getObjects().getSelection()
                         .getPreview());
             }
@@ -207,8 +207,8 @@ public final class EdgeDrawTool extends CanvasToolBase {
             if (action != null) {
                 action.apply();
                 getProject().getHistory().pushState(action, true);
-                getProject().getObjects().getSelection().addToSelection((Atom) null);
-                getProject().getObjects().getSelection().addToSelection((Bond) null);
+                getProject().getObjects().getSelection().setSelectedAtom(null);
+                getProject().getObjects().getSelection().setSelectedBond(null);
                 onMouseClicked(e);
                 getProject().refresh();
             }

@@ -88,7 +88,7 @@ public final class EditorApp extends AppLifecycle {
                 ((TextLabel) drawable).updateText(this.document.getDrawables());
                 break;
             case DYNAMIC_BRACKET:
-                ((DynamicBracket) drawable).findAlternatives();
+                ((DynamicBracket) drawable).updateEnclosedAtoms();
                 break;
             }
         }
@@ -215,7 +215,7 @@ public final class EditorApp extends AppLifecycle {
                     Preferences.applySettingToDocument(setting, label);
                 }
             }
-            for (DrawableObject drawable : (ArrayList<DrawableObject>) this.undoManager.getSelectedDrawables()) {
+            for (DrawableObject drawable : (ArrayList<DrawableObject>) this.undoManager.getSelectedObjects()) {
                 Preferences.applySettingToDocument(setting, drawable);
                 // Every LINE drawable is cast to Arc. Its start and end anchors get the setting
                 // when they are present.

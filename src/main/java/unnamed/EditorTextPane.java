@@ -84,7 +84,7 @@ public final class EditorTextPane extends JTextPane implements KeyListener {
                     TextLabel closest = null;
 
                     // The cast requires the document's object list to be an ArrayList.
-                    ArrayList<DrawableObject> objects = (ArrayList<DrawableObject>) owner.host.getDocument().getObjects();
+                    ArrayList<DrawableObject> objects = (ArrayList<DrawableObject>) owner.host.getDocument().getDrawables();
 
                     for (DrawableObject obj : objects) {
                         if (obj == current_lbl) {

@@ -71,10 +71,10 @@ public final class ElectronAttributeTool extends ToolbarToggleButton
 
 	@Override public final void onAction()
 	{
-		actionMediator.getToolbox().getAnnotationTool().setMode(2);
-		actionMediator.getToolbox().getAnnotationTool().setAttributeType(attributeType);
+		actionMediator.getTools().getAnnotationTool().setMode(2);
+		actionMediator.getTools().getAnnotationTool().setAttributeType(attributeType);
 		
-		actionMediator.getToolbox().setActiveTool(actionMediator.getToolbox().getAnnotationTool());
+		actionMediator.getTools().setActiveTool(actionMediator.getTools().getAnnotationTool());
 	}
 
 	@Override protected final String getToolTip()

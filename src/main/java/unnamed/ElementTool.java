@@ -20,7 +20,7 @@ public final class ElementTool extends AbstractEditMode {
 
 	@Override
 	protected final void onCancel() {
-		context.getCursorManager().useLabelCursor();
+		context.getCursors().useLabelCursor();
 	}
 
 	@Override
@@ -49,9 +49,9 @@ public final class ElementTool extends AbstractEditMode {
 		context.getLabels().getResults().clear();
 		// The cursor shows whether the click left a hover target.
 		if(context.getDocument().getEditState().secondary == null)
-			context.getCursorManager().useLabelCursor();
+			context.getCursors().useLabelCursor();
 		else
-			context.getCursorManager().setCursorAll(CursorManager2.LABEL);
+			context.getCursors().setCursorAll(CursorManager2.LABEL);
 	}
 
 	@Override
@@ -84,12 +84,12 @@ public final class ElementTool extends AbstractEditMode {
 			return;
 		}
 		else if(context.getDocument().getEditState().secondary instanceof DrawableAtom) {
-			context.getCursorManager().useLabelCursor();
+			context.getCursors().useLabelCursor();
 			context.getEditController().setAnchor(SelectMode.snapToGrid(e.getX()),
 					SelectMode.snapToGrid(e.getY()));
 		}
 		else {
-			context.getCursorManager().useLabelCursor();
+			context.getCursors().useLabelCursor();
 			context.getEditController().beginText(SelectMode.snapToGrid(e.getX()),
 					SelectMode.snapToGrid(e.getY()));
 		}

@@ -21,7 +21,7 @@ public final class EmfFormat extends VectorWriter {
 	@SneakyThrows
 	public final void readImage(BufferedInputStream bis, String filePath, String fileName) {
 		// Cleared first, so a failed read never leaves an earlier document behind.
-		embeddedDocument = null;
+		metadata = null;
 		boolean foundData = false;
 		try (BufferedInputStream in = bis) {
 			// skip the first 8 bytes, then look for the embedded document among the stored strings
@@ -31,11 +31,11 @@ public final class EmfFormat extends VectorWriter {
 				// Every matching string is loaded, so the last match wins.
 				if (s.contains("format=\"s:icxml\"")) {
 					foundData = true;
-					embeddedDocument = new DocumentWriter();
+					metadata = new DocumentWriter();
 					// The text is cut just after the last "</d>", which drops anything that
 					// follows it.
 					try (InputSource inputsource = new InputSource(s.substring(0, s.lastIndexOf("</d>") + 4))) {
-						embeddedDocument.load(inputsource);
+						metadata.read(inputsource);
 					} catch (FormatException e) {
 						e.printStackTrace();
 					} catch (JDOMException e) {
@@ -61,7 +61,7 @@ public final class EmfFormat extends VectorWriter {
 			Rectangle bounds = getBounds2(atoms, bonds, shapes);
 			EmfWriter emfWriter = new EmfWriter(bos2, bounds);
 			emfWriter.drawFrame();
-			Graphics2D g = emfWriter.getGraphics();
+			Graphics2D g = emfWriter.getDrawer();
 			drawWithWatermark(g, bounds, atoms, bonds, shapes);
 			g.dispose();
 			emfWriter.startDocument();

@@ -37,7 +37,7 @@ public class EmfWriter extends AbstractEmfWriter
 	}
 
 	@Override
-	public final AbstractGraphics2D getGraphics()
+	public final AbstractGraphics2D getDrawer()
 	{
 		// Created once. Later calls return the same graphics, so its constructor's objects are not
 		// written twice.

@@ -33,6 +33,6 @@ final class EndArrowToggleListener implements ActionListener {
 			this.arrowed.setTail(null);
 		// Keeps the end arrow panel pointing at the current tail, which may be null.
 		this.panel.dialog.endArrowPanel.setArrow(this.arrowed.getTail());
-		this.window.updateView();
+		this.window.onUpdate();
 	}
 }

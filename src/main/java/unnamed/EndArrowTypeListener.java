@@ -41,7 +41,7 @@ final class EndArrowTypeListener implements ActionListener {
 			default:
 				break;
 			}
-			this.window.updateView();
+			this.window.onUpdate();
 		}
 	}
 }

@@ -24,7 +24,7 @@ public final class EpsFormat extends VectorWriter {
 	@Override
 	@SneakyThrows
 	public final void readImage(BufferedInputStream bis, String filePath, String fileName) {
-		embeddedDocument = null;
+		metadata = null;
 		// Closing the reader also closes the caller's stream.
 		try (BufferedReader rin = new BufferedReader(new InputStreamReader(bis))) {
 			String line;
@@ -32,11 +32,11 @@ public final class EpsFormat extends VectorWriter {
 				// The prefix is 14 characters long, which is why the substring starts at index 14.
 				// Search stops at %%EndComments, so the data must sit in the header comments.
 				if (line.startsWith("%%ChemDoodle: ")) {
-					embeddedDocument = new DocumentWriter();
+					metadata = new DocumentWriter();
 					// Escaped "\n" sequences become real newlines, because the whole document is
 					// stored on one comment line.
 					try (InputSource is = new InputSource(line.substring(14).replaceAll("\\\\n", "\n"))) {
-						embeddedDocument.load(is);
+						metadata.read(is);
 					} catch (FormatException e) {
 						e.printStackTrace();
 					} catch (JDOMException e) {
@@ -52,7 +52,7 @@ public final class EpsFormat extends VectorWriter {
 			io.printStackTrace();
 		}
 		// A document that fails to load stays non-null, so only a missing header line throws.
-		if (embeddedDocument == null)
+		if (metadata == null)
 			throw new ImageReadException2(fileName);
 	}
 	
@@ -61,16 +61,16 @@ public final class EpsFormat extends VectorWriter {
 		try (BufferedWriter out = new BufferedWriter(new OutputStreamWriter(bos, "UTF-8"))) {
 			Rectangle bounds = getBounds2(atoms, bonds, shapes);
 			PsWriter psWriter = new PsWriter(out, bounds);
-			psWriter.setResolution(resolution.dpi);
+			psWriter.setResolution(Preferences.imageBitmapResolution.value);
 			// embed the document data as a header comment
-			if (embedData && !LicenseChecker.heliumPresent) {
+			if (enabled && !LicenseChecker.heliumPresent) {
 				// The "ChemDoodle" key has to match the "%%ChemDoodle: " prefix that readImage
 				// looks for.
 				psWriter.getHeaderComments().put("ChemDoodle", getMetadataText(atoms, bonds, shapes));
 			}
 			// The header must be written before drawing, and the trailer after it.
 			psWriter.writeHeader();
-			Graphics2D g = psWriter.createGraphics();
+			Graphics2D g = psWriter.getDrawer();
 			drawWithWatermark(g, bounds, atoms, bonds, shapes);
 			g.dispose();
 			psWriter.writeTrailer();

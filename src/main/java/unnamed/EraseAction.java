@@ -46,8 +46,8 @@ public final class EraseAction extends ToolbarToggleButton
 	public final void onAction()
 	{
 		// Makes the erase tool the active tool.
-		this.actionMediator.getToolBox().setActiveTool(
-			this.actionMediator.getToolBox().getEraseTool());
+		this.actionMediator.getTools().setActiveTool(
+			this.actionMediator.getTools().getEraseTool());
 	}
 
 	/**

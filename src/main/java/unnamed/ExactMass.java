@@ -83,4 +83,9 @@ public final class ExactMass extends TopologicalIndex {
 			this.value += ((Double) Element3.HYDROGEN.getDensity().getMeasure().getValue()).doubleValue() * atom.getImplicitHydrogens();
 		}
 	}
+
+	/** The molecular mass of a molecule, as {@link #evaluateOn(Molecule3)}. */
+	public final float computeMass(Molecule3 molecule) {
+		return evaluateOn(molecule);
+	}
 }

@@ -44,7 +44,7 @@ public final class ExpandLabelsAction extends MenuAction {
 				(atom.getLabelInfo().isLabelFixed()) ||
 				((atom.getFragment().getMembers().size() != 1) &&
 				(atom.getLabelInfo().getTokens().size() <= 1) &&
-				(!NameResolver.isAbbreviation(((AtomLabel)atom.getLabelInfo().getTokens().get(
+				(!BondTypes.isKnown(((AtomLabel)atom.getLabelInfo().getTokens().get(
 					0)).getText()))))) {
 				continue;
 			}
@@ -63,7 +63,7 @@ public final class ExpandLabelsAction extends MenuAction {
 
 			// A single-member fragment is collapsed through that member instead of rewiring bonds.
 			if (atom.getFragment().getMembers().size() == 1) {
-				edits.add(new CollapseEdit(this.mainWindow, (Atom3)atom.getFragment().getMembers().get(
+				edits.add(new HideLabelEdit(this.mainWindow, (Atom3)atom.getFragment().getMembers().get(
 					0)));
 			} else {
 				// With one bond, the lone neighbour is reconnected to the fragment atom chosen by
@@ -80,7 +80,7 @@ public final class ExpandLabelsAction extends MenuAction {
 					(
 					(((atom.getLabelInfo().getTokens().size() == 1) &&
 					(
-					(NameResolver.isAbbreviation(
+					(BondTypes.isKnown(
 					((AtomLabel)atom.getLabelInfo().getTokens().get(0)).getText()))))) ||
 					(
 					(fragment.getProperties().containsKey(
@@ -167,7 +167,7 @@ public final class ExpandLabelsAction extends MenuAction {
 					atom.getFragment().setSelected(true);
 
 					atom.getFragment().update();
-					new Layouter().layoutFragment(atom.getFragment());
+					new FlexibleLayoutGenerator().generateCoordinates(atom.getFragment());
 
 
 					coordinateAction.captureCoordinates();

@@ -49,7 +49,7 @@ final class FitTextAreaButtonListener implements ActionListener {
         this.textArea.setBottomRight(new Point2f(parseFloat3, parseFloat4));
         this.textArea.refreshBounds();
         fitToPageAction.captureMoved();
-        this.owner.mainWindow.getUndoHistory().postEdit(fitToPageAction, true);
-        this.owner.mainWindow.refreshView();
+        this.owner.mainWindow.getUndoRedoController().pushState(fitToPageAction, true);
+        this.owner.mainWindow.onUpdate();
     }
 }

@@ -28,7 +28,7 @@ public final class FitTextAreaToPageAction extends MenuAction {
     public final void perform() {
         // The secondary object must be a TextAreaObject. It is read before the dialog opens so the
         // listener can hold it.
-        TextAreaObject ta = (TextAreaObject) this.mainWindow.getDocument().getState().secondary;
+        TextAreaObject ta = (TextAreaObject) this.mainWindow.getDocument().getEditState().secondary;
         JDialog dialog = new JDialog(this.mainWindow.getWindows().getFrame(), "Margins");
         dialog.setLayout(new BorderLayout());
         // 2 is WindowConstants.DISPOSE_ON_CLOSE.

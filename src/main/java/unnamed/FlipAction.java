@@ -26,7 +26,7 @@ public final class FlipAction extends MenuAction
          edit.apply();
          mainWindow.getUndoRedoController().pushState(edit, true);
          mainWindow.markChanged();
-         mainWindow.refreshViews();
+         mainWindow.onUpdate();
       }
    }
 

@@ -13,13 +13,13 @@ public final class FlipArcAction extends MenuAction {
 	public final void perform() {
 		// The secondary selection must be an Arc, otherwise this cast fails. The edit is applied
 		// before it is posted to the history.
-		Arc label = (Arc)(GraphicObject)this.mainWindow.getDocument().getSelection().secondary;
+		Arc label = (Arc)(GraphicObject)this.mainWindow.getDocument().getEditState().secondary;
 
 		FlipArcEdit edit = new FlipArcEdit(this.mainWindow, label);
 		edit.apply();
 
-		this.mainWindow.getEditHistory().post(edit, true);
-		this.mainWindow.refreshView();
+		this.mainWindow.getUndoRedoController().pushState(edit, true);
+		this.mainWindow.onUpdate();
 	}
 
 	@Override

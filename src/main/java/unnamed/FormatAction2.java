@@ -24,21 +24,21 @@ public final class FormatAction2 extends MenuAction {
 			new BondSettingsDialog2(this.mainWindow, (DrawableBond) object);
 		} else if ((object instanceof GraphicObject)) {
 			new SettingsDialog2(this.mainWindow, (GraphicObject) object, null);
-		} else if ((object instanceof AtomAnnotation)) {
-			new AttributeHost(this.mainWindow, (AtomAnnotation) object);
+		} else if ((object instanceof TextAttribute)) {
+			new AttributeHost(this.mainWindow, (TextAttribute) object);
 		}
 	}
 
 	@Override
 	public void customizeItem(JMenuItem item) {
 		// Without a secondary selection the item keeps its previous text.
-		if (this.mainWindow.getDocument().getSelection().secondary == null) {
+		if (this.mainWindow.getDocument().getEditState().secondary == null) {
 			return;
 		}
 
 		StringBuilder builder = new StringBuilder();
 		builder.append("Format ");
-		String text = this.mainWindow.getDocument().getSelection().secondary.getDescription();
+		String text = this.mainWindow.getDocument().getEditState().secondary.getDescription();
 
 		// Any description containing "Orbital" is shortened to just "Orbital".
 		if (text.contains("Orbital")) {

@@ -66,8 +66,8 @@ public final class FragmentTypeAction extends ToolbarToggleButton
 	{
 		// The mode is set before the tool is activated, so the tool is already in this mode when
 		// it becomes active.
-		this.actionMediator.getToolBox().getFragmentTool().setFragmentationMode(this.fragmentType);
-		this.actionMediator.getToolBox().setActiveTool(this.actionMediator.getToolBox().getFragmentTool());
+		this.actionMediator.getTools().getFragmentTool().setFragmentationMode(this.fragmentType);
+		this.actionMediator.getTools().setActiveTool(this.actionMediator.getTools().getFragmentTool());
 	}
 
 	/**

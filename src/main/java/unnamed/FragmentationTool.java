@@ -64,7 +64,7 @@ public final class FragmentationTool extends AbstractEditMode
 		else
 		{
 			chain.addPoint(new SavedPoint(snapToGrid(event.getX()), snapToGrid(event.getY())), true);
-			context.refresh();
+			context.onUpdate();
 		}
 	}
 	
@@ -104,7 +104,7 @@ public final class FragmentationTool extends AbstractEditMode
 			}
 		}
 		
-		context.refresh();
+		context.onUpdate();
 	}
 	
 	@Override
@@ -119,7 +119,7 @@ public final class FragmentationTool extends AbstractEditMode
 			pendingPoint = null;
 			
 			context.getDocument().getEditState().activePath = chain;
-			context.refresh();
+			context.onUpdate();
 		}
 		else
 		{
@@ -401,7 +401,7 @@ public final class FragmentationTool extends AbstractEditMode
 			// The chain ends after every exit with two or more points, whether or not anything was
 			// cut.
 			onDeactivate();
-			context.refresh();
+			context.onUpdate();
 		}
 	}
 	

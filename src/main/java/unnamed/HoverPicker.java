@@ -51,7 +51,7 @@ public final class HoverPicker
             selection.secondary.setSelected(false);
 
             // clear
-            this.context.getDocument().getSelection().setSecondary(null);
+            this.context.getDocument().getEditState().setSecondary(null);
         }
 
         // look for the nearest drawable
@@ -68,15 +68,15 @@ public final class HoverPicker
                 ((Drawable) pair.getFirst()).setHovered(true);
 
             // update
-            this.context.getDocument().getSelection().setSecondary((Drawable) pair.getFirst());
+            this.context.getDocument().getEditState().setSecondary((Drawable) pair.getFirst());
         }
 
         // update atom and bond drawing position, ignored if hovering over an object
-        if (this.context.getCurrentTool() != null && this.context.getDocument().getSelection().secondary == null && (this.context.getCurrentTool().getKind() == this.context.getCurrentTool().getAtomKind() || this.context.getCurrentTool().getKind() == this.context.getCurrentTool().getBondKind()
-                || this.context.getCurrentTool().getKind() == this.context.getCurrentTool().getArrowKind() || this.context.getCurrentTool().getKind() == this.context.getCurrentTool().getLabelKind()))
-            this.context.getDocument().getSelection().getScratch().setPosition(x, y);
+        if (this.context.getTools().getActiveTool() != null && this.context.getDocument().getEditState().secondary == null && (this.context.getTools().getActiveTool().getKind() == this.context.getTools().getActiveTool().getAtomKind() || this.context.getTools().getActiveTool().getKind() == this.context.getTools().getActiveTool().getBondKind()
+                || this.context.getTools().getActiveTool().getKind() == this.context.getTools().getActiveTool().getArrowKind() || this.context.getTools().getActiveTool().getKind() == this.context.getTools().getActiveTool().getLabelKind()))
+            this.context.getDocument().getEditState().getScratch().setPosition(x, y);
         else
-            this.context.getDocument().getSelection().getScratch().setPosition(-100.0F, -100.0F);
+            this.context.getDocument().getEditState().getScratch().setPosition(-100.0F, -100.0F);
 
         // update
         this.context.refreshDocument();
@@ -119,7 +119,7 @@ public final class HoverPicker
         }
 
         // find shapes
-        if (checkShapes == true && this.context.getDocument().getShapes().isEmpty() == false)
+        if (checkShapes == true && this.context.getDocument().getDrawables().isEmpty() == false)
         {
             // find the nearest shape
             pick = this.nearestShape(point);
@@ -307,10 +307,10 @@ public final class HoverPicker
         double distance = Double.POSITIVE_INFINITY;
 
         // find the nearest shape
-        if (this.context.getDocument().getShapes().isEmpty() == false)
+        if (this.context.getDocument().getDrawables().isEmpty() == false)
         {
             // find the nearest shape
-            for (Iterator iter = this.context.getDocument().getShapes().iterator(); iter.hasNext(); )
+            for (Iterator iter = this.context.getDocument().getDrawables().iterator(); iter.hasNext(); )
             {
                 // get the shape
                 DrawableObject object = (DrawableObject) iter.next();
@@ -351,10 +351,10 @@ public final class HoverPicker
         double area = Double.POSITIVE_INFINITY;
 
         // find the nearest shape
-        if (this.context.getDocument().getShapes().isEmpty() == false)
+        if (this.context.getDocument().getDrawables().isEmpty() == false)
         {
             // find the nearest shape
-            for (Iterator iter = this.context.getDocument().getShapes().iterator(); iter.hasNext(); )
+            for (Iterator iter = this.context.getDocument().getDrawables().iterator(); iter.hasNext(); )
             {
                 // get the shape
                 DrawableObject object = (DrawableObject) iter.next();

@@ -44,10 +44,10 @@ public final class HydrogenAction extends MenuAction
 		switch(Preferences.hydrogensAddToCarbons.value)
 		{
 			case (0):
-				emp.setDisplayMode(DisplayMode.SKIP_CARBONS);
+				emp.setDisplayMode(DisplayMode.NO_CARBON);
 				break;
 			case (1):
-				emp.setDisplayMode(DisplayMode.ADD_TO_CARBONS);
+				emp.setDisplayMode(DisplayMode.SINGLE_BONDS);
 				break;
 		}
 		
@@ -65,7 +65,7 @@ public final class HydrogenAction extends MenuAction
 				// Each added hydrogen is expected to have a bond; its first one is recorded. The
 				// atom and bond are inserted directly, so the compound edit is recorded rather
 				// than applied.
-				for (Atom3 a : emp.getAddedAtoms())
+				for (Atom3 a : (ArrayList<Atom3>) emp.getAddedAtoms())
 				{
 					DrawableAtom atom = (DrawableAtom)a;
 					DrawableBond b = (DrawableBond)a.getBonds().iterator().next();
@@ -79,9 +79,9 @@ public final class HydrogenAction extends MenuAction
 				// In removal mode, the placer's added lists hold the atoms and bonds to delete.
 				ArrayList<DrawableAtom> la = new ArrayList<>(emp.getAddedAtoms().size());
 				ArrayList<DrawableBond> lb = new ArrayList<>(emp.getAddedBonds().size());
-				for (Atom3 atom : emp.getAddedAtoms())
+				for (Atom3 atom : (ArrayList<Atom3>) emp.getAddedAtoms())
 					la.add((DrawableAtom)atom);
-				for (Bond2 b : emp.getAddedBonds())
+				for (Bond2 b : (ArrayList<Bond2>) emp.getAddedBonds())
 					lb.add((DrawableBond)b);
 				
 				edit.getActions().add(new RemoveAtomsEdit(mainWindow, la, lb, null));
@@ -92,7 +92,7 @@ public final class HydrogenAction extends MenuAction
 			{
 				edit.getActions().addAll(emp.getAlterations());
 				// The selection state is refreshed after the alterations are recorded.
-				mainWindow.getUndoManager().update();
+				mainWindow.getUndoManager().refreshSelection();
 			}
 			mainWindow.getUndoRedoController().pushState(edit, true);
 			mainWindow.markChanged();
@@ -105,7 +105,7 @@ public final class HydrogenAction extends MenuAction
 			
 			if (emp.isDone())
 			{
-				for (Atom3 aa : emp.getAddedAtoms())
+				for (Atom3 aa : (ArrayList<Atom3>) emp.getAddedAtoms())
 					na.add((DrawableAtom)aa);
 			}
 			else

@@ -200,7 +200,7 @@ public class ImageCapture
         final LabelManager transform = new LabelManager(atoms, bonds);
         transform.getBondLabelAssigner().layoutLabels();
 
-        final Rectangle2D bounds = BoundsCalculator.computeBounds(atoms, bonds,
+        final Rectangle2D bounds = Bounds.compute(atoms, bonds,
                 arrows, true);
         // The shift doubles the border buffer, one for each side: bounds 300 wide with a buffer of
         // 10 give 320.

@@ -51,11 +51,11 @@ public final class IncrementalTool extends ToolbarToggleButton
 	public final void onAction()
 	{
 		// Mode 3 goes with an increment type. The start index is reset to 0 on every selection.
-		actionMediator.getToolbox().getAnnotationTool().setMode(3);
-		actionMediator.getToolbox().getAnnotationTool().setIncrementType(incrementType);
-		actionMediator.getToolbox().getAnnotationTool().setStartIndex(0);
+		actionMediator.getTools().getAnnotationTool().setMode(3);
+		actionMediator.getTools().getAnnotationTool().setIncrementType(incrementType);
+		actionMediator.getTools().getAnnotationTool().setStartIndex(0);
 		
-		actionMediator.getToolbox().setActiveTool(actionMediator.getToolbox().getAnnotationTool());
+		actionMediator.getTools().setActiveTool(actionMediator.getTools().getAnnotationTool());
 	}
 
 	@Override protected final String getToolTip()

@@ -30,7 +30,7 @@ final class ItalicActionListener implements ActionListener {
 			styleCode -= Font.ITALIC;
 		// deriveFont(int) replaces only the style and keeps family and size.
 		panel.target.attribute.setDisplayFont(oldFont.deriveFont(styleCode));
-		editor.refresh();
+		editor.onUpdate();
 		
 	}
 	

@@ -38,13 +38,13 @@ public final class ItemTransferable implements Transferable {
             ArrayList flavorsTemp = new ArrayList();
             
             //BTP
-            if (ClipboardPreferences.clipboardBtp.value) {
+            if (SettingsRegistry2.clipboardBtp.value) {
                 flavorsTemp.add(PasteHandler.BTP);
             }
             
             //Fasta
             if (SaveTarget.isFullVersion() && !LicenseChecker.heliumPresent) {
-                if (ClipboardPreferences.clipboardFasta.value && !items.isEmpty()) {
+                if (SettingsRegistry2.clipboardFasta.value && !items.isEmpty()) {
                     flavorsTemp.add(PasteHandler.FASTA);
                 }
             }

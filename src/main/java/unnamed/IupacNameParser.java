@@ -4,7 +4,7 @@ import uk.ac.cam.ch.wwmm.opsin.NameToStructure;
 import uk.ac.cam.ch.wwmm.opsin.NameToStructureConfig;
 import uk.ac.cam.ch.wwmm.opsin.NameToStructureException;
 import uk.ac.cam.ch.wwmm.opsin.OpsinResult;
-import uk.ac.cam.ch.wwmm.opsin.OpsinResult$OPSIN_RESULT_STATUS;
+import uk.ac.cam.ch.wwmm.opsin.OpsinResult.OPSIN_RESULT_STATUS;
 
 public final class IupacNameParser {
 
@@ -40,14 +40,14 @@ public final class IupacNameParser {
 
             final OpsinResult result = nts.parseChemicalName(name, ntsc);
 
-            final OpsinResult$OPSIN_RESULT_STATUS status;
-            if ((status = result.getStatus()) == OpsinResult$OPSIN_RESULT_STATUS.FAILURE)
+            final OPSIN_RESULT_STATUS status;
+            if ((status = result.getStatus()) == OPSIN_RESULT_STATUS.FAILURE)
                 throw new NameParseException(name, result.getMessage());
 
             final String smiles = result.getSmiles();
             final Molecule4 molecule = Document3.parse(smiles, FileFormat.SMILES);
 
-            if (status == OpsinResult$OPSIN_RESULT_STATUS.WARNING)
+            if (status == OPSIN_RESULT_STATUS.WARNING)
                 molecule.getProperties().put("opsin_warning", result.getMessage());
 
             return molecule;

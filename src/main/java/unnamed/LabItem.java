@@ -69,11 +69,11 @@ public final class LabItem extends JPanel {
 		}
 		selected = true;
 		repaint();
-		context.getToolManager().getLineSettings().reset();
-		context.getToolManager().getLineSettings().setLineStyle(LineStyle.CLIPART);
-		context.getToolManager().getClipartTool().setImagePath(imagePath);
-		context.getToolManager().getClipartTool().setActive(true);
-		context.getToolManager().setActiveTool(context.getToolManager().getClipartTool());
+		context.getTools().getLineSettings().reset();
+		context.getTools().getLineSettings().setLineStyle(LineStyle.CLIPART);
+		context.getTools().getClipartTool().setImagePath(imagePath);
+		context.getTools().getClipartTool().setActive(true);
+		context.getTools().setActiveTool(context.getTools().getClipartTool());
 	}
 
 	public final void setContext(final EditorApp context) {

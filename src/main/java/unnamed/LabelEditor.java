@@ -170,7 +170,7 @@ public final class LabelEditor extends PopupEditorBase {
                 edit.apply();
             }
 
-            host.getHistory().add(edit, true);
+            host.getUndoRedoController().pushState(edit, true);
         }
     }
 

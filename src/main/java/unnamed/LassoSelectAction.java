@@ -46,10 +46,10 @@ public final class LassoSelectAction extends ToolbarToggleButton
 	public final void onAction()
 	{
 		// The selection mode is set before the selection tool becomes active.
-		this.actionMediator.getToolBox().getSelectionTool().setSelectionMode(
+		this.actionMediator.getTools().getSelectTool().setSelectionMode(
 		    SelectionMode.LASSO);
-		this.actionMediator.getToolBox().setActiveTool(
-		    this.actionMediator.getToolBox().getSelectionTool());
+		this.actionMediator.getTools().setActiveTool(
+		    this.actionMediator.getTools().getSelectTool());
 	}
 
 	/**

@@ -48,10 +48,10 @@ public final class LassoShapesSelectAction extends ToolbarToggleButton
 	{
 		// Shares the selection tool with the other selection modes. Only the mode set here
 		// differs.
-		this.actionMediator.getToolBox().getSelectionTool().setSelectionMode(
+		this.actionMediator.getTools().getSelectTool().setSelectionMode(
 		    SelectionMode.LASSO_SHAPES);
-		this.actionMediator.getToolBox().setActiveTool(
-		    this.actionMediator.getToolBox().getSelectionTool());
+		this.actionMediator.getTools().setActiveTool(
+		    this.actionMediator.getTools().getSelectTool());
 	}
 
 	/**

@@ -61,14 +61,14 @@ public final class LineStyleTool extends ToolbarToggleButton
 	{
 		// The flag setters below are only ever called with true, so clearing flags left from an
 		// earlier choice depends on reset.
-		actionMediator.getToolbox().getShapeTool().reset();
-		actionMediator.getToolbox().getShapeTool().setShapeType(ShapeType.LINE);
-		actionMediator.getToolbox().getShapeTool().setCurvature(0.0f);
-		if(dashed) actionMediator.getToolbox().getShapeTool().setDashed(true);
-		if(wavy) actionMediator.getToolbox().getShapeTool().setWavy(true);
-		if(zigzag) actionMediator.getToolbox().getShapeTool().setZigzag(true);
+		actionMediator.getTools().getShapeTool().reset();
+		actionMediator.getTools().getShapeTool().setShapeType(ShapeType.LINE);
+		actionMediator.getTools().getShapeTool().setCurvature(0.0f);
+		if(dashed) actionMediator.getTools().getShapeTool().setDashed(true);
+		if(wavy) actionMediator.getTools().getShapeTool().setWavy(true);
+		if(zigzag) actionMediator.getTools().getShapeTool().setZigzag(true);
 		
-		actionMediator.getToolbox().setActiveTool(actionMediator.getToolbox().getShapeTool());
+		actionMediator.getTools().setActiveTool(actionMediator.getTools().getShapeTool());
 	}
 
 	@Override protected final String getToolTip()

@@ -33,9 +33,9 @@ public class MainFrame extends JFrame implements ComponentListener, WindowListen
         if (Environment.isMac && app.getCursors() != null) {
             // On Mac, setting the default cursor and then the saved one makes the canvas cursor
             // apply again after reactivation.
-            Cursor temp = app.getWorkspace().getCanvas().getCursor();
-            app.getCursors().setCursor(Cursor.getDefaultCursor());
-            app.getCursors().setCursor(temp);
+            Cursor temp = app.getContext().getRootComponent().getCursor();
+            app.getCursors().setCursorAll(Cursor.getDefaultCursor());
+            app.getCursors().setCursorAll(temp);
         }
     }
 

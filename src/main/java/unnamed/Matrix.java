@@ -120,6 +120,15 @@ public class Matrix {
 
 	public final Matrix submatrix(int r0, int r1, int c0, int c1) { return subMatrix(r0, r1, c0, c1); }
 
+	/** Copies x into rows r0 to r1 and columns c0 to c1, both inclusive. */
+	public final void setSubMatrix(int r0, int r1, int c0, int c1, Matrix x) {
+		for (int i = r0; i <= r1; i++)
+			for (int j = c0; j <= c1; j++)
+				a[i][j] = x.a[i - r0][j - c0];
+	}
+
+	public final void setBlock(int r0, int r1, int c0, int c1, Matrix x) { setSubMatrix(r0, r1, c0, c1, x); }
+
 	/** The determinant, by elimination with partial pivoting. */
 	public final double determinant() {
 		if (m != n) throw new IllegalArgumentException("Matrix must be square.");

@@ -34,13 +34,13 @@ public final class MolV2000Reader extends MoleculeWriter {
             float z = Float.parseFloat(reader.readSlice(20, 30));
             // Unfinished documents are scaled by the preferred bond length with y flipped. For
             // example, with a length of 30, (1.5, 2.0) becomes (45, -60).
-            if (!document.isFinished()) {
+            if (!document.isFinishedFlag()) {
                 x *= Preferences.bondsLength.value;
                 y *= -Preferences.bondsLength.value;
                 z *= Preferences.bondsLength.value;
             }
             final String symbol = reader.readSlice(30, 34);
-            final BasicAtom newAtom = document.getKind().createLabeledAtom(symbol, new Point3f(x, y, z));
+            final Atom3 newAtom = document.getKind().createLabeledAtom(symbol, new Point3f(x, y, z));
 
             // valence offset relative to the element's primary configuration
             int hydrogens = Integer.parseInt(reader.readSlice(34, 36));

@@ -187,7 +187,7 @@ public final class MolV3000Codec extends MoleculeWriter {
                 float y = Float.parseFloat(st.nextToken());
                 float z = Float.parseFloat(st.nextToken());
                 // Same scaling and y flip as the fixed-column reader.
-                if (!document.isFinished()) {
+                if (!document.isFinishedFlag()) {
                     x *= Preferences.bondsLength.value;
                     y *= -Preferences.bondsLength.value;
                     z *= Preferences.bondsLength.value;
@@ -196,7 +196,7 @@ public final class MolV3000Codec extends MoleculeWriter {
                 // read map
                 st.nextToken();
 
-                final BasicAtom newAtom = document.getKind().createLabeledAtom(symbol, new Point3f(x, y, z));
+                final Atom3 newAtom = document.getKind().createLabeledAtom(symbol, new Point3f(x, y, z));
 
                 // read properties
                 while (st.hasMoreTokens()) {
@@ -330,9 +330,9 @@ public final class MolV3000Codec extends MoleculeWriter {
         sb.append(' ').append(symbol);
 
         // write coordinates
-        float denom = document.isFinished() ? 1 : (Preferences.mdlNormalizeBondLengths.value ? 30F : Preferences.bondsLength.value);
+        float denom = document.isFinishedFlag() ? 1 : (Preferences.mdlNormalizeBondLengths.value ? 30F : Preferences.bondsLength.value);
         String x = TextMeasure.formatter.numberFormat.format(atom.getCoordinates().x / denom);
-        String y = TextMeasure.formatter.numberFormat.format(atom.getCoordinates().y / denom * (document.isFinished() ? 1 : -1));
+        String y = TextMeasure.formatter.numberFormat.format(atom.getCoordinates().y / denom * (document.isFinishedFlag() ? 1 : -1));
         String z = TextMeasure.formatter.numberFormat.format(atom.getCoordinates().z / denom);
         sb.append(' ').append(x).append(' ').append(y).append(' ').append(z).append(' ');
 

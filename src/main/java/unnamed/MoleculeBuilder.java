@@ -153,7 +153,7 @@ public final class MoleculeBuilder {
             } else if(atom.getBonds().size()==2
                       && (atom.getFragment()==null
                             && atom.getTokens().getPieces().size()==1
-                            && NameResolver.isAbbreviation(((AtomLabel)atom.getTokens().getPieces().get(0)).getText())
+                            && BondTypes.isKnown(((AtomLabel)atom.getTokens().getPieces().get(0)).getText())
                           || fragment.getProperties().containsKey("condensed_add_second_connection_to_end"))
                 ) {
                Iterator bonds=atom.getBonds().iterator();
@@ -250,7 +250,7 @@ public final class MoleculeBuilder {
              }
              // An index above 1 joins this token with the next index-1 tokens, advancing i past
              // them.
-             if(token.getIndex()>1 || NameResolver.isAbbreviation(token.getText())) {
+             if(token.getIndex()>1 || BondTypes.isKnown(token.getText())) {
                  String text=token.getText();
                  if(token.getIndex()>1) {
                     StringBuilder multiple=new StringBuilder(text);
@@ -265,8 +265,8 @@ public final class MoleculeBuilder {
                  // CO2 with no bonds is built as the linear O=C=O molecule.
                  if(atom.getSymbol().equals("CO2") && atom.getBonds().size()==0) {
                     builder.setMolecule(Document.parse("O=C=O",InputFormat.SMILES));
-                 } else if(NameResolver.isAbbreviation(text)) {
-                    Molecule mol=NameResolver.resolve(text).getMolecule().copy();
+                 } else if(BondTypes.isKnown(text)) {
+                    Molecule mol=BondTypes.lookup(text).getMolecule().copy();
                      for(Iterator j=mol.getAtoms().iterator();j.hasNext();){
                        Atom current = (Atom)j.next();
                        Settings.applyAtomSetting(current,null);
@@ -419,7 +419,7 @@ public final class MoleculeBuilder {
       }
       // Hydrogens are collapsed before layout, so layout sees the reduced graph.
       molecule.prepare();
-      new Normalizer(molecule).collapseHydrogens();
+      new HydrogenPlacer(molecule).collapseHydrogens();
 
       if(layout) {
          // One dummy atom per outside bond, all on the first atom, so layout leaves room for the
@@ -435,7 +435,7 @@ public final class MoleculeBuilder {
 
          // temporary dummy bonds stand in for the outside connections during layout
          molecule.getBonds().addAll(dbonds);
-         new Layouter().layout(molecule);
+         new FlexibleLayoutGenerator().generateCoordinates(molecule);
          molecule.getBonds().removeAll(dbonds);
          molecule.getAtoms().removeAll(dummies);
 

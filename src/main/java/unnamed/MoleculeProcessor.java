@@ -87,7 +87,7 @@ public abstract class MoleculeProcessor
 
 				// update the copy of the molecule with the new hydrogen
 				// configuration
-				(new Normalizer(this.molecule)).placeHydrogens();
+				(new HydrogenPlacer(this.molecule)).placeHydrogens();
 			}
 
 			// set to collapse hydrogens
@@ -98,7 +98,7 @@ public abstract class MoleculeProcessor
 
 				// update the copy of the molecule with the new hydrogen
 				// configuration
-				(new Normalizer(this.molecule)).collapseHydrogens();
+				(new HydrogenPlacer(this.molecule)).collapseHydrogens();
 			}
 
 			// set to handle resonance

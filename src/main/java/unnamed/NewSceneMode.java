@@ -35,7 +35,7 @@ public final class NewSceneMode extends UndoRedoController
 	@Override
 	public final void restore()
 	{
-		this.context2.getObjects().getSelection().setHovered((Renderable) null);
+		this.context2.getObjects().getSelection().setSelectedRing((Renderable) null);
 		if (this.context2.getSelection().hasSelection())
 		{
 			this.context2.getSelection().saveAndClearSelection();

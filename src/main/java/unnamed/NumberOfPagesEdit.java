@@ -36,7 +36,7 @@ public final class NumberOfPagesEdit extends Perspective
         Settings.pageRowCount.value = rows;
         Settings.pageColumnCount.value = columns;
         spectrumSource.markChanged();
-        spectrumSource.refreshViews();
+        spectrumSource.onUpdate();
     }
 
     @Override

@@ -72,12 +72,12 @@ public final class ObjectEditor {
                // A read-only source still receives the text, but nothing is pushed to the history.
                if (htmlEditor.isEditable()) {
                   action.record();
-                  app.getHistory().push(action, true);
+                  app.getUndoRedoController().pushState(action, true);
                }
             }
             htmlEditor.getSource().setHoverHandle(null);
             htmlEditor.getSource().updateBounds();
-            app.getDocument().getSelection().setSecondary(null);
+            app.getDocument().getEditState().setSecondary(null);
 
             // The parent is read before removal, because a removed Swing component no longer has a
             // parent.
@@ -86,16 +86,16 @@ public final class ObjectEditor {
             htmlEditor = null;
 
             // The history is updated only after the editor is detached.
-            app.getHistory().update();
+            app.getUndoRedoController().updateMenus();
             parent.validate();
-            app.refreshUi();
+            app.onUpdate();
          }
       } else if (textEditor != null) dismissTextEditor();
       // Re-activating the default mode and then reselecting the current mode runs for every editor
       // type, including when the HTML branch did nothing.
-      if (app.getModes().current() == app.getModes().getDefaultMode())
-         app.getModes().getDefaultMode().activate(true);
-      app.getModes().select(app.getModes().current());
+      if (app.getTools().getActiveTool() == app.getTools().getDefaultTool())
+         app.getTools().getDefaultTool().activate(true);
+      app.getTools().setActiveTool(app.getTools().getActiveTool());
       app.onUpdate();
    }
 
@@ -104,7 +104,7 @@ public final class ObjectEditor {
     */
    public final void cancelEdit() {
       // The secondary selection is cleared unconditionally, even when no editor is open.
-      app.getDocument().getSelection().setSecondary(null);
+      app.getDocument().getEditState().setSecondary(null);
       // This stays null on the text editor path, because dismissTextEditor validates its own
       // parent.
       Container parent = null;
@@ -120,7 +120,7 @@ public final class ObjectEditor {
          parent = htmlEditor.getParent();
          parent.remove(htmlEditor);
          htmlEditor = null;
-         app.getHistory().update();
+         app.getUndoRedoController().updateMenus();
 
       } else if (textEditor != null) dismissTextEditor();
       // Revalidates only when a component was actually removed here.
@@ -138,9 +138,9 @@ public final class ObjectEditor {
       if (QueryAttributeEditor.dialog.isVisible())
          QueryAttributeEditor.dialog.setVisible(false);
       labelEditor = null;
-      if (app.getModes().current() == app.getModes().getDefaultMode())
-         app.getModes().getDefaultMode().activate(true);
-      app.getModes().select(app.getModes().current());
+      if (app.getTools().getActiveTool() == app.getTools().getDefaultTool())
+         app.getTools().getDefaultTool().activate(true);
+      app.getTools().setActiveTool(app.getTools().getActiveTool());
    }
 
    /**
@@ -152,7 +152,7 @@ public final class ObjectEditor {
       EditState state = app.getDocument().getSelection();
       if (textEditor != null && state.secondary != null) {
          textEditor.getSource().updateBounds();
-         app.getDocument().getSelection().setSecondary(null);
+         app.getDocument().getEditState().setSecondary(null);
          // Collapses the pane's selection to offset 0 so that no highlighted range remains.
          textEditor.getSource().getTextPane().setSelectionStart(0);
          textEditor.getSource().getTextPane().setSelectionEnd(0);
@@ -163,12 +163,12 @@ public final class ObjectEditor {
          textEditor.getSource().clearFocus();
          textEditor = null;
 
-         app.getHistory().update();
+         app.getUndoRedoController().updateMenus();
          app.getToolBarManager().getViewBar().refresh();
          parent.validate();
          // Returns keyboard focus to the drawing pane once the editor is gone.
          app.getWindows().getPane().requestFocus();
-         app.refreshUi();
+         app.onUpdate();
       }
    }
 
@@ -247,9 +247,9 @@ public final class ObjectEditor {
           undo();
          else textEditor.getSource().getTextAttributes().getUndoManager().
           redo();
-         app.getHistory().setUndoEnabled(textEditor.getSource().
+         app.getUndoRedoController().setUndoEnabled(textEditor.getSource().
           getTextAttributes().getUndoManager().canUndo());
-         app.getHistory().setRedoEnabled(textEditor.getSource().
+         app.getUndoRedoController().setRedoEnabled(textEditor.getSource().
           getTextAttributes().getUndoManager().canRedo());
       }
       if (htmlEditor != null && (undo && htmlEditor.getSource().
@@ -260,9 +260,9 @@ public final class ObjectEditor {
           undo();
          else htmlEditor.getSource().getTextAttributes().getUndoManager().
           redo();
-         app.getHistory().setUndoEnabled(htmlEditor.getSource().
+         app.getUndoRedoController().setUndoEnabled(htmlEditor.getSource().
           getTextAttributes().getUndoManager().canUndo());
-         app.getHistory().setRedoEnabled(htmlEditor.getSource().
+         app.getUndoRedoController().setRedoEnabled(htmlEditor.getSource().
           getTextAttributes().getUndoManager().canRedo());
       }
       if (labelEditor != null && (undo && labelEditor.getUndoSuppressor().
@@ -270,9 +270,9 @@ public final class ObjectEditor {
        labelEditor.getUndoSuppressor().getUndoManager().canRedo())) {
          if (undo) labelEditor.getUndoSuppressor().getUndoManager().undo();
          else labelEditor.getUndoSuppressor().getUndoManager().redo();
-         app.getHistory().setUndoEnabled(labelEditor.getUndoSuppressor().
+         app.getUndoRedoController().setUndoEnabled(labelEditor.getUndoSuppressor().
           getUndoManager().canUndo());
-         app.getHistory().setRedoEnabled(labelEditor.getUndoSuppressor().
+         app.getUndoRedoController().setRedoEnabled(labelEditor.getUndoSuppressor().
           getUndoManager().canRedo());
       }
       // The result also covers an active arc, so it can be true with no text editor open.
@@ -298,22 +298,22 @@ public final class ObjectEditor {
       // The tool style is set before editing starts. For HTML and text areas the secondary
       // selection is set again after start*Editing has already set it.
       if (drawable instanceof HtmlArea) {
-         app.getModes().getShapeTool().setStyle(ShapeType.HTML_AREA);
+         app.getTools().getShapeTool().setStyle(ShapeType.HTML_AREA);
          app.getEditorManager().startHtmlEditing((HtmlArea)drawable, true);
-         app.getDocument().getSelection().setSecondary(drawable);
+         app.getDocument().getEditState().setSecondary(drawable);
       } else if (drawable instanceof PlainTextArea) {
-         app.getModes().getShapeTool().setStyle(ShapeType.TEXT_AREA);
+         app.getTools().getShapeTool().setStyle(ShapeType.TEXT_AREA);
          app.getEditorManager().startTextEditing((PlainTextArea)drawable, true);
-         app.getDocument().getSelection().setSecondary(drawable);
+         app.getDocument().getEditState().setSecondary(drawable);
       } else if (drawable instanceof Arc) {
          app.getEditorManager().setCurrent((Arc)drawable);
       } else if (drawable instanceof TextLabel) {
-         app.getModes().getShapeTool().setStyle(ShapeType.LABEL);
+         app.getTools().getShapeTool().setStyle(ShapeType.LABEL);
          // Runs before the secondary is set below, so startNewTextEdit sees whatever secondary was
          // already selected.
          app.getEditorManager().startNewTextEdit(
           drawable.getStartPoint().x, drawable.getStartPoint().y);
-         app.getDocument().getSelection().setSecondary(drawable);
+         app.getDocument().getEditState().setSecondary(drawable);
       }
    }
 
@@ -341,18 +341,18 @@ public final class ObjectEditor {
     */
    private void startHtmlEditing(HtmlArea object, boolean select) {
       // Clears the hover handle of the previously edited shape before the selection is replaced.
-      if (app.getDocument().getSelection().secondary != null &&
-       app.getDocument().getSelection().secondary instanceof EditableShape)
-         ((EditableShape)app.getDocument().getSelection().secondary).
+      if (app.getDocument().getEditState().secondary != null &&
+       app.getDocument().getEditState().secondary instanceof EditableShape)
+         ((EditableShape)app.getDocument().getEditState().secondary).
           setHoverHandle(null);
-      app.getDocument().getSelection().setSecondary(object);
+      app.getDocument().getEditState().setSecondary(object);
       htmlEditor = new TextAreaEditor(object, app, select);
       app.getWindows().getPane().getContentPane().add(htmlEditor);
       htmlEditor.getEditor().requestFocusInWindow();
       htmlEditor.validate();
       // Text mode is selected after the editor is in place and focused.
-      app.getModes().select(app.getModes().getTextMode());
-      app.refreshUi();
+      app.getTools().setActiveTool(app.getTools().getTextTool());
+      app.onUpdate();
    }
 
    /**
@@ -362,11 +362,11 @@ public final class ObjectEditor {
     * @param select true to select.
     */
    private void startTextEditing(EditableShape object, boolean select) {
-      if (app.getDocument().getSelection().secondary != null &&
-       app.getDocument().getSelection().secondary instanceof EditableShape)
-         ((EditableShape)app.getDocument().getSelection().secondary).
+      if (app.getDocument().getEditState().secondary != null &&
+       app.getDocument().getEditState().secondary instanceof EditableShape)
+         ((EditableShape)app.getDocument().getEditState().secondary).
           setHoverHandle(null);
-      app.getDocument().getSelection().setSecondary(object);
+      app.getDocument().getEditState().setSecondary(object);
       textEditor = new TextPaneEditor(object, app, select,
        app.getToolBarManager().getAtomFormatBar());
       app.getWindows().getPane().getContentPane().add(textEditor);
@@ -386,8 +386,8 @@ public final class ObjectEditor {
       app.getToolBarManager().getTextAreaDialog().setVisible(true);
       textEditor.getPane().requestFocusInWindow();
       textEditor.validate();
-      app.getModes().select(app.getModes().getTextMode());
-      app.refreshUi();
+      app.getTools().setActiveTool(app.getTools().getTextTool());
+      app.onUpdate();
    }
 
    /**
@@ -400,12 +400,12 @@ public final class ObjectEditor {
       boolean grabFocus = false;
       // The secondary selection must be an Atom3 or null. A new atom is created only when nothing
       // is selected, and only then does the editor grab focus.
-      Atom3 atom = (Atom3)app.getDocument().getSelection().secondary;
+      Atom3 atom = (Atom3)app.getDocument().getEditState().secondary;
       if (atom == null) {
          atom = new Atom3(x, y);
          grabFocus = true;
       }
-      app.getModes().select(app.getModes().getTextMode());
+      app.getTools().setActiveTool(app.getTools().getTextTool());
       labelEditor = new LabelEditor(atom, app, grabFocus);
    }
 
@@ -419,12 +419,12 @@ public final class ObjectEditor {
       boolean grabFocus = false;
       // Same rule as startNewLabelEdit: reuse a selected TextLabel, or create one at (x, y) and
       // grab focus.
-      TextLabel label = (TextLabel)app.getDocument().getSelection().secondary;
+      TextLabel label = (TextLabel)app.getDocument().getEditState().secondary;
       if (label == null) {
          label = new TextLabel(new Point2f(x, y));
          grabFocus = true;
       }
-      app.getModes().select(app.getModes().getTextMode());
+      app.getTools().setActiveTool(app.getTools().getTextTool());
       labelEditor = new TextEditor(label, app, grabFocus);
    }
 
@@ -460,7 +460,7 @@ public final class ObjectEditor {
       EditState state = app.getDocument().getSelection();
       Drawable drawable = state.secondary;
       if (drawable == null) return;
-      app.getModes().select(app.getModes().getTextMode());
+      app.getTools().setActiveTool(app.getTools().getTextTool());
       // Any secondary that is not an Atom3 must be a DrawableBond.
       if (drawable instanceof Atom3)
          labelEditor = new NoteEditor((Atom3)drawable, app);

@@ -41,7 +41,7 @@ public final class OdgFormat extends VectorWriter {
 					// Parse failures are printed and swallowed. found is already true, so no
 					// ImageReadException2 follows even when parsing fails.
 					try (InputSource iss = new InputSource(zis, false)) {
-						metadata.parse(iss);
+						metadata.read(iss);
 					} catch (FormatException e1) {
 						e1.printStackTrace();
 					} catch (JDOMException e) {
@@ -82,7 +82,7 @@ public final class OdgFormat extends VectorWriter {
 			addZipEntry(zout, crc, "mimetype", "application/vnd.oasis.opendocument.graphics");
 			addZipEntry(zout, crc, "META-INF/manifest.xml", OdgGraphicsWriter.getManifest());
 			addZipEntry(zout, crc, "meta.xml", OdgGraphicsWriter.getMetaXml());
-			if (embedDocument && !LicenseChecker.heliumPresent)
+			if (enabled && !LicenseChecker.heliumPresent)
 				addZipEntry(zout, crc, "ChemDoodle.icl", getMetadataText(allMols, allText, allSurfaces));
 			zout.finish();
 		} catch (IOException e) {

@@ -196,11 +196,11 @@ public final class OpenAction3 extends MenuAction
 					{
 						// When replacing, the undo stack is cut down to one entry and redo is
 						// cleared, so no undo crosses into the previous content.
-						while(mainWindow.getHistory().getUndoStack().size() > 1)
-							mainWindow.getHistory().getUndoStack().pop();
+						while(mainWindow.getUndoRedoController().getUndoStack().size() > 1)
+							mainWindow.getUndoRedoController().getUndoStack().pop();
 
-						mainWindow.getHistory().reset();
-						mainWindow.getHistory().getRedoStack().clear();
+						mainWindow.getUndoRedoController().reset();
+						mainWindow.getUndoRedoController().getRedoStack().clear();
 					}
 					else
 					{
@@ -214,9 +214,9 @@ public final class OpenAction3 extends MenuAction
 										
 					// Every successful open adds this entry to the history, in both modes.
 					SheetMoleculeAction headerAction = new SheetMoleculeAction(mainWindow, file.getFileName().toString());
-					mainWindow.getHistory().add(headerAction, true);
+					mainWindow.getUndoRedoController().pushState(headerAction, true);
 					
-					mainWindow.refresh();
+					mainWindow.onUpdate();
 					
 					// reportExists marks the new tab modified.
 					if(reportExists)

@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.text.ParseException;
 import java.util.ArrayList;
 
 /**
@@ -111,8 +110,6 @@ public abstract class OutputWriter {
         } catch (ExportException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            e.printStackTrace();
-        } catch (ParseException e) {
             e.printStackTrace();
         }
         // Closing the BufferedWriter flushed it into text, so the result is complete here.

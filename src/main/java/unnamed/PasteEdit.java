@@ -39,7 +39,7 @@ public final class PasteEdit extends Perspective {
             spectrumSource.getDocument().getBonds().addAll(fragment.getBonds());
             spectrumSource.getDocument().getMolecules().add(fragment);
         }
-        spectrumSource.getDocument().getItems().addAll(extraItems);
+        spectrumSource.getDocument().getDrawables().addAll(extraItems);
     }
 
     @Override
@@ -56,6 +56,6 @@ public final class PasteEdit extends Perspective {
             spectrumSource.getDocument().getBonds().removeAll(fragment.getBonds());
             spectrumSource.getDocument().getMolecules().remove(fragment);
         }
-        spectrumSource.getDocument().getItems().removeAll(extraItems);
+        spectrumSource.getDocument().getDrawables().removeAll(extraItems);
     }
 }

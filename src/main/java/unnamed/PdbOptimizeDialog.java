@@ -55,7 +55,7 @@ public final class PdbOptimizeDialog extends ModalDialog
 		final ArrayList<String> strings = new ArrayList<>(FileFormat.getFormats().length);
 		for (final FileFormat format : FileFormat.getFormats())
 		{
-			strings.add(format.getSpec().getLabel());
+			strings.add(format.getSpec().getName());
 		}
 		Collections.sort(strings, String.CASE_INSENSITIVE_ORDER);
 		strings.add(0, "Unknown");

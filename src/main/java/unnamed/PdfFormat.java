@@ -55,7 +55,7 @@ public final class PdfFormat extends VectorWriter {
 					found = true;
 					metadata = new DocumentWriter();
 					try (InputSource iss = new InputSource((String) metaData.get("ChemDoodle"))) {
-						metadata.parse(iss);
+						metadata.read(iss);
 					} catch (FormatException e) {
 						e.printStackTrace();
 					} catch (JDOMException e) {
@@ -100,7 +100,7 @@ public final class PdfFormat extends VectorWriter {
 				imageData.getSize().set((float) (ratio * dim.getWidth()), (float) (ratio * dim.getHeight()));
 				((PdfShape) imageData).setPage((PDFPage) thisPage);
 				((PdfShape) imageData).setPdfPath(pdfPath);
-				imageData.setFilePath(filePath);
+				imageData.setImageUrl(filePath);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -121,13 +121,13 @@ public final class PdfFormat extends VectorWriter {
 		try {
 			writer = PdfWriter.getInstance(document, fout);
 			document.open();
-			if (embedDocument && !LicenseChecker.heliumPresent)
+			if (enabled && !LicenseChecker.heliumPresent)
 				document.addHeader("ChemDoodle", getMetadataText(allMols, allText, allSurfaces));
 			PdfContentByte cb = writer.getDirectContent();
 			Graphics2D g2d;
 			// With textAsShapes, glyphs become outlines and need no font. Otherwise
 			// DefaultFontMapper maps AWT fonts to PDF fonts.
-			if (options.textAsShapes) {
+			if (textAsShapes.value) {
 				g2d = cb.createGraphicsShapes((float) imageDimensions.getWidth(), (float) imageDimensions.getHeight());
 			} else {
 				DefaultFontMapper mapper = new DefaultFontMapper();

@@ -25,11 +25,11 @@ public final class PenTool extends ToolbarToggleButton
 	{
 		// The shape type is set on the shape tool, but the path tool becomes active. Path mode is
 		// 0 here and 1 for PolylineTool.
-		actionMediator.getToolbox().getShapeTool().reset();
-		actionMediator.getToolbox().getShapeTool().setShapeType(ShapeType.PATH);
-		actionMediator.getToolbox().getPathTool().setPathMode(0);
+		actionMediator.getTools().getShapeTool().reset();
+		actionMediator.getTools().getShapeTool().setShapeType(ShapeType.PATH);
+		actionMediator.getTools().getPathTool().setPathMode(0);
 		
-		actionMediator.getToolbox().setActiveTool(actionMediator.getToolbox().getPathTool());
+		actionMediator.getTools().setActiveTool(actionMediator.getTools().getPathTool());
 	}
 
 	@Override protected final String getToolTip() { return "Pen Tool"; }

@@ -31,7 +31,7 @@ public final class PictFormat extends VectorWriter {
 			Image img = decodePict(fileInput);
 			BufferedImage bimg = ImageFactory.toBufferedImage(img);
 			imageData = new ImageShape(new Point2f(0, 0), new Point2f(bimg.getWidth(), bimg.getHeight()));
-			imageData.setFilePath(filePath);
+			imageData.setImageUrl(filePath);
 		} else {
 			throw new ImageReadException2(inText);
 		}

@@ -14,17 +14,17 @@ public final class PlaceAction extends MenuAction {
 	@Override
 	public final void perform() {
 
-		final PlaceObjectEdit action = new PlaceObjectEdit(this.mainWindow, (DrawableObject) this.mainWindow.getDocument().getFocus().secondary);
+		final PlaceObjectEdit action = new PlaceObjectEdit(this.mainWindow, (DrawableObject) this.mainWindow.getDocument().getEditState().secondary);
 		action.apply();
-		this.mainWindow.getHistory().add(action, true);
-		this.mainWindow.refresh();
+		this.mainWindow.getUndoRedoController().pushState(action, true);
+		this.mainWindow.onUpdate();
 	}
 
 	@Override
 	public final void customizeItem(JMenuItem item) {
 		// The menu text depends on isFilled: a filled object offers "Back", any other "Front". The
 		// focus must be a DrawableObject here and in perform.
-		item.setText("Place in " + (((DrawableObject) this.mainWindow.getDocument().getFocus().secondary).isFilled() ? "Back" : "Front") + " of Structures");
+		item.setText("Place in " + (((DrawableObject) this.mainWindow.getDocument().getEditState().secondary).isFilled() ? "Back" : "Front") + " of Structures");
 	}
 
 	@Override

@@ -54,9 +54,9 @@ public final class PlaceFormalChargesAction extends MenuAction
 			{
 				action.apply();
 				
-				mainWindow.getEditHistory().addEdit(action, true);
+				mainWindow.getUndoRedoController().pushState(action, true);
 				mainWindow.markChanged();
-				mainWindow.refreshView();
+				mainWindow.onUpdate();
 			}
 		}
 	}

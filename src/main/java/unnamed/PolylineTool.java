@@ -241,11 +241,11 @@ public final class PolylineTool extends TransformTool
         {
             // The shape type is set on the shape tool, but the path tool becomes active. Path mode is
             // 1 here and 0 for PenTool.
-            actionMediator.getToolbox().getShapeTool().reset();
-            actionMediator.getToolbox().getShapeTool().setShapeType(ShapeType.PATH);
-            actionMediator.getToolbox().getPathTool().setPathMode(1);
+            actionMediator.getTools().getShapeTool().reset();
+            actionMediator.getTools().getShapeTool().setShapeType(ShapeType.PATH);
+            actionMediator.getTools().getPathTool().setPathMode(1);
 
-            actionMediator.getToolbox().setActiveTool(actionMediator.getToolbox().getPathTool());
+            actionMediator.getTools().setActiveTool(actionMediator.getTools().getPathTool());
         }
 
         @Override protected final String getToolTip() { return "Polyline Tool"; }

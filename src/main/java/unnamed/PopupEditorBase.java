@@ -339,7 +339,7 @@ public abstract class PopupEditorBase extends JPanel {
 		host.markChanged();
 		host.getToolPanels().getActiveTools().refresh();
         host.getWindows().getLayers().requestFocus();
-		host.refreshView();
+		host.onUpdate();
 	}
 
 	public final TextAttributeHandler getAttributes() {

@@ -25,9 +25,9 @@ public final class PrismBuilderTool extends ToolbarToggleButton
 	{
 		// No reset precedes this, unlike the shape-based tools. Only the shape kind is set before
 		// activation.
-		actionMediator.getToolbox().getSolidBuilderTool().setShapeKind(ShapeKind.PRISM);
+		actionMediator.getTools().getSolidBuilderTool().setShapeKind(ShapeKind.PRISM);
 		
-		actionMediator.getToolbox().setActiveTool(actionMediator.getToolbox().getSolidBuilderTool());
+		actionMediator.getTools().setActiveTool(actionMediator.getTools().getSolidBuilderTool());
 	}
 
 	@Override protected final String getToolTip() { return "Prism Builder"; }

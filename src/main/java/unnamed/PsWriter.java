@@ -41,7 +41,7 @@ public final class PsWriter extends AbstractEmfWriter
     }
 
     @Override
-    public final AbstractGraphics2D createGraphics()
+    public final AbstractGraphics2D getDrawer()
     {
         // One PsGraphics per writer, created on the first call and then reused.
         if (graphics == null)

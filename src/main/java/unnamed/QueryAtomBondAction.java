@@ -46,8 +46,8 @@ public final class QueryAtomBondAction extends ToolbarToggleButton
 	public final void onAction()
 	{
 		// Makes the query tool the active tool.
-		this.actionMediator.getToolBox().setActiveTool(
-			this.actionMediator.getToolBox().getQueryTool());
+		this.actionMediator.getTools().setActiveTool(
+			this.actionMediator.getTools().getQueryTool());
 	}
 
 	/**

@@ -17,7 +17,7 @@ public final class RandomizeCoordinatesAction2 extends MenuAction {
 		// Does nothing when nothing is selected.
 		if (mainWindow.getUndoManager().hasSelection()) {
 			Random random = new Random();
-			Rectangle2D bounds = BoundsCalculator.calculate(mainWindow.getUndoManager().getSelectedAtoms(), mainWindow.getUndoManager().getSelectedBonds(), null, false);
+			Rectangle2D bounds = Bounds.calculate(mainWindow.getUndoManager().getSelectedAtoms(), mainWindow.getUndoManager().getSelectedBonds(), null, false);
 			for (Atom3 atom : mainWindow.getUndoManager().getSelectedAtoms()) {
 				// Each coordinate is drawn from a normal distribution centred on the selection's
 				// bounds, with a standard deviation of half the width or height. For example, a

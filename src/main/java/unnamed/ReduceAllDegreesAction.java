@@ -47,13 +47,13 @@ public final class ReduceAllDegreesAction extends MenuAction {
 			action.getActions().add(removeAction);
 			action.getActions().add(addAction);
 			action.apply();
-			this.mainWindow.getHistory().add(action, true);
+			this.mainWindow.getUndoRedoController().pushState(action, true);
 			this.mainWindow.markChanged();
 			// The new selection is the unchanged molecules plus the replacements. The deleted
 			// originals drop out.
 			untouched.addAll(toAdd);
 			this.mainWindow.getUndoManager().select(untouched);
-			this.mainWindow.refresh();
+			this.mainWindow.onUpdate();
 		}
 	}
 

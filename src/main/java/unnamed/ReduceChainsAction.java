@@ -42,13 +42,13 @@ public final class ReduceChainsAction extends MenuAction {
 			action.getActions().add(removeAction);
 			action.getActions().add(addAction);
 			action.apply();
-			this.mainWindow.getHistory().add(action, true);
+			this.mainWindow.getUndoRedoController().pushState(action, true);
 			this.mainWindow.markChanged();
 			// The new selection is the untouched molecules plus the reduced replacements. The
 			// removed originals are left out.
 			untouched.addAll(toAdd);
 			this.mainWindow.getUndoManager().select(untouched);
-			this.mainWindow.refresh();
+			this.mainWindow.onUpdate();
 		}
 	}
 

@@ -45,13 +45,13 @@ public final class ReduceDegree1And0Action extends MenuAction {
 			action.getActions().add(removeAction);
 			action.getActions().add(addAction);
 			action.apply();
-			this.mainWindow.getHistory().add(action, true);
+			this.mainWindow.getUndoRedoController().pushState(action, true);
 			this.mainWindow.markChanged();
 			// Replacements join the untouched molecules as the new selection, since the originals
 			// no longer exist.
 			untouched.addAll(toAdd);
 			this.mainWindow.getUndoManager().select(untouched);
-			this.mainWindow.refresh();
+			this.mainWindow.onUpdate();
 		}
 	}
 

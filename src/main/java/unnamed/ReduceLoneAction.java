@@ -35,9 +35,9 @@ public final class ReduceLoneAction extends MenuAction {
 			final RemoveItemsAction action = new RemoveItemsAction(this.mainWindow, toDelete);
 
 			action.apply();
-			this.mainWindow.getHistory().add(action, true);
+			this.mainWindow.getUndoRedoController().pushState(action, true);
 			this.mainWindow.getUndoManager().select(untouched);
-			this.mainWindow.refresh();
+			this.mainWindow.onUpdate();
 		}
 	}
 

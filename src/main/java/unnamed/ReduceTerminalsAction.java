@@ -45,12 +45,12 @@ public final class ReduceTerminalsAction extends MenuAction {
 			action.getActions().add(removeAction);
 			action.getActions().add(addAction);
 			action.apply();
-			this.mainWindow.getHistory().add(action, true);
+			this.mainWindow.getUndoRedoController().pushState(action, true);
 			this.mainWindow.markChanged();
 			// The selection becomes the unchanged molecules plus the new reduced graphs.
 			untouched.addAll(toAdd);
 			this.mainWindow.getUndoManager().select(untouched);
-			this.mainWindow.refresh();
+			this.mainWindow.onUpdate();
 		}
 	}
 

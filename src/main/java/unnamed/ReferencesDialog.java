@@ -254,7 +254,7 @@ public final class ReferencesDialog extends ModalDialog {
       PropertyTreeNode two = createNode("2D");
       coord.add(two);
 
-      two.add(createNode("Clark Algorithm", Layouter.citation));
+      two.add(createNode("Clark Algorithm", FlexibleLayoutGenerator.citation));
       two.add(createNode("Fr\u0105czek Algorithm", MoleculeLayout.citation));
       PropertyTreeNode three = createNode("3D");
       coord.add(three);
@@ -366,10 +366,10 @@ public final class ReferencesDialog extends ModalDialog {
       descChem.add(createNode("Centric Index", CentricIndexDescriptor.reference));
       descChem.add(createNode("Fraction Molecular Framework", TopologicalSelectivity.reference));
       descChem.add(createNode("Ring Complexity", RingComplexityDescriptor.reference));
-      descBio.add(createNode("DNA Thermodynamic Estimation", DnaThermodynamicEstimation.reference));
+      descBio.add(createNode("DNA Thermodynamic Estimation", NearestNeighborCitation.citation));
       descBio.add(createNode("Nucleic Acid Molecular Weight Calculation", NucleicAcidWeight.reference));
       descBio.add(createNode("Nucleic Acid Melting Temperature Estimation", MeltingTemperatureEstimation.reference));
-      descBio.add(createNode("Protein Molecular Weight Calculation", ProteinWeight.reference));
+      descBio.add(createNode("Protein Molecular Weight Calculation", AminoAcidWeightCitation.citation));
       PropertyTreeNode fp = createNode("Fingerprints");
       model.add(fp);
 

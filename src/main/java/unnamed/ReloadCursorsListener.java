@@ -20,7 +20,7 @@ final class ReloadCursorsListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// reload cursors
 		try {
-			drawingPanel.owner.getCursorManager().reloadCursors();
+			drawingPanel.owner.getCursors().reloadCursors();
 		} catch (IOException ie1) {
 			// An IOException is only printed; it does not leave the action handler.
 			ie1.printStackTrace();

@@ -38,7 +38,7 @@ final class RemoveAbbreviationListener implements ActionListener{
 					atom.getLabelLayout().invalidate();
 				}
 				owner.mainWindow.markChanged();
-				owner.mainWindow.refreshView();
+				owner.mainWindow.onUpdate();
 				SymbolsPanel.fillList(list);
 			}
 		}

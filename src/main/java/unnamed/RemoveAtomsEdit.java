@@ -22,16 +22,24 @@ public final class RemoveAtomsEdit extends Perspective {
 
 	@Override
 	public final void apply() {
+		// Each bond also leaves the bond sets of its atoms, so atoms that stay lose it.
+		for (final Object bond : bonds) {
+			((Bond2) bond).unregisterFromAtoms();
+		}
 		spectrumSource.getDocument().getAtoms().removeAll(atoms);
 		spectrumSource.getDocument().getBonds().removeAll(bonds);
-		spectrumSource.getDocument().getShapes().removeAll(shapes);
+		spectrumSource.getDocument().getDrawables().removeAll(shapes);
 	}
 
 	@Override
 	public final void restore() {
+		for (final Object bond : bonds) {
+			((Bond2) bond).getAtom1().getBonds().add(bond);
+			((Bond2) bond).getAtom2().getBonds().add(bond);
+		}
 		spectrumSource.getDocument().getAtoms().addAll(atoms);
 		spectrumSource.getDocument().getBonds().addAll(bonds);
-		spectrumSource.getDocument().getShapes().addAll(shapes);
+		spectrumSource.getDocument().getDrawables().addAll(shapes);
 	}
 
 	@Override

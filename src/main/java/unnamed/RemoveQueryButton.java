@@ -72,7 +72,7 @@ public final class RemoveQueryButton extends ToolbarButton
             // apply
             edit.apply();
             // The edit is applied before it goes into history, then the document is refreshed.
-            this.actionMediator.getHistory().add(edit, true);
+            this.actionMediator.getUndoRedoController().pushState(edit, true);
             this.actionMediator.refreshDocument();
         }
     }

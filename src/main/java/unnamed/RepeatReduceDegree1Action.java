@@ -43,13 +43,13 @@ public final class RepeatReduceDegree1Action extends MenuAction {
 			action.getActions().add(removeAction);
 			action.getActions().add(addAction);
 			action.apply();
-			this.mainWindow.getHistory().add(action, true);
+			this.mainWindow.getUndoRedoController().pushState(action, true);
 			this.mainWindow.markChanged();
 			// The replacements are selected together with the untouched molecules, which keeps the
 			// selection on molecules that still exist.
 			untouched.addAll(toAdd);
 			this.mainWindow.getUndoManager().select(untouched);
-			this.mainWindow.refresh();
+			this.mainWindow.onUpdate();
 		}
 	}
 

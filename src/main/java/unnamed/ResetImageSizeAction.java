@@ -15,10 +15,10 @@ public final class ResetImageSizeAction extends MenuAction {
 	public final void perform() {
 
 		// The focused secondary object must be an ImageShape, or the cast throws.
-		final ResetImageSizeEdit action = new ResetImageSizeEdit(this.mainWindow, (ImageShape) this.mainWindow.getDocument().getFocus().secondary);
+		final ResetImageSizeEdit action = new ResetImageSizeEdit(this.mainWindow, (ImageShape) this.mainWindow.getDocument().getEditState().secondary);
 		action.apply();
-		this.mainWindow.getHistory().add(action, true);
-		this.mainWindow.refresh();
+		this.mainWindow.getUndoRedoController().pushState(action, true);
+		this.mainWindow.onUpdate();
 	}
 
 	@Override

@@ -23,16 +23,16 @@ public final class ResetLabelRotationAction extends MenuAction {
 			}
 
 			compound.apply();
-			this.mainWindow.getHistory().add(compound, true);
+			this.mainWindow.getUndoRedoController().pushState(compound, true);
 			this.mainWindow.markChanged();
-			this.mainWindow.refresh();
-		} else if (this.mainWindow.getDocument().getFocus().secondary != null && this.mainWindow.getDocument().getFocus().secondary instanceof Atom) {
-			final Atom atom = (Atom) this.mainWindow.getDocument().getFocus().secondary;
+			this.mainWindow.onUpdate();
+		} else if (this.mainWindow.getDocument().getEditState().secondary != null && this.mainWindow.getDocument().getEditState().secondary instanceof Atom) {
+			final Atom atom = (Atom) this.mainWindow.getDocument().getEditState().secondary;
 			final RotateAtomTextEdit action = new RotateAtomTextEdit(this.mainWindow, atom, 0.0D);
 			action.apply();
-			this.mainWindow.getHistory().add(action, true);
+			this.mainWindow.getUndoRedoController().pushState(action, true);
 			this.mainWindow.markChanged();
-			this.mainWindow.refresh();
+			this.mainWindow.onUpdate();
 
 		}
 

@@ -26,7 +26,7 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 		if (context.getDocument().getEditState().primary != null) {
 			context.getDocument().getEditState().primary.setHashed(false);
 			context.getDocument().getEditState().setPrimary(null);
-			context.repaint();
+			context.onUpdate();
 		}
 	}
 
@@ -322,13 +322,13 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 		}
 
 		// add the new residue to the history
-		context.getHistory().addEdit(compoundEdit, true);
+		context.getUndoRedoController().pushState(compoundEdit, true);
 
 		// mark the application state as changed
 		context.markChanged();
 
 		// repaint the canvas
-		context.repaint();
+		context.onUpdate();
 	}
 
 	@Override
@@ -363,7 +363,7 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 			nearestAtom.setHovered(true);
 			context.getDocument().getEditState().setSecondary(nearestAtom);
 		}
-		context.repaint();
+		context.onUpdate();
 	}
 
 	@Override
@@ -442,13 +442,13 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 			context.getDocument().getEditState().setPrimary((Atom3) residueMolecule.getAtoms().get(0));
 
 			// log our action
-			context.getHistory().addEdit(edit, true);
+			context.getUndoRedoController().pushState(edit, true);
 
 			context.markChanged();
 		}
 
 		// request a repaint
-		context.repaint();
+		context.onUpdate();
 	}
 
 	@Override

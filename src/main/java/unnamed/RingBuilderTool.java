@@ -54,7 +54,7 @@ public final class RingBuilderTool extends AbstractEditMode
 	protected final void onMouseReleased(final MouseEvent event)
 	{
 		context.getDocument().getEditState().constrainTarget(new Point2f(snapToGrid(event.getX()), snapToGrid(event.getY())), false);
-		context.refresh();
+		context.onUpdate();
 	}
 	
 	@Override
@@ -64,7 +64,7 @@ public final class RingBuilderTool extends AbstractEditMode
 	protected final void onMouseEntered(final MouseEvent event)
 	{
 		context.getDocument().getEditState().cursor = new Point2f(snapToGrid(event.getX()), snapToGrid(event.getY()));
-		context.refresh();
+		context.onUpdate();
 	}
 	
 	@Override
@@ -111,7 +111,7 @@ public final class RingBuilderTool extends AbstractEditMode
 		}
 		
 		onDeactivate();
-		context.refresh();
+		context.onUpdate();
 	}
 
 	@Override
@@ -131,12 +131,12 @@ public final class RingBuilderTool extends AbstractEditMode
 			if (ringSize != ring)
 			{
 				ringSize = ring;
-				context.refresh();
+				context.onUpdate();
 			}
 		}
 		
 		// Shift only triggers a repaint.
-		if (event.getKeyCode() == KeyEvent.VK_SHIFT) context.refresh();
+		if (event.getKeyCode() == KeyEvent.VK_SHIFT) context.onUpdate();
 	}
 	
 	@Override
@@ -158,10 +158,10 @@ public final class RingBuilderTool extends AbstractEditMode
 		if (ringSize != -1 && event.getKeyCode() >= KeyEvent.VK_0 && event.getKeyCode() <= KeyEvent.VK_9)
 		{
 			ringSize = -1;
-			context.refresh();
+			context.onUpdate();
 		}
 		
-		if (event.getKeyCode() == KeyEvent.VK_SHIFT) context.refresh();
+		if (event.getKeyCode() == KeyEvent.VK_SHIFT) context.onUpdate();
 	}
 	
 	@Override

@@ -46,8 +46,8 @@ public final class Rotate3DAction extends ToolbarToggleButton
 	public final void onAction()
 	{
 		// Makes the 3D rotation tool the active tool.
-		this.actionMediator.getToolBox().setActiveTool(
-			this.actionMediator.getToolBox().getRotate3DTool());
+		this.actionMediator.getTools().setActiveTool(
+			this.actionMediator.getTools().getRotate3DTool());
 	}
 
 	/**

@@ -86,9 +86,9 @@ public final class Rotate3DMode extends AbstractEditMode {
 			sb.append(context.getUndoManager().getSelectedAtoms().size());
 			sb.append(" atoms in 3D");
 			rotateEdit.describe(sb.toString());
-			context.getHistory().addEdit(rotateEdit, true);
+			context.getUndoRedoController().pushState(rotateEdit, true);
 
-			context.repaint();
+			context.onUpdate();
 		}
 
 		this.rotateEdit = null;
@@ -137,7 +137,7 @@ public final class Rotate3DMode extends AbstractEditMode {
 
 		// notify the selection changed
 		context.getUndoManager().refreshSelection();
-		context.repaint();
+		context.onUpdate();
 	}
 
 	public final Point3f getRotationCenter() {

@@ -18,10 +18,10 @@ public final class RotateBondAction extends MenuAction {
 
 	@Override
 	public final void perform() {
-		final EditState sel = mainWindow.getDocument().getSelection();
+		final EditState sel = mainWindow.getDocument().getEditState();
 		// A bond held as the secondary selection takes priority over the selected-items list.
 		if (sel.secondary instanceof DrawableBond) {
-			rotateBond((DrawableBond) mainWindow.getDocument().getSelection().secondary, key);
+			rotateBond((DrawableBond) mainWindow.getDocument().getEditState().secondary, key);
 			return;
 		}
 		// otherwise only align if exactly one item is selected

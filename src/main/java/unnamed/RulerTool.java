@@ -25,9 +25,9 @@ public final class RulerTool extends ToolbarToggleButton
 	public final void onAction()
 	{
 		// Reset first so that no style flags from an earlier shape choice reach the ruler.
-		actionMediator.getToolbox().getShapeTool().reset();
-		actionMediator.getToolbox().getShapeTool().setShapeType(ShapeType.RULER);
-		actionMediator.getToolbox().setActiveTool(actionMediator.getToolbox().getShapeTool());
+		actionMediator.getTools().getShapeTool().reset();
+		actionMediator.getTools().getShapeTool().setShapeType(ShapeType.RULER);
+		actionMediator.getTools().setActiveTool(actionMediator.getTools().getShapeTool());
 	}
 
 	@Override protected final String getToolTip() { return "Ruler Tool"; }

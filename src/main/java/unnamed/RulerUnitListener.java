@@ -23,6 +23,6 @@ final class RulerUnitListener implements ActionListener {
 	public final void actionPerformed(ActionEvent actionEvent) {
 		// The combo items are Strings, so the cast holds.
 		this.ruler.getUnitSetting().value = (String) this.panel.unitCombo.getSelectedItem();
-		this.window.updateView();
+		this.window.onUpdate();
 	}
 }

@@ -47,11 +47,11 @@ public final class SaveViewAsPdfAction extends MenuAction {
 			if(save){
 				ArrayList<Atom3> atoms = mainWindow.getDocument().getAtoms();
 				ArrayList<DrawableBond> bonds = mainWindow.getDocument().getBonds();
-				ArrayList<AbstractShape> shapes = mainWindow.getDocument().getShapes();
+				ArrayList<AbstractShape> shapes = mainWindow.getDocument().getDrawables();
 				// The 20-unit margin is added on each side before scaling. For example, a width of
 				// 100 at scale 2 gives a page (100+40)*2 = 280 wide. When bounds is null, the page
 				// is zero by zero.
-				Rectangle2D bounds = BoundsCalculator.calculate(atoms, bonds, shapes, true);
+				Rectangle2D bounds = Bounds.calculate(atoms, bonds, shapes, true);
 				// add a margin of 20 around the perimeter
 				Rectangle viewBounds = bounds==null ? new Rectangle(0, 0, 0, 0) : new Rectangle((int)Math.round((bounds.getMinX()-20)*Settings.scale.value), (int)Math.round((bounds.getMinY()-20)*Settings.scale.value), (int)Math.round((bounds.getWidth()+40)*Settings.scale.value), (int)Math.round((bounds.getHeight()+40)*Settings.scale.value));
 				com.lowagie.text.Rectangle size = new com.lowagie.text.Rectangle((int)viewBounds.getWidth(), (int)viewBounds.getHeight());

@@ -121,8 +121,8 @@ final class ScaleApplyListener implements ActionListener
       // Applied once here, then recorded so it can be undone.
       action.apply();
       owner.mainWindow.markChanged();
-      owner.mainWindow.getActionHistory().record(action, true);
-      owner.mainWindow.refreshView();
+      owner.mainWindow.getUndoRedoController().pushState(action, true);
+      owner.mainWindow.onUpdate();
       dialog.dispose();
    }
 }

@@ -160,11 +160,11 @@ implements ActionListener {
             // All scaled molecules form one undo step, labelled e.g. "Scaled 1 molecule" or
             // "Scaled 3 molecules". Nothing is recorded if none changed.
             CompoundAction compoundAction = new CompoundAction(this.scaleAction.mainWindow, "Scaled " + arrayList2.size() + " molecule" + (arrayList2.size() > 1 ? "s" : ""), arrayList2);
-            this.scaleAction.mainWindow.getHistory().addAction(compoundAction, true);
+            this.scaleAction.mainWindow.getUndoRedoController().pushState(compoundAction, true);
          }
          // Runs even when no molecule was scaled.
          this.scaleAction.mainWindow.markChanged();
-         this.scaleAction.mainWindow.refreshView();
+         this.scaleAction.mainWindow.onUpdate();
       }
       this.dialog.dispose();
    }

@@ -67,7 +67,7 @@ public final class SdfFile extends Document3 {
         // The reader shares this document's kind and finished flag, so coordinates are scaled and
         // collected the same way as in this document.
         reader.setKind(kind);
-        reader.setFinished(isFinished());
+        reader.setFinished(isFinishedFlag());
         TextScanner sf = new TextScanner(source.getReader());
 
         // read molfiles
@@ -80,8 +80,8 @@ public final class SdfFile extends Document3 {
                 if (kind instanceof Molecule4) {
                     reader.collect(atoms, bonds);
                 } else if (kind instanceof RenderableMolecule) {
-                    ringBonds.addAll(reader.getRingBonds());
-                    chainFragments.addAll(reader.getChainFragments());
+                    ringBonds.addAll(reader.getRings());
+                    chainFragments.addAll(reader.getRingFragments());
                 } else if (kind instanceof Chain) {
                     texts.addAll(reader.getTexts());
                     shapes.addAll(reader.getShapes());
@@ -169,21 +169,21 @@ public final class SdfFile extends Document3 {
             for (Iterator i = records.iterator(); i.hasNext(); ) {
                 final Pair record = (Pair)i.next();
                 if (record.getFirst().equals("TITLE")) {
-                    properties.setTitle((String)record.getSecond());
+                    idRegistry.setTitle((String)record.getSecond());
                 } else if (record.getFirst().equals("AUTHOR")) {
-                    properties.setAuthor((String)record.getSecond());
+                    idRegistry.setAuthor((String)record.getSecond());
                 } else if (record.getFirst().equals("DESCRIPTION")) {
-                    properties.setDescription((String)record.getSecond());
+                    idRegistry.setDescription((String)record.getSecond());
                 } else if (record.getFirst().equals("KEYWORDS")) {
-                    properties.setKeywords((String)record.getSecond());
+                    idRegistry.setKeywords((String)record.getSecond());
                 } else if (record.getFirst().equals("COPYRIGHT.STATUS")) {
-                    properties.setCopyrightStatus((String)record.getSecond());
+                    idRegistry.setCopyrightStatus((String)record.getSecond());
                 } else if (record.getFirst().equals("COPYRIGHT.INFO.URL")) {
-                    properties.setCopyrightUrl((String)record.getSecond());
+                    idRegistry.setCopyrightUrl((String)record.getSecond());
                 } else if (record.getFirst().equals("COPYRIGHT.NOTICE")) {
-                    properties.setCopyrightNotice((String)record.getSecond());
+                    idRegistry.setCopyrightNotice((String)record.getSecond());
                 } else if (record.getFirst().equals("COMMENT")) {
-                    properties.addComment((String)record.getSecond());
+                    idRegistry.addComment((String)record.getSecond());
                 }
             }
         }
@@ -209,7 +209,7 @@ public final class SdfFile extends Document3 {
 
         // write molfiles
         MolFileFormat writer = new MolFileFormat();
-        writer.setFinished(isFinished());
+        writer.setFinished(isFinishedFlag());
         // The shared stream must stay open across clusters; it is closed once, at the end of this
         // method.
         writer.setCloseWriter(false);

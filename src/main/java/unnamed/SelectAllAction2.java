@@ -20,8 +20,8 @@ extends MenuAction {
       this.mainWindow.getUndoManager().select(new ArrayList(this.mainWindow.getDocument().getAtoms()), new ArrayList(this.mainWindow.getDocument().getObjects()));
       // Switches to the select tool only if something got selected and another tool is active,
       // keeping the palette button in step.
-      if (this.mainWindow.getToolManager().getCurrentTool() != this.mainWindow.getToolManager().getSelectTool() && this.mainWindow.getUndoManager().hasSelection()) {
-         this.mainWindow.getToolManager().setCurrentTool(this.mainWindow.getToolManager().getSelectTool());
+      if (this.mainWindow.getTools().getActiveTool() != this.mainWindow.getTools().getSelectTool() && this.mainWindow.getUndoManager().hasSelection()) {
+         this.mainWindow.getTools().setActiveTool(this.mainWindow.getTools().getSelectTool());
          this.mainWindow.getToolPalette().getSelectionTools().getSelectButton().setSelected(true);
       }
       if (!Preferences.crawlingAnts.value) {

@@ -16,7 +16,7 @@ public final class SelectMode extends AbstractEditMode {
 
 	@Override
 	protected final void onCancel() {
-		context.getCursorManager().useLabelCursor();
+		context.getCursors().useLabelCursor();
 		// Replays the current pointer position as a synthetic MOUSE_MOVED event through
 		// onMouseClicked. This is skipped when the position is null.
 		final Point point = this.getMousePointOnCanvas();
@@ -89,7 +89,7 @@ public final class SelectMode extends AbstractEditMode {
 				// the point.
 				onMouseClicked(e);
 				if(!Preferences.drawingRequireStartingAtom.value) {
-					context.getEditHistory().setMerging(true);
+					context.getUndoRedoController().setMerging(true);
 					onMouseEntered(e);
 				}
 			}
@@ -105,11 +105,11 @@ public final class SelectMode extends AbstractEditMode {
 					e.isShiftDown(), e.isAltDown());
 			if(!edit.isNoOp()) {
 				edit.apply();
-				context.getEditHistory().record(edit, true);
+				context.getUndoRedoController().pushState(edit, true);
 				context.markChanged();
 			}
 			onDeactivate();
-			context.repaint();
+			context.onUpdate();
 		}
 	}
 

@@ -78,7 +78,7 @@ public final class SelectTool extends CanvasToolBase {
     public final void selectAtPoint(final boolean half) {
         Renderable r;
         // Nothing happens without an active object or a selection.
-        if ((r = getProject().getObjects().getSelection().getActive()) != null
+        if ((r = getProject().getObjects().getSelection().getSelectedRing()) != null
                 || getProject().getObjects().getSelection().hasSelection()) {
             Perspective action = null;
             // A selection takes precedence over the active object.
@@ -130,7 +130,7 @@ public final class SelectTool extends CanvasToolBase {
                     action = new RemoveAtomWithBondsAction(null, a);
                 } else {
                     action = new RemoveAtomAction(null, a);
-                    getProject().getObjects().getSelection().addToSelection((Renderable) null);
+                    getProject().getObjects().getSelection().setSelectedRing(null);
                 }
 
             } else if (r instanceof Bond) {
@@ -141,7 +141,7 @@ public final class SelectTool extends CanvasToolBase {
                 if (Preferences.drawingBondDeleteRemoves.value
                         || BondType2.fromOrder((int) b.getBondOrder().getOrder() - 1) == null) {
                     b.setMarked(false);
-                    getProject().getObjects().getSelection().addToSelection((Renderable) null);
+                    getProject().getObjects().getSelection().setSelectedRing(null);
                     action = new RemoveBondAction(null, b);
                 } else {
                     action = new SetBondTypeAction(getProject(), b, BondType2.fromOrder((int) b.getBondOrder().getOrder() - 1));
@@ -150,7 +150,7 @@ public final class SelectTool extends CanvasToolBase {
                 // Delete an annotation
                 AbstractEntity a = (AbstractEntity) r;
                 a.setSelected3(false);
-                getProject().getObjects().getSelection().addToSelection((Renderable) null);
+                getProject().getObjects().getSelection().setSelectedRing(null);
                 action = new RemoveAnnotationAction(null, a);
             }
 

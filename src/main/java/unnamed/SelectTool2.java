@@ -82,7 +82,7 @@ public final class SelectTool2 extends CanvasToolBase
         // 81 is the Q key
         if (e.getKeyCode() == 81 && this.lassoPolygon == null) {
             // Holding Q clears the hover and sets active, but not while a lasso is being drawn.
-            this.project.getObjects().getHover().setHovered(null);
+            this.project.getObjects().getSelection().setSelectedRing(null);
             this.active = true;
         }
         final Point mousePosition = this.project.getViewHost().getMousePosition();
@@ -104,7 +104,7 @@ public final class SelectTool2 extends CanvasToolBase
                 }
                 // 503 is MOUSE_MOVED. The hover is cleared first so no stale hover decides the new
                 // state.
-                this.project.getObjects().getHover().setHovered(null);
+                this.project.getObjects().getSelection().setSelectedRing(null);
                 this.onMouseClicked(new MouseEvent(e.getComponent(), 503, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
                 break;
             }
@@ -112,7 +112,7 @@ public final class SelectTool2 extends CanvasToolBase
                 // While a lasso or rectangle is being dragged nothing is replayed, since a
                 // synthetic drag would add a point.
                 if (!this.dragged) {
-                    this.project.getObjects().getHover().setHovered(null);
+                    this.project.getObjects().getSelection().setSelectedRing(null);
                     this.onMouseClicked(new MouseEvent(e.getComponent(), 503, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
                     break;
                 }
@@ -146,13 +146,13 @@ public final class SelectTool2 extends CanvasToolBase
                     this.onMouseReleased(new MouseEvent(e.getComponent(), 506, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
                     break;
                 }
-                this.project.getObjects().getHover().setHovered(null);
+                this.project.getObjects().getSelection().setSelectedRing(null);
                 this.onMouseClicked(new MouseEvent(e.getComponent(), 503, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
                 break;
             }
             case 4: {
                 if (!this.dragged) {
-                    this.project.getObjects().getHover().setHovered(null);
+                    this.project.getObjects().getSelection().setSelectedRing(null);
                     this.onMouseClicked(new MouseEvent(e.getComponent(), 503, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
                     break;
                 }
@@ -213,7 +213,7 @@ public final class SelectTool2 extends CanvasToolBase
                 break;
             }
             case 4: {
-                this.project.getObjects().getHover().setHovered(null);
+                this.project.getObjects().getSelection().setSelectedRing(null);
                 switch (ToolEnumMaps.modeOrdinals[this.shapeMode - 1]) {
                     case 1: {
                         // Lasso: every drag event appends a screen vertex. The polygon is created
@@ -268,7 +268,7 @@ public final class SelectTool2 extends CanvasToolBase
             this.state = ToolState.SELECT;
             if (e.isAltDown()) {
                 this.selectAt(e, multiselect, multiselect, true);
-                if (this.project.getObjects().getHover().getHovered() != null) {
+                if (this.project.getObjects().getSelection().getSelectedRing() != null) {
                     this.project.getCursorManager().setCursorAll(CursorManager2.CURSOR_ALT);
                 }
                 else {
@@ -352,14 +352,14 @@ public final class SelectTool2 extends CanvasToolBase
             // No selection yet: the press will move whatever non-surface object is hovered, unless
             // Alt is down.
             this.selectAt(e, multiselect, multiselect, true);
-            if (this.project.getObjects().getHover().getHovered() != null && !(this.project.getObjects().getHover().getHovered() instanceof SurfaceBase)) {
+            if (this.project.getObjects().getSelection().getSelectedRing() != null && !(this.project.getObjects().getSelection().getSelectedRing() instanceof SurfaceBase)) {
                 if (e.isAltDown()) {
                     this.project.getCursorManager().setCursorAll(CursorManager2.CURSOR_ALT);
                     this.state = ToolState.SELECT;
                 }
                 else {
                     this.project.getCursorManager().setCursorAll(CursorManager2.CURSOR_DEFAULT);
-                    this.hoverTarget = this.project.getObjects().getHover().getHovered();
+                    this.hoverTarget = this.project.getObjects().getSelection().getSelectedRing();
                     this.state = ToolState.MOVE;
                 }
             }
@@ -381,11 +381,11 @@ public final class SelectTool2 extends CanvasToolBase
         // Alt with nothing hovered clears the selection, and Alt+Shift over an atom marks the
         // gesture as not dragged. Other Alt presses prepare nothing.
         if (e.isAltDown() && (!e.isShiftDown() || this.state != ToolState.MOVE)) {
-            if (this.project.getObjects().getHover().getHovered() == null) {
+            if (this.project.getObjects().getSelection().getSelectedRing() == null) {
                 this.project.getSelectionManager().saveAndClearSelection();
                 return;
             }
-            if (e.isAltDown() && e.isShiftDown() && this.project.getObjects().getHover().getHovered() instanceof Atom) {
+            if (e.isAltDown() && e.isShiftDown() && this.project.getObjects().getSelection().getSelectedRing() instanceof Atom) {
                 this.dragged = false;
                 return;
             }
@@ -528,30 +528,30 @@ public final class SelectTool2 extends CanvasToolBase
                     this.project.getSelectionManager().replaceSelection(atoms, bonds, metaobjects);
                 }
             }
-            else if (this.project.getObjects().getHover().getHovered() != null) {
+            else if (this.project.getObjects().getSelection().getSelectedRing() != null) {
                 // Alt+Shift toggles an entity, or for an atom or bond the whole molecule that owns
                 // it. Alt toggles one object, and no modifier selects only the hovered one.
                 if (e.isAltDown() && e.isShiftDown()) {
-                    if (this.project.getObjects().getHover().getHovered() instanceof AbstractEntity) {
-                        this.project.getSelectionManager().toggleSelection(this.project.getObjects().getHover().getHovered());
+                    if (this.project.getObjects().getSelection().getSelectedRing() instanceof AbstractEntity) {
+                        this.project.getSelectionManager().toggleSelection(this.project.getObjects().getSelection().getSelectedRing());
                     }
                     else {
                         // A hovered object that is neither an AbstractEntity nor an Atom must be
                         // a Bond here, or the cast fails.
-                        final RenderableMolecule molecule = (this.project.getObjects().getHover().getHovered() instanceof Atom) ? ((Atom)this.project.getObjects().getHover().getHovered()).getOwner() : ((Bond)this.project.getObjects().getHover().getHovered()).getAtom12().getOwner();
+                        final RenderableMolecule molecule = (this.project.getObjects().getSelection().getSelectedRing() instanceof Atom) ? ((Atom)this.project.getObjects().getSelection().getSelectedRing()).getOwner() : ((Bond)this.project.getObjects().getSelection().getSelectedRing()).getAtom12().getOwner();
                         this.project.getSelectionManager().toggleAll(molecule.getAtoms(), molecule.getBonds(), null);
                     }
                 }
                 else if (e.isAltDown()) {
-                    this.project.getSelectionManager().toggleSelection(this.project.getObjects().getHover().getHovered());
+                    this.project.getSelectionManager().toggleSelection(this.project.getObjects().getSelection().getSelectedRing());
                 }
                 else {
                     this.project.getSelectionManager().saveAndClearSelection();
-                    this.project.getSelectionManager().addToSelection(this.project.getObjects().getHover().getHovered());
+                    this.project.getSelectionManager().addToSelection(this.project.getObjects().getSelection().getSelectedRing());
                 }
                 // The hover was consumed, so the release only refreshes instead of re-evaluating.
                 click = false;
-                this.project.getObjects().getHover().setHovered(null);
+                this.project.getObjects().getSelection().setSelectedRing(null);
             }
             else {
                 this.project.getSelectionManager().saveAndClearSelection();
@@ -581,11 +581,11 @@ public final class SelectTool2 extends CanvasToolBase
                         // Under 2 px of travel and within 750 ms: Shift toggles the hovered
                         // object, otherwise it becomes the only selection.
                         if (e.isShiftDown()) {
-                            this.project.getSelectionManager().toggleSelection(this.project.getObjects().getHover().getHovered());
+                            this.project.getSelectionManager().toggleSelection(this.project.getObjects().getSelection().getSelectedRing());
                         }
                         else {
                             this.project.getSelectionManager().saveAndClearSelection();
-                            this.project.getSelectionManager().addToSelection(this.project.getObjects().getHover().getHovered());
+                            this.project.getSelectionManager().addToSelection(this.project.getObjects().getSelection().getSelectedRing());
                         }
                         click = false;
                         break;

@@ -91,7 +91,7 @@ public final class SelectTool4 extends AbstractEditMode {
 	 * Updates the cursor based on whatever mode is active.
 	 */
 	private void updateCursor() {
-		context.getCursorManager().showCursor(mode == SelectionMode.LASSO ? CursorManager2.LASSO : CursorManager2.SELECT);
+		context.getCursors().showCursor(mode == SelectionMode.LASSO ? CursorManager2.LASSO : CursorManager2.SELECT);
 	}
 
 	/**
@@ -179,13 +179,13 @@ public final class SelectTool4 extends AbstractEditMode {
 			// The state is worked out again from scratch on every move, so a stale handle state
 			// never survives a pointer move.
 			state = ToolState.NONE;
-			context.getDocument().getHighlight().setPrimary(null);
+			context.getDocument().getEditState().setPrimary(null);
 			// Alt picks under the pointer, except when Shift is also held inside the selection.
 			// That combination is kept for the duplicate-and-drag on press.
 			if (e.isAltDown() && (!e.isShiftDown() || !context.getUndoManager().isInsideSelection(x, y))) {
 				context.getLabels().pick(x, y, atomsOnly, false, atomsOnly, true);
-				if (context.getDocument().getHighlight().secondary != null) {
-					context.getCursorManager().showCursor(CursorManager2.PICK);
+				if (context.getDocument().getEditState().secondary != null) {
+					context.getCursors().showCursor(CursorManager2.PICK);
 				} else {
 					updateCursor();
 				}
@@ -197,38 +197,38 @@ public final class SelectTool4 extends AbstractEditMode {
 			} else if (context.getUndoManager().isOverPivot(x, y)) {
 				// The pivot is tested before the scale, rotate and inside tests, so it wins where
 				// they overlap.
-				context.getCursorManager().showCursor(CursorManager2.RESIZE);
+				context.getCursors().showCursor(CursorManager2.RESIZE);
 				state = ToolState.PIVOT;
 				context.getUndoManager().setActiveHandle(null);
 			} else if (context.getUndoManager().isOverScaleHandle(x, y)) {
-				context.getCursorManager().showCursor(CursorManager2.RESIZE);
+				context.getCursors().showCursor(CursorManager2.RESIZE);
 				state = ToolState.SCALE;
 			} else if (context.getUndoManager().isOverRotateHandle(x, y)) {
-				context.getCursorManager().showCursor(CursorManager2.ROTATE);
+				context.getCursors().showCursor(CursorManager2.ROTATE);
 				state = ToolState.ROTATE;
 			} else if (context.getUndoManager().isInsideSelection(x, y)) {
-				context.getCursorManager().showCursor(CursorManager2.MOVE);
+				context.getCursors().showCursor(CursorManager2.MOVE);
 				state = ToolState.MOVE_SELECTION;
 			} else {
 				updateCursor();
 			}
 		} else {
 			context.getLabels().pick(x, y, atomsOnly, atomsOnly, atomsOnly, true);
-			if (context.getDocument().getHighlight().secondary != null) {
+			if (context.getDocument().getEditState().secondary != null) {
 				if (e.isAltDown()) {
-					context.getCursorManager().showCursor(CursorManager2.PICK);
+					context.getCursors().showCursor(CursorManager2.PICK);
 					state = ToolState.NONE;
 				} else {
 					// A shape under the pointer with an active handle other than OVER is being
 					// hovered on a resize handle.
 					HandleType handle = null;
-					if (context.getDocument().getHighlight().secondary instanceof EditableShape) {
-						handle = ((EditableShape) context.getDocument().getHighlight().secondary).getActiveHandle();
+					if (context.getDocument().getEditState().secondary instanceof EditableShape) {
+						handle = ((EditableShape) context.getDocument().getEditState().secondary).getHoverHandle();
 					}
 					if (handle != null && handle != HandleType.OVER) {
-						context.getCursorManager().showCursor(CursorManager2.RESIZE);
+						context.getCursors().showCursor(CursorManager2.RESIZE);
 					} else {
-						context.getCursorManager().showCursor(CursorManager2.MOVE);
+						context.getCursors().showCursor(CursorManager2.MOVE);
 					}
 					state = ToolState.ITEM;
 				}
@@ -253,12 +253,12 @@ public final class SelectTool4 extends AbstractEditMode {
 		// This Alt branch only picks. When it picks an item that is not the Alt+Shift atom case,
 		// the press does nothing further.
 		if (e.isAltDown() && (!e.isShiftDown() || state != ToolState.MOVE_SELECTION)) {
-			if (context.getDocument().getHighlight().secondary == null) {
+			if (context.getDocument().getEditState().secondary == null) {
 				// An Alt press over empty canvas clears the selection.
 				context.getUndoManager().resetSelection(true);
 				return;
 			}
-			if (e.isAltDown() && e.isShiftDown() && context.getDocument().getHighlight().secondary
+			if (e.isAltDown() && e.isShiftDown() && context.getDocument().getEditState().secondary
 					instanceof Atom3) {
 				// Alt+Shift on an atom completes the selection at once. Clearing pressed makes the
 				// following drags be ignored.
@@ -331,20 +331,20 @@ public final class SelectTool4 extends AbstractEditMode {
 			// For a Shift press or a one-bond atom, the anchor is the atom's own position, not the
 			// snapped pointer. The drag handler is then called so the atom is at once pulled to
 			// the pointer.
-			if (context.getDocument().getHighlight().secondary instanceof Atom3 && (e.isShiftDown() || ((Atom3) context
-					.getDocument().getHighlight().secondary).getBonds().size() == 1)) {
+			if (context.getDocument().getEditState().secondary instanceof Atom3 && (e.isShiftDown() || ((Atom3) context
+					.getDocument().getEditState().secondary).getBonds().size() == 1)) {
 				anchor = new Point2f(((Atom3) context
-						.getDocument().getHighlight().secondary).getPosition());
+						.getDocument().getEditState().secondary).getPosition());
 				onMouseReleased(e);
-			} else if (context.getDocument().getHighlight().secondary instanceof AtomAnnotation) {
+			} else if (context.getDocument().getEditState().secondary instanceof TextAttribute) {
 				// Annotations anchor on their stored position for the same reason.
-				anchor = new Point2f(((AtomAnnotation) context
-						.getDocument().getHighlight().secondary).getStoredPosition());
+				anchor = new Point2f(((TextAttribute) context
+						.getDocument().getEditState().secondary).getStoredPosition());
 				onMouseReleased(e);
 			} else {
 				anchor = new Point2f(x, y);
 			}
-			context.getDocument().getHighlight().setPointer(anchor.x, anchor.y);
+			context.getDocument().getEditState().setPointer(anchor.x, anchor.y);
 			// The position-based cases are being set up for the release: the drags and the
 			// recorded actions are worked out from originals stored here.
 			switch (ToolStateSwitchMap.cases[state - 1]) {
@@ -368,7 +368,7 @@ public final class SelectTool4 extends AbstractEditMode {
 					// its own start angle.
 					context.getUndoManager().updatePivot();
 					Point2f origin = context.getUndoManager().getPivot();
-					context.getDocument().getHighlight().scale = GeometryUtil.angle(
+					context.getDocument().getEditState().scale = GeometryUtil.angle(
 							origin,
 							new Point2f(x, y),
 							0,
@@ -381,7 +381,7 @@ public final class SelectTool4 extends AbstractEditMode {
 								0,
 								false
 						));
-						for (AtomAnnotation annotation : atom.getAnnotations()) {
+						for (TextAttribute annotation : atom.getAnnotations()) {
 							annotation.setStartRotation(GeometryUtil.angle(
 									origin,
 									annotation.getStoredPosition(),
@@ -397,11 +397,11 @@ public final class SelectTool4 extends AbstractEditMode {
 					// The pressed item becomes active and unhighlighted, and it stays in
 					// pressedItem until the release. A shape stores its geometry so that resize
 					// and control-point edits can record their originals.
-					context.getCursorManager().showCursor(CursorManager2.GRAB);
-					if (context.getDocument().getHighlight().secondary != null) {
-						context.getDocument().getHighlight().secondary.setActive(true);
-						context.getDocument().getHighlight().secondary.setHighlighted(false);
-						pressedItem = context.getDocument().getHighlight().secondary;
+					context.getCursors().showCursor(CursorManager2.GRAB);
+					if (context.getDocument().getEditState().secondary != null) {
+						context.getDocument().getEditState().secondary.setActive(true);
+						context.getDocument().getEditState().secondary.setHighlighted(false);
+						pressedItem = context.getDocument().getEditState().secondary;
 						if (pressedItem instanceof EditableShape) {
 							((EditableShape) pressedItem).storeShape();
 						}
@@ -431,7 +431,7 @@ public final class SelectTool4 extends AbstractEditMode {
 		} else if (!suppressed && anchor != null) {
 			// A grab cursor left over from the press goes back to the move cursor.
 			if (context.getCanvas().getComponent().getCursor().equals(CursorManager2.GRAB)) {
-				context.getCursorManager().showCursor(CursorManager2.MOVE);
+				context.getCursors().showCursor(CursorManager2.MOVE);
 			}
 			float x = snapToGrid(e.getX());
 			float y = snapToGrid(e.getY());
@@ -454,7 +454,7 @@ public final class SelectTool4 extends AbstractEditMode {
 								new ArrayList<>(context.getUndoManager().getSelectedAtoms()),
 								new ArrayList<>(context.getUndoManager().getSelectedObjects())
 						);
-						move.setOffset(dx, dy);
+						move.addOffset(dx, dy);
 						// After a duplicate, the move is added to the open paste group and the
 						// whole group is recorded. The group is then dropped.
 						if (duplicateGroup == null) {
@@ -510,12 +510,12 @@ public final class SelectTool4 extends AbstractEditMode {
 					);
 					if (e.isShiftDown()) {
 						// Shift snaps the rotation to steps of 30 degrees.
-						double a1 = a - context.getDocument().getHighlight().scale;
+						double a1 = a - context.getDocument().getEditState().scale;
 						// The snap is relative to the start angle. A turn of 0.6 rad is 1.146
 						// steps of π/6, which rounds to 1 step, or 0.5236 rad.
-						a = context.getDocument().getHighlight().scale + (Math.round(a1 / (Math.PI / 6.0)) * (Math.PI / 6.0));
+						a = context.getDocument().getEditState().scale + (Math.round(a1 / (Math.PI / 6.0)) * (Math.PI / 6.0));
 					}
-					float angle = (float) (a - context.getDocument().getHighlight().scale);
+					float angle = (float) (a - context.getDocument().getEditState().scale);
 					// A single atom with no objects gets its text turned instead of its position.
 					// The action is given both the old and the new text angle.
 					if (context.getUndoManager().getSelectedAtoms().size() == 1 && context
@@ -552,14 +552,14 @@ public final class SelectTool4 extends AbstractEditMode {
 				case 4: {
 					// Annotation and one-bond atom offsets are taken from the item's position
 					// where the drag left it, not from the pointer.
-					if (pressedItem instanceof AtomAnnotation) {
-						dx = ((AtomAnnotation) pressedItem).getLabelPosition().x - anchor.x;
-						dy = ((AtomAnnotation) pressedItem).getLabelPosition().y - anchor.y;
+					if (pressedItem instanceof TextAttribute) {
+						dx = ((TextAttribute) pressedItem).getLabelPosition().x - anchor.x;
+						dy = ((TextAttribute) pressedItem).getLabelPosition().y - anchor.y;
 						if (dx != 0 || dy != 0) {
 							context.getOperations().perform(
 									new TranslateAttributeAction(
 											context,
-											(AtomAnnotation) pressedItem,
+											(TextAttribute) pressedItem,
 											dx,
 											dy
 									), true
@@ -574,26 +574,26 @@ public final class SelectTool4 extends AbstractEditMode {
 							if (dx != 0 || dy != 0) {
 								ArrayList<Atom3> list = new ArrayList<>(1);
 								list.add((Atom3) context
-										.getDocument().getHighlight().secondary);
+										.getDocument().getEditState().secondary);
 								TranslateAction move = new TranslateAction(
 										context,
 										list,
 										ActionKind.NO_OBJECTS
 								);
-								move.setOffset(dx, dy);
+								move.addOffset(dx, dy);
 								context.getOperations().perform(move, true);
 							}
 						} else if (e.isShiftDown()) {
 							if (dx != 0 || dy != 0) {
 								ArrayList<Atom3> list = new ArrayList<>(1);
 								list.add((Atom3) context
-										.getDocument().getHighlight().secondary);
+										.getDocument().getEditState().secondary);
 								TranslateAction move = new TranslateAction(
 										context,
 										list,
 										ActionKind.NO_OBJECTS
 								);
-								move.setOffset(dx, dy);
+								move.addOffset(dx, dy);
 								context.getOperations().perform(move, true);
 							}
 						} else {
@@ -601,10 +601,10 @@ public final class SelectTool4 extends AbstractEditMode {
 								TranslateAction move = new TranslateAction(
 										context,
 										((Atom3) context
-												.getDocument().getHighlight().secondary).getFragment().getAtoms(),
+												.getDocument().getEditState().secondary).getFragment().getAtoms(),
 										ActionKind.NO_OBJECTS
 								);
-								move.setOffset(dx, dy);
+								move.addOffset(dx, dy);
 								context.getOperations().perform(move, true);
 							}
 						}
@@ -613,7 +613,7 @@ public final class SelectTool4 extends AbstractEditMode {
 						if (dx != 0 || dy != 0) {
 							ArrayList<Atom3> list = new ArrayList<>(1);
 							DrawableBond bond = (DrawableBond) context
-									.getDocument().getHighlight().secondary;
+									.getDocument().getEditState().secondary;
 							list.add(bond.getFirstAtom());
 							list.add(bond.getSecondAtom());
 							TranslateAction move = new TranslateAction(
@@ -621,18 +621,18 @@ public final class SelectTool4 extends AbstractEditMode {
 									list,
 									ActionKind.NO_OBJECTS
 							);
-							move.setOffset(dx, dy);
+							move.addOffset(dx, dy);
 							context.getOperations().perform(move, true);
 						}
 					} else if (pressedItem instanceof EditableShape) {
 						EditableShape shape = (EditableShape) context
-								.getDocument().getHighlight().secondary;
+								.getDocument().getEditState().secondary;
 						// A shape that was not moved, or was held by a handle other than OVER,
 						// records a handle edit. Otherwise the whole shape is translated.
-						if ((dx == 0 && dy == 0) || shape.getActiveHandle() != HandleType.OVER) {
+						if ((dx == 0 && dy == 0) || shape.getHoverHandle() != HandleType.OVER) {
 							// Only the midpoint handle is treated as an arc, and it records the
 							// angles against the originals stored at press.
-							if (shape.getActiveHandle() == HandleType.MIDPOINT) {
+							if (shape.getHoverHandle() == HandleType.MIDPOINT) {
 								Arc arc = (Arc) shape;
 								context.getOperations().perform(
 										new ArcAngleChange(
@@ -644,13 +644,13 @@ public final class SelectTool4 extends AbstractEditMode {
 												arc
 										), true
 								);
-							} else if (shape.getActiveHandle() != null && shape.getActiveHandle() != HandleType.OVER) {
-								if (shape.getActiveHandle() == HandleType.OTHER) {
+							} else if (shape.getHoverHandle() != null && shape.getHoverHandle() != HandleType.OVER) {
+								if (shape.getHoverHandle() == HandleType.OTHER) {
 									// Only the first control point whose index matches the active
 									// handle is recorded.
 									for (Object entry : shape.getControlPoints()) {
 										Pair pair = (Pair) entry;
-										if (shape.getShapeType() == ShapeType.BEZIER && ((BezierShape) shape).getPoints()
+										if (shape.getType() == ShapeType.BEZIER && ((BezierShape) shape).getPoints()
 												.indexOf(pair.getFirst()) == shape.getHandleIndex()) {
 											context.getOperations().perform(
 													new MoveControlPointAction(
@@ -661,7 +661,7 @@ public final class SelectTool4 extends AbstractEditMode {
 													), true
 											);
 											break;
-										} else if (shape.getShapeType() == ShapeType.PATH && ((PathShape) shape)
+										} else if (shape.getType() == ShapeType.PATH && ((PathShape) shape)
 												.getPoints().indexOf(pair.getFirst()) == shape.getHandleIndex()) {
 											context.getOperations().perform(
 													new MoveControlPointAction(
@@ -700,7 +700,7 @@ public final class SelectTool4 extends AbstractEditMode {
 									ActionKind.NO_ATOMS,
 									list
 							);
-							move.setOffset(dx, dy);
+							move.addOffset(dx, dy);
 							context.getOperations().perform(move, true);
 						}
 					}
@@ -730,7 +730,7 @@ public final class SelectTool4 extends AbstractEditMode {
 					// Releasing the item clears the highlight target and its handle. The item
 					// stays highlighted only when nothing is selected.
 					if (pressedItem != null) {
-						context.getDocument().getHighlight().setSecondary(null);
+						context.getDocument().getEditState().setSecondary(null);
 						pressedItem.setActive(false);
 						pressedItem.setHighlighted(!context.getUndoManager().hasSelection());
 						if (pressedItem instanceof EditableShape) {
@@ -817,7 +817,7 @@ public final class SelectTool4 extends AbstractEditMode {
 						if (e.isShiftDown() && !shiftHeld) {
 							shiftHeld = true;
 							if (pressedItem instanceof DrawableObject) {
-								context.getDocument().getHighlight().setPointer(snapToGrid(point.x), snapToGrid(point.y + 1));
+								context.getDocument().getEditState().setPointer(snapToGrid(point.x), snapToGrid(point.y + 1));
 								onMouseReleased(new MouseEvent(e
 										.getComponent(), MouseEvent.MOUSE_DRAGGED, e.getWhen(), e
 										.getModifiersEx(), point.x, point.y, 1, false
@@ -826,7 +826,7 @@ public final class SelectTool4 extends AbstractEditMode {
 							// For a free atom (bond count not 1, no selection) the move so far is
 							// recorded. The anchor and pointer are then reset to where the atom
 							// now sits, so the rest of the drag is measured from there.
-							if (pressedItem instanceof Atom3 && !(pressedItem instanceof AtomAnnotation) && ((Atom3) pressedItem)
+							if (pressedItem instanceof Atom3 && !(pressedItem instanceof TextAttribute) && ((Atom3) pressedItem)
 									.getBonds().size() != 1 && !context.getUndoManager()
 									.hasSelection()) {
 								Atom3 atom = (Atom3) pressedItem;
@@ -837,22 +837,22 @@ public final class SelectTool4 extends AbstractEditMode {
 										TranslateAction move = new TranslateAction(
 												context,
 												((Atom3) context
-														.getDocument().getHighlight().secondary).getFragment()
+														.getDocument().getEditState().secondary).getFragment()
 														.getAtoms(),
 												ActionKind.NO_OBJECTS
 										);
-										move.setOffset(dx, dy);
+										move.addOffset(dx, dy);
 										context.getOperations().perform(move, true);
 									} else {
 										ArrayList<Atom3> list = new ArrayList<>(1);
 										list.add((Atom3) context
-												.getDocument().getHighlight().secondary);
+												.getDocument().getEditState().secondary);
 										TranslateAction move = new TranslateAction(
 												context,
 												list,
 												ActionKind.NO_OBJECTS
 										);
-										move.setOffset(dx, dy);
+										move.addOffset(dx, dy);
 										context.getOperations().perform(move, true);
 									}
 								}
@@ -862,14 +862,14 @@ public final class SelectTool4 extends AbstractEditMode {
 								}
 								anchor = new Point2f(atom
 										.getCurrentPosition().x, atom.getCurrentPosition().y);
-								context.getDocument().getHighlight().setPointer(atom
+								context.getDocument().getEditState().setPointer(atom
 										.getCurrentPosition().x, atom.getCurrentPosition().y);
-								if (context.getDocument().getHighlight().secondary != null && context
-										.getDocument().getHighlight().secondary instanceof Atom3) {
-									context.getDocument().getHighlight().secondary.setActive(true);
-									context.getDocument().getHighlight().secondary.setHighlighted(false);
+								if (context.getDocument().getEditState().secondary != null && context
+										.getDocument().getEditState().secondary instanceof Atom3) {
+									context.getDocument().getEditState().secondary.setActive(true);
+									context.getDocument().getEditState().secondary.setHighlighted(false);
 								}
-								pressedItem = context.getDocument().getHighlight().secondary;
+								pressedItem = context.getDocument().getEditState().secondary;
 							}
 						}
 						onMouseReleased(new MouseEvent(e
@@ -949,16 +949,16 @@ public final class SelectTool4 extends AbstractEditMode {
 							shiftHeld = false;
 							if (pressedItem instanceof EditableShape) {
 								EditableShape shape = (EditableShape) pressedItem;
-								if (shape.getActiveHandle() == HandleType.BOTTOM_RIGHT) {
+								if (shape.getHoverHandle() == HandleType.BOTTOM_RIGHT) {
 									shape.setBottomRight(new Point2f(snapToGrid(point.x), snapToGrid(point.y)));
-								} else if (shape.getActiveHandle() == HandleType.TOP_LEFT) {
+								} else if (shape.getHoverHandle() == HandleType.TOP_LEFT) {
 									shape.setTopLeft(new Point2f(snapToGrid(point.x), snapToGrid(point.y)));
 								}
 								context.refreshDocument();
 							}
 							// The same commit-and-reanchor as on Shift press applies here, with
 							// offsets taken from the atom's current position.
-							if (pressedItem instanceof Atom3 && !(pressedItem instanceof AtomAnnotation) && ((Atom3) pressedItem)
+							if (pressedItem instanceof Atom3 && !(pressedItem instanceof TextAttribute) && ((Atom3) pressedItem)
 									.getBonds().size() != 1 && !context.getUndoManager()
 									.hasSelection()) {
 								Atom3 atom = (Atom3) pressedItem;
@@ -971,22 +971,22 @@ public final class SelectTool4 extends AbstractEditMode {
 										TranslateAction move = new TranslateAction(
 												context,
 												((Atom3) context
-														.getDocument().getHighlight().secondary).getFragment()
+														.getDocument().getEditState().secondary).getFragment()
 														.getAtoms(),
 												ActionKind.NO_OBJECTS
 										);
-										move.setOffset(dx, dy);
+										move.addOffset(dx, dy);
 										context.getOperations().perform(move, true);
 									} else {
 										ArrayList<Atom3> list = new ArrayList<>(1);
 										list.add((Atom3) context
-												.getDocument().getHighlight().secondary);
+												.getDocument().getEditState().secondary);
 										TranslateAction move = new TranslateAction(
 												context,
 												list,
 												ActionKind.NO_OBJECTS
 										);
-										move.setOffset(dx, dy);
+										move.addOffset(dx, dy);
 										context.getOperations().perform(move, true);
 									}
 								}
@@ -994,14 +994,14 @@ public final class SelectTool4 extends AbstractEditMode {
 								pressedItem.setHighlighted(true);
 								anchor = new Point2f(atom
 										.getCurrentPosition().x, atom.getCurrentPosition().y);
-								context.getDocument().getHighlight().setPointer(atom
+								context.getDocument().getEditState().setPointer(atom
 										.getCurrentPosition().x, atom.getCurrentPosition().y);
-								if (context.getDocument().getHighlight().secondary != null && context
-										.getDocument().getHighlight().secondary instanceof Atom3) {
-									context.getDocument().getHighlight().secondary.setActive(true);
-									context.getDocument().getHighlight().secondary.setHighlighted(false);
+								if (context.getDocument().getEditState().secondary != null && context
+										.getDocument().getEditState().secondary instanceof Atom3) {
+									context.getDocument().getEditState().secondary.setActive(true);
+									context.getDocument().getEditState().secondary.setHighlighted(false);
 								}
-								pressedItem = context.getDocument().getHighlight().secondary;
+								pressedItem = context.getDocument().getEditState().secondary;
 							}
 						}
 						onMouseReleased(new MouseEvent(e

@@ -17,8 +17,8 @@ public final class SendToLayerAction extends MenuAction {
 
 	@Override
 	public final void perform() {
-		final DrawableObject s = (DrawableObject) this.mainWindow.getDocument().getFocus().secondary;
-		final int index = this.mainWindow.getDocument().getShapes().indexOf(s);
+		final DrawableObject s = (DrawableObject) this.mainWindow.getDocument().getEditState().secondary;
+		final int index = this.mainWindow.getDocument().getDrawables().indexOf(s);
 		// Only move when the shape is not already at the end it is sent towards
 		boolean allowed = true;
 		switch (this.order) {
@@ -26,13 +26,13 @@ public final class SendToLayerAction extends MenuAction {
 				allowed = index > 0;
 				break;
 			case FORWARD:
-				allowed = index < this.mainWindow.getDocument().getShapes().size() - 1;
+				allowed = index < this.mainWindow.getDocument().getDrawables().size() - 1;
 				break;
 			case TO_BACK:
 				allowed = index != 0;
 				break;
 			case TO_FRONT:
-				allowed = index != this.mainWindow.getDocument().getShapes().size() - 1;
+				allowed = index != this.mainWindow.getDocument().getDrawables().size() - 1;
 		}
 		if (allowed) {
 			// TO_BACK has no case below and relies on this default of 0.
@@ -45,12 +45,12 @@ public final class SendToLayerAction extends MenuAction {
 					dest = index + 1;
 					break;
 				case TO_FRONT:
-					dest = this.mainWindow.getDocument().getShapes().size() - 1;
+					dest = this.mainWindow.getDocument().getDrawables().size() - 1;
 			}
 			final ShapeZOrderAction action = new ShapeZOrderAction(this.mainWindow, s, index, dest);
 			action.apply();
-			this.mainWindow.getHistory().add(action, true);
-			this.mainWindow.refresh();
+			this.mainWindow.getUndoRedoController().pushState(action, true);
+			this.mainWindow.onUpdate();
 		}
 	}
 

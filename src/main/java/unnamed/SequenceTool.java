@@ -103,7 +103,7 @@ public final class SequenceTool extends ToolbarToggleButton
 	@Override
 	public final void onAction()
 	{
-		actionMediator.getToolbox().setActiveTool(actionMediator.getToolbox().getSequenceTool());
+		actionMediator.getTools().setActiveTool(actionMediator.getTools().getSequenceTool());
 	}
 
 	@Override protected final String getToolTip()

@@ -69,7 +69,7 @@ public final class ShapeDrawMode extends AbstractEditMode {
 	 */
 	@Override
 	protected void onMousePressed(final MouseEvent e) {
-		ShapeDrawMode currentMode = context.getTools().getCurrentMode();
+		ShapeDrawMode currentMode = context.getTools().getShapeTool();
 		// The type is read from the tools' current mode, not from this instance's field.
 		ShapeType type = currentMode.shapeType;
 
@@ -111,7 +111,7 @@ public final class ShapeDrawMode extends AbstractEditMode {
 
 				// go ahead and add the point!
 				if (context.getDocument().getPreferences().isEmpty(null))
-					this.context.getShapeEditor().addSelection((DrawableObject) this.context.getDocument().getItems().get(this.context.getDocument().getItems().size() - 1), false);
+					this.context.getShapeEditor().addSelection((DrawableObject) this.context.getDocument().getDrawables().get(this.context.getDocument().getDrawables().size() - 1), false);
 			}
 
 			// a shape has already been started
@@ -120,7 +120,7 @@ public final class ShapeDrawMode extends AbstractEditMode {
 			this.extendLine(e);
 
 			if (context.getDocument().getPreferences().isEmpty(null) && (type == ShapeType.HTML_AREA || type == ShapeType.TEXT_AREA || type == ShapeType.LABEL)) {
-				this.context.getShapeEditor().addSelection((DrawableObject) this.context.getDocument().getItems().get(this.context.getDocument().getItems().size() - 1), false);
+				this.context.getShapeEditor().addSelection((DrawableObject) this.context.getDocument().getDrawables().get(this.context.getDocument().getDrawables().size() - 1), false);
 			}
 		}
 	}
@@ -160,7 +160,7 @@ public final class ShapeDrawMode extends AbstractEditMode {
 		// Z toggles the constraint passed to the arc preview in paintTool.
 		if (e.getKeyCode() == KeyEvent.VK_Z) {
 			this.constrained = !this.constrained;
-			context.repaint();
+			context.onUpdate();
 		}
 	}
 
@@ -187,25 +187,25 @@ public final class ShapeDrawMode extends AbstractEditMode {
 
 			// otherwise, pick the nearest shape of the current type to manipulate.
 		} else {
-			if (context.getTools().getCurrentMode().shapeType == ShapeType.HTML_AREA ||
-				context.getTools().getCurrentMode().shapeType == ShapeType.TEXT_AREA ||
-				context.getTools().getCurrentMode().shapeType == ShapeType.LABEL) {
+			if (context.getTools().getShapeTool().shapeType == ShapeType.HTML_AREA ||
+				context.getTools().getShapeTool().shapeType == ShapeType.TEXT_AREA ||
+				context.getTools().getShapeTool().shapeType == ShapeType.LABEL) {
 				float x = snapToGrid(e.getX());
 				float y = snapToGrid(e.getY());
 				selectNearestShape(x, y);
 			}
 		}
 
-		context.repaint();
+		context.onUpdate();
 	}
 
 	private void extendLine(MouseEvent e) {
 		Point2f target = new Point2f(snapToGrid(e.getX()), snapToGrid(e.getY()));
 
 		// snap line to invisible ghost angles
-		if ((context.getTools().getCurrentMode().shapeType == ShapeType.LINE ||
-			 context.getTools().getCurrentMode().shapeType == ShapeType.RULER ||
-			 (context.getTools().getCurrentMode().shapeType == ShapeType.BRACKET && this.useBracketLine))
+		if ((context.getTools().getShapeTool().shapeType == ShapeType.LINE ||
+			 context.getTools().getShapeTool().shapeType == ShapeType.RULER ||
+			 (context.getTools().getShapeTool().shapeType == ShapeType.BRACKET && this.useBracketLine))
 			&& !e.isAltDown() && !e.isShiftDown()) {
 
 			// Lines, rulers and bracket lines snap unless Alt or Shift is held.
@@ -252,18 +252,18 @@ public final class ShapeDrawMode extends AbstractEditMode {
 		}
 
 		// only shapes matching the current shape type can be selected
-		if (context.getDocument().getItems().size() > 0) {
+		if (context.getDocument().getDrawables().size() > 0) {
 			DrawableObject shape = null;
-			for (int i = 0; i < context.getDocument().getItems().size(); i++) {
-				shape = (DrawableObject) context.getDocument().getItems().get(i);
+			for (int i = 0; i < context.getDocument().getDrawables().size(); i++) {
+				shape = (DrawableObject) context.getDocument().getDrawables().get(i);
 				// Area modes match only HTML and text areas, and label mode matches only labels;
 				// other shapes are not touched.
 				if ((shape.getType() == ShapeType.HTML_AREA ||
 					 shape.getType() == ShapeType.TEXT_AREA) &&
-					(((context.getTools().getCurrentMode().shapeType == ShapeType.HTML_AREA) ||
-					  context.getTools().getCurrentMode().shapeType == ShapeType.TEXT_AREA)) ||
+					(((context.getTools().getShapeTool().shapeType == ShapeType.HTML_AREA) ||
+					  context.getTools().getShapeTool().shapeType == ShapeType.TEXT_AREA)) ||
 					(shape.getType() == ShapeType.LABEL &&
-					 (context.getTools().getCurrentMode().shapeType == ShapeType.LABEL))) {
+					 (context.getTools().getShapeTool().shapeType == ShapeType.LABEL))) {
 
 					// reset the handle
 					((EditableShape) shape).setHandle(null);
@@ -284,17 +284,17 @@ public final class ShapeDrawMode extends AbstractEditMode {
 
 			// a nearby shape is preferred over one we are inside of
 			if (nearestIndex >= 0) {
-				shape = (DrawableObject) context.getDocument().getItems().get(nearestIndex);
+				shape = (DrawableObject) context.getDocument().getDrawables().get(nearestIndex);
 				((EditableShape) shape).moveBy(new Point2f(x, y));
 				es.setSecondary(shape);
 			} else if (insideIndex >= 0) {
-				shape = (DrawableObject) context.getDocument().getItems().get(insideIndex);
+				shape = (DrawableObject) context.getDocument().getDrawables().get(insideIndex);
 				((EditableShape) shape).moveBy(new Point2f(x, y));
 				es.setSecondary(shape);
 			}
 		}
 
-		context.repaint();
+		context.onUpdate();
 	}
 
 	// ---------------------------------------------------------------------------------------------	
@@ -505,7 +505,7 @@ public final class ShapeDrawMode extends AbstractEditMode {
 			float height = y2 - y1;
 
 			// Types not listed here, such as LABEL, draw no preview.
-			switch (context.getTools().getCurrentMode().shapeType) {
+			switch (context.getTools().getShapeTool().shapeType) {
 				case BRACKET:
 					if (this.useBracketLine) {
 						g.draw(new Line2D.Float(a.x, a.y, b.x, b.y));
@@ -524,7 +524,7 @@ public final class ShapeDrawMode extends AbstractEditMode {
 				case RULER:
 					// Rulers are always straight. Lines become an arc only when a nonzero angle is
 					// set, using the Z-toggled constraint.
-					if (context.getTools().getCurrentMode().shapeType != ShapeType.RULER &&
+					if (context.getTools().getShapeTool().shapeType != ShapeType.RULER &&
 						angle != 0) {
 						Arc arc = new Arc(a, b);
 						arc.getFrame().update();

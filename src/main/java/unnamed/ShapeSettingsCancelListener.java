@@ -24,7 +24,7 @@ final class ShapeSettingsCancelListener implements ActionListener {
 			this.dialog.endArrowPanel.restore();
 		}
 
-		this.window.updateView();
+		this.window.onUpdate();
 		this.dialog.dispose();
 	}
 }

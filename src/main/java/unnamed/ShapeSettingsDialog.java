@@ -23,7 +23,7 @@ public final class ShapeSettingsDialog extends ModalDialog {
 		super(editorApp.getWindows().getFrame(), (drawableObject.getDisplayName().contains("Orbital") ? "Orbital" : drawableObject.getDisplayName()) + " Settings");
 		if (editorApp.getUndoManager().isLocked()) {
 			editorApp.getUndoManager().setLocked(true);
-			editorApp.updateView();
+			editorApp.onUpdate();
 		}
 		this.drawable = drawableObject;
 		this.window = editorApp;
@@ -75,7 +75,7 @@ public final class ShapeSettingsDialog extends ModalDialog {
 				this.window.getEditManager().addEdit(this.pointer, true);
 			}
 
-			this.window.updateView();
+			this.window.onUpdate();
 		}
 
 		this.dispose();

@@ -85,16 +85,16 @@ public final class ShapeTool extends ToolbarToggleButton
 	@Override
 	public final void onAction()
 	{
-		actionMediator.getToolbox().getShapeTool().reset();
-		actionMediator.getToolbox().getShapeTool().setShapeType(shape);
+		actionMediator.getTools().getShapeTool().reset();
+		actionMediator.getTools().getShapeTool().setShapeType(shape);
 		// Only true is ever passed, so flags left from an earlier choice are cleared only by
 		// reset.
-		if(rounded) actionMediator.getToolbox().getShapeTool().setRounded(true);
-		if(dashed) actionMediator.getToolbox().getShapeTool().setDashed(true);
-		if(shaded) actionMediator.getToolbox().getShapeTool().setShaded(true);
-		if(shadowed) actionMediator.getToolbox().getShapeTool().setShadowed(true);
+		if(rounded) actionMediator.getTools().getShapeTool().setRounded(true);
+		if(dashed) actionMediator.getTools().getShapeTool().setDashed(true);
+		if(shaded) actionMediator.getTools().getShapeTool().setShaded(true);
+		if(shadowed) actionMediator.getTools().getShapeTool().setShadowed(true);
 		
-		actionMediator.getToolbox().setActiveTool(actionMediator.getToolbox().getShapeTool());
+		actionMediator.getTools().setActiveTool(actionMediator.getTools().getShapeTool());
 	}
 
 	@Override protected final String getToolTip()

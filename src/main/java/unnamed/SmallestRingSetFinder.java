@@ -316,7 +316,7 @@ public final class SmallestRingSetFinder extends RingFinderBase {
 						
 						// The ring holds bonds of the simplified graph; mapBackToOriginal
 						// translates them at the end.
-						tmpSSSR = originalMolecule.buildRing(path3);
+						tmpSSSR = originalMolecule.buildRingFromBonds(path3);
 						
 						if (recentRing != null) {
 							// Selection is reset when the ring size changes, so a ring only has to
@@ -360,7 +360,7 @@ public final class SmallestRingSetFinder extends RingFinderBase {
 						}
 						path3.addAll(path4);
 						
-						tmpSSSR = originalMolecule.buildRing(path3);
+						tmpSSSR = originalMolecule.buildRingFromBonds(path3);
 						
 						if (recentRing != null) {
 							if (tmpSSSR.getAtoms().size() != recentRing.getAtoms().size()) {

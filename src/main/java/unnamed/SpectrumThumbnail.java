@@ -44,7 +44,7 @@ final class SpectrumThumbnail extends JPanel implements MouseListener, MouseMoti
         spectrumChooserDialog.panels.add(this);
         // Bounds are read once, so later changes to the spectrum's drawing area do not refit the
         // thumbnail.
-        bounds = spectrum.getDrawingBounds();
+        bounds = spectrum.getBounds();
     }
 
     @Override
@@ -65,7 +65,7 @@ final class SpectrumThumbnail extends JPanel implements MouseListener, MouseMoti
         // The order matters: centre on the panel, scale, then move the bounds' centre to the
         // origin.
         g2d.translate(-bounds.getCenterX(), -bounds.getCenterY());
-        spectrum.draw(g2d);
+        spectrum.paintBody(g2d);
         // Restores the transform so the hover overlay covers the whole panel in pixel coordinates.
         g2d.setTransform(new AffineTransform(copy));
         if (hovered) {

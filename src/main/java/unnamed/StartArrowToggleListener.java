@@ -33,6 +33,6 @@ final class StartArrowToggleListener implements ActionListener {
 			this.arrowed.setHead(null);
 		// Keeps the start arrow panel pointing at the current head, which may be null.
 		this.panel.dialog.startArrowPanel.setArrow(this.arrowed.getHead());
-		this.window.updateView();
+		this.window.onUpdate();
 	}
 }

@@ -40,7 +40,7 @@ final class StartArrowTypeListener implements ActionListener {
 			default:
 				break;
 			}
-			this.window.updateView();
+			this.window.onUpdate();
 		}
 	}
 }

@@ -125,7 +125,7 @@ public final class StatisticsPanel extends AbstractDialog
 					Integer.toString(listMediator.getDocument().getAtoms().size()),
 					Integer.toString(listMediator.getDocument().getBonds().size()),
 					Integer.toString(listMediator.getDocument().getMolecules().size()),
-					Integer.toString(listMediator.getDocument().getShapes().size()) },
+					Integer.toString(listMediator.getDocument().getDrawables().size()) },
 					new int[]{25, 25, 25, 25}, false, true));
 			
 			EditState selection = listMediator.getDocument().getEditState();

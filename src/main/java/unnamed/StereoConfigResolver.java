@@ -205,9 +205,9 @@ public final class StereoConfigResolver {
 		// Start every resolver at level 2.
 		for(Triple t : (ArrayList<Triple>) number) {
 			if (t.getSecond() instanceof ChiralityChecker) {
-				((ChiralityChecker) t.getSecond()).getResolver().setLevel(2);
+				((ChiralityChecker) t.getSecond()).getResolver().setMaxLevel(2);
 			} else if (t.getSecond() instanceof DoubleBondStereo) {
-				((DoubleBondStereo) t.getSecond()).getResolver().setLevel(2);
+				((DoubleBondStereo) t.getSecond()).getResolver().setMaxLevel(2);
 			}
 		}
 
@@ -227,8 +227,8 @@ public final class StereoConfigResolver {
 				t = (Triple) o;
 				// The marker exists only during this round, so resolvers can tell which elements
 				// are still open.
-				if (!((ModelObject) t.getFirst()).getProperties().containsKey("cip_resolver_configuration")) {
-					((ModelObject) t.getFirst()).getProperties().put("cip_resolver_unresolved_stereo", "true");
+				if (!((ChemEntity) t.getFirst()).getProperties().containsKey("cip_resolver_configuration")) {
+					((ChemEntity) t.getFirst()).getProperties().put("cip_resolver_unresolved_stereo", "true");
 				}
 			}
 
@@ -239,7 +239,7 @@ public final class StereoConfigResolver {
 
 				// Once set, a configuration is never recomputed in later rounds, even at a higher
 				// level.
-				if (!((ModelObject) t.getFirst()).getProperties().containsKey("cip_resolver_configuration")) {
+				if (!((ChemEntity) t.getFirst()).getProperties().containsKey("cip_resolver_configuration")) {
 					stereoDesc = ((StereoDescriptorSource) t.getSecond()).getStereoDescriptor();
 					// A null descriptor leaves the element open for a later round, possibly at a
 					// higher level.
@@ -250,10 +250,10 @@ public final class StereoConfigResolver {
 						name = name.toLowerCase();
 					}
 
-					((ModelObject) t.getFirst()).getProperties().put("cip_resolver_configuration", name);
+					((ChemEntity) t.getFirst()).getProperties().put("cip_resolver_configuration", name);
 					// The name is mirrored onto the original counterpart, when there is one.
 					if (t.getThird() != null) {
-						((ModelObject) t.getThird()).getProperties().put("cip_resolver_configuration", name);
+						((ChemEntity) t.getThird()).getProperties().put("cip_resolver_configuration", name);
 					}
 					modified = true;
 				}
@@ -263,7 +263,7 @@ public final class StereoConfigResolver {
 			for(Object o : number) {
 				// The marker is cleared every round so it never survives the resolver.
 				t = (Triple) o;
-				((ModelObject) t.getFirst()).getProperties().remove("cip_resolver_unresolved_stereo");
+				((ChemEntity) t.getFirst()).getProperties().remove("cip_resolver_unresolved_stereo");
 			}
 
 			// Raise the resolution level if necessary.
@@ -271,9 +271,9 @@ public final class StereoConfigResolver {
 				for(Object o : number) {
 					t = (Triple) o;
 					if (t.getSecond() instanceof ChiralityChecker) {
-						((ChiralityChecker) t.getSecond()).getResolver().setLevel(5);
+						((ChiralityChecker) t.getSecond()).getResolver().setMaxLevel(5);
 					} else if (t.getSecond() instanceof DoubleBondStereo) {
-						((DoubleBondStereo) t.getSecond()).getResolver().setLevel(5);
+						((DoubleBondStereo) t.getSecond()).getResolver().setMaxLevel(5);
 					}
 				}
 				currentNumber = 5;
@@ -286,9 +286,9 @@ public final class StereoConfigResolver {
 				for(Object o : number) {
 					t = (Triple) o;
 					if (t.getSecond() instanceof ChiralityChecker) {
-						((ChiralityChecker) t.getSecond()).getResolver().setLevel(6);
+						((ChiralityChecker) t.getSecond()).getResolver().setMaxLevel(6);
 					} else if (t.getSecond() instanceof DoubleBondStereo) {
-						((DoubleBondStereo) t.getSecond()).getResolver().setLevel(6);
+						((DoubleBondStereo) t.getSecond()).getResolver().setMaxLevel(6);
 					}
 				}
 				currentNumber = 6;

@@ -32,7 +32,7 @@ public final class StereoMenuItem extends MenuAction {
         } else {
             // Otherwise the state's secondary object is cast to DrawableBond, so it must be a bond. Only
             // the first change is posted, without a compound wrapper.
-            DrawableBond bond2 = (DrawableBond) this.mainWindow.getDocument().getState().secondary;
+            DrawableBond bond2 = (DrawableBond) this.mainWindow.getDocument().getEditState().secondary;
             StereoAssigner build2 = new StereoAssigner();
             build2.addDescriptorByType(bond2, this.targetClass);
             if (!build2.getChanges().isEmpty()) {

@@ -32,12 +32,12 @@ public final class StereocenterMenu extends MenuAction {
 	@Override
 	public void customizeItem(JMenuItem item, int atomOrBond) {
 		// The menu is rebuilt only for a selected atom; otherwise its existing children stay.
-		if ((this.mainWindow.getDocument().getSelection().secondary == null) ||
-			(!(this.mainWindow.getDocument().getSelection().secondary instanceof Atom3))) {
+		if ((this.mainWindow.getDocument().getEditState().secondary == null) ||
+			(!(this.mainWindow.getDocument().getEditState().secondary instanceof Atom3))) {
 			return;
 		}
 		item.removeAll();
-		Atom3 atom = (Atom3) this.mainWindow.getDocument().getSelection().secondary;
+		Atom3 atom = (Atom3) this.mainWindow.getDocument().getEditState().secondary;
 
 		StereoAssigner changeRecorder = new StereoAssigner();
 

@@ -160,7 +160,7 @@ public final class StyleSheetChange extends PreferencesDialog
          // Offer rescaling only when the length changed, the new length is nonzero, and the
          // document has items to scale.
          if (Preferences.bondsLength.value != bondLength && Preferences.bondsLength.value != 0 &&
-            !document.getDocument().getItems().isEmpty())
+            !document.getDocument().getDrawables().isEmpty())
          {
             final MessageDialog dialog = new MessageDialog(MessageType.QUESTION_YES_NO,
                new DialogMessage("Changed Bond Length", "The bond length has been changed, would " +
@@ -188,7 +188,7 @@ public final class StyleSheetChange extends PreferencesDialog
 
          // Recorded as one compound action, so a single undo reverts settings, diffs, font changes
          // and scaling together.
-         document.getActionHistory().record(new CompoundAction(document,
+         document.getUndoRedoController().pushState(new CompoundAction(document,
             builder.toString(), actions), true);
          final MessageDialog dialog = new MessageDialog(MessageType.QUESTION_YES_NO,
             new DialogMessage("Changed Styles", "Would you like these new graphical " +

@@ -46,7 +46,7 @@ public final class SubstitutionPanel extends BaseCanvas implements MouseListener
 			return;
 		}
 		
-		final var bounds = BoundsCalculator.computeBounds(this.templates.getTemplate().getAtoms(), this.templates.getTemplate().getBonds(), null, true);
+		final var bounds = Bounds.compute(this.templates.getTemplate().getAtoms(), this.templates.getTemplate().getBonds(), null, true);
 		
 		final float canvasWidth = this.getWidth();
 		final float canvasHeight = this.getHeight();

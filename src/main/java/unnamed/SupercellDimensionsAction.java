@@ -27,8 +27,8 @@ public final class SupercellDimensionsAction extends MenuAction {
 
 		// A single selection takes priority. Otherwise the loop keeps the last UnitCell among the
 		// selected annotations, because it never breaks.
-		if (sessionHost.getObjects().getSelection().getSelected() instanceof UnitCell) {
-			supercell = (UnitCell) sessionHost.getObjects().getSelection().getSelected();
+		if (sessionHost.getObjects().getSelection().getSelectedRing() instanceof UnitCell) {
+			supercell = (UnitCell) sessionHost.getObjects().getSelection().getSelectedRing();
 		} else if (sessionHost.multiSelection.hasSelection() && !sessionHost.multiSelection.getSelectedAnnotations().isEmpty()) {
 			for (AbstractEntity a : sessionHost.multiSelection.getSelectedAnnotations()) {
 				if (a instanceof UnitCell) {

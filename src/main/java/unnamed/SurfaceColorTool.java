@@ -27,9 +27,9 @@ public final class SurfaceColorTool extends MenuAction
 		
 		// A surface as primary selection wins: only that one is edited, even if other selected
 		// annotations are surfaces too.
-		if(sessionHost.getObjects().getSelection().getPrimary() != null && sessionHost.getObjects().getSelection().getPrimary() instanceof SurfaceRepresentation)
+		if(sessionHost.getObjects().getSelection().getSelectedRing() != null && sessionHost.getObjects().getSelection().getSelectedRing() instanceof SurfaceRepresentation)
 		{
-			surfaces.add((SurfaceRepresentation) sessionHost.getObjects().getSelection().getPrimary());
+			surfaces.add((SurfaceRepresentation) sessionHost.getObjects().getSelection().getSelectedRing());
 		}
 		else if(sessionHost.hasSelection())
 		{

@@ -99,7 +99,7 @@ public final class SvgElement
     @Override
     public final ExportType getExportType()
     {
-        return ElementType.SVG;
+        return ExportType.SVG;
     }
 
     @Override

@@ -67,7 +67,7 @@ public final class SvgFormat extends VectorWriter {
 						stc.nextToken();
 						metadata = new DocumentWriter();
 						try (InputSource iss = new InputSource(Base64.decode(stc.nextToken().substring(1).getBytes()))) {
-							metadata.parse(iss);
+							metadata.read(iss);
 						} catch (FormatException e) {
 							e.printStackTrace();
 						} catch (JDOMException e) {
@@ -104,7 +104,7 @@ public final class SvgFormat extends VectorWriter {
 				// Size comes from the built tree's bounds; the origin is always 0,0.
 				imageData = new SvgElement(new Point2f(0, 0), new Point2f((float) r.getWidth(), (float) r.getHeight()));
 				((SvgElement) imageData).setNode(rootgn);
-				imageData.setFilePath(filePath);
+				imageData.setImageUrl(filePath);
 			} catch (MalformedURLException e) {
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -126,13 +126,13 @@ public final class SvgFormat extends VectorWriter {
 		commentText.append(' ');
 		commentText.append(ProgramInfo.current.getVersion());
 		// Only this branch adds the ": " and Base64 text that readImage looks for.
-		if (embedDocument && !LicenseChecker.heliumPresent) {
+		if (enabled && !LicenseChecker.heliumPresent) {
 			commentText.append(": ");//$NON-NLS-1$
 			commentText.append(Base64.encodeToString(getMetadataText(allMols, allText, allSurfaces).getBytes(), false));
 		}
 		ctx.setComment(commentText.toString());
 		// Create an instance of the SVG Generator.
-		SVGGraphics2D svgGenerator = new org.apache.batik.svggen.SVGGraphics2D(ctx, options.textAsShapes);
+		SVGGraphics2D svgGenerator = new org.apache.batik.svggen.SVGGraphics2D(ctx, textAsShapes.value);
 		svgGenerator.setSVGCanvasSize(imageDimensions.getSize());
 		// Moves the bounds' top-left corner to 0,0 so drawing fits the canvas set just above.
 		svgGenerator.translate(-imageDimensions.getMinX(), -imageDimensions.getMinY());

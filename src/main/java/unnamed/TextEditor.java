@@ -141,7 +141,7 @@ public final class TextEditor extends PopupEditorBase {
                 edit.apply();
             }
 
-            host.getHistory().add(edit, true);
+            host.getUndoRedoController().pushState(edit, true);
         }
     }
 

@@ -35,7 +35,7 @@ public final class TextTool2 extends AbstractEditMode
 	@Override
 	protected final void onKeyPressed(final KeyEvent event)
 	{
-		context.refresh();
+		context.onUpdate();
 	}
 
 	/**
@@ -51,7 +51,7 @@ public final class TextTool2 extends AbstractEditMode
 	@Override
 	protected final void onKeyReleased(final KeyEvent event)
 	{
-		context.refresh();
+		context.onUpdate();
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public final class TextTool2 extends AbstractEditMode
 		if (context.getDocument().getEditState().cursor != null)
 		{
 			context.getDocument().getEditState().cursor = new Point2f(snapToGrid(event.getX()), snapToGrid(event.getY()));
-			context.refresh();
+			context.onUpdate();
 		}
 	}
 
@@ -72,7 +72,7 @@ public final class TextTool2 extends AbstractEditMode
 	protected final void onMouseEntered(final MouseEvent event)
 	{
 		context.getDocument().getEditState().cursor = new Point2f(snapToGrid(event.getX()), snapToGrid(event.getY()));
-		context.refresh();
+		context.onUpdate();
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public final class TextTool2 extends AbstractEditMode
 			// Places the target one pixel right of and below the cursor, then clears the primary
 			// selection.
 			context.getDocument().getEditState().constrainTarget(new Point2f(snapToGrid(event.getX()) + 1, snapToGrid(event.getY()) + 1), false);
-			context.getDocument().getSelection().setPrimary(null);
+			context.getDocument().getEditState().setPrimary(null);
 		}
 	}
 

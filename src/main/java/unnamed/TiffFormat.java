@@ -49,9 +49,9 @@ public final class TiffFormat extends BitmapWriter {
 		TIFFTag tagY = baseline.getTag(BaselineTIFFTagSet.TAG_Y_RESOLUTION);
 		TIFFTag tagUnit = baseline.getTag(BaselineTIFFTagSet.TAG_RESOLUTION_UNIT);
 		// Resolution is stored as a rational dpi/1, so 300 dpi becomes 300/1.
-		long[][] data = { { resolution.dpi, 1 } };
+		long[][] data = { { resolution.value, 1 } };
 		TIFFField fieldX = new TIFFField(tagX, TIFFTag.TIFF_RATIONAL, 1, data);
-		long[][] data2 = { { resolution.dpi, 1 } };
+		long[][] data2 = { { resolution.value, 1 } };
 		TIFFField fieldY = new TIFFField(tagY, TIFFTag.TIFF_RATIONAL, 1, data2);
 		// The inch unit makes both rationals read as pixels per inch. Without it they would not
 		// mean dpi.
@@ -67,7 +67,7 @@ public final class TiffFormat extends BitmapWriter {
 	protected final HashMap getImagingParams() {
 		HashMap params = new HashMap();
 		// Uses the same dpi on both axes, matching the metadata fields.
-		params.put("PIXEL_DENSITY", PixelDensity.createFromPixelsPerInch(resolution.dpi, resolution.dpi));
+		params.put("PIXEL_DENSITY", PixelDensity.createFromPixelsPerInch(resolution.value, resolution.value));
 		return params;
 	}
 

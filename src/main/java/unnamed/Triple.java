@@ -3,44 +3,44 @@ package unnamed;
 /**
  * A mutable tuple of three items.
  */
-public final class Triple {
+public final class Triple<A, B, C> {
 
 	/** First triple entry */
-	private Object first;
+	private A first;
 	/** Second triple entry */
-	private Object second;
-	private Object third;
+	private B second;
+	private C third;
 
 	/**
 	 * Elements may be changed through the setters after construction.
 	 */
-	public Triple(Object first, Object second, Object third) {
+	public Triple(A first, B second, C third) {
 		this.first = first;
 		this.second = second;
 		this.third = third;
 	}
 
-	public final Object getFirst() {
+	public final A getFirst() {
 		return first;
 	}
 
-	public final Object getSecond() {
+	public final B getSecond() {
 		return second;
 	}
 
-	public final Object getThird() {
+	public final C getThird() {
 		return third;
 	}
 
-	public final void setFirst(Object first) {
+	public final void setFirst(A first) {
 		this.first = first;
 	}
 
-	public final void setSecond(Object second) {
+	public final void setSecond(B second) {
 		this.second = second;
 	}
 
-	public final void setThird(Object third) {
+	public final void setThird(C third) {
 		this.third = third;
 	}
 

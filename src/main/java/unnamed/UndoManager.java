@@ -11,11 +11,23 @@ import javax.vecmath.Point2f;
  */
 public final class UndoManager {
     private final EditorApp app;
-    private final ArrayList selectedAtoms = new ArrayList();
-    private final ArrayList selectedBonds = new ArrayList();
-    private final ArrayList selectedMolecules = new ArrayList();
-    private final ArrayList selectedObjects = new ArrayList();
+    private final ArrayList<DrawableAtom> selectedAtoms = new ArrayList<>();
+    private final ArrayList<DrawableBond> selectedBonds = new ArrayList<>();
+    private final ArrayList<Molecule4> selectedMolecules = new ArrayList<>();
+    private final ArrayList<DrawableObject> selectedObjects = new ArrayList<>();
     private Rectangle2D selectionBounds;
+    /** The corners of the box being dragged out, or null while no box is drawn. */
+    private Point2f selectionStart;
+    private Point2f selectionEnd;
+    /** The centre of rotation; it follows the selection's centre until the user moves it. */
+    private Point2f pivot;
+    private boolean pivotMoved;
+    private HandleType activeHandle;
+    /** The selection's box when a scale drag started, and the box as dragged so far. */
+    private Point2f originalMin;
+    private Point2f originalMax;
+    private Point2f scaledMin;
+    private Point2f scaledMax;
 
     public UndoManager(EditorApp app) {
         this.app = app;
@@ -29,37 +41,37 @@ public final class UndoManager {
         return !hasSelection();
     }
 
-    public final ArrayList getSelectedAtoms() {
+    public final ArrayList<DrawableAtom> getSelectedAtoms() {
         return this.selectedAtoms;
     }
 
-    public final ArrayList getSelectedBonds() {
+    public final ArrayList<DrawableBond> getSelectedBonds() {
         return this.selectedBonds;
     }
 
     /** The molecules with at least one selected atom. */
-    public final ArrayList getSelectedMolecules() {
+    public final ArrayList<Molecule4> getSelectedMolecules() {
         return this.selectedMolecules;
     }
 
     /** The selected drawn objects: arrows, shapes, text and the other non-molecule items. */
-    public final ArrayList getSelectedObjects() {
+    public final ArrayList<DrawableObject> getSelectedObjects() {
         return this.selectedObjects;
     }
 
-    public final ArrayList getMolecules() {
+    public final ArrayList<Molecule4> getMolecules() {
         return this.app.getDocument().getMolecules();
     }
 
-    public final ArrayList getAtoms() {
+    public final ArrayList<DrawableAtom> getAtoms() {
         return this.app.getDocument().getAtoms();
     }
 
-    public final ArrayList getBonds() {
+    public final ArrayList<DrawableBond> getBonds() {
         return this.app.getDocument().getBonds();
     }
 
-    public final ArrayList getDrawables() {
+    public final ArrayList<DrawableObject> getDrawables() {
         return this.app.getDocument().getDrawables();
     }
 
@@ -156,7 +168,7 @@ public final class UndoManager {
                 Molecule3 molecule = (Molecule3) o;
                 for (Object atom : molecule.getAtoms()) {
                     if (this.selectedAtoms.contains(atom)) {
-                        this.selectedMolecules.add(molecule);
+                        this.selectedMolecules.add((Molecule4) molecule);
                         break;
                     }
                 }
@@ -181,5 +193,173 @@ public final class UndoManager {
         }
         a.add(b);
         return a;
+    }
+
+    /** The document's content: true when it holds any molecule or drawn object. */
+    public final boolean hasContent() {
+        return !this.app.getDocument().isEmpty();
+    }
+
+    public final boolean isInsideSelection(float x, float y) {
+        return this.selectionBounds != null && grown(this.selectionBounds, handleRadius()).contains(x, y);
+    }
+
+    private static float handleRadius() {
+        return Preferences.drawingHoverDistance.value;
+    }
+
+    private static Rectangle2D grown(Rectangle2D r, double by) {
+        return new Rectangle2D.Double(r.getX() - by, r.getY() - by, r.getWidth() + 2 * by, r.getHeight() + 2 * by);
+    }
+
+    public final Point2f getSelectionMin() {
+        return this.selectionBounds == null ? null : new Point2f((float) this.selectionBounds.getMinX(), (float) this.selectionBounds.getMinY());
+    }
+
+    public final Point2f getSelectionMax() {
+        return this.selectionBounds == null ? null : new Point2f((float) this.selectionBounds.getMaxX(), (float) this.selectionBounds.getMaxY());
+    }
+
+    /** The scale handle is the selection box's bottom right corner. */
+    public final boolean isOverScaleHandle(float x, float y) {
+        Point2f max = getSelectionMax();
+        return max != null && max.distance(new Point2f(x, y)) <= handleRadius();
+    }
+
+    /** The rotate handle is the selection box's top right corner. */
+    public final boolean isOverRotateHandle(float x, float y) {
+        return this.selectionBounds != null
+                && new Point2f((float) this.selectionBounds.getMaxX(), (float) this.selectionBounds.getMinY()).distance(new Point2f(x, y)) <= handleRadius();
+    }
+
+    public final boolean isOverPivot(float x, float y) {
+        return this.selectionBounds != null && getPivot().distance(new Point2f(x, y)) <= handleRadius();
+    }
+
+    public final void setActiveHandle(HandleType handle) {
+        this.activeHandle = handle;
+    }
+
+    public final HandleType getActiveHandle() {
+        return this.activeHandle;
+    }
+
+    /** The pivot follows the selection's centre until it has been moved by hand. */
+    public final void updatePivot() {
+        if (!this.pivotMoved || this.pivot == null) {
+            this.pivot = getSelectionCenter();
+        }
+    }
+
+    public final Point2f getPivot() {
+        if (this.pivot == null) {
+            updatePivot();
+        }
+        return this.pivot;
+    }
+
+    public final void movePivot(float x, float y) {
+        this.pivot = new Point2f(x, y);
+        this.pivotMoved = true;
+    }
+
+    /** Stores the selection's box as the start of a scale drag. */
+    public final void prepareScale() {
+        this.originalMin = getSelectionMin();
+        this.originalMax = getSelectionMax();
+        this.scaledMin = new Point2f(this.originalMin);
+        this.scaledMax = new Point2f(this.originalMax);
+    }
+
+    /** Drags the scaled box's far corner; the near corner stays where it was. */
+    public final void setScaledMax(float x, float y) {
+        this.scaledMax = new Point2f(Math.max(x, this.scaledMin.x), Math.max(y, this.scaledMin.y));
+    }
+
+    public final Point2f getOriginalMin() {
+        return this.originalMin;
+    }
+
+    public final Point2f getOriginalMax() {
+        return this.originalMax;
+    }
+
+    public final Point2f getScaledMin() {
+        return this.scaledMin;
+    }
+
+    public final Point2f getScaledMax() {
+        return this.scaledMax;
+    }
+
+    /** A scale keeps the box's top left corner in place. */
+    public final Point2f getScaleOrigin() {
+        return this.originalMin;
+    }
+
+    /** Extends the box being dragged out to the point; the first call starts it. */
+    public final void updateSelectionBox(int x, int y) {
+        if (this.selectionStart == null) {
+            this.selectionStart = new Point2f(x, y);
+        }
+        this.selectionEnd = new Point2f(x, y);
+    }
+
+    public final boolean isSelectionVisible() {
+        return this.selectionStart != null && this.selectionEnd != null;
+    }
+
+    /** The box's top left corner, or null while no box is drawn. */
+    public final Point2f getSelectionStart() {
+        return isSelectionVisible() ? new Point2f(Math.min(this.selectionStart.x, this.selectionEnd.x), Math.min(this.selectionStart.y, this.selectionEnd.y)) : null;
+    }
+
+    public final Point2f getSelectionEnd() {
+        return isSelectionVisible() ? new Point2f(Math.max(this.selectionStart.x, this.selectionEnd.x), Math.max(this.selectionStart.y, this.selectionEnd.y)) : null;
+    }
+
+    /**
+     * Ends a box selection: the atoms and drawn objects inside the box are selected, with the
+     * bonds between selected atoms. With add (Shift) they join the selection; with toggle (Alt)
+     * items already selected leave it.
+     */
+    public final void finishSelection(boolean add, boolean toggle) {
+        if (!isSelectionVisible()) {
+            return;
+        }
+        Point2f min = getSelectionStart();
+        Point2f max = getSelectionEnd();
+        Rectangle2D box = new Rectangle2D.Float(min.x, min.y, max.x - min.x, max.y - min.y);
+        this.selectionStart = null;
+        this.selectionEnd = null;
+        ArrayList<DrawableAtom> atoms = new ArrayList<>();
+        ArrayList<DrawableObject> objects = new ArrayList<>();
+        if (add || toggle) {
+            atoms.addAll(this.selectedAtoms);
+            objects.addAll(this.selectedObjects);
+        }
+        for (DrawableAtom atom : getAtoms()) {
+            javax.vecmath.Point3f p = atom.getPosition();
+            if (box.contains(p.x, p.y)) {
+                if (toggle && atoms.contains(atom)) {
+                    atoms.remove(atom);
+                } else if (!atoms.contains(atom)) {
+                    atoms.add(atom);
+                }
+            }
+        }
+        for (DrawableObject object : getDrawables()) {
+            Rectangle2D b = object.getBounds();
+            if (b != null && box.contains(b)) {
+                if (toggle && objects.contains(object)) {
+                    objects.remove(object);
+                } else if (!objects.contains(object)) {
+                    objects.add(object);
+                }
+            }
+        }
+        select(atoms, objects);
+        this.pivotMoved = false;
+        updatePivot();
     }
 }

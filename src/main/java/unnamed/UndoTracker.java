@@ -37,10 +37,10 @@ public final class UndoTracker implements UndoableEditListener {
         undoManager.addEdit(event.getEdit());
 
         // Without a host or a history the edit is still recorded, but the buttons are not updated.
-        if (host != null && host.getHistory() != null) {
+        if (host != null && host.getUndoRedoController() != null) {
             // (re)enable ToolBar components
-            host.getHistory().setUndoEnabled(undoManager.canUndo());
-            host.getHistory().setRedoEnabled(undoManager.canRedo());
+            host.getUndoRedoController().setUndoEnabled(undoManager.canUndo());
+            host.getUndoRedoController().setRedoEnabled(undoManager.canRedo());
         }
     }
 

@@ -34,8 +34,8 @@ public final class VertexLabelTool extends CanvasToolBase {
         getProject().getCursorManager().createLabelCursor(label);
 
         // Clears the provisional atom and bond. Nothing is recorded in history.
-        getProject().getObjects().getSelection().addToSelection((Atom) null);
-        getProject().getObjects().getSelection().addToSelection((Bond) null);
+        getProject().getObjects().getSelection().setSelectedAtom(null);
+        getProject().getObjects().getSelection().setSelectedBond(null);
     }
 
     @Override
@@ -61,32 +61,32 @@ public final class VertexLabelTool extends CanvasToolBase {
     @Override
     protected final void onMouseReleased(final MouseEvent e) {
         Renderable r;
-        if ((r = getProject().getObjects().getSelection().getActive()) != null) {
+        if ((r = getProject().getObjects().getSelection().getSelectedRing()) != null) {
             Atom a = (Atom) r;
             Renderable rn = getProject().getViewHost().getEffects().pickAt(e.getPoint(),
                     true, false, false);
             // Released over the start atom, the provisional atom and bond are cleared from the
             // selection.
             if (rn == a) {
-                getProject().getObjects().getSelection().addToSelection((Atom) null); // override the selection
-                getProject().getObjects().getSelection().addToSelection((Bond) null); // override the selection
+                getProject().getObjects().getSelection().setSelectedAtom(null); // override the selection
+                getProject().getObjects().getSelection().setSelectedBond(null); // override the selection
             } else {
                 // The cursor is unprojected relative to the active atom. The first step with no
                 // hover creates a labelled atom and a bond to it, and later steps only move the
                 // hover object.
                 Point3f base = getProject().getViewHost().unprojectPoint(e.getX(), e.getY(),
                         a.getCoordinates(), 0.0);
-                if (getProject().getObjects().getSelection().getHover() == null) {
+                if (getProject().getObjects().getSelection().getSelectedAtom() == null) {
                     Atom hAtom = new Atom(label, base);
 
-                    getProject().getObjects().getSelection().addToSelection(hAtom);
+                    getProject().getObjects().getSelection().setSelectedAtom(hAtom);
 
                     Bond b = new Bond(null, null);
                     b.setAtom1((BondEndpoint) a);
                     b.setAtom2(hAtom);
-                    getProject().getObjects().getSelection().addToSelection(b);
+                    getProject().getObjects().getSelection().setSelectedBond(b);
                 } else {
-                    getProject().getObjects().getSelection().getHover().getCoordinates().set(base);
+                    getProject().getObjects().getSelection().getSelectedAtom().getCoordinates().set(base);
                 }
             }
             getProject().refresh();
@@ -102,7 +102,7 @@ public final class VertexLabelTool extends CanvasToolBase {
     protected final void onMouseEntered(final MouseEvent e) {
         // If there is nothing already selected,
         // turn the mouse position into an atom and select it
-        if (getProject().getObjects().getSelection().getActive() == null) {
+        if (getProject().getObjects().getSelection().getSelectedRing() == null) {
             AddAtomAction2 action;
             Point3f result = getProject().getViewHost()
                     .unprojectPoint(e.getX(), e.getY(), null, 0.5);
@@ -117,11 +117,11 @@ public final class VertexLabelTool extends CanvasToolBase {
     @Override
     protected final void onMouseExited(final MouseEvent e) {
         Renderable r;
-        if ((r = getProject().getObjects().getSelection().getActive()) != null) {
+        if ((r = getProject().getObjects().getSelection().getSelectedRing()) != null) {
             Atom a = (Atom) r;
             // With no hover, the active atom is relabelled. The relabel is skipped when the symbol
             // already matches, so no empty history entry is made.
-            if (getProject().getObjects().getSelection().getHover() == null) {
+            if (getProject().getObjects().getSelection().getSelectedAtom() == null) {
                 if (!a.getSymbol().equals(label)) {
                     ChangeAtomSymbolAction action = new ChangeAtomSymbolAction(getProject(), a, label);
                     action.apply();
@@ -129,13 +129,13 @@ public final class VertexLabelTool extends CanvasToolBase {
                 }
             } else {
                 // With a hover, the preview is committed as one BondAddEdit.
-                getProject().getObjects().getSelection().getPreview().prepare();
+                getProject().getObjects().getSelection().getSelectedBond().prepare();
                 BondAddEdit action2 = new BondAddEdit(null, getProject().getObjects()
-                        .getSelection().getPreview());
+                        .getSelection().getSelectedBond());
                 action2.apply();
                 getProject().getHistory().pushState(action2, true);
-                getProject().getObjects().getSelection().addToSelection((Atom) null);
-                getProject().getObjects().getSelection().addToSelection((Bond) null);
+                getProject().getObjects().getSelection().setSelectedAtom(null);
+                getProject().getObjects().getSelection().setSelectedBond(null);
             }
             // The selection is picked again under the cursor in both branches.
             onMouseClicked(e);

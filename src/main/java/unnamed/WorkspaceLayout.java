@@ -89,7 +89,7 @@ public abstract class WorkspaceLayout
 					
 					if( this.host instanceof EditorApp && frameElement.getAttribute( "scale" ) != null && !frameElement.getAttributeValue( "scale" ).equals( "13" ) )
 					{
-						((EditorApp)this.host).getViewOptions().getZoomSettings().getScaleCombo().setSelectedIndex( frameElement.getAttribute( "scale" ).getIntValue() );
+						((EditorApp)this.host).getToolBarManager().getViewBar().getZoomBox().setSelectedIndex( frameElement.getAttribute( "scale" ).getIntValue() );
 					}
 				}
 				
@@ -346,7 +346,7 @@ public abstract class WorkspaceLayout
 			}
 			
 			rootElement.appendChild( settingsElement );
-			xmlWriter.finish();
+			xmlWriter.write();
 		}
 		catch( IOException exception )
 		{
@@ -367,7 +367,7 @@ public abstract class WorkspaceLayout
 		
 		if( this.host instanceof EditorApp )
 		{
-			((EditorApp)this.host).getViewOptions().getZoomSettings().getScaleCombo().setSelectedIndex( 6 );
+			((EditorApp)this.host).getToolBarManager().getViewBar().getZoomBox().setSelectedIndex( 6 );
 		}
 		
 		this.host.getWidgetTray().getLayoutBuilder().dock();

@@ -33,10 +33,17 @@ public class BioSpectraSequenceTest {
         RnaToAminoAcidConverter translation = new RnaToAminoAcidConverter(dna);
         translation.run();
         assertEquals("MAQN*", translation.getSequence().getResidues());
-        assertEquals(6, translation.translateAllFrames().size());
+        Sequence rna = SequenceFormat.parseFirst(">mrna\nAUGGCCCAAAACUAA\n", new FastaFormat());
+        ArrayList<Sequence> frames = new RnaToAminoAcidConverter(rna).translateAllFrames();
+        assertEquals(6, frames.size());
+        assertEquals("MAQN*", frames.get(0).getResidues());
+        assertEquals("WPKT", frames.get(1).getResidues());
 
-        ReverseTranslateOperation back = new ReverseTranslateOperation(new Sequence(SequenceType.PROTEIN, "MKWL"));
-        assertEquals("ATGAAATGGCTG", back.reverseTranslateCopy().getResidues());
+        Sequence protein = new Sequence(SequenceType.PROTEIN, "MKWL");
+        protein.setLabel2("p");
+        Sequence back = new ReverseTranslateOperation(protein).reverseTranslateCopy();
+        assertEquals("ATGAAATGGCTG", back.getResidues());
+        assertEquals("p-reversetranslated", back.getLabel4());
 
         StringWriter out = new StringWriter();
         try (BufferedWriter writer = new BufferedWriter(out)) {

@@ -55,6 +55,12 @@ public class ModelSmartsTest {
 		assertEquals(2, naphthalene.getRings().size());
 		assertEquals(3, new RingFinder(naphthalene).findRings().size());
 		assertEquals(1, new RingFinder(naphthalene).find().size());
+		// graph reduction drops the methyl group of toluene and keeps the ring
+		Chain toluene = molecule(new String[] {"C", "C", "C", "C", "C", "C", "C"},
+				new int[][] {{0, 1, 1}, {1, 2, 2}, {2, 3, 1}, {3, 4, 2}, {4, 5, 1}, {5, 0, 2}, {0, 6, 1}});
+		GraphSimplifier reduced = new GraphSimplifier(toluene);
+		reduced.removeDegreeOneNodes(true);
+		assertEquals(6, reduced.getGraph().getAtoms().size());
 		// resonance bonds become three double bonds
 		Chain resonance = benzene(4, 4);
 		new ResonanceNormalizer(resonance).normalize();

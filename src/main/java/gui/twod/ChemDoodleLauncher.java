@@ -67,34 +67,35 @@ public class ChemDoodleLauncher extends AppLauncher {
 		EditorApp editor = EditorApp.getInstance();
 		splash.setStatus("Building Interface", false);
 		StartupWindow window = new StartupWindow();
-		editor.getWindows().register(window);
+		editor.getWindows().setMainFrame(window);
 		window.setIconImages(ProgramInfo.current.getIcons());
 		window.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		window.setLayout(new BorderLayout());
-		editor.getPanels().initPanels();
-		editor.getWindows().register(new DocumentPanel(editor));
-		editor.getWindows().register(new GridHandlePanel(editor));
-		editor.getWindows().register(new DocumentView(editor));
-		editor.getWindows().register(new TabBar(editor, editor.getWindows().getDocumentTabs()));
-		window.add(editor.getPanels().getNorthPanel(), BorderLayout.NORTH);
-		editor.getPanels().updateLayout();
-		window.add(editor.getPanels().getWestPanel(), BorderLayout.WEST);
-		window.add(editor.getWindows().getDocumentTabs(), BorderLayout.CENTER);
-		window.add(editor.getWindows().getStatusBar(), BorderLayout.SOUTH);
+		editor.getToolBarManager().buildToolBars();
+		editor.getWindows().setToolbar(new DocumentPanel(editor));
+		editor.getWindows().setCanvas(new GridHandlePanel(editor));
+		editor.getWindows().setStatusPanel(new DocumentView(editor));
+		editor.getWindows().setHeader(new TabBar(editor, editor.getWindows().getStatusPanel()));
+		window.add(editor.getToolBarManager().getContainerBar(), BorderLayout.NORTH);
+		editor.getToolBarManager().buildPageLabel();
+		window.add(editor.getToolBarManager().getContainerBarTwo(), BorderLayout.WEST);
+		window.add(editor.getWindows().getStatusPanel(), BorderLayout.CENTER);
+		window.add(editor.getToolBarManager().getStatusBar(), BorderLayout.SOUTH);
 		splash.setStatus("Setting Up Functional States and Event Managers", false);
 		editor.initialize();
 		splash.setStatus("Building Widgets", false);
 		SequenceAligner.loadSuperatoms();
-		editor.getStates().initialize();
-		editor.getPanels().refreshPanels();
+		editor.getContainerToolBars().buildBars();
+		editor.getToolBarManager().buildWidgetTray();
 		splash.setStatus("Loading Recent Files", false);
 		new RecentFiles2();
 		RecentFiles2.load();
 		Preferences.resetAllSettings();
 		splash.setStatus("Building Menus", false);
-		window.setJMenuBar(new MainMenuBar3(editor));
+		editor.getWindows().setRegistry(new MainMenuBar3(editor));
+		window.setJMenuBar(editor.getWindows().getRegistry());
 		editor.getWindows().layoutWindows();
-		editor.refreshLabels();
+		editor.refreshDocument();
 		splash.setStatus("Optimizing Preferences Window", false);
 		PreferencesOptimizer.optimize();
 		ColorScheme.apply();
@@ -104,8 +105,8 @@ public class ChemDoodleLauncher extends AppLauncher {
 			dlgPage.build();
 		}
 		splash.setStatus("Setting up Workspace", false);
-		editor.getWindows().register(new DefaultWorkspaceLayout(editor));
-		editor.getWindows().getLayout().load(null);
+		editor.getWindows().setSidebar(new DefaultWorkspaceLayout(editor));
+		editor.getWindows().getSidebar().load(null);
 		editor.getStartup().run();
 		// finish starting
 		finishStartup();
@@ -113,7 +114,7 @@ public class ChemDoodleLauncher extends AppLauncher {
 	
 	@Override
 	public final void prepareUi() {
-		EditorApp.getInstance().getWindows().getDocumentPanel().requestFocusInWindow();
+		EditorApp.getInstance().getWindows().getToolbar().requestFocusInWindow();
 		// This gives the selector its own current selection again, refreshing whatever depends on
 		// its value.
 		EditorApp.getInstance().getPanels().getSelector().setValue(EditorApp.getInstance().getPanels().getSelector().getSelection());
@@ -128,7 +129,7 @@ public class ChemDoodleLauncher extends AppLauncher {
 			if (name.equals("-ole") && args.length > i + 1) {
 				name = args[i+1];
 				i++;
-				((OleDocument)EditorApp.getInstance().getWindows().getDocumentTabs().getCurrent()).setOleObjectId(Integer.parseInt(name));
+				((OleDocument)EditorApp.getInstance().getWindows().getStatusPanel().getCurrent()).setOleObjectId(Integer.parseInt(name));
 			} else {
 				Path path = Paths.get(name);
 				if (Files.exists(path)) {
@@ -136,8 +137,8 @@ public class ChemDoodleLauncher extends AppLauncher {
 					// Without the id the flag stays false.
 					if (i+2 < args.length && args[i+1].equals("-ole"))
 						oleMode = true;
-					EditorApp.getInstance().getWindows().getFileLoader().getLoader()
-						.getOpener().openFile(path, false, true);
+					EditorApp.getInstance().getWindows().getRegistry().getFileMenu().getOpenItem()
+						.openFile(path, false, true);
 					oleMode = false;
 				} else {
 					// A missing path is reported and skipped, and the remaining arguments are
@@ -157,7 +158,7 @@ public class ChemDoodleLauncher extends AppLauncher {
 				i++;
 				// "-ole n" applies to the most recently queued file, so it must follow a file
 				// name. With an empty list, get(-1) throws.
-				AppMenuBar.pendingFiles.get(AppMenuBar.pendingFiles.size()-1).setRecentIndex(Integer.parseInt(name));
+				((RecentFile) AppMenuBar.pendingFiles.get(AppMenuBar.pendingFiles.size()-1)).setRecentIndex(Integer.parseInt(name));
 			} else {
 				AppMenuBar.pendingFiles.add(new RecentFile(name));
 			}

@@ -124,11 +124,11 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 	}
 	
 	public final void keyPressed(KeyEvent e) {
-		editor.getToolManager().keyPressed(e);
+		editor.getTools().getActiveTool().keyPressed(e);
 	}
 	
 	public final void keyReleased(KeyEvent e) {
-		editor.getToolManager().keyReleased(e);
+		editor.getTools().getActiveTool().keyReleased(e);
 	}
 	
 	public final void keyTyped(KeyEvent e) {
@@ -149,10 +149,10 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 			// exit, so it can become drag-and-drop.
 			if (((JComponent) e.getSource()).getMousePosition() != null || !editor.getSettings().isDragOutEnabled()) {
 				// Auto-scroll follows the pointer, except while the select tool is dragging.
-				if (!(editor.getToolManager().getActiveTool() instanceof SelectTool) || !editor.getToolManager().getSelectTool().isDragging()) {
+				if (!(editor.getTools().getActiveTool() instanceof SelectTool) || !editor.getTools().getSelectTool().isDragging()) {
 					scrollRectToVisible(new Rectangle(e.getX(), e.getY(), 1, 1));
 				}
-				editor.getToolManager().mouseDragged(e);
+				editor.getTools().getActiveTool().mouseDragged(e);
 			} else {
 				mouseExited(e);
 			}
@@ -169,9 +169,9 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 	 */
 	public final void mouseExited(MouseEvent e) {
 		if (!pressed) {
-			editor.getToolManager().mouseMoved(e);
-			editor.refresh();
-		} else if (editor.getUndoManager().hasSelection() && editor.getToolManager().getActiveTool() == editor.getToolManager().getSelectTool() && editor.getToolManager().getSelectTool().isPressed() && editor.getToolManager().getSelectTool().getMode() == ToolState.MOVE && getHoveredComponent() == null) {
+			editor.getTools().getActiveTool().mouseMoved(e);
+			editor.onUpdate();
+		} else if (editor.getUndoManager().hasSelection() && editor.getTools().getActiveTool() == editor.getTools().getSelectTool() && editor.getTools().getSelectTool().isPressed() && editor.getTools().getSelectTool().getMode() == ToolState.MOVE && getHoveredComponent() == null) {
 			// Span of all pages including a 5 px gap per page. A width of 400 with 2 columns gives
 			// 810.
 			int width = getWidth() * Preferences.pageColumnCount.value + (5 * Preferences.pageColumnCount.value);
@@ -180,9 +180,9 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 			// drag is applied and released, the top undo entry is popped and restored, and the
 			// selection is handed to drag-and-drop as a copy centred on the selection.
 			if (!GeometryUtil.isInRange(e.getPoint().x, 0, width - 6) || !GeometryUtil.isInRange(e.getPoint().y, 0, height - 6) || (((JComponent) e.getSource()).getMousePosition() == null && editor.getSettings().isDragOutEnabled())) {
-				editor.getToolManager().mouseDragged(e);
+				editor.getTools().getActiveTool().mouseDragged(e);
 				mouseReleased(e);
-				((Perspective) editor.getHistory().getUndoStack().pop()).restore();
+				((Perspective) editor.getUndoRedoController().getUndoStack().pop()).restore();
 				DocumentPanel d = editor.getWindows().getDocumentPanel();
 				// Disabled only around the hand-built gesture and enabled again once the call
 				// returns.
@@ -194,7 +194,7 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 				d.dragHandler.dragGestureRecognized(new TriggerDragGestureEvent(d.dragRecognizer, DnDConstants.ACTION_COPY, new Point(Math.round(location.x), Math.round(location.y)), events, e));
 				d.dragHandler.setDragEnabled(true);
 				editor.resetState();
-				editor.refresh();
+				editor.onUpdate();
 			}
 		}
 	}
@@ -238,7 +238,7 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 			return;
 		}
 		if (e.getSource() instanceof DocumentPanel || e.getSource() instanceof CanvasPanel) {
-			editor.getToolManager().mouseMoved(e);
+			editor.getTools().getActiveTool().mouseMoved(e);
 		}
 	}
 	
@@ -252,14 +252,14 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 		}
 		if (e.getSource() instanceof DocumentPanel || e.getSource() instanceof CanvasPanel) {		
 			if (SwingUtil.isPopupTrigger(e)) {
-				editor.getToolManager().showPopup(e);
+				editor.getTools().showPopup(e);
 			} else {
 				// Only the polyline and select tools get double clicks. Other tools see a second
 				// press.
-				if (e.getClickCount() == 2 && (editor.getToolManager().getActiveTool() instanceof PolylineTool || editor.getToolManager().getActiveTool() == editor.getToolManager().getSelectTool())) {
-					editor.getToolManager().mouseDoubleClicked(e);
+				if (e.getClickCount() == 2 && (editor.getTools().getActiveTool() instanceof PolylineTool || editor.getTools().getActiveTool() == editor.getTools().getSelectTool())) {
+					editor.getTools().getActiveTool().mouseDoubleClicked(e);
 				} else {
-					editor.getToolManager().mousePressed(e);
+					editor.getTools().getActiveTool().mousePressed(e);
 				}
 			}
 			// Set only for events from this panel or a page. mouseExited reads it to tell a
@@ -272,7 +272,7 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 		// A release always ends suspension, whatever its source.
 		suspended = false;
 		if (e.getSource() instanceof DocumentPanel || e.getSource() instanceof CanvasPanel) {
-			editor.getToolManager().mouseReleased(e);
+			editor.getTools().getActiveTool().mouseReleased(e);
 		}
 		pressed = false;
 	}
@@ -310,7 +310,7 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 				centroid = new Point2f((float) editor.getUndoManager().getHighlightBounds().getCenterX(), (float) editor.getUndoManager().getHighlightBounds().getCenterY());
 			}
 		} else if (!editor.getDocument().getMolecules().isEmpty() || !editor.getDocument().getSpectra().isEmpty()) {
-			Rectangle2D bounds = Bounds.calculate(editor.getDocument().getMolecules(), editor.getDocument().getShapes(), editor.getDocument().getSpectra(), true);
+			Rectangle2D bounds = Bounds.calculate(editor.getDocument().getMolecules(), editor.getDocument().getDrawables(), editor.getDocument().getSpectra(), true);
 			centroid = new Point2f((float) bounds.getCenterX(), (float) bounds.getCenterY());
 		}
 		if (centroid != null) {
@@ -338,7 +338,7 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 			}
 			Preferences.scale.value = scale;
 			applyScale();
-			editor.refresh();
+			editor.onUpdate();
 			if (editor.getToolbars().getZoomToolbar().getZoomBox().getSelectedIndex() != 13) {
 				// Listening is paused while the index is set, so the change is not handled as a
 				// choice in the box.

@@ -87,7 +87,7 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 		add(northRuler, BorderLayout.NORTH);
 		westRuler = new PageRuler(this.editor, this, false);
 		add(westRuler, BorderLayout.WEST);
-		scrollPane = new ScrollPane(this.editor.getWindows().getCanvasArea());
+		scrollPane = new ScrollPane(this.editor.getWindows().getToolbar());
 		ScrollRepainter repainter = new ScrollRepainter(this);
 		scrollPane.getVerticalScrollBar().addAdjustmentListener(repainter);
 		scrollPane.getHorizontalScrollBar().addAdjustmentListener(repainter);
@@ -99,7 +99,7 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 		focusOut.put(KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0), "none");
 		focusOut.put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0), "none");
 		scrollPane.setBorder(null);
-		this.editor.getWindows().getDocumentPanel().add(contextMenu);
+		this.editor.getWindows().getToolbar().add(contextMenu);
 		// Page height plus 30, but at most the screen height minus 250. A 1000 px page on a 1080
 		// px screen gives 830.
 		int height = Preferences.pageHeight.value + 30;
@@ -118,7 +118,7 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 	 * restores the previous one.
 	 */
 	public final void openDocument(String selection, boolean forceTemplate) {
-		((OleDocument) current).storeState();
+		((OleDocument) current).close();
 		String name = "";
 		if (selection == null) {
 			name = generateName();
@@ -132,9 +132,9 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 		OleDocument doc = new OleDocument(editor, name);
 		doc.newDocument(forceTemplate);
 		documents.add(0, doc);
-		((OleDocument) current).setActive(false);
+		((OleDocument) current).setLocked(false);
 		current = doc;
-		((OleDocument) current).setActive(true);
+		((OleDocument) current).setLocked(true);
 		// The page grid starts at 1x1 before the dialog. Without the dialog it is reset again
 		// after loadSecondary.
 		Preferences.pageRowCount.value = 1;
@@ -199,10 +199,10 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 			dialog.setVisible(true);
 			// input.value stays false unless the OK listener sets it.
 			if (!input.value) {
-				((OleDocument) current).setActive(false);
+				((OleDocument) current).setLocked(false);
 				current = (ChemDocument) documents.get(index);
 				documents.remove(0);
-				((OleDocument) current).setActive(true);
+				((OleDocument) current).setLocked(true);
 				return;
 			}
 		} else {
@@ -216,16 +216,16 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 		// one item and no molecules or spectra. This is skipped in OLE mode.
 		if (selection != null && documents.size() == 2 && (!ChemDoodleLauncher.oleMode)) {
 			OleDocument lastTemp = (OleDocument) documents.get(1);
-			if (lastTemp.getFile() == null && lastTemp.getItems().size() <= 1 && lastTemp.getMolecules().isEmpty() && lastTemp.getSpectra().isEmpty()) {
+			if (lastTemp.getSavePath() == null && lastTemp.getUndoStack().size() <= 1 && lastTemp.getMolecules().isEmpty() && lastTemp.getSpectra().isEmpty()) {
 				documents.remove(1);
 			}
 		}
-		editor.getHistory().reset();
-		editor.getWindows().getMenuBar().refresh();
+		editor.getUndoRedoController().reset();
+		editor.getWindows().getMenuBar().updateMenuEnabled();
 	}
 	
 	protected final void updateTitle() {
-		editor.refresh();
+		editor.onUpdate();
 	}
 
 	public final void componentHidden(ComponentEvent e) {
@@ -237,22 +237,22 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 	}
 
 	public final void componentResized(ComponentEvent e) {
-		if (editor.getToolbars().getZoomToolbar().getZoomBox().isFitWidth()) {
+		if (editor.getToolBarManager().getViewBar().getZoomBox().isFitWidth()) {
 			// Visible width minus 30, over the total page width with 5 px gaps. Width 1030 with 2
 			// columns of 500 gives 1000/1005, about 0.995.
-			double scale = (editor.getWindows().getCanvasArea().getVisibleRect().getWidth() - 30.0) / (Preferences.pageWidth.value * Preferences.pageColumnCount.value + 5 * (Preferences.pageColumnCount.value - 1));
+			double scale = (editor.getWindows().getToolbar().getVisibleRect().getWidth() - 30.0) / (Preferences.pageWidth.value * Preferences.pageColumnCount.value + 5 * (Preferences.pageColumnCount.value - 1));
 			Preferences.scale.value = scale;
-			editor.getWindows().getDocumentPanel().applyScale();
-			editor.refresh();
-		} else if (editor.getToolbars().getZoomToolbar().getZoomBox().isFitPage()) {
-			double widthScale = (editor.getWindows().getCanvasArea().getVisibleRect().getWidth() - 30.0) / (Preferences.pageWidth.value * Preferences.pageColumnCount.value + 5 * (Preferences.pageColumnCount.value - 1));
+			editor.getWindows().getToolbar().applyScale();
+			editor.onUpdate();
+		} else if (editor.getToolBarManager().getViewBar().getZoomBox().isFitPage()) {
+			double widthScale = (editor.getWindows().getToolbar().getVisibleRect().getWidth() - 30.0) / (Preferences.pageWidth.value * Preferences.pageColumnCount.value + 5 * (Preferences.pageColumnCount.value - 1));
 			// Fit page keeps 50 px for height and takes the smaller of the two scales, so the
 			// whole grid fits.
-			double heightScale = (editor.getWindows().getDocumentView().getVisibleRect().getHeight() - 50.0) / (Preferences.pageHeight.value * Preferences.pageRowCount.value + 5 * (Preferences.pageRowCount.value - 1));
+			double heightScale = (editor.getWindows().getStatusPanel().getVisibleRect().getHeight() - 50.0) / (Preferences.pageHeight.value * Preferences.pageRowCount.value + 5 * (Preferences.pageRowCount.value - 1));
 			double scale = Math.min(widthScale, heightScale);
 			Preferences.scale.value = scale;
-			editor.getWindows().getDocumentPanel().applyScale();
-			editor.refresh();
+			editor.getWindows().getToolbar().applyScale();
+			editor.onUpdate();
 		}
 	}
 
@@ -273,14 +273,14 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 		}
 		// A prompt appears only when the document is unsaved and holds a molecule or spectrum;
 		// otherwise it closes at once.
-		if (!doc.isSaved() && objects > 0) {
+		if (doc.isModified() && objects > 0) {
 			if (!currentDocument) {
 				setCurrent(doc);
 			}
 			// -1 marks a document with no OLE object; that case asks to save. Any result other
 			// than YES or NO leaves the document open.
 			if (doc.getOleObjectId() == -1) {
-				MessageDialog input = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Unsaved Changes", doc.getName() + " has unsaved changes, would you like to save?"), editor.getWindows().getFrame(), null);
+				MessageDialog input = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Unsaved Changes", doc.getDisplayName() + " has unsaved changes, would you like to save?"), editor.getWindows().getFrame(), null);
 				input.setIcon(MessageDialog.warningIcon);
 				input.initialize();
 				int result = input.getResult();
@@ -323,7 +323,7 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 	 */
 	private void discardDocument(OleDocument doc) {
 		if (doc == current) {
-			editor.getTextEditor().stopEditing();
+			editor.getObjectEditor().commitEdit();
 		}
 		super.removeDocument(doc);
 	}
@@ -448,7 +448,7 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 							Path assignedFile = Paths.get(reader.getFilePath());
 							if (Files.exists(assignedFile)) {
 								documents.remove(0);
-								editor.getWindows().getMenuBar().getFileMenu().getOpenAction().open(assignedFile, false, false);
+								editor.getWindows().getRegistry().getFileMenu().getOpenItem().openFile(assignedFile, false, false);
 							}
 						}
 						CompoundAction action = new CompoundAction(editor, "Restored from autosave");
@@ -461,9 +461,9 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 						action.getActions().add(paste);
 						action.apply();
 						// The restore is one undoable action, and the document is marked modified.
-						editor.getHistory().addAction(action, true);
+						editor.getUndoRedoController().pushState(action, true);
 						if (!editor.getDocument().getMolecules().isEmpty()) {
-							editor.getToolManager().setActiveTool(editor.getToolManager().getDefaultTool());
+							editor.getTools().setActiveTool(editor.getTools().getDefaultTool());
 						}
 						((OleDocument) current).setModified(true);
 					} catch (Exception e) {
@@ -496,7 +496,7 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 	}
 	
 	protected final void restoreState() {
-		editor.getWindows().getMenuBar().refresh();
+		editor.getWindows().getMenuBar().updateMenuEnabled();
 	}
 
 	protected final void removeDocument(ChemDocument doc) {

@@ -231,7 +231,7 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 					bonds.addAll(m.getBonds());
 				}
 				_this.app.getOperations().moveObjects(true, toMove, drawToMove);
-				_this.app.refresh();
+				_this.app.onUpdate();
 			}
 		}
 	}
@@ -370,7 +370,7 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 		}
 		app.markChanged();
 		app.getPanels().refresh();
-		app.refresh();
+		app.onUpdate();
 	}
 	// recomputes which page edges have atoms or drawables beyond them
 	public void updateActiveEdges() {

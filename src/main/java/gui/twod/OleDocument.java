@@ -105,10 +105,10 @@ public final class OleDocument extends ChemDocument {
     @Override
     public final void close() {
         /* save the current state */
-        undoStack = app.getHistory().getUndoStack();
+        undoStack = app.getUndoRedoController().getUndoStack();
         // This snapshots the editor's state into this document so redo can put it back when the
         // tab becomes current again.
-        redoStack = app.getHistory().getRedoStack();
+        redoStack = app.getUndoRedoController().getRedoStack();
 
         molecules = app.getDocument().getMolecules();
         texts = app.getDocument().getTexts();
@@ -127,10 +127,10 @@ public final class OleDocument extends ChemDocument {
 
         description = SequenceAligner.getSynthStyle(Preferences.displaySettings, null, null);
         saveRequested = app.getWindows().getMenus().getFileMenu().getSaveItem().isActive();
-        app.getLabelEditor().commit();
+        app.getObjectEditor().commitEdit();
         horizontalScroll = app.getWindows().getCanvasView().getScrollPane().getHorizontalScrollBar().getValue();
         verticalScroll = app.getWindows().getCanvasView().getScrollPane().getVerticalScrollBar().getValue();
-        selectedPageIndex = app.getToolBars().getZoomBar().getZoomCombo().getSelectedIndex();
+        selectedPageIndex = app.getToolBarManager().getViewBar().getZoomBox().getSelectedIndex();
         zoom = Preferences.scale.value;
     }
 
@@ -142,10 +142,10 @@ public final class OleDocument extends ChemDocument {
         // The highlight is cleared before the stacks and lists are swapped in, so nothing from the
         // outgoing document stays highlighted.
         app.getDocument().getHighlighter().setDrawable((Drawable) null);
-        if (app.getLabelEditor().isEditing())
-            app.getLabelEditor().stopEditing();
-        app.getHistory().setUndoStack(undoStack);
-        app.getHistory().setRedoStack(redoStack);
+        if (app.getObjectEditor().isEditing())
+            app.getObjectEditor().commitEdit();
+        app.getUndoRedoController().setUndoStack(undoStack);
+        app.getUndoRedoController().setRedoStack(redoStack);
         // Undo is enabled only with more than one undo entry or any redo entry. With one undo
         // entry and no redo, for example after newDocument pushes its scene action, it stays
         // inactive.
@@ -162,10 +162,10 @@ public final class OleDocument extends ChemDocument {
         if (selectedPageIndex != -1) {
             // Notifying is off while the index is set, and the stored zoom is written into the
             // scale directly.
-            app.getToolBars().getZoomBar().getZoomCombo().setNotifying(false);
+            app.getToolBarManager().getViewBar().getZoomBox().setListening(false);
             Preferences.scale.value = (zoom);
-            app.getToolBars().getZoomBar().getZoomCombo().setSelectedIndex(selectedPageIndex);
-            app.getToolBars().getZoomBar().getZoomCombo().setNotifying(true);
+            app.getToolBarManager().getViewBar().getZoomBox().setSelectedIndex(selectedPageIndex);
+            app.getToolBarManager().getViewBar().getZoomBox().setListening(true);
         }
         // The canvas is updated before the scroll values are set, so they apply to the new extent.
         // A JScrollBar clamps setValue to its current range.
@@ -196,7 +196,7 @@ public final class OleDocument extends ChemDocument {
         // Runs after restoration so the title reflects this document.
         open();
         app.markChanged();
-        app.refresh();
+        app.onUpdate();
     }
 
     /** {@inheritDoc} */

@@ -1,0 +1,351 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import javax.vecmath.Point2f;
+import javax.vecmath.Point3f;
+
+import org.jdom.Element;
+
+/**
+ * The native XML document format: one element name per object type, each type writing its object
+ * to an element and reading it back into the reader's lists. Atoms and bonds are referred to by
+ * ids that are unique within one document.
+ */
+public enum ExportType {
+	DOCUMENT("document"), SCENE_3D("scene"), BIOTUPLE("biotuple"),
+	FRAGMENT("fragment"), MOLECULE_3D("molecule"), SEQUENCE("sequence"),
+	LABEL("label"), LINE("line"), OVAL("oval"), RECTANGLE("rectangle"), IMAGE("image"), PDF("pdf"), SVG("svg"),
+	HTML_AREA("html"), SPECTRUM("spectrum"), ORBITAL("orbital"), DYNAMIC_BRACKET("bracket"),
+	DISTANCE_3D("distance"), ANGLE_3D("angle"), TORSION_3D("torsion"), SURFACE_3D("surface"),
+	UNIT_CELL_3D("unitcell");
+
+	/** Element name to type, for the reader's search of the tree. */
+	public static final HashMap BY_NAME = new HashMap();
+
+	static {
+		for (ExportType type : values())
+			BY_NAME.put(type.tag, type);
+	}
+
+	private final String tag;
+
+	ExportType(String tag) {
+		this.tag = tag;
+	}
+
+	public final String getTag() {
+		return tag;
+	}
+
+	/** Builds the element for the object; the document types take their content from the reader. */
+	public final org.w3c.dom.Element toElement(XmlWriter writer, XmlDocumentReader reader, Object object) {
+		org.w3c.dom.Element e = writer.createElement(tag);
+		if (this == DOCUMENT || this == SCENE_3D || this == BIOTUPLE)
+			reader.getNamedMap().clear();
+		Map ids = ids(reader);
+		switch (this) {
+		case DOCUMENT:
+		case SCENE_3D:
+			writeProperties(writer, e, reader.getIdRegistry());
+			if (this == SCENE_3D && reader instanceof SceneWriter) {
+				SceneWriter scene = (SceneWriter) reader;
+				setAttr(e, "name", scene.getSceneName());
+				setAttr(e, "tag", scene.getSceneTag());
+				CameraSettings camera = scene.normalize();
+				e.setAttribute("distance", Float.toString(camera.getDistance()));
+				e.setAttribute("near", Float.toString(camera.getNearPlane()));
+				e.setAttribute("far", Float.toString(camera.getFarPlane()));
+				e.setAttribute("rotation", Float.toString(camera.getRotation()));
+				e.setAttribute("fov", Float.toString(camera.getFieldOfView()));
+			}
+			ExportType part = this == DOCUMENT ? FRAGMENT : MOLECULE_3D;
+			for (Object m : this == DOCUMENT ? reader.fragments : reader.rings)
+				e.appendChild(part.toElement(writer, reader, m));
+			for (Object g : reader.graphics)
+				e.appendChild(((DrawableObject) g).getExportType().toElement(writer, reader, g));
+			for (Object g : reader.ringFragments)
+				e.appendChild(((AbstractEntity) g).getPanel().toElement(writer, reader, g));
+			return e;
+		case BIOTUPLE:
+			writeProperties(writer, e, reader.getIdRegistry());
+			for (Object s : ((BioTupleWriter) reader).normalize())
+				e.appendChild(SEQUENCE.toElement(writer, reader, s));
+			return e;
+		case FRAGMENT:
+		case MOLECULE_3D:
+			for (Object o : ((Molecule3) object).getAtoms()) {
+				Atom3 atom = (Atom3) o;
+				org.w3c.dom.Element a = writer.createElement("atom");
+				a.setAttribute("id", id(ids, atom));
+				a.setAttribute("symbol", atom.getSymbol());
+				Point3f p = atom.getPosition();
+				a.setAttribute("x", Float.toString(p.x));
+				a.setAttribute("y", Float.toString(p.y));
+				a.setAttribute("z", Float.toString(p.z));
+				if (atom.getFormalCharge() != 0)
+					a.setAttribute("charge", Float.toString(atom.getFormalCharge()));
+				if (atom.getIsotope() != 0)
+					a.setAttribute("isotope", Integer.toString(atom.getIsotope()));
+				e.appendChild(a);
+			}
+			for (Object o : ((Molecule3) object).getBonds()) {
+				Bond2 bond = (Bond2) o;
+				org.w3c.dom.Element b = writer.createElement("bond");
+				b.setAttribute("id", id(ids, bond));
+				b.setAttribute("begin", id(ids, bond.getAtom1()));
+				b.setAttribute("end", id(ids, bond.getAtom2()));
+				b.setAttribute("order", bond.getBondOrder().name());
+				e.appendChild(b);
+			}
+			return e;
+		case SEQUENCE:
+			Sequence sequence = (Sequence) object;
+			e.setAttribute("type", sequence.getType().name());
+			setAttr(e, "name", sequence.getName());
+			setAttr(e, "source", sequence.getSource());
+			setAttr(e, "comment", sequence.getComment());
+			e.setAttribute("residues", sequence.getResidues());
+			return e;
+		case DISTANCE_3D:
+			DistanceMeasurement d = (DistanceMeasurement) object;
+			e.setAttribute("atoms", id(ids, d.getFirstPoint()) + " " + id(ids, d.getSecondPoint()));
+			return e;
+		case ANGLE_3D:
+			AngleMeasurement a = (AngleMeasurement) object;
+			e.setAttribute("atoms", id(ids, a.getFirst()) + " " + id(ids, a.getVertex()) + " " + id(ids, a.getThird()));
+			return e;
+		case TORSION_3D:
+			TorsionMeasurement t = (TorsionMeasurement) object;
+			e.setAttribute("atoms", id(ids, t.getFirstAtom()) + " " + id(ids, t.getSecondAtom()) + " " + id(ids, t.getThirdAtom()) + " " + id(ids, t.getFourthAtom()));
+			return e;
+		case SURFACE_3D:
+		case UNIT_CELL_3D:
+			writeEntries(writer, e, ((ChemEntity) object).getProperties());
+			return e;
+		default:
+			// Drawn graphics keep their corners and their properties.
+			DrawableObject shape = (DrawableObject) object;
+			writePoint(e, "start", shape.getStartPoint());
+			writePoint(e, "end", shape.getEndPoint());
+			if (shape instanceof TextLabel)
+				setAttr(e, "text", ((TextLabel) shape).getText());
+			writeEntries(writer, e, shape.getProperties());
+			return e;
+		}
+	}
+
+	/** Reads the element into the reader's lists: atoms and bonds by their kind, graphics and entities apart. */
+	public final void read(Element e, XmlDocumentReader reader, Object parent) {
+		Map byId = reader.getNamedMap();
+		switch (this) {
+		case DOCUMENT:
+		case SCENE_3D:
+		case BIOTUPLE:
+			byId.clear();
+			readProperties(e, reader.getIdRegistry());
+			if (this == SCENE_3D) {
+				reader.setKind(new RenderableMolecule());
+				if (reader instanceof SceneWriter) {
+					SceneWriter scene = (SceneWriter) reader;
+					scene.setSceneName(e.getAttributeValue("name"));
+					scene.setSceneTag(e.getAttributeValue("tag"));
+					CameraSettings camera = scene.normalize();
+					camera.setDistance(floatAttr(e, "distance", camera.getDistance()));
+					camera.setNearPlane(floatAttr(e, "near", camera.getNearPlane()));
+					camera.setFarPlane(floatAttr(e, "far", camera.getFarPlane()));
+					camera.setRotation(floatAttr(e, "rotation", camera.getRotation()));
+					camera.setFieldOfView(floatAttr(e, "fov", camera.getFieldOfView()));
+				}
+			}
+			for (Element child : (List<Element>) e.getChildren()) {
+				ExportType type = (ExportType) BY_NAME.get(child.getName());
+				if (type != null)
+					type.read(child, reader, this);
+			}
+			return;
+		case FRAGMENT:
+		case MOLECULE_3D:
+			for (Element a : (List<Element>) e.getChildren("atom")) {
+				String symbol = Document3.resolveFont(a.getAttributeValue("symbol"));
+				Point3f p = new Point3f(floatAttr(a, "x", 0), floatAttr(a, "y", 0), floatAttr(a, "z", 0));
+				Atom3 atom = this == FRAGMENT ? new DrawableAtom(symbol, p.x, p.y, p.z) : new Atom(symbol, p);
+				atom.setFormalCharge(floatAttr(a, "charge", 0));
+				if (a.getAttributeValue("isotope") != null)
+					atom.setIsotope(Integer.parseInt(a.getAttributeValue("isotope")));
+				byId.put(a.getAttributeValue("id"), atom);
+				reader.categorizeAtom(atom);
+			}
+			for (Element b : (List<Element>) e.getChildren("bond")) {
+				Atom3 first = (Atom3) byId.get(b.getAttributeValue("begin"));
+				Atom3 second = (Atom3) byId.get(b.getAttributeValue("end"));
+				if (first == null || second == null)
+					continue;
+				BondType2 order = BondType2.valueOf(b.getAttributeValue("order"));
+				Bond2 bond = this == FRAGMENT ? new DrawableBond(first, second, order) : new Bond((Atom) first, (Atom) second, order);
+				byId.put(b.getAttributeValue("id"), bond);
+				reader.categorizeBond(bond);
+			}
+			return;
+		case SEQUENCE:
+			Sequence sequence = new Sequence(SequenceType.valueOf(e.getAttributeValue("type")), e.getAttributeValue("residues"));
+			if (e.getAttributeValue("name") != null)
+				sequence.setName(e.getAttributeValue("name"));
+			if (e.getAttributeValue("source") != null)
+				sequence.setSource(e.getAttributeValue("source"));
+			if (e.getAttributeValue("comment") != null)
+				sequence.setComment(e.getAttributeValue("comment"));
+			reader.getCollectedItems().add(sequence);
+			return;
+		case DISTANCE_3D:
+		case ANGLE_3D:
+		case TORSION_3D:
+			String[] refs = e.getAttributeValue("atoms", "").trim().split("\\s+");
+			Atom[] atoms = new Atom[refs.length];
+			for (int i = 0; i < refs.length; i++)
+				if ((atoms[i] = (Atom) byId.get(refs[i])) == null)
+					return;
+			AbstractEntity m = this == DISTANCE_3D ? new DistanceMeasurement(atoms[0], atoms[1])
+					: this == ANGLE_3D ? new AngleMeasurement(atoms[0], atoms[1], atoms[2])
+					: new TorsionMeasurement(atoms[0], atoms[1], atoms[2], atoms[3]);
+			reader.ringFragments.add(m);
+			return;
+		case UNIT_CELL_3D:
+			UnitCell cell = new UnitCell();
+			readEntries(e, cell.getProperties());
+			reader.ringFragments.add(cell);
+			return;
+		case SURFACE_3D:
+			// A surface is rebuilt over the molecule read before it.
+			if (reader.getRingList().isEmpty())
+				return;
+			RenderableMolecule molecule = (RenderableMolecule) reader.getRingList().get(reader.getRingList().size() - 1);
+			SurfaceRepresentation surface = new SurfaceRepresentation(new Molecule4(molecule.getAtoms(), molecule.getBonds()), true);
+			readEntries(e, surface.getProperties());
+			reader.ringFragments.add(surface);
+			return;
+		default:
+			Point2f start = readPoint(e, "start");
+			Point2f end = readPoint(e, "end");
+			DrawableObject shape;
+			switch (this) {
+			case LABEL:
+				TextLabel label = new TextLabel(start);
+				if (e.getAttributeValue("text") != null)
+					label.setText(e.getAttributeValue("text"), false);
+				shape = label;
+				break;
+			case OVAL:
+				shape = new ArrowShape(start, end, ShapeType.OVAL);
+				break;
+			case RECTANGLE:
+				shape = new ArrowShape(start, end, ShapeType.RECTANGLE);
+				break;
+			case IMAGE:
+				shape = new ImageShape(start, end);
+				break;
+			case PDF:
+				shape = new PdfShape(start, end);
+				break;
+			case SVG:
+				shape = new SvgElement(start, end);
+				break;
+			case HTML_AREA:
+				shape = new HtmlArea(start, end);
+				break;
+			case SPECTRUM:
+				shape = new SpectrumPlot(start, end);
+				break;
+			default:
+				// Orbitals and brackets hang on bonds that a plain corner pair does not give back.
+				return;
+			}
+			shape.setEndPoint(end);
+			readEntries(e, shape.getProperties());
+			reader.getGraphics().add(shape);
+		}
+	}
+
+	private static Map ids(XmlDocumentReader reader) {
+		Object ids = reader.getNamedMap().get(IdentityHashMap.class);
+		if (ids == null)
+			reader.getNamedMap().put(IdentityHashMap.class, ids = new IdentityHashMap());
+		return (Map) ids;
+	}
+
+	private static String id(Map ids, Object o) {
+		Object id = ids.get(o);
+		if (id == null)
+			ids.put(o, id = Integer.toString(ids.size() + 1));
+		return (String) id;
+	}
+
+	private static void setAttr(org.w3c.dom.Element e, String name, String value) {
+		if (value != null)
+			e.setAttribute(name, value);
+	}
+
+	private static float floatAttr(Element e, String name, float fallback) {
+		String value = e.getAttributeValue(name);
+		return value == null ? fallback : Float.parseFloat(value);
+	}
+
+	private static void writePoint(org.w3c.dom.Element e, String name, Point2f p) {
+		e.setAttribute(name, p.x + " " + p.y);
+	}
+
+	private static Point2f readPoint(Element e, String name) {
+		String[] xy = e.getAttributeValue(name, "0 0").trim().split("\\s+");
+		return new Point2f(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+	}
+
+	private static void writeEntries(XmlWriter writer, org.w3c.dom.Element e, Map entries) {
+		for (Iterator it = entries.entrySet().iterator(); it.hasNext();) {
+			Map.Entry entry = (Map.Entry) it.next();
+			org.w3c.dom.Element p = writer.createElement("property");
+			p.setAttribute("name", String.valueOf(entry.getKey()));
+			p.setAttribute("value", String.valueOf(entry.getValue()));
+			e.appendChild(p);
+		}
+	}
+
+	private static void readEntries(Element e, Map entries) {
+		for (Element p : (List<Element>) e.getChildren("property"))
+			entries.put(p.getAttributeValue("name"), p.getAttributeValue("value"));
+	}
+
+	private static void writeProperties(XmlWriter writer, org.w3c.dom.Element e, DocumentProperties properties) {
+		org.w3c.dom.Element p = writer.createElement("properties");
+		setAttr(p, "title", properties.getTitle());
+		setAttr(p, "author", properties.getAuthor());
+		setAttr(p, "description", properties.getDescription());
+		setAttr(p, "keywords", properties.getKeywords());
+		for (Object comment : properties.getComments()) {
+			org.w3c.dom.Element c = writer.createElement("comment");
+			c.setTextContent(String.valueOf(comment));
+			p.appendChild(c);
+		}
+		e.appendChild(p);
+	}
+
+	private static void readProperties(Element e, DocumentProperties properties) {
+		Element p = e.getChild("properties");
+		if (p == null)
+			return;
+		if (p.getAttributeValue("title") != null)
+			properties.setTitle(p.getAttributeValue("title"));
+		if (p.getAttributeValue("author") != null)
+			properties.setAuthor(p.getAttributeValue("author"));
+		if (p.getAttributeValue("description") != null)
+			properties.setDescription(p.getAttributeValue("description"));
+		if (p.getAttributeValue("keywords") != null)
+			properties.setKeywords(p.getAttributeValue("keywords"));
+		for (Element c : (List<Element>) p.getChildren("comment"))
+			properties.addComment(c.getText());
+	}
+}

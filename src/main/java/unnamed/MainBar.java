@@ -1,0 +1,30 @@
+package unnamed;
+
+import javax.swing.SwingConstants;
+
+/**
+ * The document row of the 2D editor's toolbars: new, save, print preview and clear, cut, undo
+ * and redo, and the document styles, whose button launches the layer palette.
+ */
+public final class MainBar extends NonFloatingToolBar {
+
+    private final ToolbarButton layerButton;
+
+    public MainBar(EditorApp app) {
+        super(SwingConstants.HORIZONTAL);
+        add(new NewFormattedDocumentAction(app));
+        add(new SaveAction2(app));
+        add(new PrintPreviewAction(app));
+        add(new ClearDocumentAction(app));
+        addSeparator();
+        add(new CutAction2(app));
+        add(new UndoAction4(app));
+        add(new RedoAction4(app));
+        addSeparator();
+        add(layerButton = new DocumentStylesAction(app));
+    }
+
+    public final ToolbarButton getLayerButton() {
+        return layerButton;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import javax.swing.ButtonGroup;
+import javax.swing.SwingConstants;
+
+/**
+ * The measuring and free drawing tools: ruler and pen.
+ */
+public final class SearchBar extends NonFloatingToolBar {
+
+    public SearchBar(EditorApp app, ButtonGroup group) {
+        super(SwingConstants.VERTICAL);
+        add(new RulerTool(app, group));
+        add(new PenTool(app, group));
+    }
+}

@@ -1,0 +1,95 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JComboBox;
+import javax.swing.SwingConstants;
+
+/**
+ * The zoom row: the zoom box, zoom in and out, fit to width and to window, and the page count.
+ */
+public final class ViewBar extends NonFloatingToolBar {
+
+    private final ZoomBox zoomBox;
+
+    public ViewBar(EditorApp app) {
+        super(SwingConstants.HORIZONTAL);
+        add(zoomBox = new ZoomBox(app));
+        add(new ZoomInAction(app));
+        add(new ZoomOutAction(app));
+        add(new FitWidthAction(app));
+        add(new FitWindowAction(app));
+        add(new ChangePageCountAction(app));
+    }
+
+    public final ZoomBox getZoomBox() {
+        return zoomBox;
+    }
+
+    /** Shows the current scale in the zoom box without acting on it. */
+    public final void refresh() {
+        if (zoomBox.isFitWidth() || zoomBox.isFitPage())
+            return;
+        int index = ZoomBox.CUSTOM;
+        for (int i = 2; i < ZoomBox.CUSTOM; i++)
+            if (Math.abs(ZoomBox.PERCENTS[i] / 100.0 - Preferences.scale.value) < 1e-6)
+                index = i;
+        zoomBox.setListening(false);
+        zoomBox.setSelectedIndex(index);
+        zoomBox.setListening(true);
+    }
+
+    /**
+     * Fit width, fit page, percentages with 100% at index 6, and Custom at index 13 for any other
+     * scale, such as one reached with the mouse wheel.
+     */
+    public static final class ZoomBox extends JComboBox<String> implements ActionListener {
+
+        static final int FIT_WIDTH = 0, FIT_PAGE = 1, CUSTOM = 13;
+        static final int[] PERCENTS = { 0, 0, 25, 50, 75, 90, 100, 125, 150, 200, 300, 400, 800 };
+
+        private final EditorApp app;
+        private boolean listening = true;
+
+        ZoomBox(EditorApp app) {
+            this.app = app;
+            addItem("Fit Width");
+            addItem("Fit Page");
+            for (int i = 2; i < CUSTOM; i++)
+                addItem(PERCENTS[i] + "%");
+            addItem("Custom");
+            setSelectedIndex(6);
+            setMaximumSize(getPreferredSize());
+            addActionListener(this);
+        }
+
+        public final boolean isFitWidth() {
+            return getSelectedIndex() == FIT_WIDTH;
+        }
+
+        public final boolean isFitPage() {
+            return getSelectedIndex() == FIT_PAGE;
+        }
+
+        /** While false, a change of selection is not applied to the document. */
+        public final void setListening(boolean listening) {
+            this.listening = listening;
+        }
+
+        @Override
+        public final void actionPerformed(ActionEvent e) {
+            int index = getSelectedIndex();
+            if (!listening || index == CUSTOM || index < 0)
+                return;
+            if (index == FIT_WIDTH || index == FIT_PAGE) {
+                // the document view computes the fitted scale from its visible area
+                app.getWindows().getStatusPanel().componentResized(null);
+            } else {
+                Preferences.scale.value = PERCENTS[index] / 100.0;
+                app.getWindows().getToolbar().applyScale();
+                app.onUpdate();
+            }
+        }
+    }
+}
