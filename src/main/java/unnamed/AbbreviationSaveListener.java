@@ -99,7 +99,7 @@ final class AbbreviationSaveListener implements ActionListener
 		owner.mainWindow.getSidePanel().getSymbolChooser().reloadCustomSymbols();
 		// Refreshing every label lets existing atoms that use this abbreviation redraw with the
 		// new definition.
-		for (DrawableAtom atom : owner.mainWindow.getDocument().getAtoms())
+		for (DrawableAtom atom : (ArrayList<DrawableAtom>) owner.mainWindow.getDocument().getAtoms())
 			atom.getLabel().refresh();
 		
 		owner.mainWindow.markChanged();

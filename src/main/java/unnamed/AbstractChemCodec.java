@@ -182,8 +182,8 @@ public abstract class AbstractChemCodec extends Document3 {
     protected final void detectDimensions() {
         ArrayList fragments = getFragments();
         boolean existZero = true;
-        for (BaseAtom atom : (ArrayList<BaseAtom>) atoms) {
-            BaseAtom c;
+        for (Atom3 atom : (ArrayList<Atom3>) atoms) {
+            Atom3 c;
             if ((c = atom).getCoordinates().x != 0 || c.getCoordinates().y != 0 || c.getCoordinates().z != 0) {
                 existZero = false;
             }
@@ -257,10 +257,10 @@ public abstract class AbstractChemCodec extends Document3 {
             // Moves the atom with the fewest bonds to the front to serve as the root. On a tie,
             // the earliest atom stays.
             if (useSmallestRoot) {
-                BaseAtom smallest = (BaseAtom) frag.getAtoms().get(0);
+                Atom3 smallest = (Atom3) frag.getAtoms().get(0);
                 for (int j = 1; j < frag.getAtoms().size(); j++) {
-                    BaseAtom ca;
-                    if ((ca = (BaseAtom) frag.getAtoms().get(j)).getBonds().size() < smallest.getBonds().size()) {
+                    Atom3 ca;
+                    if ((ca = (Atom3) frag.getAtoms().get(j)).getBonds().size() < smallest.getBonds().size()) {
                         smallest = ca;
                     }
                 }

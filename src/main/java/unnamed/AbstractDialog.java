@@ -25,6 +25,8 @@ public abstract class AbstractDialog extends JDialog implements ComponentListene
     /** The dialog's content, laid out with constraints. */
     protected final JPanel contentPanel = new JPanel(new GridBagLayout());
     protected final GridConstraints constraints = new GridConstraints();
+    /** The widget's drawing area, made by the subclass. */
+    protected DraggablePanel panel;
     /** The width the dialog was made with. */
     protected final int width;
     /** The background that widgets fade into. */

@@ -566,8 +566,8 @@ public final class ActivationFrame extends JFrame implements WindowListener, Run
                 if (TaskModel.ADVANCED.getContainer() != null) {
                     ((VisibilityToggleGroup) TaskModel.ADVANCED.getContainer()).showAllItems();
                 }
-                if (WidgetGroupPage.ADVANCED.getContainer() != null) {
-                    ((WidgetGroupState) WidgetGroupPage.ADVANCED.getContainer()).refresh();
+                if (StyleKind.ADVANCED.getContainer() != null) {
+                    ((WidgetGroupState) StyleKind.ADVANCED.getContainer()).refresh();
                 }
                 application.onUpdate();
             }

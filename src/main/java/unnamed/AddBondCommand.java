@@ -41,8 +41,8 @@ public final class AddBondCommand extends Perspective {
 		this.project.getModel().getBonds().add(bond);
 		bond.attach();
 		// Only the renderable molecule of getAtom12 is updated.
-		if(bond.getAtom12().getRenderableMolecule() != null) {
-			bond.getAtom12().getRenderableMolecule().getBonds().add(bond);
+		if(bond.getAtom12().getOwner() != null) {
+			bond.getAtom12().getOwner().getBonds().add(bond);
 		}
 		
 		//drop stale renderable molecules
@@ -77,14 +77,14 @@ public final class AddBondCommand extends Perspective {
 		
 		this.project.getModel().getBonds().remove(bond);
 		bond.detach();
-		if(bond.getAtom12().getRenderableMolecule() != null) {
-			bond.getAtom12().getRenderableMolecule().getBonds().remove(bond);
+		if(bond.getAtom12().getOwner() != null) {
+			bond.getAtom12().getOwner().getBonds().remove(bond);
 			ArrayList l = new ArrayList();
 			// A molecule split by the removal is replaced by its fragments. Otherwise the empty
 			// list adds nothing.
-			if(bond.getAtom12().getRenderableMolecule().isFragmented()) {
-				this.project.getModel().getRenderables().remove(bond.getAtom12().getRenderableMolecule());
-				l = bond.getAtom12().getRenderableMolecule().getFragments();
+			if(bond.getAtom12().getOwner().isFragmented()) {
+				this.project.getModel().getRenderables().remove(bond.getAtom12().getOwner());
+				l = bond.getAtom12().getOwner().getFragments();
 			}
 			if(!l.isEmpty()) {
 				this.project.getModel().getRenderables().addAll(l);

@@ -52,12 +52,12 @@ public final class AddBreakerAction extends MenuAction
 			// kind.
 			if (kind == 0)
 			{
-				for (DrawableAtom atom : mainWindow.getUndoManager().getSelectedAtoms())
+				for (DrawableAtom atom : (ArrayList<DrawableAtom>) mainWindow.getUndoManager().getSelectedAtoms())
 					addedBreakers.add(createBreaker(atom));
 			}
 			else
 			{
-				for (DrawableBond b : mainWindow.getUndoManager().getSelectedBonds())
+				for (DrawableBond b : (ArrayList<DrawableBond>) mainWindow.getUndoManager().getSelectedBonds())
 					addedBreakers.add(createBreaker(b));
 			}
 		}

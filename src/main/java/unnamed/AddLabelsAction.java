@@ -21,12 +21,12 @@ public final class AddLabelsAction extends Perspective {
 
 	@Override
 	public final void apply() {
-		spectrumSource.getDocument().getShapes().addAll(labels);
+		spectrumSource.getDocument().getDrawables().addAll(labels);
 	}
 
 	@Override
 	public final void restore() {
-		spectrumSource.getDocument().getShapes().removeAll(labels);
+		spectrumSource.getDocument().getDrawables().removeAll(labels);
 	}
 
 	@Override

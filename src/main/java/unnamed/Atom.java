@@ -23,6 +23,8 @@ public final class Atom extends Atom3
     private String atomName;
 
     private String annotation2;
+    private String residueName;
+    private int residueNumber, chainIndex;
 
     protected BooleanSetting renderAtoms, renderAtomLabels;
 
@@ -42,6 +44,10 @@ public final class Atom extends Atom3
 
     public Atom(String symbol) {
         this(symbol, new Point3f());
+    }
+
+    public Atom(String symbol, float x, float y, float z) {
+        this(symbol, new Point3f(x, y, z));
     }
 
     public Atom(String symbol, Point3f position) {
@@ -337,6 +343,38 @@ public final class Atom extends Atom3
     @Override
     public final Molecule3 getModel() {
         return super.getModel();
+    }
+
+    public final float getX() {
+        return this.position.x;
+    }
+
+    public final float getY() {
+        return this.position.y;
+    }
+
+    public final float getZ() {
+        return this.position.z;
+    }
+
+    public final float distanceTo(Atom other) {
+        return this.position.distance(other.position);
+    }
+
+    public final String getResidueName() {
+        return this.residueName;
+    }
+
+    public final void setResidueName(String residueName) {
+        this.residueName = residueName;
+    }
+
+    public final void setResidueNumber(int residueNumber) {
+        this.residueNumber = residueNumber;
+    }
+
+    public final void setChainIndex(int chainIndex) {
+        this.chainIndex = chainIndex;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class AtomOverlapRule extends ValidationRule {
 
 				// labels will often appear like this, so only check atoms in
 				// the same plane
-				if (theAtom instanceof LabelAtom || theAtom.getCoordinates().z == nearAtom.getCoordinates().z) {
+				if (theAtom instanceof DrawableAtom || theAtom.getCoordinates().z == nearAtom.getCoordinates().z) {
 					boolean jOverlapsI = theAtom.overlaps(nearAtom);
 					if (jOverlapsI) {
 						badFlags[j] = true;

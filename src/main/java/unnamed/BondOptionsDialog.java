@@ -44,8 +44,8 @@ final public class BondOptionsDialog extends ModalDialog {
 		// initialize dialog
 		super(editor.getWindows().getFrame(), "Bond Settings");
 
-		if (editor.getUndoManager().isUndoEnabled()) {
-			editor.getUndoManager().setUndoEnabled(true);
+		if (editor.getUndoManager().hasSelection()) {
+			editor.getUndoManager().resetSelection(false);
 			editor.onUpdate();
 		}
 

@@ -85,9 +85,9 @@ final class BondSettingsPanel extends PreferencesPanel {
 		addSection("Options");
 		// Buttons show Yes, Auto, No, but store 1, 2 and 0, so the button order is not the value
 		// order.
-		addLabeledComponent("Double Bond Symmetry", new SegmentedButtonGroup(editor, dialog.bond.symmetry, new int[] {1, 2, 0}, new String[] {"Yes", "Auto", "No"}));
+		addLabeledComponent("Double Bond Symmetry", new SegmentedButtonGroup(editor, dialog.bond.doubleBondSymmetry, new int[] {1, 2, 0}, new String[] {"Yes", "Auto", "No"}));
 		addLabeledComponent("Heteroatom Retraction", new CheckBoxPanel(editor, dialog.bond.ringSpacingFlag, ""));
-		addLabeledComponent("Terminal Retraction", new CheckBoxPanel(editor, dialog.bond.terminalRetraction, ""));
+		addLabeledComponent("Terminal Retraction", new CheckBoxPanel(editor, dialog.bond.ringSpacingFlag2, ""));
 		addLabeledComponent("Unsaturated Spacing", spacingChoice = new SegmentedButtonPanel(editor, dialog.bond.scaleByLength, "Absolute", "Relative"));
 		// Swaps the spacing slider in the Settings section whenever the Absolute/Relative choice
 		// changes.

@@ -54,7 +54,7 @@ public final class BuildImpliedReactionAction extends MenuAction
 		}
 		else
 		{
-			for (DrawableObject drawable : mainWindow.getUndoManager().getDrawables())
+			for (DrawableObject drawable : (ArrayList<DrawableObject>) mainWindow.getUndoManager().getDrawables())
 			{
 				if (drawable instanceof Arc)
 				{
@@ -72,7 +72,7 @@ public final class BuildImpliedReactionAction extends MenuAction
 
 		// A molecule whose centre lies left of gap becomes a reactant; any other becomes a
 		// product. Each molecule is represented by its first atom, so it needs at least one.
-		for (Molecule4 molecule : mainWindow.getUndoManager().getMolecules())
+		for (Molecule4 molecule : (ArrayList<Molecule4>) mainWindow.getUndoManager().getMolecules())
 		{
 			if (molecule.getCenter(true).x < arc.getLayout().gap)
 			{

@@ -86,7 +86,7 @@ public final class CenterAction extends Perspective
             
             while(it2.hasNext())
             {
-                BaseAtom a = (BaseAtom)it2.next();
+                Atom3 a = (Atom3)it2.next();
                 // Undo subtracts the same offsets from the coordinate fields. For example, x of 5
                 // moved by dx of 2 becomes 7, then returns to 5.
                 a.getCoordinates().x -= dx;

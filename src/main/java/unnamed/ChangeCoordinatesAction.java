@@ -25,7 +25,7 @@ public class ChangeCoordinatesAction extends Perspective
         
         for (int i = 0; i < originalCoordinates.length; i++)
         {
-            BaseAtom a = (BaseAtom)this.atoms.get(i);
+            Atom3 a = (Atom3)this.atoms.get(i);
             
             // A copy, so later moves of the atom do not change the snapshot.
             originalCoordinates[i] = new Point3f(a.getCoordinates());
@@ -61,7 +61,7 @@ public class ChangeCoordinatesAction extends Perspective
         
         for (int i = 0; i < originalCoordinates.length; i++)
         {
-            BaseAtom a = (BaseAtom)this.atoms.get(i);
+            Atom3 a = (Atom3)this.atoms.get(i);
             
             originalCoordinates[i] = new Point3f(a.getCoordinates());
         }
@@ -76,7 +76,7 @@ public class ChangeCoordinatesAction extends Perspective
     {
         for (int i = 0; i < atoms.size(); i++)
         {
-            BaseAtom a = (BaseAtom)atoms.get(i);
+            Atom3 a = (Atom3)atoms.get(i);
             
             changedCoordinates[i] = new Point3f(a.getCoordinates());
         }
@@ -115,7 +115,7 @@ public class ChangeCoordinatesAction extends Perspective
         
         for (int i = 0; i < atoms.size(); i++)
         {
-            BaseAtom a = (BaseAtom)atoms.get(i);
+            Atom3 a = (Atom3)atoms.get(i);
             
             if (!molecules.contains(a.getModel())) molecules.add(a.getModel());
             

@@ -32,7 +32,7 @@ public final class ChemDocSettingsList extends SettingsPresetList {
 			if (selected) {
 				// Existing items are restyled only when selected is set. The dialogs below also
 				// require prompt.
-				edits.addAll(RecentFiles.collectMatches(editor, editor.getDocument().getTextItems(), editor.getDocument().getShapeItems(), editor.getDocument().getMoleculeItems(), false));
+				edits.addAll(RecentFiles.collectMatches(editor, editor.getDocument().getTextItems(), editor.getDocument().getDrawables(), editor.getDocument().getMoleculeItems(), false));
 				if (prompt) {
 					if (!editor.getDocument().getTextItems().isEmpty()) {
 						MessageDialog dialog;

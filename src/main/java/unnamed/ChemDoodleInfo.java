@@ -6,7 +6,7 @@ import java.awt.Color;
  * The compact name equals the product name, so the icons, ChemDoodle.jar or ChemDoodle.app, and
  * the ChemDoodleSettings folder all use ChemDoodle.
  */
-public final class ChemDoodleInfo extends ProgramInfo {
+public final class ChemDoodleInfo extends DesktopProgramInfo {
   public ChemDoodleInfo() {
     super();
   }

@@ -33,8 +33,8 @@ public final class ChemSceneSettingsList extends SettingsPresetList {
 	public static ArrayList wrapSelection(Project project, ArrayList atoms, ArrayList bonds, ArrayList entities) {
 		ArrayList properties = new ArrayList(atoms.size() + bonds.size() + entities.size());
 		for (Object o : atoms) {
-			PropertyDiffRenderable wrapper = new PropertyDiffRenderable(project, (Atom3)o);
-			SettingsRegistry.importSettingsFrom((Atom3)o, null);
+			PropertyDiffRenderable wrapper = new PropertyDiffRenderable(project, (Atom)o);
+			SettingsRegistry.importSettingsFrom((Atom)o, null);
 			wrapper.snapshotNew();
 			properties.add(wrapper);
 		}

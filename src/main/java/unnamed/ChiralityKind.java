@@ -4,11 +4,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A stereo descriptor: R or S for a stereocenter, E or Z (or cis and trans) for a double bond.
+ * A stereo descriptor: R or S for a stereocenter (r or s when pseudo-asymmetric), E or Z (or cis
+ * and trans) for a double bond.
  */
 public enum ChiralityKind {
 	CHIRAL_CIP_RECTUS("R"),
 	CHIRAL_CIP_SINESTRA("S"),
+	CHIRAL_CIP_RECTUS_MESO("r"),
+	CHIRAL_CIP_SINESTRA_MESO("s"),
 	DOUBLE_BOND_CIP_ENTGEGEN("E"),
 	DOUBLE_BOND_CIP_ZUSAMMEN("Z"),
 	DOUBLE_BOND_CIS("cis"),
@@ -34,6 +37,24 @@ public enum ChiralityKind {
 
 	public final String getCode() {
 		return label;
+	}
+
+	public final String getLabel() {
+		return label;
+	}
+
+	/** The class that works this descriptor out from a drawing. */
+	public final Class getCheckerClass() {
+		switch (this) {
+		case DOUBLE_BOND_CIP_ENTGEGEN:
+		case DOUBLE_BOND_CIP_ZUSAMMEN:
+			return DoubleBondStereo.class;
+		case DOUBLE_BOND_CIS:
+		case DOUBLE_BOND_TRANS:
+			return DoubleBondStereo2.class;
+		default:
+			return ChiralityChecker.class;
+		}
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public final class CleanAction extends MenuAction
 		}
 		else
 		{
-			for (DrawableObject drawable : mainWindow.getUndoManager().getDrawables())
+			for (DrawableObject drawable : (ArrayList<DrawableObject>) mainWindow.getUndoManager().getDrawables())
 				if (drawable instanceof Arc)
 					arcs.add((Arc) drawable);
 		}

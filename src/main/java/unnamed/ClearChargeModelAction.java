@@ -23,7 +23,7 @@ public final class ClearChargeModelAction extends MenuAction {
 		// All charges are zeroed first. Each molecule is then flagged and rebuilt so it picks up
 		// the new values, and the session refreshes once at the end.
 		for (Atom a2 : sessionHost.getObjects().getAtoms()) {
-			a2.setPartialCharge(0.0F);
+			a2.setFormalCharge(0.0F);
 		}
 		for (RenderableMolecule rm : (ArrayList<RenderableMolecule>) sessionHost.getObjects().getResidues()) {
 			rm.setNeedsAtomConnectionsContextUpdate(true);

@@ -101,7 +101,7 @@ public final class ClipartThumbnail extends JPanel implements MouseListener, Mou
 
     Graphics2D g2 = (Graphics2D)g;
 
-    g2.setColor(selected ? Settings.colorHighlight.color.brighter() : Color.WHITE);
+    g2.setColor(selected ? Settings.colorHighlight.value.brighter() : Color.WHITE);
     g2.fillRect(0, 0, getWidth(), getHeight());
 
     if(Environment.screenScale != 1) {

@@ -48,25 +48,25 @@ final class ColorOptionsPanel extends JPanel{
 	final ColorChooserDialog2 owner;
 
 	/**
-	 * Each setting is reloaded before its swatch is set, so the swatches show the reloaded values;
+	 * Each setting is reset to its default before its swatch is set, so the swatches show the defaults;
 	 * the view is redrawn last so drawings match.
 	 */
 	public final void refreshSwatches(){
-		Settings.colorOther.reload();
+		Settings.colorOther.resetToDefault();
 		this.linesSwatch.setColor(Settings.colorOther.value);
-		Settings.colorFill.reload();
+		Settings.colorFill.resetToDefault();
 		this.fillSwatch.setColor(Settings.colorFill.value);
-		Settings.colorAtomText.reload();
+		Settings.colorAtomText.resetToDefault();
 		this.atomLabelsSwatch.setColor(Settings.colorAtomText.value);
-		Settings.colorText.reload();
+		Settings.colorText.resetToDefault();
 		this.otherTextSwatch.setColor(Settings.colorText.value);
-		Settings.colorAttributeText.reload();
+		Settings.colorAttributeText.resetToDefault();
 		this.attributesSwatch.setColor(Settings.colorAttributeText.value);
-		Settings.colorBackground.reload();
+		Settings.colorBackground.resetToDefault();
 		this.backgroundSwatch.setColor(Settings.colorBackground.value);
-		Settings.colorBond.reload();
+		Settings.colorBond.resetToDefault();
 		this.bondsSwatch.setColor(Settings.colorBond.value);
-		Settings.colorPlots.reload();
+		Settings.colorPlots.resetToDefault();
 		this.plotsSwatch.setColor(Settings.colorPlots.value);
 		this.owner.app.onUpdate();
 	}

@@ -15,8 +15,8 @@ public final class ColorRecord extends FieldList
 	{
 		this();
 
-		super.add(0);
-		super.add(a_cmykColor);
-		super.add(0);
+		super.addValue(0);
+		super.addChild(a_cmykColor);
+		super.addValue(0);
 	}
 }

@@ -22,8 +22,8 @@ final class CopyIupacNameListener implements ActionListener {
             dialog.initialize();
             return;
         }
-        // The clipboard gets three renderings of the one HTML name: stripMarkup's result, the HTML
-        // itself and toPlainText's result.
-        ClipboardManager.getInstance().copyText(this.owner.mainWindow, ActivationCodec.stripMarkup(this.iupacName), this.iupacName, ActivationCodec.toPlainText(this.iupacName));
+        // The clipboard gets three renderings of the one HTML name: plain text, the HTML itself and
+        // rich text.
+        ClipboardManager.getInstance().copyText(this.owner.mainWindow, ChemFormatter.toPlainText(this.iupacName), this.iupacName, ChemFormatter.toRichText(this.iupacName));
     }
 }

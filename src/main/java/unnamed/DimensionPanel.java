@@ -121,9 +121,8 @@ public final class DimensionPanel extends AbstractSettingPanel {
      * 
      * @return the current dimension settings in pixels
      */
-    public final Dimension getDimension() {
-        // Callers must be ready for an undeclared InvalidInputDialog. It is thrown after the
-        // warning dialog is shown.
+    public final Dimension getDimension() throws InvalidInputDialog {
+        // The InvalidInputDialog is thrown after the warning dialog is shown.
         final UnitConverter convertToPixel = ((Unit) unitBox.getSelectedItem())
                 .getConverterTo(NonSI.PIXEL);
         // Rounded to whole pixels, so a width below half a pixel becomes 0 and is rejected.

@@ -45,7 +45,7 @@ public final class DissolveReactionsAction extends MenuAction
 	{
 		List<Arc> arcs = new ArrayList<Arc>();
 		
-		for (DrawableObject drawable : mainWindow.getUndoManager().getDrawables())
+		for (DrawableObject drawable : (ArrayList<DrawableObject>) mainWindow.getUndoManager().getDrawables())
 		{
 			if (drawable instanceof Arc)
 			{

@@ -399,16 +399,16 @@ public abstract class Document3
     
     protected static void normalizeScale(final EditorApp editorApp) {
         // Runs only when getRings() is empty and getShapes() has entries.
-        if (editorApp.getDocument().getRings().isEmpty() && !editorApp.getDocument().getShapes().isEmpty()) {
+        if (editorApp.getDocument().getRings().isEmpty() && !editorApp.getDocument().getDrawables().isEmpty()) {
             float n = 0.0f;
-            final Iterator<Bond2> iterator = editorApp.getDocument().getShapes().iterator();
+            final Iterator<Bond2> iterator = editorApp.getDocument().getDrawables().iterator();
             while (iterator.hasNext()) {
                 n += iterator.next().getLength3D();
             }
             // A zero total skips scaling and labelling, which avoids a division by zero.
             if (n != 0.0f) {
                 // rescale when the mean bond length is far off the preferred one
-                final float n2 = n / editorApp.getDocument().getShapes().size();
+                final float n2 = n / editorApp.getDocument().getDrawables().size();
                 // Keeps the mean within a factor of 1.5 of the preferred length. For example, with
                 // preferred 30 and mean 60, the mean exceeds 45, so coordinates scale by 30/60 =
                 // 0.5.
@@ -420,7 +420,7 @@ public abstract class Document3
                     }
                 }
                 // Labels are reassigned even when no rescale was needed.
-                final LabelManager labelManager = new LabelManager(editorApp.getDocument().getTexts(), editorApp.getDocument().getShapes());
+                final LabelManager labelManager = new LabelManager(editorApp.getDocument().getTexts(), editorApp.getDocument().getDrawables());
                 labelManager.getBondLabelAssigner().assignLabels();
                 labelManager.getBondLabelAssigner().refresh();
             }

@@ -5,10 +5,10 @@ import java.util.ArrayList;
 public final class DocumentModel extends Condition {
     private final EditorApp app;
     private final EditState editState = new EditState();
-    private final ArrayList<Molecule4> molecules = new ArrayList<>();
-    private final ArrayList<DrawableAtom> atoms = new ArrayList<>();
-    private final ArrayList<DrawableBond> bonds = new ArrayList<>();
-    private final ArrayList<DrawableObject> drawables = new ArrayList<>();
+    private final ArrayList molecules = new ArrayList();
+    private final ArrayList atoms = new ArrayList();
+    private final ArrayList bonds = new ArrayList();
+    private final ArrayList drawables = new ArrayList();
 
     public DocumentModel(EditorApp app) {
         this.app = app;
@@ -18,19 +18,19 @@ public final class DocumentModel extends Condition {
         return this.editState;
     }
 
-    public final ArrayList<Molecule4> getMolecules() {
+    public final ArrayList getMolecules() {
         return this.molecules;
     }
 
-    public final ArrayList<DrawableAtom> getAtoms() {
+    public final ArrayList getAtoms() {
         return this.atoms;
     }
 
-    public final ArrayList<DrawableBond> getBonds() {
+    public final ArrayList getBonds() {
         return this.bonds;
     }
 
-    public final ArrayList<DrawableObject> getDrawables() {
+    public final ArrayList getDrawables() {
         return this.drawables;
     }
 

@@ -111,7 +111,7 @@ public final class DocumentWriter extends XmlDocumentReader {
             return;
         }
         this.docVersion = null;
-        readDocument(source);
+        parseXml(source);
         // The XML path scales x and y by bondsLength itself, not divided by 30; with bondsLength
         // 15, x = 2 becomes 30. z again becomes z * 0.001.
         if (this.convertUnits) {

@@ -50,7 +50,7 @@ public class DrawableAtom extends Atom3 implements Drawable
     private Point3f savedPosition;
     private String name;
 
-    private TokenList tokenList;
+    private LabelLayout tokenList;
     private Molecule4 molecule;
     private RadicalMarker radicalMarker;
 
@@ -60,7 +60,7 @@ public class DrawableAtom extends Atom3 implements Drawable
 
     public DrawableAtom()
     {
-        this(Element2.CARBON.getSymbol());
+        this(Element3.CARBON.getSymbol());
     }
 
     public DrawableAtom(String symbol)
@@ -70,13 +70,13 @@ public class DrawableAtom extends Atom3 implements Drawable
 
     public DrawableAtom(float x, float y)
     {
-        this(Element2.CARBON.getSymbol(), x, y);
+        this(Element3.CARBON.getSymbol(), x, y);
 
     }
 
     public DrawableAtom(float x, float y, float z)
     {
-        this(Element2.CARBON.getSymbol(), x, y, z);
+        this(Element3.CARBON.getSymbol(), x, y, z);
     }
 
     public DrawableAtom(String symbol, float x, float y)
@@ -90,10 +90,10 @@ public class DrawableAtom extends Atom3 implements Drawable
      */
     public DrawableAtom(String symbol, float x, float y, float z)
     {
-        super(symbol != null && symbol.length() != 0 ? symbol : Element2.CARBON.getSymbol(), new Point3f(x, y, z));
+        super(symbol != null && symbol.length() != 0 ? symbol : Element3.CARBON.getSymbol(), new Point3f(x, y, z));
 
         this.name = symbol;
-        tokenList = new TokenList(this, symbol, null, getPosition2D(), labelScale);
+        tokenList = new LabelLayout(this, symbol, null, getPosition2D(), labelScale);
 
         // These setting holders are what getChildElements exposes.
         childElements.add(flags);
@@ -123,7 +123,7 @@ public class DrawableAtom extends Atom3 implements Drawable
     {
         DrawableAtom copy = new DrawableAtom(symbol, position.x, position.y, position.z);
 
-        copyStateTo(copy);
+        applyTo(copy);
         copy.copyFrom(this);
 
         // setFormalCharge creates the radical marker on the copy before its radius and position
@@ -131,9 +131,9 @@ public class DrawableAtom extends Atom3 implements Drawable
         if (radicalMarker != null)
         {
             copy.setFormalCharge(formalCharge);
-            copy.radicalMarker.setRadius(radicalMarker.getRadius());
+            copy.radicalMarker.setRadius(radicalMarker.getRadical());
             copy.radicalMarker.setPosition(radicalMarker.position.x, radicalMarker.position.y);
-            radicalMarker.copyTo(copy.radicalMarker);
+            radicalMarker.applyTo(copy.radicalMarker);
         }
 
         // Each part is copied and reparented to the copy. Label text is re-added for every part
@@ -156,10 +156,10 @@ public class DrawableAtom extends Atom3 implements Drawable
             copy.tokenList.setFont4(copy.font.value);
 
         if (molecule != null)
-            copy.molecule = molecule.duplicate();
+            copy.molecule = molecule.deepCopy();
 
         if (annotation != null)
-            copy.setAnnotation(annotation.copy());
+            copy.setAnnotation(annotation.duplicate());
 
         return copy;
     }
@@ -170,7 +170,6 @@ public class DrawableAtom extends Atom3 implements Drawable
         parts.add(new TextAttribute(label, position.x, position.y, line2, this));
     }
 
-    @Override
     public final void drawExtras(Graphics2D g2)
     {
         // The gradient disc spans half a bond length. For example, a bond length of 30 gives a
@@ -190,7 +189,6 @@ public class DrawableAtom extends Atom3 implements Drawable
             a.drawExtras(g2);
     }
 
-    @Override
     public final void draw(Graphics2D g2)
     {
         // The bounds are rebuilt on every paint, even when hidden, so getLabelBounds reflects only
@@ -203,7 +201,7 @@ public class DrawableAtom extends Atom3 implements Drawable
         // marker and the parts.
         if (annotation != null)
         {
-            annotation.getDrawable().draw(g2);
+            annotation.getDrawer().drawText(g2);
             return;
         }
 
@@ -342,8 +340,8 @@ public class DrawableAtom extends Atom3 implements Drawable
             // An ignored type is also let through this way, but only when the atom has exactly two
             // bonds. Any other bond of an ignored type is skipped. Any other bond of another type
             // makes the configuration ambiguous.
-            for (Bond2 bond: bonds)
-                if (!((DrawableBond)bond).isHovering() && (!((DrawableBond)bond).isWedgeMarked() || this != ((DrawableBond)bond).getGeometry().startAtom || (ignoredBondTypes.contains(((DrawableBond)bond).getBondOrder()) && bonds.size() != 2)))
+            for (Bond2 bond: (HashSet<Bond2>) bonds)
+                if (!((DrawableBond)bond).isHovering() && (!((DrawableBond)bond).isWedgeMarked() || this != ((DrawableBond)bond).getGeometry().firstAtom || (ignoredBondTypes.contains(((DrawableBond)bond).getBondOrder()) && bonds.size() != 2)))
                 {
                     if (ignoredBondTypes.contains(((DrawableBond)bond).getBondOrder()))
                         continue;
@@ -367,7 +365,7 @@ public class DrawableAtom extends Atom3 implements Drawable
             if (ambiguousConfiguration && bonds.size() > 2)
             {
                 int n = 0;
-                for (Bond2 bond: bonds)
+                for (Bond2 bond: (HashSet<Bond2>) bonds)
                     if (!ignoredBondTypes.contains(bond.getBondOrder()))
                         n++;
 
@@ -376,7 +374,7 @@ public class DrawableAtom extends Atom3 implements Drawable
                 double[] heights = new double[n];
                 int i = 0;
                 Point2f lStart = getPosition2D();
-                for (Bond2 bond: bonds)
+                for (Bond2 bond: (HashSet<Bond2>) bonds)
                     if (!ignoredBondTypes.contains(bond.getBondOrder()))
                         heights[i++] = GeometryUtil.angleBetween(lStart, bond.getOtherAtom(this).getPosition2D(), 0, false);
 
@@ -389,14 +387,14 @@ public class DrawableAtom extends Atom3 implements Drawable
                     boolean contradictory = true;
                     DrawableBond best1 = null, best2 = null;
                     double best1diff = Double.POSITIVE_INFINITY, best2diff = Double.POSITIVE_INFINITY;
-                    for (Bond2 bond: bonds)
-                        if (((DrawableBond)bond).isHovering() || (((DrawableBond)bond).isWedgeMarked() && this == ((DrawableBond)bond).getGeometry().startAtom))
+                    for (Bond2 bond: (HashSet<Bond2>) bonds)
+                        if (((DrawableBond)bond).isHovering() || (((DrawableBond)bond).isWedgeMarked() && this == ((DrawableBond)bond).getGeometry().firstAtom))
                         {
                             double a = ((DrawableBond)bond).getGeometry().angle;
                             // The geometry angle points from the start atom to the end atom. When
                             // this atom is the end, it is turned by pi and wrapped back into 0 to
                             // 2 pi. For example, 0.5 becomes pi + 0.5.
-                            if (this == ((DrawableBond)bond).getGeometry().endAtom)
+                            if (this == ((DrawableBond)bond).getGeometry().secondAtom)
                                 if ((a -= Math.PI) < 0)
                                     a += Math.PI * 2;
                             // This folds the difference into the range 0 to pi. For example, o[0]
@@ -477,7 +475,7 @@ public class DrawableAtom extends Atom3 implements Drawable
         if (radicalMarker != null)
         {
             radicalMarker.draw(g2);
-            labelBounds.add(radicalMarker.getShape());
+            labelBounds.add(radicalMarker.getBounds());
         }
 
         for (TextAttribute a: (ArrayList<TextAttribute>)parts)
@@ -494,8 +492,8 @@ public class DrawableAtom extends Atom3 implements Drawable
         Color c = textColor.value;
         if (elementColor.value != 0 && ElementTable.elements.containsKey(symbol))
         {
-            Element2 element = ElementTable.elements.get(symbol);
-            LaQuad la = element.getLaQuadData();
+            Element3 element = ElementTable.elements.get(symbol);
+            ColourEntryQuad la = element.getColourEntryQuad();
             c = null;
             switch (elementColor.value)
             {
@@ -503,7 +501,7 @@ public class DrawableAtom extends Atom3 implements Drawable
                 case 2: c = la.getSecond().getColor(); break;
                 case 3: c = la.getFourth().getColor(); break;
                 case 4: c = la.getFirst().getColor(); break;
-                case -1: c = ElementColors.palette[element.getAtomicNumber() - 1]; break;
+                case -1: c = ColorScheme.colors[element.getAtomicNumber() - 1]; break;
             }
             if (c == null)
                 c = textColor.value;
@@ -511,7 +509,6 @@ public class DrawableAtom extends Atom3 implements Drawable
         return c;
     }
 
-    @Override
     public final void drawHighlight(Graphics2D g2)
     {
         // Pure stroke control is used only for these marks. The normal setting is restored below.
@@ -576,7 +573,7 @@ public class DrawableAtom extends Atom3 implements Drawable
                 aR = new Rectangle2D.Float(position.x - 4, position.y - 4, 8, 8);
 
             StringBuilder s = new StringBuilder();
-            for (OffPageItem o: children)
+            for (ValidationRule o: (ArrayList<ValidationRule>) children)
                 s.append(s.length() != 0 ? "," + o.getPriority() : o.getPriority());
 
             String string = s.toString();
@@ -624,8 +621,8 @@ public class DrawableAtom extends Atom3 implements Drawable
 
             // These guide lines mark the offset of the first token and the half-width and
             // half-height of the token list.
-            g2.draw(new Line2D.Float(position.x - tokenList.getWidth2() / 2f + ((Token)tokenList.getPieces().get(0)).getMinX(), position.y + 2, position.x - tokenList.getWidth2() / 2f, position.y + 2));
-            g2.draw(new Line2D.Float(position.x + 2, position.y + tokenList.getHeight2() / 2f + ((Token)tokenList.getPieces().get(0)).getAscent(), position.x + 2, position.y + tokenList.getHeight2() / 2f));
+            g2.draw(new Line2D.Float(position.x - tokenList.getWidth2() / 2f + ((AtomLabel)tokenList.getPieces().get(0)).getMinX(), position.y + 2, position.x - tokenList.getWidth2() / 2f, position.y + 2));
+            g2.draw(new Line2D.Float(position.x + 2, position.y + tokenList.getHeight2() / 2f + ((AtomLabel)tokenList.getPieces().get(0)).getAscent(), position.x + 2, position.y + tokenList.getHeight2() / 2f));
         }
 
         if (radicalMarker != null)
@@ -648,12 +645,6 @@ public class DrawableAtom extends Atom3 implements Drawable
     public final Font getFont()
     {
         return font.value;
-    }
-
-    @Override
-    public final Point3f getPosition()
-    {
-        return position;
     }
 
     public final String getName()
@@ -687,13 +678,13 @@ public class DrawableAtom extends Atom3 implements Drawable
                 (!blank.value && (!elementsDrawCircles.value &&
                                       (forceLabel ||
                                        explicitValence != -1 ||
-                                       (Element2.CARBON.getSymbol().equals(symbol) && explicitHydrogens >= 0) ||
+                                       (Element3.CARBON.getSymbol().equals(symbol) && explicitHydrogens >= 0) ||
                                        (showTerminalCarbonLabels.value && bonds.size() == 1) ||
                                        (showAttributedCarbonLabels.value && !getChildMarkers().isEmpty()) ||
                                        (bonds.isEmpty() && carbonsViewLabels.value > 0) ||
                                        (carbonsViewLabels.value == 2) ||
                                        (tokenList != null && tokenList.getAlignment() != null) ||
-                                       (!symbol.equals(Element2.CARBON.getSymbol())))));
+                                       (!symbol.equals(Element3.CARBON.getSymbol())))));
     }
 
     public final void setPosition(float x, float y)
@@ -790,7 +781,7 @@ public class DrawableAtom extends Atom3 implements Drawable
     public final void setSymbol(String symbol, TextOptions selectedOptions, boolean updateFromAlignment)
     {
         if (symbol == null || symbol.length() == 0)
-            symbol = Element2.CARBON.getSymbol();
+            symbol = Element3.CARBON.getSymbol();
         this.symbol = symbol;
 
         if (updateFromAlignment)
@@ -799,7 +790,7 @@ public class DrawableAtom extends Atom3 implements Drawable
             textColor.value = Settings.colorAtomText.value;
         }
 
-        tokenList = new TokenList(this, this.symbol, selectedOptions, getPosition2D(), labelScale);
+        tokenList = new LabelLayout(this, this.symbol, selectedOptions, getPosition2D(), labelScale);
         if (model != null)
             model.setEnabled(true);
     }
@@ -849,7 +840,7 @@ public class DrawableAtom extends Atom3 implements Drawable
     @Override
     public String toString()
     {
-        return "DRAWABLE_ATOM(" + getProperty("*ICL_ATOM_ID") + "): " + position + " " + symbol;
+        return "DRAWABLE_ATOM(" + getProperties().get("*ICL_ATOM_ID") + "): " + position + " " + symbol;
     }
 
     @Override
@@ -919,7 +910,7 @@ public class DrawableAtom extends Atom3 implements Drawable
         return (Molecule4)super.getModel();
     }
 
-    public final TokenList getTokenList()
+    public final LabelLayout getTokenList()
     {
         return tokenList;
     }
@@ -935,18 +926,17 @@ public class DrawableAtom extends Atom3 implements Drawable
     }
 
     @Override
-    public final ArrayList getParts()
+    public final ArrayList getLabels()
     {
         return parts;
     }
 
     @Override
-    public final ArrayList getChildElements()
+    public final ArrayList getSettings()
     {
         return childElements;
     }
 
-    @Override
     public final boolean isGradient()
     {
         return gradient;
@@ -958,12 +948,11 @@ public class DrawableAtom extends Atom3 implements Drawable
     }
 
     @Override
-    public final void setHighlightMark(boolean highlightMark)
+    public final void setActive(boolean highlightMark)
     {
         this.highlightMark = highlightMark;
     }
 
-    @Override
     public final void setGradient(boolean gradient)
     {
         this.gradient = gradient;
@@ -975,7 +964,7 @@ public class DrawableAtom extends Atom3 implements Drawable
     }
 
     @Override
-    public final void setSelectedMark(boolean selectedMark)
+    public final void setHovered(boolean selectedMark)
     {
         this.selectedMark = selectedMark;
     }
@@ -1001,7 +990,7 @@ public class DrawableAtom extends Atom3 implements Drawable
     }
 
     @Override
-    public final void setHidden(boolean hidden)
+    public final void setEditing(boolean hidden)
     {
         this.hidden = hidden;
     }
@@ -1076,7 +1065,7 @@ public class DrawableAtom extends Atom3 implements Drawable
             return false;
 
         String symbol;
-        if (BondTypes.isKnown(symbol = ((Token)tokenList.getPieces().get(0)).getText()) && (Settings.expandAmbiguousElementsAsAbbreviations.value || !ElementTable.elements.containsKey(symbol)))
+        if (BondTypes.isKnown(symbol = ((AtomLabel)tokenList.getPieces().get(0)).getText()) && (Settings.expandAmbiguousElementsAsAbbreviations.value || !ElementTable.elements.containsKey(symbol)))
             return false;
 
         return true;
@@ -1096,13 +1085,27 @@ public class DrawableAtom extends Atom3 implements Drawable
         return false;
     }
 
+    public final Point3f getAnchor()
+    {
+        return position;
+    }
+
+    /** The drawn label's boxes, or the atom's point when it has no label drawn. */
+    public final Rectangle2D getBounds()
+    {
+        Rectangle2D bounds = new Rectangle2D.Float(position.x, position.y, 0, 0);
+        for (Object o : labelBounds)
+            bounds.add((Rectangle2D) o);
+        return bounds;
+    }
+
     public final ArrayList getLabelBounds()
     {
         return labelBounds;
     }
 
     @Override
-    public final BaseModel getModel()
+    public final Molecule4 getModel()
     {
         return (Molecule4)super.getModel();
     }

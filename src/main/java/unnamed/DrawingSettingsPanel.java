@@ -143,8 +143,8 @@ public final class DrawingSettingsPanel extends PreferencesPanel {
 		SegmentedButtonGroup sbb = new SegmentedButtonGroup(
 		        owner,
 		        Preferences.applicationCursorsDrawingType,
-				new String[] { CursorManager2.POINTER.getName(), CursorManager2.CROSSHAIR.getName(), CursorManager2.PENCIL.getName(),
-						CursorManager2.CIRCLE_LARGE.getName(), CursorManager2.CIRCLE_MEDIUM.getName() },
+				new String[] { CursorManager2.defaultCursor.getName(), CursorManager2.crosshairCursor.getName(), CursorManager2.pencilCursor.getName(),
+						CursorManager2.largeCircleCursor.getName(), CursorManager2.mediumCircleCursor.getName() },
 				new ScaledIcon[] {
 						new ScaledIcon(
 								c.getResource("/materials/cursors/pointer/" + k + ".png")),

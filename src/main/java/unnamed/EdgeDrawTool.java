@@ -139,7 +139,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
             getProject().getObjects().getSelection().setSelectedAtom(hAtom);
 
             Bond b = new Bond(null, null, edgeType);
-            b.setAtom1((BondEndpoint) a);
+            b.setAtom1(a);
             b.setAtom2(hAtom);
             getProject().getObjects().getSelection().setSelectedBond(b);
             getProject().refresh();

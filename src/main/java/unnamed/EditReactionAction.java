@@ -49,7 +49,7 @@ public final class EditReactionAction extends MenuAction
 		{
 			Arc arc = null;
 			
-			for (DrawableObject drawable : mainWindow.getUndoManager().getDrawables())
+			for (DrawableObject drawable : (ArrayList<DrawableObject>) mainWindow.getUndoManager().getDrawables())
 			{
 				if (drawable instanceof Arc)
 				{

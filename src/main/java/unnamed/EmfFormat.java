@@ -9,7 +9,6 @@ import java.util.ArrayList;
 
 import lombok.SneakyThrows;
 
-import org.jdom.JDOMException;
 
 public final class EmfFormat extends VectorWriter {
 
@@ -37,8 +36,6 @@ public final class EmfFormat extends VectorWriter {
 					try (InputSource inputsource = new InputSource(s.substring(0, s.lastIndexOf("</d>") + 4))) {
 						metadata.read(inputsource);
 					} catch (FormatException e) {
-						e.printStackTrace();
-					} catch (JDOMException e) {
 						e.printStackTrace();
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -227,40 +227,40 @@ public void writeHeader(
 	r2d3.setFrame(
 		super.bounds.getMinX() * super.scale, super.bounds.getMinY() * super.scale,
 		super.bounds.getWidth() * super.scale, super.bounds.getHeight() * super.scale);
-	builder.add(new IntRect(r2d3)); // bounds
+	builder.addChild(new IntRect(r2d3)); // bounds
 	// Rectangle measurement
 	final double setToCm = 35.27777777777778;
 	final int xMinCm = (int) Math.round(super.bounds.getMinX() * setToCm);
 	final int yMinCm = (int) Math.round(super.bounds.getMinY() * setToCm);
 	final int xMaxCm = (int) Math.round(super.bounds.getMaxX() * setToCm);
 	final int yMaxCm = (int) Math.round(super.bounds.getMaxY() * setToCm);
-	builder.add(new IntRect(xMinCm, yMinCm, xMaxCm, yMaxCm));		
+	builder.addChild(new IntRect(xMinCm, yMinCm, xMaxCm, yMaxCm));		
 	// signature
-	builder.add(1179469088);
+	builder.addValue(1179469088);
 	// version
-	builder.add(65536);
+	builder.addValue(65536);
 	// file size
-	builder.add(param1);
+	builder.addValue(param1);
 	// records count
-	builder.add(super.recordCount);
+	builder.addValue(super.recordCount);
 	// handles count
-	builder.add(super.handleCount);
-	builder.add(0);
-	builder.add(0);
-	builder.add(0);
-	builder.add(0);
+	builder.addValue(super.handleCount);
+	builder.addValue(0);
+	builder.addValue(0);
+	builder.addValue(0);
+	builder.addValue(0);
 	// Device Dimensions in pixels
 	final int deviceWidth = (int) r2d3.getWidth();
 	final int deviceHeight = (int) r2d3.getHeight();
-	builder.add(new IntDimension(deviceWidth, deviceHeight));
+	builder.addChild(new IntDimension(deviceWidth, deviceHeight));
 	// Device dimensions in millimeters
 	double twipPerPixel = 35.27777777777778;
 	twipPerPixel /= 100 * super.scale;			
 	// With scale 1 the factor is 0.35277..., so a width of 1000 gives 353.
 	final int deviceWidthMm = (int) Math.round(r2d3.getWidth() * twipPerPixel);
 	final int deviceHeightMm = (int) Math.round(r2d3.getHeight() * twipPerPixel);
-	builder.add(new IntDimension(deviceWidthMm, deviceHeightMm));
-	builder.write(super.stream, true);
+	builder.addChild(new IntDimension(deviceWidthMm, deviceHeightMm));
+	builder.writeTo(this, true);
 }
 
 public void writeComment(
@@ -270,10 +270,10 @@ public void writeComment(
 {
 	this.writeHeader(a_type, 20);		
 	final HeaderExtensionRecord recordPayload = new HeaderExtensionRecord();
-	recordPayload.add(0);
-	recordPayload.add(0);
-	recordPayload.add(0);
-	recordPayload.write(super.stream, true);
+	recordPayload.addValue(0);
+	recordPayload.addValue(0);
+	recordPayload.addValue(0);
+	recordPayload.writeTo(this, true);
 }
 
 
@@ -284,32 +284,32 @@ public void writeExtent(
 	// a_type becomes the header's file-size field, and the extent pair follows the header.
 	this.writeComment(nType, 8, null);		
 	final IntPairRecord pair = new IntPairRecord();
-	pair.add(
+	pair.addValue(
 		(int) Math.round(super.bounds.getWidth() * super.scale * 352.77777777777777));
-	pair.add(
+	pair.addValue(
 		(int) Math.round(super.bounds.getHeight() * super.scale * 352.77777777777777));
-	pair.write(super.stream, true);
+	pair.writeTo(this, true);
 }
 
 public void writeClipRect(IntRect a_clip) {
 	super.countRecord();
 	super.writeValue(30, 4, true); // type
 	super.writeValue(8 + 16, 4, true); // size
-	a_clip.write(super.stream, true);
+	a_clip.writeTo(this, true);
 }
 
 	public void writeFillRect(final IntRect bounds) {
 		super.countRecord();
 		super.writeValue(62, 4, true); // type
 		super.writeValue(8 + 16, 4, true); // size
-		bounds.write(super.stream, true);
+		bounds.writeTo(this, true);
 	}
 
 	public void writeLineTo(final IntPoint p1) {
 		super.countRecord();
 		super.writeValue(54, 4, true); // type
 		super.writeValue(8 + 8, 4, true); // size
-		p1.write(super.stream, true);
+		p1.writeTo(this, true);
 	}
 
 	public void writeBezierTo(final IntRect bounds, final IntPoint[] points) {
@@ -319,10 +319,10 @@ public void writeClipRect(IntRect a_clip) {
 		// 52 = 8 header + 16 bounds + 4 count + 3 x 8 points. points needs at least 3 entries.
 		super.writeValue(52, 4, true); // size
 
-		bounds.write(super.stream, true);
+		bounds.writeTo(this, true);
 		super.writeValue(3, 4, true); // count
 		for (int i = 0; i < 3; i++) {
-			points[i].write(super.stream, true);
+			points[i].writeTo(this, true);
 		}
 	}
 
@@ -333,10 +333,10 @@ public void writeClipRect(IntRect a_clip) {
 		// 60 = 8 header + 16 bounds + 4 count + 4 x 8 points. points needs at least 4 entries.
 		super.writeValue(60, 4, true); // size
 
-		bounds.write(super.stream, true);
+		bounds.writeTo(this, true);
 		super.writeValue(4, 4, true); // count
 		for (int i = 0; i < 4; i++) {
-			points[i].write(super.stream, true);
+			points[i].writeTo(this, true);
 		}
 	}
 
@@ -351,7 +351,7 @@ public void writeClipRect(IntRect a_clip) {
 		super.writeValue(39, 4, true); // type
 		super.writeValue(8 + 16, 4, true); // size
 		super.writeValue(handle, 4, true); // handle
-		record.write(super.stream, true);
+		record.writeTo(this, true);
 		
 		return handle;
 	}
@@ -367,7 +367,7 @@ public void writeClipRect(IntRect a_clip) {
 		super.writeValue(38, 4, true); // type
 		super.writeValue(8 + 20, 4, true); // size
 		super.writeValue(handle, 4, true); // handle
-		record.write(super.stream, true);
+		record.writeTo(this, true);
 
 		return handle;
 	}
@@ -412,7 +412,7 @@ public void writeClipRect(IntRect a_clip) {
 		super.countRecord();
 		super.writeValue(27, 4, true); // type
 		super.writeValue(8 + 8, 4, true); // size
-		point.write(super.stream, true);
+		point.writeTo(this, true);
 	}
 
 	public void setBackgroundMode(final int mode) {

@@ -5,4 +5,8 @@ package unnamed;
  */
 public final class EmptyRecord extends FieldList
 {
+	public EmptyRecord()
+	{
+		super(new int[0]);
+	}
 }

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 
 import lombok.SneakyThrows;
 
-import org.jdom.JDOMException;
 
 public final class EpsFormat extends VectorWriter {
 
@@ -38,8 +37,6 @@ public final class EpsFormat extends VectorWriter {
 					try (InputSource is = new InputSource(line.substring(14).replaceAll("\\\\n", "\n"))) {
 						metadata.read(is);
 					} catch (FormatException e) {
-						e.printStackTrace();
-					} catch (JDOMException e) {
 						e.printStackTrace();
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -234,7 +234,7 @@ public final class ExpandLabelsAction extends MenuAction {
 			if (walk.getProperties().containsKey("_*_sequenceCap")) {
 				String obj = (String)walk.getProperties().get(
 					"_*_sequenceCap");
-				if (obj.equals(Element.HYDROGEN.getSymbol())) {
+				if (obj.equals(Element3.HYDROGEN.getSymbol())) {
 					return true;
 				}
 			}

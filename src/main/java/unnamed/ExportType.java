@@ -208,8 +208,11 @@ public enum ExportType {
 			String[] refs = e.getAttributeValue("atoms", "").trim().split("\\s+");
 			Atom[] atoms = new Atom[refs.length];
 			for (int i = 0; i < refs.length; i++)
-				if ((atoms[i] = (Atom) byId.get(refs[i])) == null)
+				if ((atoms[i] = (Atom) byId.get(refs[i])) == null) {
+					if (reader.getPageInfo() != null)
+						reader.getPageInfo().add("A " + tag + " measurement names an atom the document does not hold.");
 					return;
+				}
 			AbstractEntity m = this == DISTANCE_3D ? new DistanceMeasurement(atoms[0], atoms[1])
 					: this == ANGLE_3D ? new AngleMeasurement(atoms[0], atoms[1], atoms[2])
 					: new TorsionMeasurement(atoms[0], atoms[1], atoms[2], atoms[3]);
@@ -263,6 +266,8 @@ public enum ExportType {
 				break;
 			default:
 				// Orbitals and brackets hang on bonds that a plain corner pair does not give back.
+				if (reader.getPageInfo() != null)
+					reader.getPageInfo().add("An object of type " + tag + " was left out.");
 				return;
 			}
 			shape.setEndPoint(end);

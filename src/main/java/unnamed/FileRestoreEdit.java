@@ -27,11 +27,11 @@ public final class FileRestoreEdit extends Perspective {
         atoms.addAll(spectrumSource.getDocument().getAtoms());
         bonds.addAll(spectrumSource.getDocument().getBonds());
         molecules.addAll(spectrumSource.getDocument().getMolecules());
-        items.addAll(spectrumSource.getDocument().getItems());
+        items.addAll(spectrumSource.getDocument().getDrawables());
         spectrumSource.getDocument().getAtoms().removeAll(atoms);
         spectrumSource.getDocument().getBonds().removeAll(bonds);
         spectrumSource.getDocument().getMolecules().removeAll(molecules);
-        spectrumSource.getDocument().getItems().removeAll(items);
+        spectrumSource.getDocument().getDrawables().removeAll(items);
     }
 
     @Override
@@ -44,6 +44,6 @@ public final class FileRestoreEdit extends Perspective {
         spectrumSource.getDocument().getAtoms().addAll(atoms);
         spectrumSource.getDocument().getBonds().addAll(bonds);
         spectrumSource.getDocument().getMolecules().addAll(molecules);
-        spectrumSource.getDocument().getItems().addAll(items);
+        spectrumSource.getDocument().getDrawables().addAll(items);
     }
 }

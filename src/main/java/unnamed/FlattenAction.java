@@ -35,7 +35,7 @@ public final class FlattenAction extends Perspective
         
         while(it.hasNext())
         {
-            BaseAtom a = (BaseAtom)it.next();
+            Atom3 a = (Atom3)it.next();
             // Only z changes. Restore writes back each saved z by index, while x and y stay
             // untouched.
             a.getCoordinates().z = 0;

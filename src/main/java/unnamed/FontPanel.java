@@ -42,7 +42,7 @@ public final class FontPanel extends AbstractSettingPanel {
         super(lifecycle);
 
         fontSource = source;
-        sizeField.setFilterEnabled(true);
+        sizeField.markInvalid(true);
 
         // The family is applied when the popup closes, not on each change of selection.
         familyCombo.addPopupMenuListener(new FontFamilyPopupListener(this));

@@ -17,7 +17,7 @@ public final class FormatAction2 extends MenuAction {
 		// The dialog depends on the type of the secondary selection. A null selection or any other
 		// type opens nothing.
 		EditState selection = this.mainWindow.getDocument().getSelection();
-		DocumentObject object = selection.secondary;
+		Drawable object = selection.secondary;
 		if ((object instanceof Atom3)) {
 			new AtomEditDialog(this.mainWindow, (Atom3) object);
 		} else if ((object instanceof DrawableBond)) {

@@ -143,7 +143,7 @@ public final class FragmentationTool extends AbstractEditMode
 			}
 			
 			final ArrayList<DrawableBond> hit = new ArrayList<DrawableBond>();
-			for (final DrawableBond bond : context.getDocument().getBonds())
+			for (final DrawableBond bond : (ArrayList<DrawableBond>) context.getDocument().getBonds())
 			{
 				final Line2D.Float line = bond.getLine();
 				

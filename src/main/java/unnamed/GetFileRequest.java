@@ -39,7 +39,7 @@ public final class GetFileRequest extends RelayTask {
 		try (final InputSource in = new InputSource(response)) {
 			// When not replacing, a new document named after the file is added before loading.
 			if (!replaceCurrent) {
-				application.getWorkspace().getDocuments().addDocument(filename, false);
+				application.getWorkspace().getView().openDocument(filename, false);
 			}
 			// json maps to CWC_JS; every other format name goes through FileFormat.forName.
 			final FileFormat type = (format.equals("json")) ? FileFormat.CWC_JS : FileFormat.forName(format);
@@ -64,7 +64,7 @@ public final class GetFileRequest extends RelayTask {
 				if (application instanceof EditorApp) {
 					final EditorApp d = (EditorApp) application;
 					edit = new SheetMoleculeAction(d, filename);
-					d.getWindows().getDocumentTabs().setDocumentInfo(null, "Online", type);
+					d.getWindows().getStatusPanel().setDocumentInfo(null, "Online", type);
 				} else if (application instanceof Project) {
 					final Project d = (Project) application;
 					edit = new ViewerSpectrumAction(d, filename);

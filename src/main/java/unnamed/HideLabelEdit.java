@@ -9,18 +9,18 @@ import java.util.ArrayList;
 public final class HideLabelEdit extends Perspective {
 
 	private final Atom3 atom;
-	private final ArrayList<Bond2> bonds;
+	private final ArrayList bonds;
 
 	public HideLabelEdit(final EditorApp app, final Atom3 atom) {
 		super(app);
 		this.atom = atom;
-		this.bonds = new ArrayList<Bond2>(atom.getBonds());
+		this.bonds = new ArrayList(atom.getBonds());
 	}
 
 	@Override
 	public final void apply() {
-		for (final Bond2 bond : bonds) {
-			bond.unregisterFromAtoms();
+		for (final Object bond : bonds) {
+			((Bond2) bond).unregisterFromAtoms();
 		}
 		spectrumSource.getDocument().getBonds().removeAll(bonds);
 		spectrumSource.getDocument().getAtoms().remove(atom);
@@ -28,10 +28,10 @@ public final class HideLabelEdit extends Perspective {
 
 	@Override
 	public final void restore() {
-		spectrumSource.getDocument().getAtoms().add(atom);
-		for (final Bond2 bond : bonds) {
-			bond.getAtom1().getBonds().add(bond);
-			bond.getAtom2().getBonds().add(bond);
+		((ArrayList) spectrumSource.getDocument().getAtoms()).add(atom);
+		for (final Object bond : bonds) {
+			((Bond2) bond).getAtom1().getBonds().add(bond);
+			((Bond2) bond).getAtom2().getBonds().add(bond);
 		}
 		spectrumSource.getDocument().getBonds().addAll(bonds);
 	}

@@ -27,8 +27,8 @@ final class HoverListener implements MouseMotionListener {
 	public final void mouseMoved(final MouseEvent event) {
 		/* Clear any existing highlights. */
 		for (final Molecule4 molecule : (ArrayList<Molecule4>) spectrum.molecules) {
-			for (final HighlightedAtom atom : 
-					(ArrayList<HighlightedAtom>) molecule.getAtoms()) {
+			for (final DrawableAtom atom : 
+					(ArrayList<DrawableAtom>) molecule.getAtoms()) {
 				atom.setHighlighted(false);
 			}
 		}
@@ -85,9 +85,9 @@ final class HoverListener implements MouseMotionListener {
 			}
 			if (peak != null) {
 				for (final Atom3 atom : (ArrayList<Atom3>) peak.getAtoms()) {
-					// Atoms that are not HighlightedAtom instances are left alone.
-					if (atom instanceof HighlightedAtom) {
-						((HighlightedAtom) atom).setHighlighted(true);
+					// Atoms that are not DrawableAtom instances are left alone.
+					if (atom instanceof DrawableAtom) {
+						((DrawableAtom) atom).setHighlighted(true);
 					}
 				}
 				spectrum.hoveredFragment = peak;

@@ -59,7 +59,7 @@ public class HtmlUtil
         {
             html.append("<html>");
             html.append("<head><style type=\"text/css\">");
-            final String css = FileTextReader.readAll(HtmlUtil.class
+            final String css = FileUtil.readAll(HtmlUtil.class
                     .getResourceAsStream("/materials/html/css.txt"));
             html.append(css);
             html.append("</style></head>");

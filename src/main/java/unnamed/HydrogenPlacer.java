@@ -87,8 +87,8 @@ public final class HydrogenPlacer {
 			}
 			// Writes the count into the label instead of adding atoms. With 2 hydrogens, N becomes
 			// "NH2"; with 1 it becomes "NH"; with none the label is left alone.
-			if (this.combineHydrogens && atom3 instanceof LabelAtom) {
-				final LabelAtom labelAtom = (LabelAtom)atom3;
+			if (this.combineHydrogens && atom3 instanceof DrawableAtom) {
+				final DrawableAtom labelAtom = (DrawableAtom)atom3;
 				if (implicitHydrogens <= 0) {
 					continue;
 				}
@@ -527,10 +527,10 @@ public final class HydrogenPlacer {
 				}
 			}
 			else {
-				if (!(atom4 instanceof LabelAtom)) {
+				if (!(atom4 instanceof DrawableAtom)) {
 					continue;
 				}
-				final LabelAtom labelAtom = (LabelAtom)atom4;
+				final DrawableAtom labelAtom = (DrawableAtom)atom4;
 				final LabelLayout labelLayout = labelAtom.getLabelLayout();
 				// Only labels of two or three pieces are split, such as "N","H" or "N","H","2";
 				// the third piece must be all digits.

@@ -56,7 +56,7 @@ public class ImageCapture
     private static BufferedImage rasterizeSvg(final String resource,
             final int w, final int h)
     {
-        try (final InputStream is = FileTextReader.getResourceStream(resource))
+        try (final InputStream is = FileUtil.getResourceStream(resource))
         {
             // open image
             final String parser = XMLResourceDescriptor.getXMLParserClassName();

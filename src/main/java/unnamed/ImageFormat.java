@@ -7,30 +7,32 @@ import javax.imageio.ImageIO;
  * that writes (and, for bitmaps, reads) it.
  */
 public enum ImageFormat {
-    PNG(new FileType("PNG", "image/png", new String[] { "png" }), false),
-    JPG(new FileType("JPEG", "image/jpeg", new String[] { "jpg", "jpeg", "jpe" }, "jpg"), false),
-    GIF(new FileType("GIF", "image/gif", new String[] { "gif" }), false),
-    BMP(new FileType("Bitmap", "image/bmp", new String[] { "bmp" }), false),
-    RAW(new FileType("Raw", "image/x-raw", new String[] { "raw" }), false),
-    TIFF(new FileType("TIFF", "image/tiff", new String[] { "tif", "tiff" }, "tif"), false),
-    PPM(new FileType("Portable Pixmap", "image/x-portable-pixmap", new String[] { "ppm" }), false),
-    WBMP(new FileType("Wireless Bitmap", "image/vnd.wap.wbmp", new String[] { "wbmp" }), false),
-    PSD(new FileType("Photoshop Document", "image/vnd.adobe.photoshop", new String[] { "psd" }), false),
-    PDF(new FileType("PDF", "application/pdf", new String[] { "pdf" }), true),
-    EPS(new FileType("Encapsulated PostScript", "application/eps", new String[] { "eps" }), true),
-    PS(new FileType("PostScript", "application/postscript", new String[] { "ps" }), true),
-    PICT(new FileType("PICT", "image/x-pict", new String[] { "pct", "pict" }, "pct"), true),
-    ODG(new FileType("OpenDocument Drawing", "application/vnd.oasis.opendocument.graphics", new String[] { "odg" }), true),
-    SVG(new FileType("SVG", "image/svg+xml", new String[] { "svg" }), true),
-    EMF(new FileType("Enhanced Metafile", "image/x-emf", new String[] { "emf" }), true),
-    SWF(new FileType("Flash", "application/x-shockwave-flash", new String[] { "swf" }), true);
+    PNG(new FileType("PNG", "image/png", new String[] { "png" }), false, "PngFormat"),
+    JPG(new FileType("JPEG", "image/jpeg", new String[] { "jpg", "jpeg", "jpe" }, "jpg"), false, "RawFormat"),
+    GIF(new FileType("GIF", "image/gif", new String[] { "gif" }), false, "GifFormat"),
+    BMP(new FileType("Bitmap", "image/bmp", new String[] { "bmp" }), false, "BmpWriter"),
+    RAW(new FileType("Raw", "image/x-raw", new String[] { "raw" }), false, "RawFormat"),
+    TIFF(new FileType("TIFF", "image/tiff", new String[] { "tif", "tiff" }, "tif"), false, "TiffFormat"),
+    PPM(new FileType("Portable Pixmap", "image/x-portable-pixmap", new String[] { "ppm" }), false, "PpmFormat"),
+    WBMP(new FileType("Wireless Bitmap", "image/vnd.wap.wbmp", new String[] { "wbmp" }), false, "WbmpFormat"),
+    PSD(new FileType("Photoshop Document", "image/vnd.adobe.photoshop", new String[] { "psd" }), false, "PsdFormat"),
+    PDF(new FileType("PDF", "application/pdf", new String[] { "pdf" }), true, "PdfFormat"),
+    EPS(new FileType("Encapsulated PostScript", "application/eps", new String[] { "eps" }), true, "EpsFormat"),
+    PS(new FileType("PostScript", "application/postscript", new String[] { "ps" }), true, "PsFormat"),
+    PICT(new FileType("PICT", "image/x-pict", new String[] { "pct", "pict" }, "pct"), true, "PictFormat"),
+    ODG(new FileType("OpenDocument Drawing", "application/vnd.oasis.opendocument.graphics", new String[] { "odg" }), true, "OdgFormat"),
+    SVG(new FileType("SVG", "image/svg+xml", new String[] { "svg" }), true, "SvgFormat"),
+    EMF(new FileType("Enhanced Metafile", "image/x-emf", new String[] { "emf" }), true, "EmfFormat"),
+    SWF(new FileType("Flash", "application/x-shockwave-flash", new String[] { "swf" }), true, "SwfFormat");
 
     private final FileType fileType;
     private final boolean vector;
+    private final String writerName;
 
-    ImageFormat(FileType fileType, boolean vector) {
+    ImageFormat(FileType fileType, boolean vector, String writerName) {
         this.fileType = fileType;
         this.vector = vector;
+        this.writerName = writerName;
     }
 
     public final FileType getFileType() {
@@ -60,26 +62,17 @@ public enum ImageFormat {
         return this != RAW || supportsImageIO();
     }
 
-    /** A new writer of this format, with its own copy of the output settings. */
+    /**
+     * A new writer of this format, with its own copy of the output settings. The writer is named
+     * rather than linked, like the chemical formats' readers; JPEG is written by the plain ImageIO
+     * writer.
+     */
     public final OutputWriter create() {
-        switch (this) {
-            case PNG: return new PngFormat();
-            case JPG: return new RawFormat(JPG);
-            case GIF: return new GifFormat();
-            case BMP: return new BmpWriter();
-            case RAW: return new RawFormat();
-            case TIFF: return new TiffFormat();
-            case PPM: return new PpmFormat();
-            case WBMP: return new WbmpFormat();
-            case PSD: return new PsdFormat();
-            case PDF: return new PdfFormat();
-            case EPS: return new EpsFormat();
-            case PS: return new PsFormat();
-            case PICT: return new PictFormat();
-            case ODG: return new OdgFormat();
-            case SVG: return new SvgFormat();
-            case EMF: return new EmfFormat();
-            default: return new SwfFormat();
+        try {
+            Class<?> type = Class.forName(ImageFormat.class.getPackage().getName() + "." + writerName);
+            return (OutputWriter) (this == JPG ? type.getConstructor(ImageFormat.class).newInstance(this) : type.getConstructor().newInstance());
+        } catch (ReflectiveOperationException | LinkageError e) {
+            throw new IllegalStateException("No writer for " + this, e);
         }
     }
 

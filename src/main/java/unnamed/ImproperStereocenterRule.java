@@ -50,7 +50,7 @@ public final class ImproperStereocenterRule extends ValidationRule {
 				// Without shared results, a new checker is built for each atom.
 				ChiralityChecker checker = new ChiralityChecker(atom);
 
-				isStereoPotential = checker.isStereoPotential();
+				isStereoPotential = checker.hasStereoPotential();
 				hasConfiguration = checker.getConfiguration() != null;
 			}
 

@@ -27,9 +27,9 @@ public class ImproperValencyRule extends ValidationRule {
 				continue;
 			}
 
-			// LabelAtom
-			if (atom instanceof LabelAtom) {
-				LabelAtom labelAtom = (LabelAtom) atom;
+			// DrawableAtom
+			if (atom instanceof DrawableAtom) {
+				DrawableAtom labelAtom = (DrawableAtom) atom;
 
 				if (labelAtom.getParsedLabel().getError() != null) {
 					continue; // ignore unparsable labels as that entity is dealt with elsewhere

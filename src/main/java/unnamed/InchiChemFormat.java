@@ -38,14 +38,14 @@ public final class InchiChemFormat extends TextFormat
 	 */
 	static
 	{
-		(inchiPaperRef = new Citation(CitationType.JOURNAL_ARTICLE)).addAuthor(new Author("Alan", "McNaught"));
+		(inchiPaperRef = new Citation(ReferenceType.JOURNAL_ARTICLE)).addAuthor(new Author("Alan", "McNaught"));
         InchiChemFormat.inchiPaperRef.setTitle("The IUPAC International Chemical Identifier: InChI-A New Standard for Molecular Informatics");
         InchiChemFormat.inchiPaperRef.setPublisher("Chem. Int.");
         InchiChemFormat.inchiPaperRef.setYear(2006);
         InchiChemFormat.inchiPaperRef.setVolume(28);
         InchiChemFormat.inchiPaperRef.setIssue(12);
         InchiChemFormat.inchiPaperRef.setStartPage(14);
-        (inchiManualRef = new Citation(CitationType.BOOK)).setTitle("The IUPAC Chemical Identifier - Technical Manual");
+        (inchiManualRef = new Citation(ReferenceType.BOOK)).setTitle("The IUPAC Chemical Identifier - Technical Manual");
         inchiManualRef.addAuthor(new Author("Stephen", "E", "Stein"));
         inchiManualRef.addAuthor(new Author("Stephen", "R", "Heller"));
         inchiManualRef.addAuthor(new Author("Dmitrii", "V", "Tchekhovskoi"));
@@ -53,7 +53,7 @@ public final class InchiChemFormat extends TextFormat
         inchiManualRef.setPublisher("National Institute of Standards and Technology");
         inchiManualRef.setAddress("Gaithersburg, Maryland, U.S. 20899-8380");
         inchiManualRef.setYear(2006);
-        (inchiFaqRef = new Citation(CitationType.WEBSITE)).setTitle("Unofficial InChI FAQ");
+        (inchiFaqRef = new Citation(ReferenceType.WEBSITE)).setTitle("Unofficial InChI FAQ");
 	inchiFaqRef.setUrl("http://wwmm.ch.cam.ac.uk/inchifaq/");
 	inchiFaqRef.setDay(10);
 	inchiFaqRef.setMonth(Month.OCTOBER);
@@ -272,7 +272,7 @@ public final class InchiChemFormat extends TextFormat
                 // Symbols missing from the element table are written as carbon. This changes the
                 // atom objects themselves.
                 if (!ElementTable.symbols.containsKey(at.getSymbol())) {
-                    at.setSymbol(Element2.CARBON.getSymbol());
+                    at.setSymbol(Element3.CARBON.getSymbol());
                 }
             }
             JniInchiInput input = null;

@@ -198,13 +198,13 @@ public final class IonizationEnergiesAction
         
         // build table data
         
-        data = new Object[Element2.copyOfValues().length][columnNames.length];
+        data = new Object[Element3.valuesCopy().length][columnNames.length];
         
-        // Rows follow the order of Element2.copyOfValues(), the same call that sized the array, so
+        // Rows follow the order of Element3.valuesCopy(), the same call that sized the array, so
         // there is exactly one row per element.
         elementCount = 0;
         
-        for (final Element2 element : Element2.copyOfValues()) {
+        for (final Element2 element : Element3.valuesCopy()) {
             
             energyCount = 0;
             

@@ -25,7 +25,7 @@ public final class IupacNameParser {
      * throws NameParseException instead. A WARNING status still returns the molecule, with the
      * message stored under "opsin_warning".
      */
-    public static Molecule4 parse(String name) {
+    public static Molecule4 parse(String name) throws NameParseException {
         if (name == null) return null;
         try {
             final NameToStructure nts = NameToStructure.getInstance();

@@ -331,7 +331,7 @@ public final class IupacSettingsPanel extends PreferencesPanel {
 	 * once, after the loop.
 	 */
 	final void refreshStructures() {
-		ArrayList<DrawableObject> dos = this.owner.getDocument().getObjects();
+		ArrayList<DrawableObject> dos = this.owner.getDocument().getDrawables();
 		for (DrawableObject dob : dos) {
 			if (dob instanceof TextLabel) {
 				TextLabel t = (TextLabel) dob;

@@ -30,7 +30,7 @@ public final class KekulizeAction extends MenuAction{
 	@Override
 	public final void perform(){
 		//Make sure that molecules are included in the selected grouping
-		if(!mainWindow.getUndoManager().hasMolecules()){
+		if(mainWindow.getUndoManager().getMolecules().isEmpty()){
 			return;
 		}
 		//Iterate through the molecules and perform the work of resonance normalization
@@ -51,7 +51,7 @@ public final class KekulizeAction extends MenuAction{
 		// Bond edits from all molecules are combined in one compound action, so a single undo
 		// reverts them. With no edits, nothing is recorded; 6 edits give "Kekulized 6 bonds".
 		if(!compound.getActions().isEmpty()){
-			compound.setDescription("Kekulized " + compound.getActions().size() + " bonds");
+			compound.setName("Kekulized " + compound.getActions().size() + " bonds");
 			compound.apply();
 			mainWindow.getUndoRedoController().pushState(compound, true);
 			mainWindow.markChanged();

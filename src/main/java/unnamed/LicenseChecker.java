@@ -24,7 +24,7 @@ public final class LicenseChecker {
 	public static boolean	hydrogenEnabled		= true;
 	public static boolean	heliumPresent	= false;
 
-	public static void verifyLicense() {
+	public static void verifyLicense() throws ActivationDialog {
 		try {
 			if (!Files.exists(AppPaths.constantsFile))
 				failLicense();

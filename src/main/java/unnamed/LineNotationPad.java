@@ -287,7 +287,7 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
         }
 
         // move shapes
-        for (DocumentObject ch : (ArrayList<DocumentObject>) shapes) {
+        for (DrawableObject ch : (ArrayList<DrawableObject>) shapes) {
             // Only Bracket shapes are moved; other shapes keep their positions.
             if (ch instanceof Bracket) {
                 ((Bracket) ch).translate(

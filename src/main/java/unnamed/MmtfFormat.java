@@ -486,19 +486,19 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
             atom.getProperties().put("pdb_isWater", Boolean.TRUE.toString());
         }
 
-        atom.setCharge(charge);
+        atom.setFormalCharge(charge);
         currentResidue.getAtoms().add(atom);
 
         if (nonPolymer)
         {
-            currentModel.getHetAtoms().add(atom);
+            currentModel.getHeteroAtoms().add(atom);
         }
         else
         {
             currentModel.getAtoms().add(atom);
         }
 
-        atom.setIndex(currentModel.getAllAtoms().size());
+        atom.setIndex(currentModel.getAtoms().size());
         atom.setResidueNumber(currentResidue.getNumber());
         atom.setResidueName(currentResidue.getName());
 
@@ -573,7 +573,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
 
         if (nonPolymer)
         {
-            currentModel.getHetBonds().add(bond);
+            currentModel.getHeteroBonds().add(bond);
         }
         else
         {

@@ -13,7 +13,7 @@ public final class MoleculeBuilder {
     * True only for two or more tokens made of distinct element symbols, each optionally followed
     * by a count of at most 100. Example: C2H6 passes, CH3CH2 fails on the repeated C.
     */
-   private static boolean isSimpleSequence(final TokenList tokens) {
+   private static boolean isSimpleSequence(final LabelLayout tokens) {
       if(tokens.getPieces().size()==1) return false;
       boolean lastElement=false;
       ArrayList symbols=new ArrayList();
@@ -47,7 +47,7 @@ public final class MoleculeBuilder {
       for(Iterator i=atom.getTokens().getPieces().iterator();i.hasNext();) {
          AtomLabel token=(AtomLabel)i.next();
          if(ElementTable.symbols.containsKey(token.getText())) {
-            isHydrogen=token.getText().equals(Element.HYDROGEN.getSymbol());
+            isHydrogen=token.getText().equals(Element3.HYDROGEN.getSymbol());
             // A hydrogen after the first atom only records a count; a leading hydrogen becomes a
             // real atom.
             if(!builder.getMolecule().isEmpty() && isHydrogen) {
@@ -228,7 +228,7 @@ public final class MoleculeBuilder {
                 && ((AtomLabel)atom.getTokens().getPieces().get(0)).getIndex()==-1) {
          molecule=buildFromTokens(atom);
       } else if(atom.getBonds().size()==1 && isSimpleSequence(atom.getTokens())
-                         && ((AtomLabel)atom.getTokens().getPieces().get(0)).getText().equals(Element.CARBON.getSymbol())
+                         && ((AtomLabel)atom.getTokens().getPieces().get(0)).getText().equals(Element3.CARBON.getSymbol())
                          && ((AtomLabel)atom.getTokens().getPieces().get(1)).getText().matches("[0-9]+")
                          && ((AtomLabel)atom.getTokens().getPieces().get(0)).getIndex()==-1) {
          molecule=buildFromTokens(atom);
@@ -279,7 +279,7 @@ public final class MoleculeBuilder {
                     builder.setMolecule(mol);
                     builder.selectFreeValenceOrLabel();
                     hydrogen=builder.getMolecule().getAtoms().size()==1
-                             && ((Atom)builder.getMolecule().getAtoms().get(0)).getSymbol().equals(Element.HYDROGEN.getSymbol());
+                             && ((Atom)builder.getMolecule().getAtoms().get(0)).getSymbol().equals(Element3.HYDROGEN.getSymbol());
                  } else {
                     builder.addAtom(new Atom(token.getText()),bondType);
                     for(int j=1;j<token.getIndex();j++) {
@@ -329,7 +329,7 @@ public final class MoleculeBuilder {
                     builders.push(builder);
                  } else {
                     ((FragmentBuilder)builders.peek()).attachFragment(builder.getMolecule().copy(),0,bondType);
-                    if(!token.getText().equals(Element.HYDROGEN.getSymbol())) {
+                    if(!token.getText().equals(Element3.HYDROGEN.getSymbol())) {
                         if(i+1<atom.getTokens().getPieces().size() && ((AtomLabel)atom.getTokens().getPieces().get(i+1)).getText().matches("[0-9]+")) {
                         } else {
                             ((FragmentBuilder)builders.peek()).resetLastAtom();
@@ -342,7 +342,7 @@ public final class MoleculeBuilder {
                  if(length>100) {
                     // Counts over 100 return a single carbon right away, skipping preparation,
                     // layout and annotations.
-                    return FragmentBuilder.createAtomFragment(Element.CARBON);
+                    return FragmentBuilder.createAtomFragment(Element3.CARBON);
                  } else if(!builders.isEmpty()) {
                     // Repeats of a group that opened the token list each hang off the same root
                     // atom, and the result is flagged so expandMolecule routes a second connection
@@ -385,7 +385,7 @@ public final class MoleculeBuilder {
                     if(builder!=null) {
                         Atom3 last=builder.getLastAtom();
                         // A charge written after a hydrogen goes on the root's last atom instead.
-                        if(!builders.isEmpty() && last.getSymbol().equals(Element.HYDROGEN.getSymbol())) {
+                        if(!builders.isEmpty() && last.getSymbol().equals(Element3.HYDROGEN.getSymbol())) {
                             last=((FragmentBuilder)builders.peek()).getLastAtom();
                         }
                         last.setFormalCharge(-1.0F);
@@ -397,7 +397,7 @@ public final class MoleculeBuilder {
                  bondType=BondType.DOUBLE;
              } else if(token.getText().charAt(0)=='+' && builder!=null) {
                  Atom3 last=builder.getLastAtom();
-                 if(!builders.isEmpty() && last.getSymbol().equals(Element.HYDROGEN.getSymbol())) {
+                 if(!builders.isEmpty() && last.getSymbol().equals(Element3.HYDROGEN.getSymbol())) {
                    last=((FragmentBuilder)builders.peek()).getLastAtom();
                  }
                  last.setFormalCharge(1.0F);

@@ -65,7 +65,7 @@ public final class NotStereocenterRule extends ValidationRule {
 				isStereoPotential = Boolean.parseBoolean((String) atom.getProperties().get("checker_stereo_potential"));
 			} else {
 				ChiralityChecker checker = new ChiralityChecker(atom);
-				isStereoPotential = checker.isStereoPotential();
+				isStereoPotential = checker.hasStereoPotential();
 			}
 
 			if (!dodgy) {

@@ -14,7 +14,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-import org.jdom.JDOMException;
 
 /**
  * Writes drawings as an OpenDocument graphics archive. Reading restores only the document embedded
@@ -44,8 +43,6 @@ public final class OdgFormat extends VectorWriter {
 						metadata.read(iss);
 					} catch (FormatException e1) {
 						e1.printStackTrace();
-					} catch (JDOMException e) {
-						e.printStackTrace();
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}

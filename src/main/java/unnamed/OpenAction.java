@@ -148,7 +148,7 @@ public final class OpenAction extends MenuAction {
 						// The command is pushed without being executed, because the load above has
 						// already happened.
 						final OpenFileCommand openFileCmd = new OpenFileCommand(this.toolHost, path.getFileName().toString());
-						this.toolHost.getCommandExecutor().push(openFileCmd, true);
+						this.toolHost.getCommandExecutor().pushState(openFileCmd, true);
 						this.toolHost.getUiContext().setFileSource(null, path.toAbsolutePath().toString(), format);
 					}
 					// FileMenu.openFile always passes true here.
@@ -156,9 +156,9 @@ public final class OpenAction extends MenuAction {
 						this.toolHost.getUiContext().getSelectedTab().setSaved(true);
 					}
 	
-					this.toolHost.translate();
+					this.toolHost.markTranslated();
 					
-					this.toolHost.refresh();
+					this.toolHost.onUpdate();
 				}
 				
 			} catch (final Exception e) {

@@ -97,7 +97,7 @@ public final class OpenFileAction extends MenuAction {
 					// The parsed sequences are appended to the model directly.
 					this.toolHost.getModel().getSequences().addAll(exportFormat.getItems());
 					moleculesRead = exportFormat.getItems();
-					this.toolHost.refresh();
+					this.toolHost.onUpdate();
 					parsedFile = true;
 				}
 				else {
@@ -106,13 +106,13 @@ public final class OpenFileAction extends MenuAction {
 				
 				if (parsedFile) {
 					// Pushed without execute() because the sequences were already added above.
-					final AddSequencesCommand openFileCmd = new AddSequencesCommand(this.toolHost, moleculesRead, false);
-					this.toolHost.getCommandExecutor().push(openFileCmd, true);
+					final InsertSequencesAction openFileCmd = new InsertSequencesAction(this.toolHost, moleculesRead, this.toolHost.getModel().getSequences().size() - moleculesRead.size());
+					this.toolHost.getCommandExecutor().pushState(openFileCmd, true);
 	
 					// translate runs before the final refresh, as in OpenAction.openPath.
-					this.toolHost.translate();
+					this.toolHost.markTranslated();
 					
-					this.toolHost.refresh();
+					this.toolHost.onUpdate();
 				}
 				
 			} catch (final Exception e) {

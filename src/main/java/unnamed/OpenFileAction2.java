@@ -17,16 +17,16 @@ import gui.twod.DocumentView;
 public final class OpenFileAction2 extends MenuAction {
 	@Override
 	public final void perform() {
-		FileChooserAdapter chooser = this.sessionHost.getChoosers().getOpenChooser();
+		FileChooserAdapter chooser = this.sessionHost.getScheduler().getPrimaryChooser();
 		int result = chooser.showOpenDialog(this.sessionHost.getViewHost().frame);
 		// Only an approved choice with a non-null path opens a file. The chooser's directory is
 		// then saved as the last path.
 		if (result == JFileChooser.APPROVE_OPTION) {
-			Path f = this.sessionHost.getChoosers().getOpenChooser().getSelectedPath();
+			Path f = this.sessionHost.getScheduler().getPrimaryChooser().getSelectedPath();
 			if (f != null) {
 				this.openFile(f, false, true);
 
-				this.sessionHost.getChoosers().setLastPath(this.sessionHost.getChoosers().getOpenChooser().getDirectory());
+				this.sessionHost.getScheduler().updatePath(this.sessionHost.getScheduler().getPrimaryChooser().getDirectory2());
 			}
 		}
 		return;

@@ -145,9 +145,9 @@ final class OptimizeButtonListener implements ActionListener
 				final JsonArray chains = new JsonArray();
 				ribbons.put("cs", chains);
 				final Backbone ribbonStructure = parser.getStructure();
-				for (int i = 0; i < ribbonStructure.getResidueChains().size(); i++)
+				for (int i = 0; i < ribbonStructure.getChains().size(); i++)
 				{
-					final ArrayList<Residue> biopolymer = ribbonStructure.getResidueChains().get(i);
+					final ArrayList<Residue> biopolymer = ribbonStructure.getChains().get(i);
 					final JsonArray chain = new JsonArray();
 					for (int i1 = 0; i1 < biopolymer.size(); i1++)
 					{

@@ -39,8 +39,8 @@ final class PadCanvas extends DraggablePanel {
                 l.draw(g2);
             }
 
-            for (DocumentObject child : (ArrayList<DocumentObject>) pad.shapes) {
-                child.draw(g2);
+            for (DrawableObject child : (ArrayList<DrawableObject>) pad.shapes) {
+                child.paintAll(g2);
             }
 
             // circle around first (selected) atom

@@ -105,7 +105,7 @@ public class PasteHandler {
 						}
 						break;
 					case 1:
-						String text = FileTextReader.readAll(contents
+						String text = FileUtil.readAll(contents
 								.getTransferData(fe.getFlavor()));
 						TextLabel label = new TextLabel(new Point2f());
 						label.setText(text, false);
@@ -329,7 +329,7 @@ public class PasteHandler {
 						|| fe.getFlavor().match(manyString)) {
 					String data = fe.getFlavor().match(stringFlavor) ? (String) contents
 							.getTransferData(stringFlavor)
-							: FileTextReader.readAll(contents
+							: FileUtil.readAll(contents
 									.getTransferData(manyString));
 					if (Environment.isLinux && data.startsWith("file://")) {
 						Path p = Paths.get(data.substring(7).replaceAll(
@@ -495,7 +495,7 @@ public class PasteHandler {
 						|| fe.getFlavor().match(manyString)) {
 					String data = fe.getFlavor().match(stringFlavor) ? (String) contents
 							.getTransferData(stringFlavor)
-							: FileTextReader.readAll(contents
+							: FileUtil.readAll(contents
 									.getTransferData(manyString));
 					if (Environment.isLinux && data.startsWith("file://")) {
 						Path p = Paths.get(data.substring(7).replaceAll(
@@ -582,7 +582,7 @@ public class PasteHandler {
 						|| fe.getFlavor().match(manyString)) {
 					String data = fe.getFlavor().match(stringFlavor) ? (String) contents
 							.getTransferData(stringFlavor)
-							: FileTextReader.readAll(contents
+							: FileUtil.readAll(contents
 									.getTransferData(manyString));
 					if (Environment.isLinux && data.startsWith("file://")) {
 						Path p = Paths.get(data.substring(7).replaceAll(
@@ -638,7 +638,7 @@ public class PasteHandler {
 	 * an image format.
 	 */
 	private static void openFileInViewer(EditorApp app, Path p) {
-		String extension = FileTextReader.getExtension(p.getFileName().toString());
+		String extension = FileUtil.getExtension(p.getFileName().toString());
 		InputFormat in = InputFormat.forExtension(extension);
 		ImageFormat iin = ImageFormat.forExtension(extension);
 		if (in == null && iin == null) {
@@ -659,7 +659,7 @@ public class PasteHandler {
 	 * Same as openFileInViewer, but only structure formats are considered.
 	 */
 	private static void openFileInPanel(Project panel, Path p) {
-		String extension = FileTextReader.getExtension(p.getFileName().toString());
+		String extension = FileUtil.getExtension(p.getFileName().toString());
 		InputFormat in = InputFormat.forExtension(extension);
 		if (in == null) {
 			in = InputFormat.detectFromFile(p);
@@ -675,7 +675,7 @@ public class PasteHandler {
 	}
 
 	private static void openFileInSequenceViewer(MainController panel, Path p) {
-		String extension = FileTextReader.getExtension(p.getFileName().toString());
+		String extension = FileUtil.getExtension(p.getFileName().toString());
 		BioTupleProductKind in = BioTupleProductKind.forExtension(extension);
 		if (in == null) {
 			in = BioTupleProductKind.detectFromFile(p);
@@ -718,7 +718,7 @@ public class PasteHandler {
 	/**
 	 * StringSelection lists the plain String flavor first and a second text flavor after it. The
 	 * second one delivers a stream or reader, which is why paste code reads it with
-	 * FileTextReader.readAll.
+	 * FileUtil.readAll.
 	 */
 	public final static DataFlavor stringFlavor = new StringSelection("")
 			.getTransferDataFlavors()[0];

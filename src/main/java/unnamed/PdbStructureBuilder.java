@@ -180,7 +180,7 @@ public abstract class PdbStructureBuilder extends Document3 {
         for (int i = 0; i < model.getAtoms().size(); ++i) {
           Atom a1 = (Atom) model.getAtoms().get(i);
 
-          if (a1.getElement().equals(Element3.SULFUR.getSymbol())) {
+          if (a1.getSymbol().equals(Element3.SULFUR.getSymbol())) {
             sulfurAtoms.add(a1);
           }
 
@@ -189,7 +189,7 @@ public abstract class PdbStructureBuilder extends Document3 {
             Atom a2 = (Atom) model.getAtoms().get(j);
             float ab = a1.distanceTo(a2);
 
-            if (ab < (getAtomRadius(a1.getElement()) + getAtomRadius(a2.getElement())) *
+            if (ab < (getAtomRadius(a1.getSymbol()) + getAtomRadius(a2.getSymbol())) *
                 Preferences.bondDeducerLeeway.value) {
               model.getBonds().add(new AtomBond(a1, a2));
             }
@@ -224,7 +224,7 @@ public abstract class PdbStructureBuilder extends Document3 {
             Atom a2 = (Atom) model.getHeteroAtoms().get(k);
             float distance = a1.distanceTo(a2);
 
-            if (distance < (getAtomRadius(a1.getElement()) + getAtomRadius(a2.getElement())) *
+            if (distance < (getAtomRadius(a1.getSymbol()) + getAtomRadius(a2.getSymbol())) *
                 Preferences.bondDeducerLeeway.value) {
               model.getHeteroBonds().add(new AtomBond(a1, a2));
             }

@@ -28,7 +28,6 @@ import java.util.Map;
 
 import javax.vecmath.Point2f;
 
-import org.jdom.JDOMException;
 
 /**
  * Writes drawings through iText. Reading first looks for an embedded document and otherwise
@@ -57,8 +56,6 @@ public final class PdfFormat extends VectorWriter {
 					try (InputSource iss = new InputSource((String) metaData.get("ChemDoodle"))) {
 						metadata.read(iss);
 					} catch (FormatException e) {
-						e.printStackTrace();
-					} catch (JDOMException e) {
 						e.printStackTrace();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -97,7 +94,7 @@ public final class PdfFormat extends VectorWriter {
 				double ratio1 = Math.min(1, (((double) Preferences.pageWidth.value - 100) / dim.getWidth())); // leave a little space
 				double ratio2 = Math.min(1, (((double) Preferences.pageHeight.value - 100) / dim.getHeight())); // leave a little space
 				double ratio = Math.min(ratio1, ratio2);
-				imageData.getSize().set((float) (ratio * dim.getWidth()), (float) (ratio * dim.getHeight()));
+				imageData.getEndPoint().set((float) (ratio * dim.getWidth()), (float) (ratio * dim.getHeight()));
 				((PdfShape) imageData).setPage((PDFPage) thisPage);
 				((PdfShape) imageData).setPdfPath(pdfPath);
 				imageData.setImageUrl(filePath);

@@ -16,8 +16,8 @@ public final class PenRecord extends FieldList
 	{
 		this();
 
-		super.add(0);
-		super.add(a_origin);
-		super.add(a_cmykColor);
+		super.addValue(0);
+		super.addChild(a_origin);
+		super.addChild(a_cmykColor);
 	}
 }

@@ -35,16 +35,16 @@ public final class PlaceFormalChargesAction extends MenuAction
 		{
 			CompoundAction action = new CompoundAction(mainWindow, "Placed formal charges");
 			
-			for (DrawableAtom atom : mainWindow.getUndoManager().getSelectedAtoms())
+			for (DrawableAtom atom : (ArrayList<DrawableAtom>) mainWindow.getUndoManager().getSelectedAtoms())
 			{
 				int correctCharge = atom.getExpectedCharge();
 				
-				if ((correctCharge == 0 || atom.getSuperatom() != null) && atom.getCharge() == correctCharge)
+				if ((correctCharge == 0 || atom.getSuperatom() != null) && Math.round(atom.getFormalCharge()) == correctCharge)
 					continue;
 				
 				// The edit takes the change in charge, not the target charge. For example, a
 				// charge of -1 with an expected +1 gives +2.
-				action.getActions().add(new FormalChargeEdit(mainWindow, atom, correctCharge - atom.getCharge()));
+				action.getActions().add(new FormalChargeEdit(mainWindow, atom, correctCharge - Math.round(atom.getFormalCharge())));
 			}
 			
 			// The warning appears only when every selected atom was skipped.

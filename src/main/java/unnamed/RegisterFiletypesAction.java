@@ -18,7 +18,7 @@ public final class RegisterFiletypesAction extends MenuAction {
         if (getHost().getSettings().hasAdminRights()) {
             try {
                 FileAssociations.showAssociationDialog(getHost().getContext().getFrame());
-            } catch (final IOException e) {
+            } catch (final Exception e) {
                 e.printStackTrace();
             }
         } else {

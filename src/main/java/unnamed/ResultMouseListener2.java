@@ -29,8 +29,8 @@ final class ResultMouseListener2 implements MouseListener {
 		// Leaving the panel clears every atom highlight, the hovered fragment and the overlays on
 		// both plots.
 		for (final Molecule4 molecule : (ArrayList<Molecule4>) spectrum.molecules) {
-			for (final HighlightedAtom atom : 
-					(ArrayList<HighlightedAtom>) molecule.getAtoms()) {
+			for (final DrawableAtom atom : 
+					(ArrayList<DrawableAtom>) molecule.getAtoms()) {
 				atom.setHighlighted(false);
 			}
 		}

@@ -22,13 +22,13 @@ public final class RibbonRenderer extends Annotation {
     public RibbonRenderer(Backbone results) {
         // Ensure chains are up to date.
         this.chain = results;
-        // calculate() must run before getSegments() is read.
+        // calculate() must run before getChains() is read.
         results.calculate();
         // Construct the ribbons, one pass per chain segment.
-        for (int i = 0; i < results.getSegments().size(); i++) {
+        for (int i = 0; i < results.getChains().size(); i++) {
             // Reset for each chain segment so ribbons never link across segments.
             this.lastSegment = null;
-            ArrayList chainSegment = (ArrayList) results.getSegments().get(i);
+            ArrayList chainSegment = (ArrayList) results.getChains().get(i);
             // Only segments whose fourth residue is a known amino acid are built
             if (!AminoAcid.knownResidues.containsKey(((Residue) chainSegment.get(3)).getResidueName().toUpperCase())) {
                 continue;
@@ -74,7 +74,7 @@ public final class RibbonRenderer extends Annotation {
         Residue end = (Residue) subset.get(subset.size() - 1);
         // With a single chain segment the shade is -1 / 1 = -1; otherwise it is i / count, e.g. 2
         // of 4 gives 0.5.
-        if ((totalSegments = chain.getSegments().size()) == 1) {
+        if ((totalSegments = chain.getChains().size()) == 1) {
             i = -1;
         }
         RibbonBase seg;
@@ -85,7 +85,7 @@ public final class RibbonRenderer extends Annotation {
                 subset.add(0, outside);
             }
 
-            seg = new HelixRibbon(subset, ((float) i / chain.getSegments().size()));
+            seg = new HelixRibbon(subset, ((float) i / chain.getChains().size()));
             helices.add(seg);
         } else if (end.isSheet()) {
             // outside must be non-null here. A missing position is synthesized one step before the
@@ -107,10 +107,10 @@ public final class RibbonRenderer extends Annotation {
             }
             // SheetRibbon relies on index 0 being this preceding residue.
             subset.add(0, outside);
-            seg = new SheetRibbon(subset, ((float) i / chain.getSegments().size()));
+            seg = new SheetRibbon(subset, ((float) i / chain.getChains().size()));
             sheets.add(seg);
         } else {
-            seg = new Ribbon(subset, ((float) i / chain.getSegments().size()));
+            seg = new Ribbon(subset, ((float) i / chain.getChains().size()));
             ((Ribbon) seg).setStartCap(this.lastSegment);
             coils.add(seg);
         }
@@ -127,7 +127,7 @@ public final class RibbonRenderer extends Annotation {
             filler.add((Residue) seg.getPoints().get(0));
 
             Ribbon fillerRibbon = new Ribbon(filler,
-                    ((float) i / chain.getSegments().size()));
+                    ((float) i / chain.getChains().size()));
             fillerRibbon.setStartCap(this.lastSegment);
             fillerRibbon.setEndCap(seg);
 

@@ -155,6 +155,13 @@ public abstract class Ring extends ChemEntity {
 		return true;
 	}
 
+	/**
+	 * Whether the ring is drawn with a circle at its center.
+	 */
+	public final boolean hasCircle() {
+		return ((hasOnlyResonanceBonds() && SettingsRegistry.useCirclesForAromatics.value == 1) || SettingsRegistry.useCirclesForAromatics.value == 2) && colorIndex == StereoType.DEFAULT;
+	}
+
 	protected final Color getColor() {
 		// Chosen by atom count modulo 9. Example: 6 atoms give BLUE and 10 give MAGENTA.
 		switch(atoms.size() % 9) {

@@ -25,7 +25,7 @@ final class RunInstallScriptListener implements ActionListener{
 	public final void actionPerformed(ActionEvent e) {
 		try {
 			FileAssociations.showAssociationDialog(owner.getHost().getGui().getFrame());
-		} catch (IOException e1) {
+		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 		// Runs even after an IOException, so the list shows the registry as it stands.

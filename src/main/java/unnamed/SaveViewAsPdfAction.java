@@ -35,7 +35,7 @@ public final class SaveViewAsPdfAction extends MenuAction {
 			Path file = chooser.getSelectedFile().toPath();
 			// The typed extension is replaced, so choosing "a.png" saves "a.pdf" in the same
 			// folder.
-			final Path pdf = file.resolveSibling(FileTextReader.stripExtension(file.getFileName().toString())+".pdf");
+			final Path pdf = file.resolveSibling(FileUtil.stripExtension(file.getFileName().toString())+".pdf");
 			boolean save = true;
 			// The overwrite question is asked about the .pdf path, because that path can differ
 			// from the file picked in the chooser.

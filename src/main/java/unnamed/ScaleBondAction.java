@@ -28,8 +28,8 @@ public final class ScaleBondAction extends MenuAction
    public final void perform()
    {
       // the highlighted bond wins over a single selected bond
-      if (mainWindow.getDocument().getHighlight().secondary instanceof DrawableBond)
-         showScaleDialog((DrawableBond) mainWindow.getDocument().getHighlight().secondary);
+      if (mainWindow.getDocument().getEditState().secondary instanceof DrawableBond)
+         showScaleDialog((DrawableBond) mainWindow.getDocument().getEditState().secondary);
       else if (mainWindow.getUndoManager().hasSelection() &&
          mainWindow.getUndoManager().getSelectedBonds().size() == 1)
          showScaleDialog(mainWindow.getUndoManager().getSelectedBonds().get(0));
@@ -42,12 +42,12 @@ public final class ScaleBondAction extends MenuAction
    }
 
    @Override
-   public final void placeItem(final JMenuItem item, final int index)
+   public final void customizeItem(final JMenuItem item, final int index)
    {
    }
 
    @Override
-   public final String getDescription()
+   public final String getIconName()
    {
       return (null);
    }

@@ -91,7 +91,7 @@ public final class SceneWriter extends XmlDocumentReader {
         reset();
         // The document version is cleared so a value from an earlier document cannot carry over.
         this.docVersion = null;
-        readDocument(source);
+        parseXml(source);
         source.close();
     }
 

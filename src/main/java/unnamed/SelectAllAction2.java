@@ -17,7 +17,7 @@ extends MenuAction {
    @Override
    public final void perform() {
       // Passes new lists copied from the document's atoms and objects.
-      this.mainWindow.getUndoManager().select(new ArrayList(this.mainWindow.getDocument().getAtoms()), new ArrayList(this.mainWindow.getDocument().getObjects()));
+      this.mainWindow.getUndoManager().select(new ArrayList(this.mainWindow.getDocument().getAtoms()), new ArrayList(this.mainWindow.getDocument().getDrawables()));
       // Switches to the select tool only if something got selected and another tool is active,
       // keeping the palette button in step.
       if (this.mainWindow.getTools().getActiveTool() != this.mainWindow.getTools().getSelectTool() && this.mainWindow.getUndoManager().hasSelection()) {

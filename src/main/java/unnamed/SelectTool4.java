@@ -352,10 +352,10 @@ public final class SelectTool4 extends AbstractEditMode {
 					// Scaling needs the original atom positions and shape geometry, measured from
 					// the start of the drag.
 					context.getUndoManager().prepareScale();
-					for (Atom3 atom : context.getUndoManager().getSelectedAtoms()) {
+					for (Atom3 atom : (ArrayList<Atom3>) context.getUndoManager().getSelectedAtoms()) {
 						atom.storePosition();
 					}
-					for (DrawableObject object : context.getUndoManager().getSelectedObjects()) {
+					for (DrawableObject object : (ArrayList<DrawableObject>) context.getUndoManager().getSelectedObjects()) {
 						if (object instanceof EditableShape) {
 							((EditableShape) object).storeShape();
 						}
@@ -374,7 +374,7 @@ public final class SelectTool4 extends AbstractEditMode {
 							0,
 							false
 					);
-					for (Atom3 atom : context.getUndoManager().getSelectedAtoms()) {
+					for (Atom3 atom : (ArrayList<Atom3>) context.getUndoManager().getSelectedAtoms()) {
 						atom.setStartAngle(GeometryUtil.angle(
 								origin,
 								atom.getPosition(),

@@ -1530,7 +1530,7 @@ public class SequenceAligner {
 					// newFont replaces only the display font entry, and every other setting writes
 					// its own value.
 					if (newFont != null && setting.getName().equals(Preferences.displayFont.getName())) {
-						preferences.appendChild(Preferences.displayFont.writeFontXml(writer, newFont));
+						preferences.appendChild(Preferences.displayFont.writeFonts(writer, newFont));
 					} else {
 						preferences.appendChild(setting.writeXml(writer));
 					}
@@ -1579,7 +1579,7 @@ public class SequenceAligner {
 		}
 	}
 
-	private static void applyPreferenceElements(ArrayList settingsPanelSettings, Element rootElement) {
+	private static void applyPreferenceElements(ArrayList settingsPanelSettings, Element rootElement) throws JDOMException {
 		List children = rootElement.getChildren();
 		for (Object child : children) {
 			Element element = (Element) child;
@@ -1662,18 +1662,18 @@ public class SequenceAligner {
 	private static void renderLayers(GL2 gl, ShaderProgram shader, ColorPicker colorPicker, MatrixStack matrixStack,
 									 ArrayList moleculeModels, ArrayList bondModels, ArrayList atomGeometryModels) {
 		if (moleculeModels != null) {
-			colorPicker.getEdgeRenderer().begin(gl, shader);
-			for (Atom3 model : (ArrayList<Atom3>) moleculeModels) {
+			colorPicker.getEdgeRenderer().bindAttributes(gl, shader);
+			for (Atom model : (ArrayList<Atom>) moleculeModels) {
 				model.draw(gl, shader, colorPicker, matrixStack);
 			}
-			colorPicker.getEdgeRenderer().end(gl, shader);
+			colorPicker.getEdgeRenderer().unbindAttributes(gl, shader);
 		}
 		if (bondModels != null) {
-			colorPicker.getPointRenderer().begin(gl, shader);
+			colorPicker.getPointRenderer().bindAttributes(gl, shader);
 			for (Bond model : (ArrayList<Bond>) bondModels) {
 				model.draw(gl, shader, colorPicker, matrixStack);
 			}
-			colorPicker.getPointRenderer().end(gl, shader);
+			colorPicker.getPointRenderer().unbindAttributes(gl, shader);
 		}
 		if (atomGeometryModels != null) {
 			for (AbstractEntity model : (ArrayList<AbstractEntity>) atomGeometryModels) {

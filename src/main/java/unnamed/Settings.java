@@ -875,19 +875,19 @@ public class Settings {
     }
 
     /**
-     * Writes the caption as the first line, followed by the text that MathUtil.exportPreferences
+     * Writes the caption as the first line, followed by the text that SequenceAligner.exportPreferences
      * returns for displaySettings and the given fonts. The presets directory is created first if
      * needed. Files.newBufferedWriter writes UTF-8 and creates the file or truncates an existing
      * one. A relative filePath is resolved against the working directory.
      */
     public static void writeSettingsFile(final String filePath, final String caption, final Setting[] settings, final Font[] fonts) {
-        FileTextReader.ensureDirectory(AppPaths.presetsDir);
+        FileUtil.ensureDirectory(AppPaths.presetsDir);
         final Path path = Paths.get(filePath);
         try (final BufferedWriter writer = Files.newBufferedWriter(path)) {
             // A literal "\n" is written, not the platform line separator, so the first line ends
             // the same way on every system.
             writer.write(caption + "\n");
-            final String data = MathUtil.exportPreferences(displaySettings, null, fonts);
+            final String data = SequenceAligner.exportPreferences(displaySettings, null, fonts);
             writer.write(data);
         } catch (final IOException e) {
             e.printStackTrace();
@@ -1064,7 +1064,7 @@ public class Settings {
      */
     private static Font loadDejaVuFont() {
         Font font = null;
-        try (final BufferedInputStream stream = new BufferedInputStream(FileTextReader.getResourceStream("materials/fonts/DejaVuSans.ttf"))) {
+        try (final BufferedInputStream stream = new BufferedInputStream(FileUtil.getResourceStream("materials/fonts/DejaVuSans.ttf"))) {
             font = Font.createFont(0, stream);
         } catch (final FontFormatException e) {
             e.printStackTrace();

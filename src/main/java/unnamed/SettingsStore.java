@@ -26,7 +26,7 @@ public final class SettingsStore {
 		settings.add(fourthSetting);
 	}
 
-	public static void loadSettings() {
+	public static void loadSettings() throws ActivationDialog {
 		if (Files.exists(AppPaths.namingConstantsFile))
 			try {
 				String text = FileUtil.readFile(AppPaths.namingConstantsFile);

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class ShapeZOrderAction extends Perspective{
 
-	private final DocumentObject shape;
+	private final DrawableObject shape;
 	private final int fromIndex,
 	toIndex;
 
@@ -24,7 +24,7 @@ public final class ShapeZOrderAction extends Perspective{
 		return "Sent shape " + (this.toIndex > this.fromIndex ? "forward" : "backward");
 	}
 
-	public ShapeZOrderAction(final EditorApp s, final DocumentObject shape, final int fromIndex, final int toIndex){
+	public ShapeZOrderAction(final EditorApp s, final DrawableObject shape, final int fromIndex, final int toIndex){
 		super(s);
 		this.shape = shape;
 		this.fromIndex = fromIndex;

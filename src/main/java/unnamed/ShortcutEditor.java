@@ -102,7 +102,7 @@ public final class ShortcutEditor extends ModalDialog {
 		}
 
 		for(int valueField = 0; valueField < tools.size(); ++valueField) {
-			ArrowTool textField = (ArrowTool)tools.get(valueField);
+			ToolbarToggleButton textField = (ToolbarToggleButton)tools.get(valueField);
 			allRows.add(new Pair(textField, textField.getKeyStroke()));
 		}
 
@@ -244,7 +244,7 @@ public final class ShortcutEditor extends ModalDialog {
 		} else if (this.categoryCombo.getSelectedItem().equals("Tools")) {
 			// Tool rows have three cells (icon, name, shortcut), so the shortcut sits in column 2.
 			for(int i = 0; i < tools.size(); ++i) {
-				ArrowTool v = (ArrowTool)tools.get(i);
+				ToolbarToggleButton v = (ToolbarToggleButton)tools.get(i);
 				if (i > 0) {
 					constraints.nextRow();
 				}
@@ -316,7 +316,7 @@ public final class ShortcutEditor extends ModalDialog {
 			// The shortcut cell is column 1 for menu rows and column 2 for tool rows, after the
 			// icon and name.
 			c0.gridx = 1;
-			if (selectedPair.getFirst() instanceof ArrowTool) {
+			if (selectedPair.getFirst() instanceof ToolbarToggleButton) {
 				++c0.gridx;
 			}
 
@@ -418,9 +418,9 @@ public final class ShortcutEditor extends ModalDialog {
 
 							path.insert(0, conflictItem.getModel().getText() + ">");
 							name = path.toString();
-						} else if (conflictRow.getFirst() instanceof ArrowTool) {
+						} else if (conflictRow.getFirst() instanceof ToolbarToggleButton) {
 							kind = "tool";
-							name = ((ArrowTool)conflictRow.getFirst()).getToolTipText();
+							name = ((ToolbarToggleButton)conflictRow.getFirst()).getToolTipText();
 						}
 
 						JButton acceptAndGoToConflict = new JButton("Accept and Go To Conflict");

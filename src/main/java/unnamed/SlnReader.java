@@ -145,7 +145,7 @@ public final class SlnReader extends AbstractChemCodec {
 						// we only want hydrogens that follow the format necessary for implicit
 						// hydrogens we check only the hydrogens at 0 because that is as simple as
 						// file formats can get
-						if (symbol != null && (!symbol.equals(Element.HYDROGEN.getSymbol()) || lastAtom == null || i - 1 >= 0 && isBondSymbol(line.charAt(i - 1)))) {
+						if (symbol != null && (!symbol.equals(Element3.HYDROGEN.getSymbol()) || lastAtom == null || i - 1 >= 0 && isBondSymbol(line.charAt(i - 1)))) {
 							// the atom is good
 							Atom atom = new Atom(symbol);
 							// the atom has parents
@@ -200,7 +200,7 @@ public final class SlnReader extends AbstractChemCodec {
 						lastAtom = atomIterator;
 					}
 				} else if (token >= 'a' && token <= 'z') {
-					addMessage(new ParseMessage("Element symbols must begin with a capital letter followed by lowercase letters", 0, i));
+					addMessage(new ParseMessage("Element3 symbols must begin with a capital letter followed by lowercase letters", 0, i));
 				} else if (token == singleBondChar) {
 					addMessage(new ParseMessage("Single bonds are implicit and '-' can be excluded", 1, i));
 					nextBondType = BondType.SINGLE;
@@ -713,7 +713,7 @@ public final class SlnReader extends AbstractChemCodec {
 		// the desired element is supported
 		if (ElementTable.symbols.containsKey(atom.getSymbol())) {
 			// hydrogens other than the first atom are preceded by a single bond character
-			if (atom.getSymbol().equals(Element.HYDROGEN.getSymbol()) && atom.getModel().getAtoms().indexOf(atom) != 0) {
+			if (atom.getSymbol().equals(Element3.HYDROGEN.getSymbol()) && atom.getModel().getAtoms().indexOf(atom) != 0) {
 				atomStream.append(singleBondChar);
 			}
 			atomStream.append(atom.getSymbol());
@@ -753,7 +753,7 @@ public final class SlnReader extends AbstractChemCodec {
 				// chirality specification
 				if (chiral) {
 					if (multipleAttributes) atomStream.append(";");
-					atomStream.append("S=" + ((chirality.getDescriptor() == ChiralityKind.CHIRAL_CIP_RECTUS) ? "R" : "S"));
+					atomStream.append("S=" + ((chirality.getStereoDescriptor() == ChiralityKind.CHIRAL_CIP_RECTUS) ? "R" : "S"));
 				}
 				
 				atomStream.append("]");
@@ -762,12 +762,12 @@ public final class SlnReader extends AbstractChemCodec {
 			int hydrogens = atom.getImplicitHydrogens();
 			// hydrogens
 			if (hydrogens > 0 || atom.getExplicitHydrogens() != -1) {
-				atomStream.append(Element.HYDROGEN.getSymbol() + ((hydrogens == 1) ? "" : hydrogens));
+				atomStream.append(Element3.HYDROGEN.getSymbol() + ((hydrogens == 1) ? "" : hydrogens));
 			}
 			
 		} else {
 			// write the carbon as a replacement
-			atomStream.append(Element.CARBON.getSymbol());
+			atomStream.append(Element3.CARBON.getSymbol());
 		}
 		return atomStream.toString();
 	}

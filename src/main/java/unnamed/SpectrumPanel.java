@@ -175,8 +175,8 @@ final class SpectrumPanel extends JPanel implements MouseListener,
 		if (axis != null) {
 			for (final Molecule4 molecule : 
 					(ArrayList<Molecule4>) spectrum.getMolecules()) {
-				for (final HighlightedAtom atom : 
-						(ArrayList<HighlightedAtom>) molecule.getAtoms()) {
+				for (final DrawableAtom atom : 
+						(ArrayList<DrawableAtom>) molecule.getAtoms()) {
 					atom.setHighlighted(false);
 				}
 			}
@@ -275,8 +275,8 @@ final class SpectrumPanel extends JPanel implements MouseListener,
 		if (axis != null) {
 			for (final Molecule4 molecule : 
 					(ArrayList<Molecule4>) spectrum.getMolecules()) {
-				for (final HighlightedAtom atom : 
-						(ArrayList<HighlightedAtom>) molecule.getAtoms()) {
+				for (final DrawableAtom atom : 
+						(ArrayList<DrawableAtom>) molecule.getAtoms()) {
 					atom.setHighlighted(false);
 				}
 			}
@@ -296,7 +296,7 @@ final class SpectrumPanel extends JPanel implements MouseListener,
 			if (peakToHighlight != null) {
 				axis.setOverlayData(peakToHighlight.getPoints());
 				for (final Atom3 atom : (ArrayList<Atom3>) peakToHighlight.getAtoms()) {
-					((HighlightedAtom) atom).setHighlighted(true);
+					((DrawableAtom) atom).setHighlighted(true);
 				}
 				spectrum.setHoveredFragment(peakToHighlight);
 			} else {

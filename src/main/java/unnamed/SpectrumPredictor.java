@@ -17,7 +17,7 @@ public final class SpectrumPredictor {
 
     public static final Citation shouldersArticle;
 
-    private final Structure2 molecule;
+    private final Molecule3 molecule;
 
     private boolean integrate;
 
@@ -33,7 +33,7 @@ public final class SpectrumPredictor {
 
     private float margin;
 
-    private Structure2 secondaryMolecule;
+    private Molecule3 secondaryMolecule;
 
     private final ArrayList<Fragment> peaks;
 
@@ -91,7 +91,7 @@ public final class SpectrumPredictor {
      * Defaults are integration on, baseline on, a width of 200, 298 K, a line width of 1 and a
      * margin of 10.
      */
-    public SpectrumPredictor(final Structure2 molecule) {
+    public SpectrumPredictor(final Molecule3 molecule) {
         /* Class initialization */
         this.integrate = true;
         this.addBaseline = true;
@@ -114,7 +114,7 @@ public final class SpectrumPredictor {
      * Returns null when there is no molecule. Every other path also reads the secondary molecule,
      * so that must be set before calling.
      */
-    public final SpectrumPlot predict(final Element2 type) {
+    public final SpectrumPlot predict(final Element3 type) {
         if (this.molecule == null)
             return null;
         /* Re-initialization */
@@ -124,7 +124,7 @@ public final class SpectrumPredictor {
         BaseCalculator mainCalc = null;
         BaseCalculator secondaryCalc = null;
         /* Calculator setup */
-        if (type == Element2.HYDROGEN) {
+        if (type == Element3.HYDROGEN) {
             AromaticityAssigner mainAromaticity = new AromaticityAssigner(this.molecule, ProtonSetup.STANDARD);
             mainAromaticity.assignAromaticity();
 
@@ -135,7 +135,7 @@ public final class SpectrumPredictor {
 
             secondaryCalc = new ShiftCalculator(this, secondaryAromaticity);
         }
-        else if (type == Element2.CARBON) {
+        else if (type == Element3.CARBON) {
             AromaticityAssigner mainAromaticityA = new AromaticityAssigner(this.molecule, CarbonSetup.PRIMARY);
             mainAromaticityA.assignAromaticity();
 
@@ -187,13 +187,13 @@ public final class SpectrumPredictor {
         /* Sorting */
         Collections.sort(this.peaks);
         /* [PROTONS ONLY] Merge hydrogens bonded to nitrogen, oxygen or fluorine into one averaged fragment */
-        if ((type == Element2.HYDROGEN) && (this.temperature > 273.0F)) {
+        if ((type == Element3.HYDROGEN) && (this.temperature > 273.0F)) {
             final ArrayList<Fragment> destinationFragments = new ArrayList<Fragment>();
             int atomCount = 0;
             float averageShift = 0.0F;
             for (final Fragment fragment : this.peaks) {
                 final Atom3 atom = ((Bond2) fragment.getAtoms().get(0).getBonds().iterator().next()).getOtherAtom(fragment.getAtoms().get(0));
-                if (atom.getSymbol().equals(Element2.NITROGEN.getSymbol()) || atom.getSymbol().equals(Element2.OXYGEN.getSymbol()) || atom.getSymbol().equals(Element2.FLUORINE.getSymbol())) {
+                if (atom.getSymbol().equals(Element3.NITROGEN.getSymbol()) || atom.getSymbol().equals(Element3.OXYGEN.getSymbol()) || atom.getSymbol().equals(Element3.FLUORINE.getSymbol())) {
                     destinationFragments.add(fragment);
                     atomCount += fragment.getAtoms().size();
                     averageShift += (fragment.getShift() * fragment.getAtoms().size());
@@ -229,7 +229,7 @@ public final class SpectrumPredictor {
             fragment.getOverlaps().addAll(searchEngine.findPaths(mainAromaticity, this.peaks));
             fragment.computePeaks(this.width, this.integrate);
             // Carbons with no hydrogens are drawn at 0.66 of their computed intensity.
-            if ((type == Element2.CARBON) && (fragment.getAtoms().get(0).getTotalHydrogens() == 0))
+            if ((type == Element3.CARBON) && (fragment.getAtoms().get(0).getTotalHydrogens() == 0))
                 for (final Peak peak : fragment.getPeaks())
                     peak.setIntensity(peak.getIntensity() * 0.66F);
         }
@@ -240,9 +240,9 @@ public final class SpectrumPredictor {
             // The secondary spectrum is scaled by the margin. With the default margin of 10 this
             // gives 0.9 for protons and 90 / 75 = 1.2 for carbon.
             float factor = 100.0F - this.margin;
-            if (type == Element2.HYDROGEN)
+            if (type == Element3.HYDROGEN)
                 factor /= 100.0F;
-            else if (type == Element2.CARBON)
+            else if (type == Element3.CARBON)
                 factor /= 75.0F;
             for (final Peak peak : fragment.getPeaks())
                 peak.setIntensity(peak.getIntensity() * factor);
@@ -375,7 +375,7 @@ public final class SpectrumPredictor {
         this.temperature = temperature;
     }
 
-    public final void setSecondaryMolecule(final Structure2 secondaryMolecule) {
+    public final void setSecondaryMolecule(final Molecule3 secondaryMolecule) {
         this.secondaryMolecule = secondaryMolecule;
     }
 
@@ -399,7 +399,7 @@ public final class SpectrumPredictor {
         return this.temperature;
     }
 
-    public final Structure2 getSecondaryMolecule() {
+    public final Molecule3 getSecondaryMolecule() {
         return this.secondaryMolecule;
     }
 

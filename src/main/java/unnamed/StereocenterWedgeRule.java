@@ -55,7 +55,7 @@ public final class StereocenterWedgeRule extends ValidationRule {
 					isStereoPotential = Boolean.parseBoolean((String) atom.getProperties().get("checker_stereo_potential"));
 				} else {
 					ChiralityChecker checker = new ChiralityChecker(atom);
-					isStereoPotential = checker.isStereoPotential();
+					isStereoPotential = checker.hasStereoPotential();
 				}
 
 				if (stereoBondCount == 0 && isStereoPotential) {

@@ -195,7 +195,7 @@ public class StructureEditor {
 		Molecule4 prism = new Molecule4(true);
 		// Circumradius R = b / (2·sin(π/n)) makes each side equal the bond length b. For a
 		// hexagon, R = b.
-		float[][] ring = PolygonMath.ringCoordinates(sides, (float)(Preferences.bondsLength.value/2/Math.sin(Math.PI/sides)), new Point2f(), 0);
+		float[][] ring = GeometryHelper.ringCoordinates(sides, (float)(Preferences.bondsLength.value/2/Math.sin(Math.PI/sides)), new Point2f(), 0);
 		for (int i = 0; i < sides; i++) {
 			// Atoms are interleaved: 2i is the bottom atom at z = -b/2 and 2i+1 the top one at
 			// +b/2, so the vertical bond is b long.

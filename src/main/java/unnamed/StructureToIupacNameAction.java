@@ -25,7 +25,7 @@ public final class StructureToIupacNameAction extends MenuAction {
                 dialog.initialize();
             } else if (IupacNamer2.initialized) {
                 try {
-                    String oneLineIupac = new IupacNamer2().nameMolecule((Structure2) this.mainWindow.getUndoManager().getMolecules().get(0));
+                    String oneLineIupac = new IupacNamer2().nameMolecule((Molecule3) this.mainWindow.getUndoManager().getMolecules().get(0));
                     // The HTML form is both displayed and handed to the copy listener, which
                     // derives the other text forms itself.
                     String oneLineToHtml = IupacNamer2.markupToHtml(oneLineIupac);

@@ -41,19 +41,19 @@ public final class StyleSheetChange extends PreferencesDialog
          entries = new ArrayList<>(document.getUndoManager().getSelectedAtoms().size() +
             document.getUndoManager().getSelectedBonds().size() +
             document.getUndoManager().getSelectedObjects().size());
-         for (DrawableAtom atom : document.getUndoManager().getSelectedAtoms())
+         for (DrawableAtom atom : (ArrayList<DrawableAtom>) document.getUndoManager().getSelectedAtoms())
          {
             entries.add(new PropertyDiff(document, atom));
             for (TextAttribute label : atom.getAttachedLabels())
                entries.add(new PropertyDiff(document, label));
          }
-         for (DrawableBond bond : document.getUndoManager().getSelectedBonds())
+         for (DrawableBond bond : (ArrayList<DrawableBond>) document.getUndoManager().getSelectedBonds())
          {
             entries.add(new PropertyDiff(document, bond));
             for (TextAttribute label : bond.getLabels())
                entries.add(new PropertyDiff(document, label));
          }
-         for (DrawableObject obj : document.getUndoManager().getSelectedObjects())
+         for (DrawableObject obj : (ArrayList<DrawableObject>) document.getUndoManager().getSelectedObjects())
             entries.add(new PropertyDiff(document, obj));
 
          // Each font table exists only when its kind of item is selected; onClose checks for null

@@ -22,7 +22,7 @@ final class StyleSheetOkListener2 implements ActionListener {
 		ArrayList<Perspective> edits = RecentFiles.getInstance().load(styleSelector.getSelectedItem(), owner.mainWindow, true, true);
 		// The model is loaded after resolveStyleSheet has built its edits, and it is added last to
 		// the same compound edit, so a single undo reverts the whole change.
-		model.load();
+		model.captureNewValues();
 		edits.add(model);
 		owner.mainWindow.getUndoRedoController().pushState(new CompoundAction(owner.mainWindow, "Changed Style Sheet", edits), true);
 		dialog.dispose();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -12,7 +13,7 @@ import java.awt.geom.Ellipse2D;
  * Preview canvas for the current template. Clicking an atom makes it the substitution point, and
  * its index is stored in the chooser's selectedIndex.
  */
-public final class SubstitutionPanel extends BaseCanvas implements MouseListener, MouseMotionListener
+public final class SubstitutionPanel extends DraggablePanel implements MouseListener, MouseMotionListener
 {
 	private final EditorApp project;
 	private final TemplateChooser templates;
@@ -78,7 +79,7 @@ public final class SubstitutionPanel extends BaseCanvas implements MouseListener
 		final float deltaX = sceneWidth - (float) bounds.getCenterX();
 		final float deltaY = sceneHeight - (float) bounds.getCenterY();
 		
-		for (final var atom : this.templates.getTemplate().getAtoms())
+		for (final DrawableAtom atom : (ArrayList<DrawableAtom>) this.templates.getTemplate().getAtoms())
 		{
 			// This changes the template's own atom positions permanently. Selection and highlight
 			// are cleared so the preview shows no editor state.
@@ -147,7 +148,7 @@ public final class SubstitutionPanel extends BaseCanvas implements MouseListener
 		}
 		
 		//If the mouse leaves the SubstitutionPanel, no atom is hovered anymore
-		for (final var atom : this.templates.getTemplate().getAtoms())
+		for (final DrawableAtom atom : (ArrayList<DrawableAtom>) this.templates.getTemplate().getAtoms())
 		{
 			atom.setHovered(false);
 		}
@@ -176,7 +177,7 @@ public final class SubstitutionPanel extends BaseCanvas implements MouseListener
 		// are int, so the result is truncated.
 		location.x /= this.scale;
 		location.y /= this.scale;
-		for (final var atom : this.templates.getTemplate().getAtoms())
+		for (final DrawableAtom atom : (ArrayList<DrawableAtom>) this.templates.getTemplate().getAtoms())
 		{
 			// The first preferred atom is the fallback when the click is near no atom. Any atom
 			// within hover distance replaces it.
@@ -237,7 +238,7 @@ public final class SubstitutionPanel extends BaseCanvas implements MouseListener
 		// Same pixel-to-scene conversion as in mouseReleased.
 		location.x /= this.scale;
 		location.y /= this.scale;
-		for (final var atom : this.templates.getTemplate().getAtoms())
+		for (final DrawableAtom atom : (ArrayList<DrawableAtom>) this.templates.getTemplate().getAtoms())
 		{
 			//Unset hover status of all atoms
 			atom.setHovered(false);

@@ -136,8 +136,8 @@ final class SummaryExporter implements ActionListener {
       for (int i = 0; i < 4; i++) {
        int modifiers = toolModifiers[i];
        w.append("<td>");
-       ArrowTool t = null;
-       for (ArrowTool tool : (ArrayList<ArrowTool>) ShortcutEditor.tools) {
+       ToolbarToggleButton t = null;
+       for (ToolbarToggleButton tool : (ArrayList<ToolbarToggleButton>) ShortcutEditor.tools) {
         KeyStroke value;
         if ((value = tool.getKeyStroke()) != null && value.getKeyCode() == keyCode && value.getModifiers() == modifiers) {
          t = tool;

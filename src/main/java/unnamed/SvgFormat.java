@@ -26,7 +26,6 @@ import org.apache.batik.svggen.SVGGeneratorContext;
 import org.apache.batik.svggen.SVGGraphics2D;
 import org.apache.batik.svggen.SVGGraphics2DIOException;
 import org.apache.batik.util.XMLResourceDescriptor;
-import org.jdom.JDOMException;
 import org.w3c.dom.DOMImplementation;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -69,8 +68,6 @@ public final class SvgFormat extends VectorWriter {
 						try (InputSource iss = new InputSource(Base64.decode(stc.nextToken().substring(1).getBytes()))) {
 							metadata.read(iss);
 						} catch (FormatException e) {
-							e.printStackTrace();
-						} catch (JDOMException e) {
 							e.printStackTrace();
 						} catch (Exception e1) {
 							e1.printStackTrace();

@@ -168,7 +168,7 @@ public final class Template implements Comparable {
 					}
 				
 					/* Get the molecule by accessing the parsed list. */
-					final Molecule4 mol = (Molecule4) writer.getMolecules()
+					final Molecule4 mol = (Molecule4) writer.getFragments()
 							.get(0);
 					
 					// The value is a single digit from 1 to 8. For Glucose (i = 2) it is "3": an
@@ -178,9 +178,9 @@ public final class Template implements Comparable {
 					/* Atoms whose symbol lists positions become oxygen if
 					 * the list includes this sugar's position, and hydrogen
 					 * otherwise. */
-					for (final HighlightedAtom atom : 
-							(ArrayList<HighlightedAtom>) mol.getAtoms()) {
-						final HighlightedAtom highlighted;
+					for (final DrawableAtom atom : 
+							(ArrayList<DrawableAtom>) mol.getAtoms()) {
+						final DrawableAtom highlighted;
 						
 						if ((highlighted = atom).getSymbol().contains(",")) {
 							if (highlighted.getSymbol().contains(value)) {
@@ -348,7 +348,7 @@ public final class Template implements Comparable {
 			
 				// The thumbnail always shows the first molecule in the writer's list.
 				final TemplateThumbnail thumbnail = new TemplateThumbnail(
-						entry, (Molecule4) writer.getMolecules().get(0), owner);
+						entry, (Molecule4) writer.getFragments().get(0), owner);
 				constraints.fill = GridBagConstraints.BOTH;
 				panel.add(thumbnail, constraints);
 				

@@ -77,7 +77,7 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 		
 		// The directory is created first, because newDirectoryStream throws if it is missing. If
 		// reading fails, the stack trace is printed and the user list stays partial.
-		FileTextReader.ensureDirectory(AppPaths.templatesDir);
+		FileUtil.ensureDirectory(AppPaths.templatesDir);
 		
 		//Import user-created categories
 		try(final var stream = Files.newDirectoryStream(AppPaths.templatesDir))
@@ -206,7 +206,7 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 	 */
 	public final Template createUserCategory(final String name)
 	{
-		FileTextReader.ensureDirectory(AppPaths.templatesDir);
+		FileUtil.ensureDirectory(AppPaths.templatesDir);
 		
 		final String fileName = AppPaths.templatesDir.toAbsolutePath() + "/" + name.replaceAll(" ", "") + ".cdt";
 		try (final var writer = new BufferedWriter(new FileWriter(fileName)))
@@ -308,9 +308,9 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 		{	
 			final Template userCategory = (Template) category;
 			
-			FileTextReader.ensureDirectory(AppPaths.templatesDir);
+			FileUtil.ensureDirectory(AppPaths.templatesDir);
 			
-			try (BufferedWriter writer = Files.newBufferedWriter(Paths.get(AppPaths.templatesDir.toAbsolutePath() + "/" + FileTextReader.withExtension(userCategory.getTitle(), "cdt", null))))
+			try (BufferedWriter writer = Files.newBufferedWriter(Paths.get(AppPaths.templatesDir.toAbsolutePath() + "/" + FileUtil.withExtension(userCategory.getTitle(), "cdt", null))))
 			{
 				writer.write(userCategory.serialize());
 			}
@@ -322,7 +322,7 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 	}
 	
 	@Override
-	public final void reset()
+	public final void init()
 	{
 		
 	}
@@ -361,20 +361,20 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 		
 		if (error)
 		{
-			new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.listMediator.getWindows().getFrame(), null).display();
+			new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.listMediator.getWindows().getFrame(), null).initialize();
 		}
 		
 		//get molecule
-		this.template = writer.getMolecules().get(0);
+		this.template = (Molecule4) writer.getFragments().get(0);
 		
 		//Get the active atom
 		Atom3 activeAtom = null;
 		// Example: carbons at x = 40, 10 and 25 make the one at 10 active.
 		float firstCarbonPosition = Float.POSITIVE_INFINITY;
 		
-		for (final var atom : this.template.getAtoms())
+		for (final DrawableAtom atom : (ArrayList<DrawableAtom>) this.template.getAtoms())
 		{
-			if (atom.getSymbol().equals(Element2.CARBON.getSymbol()) && atom.getPosition().x < firstCarbonPosition)
+			if (atom.getSymbol().equals(Element3.CARBON.getSymbol()) && atom.getPosition().x < firstCarbonPosition)
 			{
 				this.selectedIndex = this.template.getAtoms().indexOf(atom);
 				activeAtom = atom;
@@ -560,9 +560,9 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 	 */
 	public static Molecule4 readTemplate(final String category, final String name, final EditorApp project)
 	{
-		try(var stream = FileTextReader.getResourceStream("materials/templates/" + category + ".cdt"))
+		try(var stream = FileUtil.getResourceStream("materials/templates/" + category + ".cdt"))
 		{
-			final var textFile = FileTextReader.readAll(stream);
+			final var textFile = FileUtil.readAll(stream);
 			
 			//Ignore first line
 			final String molecules = textFile.substring(textFile.indexOf('\n') + 1);
@@ -586,12 +586,12 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 						}
 						catch (final Exception e)
 						{
-							new MessageDialog(MessageType.ERROR, new ErrorDetails(), project.getWindows().getFrame(), null).display();
+							new MessageDialog(MessageType.ERROR, new ErrorDetails(), project.getWindows().getFrame(), null).initialize();
 						}
 						
 						//get molecule
 						final Molecule4 result = new Molecule4();
-						writer.addContent(result.getAtoms(), result.getBonds());
+						writer.collect(result.getAtoms(), result.getBonds());
 						
 						return result;
 					}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Dimension;
@@ -38,7 +39,7 @@ public final class TemplateThumbnail extends JPanel implements MouseListener
 		this.setPreferredSize(new Dimension(70, 70));
 		
 		//Deselect atoms
-		for (final var atom : this.template.getAtoms())
+		for (final DrawableAtom atom : (ArrayList<DrawableAtom>) this.template.getAtoms())
 		{
 			atom.setSelected(false);
 			atom.setHighlighted(false);

@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 
-final class TlcCanvasView extends BaseCanvas
+final class TlcCanvasView extends DraggablePanel
 {
 	
 	private TlcCanvasPanel owner;

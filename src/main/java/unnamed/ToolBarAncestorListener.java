@@ -4,7 +4,7 @@ import javax.swing.event.AncestorEvent;
 import javax.swing.event.AncestorListener;
 
 /**
- * Keeps the active NoHoverMarker popup next to the toolbar when the toolbar or an ancestor moves;
+ * Keeps the active PopupToggleButton popup next to the toolbar when the toolbar or an ancestor moves;
  * add and remove events are ignored.
  */
 final class ToolBarAncestorListener
@@ -33,9 +33,9 @@ final class ToolBarAncestorListener
         
         // reposition active popup
         
-        if (NoHoverMarker.active != null) {
+        if (PopupToggleButton.active != null) {
             
-            NoHoverMarker.active.updatePopupLocation();
+            PopupToggleButton.active.updatePopupLocation();
             
         }
         

@@ -11,10 +11,10 @@ import javax.vecmath.Point2f;
  */
 public final class UndoManager {
     private final EditorApp app;
-    private final ArrayList<DrawableAtom> selectedAtoms = new ArrayList<>();
-    private final ArrayList<DrawableBond> selectedBonds = new ArrayList<>();
-    private final ArrayList<Molecule4> selectedMolecules = new ArrayList<>();
-    private final ArrayList<DrawableObject> selectedObjects = new ArrayList<>();
+    private final ArrayList selectedAtoms = new ArrayList();
+    private final ArrayList selectedBonds = new ArrayList();
+    private final ArrayList selectedMolecules = new ArrayList();
+    private final ArrayList selectedObjects = new ArrayList();
     private Rectangle2D selectionBounds;
     /** The corners of the box being dragged out, or null while no box is drawn. */
     private Point2f selectionStart;
@@ -41,37 +41,37 @@ public final class UndoManager {
         return !hasSelection();
     }
 
-    public final ArrayList<DrawableAtom> getSelectedAtoms() {
+    public final ArrayList getSelectedAtoms() {
         return this.selectedAtoms;
     }
 
-    public final ArrayList<DrawableBond> getSelectedBonds() {
+    public final ArrayList getSelectedBonds() {
         return this.selectedBonds;
     }
 
     /** The molecules with at least one selected atom. */
-    public final ArrayList<Molecule4> getSelectedMolecules() {
+    public final ArrayList getSelectedMolecules() {
         return this.selectedMolecules;
     }
 
     /** The selected drawn objects: arrows, shapes, text and the other non-molecule items. */
-    public final ArrayList<DrawableObject> getSelectedObjects() {
+    public final ArrayList getSelectedObjects() {
         return this.selectedObjects;
     }
 
-    public final ArrayList<Molecule4> getMolecules() {
+    public final ArrayList getMolecules() {
         return this.app.getDocument().getMolecules();
     }
 
-    public final ArrayList<DrawableAtom> getAtoms() {
+    public final ArrayList getAtoms() {
         return this.app.getDocument().getAtoms();
     }
 
-    public final ArrayList<DrawableBond> getBonds() {
+    public final ArrayList getBonds() {
         return this.app.getDocument().getBonds();
     }
 
-    public final ArrayList<DrawableObject> getDrawables() {
+    public final ArrayList getDrawables() {
         return this.app.getDocument().getDrawables();
     }
 
@@ -132,6 +132,30 @@ public final class UndoManager {
         }
     }
 
+    /**
+     * Removes the selected atoms, bonds and objects from the document as one undoable edit; the
+     * bonds of removed atoms go with them. The views are refreshed when refresh is set.
+     */
+    public final void deleteSelected(boolean refresh) {
+        if (!hasSelection()) {
+            return;
+        }
+        final ArrayList atoms = new ArrayList(this.selectedAtoms);
+        final ArrayList bonds = new ArrayList(this.selectedBonds);
+        for (Object atom : atoms) {
+            for (Object bond : ((Atom3) atom).getBonds()) {
+                if (!bonds.contains(bond)) {
+                    bonds.add(bond);
+                }
+            }
+        }
+        final RemoveAtomsEdit edit = new RemoveAtomsEdit(this.app, atoms, bonds, new ArrayList(this.selectedObjects));
+        edit.apply();
+        this.app.getUndoRedoController().pushState(edit, true);
+        this.app.markChanged();
+        resetSelection(refresh);
+    }
+
     public final void resetSelection() {
         resetSelection(true);
     }
@@ -168,7 +192,7 @@ public final class UndoManager {
                 Molecule3 molecule = (Molecule3) o;
                 for (Object atom : molecule.getAtoms()) {
                     if (this.selectedAtoms.contains(atom)) {
-                        this.selectedMolecules.add((Molecule4) molecule);
+                        this.selectedMolecules.add(molecule);
                         break;
                     }
                 }
@@ -338,7 +362,7 @@ public final class UndoManager {
             atoms.addAll(this.selectedAtoms);
             objects.addAll(this.selectedObjects);
         }
-        for (DrawableAtom atom : getAtoms()) {
+        for (DrawableAtom atom : (ArrayList<DrawableAtom>) getAtoms()) {
             javax.vecmath.Point3f p = atom.getPosition();
             if (box.contains(p.x, p.y)) {
                 if (toggle && atoms.contains(atom)) {
@@ -348,7 +372,7 @@ public final class UndoManager {
                 }
             }
         }
-        for (DrawableObject object : getDrawables()) {
+        for (DrawableObject object : (ArrayList<DrawableObject>) getDrawables()) {
             Rectangle2D b = object.getBounds();
             if (b != null && box.contains(b)) {
                 if (toggle && objects.contains(object)) {

@@ -21,8 +21,8 @@ public class UninterpretableLabelRule extends ValidationRule {
 			}
 
 			// Label atoms are judged only by their parse messages, never by the element table.
-			if (atom instanceof LabelAtom) {
-				LabelAtom labeledAtom = (LabelAtom) atom;
+			if (atom instanceof DrawableAtom) {
+				DrawableAtom labeledAtom = (DrawableAtom) atom;
 
 				boolean foundUnknownToken = false;
 

@@ -82,7 +82,7 @@ public final class VertexLabelTool extends CanvasToolBase {
                     getProject().getObjects().getSelection().setSelectedAtom(hAtom);
 
                     Bond b = new Bond(null, null);
-                    b.setAtom1((BondEndpoint) a);
+                    b.setAtom1(a);
                     b.setAtom2(hAtom);
                     getProject().getObjects().getSelection().setSelectedBond(b);
                 } else {

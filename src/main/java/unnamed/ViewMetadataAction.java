@@ -18,12 +18,12 @@ public final class ViewMetadataAction extends MenuAction {
 		if(mainWindow.getUndoManager().hasSelection()){
 			if(!mainWindow.getUndoManager().getSelectedAtoms().isEmpty())
 				sb.append("ATOMS\n\n");
-			for (Atom3 atom : mainWindow.getUndoManager().getSelectedAtoms()) {
+			for (Atom3 atom : (ArrayList<Atom3>) mainWindow.getUndoManager().getSelectedAtoms()) {
 				sb.append(atom).append('\n').append(atom.getProperties()).append("\n\n");
 			}
 			if(!mainWindow.getUndoManager().getSelectedBonds().isEmpty())
 				sb.append("BONDS\n\n");
-			for (DrawableBond b : mainWindow.getUndoManager().getSelectedBonds()) {
+			for (DrawableBond b : (ArrayList<DrawableBond>) mainWindow.getUndoManager().getSelectedBonds()) {
 				sb.append(b).append('\n').append(b.getProperties()).append("\n\n");
 			}
 		}

@@ -74,7 +74,7 @@ public abstract class XmlDocumentReader extends Document3 {
 
 			Iterator it = m.getAtoms().iterator();
 			while (it.hasNext()) {
-				BaseAtom property = (BaseAtom) it.next();
+				Atom3 property = (Atom3) it.next();
 				property.setId(-1);
 			}
 

@@ -159,7 +159,7 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 				// Drawables are tested by their min or max point.
 				switch (edge) {
 				case 3:
-					for (Molecule4 m : _this.app.getDocument().getMolecules()) {
+					for (Molecule4 m : (ArrayList<Molecule4>) _this.app.getDocument().getMolecules()) {
 						boolean keep = false;
 						for (Atom3 a : m.getAtoms())
 							if (a.getPosition().y > Preferences.pageHeight.value*Preferences.pageRowCount.value) {
@@ -168,14 +168,14 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 						if (keep)
 							toMove.add(m);
 					}
-					for (DrawableObject d : _this.app.getDocument().getDrawables()) {
+					for (DrawableObject d : (ArrayList<DrawableObject>) _this.app.getDocument().getDrawables()) {
 						if (d.getMaxPoint().y > Preferences.pageHeight.value*Preferences.pageRowCount.value) {
 							drawToMove.add(d);
 						}
 					}
 					break;
 				case 2:
-					for (Molecule4 m : _this.app.getDocument().getMolecules()) {
+					for (Molecule4 m : (ArrayList<Molecule4>) _this.app.getDocument().getMolecules()) {
 						boolean keep = false;
 						for (Atom3 a : m.getAtoms())
 							if (a.getPosition().y < 0) {
@@ -184,14 +184,14 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 						if (keep)
 							toMove.add(m);
 					}
-					for (DrawableObject d : _this.app.getDocument().getDrawables()) {
+					for (DrawableObject d : (ArrayList<DrawableObject>) _this.app.getDocument().getDrawables()) {
 						if (d.getMinPoint().y < 0) {
 							drawToMove.add(d);
 						}
 					}
 					break;
 				case 1:
-					for (Molecule4 m : _this.app.getDocument().getMolecules()) {
+					for (Molecule4 m : (ArrayList<Molecule4>) _this.app.getDocument().getMolecules()) {
 						boolean keep = false;
 						for (Atom3 a : m.getAtoms())
 							if (a.getPosition().x > Preferences.pageWidth.value*Preferences.pageColumnCount.value) {
@@ -200,14 +200,14 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 						if (keep)
 							toMove.add(m);
 					}
-					for (DrawableObject d : _this.app.getDocument().getDrawables()) {
+					for (DrawableObject d : (ArrayList<DrawableObject>) _this.app.getDocument().getDrawables()) {
 						if (d.getMaxPoint().x > Preferences.pageWidth.value*Preferences.pageColumnCount.value) {
 							drawToMove.add(d);
 						}
 					}
 					break;
 				case 0:
-					for (Molecule4 m : _this.app.getDocument().getMolecules()) {
+					for (Molecule4 m : (ArrayList<Molecule4>) _this.app.getDocument().getMolecules()) {
 						boolean keep = false;
 						for (Atom3 a : m.getAtoms())
 							if (a.getPosition().x < 0) {
@@ -216,7 +216,7 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 						if (keep)
 							toMove.add(m);
 					}
-					for (DrawableObject d : _this.app.getDocument().getDrawables()) {
+					for (DrawableObject d : (ArrayList<DrawableObject>) _this.app.getDocument().getDrawables()) {
 						if (d.getMinPoint().x < 0) {
 							drawToMove.add(d);
 						}
@@ -377,7 +377,7 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 		boolean previous = false;
 		boolean[] edges = new boolean[] { false, false, false, false };
 		boolean[] tmp = edges;
-		for (Atom3 a : app.getDocument().getAtoms()) {
+		for (Atom3 a : (ArrayList<Atom3>) app.getDocument().getAtoms()) {
 			// x below 0 marks left, and x beyond width times columns marks right; y marks top and
 			// bottom the same way. The bounds span the full grid, so a width of 600 with 2 columns
 			// gives 1200.
@@ -390,7 +390,7 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 			else if (a.getPosition().y > Preferences.pageHeight.value*Preferences.pageRowCount.value)
 				edges[2] = true;
 		}
-		for (DrawableObject o : app.getDocument().getDrawables()) {
+		for (DrawableObject o : (ArrayList<DrawableObject>) app.getDocument().getDrawables()) {
 			Point2f p1 = o.getMinPoint(), p2 = o.getMaxPoint();
 			if (p1.x < 0)
 				edges[1] = true;

@@ -1,0 +1,68 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.StringWriter;
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+public class FormatsMolFileTest {
+
+    private static final String MOL = "ethenol cation\n  test\n\n"
+            + "  3  2  0  0  0  0  0  0  0  0999 V2000\n"
+            + "    0.0000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "    1.5000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "    2.2500    1.2990    0.0000 O   0  3  0  0  0  0  0  0  0  0  0  0\n"
+            + "  1  2  2  0\n"
+            + "  2  3  1  0\n"
+            + "M  END\n";
+
+    private static Document3 read(String text) throws Exception {
+        Document3 document = FileFormat.MOL.createDocument();
+        try (InputSource source = new InputSource(text)) {
+            document.read(source);
+        }
+        return document;
+    }
+
+    /** A molfile written from what was read reads back as the same structure. */
+    @Test
+    public void writtenMolfileReadsBack() throws Exception {
+        Document3 first = read(MOL);
+        assertEquals(3, first.getAtoms().size());
+        StringWriter text = new StringWriter();
+        try (BufferedWriter writer = new BufferedWriter(text)) {
+            first.write(writer, "ethenol cation", first.getFragments(), new ArrayList(), new DocumentProperties());
+        }
+        assertTrue(text.toString().contains("V2000"));
+        Document3 second = read(text.toString());
+        assertEquals(3, second.getAtoms().size());
+        assertEquals(2, second.getBonds().size());
+        for (int i = 0; i < 3; i++) {
+            Atom3 a = (Atom3) first.getAtoms().get(i);
+            Atom3 b = (Atom3) second.getAtoms().get(i);
+            assertEquals(a.getSymbol(), b.getSymbol());
+            assertEquals(a.getFormalCharge(), b.getFormalCharge(), 0);
+            assertEquals(a.getCoordinates().x, b.getCoordinates().x, 0.01);
+            assertEquals(a.getCoordinates().y, b.getCoordinates().y, 0.01);
+        }
+        assertEquals(1, ((Atom3) second.getAtoms().get(2)).getFormalCharge(), 0);
+        assertEquals(BondType2.DOUBLE, ((Bond2) second.getBonds().get(0)).getBondOrder());
+    }
+
+    /** A molfile whose counts line is damaged is refused with the reader's own error. */
+    @Test
+    public void damagedMolfileIsRefused() throws Exception {
+        try {
+            read("broken\n\n\n  x  y  0  0  0  0  0  0  0  0999 V2000\nM  END\n");
+            fail();
+        } catch (IOException e) {
+            assertTrue(e.getCause() instanceof DataFormatException);
+        }
+    }
+}

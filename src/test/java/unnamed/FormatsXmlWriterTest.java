@@ -1,0 +1,33 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.io.StringWriter;
+
+import org.junit.Test;
+
+public class FormatsXmlWriterTest {
+
+    /** What XmlWriter writes is read back by its parse, as settings and documents are. */
+    @Test
+    public void writtenDocumentParsesBack() throws Exception {
+        StringWriter text = new StringWriter();
+        XmlWriter writer = new XmlWriter(text);
+        org.w3c.dom.Element root = writer.createRoot("preferences");
+        org.w3c.dom.Element entry = writer.createElement("entry");
+        entry.setAttribute("value", "a <b> & \"c\"");
+        root.appendChild(entry);
+        writer.write();
+
+        org.jdom.Element read = XmlWriter.parse(text.toString());
+        assertEquals("preferences", read.getName());
+        assertEquals("a <b> & \"c\"", read.getChild("entry").getAttributeValue("value"));
+    }
+
+    /** Text that is not XML gives no tree. */
+    @Test
+    public void damagedTextGivesNull() {
+        assertNull(XmlWriter.parse("<preferences><entry></preferences>"));
+    }
+}

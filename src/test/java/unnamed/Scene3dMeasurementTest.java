@@ -1,0 +1,52 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+
+import javax.vecmath.Point3f;
+
+import org.junit.Test;
+
+/** Distance, angle and torsion measurements in the 3D view, and their place in a saved scene. */
+public class Scene3dMeasurementTest {
+
+   private static Atom atom(float x, float y, float z) {
+      return new Atom("C", new Point3f(x, y, z));
+   }
+
+   @Test
+   public void measurementsLabelTheirValues() {
+      Atom a = atom(1f, 0f, 0f), b = atom(0f, 0f, 0f), c = atom(0f, 0f, 1.5f), d = atom(0f, 1f, 1.5f);
+      assertTrue(new DistanceMeasurement(b, c).getLabelText().startsWith("1.5"));
+      assertTrue(new AngleMeasurement(a, b, c).getLabelText().startsWith("90"));
+      assertTrue(new TorsionMeasurement(a, b, c, d).getLabelText().contains("90"));
+   }
+
+   @Test
+   public void sceneKeepsItsMoleculeAndMeasurement() throws Exception {
+      Atom a = atom(0f, 0f, 0f), b = atom(1.2f, 0f, 0f);
+      ArrayList atoms = new ArrayList(), bonds = new ArrayList(), molecules = new ArrayList(), entities = new ArrayList();
+      atoms.add(a);
+      atoms.add(b);
+      bonds.add(new Bond(a, b, BondType2.DOUBLE));
+      molecules.add(new RenderableMolecule(atoms, bonds));
+      entities.add(new DistanceMeasurement(a, b));
+      StringWriter text = new StringWriter();
+      new SceneWriter().write(new BufferedWriter(text), "scene", molecules, entities, new DocumentProperties());
+
+      SceneWriter reader = new SceneWriter();
+      reader.read(new InputSource(text.toString()));
+      ArrayList read = reader.getRingList();
+      assertEquals(1, read.size());
+      RenderableMolecule molecule = (RenderableMolecule) read.get(0);
+      assertEquals(2, molecule.getAtoms().size());
+      assertEquals(BondType2.DOUBLE, ((Bond) molecule.getBonds().get(0)).getBondOrder());
+      DistanceMeasurement distance = (DistanceMeasurement) reader.getRingAtoms().get(0);
+      assertTrue(molecule.getAtoms().contains(distance.getFirstPoint()));
+      assertTrue(distance.getLabelText().startsWith("1.2"));
+   }
+}
