@@ -96,7 +96,7 @@ final class AbbreviationSaveListener implements ActionListener
 		BondTypes.abbreviations.put(abbvField.getText(),
 				new BondTypes(nameField.getText(), abbvField.getText(), smilesField.getText(), valencyBox.getSelectedIndex()));
 
-		owner.mainWindow.getSidePanel().getSymbolChooser().reloadCustomSymbols();
+		owner.mainWindow.getContainerToolBars().getBarThree().refreshList();
 		// Refreshing every label lets existing atoms that use this abbreviation redraw with the
 		// new definition.
 		for (DrawableAtom atom : (ArrayList<DrawableAtom>) owner.mainWindow.getDocument().getAtoms())

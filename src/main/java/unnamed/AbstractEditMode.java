@@ -30,7 +30,7 @@ public abstract class AbstractEditMode extends InputHandler {
 	 * active, so the item being edited keeps its hover state.
 	 */
 	public final void clearHoverState() {
-		if(context.getEditController().isActive())
+		if(context.getObjectEditor().isEditing())
 			return;
 
 		// Atoms and bonds carry selected and highlighted flags that must be reset. Other hovered
@@ -105,7 +105,7 @@ public abstract class AbstractEditMode extends InputHandler {
 			if(drawable instanceof HtmlArea
 			|| drawable instanceof TextBlock
 			|| drawable instanceof TextLabel) {
-				context.getEditController().beginEdit((DrawableObject)drawable);
+				context.getObjectEditor().startEditing((DrawableObject)drawable);
 			}
 			else if(drawable instanceof DrawableAtom)
 				new AtomEditDialog(context, (DrawableAtom)drawable);
@@ -439,10 +439,10 @@ public abstract class AbstractEditMode extends InputHandler {
 			if(e.getKeyCode() == KeyEvent.VK_SPACE
 			&& mask == 0) {
 				if(drawable instanceof DrawableAtom) {
-					context.getEditController().setAnchor(0.0F, 0.0F);
+					context.getObjectEditor().startNewLabelEdit(0.0F, 0.0F);
 				}
 				else if(drawable instanceof TextLabel) {
-					context.getEditController().beginText(0.0F, 0.0F);
+					context.getObjectEditor().startNewTextEdit(0.0F, 0.0F);
 				}
 			}
 			ignoreNextKey = true;

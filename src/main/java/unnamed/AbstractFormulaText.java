@@ -24,9 +24,45 @@ public abstract class AbstractFormulaText extends MoleculeProcessor {
   /**
    * Recomputes the text.
    */
-  @Override
   protected final void cleanUp ( ) {
     refresh();
+  }
+
+  /** Presets of the molecule preparation, such as hydrogens to place. */
+  protected abstract void prepare ( );
+
+  /** Writes the text for the prepared molecule. */
+  protected abstract void compute ( );
+
+  @Override
+  protected final void configure ( ) {
+    prepare();
+  }
+
+  @Override
+  protected final void calculate ( ) {
+  }
+
+  @Override
+  protected final void finish ( ) {
+    cleanUp();
+  }
+
+  /**
+   * Prepares the molecule as the presets ask and computes the text on it.
+   */
+  public final void setMolecule (Molecule3 molecule) {
+    process(molecule);
+  }
+
+  /** Same as {@link #format(Molecule3)}. */
+  public final String compute (Molecule3 molecule) {
+    return format(molecule);
+  }
+
+  /** The text computed for the molecule set last. */
+  public final String build ( ) {
+    return text;
   }
   
   /**

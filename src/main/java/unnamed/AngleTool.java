@@ -23,7 +23,7 @@ public final class AngleTool extends AbstractEditMode
     
     @Override
     protected final void onCancel() {
-        this.context.getCursorManager().useLabelCursor();
+        this.context.getCursors().useLabelCursor();
         final Point pos;
         if ((pos = this.getMousePointOnCanvas()) != null) {
             // Replays a click at the mouse, only while the mouse is over the canvas. The event is

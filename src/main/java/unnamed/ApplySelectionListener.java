@@ -17,7 +17,7 @@ final class ApplySelectionListener implements ActionListener
 	public final void actionPerformed(final ActionEvent e) {
         Settings.rulerUnit.value = (String)this.panel.unitCombo.getSelectedItem();
         ElementColors.defaultState.value = true;
-        this.panel.settings.applySetting(Settings.rulerUnit);
+        this.panel.settings.onSettingChanged(Settings.rulerUnit);
         this.panel.settings.onUpdate();
     }
 }

@@ -311,6 +311,17 @@ public final class Arc extends EditableShape {
         }
     }
 
+    /** The line, or the arc, from start to end. */
+    @Override
+    public java.awt.Shape getShape() {
+        if (isStraightLine()) {
+            return new Line2D.Float(this.startPoint.x, this.startPoint.y, this.endPoint.x, this.endPoint.y);
+        }
+        Point2f c = center();
+        double r = radius();
+        return new Arc2D.Double(c.x - r, c.y - r, 2 * r, 2 * r, getStartAngle(), getExtentAngle(), Arc2D.OPEN);
+    }
+
     public final void draw(Graphics2D g) {
         g.setColor(getBorderColor());
         drawCurved(g);

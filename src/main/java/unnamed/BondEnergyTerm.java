@@ -9,7 +9,7 @@ import javax.vecmath.Vector2d;
  * Energy term whose sub-terms switch on as order rises. terms[0] accumulates energy and terms[1]
  * accumulates the summed gradient magnitudes.
  */
-public final class BondEnergyTerm extends Problem
+public final class BondEnergyTerm extends Minimizer
 {
     /**
      * Target length factor for virtual bonds of kind 3.

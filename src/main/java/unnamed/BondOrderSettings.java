@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public final class BondOrderSettings extends OptionSettings {
 
 	/** Each bond order with its code. */
-	public static final ArrayList<Pair<BondType2, Character>> pairs = new ArrayList<Pair<BondType2, Character>>();
+	public static final ArrayList pairs = new ArrayList();
 
 	static {
 		BondType2[] types = {BondType2.ZERO, BondType2.SINGLE, BondType2.DOUBLE, BondType2.TRIPLE, BondType2.QUADRUPLE,
@@ -32,7 +32,7 @@ public final class BondOrderSettings extends OptionSettings {
 				continue;
 			}
 			BondType2 type = null;
-			for (Pair<BondType2, Character> p : pairs) if (item.charAt(0) == p.getSecond() && item.length() == 1) type = p.getFirst();
+			for (Pair<BondType2, Character> p : (ArrayList<Pair<BondType2, Character>>) pairs) if (item.charAt(0) == p.getSecond() && item.length() == 1) type = p.getFirst();
 			if (type == null) throw new IllegalArgumentException("Unknown bond order " + item);
 			settings.orders.add(type);
 		}
@@ -81,7 +81,7 @@ public final class BondOrderSettings extends OptionSettings {
 	public String toString() {
 		StringBuilder sb = new StringBuilder("[");
 		for (BondType2 t : orders) {
-			for (Pair<BondType2, Character> p : pairs) if (p.getFirst() == t) sb.append(sb.length() > 1 ? "," : "").append(p.getSecond());
+			for (Pair<BondType2, Character> p : (ArrayList<Pair<BondType2, Character>>) pairs) if (p.getFirst() == t) sb.append(sb.length() > 1 ? "," : "").append(p.getSecond());
 		}
 		if (any) sb.append(sb.length() > 1 ? "," : "").append('a');
 		return sb.append(']').toString();

@@ -14,6 +14,7 @@ import java.awt.geom.Ellipse2D;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import javax.swing.JComponent;
 import javax.vecmath.Point2f;
@@ -60,7 +61,7 @@ public final class CanvasPainter {
       }
       if (Preferences.viewBondGuidelines.value) {
          for (int i = 0; i < viewer.getDocument().getBonds().size(); i++) {
-            final DrawableBond bond = viewer.getDocument().getBonds().get(i);
+            final DrawableBond bond = (DrawableBond) viewer.getDocument().getBonds().get(i);
             final float x1 = bond.getBeginAtom().getCoordinates().x;
             final float x2 = bond.getEndAtom().getCoordinates().x;
             final float y1 = bond.getBeginAtom().getCoordinates().y;
@@ -85,7 +86,7 @@ public final class CanvasPainter {
       }
       if (Preferences.viewPerpendicularAtomGuidelines.value) {
          for (int i = 0; i < viewer.getDocument().getAtoms().size(); i++) {
-            final Atom3 atom = viewer.getDocument().getAtoms().get(i);
+            final Atom3 atom = (Atom3) viewer.getDocument().getAtoms().get(i);
             // A 120-unit cross centered on the atom.
             g2.draw(new Line2D.Float(atom.getCoordinates().x - 60.0f, atom.getCoordinates().y, atom.getCoordinates().x + 60.0f, atom.getCoordinates().y));
             g2.draw(new Line2D.Float(atom.getCoordinates().x, atom.getCoordinates().y - 60.0f, atom.getCoordinates().x, atom.getCoordinates().y + 60.0f));
@@ -97,7 +98,7 @@ public final class CanvasPainter {
       }
       if (Preferences.viewCircularAtomGuidelines.value) {
          for (int i = 0; i < viewer.getDocument().getAtoms().size(); i++) {
-            final Atom3 atom = viewer.getDocument().getAtoms().get(i);
+            final Atom3 atom = (Atom3) viewer.getDocument().getAtoms().get(i);
             // A circle with a radius of one default bond length, showing where a new bond of that
             // length from this atom would end.
             g2.draw(new Ellipse2D.Float(atom.getCoordinates().x - Preferences.bondsLength.value, atom.getCoordinates().y - Preferences.bondsLength.value, Preferences.bondsLength.value * 2.0f, Preferences.bondsLength.value * 2.0f));
@@ -130,7 +131,7 @@ public final class CanvasPainter {
             if (Preferences.documentShowUnfixedBondStatistics.value) {
                if (viewer.getDocument().getEditState().primary != null && viewer.getDocument().getEditState().primary instanceof Atom3) {
                   final Atom3 thisInstance = (Atom3) viewer.getDocument().getEditState().primary;
-                  final InputHandler p = viewer.getModeManager().getActiveMode();
+                  final InputHandler p = viewer.getTools().getActiveMode();
                   final EditState ds = viewer.getDocument().getEditState();
                   Point2f center = null;
                   // The value -1 means no radius is shown; any other value is printed.
@@ -165,7 +166,7 @@ public final class CanvasPainter {
                      if (InputHandler.isAltPressed()) {
                         center = ds.hoverPage.getCenter(false);
                         final Atom3 atom = (Atom3) ds.hoverPage.getAtomMap().get(viewer.getActiveView().getPage().getIndex());
-                        for (final Bond2 bond : atom.getBonds()) {
+                        for (final Bond2 bond : (HashSet<Bond2>) atom.getBonds()) {
                            anchorPoints.add(bond.getOtherAtom(atom).getPosition2D());
                         }
                      }
@@ -191,7 +192,7 @@ public final class CanvasPainter {
                      // anchor direction.
                      double minAngle = Double.POSITIVE_INFINITY;
                      final Point2f start = thisInstance.getPosition2D();
-                     for (final Bond2 bond2 : thisInstance.getBonds()) {
+                     for (final Bond2 bond2 : (HashSet<Bond2>) thisInstance.getBonds()) {
                         final Point2f end = bond2.getOtherAtom(thisInstance).getPosition2D();
                         final double baseAngle = GeometryUtil.angleFrom(start, end, 0, false);
                         for (final Point2f destination : anchorPoints) {
@@ -204,15 +205,15 @@ public final class CanvasPainter {
                   }
                }
             }
-            if (viewer.getModeManager().getActiveMode() instanceof RingBuilderTool) {
-               final String rvalue = ((RingBuilderTool) viewer.getModeManager().getActiveMode()).getLabel();
+            if (viewer.getTools().getActiveMode() instanceof RingBuilderTool) {
+               final String rvalue = ((RingBuilderTool) viewer.getTools().getActiveMode()).getLabel();
                if (rvalue != null) {
                   g2.drawString(rvalue, mp.x + 5, mp.y + 25);
                }
             }
             if (Preferences.documentShowTransformStatistics.value) {
-               if (viewer.getModeManager().getActiveMode() instanceof SelectTool4) {
-                  final SelectTool4 st = viewer.getModeManager().getActiveTool();
+               if (viewer.getTools().getActiveMode() instanceof SelectTool4) {
+                  final SelectTool4 st = viewer.getTools().getActiveTool();
                   if (st.isPressed()) {
                      switch (st.getState()) {
                      case ToolState.ROTATE:
@@ -455,7 +456,7 @@ public final class CanvasPainter {
       }
       // object layering
       for (int x = 0; x < viewer.getDocument().getDrawables().size(); x++) {
-         final DrawableObject o = viewer.getDocument().getDrawables().get(x);
+         final DrawableObject o = (DrawableObject) viewer.getDocument().getDrawables().get(x);
          if (!o.isFilled()) {
             if (!o.isSelected4() && (!(o instanceof EditableShape) || ((EditableShape) o).getHoverHandle() == null)) {
                o.paintAll(graphicsObject);
@@ -476,7 +477,7 @@ public final class CanvasPainter {
       }
       // filled drawables
       for (int x = 0; x < viewer.getDocument().getDrawables().size(); x++) {
-         final DrawableObject o = viewer.getDocument().getDrawables().get(x);
+         final DrawableObject o = (DrawableObject) viewer.getDocument().getDrawables().get(x);
          if (o.isFilled()) {
             if (!o.isSelected4() && (!(o instanceof EditableShape) || ((EditableShape) o).getHoverHandle() == null)) {
                o.paintAll(graphicsObject);
@@ -509,7 +510,7 @@ public final class CanvasPainter {
       final float[] dash = new float[] { 2f };
       graphicsObject.setStroke(new BasicStroke(1f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 1f, dash, 0));
       graphicsObject.setColor(Preferences.colorPreview.value);
-      ((AbstractEditMode) viewer.getModeManager().getActiveMode()).paintOverlay(graphicsObject);
+      ((AbstractEditMode) viewer.getTools().getActiveMode()).paintOverlay(graphicsObject);
       if (viewer.getMeasurements() != null) {
          viewer.getMeasurements().paint(graphicsObject);
       }

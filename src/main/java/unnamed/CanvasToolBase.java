@@ -118,7 +118,7 @@ public abstract class CanvasToolBase extends InputHandler
 		if (!ctrl && !command)
 		{
 			// space switches to the dragger tool with single bonds
-			if (!project.hasSelection())
+			if (!project.getSelectionManager().hasSelection())
 			{
 				Project project1 = project;
 				if (project1.getCurrentTool() == project.getSelector())
@@ -175,7 +175,7 @@ public abstract class CanvasToolBase extends InputHandler
 						}
 					} else if (e.getKeyCode() == KeyEvent.VK_COMMA)
 					{
-						new AtomSettingsDialog(null, a);
+						new AtomSettingsDialog(project, a);
 					}
 				} else if (current instanceof Bond)
 				{
@@ -213,14 +213,14 @@ public abstract class CanvasToolBase extends InputHandler
 						}
 					} else if (e.getKeyCode() == KeyEvent.VK_COMMA)
 					{
-						new BondSettingsDialog(null, b);
+						new BondSettingsDialog(project, b);
 					}
 				} else if (current instanceof AbstractEntity)
 				{
 					final AbstractEntity p = (AbstractEntity) current;
 					if (e.getKeyCode() == KeyEvent.VK_COMMA)
 					{
-						new SettingsDialog(null, p);
+						new SettingsDialog(project, p);
 					}
 				}
 			}

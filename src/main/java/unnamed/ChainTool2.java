@@ -23,7 +23,7 @@ public final class ChainTool2 extends AbstractEditMode
     
     @Override
     protected final void onCancel() {
-        this.context.getCursorManager().useLabelCursor();
+        this.context.getCursors().useLabelCursor();
     }
     
     @Override

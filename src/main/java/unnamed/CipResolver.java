@@ -345,11 +345,13 @@ public final class CipResolver extends OrderedComparator
 			if (config3.equals(ChiralityKind.CHIRAL_CIP_RECTUS.getName()) 
 					&& config4.equals(ChiralityKind.CHIRAL_CIP_SINESTRA.getName()))
 			{
+				lowerCase = true;
 				return 1;
 			}
 			if (config3.equals(ChiralityKind.CHIRAL_CIP_SINESTRA.getName()) 
 					&& config4.equals(ChiralityKind.CHIRAL_CIP_RECTUS.getName()))
 			{
+				lowerCase = true;
 				return -1;
 			}
 			break;
@@ -416,7 +418,7 @@ public final class CipResolver extends OrderedComparator
 			Map<TreeNode2, java.util.List<? extends TreeNode2>> expansions = new HashMap<TreeNode2, java.util.List<? extends TreeNode2>>();
 			
 			// remember the children of every branching node so the tree can be restored after rerooting
-			NodeQueue searchQueue = new NodeQueue();
+			LinkedQueue searchQueue = new LinkedQueue();
 			searchQueue.offer(expandedRoot);
 			while (!searchQueue.isEmpty())
 			{
@@ -457,7 +459,7 @@ public final class CipResolver extends OrderedComparator
 			
 			ChiralityChecker chiralityChecker1 = new ChiralityChecker(branch1.getElement(), this);
 			
-			ConfigRegistry config;
+			ChiralityKind config;
 			// The second path is tried only if the first yields a determined configuration. Only
 			// an R/S pair gives a result, with R ranking higher.
 			if (chiralityChecker1.isDetermined() && (config = chiralityChecker1.getConfig()) != null)
@@ -471,7 +473,7 @@ public final class CipResolver extends OrderedComparator
 				
 				ChiralityChecker chiralityChecker2 = new ChiralityChecker(branch2.getElement(), this);
 				
-				ConfigRegistry otherConfig = chiralityChecker2.getConfig();
+				ChiralityKind otherConfig = chiralityChecker2.getConfig();
 				if (otherConfig != null)
 				{
 					if (config == ChiralityKind.CHIRAL_CIP_RECTUS && otherConfig == ChiralityKind.CHIRAL_CIP_SINESTRA)
@@ -520,6 +522,12 @@ public final class CipResolver extends OrderedComparator
 	/**
 	 * True once a direct comparison met an element symbol ElementTable lacks; it is never cleared.
 	 */
+	/** Whether the center's descriptor is written in lower case (r or s). */
+	public final boolean isLowerCase()
+	{
+		return lowerCase;
+	}
+
 	public final boolean isMissingRules()
 	{
 		return missingRules;
@@ -653,6 +661,8 @@ public final class CipResolver extends OrderedComparator
 	private boolean hasConfigAnnotation;
 	private boolean hasResolverAnnotation;
 	private boolean ambiguous;
+	/** Set once rule 5 (R over S) has split two ligands: the center is then pseudo-asymmetric. */
+	private boolean lowerCase;
 	private int maxLevel = 6;
 	
 	/**

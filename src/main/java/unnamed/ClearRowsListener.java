@@ -6,9 +6,9 @@ import java.util.ArrayList;
 
 final class ClearRowsListener implements ActionListener
 {
-    private MultipletDialogHost host;
+    private InputParametersDialogListener host;
 
-    ClearRowsListener(MultipletDialogHost host)
+    ClearRowsListener(InputParametersDialogListener host)
     {
         this.host = host;
     }

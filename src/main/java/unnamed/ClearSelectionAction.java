@@ -12,8 +12,8 @@ public final class ClearSelectionAction extends MenuAction {
 		// hover are reset.
 		AbstractSettingPanel as = new AbstractSettingPanel(this.sessionHost, true);
 		as.apply();
-		if (this.sessionHost.selection.hasSelection())
-			this.sessionHost.selection.clear();
+		if (this.sessionHost.getSelectionManager().hasSelection())
+			this.sessionHost.getSelectionManager().saveAndClearSelection();
 
 		// Hover is reset per type. Anything still hovered after the first two resets has its
 		// highlight cleared before the bond hover is reset.

@@ -372,7 +372,7 @@ public final class ClipboardPaste
           EditorApp viewer = (EditorApp) target;
           // While the text editor is editing, text flavors are inserted as text instead of pasted.
           // Any other flavor stops editing first and then pastes normally.
-          if (viewer.getTextEditor().isEditing())
+          if (viewer.getObjectEditor().isEditing())
             if (entry.getFlavor().match(PasteHandler.stringFlavor)
                 || entry.getFlavor().match(PasteHandler.manyString))
             {
@@ -384,10 +384,10 @@ public final class ClipboardPaste
                   : FileUtil
                       .readAll(transferable
                           .getTransferData(PasteHandler.manyString));
-              viewer.getTextEditor().insertText(text);
+              viewer.getObjectEditor().insertText(text);
               pasteRequired = false;
             } else
-              viewer.getTextEditor().stopEditing();
+              viewer.getObjectEditor().commitEdit();
           if (pasteRequired)
             PasteHandler.pasteIntoViewer(viewer, transferable, entry);
         } else if (target instanceof Project)
@@ -399,8 +399,7 @@ public final class ClipboardPaste
       {
         e.printStackTrace();
         final MessageDialog messageDialog = new MessageDialog(
-            MessageType.ERROR, new UnknownErrorDialog(e), target.getView()
-                .getDisplayComponent(), null);
+            MessageType.ERROR, new UnknownErrorDialog(e), target.getContext().getFrame(), null);
         messageDialog.initialize();
       }
     }

@@ -13,7 +13,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.StringWriter;
-import java.text.ParseException;
 import java.util.ArrayList;
 
 /**
@@ -158,8 +157,6 @@ public final class ClipboardTransferable implements Transferable {
           this.text = stringWriter.toString();
         } catch (IOException e) {
           e.printStackTrace();
-        } catch (ParseException e) {
-          e.printStackTrace();
         } catch (FormatException e) {
           e.printStackTrace();
         } catch (ExportException e) {
@@ -246,12 +243,12 @@ public final class ClipboardTransferable implements Transferable {
         // Bytes are UTF-8. The writer is closed, and so flushed, before the bytes are read below.
         try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"))) {
           if (fm0 == FileFormat.IC3) {
-            tmpDoc.addMolecule(new RenderableMolecule());
+            tmpDoc.setKind(new RenderableMolecule());
             SceneWriter sceneWriter = (SceneWriter)tmpDoc;
             // On the selection path primaryItems is empty, so the selected atoms, bonds and
             // annotations are written. Otherwise the whole molecules and rings are written.
             if (this.primaryItems.isEmpty()) {
-              sceneWriter.writeScene(writer, "Copied to System Clipboard", this.plainItems, this.plainItemValues, this.valueList, new DocumentProperties());
+              sceneWriter.writeSceneCopies(writer, "Copied to System Clipboard", this.plainItems, this.plainItemValues, this.valueList, new DocumentProperties());
             } else {
               sceneWriter.writeScene(writer, "Copied to System Clipboard", this.primaryItems, this.valueList, new DocumentProperties());
             }
@@ -261,8 +258,6 @@ public final class ClipboardTransferable implements Transferable {
         }
         return new ByteArrayInputStream(outputStream.toByteArray());
       } catch (IOException e) {
-        e.printStackTrace();
-      } catch (ParseException e) {
         e.printStackTrace();
       } catch (FormatException e) {
         e.printStackTrace();
@@ -301,8 +296,6 @@ public final class ClipboardTransferable implements Transferable {
         
         return new ByteArrayInputStream(byteStream.toByteArray());
       } catch (IOException e) {
-        e.printStackTrace();
-      } catch (ParseException e) {
         e.printStackTrace();
       } catch (FormatException e) {
         e.printStackTrace();

@@ -20,7 +20,7 @@ final class CloseTemplatesDialogListener implements ActionListener{
 		dialog.dispose();
 		// Templates are saved before they are reloaded, so the reload starts from the stored
 		// state.
-		owner.mainWindow.getPanels().getTemplatesPanel().saveTemplates();
-		owner.mainWindow.getPanels().getTemplatesPanel().reloadTemplates();
+		owner.mainWindow.getContainerToolBars().getBarFour().saveUserCategories();
+		owner.mainWindow.getContainerToolBars().getBarFour().refreshCategories();
 	}
 }

@@ -46,7 +46,7 @@ public abstract class CoordinateGenerator {
             // Records each atom's resolved configuration label before the layout changes the
             // geometry. Only atoms are recorded, but bond entries of the same property are still
             // removed in the cleanup.
-            for (final DrawableAtom a : mol.getAtoms()) {
+            for (final DrawableAtom a : (ArrayList<DrawableAtom>) mol.getAtoms()) {
                 if (a.getProperties().containsKey("cip_resolver_configuration"))
                     layoutStereos.add(new Pair(a, (String) 
                             a.getProperties().get("cip_resolver_configuration")));
@@ -56,7 +56,7 @@ public abstract class CoordinateGenerator {
         // If any atom is already locked, the caller's lock state is kept as it is. Otherwise every
         // atom is locked for the layout and unlocked again afterwards.
         boolean locked = false;
-        for (final DrawableAtom a : mol.getAtoms()) {
+        for (final DrawableAtom a : (ArrayList<DrawableAtom>) mol.getAtoms()) {
             if (a.isLocked()) {
                 locked = true;
                 break;
@@ -66,7 +66,7 @@ public abstract class CoordinateGenerator {
         // FragmentDecomposer gathers only unlocked atoms into chains, so locking every atom here
         // puts the whole molecule under the fragment layout instead.
         if (!locked)
-            for (final DrawableAtom a : mol.getAtoms()) 
+            for (final DrawableAtom a : (ArrayList<DrawableAtom>) mol.getAtoms()) 
                 a.setLocked(true);
         
         applyLayout(mol);
@@ -79,11 +79,11 @@ public abstract class CoordinateGenerator {
             
         for (int i = 0; i < mol.getAtoms().size(); ++i) {
             
-            final DrawableAtom firstAtom = mol.getAtoms().get(i);
+            final DrawableAtom firstAtom = (DrawableAtom) mol.getAtoms().get(i);
             
             for (int b = i + 1; b < mol.getAtoms().size(); ++b) {
                 
-                final DrawableAtom secondAtom = mol.getAtoms().get(b);
+                final DrawableAtom secondAtom = (DrawableAtom) mol.getAtoms().get(b);
                 
                 if (firstAtom.getCoordinates().distance(
                         secondAtom.getCoordinates()) < overlapTolerance) {
@@ -118,7 +118,7 @@ public abstract class CoordinateGenerator {
         
         // Runs after the nudging, for locked atoms only, so that text attachments and anchor atoms
         // are enabled at their final positions.
-        for (final DrawableAtom a : mol.getAtoms()) {
+        for (final DrawableAtom a : (ArrayList<DrawableAtom>) mol.getAtoms()) {
             if (a.isLocked()) {
                 for (final TextAttribute ta : a.getAttachments()) 
                     ta.setEnabled(true);
@@ -128,7 +128,7 @@ public abstract class CoordinateGenerator {
         
         // Undoes only the locking this method added, so the caller's lock state is unchanged.
         if (!locked)
-            for (final DrawableAtom a : mol.getAtoms()) 
+            for (final DrawableAtom a : (ArrayList<DrawableAtom>) mol.getAtoms()) 
                 a.setLocked(false);
         
         // stereo reinstatement
@@ -164,10 +164,10 @@ public abstract class CoordinateGenerator {
         
         // cleanup
         
-        for (final DrawableBond b : mol.getBonds()) 
+        for (final DrawableBond b : (ArrayList<DrawableBond>) mol.getBonds()) 
             b.getProperties().remove("cip_resolver_configuration");
         
-        for (final DrawableAtom a : mol.getAtoms())
+        for (final DrawableAtom a : (ArrayList<DrawableAtom>) mol.getAtoms())
             a.getProperties().remove("cip_resolver_configuration");
         
         // Puts the molecule back at its pre-layout centre so it does not jump on the canvas.
@@ -249,7 +249,7 @@ public abstract class CoordinateGenerator {
         final ArrayList<Pair<Double, Integer>> angleFrequencies
                 = new ArrayList();
         
-        for (final Bond2 b : mol.getBonds()) {
+        for (final Bond2 b : (ArrayList<Bond2>) mol.getBonds()) {
             
             final double angle = GeometryUtil.angle(
                     rotatedLayout[mol.getAtoms().indexOf(b.getAtom1())], 

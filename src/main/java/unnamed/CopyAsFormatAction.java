@@ -37,10 +37,10 @@ public final class CopyAsFormatAction extends MenuAction {
 					// selected atoms, bonds and shapes.
 					if(format==InputFormat.CWC_JS){
 						MoleculeJsonCodec h = (MoleculeJsonCodec)format.createHandler();
-						bw.write(h.toJson(mainWindow.getUndoManager().getSelectedMolecules(), mainWindow.getUndoManager().getSelectedShapes()).toString());
+						bw.write(h.toJson(mainWindow.getUndoManager().getSelectedMolecules(), mainWindow.getUndoManager().getSelectedObjects()).toString());
 					}
 					else
-						handler.writeWithCopies(bw, "Copy As...", mainWindow.getUndoManager().getSelectedAtoms(), mainWindow.getUndoManager().getSelectedBonds(), mainWindow.getUndoManager().getSelectedShapes(), new DocumentProperties());
+						handler.writeWithCopies(bw, "Copy As...", mainWindow.getUndoManager().getSelectedAtoms(), mainWindow.getUndoManager().getSelectedBonds(), mainWindow.getUndoManager().getSelectedObjects(), new DocumentProperties());
 				}
 				catch (FormatException e) {
 					e.printStackTrace();
@@ -61,7 +61,7 @@ public final class CopyAsFormatAction extends MenuAction {
 				// or empty text. Only text-flavoured formats pass themselves to the clipboard; all
 				// others pass null.
 				ClipboardManager clipboard = ClipboardManager.getInstance();
-				clipboard.copyDocument(mainWindow, w.toString(), format.getFlavor()==FormatFlavor.TEXT ? format : null, mainWindow.getUndoManager().getSelectedAtoms(), mainWindow.getUndoManager().getSelectedBonds());
+				clipboard.copyDocument(mainWindow, w.toString(), format.getFileFormat().getKind()==IntConstants.TWO ? format.getFileFormat() : null, mainWindow.getUndoManager().getSelectedAtoms(), mainWindow.getUndoManager().getSelectedBonds());
 				mainWindow.getTools().refresh();
 			}
 		}

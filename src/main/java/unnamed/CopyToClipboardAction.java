@@ -20,13 +20,13 @@ final class CopyToClipboardAction implements ActionListener {
             // Without the full version only a warning dialog appears and nothing is copied.
             MessageDialog dlg = new MessageDialog(MessageType.WARNING,
                     new TrialRestrictionDialog(),
-                    app.getWindows().getMainWindow(), null);
+                    app.getWindows().getFrame(), null);
             dlg.initialize();
         } else {
             // Copies the field text as shown, along with the selected format and the pad's atoms
             // and bonds.
             ClipboardManager.getInstance().copyDocument(
-                    app, pad.inputField.getText(), (InputFormat)pad.formatBox.getSelectedItem(),
+                    app, pad.inputField.getText(), ((InputFormat)pad.formatBox.getSelectedItem()).getFileFormat(),
                     pad.atoms, pad.bonds
             );
         }

@@ -16,7 +16,7 @@ public final class CutCopyAction extends MenuAction {
 		pm.copyPage(this.sessionHost);
 
 		if (this.useCut) {
-			if (this.sessionHost.selection.hasSelection()) {
+			if (this.sessionHost.getSelectionManager().hasSelection()) {
 				// With a selection the eraser removes it. Otherwise the editor's own selection is
 				// deleted.
 				this.sessionHost.editTools.getEraser().erase(false);

@@ -2,10 +2,10 @@ package unnamed;
 
 public final class Defaults {
     
-    public static Problem baseStore = new EnergyLineSearch();
+    public static Minimizer baseStore = new Uff();
     /**
      * Declared after baseStore, so static initialization passes the already-built instance to
-     * SyncStore.
+     * ConjugateGradientOptimizer.
      */
-    public static CachedStore wrappedStore = new SyncStore(Defaults.baseStore);
+    public static Optimizer wrappedStore = new ConjugateGradientOptimizer(Defaults.baseStore);
 }

@@ -18,7 +18,7 @@ public final class DelegatingFormat extends SequenceFormat {
   @Override
   public final void parse(InputSource source) throws IOException, FormatException {
     reset();
-    delegate.parse(source);
+    delegate.read(source);
     // The delegate's normalized results replace whatever reset cleared.
     items.addAll(delegate.normalize());
   }
@@ -30,7 +30,7 @@ public final class DelegatingFormat extends SequenceFormat {
       throw new FormatException(buffer, prefix, items, properties);
     }
     reset();
-    delegate.write(buffer, prefix, items, properties);
+    delegate.writeSequences(buffer, prefix, items, properties);
   }
 
   /**
@@ -44,7 +44,7 @@ public final class DelegatingFormat extends SequenceFormat {
       controller.getUiContext().setCursor(CursorManager.WAIT_CURSOR);
       // If the snapshot is not a TreeSnapshot, nothing after this point is applied, including
       // restoring the cursor.
-      TreeSnapshot snapshot = (TreeSnapshot) delegate.getTree().getSnapshot();
+      TreeSnapshot snapshot = (TreeSnapshot) delegate.getIdRegistry().getUserData();
       controller.getModel().setRowCount(snapshot.getRowCount());
       controller.getModel().setColumnCount(snapshot.getColumnCount());
       controller.getModel().setOffset(snapshot.getOffset());

@@ -840,7 +840,7 @@ public class DrawableAtom extends Atom3 implements Drawable
     @Override
     public String toString()
     {
-        return "DRAWABLE_ATOM(" + getProperties().get("*ICL_ATOM_ID") + "): " + position + " " + symbol;
+        return "DRAWABLE_ATOM(" + getAttribute("*ICL_ATOM_ID") + "): " + position + " " + symbol;
     }
 
     @Override

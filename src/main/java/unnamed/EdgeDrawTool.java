@@ -117,7 +117,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
             Point3f result = getProject().getViewHost()
                     .unprojectPoint(e.getX(), e.getY(), null, 0.5);
             Atom a = new Atom(result);
-            action = new AddAtomAction2(null, a);
+            action = new AddAtomAction2(getProject(), a);
             action.apply();
             getProject().getHistory().pushState(action, true);
             getProject().getObjects().getSelection().setSelectedRing(a);
@@ -198,7 +198,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
             } else {
                 // Otherwise the preview is committed as one BondAddEdit.
                 getProject().getObjects().getSelection().getSelectedBond().prepare();
-                action = new BondAddEdit(null, getProject().getObjects().getSelection()
+                action = new BondAddEdit(getProject(), getProject().getObjects().getSelection()
                         .getPreview());
             }
 

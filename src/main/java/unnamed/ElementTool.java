@@ -25,8 +25,8 @@ public final class ElementTool extends AbstractEditMode {
 
 	@Override
 	protected final void onFinish() {
-		if(context.getEditController().isActive())
-			context.getEditController().cancel();
+		if(context.getObjectEditor().isEditing())
+			context.getObjectEditor().cancelEdit();
 		clearHoverState();
 	}
 
@@ -37,7 +37,7 @@ public final class ElementTool extends AbstractEditMode {
 
 	@Override
 	protected final void onMouseClicked(MouseEvent e) {
-		if(context.getEditController().isActive())
+		if(context.getObjectEditor().isEditing())
 			return;
 
 		// Limits place to TextLabel for this one call. clear() afterwards empties the whole type
@@ -61,8 +61,8 @@ public final class ElementTool extends AbstractEditMode {
 
 	@Override
 	protected final void onDeactivate() {
-		if(context.getEditController().isActive())
-			context.getEditController().cancel();
+		if(context.getObjectEditor().isEditing())
+			context.getObjectEditor().cancelEdit();
 	}
 
 	@Override
@@ -79,18 +79,18 @@ public final class ElementTool extends AbstractEditMode {
 	protected final void onMouseEntered(MouseEvent e) {
 		// An active edit is cancelled and nothing new starts on this event. Otherwise a hovered
 		// atom gets an anchor, and anything else starts text at the snapped point.
-		if(context.getEditController().isActive()) {
+		if(context.getObjectEditor().isEditing()) {
 			onDeactivate();
 			return;
 		}
 		else if(context.getDocument().getEditState().secondary instanceof DrawableAtom) {
 			context.getCursors().useLabelCursor();
-			context.getEditController().setAnchor(SelectMode.snapToGrid(e.getX()),
+			context.getObjectEditor().startNewLabelEdit(SelectMode.snapToGrid(e.getX()),
 					SelectMode.snapToGrid(e.getY()));
 		}
 		else {
 			context.getCursors().useLabelCursor();
-			context.getEditController().beginText(SelectMode.snapToGrid(e.getX()),
+			context.getObjectEditor().startNewTextEdit(SelectMode.snapToGrid(e.getX()),
 					SelectMode.snapToGrid(e.getY()));
 		}
 	}

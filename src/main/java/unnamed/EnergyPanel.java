@@ -38,11 +38,11 @@ public final class EnergyPanel extends AbstractDialog implements
 	 * Returns the owner of the last selected atom, or null when nothing is selected.
 	 */
 	private RenderableMolecule getCurrentMolecule() {
-		if (this.buttonMediator.getSelection().getItems().isEmpty()) {
+		if (this.buttonMediator.getSelectionManager().getItems().isEmpty()) {
 			return null;
 		}
-		return ((Atom3) buttonMediator.getSelection().getAtoms()
-				.get(buttonMediator.getSelection().getAtoms().size() - 1)).getOwner();
+		return ((Atom3) buttonMediator.getSelectionManager().getAtoms()
+				.get(buttonMediator.getSelectionManager().getAtoms().size() - 1)).getOwner();
 	}
 
 	// Appends a two-column table row (odd rows shaded); only the first value is written.
@@ -69,7 +69,7 @@ public final class EnergyPanel extends AbstractDialog implements
 		Minimizer minimizer = Defaults.baseStore;
 		// Clears the old labels first so that type labels do not linger on atoms once charges are
 		// unchecked.
-		for (Atom3 atom : (ArrayList<Atom3>) buttonMediator.getSelection().getAtoms()) {
+		for (Atom3 atom : (ArrayList<Atom3>) buttonMediator.getSelectionManager().getAtoms()) {
 			atom.setAnnotation(null);
 		}
 		// Type labels are set even while the panel is hidden. Type index i is matched to atom
@@ -77,7 +77,7 @@ public final class EnergyPanel extends AbstractDialog implements
 		if ((this.chargesBox.isSelected()) && (minimizer != null)
 				&& (minimizer.getMolecule() != null)) {
 			if ((minimizer instanceof Uff)) {
-				AtomType2[] uffTypes = ((Uff) minimizer).getAtomTypes();
+				AtomType[] uffTypes = ((Uff) minimizer).getAtomTypes();
 				if (uffTypes != null) {
 					for (int i = 0; i < uffTypes.length; i++) {
 						((Atom3) minimizer.getMolecule().getAtoms().get(i))
@@ -85,7 +85,7 @@ public final class EnergyPanel extends AbstractDialog implements
 					}
 				}
 			} else if ((minimizer instanceof MMFF94ForceField)) {
-				AtomType[] mmffTypes = ((MMFF94ForceField) minimizer).getAtoms();
+				AtomType2[] mmffTypes = ((MMFF94ForceField) minimizer).getAtoms();
 				if (mmffTypes != null) {
 					for (int j = 0; j < mmffTypes.length; j++) {
 						((Atom3) minimizer.getMolecule().getAtoms().get(j))
@@ -265,18 +265,18 @@ public final class EnergyPanel extends AbstractDialog implements
 		}
 		switch ((String) minimizerBox.getSelectedItem()) {
 		case "Steepest Descent":
-			if (!(optimizer instanceof SteepestDescent)) {
-				optimizer = new SteepestDescent();
+			if (!(optimizer instanceof SteepestDescentOptimizer)) {
+				optimizer = new SteepestDescentOptimizer();
 			}
 			break;
 		case "Conjugate Gradients":
-			if (!(optimizer instanceof ConjugateGradient)) {
-				optimizer = new ConjugateGradient();
+			if (!(optimizer instanceof ConjugateGradientOptimizer)) {
+				optimizer = new ConjugateGradientOptimizer();
 			}
 			break;
 		case "BFGS":
-			if (!(optimizer instanceof Bfgs)) {
-				optimizer = new Bfgs();
+			if (!(optimizer instanceof HessianInverseOptimizer)) {
+				optimizer = new HessianInverseOptimizer();
 			}
 			break;
 		default:

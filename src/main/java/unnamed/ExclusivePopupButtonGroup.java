@@ -30,7 +30,7 @@ public final class ExclusivePopupButtonGroup extends ButtonGroup {
 		if (getSelection() != theModel) {
 			if (owner instanceof Project) {
 				PopupToggleButton.active.hidePopup();
-			} else if (owner instanceof EditorApp && !(PopupToggleButton.active instanceof TextPopupItem && getSelection() == ((EditorApp) owner).getToolPanels().getTextToolButton().getModel())) {
+			} else if (owner instanceof EditorApp && !(PopupToggleButton.active instanceof TextPopupItem && getSelection() == ((EditorApp) owner).getToolBarManager().getToolPanel().getTextToolButton().getModel())) {
 				PopupToggleButton.active.hidePopup();
 			}
 		}

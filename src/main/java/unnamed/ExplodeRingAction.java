@@ -34,7 +34,7 @@ public final class ExplodeRingAction extends MenuAction {
 			float size = (float) Math.max(bounds.getWidth(), bounds.getHeight());
 
 			for (Ring ring : rings) {
-				Molecule4 ringMol = FragmentBuilder.createRing(ring.getAtoms().size());
+				Molecule4 ringMol = StructureEditor.createRing(ring.getAtoms().size());
 
 				Iterator iter = ring.getAtoms().iterator();
 				for (Atom3 ringAtom : (ArrayList<Atom3>) ringMol.getAtoms()) {

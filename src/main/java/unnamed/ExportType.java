@@ -270,7 +270,6 @@ public enum ExportType {
 					reader.getPageInfo().add("An object of type " + tag + " was left out.");
 				return;
 			}
-			shape.setEndPoint(end);
 			readEntries(e, shape.getProperties());
 			reader.getGraphics().add(shape);
 		}

@@ -41,7 +41,7 @@ public final class FragmentationTool extends AbstractEditMode
 	@Override
 	protected final void onCancel()
 	{
-		context.getInputHandler().cancel();
+		context.getTools().cancel();
 	}
 
 	@Override
@@ -201,7 +201,7 @@ public final class FragmentationTool extends AbstractEditMode
 				{
 					if (!hitMolecules.contains(bond.getBeginAtom().getMolecule()))
 					{
-						for (final DrawableBond b : bond.getBeginAtom().getMolecule().getBonds())
+						for (final DrawableBond b : (ArrayList<DrawableBond>) bond.getBeginAtom().getMolecule().getBonds())
 							b.setBondOrder(-1);
 						hitMolecules.add(bond.getBeginAtom().getMolecule());
 					}
@@ -221,7 +221,7 @@ public final class FragmentationTool extends AbstractEditMode
 					{
 						if (duplicate.getBonds().get(i).getOrder() == 1)
 						{
-							final DrawableBond removed = duplicate.getBonds().remove(i);
+							final DrawableBond removed = (DrawableBond) duplicate.getBonds().remove(i);
 							// The bond is also removed from both atoms so the grouping below
 							// treats them as disconnected.
 							removed.getBeginAtom().getBonds().remove(removed);
@@ -243,7 +243,7 @@ public final class FragmentationTool extends AbstractEditMode
 						
 						if (mode == FragmentationMode.MASS_FRAGMENTATION)
 						{
-							for (final DrawableAtom atom : fragment.getAtoms())
+							for (final DrawableAtom atom : (ArrayList<DrawableAtom>) fragment.getAtoms())
 							{
 								if (atom.getProperties().containsKey("fragmentation_radical_count"))
 								{

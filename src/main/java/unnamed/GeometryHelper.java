@@ -4,7 +4,7 @@ import javax.vecmath.Point2f;
 import javax.vecmath.Vector3d;
 
 /**
- * Static helpers that add per-atom contributions to a Problem through addGradient. Instances also
+ * Static helpers that add per-atom contributions to a Minimizer through addGradient. Instances also
  * match a sub-sequence against one chain.
  */
 public class GeometryHelper {
@@ -16,7 +16,7 @@ public class GeometryHelper {
 	 * non-zero separation, or the direction is not unit length.
 	 */
 	public static void applyBondStretch(
-			final Problem problem, 
+			final Minimizer problem, 
 			final int atomIndex1, 
 			final int atomIndex2, 
 			final double scale, 
@@ -36,7 +36,7 @@ public class GeometryHelper {
 	 * them in step. p or t of zero yields infinite or NaN vectors.
 	 */
 	public static Vector3d[] computeAngleVectors(
-			final Problem problem, 
+			final Minimizer problem, 
 			final int atomIndex1, 
 			final int atomIndex2, 
 			final int atomIndex3, 
@@ -67,7 +67,7 @@ public class GeometryHelper {
 	 * 2 and 3 drive two pairwise terms that each cancel within their pair.
 	 */
 	public static void applyAngleForces(
-			final Problem problem, 
+			final Minimizer problem, 
 			final int atomIndex1, 
 			final int atomIndex2, 
 			final int atomIndex3, 
@@ -90,7 +90,7 @@ public class GeometryHelper {
 	}
 	
 	public static void applyImproperForces(
-			final Problem problem, 
+			final Minimizer problem, 
 			final int atomIndexA, 
 			final int atomIndexB, 
 			final int atomIndexC, 
@@ -133,7 +133,7 @@ public class GeometryHelper {
 	 * results.
 	 */
 	public static void applyTorsionForces(
-			final Problem problem, 
+			final Minimizer problem, 
 			final int atomIndexA, 
 			final int atomIndexB, 
 			final int atomIndexC, 

@@ -46,7 +46,7 @@ public final class GetFileRequest extends RelayTask {
 			// Load failures are only printed, and the document handling below still runs.
 			try {
 				if (application instanceof EditorApp) {
-					((EditorApp) application).getLoader().load(type, in);
+					((EditorApp) application).getFileExporter().load(type, in);
 				} else if (application instanceof Project) {
 					((Project) application).getTools().load(type, in);
 				}

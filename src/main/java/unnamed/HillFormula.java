@@ -94,7 +94,7 @@ public class HillFormula extends AbstractFormulaText {
 		// atoms are written without brackets.
 		int count = ed.getCounts()[i];
 		ArrayList<Pair<CoordinationEntry, Integer>> coordinationList; 
-		for (Pair<CoordinationEntry, Integer> pair: coordinationList = ed.getGroups().get(i))
+		for (Pair<CoordinationEntry, Integer> pair: coordinationList = (ArrayList<Pair<CoordinationEntry, Integer>>) ed.getGroups().get(i))
 			count -= pair.getSecond();
 		// Nothing is written when every atom of this element belongs to a group.
 		if (count > 0)

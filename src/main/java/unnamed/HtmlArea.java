@@ -22,9 +22,9 @@ public final class HtmlArea extends EditableShape {
 
     public HtmlArea(Point2f point2f, Point2f point2f2) {
         super(point2f, point2f2, ShapeType.HTML_AREA);
-        // Borders start switched off for this shape. paintShape draws one only when borderEnabled
+        // Borders start switched off for this shape. paintShape draws one only when drawBorder
         // is set and a border colour exists.
-        this.borderEnabled.value = false;
+        this.drawBorder.value = false;
         HtmlArea html = this;
         this.editorPane = new JEditorPane();
         html.editorPane.setEditorKit(new HTMLEditorKit());
@@ -46,26 +46,26 @@ public final class HtmlArea extends EditableShape {
     public final void paintShape(Graphics2D graphics2D) {
         // Shadow and text use a rectangle inset by 5 on each side. Fill and border use the full
         // frame. A 100x40 frame at (x,y) gives a 90x30 text area at (x+5,y+5).
-        Rectangle2D.Float inner = new Rectangle2D.Float(this.frame.x + 5.0f, this.frame.y + 5.0f, this.frame.width - 10.0f, this.frame.height - 10.0f);
-        Rectangle2D.Float outer = new Rectangle2D.Float(this.frame.x, this.frame.y, this.frame.width, this.frame.height);
+        Rectangle2D.Float inner = new Rectangle2D.Float(this.frame.minX + 5.0f, this.frame.minY + 5.0f, this.frame.width - 10.0f, this.frame.height - 10.0f);
+        Rectangle2D.Float outer = new Rectangle2D.Float(this.frame.minX, this.frame.minY, this.frame.width, this.frame.height);
         if (this.shadowEnabled.value) {
-            GraphicsUtil.drawDropShadow(graphics2D, inner, this.shadowOffsetX.value, this.shadowOffsetY.value, this.shadowBlur.value, this.shadowColor.value);
+            GraphicsUtil.drawDropShadow(graphics2D, inner, this.shadowTranslation.value, this.shadowAngle.value, this.shadowOpacity.value, getShadowColor());
         }
-        if (this.fillColor.value != null && this.fillEnabled.value) {
+        if (this.fillColor.value != null && this.paintFill.value) {
             graphics2D.setColor(this.fillColor.value);
             graphics2D.fill(outer);
         }
-        if (this.borderColor.value != null && this.borderEnabled.value) {
+        if (this.borderColor.value != null && this.drawBorder.value) {
             graphics2D.setStroke(createStroke());
             graphics2D.setColor(this.borderColor.value);
             graphics2D.draw(outer);
         }
-        paintTextPane(graphics2D, this.editorPane, inner, this.frame.x, this.frame.y);
+        paintTextPane(graphics2D, this.editorPane, inner, this.frame.minX, this.frame.minY);
     }
 
     private HtmlArea copyArea() {
         HtmlArea html = new HtmlArea(new Point2f(this.startPoint), new Point2f(this.endPoint));
-        super.copyInto(html);
+        this.applyTo(html);
         // Passing true resets the display font and fill colour from preferences, after copyInto
         // has copied them.
         html.setText(getText(), true);

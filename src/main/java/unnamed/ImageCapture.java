@@ -445,7 +445,7 @@ public class ImageCapture
         rgo.setFlipped(true);
         rgo.setWidth(3f);
 
-        final ArrowStyle as = new ArrowStyle();
+        final Arrow as = new Arrow();
         as.setSize(12.0f);
         as.setIndented(true);
         as.setStyle(HeadStyle.HALF_TOP);
@@ -607,8 +607,7 @@ public class ImageCapture
                     // combinations
                     if (!containsRing)
                     {
-                        final Model3 m = startAtom.getModel();
-                        final Ring r = m.createRing(path, rbonds);
+                        final Ring r = new Ring(path, rbonds);
                         cycles.add(r);
                     }
                 }

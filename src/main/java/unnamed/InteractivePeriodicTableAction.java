@@ -22,7 +22,7 @@ public final class InteractivePeriodicTableAction
 
     @Override
     public final void perform() {
-        new TablePanel(getHost().getContext().getFrame());
+        new PeriodicTableFrame(getHost().getContext().getFrame());
     }
 
     

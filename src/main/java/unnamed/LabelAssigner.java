@@ -39,11 +39,11 @@ public final class LabelAssigner {
         }
         for (int i = 0; i < this.manager.atoms.size(); i++) {
             DrawableAtom atom = (DrawableAtom) this.manager.atoms.get(i);
-            TextAttribute label = atom.getProperty("*ICL_ATOM_ID");
+            TextAttribute label = atom.getAttribute("*ICL_ATOM_ID");
             // The label is created with empty text, then fetched again to get the label object.
             if ((Preferences.viewAtomIds.value) && (label == null)) {
                 atom.setProperty("*ICL_ATOM_ID", "");
-                label = atom.getProperty("*ICL_ATOM_ID");
+                label = atom.getAttribute("*ICL_ATOM_ID");
             } else if ((!Preferences.viewAtomIds.value) && (label != null)) {
                 atom.removeProperty("*ICL_ATOM_ID");
                 label = null;
@@ -73,12 +73,12 @@ public final class LabelAssigner {
 
     public final void assignBondIds() {
         for (int i = 0; i < this.manager.bonds.size(); i++) {
-            TextAttribute label = ((DrawableBond) this.manager.bonds.get(i)).getProperty("*ICL_BOND_ID");
+            TextAttribute label = ((DrawableBond) this.manager.bonds.get(i)).getAttribute("*ICL_BOND_ID");
             // Bond labels are added or removed to match viewBondIds. Only existing labels get
             // text.
             if ((Preferences.viewBondIds.value) && (label == null)) {
                 ((DrawableBond) this.manager.bonds.get(i)).setProperty("*ICL_BOND_ID", "");
-                label = ((DrawableBond) this.manager.bonds.get(i)).getProperty("*ICL_BOND_ID");
+                label = ((DrawableBond) this.manager.bonds.get(i)).getAttribute("*ICL_BOND_ID");
             } else if ((!Preferences.viewBondIds.value) && (label != null)) {
                 ((DrawableBond) this.manager.bonds.get(i)).removeProperty("*ICL_BOND_ID");
                 label = null;

@@ -53,13 +53,13 @@ public final class LabelManager {
                     boolean assigned_a = false;
                     boolean assigned_b = false;
                     for (DrawableAtom atom : (ArrayList<DrawableAtom>) molecule.getAtoms()) {
-                        if (atom.getProperty("*ICL_CIP_STEREOCHEMISTRY") != null) {
+                        if (atom.getAttribute("*ICL_CIP_STEREOCHEMISTRY") != null) {
                             assigned_a = true;
                             break;
                         }
                     }
                     for (DrawableBond bond : (ArrayList<DrawableBond>) molecule.getBonds()) {
-                        if (bond.getProperty("*ICL_CIP_STEREOCHEMISTRY") != null) {
+                        if (bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY") != null) {
                             assigned_b = true;
                             break;
                         }
@@ -70,11 +70,11 @@ public final class LabelManager {
                     if (assigned_a == true) {
                         for (DrawableAtom atom2 : (ArrayList<DrawableAtom>) molecule.getAtoms()) {
                             DrawableAtom atom = atom2;
-                            if (atom.getProperty("*ICL_CIP_STEREOCHEMISTRY") != null) {
+                            if (atom.getAttribute("*ICL_CIP_STEREOCHEMISTRY") != null) {
                                 // An existing label takes the cip_resolver_configuration text.
                                 // With no configuration present, the label is removed.
                                 if (atom.getProperties().containsKey("cip_resolver_configuration")) {
-                                    atom.getProperty("*ICL_CIP_STEREOCHEMISTRY").setText((String) atom.getProperties().get("cip_resolver_configuration"));
+                                    atom.getAttribute("*ICL_CIP_STEREOCHEMISTRY").setText((String) atom.getProperties().get("cip_resolver_configuration"));
                                 } else {
                                     atom.removeProperty("*ICL_CIP_STEREOCHEMISTRY");
                                 }
@@ -84,9 +84,9 @@ public final class LabelManager {
                     if (assigned_b == true) {
                         for (DrawableBond bond2 : (ArrayList<DrawableBond>) molecule.getBonds()) {
                             DrawableBond bond = bond2;
-                            if (bond.getProperty("*ICL_CIP_STEREOCHEMISTRY") != null) {
+                            if (bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY") != null) {
                                 if (bond.getProperties().containsKey("cip_resolver_configuration")) {
-                                    bond.getProperty("*ICL_CIP_STEREOCHEMISTRY").setText((String) bond.getProperties().get("cip_resolver_configuration"));
+                                    bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").setText((String) bond.getProperties().get("cip_resolver_configuration"));
                                 } else {
                                     bond.removeProperty("*ICL_CIP_STEREOCHEMISTRY");
                                 }

@@ -26,6 +26,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 	private final SpectrumMenu spectrumMenu;
 	private final BaseMenu optionsMenu;
 	private final ViewMenu analysisMenu;
+	private FunctionsMenu functionsMenu;
 
 	public final ContentMenu getContentMenu() {
 		return this.contentMenu;
@@ -63,9 +64,9 @@ public final class MainMenuBar3 extends AppMenuBar {
 		this.contentMenu.groupItem.setEnabled2(flag);
 		this.contentMenu.ungroupItem.setEnabled2(flag);
 		this.contentMenu.copyItem.setEnabled2(flag);
-		// Paste ignores flag and follows only whether the undo manager can paste.
+		// Paste ignores flag and follows only whether the clipboard holds something to paste.
 		this.contentMenu.pasteItem.setEnabled2(
-				this.context.getUndoManager().canPaste());
+				ClipboardManager.getInstance().getContents(this.context).hasOptions());
 		this.contentMenu.zoomInItem.setEnabled2(flag);
 		this.contentMenu.zoomOutItem.setEnabled2(flag);
 		this.contentMenu.alignRightItem.setEnabled2(flag);
@@ -141,7 +142,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 		// Distinct types of the selected objects, de-duplicated with contains. For example, two
 		// spectra and one line give [SPECTRUM, LINE]. The initial capacity is only a sizing hint.
 		final ArrayList types = new ArrayList(
-				this.context.getDocument().getSelectedObjects().size());
+				this.context.getUndoManager().getSelectedObjects().size());
 		for (final Iterator iterator = this.context.getUndoManager()
 				.getSelectedObjects().iterator(); iterator.hasNext();) {
 			final DrawableObject object = (DrawableObject) iterator.next();
@@ -215,7 +216,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 		final boolean atomsSelected = !this.context.getUndoManager()
 				.getSelectedAtoms().isEmpty();
 		final ArrayList types = new ArrayList(
-				this.context.getDocument().getSelectedObjects().size());
+				this.context.getUndoManager().getSelectedObjects().size());
 		for (final Iterator iterator = this.context.getUndoManager()
 				.getSelectedObjects().iterator(); iterator.hasNext();) {
 			final DrawableObject object = (DrawableObject) iterator.next();
@@ -306,8 +307,8 @@ public final class MainMenuBar3 extends AppMenuBar {
 		} else {
 			// Reached only with no selection and no secondary.
 			if (this.context.getDocument().getEditState().secondary == null) {
-				if (!this.context.getDocument().getSelectedShapes().isEmpty()
-						|| !this.context.getDocument().getSelectedObjects()
+				if (!this.context.getDocument().getAtoms().isEmpty()
+						|| !this.context.getDocument().getDrawables()
 								.isEmpty())
 					menu.add(this.editMenu.selectAllItem.createMenuItem(1));
 				final ClipboardPaste paste = ClipboardManager
@@ -526,7 +527,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 	public MainMenuBar3(final EditorApp app) {
 		super(app);
 		this.context = app;
-		app.getWindows().register(this);
+		app.getWindows().setRegistry(this);
 		AppLauncher.instance.getSplash().setStatus("Building Menus", false);
 		this.fileMenu = new FileMenu4(app);
 		AppLauncher.instance.getSplash().setStatus("Building Menus", false);
@@ -558,7 +559,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 		this.addPurchaseMenu();
 		this.add(this.helpMenu);
 		// The functions menu exists only in debug configurations and is added last.
-		if (app.getConfiguration().isDebugEnabled()) {
+		if (EditorApp.debugMode) {
 			AppLauncher.instance.getSplash().setStatus("Building Menus", true);
 			this.add(this.functionsMenu = new FunctionsMenu(app));
 		}

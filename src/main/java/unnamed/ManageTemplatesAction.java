@@ -44,7 +44,7 @@ public final class ManageTemplatesAction extends MenuAction{
 		final JDialog dialog = new JDialog(mainWindow.getWindows().getFrame(), "Manage My Templates");
 		JPanel panel = new JPanel(new BorderLayout());
 		//Display the templates to the user
-		ArrayList components = mainWindow.getPanels().getTemplatesPanel().createListComponents();
+		ArrayList components = mainWindow.getContainerToolBars().getBarFour().createTemplateViews();
 		JList templateList = (JList)components.get(1);
 		panel.add((ScrollPane)components.get(0), BorderLayout.CENTER);
 		JComboBox box = (JComboBox)components.get(2);

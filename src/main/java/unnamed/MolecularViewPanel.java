@@ -1,5 +1,8 @@
 package unnamed;
 
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
 import com.jogamp.opengl.GL;
 import com.jogamp.opengl.GL2;
 import com.jogamp.opengl.GL2ES2;
@@ -637,6 +640,11 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 		}
 
 		projectionType = null;
+	}
+
+	/** The window the view stands in. */
+	public final JFrame getFrame() {
+		return (JFrame) SwingUtilities.getWindowAncestor(this);
 	}
 
 	public final GlyphAtlas getOverlay() {

@@ -40,7 +40,7 @@ public final class MoleculeBuilder {
     */
    private static Molecule buildFromTokens(final Atom atom) {
       if(atom==null) return null;
-      FragmentBuilder builder=new FragmentBuilder();
+      StructureEditor builder=new StructureEditor();
       String symbol=null;
       boolean isHydrogen=false;
       int hydrogens=0;
@@ -237,7 +237,7 @@ public final class MoleculeBuilder {
          // Only the first builder is ever pushed; later groups are attached to it.
          Stack builders=new Stack();
          boolean second_bond=false;
-         FragmentBuilder builder = null;
+         StructureEditor builder = null;
          BondType bondType=BondType.SINGLE;
          tokens: for(int i=0;i<atom.getTokens().getPieces().size();i++) {
              final AtomLabel token=(AtomLabel)atom.getTokens().getPieces().get(i);
@@ -260,11 +260,11 @@ public final class MoleculeBuilder {
                     }
                     text=multiple.toString();
                  }
-                 builder=new FragmentBuilder();
+                 builder=new StructureEditor();
                  boolean hydrogen=false;
                  // CO2 with no bonds is built as the linear O=C=O molecule.
                  if(atom.getSymbol().equals("CO2") && atom.getBonds().size()==0) {
-                    builder.setMolecule(Document.parse("O=C=O",InputFormat.SMILES));
+                    builder.setMolecule(Document3.parse("O=C=O",FileFormat.SMILES));
                  } else if(BondTypes.isKnown(text)) {
                     Molecule mol=BondTypes.lookup(text).getMolecule().copy();
                      for(Iterator j=mol.getAtoms().iterator();j.hasNext();){
@@ -289,7 +289,7 @@ public final class MoleculeBuilder {
                  if(builders.isEmpty()) {
                     builders.push(builder);
                  } else {
-                    ((FragmentBuilder)builders.peek()).attachFragment(builder.getMolecule().copy(),0,bondType);
+                    ((StructureEditor)builders.peek()).attachFragment(builder.getMolecule().copy(),0,bondType);
                     // The root's last atom is reset unless a count follows, the group is a lone
                     // hydrogen, or the branch below picks the atom.
                     boolean selectLabel=atom.getTokens().getPieces().indexOf(token)+1<atom.getTokens().getPieces().size();
@@ -310,29 +310,29 @@ public final class MoleculeBuilder {
                                   builder.selectFreeValenceOrLabel();
                                   int end=builder.getMolecule().getAtoms().indexOf(builder.getLastAtom());
                                   int diff=builder.getMolecule().getAtoms().size()-end;
-                                  ((FragmentBuilder)builders.peek()).setLastAtom(
-                                          (Atom)((FragmentBuilder)builders.peek()).getMolecule().getAtoms().get(
-                                                  ((FragmentBuilder)builders.peek()).getMolecule().getAtoms().size()-diff
+                                  ((StructureEditor)builders.peek()).setLastAtom(
+                                          (Atom)((StructureEditor)builders.peek()).getMolecule().getAtoms().get(
+                                                  ((StructureEditor)builders.peek()).getMolecule().getAtoms().size()-diff
                                           )
                                   );
                     }
                     if(selectLabel) {
-                        ((FragmentBuilder)builders.peek()).resetLastAtom();
+                        ((StructureEditor)builders.peek()).resetLastAtom();
                     }
                  }
                  // A bond type set by '=' applies only to the next attachment.
                  bondType=BondType.SINGLE;
              } else if(uc || ElementTable.symbols.containsKey(token.getText())) {
-                 builder=new FragmentBuilder();
+                 builder=new StructureEditor();
                  builder.addAtom(new Atom(token.getText()),bondType);
                  if(builders.isEmpty()) {
                     builders.push(builder);
                  } else {
-                    ((FragmentBuilder)builders.peek()).attachFragment(builder.getMolecule().copy(),0,bondType);
+                    ((StructureEditor)builders.peek()).attachFragment(builder.getMolecule().copy(),0,bondType);
                     if(!token.getText().equals(Element3.HYDROGEN.getSymbol())) {
                         if(i+1<atom.getTokens().getPieces().size() && ((AtomLabel)atom.getTokens().getPieces().get(i+1)).getText().matches("[0-9]+")) {
                         } else {
-                            ((FragmentBuilder)builders.peek()).resetLastAtom();
+                            ((StructureEditor)builders.peek()).resetLastAtom();
                         }
                     }
                  }
@@ -342,7 +342,7 @@ public final class MoleculeBuilder {
                  if(length>100) {
                     // Counts over 100 return a single carbon right away, skipping preparation,
                     // layout and annotations.
-                    return FragmentBuilder.createAtomFragment(Element3.CARBON);
+                    return StructureEditor.createAtomFragment(Element3.CARBON);
                  } else if(!builders.isEmpty()) {
                     // Repeats of a group that opened the token list each hang off the same root
                     // atom, and the result is flagged so expandMolecule routes a second connection
@@ -352,10 +352,10 @@ public final class MoleculeBuilder {
                     // The fragment is already attached once, so only length-1 copies follow.
                     length--;
                     copies: for(int j=0;j<length;j++) {
-                        ((FragmentBuilder)builders.peek()).attachFragment(fragment.copy(),0,bondType);
+                        ((StructureEditor)builders.peek()).attachFragment(fragment.copy(),0,bondType);
                         if(alwaysRepeatFirst) {
                             second_bond=true;
-                            ((FragmentBuilder)builders.peek()).resetLastAtom();
+                            ((StructureEditor)builders.peek()).resetLastAtom();
                         }
                     }
                  }
@@ -370,13 +370,13 @@ public final class MoleculeBuilder {
                  }
                  if(sb.length()>0) {
                      contained=parseFragment(new Atom(sb.toString()),false);
-                     builder=new FragmentBuilder();
+                     builder=new StructureEditor();
                      builder.setMolecule(contained);
                      i=childEnd;
                      if(builders.isEmpty()) {
                         builders.push(builder);
                      } else {
-                        ((FragmentBuilder)builders.peek()).attachFragment(builder.getMolecule().copy(),0,bondType);
+                        ((StructureEditor)builders.peek()).attachFragment(builder.getMolecule().copy(),0,bondType);
                      }
                  }
              } else if(token.getText().charAt(0)=='-' || token.getText().charAt(0)=='–' || token.getText().charAt(0)=='—'){
@@ -386,7 +386,7 @@ public final class MoleculeBuilder {
                         Atom3 last=builder.getLastAtom();
                         // A charge written after a hydrogen goes on the root's last atom instead.
                         if(!builders.isEmpty() && last.getSymbol().equals(Element3.HYDROGEN.getSymbol())) {
-                            last=((FragmentBuilder)builders.peek()).getLastAtom();
+                            last=((StructureEditor)builders.peek()).getLastAtom();
                         }
                         last.setFormalCharge(-1.0F);
                     }
@@ -398,7 +398,7 @@ public final class MoleculeBuilder {
              } else if(token.getText().charAt(0)=='+' && builder!=null) {
                  Atom3 last=builder.getLastAtom();
                  if(!builders.isEmpty() && last.getSymbol().equals(Element3.HYDROGEN.getSymbol())) {
-                   last=((FragmentBuilder)builders.peek()).getLastAtom();
+                   last=((StructureEditor)builders.peek()).getLastAtom();
                  }
                  last.setFormalCharge(1.0F);
              }
@@ -411,7 +411,7 @@ public final class MoleculeBuilder {
          if(builders.isEmpty()) {
             molecule=new Molecule();
          } else {
-            molecule=((FragmentBuilder)builders.pop()).getMolecule();
+            molecule=((StructureEditor)builders.pop()).getMolecule();
             if(second_bond) {
                     molecule.getProperties().put("condensed_add_second_connection_to_end","true");
             }

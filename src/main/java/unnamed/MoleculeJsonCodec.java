@@ -515,15 +515,15 @@ public final class MoleculeJsonCodec extends Document3 {
 					if (a.getProperties().containsKey("json_tmpid")
 							&& ((String) a.getProperties().get("json_tmpid"))
 									.equals(o.get("a1"))) {
-						am.setFirst((AtomPoint) a);
+						am.setFirst((Atom) a);
 					} else if (a.getProperties().containsKey("json_tmpid")
 							&& ((String) a.getProperties().get("json_tmpid"))
 									.equals(o.get("a2"))) {
-						am.setVertex((AtomPoint) a);
+						am.setVertex((Atom) a);
 					} else if (a.getProperties().containsKey("json_tmpid")
 							&& ((String) a.getProperties().get("json_tmpid"))
 									.equals(o.get("a3"))) {
-						am.setThird((AtomPoint) a);
+						am.setThird((Atom) a);
 					}
 				}
 			}
@@ -536,19 +536,19 @@ public final class MoleculeJsonCodec extends Document3 {
 					if (a.getProperties().containsKey("json_tmpid")
 							&& ((String) a.getProperties().get("json_tmpid"))
 									.equals(o.get("a1"))) {
-						tm.setFirstAtom((AtomPoint) a);
+						tm.setFirstAtom((Atom) a);
 					} else if (a.getProperties().containsKey("json_tmpid")
 							&& ((String) a.getProperties().get("json_tmpid"))
 									.equals(o.get("a2"))) {
-						tm.setSecondAtom((AtomPoint) a);
+						tm.setSecondAtom((Atom) a);
 					} else if (a.getProperties().containsKey("json_tmpid")
 							&& ((String) a.getProperties().get("json_tmpid"))
 									.equals(o.get("a3"))) {
-						tm.setThirdAtom((AtomPoint) a);
+						tm.setThirdAtom((Atom) a);
 					} else if (a.getProperties().containsKey("json_tmpid")
 							&& ((String) a.getProperties().get("json_tmpid"))
 									.equals(o.get("a4"))) {
-						tm.setFourthAtom((AtomPoint) a);
+						tm.setFourthAtom((Atom) a);
 					}
 				}
 			}

@@ -118,10 +118,10 @@ public final class MultipletTool extends AbstractDialog implements ComponentList
         bar.add(slidersButton);
         bar.add(settingsButton);
 
-        final LayoutConstraints barConstraints;
+        final GridConstraints barConstraints;
         (barConstraints = new GridConstraints()).weighty = 0.0;
         contentPanel.add(bar, barConstraints);
-        final LayoutConstraints panelConstraints;
+        final GridConstraints panelConstraints;
         (panelConstraints = new GridConstraints()).fill = GridBagConstraints.BOTH;
         contentPanel.add(panel, panelConstraints);
 
@@ -688,7 +688,7 @@ public final class MultipletTool extends AbstractDialog implements ComponentList
     }
 
     // Adds a labelled line width slider followed by a label showing its current value.
-    static void addLineWidthSlider(MultipletTool tool, JPanel container, LayoutConstraints constraints) {
+    static void addLineWidthSlider(MultipletTool tool, JPanel container, GridConstraints constraints) {
         final JLabel label = new JLabel("<html><b>Line Width</b></html>");
         constraints.anchor = GridBagConstraints.LINE_END;
         container.add(label, constraints);
@@ -701,10 +701,10 @@ public final class MultipletTool extends AbstractDialog implements ComponentList
         slider.setMajorTickSpacing(100);
         slider.setMinorTickSpacing(1);
         slider.setPaintTicks(true);
-        container.add(slider, constraints.next());
+        container.add(slider, constraints.nextCell());
         final JLabel valueLabel;
         (valueLabel = new JLabel(TextMeasure.decimal.format(tool.lineWidthField.getValue()))).setPreferredSize(new Dimension(50, 40));
-        container.add(valueLabel, constraints.next());
+        container.add(valueLabel, constraints.nextCell());
         slider.addChangeListener(new LineWidthSliderListener(tool, slider, valueLabel));
     }
 }

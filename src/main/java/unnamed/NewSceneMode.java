@@ -36,9 +36,9 @@ public final class NewSceneMode extends UndoRedoController
 	public final void restore()
 	{
 		this.context2.getObjects().getSelection().setSelectedRing((Renderable) null);
-		if (this.context2.getSelection().hasSelection())
+		if (this.context2.getSelectionManager().hasSelection())
 		{
-			this.context2.getSelection().saveAndClearSelection();
+			this.context2.getSelectionManager().saveAndClearSelection();
 		}
 	}
 

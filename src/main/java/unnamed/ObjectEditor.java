@@ -26,7 +26,7 @@ public final class ObjectEditor {
     */
    private TextAreaEditor htmlEditor;
    private TextPaneEditor textEditor;
-   private InlineEditor labelEditor;
+   private PopupEditorBase labelEditor;
 
    //*********************************************************
    // Constructor
@@ -195,7 +195,7 @@ public final class ObjectEditor {
     *
     * @return The label editor, or <code>null</code> if none.
     */
-   public final InlineEditor getLabelEditor() {
+   public final PopupEditorBase getLabelEditor() {
       return labelEditor;
    }
 
@@ -299,19 +299,19 @@ public final class ObjectEditor {
       // selection is set again after start*Editing has already set it.
       if (drawable instanceof HtmlArea) {
          app.getTools().getShapeTool().setStyle(ShapeType.HTML_AREA);
-         app.getEditorManager().startHtmlEditing((HtmlArea)drawable, true);
+         app.getObjectEditor().startHtmlEditing((HtmlArea)drawable, true);
          app.getDocument().getEditState().setSecondary(drawable);
-      } else if (drawable instanceof PlainTextArea) {
+      } else if (drawable instanceof TextAreaObject) {
          app.getTools().getShapeTool().setStyle(ShapeType.TEXT_AREA);
-         app.getEditorManager().startTextEditing((PlainTextArea)drawable, true);
+         app.getObjectEditor().startTextEditing((TextAreaObject)drawable, true);
          app.getDocument().getEditState().setSecondary(drawable);
       } else if (drawable instanceof Arc) {
-         app.getEditorManager().setCurrent((Arc)drawable);
+         app.getObjectEditor().setCurrent((Arc)drawable);
       } else if (drawable instanceof TextLabel) {
          app.getTools().getShapeTool().setStyle(ShapeType.LABEL);
          // Runs before the secondary is set below, so startNewTextEdit sees whatever secondary was
          // already selected.
-         app.getEditorManager().startNewTextEdit(
+         app.getObjectEditor().startNewTextEdit(
           drawable.getStartPoint().x, drawable.getStartPoint().y);
          app.getDocument().getEditState().setSecondary(drawable);
       }
@@ -325,11 +325,11 @@ public final class ObjectEditor {
    public final void startEditing(DrawableObject drawable, boolean grabFocus) {
       // Unlike the one-argument overload, this sets neither the tool style nor the secondary
       // selection here, and it ignores arcs. grabFocus is not passed on for text labels.
-      if (drawable instanceof HtmlArea) app.getEditorManager().
+      if (drawable instanceof HtmlArea) app.getObjectEditor().
        startHtmlEditing((HtmlArea)drawable, grabFocus);
-      else if (drawable instanceof PlainTextArea) app.getEditorManager().
-       startTextEditing((PlainTextArea)drawable, grabFocus);
-      else if (drawable instanceof TextLabel) app.getEditorManager().
+      else if (drawable instanceof TextAreaObject) app.getObjectEditor().
+       startTextEditing((TextAreaObject)drawable, grabFocus);
+      else if (drawable instanceof TextLabel) app.getObjectEditor().
        startNewTextEdit(drawable.getStartPoint().x, drawable.getStartPoint().y);
    }
 
@@ -402,7 +402,7 @@ public final class ObjectEditor {
       // is selected, and only then does the editor grab focus.
       Atom3 atom = (Atom3)app.getDocument().getEditState().secondary;
       if (atom == null) {
-         atom = new Atom3(x, y);
+         atom = new DrawableAtom(x, y);
          grabFocus = true;
       }
       app.getTools().setActiveTool(app.getTools().getTextTool());

@@ -53,12 +53,12 @@ public final class OpenAction3 extends MenuAction
 	public final void perform()
 	{
 		// Cancelling the dialog, or closing it, leaves the editor unchanged.
-		int result = mainWindow.getFileController().getFileChooser().showOpenDialog(mainWindow.getWindows().getMainFrame());
+		int result = mainWindow.getScheduler().getPrimaryChooser().showOpenDialog(mainWindow.getWindows().getMainFrame());
 		
 		if (result != JFileChooser.APPROVE_OPTION)
 			return;
 		
-		Path path = mainWindow.getFileController().getFileChooser().getSelectedPath();
+		Path path = mainWindow.getScheduler().getPrimaryChooser().getSelectedPath();
 		
 		if (path == null)
 			return;
@@ -128,10 +128,10 @@ public final class OpenAction3 extends MenuAction
 
 		// Check if document is already open
 		
-		if(mainWindow.getWindows().getDocumentTabs().containsDocument(file.toAbsolutePath().toString(), null) 
+		if(mainWindow.getWindows().getStatusPanel().containsDocument(file.toAbsolutePath().toString(), null) 
 				&& !replaceActive)
 		{
-			mainWindow.getWindows().getDocumentTabs().selectDocument(file.toAbsolutePath().toString(), null);
+			mainWindow.getWindows().getStatusPanel().selectDocument(file.toAbsolutePath().toString(), null);
 		}
 		else
 		{
@@ -180,9 +180,9 @@ public final class OpenAction3 extends MenuAction
 					// The new tab must exist before load so the content goes into it. When
 					// replacing, the active tab receives it.
 					if(!replaceActive)
-						mainWindow.getWindows().getDocumentTabs().openDocument(file.getFileName().toString(), false);
+						mainWindow.getWindows().getStatusPanel().openDocument(file.getFileName().toString(), false);
 
-					mainWindow.getFileIO().load(format, in);
+					mainWindow.getFileExporter().load(format, in);
 					success = true;
 										
 				}
@@ -209,7 +209,7 @@ public final class OpenAction3 extends MenuAction
 						new RecentFiles2();
 						RecentFiles2.save();
 						
-						mainWindow.getWindows().getDocumentTabs().setDocumentInfo(null, file.toAbsolutePath().toString(), format);								
+						mainWindow.getWindows().getStatusPanel().setDocumentInfo(null, file.toAbsolutePath().toString(), format);								
 					}
 										
 					// Every successful open adds this entry to the history, in both modes.
@@ -221,7 +221,7 @@ public final class OpenAction3 extends MenuAction
 					// reportExists marks the new tab modified.
 					if(reportExists)
 					{
-						OleDocument doc = (OleDocument)mainWindow.getWindows().getDocumentTabs().getCurrent();
+						OleDocument doc = (OleDocument)mainWindow.getWindows().getStatusPanel().getCurrent();
 						doc.setModified(true);
 					}								
 				}
@@ -231,7 +231,7 @@ public final class OpenAction3 extends MenuAction
 				// After an error the current tab is reset, so a tab opened before the failure does
 				// not keep partial content.
 				e.printStackTrace();
-				mainWindow.getWindows().getDocumentTabs().resetCurrent();
+				mainWindow.getWindows().getStatusPanel().resetCurrent();
 				mainWindow.getWindows().getMainFrame().setCursor(oldCursor);
 				new MessageDialog(MessageType.ERROR, new ErrorDetails(), mainWindow.getWindows().getMainFrame(), null).initialize();
 			}

@@ -5,10 +5,10 @@ import java.awt.event.ActionListener;
 
 final class ParamDialogCloseListener implements ActionListener
 {
-    private MultipletDialogHost host;
+    private InputParametersDialogListener host;
     private ModalDialog dialog;
 
-    ParamDialogCloseListener(MultipletDialogHost host, ModalDialog dialog)
+    ParamDialogCloseListener(InputParametersDialogListener host, ModalDialog dialog)
     {
         this.host = host;
         this.dialog = dialog;

@@ -17,9 +17,9 @@ public final class PasteAction6 extends MenuAction {
 		if (paste.hasOptions()) {
 			paste.performOption(0);
 
-			ArrayList atoms = this.sessionHost.selection.getAtoms();
-			ArrayList bonds = this.sessionHost.selection.getBonds();
-			ArrayList annos = this.sessionHost.selection.getAnnotations();
+			ArrayList atoms = this.sessionHost.getSelectionManager().getAtoms();
+			ArrayList bonds = this.sessionHost.getSelectionManager().getBonds();
+			ArrayList annos = this.sessionHost.getSelectionManager().getAnnotations();
 
 			// Wraps whatever is selected after the paste has run.
 			ChemSceneSettingsList.wrapSelection(this.sessionHost, atoms, bonds, annos);

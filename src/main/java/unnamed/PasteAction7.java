@@ -70,7 +70,7 @@ public final class PasteAction7 extends MenuAction {
 							}
 							else {
 								try (InputSource scanner = new InputSource(paste)){
-									handler.readFrom(scanner);
+									handler.read(scanner);
 								}
 							}
 						}
@@ -79,15 +79,15 @@ public final class PasteAction7 extends MenuAction {
 						if (!handler.getAtoms().isEmpty() || !handler.getGraphics().isEmpty() || (handler.getKind() instanceof Molecule && !handler.getRings().isEmpty())) {
 							imported = true;
 							if (mainWindow != null)
-								mainWindow.getTools().importFragments(handler.getFragments(), handler.getGraphics());
+								mainWindow.getToggleAction().importStructures(handler.getFragments(), handler.getGraphics());
 							else {
 								if (detect == InputFormat.CWC_JS) {
 									Project canvas = sessionHost;
-									((StructureEditor2)null).duplicateStructures(handler.getRingList(), handler.getRingAtoms());
+									((StructureEditor2) canvas.getToggleAction()).duplicateStructures(handler.getRingList(), handler.getRingAtoms());
 								}
 								else {
 									Project canvas = sessionHost;
-									((StructureEditor2)null).importStructures(handler.getFragments(), handler.getGraphics());
+									canvas.getToggleAction().importStructures(handler.getFragments(), handler.getGraphics());
 								}
 							}
 						}

@@ -77,7 +77,7 @@ public class PasteHandler {
 									df = format;
 								}
 							}
-							final Document3 d = df.createReader();
+							final Document3 d = df.createHandler();
 							// Reading an ICL document can change the display settings, so they are
 							// saved first and restored once the read succeeds.
 							if (df == InputFormat.ICL) {
@@ -92,7 +92,7 @@ public class PasteHandler {
 										setting.restoreSaved();
 									}
 								}
-								app.getViewHost().importStructures(d.getStructures(),
+								app.getToggleAction().importStructures(d.getFragments(),
 										d.getShapes());
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -112,7 +112,7 @@ public class PasteHandler {
 						ArrayList list = new ArrayList<>(
 								1);
 						list.add(label);
-						app.getViewHost()
+						app.getToggleAction()
 								.importStructures(ActionKind.NO_MOLECULES,
 										list);
 						break;
@@ -130,11 +130,11 @@ public class PasteHandler {
 							Document3 d = isRxn ? new RxnFileFormat() : new SdfParser();
 							d.read(source1);
 							if (isRxn) {
-								d.getStructures();
+								d.getFragments();
 								Arc arc = (Arc) d.getShapes().get(0);
 								new ArrowPainter(arc).apply();
 							}
-							app.getViewHost().importStructures(d.getStructures(),
+							app.getToggleAction().importStructures(d.getFragments(),
 									d.getShapes());
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -149,7 +149,7 @@ public class PasteHandler {
 									.getTransferData(fe.getFlavor()), true);) {
 						Document3 d = new MdlSkReader();
 						d.read(source1);
-						app.getViewHost().importStructures(d.getStructures(),
+						app.getToggleAction().importStructures(d.getFragments(),
 								d.getShapes());
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -183,7 +183,7 @@ public class PasteHandler {
 					image.setImage(viewImage, "null");
 					ArrayList list = new ArrayList<>(1);
 					list.add(image);
-					app.getViewHost()
+					app.getToggleAction()
 							.importStructures(ActionKind.NO_MOLECULES,
 									list);
 				} else if (fe.getFlavor().match(PNG)
@@ -235,12 +235,12 @@ public class PasteHandler {
 							// that carries structures comes back as editable structures rather
 							// than a picture.
 							if (writer.getMetadata() != null) {
-								app.getViewHost()
+								app.getToggleAction()
 										.importStructures(writer.getMetadata().getStructures(), writer.getMetadata().getShapes());
 							} else if (writer.getImageData() != null) {
 								ArrayList list = new ArrayList<>(1);
 								list.add(writer.getImageData());
-								app.getViewHost().importStructures(ActionKind.NO_MOLECULES, list);
+								app.getToggleAction().importStructures(ActionKind.NO_MOLECULES, list);
 							} else if (fe.getFlavor().match(PDF) || fe.getFlavor().match(PDF2)) {
 								new MessageDialog(
 										MessageType.ERROR,
@@ -266,8 +266,8 @@ public class PasteHandler {
 									.toSafeArray().toByteArray());) {
 								DocumentWriter d = new DocumentWriter();
 								d.read(source1);
-								app.getViewHost()
-										.importStructures(d.getStructures(),
+								app.getToggleAction()
+										.importStructures(d.getFragments(),
 												d.getShapes());
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -322,7 +322,7 @@ public class PasteHandler {
 							"<a href=\"" + url + "\">" + url + "</a>");
 					ArrayList list = new ArrayList<>(1);
 					list.add(pane);
-					app.getViewHost()
+					app.getToggleAction()
 							.importStructures(ActionKind.NO_MOLECULES,
 									list);
 				} else if (fe.getFlavor().match(stringFlavor)
@@ -352,7 +352,7 @@ public class PasteHandler {
 										new ExceptionMessage(data),
 										app.getWindows().getFrame(), new Component[] { copyButton }).show();
 							} else {
-								final Document3 d = df.createReader();
+								final Document3 d = df.createHandler();
 								// A parse failure is only logged; whatever the reader collected
 								// before the error is still imported.
 								try (InputSource source1 = new InputSource(data);) {
@@ -360,8 +360,8 @@ public class PasteHandler {
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
-								app.getViewHost()
-										.importStructures(d.getStructures(),
+								app.getToggleAction()
+										.importStructures(d.getFragments(),
 												d.getShapes());
 							}
 							break;
@@ -371,7 +371,7 @@ public class PasteHandler {
 							ArrayList list = new ArrayList<>(
 									1);
 							list.add(label);
-							app.getViewHost()
+							app.getToggleAction()
 									.importStructures(ActionKind.NO_MOLECULES,
 											list);
 							break;
@@ -416,11 +416,11 @@ public class PasteHandler {
 									df = format;
 								}
 							}
-							final Document3 d = df.createReader();
+							final Document3 d = df.createHandler();
 							if (df == InputFormat.IC3) {
 								d.setMolecule(new Molecule());
 								d.setInternal(true);
-								for (Setting setting : SettingsRegistry.secondarySettings) {
+								for (Setting setting : (ArrayList<Setting>) SettingsRegistry.secondarySettings) {
 									setting.saveCurrent();
 								}
 							} else if (df == InputFormat.ICL) {
@@ -430,10 +430,10 @@ public class PasteHandler {
 							}
 							d.read(source1);
 							if (df == InputFormat.IC3) {
-								for (Setting setting : SettingsRegistry.secondarySettings) {
+								for (Setting setting : (ArrayList<Setting>) SettingsRegistry.secondarySettings) {
 									setting.restoreSaved();
 								}
-								panel.getViewHost().duplicateStructures(
+								((StructureEditor2) panel.getToggleAction()).duplicateStructures(
 										d.getAllStructures(), d.getAllShapes());
 							} else {
 								if (df == InputFormat.ICL) {
@@ -441,14 +441,14 @@ public class PasteHandler {
 										setting.restoreSaved();
 									}
 								}
-								panel.getViewHost().importStructures(
-										d.getStructures(), d.getShapes());
+								panel.getToggleAction().importStructures(
+										d.getFragments(), d.getShapes());
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 							new MessageDialog(MessageType.ERROR,
 									new ErrorDetails(),
-									panel.getViewHost(), null).show();
+									panel.getContext().getFrame(), null).show();
 						}
 						break;
 					}
@@ -461,16 +461,16 @@ public class PasteHandler {
 							Document3 d = isRxn ? new RxnFileFormat() : new SdfParser();
 							d.read(source1);
 							if (isRxn) {
-								d.getStructures();
+								d.getFragments();
 								Arc arc = (Arc) d.getShapes().get(0);
 								new ArrowPainter(arc).apply();
 							}
-							panel.getViewHost()
-									.importStructures(d.getStructures(), d.getShapes());
+							panel.getToggleAction()
+									.importStructures(d.getFragments(), d.getShapes());
 						} catch (Exception e) {
 							e.printStackTrace();
 							new MessageDialog(MessageType.ERROR, new ErrorDetails(),
-									panel.getViewHost(), null).show();
+									panel.getContext().getFrame(), null).show();
 						}
 					}
 				} else if (fe.getFlavor().match(file)) {
@@ -506,16 +506,16 @@ public class PasteHandler {
 						if (df == null) {
 							new MessageDialog(MessageType.WARNING,
 									new ExceptionMessage(data),
-									panel.getViewHost(), new Component[0]).show();
+									panel.getContext().getFrame(), new Component[0]).show();
 						} else {
-							final Document3 d = df.createReader();
+							final Document3 d = df.createHandler();
 							try (InputSource source1 = new InputSource(data);) {
 								d.read(source1);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							panel.getViewHost().importStructures(
-									d.getStructures(), d.getShapes());
+							panel.getToggleAction().importStructures(
+									d.getFragments(), d.getShapes());
 						}
 					}
 				}
@@ -645,7 +645,7 @@ public class PasteHandler {
 			in = InputFormat.detectFromFile(p);
 		}
 		if (in != null) {
-			app.getWindows().getMenuBar().getFileMenu().getDocumentOpener().open(p, false, true);
+			app.getWindows().getRegistry().getFileMenu().getOpenItem().openFile(p, false, true);
 		} else if (iin != null) {
 			app.getWindows().getMenuBar().getFileMenu().getImageOpener().open(p);
 		} else {
@@ -670,7 +670,7 @@ public class PasteHandler {
 		} else {
 			new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(p
 					.toAbsolutePath().toString()),
-					panel.getViewHost(), null).show();
+					panel.getContext().getFrame(), null).show();
 		}
 	}
 

@@ -22,7 +22,7 @@ public final class PasteMatchStyleAction extends MenuAction {
 			data.performOption(0);
 			ArrayList<Atom3> atoms = mainWindow.getUndoManager().getSelectedAtoms();
 			ArrayList<DrawableBond> bonds = mainWindow.getUndoManager().getSelectedBonds();
-			ArrayList<AbstractShape> shapes = mainWindow.getUndoManager().getSelectedShapes();
+			ArrayList<DrawableObject> shapes = mainWindow.getUndoManager().getSelectedObjects();
 			RecentFiles.collectMatches(mainWindow, atoms, bonds, shapes, true);
 			mainWindow.refreshDocument();
 			mainWindow.onUpdate();

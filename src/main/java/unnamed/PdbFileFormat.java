@@ -136,7 +136,7 @@ public final class PdbFileFormat extends Document3 {
         for (Atom3 atom : (ArrayList<Atom3>) molecule.getAtoms()) {
           int breakCount = 0;
           for (Bond2 bond : (ArrayList<Bond2>) atom.getBonds()) {
-            breakCount += bond.getType().getOrder();
+            breakCount += bond.getBondOrder().getOrder();
           }
           // With bond orders output, a double and a triple bond count as 5 partners, giving 2
           // lines; otherwise they count as 2, giving 1 line.

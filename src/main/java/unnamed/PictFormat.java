@@ -130,7 +130,7 @@ public final class PictFormat extends VectorWriter {
 				java.lang.reflect.Constructor<?> qtipCreateMethod = qtimageproducerClass
 						.getConstructor(new Class[] { drawer.getClass(), imageSize.getClass() });
 				Object qtip = qtipCreateMethod.newInstance(new Object[] { drawer, imageSize });
-				if (qtip instanceof PictImageProducer) {
+				if (qtip instanceof ImageProducer) {
 					img = Toolkit.getDefaultToolkit().createImage((ImageProducer) qtip);
 					ret = img;
 				}

@@ -187,14 +187,14 @@ public abstract class PopupEditorBase extends JPanel {
 
 				int j = i - view.getStartOffset();
 
-				String family = attributes.getFamilies().valueAt(j);
-				Integer size = attributes.getSizes().valueAt(j);
+				String family = attributes.getFamilies().getFontFamilyAt(j);
+				Integer size = attributes.getSizes().getFontSize(j);
 
 				Integer style = Font.PLAIN;
-				if (attributes.getBold().valueAt(j)) {
+				if (attributes.getBold().getBoldAt(j)) {
 					style += Font.BOLD;
 				}
-				if (attributes.getItalic().valueAt(j)) {
+				if ((Boolean) attributes.getItalic().getValueAt(j)) {
 					style += Font.ITALIC;
 				}
 

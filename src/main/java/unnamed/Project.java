@@ -21,6 +21,7 @@ public final class Project extends AppLifecycle {
 	private final StructureLoader tools = new StructureLoader(this);
 	private final NewSceneMode history = new NewSceneMode(this);
 	private final ViewHost viewHost = new ViewHost();
+	private MolecularViewPanel view;
 	private final SelectionManager selectionManager = new SelectionManager();
 
 	public static Project getInstance() {
@@ -42,12 +43,15 @@ public final class Project extends AppLifecycle {
 		return this.selectionManager;
 	}
 
-	public final ViewHost getViewHost() {
-		return this.viewHost;
+	/** The 3D view; it is made on first use, so the project can be built without a display. */
+	public final MolecularViewPanel getViewHost() {
+		if (this.view == null)
+			this.view = new MolecularViewPanel();
+		return this.view;
 	}
 
 	public final void showDisplay() {
-		((SceneDisplay) null).display();
+		getViewHost().display();
 	}
 
 	@Override

@@ -40,7 +40,7 @@ final class RealTimeSlidersDialogListener implements ActionListener
             spinRow.addSliderRow(mainPanel, constraints);
         }
 
-        MultipletTool.access$400(this.multipletPanel, mainPanel, constraints);
+        MultipletTool.addLineWidthSlider(this.multipletPanel, mainPanel, constraints);
         envelope.add(mainPanel, BorderLayout.CENTER);
         SwingUtil.setOpaqueRecursive(envelope);
         final JButton resetButton = new JButton("Reset");

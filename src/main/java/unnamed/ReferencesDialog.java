@@ -242,7 +242,7 @@ public final class ReferencesDialog extends ModalDialog {
       PropertyTreeNode min = createNode("Optimization");
       coord.add(min);
 
-      min.add(createNode("General Optimization", CachedStore.gillCitation));
+      min.add(createNode("General Optimization", Optimizer.gillCitation));
       min.add(createNode("Line Searches", DefaultLineSearch.lineSearchReference));
       PropertyTreeNode bfgs = createNode("Broyden-Fletcher-Goldfarb-Shanno");
       min.add(bfgs);
@@ -259,7 +259,7 @@ public final class ReferencesDialog extends ModalDialog {
       PropertyTreeNode three = createNode("3D");
       coord.add(three);
 
-      three.add(createNode("BALLView", Problem.citation));
+      three.add(createNode("BALLView", Minimizer.citation));
       PropertyTreeNode dg = createNode("Distance Geometry");
       three.add(dg);
 
@@ -271,11 +271,11 @@ public final class ReferencesDialog extends ModalDialog {
       PropertyTreeNode uff = createNode("UFF");
       three.add(uff);
 
-      uff.add(createNode("Universal Force Field", EnergyLineSearch.uffCitation));
-      uff.add(createNode("UFF Insights", EnergyLineSearch.towheeCitation));
+      uff.add(createNode("Universal Force Field", Uff.uffCitation));
+      uff.add(createNode("UFF Insights", Uff.towheeCitation));
       uff.add(createNode("Charge Equilibration", QeqChargeCalculator.rappeGoddardCitation));
-      uff.add(createNode("Application to Organic Molecules", EnergyLineSearch.applicationCitation));
-      uff.add(createNode("Application to Main Group Compounds", EnergyLineSearch.mainGroupCitation));
+      uff.add(createNode("Application to Organic Molecules", Uff.applicationCitation));
+      uff.add(createNode("Application to Main Group Compounds", Uff.mainGroupCitation));
       PropertyTreeNode mmff = createNode("MMFF");
       three.add(mmff);
 

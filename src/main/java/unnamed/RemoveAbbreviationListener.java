@@ -33,7 +33,7 @@ final class RemoveAbbreviationListener implements ActionListener{
 				// abbreviation, and the list is refilled.
 				BondTypes.abbreviations.remove(
 						SymbolsPanel.entryAt(list.getSelectedIndex()).getName());
-				owner.mainWindow.getPanels().getBondTypesPanel().refresh();
+				owner.mainWindow.getContainerToolBars().getBarThree().refreshList();
 				for(Atom3 atom : (ArrayList<Atom3>)owner.mainWindow.getDocument().getTexts()){
 					atom.getLabelLayout().invalidate();
 				}

@@ -36,14 +36,14 @@ public final class RemoveQueryButton extends ToolbarButton
         Drawable object = null;
         // The primary is read before clearSelection, which would otherwise drop it. The selection
         // is cleared even when the primary is null or of another type.
-        if (this.actionMediator.getEditController().getSelection() == null)
+        if (this.actionMediator.getObjectEditor().getSelection() == null)
             return;
 
         // get the selected object
-        object = this.actionMediator.getEditController().getSelection().getPrimary();
+        object = this.actionMediator.getObjectEditor().getSelection().getPrimary();
 
         // clear selection
-        this.actionMediator.getEditController().clearSelection();
+        this.actionMediator.getObjectEditor().clearSelection();
         if (object == null)
             return;
         Perspective edit = null;

@@ -30,8 +30,8 @@ final class RemoveTemplateGroupListener implements ActionListener{
 			// The null check guards an empty combo box. After removal the first remaining group is
 			// selected, or both controls are disabled when none remain.
 			if(box.getSelectedItem() != null){
-				owner.mainWindow.getPanels().getTemplatesPanel()
-					.removeGroup((Template)box.getSelectedItem());
+				owner.mainWindow.getContainerToolBars().getBarFour()
+					.removeCategory((Template)box.getSelectedItem());
 				box.removeItem(box.getSelectedItem());
 				if(box.getItemCount() > 0){
 					box.setSelectedIndex(0);

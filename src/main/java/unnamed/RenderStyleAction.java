@@ -64,8 +64,8 @@ public class RenderStyleAction extends ToolbarToggleButton {
 		// and new values.
 		StyleTreeModel h = new StyleTreeModel(this.valueMediator);
 		// with an active selection only the selected atoms and bonds are restyled
-		ArrayList<Atom> as = valueMediator.selection.hasSelection() ? valueMediator.selection.getAtoms() : valueMediator.getObjects().getAtoms();
-		ArrayList<Bond> bonds = valueMediator.selection.hasSelection() ? valueMediator.selection.getBonds() : valueMediator.getObjects().getBonds();
+		ArrayList<Atom> as = valueMediator.getSelectionManager().hasSelection() ? valueMediator.getSelectionManager().getSelectedAtoms() : valueMediator.getObjects().getAtoms();
+		ArrayList<Bond> bonds = valueMediator.getSelectionManager().hasSelection() ? valueMediator.getSelectionManager().getSelectedBonds() : valueMediator.getObjects().getBonds();
 		// selectedOnly overrides the choice above and always takes the selected atoms and bonds
 		// from the objects.
 		if (selectedOnly) {
@@ -175,7 +175,7 @@ public class RenderStyleAction extends ToolbarToggleButton {
 		NewSceneMode mc = this.valueMediator.getHistory();
 		// The compound edit holds the global change first, then one diff per atom and bond. The
 		// label depends on the selection, not on selectedOnly.
-		mc.pushState(new CompoundAction(this.valueMediator, valueMediator.selection.hasSelection() ? "Changed settings for " + Perspective.summarize(as, bonds, null, null, null) : "Changed scene styles", edits), true);
+		mc.pushState(new CompoundAction(this.valueMediator, valueMediator.getSelectionManager().hasSelection() ? "Changed settings for " + Perspective.summarize(as, bonds, null, null, null) : "Changed scene styles", edits), true);
 		valueMediator.refresh();
 		return;
 	}

@@ -37,7 +37,7 @@ final class ResetSlidersListener implements ActionListener
             spinRow.addSliderRow(this.panel, this.constraints);
         }
 
-        MultipletTool.access$400(this.host.multipletPanel,
+        MultipletTool.addLineWidthSlider(this.host.multipletPanel,
                 this.panel, this.constraints);
         // Needed because the components were replaced after the panel was shown.
         this.panel.validate();

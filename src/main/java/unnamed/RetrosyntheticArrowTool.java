@@ -42,10 +42,10 @@ public final class RetrosyntheticArrowTool extends ToolbarToggleButton {
 	public final void onAction() {
 		// Reset first so earlier template settings do not carry over, then make it an unfilled
 		// straight line.
-		actionMediator.getShapeTool().getTemplate().reset();
-		actionMediator.getShapeTool().getTemplate().setFilled(false);
-		actionMediator.getShapeTool().getTemplate().setShapeType(ShapeType.LINE);
-		actionMediator.getShapeTool().getTemplate().setCurvature(0.0F);
+		actionMediator.getTools().getShapeTool().getTemplate().reset();
+		actionMediator.getTools().getShapeTool().getTemplate().setFilled(false);
+		actionMediator.getTools().getShapeTool().getTemplate().setShapeType(ShapeType.LINE);
+		actionMediator.getTools().getShapeTool().getTemplate().setCurvature(0.0F);
 		Arrow arrow = new Arrow();
 		arrow.setChevroned(true);
 		arrow.setAngle(1.5707964F);
@@ -54,7 +54,7 @@ public final class RetrosyntheticArrowTool extends ToolbarToggleButton {
 		arrow.setSize(Settings.reactionsDoubleLineSpacing.value * (float) Math.sqrt(2.0));
 		// The first arrow slot is null and the second gets the chevron.
 		actionMediator.getStyleTool().getArrowSettings().setArrows(null, arrow, false, false, false, false, false, true);
-		actionMediator.getShapeTool().setTemplate(actionMediator.getShapeTool().getTemplate());
+		actionMediator.getTools().getShapeTool().setTemplate(actionMediator.getTools().getShapeTool().getTemplate());
 	}
 
 	@Override

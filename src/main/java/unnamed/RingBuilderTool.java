@@ -35,7 +35,7 @@ public final class RingBuilderTool extends AbstractEditMode
 	@Override
 	protected final void onCancel()
 	{
-		context.getInputHandler().cancel();
+		context.getTools().cancel();
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public final class RingBuilderTool extends AbstractEditMode
 				ring = (Molecule4)achiralTemplates.buildTube(firstIndex, secondIndex, repeatCount);
 				if (mirrored)
 				{
-					for (final DrawableAtom atom : ring.getAtoms())
+					for (final DrawableAtom atom : (ArrayList<DrawableAtom>) ring.getAtoms())
 					{
 						atom.getCoordinates().y = -atom.getCoordinates().y;
 					}
@@ -235,11 +235,11 @@ public final class RingBuilderTool extends AbstractEditMode
 						firstIndex = ring;
 						preview = StructureEditor.createPrism(ring);
 						label = "Prism " + Integer.toString(ring);
-						for (final DrawableAtom atom : preview.getAtoms())
+						for (final DrawableAtom atom : (ArrayList<DrawableAtom>) preview.getAtoms())
 						{
 							atom.setHighlighted(true);
 						}
-						for (final DrawableBond bond : preview.getBonds())
+						for (final DrawableBond bond : (ArrayList<DrawableBond>) preview.getBonds())
 						{
 							bond.setHighlighted(true);
 						}
@@ -279,13 +279,13 @@ public final class RingBuilderTool extends AbstractEditMode
 			build.append(length - shift);
 			label = build.toString();
 			
-			for (final DrawableAtom atom : preview.getAtoms())
+			for (final DrawableAtom atom : (ArrayList<DrawableAtom>) preview.getAtoms())
 			{
 				// Mirrors the preview vertically when the drag goes upward from the cursor.
 				if (inverted) atom.getCoordinates().y = -atom.getCoordinates().y;
 				atom.setHighlighted(true);
 			}
-			for (final DrawableBond bond : preview.getBonds())
+			for (final DrawableBond bond : (ArrayList<DrawableBond>) preview.getBonds())
 			{
 				bond.setHighlighted(true);
 			}

@@ -54,7 +54,7 @@ public final class SaveAction3 extends MenuAction
 	 */
 	public final boolean save()
 	{	
-		OleDocument current = (OleDocument) mainWindow.getWindows().getDocumentTabs().getCurrent();
+		OleDocument current = (OleDocument) mainWindow.getWindows().getStatusPanel().getCurrent();
 		
 		if (current.getLocation() != null)
 		{			

@@ -80,7 +80,7 @@ public final class SaveAsAction3 extends MenuAction implements FileWriter2
 		
 		// Save file
 		
-		return mainWindow.getFileController().getSaveAsController().execute(this);
+		return SaveDialogs.saveFile(mainWindow, this, mainWindow.getScheduler().getSecondaryChooser());
 	}
 	
 	/**
@@ -97,15 +97,15 @@ public final class SaveAsAction3 extends MenuAction implements FileWriter2
 			// through a writer that wraps the same stream.
 			if (f.getKind() == IntConstants.ONE)
 			{
-				mainWindow.getFileIO().save(f, out, file.getFileName().toString(), 
-						((OleDocument) mainWindow.getWindows().getDocumentTabs().getCurrent()).getWriteOptions());
+				mainWindow.getFileExporter().save(f, out, file.getFileName().toString(), 
+						((OleDocument) mainWindow.getWindows().getStatusPanel().getCurrent()).getWriteOptions());
 			}
 			else
 			{
 				try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out, "UTF-8")))
 				{
-					mainWindow.getFileIO().save(f, writer, file.getFileName().toString(), 
-							((OleDocument) mainWindow.getWindows().getDocumentTabs().getCurrent()).getWriteOptions());
+					mainWindow.getFileExporter().save(f, writer, file.getFileName().toString(), 
+							((OleDocument) mainWindow.getWindows().getStatusPanel().getCurrent()).getWriteOptions());
 				}
 			}
 

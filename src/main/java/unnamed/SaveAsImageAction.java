@@ -96,12 +96,12 @@ public final class SaveAsImageAction extends MenuAction implements FileWriter2
 			{
 				if (selectionOnly)
 				{
-					(new OdgFormat2()).writeZipDocument(out, mainWindow.getUndoManager().getTexts(),
+					(new OdgFormat()).writeZipDocument(out, mainWindow.getUndoManager().getTexts(),
 							mainWindow.getUndoManager().getArrows(), mainWindow.getUndoManager().getDrawables());		
 				}
 				else
 				{
-					(new OdgFormat2()).writeZipDocument(out, mainWindow.getDocument().getTexts(),
+					(new OdgFormat()).writeZipDocument(out, mainWindow.getDocument().getTexts(),
 							mainWindow.getDocument().getArrows(), mainWindow.getDocument().getDrawables());		
 				}				
 			}

@@ -47,7 +47,7 @@ public final class SaveViewAsPdfAction extends MenuAction {
 			if(save){
 				ArrayList<Atom3> atoms = mainWindow.getDocument().getAtoms();
 				ArrayList<DrawableBond> bonds = mainWindow.getDocument().getBonds();
-				ArrayList<AbstractShape> shapes = mainWindow.getDocument().getDrawables();
+				ArrayList<DrawableObject> shapes = mainWindow.getDocument().getDrawables();
 				// The 20-unit margin is added on each side before scaling. For example, a width of
 				// 100 at scale 2 gives a page (100+40)*2 = 280 wide. When bounds is null, the page
 				// is zero by zero.

@@ -127,13 +127,13 @@ public final class SceneDocument extends ChemDocument
         this.brushes      = this.project.getObjects().getBrushes(); 
         this.gradients    = this.project.getObjects().getGradients(); 
 
-        if (this.project.getSelection().hasSelection())
+        if (this.project.getSelectionManager().hasSelection())
         { 
                      // New ArrayLists are made, so later selection changes don't alter the
                      // snapshot.
-                     this.selectedShapes = new ArrayList(this.project.getSelection().getSelectedAtoms());
-                     this.selectedPaths  = new ArrayList(this.project.getSelection().getSelectedBonds());
-            this.selectedGroups = new ArrayList(this.project.getSelection().getSelectedAnnotations());
+                     this.selectedShapes = new ArrayList(this.project.getSelectionManager().getSelectedAtoms());
+                     this.selectedPaths  = new ArrayList(this.project.getSelectionManager().getSelectedBonds());
+            this.selectedGroups = new ArrayList(this.project.getSelectionManager().getSelectedAnnotations());
         }
         else {this.selectedShapes = this.selectedPaths = this.selectedGroups = null;}
 
@@ -188,16 +188,16 @@ public final class SceneDocument extends ChemDocument
         )
         {
             // Clears only when something is selected.
-            if (this.project.getSelection().hasSelection())
+            if (this.project.getSelectionManager().hasSelection())
             {
-                this.project.getSelection().saveAndClearSelection();
+                this.project.getSelectionManager().saveAndClearSelection();
             }
         }
 
         // Restore the selection
         else 
         {
-            this.project.getSelection().replaceSelection
+            this.project.getSelectionManager().replaceSelection
             (
                 this.selectedShapes, 
                 this.selectedPaths, 

@@ -318,7 +318,7 @@ public final class SceneManager extends DocumentTabs
                         // ".corrupted", which no longer ends in "-autosave.ic3" and so is skipped
                         // next time. If the rename fails, the file is deleted instead.
                         ExceptionMessage msg = new ExceptionMessage(file);
-                        MessageDialog dialog = new MessageDialog(MessageType.ERROR, msg, this.app.getViewHost().getWindow(), null);
+                        MessageDialog dialog = new MessageDialog(MessageType.ERROR, msg, this.app.getViewHost().getFrame(), null);
                         dialog.initialize();
                         
                         try { Files.move(file, file.resolveSibling(name + ".corrupted"), StandardCopyOption.REPLACE_EXISTING); }

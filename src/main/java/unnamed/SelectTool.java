@@ -79,19 +79,19 @@ public final class SelectTool extends CanvasToolBase {
         Renderable r;
         // Nothing happens without an active object or a selection.
         if ((r = getProject().getObjects().getSelection().getSelectedRing()) != null
-                || getProject().getObjects().getSelection().hasSelection()) {
+                || getProject().getSelectionManager().hasSelection()) {
             Perspective action = null;
             // A selection takes precedence over the active object.
-            if (getProject().getObjects().getSelection().hasSelection()) {
+            if (getProject().getSelectionManager().hasSelection()) {
                 // Delete a selection
                 ArrayList<Atom> affectedAtoms = null;
                 ArrayList<Bond> affectedBonds = new ArrayList<>(
-                        getProject().getObjects().getSelection().getSelectedBonds()); // clone
-                for (Atom a : getProject().getObjects().getSelection().getSelectedAtoms()) {
+                        getProject().getSelectionManager().getSelectedBonds()); // clone
+                for (Atom a : (ArrayList<Atom>) getProject().getSelectionManager().getSelectedAtoms()) {
                     // Iterates over a copy because removeFromAtoms detaches the bond and can
                     // change a.getBonds() during the loop.
                     for (Bond2 b : new ArrayList<Bond2>(a.getBonds())) { // clone
-                        ((Bond) b).removeFromAtoms();
+                        ((Bond) b).unregisterFromAtoms();
                         // Visible bonds are only deselected. Hidden ones are added to
                         // affectedBonds so that they are removed together with their atoms.
                         if (((Bond) b).isVisible()) {
@@ -102,18 +102,18 @@ public final class SelectTool extends CanvasToolBase {
                     }
                     a.setSelected3(false);
                 }
-                for (AbstractEntity ae : getProject().getObjects().getSelection()
+                for (AbstractEntity ae : (ArrayList<AbstractEntity>) getProject().getSelectionManager()
                         .getSelectedAnnotations()) {
                     ((AbstractEntity) ae).setSelected3(false);
                 }
-                affectedAtoms = new ArrayList<>(getProject().getObjects().getSelection()
+                affectedAtoms = new ArrayList<>(getProject().getSelectionManager()
                         .getSelectedAtoms()); // clone
                 // The lists are copied before saveAndClearSelection runs, so the action keeps its
                 // own contents.
-                action = new RemoveSelectionAction(null, affectedAtoms, affectedBonds,
-                        new ArrayList<>(getProject().getObjects().getSelection()
+                action = new RemoveSelectionAction(getProject(), affectedAtoms, affectedBonds,
+                        new ArrayList<>(getProject().getSelectionManager()
                         .getSelectedAnnotations()));
-                getProject().getObjects().getSelection().saveAndClearSelection();
+                getProject().getSelectionManager().saveAndClearSelection();
             } else if (r instanceof Atom) {
                 // Delete an atom
                 Atom a = (Atom) r;
@@ -121,15 +121,15 @@ public final class SelectTool extends CanvasToolBase {
                 // In half mode every atom and bond of the owner is deselected, and the atom is
                 // removed with its bonds. Otherwise only the atom is removed.
                 if (half) {
-                    for (Atom other : a.getOwner().getAtoms()) {
+                    for (Atom other : (ArrayList<Atom>) a.getOwner().getAtoms()) {
                         other.setSelected3(false);
                     }
-                    for (Bond b : a.getOwner().getBonds()) {
+                    for (Bond b : (ArrayList<Bond>) a.getOwner().getBonds()) {
                         b.setSelected3(false);
                     }
-                    action = new RemoveAtomWithBondsAction(null, a);
+                    action = new RemoveAtomWithBondsAction(getProject(), a);
                 } else {
-                    action = new RemoveAtomAction(null, a);
+                    action = new RemoveAtomAction(getProject(), a);
                     getProject().getObjects().getSelection().setSelectedRing(null);
                 }
 
@@ -142,7 +142,7 @@ public final class SelectTool extends CanvasToolBase {
                         || BondType2.fromOrder((int) b.getBondOrder().getOrder() - 1) == null) {
                     b.setMarked(false);
                     getProject().getObjects().getSelection().setSelectedRing(null);
-                    action = new RemoveBondAction(null, b);
+                    action = new RemoveBondAction(getProject(), b);
                 } else {
                     action = new SetBondTypeAction(getProject(), b, BondType2.fromOrder((int) b.getBondOrder().getOrder() - 1));
                 }
@@ -151,7 +151,7 @@ public final class SelectTool extends CanvasToolBase {
                 AbstractEntity a = (AbstractEntity) r;
                 a.setSelected3(false);
                 getProject().getObjects().getSelection().setSelectedRing(null);
-                action = new RemoveAnnotationAction(null, a);
+                action = new RemoveAnnotationAction(getProject(), a);
             }
 
             if (action != null) {
@@ -161,7 +161,7 @@ public final class SelectTool extends CanvasToolBase {
                 // Now try to identify all surface annotations that are now invalid
                 // and remove them as well
                 ArrayList<AbstractEntity> invalidAnnotations = new ArrayList<>();
-                for (AbstractEntity e : getProject().getObjects().getAll()) {
+                for (AbstractEntity e : (ArrayList<AbstractEntity>) getProject().getObjects().getSurfaces()) {
                     if (e instanceof SurfaceBase) {
                         int count = ((SurfaceBase) e).countSelected(
                                 getProject().getObjects().getAtoms(),
@@ -181,7 +181,7 @@ public final class SelectTool extends CanvasToolBase {
                     // We know the atom/bond removal action, let's add it
                     compoundAction.getActions().add(action);
                     // Now let's add another removal action for the annotations
-                    Perspective nextAction = new RemoveSelectionAction(null, null,
+                    Perspective nextAction = new RemoveSelectionAction(getProject(), null,
                             null, invalidAnnotations);
                     // The annotation removal is applied here, and the compound is recorded without
                     // being applied again. One undo then restores both removals.

@@ -571,7 +571,7 @@ public final class SelectTool2 extends CanvasToolBase
                         if (this.hoverTarget != null && this.grabPoint != null) {
                             final Point3f currentPosition = new Point3f(positionOf(this.hoverTarget));
                             currentPosition.sub(this.grabPoint);
-                            final Translate3DAction action = new Translate3DAction(null, currentPosition, this.movingAtoms, null);
+                            final Translate3DAction action = new Translate3DAction(this.project, currentPosition, this.movingAtoms, null);
                             this.project.getHistory().pushState(action, true);
                             this.project.refresh();
                         }

@@ -520,7 +520,7 @@ public final class SelectTool4 extends AbstractEditMode {
 					// The action is given both the old and the new text angle.
 					if (context.getUndoManager().getSelectedAtoms().size() == 1 && context
 							.getUndoManager().getSelectedObjects().isEmpty()) {
-						Atom3 atom = context.getUndoManager().getSelectedAtoms().get(0);
+						Atom3 atom = (Atom3) context.getUndoManager().getSelectedAtoms().get(0);
 						RotateAtomTextEdit action = new RotateAtomTextEdit(
 								context,
 								atom,
@@ -788,7 +788,7 @@ public final class SelectTool4 extends AbstractEditMode {
 	@Override
 	protected final void onKeyPressed(KeyEvent e) {
 		// Key events are handled only while this is the active input tool.
-		if (context.getInputHandler().getActiveTool() != this) {
+		if (context.getTools().getActiveTool() != this) {
 			return;
 		}
 		Point point = getMousePointOnCanvas();
@@ -914,7 +914,7 @@ public final class SelectTool4 extends AbstractEditMode {
 	@Override
 	protected final void onKeyReleased(KeyEvent e) {
 		// Key events are handled only while this is the active input tool.
-		if (context.getInputHandler().getActiveTool() != this) {
+		if (context.getTools().getActiveTool() != this) {
 			return;
 		}
 		Point point = getMousePointOnCanvas();

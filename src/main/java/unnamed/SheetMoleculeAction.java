@@ -1,27 +1,19 @@
 package unnamed;
 
 /**
- * The first entry in a document's history: the file the document was opened from. Applying or
- * undoing it changes nothing; it names the state the later entries start from.
+ * The history entry for a document opened from a file; like every no-op entry it changes nothing
+ * when applied or undone.
  */
-public final class SheetMoleculeAction extends Perspective {
+public final class SheetMoleculeAction extends NoOpAction3 {
     private final String fileName;
 
-    public SheetMoleculeAction(EditorApp source, String fileName) {
-        super(source);
+    public SheetMoleculeAction(EditorApp editorApp, String fileName) {
+        super(editorApp);
         this.fileName = fileName;
     }
 
     @Override
-    public final void apply() {
-    }
-
-    @Override
-    public final void restore() {
-    }
-
-    @Override
     public final String describe() {
-        return "Open " + fileName;
+        return "Opened " + fileName;
     }
 }

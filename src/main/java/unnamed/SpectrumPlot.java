@@ -151,7 +151,7 @@ public class SpectrumPlot extends EditableShape {
   }
 
   @Override
-  public final void paintShape(Graphics2D g) { Rectangle2D.Float bounds = new Rectangle2D.Float(this.frame.left, this.frame.top, this.frame.width, this.frame.height);
+  public final void paintShape(Graphics2D g) { Rectangle2D.Float bounds = new Rectangle2D.Float(this.frame.minX, this.frame.minY, this.frame.width, this.frame.height);
 
     if ((this.fillColor.value != null) && (this.filled.value)) {
       g.setColor(this.fillColor.value);
@@ -165,15 +165,15 @@ public class SpectrumPlot extends EditableShape {
     // Tick labels use the display font 4 points smaller, but never below 6.
     Font sizedFont = new Font(this.displayFont.value.getFamily(), 0, Math.max(6, this.displayFont.value.getSize() - 4));
 
-    float topOfGrid = this.frame.top;
+    float topOfGrid = this.frame.minY;
 
     // Reserves room under the plot for x tick labels, measured with digit glyphs.
-    this.plotTransform.bottom = (this.frame.bottom - (this.showXAxis.value ? TextMeasure.TextMetrics.measureBounds(g, "0123456789", sizedFont).height - 3 : 0));
+    this.plotTransform.bottom = (this.frame.maxY - (this.showXAxis.value ? TextMeasure.TextMetrics.measureBounds(g, "0123456789", sizedFont).height - 3 : 0));
 
     // Reserves room left of the plot for y tick labels, sized by the width of "0.0".
-    this.plotTransform.left = (this.frame.left + (this.showYAxis.value ? TextMeasure.TextMetrics.measureText(g, "0.0", sizedFont).width + 3 : 0));
+    this.plotTransform.left = (this.frame.minX + (this.showYAxis.value ? TextMeasure.TextMetrics.measureText(g, "0.0", sizedFont).width + 3 : 0));
 
-    this.plotTransform.right = this.frame.right;
+    this.plotTransform.right = this.frame.maxX;
 
     g.setFont(this.displayFont.value);
 
@@ -181,7 +181,7 @@ public class SpectrumPlot extends EditableShape {
       Dimension size = TextMeasure.TextMetrics.measureBounds(g, this.title.value, g.getFont());
       if (this.textColor.value != null) {
         g.setColor(this.textColor.value);
-        g.drawString(this.title.value, this.frame.left + this.frame.width / 2.0F - (float)size.getWidth() / 2.0F, this.frame.top + 2.0F + (float)size.getHeight());
+        g.drawString(this.title.value, this.frame.minX + this.frame.width / 2.0F - (float)size.getWidth() / 2.0F, this.frame.minY + 2.0F + (float)size.getHeight());
       }
 
       // Moves the grid top below the title.
@@ -192,7 +192,7 @@ public class SpectrumPlot extends EditableShape {
       Dimension size = TextMeasure.TextMetrics.measureText(g, this.xUnit.value, g.getFont());
       if (this.textColor.value != null) {
         g.setColor(this.textColor.value);
-        g.drawString(this.xUnit.value, this.frame.left + this.frame.width / 2.0F - (float)size.getWidth() / 2.0F, this.frame.bottom - 2.0F);
+        g.drawString(this.xUnit.value, this.frame.minX + this.frame.width / 2.0F - (float)size.getWidth() / 2.0F, this.frame.maxY - 2.0F);
       }
 
       // Reserves two text heights plus 6 px for the unit caption drawn at the frame bottom.
@@ -202,8 +202,8 @@ public class SpectrumPlot extends EditableShape {
     if ((this.showYAxis.value) && (this.yUnit.value.length() > 0)) {
       Dimension size = TextMeasure.TextMetrics.measureBounds(g, this.yUnit.value, g.getFont());
 
-      float x0 = this.frame.left + 2.0F + (float)size.getHeight();
-      float y0 = this.frame.top / 2.0F + this.plotTransform.bottom / 2.0F + (float)size.getWidth() / 2.0F;
+      float x0 = this.frame.minX + 2.0F + (float)size.getHeight();
+      float y0 = this.frame.minY / 2.0F + this.plotTransform.bottom / 2.0F + (float)size.getWidth() / 2.0F;
       if (this.textColor.value != null) {
         AffineTransform savedTransform = g.getTransform();
         // Rotates -90 degrees about the caption anchor so the y unit reads bottom-to-top, centered
@@ -247,7 +247,7 @@ public class SpectrumPlot extends EditableShape {
       }
 
       float xx = 0.0F;
-      // Fixed at 11 lines (0 to yMax in tenths). toScreenY clamps to frame.top, so without a title
+      // Fixed at 11 lines (0 to yMax in tenths). toScreenY clamps to frame.minY, so without a title
       // px never drops below topOfGrid and the break alone would not end the loop.
       for (int xi = 0; xi < 11; xi++)
       {
@@ -554,7 +554,7 @@ public class SpectrumPlot extends EditableShape {
           float px = toScreenY(far);
 
           // Same clamp as the grid: yTickDivisions + 1 bounds the loop, and the 1 px slack lets
-          // the top tick at frame.top be drawn.
+          // the top tick at frame.minY be drawn.
           if (px < topOfGrid - 1.0F) {
             break;
           }
@@ -588,7 +588,7 @@ public class SpectrumPlot extends EditableShape {
     }
 
     if (this.shadowEnabled.value) {
-      GraphicsUtil.drawDropShadow(g, bounds, this.shadowX.value, this.shadowY.value, this.shadowRadius.value, this.shadowPaint.value);
+      GraphicsUtil.drawDropShadow(g, bounds, this.shadowTranslation.value, this.shadowAngle.value, this.shadowOpacity.value, getShadowColor());
     }
   }
 
@@ -705,8 +705,8 @@ public class SpectrumPlot extends EditableShape {
 
   public final float toScreenY(float y)
   {
-    // Clamped so values above yMax stay at frame.top. The baseline bump raises every y by 5 px.
-    return Math.max(this.plotTransform.bottom - (y - this.yMin.value) * this.plotTransform.yScale - (this.baselineBump.value ? 5 : 0), this.frame.top);
+    // Clamped so values above yMax stay at frame.minY. The baseline bump raises every y by 5 px.
+    return Math.max(this.plotTransform.bottom - (y - this.yMin.value) * this.plotTransform.yScale - (this.baselineBump.value ? 5 : 0), this.frame.minY);
   }
 
   public final float toDataX(float x)

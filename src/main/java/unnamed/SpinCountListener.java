@@ -9,12 +9,12 @@ import javax.swing.JPanel;
 
 final class SpinCountListener implements ActionListener
 {
-    private MultipletDialogHost host;
+    private InputParametersDialogListener host;
     private ModalDialog dialog;
     private JPanel panel;
     private GridConstraints constraints;
 
-    SpinCountListener(MultipletDialogHost host, ModalDialog dialog, JPanel panel, GridConstraints constraints)
+    SpinCountListener(InputParametersDialogListener host, ModalDialog dialog, JPanel panel, GridConstraints constraints)
     {
         this.host = host;
         this.dialog = dialog;

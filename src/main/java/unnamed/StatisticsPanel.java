@@ -221,7 +221,7 @@ public final class StatisticsPanel extends AbstractDialog
 			
 			Renderable selection = buttonMediator.getObjects().getSelectionState().getHovered();
 			
-			if( selection == null && !this.buttonMediator.buildSelection().hasSelection()) {
+			if( selection == null && !this.buttonMediator.getSelectionManager().hasSelection()) {
 				hoverBuilder.append(rowHtml(new String[]{"<b>Selected Component</b>", "<i>NONE</i>"}, new int[]{50, 50}, true, false));
 			}
 			else if (selection instanceof Atom) {
@@ -252,14 +252,14 @@ public final class StatisticsPanel extends AbstractDialog
 					hoverBuilder.append(rowHtml(new String[]{"<b>Hovered Object</b>", "<i>Shape</i>"}, new int[]{50, 50}, true, false));
 					hoverBuilder.append(rowHtml(new String[]{"Shape Type:", shape.getLabel()}, new int[]{50,50}, true, false));
 				}
-			else if(this.buttonMediator.buildSelection().hasSelection()) {
+			else if(this.buttonMediator.getSelectionManager().hasSelection()) {
 					hoverBuilder.append(rowHtml(new String[]{"<b>Lassoed Selection</b>", ""}, new int[]{70,30}, true, false));
-					hoverBuilder.append(rowHtml(new String[]{"Number of Selected Atoms:", Integer.toString(buttonMediator.buildSelection().getSelectedAtoms().size())},
+					hoverBuilder.append(rowHtml(new String[]{"Number of Selected Atoms:", Integer.toString(buttonMediator.getSelectionManager().getSelectedAtoms().size())},
 							new int[]{70,30}, true, false));
-					hoverBuilder.append(rowHtml(new String[]{"Number of Selected Bonds:", Integer.toString(buttonMediator.buildSelection().getSelectedBonds().size())},
+					hoverBuilder.append(rowHtml(new String[]{"Number of Selected Bonds:", Integer.toString(buttonMediator.getSelectionManager().getSelectedBonds().size())},
 							new int[]{70,30}, true, false));
 					hoverBuilder.append(
-							rowHtml(new String[]{"Number of Selected Shapes:", Integer.toString(buttonMediator.buildSelection().getSelectedAnnotations().size())},
+							rowHtml(new String[]{"Number of Selected Shapes:", Integer.toString(buttonMediator.getSelectionManager().getSelectedAnnotations().size())},
 							new int[]{70,30}, true, false));
 					}
 		}

@@ -25,7 +25,7 @@ final class StrokeChooserListener implements ActionListener
 		{
 			Preferences.strokeStyle.value = this.chooser.labels[this.chooser.getSelectedIndex()];
 			PreferencesDialog.defaultState.value = true;
-			this.chooser.owner.applySetting(Preferences.strokeStyle);
+			this.chooser.owner.onSettingChanged(Preferences.strokeStyle);
 		}
 		else if (this.chooser.settings != null)
 		{

@@ -9,8 +9,15 @@ import javax.vecmath.Point3f;
 public final class StructureEditor2 extends ToggleAction
 {
 	private Project context;
+
+	public StructureEditor2(final Project context)
+	{
+		super(context);
+		this.context = context;
+	}
+
 	@Override
-	protected final void importData(ClipboardPaste paste, final boolean flag)
+	protected final void applyOption(ClipboardPaste paste, final boolean flag)
 	{
 		// Enables Paste only when the clipboard offers Unicode text; does nothing when the menu
 		// bar has no Edit menu.
@@ -281,7 +288,7 @@ public final class StructureEditor2 extends ToggleAction
 			selectedAtoms.addAll(molecule.getAtoms());
 			selectedBonds.addAll(molecule.getBonds());
 		}
-		this.context.getSelection().replaceSelection(selectedAtoms, selectedBonds, list2);
+		this.context.getSelectionManager().replaceSelection(selectedAtoms, selectedBonds, list2);
 		if (this.context.getTool() != this.context.getSelector())
 		{
 			this.context.setTool(this.context.getSelector());

@@ -37,13 +37,13 @@ public final class StructureLoader extends AppAware
             if (fileFormat == FileFormat.IC3)
             {
                 final SceneWriter sceneWriter = (SceneWriter) document;
-                sceneWriter.setMolecule(new RenderableMolecule());
+                sceneWriter.setKind(new RenderableMolecule());
                 sceneWriter.setSettings(this.context.getViewHost().getCamera());
                 sceneWriter.setSceneName(this.context.getObjects().getName());
                 sceneWriter.setSceneTag(this.context.getObjects().getTag());
                 sceneWriter.getPendingItems().addAll(this.context.getObjects().getItems());
                 sceneWriter.getPendingLinks().addAll(this.context.getObjects().getLinks());
-                sceneWriter.writeSceneCopies(bufferedWriter, s, this.context.getObjects().getMolecules(), this.context.getObjects().getRings(), documentProperties);
+                sceneWriter.writeScene(bufferedWriter, s, this.context.getObjects().getMolecules(), this.context.getObjects().getRings(), documentProperties);
             }
             else
             {
@@ -115,10 +115,10 @@ public final class StructureLoader extends AppAware
                 // IC3 and CIF get an empty RenderableMolecule before the input is set.
                 if (fileFormat == FileFormat.IC3 || fileFormat == FileFormat.CIF)
                 {
-                    document.setMolecule(new RenderableMolecule());
+                    document.setKind(new RenderableMolecule());
                 }
                 document.setFinished(true);
-                document.setInput(inputSource);
+                document.read(inputSource);
                 // Other formats yield fragments, each converted and added as its atoms, bonds and
                 // one molecule.
                 if (fileFormat != FileFormat.IC3 && fileFormat != FileFormat.CIF)

@@ -50,7 +50,7 @@ public final class StyleSheetChange extends PreferencesDialog
          for (DrawableBond bond : (ArrayList<DrawableBond>) document.getUndoManager().getSelectedBonds())
          {
             entries.add(new PropertyDiff(document, bond));
-            for (TextAttribute label : bond.getLabels())
+            for (TextAttribute label : (ArrayList<TextAttribute>) bond.getLabels())
                entries.add(new PropertyDiff(document, label));
          }
          for (DrawableObject obj : (ArrayList<DrawableObject>) document.getUndoManager().getSelectedObjects())
@@ -137,7 +137,7 @@ public final class StyleSheetChange extends PreferencesDialog
          actions.add(handler);
          if (entries != null)
          {
-            for (final Perspective entry : entries)
+            for (final Perspective entry : (ArrayList<Perspective>) entries)
                ((PropertyDiff) entry).snapshotNew();
             actions.addAll(entries);
             builder.append(", altered objects");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.GridBagConstraints;
@@ -29,8 +30,8 @@ public final class SupercellDimensionsAction extends MenuAction {
 		// selected annotations, because it never breaks.
 		if (sessionHost.getObjects().getSelection().getSelectedRing() instanceof UnitCell) {
 			supercell = (UnitCell) sessionHost.getObjects().getSelection().getSelectedRing();
-		} else if (sessionHost.multiSelection.hasSelection() && !sessionHost.multiSelection.getSelectedAnnotations().isEmpty()) {
-			for (AbstractEntity a : sessionHost.multiSelection.getSelectedAnnotations()) {
+		} else if (sessionHost.getSelectionManager().hasSelection() && !sessionHost.getSelectionManager().getSelectedAnnotations().isEmpty()) {
+			for (AbstractEntity a : (ArrayList<AbstractEntity>) sessionHost.getSelectionManager().getSelectedAnnotations()) {
 				if (a instanceof UnitCell) {
 					supercell = (UnitCell) a;
 				}
@@ -42,7 +43,7 @@ public final class SupercellDimensionsAction extends MenuAction {
 			return;
 		}
 
-		ModalDialog d = new ModalDialog(sessionHost.getViewHost(), "Super Cell Dimensions");
+		ModalDialog d = new ModalDialog(sessionHost.getViewHost().getFrame(), "Super Cell Dimensions");
 		JComponent p = d.getMainPanel();
 		
 		// Rows 0, 1 and 2 are x, y and z. Column 0 is start and column 1 is stop. RebuildListener

@@ -31,10 +31,10 @@ public final class SurfaceColorTool extends MenuAction
 		{
 			surfaces.add((SurfaceRepresentation) sessionHost.getObjects().getSelection().getSelectedRing());
 		}
-		else if(sessionHost.hasSelection())
+		else if(sessionHost.getSelectionManager().hasSelection())
 		{
 			// Otherwise every selected annotation that is a surface is gathered.
-			for(AbstractEntity entity: sessionHost.getSelectedAnnotations())
+			for(AbstractEntity entity: (ArrayList<AbstractEntity>) sessionHost.getSelectionManager().getSelectedAnnotations())
 			{
 				if(entity instanceof SurfaceRepresentation) surfaces.add((SurfaceRepresentation) entity);
 			}
@@ -44,7 +44,7 @@ public final class SurfaceColorTool extends MenuAction
 		// one surface.
 		if(surfaces.isEmpty()) return;
 		
-		ModalDialog dialog = new ModalDialog(sessionHost.getViewHost().getWindow(), "Define Surface Color Function");
+		ModalDialog dialog = new ModalDialog(sessionHost.getViewHost().getFrame(), "Define Surface Color Function");
 		JComponent panel = dialog.getMainPanel();
 		
 		GridConstraints constraint = new GridConstraints();
@@ -142,7 +142,7 @@ public final class SurfaceColorTool extends MenuAction
 		dialog.getRootPane().setDefaultButton(setButton);
 		setButton.addActionListener(new SurfaceColorListener(this, surfaces, potentialBox, distanceBox, cutoffToggle, cutoffField, neutralToggle, dialog));
 		
-		Component actionPanel = SwingUtil.createButtonRow(new Component[] {
+		Component actionPanel = SwingUtil.createPanel(new Component[] {
 				SwingUtil.createCloseButton(dialog, null),
 				setButton
 		}, null);

@@ -52,7 +52,7 @@ final class TemplateGroupListener implements ActionListener
 			return;
 		}
 
-		Template category = owner.mainWindow.getSidePanel().getTemplateChooser().createUserCategory(groupCreationDialog.getInputText());
+		Template category = owner.mainWindow.getContainerToolBars().getBarFour().createUserCategory(groupCreationDialog.getInputText());
 
 		// update the combobox and switch to the newly created group
 		groupBox.addItem(category);

@@ -58,7 +58,7 @@ final class TemplateSaveListener implements ActionListener
 			output.close();
 			
 			// add the template to what the user has selected
-			TemplateChooser chooser = owner.mainWindow.getSidePanel().getTemplateChooser();
+			TemplateChooser chooser = owner.mainWindow.getContainerToolBars().getBarFour();
 			Template selectedGroup = (Template)groupBox.getSelectedItem();
 			
 			// With no group chosen, a "My Templates" category is created to hold the template.
@@ -67,9 +67,9 @@ final class TemplateSaveListener implements ActionListener
 			selectedGroup.addTemplate(nameField.getText(), formatted.toString());
 
 			// save the newly added value
-			owner.mainWindow.getSidePanel().getTemplateChooser().saveUserCategories();
+			owner.mainWindow.getContainerToolBars().getBarFour().saveUserCategories();
 			// load in the possibly new templates
-			owner.mainWindow.getSidePanel().getTemplateChooser().refreshCategories();
+			owner.mainWindow.getContainerToolBars().getBarFour().refreshCategories();
 		}
 		catch (IOException io)
 		{

@@ -22,7 +22,7 @@ public final class TextTool2 extends AbstractEditMode
 	@Override
 	protected final void onCancel()
 	{
-		context.getInputHandler().cancel();
+		context.getTools().cancel();
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Point;
+import java.util.ArrayList;
 
 public abstract class ToggleAction
 {
@@ -34,6 +35,12 @@ public abstract class ToggleAction
 	}
 
 	protected abstract void applyOption(ClipboardPaste paste, boolean enabled);
+
+	/**
+	 * Adds pasted or dropped structures and shapes to the document, placed at the anchor point
+	 * when one is set.
+	 */
+	public abstract void importStructures(ArrayList structures, ArrayList shapes);
 
 	public void setAnchorPoint(final Point anchor)
 	{

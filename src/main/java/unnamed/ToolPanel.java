@@ -4,12 +4,13 @@ import javax.swing.ButtonGroup;
 import javax.swing.SwingConstants;
 
 /**
- * The selection, erase and rotate tools, in the editor's tool group. The rectangular marquee is
- * the default tool.
+ * The selection, text, erase and rotate tools, in the editor's tool group. The rectangular
+ * marquee is the default tool.
  */
 public final class ToolPanel extends NonFloatingToolBar {
 
     private final ToolbarToggleButton defaultButton;
+    private final ToolbarToggleButton textToolButton;
 
     public ToolPanel(EditorApp app) {
         super(SwingConstants.VERTICAL);
@@ -17,11 +18,16 @@ public final class ToolPanel extends NonFloatingToolBar {
         add(defaultButton = new MarqueeSelectAction(app, group));
         add(new LassoSelectAction(app, group));
         add(new LassoShapesSelectAction(app, group));
+        add(textToolButton = new TextTool(app, group));
         add(new EraseAction(app, group));
         add(new Rotate3DAction(app, group));
     }
 
     public final ToolbarToggleButton getDefaultButton() {
         return defaultButton;
+    }
+
+    public final ToolbarToggleButton getTextToolButton() {
+        return textToolButton;
     }
 }

@@ -107,7 +107,7 @@ public final class VertexLabelTool extends CanvasToolBase {
             Point3f result = getProject().getViewHost()
                     .unprojectPoint(e.getX(), e.getY(), null, 0.5);
             Atom a = new Atom(label, result);
-            action = new AddAtomAction2(null, a);
+            action = new AddAtomAction2(getProject(), a);
             action.apply();
             getProject().getHistory().pushState(action, true);
             onMouseClicked(e);
@@ -130,7 +130,7 @@ public final class VertexLabelTool extends CanvasToolBase {
             } else {
                 // With a hover, the preview is committed as one BondAddEdit.
                 getProject().getObjects().getSelection().getSelectedBond().prepare();
-                BondAddEdit action2 = new BondAddEdit(null, getProject().getObjects()
+                BondAddEdit action2 = new BondAddEdit(getProject(), getProject().getObjects()
                         .getSelection().getSelectedBond());
                 action2.apply();
                 getProject().getHistory().pushState(action2, true);

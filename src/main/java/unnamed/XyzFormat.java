@@ -62,7 +62,7 @@ public final class XyzFormat extends Document3
     }
 
     @Override
-    public void readSheet(Canvas context)
+    public void readSheet(Project context)
     {
         context.getViewHost();
 
@@ -85,7 +85,7 @@ public final class XyzFormat extends Document3
     }
 
     @Override
-    public void readFrom(InputSource handler) throws IOException, FormatException
+    public void read(InputSource handler) throws IOException, FormatException
     {
         // A null source is reported as a format error rather than read.
         if (handler == null)
@@ -237,7 +237,7 @@ public final class XyzFormat extends Document3
 
     @Override
     @SneakyThrows
-    public void write(BufferedWriter writer, String title, ArrayList<Molecule4> fragments, ArrayList<Molecule4> graphics, WriteOptions options)
+    public void write(BufferedWriter writer, String title, ArrayList fragments, ArrayList graphics, DocumentProperties options)
     {
         if (writer == null || title == null || fragments == null || graphics == null || options == null)
         {
@@ -272,7 +272,7 @@ public final class XyzFormat extends Document3
 
         float factor = PeriodicTable.getScale(finished);
 
-        for (Atom3 atom : atoms)
+        for (Atom3 atom : (ArrayList<Atom3>) atoms)
         {
             ArrayList objects = new ArrayList();
 

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 
+import javax.swing.JTextPane;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.StyledDocument;
+
 import org.junit.Test;
 
 /** Rich-text labels: the markup a label writes is read back into the same text and style runs. */
@@ -32,5 +36,24 @@ public class DrawingRichTextTest {
         assertEquals(options, copy);
         ((TextStyle3) copy.getStyles().get(3)).setItalic(true);
         assertFalse(options.equals(copy));
+    }
+
+    @Test
+    public void interpretingAFormulaSubscriptsCountsAndSuperscriptsTheCharge() throws Exception {
+        JTextPane pane = new JTextPane();
+        pane.setText("SO42-");
+        TextAttributeHandler handler = new TextAttributeHandler(pane, null);
+        handler.interpret(0, 5);
+        StyledDocument doc = pane.getStyledDocument();
+        assertFalse(StyleConstants.isSubscript(doc.getCharacterElement(1).getAttributes()));
+        assertTrue(StyleConstants.isSubscript(doc.getCharacterElement(2).getAttributes()));
+        assertTrue(StyleConstants.isSuperscript(doc.getCharacterElement(3).getAttributes()));
+        assertTrue(StyleConstants.isSuperscript(doc.getCharacterElement(4).getAttributes()));
+
+        // The pane's runs come back as options: "SO", "4" and "2-".
+        TextOptions options = handler.createOptions();
+        assertEquals(3, options.getStyles().size());
+        assertTrue(((TextStyle3) options.getStyles().get(1)).isSubscript());
+        assertEquals(2, ((TextStyle3) options.getStyles().get(2)).getIndex());
     }
 }

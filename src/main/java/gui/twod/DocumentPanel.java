@@ -225,7 +225,7 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 	public final void mouseMoved(MouseEvent e) {
 		// Hovering takes focus only while the main frame is absent or unfocused,
 		// FocusWindows.focused is set, and no text is being edited.
-		if (!hasFocus() && !editor.getTextEditor().isEditing()) {
+		if (!hasFocus() && !editor.getObjectEditor().isEditing()) {
 			AppLifecycle lifecycle = Project.getInstance();
 			if (lifecycle.getMainWindow() == null || lifecycle.getMainWindow().getFrame() == null || !lifecycle.getMainWindow().getFrame().isFocused()) {
 				if (FocusWindows.focused) {
@@ -244,7 +244,7 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 	
 	public final void mousePressed(MouseEvent e) {
 		// A press takes focus so key events reach the tools, unless text editing holds it.
-		if (!hasFocus() && !editor.getTextEditor().isEditing()) {
+		if (!hasFocus() && !editor.getObjectEditor().isEditing()) {
 			requestFocus();
 		}
 		if (suspended) {
@@ -282,8 +282,8 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 		editor.getServices().getPainter().paint(g, null);
 		// The text editor overlay is painted only while it is showing with this panel as its
 		// parent.
-		if (editor.getTextEditor().getEditorComponent() != null && editor.getTextEditor().getEditorComponent().isShowing() && editor.getTextEditor().getEditorComponent().getParent() == this) {
-			editor.getTextEditor().getEditorComponent().paintOverlay(g);
+		if (editor.getObjectEditor().getEditorComponent() != null && editor.getObjectEditor().getEditorComponent().isShowing() && editor.getObjectEditor().getEditorComponent().getParent() == this) {
+			editor.getObjectEditor().getEditorComponent().paintOverlay(g);
 		}
 	}
 	

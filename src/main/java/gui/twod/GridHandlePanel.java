@@ -161,7 +161,7 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 				case 3:
 					for (Molecule4 m : (ArrayList<Molecule4>) _this.app.getDocument().getMolecules()) {
 						boolean keep = false;
-						for (Atom3 a : m.getAtoms())
+						for (Atom3 a : (ArrayList<Atom3>) m.getAtoms())
 							if (a.getPosition().y > Preferences.pageHeight.value*Preferences.pageRowCount.value) {
 								keep = true;
 							}
@@ -177,7 +177,7 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 				case 2:
 					for (Molecule4 m : (ArrayList<Molecule4>) _this.app.getDocument().getMolecules()) {
 						boolean keep = false;
-						for (Atom3 a : m.getAtoms())
+						for (Atom3 a : (ArrayList<Atom3>) m.getAtoms())
 							if (a.getPosition().y < 0) {
 								keep = true;
 							}
@@ -193,7 +193,7 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 				case 1:
 					for (Molecule4 m : (ArrayList<Molecule4>) _this.app.getDocument().getMolecules()) {
 						boolean keep = false;
-						for (Atom3 a : m.getAtoms())
+						for (Atom3 a : (ArrayList<Atom3>) m.getAtoms())
 							if (a.getPosition().x > Preferences.pageWidth.value*Preferences.pageColumnCount.value) {
 								keep = true;
 							}
@@ -209,7 +209,7 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 				case 0:
 					for (Molecule4 m : (ArrayList<Molecule4>) _this.app.getDocument().getMolecules()) {
 						boolean keep = false;
-						for (Atom3 a : m.getAtoms())
+						for (Atom3 a : (ArrayList<Atom3>) m.getAtoms())
 							if (a.getPosition().x < 0) {
 								keep = true;
 							}
@@ -240,7 +240,7 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 	public void mouseWheelMoved(MouseWheelEvent e) {
 		// Wheel scrolling over the frame is forwarded to the document's scroll pane, which must
 		// have at least one wheel listener.
-		app.getWindows().getDocumentTabs().getScrollPane().getMouseWheelListeners()[0].mouseWheelMoved(e);
+		app.getWindows().getStatusPanel().getScrollPane().getMouseWheelListeners()[0].mouseWheelMoved(e);
 	}
 
 	@Override
@@ -363,10 +363,10 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 			cell.weightx = 1;
 			add(dummy, cell);
 		}
-		if (app.getWindows().getDocumentTabs() != null) {
+		if (app.getWindows().getStatusPanel() != null) {
 			// A synthetic resize lets the tabs recompute for the new grid. The tabs can still be
 			// null early in startup.
-			app.getWindows().getDocumentTabs().componentResized(new ComponentEvent(app.getWindows().getDocumentTabs(), 0));
+			app.getWindows().getStatusPanel().componentResized(new ComponentEvent(app.getWindows().getStatusPanel(), 0));
 		}
 		app.markChanged();
 		app.getPanels().refresh();

@@ -17,7 +17,7 @@ final class ScrollRepainter implements AdjustmentListener {
 	public final void adjustmentValueChanged(AdjustmentEvent e) {
 		owner.westRuler.repaint();
 		owner.northRuler.repaint();
-		owner.editor.getToolbars().refreshStatus();
+		owner.editor.getToolBarManager().updatePageLabel();
 	}
 
 }

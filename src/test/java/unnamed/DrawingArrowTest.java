@@ -1,0 +1,35 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.awt.geom.Line2D;
+import java.awt.geom.Rectangle2D;
+
+import javax.vecmath.Point2f;
+
+import org.junit.Test;
+
+/** Arrows: straight and arced reaction arrows between two points. */
+public class DrawingArrowTest {
+
+    @Test
+    public void anArcBulgesToTheSideOfItsSweepAndStaysThroughBothEnds() {
+        Arc arc = new Arc(new Point2f(0, 0), new Point2f(100, 0));
+        assertEquals(new Point2f(50, 0), arc.getMidpoint());
+        assertNotNull((Line2D) arc.getShape());
+
+        // A half circle over a chord of 100 has radius 50, so its middle is 50 off the chord.
+        arc.setAngle((float) Math.PI);
+        Point2f mid = arc.getMidpoint();
+        assertEquals(50, mid.x, 0.01);
+        assertEquals(50, Math.abs(mid.y), 0.01);
+        Rectangle2D bounds = arc.getShape().getBounds2D();
+        assertEquals(0, bounds.getMinX(), 0.01);
+        assertEquals(100, bounds.getMaxX(), 0.01);
+
+        // Clockwise sweeps bend to the other side.
+        arc.setClockwise(true);
+        assertEquals(-mid.y, arc.getMidpoint().y, 0.01);
+    }
+}

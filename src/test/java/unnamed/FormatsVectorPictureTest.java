@@ -1,0 +1,62 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.geom.Ellipse2D;
+import java.io.BufferedOutputStream;
+import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
+import java.io.StringWriter;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import org.junit.Test;
+
+public class FormatsVectorPictureTest {
+
+    private static void draw(Graphics2D g) {
+        g.setColor(Color.RED);
+        g.fill(new Rectangle(10, 10, 20, 20));
+        g.setColor(Color.BLUE);
+        g.draw(new Ellipse2D.Double(40, 10, 30, 30));
+        g.dispose();
+    }
+
+    /** An EMF picture opens with its header, whose file size and record count match the file. */
+    @Test
+    public void emfPictureHasConsistentHeader() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (BufferedOutputStream out = new BufferedOutputStream(bytes)) {
+            EmfWriter writer = new EmfWriter(out, new Rectangle(0, 0, 100, 50));
+            writer.drawFrame();
+            draw(writer.getDrawer());
+            writer.startDocument();
+        }
+        ByteBuffer emf = ByteBuffer.wrap(bytes.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(1, emf.getInt(0));
+        assertEquals(0x464D4520, emf.getInt(40));
+        assertEquals(bytes.size(), emf.getInt(48));
+        assertEquals(14, emf.getInt(bytes.size() - 20));
+    }
+
+    /** An ODG page holds one path a filled outline, styled with its colour, and is valid XML. */
+    @Test
+    public void odgContentHasStyledPaths() throws Exception {
+        StringWriter text = new StringWriter();
+        try (BufferedWriter out = new BufferedWriter(text)) {
+            OdgGraphicsWriter writer = new OdgGraphicsWriter(out, new Rectangle(0, 0, 100, 50));
+            writer.writeHeader();
+            draw(writer.getDrawer());
+            writer.writeTrailer();
+        }
+        org.jdom.Element root = XmlWriter.parse(text.toString());
+        assertEquals("document-content", root.getName());
+        assertTrue(text.toString().contains("draw:fill-color=\"#ff0000\""));
+        assertTrue(text.toString().contains("draw:fill-color=\"#0000ff\""));
+        assertEquals(2, text.toString().split("<draw:path ").length - 1);
+    }
+}
