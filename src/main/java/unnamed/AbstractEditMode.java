@@ -131,7 +131,7 @@ public abstract class AbstractEditMode extends InputHandler {
 	@Override
 	public final void finish() {
 		if(context.getCursors() != null)
-			context.getCursors().setCursorAll(CursorManager2.DEFAULT);
+			context.getCursors().setCursorAll(CursorManager2.defaultCursor);
 		onFinish();
 	}
 

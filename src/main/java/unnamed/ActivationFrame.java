@@ -561,10 +561,10 @@ public final class ActivationFrame extends JFrame implements WindowListener, Run
             if (SaveTarget.isFullVersion()) {
                 // Advanced containers are refreshed only if they have already been built.
                 if (DocumentDialogPage.ADVANCED.getContainer() != null) {
-                    ((DocumentOptionsPanel) DocumentDialogPage.ADVANCED.getContainer()).refresh();
+                    ((WidgetGroupState) DocumentDialogPage.ADVANCED.getContainer()).refresh();
                 }
                 if (TaskModel.ADVANCED.getContainer() != null) {
-                    ((VisibilityToggleGroup) TaskModel.ADVANCED.getContainer()).showAllItems();
+                    ((WidgetGroupState) TaskModel.ADVANCED.getContainer()).refresh();
                 }
                 if (StyleKind.ADVANCED.getContainer() != null) {
                     ((WidgetGroupState) StyleKind.ADVANCED.getContainer()).refresh();

@@ -283,7 +283,7 @@ public final class AddBondEdit extends Perspective
 		}
 
 		// instantiate the new atom
-		Atom3 finalAtom = new Atom3(atom2X, atom2Y);
+		Atom3 finalAtom = new DrawableAtom(atom2X, atom2Y);
 
 		// Snap only for drags longer than half the hover diameter, and when the pointer is within
 		// a third of a bond length of the hover atom or the computed point is within half; e.g.

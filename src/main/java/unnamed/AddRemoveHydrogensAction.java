@@ -21,9 +21,9 @@ public final class AddRemoveHydrogensAction extends ToolbarButton {
         // With a selection, the hydrogens command applies only to the selection. Without one, it
         // runs the for-all item instead.
         if(actionMediator.getUndoManager().hasSelection())
-            actionMediator.getWindows().getMenus().getStructureMenu().getHydrogensMenu().getForSelectionItem().execute();
+            actionMediator.getWindows().getRegistry().getStructureMenu().getHydrogensMenu().getForSelectionItem().execute();
         else
-            actionMediator.getWindows().getMenus().getStructureMenu().getHydrogensMenu().getForAllItem().execute();
+            actionMediator.getWindows().getRegistry().getStructureMenu().getHydrogensMenu().getForAllItem().execute();
     }
     
 	protected final String getToolTip() {

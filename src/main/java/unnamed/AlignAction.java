@@ -21,7 +21,7 @@ public final class AlignAction extends MenuAction {
 	@Override
 	public final void perform() {
 		// Aligns around the current selection coordinates, then repaints.
-		mainWindow.getOperations().align(true, mainWindow.getUndoManager().getSelectionX(), mainWindow.getUndoManager().getSelectionY(), direction, alignType);
+		mainWindow.getOperations().alignObjects(true, mainWindow.getUndoManager().getSelectedMolecules(), mainWindow.getUndoManager().getSelectedObjects(), direction, alignType);
 		mainWindow.onUpdate();
 	}
 

@@ -82,7 +82,7 @@ public abstract class AppLauncher {
 		}
 		ShortcutManager.load();
 		new AutoSaveThread(getMainWindow()).start();
-		getMainWindow().getWindowManager().getContentPanel().refresh();
+		getMainWindow().onUpdate();
 		if (AccountFlags.enabled && Preferences.automaticLogin.value && Preferences.username.value != null && Preferences.password.value != null) {
 			splash.setStatus("Synching with Online Account", true);
 			LoginRequest reqLogin = new LoginRequest(getMainWindow(), Preferences.username.value, Preferences.password.value, false, null, null, null, 0, false);

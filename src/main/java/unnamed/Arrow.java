@@ -330,7 +330,7 @@ public final class Arrow extends OtherFeature implements
 		// style is not one of the settings in children4, so it is copied here by hand.
 		arrow.style = style;
 
-		copyPropertiesTo(arrow);
+		applyTo(arrow);
 
 		return arrow;
 	}

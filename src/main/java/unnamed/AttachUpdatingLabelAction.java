@@ -21,7 +21,7 @@ public final class AttachUpdatingLabelAction extends ToolbarButton {
 
     public final void onAction()
     {
-        actionMediator.getWindows().getMenus().getStructureMenu().getAttachLabelItem().execute();
+        actionMediator.getWindows().getRegistry().getStructureMenu().getAttachLabelItem().execute();
     }
     
 	protected final String getToolTip() {

@@ -35,7 +35,7 @@ public final class BasicToolPanel extends NonFloatingToolBar
 		this.addSeparator();
 
 		this.add(new CancelQueryAction(owner));
-		this.add(new RemoveQueryAction(owner));
+		this.add(new RemoveQueryButton(owner));
 	}
 
 	/**

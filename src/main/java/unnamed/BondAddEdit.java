@@ -31,8 +31,8 @@ public final class BondAddEdit extends Perspective {
 	@Override
 	public final void apply() {
 		if(bond == null) return;
-		project.getObjects().getSceneContext().add(bond);
-		project.getObjects().getCanvasState().add(bond.getAtom22());
+		moleculeSource.getObjects().getBonds().add(bond);
+		moleculeSource.getObjects().getAtoms().add(bond.getAtom22());
 		bond.getAtom12().getBonds().add(bond);
 		if(bond.getAtom12().getModel() != null) {
 			bond.getAtom12().getModel().getBonds().add(bond);			
@@ -46,7 +46,7 @@ public final class BondAddEdit extends Perspective {
 	 */
 	@Override
 	public final String describe() {
-		return "Added a "+bond.getBondType().getLabel().toLowerCase()+" bond";
+		return "Added a "+bond.getBondOrder().getLabel().toLowerCase()+" bond";
 	}
 
 	/*
@@ -57,8 +57,8 @@ public final class BondAddEdit extends Perspective {
 	public final void restore() {
 		// Undo also drops atom22 from the model's atom list, not only the bond.
 		if(bond == null) return;
-		project.getObjects().getSceneContext().remove(bond);
-		project.getObjects().getCanvasState().remove(bond.getAtom22());
+		moleculeSource.getObjects().getBonds().remove(bond);
+		moleculeSource.getObjects().getAtoms().remove(bond.getAtom22());
 		bond.getAtom12().getBonds().remove(bond);
 		if(bond.getAtom12().getModel() != null) {
 			bond.getAtom12().getModel().getBonds().remove(bond);
@@ -86,7 +86,7 @@ public final class BondAddEdit extends Perspective {
 		ArrayList<Vector3f> directions = new ArrayList<Vector3f>();
 
 		// find vectors pointing out along each bond
-		for (Bond2 b : parentAtom.getBonds()) {
+		for (Bond2 b : (java.util.Set<Bond2>) parentAtom.getBonds()) {
 			// These hold neighbour positions for now; the next loop turns each, in place, into a
 			// unit vector from the parent.
 			directions.add(new Vector3f(b.getOtherAtom(parentAtom)
@@ -136,11 +136,9 @@ public final class BondAddEdit extends Perspective {
 			// Nearly opposite bonds have no bisector, so the hydrogen goes at 90 degrees to the
 			// first bond's angle in the x-y plane.
 			if(vec.lengthSquared() < 0.0001) {
-				Vector2d angle;
-				(angle = new Vector2d()).set(GeometryUtil
-					.angleBetween(parentAtom.getCoordinates(), 
-						parentAtom.getBonds().iterator().next().getOtherAtom(
-							parentAtom).getCoordinates()));
+				Vector2d angle = new Vector2d();
+				Point3f other = ((Bond2) parentAtom.getBonds().iterator().next()).getOtherAtom(parentAtom).getCoordinates();
+				angle.x = GeometryUtil.angleBetween(parentAtom.getCoordinates().x, parentAtom.getCoordinates().y, other.x, other.y, 0, false);
 				pos.x += bondLength * Math.cos(angle.x+Math.PI/2.0d);
 				pos.y += bondLength * Math.sin(angle.x+Math.PI/2.0d);
 			} else {

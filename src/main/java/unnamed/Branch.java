@@ -44,6 +44,15 @@ public enum Branch {
 	public final String getDisplayName() {
 		return this.displayName;
 	}
+
+	/** The constant's name, which parse reads back. */
+	public final String getId() {
+		return name();
+	}
+
+	public static Branch parse(final String id) {
+		return valueOf(id);
+	}
 	
 	static {
 		// Enum constructors cannot touch this static map, so it is filled here. All constants

@@ -131,7 +131,7 @@ public final class CanvasPainter {
             if (Preferences.documentShowUnfixedBondStatistics.value) {
                if (viewer.getDocument().getEditState().primary != null && viewer.getDocument().getEditState().primary instanceof Atom3) {
                   final Atom3 thisInstance = (Atom3) viewer.getDocument().getEditState().primary;
-                  final InputHandler p = viewer.getTools().getActiveMode();
+                  final InputHandler p = viewer.getTools().getActiveTool();
                   final EditState ds = viewer.getDocument().getEditState();
                   Point2f center = null;
                   // The value -1 means no radius is shown; any other value is printed.
@@ -205,14 +205,14 @@ public final class CanvasPainter {
                   }
                }
             }
-            if (viewer.getTools().getActiveMode() instanceof RingBuilderTool) {
-               final String rvalue = ((RingBuilderTool) viewer.getTools().getActiveMode()).getLabel();
+            if (viewer.getTools().getActiveTool() instanceof RingBuilderTool) {
+               final String rvalue = ((RingBuilderTool) viewer.getTools().getActiveTool()).getLabel();
                if (rvalue != null) {
                   g2.drawString(rvalue, mp.x + 5, mp.y + 25);
                }
             }
             if (Preferences.documentShowTransformStatistics.value) {
-               if (viewer.getTools().getActiveMode() instanceof SelectTool4) {
+               if (viewer.getTools().getActiveTool() instanceof SelectTool4) {
                   final SelectTool4 st = viewer.getTools().getActiveTool();
                   if (st.isPressed()) {
                      switch (st.getState()) {
@@ -510,7 +510,7 @@ public final class CanvasPainter {
       final float[] dash = new float[] { 2f };
       graphicsObject.setStroke(new BasicStroke(1f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 1f, dash, 0));
       graphicsObject.setColor(Preferences.colorPreview.value);
-      ((AbstractEditMode) viewer.getTools().getActiveMode()).paintOverlay(graphicsObject);
+      ((AbstractEditMode) viewer.getTools().getActiveTool()).paintOverlay(graphicsObject);
       if (viewer.getMeasurements() != null) {
          viewer.getMeasurements().paint(graphicsObject);
       }

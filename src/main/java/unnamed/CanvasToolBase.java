@@ -74,8 +74,8 @@ public abstract class CanvasToolBase extends InputHandler
 		this.pressTime = -1;
 
 		project.getViewHost().getPicker().clear();
-		if(project.getCursorManager() != null){
-			project.getCursorManager().setCursorAll(CursorManager.DEFAULT_CURSOR);
+		if(project.getCursors() != null){
+			project.getCursors().setCursorAll(CursorManager.DEFAULT_CURSOR);
 		}
 		
 		onFinish();

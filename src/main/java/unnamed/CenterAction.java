@@ -49,7 +49,7 @@ public final class CenterAction extends Perspective
             {
                 Atom3 a = (Atom3)it2.next();
 
-                a.setPosition3D(a.getCoordinates().x + dx, a.getCoordinates().y + dy, a.getCoordinates().z + dz);
+                ((DrawableAtom) a).setPosition3D(a.getCoordinates().x + dx, a.getCoordinates().y + dy, a.getCoordinates().z + dz);
             }
         }
         

@@ -22,9 +22,9 @@ public final class CenterLayout extends Layout {
 		for (i = primaryItems.iterator(); i.hasNext();) {
 			Molecule4 m;
 			count += (m = (Molecule4) i.next()).getAtoms().size();
-			Atom4 atom;
+			Atom3 atom;
 			Iterator i2 = m.getAtoms().iterator();
-			while (i2.hasNext()) sum += (atom = (Atom4) i2.next()).getCoordinates().z;
+			while (i2.hasNext()) sum += (atom = (Atom3) i2.next()).getCoordinates().z;
 		}
 		float centerZ = sum / (float) count;
 		Rectangle2D bounds = Bounds.compute(primaryItems, secondaryItems, true);

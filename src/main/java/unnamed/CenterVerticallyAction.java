@@ -12,7 +12,7 @@ public final class CenterVerticallyAction extends MenuAction {
 
 	@Override
 	public final void perform() {
-		mainWindow.getOperations().align(true, mainWindow.getUndoManager().getSelectionX(), mainWindow.getUndoManager().getSelectionY(), Axis.VERTICAL);
+		mainWindow.getOperations().arrangeObjects(true, mainWindow.getUndoManager().getSelectedMolecules(), mainWindow.getUndoManager().getSelectedObjects(), Axis.VERTICAL);
 		mainWindow.onUpdate();
 	}
 

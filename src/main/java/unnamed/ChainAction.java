@@ -93,7 +93,7 @@ public final class ChainAction extends Perspective {
 
 			if (next == null) {
 				// Create and link the next atom
-				next = new Atom3(cx, cy);
+				next = new DrawableAtom(cx, cy);
 				nodes.add(next);
 			}
 
@@ -202,7 +202,7 @@ public final class ChainAction extends Perspective {
 
 		if (dup2 instanceof Point2f) {
 			Point2f j = (Point2f) dup2;
-			next = new Atom3(j.x, j.y);
+			next = new DrawableAtom(j.x, j.y);
 			next.setIndex(-10);
 
 			shape.remove(at);

@@ -32,7 +32,7 @@ public class ChangeCoordinatesAction extends Perspective
 
             // Atoms are cast to Atom3 here, and each attached label gets a record so its position
             // can be undone too.
-            Iterator it = ((Atom3)a).getAttachments().iterator();
+            Iterator it = ((DrawableAtom)a).getLabels().iterator();
 
             while(it.hasNext())
             {

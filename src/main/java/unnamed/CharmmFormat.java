@@ -84,7 +84,7 @@ public final class CharmmFormat extends Document3 {
 		// The first token is the atom count. A non-numeric token throws NumberFormatException.
 		int atomCount = Integer.parseInt((new StringTokenizer(input.getLine())).nextToken());
 
-		float scale = ResonanceMarker.getScale(yAxisUp);
+		float scale = ResonanceMarker.getScale(finished);
 		// An "EXT" marker selects the wide template even for small counts.
 		TemplateFormatter format = (atomCount < 100000 && !input.getLine().contains("EXT")) ? smallFormat : bigFormat;
 
@@ -98,8 +98,8 @@ public final class CharmmFormat extends Document3 {
 			line = (String) values.get(3);
 			line = line.replaceAll("\\d*$", "");
 
-			// y is negated unless yAxisUp is set.
-			Atom3 atom = new Atom3(line, ((Float) values.get(4)).floatValue() * scale, ((Float) values.get(5)).floatValue() * scale * (yAxisUp ? 1 : -1), ((Float) values.get(6)).floatValue() * scale);
+			// y is negated unless finished is set.
+			Atom3 atom = new Atom(line, ((Float) values.get(4)).floatValue() * scale, ((Float) values.get(5)).floatValue() * scale * (finished ? 1 : -1), ((Float) values.get(6)).floatValue() * scale);
 			atoms.add(atom);
 
 			count++;
@@ -108,7 +108,7 @@ public final class CharmmFormat extends Document3 {
 		// Bonds are inferred only for fewer than 1000 atoms; larger files load without bonds.
 		if (atoms.size() < 1000) {
 			OverlapDetector detector = new OverlapDetector();
-			if (usesRealUnits())
+			if (isFinishedFlag())
 				detector.setTolerance(1.0F);
 
 			ArrayList bonds = (ArrayList) detector.detectBonds(atoms);
@@ -141,7 +141,7 @@ public final class CharmmFormat extends Document3 {
 		output.write(Integer.toString(m.getAtoms().size()));
 		output.write('\n');
 
-		float scale = ResonanceMarker.getScale(usesRealUnits());
+		float scale = ResonanceMarker.getScale(isFinishedFlag());
 		TemplateFormatter format = m.getAtoms().size() < 100000 ? smallFormat : bigFormat;
 
 		for (int i = 0; i < m.getAtoms().size(); i++) {
@@ -155,7 +155,7 @@ public final class CharmmFormat extends Document3 {
 			outLine.add(null);
 			outLine.add(atom3.getSymbol());
 			outLine.add(Float.valueOf(atom3.getPosition().x / scale));
-			outLine.add(Float.valueOf(atom3.getPosition().y / scale * (yAxisUp ? 1 : -1)));
+			outLine.add(Float.valueOf(atom3.getPosition().y / scale * (finished ? 1 : -1)));
 			outLine.add(Float.valueOf(atom3.getPosition().z / scale));
 			outLine.add(null);
 			outLine.add(null);

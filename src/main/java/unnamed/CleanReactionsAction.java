@@ -21,7 +21,7 @@ public final class CleanReactionsAction extends ToolbarButton {
 	
     public final void onAction()
     {
-        actionMediator.getWindows().getMenus().getReactionMenu().getCleanReactionsItem().execute();
+        actionMediator.getWindows().getRegistry().getReactionMenu().getCleanReactionsItem().execute();
     }
     
 	protected final String getToolTip() {

@@ -26,10 +26,8 @@ public final class ClearAction3 extends MenuAction {
 			// clear the edit state
 			mainWindow.getDocument().getEditState().setPrimary(null);
 			mainWindow.getDocument().getEditState().setSecondary(null);
-			// reactivate and select the tool
-			mainWindow.getToolbarState().getCurrent().activate(true);
-			// The current tool is reactivated and reselected against the now-empty document.
-			mainWindow.getToolbarState().select(mainWindow.getToolbarState().getCurrent());
+			// The current tool is reset and reselected against the now-empty document.
+			mainWindow.getTools().setActiveTool(mainWindow.getTools().getActiveTool());
 			// refresh document and view
 			mainWindow.refreshDocument();
 			mainWindow.onUpdate();

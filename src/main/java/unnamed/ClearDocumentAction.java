@@ -21,7 +21,7 @@ public final class ClearDocumentAction extends ToolbarButton {
 	
     public final void onAction()
     {
-        actionMediator.getWindows().getMenus().getEditMenu().getClearItem().execute();
+        actionMediator.getWindows().getRegistry().getEditMenu().getClearItem().execute();
     }
     
 	protected final String getToolTip() {

@@ -144,7 +144,7 @@ public class ColorPicker {
 	private ShapeMeshFactory circleRenderer;
 	private ShapeMeshFactory arrowRenderer;
 	private TriangleMesh labelRenderer;
-	private RenderState settings;
+	private final RenderState settings = new RenderState();
 
 	private boolean initialized;
 
@@ -476,7 +476,7 @@ public class ColorPicker {
 	 */
 	public Renderable pick(Point mouseClick, boolean showEdges, boolean showVertices, boolean showFaces) {
 		// Returns null while the picker is enabled or an animation runs.
-		if (scene.getViewHost().getPicker().isEnabled())
+		if (scene.getViewHost().getPicker().isRendering())
 			return null;
 		if (scene.getViewHost().getAnimationModel().isAnimating())
 			return null;

@@ -129,7 +129,7 @@ final class ConectBondLoader extends ArrayList {
 
       // Duplicates are checked against every bond in the shared list, in either direction.
       for (DrawableBond bond : (ArrayList<DrawableBond>) bonds) {
-        if (bond.contains(a1) && bond.contains(a2)) {
+        if (bond.isConnectedTo(a1) && bond.isConnectedTo(a2)) {
           exists = true;
         }
       }

@@ -4,7 +4,7 @@ package unnamed;
  * The Content menu. The add order below is the visible order. alignRightItem, propertiesItem and
  * selectAllItem are built but never added here; MainMenuBar3 places them only in the popup.
  */
-public final class ContentMenu extends SubMenuBase {
+public final class ContentMenu extends AppMenu {
 
 	protected final SelectAllAction selectAllItem;
 	private HeaderAction headerItem;

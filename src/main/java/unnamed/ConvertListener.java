@@ -59,8 +59,8 @@ final class ConvertListener implements ActionListener {
 
         // Compares exact strings: the document's stored path against the absolute form of the
         // input path.
-        for (OleDocument document : (ArrayList<OleDocument>) dialog.owner.getWindows().getDocumentPane().getDocuments()) {
-            if ((document.getFilePath() != null) && document.getFilePath().equals(inPath.toAbsolutePath().toString())) {
+        for (OleDocument document : (ArrayList<OleDocument>) dialog.owner.getWindows().getStatusPanel().getDocuments()) {
+            if ((document.getSavePath() != null) && document.getSavePath().equals(inPath.toAbsolutePath().toString())) {
                 MessageDialog dlg = new MessageDialog(MessageType.WARNING, new InvalidInputDialog("The file you are converting is opened. Please save and close the file first."),
                         dialog.owner.getWindows().getFrame(), null);
                 dlg.initialize();
@@ -121,7 +121,7 @@ final class ConvertListener implements ActionListener {
             sb.append("Converted <i>" + fromFormat + "</i> to <i>" + toFormat + "</i><br><br>");
 
             // Remember the display settings so they can be restored after reading the files:
-            String preferencesXml = SequenceAligner.toXml(Preferences.displaySettings, null, null);
+            String preferencesXml = SequenceAligner.exportPreferences(Preferences.displaySettings, null, null);
             Document3 inputDoc = fromFormat.createDocument();
 
             // Read in input file:
@@ -157,7 +157,7 @@ final class ConvertListener implements ActionListener {
             }
             outputDoc.readPage(dialog.owner);
 
-            String newPrefsXml = SequenceAligner.toXml(Preferences.displaySettings, null, null);
+            String newPrefsXml = SequenceAligner.exportPreferences(Preferences.displaySettings, null, null);
 
             // Output info on converted file:
             sb.append("<h2>Conversion Statistics</h2><ul>");
@@ -175,8 +175,8 @@ final class ConvertListener implements ActionListener {
 
             // Puts the saved display settings back after the comparison, so the conversion leaves
             // them as they were, then refreshes the view.
-            SequenceAligner.fromXml(Preferences.displaySettings, preferencesXml);
-            dialog.owner.getView().refresh();
+            SequenceAligner.importPreferences(Preferences.displaySettings, preferencesXml);
+            dialog.owner.onUpdate();
 
             dialog.messagePane.setText(HtmlUtil.toHtmlDocument(sb.toString()));
 

@@ -54,7 +54,7 @@ public final class CopyAction extends MenuAction {
 	@Override
 	public final void perform() {
 		if (this.mainWindow != null) {
-			this.mainWindow.getWindows().getMenus().getEditMenu().getCopyItem().execute();
+			this.mainWindow.getWindows().getRegistry().getEditMenu().getCopyItem().execute();
 			return;
 		}
 		if (this.toolHost.getUiContext().getSelectedView() != null) {

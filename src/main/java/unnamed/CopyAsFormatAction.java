@@ -5,7 +5,6 @@ import java.awt.event.KeyEvent;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.StringWriter;
-import java.text.ParseException;
 
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
@@ -51,10 +50,7 @@ public final class CopyAsFormatAction extends MenuAction {
 				catch (IOException e) {
 					e.printStackTrace();
 				}
-				catch (ParseException e) {
-					e.printStackTrace();
-				}
-				catch (JsonException e) {
+				catch (ChemException e) {
 					e.printStackTrace();
 				}
 				// This runs even after a caught write error, so the clipboard can receive partial

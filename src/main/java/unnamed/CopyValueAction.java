@@ -134,7 +134,7 @@ public final class CopyValueAction extends MenuAction
 			).initialize();
 		}
 		// The action is remembered as recent even when the molecule could not be expanded.
-		mainWindow.getWindows().getMenus().getToolsMenu().getCalculationsMenu().getRecentActions().remember(this);
+		mainWindow.getWindows().getRegistry().getToolsMenu().getCalculationsMenu().getRecentActions().remember(this);
 	}
 
 	@Override

@@ -19,9 +19,9 @@ public final class CreateGifAction extends MenuAction implements FileWriter2 {
 	public final void perform() {
 		// The default name is set only for this save and cleared afterwards, so later save dialogs
 		// do not propose animated.gif.
-		sessionHost.getFileDialogs().getSaveDialog().setDefaultFileName("animated.gif");
-		sessionHost.getFileDialogs().getSaveDialog().save(this);
-		sessionHost.getFileDialogs().getSaveDialog().setDefaultFileName(null);
+		sessionHost.getScheduler().getFallbackChooser().setFileName("animated.gif");
+		sessionHost.getScheduler().getFallbackChooser().saveFile(this);
+		sessionHost.getScheduler().getFallbackChooser().setFileName(null);
 	}
 
 	@Override

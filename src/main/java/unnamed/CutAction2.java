@@ -22,7 +22,7 @@ public final class CutAction2 extends ToolbarButton {
 	protected final void paintIcon(Graphics2D g) {}
 
 	public final void onAction() {
-		actionMediator.getWindows().getMenus().getEditMenu().getCutItem().execute();
+		actionMediator.getWindows().getRegistry().getEditMenu().getCutItem().execute();
 	}
 
 	protected final String getToolTip() {

@@ -28,7 +28,7 @@ public final class DOrbital
     public final DrawableObject copyDrawable()
     {
         DOrbital dorbital1 = new DOrbital(new Point2f(startPoint), new Point2f(endPoint), dataHash);
-        super.copySettingsTo(dorbital1);
+        super.applyTo(dorbital1);
         return dorbital1;
     }
 

@@ -28,7 +28,7 @@ public final class DZ2Orbital
     public final DrawableObject copyDrawable()
     {
         DZ2Orbital dz2orbital1 = new DZ2Orbital(new Point2f(startPoint), new Point2f(endPoint), dataHash);
-        super.copySettingsTo(dz2orbital1);
+        super.applyTo(dz2orbital1);
         return dz2orbital1;
     }
 

@@ -45,12 +45,24 @@ public abstract class DataSource
     /**
      * Fetches the compound's structure and data.
      */
-    public CompoundDetails fetchDetails(Compound compound) throws OnlineServiceErrorDialog, DataFormatException
+    public CompoundDetails fetchDetails(Compound compound) throws OnlineServiceErrorDialog, DataFormatException, FormatException, IOException
     {
         String sdf = get("compound/cid/" + compound.getId() + "/SDF");
-        Molecule4 molecule = sdf == null ? null : Document3.parse(sdf, FileFormat.SDF);
-        if (molecule == null)
+        if (sdf == null)
             throw new DataFormatException(getName() + " compound " + compound.getId());
+        Document3 parser = FileFormat.SDF.createParser();
+        try (InputSource source = new InputSource(sdf))
+        {
+            parser.read(source);
+        }
+        catch (ReflectiveOperationException | java.text.ParseException e)
+        {
+            throw new DataFormatException(getName() + " compound " + compound.getId());
+        }
+        Molecule4 molecule = new Molecule4(true);
+        parser.collect(molecule.getAtoms(), molecule.getBonds());
+        if (!molecule.isConnected())
+            molecule.layout();
         CompoundDetails details = new CompoundDetails(compound);
         details.getStructures().add(molecule);
         String[] lines = sdf.split("\r?\n");

@@ -57,6 +57,6 @@ public final class DefaultWorkspaceLayout extends WorkspaceLayout
 	{
 		super.applyWidgets();
 		// The workspace is refreshed after the dialogs.
-		this.editor.getWindows().getLayoutManager().getWorkspace().refresh();
+		this.editor.onUpdate();
 	}
 }

@@ -428,7 +428,7 @@ public abstract class Document3
         // A single ring fragment is aligned on both axes; otherwise the whole list is aligned
         // together.
         if (editorApp.getDocument().getRingFragments().size() == 1) {
-            editorApp.getOperations().align(false, null, null, Axis.BOTH);
+            editorApp.getOperations().arrangeObjects(false, null, null, Axis.BOTH);
         }
         else {
             editorApp.getOperations().align(false, editorApp.getDocument().getRingFragments(), ActionKind.ALIGN);

@@ -55,7 +55,7 @@ public final class DocumentTabs extends gui.twod.DocumentTabs implements MouseLi
       this.context.getCommandExecutor().setUndoEnabled(false);
       this.context.getCommandExecutor().setRedoEnabled(false);
       this.context.getUiContext();
-      ((MainMenuBar)null).getEditMenu().getUndoAction().setEnabled(false);
+      ((MainMenuBar)null).getEditMenu().getCopyAction().setEnabled2(false);
       this.context.getUiContext();
       ((MainMenuBar)null).updateHelpMenu();
    }
@@ -152,7 +152,7 @@ public final class DocumentTabs extends gui.twod.DocumentTabs implements MouseLi
       // For the current tab the live model selection is used, because the tab's own copy is only
       // refreshed in close().
       if((isCurrent = tab == tabs.current?1:0) != 0) {
-         selectionSize = tabs.context.getModel().getSelection().size();
+         selectionSize = tabs.context.getModel().getSequences().size();
       }
 
       if(tab.isModified() || selectionSize <= 0) {
@@ -164,7 +164,7 @@ public final class DocumentTabs extends gui.twod.DocumentTabs implements MouseLi
          }
 
          MessageDialog dialog;
-         (dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Unsaved Changes", tab.getName() + " has unsaved changes, would you like to save?"), tabs.context.getUiContext().getFrame(), null)).setIcon(MessageDialog.warningIcon);
+         (dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Unsaved Changes", tab.getDisplayName() + " has unsaved changes, would you like to save?"), tabs.context.getUiContext().getFrame(), null)).setIcon(MessageDialog.warningIcon);
          dialog.initialize();
          int result;
          if((result = dialog.getResult()) == DialogResult.YES) {
@@ -172,7 +172,7 @@ public final class DocumentTabs extends gui.twod.DocumentTabs implements MouseLi
             int saveOption;
             // After YES, the tab is removed only when save option index 1 is selected and
             // documents remain.
-            if((saveOption = ((MainMenuBar)null).getFileMenu().getSaveOption().getSelectedIndex()) == 1 && tabs.documents.size() > 0) {
+            if((saveOption = ((MainMenuBar)null).getFileMenu().getExportAction().saveDocument()) == 1 && tabs.documents.size() > 0) {
                tabs.removeDocument(tab);
             }
          } else if(result == DialogResult.NO) {

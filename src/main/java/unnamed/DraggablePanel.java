@@ -14,6 +14,8 @@ import javax.swing.JPanel;
  */
 public class DraggablePanel extends JPanel {
     protected final AbstractDialog dialog;
+    /** True while a drag out of this panel is under way; the panel paints no overlay then. */
+    protected boolean dragging;
 
     public DraggablePanel(AbstractDialog dialog, boolean dragSource, boolean dropTarget) {
         this.dialog = dialog;
@@ -24,7 +26,14 @@ public class DraggablePanel extends JPanel {
             DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(this, DnDConstants.ACTION_COPY, event -> {
                 Transferable content = dialog.getTransferable();
                 if (content != null) {
-                    event.startDrag(DragSource.DefaultCopyDrop, content);
+                    dragging = true;
+                    event.startDrag(DragSource.DefaultCopyDrop, content, new java.awt.dnd.DragSourceAdapter() {
+                        @Override
+                        public void dragDropEnd(java.awt.dnd.DragSourceDropEvent end) {
+                            dragging = false;
+                            repaint();
+                        }
+                    });
                 }
             });
         }

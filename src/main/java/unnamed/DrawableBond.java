@@ -541,7 +541,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                                 Point2f[] corners = computeCorners(separation, separation);
                                 float sep = separation / 2;
                                 if (Preferences.bondsJoining.value) {
-                                    if (geometry.firstAtom.getBonds().size() > 1 && !geometry.firstAtom.isLabelled()) {
+                                    if (geometry.firstAtom.getBonds().size() > 1 && !geometry.firstAtom.needsLabel()) {
                                         DrawableBond[] bonds = findFlankingBonds(geometry.firstAtom);
                                         if (bonds[0] != null) {
                                             if (isSameSide(bonds[0], geometry.firstAtom)) {
@@ -554,7 +554,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                                             }
                                         }
                                     }
-                                    if (geometry.secondAtom.getBonds().size() > 1 && !geometry.secondAtom.isLabelled()) {
+                                    if (geometry.secondAtom.getBonds().size() > 1 && !geometry.secondAtom.needsLabel()) {
                                         DrawableBond[] bonds = findFlankingBonds(geometry.secondAtom);
                                         if (bonds[0] != null) {
                                             if (isSameSide(bonds[0], geometry.secondAtom)) {
@@ -1613,8 +1613,8 @@ public final class DrawableBond extends Bond2 implements Drawable {
         // An end is pulled in only if its atom is unlabelled (or ringSpacingFlag is set) and has
         // other bonds (or ringSpacingFlag2 is set). Terminal and labelled ends otherwise keep full
         // length.
-        boolean leftShift = (!geometry.firstAtom.isLabelled() || ringSpacingFlag.value) && (geometry.firstAtom.getBonds().size() > 1 || ringSpacingFlag2.value);
-        boolean rightShift = (!geometry.secondAtom.isLabelled() || ringSpacingFlag.value) && (geometry.secondAtom.getBonds().size() > 1 || ringSpacingFlag2.value);
+        boolean leftShift = (!geometry.firstAtom.needsLabel() || ringSpacingFlag.value) && (geometry.firstAtom.getBonds().size() > 1 || ringSpacingFlag2.value);
+        boolean rightShift = (!geometry.secondAtom.needsLabel() || ringSpacingFlag.value) && (geometry.secondAtom.getBonds().size() > 1 || ringSpacingFlag2.value);
 
         float x1 = geometry.x1 - (leftShift ? (float) (Math.cos(geometry.angle) * delta) : 0);
         float x2 = geometry.x2 + (rightShift ? (float) (Math.cos(geometry.angle) * delta) : 0);
@@ -1663,7 +1663,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                 float startY = geometry.y1 + (float) Math.sin(geometry.normalAngle) * offset;
                 float shift = offset / (float) Math.tan(minAngle1);
                 shift += geometry.length / 7;
-                if (geometry.firstAtom.isLabelled()) {
+                if (geometry.firstAtom.needsLabel()) {
                     shift -= firstExtent;
                 }
 
@@ -1675,7 +1675,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                 float startY = geometry.y1 - (float) Math.sin(geometry.normalAngle) * offset;
                 float shift = offset / (float) Math.tan(minAngle2);
                 shift += geometry.length / 7;
-                if (geometry.firstAtom.isLabelled()) {
+                if (geometry.firstAtom.needsLabel()) {
                     shift -= firstExtent;
                 }
                 p2x = (float) (startX + shift * Math.cos(geometry.angle));
@@ -1711,7 +1711,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                 float startY = geometry.y2 + (float) Math.sin(geometry.normalAngle) * offset;
                 float shift = offset / (float) Math.tan(minAngle1);
                 shift += geometry.length / 7;
-                if (geometry.secondAtom.isLabelled()) {
+                if (geometry.secondAtom.needsLabel()) {
                     shift -= secondExtent;
                 }
                 p3x = (float) (startX - shift * Math.cos(geometry.angle));
@@ -1722,7 +1722,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                 float startY = geometry.y2 - (float) Math.sin(geometry.normalAngle) * offset;
                 float shift = offset / (float) Math.tan(minAngle2);
                 shift += geometry.length / 7;
-                if (geometry.secondAtom.isLabelled()) {
+                if (geometry.secondAtom.needsLabel()) {
                     shift -= secondExtent;
                 }
                 p4x = (float) (startX - shift * Math.cos(geometry.angle));

@@ -63,7 +63,7 @@ public final class DynamicBracket
             ? drawablebond.getBeginAtom().getLocation().distance(drawablebond1.getPosition()) < drawablebond.getEndAtom().getLocation().distance(drawablebond1.getPosition()) ? drawablebond.getBeginAtom() : drawablebond.getEndAtom()
             : enclosedAtoms.contains(drawablebond.getBeginAtom()) ? drawablebond.getBeginAtom() : drawablebond.getEndAtom();
         ChemNode otherAtom = drawablebond.getOtherAtom(atom);
-        double d = GeometryUtil.angleBetween(atom.getLocation().x, atom.getLocation().y, otherAtom.getCoordinates().x, otherAtom.getCoordinates().y, 0.0D, false);
+        double d = GeometryUtil.angleBetween(atom.getCoordinates().x, atom.getCoordinates().y, otherAtom.getCoordinates().x, otherAtom.getCoordinates().y, 0.0D, false);
         double d1 = d + 1.5707963267948966D;
         // Offset from the atom along the bond: spacing times the buffer setting when more than one
         // atom is enclosed, else half, e.g. spacing 10 gives 5.
@@ -84,7 +84,7 @@ public final class DynamicBracket
             if (atom.getRotation() != 0.0D)
             {
                 Area area = new Area(float1);
-                area.transform(AffineTransform.getRotateInstance(atom.getRotation(), atom.getLocation().x, atom.getLocation().y));
+                area.transform(AffineTransform.getRotateInstance(atom.getRotation(), atom.getCoordinates().x, atom.getCoordinates().y));
                 shape = area;
             }
             float f1;
@@ -94,8 +94,8 @@ public final class DynamicBracket
             {
                 f = f1 * 1.1F;
             }
-            double labelX = atom.getLocation().x + f * Math.cos(d);
-            double labelY = atom.getLocation().y - f * Math.sin(d);
+            double labelX = atom.getCoordinates().x + f * Math.cos(d);
+            double labelY = atom.getCoordinates().y - f * Math.sin(d);
             double labelHalfX = texturePaint.value / 2.0F * Math.cos(d1);
             double labelHalfY = texturePaint.value / 2.0F * Math.sin(d1);
             // If either bar end still lands inside the label shape, the offset becomes 0.8 times
@@ -105,8 +105,8 @@ public final class DynamicBracket
                 f = drawablebond.getBracketSpacing() * 0.8F;
             }
         }
-        double d2 = atom.getLocation().x + f * Math.cos(d);
-        double d3 = atom.getLocation().y - f * Math.sin(d);
+        double d2 = atom.getCoordinates().x + f * Math.cos(d);
+        double d3 = atom.getCoordinates().y - f * Math.sin(d);
         // Half the texturePaint length along the perpendicular, e.g. 20 gives ends 10 either side
         // of the bond.
         double d4 = texturePaint.value / 2.0F * Math.cos(d1);

@@ -37,7 +37,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
 
     @Override
     protected final void onCancel() {
-        getProject().getCursorManager().useLabelCursor();
+        getProject().getCursors().useLabelCursor();
         // Drops the provisional atom and bond built in onMouseEntered. Nothing is recorded in
         // history here.
         getProject().getObjects().getSelection().setSelectedAtom(null);
@@ -76,7 +76,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
                 && r instanceof Atom &&
                 getProject().getObjects().getSelection().getSelectedAtom() != null) {
             activeAtom = (Atom) r;
-            hover = getProject().getViewHost().getEffects().pickAt(e.getPoint(), true, false, false);
+            hover = getProject().getViewHost().getEffects().pick(e.getPoint(), true, false, false);
 
             // Special is cleared first and set again only when the drag snaps onto another atom.
             // onMouseExited reads this flag to choose between bonding to an existing atom and
@@ -173,12 +173,12 @@ public final class EdgeDrawTool extends CanvasToolBase {
             // that atom or an order change on the bond already joining them.
             if (getProject().getObjects().getSelection().getSelectedAtom().isSpecial()) {
                 Atom activeAtom = (Atom) r;
-                hover = getProject().getViewHost().getEffects().pickAt(e.getPoint(),
+                hover = getProject().getViewHost().getEffects().pick(e.getPoint(),
                         true, false, false);
                 Bond b = null;
                 // Searches for an existing bond between the active and hovered atoms. b stays null
                 // if there is none.
-                for (Bond2 eb : activeAtom.getBonds()) {
+                for (Bond2 eb : (java.util.Set<Bond2>) activeAtom.getBonds()) {
                     if (eb.getOtherAtom(activeAtom) == hover) {
                         b = (Bond) eb;
                         break;
@@ -199,7 +199,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
                 // Otherwise the preview is committed as one BondAddEdit.
                 getProject().getObjects().getSelection().getSelectedBond().prepare();
                 action = new BondAddEdit(getProject(), getProject().getObjects().getSelection()
-                        .getPreview());
+                        .getSelectedBond());
             }
 
             // action stays null when the existing bond already has the target order. In that case

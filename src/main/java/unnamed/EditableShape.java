@@ -448,7 +448,22 @@ public abstract class EditableShape extends DrawableObject {
         return new Point3f(this.frame.centerX, this.frame.centerY, 0.0f);
     }
 
-    public final ArrayList getPoints() {
+    /**
+     * Saves the current position of every defining point, so a resize or a control point drag can
+     * record where it started.
+     */
+    public final void storeShape() {
+        ArrayList pathPoints = this.getPathPoints();
+        for (Object point : pathPoints != null ? pathPoints : this.points) {
+            if (point instanceof SavedPoint) {
+                ((SavedPoint) point).savePosition();
+            }
+        }
+        this.startPoint.savePosition();
+        this.endPoint.savePosition();
+    }
+
+    public final ArrayList<Point2f> getPoints() {
         return this.points;
     }
 

@@ -51,7 +51,7 @@ public final class ElementTool extends AbstractEditMode {
 		if(context.getDocument().getEditState().secondary == null)
 			context.getCursors().useLabelCursor();
 		else
-			context.getCursors().setCursorAll(CursorManager2.LABEL);
+			context.getCursors().setCursorAll(CursorManager2.textCursor);
 	}
 
 	@Override

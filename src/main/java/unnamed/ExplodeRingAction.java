@@ -57,7 +57,7 @@ public final class ExplodeRingAction extends MenuAction {
 				ring.updateGeometry();
 				// updateGeometry must run first so that getPosition reflects the ring.
 				labelsToAdd.add(new Arc(ringMol.getCenter(false),
-												GeometryUtil.computeAngle(ring.getPosition())));
+												GeometryUtil.toPoint2f(ring.getPosition())));
 			}
 		}
 

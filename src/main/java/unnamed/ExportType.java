@@ -20,7 +20,7 @@ import org.jdom.Element;
 public enum ExportType {
 	DOCUMENT("document"), SCENE_3D("scene"), BIOTUPLE("biotuple"),
 	FRAGMENT("fragment"), MOLECULE_3D("molecule"), SEQUENCE("sequence"),
-	LABEL("label"), LINE("line"), OVAL("oval"), RECTANGLE("rectangle"), IMAGE("image"), PDF("pdf"), SVG("svg"),
+	LABEL("label"), LINE("line"), PATH("path"), TEXT_AREA("textarea"), OVAL("oval"), RECTANGLE("rectangle"), IMAGE("image"), PDF("pdf"), SVG("svg"),
 	HTML_AREA("html"), SPECTRUM("spectrum"), ORBITAL("orbital"), DYNAMIC_BRACKET("bracket"),
 	DISTANCE_3D("distance"), ANGLE_3D("angle"), TORSION_3D("torsion"), SURFACE_3D("surface"),
 	UNIT_CELL_3D("unitcell");
@@ -200,7 +200,8 @@ public enum ExportType {
 				sequence.setSource(e.getAttributeValue("source"));
 			if (e.getAttributeValue("comment") != null)
 				sequence.setComment(e.getAttributeValue("comment"));
-			reader.getCollectedItems().add(sequence);
+			// A biotuple reader hands its sequences on through its item list.
+			(reader instanceof BioTupleWriter ? ((BioTupleWriter) reader).normalize() : reader.getCollectedItems()).add(sequence);
 			return;
 		case DISTANCE_3D:
 		case ANGLE_3D:

@@ -39,7 +39,7 @@ public final class ExtendedToolPanel extends NonFloatingToolBar
 		this.addSeparator();
 
 		this.add(new CancelQueryAction(owner));
-		this.add(new RemoveQueryAction(owner));
+		this.add(new RemoveQueryButton(owner));
 	}
 
 	/**

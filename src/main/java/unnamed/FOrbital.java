@@ -30,7 +30,7 @@ public final class FOrbital
     public final DrawableObject copyDrawable()
     {
         FOrbital forbital1 = new FOrbital(new Point2f(startPoint), new Point2f(endPoint), dataHash);
-        super.copySettingsTo(forbital1);
+        super.applyTo(forbital1);
         return forbital1;
     }
 

@@ -32,7 +32,7 @@ public final class FZ3Orbital
     public final DrawableObject copyDrawable()
     {
         FZ3Orbital fz3orbital1 = new FZ3Orbital(new Point2f(startPoint), new Point2f(endPoint), dataHash);
-        super.copySettingsTo(fz3orbital1);
+        super.applyTo(fz3orbital1);
         return fz3orbital1;
     }
 

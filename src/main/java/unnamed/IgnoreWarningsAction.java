@@ -30,13 +30,13 @@ public final class IgnoreWarningsAction extends MenuAction{
 	@Override
 	public final void perform(){
 		//Use the atom of the current selection
-		EditState selection = mainWindow.getDocument().getChainFragments();
+		EditState selection = mainWindow.getDocument().getEditState();
 		// The cast requires the selection's secondary object to be an Atom3.
 		Atom3 atom = (Atom3)selection.secondary;
 		// For an overlap rule, every other text atom that overlaps this one is also set to ignore
 		// warnings, so the warning clears on both sides.
 		if(atom.containsChildOfClass(AtomOverlapRule.class)){
-			for(Atom3 testAtom : (ArrayList<Atom3>)mainWindow.getDocument().getTexts()){
+			for(Atom3 testAtom : (ArrayList<Atom3>)mainWindow.getDocument().getAtoms()){
 				if(atom != testAtom){
 					if(testAtom.overlaps(atom)){
 						testAtom.setIgnoreWarnings(true);

@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.StringTokenizer;
 
+import javax.vecmath.Point3f;
+
 import net.sf.jniinchi.INCHI_BOND_STEREO;
 import net.sf.jniinchi.INCHI_BOND_TYPE;
 import net.sf.jniinchi.INCHI_OPTION;
@@ -25,7 +27,7 @@ import net.sf.jniinchi.JniInchiWrapper;
  * Reads and writes InChI strings through the JNI InChI wrapper. Each input line that starts with
  * "InChI=" adds its atoms and bonds to one shared set.
  */
-public final class InchiChemFormat extends TextFormat
+public final class InchiChemFormat extends AbstractChemCodec
 {
 	public static final Citation inchiPaperRef;
 	public static final Citation inchiManualRef;
@@ -96,11 +98,11 @@ public final class InchiChemFormat extends TextFormat
                 // A line without the prefix produces a notice and is skipped, and reading
                 // continues with the next line.
                 if (!line.startsWith("InChI=")) {
-                    this.addMessage(new Notice("The string is missing the 'InChI=' starting tag.", 0, 0));
+                    this.addMessage(new ParseMessage("The string is missing the 'InChI=' starting tag.", 0, 0));
                 }
                 else {
                     if (line.length() == 0) {
-                        this.addMessage(new Notice("This string is empty", 0, 0));
+                        this.addMessage(new ParseMessage("This string is empty", 0, 0));
                         return;
                     }
                     // Atoms from earlier lines stay in the list, so this line's atoms start at
@@ -117,33 +119,33 @@ public final class InchiChemFormat extends TextFormat
                     // Each of these returns at once and stops reading all remaining lines, while
                     // atoms from earlier lines stay in place.
                     if (ret == INCHI_RET.BUSY) {
-                        this.addMessage(new Notice("Previous call to InChI has not returned yet", 0, 0));
+                        this.addMessage(new ParseMessage("Previous call to InChI has not returned yet", 0, 0));
                         return;
                     }
                     if (ret == INCHI_RET.EOF) {
-                        this.addMessage(new Notice("No structural data has been provided", 0, 0));
+                        this.addMessage(new ParseMessage("No structural data has been provided", 0, 0));
                         return;
                     }
                     if (ret == INCHI_RET.ERROR) {
-                        this.addMessage(new Notice("Error: no InChI has been created", 0, 0));
+                        this.addMessage(new ParseMessage("Error: no InChI has been created", 0, 0));
                         return;
                     }
                     if (ret == INCHI_RET.FATAL) {
-                        this.addMessage(new Notice("Severe error: no InChI has been created (typically, memory allocation failure)", 0, 0));
+                        this.addMessage(new ParseMessage("Severe error: no InChI has been created (typically, memory allocation failure)", 0, 0));
                         return;
                     }
                     if (ret == INCHI_RET.UNKNOWN) {
-                        this.addMessage(new Notice("An unknown error has occured", 0, 0));
+                        this.addMessage(new ParseMessage("An unknown error has occured", 0, 0));
                         return;
                     }
                     // A warning is only reported, and the structure is still read.
                     if (ret == INCHI_RET.WARNING) {
-                        this.addMessage(new Notice("There are some warnings issued", 1, 0));
+                        this.addMessage(new ParseMessage("There are some warnings issued", 1, 0));
                     }
                     final ArrayList<JniInchiAtom> atmtmp = new ArrayList<JniInchiAtom>(output.getNumAtoms());
                     for (int i = 0; i < output.getNumAtoms(); ++i) {
                         final JniInchiAtom at = output.getAtom(i);
-                        final Atom3 atm = new Atom3(at.getElementType(), (float)at.getX(), (float)at.getY(), (float)at.getZ());
+                        final Atom3 atm = kind.createLabeledAtom(at.getElementType(), new Point3f((float)at.getX(), (float)at.getY(), (float)at.getZ()));
                         atm.setFormalCharge((float)at.getCharge());
                         // Doublet, triplet and singlet map to 1, 2 and 3, and the writer maps the
                         // same numbers back.
@@ -253,7 +255,7 @@ public final class InchiChemFormat extends TextFormat
     }
     
     @Override
-    public final void write(final BufferedWriter out, String title, final ArrayList chemFragments, final ArrayList reactFragments, final WriteOptions o) {
+    public final void write(final BufferedWriter out, String title, final ArrayList chemFragments, final ArrayList reactFragments, final DocumentProperties o) {
         try {
             if (out == null || title == null || chemFragments == null || reactFragments == null || o == null) {
                 throw new FormatException(out, title, chemFragments, reactFragments, o);
@@ -262,7 +264,7 @@ public final class InchiChemFormat extends TextFormat
             this.addFragments(chemFragments);
             // An empty structure only produces a notice, and writing still goes ahead.
             if (this.atoms.size() == 0 && this.bonds.size() == 0) {
-                this.addMessage(new Notice("Empty InChI is not valid.", 0, 0));
+                this.addMessage(new ParseMessage("Empty InChI is not valid.", 0, 0));
             }
             Molecule4 fragment = new Molecule4(this.atoms, this.bonds);
             fragment = this.fragmentFinder.selectFragment(fragment, false);
@@ -372,40 +374,40 @@ public final class InchiChemFormat extends TextFormat
                 }
                 // The library's message is reported at level 1, the same level used for warnings.
                 if (output.getMessage() != null) {
-                    this.addMessage(new Notice(output.getMessage(), 1, 0));
+                    this.addMessage(new ParseMessage(output.getMessage(), 1, 0));
                 }
                 final INCHI_RET ret = output.getReturnStatus();
                 if (ret == INCHI_RET.BUSY) {
-                    this.addMessage(new Notice("Previous call to InChI has not returned yet", 0, 0));
+                    this.addMessage(new ParseMessage("Previous call to InChI has not returned yet", 0, 0));
                 }
                 else if (ret == INCHI_RET.EOF) {
-                    this.addMessage(new Notice("No structural data has been provided", 0, 0));
+                    this.addMessage(new ParseMessage("No structural data has been provided", 0, 0));
                 }
                 else if (ret == INCHI_RET.ERROR) {
-                    this.addMessage(new Notice("Error: no InChI has been created", 0, 0));
+                    this.addMessage(new ParseMessage("Error: no InChI has been created", 0, 0));
                 }
                 else if (ret == INCHI_RET.FATAL) {
-                    this.addMessage(new Notice("Severe error: no InChI has been created (typically, memory allocation failure)", 0, 0));
+                    this.addMessage(new ParseMessage("Severe error: no InChI has been created (typically, memory allocation failure)", 0, 0));
                 }
                 else if (ret != INCHI_RET.OKAY) {
                     if (ret == INCHI_RET.SKIP) {
-                        this.addMessage(new Notice("Skipped for some reason", 0, 0));
+                        this.addMessage(new ParseMessage("Skipped for some reason", 0, 0));
                     }
                     else if (ret == INCHI_RET.UNKNOWN) {
-                        this.addMessage(new Notice("An unknown error has occured", 0, 0));
+                        this.addMessage(new ParseMessage("An unknown error has occured", 0, 0));
                     }
                     else if (ret == INCHI_RET.WARNING) {
-                        this.addMessage(new Notice("There are some warnings issued", 1, 0));
+                        this.addMessage(new ParseMessage("There are some warnings issued", 1, 0));
                     }
                 }
             }
             catch (final JniInchiException ex2) {
-                this.addMessage(new Notice(ex2.getMessage(), 0, 0));
+                this.addMessage(new ParseMessage(ex2.getMessage(), 0, 0));
             }
             catch (final NullPointerException ex3) {
                 if (scratch != null) {
                     final String[] split = scratch.split("\n");
-                    this.addMessage(new Notice(split[split.length - 1], 0, 0));
+                    this.addMessage(new ParseMessage(split[split.length - 1], 0, 0));
                 }
             }
             out.close();

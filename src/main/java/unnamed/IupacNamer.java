@@ -245,7 +245,7 @@ public final class IupacNamer {
       }
       // Only neutral atoms whose symbol is in IupacNamer2.atomValences are checked. Their bonding
       // number is bond-order sum plus implicit hydrogens.
-      if (a.getCharge() == 0.0F && IupacNamer2.atomValences.containsKey(a.getSymbol())) {
+      if (a.getFormalCharge() == 0.0F && IupacNamer2.atomValences.containsKey(a.getSymbol())) {
         int bondNumber = (int) (a.getBondOrderSum() + a.getImplicitHydrogens());
         int valence = ((Integer) IupacNamer2.atomValences.get(a.getSymbol())).intValue();
         // The bonding number is recorded when it differs from the table valence. Carbon is exempt
@@ -365,16 +365,16 @@ public final class IupacNamer {
       // unreachable for the four listed elements.
       switch ((Element3) max.getFirst()) {
         case FLUORINE:
-          text = FunctionalGroup.FLUORO.getText();
+          text = FunctionalGroup.FLUORO.getPrefix();
           break;
         case CHLORINE:
-          text = FunctionalGroup.CHLORO.getText();
+          text = FunctionalGroup.CHLORO.getPrefix();
           break;
         case BROMINE:
-          text = FunctionalGroup.BROMO.getText();
+          text = FunctionalGroup.BROMO.getPrefix();
           break;
         case IODINE:
-          text = FunctionalGroup.IODO.getText();
+          text = FunctionalGroup.IODO.getPrefix();
           break;
         default:
           text = null;
@@ -418,17 +418,17 @@ public final class IupacNamer {
         SubstituentNamer n = (SubstituentNamer) fusedIter.next();
         // A template with more atoms or bonds than the molecule cannot match, so it is skipped
         // without searching.
-        if (this.molecule.getAtoms().size() >= n.getTemplate().getAtoms().size()
-            && this.molecule.getBonds().size() >= n.getTemplate().getBonds().size()) {
+        if (this.molecule.getAtoms().size() >= n.getMolecule().getAtoms().size()
+            && this.molecule.getBonds().size() >= n.getMolecule().getBonds().size()) {
           // Some templates need library data loaded before matching. The layout is redone after
           // matching (see below).
-          if (n.needsLayout()) {
+          if (n.isApplied()) {
             new LibraryLoader(this.molecule).load();
           }
-          ArrayList matches = (n.isAtomBased() ? atomQuery
-              : atomSetQuery).findMappings(n.getTemplate());
+          ArrayList matches = (!n.isCyclic() ? atomQuery
+              : atomSetQuery).findMappings(n.getMolecule());
           if (!matches.isEmpty()) {
-            ArrayList atoms = n.toFragments(matches);
+            ArrayList atoms = n.buildChains(matches);
             // Matches are visited from the end so that remove(i) never shifts an index not yet
             // visited.
             for (int i = atoms.size() - 1; i >= 0; i--) {
@@ -443,7 +443,7 @@ public final class IupacNamer {
               if (!altered) {
                 // For "menth", the match is dropped when any matched atom has a carbon neighbour
                 // outside the match.
-                if (n.getName().equals("menth")) {
+                if (n.getStem().equals("menth")) {
                   Iterator j = currentFusion.iterator();
                   while (j.hasNext()) {
                     AtomMatchNode r = (AtomMatchNode) j.next();
@@ -462,7 +462,7 @@ public final class IupacNamer {
                       break;
                     }
                   }
-                } else if (n.getName().equals("thuj")) {
+                } else if (n.getStem().equals("thuj")) {
                   // For "thuj", the match is dropped at the second carbon that has a single bond
                   // of its own and is double-bonded to a matched atom. Such a carbon counts when
                   // it lies outside the match or has an empty stereo-mark list.
@@ -490,8 +490,8 @@ public final class IupacNamer {
                       break;
                     }
                   }
-                } else if (n.getName().equals("car") || n.getName().equals("pin")
-                    || n.getName().equals("born")) {
+                } else if (n.getStem().equals("car") || n.getStem().equals("pin")
+                    || n.getStem().equals("born")) {
                   // For "car", "pin" and "born", the same two-exocyclic-double-bond rule applies.
                   // In addition, any single-bonded one-bond carbon outside the match drops it at
                   // once.
@@ -532,7 +532,7 @@ public final class IupacNamer {
               }
             }
             // Matches from non-atom-based templates are flagged both spiro and bridged.
-            if (!n.isAtomBased()) {
+            if (n.isCyclic()) {
               Iterator j = atoms.iterator();
               while (j.hasNext()) {
                 HeteroChain f = (HeteroChain) j.next();
@@ -542,7 +542,7 @@ public final class IupacNamer {
             }
             this.chains.addAll(atoms);
           }
-          if (n.needsLayout()) {
+          if (n.isApplied()) {
             this.molecule.requestLayout();
             this.molecule.layout();
           }
@@ -596,11 +596,11 @@ public final class IupacNamer {
         boolean singleRings = true;
         // Spiro blocks with more than 10 spiro atoms are refused. singleRings stays true only
         // while every fused group is a single ring.
-        if (r.getRingSystem().isSpiro()) {
-          if (r.getRingSystem().getSpiroAtoms().size() > 10) {
+        if (r.getRingSystem().hasSites()) {
+          if (r.getRingSystem().getSites().size() > 10) {
             throw new NamingException("Too many spiros in block to name.");
           }
-          Iterator j = r.getRingSystem().getFusedGroups().iterator();
+          Iterator j = r.getRingSystem().getGroups().iterator();
           while (j.hasNext()) {
             FusedGroup g = (FusedGroup) j.next();
             if (g.getRings().size() > 1) {
@@ -614,7 +614,7 @@ public final class IupacNamer {
           if (this.options.isPrimary() && !singleRings) {
             boolean throughSpiro = false;
             int join = 0;
-            j = r.getRingSystem().getFusedGroups().iterator();
+            j = r.getRingSystem().getGroups().iterator();
             while (j.hasNext()) {
               FusedGroup g = (FusedGroup) j.next();
               int spiros = g.getSites().size();
@@ -626,13 +626,13 @@ public final class IupacNamer {
               }
             }
             if (throughSpiro && join > 1) {
-              r.getRingSystem().recompute();
-              j = r.getRingSystem().getFusedGroups().iterator();
+              r.getRingSystem().mergeGroups();
+              j = r.getRingSystem().getGroups().iterator();
               while (j.hasNext()) {
                 FusedGroup g = (FusedGroup) j.next();
                 if (g.isMarked()) {
                   g.getRingSystem().getRingSystem();
-                  Iterator k = g.getRingSystem().getRingSystem().getFusedGroups()
+                  Iterator k = g.getRingSystem().getRingSystem().getGroups()
                       .iterator();
                   while (k.hasNext()) {
                     FusedGroup f = (FusedGroup) k.next();
@@ -643,7 +643,7 @@ public final class IupacNamer {
               }
             }
           }
-          j = r.getRingSystem().getFusedGroups().iterator();
+          j = r.getRingSystem().getGroups().iterator();
           while (j.hasNext()) {
             FusedGroup g = (FusedGroup) j.next();
             // All-monocyclic spiro groups are named as cycloalkanes. Marked groups are named as
@@ -668,19 +668,19 @@ public final class IupacNamer {
           // A multiplied name needs fewer than 4 groups, so 2 or 3 groups qualify. It also needs
           // every group to have the same suffix as the first, falling back to each group's
           // first-structure suffix when the group suffix is null.
-          boolean multiplied = r.getRingSystem().getFusedGroups().size() < 4;
+          boolean multiplied = r.getRingSystem().getGroups().size() < 4;
           if (!singleRings) {
-            for (int a = 0; a < r.getRingSystem().getFusedGroups().size(); a++) {
-              FusedGroup f1 = (FusedGroup) r.getRingSystem().getFusedGroups().get(a);
+            for (int a = 0; a < r.getRingSystem().getGroups().size(); a++) {
+              FusedGroup f1 = (FusedGroup) r.getRingSystem().getGroups().get(a);
               if (f1.getRingSystem().getSuffix() != null) {
                 hydros = false;
                 break;
               }
             }
             if (multiplied) {
-              FusedGroup f1 = (FusedGroup) r.getRingSystem().getFusedGroups().get(0);
-              for (int a = 1; a < r.getRingSystem().getFusedGroups().size(); a++) {
-                FusedGroup f2 = (FusedGroup) r.getRingSystem().getFusedGroups().get(a);
+              FusedGroup f1 = (FusedGroup) r.getRingSystem().getGroups().get(0);
+              for (int a = 1; a < r.getRingSystem().getGroups().size(); a++) {
+                FusedGroup f2 = (FusedGroup) r.getRingSystem().getGroups().get(a);
                 String s1 = f1.getRingSystem().getSuffix();
                 String s2 = f2.getRingSystem().getSuffix();
                 // A group with a suffix and one without can never be multiplied together.
@@ -701,8 +701,8 @@ public final class IupacNamer {
                 }
               }
             }
-            for (int a = 0; a < r.getRingSystem().getFusedGroups().size(); a++) {
-              FusedGroup f1 = (FusedGroup) r.getRingSystem().getFusedGroups().get(a);
+            for (int a = 0; a < r.getRingSystem().getGroups().size(); a++) {
+              FusedGroup f1 = (FusedGroup) r.getRingSystem().getGroups().get(a);
               boolean cyclo = f1.getRingSystem().getSuffix() != null
                   && f1.getRingSystem().getSuffix().startsWith("cyclo");
               // Groups without a suffix, or with a "cyclo" suffix, get their names here. With
@@ -857,7 +857,7 @@ public final class IupacNamer {
                     Iterator k = f1.iterator();
                     while (k.hasNext()) {
                       AtomMatchNode r1 = (AtomMatchNode) k.next();
-                      r1.getPosition().setPrimes(1);
+                      r1.getState().setLevel(1);
                     }
                     c2.addAll(f1);
                     s.getStructures().add(c2);
@@ -879,9 +879,9 @@ public final class IupacNamer {
                 // When both attachment atoms carry the same locant, the reverse pairing is added
                 // too, so that both numbering directions stay candidates.
                 if ((((HeteroChain) ((RingSystem) l2.get(0)).getStructures().get(0))
-                    .getLocant((Object) ringAtom1))
+                    .findLocant((Object) ringAtom1))
                     .equals(((HeteroChain) ((RingSystem) l2.get(1)).getStructures()
-                        .get(0)).getLocant((Object) ringAtom2))) {
+                        .get(0)).findLocant((Object) ringAtom2))) {
                   cIter = ((RingSystem) l2.get(1)).getStructures().iterator();
                   while (cIter.hasNext()) {
                     HeteroChain a = (HeteroChain) cIter.next();
@@ -893,7 +893,7 @@ public final class IupacNamer {
                       Iterator k = f1.iterator();
                       while (k.hasNext()) {
                         AtomMatchNode r1 = (AtomMatchNode) k.next();
-                        r1.getPosition().setPrimes(1);
+                        r1.getState().setLevel(1);
                       }
                       c2.addAll(f1);
                       s.getStructures().add(c2);
@@ -901,9 +901,9 @@ public final class IupacNamer {
                   }
                 }
                 StringBuilder localToAssembly = new StringBuilder();
-                Locant first = ((HeteroChain) s.getStructures().get(0)).getLocant(
+                Locant first = ((HeteroChain) s.getStructures().get(0)).findLocant(
                     ((RingSystem) l2.get(0)).getExtraStructures().get(0));
-                Locant second = ((HeteroChain) s.getStructures().get(0)).getLocant(
+                Locant second = ((HeteroChain) s.getStructures().get(0)).findLocant(
                     ((RingSystem) l2.get(1)).getExtraStructures().get(0));
                 // The locant pair is omitted only for a benzen assembly joined at 1 and 1', and
                 // only when the detailed option is off. Any other case writes it, for example
@@ -996,11 +996,11 @@ public final class IupacNamer {
         }
       }
     }
-    // Functional groups are matched in the order of FunctionalGroup.all(). Each match map holds
+    // Functional groups are matched in the order of FunctionalGroup.copyOfValues(). Each match map holds
     // the matched atoms as its values.
     FragmentCounter fCounter = new FragmentCounter(this.molecule);
     HashMap removableGroups = new HashMap();
-    FunctionalGroup[] functionalGroupList = FunctionalGroup.all();
+    FunctionalGroup[] functionalGroupList = FunctionalGroup.copyOfValues();
     for (int fIndex = 0, flen = functionalGroupList.length; fIndex < flen; fIndex++) {
       FunctionalGroup n = functionalGroupList[fIndex];
       ArrayList structure = fCounter.findFragments(n.getPattern());
@@ -1110,10 +1110,10 @@ public final class IupacNamer {
       if (!clean) {
         this.functionalGroups.clear();
         removableGroups.clear();
-        functionalGroupList = FunctionalGroup.all();
+        functionalGroupList = FunctionalGroup.copyOfValues();
         for (int fIndex = 0, flen = functionalGroupList.length; fIndex < flen; fIndex++) {
           FunctionalGroup n = functionalGroupList[fIndex];
-          if (n.getRule() == null) {
+          if (n.getSuffix() == null) {
             ArrayList structure = fCounter.findFragments(n.getPattern());
             Iterator structIter = structure.iterator();
             while (structIter.hasNext()) {
@@ -1163,7 +1163,7 @@ public final class IupacNamer {
           remover.add(new AtomMatchNode(currentAtom));
         }
         remover.setFusedB(true);
-        StringBuilder prefix = new StringBuilder(f.getText());
+        StringBuilder prefix = new StringBuilder(f.getPrefix());
         if (f == FunctionalGroup.SULFIDE && (remover.size() > 1)) {
           prefix.insert(0, IupacNamer2.numericPrefix(remover.size(), "di"));
         }
@@ -1175,7 +1175,7 @@ public final class IupacNamer {
     Iterator I = this.molecule.getAtoms().iterator();
     while (I.hasNext()) {
       Atom3 a = (Atom3) I.next();
-      if (a.getCharge() != 0.0F && !this.functionalGroups.containsKey(a)) {
+      if (a.getFormalCharge() != 0.0F && !this.functionalGroups.containsKey(a)) {
         throw new NamingException("Unable to name ions.");
       }
     }
@@ -1346,17 +1346,17 @@ public final class IupacNamer {
       while (n.hasNext()) {
         SubstituentNamer n2 = (SubstituentNamer) n.next();
         // A template is tried only when its atom and bond counts match the block exactly.
-        if (!(currentAtoms.size() == n2.getTemplate().getAtoms().size()
-            && currentBonds.size() == n2.getTemplate().getBonds().size())) {
+        if (!(currentAtoms.size() == n2.getMolecule().getAtoms().size()
+            && currentBonds.size() == n2.getMolecule().getBonds().size())) {
         } else {
-          ArrayList matches = (n2.isAtomBased() ? atomQuery : bondQuery).findMappings(n2
-              .getTemplate());
+          ArrayList matches = (!n2.isCyclic() ? atomQuery : bondQuery).findMappings(n2
+              .getMolecule());
           if (!matches.isEmpty()) {
             ringFound = true;
-            s.setNames(n2.getName(), n2.getSecondaryName());
-            s.getStructures().addAll(n2.toFragments(matches));
+            s.setNames(n2.getStem(), n2.getEnding());
+            s.getStructures().addAll(n2.buildChains(matches));
             // Only a top-level benzene is flagged von Baeyer and registered with options.
-            if (n2.getName().equals("benzen") && depth == 0) {
+            if (n2.getStem().equals("benzen") && depth == 0) {
               Iterator j = s.getStructures().iterator();
               while (j.hasNext()) {
                 HeteroChain h2 = (HeteroChain) j.next();
@@ -1364,7 +1364,7 @@ public final class IupacNamer {
               }
               this.options.addBenzeneRing(s);
             }
-            if (!n2.isAtomBased()) {
+            if (n2.isCyclic()) {
               s.applyOptions(this.options.isRadicalAllowed(), this.options.isStereoAllowed());
             }
             break;
@@ -1829,21 +1829,21 @@ public final class IupacNamer {
           n = IupacNamer2.ringSystems.iterator();
           while (n.hasNext()) {
             SubstituentNamer n2 = (SubstituentNamer) n.next();
-            if (n2.getName().equals("benzen") && this.options.usesHantzschWidman()) {
+            if (n2.getStem().equals("benzen") && this.options.usesHantzschWidman()) {
             } else if (n2.isSimple()) {
-            } else if (!(s.getRingAtoms().size() == n2.getTemplate().getAtoms().size())) {
+            } else if (!(s.getRingAtoms().size() == n2.getMolecule().getAtoms().size())) {
             } else {
-              ArrayList matches = (n2.isAtomBased() ? atomSetQuery : atomIdQuery)
-                  .findMappings(n2.getTemplate());
+              ArrayList matches = (!n2.isCyclic() ? atomSetQuery : atomIdQuery)
+                  .findMappings(n2.getMolecule());
               if (!matches.isEmpty()) {
-                s.setNames(n2.getName(), n2.getSecondaryName());
-                s.getStructures().addAll(n2.toFragments(matches));
+                s.setNames(n2.getStem(), n2.getEnding());
+                s.getStructures().addAll(n2.buildChains(matches));
                 Iterator j = s.getStructures().iterator();
                 while (j.hasNext()) {
                   HeteroChain h = (HeteroChain) j.next();
                   h.setFusedA(true);
                 }
-                if (!n2.isAtomBased()) {
+                if (n2.isCyclic()) {
                   s.applyOptions(this.options.isRadicalAllowed(), this.options.isStereoAllowed());
                 }
                 ringFound = true;
@@ -2004,7 +2004,7 @@ public final class IupacNamer {
               break;
             default:
               // Any other group with a marker cancels the shortcut.
-              if (((FunctionalGroup) ent.getValue()).getMarker() != null) {
+              if (((FunctionalGroup) ent.getValue()).getName() != null) {
                 goodShortcut = false;
               }
           }
@@ -2076,13 +2076,13 @@ public final class IupacNamer {
               continue;
             }
             FunctionalGroup f = (FunctionalGroup) functionalGroups.get(a2);
-            if (f.getMarker() == null) {
+            if (f.getName() == null) {
               continue;
             }
             if (maxGroup == null) {
               maxGroup = f;
             } else if (f == maxGroup) {
-            } else if (FunctionalGroup.priorityOrder.indexOf(f) < FunctionalGroup.priorityOrder
+            } else if (FunctionalGroup.namedGroups.indexOf(f) < FunctionalGroup.namedGroups
                 .indexOf(maxGroup)) {
               maxGroup = f;
             }
@@ -2213,13 +2213,13 @@ public final class IupacNamer {
             continue;
           } else if (functionalGroups.containsKey(a2)) {
             FunctionalGroup f = (FunctionalGroup) functionalGroups.get(a2);
-            if (f.getMarker() == null) {
+            if (f.getName() == null) {
               continue;
             }
             if (maxGroup == null) {
               maxGroup = f;
             } else if (f == maxGroup) {
-            } else if (FunctionalGroup.priorityOrder.indexOf(f) < FunctionalGroup.priorityOrder
+            } else if (FunctionalGroup.namedGroups.indexOf(f) < FunctionalGroup.namedGroups
                 .indexOf(maxGroup)) {
               maxGroup = f;
             }
@@ -2251,7 +2251,7 @@ public final class IupacNamer {
       }
       // For a ruled maxGroup with the estimated option, extra candidates are trimmed to the span
       // that carries maxGroup.
-      if (maxGroup != null && maxGroup.getRule() != null) {
+      if (maxGroup != null && maxGroup.getSuffix() != null) {
         if (options.isEstimated()) {
           aIter = edges.iterator();
           while (aIter.hasNext()) {
@@ -2423,18 +2423,18 @@ public final class IupacNamer {
     // Substituent candidates (with a bond) put heteroatom scoring first. Parent candidates score
     // heteroatoms after the group scorers.
     if (((HeteroChain) structures.get(0)).getBond() != null) {
-      scoreObjects.add(new HeteroCountFunction());
+      scoreObjects.add(new HeteroAtomCounter());
       scoreObjects.add(new NonCarbonIndexFinder());
       scoreObjects.add(new MinValueFunction());
     }
     if (maxGroup != null) {
       scoreObjects.add(new BondTypeCounter(functionalGroups, maxGroup));
-      if ((maxGroup.getRule() != null) && (options.isEstimated())) {
+      if ((maxGroup.getSuffix() != null) && (options.isEstimated())) {
         scoreObjects.add(new AtomCountFunction(functionalGroups, maxGroup));
       }
     }
     if (((HeteroChain) structures.get(0)).getBond() == null) {
-      scoreObjects.add(new HeteroCountFunction());
+      scoreObjects.add(new HeteroAtomCounter());
       scoreObjects.add(new NonCarbonIndexFinder());
       scoreObjects.add(new ElementCounter());
     }
@@ -2454,7 +2454,7 @@ public final class IupacNamer {
       ScoringFunction currentScorer = (ScoringFunction) scorers.next();
       // For these scorers, only candidates whose first atom has stereo marks are scored. The
       // others pass through untouched, and fusedStereo records that both kinds were present.
-      if ((currentScorer instanceof HeteroCountFunction)
+      if ((currentScorer instanceof HeteroAtomCounter)
           || (currentScorer instanceof NonCarbonIndexFinder)
           || (currentScorer instanceof AllBondIndexFinder)
           || (currentScorer instanceof FirstNonNullIndexFinder)) {

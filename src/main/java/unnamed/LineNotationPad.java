@@ -12,7 +12,6 @@ import java.awt.geom.Rectangle2D;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.StringWriter;
-import java.text.ParseException;
 import java.util.ArrayList;
 
 import javax.swing.BorderFactory;
@@ -422,8 +421,6 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
             messageList.setModel(this.buildListModel(format));
         } catch (IOException ioException) {
             ioException.printStackTrace();
-        } catch (ParseException parseException) {
-            parseException.printStackTrace();
         } catch (FormatException fe) {
             fe.printStackTrace();
         } catch (ExportException fe2) {

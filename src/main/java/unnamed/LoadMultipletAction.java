@@ -33,6 +33,6 @@ public final class LoadMultipletAction extends MenuAction{
 		// are passed straight to the multiplet widget.
 		CouplingUtil base = (CouplingUtil)selection.secondary;
 		//Load the couplings into the multiplet widget
-		mainWindow.getPanels().getMultipletWidget().load(base.getCouplings());
+		mainWindow.getContainerToolBars().getBarSeven().restoreState(base.getCouplings(), false);
 	}
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * a fused component ("2'"), a sub-locant ("1(6)") and qualifiers, either further locants written
  * in parentheses or text such as a lambda bonding number written as it is.
  */
-public final class Locant {
+public final class Locant implements Comparable<Locant> {
 
 	private int value;
 	private Locant subLocant;
@@ -79,6 +79,11 @@ public final class Locant {
 		}
 		String q1 = getQualifier(), q2 = other.getQualifier();
 		return (q1 == null ? "" : q1).compareTo(q2 == null ? "" : q2);
+	}
+
+	@Override
+	public int compareTo(Locant other) {
+		return compareWith(other);
 	}
 
 	@Override

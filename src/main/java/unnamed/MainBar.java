@@ -3,12 +3,13 @@ package unnamed;
 import javax.swing.SwingConstants;
 
 /**
- * The document row of the 2D editor's toolbars: new, save, print preview and clear, cut, undo
- * and redo, and the document styles, whose button launches the layer palette.
+ * The document row of the 2D editor's toolbars: new, save, print preview and clear, cut, paste,
+ * undo and redo, and the document styles, whose button launches the layer palette.
  */
 public final class MainBar extends NonFloatingToolBar {
 
     private final ToolbarButton layerButton;
+    private final ToolbarButton pasteButton;
 
     public MainBar(EditorApp app) {
         super(SwingConstants.HORIZONTAL);
@@ -18,6 +19,7 @@ public final class MainBar extends NonFloatingToolBar {
         add(new ClearDocumentAction(app));
         addSeparator();
         add(new CutAction2(app));
+        add(pasteButton = new PasteAction(app));
         add(new UndoAction4(app));
         add(new RedoAction4(app));
         addSeparator();
@@ -26,5 +28,10 @@ public final class MainBar extends NonFloatingToolBar {
 
     public final ToolbarButton getLayerButton() {
         return layerButton;
+    }
+
+    /** Enabled only while the clipboard holds something to paste. */
+    public final ToolbarButton getPasteButton() {
+        return pasteButton;
     }
 }

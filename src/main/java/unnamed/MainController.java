@@ -100,6 +100,11 @@ public final class MainController extends AppLifecycle {
 	public final void markTranslated() {
 		this.translated = true;
 	}
+
+	/** Refreshes the window title from the current document tab. */
+	public final void updateTitle() {
+		if (uiContext.getView() != null) ((DocumentTabs) uiContext.getView()).updateTitle();
+	}
 	
     public AlignmentModel getModel() {
     	return this.model;

@@ -44,7 +44,7 @@ public final class ManualInputAction extends ToolbarToggleButton
 	@Override
 	public final void onAction()
 	{
-		QueryEditor queryEditor = this.actionMediator.getActiveWindow().
+		PopupEditorBase queryEditor = this.actionMediator.getActiveWindow().
 			getEditor();
 		
 		// The toggle's current selection decides the mode. It is reused below for the input

@@ -29,6 +29,6 @@ public final class MinValueFunction extends ScoringFunction
 	 */
 	protected final Object evaluate(final HeteroChain chain)
 	{
-		return chain.getAttachmentIndex();
+		return chain.countAttachmentIndex();
 	}
 }

@@ -86,7 +86,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
     }
 
     @Override
-    public void readSheet(Canvas context) {}
+    public void readSheet(Project context) {}
 
     @SneakyThrows
     public void readStream(InputStream stream)
@@ -101,7 +101,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
 
     @Override
     @SneakyThrows
-    public void readFrom(InputSource handler)
+    public void read(InputSource handler)
     {
         if (handler == null)
         {
@@ -115,8 +115,8 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
         // An empty structure leaves atoms and bonds empty.
         if (mmtfDecoder.getNumAtoms() > 0)
         {
-            getAtomList().ensureCapacity(mmtfDecoder.getNumAtoms());
-            getBondList().ensureCapacity(mmtfDecoder.getNumBonds());
+            getAtoms().ensureCapacity(mmtfDecoder.getNumAtoms());
+            getBonds().ensureCapacity(mmtfDecoder.getNumBonds());
 
             // Atoms are appended group by group in file order, so a position in atoms equals the
             // MMTF atom index that the inter-group bonds and the coordinate arrays below rely on.
@@ -129,7 +129,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
 
                 for (int i = 0; i < atomNames.length; i++)
                 {
-                    Atom3 atom = new Atom3(atomNames[i]);
+                    Atom3 atom = new Atom(atomNames[i]);
                     atom.setFormalCharge(charges[i]);
                     atoms.add(atom);
                     tempAtoms.add(atom);
@@ -159,7 +159,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
             // Inter-group indices count over the whole structure, so they index atoms directly.
             for (int i = 0; i < bondOrders.length; i++)
             {
-                DrawableBond bond = new DrawableBond(atoms.get(bondIndices[i << 1]), atoms.get(bondIndices[(i << 1) + 1]), BondType2.fromOrder(bondOrders[i]));
+                DrawableBond bond = new DrawableBond((Atom3) atoms.get(bondIndices[i << 1]), (Atom3) atoms.get(bondIndices[(i << 1) + 1]), BondType2.fromOrder(bondOrders[i]));
                 bonds.add(bond);
             }
 
@@ -173,7 +173,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
             // write, y negated unless finished.
             for (int i = 0; i < atoms.size(); i++)
             {
-                atoms.get(i).getCoordinates().set
+                ((Atom3) atoms.get(i)).getCoordinates().set
                 (
                     xYZ[i] * factor,
                     yYZ[i] * factor * (finished ? 1 : -1),
@@ -187,7 +187,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
 
     @Override
     @SneakyThrows
-    public void write(BufferedWriter writer, String title, ArrayList<Molecule4> fragments, ArrayList<Molecule4> graphics, WriteOptions options)
+    public void write(BufferedWriter writer, String title, ArrayList fragments, ArrayList graphics, DocumentProperties options)
     {
         // Text output is unsupported: the writer is closed and a ExportException is always
         // thrown, and writeBinary produces MMTF.
@@ -199,7 +199,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
     }
 
     @SneakyThrows
-    public void writeBinary(BufferedOutputStream writer, String title, ArrayList<Molecule4> fragments, ArrayList<Molecule4> graphics, WriteOptions options)
+    public void writeBinary(BufferedOutputStream writer, String title, ArrayList fragments, ArrayList graphics, DocumentProperties options)
     {
         if (writer == null || title == null || fragments == null || graphics == null || options == null)
         {
@@ -221,7 +221,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
         int totAtomCount = 0;
         int totBondCount = 0;
 
-        for (Molecule4 molecule : fragments)
+        for (Molecule4 molecule : (ArrayList<Molecule4>) fragments)
         {
             totBondCount += molecule.getBonds().size();
             totAtomCount += molecule.getAtoms().size();
@@ -254,12 +254,12 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
 
         for (int i = 0; i < fragments.size(); i++)
         {
-            Molecule4 molecule = fragments.get(i);
+            Molecule4 molecule = (Molecule4) fragments.get(i);
 
             //Then write the groups
             structureWriter.setGroupInfo("MOL", i, '\0', "NON-POLYMER", molecule.getAtoms().size(), molecule.getBonds().size(), '\0', -1, DsspType.NULL_ENTRY.getDsspIndex());
 
-            for (Atom3 atom : molecule.getAtoms())
+            for (Atom3 atom : (ArrayList<Atom3>) molecule.getAtoms())
             {
                 structureWriter.setAtomInfo
                 (
@@ -276,7 +276,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
                 );
             }
 
-            for (Bond2 bond : molecule.getBonds())
+            for (Bond2 bond : (ArrayList<Bond2>) molecule.getBonds())
             {
                 // Indices are positions within the fragment, which is what group bonds need. The
                 // lower index is put first.
@@ -596,8 +596,8 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
         }
 
 //<editor-fold defaultstate="collapsed" desc="code">
-        Atom atom1 = atomsBySerial.get(index1);
-        Atom atom2 = atomsBySerial.get(index2);
+        Atom atom1 = (Atom) atomsBySerial.get(index1);
+        Atom atom2 = (Atom) atomsBySerial.get(index2);
 
         AtomBond bond = new AtomBond(atom1, atom2);
         bond.setBondOrder(bondOrder);
@@ -609,7 +609,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
         // otherwise it goes into the open one.
         if (modelIndex != models.size())
         {
-            molecule = models.get(modelIndex);
+            molecule = (Backbone) models.get(modelIndex);
         }
 
         molecule.getBonds().add(bond);

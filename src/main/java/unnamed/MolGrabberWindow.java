@@ -270,7 +270,7 @@ public final class MolGrabberWindow extends AbstractDialog implements ComponentL
       (molecule = (Molecule4) iterator.next()).translate(offsetX, offsetY);
       molecule.update();
       // Labels are refreshed after translate and update so they match the new positions.
-      new LabelManager(molecule.getAtoms(), molecule.getBonds()).getBondLabelAssigner().refreshLabels();
+      new LabelManager(molecule.getAtoms(), molecule.getBonds()).getBondLabelAssigner().layoutLabels();
     }
   }
 
@@ -312,7 +312,7 @@ public final class MolGrabberWindow extends AbstractDialog implements ComponentL
   @Override
   public final void beginResize()
   {
-    if (!this.resizing)
+    if (!isResizing())
     {
       final GridConstraints gbc;
       final GridConstraints gbc1;
@@ -408,23 +408,23 @@ public final class MolGrabberWindow extends AbstractDialog implements ComponentL
     catch (final OnlineServiceErrorDialog sourceError)
     {
       final MessageDialog dialog;
-      (dialog = new MessageDialog(MessageType.ERROR, sourceError, this.mediator.getGui().getFrame(), null)).initialize();
+      (dialog = new MessageDialog(MessageType.ERROR, sourceError, this.app.getGui().getFrame(), null)).initialize();
     }
     catch (final FormatException formatError)
     {
       final MessageDialog dialog;
-      (dialog = new MessageDialog(MessageType.ERROR, formatError, this.mediator.getGui().getFrame(), null)).initialize();
+      (dialog = new MessageDialog(MessageType.ERROR, formatError, this.app.getGui().getFrame(), null)).initialize();
     }
     catch (final DataFormatException dataFormatError)
     {
       final MessageDialog dialog;
-      (dialog = new MessageDialog(MessageType.ERROR, dataFormatError, this.mediator.getGui().getFrame(), null)).initialize();
+      (dialog = new MessageDialog(MessageType.ERROR, dataFormatError, this.app.getGui().getFrame(), null)).initialize();
     }
     catch (final IOException ioError)
     {
       // IOException is wrapped before display; the other errors are passed as they are.
       final MessageDialog dialog;
-      (dialog = new MessageDialog(MessageType.ERROR, new UnknownErrorDialog(ioError), this.mediator.getGui().getFrame(), null)).initialize();
+      (dialog = new MessageDialog(MessageType.ERROR, new UnknownErrorDialog(ioError), this.app.getGui().getFrame(), null)).initialize();
     }
   }
 
@@ -435,11 +435,11 @@ public final class MolGrabberWindow extends AbstractDialog implements ComponentL
   {
     if (this.currentResults != null && !this.currentResults.getStructures().isEmpty())
       if (this.listMediator != null)
-        this.listMediator.getSelectionHandler().perform(this.currentResults.getStructures(), ActionKind.ADD_TO_DOODLE);
+        this.listMediator.getToggleAction().importStructures(this.currentResults.getStructures(), ActionKind.ADD_TO_DOODLE);
       else if (this.buttonMediator != null)
       {
         final Project project = this.buttonMediator;
-        ((StructureEditor2) null).importStructures(this.currentResults.getStructures(), ActionKind.ADD_TO_DOODLE);
+        project.getToggleAction().importStructures(this.currentResults.getStructures(), ActionKind.ADD_TO_DOODLE);
       }
   }
 

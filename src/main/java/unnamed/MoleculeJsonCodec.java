@@ -24,7 +24,7 @@ public final class MoleculeJsonCodec extends Document3 {
 	}
 
 	@Override
-	public final void load(InputSource is) throws IOException, FormatException {
+	public final void read(InputSource is) throws IOException, FormatException {
 		if (is == null) {
 			throw new FormatException();
 		}
@@ -177,7 +177,7 @@ public final class MoleculeJsonCodec extends Document3 {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static DrawingHolder parseSpecification(JsonObject st) {
+	private static DrawingHolder parseSpecification(JsonObject st) throws ChemException {
 		SmartsExpression se = new SmartsExpression();
 		String[] ks = JsonObject.keys(st);
 		boolean atom = !st.has("bs");
@@ -417,7 +417,7 @@ public final class MoleculeJsonCodec extends Document3 {
 	}
 
 	@SuppressWarnings("unchecked")
-	private Pair parseContents(JsonObject root) {
+	private Pair parseContents(JsonObject root) throws ChemException {
 		Pair p = new Pair(new ArrayList(), new ArrayList());
 		if (root.has("m")) {
 			JsonArray molecules = (JsonArray) root.get("m");
@@ -440,7 +440,7 @@ public final class MoleculeJsonCodec extends Document3 {
 	}
 
 	@SuppressWarnings("unchecked")
-	private OtherFeature parseShape(JsonObject o, ArrayList molecules) {
+	private OtherFeature parseShape(JsonObject o, ArrayList molecules) throws ChemException {
 		String t = o.getString("t");
 		OtherFeature d = null;
 		if (t.equals("Line")) {
@@ -450,18 +450,18 @@ public final class MoleculeJsonCodec extends Document3 {
 			if (o.has("a")) {
 				String s = o.getString("a");
 				if (s.equals("synthetic")) {
-					l.setStartStyle(new ArrowStyle());
+					l.setStartStyle(new Arrow());
 				} else if (s.equals("retrosynthetic")) {
-					ArrowStyle as = new ArrowStyle();
+					Arrow as = new Arrow();
 					as.setIndented(true);
 					l.setRetrosynthetic(true);
 					l.setStartStyle(as);
 				} else if (s.equals("resonance")) {
-					l.setStartStyle(new ArrowStyle());
-					l.setEndStyle(new ArrowStyle());
+					l.setStartStyle(new Arrow());
+					l.setEndStyle(new Arrow());
 				} else if (s.equals("equilibrium")) {
-					l.setStartStyle(new ArrowStyle());
-					l.setEndStyle(new ArrowStyle());
+					l.setStartStyle(new Arrow());
+					l.setEndStyle(new Arrow());
 					l.setRetrosynthetic(true);
 				}
 			}
@@ -567,12 +567,12 @@ public final class MoleculeJsonCodec extends Document3 {
 		return d;
 	}
 
-	private Molecule3 parseMolecule(JsonObject o) {
-		Molecule3 m = template.copy(true);
+	private Molecule3 parseMolecule(JsonObject o) throws ChemException {
+		Molecule3 m = kind.copy(true);
 		JsonArray atoms = (JsonArray) o.get("a");
 		for (int i = 0; i < atoms.size(); i++) {
 			JsonObject oa = atoms.getJsonObject(i);
-			Atom3 a = this.template.createAtom(
+			Atom3 a = this.kind.createAtom(
 					(oa.has("l") ? oa.getString("l") : Element3.CARBON
 									.getSymbol()),
 					new Point3f((float) oa.getDouble("x"), (float) oa
@@ -607,7 +607,7 @@ public final class MoleculeJsonCodec extends Document3 {
 			JsonArray bonds = (JsonArray) o.get("b");
 			for (int i = 0; i < bonds.size(); i++) {
 				JsonObject ob = bonds.getJsonObject(i);
-				Bond2 b = this.template.createBond((Atom3) m.getAtoms().get(
+				Bond2 b = this.kind.createBond((Atom3) m.getAtoms().get(
 						ob.getInt("b")), (Atom3) m.getAtoms().get(ob.getInt("e")));
 				if (ob.has("i")) {
 					b.getProperties().put("json_tmpid", ob.getString("i"));

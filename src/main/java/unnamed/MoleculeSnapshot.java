@@ -36,7 +36,7 @@ public class MoleculeSnapshot {
 		if (catoms != null) {
 			atoms.ensureCapacity(catoms.size());
 			for(DrawableAtom a : (ArrayList<DrawableAtom>) catoms) {
-				atoms.add(a.getCopy());
+				atoms.add(a.duplicate());
 			}
 
 			if (cbonds != null) {

@@ -44,12 +44,12 @@ public class OptionsPanel extends JPanel {
 
       // The ruler must hold at least six blocks, indices 0 to 5.
       if(panel.getActivePanel() instanceof RulerPanel) {
-         ((JCheckBox)null).setSelected(this.document.getModel().getSelection().contains(ruler.getBlocks().get(0)));
-         ((JCheckBox)null).setSelected(this.document.getModel().getSelection().contains(ruler.getBlocks().get(1)));
-         ((JCheckBox)null).setSelected(this.document.getModel().getSelection().contains(ruler.getBlocks().get(2)));
-         ((JCheckBox)null).setSelected(this.document.getModel().getSelection().contains(ruler.getBlocks().get(3)));
-         ((JCheckBox)null).setSelected(this.document.getModel().getSelection().contains(ruler.getBlocks().get(4)));
-         ((JCheckBox)null).setSelected(this.document.getModel().getSelection().contains(ruler.getBlocks().get(5)));
+         ((JCheckBox)null).setSelected(this.document.getModel().getSequences().contains(ruler.getBlocks().get(0)));
+         ((JCheckBox)null).setSelected(this.document.getModel().getSequences().contains(ruler.getBlocks().get(1)));
+         ((JCheckBox)null).setSelected(this.document.getModel().getSequences().contains(ruler.getBlocks().get(2)));
+         ((JCheckBox)null).setSelected(this.document.getModel().getSequences().contains(ruler.getBlocks().get(3)));
+         ((JCheckBox)null).setSelected(this.document.getModel().getSequences().contains(ruler.getBlocks().get(4)));
+         ((JCheckBox)null).setSelected(this.document.getModel().getSequences().contains(ruler.getBlocks().get(5)));
       }
 
       panel.repaint();

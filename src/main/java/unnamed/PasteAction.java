@@ -24,7 +24,7 @@ public final class PasteAction extends ToolbarAction {
 
    public final void onAction() {
       if (actionMediator != null) {
-         actionMediator.getWindows().getMenus().getEditMenu().getPasteItem().execute();
+         actionMediator.getWindows().getRegistry().getEditMenu().getPasteItem().execute();
          return;
       }
       this.document.getUiContext();

@@ -1,5 +1,12 @@
 package unnamed;
 
+import java.util.ArrayList;
+
+/**
+ * Pastes and drops into the 2D document: the Edit menu's Paste follows what the clipboard holds,
+ * and imported structures and shapes are added as one undoable paste, centred on the anchor point
+ * when one is set, and selected.
+ */
 public final class PasteHandler2 extends ToggleAction {
     private final EditorApp app;
 
@@ -10,5 +17,35 @@ public final class PasteHandler2 extends ToggleAction {
 
     @Override
     protected final void applyOption(ClipboardPaste paste, boolean enabled) {
+        MainMenuBar3 menus = this.app.getWindows().getRegistry();
+        if (menus != null && menus.getEditMenu() != null) {
+            menus.getEditMenu().getPasteItem().setEnabled2(enabled);
+        }
+    }
+
+    @Override
+    public final void importStructures(ArrayList structures, ArrayList shapes) {
+        if (structures.isEmpty() && shapes.isEmpty()) {
+            return;
+        }
+        if (this.anchorPoint != null) {
+            ArrayList atoms = new ArrayList();
+            for (Object molecule : structures) {
+                atoms.addAll(((Molecule4) molecule).getAtoms());
+            }
+            TranslateAction move = new TranslateAction(this.app, atoms, shapes);
+            java.awt.geom.Rectangle2D box = Bounds.compute(structures, shapes, false);
+            if (box != null) {
+                move.addOffset((float) (this.anchorPoint.x - box.getCenterX()), (float) (this.anchorPoint.y - box.getCenterY()));
+                move.apply();
+            }
+            this.anchorPoint = null;
+        }
+        this.app.getOperations().perform(new PasteEdit(this.app, structures, shapes), true);
+        ArrayList atoms = new ArrayList();
+        for (Object molecule : structures) {
+            atoms.addAll(((Molecule4) molecule).getAtoms());
+        }
+        this.app.getUndoManager().select(atoms, shapes);
     }
 }

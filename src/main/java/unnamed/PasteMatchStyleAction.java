@@ -40,7 +40,7 @@ public final class PasteMatchStyleAction extends MenuAction {
 			boolean value = ClipboardManager.getInstance().getContents(mainWindow).hasOptions();
 			item.setEnabled(value);
 			// also apply to paste button
-			mainWindow.getActiveWindow().getToolbar().getPasteButton().setEnabled(value);
+			mainWindow.getToolBarManager().getMainBar().getPasteButton().setEnabled(value);
 		}
 	}
 	

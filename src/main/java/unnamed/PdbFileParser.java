@@ -21,7 +21,7 @@ public final class PdbFileParser extends PdbStructureBuilder {
   }
 
   @Override
-  public final void parse(InputSource source) {
+  public final void read(InputSource source) {
   }
 
   @Override

@@ -58,7 +58,7 @@ extends ImageShape {
      */
     private PdfShape createCopy() {
         PdfShape pdf = new PdfShape(new Point2f(this.startPoint), new Point2f(this.endPoint));
-        super.copyStateTo(pdf);
+        super.applyTo(pdf);
         pdf.page = this.page;
         pdf.pdfPath = this.pdfPath;
         return pdf;

@@ -254,7 +254,7 @@ public class PropertiesWindow extends AbstractDialog
 		StringBuilder sb = new StringBuilder("<table ALIGN=\"CENTER\" WIDTH=\"98%\" cellpadding=\"0\">");
 		// Uses the sole selected molecule when there is one. Otherwise refreshContent reached here
 		// through the preference branch, where the document holds exactly one molecule.
-		Molecule3 mol = this.app.getUndoManager().getMolecules().size() == 1 ? this.app.getUndoManager().getMolecules().get(0) : this.app.getDocument().getMoleculeList().get(0);
+		Molecule4 mol = this.app.getUndoManager().getMolecules().size() == 1 ? this.app.getUndoManager().getMolecules().get(0) : this.app.getDocument().getMoleculeList().get(0);
 		// Descriptors run on the expanded form. Already-expanded molecules are used as they are.
 		if (!mol.isExpanded())
 		{
@@ -343,7 +343,7 @@ public class PropertiesWindow extends AbstractDialog
 	private void buildTree()
 	{
 		this.rootNode = new PropertyTreeNode("Molecules", null);
-		for (Molecule3 mol : this.app.getUndoManager().getMolecules())
+		for (Molecule4 mol : this.app.getUndoManager().getMolecules())
 		{
 			// Always expands here, unlike updateDetails, which expands only when needed.
 			mol = moleculeNormalizer.expandMolecule(mol, false);
@@ -387,7 +387,7 @@ public class PropertiesWindow extends AbstractDialog
 			PropertyTreeNode compositionNode = new PropertyTreeNode(this.rootNode, "Composition", null);
 			// One row per element. The proportion is a fraction shown as a percent: 0.4 becomes
 			// "40%" through valueFormat. NaN shows "Not Applicable".
-			for (Pair<Element3, Float> pair : new ElementDistribution(mol).computeProportions())
+			for (Pair<Element3, Float> pair : (ArrayList<Pair<Element3, Float>>) new ElementDistribution(mol).computeProportions())
 			{
 				final float proportion = pair.getSecond().floatValue();
 				compositionNode.add(new PropertyTreeNode(this.rootNode, pair.getFirst().getSymbol(), Float.isNaN(proportion) ? "Not Applicable" : (ChemFormatter.DecimalFormatter.valueFormat.format(pair.getSecond().floatValue() * 100) + "%"), poundIcon));
@@ -466,7 +466,7 @@ public class PropertiesWindow extends AbstractDialog
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final AbstractFormulaText getTransferable()
+	public final ClipboardTransferable2 getTransferable()
 	{
 		// This window offers no transferable content.
 		return null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.awt.geom.Rectangle2D;
 import java.util.Random;
 

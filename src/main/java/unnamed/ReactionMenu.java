@@ -4,7 +4,7 @@ package unnamed;
  * The Reaction menu. Its fields are protected so that MainMenuBar3 can set their enabled state
  * from whether a LINE object is selected.
  */
-public final class ReactionMenu extends SubMenuBase {
+public final class ReactionMenu extends AppMenu {
 
 	protected final CleanAction addItem;
 	protected final BuildImpliedReactionAction arrowItem;

@@ -148,10 +148,10 @@ public final class ReadingFrameDialog extends ModalDialog implements ComponentLi
 
 		this.app.getUiContext();
 
-		final ViewHost viewHost = null;
-		final RulerPanel ruler = (RulerPanel) viewHost.getCurrentView();
+		final SequenceViewPanel viewHost = null;
+		final RulerPanel ruler = (RulerPanel) viewHost.getSelectedView();
 
-		if (viewHost.getCurrentView() instanceof RulerPanel) {
+		if (viewHost.getSelectedView() instanceof RulerPanel) {
 
 			if (this.app.getModel().getSequences().contains(
 				ruler.getBlocks().get(0)

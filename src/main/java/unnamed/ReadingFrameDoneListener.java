@@ -21,8 +21,8 @@ final class ReadingFrameDoneListener implements ActionListener
 	{
 		this.dialog.app.getUiContext();
 
-		final ViewHost viewHost = null;
-		final RulerPanel ruler = (RulerPanel) viewHost.getCurrentView();
+		final SequenceViewPanel viewHost = null;
+		final RulerPanel ruler = (RulerPanel) viewHost.getSelectedView();
 
 		// Checked and absent: add a copy labeled with the sequence label plus a suffix, for
 		// example "abc" becomes "abc-r1". Unchecked and present: remove it.
@@ -148,7 +148,7 @@ final class ReadingFrameDoneListener implements ActionListener
 
 		/** Updates the view. */
 
-		viewHost.refreshView();
+		viewHost.rebuild();
 		// The dialog is disposed whether or not anything changed.
 		this.dialog.dispose();
 	}

@@ -42,7 +42,7 @@ public final class RedoAction4 extends ToolbarButton
 	public final void onAction()
 	{
 		// Passes the request to the shared undo manager.
-		this.actionMediator.getUndoManager().redo();
+		this.actionMediator.getUndoRedoController().redo();
 	}
 
 	/**

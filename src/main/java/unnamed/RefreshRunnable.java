@@ -7,9 +7,9 @@ package unnamed;
 final class RefreshRunnable implements Runnable
 {
 	private ManualInputAction action;
-	private QueryEditor queryEditor;
+	private PopupEditorBase queryEditor;
 	
-	RefreshRunnable(ManualInputAction manualInputAction, QueryEditor queryEditor)
+	RefreshRunnable(ManualInputAction manualInputAction, PopupEditorBase queryEditor)
 	{
 		this.action = manualInputAction;
 		this.queryEditor = queryEditor;

@@ -20,7 +20,7 @@ final class ReloadCursorsListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// reload cursors
 		try {
-			drawingPanel.owner.getCursors().reloadCursors();
+			drawingPanel.owner.getCursors().loadCursors();
 		} catch (IOException ie1) {
 			// An IOException is only printed; it does not leave the action handler.
 			ie1.printStackTrace();

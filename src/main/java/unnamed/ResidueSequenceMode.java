@@ -204,7 +204,7 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 		float newY = attachAtom.getPosition().y;
 
 		// create a new hydroxyl terminal
-		Atom3 hydroxylTerminal = new Atom3("OH", newX, newY);
+		Atom3 hydroxylTerminal = new DrawableAtom("OH", newX, newY);
 
 		// check whether we would overlap the previous atom
 		if (hydroxylTerminal.getPosition2D().distance(((Bond2) attachAtom.getBonds().iterator().next()).getOtherAtom(attachAtom).getPosition2D()) < 0.01) {
@@ -396,7 +396,7 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 			Atom3 prevAtom = null;
 			for (int i = 0; i < atomCount; i++) {
 				// create the atom
-				Atom3 atom = new Atom3();
+				Atom3 atom = new DrawableAtom();
 
 				// append to our molecule
 				residueMolecule.getAtoms().add(atom);

@@ -18,7 +18,7 @@ public final class SaveAction2 extends ToolbarButton {
 
 	public final void onAction() {
 		// Calls the Save item's save() directly rather than execute().
-		actionMediator.getWindows().getMenus().getFileMenu().getSaveItem().save();
+		actionMediator.getWindows().getRegistry().getFileMenu().getSaveItem().save();
 	}
 
 	protected final String getToolTip() {

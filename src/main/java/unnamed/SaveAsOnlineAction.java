@@ -101,7 +101,7 @@ public final class SaveAsOnlineAction extends MenuAction {
         ModalDialog dialog;
         JComponent content = (dialog = new ModalDialog(this.getHost().getMainWindow().getFrame(), "Save as")).getMainPanel();
         final JTextField nameField;
-        (nameField = new JTextField()).setText(name != null ? name : FileUtil.stripExtension(this.getHost().getMainWindow().getWorkspace().getDocumentState().getFileName()));
+        (nameField = new JTextField()).setText(name != null ? name : FileUtil.stripExtension(this.getHost().getMainWindow().getView().getCurrent().getFileName()));
         final JList fileList = this.createFileList(nameField);
         ScrollPane scrollPane;
         (scrollPane = new ScrollPane(fileList)).setPreferredSize(new Dimension(200, 200));
@@ -143,7 +143,7 @@ public final class SaveAsOnlineAction extends MenuAction {
         dialog.getRootPane().setDefaultButton(saveButton);
         content.add(panel, "Center");
         // Remove and Save form one button group and Cancel forms the other.
-        content.add(SwingUtil.createPanel(new Component[]{removeButton, saveButton}, new Component[]{SwingUtil.createCancelButton(dialog, null)}), "South");
+        content.add(SwingUtil.createPanel(new Component[]{removeButton, saveButton}, new Component[]{SwingUtil.createCloseButton(dialog, null)}), "South");
         dialog.setVisible(true);
     }
 
@@ -169,7 +169,7 @@ public final class SaveAsOnlineAction extends MenuAction {
                 // below sees the whole text.
                 try (BufferedWriter bufferedWriter = new BufferedWriter(writer)) {
                 	if (ProgramInfo.current instanceof ChemDoodleInfo) {
-    	                document.write(bufferedWriter, name, this.mainWindow.getDocument().getTexts(), this.mainWindow.getDocument().getRings(), ((OleDocument)this.mainWindow.getWindows().getActiveWindow().getContent()).getOleData());
+    	                document.write(bufferedWriter, name, this.mainWindow.getDocument().getTexts(), this.mainWindow.getDocument().getRings(), ((OleDocument)this.mainWindow.getWindows().getStatusPanel().getCurrent()).getUndoManager());
                 	}
                 }
               
@@ -182,11 +182,11 @@ public final class SaveAsOnlineAction extends MenuAction {
                     return;
                 }
                 (new SaveFileTask(this.getHost(), name, format==FileFormat.CWC_JS?"json":format.getDescriptor().getDefaultExtension(), writer.toString())).execute();
-                this.getHost().getMainWindow().getEditorPanel().getDocumentState().markSaved();
+                this.getHost().getMainWindow().getView().getCurrent().setModified(false);
                 if (ProgramInfo.current instanceof ChemDoodleInfo) {
-                    this.mainWindow.getWindows().getActiveWindow().recordSave(name, "Online",format);
+                    this.mainWindow.getWindows().getStatusPanel().setDocumentInfo(name, "Online", format);
                 }
-                this.getHost().getMainWindow().getWorkspace().getDocumentState().setModified(true);
+                this.getHost().getMainWindow().getView().getCurrent().setModified(true);
                 this.getHost().onUpdate();
             } catch (IOException e) {
                 (e).printStackTrace();
@@ -208,7 +208,7 @@ public final class SaveAsOnlineAction extends MenuAction {
     final DefaultListModel getFileListModel() {
         DefaultListModel model = new DefaultListModel();
         String[] names;
-        if ((names = this.getHost().getMainWindow().getEditorPanel().getDocumentState().getFileNames()) == null) {
+        if ((names = this.getHost().getMainWindow().getProject().createFileMenu().getOnlineFiles()) == null) {
             return model;
         } else {
             // Keeps the original spelling, because names is lowercased in place below.

@@ -88,18 +88,18 @@ extends MenuAction {
       final LengthField lengthField1 = new LengthField(5); lengthField.addKeyListener(new WidthFromHeightListener(this, jComboBox, jCheckBox, lengthField1, lengthField, dimension)); lengthField1.addKeyListener(new HeightFromWidthListener(this, jComboBox, jCheckBox, lengthField, lengthField1, dimension)); jCheckBox.addActionListener(new ConstrainSyncListener(this, modalDialog, jComboBox, lengthField1, lengthField, dimension)); jComboBox.addActionListener(new UnitChangeListener5(this, jLabel, jComboBox, arrayList, dimension, lengthField, lengthField1));
       lengthField.setText(TextMeasure.DecimalFormatter.format((double) dimension.width));
       lengthField1.setText(TextMeasure.DecimalFormatter.format((double) dimension.height));
-      jPanel2.add(lengthField, gridConstraints.nextColumn());
-      jPanel2.add(jComboBox, gridConstraints.nextColumn());
-      jPanel2.add(new JLabel("  "), gridConstraints.nextColumn());
+      jPanel2.add(lengthField, gridConstraints.nextCell());
+      jPanel2.add(jComboBox, gridConstraints.nextCell());
+      jPanel2.add(new JLabel("  "), gridConstraints.nextCell());
       JLabel jLabel2 = new JLabel("Height:");
       GridConstraints cell;
       (cell = gridConstraints.nextRow()).anchor = 22;
       cell.weighty = 0.0f;
       jPanel2.add(jLabel2, cell);
-      cell = gridConstraints.nextColumn();
+      cell = gridConstraints.nextCell();
       cell.weighty = 0.0f;
       jPanel2.add(lengthField1, cell);
-      (cell = gridConstraints.nextColumn()).anchor = 21;
+      (cell = gridConstraints.nextCell()).anchor = 21;
       cell.weighty = 0.0f;
       jPanel2.add(jLabel, cell);
       (cell = gridConstraints.nextRow()).gridwidth = 0;
@@ -116,7 +116,7 @@ extends MenuAction {
       }
       ButtonGroup buttonGroup = new ButtonGroup(); buttonGroup.add(jRadioButton); buttonGroup.add(jRadioButton1);
       ButtonGroup buttonGroup1 = new ButtonGroup(); buttonGroup1.add(jRadioButton2); buttonGroup1.add(jRadioButton3); buttonGroup1.add(jRadioButton4); jRadioButton4.setSelected(true);
-      gridConstraints.reset(); gridConstraints.gridwidth = 0;
+      gridConstraints.resetPosition(); gridConstraints.gridwidth = 0;
       gridConstraints.anchor = 21;
       jPanel1.add(jRadioButton2, gridConstraints);
       (cell = gridConstraints.nextRow()).gridwidth = 0;
@@ -133,7 +133,7 @@ extends MenuAction {
       final ArrayList<Unit> arrayList3 = new ArrayList<>(arrayList2); arrayList3.remove(NonSI.PERCENT); final JComboBox<Unit> jComboBox1 = new JComboBox<>(arrayList3.toArray(new Unit[0])); jComboBox1.addActionListener(new BondUnitChangeListener(this, arrayList1, jComboBox1, lengthField2)); jComboBox1.setSelectedItem(NonSI.PIXEL);
       (cell = gridConstraints.nextRow()).anchor = 22;
       jPanel1.add(lengthField2, cell);
-      (cell = gridConstraints.nextColumn()).anchor = 21;
+      (cell = gridConstraints.nextCell()).anchor = 21;
       jPanel1.add(jComboBox1, cell);
       final JCheckBox jCheckBox1 = new JCheckBox("Scale Molecules Separately"); jCheckBox1.setSelected(true);
       (cell = gridConstraints.nextRow()).gridwidth = 0;
@@ -145,19 +145,19 @@ extends MenuAction {
       final JRadioButton jRadioButton5 = new JRadioButton("2D"); jRadioButton5.setSelected(true);
       final JRadioButton jRadioButton6 = new JRadioButton("3D"); ButtonGroup buttonGroup2 = new ButtonGroup(); buttonGroup2.add(jRadioButton5); buttonGroup2.add(jRadioButton6);
       final JPanel jPanel3 = new JPanel(); jPanel3.add(jRadioButton5); jPanel3.add(jRadioButton6);
-      (cell = gridConstraints.nextColumn()).anchor = 21;
+      (cell = gridConstraints.nextCell()).anchor = 21;
       jPanel1.add(jPanel3, cell);
       // The bond panel starts disabled because By Dimension is the initial mode.
       SwingUtil.setEnabledRecursive(jPanel1, false);
       JButton jButton = new JButton("Scale"); jButton.addActionListener(new ScaleApplyListener2(this, jRadioButton, lengthField, lengthField1, dimension, jComboBox, lengthField2, jCheckBox1, jComboBox1, jRadioButton2, jRadioButton6, jRadioButton4, modalDialog));
       // Enter in the dialog triggers Scale.
       modalDialog.getRootPane().setDefaultButton(jButton);
-      gridConstraints.reset();
+      gridConstraints.resetPosition();
       jPanel.add(jRadioButton, gridConstraints);
-      jPanel.add(jRadioButton1, gridConstraints.nextColumn());
+      jPanel.add(jRadioButton1, gridConstraints.nextCell());
       (cell = gridConstraints.nextRow()).fill = 1;
       jPanel.add(jPanel2, cell);
-      jPanel.add(jPanel1, gridConstraints.nextColumn());
+      jPanel.add(jPanel1, gridConstraints.nextCell());
       jComponent.add(jPanel, "North");
       jComponent.add(SwingUtil.createPanel(new Component[]{SwingUtil.createCloseButton(modalDialog, null), jButton}, null), "South");
       modalDialog.setVisible(true);

@@ -76,7 +76,7 @@ public final class ScaleAction2 extends Perspective {
             // The center has no z, so depth is multiplied directly rather than offset from a
             // center.
             float z = atom3.getCoordinates().z * sz;
-            atom3.setPosition3D(this.center.x + dx, this.center.y + dy, z);
+            ((DrawableAtom) atom3).setPosition3D(this.center.x + dx, this.center.y + dy, z);
         }
         iterator = this.shapes.iterator();
         while (iterator.hasNext()) {

@@ -97,7 +97,7 @@ implements ActionListener {
                return;
             }
          }
-         this.scaleAction.mainWindow.getTools().scaleSelection(f2, f, this.scaleAction.mainWindow.getUndoManager().getSelectedAtoms(), this.scaleAction.mainWindow.getUndoManager().getSelectedObjects(), true);
+         this.scaleAction.mainWindow.getTools().scale(f2, f, this.scaleAction.mainWindow.getUndoManager().getSelectedAtoms(), this.scaleAction.mainWindow.getUndoManager().getSelectedObjects(), true);
       } else {
          float f;
          float f3;

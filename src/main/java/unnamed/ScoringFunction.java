@@ -56,4 +56,14 @@ public abstract class ScoringFunction {
 			if (scores[i] != null && !same(scores[i], best)) structures.remove(i);
 		}
 	}
+
+	/** Same as {@link #score(List)}. */
+	public final void filter(List structures) {
+		score(structures);
+	}
+
+	/** Same as {@link #score(List)}. */
+	public final void find(List structures) {
+		score(structures);
+	}
 }

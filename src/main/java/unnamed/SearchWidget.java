@@ -68,6 +68,7 @@ public final class SearchWidget extends AbstractDialog implements ComponentListe
 	private final int widthHint = 20;
 	private final int heightHint = 50;
     private final DraggablePanel queryCanvas;
+    final PreviewPanel previewCanvas;
     private final JLabel pathLabel = new JLabel();
     final BufferedImage stopImage;
     final SearchMonitor searchTask = new SearchMonitor(this);

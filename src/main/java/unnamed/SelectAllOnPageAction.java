@@ -19,7 +19,7 @@ public final class SelectAllOnPageAction extends MenuAction {
 			// nothing to align around
 		} else {
 			// Passes no coordinates and Axis.BOTH, unlike the selection-based center actions.
-			mainWindow.getOperations().align(true, null, null, Axis.BOTH);
+			mainWindow.getOperations().arrangeObjects(true, null, null, Axis.BOTH);
 			mainWindow.onUpdate();
 		}
 	}

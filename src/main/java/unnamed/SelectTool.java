@@ -26,7 +26,7 @@ public final class SelectTool extends CanvasToolBase {
     @Override
     protected final void onCancel() {
         // Revert to simple select cursor
-        getProject().getCursorManager().setCursorAll(CursorManager2.SELECT);
+        getProject().getCursors().setCursorAll(CursorManager2.defaultCursor);
     }
 
     @Override

@@ -253,7 +253,7 @@ public final class SelectTool2 extends CanvasToolBase
      * cursor.
      */
     private void updateCursor() {
-        this.project.getCursorManager().setCursorAll((this.shapeMode == SelectionMode.RECTANGLE) ? CursorManager2.CURSOR_RECTANGLE : CursorManager2.CURSOR_LASSO);
+        this.project.getCursors().setCursorAll((this.shapeMode == SelectionMode.RECTANGLE) ? CursorManager2.crosshairCursor : CursorManager2.lassoCursor);
     }
     
     /**
@@ -269,7 +269,7 @@ public final class SelectTool2 extends CanvasToolBase
             if (e.isAltDown()) {
                 this.selectAt(e, multiselect, multiselect, true);
                 if (this.project.getObjects().getSelection().getSelectedRing() != null) {
-                    this.project.getCursorManager().setCursorAll(CursorManager2.CURSOR_ALT);
+                    this.project.getCursors().setCursorAll(CursorManager2.pointingHandCursor);
                 }
                 else {
                     this.updateCursor();
@@ -286,7 +286,7 @@ public final class SelectTool2 extends CanvasToolBase
                     move = true;
                 }
                 if (move) {
-                    this.project.getCursorManager().setCursorAll(CursorManager2.CURSOR_DEFAULT);
+                    this.project.getCursors().setCursorAll(CursorManager2.defaultCursor);
                     this.state = ToolState.MOVE;
                 }
                 else {
@@ -336,7 +336,7 @@ public final class SelectTool2 extends CanvasToolBase
                         }
                     }
                     if (rotate) {
-                        this.project.getCursorManager().setCursorAll(CursorManager2.CURSOR_ROTATE);
+                        this.project.getCursors().setCursorAll(CursorManager2.rotateCursor);
                         this.state = ToolState.ROTATE;
                     }
                     else {
@@ -354,11 +354,11 @@ public final class SelectTool2 extends CanvasToolBase
             this.selectAt(e, multiselect, multiselect, true);
             if (this.project.getObjects().getSelection().getSelectedRing() != null && !(this.project.getObjects().getSelection().getSelectedRing() instanceof SurfaceBase)) {
                 if (e.isAltDown()) {
-                    this.project.getCursorManager().setCursorAll(CursorManager2.CURSOR_ALT);
+                    this.project.getCursors().setCursorAll(CursorManager2.pointingHandCursor);
                     this.state = ToolState.SELECT;
                 }
                 else {
-                    this.project.getCursorManager().setCursorAll(CursorManager2.CURSOR_DEFAULT);
+                    this.project.getCursors().setCursorAll(CursorManager2.defaultCursor);
                     this.hoverTarget = this.project.getObjects().getSelection().getSelectedRing();
                     this.state = ToolState.MOVE;
                 }
@@ -400,7 +400,7 @@ public final class SelectTool2 extends CanvasToolBase
             boolean addAtoms = false;
             switch (ToolEnumMaps.stateOrdinals[this.state - 1]) {
                 case 1: {
-                    this.project.getCursorManager().setCursorAll(CursorManager2.CURSOR_MOVE);
+                    this.project.getCursors().setCursorAll(CursorManager2.closedHand3DCursor);
                     // Grabbing a visible object drags the whole selection, including both ends of
                     // each selected bond. The contains checks keep an atom from being listed, and
                     // so moved, twice.
@@ -558,8 +558,8 @@ public final class SelectTool2 extends CanvasToolBase
             }
         }
         else {
-            if (this.project.getViewHost().getCursor().equals(CursorManager2.CURSOR_MOVE)) {
-                this.project.getCursorManager().setCursorAll(CursorManager2.CURSOR_DEFAULT);
+            if (this.project.getViewHost().getCursor().equals(CursorManager2.closedHand3DCursor)) {
+                this.project.getCursors().setCursorAll(CursorManager2.defaultCursor);
             }
             boolean addedHistory = false;
             switch (ToolEnumMaps.stateOrdinals[this.state - 1]) {

@@ -91,7 +91,7 @@ public final class SelectTool4 extends AbstractEditMode {
 	 * Updates the cursor based on whatever mode is active.
 	 */
 	private void updateCursor() {
-		context.getCursors().showCursor(mode == SelectionMode.LASSO ? CursorManager2.LASSO : CursorManager2.SELECT);
+		context.getCursors().setCursorAll(mode == SelectionMode.LASSO ? CursorManager2.lassoCursor : CursorManager2.defaultCursor);
 	}
 
 	/**
@@ -185,7 +185,7 @@ public final class SelectTool4 extends AbstractEditMode {
 			if (e.isAltDown() && (!e.isShiftDown() || !context.getUndoManager().isInsideSelection(x, y))) {
 				context.getLabels().pick(x, y, atomsOnly, false, atomsOnly, true);
 				if (context.getDocument().getEditState().secondary != null) {
-					context.getCursors().showCursor(CursorManager2.PICK);
+					context.getCursors().setCursorAll(CursorManager2.pointingHandCursor);
 				} else {
 					updateCursor();
 				}
@@ -197,17 +197,17 @@ public final class SelectTool4 extends AbstractEditMode {
 			} else if (context.getUndoManager().isOverPivot(x, y)) {
 				// The pivot is tested before the scale, rotate and inside tests, so it wins where
 				// they overlap.
-				context.getCursors().showCursor(CursorManager2.RESIZE);
+				context.getCursors().setCursorAll(CursorManager2.resizeCursor);
 				state = ToolState.PIVOT;
 				context.getUndoManager().setActiveHandle(null);
 			} else if (context.getUndoManager().isOverScaleHandle(x, y)) {
-				context.getCursors().showCursor(CursorManager2.RESIZE);
+				context.getCursors().setCursorAll(CursorManager2.resizeCursor);
 				state = ToolState.SCALE;
 			} else if (context.getUndoManager().isOverRotateHandle(x, y)) {
-				context.getCursors().showCursor(CursorManager2.ROTATE);
+				context.getCursors().setCursorAll(CursorManager2.rotateCursor);
 				state = ToolState.ROTATE;
 			} else if (context.getUndoManager().isInsideSelection(x, y)) {
-				context.getCursors().showCursor(CursorManager2.MOVE);
+				context.getCursors().setCursorAll(CursorManager2.openHandCursor);
 				state = ToolState.MOVE_SELECTION;
 			} else {
 				updateCursor();
@@ -216,7 +216,7 @@ public final class SelectTool4 extends AbstractEditMode {
 			context.getLabels().pick(x, y, atomsOnly, atomsOnly, atomsOnly, true);
 			if (context.getDocument().getEditState().secondary != null) {
 				if (e.isAltDown()) {
-					context.getCursors().showCursor(CursorManager2.PICK);
+					context.getCursors().setCursorAll(CursorManager2.pointingHandCursor);
 					state = ToolState.NONE;
 				} else {
 					// A shape under the pointer with an active handle other than OVER is being
@@ -226,9 +226,9 @@ public final class SelectTool4 extends AbstractEditMode {
 						handle = ((EditableShape) context.getDocument().getEditState().secondary).getHoverHandle();
 					}
 					if (handle != null && handle != HandleType.OVER) {
-						context.getCursors().showCursor(CursorManager2.RESIZE);
+						context.getCursors().setCursorAll(CursorManager2.resizeCursor);
 					} else {
-						context.getCursors().showCursor(CursorManager2.MOVE);
+						context.getCursors().setCursorAll(CursorManager2.openHandCursor);
 					}
 					state = ToolState.ITEM;
 				}
@@ -397,7 +397,7 @@ public final class SelectTool4 extends AbstractEditMode {
 					// The pressed item becomes active and unhighlighted, and it stays in
 					// pressedItem until the release. A shape stores its geometry so that resize
 					// and control-point edits can record their originals.
-					context.getCursors().showCursor(CursorManager2.GRAB);
+					context.getCursors().setCursorAll(CursorManager2.closedHandCursor);
 					if (context.getDocument().getEditState().secondary != null) {
 						context.getDocument().getEditState().secondary.setActive(true);
 						context.getDocument().getEditState().secondary.setHighlighted(false);
@@ -430,8 +430,8 @@ public final class SelectTool4 extends AbstractEditMode {
 			context.getUndoManager().refreshSelection();
 		} else if (!suppressed && anchor != null) {
 			// A grab cursor left over from the press goes back to the move cursor.
-			if (context.getCanvas().getComponent().getCursor().equals(CursorManager2.GRAB)) {
-				context.getCursors().showCursor(CursorManager2.MOVE);
+			if (context.getCanvas().getComponent().getCursor().equals(CursorManager2.closedHandCursor)) {
+				context.getCursors().setCursorAll(CursorManager2.openHandCursor);
 			}
 			float x = snapToGrid(e.getX());
 			float y = snapToGrid(e.getY());
@@ -569,8 +569,8 @@ public final class SelectTool4 extends AbstractEditMode {
 						// A one-bond atom moves alone. A Shift drag moves the atom alone, and any
 						// other drag moves its whole fragment.
 						if (pressedItem instanceof Atom3 && ((Atom3) pressedItem).getBonds().size() == 1) {
-							dx = ((Atom3) pressedItem).getCurrentPosition().x - anchor.x;
-							dy = ((Atom3) pressedItem).getCurrentPosition().y - anchor.y;
+							dx = ((Atom3) pressedItem).getPosition().x - anchor.x;
+							dy = ((Atom3) pressedItem).getPosition().y - anchor.y;
 							if (dx != 0 || dy != 0) {
 								ArrayList<Atom3> list = new ArrayList<>(1);
 								list.add((Atom3) context
@@ -614,8 +614,8 @@ public final class SelectTool4 extends AbstractEditMode {
 							ArrayList<Atom3> list = new ArrayList<>(1);
 							DrawableBond bond = (DrawableBond) context
 									.getDocument().getEditState().secondary;
-							list.add(bond.getFirstAtom());
-							list.add(bond.getSecondAtom());
+							list.add(bond.getAtom1());
+							list.add(bond.getAtom2());
 							TranslateAction move = new TranslateAction(
 									context,
 									list,
@@ -648,15 +648,15 @@ public final class SelectTool4 extends AbstractEditMode {
 								if (shape.getHoverHandle() == HandleType.OTHER) {
 									// Only the first control point whose index matches the active
 									// handle is recorded.
-									for (Object entry : shape.getControlPoints()) {
+									for (Object entry : shape.getHandles()) {
 										Pair pair = (Pair) entry;
-										if (shape.getType() == ShapeType.BEZIER && ((BezierShape) shape).getPoints()
+										if (shape.getType() == ShapeType.BEZIER && ((BezierShape) shape).getControlPoints()
 												.indexOf(pair.getFirst()) == shape.getHandleIndex()) {
 											context.getOperations().perform(
 													new MoveControlPointAction(
 															context,
 															(Point2f) pair.getFirst(),
-															((SavedPoint) pair.getFirst()).getOriginal(),
+															((SavedPoint) pair.getFirst()).getSavedPoint(),
 															(Point2f) pair.getFirst()
 													), true
 											);
@@ -667,7 +667,7 @@ public final class SelectTool4 extends AbstractEditMode {
 													new MoveControlPointAction(
 															context,
 															(Point2f) pair.getFirst(),
-															((SavedPoint) pair.getFirst()).getOriginal(),
+															((SavedPoint) pair.getFirst()).getSavedPoint(),
 															(Point2f) pair.getFirst()
 													), true
 											);
@@ -681,12 +681,12 @@ public final class SelectTool4 extends AbstractEditMode {
 											new ResizeAction(
 													context,
 													shape
-															.getStart().getOriginal(),
+															.getStartPoint().getSavedPoint(),
 													new Point2f(shape
-															.getStart()),
-													shape.getEnd()
-															.getOriginal(),
-													new Point2f(shape.getEnd()),
+															.getStartPoint()),
+													shape.getEndPoint()
+															.getSavedPoint(),
+													new Point2f(shape.getEndPoint()),
 													shape
 											), true
 									);
@@ -716,8 +716,8 @@ public final class SelectTool4 extends AbstractEditMode {
 							list.add((Atom3) pressedItem);
 						} else if (pressedItem instanceof DrawableBond) {
 							DrawableBond bond = (DrawableBond) pressedItem;
-							list.add(bond.getFirstAtom());
-							list.add(bond.getSecondAtom());
+							list.add(bond.getAtom1());
+							list.add(bond.getAtom2());
 						} else if (pressedItem instanceof DrawableObject) {
 							list1.add((DrawableObject) pressedItem);
 						}
@@ -861,9 +861,9 @@ public final class SelectTool4 extends AbstractEditMode {
 									pressedItem.setHighlighted(true);
 								}
 								anchor = new Point2f(atom
-										.getCurrentPosition().x, atom.getCurrentPosition().y);
+										.getPosition().x, atom.getPosition().y);
 								context.getDocument().getEditState().setPointer(atom
-										.getCurrentPosition().x, atom.getCurrentPosition().y);
+										.getPosition().x, atom.getPosition().y);
 								if (context.getDocument().getEditState().secondary != null && context
 										.getDocument().getEditState().secondary instanceof Atom3) {
 									context.getDocument().getEditState().secondary.setActive(true);
@@ -962,9 +962,9 @@ public final class SelectTool4 extends AbstractEditMode {
 									.getBonds().size() != 1 && !context.getUndoManager()
 									.hasSelection()) {
 								Atom3 atom = (Atom3) pressedItem;
-								float dx = atom.getCurrentPosition()
+								float dx = atom.getPosition()
 										.x - anchor.x;
-								float dy = atom.getCurrentPosition()
+								float dy = atom.getPosition()
 										.y - anchor.y;
 								if (dx != 0 || dy != 0) {
 									if (e.isShiftDown()) {
@@ -993,9 +993,9 @@ public final class SelectTool4 extends AbstractEditMode {
 								pressedItem.setActive(false);
 								pressedItem.setHighlighted(true);
 								anchor = new Point2f(atom
-										.getCurrentPosition().x, atom.getCurrentPosition().y);
+										.getPosition().x, atom.getPosition().y);
 								context.getDocument().getEditState().setPointer(atom
-										.getCurrentPosition().x, atom.getCurrentPosition().y);
+										.getPosition().x, atom.getPosition().y);
 								if (context.getDocument().getEditState().secondary != null && context
 										.getDocument().getEditState().secondary instanceof Atom3) {
 									context.getDocument().getEditState().secondary.setActive(true);

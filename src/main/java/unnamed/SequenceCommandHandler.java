@@ -17,6 +17,10 @@ public final class SequenceCommandHandler extends ToggleAction {
 	protected final void applyOption(ClipboardPaste event, boolean label) {
 	}
 
+	/** The sequence editor holds sequences only, so pasted structures and shapes are not taken. */
+	public final void importStructures(ArrayList structures, ArrayList shapes) {
+	}
+
 	public final void executeCommand(ArrayList commands) {
 		InsertSequencesAction commandList = new InsertSequencesAction(this.controller, commands, this.controller.getModel().getSequences().size());
 		commandList.apply();

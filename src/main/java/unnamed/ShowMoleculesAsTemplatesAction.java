@@ -3,7 +3,7 @@ package unnamed;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.StringWriter;
-import java.text.ParseException;
+import java.util.ArrayList;
 
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
@@ -35,9 +35,6 @@ public final class ShowMoleculesAsTemplatesAction extends MenuAction {
 					e.printStackTrace();
 				}
 				catch (ExportException e) {
-					e.printStackTrace();
-				}
-				catch (ParseException e) {
 					e.printStackTrace();
 				}
 				// "$$$$" is the SDF record separator. If writing failed, the entry still appears

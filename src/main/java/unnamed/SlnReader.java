@@ -90,7 +90,7 @@ public final class SlnReader extends AbstractChemCodec {
 			// initialize some atoms and stacks and flags
 			Atom lastAtom = null;
 			String doubleBondStereo = null;
-			BondType nextBondType = null;
+			BondType2 nextBondType = null;
 			Stack atomStack = new Stack();
 			Stack bondStack = new Stack();
 			boolean connectionAttributesSet = false;
@@ -169,7 +169,7 @@ public final class SlnReader extends AbstractChemCodec {
 							// add the new atom
 							atoms.add(atom);
 							// next is probably a single bond
-							nextBondType = BondType.SINGLE;
+							nextBondType = BondType2.SINGLE;
 							// increment i by the length minus one since we are adding one through the loop
 							i += symbol.length() - 1;
 							// switch the last atom
@@ -193,7 +193,7 @@ public final class SlnReader extends AbstractChemCodec {
 							bonds.add(new Bond((lastAtom instanceof CyclicAtomIterator) ? ((CyclicAtomIterator) lastAtom).nextAtom() : lastAtom, atomIterator.nextAtom(), nextBondType));
 						}
 						// next is probably a single bond
-						nextBondType = BondType.SINGLE;
+						nextBondType = BondType2.SINGLE;
 						// increment i by the length minus the one that we are adding
 						i += macro.name.length() - 1;
 						// set the last atom iterator
@@ -203,16 +203,16 @@ public final class SlnReader extends AbstractChemCodec {
 					addMessage(new ParseMessage("Element3 symbols must begin with a capital letter followed by lowercase letters", 0, i));
 				} else if (token == singleBondChar) {
 					addMessage(new ParseMessage("Single bonds are implicit and '-' can be excluded", 1, i));
-					nextBondType = BondType.SINGLE;
+					nextBondType = BondType2.SINGLE;
 					checkBondOrder(line, i, lastAtom);
 				} else if (token == aromaticBondChar) {
-					nextBondType = BondType.RESONANCE;
+					nextBondType = BondType2.RESONANCE;
 					checkBondOrder(line, i, lastAtom);
 				} else if (token == doubleBondChar) {
-					nextBondType = BondType.DOUBLE;
+					nextBondType = BondType2.DOUBLE;
 					checkBondOrder(line, i, lastAtom);
 				} else if (token == tripleBondChar) {
-					nextBondType = BondType.TRIPLE;
+					nextBondType = BondType2.TRIPLE;
 					checkBondOrder(line, i, lastAtom);
 				} else if (token == dotChar) {
 					// lastAtom is cleared before the check, so a '.' is judged as having no
@@ -220,7 +220,7 @@ public final class SlnReader extends AbstractChemCodec {
 					lastAtom = null;
 					checkBondOrder(line, i, lastAtom);
 					// assume that is a normal single bond
-					nextBondType = BondType.SINGLE;
+					nextBondType = BondType2.SINGLE;
 				} else if (token == '(') {
 					// Atom and bond type are pushed together so ')' restores both, and the two
 					// stacks always have the same size. In "C(O)C" the last C bonds to the first
@@ -232,7 +232,7 @@ public final class SlnReader extends AbstractChemCodec {
 				} else if (token == ')') {
 					if (atomStack.size() > 0) {
 						lastAtom = (Atom) atomStack.pop();
-						nextBondType = (BondType) bondStack.pop();
+						nextBondType = (BondType2) bondStack.pop();
 					} else addMessage(new ParseMessage("There is a missing '('", 0, i));
 					// check to see if nesting was necessary
 					if (i + 1 == line.length() || line.charAt(i + 1) == dotChar) {
@@ -401,19 +401,19 @@ public final class SlnReader extends AbstractChemCodec {
 										char type = value.charAt(0);
 										if (type == singleBondChar) {
 											addMessage(new ParseMessage("Single bonds are implicit and '-' can be excluded", 1, index));
-											nextBondType = BondType.SINGLE;
+											nextBondType = BondType2.SINGLE;
 										} else if (type == aromaticBondChar) {
-											nextBondType = BondType.RESONANCE;
+											nextBondType = BondType2.RESONANCE;
 											addMessage(new ParseMessage("It is more appropriate to specify resonance bonds with the ':' character", 1, index));
 										} else if (type == doubleBondChar) {
-											nextBondType = BondType.DOUBLE;
+											nextBondType = BondType2.DOUBLE;
 											addMessage(new ParseMessage("It is more appropriate to specify double bonds with the '=' character", 1, index));
 										} else if (type == tripleBondChar) {
-											nextBondType = BondType.TRIPLE;
+											nextBondType = BondType2.TRIPLE;
 											addMessage(new ParseMessage("It is more appropriate to specify triple bonds with the '#' character", 1, index));
 										} else if (type == dotChar) {
 											lastAtom = null;
-											nextBondType = BondType.SINGLE;
+											nextBondType = BondType2.SINGLE;
 											addMessage(new ParseMessage("It is more appropriate to specify disjoints with the '.' character", 1, index));
 										}
 									} else {
@@ -639,7 +639,7 @@ public final class SlnReader extends AbstractChemCodec {
 		}
 		for (AbstractBond bond : (ArrayList<AbstractBond>) bonds) {
 			// only double bonds can be stereogenic
-			if (bond.getBondOrder() == BondType.DOUBLE && bond.getProperties().containsKey("sln_double_stereo")) {
+			if (bond.getBondOrder() == BondType2.DOUBLE && bond.getProperties().containsKey("sln_double_stereo")) {
 				// uses CIP descriptors
 				String data = (String) bond.getProperties().get("sln_double_stereo");
 				// E and Z map to CIP descriptors. Any other stored value is C or T: C becomes cis
@@ -786,7 +786,7 @@ public final class SlnReader extends AbstractChemCodec {
 	protected final String writeBond(AbstractBond bond) {
 		StringBuilder bondStream = new StringBuilder();
 		// writing a single bond is unnecessary
-		if (bond.getBondOrder().getOrder() == BondType.DOUBLE.getOrder()) {
+		if (bond.getBondOrder().getOrder() == BondType2.DOUBLE.getOrder()) {
 			bondStream.append(Character.toString(doubleBondChar));
 			// get the stereo descriptor for this double bond
 			DoubleBondStereo ez = new DoubleBondStereo(bond);
@@ -797,11 +797,11 @@ public final class SlnReader extends AbstractChemCodec {
 			}
 		}
 		// triple bond
-		else if (bond.getBondOrder().getOrder() == BondType.TRIPLE.getOrder()) {
+		else if (bond.getBondOrder().getOrder() == BondType2.TRIPLE.getOrder()) {
 			bondStream.append(Character.toString(tripleBondChar));
 		}
 		// resonance bond
-		else if (bond.getBondOrder() == BondType.RESONANCE) {
+		else if (bond.getBondOrder() == BondType2.RESONANCE) {
 			bondStream.append(Character.toString(aromaticBondChar));
 		}
 		return bondStream.toString();

@@ -31,7 +31,7 @@ final class SourceChangedListener implements ActionListener
         this.window.searchTypeCombo.addItem(pair);
       }
     }
-    if (this.window.resizing)
+    if (this.window.isResizing())
       this.window.startSearch();
     Preferences.widgetMolgrabberDatabaseChoice.value = ((DataSource) this.window.sourceCombo.getSelectedItem()).getName();
   }

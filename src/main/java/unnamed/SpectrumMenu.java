@@ -4,7 +4,7 @@ package unnamed;
  * The Spectrum menu. Add, peak and range are enabled when a SPECTRUM object is selected; calibrate
  * follows the atom selection.
  */
-public final class SpectrumMenu extends SubMenuBase {
+public final class SpectrumMenu extends AppMenu {
 
 	protected final SpectrumAddAction spectrumAddItem;
 	protected final SpectrumPeakAction spectrumPeakItem;

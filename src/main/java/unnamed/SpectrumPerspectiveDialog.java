@@ -125,10 +125,10 @@ final public class SpectrumPerspectiveDialog extends ModalDialog {
         vec.add(-1); vec.add(-2); vec.add(-3); vec.add(-4); vec.add(-5);
 
         JPanel    xPanel = new JPanel(new GridBagLayout());
-        gc1.endRow();
+        gc1.resetPosition();
         xPanel.setBorder(new TitledBorder("X Axis"));
-        xPanel.add(new CheckBoxPanel(this.plot,spectrum.showXAxis,"Show"),gc1);
-        xPanel.add(new CheckBoxPanel(this.plot,spectrum.flipXAxis,"Flip"),gc1.nextCell());
+        xPanel.add(new CheckBoxPanel(app,spectrum.showXAxis,"Show"),gc1);
+        xPanel.add(new CheckBoxPanel(app,spectrum.flipXAxis,"Flip"),gc1.nextCell());
 
         lbl = new JLabel("Auto Tick Spacing:");
         cell = gc1.nextRow();
@@ -192,10 +192,10 @@ final public class SpectrumPerspectiveDialog extends ModalDialog {
         minorTickCombo.setEnabled(!spectrum.autoTickSpacing.value);
 
         JPanel yPanel = new JPanel(new GridBagLayout());
-        gc1.endRow();
+        gc1.resetPosition();
         yPanel.setBorder(new TitledBorder("Y Axis"));
-        yPanel.add(new CheckBoxPanel(this.plot,spectrum.showYAxis,"Show"),gc1);
-        yPanel.add(new CheckBoxPanel(this.plot,spectrum.baselineBump,"Baseline Bump"),gc1.nextCell());
+        yPanel.add(new CheckBoxPanel(app,spectrum.showYAxis,"Show"),gc1);
+        yPanel.add(new CheckBoxPanel(app,spectrum.baselineBump,"Baseline Bump"),gc1.nextCell());
 
         Vector<Integer> vec2 = new Vector<Integer>();
         vec2.add(100); vec2.add(10); vec2.add(1);

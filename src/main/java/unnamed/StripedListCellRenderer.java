@@ -25,7 +25,7 @@ final class StripedListCellRenderer extends DefaultListCellRenderer {
 		
 		// Selection takes the preference colour with black text, overriding the stripe.
 		if (isSelected) {
-			label.setBackground(Preferences.colorMain.color);
+			label.setBackground(Preferences.colorMain.value);
 			label.setForeground(Color.BLACK);
 		}
 		

@@ -175,7 +175,7 @@ public class StructureEditor {
 		Molecule4 ring = new Molecule4(true);
 		Atom3 atom = null;
 		for (int i = 0; i < size; i++) {
-			Atom3 atom2 = new Atom3();
+			Atom3 atom2 = new DrawableAtom();
 			ring.getAtoms().add(atom2);
 			if (atom != null)
 				ring.getBonds().add(new DrawableBond(atom, atom2));
@@ -187,7 +187,7 @@ public class StructureEditor {
 	
 	public static Molecule4 createAtomFragment(Element3 element) {
 		Molecule4 atom = new Molecule4(true);
-		atom.getAtoms().add(new Atom3(element.getSymbol()));
+		atom.getAtoms().add(new DrawableAtom(element.getSymbol()));
 		return atom;
 	}
 	
@@ -199,8 +199,8 @@ public class StructureEditor {
 		for (int i = 0; i < sides; i++) {
 			// Atoms are interleaved: 2i is the bottom atom at z = -b/2 and 2i+1 the top one at
 			// +b/2, so the vertical bond is b long.
-			Atom3 atom = new Atom3(ring[i][0], ring[i][1], -Preferences.bondsLength.value/2);
-			Atom3 atom2 = new Atom3(ring[i][0], ring[i][1], Preferences.bondsLength.value/2);
+			Atom3 atom = new DrawableAtom(ring[i][0], ring[i][1], -Preferences.bondsLength.value/2);
+			Atom3 atom2 = new DrawableAtom(ring[i][0], ring[i][1], Preferences.bondsLength.value/2);
 			prism.getAtoms().add(atom);
 			prism.getAtoms().add(atom2);
 			prism.getBonds().add(new DrawableBond(atom, atom2));

@@ -85,14 +85,14 @@ public class SurfaceRepresentation extends SurfaceBase {
             // condition.
             if(opacity.value != 1.0F) {
                 if(lightingshader instanceof LightingShader) {
-                    lightingshader.setAlpha(gl2, opacity.value);
+                    lightingshader.setMaterialAlpha(gl2, opacity.value);
                 }
             }
-            lightingshader.setAmbientColor(gl2, ambientColor.value);
-            lightingshader.setSpecularColor(gl2, specularColor.value);
-            lightingshader.setShininess(gl2, (float) shininess.value);
-            lightingshader.setColor(gl2, mainColor.value);
-            lightingshader.setUseColorFunction(gl2, colorByFunction.value);
+            lightingshader.setMaterialAmbientColor(gl2, ambientColor.value);
+            lightingshader.setMaterialSpecularColor(gl2, specularColor.value);
+            lightingshader.setMaterialShininess(gl2, (float) shininess.value);
+            lightingshader.setDiffuseColor(gl2, mainColor.value);
+            lightingshader.setVariableColors(gl2, colorByFunction.value);
             gl2.glLineWidth(lineWidth.value);
             gl2.glPointSize(pointSize.value);
             // The values 0, 1 and 2 are the Dots, Mesh and Solid buttons built in createUI. Any
@@ -123,7 +123,7 @@ public class SurfaceRepresentation extends SurfaceBase {
             renderState.unbindBuffers(gl2, lightingshader);
             // Clears the flag so that later objects drawn with this shader are not tinted by the
             // function.
-            lightingshader.setUseColorFunction(gl2, false);
+            lightingshader.setVariableColors(gl2, false);
         }
     }
 
@@ -132,7 +132,7 @@ public class SurfaceRepresentation extends SurfaceBase {
         // Draws only when selected6 or visible is set. selected6 chooses the highlight color over
         // the selected color.
         if(renderState != null && (selected6 || visible)) {
-            shaderProgram.setColor(gl2, selected6 ? DisplaySettings.colorHighlight.value : DisplaySettings.colorSelected.value);
+            shaderProgram.setDiffuseColor(gl2, selected6 ? Settings.colorHighlight.value : Settings.colorSelected.value);
             // Forces solid mode whatever surfaceType holds. render sets the mode again on every
             // frame.
             renderState.setWireframeMode(false);

@@ -8,7 +8,6 @@ import java.io.InputStream;
 import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -197,7 +196,7 @@ public final class Template implements Comparable {
 					final StringWriter output = new StringWriter();
 					try (final BufferedWriter out = new BufferedWriter(output)) {
 						
-						seqWriter.write(out, "", mol.getAtoms(), mol.getBonds(), 
+						seqWriter.writeWithCopies(out, "", mol.getAtoms(), mol.getBonds(), 
 							ActionKind.EXPORT, new DocumentProperties());
 						
 						/* Add the title line of this entry. */
@@ -208,8 +207,6 @@ public final class Template implements Comparable {
 					} catch (FormatException e) {
 						e.printStackTrace();
 					} catch (ExportException e) {
-						e.printStackTrace();
-					} catch (ParseException e) {
 						e.printStackTrace();
 					}
 					

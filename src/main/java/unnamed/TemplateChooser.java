@@ -368,7 +368,7 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 		this.template = (Molecule4) writer.getFragments().get(0);
 		
 		//Get the active atom
-		Atom3 activeAtom = null;
+		DrawableAtom activeAtom = null;
 		// Example: carbons at x = 40, 10 and 25 make the one at 10 active.
 		float firstCarbonPosition = Float.POSITIVE_INFINITY;
 		
@@ -385,7 +385,7 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 		//If the template does not contain carbon, the activeAtom gets the first atom of the molecule
 		if (activeAtom == null)
 		{
-			activeAtom = this.template.getAtoms().get(0);
+			activeAtom = (DrawableAtom) this.template.getAtoms().get(0);
 			this.selectedIndex = 0;
 		}
 		
@@ -620,7 +620,7 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 		
 		for (int i = 0; i < this.template.getAtoms().size(); i++)
 		{
-			this.template.getAtoms().get(i).setActive(i == 0);
+			((DrawableAtom) this.template.getAtoms().get(i)).setActive(i == 0);
 		}
 		
 		this.preview.repaint();
@@ -643,14 +643,14 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 				//load correct template
 				final var templatePath = categ.getEntries();
 				
-				for (final var template : templatePath)
+				for (final ResidueEntry template : (ArrayList<ResidueEntry>) templatePath)
 				{
 					if (template.name.equals(templateName))
 					{
 						final var pathPos = categ.getEntries().indexOf(template);
 						categ.getList().setSelectedIndex(pathPos);
 
-						this.loadTemplate(templateName, categ.getEntries().get(pathPos).text, true, false);
+						this.loadTemplate(templateName, ((ResidueEntry) categ.getEntries().get(pathPos)).text, true, false);
 					}
 				}
 			}
@@ -676,6 +676,24 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 			this.preview.updateScale();
 		}
 	}
+
+	@Override
+	public final void windowOpened(WindowEvent e) { }
+
+	@Override
+	public final void windowClosing(WindowEvent e) { }
+
+	@Override
+	public final void windowClosed(WindowEvent e) { }
+
+	@Override
+	public final void windowIconified(WindowEvent e) { }
+
+	@Override
+	public final void windowDeiconified(WindowEvent e) { }
+
+	@Override
+	public final void windowDeactivated(WindowEvent e) { }
 	
 	@Override
 	public final void refresh()

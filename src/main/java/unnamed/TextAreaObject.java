@@ -63,7 +63,7 @@ public final class TextAreaObject extends EditableShape {
 
     @Override
     public ExportType getExportType() {
-        return ExportType.LABEL;
+        return ExportType.TEXT_AREA;
     }
 
     @Override

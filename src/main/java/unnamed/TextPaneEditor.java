@@ -30,9 +30,9 @@ public final class TextPaneEditor extends JPanel {
 
 		pane.setFocusable(true);
 
-		owner.getUndoRedoButtons().setUndoEnabled(
+		owner.getUndoRedoController().setUndoEnabled(
 				source.getUndoSupport().getUndoManager().canUndo());
-		owner.getUndoRedoButtons().setRedoEnabled(
+		owner.getUndoRedoController().setRedoEnabled(
 				source.getUndoSupport().getUndoManager().canRedo());
 
 		paneHandler = new TextAttributeHandler(pane, owner);

@@ -22,7 +22,7 @@ public final class TextTool2 extends AbstractEditMode
 	@Override
 	protected final void onCancel()
 	{
-		context.getTools().cancel();
+		context.getTools().getActiveTool().cancel();
 	}
 
 	@Override

@@ -1,5 +1,10 @@
 package unnamed;
 
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+
+import javax.vecmath.Point2f;
+
 /**
  * The 2D editor's tools, one instance each, and the one that gets the canvas' input now. The
  * select tool is the default one. The tools are built on first use, because they read the app's
@@ -86,5 +91,56 @@ public final class ToolSet {
 
     public final IdleMode getIdleTool() {
         return (IdleMode) tool(9);
+    }
+
+    /** Moves the selection by a step, as one undoable move; the arrow keys do this. */
+    public final void nudge(int dx, int dy) {
+        UndoManager selection = this.app.getUndoManager();
+        if (!selection.hasSelection()) {
+            return;
+        }
+        TranslateAction move = new TranslateAction(this.app, selection.getSelectedAtoms(), selection.getSelectedObjects());
+        move.addOffset(dx, dy);
+        this.app.getOperations().perform(move, true);
+        selection.refreshSelection();
+    }
+
+    /** The centre of the box around the atoms and objects. */
+    private static Point2f center(ArrayList atoms, ArrayList objects) {
+        Rectangle2D box = Bounds.compute(atoms, objects, false);
+        return box == null ? new Point2f() : new Point2f((float) box.getCenterX(), (float) box.getCenterY());
+    }
+
+    /**
+     * Scales the atoms and objects, or the whole document when both are null, about their centre.
+     * The applied edit is recorded for undo when record is set, and returned either way.
+     */
+    public final ScaleAction2 scale(float xRatio, float yRatio, ArrayList atoms, ArrayList objects, boolean record) {
+        if (atoms == null && objects == null) {
+            atoms = this.app.getDocument().getAtoms();
+            objects = this.app.getDocument().getDrawables();
+        }
+        atoms = atoms == null ? new ArrayList() : atoms;
+        objects = objects == null ? new ArrayList() : objects;
+        ScaleAction2 edit = new ScaleAction2(this.app, xRatio, yRatio, (xRatio + yRatio) / 2, center(atoms, objects), atoms, objects);
+        if (record) {
+            this.app.getOperations().perform(edit, true);
+        } else {
+            edit.apply();
+        }
+        return edit;
+    }
+
+    /** Scales one molecule about its centre, unrecorded; null when it has no atoms. */
+    public final ScaleAction2 scaleMolecule(float xRatio, float yRatio, Molecule4 molecule) {
+        if (molecule.getAtoms().isEmpty()) {
+            return null;
+        }
+        return scale(xRatio, yRatio, molecule.getAtoms(), new ArrayList(), false);
+    }
+
+    /** Turns the atoms and objects about their centre, as one undoable edit. */
+    public final void rotate(float radians, ArrayList atoms, ArrayList objects) {
+        this.app.getOperations().perform(new RotateAction2(this.app, center(atoms, objects), radians, false, atoms, objects), true);
     }
 }

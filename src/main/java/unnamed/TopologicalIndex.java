@@ -155,6 +155,11 @@ public abstract class TopologicalIndex extends MoleculeProcessor
 		return evaluateOn(molecule);
 	}
 
+	public final float calculate(Molecule3 molecule)
+	{
+		return evaluateOn(molecule);
+	}
+
 	/** Subclasses set their presets in configure or prepare. */
 	@Override
 	protected void configure()

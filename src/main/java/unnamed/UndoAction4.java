@@ -42,7 +42,7 @@ public final class UndoAction4 extends ToolbarButton
 	public final void onAction()
 	{
 		// Passes the request to the shared undo manager.
-		this.actionMediator.getUndoManager().undo();
+		this.actionMediator.getUndoRedoController().undo();
 	}
 
 	/**

@@ -21,7 +21,8 @@ public final class UndoManager {
     private Point2f selectionEnd;
     /** The centre of rotation; it follows the selection's centre until the user moves it. */
     private Point2f pivot;
-    private boolean pivotMoved;
+    private boolean pivotPlaced;
+    private boolean pivotMoving;
     private HandleType activeHandle;
     /** The selection's box when a scale drag started, and the box as dragged so far. */
     private Point2f originalMin;
@@ -264,13 +265,9 @@ public final class UndoManager {
         this.activeHandle = handle;
     }
 
-    public final HandleType getActiveHandle() {
-        return this.activeHandle;
-    }
-
-    /** The pivot follows the selection's centre until it has been moved by hand. */
+    /** The pivot follows the selection's centre until it has been placed by hand. */
     public final void updatePivot() {
-        if (!this.pivotMoved || this.pivot == null) {
+        if (!this.pivotPlaced || this.pivot == null) {
             this.pivot = getSelectionCenter();
         }
     }
@@ -282,9 +279,15 @@ public final class UndoManager {
         return this.pivot;
     }
 
+    /** Whether the pivot is being dragged now. */
+    public final void setPivotMoving(boolean moving) {
+        this.pivotMoving = moving;
+    }
+
     public final void movePivot(float x, float y) {
         this.pivot = new Point2f(x, y);
-        this.pivotMoved = true;
+        this.pivotPlaced = true;
+        this.pivotMoving = true;
     }
 
     /** Stores the selection's box as the start of a scale drag. */
@@ -383,7 +386,7 @@ public final class UndoManager {
             }
         }
         select(atoms, objects);
-        this.pivotMoved = false;
+        this.pivotPlaced = false;
         updatePivot();
     }
 }

@@ -31,7 +31,7 @@ public final class VertexLabelTool extends CanvasToolBase {
     @Override
     protected final void onCancel() {
         // Revert to label cursor
-        getProject().getCursorManager().createLabelCursor(label);
+        getProject().getCursors().createLabelCursor(label);
 
         // Clears the provisional atom and bond. Nothing is recorded in history.
         getProject().getObjects().getSelection().setSelectedAtom(null);
@@ -63,7 +63,7 @@ public final class VertexLabelTool extends CanvasToolBase {
         Renderable r;
         if ((r = getProject().getObjects().getSelection().getSelectedRing()) != null) {
             Atom a = (Atom) r;
-            Renderable rn = getProject().getViewHost().getEffects().pickAt(e.getPoint(),
+            Renderable rn = getProject().getViewHost().getEffects().pick(e.getPoint(),
                     true, false, false);
             // Released over the start atom, the provisional atom and bond are cleared from the
             // selection.

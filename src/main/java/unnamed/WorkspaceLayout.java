@@ -209,7 +209,7 @@ public abstract class WorkspaceLayout
 		
 		if( this.host instanceof EditorApp )
 		{
-			((EditorApp)this.host).getWindowManager().getWorkspace().applyWorkspace();
+			((EditorApp)this.host).onUpdate();
 		}
 	}
 	
@@ -277,6 +277,11 @@ public abstract class WorkspaceLayout
 			frameElement.setAttribute( "y", Integer.toString( this.host.getWindowHolder().getFrame().getLocation().y ) );
 			frameElement.setAttribute( "width", Integer.toString( this.host.getWindowHolder().getFrame().getWidth() ) );
 			frameElement.setAttribute( "height", Integer.toString( this.host.getWindowHolder().getFrame().getHeight() ) );
+			// Read back by load, which skips the custom zoom (index 13).
+			if( this.host instanceof EditorApp )
+			{
+				frameElement.setAttribute( "scale", Integer.toString( ((EditorApp)this.host).getToolBarManager().getViewBar().getZoomBox().getSelectedIndex() ) );
+			}
 			rootElement.appendChild( frameElement );
 			final org.w3c.dom.Element toolbarsElement = xmlWriter.createElement( "toolbars" );
 			

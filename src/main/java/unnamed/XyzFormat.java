@@ -138,7 +138,7 @@ public final class XyzFormat extends Document3
                 element = ElementTable.byNumber.get(Integer.parseInt(element)).getSymbol();
             }
 
-            atoms.add(new Atom3(element, x, y, z));
+            atoms.add(new Atom(element, x, y, z));
         }
 
         handler.close();
@@ -190,7 +190,7 @@ public final class XyzFormat extends Document3
                 // count line and most comment lines.
                 if (floats.size() > 1)
                 {
-                    Atom3 atom = new Atom3();
+                    Atom3 atom = new Atom();
                     float factor = PeriodicTable.getScale(finished);
 
                     atom.getCoordinates().set

@@ -33,7 +33,7 @@ import unnamed.Perspective;
 import unnamed.PolylineTool;
 import unnamed.Preferences;
 import unnamed.Project;
-import unnamed.SelectTool;
+import unnamed.SelectTool4;
 import unnamed.SwingUtil;
 import unnamed.ToolState;
 import unnamed.TriggerDragGestureEvent;
@@ -149,7 +149,7 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 			// exit, so it can become drag-and-drop.
 			if (((JComponent) e.getSource()).getMousePosition() != null || !editor.getSettings().isDragOutEnabled()) {
 				// Auto-scroll follows the pointer, except while the select tool is dragging.
-				if (!(editor.getTools().getActiveTool() instanceof SelectTool) || !editor.getTools().getSelectTool().isDragging()) {
+				if (!(editor.getTools().getActiveTool() instanceof SelectTool4) || !editor.getTools().getSelectTool().isDragging()) {
 					scrollRectToVisible(new Rectangle(e.getX(), e.getY(), 1, 1));
 				}
 				editor.getTools().getActiveTool().mouseDragged(e);
@@ -183,7 +183,7 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 				editor.getTools().getActiveTool().mouseDragged(e);
 				mouseReleased(e);
 				((Perspective) editor.getUndoRedoController().getUndoStack().pop()).restore();
-				DocumentPanel d = editor.getWindows().getDocumentPanel();
+				DocumentPanel d = editor.getWindows().getToolbar();
 				// Disabled only around the hand-built gesture and enabled again once the call
 				// returns.
 				d.dragHandler.setDragEnabled(false);

@@ -393,10 +393,10 @@ public abstract class DocumentTabs extends JPanel implements ComponentListener {
 	public final void showContextMenu(final AppLifecycle buttonMediator,
 			final ToolDispatcher toolDispatcher, final int x, final int y) {
 		contextMenu.removeAll();
-		buttonMediator.getPanel().getContextMenuBuilder().populate(contextMenu);
+		buttonMediator.getContext().getProject().populateContextMenu(contextMenu);
 		// setSuspended(false) is called only when the builder added nothing to the menu.
 		if (contextMenu.getComponentCount() > 0)
-			contextMenu.show(buttonMediator.getPanel().getCanvasComponent(), x, y);
+			contextMenu.show(buttonMediator.getContext().getRootComponent(), x, y);
 		else
 			toolDispatcher.setSuspended(false);
 	}

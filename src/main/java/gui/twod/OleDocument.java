@@ -125,11 +125,11 @@ public final class OleDocument extends ChemDocument {
             savedSpectra = null;
         }
 
-        description = SequenceAligner.getSynthStyle(Preferences.displaySettings, null, null);
-        saveRequested = app.getWindows().getMenus().getFileMenu().getSaveItem().isActive();
+        description = SequenceAligner.exportPreferences(Preferences.displaySettings, null, null);
+        saveRequested = app.getWindows().getRegistry().getFileMenu().getSaveItem().isEnabled2();
         app.getObjectEditor().commitEdit();
-        horizontalScroll = app.getWindows().getCanvasView().getScrollPane().getHorizontalScrollBar().getValue();
-        verticalScroll = app.getWindows().getCanvasView().getScrollPane().getVerticalScrollBar().getValue();
+        horizontalScroll = app.getWindows().getStatusPanel().getScrollPane().getHorizontalScrollBar().getValue();
+        verticalScroll = app.getWindows().getStatusPanel().getScrollPane().getVerticalScrollBar().getValue();
         selectedPageIndex = app.getToolBarManager().getViewBar().getZoomBox().getSelectedIndex();
         zoom = Preferences.scale.value;
     }
@@ -149,14 +149,14 @@ public final class OleDocument extends ChemDocument {
         // Undo is enabled only with more than one undo entry or any redo entry. With one undo
         // entry and no redo, for example after newDocument pushes its scene action, it stays
         // inactive.
-        app.getWindows().getMenus().getEditMenu().getUndoItem().setActive(undoStack.size() > 1 || redoStack.size() != 0);
-        app.getWindows().getMenus().getFileMenu().getSaveItem().setActive(saveRequested);
+        app.getWindows().getRegistry().getEditMenu().getUndoItem().setEnabled2(undoStack.size() > 1 || redoStack.size() != 0);
+        app.getWindows().getRegistry().getFileMenu().getSaveItem().setEnabled2(saveRequested);
         app.getDocument().setMolecules(molecules);
         app.getDocument().setTexts(texts);
         app.getDocument().setSpectra(spectra);
         app.getDocument().setArrows(arrows);
 
-        SequenceAligner.ensureMinThickness(Preferences.displaySettings, description);
+        SequenceAligner.importPreferences(Preferences.displaySettings, description);
         PageSetupDialog.setLandscape(Preferences.printLandscape.value);
         app.getWindows().getPageLayout().update();
         if (selectedPageIndex != -1) {
@@ -170,8 +170,8 @@ public final class OleDocument extends ChemDocument {
         // The canvas is updated before the scroll values are set, so they apply to the new extent.
         // A JScrollBar clamps setValue to its current range.
         app.getCanvas().update();
-        app.getWindows().getCanvasView().getScrollPane().getHorizontalScrollBar().setValue(horizontalScroll);
-        app.getWindows().getCanvasView().getScrollPane().getVerticalScrollBar().setValue(verticalScroll);
+        app.getWindows().getStatusPanel().getScrollPane().getHorizontalScrollBar().setValue(horizontalScroll);
+        app.getWindows().getStatusPanel().getScrollPane().getVerticalScrollBar().setValue(verticalScroll);
 
         // Either list being non-null means close saw undo content. If both are null, content left
         // in the manager from another document is reset.
@@ -225,7 +225,7 @@ public final class OleDocument extends ChemDocument {
                 new FileOutputStream(getAutosavePath())), "UTF-8"))) {
             ArrayList arrowList = arrows;
             ArrayList spectraList = spectra;
-            SequenceAligner.ensureMinThickness(Preferences.displaySettings, description);
+            SequenceAligner.importPreferences(Preferences.displaySettings, description);
             writer.writeAutosave(w0, "autosave", arrowList, spectraList, undoManager);
         } catch (final FileNotFoundException exception0) {
             exception0.printStackTrace();

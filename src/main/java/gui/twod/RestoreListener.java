@@ -13,8 +13,7 @@ final class RestoreListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        // Goes through the main frame's tabs rather than tabModel, and calls restore on the
-        // current document's getFileName() result.
-        tabBar.host.getContext().getView().getCurrent().getFileName().restore();
+        // Runs the file menu's Revert action, which reads the current document's file again.
+        tabBar.host.getContext().getProject().createFileMenu().getPrintAction().perform();
     }
 }
