@@ -38,17 +38,17 @@ public final class AddBondCommand extends Perspective {
 		
 		// The bond is added to the model before being attached to its atoms. restore undoes these
 		// two steps in the same order.
-		this.project.getModel().getBonds().add(bond);
-		bond.attach();
+		this.moleculeSource.getModel().getBonds().add(bond);
+		bond.registerWithAtoms();
 		// Only the renderable molecule of getAtom12 is updated.
 		if(bond.getAtom12().getOwner() != null) {
 			bond.getAtom12().getOwner().getBonds().add(bond);
 		}
 		
 		//drop stale renderable molecules
-		for(int i = project.getModel().getRenderables().size() - 1; i >= 0; i--) {
-			if(((RenderableMolecule)project.getModel().getRenderables().get(i)).isStale()) {
-				project.getModel().getRenderables().remove(i);
+		for(int i = moleculeSource.getModel().getRenderables().size() - 1; i >= 0; i--) {
+			if(((RenderableMolecule)moleculeSource.getModel().getRenderables().get(i)).isStale()) {
+				moleculeSource.getModel().getRenderables().remove(i);
 			}
 		}
 	}
@@ -62,7 +62,7 @@ public final class AddBondCommand extends Perspective {
 	@Override
 	public final String describe() {
 		// Requires a non-null bond, unlike apply and restore.
-		return "Connected two atoms with a " + bond.getBondType().getName().toLowerCase() + " bond";
+		return "Connected two atoms with a " + bond.getBondOrder().getLabel().toLowerCase() + " bond";
 	}
 
 	/**
@@ -75,19 +75,19 @@ public final class AddBondCommand extends Perspective {
 		if(bond == null) 
 			return;
 		
-		this.project.getModel().getBonds().remove(bond);
-		bond.detach();
+		this.moleculeSource.getModel().getBonds().remove(bond);
+		bond.unregisterFromAtoms();
 		if(bond.getAtom12().getOwner() != null) {
 			bond.getAtom12().getOwner().getBonds().remove(bond);
 			ArrayList l = new ArrayList();
 			// A molecule split by the removal is replaced by its fragments. Otherwise the empty
 			// list adds nothing.
 			if(bond.getAtom12().getOwner().isFragmented()) {
-				this.project.getModel().getRenderables().remove(bond.getAtom12().getOwner());
+				this.moleculeSource.getModel().getRenderables().remove(bond.getAtom12().getOwner());
 				l = bond.getAtom12().getOwner().getFragments();
 			}
 			if(!l.isEmpty()) {
-				this.project.getModel().getRenderables().addAll(l);
+				this.moleculeSource.getModel().getRenderables().addAll(l);
 			}
 		}
 	}

@@ -13,6 +13,7 @@ public final class AlignmentModel extends Condition {
 			alignedSequences, extraSequences,
 			alignmentGaps, columnColors, annotations,
 			selectedSequences;
+	private final ArrayList branches = new ArrayList();
 	private int scrollX, scrollY, zoomLevel;
 	private String alignmentName;
 	private Point origin;
@@ -155,6 +156,16 @@ public final class AlignmentModel extends Condition {
 		this.alignmentName = alignmentName;
 	}
 	
+	/** The sequence choosers shown for the selected sequences. */
+	public final ArrayList getComboBoxes() {
+		return this.extraSequences;
+	}
+
+	/** The restriction enzymes chosen for the document. */
+	public final ArrayList getBranches() {
+		return this.branches;
+	}
+
 	public final ArrayList getAlignmentGaps() {
 		return this.alignmentGaps;
 	}

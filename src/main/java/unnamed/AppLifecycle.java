@@ -23,6 +23,12 @@ public abstract class AppLifecycle
 
 	public abstract ToggleAction getToggleAction();
 
+	/** The current window's undo and redo buttons, held by its widget tray. */
+	public final WidgetTray getUndoRedoButtons()
+	{
+		return getWidgetTray();
+	}
+
 	public abstract Condition getCondition();
 
 	public abstract WindowLayouter getWindowLayouter();

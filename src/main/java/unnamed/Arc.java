@@ -70,6 +70,11 @@ public final class Arc extends EditableShape {
         this.originalExtentAngle = getExtentAngle();
     }
 
+    /** The layout of this arrow's reaction. */
+    public final ArrowPainter getLayout() {
+        return new ArrowPainter(this);
+    }
+
     public final Dimensions getDimensions() {
         return this.dimensions;
     }

@@ -112,11 +112,11 @@ public final class AromaticityAssigner {
 
         for (final Iterator iter1 = molecule.getRings().iterator(); iter1.hasNext();) {
             final Ring r = (Ring) iter1.next();
-            if (r.getColor() != StereoType.AROMATIC && r.getColor() != StereoType.ANTI_AROMATIC)
+            if (r.getColorIndex() != StereoType.AROMATIC && r.getColorIndex() != StereoType.ANTI_AROMATIC)
                 continue;
             for (iter2 = r.getAtoms().iterator(); iter2.hasNext();) {
                 aromaticity[molecule.getAtoms().indexOf(iter2.next())] =
-                    (r.getColor() == StereoType.AROMATIC) ?
+                    (r.getColorIndex() == StereoType.AROMATIC) ?
                      FunctionalGroup2.AROMATIC :
                      FunctionalGroup2.ANTI_AROMATIC;
             }
@@ -163,6 +163,11 @@ public final class AromaticityAssigner {
      */
     public final FunctionalGroup2[] getAromaticity() {
         // Returns the internal array itself; it is null until assignAromaticity has run.
+        return aromaticity;
+    }
+
+    /** The same array as {@link #getAromaticity()}: the group of each atom, by atom index. */
+    public final FunctionalGroup2[] getFunctionalGroups() {
         return aromaticity;
     }
 }

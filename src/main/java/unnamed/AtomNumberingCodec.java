@@ -14,6 +14,18 @@ import javax.vecmath.Point3f;
  */
 public final class AtomNumberingCodec extends AbstractChemCodec {
 
+    public static final Citation citation = new Citation(ReferenceType.JOURNAL_ARTICLE);
+
+    static {
+        citation.setAuthor("Barnard, J. M.; Jochum, C. J.; Welford, S. M.");
+        citation.setTitle("ROSDAL: A Universal Structure/Substructure Representation for PC-Host Communication");
+        citation.setContainer("ACS Symp. Ser.");
+        citation.setYear(1989);
+        citation.setVolume(400);
+        citation.setFirstPage(76);
+        citation.setLastPage(81);
+    }
+
     public AtomNumberingCodec() {
         numberAtoms = true;
         ringsClosed = true;

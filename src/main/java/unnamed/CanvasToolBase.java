@@ -73,7 +73,7 @@ public abstract class CanvasToolBase extends InputHandler
 		this.dragLast = null;
 		this.pressTime = -1;
 
-		project.getViewHost().getPicker().clear();
+		project.getViewHost().getPicker().stopRendering();
 		if(project.getCursors() != null){
 			project.getCursors().setCursorAll(CursorManager.DEFAULT_CURSOR);
 		}
@@ -83,7 +83,7 @@ public abstract class CanvasToolBase extends InputHandler
 
 	public final void clearPicker()
 	{
-		project.getViewHost().getPicker().clear();
+		project.getViewHost().getPicker().stopRendering();
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public abstract class CanvasToolBase extends InputHandler
 			if (!project.getSelectionManager().hasSelection())
 			{
 				Project project1 = project;
-				if (project1.getCurrentTool() == project.getSelector())
+				if (project1.getToolRegistry().getTool() == project.getToolRegistry().getSelector())
 				{
 					if (e.getKeyCode() == KeyEvent.VK_SPACE)
 					{
@@ -130,10 +130,10 @@ public abstract class CanvasToolBase extends InputHandler
 						{
 							Project project3 = project;
 							Project project4 = project;
-							project.setTool(project.getDragger());
+							project.getToolRegistry().setTool(project.getToolRegistry().getDragger());
 							project.getToolBar().setSelected(project.getToolBar().getDraggerButton());
 							Project project5 = project;
-							project.getDragger().setBondOrder(BondType2.SINGLE);
+							project.getToolRegistry().getDragger().setEdgeType(BondType2.SINGLE);
 							ignoreNextKey = true;
 						}
 					}
@@ -227,7 +227,7 @@ public abstract class CanvasToolBase extends InputHandler
 			if (e.getKeyCode() == KeyEvent.VK_DELETE || e.getKeyCode() == KeyEvent.VK_BACK_SPACE)
 			{
 				Project project1 = project;
-				project1.getPicker().setEnabled(false);
+				project1.getToolRegistry().getPicker().selectAtPoint(false);
 				ignoreNextKey = true;
 			} else if (e.getKeyCode() == KeyEvent.VK_ESCAPE)
 			{
@@ -310,7 +310,7 @@ public abstract class CanvasToolBase extends InputHandler
 	@Override
 	public final void mouseEntered(final MouseEvent e)
 	{
-		project.getViewHost().getPicker().clear();
+		project.getViewHost().getPicker().stopRendering();
 		// While tracking, this records anchor, last point and start time, which the inertia in
 		// mouseExited needs.
 		if (isTracking())
@@ -348,8 +348,8 @@ public abstract class CanvasToolBase extends InputHandler
 						y = y / (float) project.getViewHost().getHeight() * 8 * SettingsRegistry.transformRotateMod.value;
 						// drag receives the vertical amount first. The scaling matches the
 						// rotation in mouseReleased.
-						project.getViewHost().getPicker().drag(y, x, this.dragLast, e.getPoint());
-						project.getViewHost().getPicker().settle();
+						project.getViewHost().getPicker().setViewport(y, x, this.dragLast, e.getPoint());
+						project.getViewHost().getPicker().resumeRendering();
 					}
 				}
 			}

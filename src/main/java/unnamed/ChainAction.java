@@ -84,7 +84,7 @@ public final class ChainAction extends Perspective {
 			Atom3 next = null;
 			// Only an atom at exactly the computed float coordinates is reused; if several match,
 			// the last one wins.
-			for (Atom3 n : (ArrayList<Atom3>) mediator.getDocument().getAtoms()) {
+			for (Atom3 n : (ArrayList<Atom3>) spectrumSource.getDocument().getAtoms()) {
 				if (n.getCoordinates().x == cx
 						&& n.getCoordinates().y == cy) {
 					next = n;
@@ -99,7 +99,7 @@ public final class ChainAction extends Perspective {
 
 			// Create and link the next bond if necessary
 			DrawableBond arc = null;
-			for (DrawableBond b : (ArrayList<DrawableBond>) mediator.getDocument().getBonds()) {
+			for (DrawableBond b : (ArrayList<DrawableBond>) spectrumSource.getDocument().getBonds()) {
 				if (b.isLocked(next) && b.isLocked(anchor)) {
 					arc =b;
 				}
@@ -122,12 +122,12 @@ public final class ChainAction extends Perspective {
 			Point2f last, ArrayList shape, boolean shiftPressed) {
 		super(mediator);
 
-		mediator.getDocument().getSelection().clear();
+		spectrumSource.getDocument().getSelection().clear();
 		
 		this.nodes = new ArrayList();
 		this.bonds = new ArrayList();
 		this.anchor = anchor;
-		mode = mediator.getStyleSettings().getChainSettings().getMode();
+		mode = spectrumSource.getStyleSettings().getChainSettings().getMode();
 
 		ArrayList shape2 = computeChainPoints(mediator, anchor, last, shape);
 
@@ -219,7 +219,7 @@ public final class ChainAction extends Perspective {
 		if (next.getIndex() != -1 && previous.getIndex() != -1) {
 			arc = null;
 		} else {
-			for (DrawableBond bond : (ArrayList<DrawableBond>)mediator.getDocument().getBonds()) {
+			for (DrawableBond bond : (ArrayList<DrawableBond>)spectrumSource.getDocument().getBonds()) {
 				if (bond.isLocked(previous) && bond.isLocked(next)) {
 					arc = bond;
 				}
@@ -248,8 +248,8 @@ public final class ChainAction extends Perspective {
 	@Override
 	public final void apply() {
 		// Atoms are added before the bonds are registered with them.
-		mediator.getDocument().getAtoms().addAll(nodes);
-		mediator.getDocument().getBonds().addAll(bonds);
+		spectrumSource.getDocument().getAtoms().addAll(nodes);
+		spectrumSource.getDocument().getBonds().addAll(bonds);
 
 		if (anchor != null && anchor.getMolecule() != null) {
 			anchor.getMolecule().getBondList().addAll(bonds);
@@ -260,9 +260,9 @@ public final class ChainAction extends Perspective {
 
 		// Empty molecules are removed last, walking backwards so a removal does not shift indices
 		// still to be visited.
-		for (int i = mediator.getDocument().getMolecules().size() - 1; i >= 0; i--) {
-			if (((Molecule) mediator.getDocument().getMolecules().get(i)).isEmpty()) {
-				mediator.getDocument().getMolecules().remove(i);
+		for (int i = spectrumSource.getDocument().getMolecules().size() - 1; i >= 0; i--) {
+			if (((Molecule) spectrumSource.getDocument().getMolecules().get(i)).isEmpty()) {
+				spectrumSource.getDocument().getMolecules().remove(i);
 			}
 		}
 	}
@@ -275,8 +275,8 @@ public final class ChainAction extends Perspective {
 
 	@Override
 	public final void restore() {
-		mediator.getDocument().getAtoms().removeAll(nodes);
-		mediator.getDocument().getBonds().removeAll(bonds);
+		spectrumSource.getDocument().getAtoms().removeAll(nodes);
+		spectrumSource.getDocument().getBonds().removeAll(bonds);
 
 		if (anchor != null && anchor.getMolecule() != null) {
 			anchor.getMolecule().getBondList().removeAll(bonds);
@@ -284,9 +284,9 @@ public final class ChainAction extends Perspective {
 
 			// A fused anchor molecule is replaced in the document by its fused items.
 			if (anchor.getMolecule().isFused()) {
-				mediator.getDocument().getMolecules()
+				spectrumSource.getDocument().getMolecules()
 						.remove(anchor.getMolecule());
-				mediator.getDocument().getMolecules()
+				spectrumSource.getDocument().getMolecules()
 						.addAll(anchor.getMolecule().getFusedItems());
 			}
 		}
@@ -301,12 +301,12 @@ public final class ChainAction extends Perspective {
 		// Returns a list whose entry 0 is the anchor. Later entries are Point2f positions, Integer
 		// indices of earlier entries (random mode only) and existing atoms snapped by
 		// auto-connect. In random mode a null shape gives an empty list.
-		mediator.getDocument().getSelection().clear();
+		spectrumSource.getDocument().getSelection().clear();
 		ArrayList shape2 = new ArrayList();
 
 		
 		// Generate an overall shape for the chain
-		if (mediator.getStyleSettings().getChainSettings().getMode() == CurveMode.RANDOM) {
+		if (spectrumSource.getStyleSettings().getChainSettings().getMode() == CurveMode.RANDOM) {
 			if (shape != null) {
 				shape2.add(anchor);
 
@@ -350,7 +350,7 @@ public final class ChainAction extends Perspective {
 			float cx = base.x;
 			float cy = base.y;
 
-			if (mediator.getStyleSettings().getChainSettings().getMode() == CurveMode.CARBON) {
+			if (spectrumSource.getStyleSettings().getChainSettings().getMode() == CurveMode.CARBON) {
 				// Generate points which would form a "carbon" chain
 				// Initially determine the preferred inclination of the bonds
 				boolean invert = ((int) (Math.round(angle / (Math.PI / 24)) % 2)) == 1;
@@ -358,7 +358,7 @@ public final class ChainAction extends Perspective {
 					angle -= (Math.PI / 24);
 				}
 
-				if (mediator.getStyleSettings().getChainSettings().isAlternating()) {
+				if (spectrumSource.getStyleSettings().getChainSettings().isAlternating()) {
 					invert = !invert;
 				}
 
@@ -412,7 +412,7 @@ public final class ChainAction extends Perspective {
 		// snapped positions are never taken twice.
 		if (Preferences.drawingAutoConnect.value) {
 			// Snap the chain to existing nodes if possible
-			for (Atom3 j : (ArrayList<Atom3>) mediator.getDocument().getAtoms()) {
+			for (Atom3 j : (ArrayList<Atom3>) spectrumSource.getDocument().getAtoms()) {
 				// Grab all points within the auto-connect cutoff
 				ArrayList targets = new ArrayList();
 

@@ -69,6 +69,7 @@ public class Citation {
 	public final void setJournal(String journal) { this.journal = journal; }
 	public final void setJournalName(String journal) { this.journal = journal; }
 	public final void setContainer(String journal) { this.journal = journal; }
+	public final void setContainerTitle(String journal) { this.journal = journal; }
 	public final void setSource(String journal) { this.journal = journal; }
 	public final void setPublisher(String publisher) { this.publisher = publisher; }
 	public final void setPlace(String place) { this.place = place; }

@@ -62,7 +62,7 @@ public final class CleanAction extends MenuAction
 		}
 
 		ArrowPainter painter = new ArrowPainter(arcs);
-		painter.clean();
+		painter.arrange();
 
 		// The undo manager is reset before the edit is recorded, and the document is then marked
 		// changed.

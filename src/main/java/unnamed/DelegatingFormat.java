@@ -45,12 +45,12 @@ public final class DelegatingFormat extends SequenceFormat {
       // If the snapshot is not a TreeSnapshot, nothing after this point is applied, including
       // restoring the cursor.
       TreeSnapshot snapshot = (TreeSnapshot) delegate.getIdRegistry().getUserData();
-      controller.getModel().setRowCount(snapshot.getRowCount());
-      controller.getModel().setColumnCount(snapshot.getColumnCount());
-      controller.getModel().setOffset(snapshot.getOffset());
+      controller.getModel().setScrollX(snapshot.getRowCount());
+      controller.getModel().setZoomLevel(snapshot.getColumnCount());
+      controller.getModel().setScrollY(snapshot.getOffset());
       controller.getModel().setOrigin(snapshot.getOrigin());
-      controller.getModel().setKind(snapshot.getKind());
-      controller.getModel().setName(snapshot.getName());
+      controller.getModel().setSequenceType(snapshot.getKind());
+      controller.getModel().setAlignmentName(snapshot.getName());
       // Ids are comma-separated, and selection is restored only when at least two are present,
       // e.g. "4,7" selects sequences 4 and 7.
       List<String> list = Arrays.asList(snapshot.getNodeIds().split(","));
@@ -61,7 +61,7 @@ public final class DelegatingFormat extends SequenceFormat {
             // box.
             if (sequence.getUid() == Integer.valueOf(string)) {
               controller.getModel().getSelectedSequences().add(sequence);
-              controller.getModel().getSequenceBoxes().add(new SequenceComboBox(controller, controller.getModel().getSequences(), sequence.getUid()));
+              controller.getModel().getComboBoxes().add(new SequenceComboBox(controller, controller.getModel().getSequences(), sequence.getUid()));
               break;
             }
           }
@@ -74,7 +74,7 @@ public final class DelegatingFormat extends SequenceFormat {
           controller.getModel().getBranches().add(Branch.parse(string2));
         }
       }
-      controller.getModel().refresh();
+      controller.refresh();
       controller.getUiContext().setCursor(previous);
     } catch (ClassCastException ex) {
     }

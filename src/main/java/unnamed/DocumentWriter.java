@@ -15,9 +15,10 @@ import javax.vecmath.Point3f;
 public final class DocumentWriter extends XmlDocumentReader {
     private SceneConverter sceneConverter;
     private String targetPath;
+    private boolean convertUnits;
 
     @Override
-    public final void showIn(EditorApp editorApp) throws DialogMessage {
+    public final void readPage(EditorApp editorApp) throws DialogMessage {
         if (this.sceneConverter != null) {
             this.sceneConverter.showIn(editorApp);
             return;
@@ -36,7 +37,7 @@ public final class DocumentWriter extends XmlDocumentReader {
     }
 
     @Override
-    public final void addTo(Project project) {
+    public final void readSheet(Project project) {
     }
 
     @Override
@@ -58,7 +59,7 @@ public final class DocumentWriter extends XmlDocumentReader {
             // Native units are used exactly when no conversion is requested.
             this.sceneConverter.setNativeUnits(!this.convertUnits);
             this.sceneConverter.read(source);
-            this.sceneConverter.copyInto(this.atoms, this.bonds, null, this.drawables, this.extraObjects);
+            this.sceneConverter.copyInto(this.atoms, this.bonds, null, this.graphics, this.extraObjects);
             if (this.convertUnits) {
                 // x and y scale by bondsLength / 30; with bondsLength 15, x = 4 becomes 2. z is
                 // always multiplied by 0.001.
@@ -93,7 +94,7 @@ public final class DocumentWriter extends XmlDocumentReader {
                         q6.z = (float)(0.001d * ((double) q6.z));
                     }
                 }
-                Iterator it4 = this.drawables.iterator();
+                Iterator it4 = this.graphics.iterator();
                 while (it4.hasNext()) {
                     // Drawables are 2D, so only start and end x and y are scaled.
                     DrawableObject abstractDrawableBlock = (DrawableObject) it4.next();
@@ -145,7 +146,7 @@ public final class DocumentWriter extends XmlDocumentReader {
                     q12.z = (float)(0.001d * ((double) q12.z));
                 }
             }
-            Iterator it8 = this.drawables.iterator();
+            Iterator it8 = this.graphics.iterator();
             while (it8.hasNext()) {
                 DrawableObject abstractDrawableBlock2 = (DrawableObject) it8.next();
                 Point2f startPoint3 = abstractDrawableBlock2.getStartPoint();

@@ -58,7 +58,7 @@ public final class EditorTextPane extends JTextPane implements KeyListener {
 
         // cancels the editing process
         if (key_code == KeyEvent.VK_ESCAPE) {
-            owner.host.getTextTool().cancel();
+            owner.host.getTools().getTextTool().cancel();
             return;
 
         } // tab: start a new label to the right of the current one
@@ -69,7 +69,7 @@ public final class EditorTextPane extends JTextPane implements KeyListener {
                 // are still at hand.
                 TextLabel current_lbl = ((TextEditor)owner.self).alignToOwner();
 
-                owner.host.getTextTool().cancel();
+                owner.host.getTools().getTextTool().cancel();
 
                 // the next label starts just right of the current one
                 Point2f pos = new Point2f(current_lbl.getStartPoint());
@@ -111,35 +111,35 @@ public final class EditorTextPane extends JTextPane implements KeyListener {
                 }
 
                 // put a new object down
-                owner.host.getTextTool().placeAt(pos.x, pos.y);
+                owner.host.getTools().getTextTool().placeAt(pos.x, pos.y);
 
             }
 
         } else if (((Environment.isMac && e.isMetaDown())
                 || (!Environment.isMac && e.isControlDown()))
-                && ((owner.self instanceof LabelEditor && !owner.host.getFrame().getTools().getDefaultStyleButton().isSelected())
+                && ((owner.self instanceof LabelEditor && !owner.host.getToolBarManager().getLabelFormatBar().getMasterToggle().isSelected())
                         || owner.self instanceof TextEditor)) {
             // Reached only for text editors, or for label editors whose default-style button is
             // off; each shortcut consumes its event.
             if (key_code == KeyEvent.VK_B) {
-                owner.host.getFrame().getTools().getBoldButton().doClick(); // bold
+                owner.host.getToolBarManager().getLabelFormatBar().getBoldButton().doClick(); // bold
                 e.consume();
             } else if (key_code == KeyEvent.VK_I) {
-                owner.host.getFrame().getTools().getItalicButton().doClick(); // italics
+                owner.host.getToolBarManager().getLabelFormatBar().getItalicButton().doClick(); // italics
                 e.consume();
             } else if (key_code == KeyEvent.VK_U) {
-                owner.host.getFrame().getTools().getUnderlineButton().doClick(); // underline
+                owner.host.getToolBarManager().getLabelFormatBar().getUnderlineButton().doClick(); // underline
                 e.consume();
             } else if (key_code == KeyEvent.VK_X) {
-                owner.host.getFrame().getTools().getSubscriptButton().doClick(); // subscript
+                owner.host.getToolBarManager().getLabelFormatBar().getSubscriptButton().doClick(); // subscript
                 e.consume();
             } else if (key_code == KeyEvent.VK_EQUALS) {
                 // Shift+Equals toggles superscript, while plain Equals toggles strike.
                 if (e.isShiftDown()) {
-                    owner.host.getFrame().getTools().getSuperscriptButton().doClick(); // superscript
+                    owner.host.getToolBarManager().getLabelFormatBar().getSuperscriptButton().doClick(); // superscript
                     e.consume();
                 } else {
-                    owner.host.getFrame().getTools().getStrikeButton().doClick(); // strike
+                    owner.host.getToolBarManager().getLabelFormatBar().getStrikeThroughButton().doClick(); // strike
                     e.consume();
                 }
             }

@@ -79,7 +79,7 @@ public final class FilePreviewPanel extends JPanel implements MouseListener, Mou
                             else if (format == FileFormat.RXN) {
                                 // Throws when there are no graphics or the first one is not an
                                 // Arc. The catch below then sets "Error Reading File".
-                                new ArrowPainter((Arc) document.getGraphics().get(0)).paint();
+                                new ArrowPainter((Arc) document.getGraphics().get(0)).arrange();
                             }
                             else if (format == FileFormat.JCAMP && document.getGraphics().size() ==1) {
                                 SpectrumPlot plot;

@@ -89,7 +89,7 @@ public final class FileToImageCommand extends OutputTask {
                 // Expects the first graphic of a RXN document to be an Arc. Anything else throws,
                 // and the catch below reports it.
                 ArrowPainter ap = new ArrowPainter((Arc) doc.getGraphics().get(0));
-                ap.paint();
+                ap.arrange();
             }
             // The spectrum is fitted to 500 by 300 only when it is the sole graphic.
             if(fmt == FileFormat.JCAMP && doc.getGraphics().size() == 1) {

@@ -390,8 +390,8 @@ public final class FragmentationTool extends AbstractEditMode
 				if (arc != null)
 				{
 					final ArrowPainter painter = new ArrowPainter(arc);
-					painter.compute();
-					action.getActions().add(painter.getAction());
+					painter.arrange();
+					action.getActions().add(painter.getEdit());
 				}
 				
 				context.markChanged();

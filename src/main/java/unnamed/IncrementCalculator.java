@@ -34,7 +34,7 @@ public final class IncrementCalculator extends BaseCalculator {
 		ArrayList<String> sequence = new ArrayList<String>();
 		LinkedQueue queue = new LinkedQueue();
 		queue.offer(new Pair(atom, ""));
-		atom.setDepth(0);
+		atom.setIndex(0);
 		atom.setSelected(true);
 		float elec = 0;
 		while (!queue.isEmpty()) {
@@ -43,7 +43,7 @@ public final class IncrementCalculator extends BaseCalculator {
 
 			if (current != atom) {
 				StringBuilder label = new StringBuilder();
-				label.append(current.getDepth())
+				label.append(current.getIndex())
 						.append(pair.getSecond())
 						.append(typing.getAromaticity()[current.getModel().getAtoms().indexOf(current)].getLabel())
 						.append('(').append(current.getSymbol()).append(')');
@@ -52,7 +52,7 @@ public final class IncrementCalculator extends BaseCalculator {
 				if (altTyping != null
 						&& typing.getAromaticity()[current.getModel().getAtoms().indexOf(current)] != altTyping.getAromaticity()[current.getModel().getAtoms().indexOf(current)]) {
 					label = new StringBuilder();
-					label.append(current.getDepth())
+					label.append(current.getIndex())
 							.append(pair.getSecond())
 							.append(altTyping.getAromaticity()[current.getModel().getAtoms().indexOf(current)].getLabel())
 							.append('(').append(current.getSymbol()).append(')');
@@ -61,28 +61,28 @@ public final class IncrementCalculator extends BaseCalculator {
 
 				if (ElementTable.elements.containsKey(current.getSymbol()) && !current.getSymbol().equals(Element3.HYDROGEN.getSymbol())) {
 					Element3 el = ElementTable.elements.get(current.getSymbol());
-					Descriptor val = el.getQuadSet().getDescriptor();
-					if (val.getData() != null) {
+					Descriptor val = el.getElectronegativity();
+					if (val.getEntry() != null) {
 						// Adds the element's descriptor value scaled by 0.5^(8 + depth). At depth
 						// 1 that factor is 1/512, and each further level halves it.
-						elec = (float) (elec + ((Double) val.getData().getValue()).doubleValue() * Math.pow(0.5D, 8 + current.getDepth()));
+						elec = (float) (elec + ((Double) val.getEntry().getValue()).doubleValue() * Math.pow(0.5D, 8 + current.getIndex()));
 					}
 				}
 			}
 
 			// Neighbours are expanded only below depth 8, so labels reach at most depth 8.
-			if (current.getDepth() < 8) {
+			if (current.getIndex() < 8) {
 				for (Bond2 b : (Iterable<Bond2>) current.getBonds()) {
 					Atom3 next = b.getOtherAtom(current);
 					// An already selected atom is queued again when it sits exactly one level
 					// deeper and carries ring marks, so it can get more than one label, one for
 					// each path that reaches it.
 					if (!next.isSelected()
-							|| (next.getDepth() == current.getDepth() + 1
+							|| (next.getIndex() == current.getIndex() + 1
 							&& !next.getStereoMarks().isEmpty())) {
 						next.setSelected(true);
 						StringBuilder cumulative = new StringBuilder();
-						next.setDepth(current.getDepth() + 1);
+						next.setIndex(current.getIndex() + 1);
 						cumulative.append(pair.getSecond());
 
 						if (b.hasWedgeMark()) {
@@ -92,7 +92,7 @@ public final class IncrementCalculator extends BaseCalculator {
 						// On the first shell, the partner across the centre's double bond (alkene)
 						// or triple bond (alkyne) is tagged "over" so that lexicon keywords can
 						// tell it apart.
-						if (current.getDepth() == 0
+						if (current.getIndex() == 0
 								&& ((altTyping.getAromaticity()[atom.getModel().getAtoms().indexOf(atom)] == FunctionalGroup2.ALKENE
 								&& b.getBondOrder().getOrder() == BondType2.DOUBLE.getOrder())
 								|| (altTyping.getAromaticity()[atom.getModel().getAtoms().indexOf(atom)] == FunctionalGroup2.ALKYNE

@@ -13,6 +13,6 @@ final class LabelCaretTask implements Runnable {
 
     public final void run() {    
         // apply changes to the toolbar 
-        listener.editor.attributes.updateTools(listener.host.getFrame().getTools());
+        listener.editor.attributes.updateTools(listener.host.getToolBarManager().getLabelFormatBar());
     }
 }

@@ -5,18 +5,18 @@ package unnamed;
  */
 public final class LabelEditor extends PopupEditorBase {
 
-    private final Atom3 element;
+    private final DrawableAtom element;
     private final TextOptions style;
 
-    public LabelEditor(Atom3 element, EditorApp host, boolean vertical) {
-        super(host, vertical, element.getFont(), host.getFrame().getTextPanel(), element);
+    public LabelEditor(DrawableAtom element, EditorApp host, boolean vertical) {
+        super(host, vertical, element.getFont(), host.getToolBarManager().getLabelDialog(), element);
         this.element = element;
 
         // "myLabel" starts from fresh options; other elements take their layout options, which may
         // be null, meaning preferences apply.
         style = element.getSymbol().equals("myLabel")
         ? new TextOptions()
-        : element.getLayout().getOptions();
+        : element.getTokenList().getAlignment();
 
         // the "myLabel" element gets a style entry by default
         if(element.getSymbol().equals("myLabel")){
@@ -30,7 +30,7 @@ public final class LabelEditor extends PopupEditorBase {
 
         // A carbon with no layout options shows empty text, so the user types a fresh label.
         show(element.getPosition2D(), element.getSymbol().equals(Element3.CARBON.getSymbol())
-                && element.getLayout().getOptions() == null
+                && element.getTokenList().getAlignment() == null
                 ? "" : element.getSymbol());
 
         // Each caret move resyncs the toolbar with the attributes under the caret.
@@ -40,16 +40,16 @@ public final class LabelEditor extends PopupEditorBase {
     @Override
     protected final void onShown(){
         // apply whatever style was last used here
-        attributes.updateTools(host.getFrame().getTools());
+        attributes.updateTools(host.getToolBarManager().getLabelFormatBar());
         // Labels may use the default style, unlike TextEditor, which disables this button.
-        host.getFrame().getTools().getDefaultStyleButton().setEnabled(true);
+        host.getToolBarManager().getLabelFormatBar().getMasterToggle().setEnabled(true);
 
         // no existing style, use the global preference
         if(style == null){
 
             // reset the toolbar attributes to that of the preferences
-            host.getFrame().getTools().getDefaultStyleButton().setSelected(true);
-            host.getFrame().getTools().getCentreButton().setSelected(true);
+            host.getToolBarManager().getLabelFormatBar().getMasterToggle().setSelected(true);
+            host.getToolBarManager().getLabelFormatBar().getCenterAlignButton().setSelected(true);
 
             if (Preferences.displayFont.value.isBold())
                 attributes.getBold().applyRange(
@@ -66,7 +66,7 @@ public final class LabelEditor extends PopupEditorBase {
 
             // copy an existing style
         } else {
-            host.getFrame().getTools().getDefaultStyleButton().setSelected(false);
+            host.getToolBarManager().getLabelFormatBar().getMasterToggle().setSelected(false);
 
             // apply the element's style to the popup
             attributes.applyStyle(style);
@@ -74,20 +74,20 @@ public final class LabelEditor extends PopupEditorBase {
             // Alignment codes are 0 centre, 1 left and 2 right; any other value selects no button.
             switch(style.getAlignment()){
                 case 0:
-                    host.getFrame().getTools().getCentreButton().setSelected(true);
+                    host.getToolBarManager().getLabelFormatBar().getCenterAlignButton().setSelected(true);
                     break;
                 case 1:
-                    host.getFrame().getTools().getLeftButton().setSelected(true);
+                    host.getToolBarManager().getLabelFormatBar().getLeftAlignButton().setSelected(true);
                     break;
                 case 2:
-                    host.getFrame().getTools().getRightButton().setSelected(true);
+                    host.getToolBarManager().getLabelFormatBar().getRightAlignButton().setSelected(true);
                     break;
                 default:
                     break;
             }
         }
 
-        host.getFrame().getTools().updateControls();
+        host.getToolBarManager().getLabelFormatBar().updateEnabled();
     }
 
 
@@ -95,10 +95,10 @@ public final class LabelEditor extends PopupEditorBase {
     protected final int getPlacement(){
         // A selected default-style button always gives 0; otherwise left gives 1, right gives 2
         // and anything else gives 0.
-        return !host.getFrame().getTools().getDefaultStyleButton().isSelected()
-                    ? host.getFrame().getTools().getLeftButton().isSelected()
+        return !host.getToolBarManager().getLabelFormatBar().getMasterToggle().isSelected()
+                    ? host.getToolBarManager().getLabelFormatBar().getLeftAlignButton().isSelected()
                         ? 1
-                    : host.getFrame().getTools().getRightButton().isSelected()
+                    : host.getToolBarManager().getLabelFormatBar().getRightAlignButton().isSelected()
                         ? 2
                     : 0
                 : 0;
@@ -114,12 +114,12 @@ public final class LabelEditor extends PopupEditorBase {
 
         // With the default style selected, style stays null, so the label keeps no options of its
         // own.
-        if(!host.getFrame().getTools().getDefaultStyleButton().isSelected()){
+        if(!host.getToolBarManager().getLabelFormatBar().getMasterToggle().isSelected()){
             style = attributes.createOptions();
 
-            if(host.getFrame().getTools().getLeftButton().isSelected())
+            if(host.getToolBarManager().getLabelFormatBar().getLeftAlignButton().isSelected())
                 style.setAlignment(1);
-            else if(host.getFrame().getTools().getRightButton().isSelected())
+            else if(host.getToolBarManager().getLabelFormatBar().getRightAlignButton().isSelected())
                 style.setAlignment(2);
         }
 
@@ -139,19 +139,19 @@ public final class LabelEditor extends PopupEditorBase {
             // retouch the element
             element.setSymbol(new_symbol);
 
-            element.setLabel(new_symbol, style, true);
+            element.setSymbol(new_symbol, style, true);
 
             edit = new AddAtomAction(host, element);
 
             // otherwise, recompute if anything changed
-        } else if ((style == null    && element.getLayout().getOptions() != null)
-        || (style != null    && !style.equals(element.getLayout().getOptions()))
+        } else if ((style == null    && element.getTokenList().getAlignment() != null)
+        || (style != null    && !style.equals(element.getTokenList().getAlignment()))
         || !old_symbol.equals(new_symbol)) {
             // The action is created before the label changes and records its result after;
             // simulate is cleared because the change is already applied.
             edit = new ChangeAtomAction(host, element);
             
-            element.setLabel(new_symbol, style, true);
+            element.setSymbol(new_symbol, style, true);
 
             ((ChangeAtomAction)edit).recordResult();
             simulate = false;

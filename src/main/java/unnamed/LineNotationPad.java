@@ -97,8 +97,8 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
         // message panel (shows warnings and errors)
         messageList = new StripedList();
         messageList.setCellRenderer(new PadListCellRenderer());
-        // The cast only picks the TextFormat overload; a null format yields an empty model.
-        messageList.setModel(this.buildListModel((TextFormat)null));
+        // The cast only picks the AbstractChemCodec overload; a null format yields an empty model.
+        messageList.setModel(this.buildListModel((AbstractChemCodec)null));
 
         // main content panel
         mainPanel = new JPanel(new GridBagLayout());
@@ -317,10 +317,10 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
     }
 
     /**
-     * Creates a list model for a ScrollList from a TextFormat.
-     * @param format TextFormat to read the message list (notices) from.
+     * Creates a list model for a ScrollList from a AbstractChemCodec.
+     * @param format AbstractChemCodec to read the message list (notices) from.
      */
-    private DefaultListModel buildListModel(final TextFormat format) {
+    private DefaultListModel buildListModel(final AbstractChemCodec format) {
 
         // Messages are numbered from 1 and rendered as HTML. A null or empty notice list yields a
         // single green success line.
@@ -408,7 +408,7 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
     final void updateTextOutput() {
 
         // get format selected by user
-        TextFormat format = (TextFormat)((InputFormat) formatBox.getSelectedItem())
+        AbstractChemCodec format = (AbstractChemCodec)((InputFormat) formatBox.getSelectedItem())
                 .createFormat();
         format.setUseSmallestRoot(false);
 
@@ -512,8 +512,8 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
         } catch (Exception ioe) {
             ioe.printStackTrace();
         }
-        // The cast assumes every InputFormat creates a TextFormat.
-        messageList.setModel(this.buildListModel((TextFormat)format));
+        // The cast assumes every InputFormat creates a AbstractChemCodec.
+        messageList.setModel(this.buildListModel((AbstractChemCodec)format));
 
         // collect atoms, bonds and labels from the model
         format.collectAll(

@@ -10,6 +10,8 @@ public final class MainBar extends NonFloatingToolBar {
 
     private final ToolbarButton layerButton;
     private final ToolbarButton pasteButton;
+    private final ToolbarButton undoButton;
+    private final ToolbarButton redoButton;
 
     public MainBar(EditorApp app) {
         super(SwingConstants.HORIZONTAL);
@@ -20,8 +22,8 @@ public final class MainBar extends NonFloatingToolBar {
         addSeparator();
         add(new CutAction2(app));
         add(pasteButton = new PasteAction(app));
-        add(new UndoAction4(app));
-        add(new RedoAction4(app));
+        add(undoButton = new UndoAction4(app));
+        add(redoButton = new RedoAction4(app));
         addSeparator();
         add(layerButton = new DocumentStylesAction(app));
     }
@@ -33,5 +35,13 @@ public final class MainBar extends NonFloatingToolBar {
     /** Enabled only while the clipboard holds something to paste. */
     public final ToolbarButton getPasteButton() {
         return pasteButton;
+    }
+
+    public final ToolbarButton getUndoButton() {
+        return undoButton;
+    }
+
+    public final ToolbarButton getRedoButton() {
+        return redoButton;
     }
 }

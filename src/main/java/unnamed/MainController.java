@@ -13,6 +13,7 @@ public final class MainController extends AppLifecycle {
 	private final DataSourceAdapter menus = new DataSourceAdapter(this);
 	private final SequenceExporter toolbar = new SequenceExporter(this, toolkit);
 	private final SequenceSetEditor commandExecutor = new SequenceSetEditor(this);
+	private final SequenceCommandHandler commandHandler = new SequenceCommandHandler(this);
 	/**
 	 * The same object is handed out as both NullViewContext and EditorContext.
 	 */
@@ -43,7 +44,12 @@ public final class MainController extends AppLifecycle {
 	}
 
 	public ToggleAction getToggleAction() {
-		return null;
+		return commandHandler;
+	}
+
+	/** Inserts pasted or dropped sequences. */
+	public final SequenceCommandHandler getCommandHandler() {
+		return commandHandler;
 	}
 
 	public WidgetTray getWidgetTray() {

@@ -81,20 +81,20 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 			drawTrialWatermark((Graphics2D) g, getWidth(), getHeight());
 		}
 
-		if (controller.getActiveTool() == ToolRegistry.getSelectionTool() && (ToolRegistry.getSelectionTool().getLasso() != null || ToolRegistry.getSelectionTool().getSelectionStart() != null && ToolRegistry.getSelectionTool().getSelectionEnd() != null)) {
+		if (controller.getToolRegistry().getTool() == controller.getToolRegistry().getSelector() && (controller.getToolRegistry().getSelector().getLassoPolygon() != null || controller.getToolRegistry().getSelector().getDragStart() != null && controller.getToolRegistry().getSelector().getDragEnd() != null)) {
 			Graphics2D g2 = (Graphics2D) g;
 			GraphicsUtil.setQualityHints(g2);
 			// An average RGB below 127 counts as a dark background and gets a white outline;
 			// otherwise the outline is black.
 			g2.setColor((SettingsRegistry.colorBackground.value.getRed() + SettingsRegistry.colorBackground.value.getGreen() + SettingsRegistry.colorBackground.value.getBlue()) / 3 < 127 ? Color.WHITE : Color.BLACK);
 			g2.setStroke(new BasicStroke(2));
-			switch (ToolRegistry.getSelectionTool().getSelectionMode()) {
-				case LASSO:
-					g2.draw(ToolRegistry.getSelectionTool().getLasso());
+			switch (controller.getToolRegistry().getSelector().getShapeMode()) {
+				case SelectionMode.LASSO:
+					g2.draw(controller.getToolRegistry().getSelector().getLassoPolygon());
 					break;
-				case RECTANGLE:
-					Point a = ToolRegistry.getSelectionTool().getSelectionStart();
-					Point b = ToolRegistry.getSelectionTool().getSelectionEnd();
+				case SelectionMode.RECTANGLE:
+					Point a = controller.getToolRegistry().getSelector().getDragStart();
+					Point b = controller.getToolRegistry().getSelector().getDragEnd();
 					int minX = Math.min(a.x, b.x);
 					int maxX = Math.max(a.x, b.x);
 					int minY = Math.min(a.y, b.y);
@@ -104,7 +104,7 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 			}
 		}
 
-		CanvasToolBase activeTool = (CanvasToolBase) controller.getActiveTool();
+		CanvasToolBase activeTool = (CanvasToolBase) controller.getToolRegistry().getTool();
 		if (progress >= 0) {
 			Graphics2D g2 = (Graphics2D) g;
 			GraphicsUtil.setQualityHints(g2);
@@ -166,9 +166,9 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 
 		// The objects are refreshed once per selection change before drawing, then the flag is
 		// reset.
-		if (controller.getObjects().getSelectionModel().isChanged()) {
+		if (controller.getSelectionManager().isChanged()) {
 			controller.refreshObjects();
-			controller.getObjects().getSelectionModel().setChanged(false);
+			controller.getSelectionManager().setChanged(false);
 		}
 
 		GL2 gl = drawable.getGL().getGL2();
@@ -352,7 +352,7 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 
 				if (auxBuffer != null && SettingsRegistry.afterEffectType.value != 1) {
 					ShaderProgram.unbind(gl);
-					EffectPass.effectPasses.get(SettingsRegistry.afterEffectType.value).render(gl, outlineRenderer, auxBuffer, scene);
+					((EffectPass) EffectPass.effectPasses.get(SettingsRegistry.afterEffectType.value)).render(gl, outlineRenderer, auxBuffer, scene);
 					p.use(gl);
 				}
 				Matrix proj = null;
@@ -495,11 +495,11 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 	}
 
 	public final void mouseDragged(MouseEvent e) {
-		ToolRegistry.mouseDragged(e);
+		controller.getToolRegistry().onMouseDragged(e);
 	}
 
 	public final void mouseMoved(MouseEvent e) {
-		ToolRegistry.mouseMoved(e);
+		controller.getToolRegistry().onMouseMoved(e);
 	}
 
 	public final void mouseClicked(MouseEvent e) {
@@ -510,8 +510,8 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 
 	public final void mouseExited(MouseEvent e) {
 		// Leaving the panel clears the hover highlight while the tool is active.
-		if (((CanvasToolBase) controller.getActiveTool()).isActive()) {
-			controller.getObjects().getSelectionModel().setHighlighted(null);
+		if (((CanvasToolBase) controller.getToolRegistry().getTool()).isActive()) {
+			controller.getObjects().getSelection().setSelectedRing(null);
 		}
 	}
 
@@ -523,24 +523,24 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 		if (e.getClickCount() == 2) {
 			ToolRegistry.mouseDoubleClicked(e);
 		} else {
-			ToolRegistry.mousePressed(e);
+			controller.getToolRegistry().onMousePressed(e);
 		}
 	}
 
 	public final void mouseReleased(MouseEvent e) {
-		ToolRegistry.mouseReleased(e);
+		controller.getToolRegistry().onMouseReleased(e);
 	}
 
 	public final void mouseWheelMoved(MouseWheelEvent e) {
-		ToolRegistry.mouseWheelMoved(e);
+		controller.getToolRegistry().onMouseWheel(e);
 	}
 
 	public final void keyPressed(KeyEvent e) {
-		ToolRegistry.keyPressed(e);
+		controller.getToolRegistry().onKeyPressed(e);
 	}
 
 	public final void keyReleased(KeyEvent e) {
-		ToolRegistry.keyReleased(e);
+		controller.getToolRegistry().onKeyReleased(e);
 	}
 
 	public final void keyTyped(KeyEvent e) {
@@ -583,7 +583,7 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
             yMax = Math.max(i.getCoordinates().y, yMax);
             zMax = Math.max(i.getCoordinates().z, zMax);
 		}
-		for (Atom i : controller.getObjects().getExtraAtoms()) {
+		for (Atom i : controller.getObjects().getHetAtoms()) {
             xMin = Math.min(i.getCoordinates().x, xMin);
             yMin = Math.min(i.getCoordinates().y, yMin);
             zMin = Math.min(i.getCoordinates().z, zMin);

@@ -121,6 +121,10 @@ public abstract class Molecule3 extends ChemEntity {
 		return atoms.isEmpty();
 	}
 
+	public boolean isEmpty() {
+		return atoms.isEmpty();
+	}
+
 	/**
 	 * Get all atoms of the molecule.
 	 */

@@ -400,7 +400,7 @@ public final class ObjectEditor {
       boolean grabFocus = false;
       // The secondary selection must be an Atom3 or null. A new atom is created only when nothing
       // is selected, and only then does the editor grab focus.
-      Atom3 atom = (Atom3)app.getDocument().getEditState().secondary;
+      DrawableAtom atom = (DrawableAtom)app.getDocument().getEditState().secondary;
       if (atom == null) {
          atom = new DrawableAtom(x, y);
          grabFocus = true;

@@ -127,7 +127,7 @@ public final class OpenFileAction2 extends MenuAction {
 						pdbCode = FileUtil.readFile(path);
 						}
 					(this.sessionHost.getObjects()).setSourceText(pdbCode);
-					(this.sessionHost.getObjects()).setSourceFormat(format.getDescriptor().getCode());
+					(this.sessionHost.getObjects()).setSourceFormat(format.name());
 				}
 			} else {
 				MessageDialog dlgNoType = new MessageDialog(MessageType.ERROR, new UnknownFormatMessage(path.toAbsolutePath().toString()), this.sessionHost.getViewHost().frame, null);

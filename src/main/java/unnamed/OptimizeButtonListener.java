@@ -95,10 +95,10 @@ final class OptimizeButtonListener implements ActionListener
 				final JsonArray atoms = new JsonArray();
 				mol.put("a", atoms);
 				final Backbone structure = parser.getStructure();
-				final ArrayList<PdbAtom> structureAtoms = structure.getAtoms();
+				final ArrayList<Atom> structureAtoms = structure.getAtoms();
 				for (int i = 0; i < structureAtoms.size(); i++)
 				{
-					final PdbAtom a = structureAtoms.get(i);
+					final Atom a = structureAtoms.get(i);
 					final JsonObject atom = new JsonObject();
 					// Carbon's symbol and a zero z are left out of each atom.
 					if (!a.getSymbol().equals(Element3.CARBON.getSymbol()))

@@ -36,7 +36,7 @@ public final class PasteAction4 extends MenuAction {
         if(modelType == 0){
             final boolean canPaste = ClipboardManager.getInstance().getContents(getHost()).hasOptions();
             item.setEnabled(canPaste);
-            getHost().getToolbar().getPasteButton().setEnabled(canPaste);
+            getHost().getWidgetTray().getPasteButton().setEnabled(canPaste);
         }
     }
 

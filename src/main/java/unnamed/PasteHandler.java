@@ -132,7 +132,7 @@ public class PasteHandler {
 							if (isRxn) {
 								d.getFragments();
 								Arc arc = (Arc) d.getShapes().get(0);
-								new ArrowPainter(arc).apply();
+								new ArrowPainter(arc).arrange();
 							}
 							app.getToggleAction().importStructures(d.getFragments(),
 									d.getShapes());
@@ -463,7 +463,7 @@ public class PasteHandler {
 							if (isRxn) {
 								d.getFragments();
 								Arc arc = (Arc) d.getShapes().get(0);
-								new ArrowPainter(arc).apply();
+								new ArrowPainter(arc).arrange();
 							}
 							panel.getToggleAction()
 									.importStructures(d.getFragments(), d.getShapes());

@@ -53,7 +53,7 @@ public final class PdbFileFormat extends Document3 {
   }
 
   @Override
-  public final void parse(InputSource source) throws IOException, FormatException {
+  public final void read(InputSource source) throws IOException, FormatException {
     if (source == null) {
       throw new FormatException();
     } else {
@@ -123,8 +123,8 @@ public final class PdbFileFormat extends Document3 {
           // Each PDB record is a single line, so line breaks in the text become spaces.
           PdbRecord.KEYWDS.write(this, writer, docProperties.getKeywords().replaceAll("\n", " "), molecule);
         }
-        if (docProperties.getAuthors() != null) {
-          PdbRecord.AUTHOR.write(this, writer, docProperties.getAuthors().replaceAll("\n", " "), molecule);
+        if (docProperties.getAuthor() != null) {
+          PdbRecord.AUTHOR.write(this, writer, docProperties.getAuthor().replaceAll("\n", " "), molecule);
         }
         PdbRecord.REVDAT.write(this, writer, null, molecule);
         for (Atom3 atom : (ArrayList<Atom3>) molecule.getAtoms()) {
@@ -135,7 +135,7 @@ public final class PdbFileFormat extends Document3 {
         int total = 0;
         for (Atom3 atom : (ArrayList<Atom3>) molecule.getAtoms()) {
           int breakCount = 0;
-          for (Bond2 bond : (ArrayList<Bond2>) atom.getBonds()) {
+          for (Bond2 bond : (java.util.HashSet<Bond2>) atom.getBonds()) {
             breakCount += bond.getBondOrder().getOrder();
           }
           // With bond orders output, a double and a triple bond count as 5 partners, giving 2

@@ -15,7 +15,7 @@ import javax.vecmath.Point2f;
  * Draws a path on the canvas: a freehand stroke in mode 0, fitted to a spline when it ends, or
  * straight segments click by click in mode 1. Its toolbar buttons are Button here and PenTool.
  */
-public final class PolylineTool extends TransformTool
+public final class PolylineTool extends AbstractEditMode
 {
     /**
      * One fitter is shared by every instance. Each fit must be followed by its own getCurve before
@@ -46,12 +46,12 @@ public final class PolylineTool extends TransformTool
     
     @Override
     protected final void onCancel() {
-        this.context.getCursorManager().useLabelCursor();
+        this.context.getCursors().useLabelCursor();
     }
     
     @Override
     public final void onFinish() {
-        this.context.getDocument().getSelection().pendingPath = null;
+        this.context.getDocument().getEditState().pendingPath = null;
     }
     
     @Override
@@ -63,7 +63,7 @@ public final class PolylineTool extends TransformTool
             return;
         }
         this.path.addPoint(new SavedPoint(this.snapToGrid(e.getX()), this.snapToGrid(e.getY())), true);
-        this.context.refresh();
+        this.context.onUpdate();
     }
     
     @Override
@@ -102,7 +102,7 @@ public final class PolylineTool extends TransformTool
                 this.cursorPoint.set((minPoint == null) ? target : minPoint);
             }
         }
-        this.context.refresh();
+        this.context.onUpdate();
     }
     
     @Override
@@ -125,8 +125,8 @@ public final class PolylineTool extends TransformTool
             // vertex.
             this.cursorPoint = null;
         }
-        this.context.getDocument().getSelection().pendingPath = this.path;
-        this.context.refresh();
+        this.context.getDocument().getEditState().pendingPath = this.path;
+        this.context.onUpdate();
     }
     
     @Override
@@ -174,9 +174,9 @@ public final class PolylineTool extends TransformTool
         // 27 is VK_ESCAPE. It drops the path and preview without committing.
         if (e.getKeyCode() == 27) {
             this.path = null;
-            this.context.getDocument().getSelection().pendingPath = null;
+            this.context.getDocument().getEditState().pendingPath = null;
             this.cursorPoint = null;
-            this.context.refresh();
+            this.context.onUpdate();
         }
         // 16 is VK_SHIFT. Replaying a click (503 is MOUSE_MOVED) at the mouse re-applies or
         // releases the axis lock at once.
@@ -189,7 +189,7 @@ public final class PolylineTool extends TransformTool
     @Override
     protected final void onDeactivate() {
         this.path = null;
-        this.context.getDocument().getSelection().pendingPath = null;
+        this.context.getDocument().getEditState().pendingPath = null;
     }
     
     @Override

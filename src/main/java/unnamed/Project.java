@@ -22,6 +22,8 @@ public final class Project extends AppLifecycle {
 	private final NewSceneMode history = new NewSceneMode(this);
 	private final ViewHost viewHost = new ViewHost();
 	private MolecularViewPanel view;
+	private ToolRegistry toolRegistry;
+	private final StructureEditor2 structureEditor = new StructureEditor2(this);
 	private final SelectionManager selectionManager = new SelectionManager();
 
 	public static Project getInstance() {
@@ -37,6 +39,13 @@ public final class Project extends AppLifecycle {
 
 	public final ViewActions getHighlights() {
 		return this.highlights;
+	}
+
+	/** The 3D view's tools; made on first use, since each tool takes this project as it is made. */
+	public final ToolRegistry getToolRegistry() {
+		if (this.toolRegistry == null)
+			this.toolRegistry = new ToolRegistry(this);
+		return this.toolRegistry;
 	}
 
 	public final SelectionManager getSelectionManager() {
@@ -150,7 +159,7 @@ public final class Project extends AppLifecycle {
 
 	@Override
 	public final ToggleAction getToggleAction() {
-		return null;
+		return this.structureEditor;
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public final class RandomizeCoordinatesAction2 extends MenuAction {
 		if (mainWindow.getUndoManager().hasSelection()) {
 			Random random = new Random();
 			Rectangle2D bounds = Bounds.calculate(mainWindow.getUndoManager().getSelectedAtoms(), mainWindow.getUndoManager().getSelectedBonds(), null, false);
-			for (Atom3 atom : (ArrayList<Atom3>) mainWindow.getUndoManager().getSelectedAtoms()) {
+			for (DrawableAtom atom : (ArrayList<DrawableAtom>) mainWindow.getUndoManager().getSelectedAtoms()) {
 				// Each coordinate is drawn from a normal distribution centred on the selection's
 				// bounds, with a standard deviation of half the width or height. For example, a
 				// width of 40 gives a sigma of 20, so atoms can land outside the old bounds.

@@ -146,8 +146,8 @@ public final class ReferencesDialog extends ModalDialog {
       chemical.add(createNode(InputFormat.SLN.getFormat().getMimeType(), SlnReader.citation));
       // A node may carry several citations. All of them appear when this node or any of its
       // ancestors is selected.
-      chemical.add(createNode(InputFormat.SMILES.getFormat().getMimeType(), SmilesFormat.citation1, SmilesFormat.citation2, SmilesFormat.citation3, SmilesFormat.citation4));
-      chemical.add(createNode(InputFormat.ROSDAL.getFormat().getMimeType(), RosdalFormat.citation));
+      chemical.add(createNode(InputFormat.SMILES.getFormat().getMimeType(), SmilesCodec.citation1, SmilesCodec.citation2, SmilesCodec.citation3, SmilesCodec.citation4));
+      chemical.add(createNode(InputFormat.ROSDAL.getFormat().getMimeType(), AtomNumberingCodec.citation));
       chemical.add(createNode(InputFormat.INCHI.getFormat().getMimeType(), InchiChemFormat.inchiPaperRef, InchiChemFormat.inchiManualRef, InchiChemFormat.inchiFaqRef));
       chemical.add(createNode("MDL Connection Table Files", MolFileFormat.citation, MolFileFormat.bookCitation));
       chemical.add(createNode(InputFormat.XYZ.getFormat().getMimeType(), XyzFormat.citation));

@@ -12,6 +12,11 @@ public final class SceneAction extends NoOpAction3 {
         this.type = type;
     }
 
+    public SceneAction(EditorApp app, SceneType type) {
+        super(app);
+        this.type = type;
+    }
+
     public SceneAction(MainController controller, SceneType type) {
         super(controller);
         this.type = type;

@@ -77,7 +77,7 @@ public final class SceneManager extends DocumentTabs
         // Let the user choose a stylesheet for the new document
         if (formatted) 
         {
-            ModalDialog dialog = new ModalDialog(this.app.getViewHost(), "New Formatted Scene");
+            ModalDialog dialog = new ModalDialog(this.app.getViewHost().getFrame(), "New Formatted Scene");
             
             JComponent content = dialog.getMainPanel();
             JPanel     aligner = new JPanel(new GridBagLayout());

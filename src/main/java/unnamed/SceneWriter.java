@@ -29,7 +29,7 @@ public final class SceneWriter extends XmlDocumentReader {
     }
 
     @Override
-    public final void showIn(EditorApp editorApp) {
+    public final void readPage(EditorApp editorApp) {
         // Positions are scaled in place, so each call scales them again.
         float scale = ResonanceMarker.getScale(false);
         Iterator iterator = this.atoms.iterator();
@@ -41,7 +41,7 @@ public final class SceneWriter extends XmlDocumentReader {
     }
 
     @Override
-    public final void addTo(Project project) throws DialogMessage {
+    public final void readSheet(Project project) throws DialogMessage {
         // The scene name and tag go to the project before prepare runs.
         project.getTools().setSceneInfo(this.sceneName, this.sceneTag);
         this.prepare();

@@ -76,7 +76,7 @@ public final class SelectTool2 extends CanvasToolBase
      */
     @Override
     protected final void onKeyPressed(final KeyEvent e) {
-        if (this.project.getToolRegistry().getActiveTool() != this) {
+        if (this.project.getToolRegistry().getTool() != this) {
             return;
         }
         // 81 is the Q key
@@ -127,7 +127,7 @@ public final class SelectTool2 extends CanvasToolBase
      */
     @Override
     protected final void onKeyReleased(final KeyEvent e) {
-        if (this.project.getToolRegistry().getActiveTool() != this) {
+        if (this.project.getToolRegistry().getTool() != this) {
             return;
         }
         // 81 is the Q key

@@ -273,6 +273,15 @@ public final class SelectionManager
 		this.context.getTreeDialog().updateAvailability();
 	}
 
+	/** Whether the selection changed since the view last refreshed the objects. */
+	public final boolean isChanged() {
+		return this.modified;
+	}
+
+	public final void setChanged(final boolean modified) {
+		this.modified = modified;
+	}
+
 	public final boolean hasSelection() {
 		return !this.selectedAtoms.isEmpty() || !this.selectedBonds.isEmpty() || !this.selectedAnnotations.isEmpty();
 	}

@@ -16,6 +16,28 @@ import javax.vecmath.Point3f;
  */
 public final class SmilesCodec extends AbstractChemCodec {
 
+    public static final Citation citation1 = cite("Weininger, D.", "SMILES, a Chemical Language and Information System. 1. Introduction to Methodology and Encoding Rules", 1988, 28, 31, 36);
+    public static final Citation citation2 = cite("Weininger, D.; Weininger, A.; Weininger, J. L.", "SMILES. 2. Algorithm for Generation of Unique SMILES Notation", 1989, 29, 97, 101);
+    public static final Citation citation3 = cite("Weininger, D.", "SMILES. 3. DEPICT. Graphical Depiction of Chemical Structures", 1990, 30, 237, 243);
+    public static final Citation citation4 = new Citation(ReferenceType.WEBSITE);
+
+    static {
+        citation4.setTitle("OpenSMILES Specification");
+        citation4.setUrl("http://opensmiles.org/opensmiles.html");
+    }
+
+    private static Citation cite(String authors, String title, int year, int volume, int first, int last) {
+        Citation citation = new Citation(ReferenceType.JOURNAL_ARTICLE);
+        citation.setAuthor(authors);
+        citation.setTitle(title);
+        citation.setContainer("J. Chem. Inf. Comput. Sci.");
+        citation.setYear(year);
+        citation.setVolume(volume);
+        citation.setFirstPage(first);
+        citation.setLastPage(last);
+        return citation;
+    }
+
     private static final List<String> ORGANIC = Arrays.asList("B", "C", "N", "O", "P", "S", "F", "Cl", "Br", "I");
     private static final List<String> AROMATIC = Arrays.asList("b", "c", "n", "o", "p", "s", "se", "as");
 

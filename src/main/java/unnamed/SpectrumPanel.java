@@ -115,8 +115,8 @@ final class SpectrumPanel extends JPanel implements MouseListener,
 	public final void refresh() {
 		if (axis != null) {
 			// The origin at x = 10 and the width minus 5 leave margins on both sides.
-			axis.setStartPoint(new Point2f(10, 0));
-			axis.setEndPoint(new Point2f(getWidth() - 5, getHeight()));
+			axis.setOrigin(new Point2f(10, 0));
+			axis.setExtent(new Point2f(getWidth() - 5, getHeight()));
 			repaint();
 		}
 	}

@@ -823,6 +823,69 @@ public class SpectrumPlot extends EditableShape {
     updateTickSpacing();
   }
 
+  /** The plot line's colour, shared with the colour that paintShape draws the line in. */
+  final ColorSetting plotColor = this.shadowColor;
+
+  /** Fits the axes to the points once they are all in; the mass spectrum calls it last. */
+  public final void finish() {
+    fitToData();
+  }
+
+  /** Shows all of the data again after a zoom. */
+  public final void resetView() {
+    fitToData();
+  }
+
+  public final void resetZoom() {
+    fitToData();
+  }
+
+  public final void reset() {
+    fitToData();
+  }
+
+  /** Refits the axes after points were added or dropped. */
+  public final void updateRange() {
+    fitToData();
+  }
+
+  /** Sets the x range to the points' extent, leaving y as it is. */
+  public final void normalizeX() {
+    this.xMin.value = Float.POSITIVE_INFINITY;
+    this.xMax.value = Float.NEGATIVE_INFINITY;
+    for (Object point : this.points) {
+      this.xMin.value = Math.min(this.xMin.value, ((Point2f) point).x);
+      this.xMax.value = Math.max(this.xMax.value, ((Point2f) point).x);
+    }
+    updateTickSpacing();
+  }
+
+  /** The data points, typed; the same live list as getDataPoints. */
+  public final ArrayList<Point2f> getPoints2() {
+    return this.points;
+  }
+
+  public final void setColor(java.awt.Color color) {
+    this.shadowColor.value = color;
+  }
+
+  /** The frame's corners: the top left is the start point and the bottom right the end point. */
+  public final void setTopLeft(Point2f point) {
+    setStartPoint(point);
+  }
+
+  public final void setBottomRight(Point2f point) {
+    setEndPoint(point);
+  }
+
+  public final void setOrigin(Point2f point) {
+    setStartPoint(point);
+  }
+
+  public final void setExtent(Point2f point) {
+    setEndPoint(point);
+  }
+
   public final void normalizeY()
   {
     this.yMax.value = Float.NEGATIVE_INFINITY;

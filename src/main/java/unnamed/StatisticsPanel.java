@@ -179,12 +179,12 @@ public final class StatisticsPanel extends AbstractDialog
 			}
 			else if (hovered instanceof DrawableBond) {
 				DrawableBond bond = (DrawableBond)hovered;
-				String bondType = bond.getBondOrder().getName();
+				String bondType = bond.getBondOrder().getLabel();
 				hoverBuilder.append(rowHtml(new String[]{"<b>Hovered Object</b>", "<i>Bond</i>"}, new int[]{50, 50}, true, false));
 				hoverBuilder.append(rowHtml(new String[]{"Bond Type:", bondType}, new int[]{50,50}, true, false));
 				// Math.round on a double returns a long, which is cast to int. The angle is shown
 				// in whole degrees, e.g. 44.6 becomes 45.
-				hoverBuilder.append(rowHtml(new String[]{"Angle:", Integer.toString((int)Math.round(GeometryUtil.between(
+				hoverBuilder.append(rowHtml(new String[]{"Angle:", Integer.toString((int)Math.round(GeometryUtil.angleBetween(
 						bond.getBeginAtom().getPosition2D(), bond.getEndAtom().getPosition2D(), 0.0, true))) + Symbols.DEGREE_SIGN}, new int[]{50,50}, true, false));
 				// This branch measures between 2D positions and labels the result in px. The
 				// button-mediator branch instead uses atom coordinates and the angstrom sign.
@@ -205,7 +205,7 @@ public final class StatisticsPanel extends AbstractDialog
 				hoverBuilder.append(rowHtml(new String[]{"Number of Selected Bonds:", Integer.toString(listMediator.getUndoManager().getSelectedBonds().size())},
 						new int[]{70,30}, true, false));
 				hoverBuilder.append(
-						rowHtml(new String[]{"Number of Selected Shapes:", Integer.toString(listMediator.getUndoManager().getSelectedAnnotations().size())},
+						rowHtml(new String[]{"Number of Selected Shapes:", Integer.toString(listMediator.getUndoManager().getSelectedObjects().size())},
 						new int[]{70,30}, true, false));
 				}
 		}
@@ -239,7 +239,7 @@ public final class StatisticsPanel extends AbstractDialog
 			}
 			else if (selection instanceof Bond) {
 				Bond myBond = (Bond)selection;
-				String bondType = myBond.getBondOrder().getName();
+				String bondType = myBond.getBondOrder().getLabel();
 				hoverBuilder.append(rowHtml(new String[]{"<b>Hovered Object</b>", "<i>Bond</i>"}, new int[]{50, 50}, true, false));
 				hoverBuilder.append(rowHtml(new String[]{"Bond Type:", bondType}, new int[]{50,50}, true, false));
 				// Distance between the two atoms' coordinates, labeled with the angstrom sign.

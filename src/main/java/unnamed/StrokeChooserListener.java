@@ -57,14 +57,14 @@ final class StrokeChooserListener implements ActionListener
 
 			// The preference is updated even with an empty selection; only the edit is skipped.
 			// Type 3 matches no case in either switch.
-			if (this.chooser.owner.getUndoManager().getSelection() == null || this.chooser.owner.getUndoManager().getSelection().isEmpty())
+			if (this.chooser.owner.getUndoManager().getSelectedBonds() == null || this.chooser.owner.getUndoManager().getSelectedBonds().isEmpty())
 				return;
 
 			switch (this.type)
 			{
 			case 0:
 			{
-				StrokeStyleEdit edit = new StrokeStyleEdit(this.chooser.owner, this.chooser.owner.getUndoManager().getSelection(), Preferences.strokeStyle.value);
+				StrokeStyleEdit edit = new StrokeStyleEdit(this.chooser.owner, this.chooser.owner.getUndoManager().getSelectedBonds(), Preferences.strokeStyle.value);
 				// Each edit is applied first, then recorded in the edit history.
 				edit.apply();
 				this.chooser.owner.getUndoRedoController().pushState(edit, true);
@@ -72,14 +72,14 @@ final class StrokeChooserListener implements ActionListener
 			}
 			case 1:
 			{
-				StrokeWidthEdit edit = new StrokeWidthEdit(this.chooser.owner, this.chooser.owner.getUndoManager().getSelection(), Preferences.bondsLineThickness.value);
+				StrokeWidthEdit edit = new StrokeWidthEdit(this.chooser.owner, this.chooser.owner.getUndoManager().getSelectedBonds(), Preferences.bondsLineThickness.value);
 				edit.apply();
 				this.chooser.owner.getUndoRedoController().pushState(edit, true);
 				break;
 			}
 			case 2:
 			{
-				BondTextureChange edit = new BondTextureChange(this.chooser.owner, this.chooser.owner.getUndoManager().getSelection(), Preferences.bondsTextureThickness.value);
+				BondTextureChange edit = new BondTextureChange(this.chooser.owner, this.chooser.owner.getUndoManager().getSelectedBonds(), Preferences.bondsTextureThickness.value);
 				edit.apply();
 				this.chooser.owner.getUndoRedoController().pushState(edit, true);
 				break;

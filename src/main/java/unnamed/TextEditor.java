@@ -10,12 +10,12 @@ public final class TextEditor extends PopupEditorBase {
 
 
     public TextEditor(TextLabel element, EditorApp host, boolean vertical) {
-        super(host, vertical, element.getFont2(), host.getFrame().getTextPanel(), element);
+        super(host, vertical, element.getLabelFont(), host.getToolBarManager().getLabelDialog(), element);
         this.element = element;
 
         // A label without a layout has null options, so onShown falls back to the preferences.
         fontSetting = element.getLayout() == null
-                        ? null : element.getLayout().getOptions();
+                        ? null : element.getLayout().getAlignment();
 
         textPane.setForeground(Preferences.colorText.value);
 
@@ -30,16 +30,16 @@ public final class TextEditor extends PopupEditorBase {
     @Override
     protected final void onShown(){
         // apply whatever style was last used here
-        attributes.updateTools(host.getFrame().getTools());
-        host.getFrame().getTools().getDefaultStyleButton().setSelected(false);
+        attributes.updateTools(host.getToolBarManager().getLabelFormatBar());
+        host.getToolBarManager().getLabelFormatBar().getMasterToggle().setSelected(false);
         // Free text always keeps its own style, so the default-style button is off and disabled.
-        host.getFrame().getTools().getDefaultStyleButton().setEnabled(false);
+        host.getToolBarManager().getLabelFormatBar().getMasterToggle().setEnabled(false);
 
         // no existing style, use the global preference
         if(fontSetting == null){
 
             // reset the toolbar attributes to that of the preferences
-            host.getFrame().getTools().getCentreButton().setSelected(true); // centre
+            host.getToolBarManager().getLabelFormatBar().getCenterAlignButton().setSelected(true); // centre
 
             if (Preferences.displayFont.value.isBold())
                 attributes.getBold().applyRange(
@@ -62,29 +62,29 @@ public final class TextEditor extends PopupEditorBase {
             // Alignment codes are 0 centre, 1 left and 2 right; any other value selects no button.
             switch(fontSetting.getAlignment()){
                 case 0:
-                    host.getFrame().getTools().getCentreButton().setSelected(true);
+                    host.getToolBarManager().getLabelFormatBar().getCenterAlignButton().setSelected(true);
                     break;
                 case 1:
-                    host.getFrame().getTools().getLeftButton().setSelected(true);
+                    host.getToolBarManager().getLabelFormatBar().getLeftAlignButton().setSelected(true);
                     break;
                 case 2:
-                    host.getFrame().getTools().getRightButton().setSelected(true);
+                    host.getToolBarManager().getLabelFormatBar().getRightAlignButton().setSelected(true);
                     break;
                 default:
                     break;
             }
         }
 
-        host.getFrame().getTools().updateControls();
+        host.getToolBarManager().getLabelFormatBar().updateEnabled();
     }
 
 
     @Override
     protected final int getPlacement(){
-        return !host.getFrame().getTools().getDefaultStyleButton().isSelected()
-                    ? host.getFrame().getTools().getLeftButton().isSelected()
+        return !host.getToolBarManager().getLabelFormatBar().getMasterToggle().isSelected()
+                    ? host.getToolBarManager().getLabelFormatBar().getLeftAlignButton().isSelected()
                         ? 1
-                    : host.getFrame().getTools().getRightButton().isSelected()
+                    : host.getToolBarManager().getLabelFormatBar().getRightAlignButton().isSelected()
                         ? 2
                     : 0
                 : 0;
@@ -105,9 +105,9 @@ public final class TextEditor extends PopupEditorBase {
                attributes.createOptions();
 
             // Options are always built here, so a new or changed label never has null options.
-            if(host.getFrame().getTools().getLeftButton().isSelected())
+            if(host.getToolBarManager().getLabelFormatBar().getLeftAlignButton().isSelected())
                 style.setAlignment(1);
-            else if(host.getFrame().getTools().getRightButton().isSelected())
+            else if(host.getToolBarManager().getLabelFormatBar().getRightAlignButton().isSelected())
                 style.setAlignment(2);
 
             // An old label without a layout compares as "".
@@ -115,14 +115,14 @@ public final class TextEditor extends PopupEditorBase {
 
             // The vertical path always records an AddArrowAction, even with unchanged text.
             if(vertical){
-                element.setLabel(new_symbol, style, true);
+                element.setStyledText(new_symbol, style, true);
                 edit = new AddArrowAction(host, element);
-            } else if (!style.equals(element.getLayout() == null ? null : element.getLayout().getOptions())
+            } else if (!style.equals(element.getLayout() == null ? null : element.getLayout().getAlignment())
                 || !old_symbol.equals(new_symbol)) {
                 // The action is created before the label changes and records its result after;
                 // simulate is cleared because the change is already applied.
                 edit = new ChangeTextAction(host, element);
-                element.setLabel(new_symbol, style, true);
+                element.setStyledText(new_symbol, style, true);
                 ((ChangeTextAction)edit).recordResult();
                 simulate = false;
             }

@@ -23,7 +23,7 @@ public abstract class ThrottledRenderer implements LevelControl
         { 
             // Interval is 1000 / animationResolution, e.g. a resolution of 50 gives 20.
             renderer.setInterval(1000 / SettingsRegistry.animationResolution.value);
-            ((CanvasToolBase)project.getTools().getActiveTool()).repaintCanvas();
+            ((CanvasToolBase)project.getToolRegistry().getTool()).repaintCanvas();
             renderer.start();
         } 
     }

@@ -476,11 +476,11 @@ private ToolbarToggleButton createExpandedSpotButton(ButtonGroup group, int inde
 	public final void init()
 	{
 		// if there is a TLC plate currently selected then open a copy of it
-		if (listMediator.getUndoManager().getSelectedAnnotations().size() == 1 && 
-				listMediator.getUndoManager().getSelectedAnnotations().get(0).getType() == ShapeType.TLC)
+		if (listMediator.getUndoManager().getSelectedObjects().size() == 1 && 
+				listMediator.getUndoManager().getSelectedObjects().get(0).getType() == ShapeType.TLC)
 		{
 			
-			TlcPlate currentPlate = (TlcPlate)(listMediator.getUndoManager().getSelectedAnnotations().get(0).getPlate());
+			TlcPlate currentPlate = (TlcPlate)(listMediator.getUndoManager().getSelectedObjects().get(0).getPlate());
 			this.tlcPlate = currentPlate.copy();
 			
 			// Refits the plate using the same bounds rule as componentResized.

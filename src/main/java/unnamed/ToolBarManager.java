@@ -83,6 +83,9 @@ public final class ToolBarManager extends WidgetTray {
    public final void buildToolBars() {
       AppLauncher.instance.getSplash().setStatus("Building Tool Bars", false);
       mainBar = new MainBar(app);
+      pasteButton = mainBar.getPasteButton();
+      undoButton = mainBar.getUndoButton();
+      redoButton = mainBar.getRedoButton();
       viewBar = new ViewBar(app);
       // The flag is raised while the bars below are built and lowered again once they exist.
       ShortcutEditor.modified = true;

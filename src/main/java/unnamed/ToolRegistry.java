@@ -9,6 +9,16 @@ public final class ToolRegistry extends ToolDispatcher
 	private VertexLabelTool mover;
 	private EdgeDrawTool dragger;
 
+	/** The 3D view's four tools; the selector is the one in use at the start. */
+	public ToolRegistry(AppLifecycle context) {
+		super(context);
+		this.selector = new SelectTool2();
+		this.picker = new SelectTool();
+		this.mover = new VertexLabelTool();
+		this.dragger = new EdgeDrawTool();
+		setTool(this.selector);
+	}
+
 	/**
 	 * Accessors only: each returns its stored tool field; none creates or replaces a tool.
 	 */

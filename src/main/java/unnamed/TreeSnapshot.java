@@ -56,8 +56,8 @@ public final class TreeSnapshot {
 
 		this.nodeIds = builder.toString();
 		builder.setLength(0);
-		// Each selected item is cast to Branch, and its id is joined the same way.
-		for(Iterator branches = model.getSelectedSequences().iterator(); branches.hasNext(); builder.append(((Branch)branches.next()).getId()).append(',')) {
+		// Each chosen enzyme's id is joined the same way.
+		for(Iterator branches = model.getBranches().iterator(); branches.hasNext(); builder.append(((Branch)branches.next()).getId()).append(',')) {
 		}
 
 		this.childIds = builder.toString();

@@ -21,14 +21,14 @@ final class UnitChangeListener4 implements ActionListener
      */
     public final void actionPerformed(ActionEvent event)
     {
-        ((JLabel)this.panel.labelList.get(0)).setText("Coupling Constant ("
-                + CouplingUtil.unitLabel((String)this.panel.unitCombo.getSelectedItem())
+        ((JLabel)this.panel.couplingLabels.get(0)).setText("Coupling Constant ("
+                + CouplingUtil.couplingUnit((String)this.panel.unitCombo.getSelectedItem())
                 + ")");
-        ((JLabel)this.panel.labelList.get(1)).setText(((String)this.panel.unitCombo.getSelectedItem())
+        ((JLabel)this.panel.couplingLabels.get(1)).setText(((String)this.panel.unitCombo.getSelectedItem())
                 .equals(Character.toString(CaseLetter.DELTA.getChar())) ? "ppm"
                 : (String)this.panel.unitCombo.getSelectedItem());
-        ((JLabel)this.panel.labelList.get(2)).setText(
-                CouplingUtil.unitLabel((String)this.panel.unitCombo.getSelectedItem()));
+        ((JLabel)this.panel.couplingLabels.get(2)).setText(
+                CouplingUtil.couplingUnit((String)this.panel.unitCombo.getSelectedItem()));
         // Pulse frequency can be edited only for units other than G and Hz.
         this.panel.pulseField.setEnabled(
         !((String)this.panel.unitCombo.getSelectedItem()).equals("G")

@@ -177,7 +177,7 @@ public final class WebComponentGenerator {
                         this.selectedObject = shape;
                         this.dataLabel.setText("<html><body>Spectrum</body></html>");
                         SpectrumPlot spectrum = (SpectrumPlot) this.selectedObject;
-                        this.sizePanel.setCanvasSize(Math.round(spectrum.getMaxCorner().x - spectrum.getMinCorner().x), Math.round(spectrum.getMaxCorner().y - spectrum.getMinCorner().y));
+                        this.sizePanel.setCanvasSize(Math.round(spectrum.getMaxPoint().x - spectrum.getMinPoint().x), Math.round(spectrum.getMaxPoint().y - spectrum.getMinPoint().y));
                         // The spectrum's axis options are copied into the settings so the
                         // generated specs match how the spectrum is drawn.
                         this.settings.flipXAxis().value = spectrum.isFlipXAxis();
@@ -235,7 +235,7 @@ public final class WebComponentGenerator {
                 StringWriter jcamp = new StringWriter();
 
                 try (BufferedWriter writer = new BufferedWriter(jcamp)) {
-                    jcampWriter.write(writer, "", CcWriter.JCAMP, spectra, new DocumentProperties());
+                    jcampWriter.write(writer, "", ActionKind.NONE, spectra, new DocumentProperties());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

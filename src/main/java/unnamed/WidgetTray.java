@@ -11,6 +11,8 @@ public abstract class WidgetTray
 	private RoundDropdownButton widgetTray;
 	// selecting it clears the selection of the group's other buttons
 	private final BaseToolButton defaultButton;
+	// the main toolbar's paste, undo and redo buttons; null in a window without them
+	protected ToolbarButton pasteButton, undoButton, redoButton;
 	
 	/**
 	 * The default button joins the group so that selectDefault() can clear every other selection.
@@ -44,6 +46,27 @@ public abstract class WidgetTray
 	
 	public abstract GradientPanel2 getLayoutContainer();
 	
+	/** The paste button, enabled while the clipboard holds something to paste. */
+	public final ToolbarButton getToolbar()
+	{
+		return this.pasteButton;
+	}
+
+	public final ToolbarButton getPasteButton()
+	{
+		return this.pasteButton;
+	}
+
+	public final ToolbarButton getUndoButton()
+	{
+		return this.undoButton;
+	}
+
+	public final ToolbarButton getRedoButton()
+	{
+		return this.redoButton;
+	}
+
 	public final RoundDropdownButton getWidgetTray()
 	{
 		return this.widgetTray;

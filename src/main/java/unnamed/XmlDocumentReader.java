@@ -129,7 +129,7 @@ public abstract class XmlDocumentReader extends Document3 {
 		return collectedItems;
 	}
 
-	public final ArrayList getPendingItems() {
+	public ArrayList getPendingItems() {
 		return pendingItems;
 	}
 

@@ -25,6 +25,39 @@ public class BioSpectraSpectrumTest {
         assertEquals(1 / 3f, curve[at2][1] / curve[top][1], 0.05f);
     }
 
+    /**
+     * The NMR window's prediction for ethanol with its hydrogens: methyl, methylene and the
+     * exchangeable OH proton as three signals, and two carbons with the one on oxygen downfield.
+     */
+    @Test
+    public void predictsProtonAndCarbonSpectra() throws Exception {
+        Molecule4 ethanol = MoleculePreparer.prepare(IupacNameParser.parse("ethanol"));
+        SpectrumPredictor predictor = new SpectrumPredictor(ethanol);
+        predictor.setSecondaryMolecule(new Molecule4());
+        SpectrumPlot proton = predictor.predict(Element3.HYDROGEN);
+        float[] byCount = new float[4];
+        int signals = 0;
+        for (Fragment f : predictor.getPeaks()) {
+            if (!f.getAtoms().isEmpty()) {
+                signals++;
+                byCount[f.getAtoms().size()] = f.getShift();
+            }
+        }
+        assertEquals(3, signals);
+        assertEquals(-0.5f, proton.getXMin(), 0f);
+        assertEquals(1.2f, byCount[3], 0.5f);
+        assertEquals(3.6f, byCount[2], 0.6f);
+
+        predictor.predict(Element3.CARBON);
+        float methyl = Float.NaN, methylene = Float.NaN;
+        for (Fragment f : predictor.getPeaks()) {
+            if (f.getAtoms().size() == 1) {
+                if (Float.isNaN(methyl)) methyl = f.getShift(); else methylene = f.getShift();
+            }
+        }
+        assertEquals(40f, Math.abs(methylene - methyl), 25f);
+    }
+
     /** Fixed-width templates write and read the spectrum and coordinate files' fields. */
     @Test
     public void fixedWidthTemplates() throws Exception {

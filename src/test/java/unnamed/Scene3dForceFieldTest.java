@@ -31,4 +31,21 @@ public class Scene3dForceFieldTest {
       assertTrue(after < before);
       assertTrue("the stretched bond shortens", h1.getCoordinates().distance(h2.getCoordinates()) < 1.4f);
    }
+
+   /** A flat drawing gets 3D coordinates from the embedding, with bonded atoms near the bond length. */
+   @Test
+   public void embeddingPlacesAFlatChainInSpace() {
+      ArrayList atoms = new ArrayList(), bonds = new ArrayList();
+      for (int i = 0; i < 5; i++) {
+         atoms.add(new Atom("C", new Point3f(1.7f * i, (i % 2) * 1f, 0f)));
+         if (i > 0) bonds.add(new Bond((Atom) atoms.get(i - 1), (Atom) atoms.get(i)));
+      }
+      Uff forceField = new Uff(new RenderableMolecule(atoms, bonds));
+      forceField.allocate();
+      forceField.minimize();
+      for (int i = 1; i < 5; i++) {
+         float d = ((Atom) atoms.get(i - 1)).getCoordinates().distance(((Atom) atoms.get(i)).getCoordinates());
+         assertTrue("bond " + i + " is " + d, d > 1f && d < 3f);
+      }
+   }
 }

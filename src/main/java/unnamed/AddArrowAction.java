@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Adds a drawn object, such as an arrow or a text label, to the document; undone, it is taken out
+ * again.
+ */
+public final class AddArrowAction extends Perspective {
+	private final DrawableObject object;
+
+	public AddArrowAction(EditorApp app, DrawableObject object) {
+		super(app);
+		this.object = object;
+	}
+
+	@Override
+	public final void apply() {
+		if (!this.spectrumSource.getDocument().getDrawables().contains(this.object)) {
+			this.spectrumSource.getDocument().getDrawables().add(this.object);
+		}
+	}
+
+	@Override
+	public final String describe() {
+		return "Added " + this.object.getDisplayName();
+	}
+
+	@Override
+	public final void restore() {
+		this.spectrumSource.getDocument().getDrawables().remove(this.object);
+	}
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Test;
+
+public class ModelCipTest {
+
+	/** The neighbours of atom 0, lowest CIP priority first, as the chirality checker sorts them. */
+	static ArrayList<Atom3> ranked(Chain molecule) {
+		Atom3 center = (Atom3) molecule.getAtoms().get(0);
+		ArrayList<Atom3> neighbours = new ArrayList<Atom3>();
+		for (Object b : center.getBonds()) neighbours.add(((Bond2) b).getOtherAtom(center));
+		Collections.sort(neighbours, new CipResolver(Collections.singletonList(center), ComparatorConstants.DEFAULT_LEVEL));
+		return neighbours;
+	}
+
+	@Test
+	public void ranksByAtomicNumberThenByBranches() {
+		Chain halomethane = ModelSmartsTest.molecule(new String[] {"C", "H", "F", "Cl", "Br"},
+				new int[][] {{0, 1, 1}, {0, 2, 1}, {0, 3, 1}, {0, 4, 1}});
+		ArrayList<Atom3> order = ranked(halomethane);
+		assertEquals("H", order.get(0).getSymbol());
+		assertEquals("F", order.get(1).getSymbol());
+		assertEquals("Cl", order.get(2).getSymbol());
+		assertEquals("Br", order.get(3).getSymbol());
+		// butan-2-ol: the two carbons tie on the first sphere; the ethyl wins one bond further out
+		Chain butanol = ModelSmartsTest.molecule(new String[] {"C", "O", "C", "C", "C", "H"},
+				new int[][] {{0, 1, 1}, {0, 2, 1}, {2, 3, 1}, {0, 4, 1}, {0, 5, 1}});
+		order = ranked(butanol);
+		assertEquals(butanol.getAtoms().get(5), order.get(0));
+		assertEquals(butanol.getAtoms().get(4), order.get(1));
+		assertEquals(butanol.getAtoms().get(2), order.get(2));
+		assertEquals(butanol.getAtoms().get(1), order.get(3));
+	}
+}
