@@ -224,8 +224,8 @@ public abstract class AbstractEditMode extends InputHandler {
 					context.getWindows().getView().getElementPanel().getPeriodicTable().open();
 				} // Set selected element
 				else if(e.getKeyCode() == KeyEvent.VK_ENTER) {
-					if(!atom.getSymbol().equals(context.getTools().getElementSource().getSymbol())) {
-						ElementAction edit = new ElementAction(context, atom, context.getTools().getElementSource().getSymbol());
+					if(!atom.getSymbol().equals(context.getTools().getAtomTool().getElementSymbol())) {
+						ElementAction edit = new ElementAction(context, atom, context.getTools().getAtomTool().getElementSymbol());
 						edit.apply();
 						context.getUndoRedoController().pushState(edit, true);
 						context.markChanged();
@@ -532,12 +532,12 @@ public abstract class AbstractEditMode extends InputHandler {
 			if(!context.getDocument().getSelectedItems().contains(context.getDocument().getEditState().highlighted)) {
 				// For a chain tool with a non-carbon element, the highlighted atom becomes a
 				// non-selectable preview showing that element.
-				if(this instanceof ChainTool
-				&& !((ChainTool) this).getElementSymbol().equals(Element3.CARBON.getSymbol())) {
+				if(this instanceof ElementTool
+				&& !((ElementTool) this).getElementSymbol().equals(Element3.CARBON.getSymbol())) {
 					context.getDocument().getEditState().highlighted.setPreview(true);
 					context.getDocument().getEditState().highlighted.setSelectable(false);
 					context.getDocument().getEditState().highlighted.setHover(false);
-					context.getDocument().getEditState().highlighted.setSymbol(((ChainTool)this).getElementSymbol());
+					context.getDocument().getEditState().highlighted.setSymbol(((ElementTool)this).getElementSymbol());
 				}
 				context.getDocument().getEditState().highlighted.paintAll(g);
 			}

@@ -13,10 +13,10 @@ public final class AlignBondMenu extends MenuAction {
 	public AlignBondMenu(final EditorApp app) {
 		super(app, "Align Bond");
 		// Only the Up item is kept, so getRotateBondAction can return it.
-		addAction(rotateBondAction = new RotateBondAction(app, KeyEvent.VK_UP));
-		addAction(new RotateBondAction(app, KeyEvent.VK_RIGHT));
-		addAction(new RotateBondAction(app, KeyEvent.VK_DOWN));
-		addAction(new RotateBondAction(app, KeyEvent.VK_LEFT));
+		addChild(rotateBondAction = new RotateBondAction(app, KeyEvent.VK_UP));
+		addChild(new RotateBondAction(app, KeyEvent.VK_RIGHT));
+		addChild(new RotateBondAction(app, KeyEvent.VK_DOWN));
+		addChild(new RotateBondAction(app, KeyEvent.VK_LEFT));
 	}
 
 	@Override

@@ -20,8 +20,8 @@ final class AlignmentListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// here for calling the alignment operation
-		owner.getWorkspace().getDocumentPanel().updateAlignment();
-		owner.getWorkspace().getDocumentPanel().revalidate();
+		owner.getWindows().getCanvas().rebuildLayout();
+		owner.getWindows().getCanvas().revalidate();
 	}
 
 }

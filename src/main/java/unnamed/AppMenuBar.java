@@ -79,14 +79,14 @@ public abstract class AppMenuBar extends JMenuBar {
 	}
 
 	/**
-	 * Does nothing until showHelpMenu is set. After that, the help menu follows isExtraMenuEnabled
+	 * Does nothing until showHelpMenu is set. After that, the help menu follows the debug flag (EditorApp.debugMode)
 	 * and is built at most once while present.
 	 */
 	public final void updateHelpMenu() {
 		if (!showHelpMenu) {
 			return;
 		}
-		if (app.getSettings().isExtraMenuEnabled()) {
+		if (EditorApp.debugMode) {
 			if (helpMenu == null) {
 				helpMenu = buildHelpMenu();
 				add(helpMenu);

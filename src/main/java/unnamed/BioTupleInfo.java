@@ -66,6 +66,6 @@ public final class BioTupleInfo extends ProgramInfo {
   
   @Override
   public final Object getProductId() {
-    return ExportFormat.BTP;
+    return BioTupleProductKind.BTP;
   }
 }

@@ -122,7 +122,7 @@ public final class ChainAction extends Perspective {
 			Point2f last, ArrayList shape, boolean shiftPressed) {
 		super(mediator);
 
-		spectrumSource.getDocument().getSelection().clear();
+		spectrumSource.getUndoManager().resetSelection(false);
 		
 		this.nodes = new ArrayList();
 		this.bonds = new ArrayList();
@@ -301,7 +301,7 @@ public final class ChainAction extends Perspective {
 		// Returns a list whose entry 0 is the anchor. Later entries are Point2f positions, Integer
 		// indices of earlier entries (random mode only) and existing atoms snapped by
 		// auto-connect. In random mode a null shape gives an empty list.
-		spectrumSource.getDocument().getSelection().clear();
+		spectrumSource.getUndoManager().resetSelection(false);
 		ArrayList shape2 = new ArrayList();
 
 		

@@ -155,17 +155,17 @@ public final class ChainTool2 extends AbstractEditMode
         if (this.context.getDocument().getEditState().startPoint != null && this.context.getDocument().getEditState().target != null) {
             // Drawing uses the orbital held by getTools().getChainTool(), which must be non-null
             // whenever a start point and a target exist.
-            this.context.getTools().getChainTool().orbital.getAnchor().set(this.context.getDocument().getEditState().startPoint);
-            this.context.getTools().getChainTool().orbital.getTargetPoint().set(this.context.getDocument().getEditState().target);
-            this.context.getTools().getChainTool().orbital.getLobes().rebuild();
-            final ArrayList<Shape> shapes = new ArrayList<Shape>(this.context.getTools().getChainTool().orbital.getType2().count());
-            this.context.getTools().getChainTool().orbital.buildShapes(shapes);
+            this.context.getTools().getOrbitalTool().orbital.getAnchor().set(this.context.getDocument().getEditState().startPoint);
+            this.context.getTools().getOrbitalTool().orbital.getTargetPoint().set(this.context.getDocument().getEditState().target);
+            this.context.getTools().getOrbitalTool().orbital.getLobes().rebuild();
+            final ArrayList<Shape> shapes = new ArrayList<Shape>(this.context.getTools().getOrbitalTool().orbital.getType2().count());
+            this.context.getTools().getOrbitalTool().orbital.buildShapes(shapes);
             int i = 0;
-            while (i < this.context.getTools().getChainTool().orbital.getType2().count()) {
+            while (i < this.context.getTools().getOrbitalTool().orbital.getType2().count()) {
                 final Shape shape;
                 // Fill flags are indexed per shape, so buildShapes must yield at least count()
                 // shapes.
-                if (this.context.getTools().getChainTool().orbital.getFillFlags()[i]) {
+                if (this.context.getTools().getOrbitalTool().orbital.getFillFlags()[i]) {
                     g.fill(shape = shapes.get(i));
                 }
                 else {

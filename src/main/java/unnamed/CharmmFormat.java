@@ -109,9 +109,9 @@ public final class CharmmFormat extends Document3 {
 		if (atoms.size() < 1000) {
 			OverlapDetector detector = new OverlapDetector();
 			if (isFinishedFlag())
-				detector.setTolerance(1.0F);
+				detector.setScale(1.0F);
 
-			ArrayList bonds = (ArrayList) detector.detectBonds(atoms);
+			ArrayList bonds = (ArrayList) detector.detect(atoms);
 			for (Object b : bonds)
 				this.bonds.add((DrawableBond) b);
 		}

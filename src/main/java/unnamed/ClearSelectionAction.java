@@ -44,7 +44,7 @@ public final class ClearSelectionAction extends MenuAction {
 
 	@Override
 	public final KeyStroke getDefaultKeyStroke() {
-		KeyStroke ks = KeyStroke.getKeyStroke(KeyEvent.VK_E, this.shortcutMask);
+		KeyStroke ks = KeyStroke.getKeyStroke(KeyEvent.VK_E, MENU_SHORTCUT_MASK);
 		return ks;
 	}
 }

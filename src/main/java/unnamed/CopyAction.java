@@ -58,7 +58,7 @@ public final class CopyAction extends MenuAction {
 			return;
 		}
 		if (this.toolHost.getUiContext().getSelectedView() != null) {
-			final List<Sequence> select = new ArrayList<Sequence>(1);
+			final ArrayList<Sequence> select = new ArrayList<Sequence>(1);
 			// The range is used only when present with both ends non-negative. Otherwise the whole
 			// sequence is duplicated.
 			if (this.toolHost.getUiContext().getSelectedView().getSelectionRange() != null && this.toolHost.getUiContext().getSelectedView().getSelectionRange().y >= 0 && this.toolHost.getUiContext().getSelectedView().getSelectionRange().x >= 0) {
@@ -85,7 +85,7 @@ public final class CopyAction extends MenuAction {
 				final DocumentProperties properties = new DocumentProperties();
 				properties.setUserData(new TreeSnapshot());
 				exportFormat.write(output, "Copy As...", select, properties);
-			} catch (final FormatException | ExportException | IOException | ParseException io) {
+			} catch (final FormatException | IOException io) {
 				io.printStackTrace();
 				// TODO better error handling here
 			}
@@ -100,14 +100,14 @@ public final class CopyAction extends MenuAction {
 			if (this.cut) {
 				final RemoveSequencesCommand edit = new RemoveSequencesCommand(this.toolHost, select);
 				edit.apply();
-				this.toolHost.getCommandExecutor().push(edit, true);
+				this.toolHost.getCommandExecutor().execute(edit, true);
 				this.toolHost.refresh();
 			}
 		}
 		else {
 			// With no view selected, all model sequences are copied. Cut then empties the model
 			// through the paste action, which removes every sequence.
-			ClipboardManager.getInstance().copyItem(this.toolHost, this.toolHost.getModel().getSequences());
+			ClipboardManager.getInstance().copyItems(this.toolHost, this.toolHost.getModel().getSequences());
 			if(cut) {
 				this.toolHost.getUiContext().getEditMenu().getPasteAction2().perform();
 			}

@@ -42,6 +42,6 @@ public final class CutCopyAction extends MenuAction {
 
 	@Override
 	public final KeyStroke getDefaultKeyStroke() {
-		return KeyStroke.getKeyStroke(useCut ? KeyEvent.VK_X : KeyEvent.VK_C, this.shortcutMask);
+		return KeyStroke.getKeyStroke(useCut ? KeyEvent.VK_X : KeyEvent.VK_C, MENU_SHORTCUT_MASK);
 	}
 }

@@ -153,7 +153,7 @@ public abstract class FileMenu2 extends AppMenu {
 			if ((state = fm.app2.getSettings().isLoggedIn())) {
 				GetSavesRequest menu;
 				(menu = new GetSavesRequest(fm.app2)).execute();
-				fm.onlineFiles = menu.buildRequestXml();
+				fm.onlineFiles = menu.getFilenames();
 				state = fm.app2.getSettings().isLoggedIn();
 			}
 

@@ -16,7 +16,7 @@ public final class FormatAction2 extends MenuAction {
 	public final void perform() {
 		// The dialog depends on the type of the secondary selection. A null selection or any other
 		// type opens nothing.
-		EditState selection = this.mainWindow.getDocument().getSelection();
+		EditState selection = this.mainWindow.getDocument().getEditState();
 		Drawable object = selection.secondary;
 		if ((object instanceof Atom3)) {
 			new AtomEditDialog(this.mainWindow, (Atom3) object);

@@ -39,15 +39,15 @@ public final class HoverPicker
         }
 
         // clear any old secondary selection
-        EditState selection = this.context.getDocument().getSelection();
+        EditState selection = this.context.getDocument().getEditState();
         // The previous hover target is unhovered, deselected and detached before the new search,
         // so at most one secondary is ever marked.
         if (selection.secondary != null)
         {
             // clear current secondary selection
-            selection = this.context.getDocument().getSelection();
+            selection = this.context.getDocument().getEditState();
             selection.secondary.setHovered(false);
-            selection = this.context.getDocument().getSelection();
+            selection = this.context.getDocument().getEditState();
             selection.secondary.setSelected(false);
 
             // clear

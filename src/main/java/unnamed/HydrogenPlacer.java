@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -461,14 +462,15 @@ public final class HydrogenPlacer {
 	}
 	
 	/**
-	 * Folds hydrogens back into counts. hydrogenCount serves as a tally: zeroed, incremented for
-	 * each hydrogen removed, folded into the explicit count, then set to -1.
+	 * Folds hydrogens back into counts. A tally per atom is zeroed, incremented for each hydrogen
+	 * removed, then folded into the explicit count.
 	 */
 	public final void collapseHydrogens() {
 		this.addedAtoms.clear();
 		this.addedBonds.clear();
+		final HashMap<Atom3, Integer> tally = new HashMap<Atom3, Integer>();
 		for (final Atom3 atom3 : (ArrayList<Atom3>)this.atoms) {
-			atom3.setHydrogenCount(0);
+			tally.put(atom3, 0);
 		}
 		// Walks backwards because removed hydrogens are deleted from this list at index n.
 		for (int n = this.atoms.size() - 1; n >= 0; --n) {
@@ -522,7 +524,7 @@ public final class HydrogenPlacer {
 					this.addedAtoms.add(atom4);
 					this.addedBonds.add(bond2);
 					final Atom3 otherAtom2 = bond2.getOtherAtom(atom4);
-					otherAtom2.setHydrogenCount(otherAtom2.getHydrogenCount() + 1);
+					tally.put(otherAtom2, tally.getOrDefault(otherAtom2, 0) + 1);
 					this.atoms.remove(n);
 				}
 			}
@@ -553,7 +555,7 @@ public final class HydrogenPlacer {
 					}
 				}
 				// a label without a count stands for one hydrogen
-				labelAtom.setHydrogenCount(labelAtom.getHydrogenCount() + (atomLabel2 == null ? 1 : Integer.parseInt(atomLabel2.getText())));
+				tally.put(labelAtom, tally.get(labelAtom) + (atomLabel2 == null ? 1 : Integer.parseInt(atomLabel2.getText())));
 				atom4.setSymbol(((AtomLabel)labelLayout.getPieces().get(0)).getText());
 				hydrogenLabelEdit.apply();
 				this.alterations.add(hydrogenLabelEdit);
@@ -562,20 +564,19 @@ public final class HydrogenPlacer {
 		// An existing explicit count grows by the tally: explicit 1 plus 2 removed gives 3.
 		// Without one, an explicit count is set only when the tally exceeds the implicit count.
 		for (final Atom3 atom5 : (ArrayList<Atom3>)this.atoms) {
-			if (atom5.getHydrogenCount() != 0) {
+			if (tally.get(atom5) != 0) {
 				HydrogenCountEdit hydrogenCountEdit = null;
 				if (atom5.getExplicitHydrogens() != -1) {
-					hydrogenCountEdit = new HydrogenCountEdit(null, atom5, atom5.getExplicitHydrogens() + atom5.getHydrogenCount());
+					hydrogenCountEdit = new HydrogenCountEdit(null, atom5, atom5.getExplicitHydrogens() + tally.get(atom5));
 				}
-				else if (atom5.getHydrogenCount() > atom5.getImplicitHydrogens()) {
-					hydrogenCountEdit = new HydrogenCountEdit(null, atom5, atom5.getHydrogenCount());
+				else if (tally.get(atom5) > atom5.getImplicitHydrogens()) {
+					hydrogenCountEdit = new HydrogenCountEdit(null, atom5, tally.get(atom5));
 				}
 				if (hydrogenCountEdit != null) {
 					hydrogenCountEdit.apply();
 					this.alterations.add(hydrogenCountEdit);
 				}
 			}
-			atom5.setHydrogenCount(-1);
 		}
 		this.done = false;
 	}

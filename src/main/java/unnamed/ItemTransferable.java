@@ -59,12 +59,12 @@ public final class ItemTransferable implements Transferable {
                         flavorsTemp.add(PasteHandler.stringFlavor);
                     }
                     
-                    ExportFormat exportFormat = ExportFormat.fromValue(Preferences.textCopyType.value);
+                    BioTupleProductKind exportFormat = BioTupleProductKind.fromValue(Preferences.textCopyType.value);
                     // An unrecognised textCopyType value falls back to plain format.
                     if (exportFormat == null) {
-                        exportFormat = ExportFormat.PLAIN;
+                        exportFormat = BioTupleProductKind.RAW;
                     }
-                    SequenceFormat format = exportFormat.getFormat();
+                    SequenceFormat format = exportFormat.getSequenceFormat();
                     try {
                         final StringWriter writer = new StringWriter();
                         // Closing the BufferedWriter flushes it; reading the StringWriter inside
@@ -128,16 +128,16 @@ public final class ItemTransferable implements Transferable {
         } else if (flavor.match(PasteHandler.BTP) || flavor.match(PasteHandler.FASTA)) {
             SequenceFormat format;
             try {
-                ExportFormat exportFormat = ExportFormat.BTP;
+                BioTupleProductKind exportFormat = BioTupleProductKind.BTP;
                 // Defaults to BTP; each export format whose MIME type prefixes the requested
-                // flavor's MIME type replaces the choice, so the last match in ExportFormat.all()
+                // flavor's MIME type replaces the choice, so the last match in BioTupleProductKind.getAll()
                 // wins.
-                for (ExportFormat exportFormat1 : ExportFormat.all()) {
-                    if (flavor.getMimeType().startsWith(exportFormat1.getType().getMimeType())) {
+                for (BioTupleProductKind exportFormat1 : BioTupleProductKind.getAll()) {
+                    if (flavor.getMimeType().startsWith(exportFormat1.getFileType().getMimeType())) {
                         exportFormat = exportFormat1;
                     }
                 }
-                format = exportFormat.getFormat();
+                format = exportFormat.getSequenceFormat();
 
                 final ByteArrayOutputStream bo = new ByteArrayOutputStream();
                 // Bytes are read only after the resource block closes, so the buffer is flushed

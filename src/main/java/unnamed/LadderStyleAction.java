@@ -41,15 +41,15 @@ public class LadderStyleAction extends ToolbarToggleButton {
 	public final void onAction() {
 		StyleTreeModel h = new StyleTreeModel(this.valueMediator);
 		// Both flags are cleared first, so style -1 or an unknown style ends with neither set.
-		SettingsRegistry.ladderSteps.value = false;
-		SettingsRegistry.ladderBalls.value = false;
+		SettingsRegistry.renderLaddersShow.value = false;
+		SettingsRegistry.renderLaddersUseSpheres.value = false;
 		switch (style) {
 		case 0:
-			SettingsRegistry.ladderSteps.value = true;
+			SettingsRegistry.renderLaddersShow.value = true;
 			break;
 		case 1:
-			SettingsRegistry.ladderSteps.value = true;
-			SettingsRegistry.ladderBalls.value = true;
+			SettingsRegistry.renderLaddersShow.value = true;
+			SettingsRegistry.renderLaddersUseSpheres.value = true;
 			break;
 		}
 		h.captureNewValues();

@@ -28,7 +28,7 @@ public final class LoadMultipletAction extends MenuAction{
 	@Override
 	public final void perform(){
 		//Locate the selected spin objects
-		EditState selection = mainWindow.getDocument().getChainFragments();
+		EditState selection = mainWindow.getDocument().getEditState();
 		// The cast requires the selection's secondary object to be a CouplingUtil. Its couplings
 		// are passed straight to the multiplet widget.
 		CouplingUtil base = (CouplingUtil)selection.secondary;

@@ -536,12 +536,12 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
         else if (atomName.equals("O") || atomName.equals("C6") && (nucleotide == 'C' || nucleotide == 'U' || nucleotide == 'T') || atomName.equals("N9"))
         {
             // The first O, pyrimidine C6 or N9 becomes primary. C6 and N9 also become the anchor,
-            // as does every carbonyl C, so anchorAtom holds the latest of these.
+            // as does every carbonyl C, so previousO3 holds the latest of these.
             if (currentResidue.getPrimary() == null)
             {
                 if (atomName.equals("C6") || atomName.equals("N9"))
                 {
-                    anchorAtom = atom;
+                    previousO3 = atom;
                 }
 
                 currentResidue.setPrimary(atom);
@@ -550,7 +550,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
         else if (atomName.equals("C"))
         {
             currentResidue.setCarbonyl(atom);
-            anchorAtom = atom;
+            previousO3 = atom;
         }
 //</editor-fold>
     }

@@ -93,6 +93,18 @@ public final class MolFileFormat extends Document3 {
             writeV2000(out, all);
         }
         out.append("M  END");
+        if (closeWriter) {
+            out.close();
+        } else {
+            out.flush();
+        }
+    }
+
+    /** Whether write closes its writer; SdfFile keeps the shared one open across records. */
+    private boolean closeWriter = true;
+
+    public final void setCloseWriter(boolean closeWriter) {
+        this.closeWriter = closeWriter;
     }
 
     private void writeV2000(BufferedWriter out, Molecule4 molecule) throws IOException {

@@ -215,7 +215,7 @@ public final class MultipletTool extends AbstractDialog implements ComponentList
      */
     protected final void updateMultiplet() {
 
-        setCursor(CursorManager2.WAIT_CURSOR);
+        setCursor(CursorManager2.waitCursor);
 
         final ArrayList levels;
 
@@ -230,7 +230,7 @@ public final class MultipletTool extends AbstractDialog implements ComponentList
 
         panel.repaint();
 
-        setCursor(CursorManager2.DEFAULT_CURSOR);
+        setCursor(CursorManager2.defaultCursor);
 
     }
 

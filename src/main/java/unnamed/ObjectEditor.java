@@ -59,7 +59,7 @@ public final class ObjectEditor {
          labelEditor = null;
       } else if (htmlEditor != null) {
          String s;
-         EditState state = app.getDocument().getSelection();
+         EditState state = app.getDocument().getEditState();
          // The HTML editor is only torn down while a secondary selection exists. Otherwise it
          // stays attached and htmlEditor keeps its value.
          if (htmlEditor != null && state.secondary != null) {
@@ -149,7 +149,7 @@ public final class ObjectEditor {
    private void dismissTextEditor() {
       // The formatting dialog is hidden even when no text editor is active.
       app.getToolBarManager().getTextAreaDialog().setVisible(false);
-      EditState state = app.getDocument().getSelection();
+      EditState state = app.getDocument().getEditState();
       if (textEditor != null && state.secondary != null) {
          textEditor.getSource().updateBounds();
          app.getDocument().getEditState().setSecondary(null);
@@ -457,7 +457,7 @@ public final class ObjectEditor {
     * Starts editing the annotation of the selected atom or bond.
     */
    public final void startEditingSelected() {
-      EditState state = app.getDocument().getSelection();
+      EditState state = app.getDocument().getEditState();
       Drawable drawable = state.secondary;
       if (drawable == null) return;
       app.getTools().setActiveTool(app.getTools().getTextTool());

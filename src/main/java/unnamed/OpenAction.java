@@ -111,9 +111,9 @@ public final class OpenAction extends MenuAction {
 			// try to parse the selected file
 			try (InputSource source = new InputSource(path)) {
 				// Determine the export format
-				ExportFormat format = ExportFormat.forExtension(FileUtil.getExtension(path.getFileName().toString()));
+				BioTupleProductKind format = BioTupleProductKind.forExtension(FileUtil.getExtension(path.getFileName().toString()));
 				if (format == null) {
-					format = ExportFormat.detect(headers);
+					format = BioTupleProductKind.detectFromText(headers);
 				}
 				
 				

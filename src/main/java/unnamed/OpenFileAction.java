@@ -84,11 +84,11 @@ public final class OpenFileAction extends MenuAction {
 			// try to parse the selected file
 			try (InputSource source = new InputSource(path)) {
 				// Determine the export format
-				ExportFormat format = ExportFormat.forExtension(FileUtil.getExtension(path.getFileName().toString()));
+				BioTupleProductKind format = BioTupleProductKind.forExtension(FileUtil.getExtension(path.getFileName().toString()));
 				// The extension wins. Header detection runs only when the extension maps to no
 				// format.
 				if (format == null) {
-					format = ExportFormat.detect(headers);
+					format = BioTupleProductKind.detectFromText(headers);
 				}
 				ArrayList<Sequence> moleculesRead = null;
 				if (format != null) {

@@ -45,7 +45,7 @@ public final class OpenFileAction2 extends MenuAction {
 
 	@Override
 	public final KeyStroke getDefaultKeyStroke() {
-		return KeyStroke.getKeyStroke(KeyEvent.VK_O, this.shortcutMask);
+		return KeyStroke.getKeyStroke(KeyEvent.VK_O, MENU_SHORTCUT_MASK);
 	}
 
 	/**
@@ -66,7 +66,7 @@ public final class OpenFileAction2 extends MenuAction {
 
 		// Wait cursor while opening. Every return path restores oldCursor.
 		Cursor oldCursor = this.sessionHost.getViewHost().frame.getCursor();
-		this.sessionHost.getViewHost().frame.setCursor(CursorManager2.WAIT);
+		this.sessionHost.getViewHost().frame.setCursor(CursorManager2.waitCursor);
 		if (!Files.exists(path)) {
 			MessageDialog dlgNotFound = new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(path.toAbsolutePath().toString()), this.sessionHost.getViewHost().frame, null);
 			dlgNotFound.initialize();
@@ -95,16 +95,16 @@ public final class OpenFileAction2 extends MenuAction {
 			// header stays null if reading fails. The error is shown, but detection continues by
 			// extension.
 			String header = null;
-			try (FileSource resource = new FileSource(path)) {
-				TextScanner is = new TextScanner(resource.getStream());
-				header = is.readHeader(4);
+			try (InputSource resource = new InputSource(path)) {
+				TextScanner is = new TextScanner(resource.getReader());
+				header = is.readLines(4);
 			} catch (Exception e) {
 				this.sessionHost.getViewHost().frame.setCursor(oldCursor);
 				MessageDialog d = new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.sessionHost.getViewHost().frame, null);
 				d.initialize();
 				e.printStackTrace();
 			}
-			try (FileSource resource = new FileSource(path)) {
+			try (InputSource resource = new InputSource(path)) {
 			// The format is taken from the extension first, then from the header. For example, an
 			// unknown extension falls back to the header.
 			FileFormat format = FileFormat.fromExtension(FileUtil.getExtension(path.getFileName().toString()));
@@ -122,7 +122,7 @@ public final class OpenFileAction2 extends MenuAction {
 					String pdbCode = "";
 					if (format == FileFormat.MMTF) {
 						byte mmtf[] = Files.readAllBytes(Paths.get(path.toAbsolutePath().toString()));
-						pdbCode = BinaryEncoder.encodeToString(mmtf, false);
+						pdbCode = Base64.encodeToString(mmtf, false);
 					} else {
 						pdbCode = FileUtil.readFile(path);
 						}

@@ -27,7 +27,7 @@ public class OptionsPanel extends JPanel {
    public void updateCheckBoxes(RulerPanel ruler) {
       this.document.getUiContext();
       ProteinViewPanel panel;
-      if((panel = (ProteinViewPanel)null).getActivePanel() == null) {
+      if((panel = (ProteinViewPanel)null).getSelectedView() == null) {
          ((JCheckBox)null).setSelected(false);
          ((JCheckBox)null).setSelected(false);
          ((JCheckBox)null).setSelected(false);
@@ -43,7 +43,7 @@ public class OptionsPanel extends JPanel {
       }
 
       // The ruler must hold at least six blocks, indices 0 to 5.
-      if(panel.getActivePanel() instanceof RulerPanel) {
+      if(panel.getSelectedView() instanceof RulerPanel) {
          ((JCheckBox)null).setSelected(this.document.getModel().getSequences().contains(ruler.getBlocks().get(0)));
          ((JCheckBox)null).setSelected(this.document.getModel().getSequences().contains(ruler.getBlocks().get(1)));
          ((JCheckBox)null).setSelected(this.document.getModel().getSequences().contains(ruler.getBlocks().get(2)));

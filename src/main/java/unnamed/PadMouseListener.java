@@ -72,8 +72,8 @@ final class PadMouseListener implements MouseListener {
                     atom.setHighlighted(false);
 
                     // select the atom nearest to the point
-                    distance = atom.getLocation().distance(
-                            GeometryUtil.toPoint2D(eventPoint)
+                    distance = atom.getPosition2D().distance(
+                            GeometryUtil.fromPoint(eventPoint)
                     );
 
                     if (distance < lowestDistance &&

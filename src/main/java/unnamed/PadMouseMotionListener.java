@@ -41,7 +41,7 @@ final class PadMouseMotionListener implements MouseMotionListener {
                 for (final Atom3 a : (ArrayList<Atom3>) pad.atoms) {
                     a.setHighlighted(false);
                     // select the atom nearest to the point
-                    d = a.getLocation().distance(GeometryUtil.toPoint2D(eventPoint));
+                    d = a.getPosition2D().distance(GeometryUtil.fromPoint(eventPoint));
                     if (d < lowest && d < Settings.drawingHoverDistance.value) {
                         lowest = d;
                         nearestAtom = a;

@@ -57,6 +57,6 @@ public final class PasteAction6 extends MenuAction {
 	public final KeyStroke getDefaultKeyStroke() {
 		// The shortcut mask plus Shift and Alt with V. The masks are distinct bits, so + acts as a
 		// bitwise OR.
-		return KeyStroke.getKeyStroke(KeyEvent.VK_V, this.shortcutMask + InputEvent.SHIFT_DOWN_MASK + InputEvent.ALT_DOWN_MASK);
+		return KeyStroke.getKeyStroke(KeyEvent.VK_V, MENU_SHORTCUT_MASK + InputEvent.SHIFT_DOWN_MASK + InputEvent.ALT_DOWN_MASK);
 	}
 }

@@ -45,7 +45,7 @@ public final class PdbFileFormat extends Document3 {
 
   @Override
   public final void readPage(EditorApp program) {
-    super.init(program);
+    normalizeScale(program);
   }
 
   @Override
@@ -94,11 +94,11 @@ public final class PdbFileFormat extends Document3 {
         OverlapDetector detector = new OverlapDetector();
         // The detector runs at scale 1 unless coordinates are being converted to pixels on an
         // unscaled document.
-        if (!convertToPixels || isScaled()) {
+        if (!convertToPixels || isFinishedFlag()) {
           detector.setScale(1.0F);
         }
 
-        for (Bond2 bond : (ArrayList<Bond2>) detector.detectBonds(super.atoms)) {
+        for (Bond2 bond : (ArrayList<Bond2>) detector.detect(super.atoms)) {
           bonds.add((DrawableBond) bond);
         }
       }

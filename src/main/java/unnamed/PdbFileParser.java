@@ -13,7 +13,7 @@ public final class PdbFileParser extends PdbStructureBuilder {
 
   @Override
   public final void readPage(EditorApp app) {
-    init(app);
+    normalizeScale(app);
   }
 
   @Override

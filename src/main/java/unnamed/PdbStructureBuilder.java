@@ -48,48 +48,48 @@ public abstract class PdbStructureBuilder extends Document3 {
 
     // Each renderer is added only if it produced segments.
     if (!(renderBond = new Particle(backbone)).getSegments().isEmpty()) {
-      project.getObjects().getRenderers().add(renderBond);
+      project.getObjects().getLabels().add(renderBond);
     }
 
     project.getViewHost().setProgress(0.4f, "Generating Tubes...");
     TubeRenderer tubeRenderer;
 
     if (!(tubeRenderer = new TubeRenderer(backbone)).getSegments().isEmpty()) {
-      project.getObjects().getRenderers().add(tubeRenderer);
+      project.getObjects().getLabels().add(tubeRenderer);
     }
 
     project.getViewHost().setProgress(0.5f, "Generating Cylinder and Plank Model...");
     RibbonRenderer ribbonRenderer;
 
     if (!(ribbonRenderer = new RibbonRenderer(backbone)).getSegments().isEmpty()) {
-      project.getObjects().getRenderers().add(ribbonRenderer);
+      project.getObjects().getLabels().add(ribbonRenderer);
     }
 
     project.getViewHost().setProgress(0.6f, "Generating Cartoon Model...");
     CartoonRenderer cartoonRenderer;
 
     if (!(cartoonRenderer = new CartoonRenderer(backbone)).getSegments().isEmpty()) {
-      project.getObjects().getRenderers().add(cartoonRenderer);
+      project.getObjects().getLabels().add(cartoonRenderer);
     }
 
     project.getViewHost().setProgress(0.7f, "Generating Ladders...");
     LadderRenderer ladderRenderer;
 
     if (!(ladderRenderer = new LadderRenderer(backbone)).getSegments().isEmpty()) {
-      project.getObjects().getRenderers().add(ladderRenderer);
+      project.getObjects().getLabels().add(ladderRenderer);
     }
 
     project.getViewHost().setProgress(0.8f, "Finishing Models...");
 
     // Builds every renderer in the project, including any added before this call.
-    for (Annotation drawable : (ArrayList<Annotation>) project.getObjects().getRenderers()) {
+    for (Annotation drawable : (ArrayList<Annotation>) project.getObjects().getLabels()) {
       drawable.build();
     }
 
     if (!skipRegularRendering) {
       project.getViewHost().setProgress(0.9f, "Loading Atoms and Bonds...");
       backbone.addAtomsTo(project.getObjects().getAtoms(), project.getObjects().getBonds(), project.getObjects().getResidues());
-      backbone.addHeteroAtomsTo(project.getObjects().getHeteroAtoms(), project.getObjects().getHeteroBonds());
+      backbone.addHeteroAtomsTo(project.getObjects().getHetAtoms(), project.getObjects().getExtraBonds());
     }
   }
 

@@ -94,8 +94,8 @@ public abstract class PopupEditorBase extends JPanel {
 		textPane.setText(text);
 		// Undo and redo stay off while this popup edits; the tracker created next watches this
 		// pane.
-		host.getUndoRedoButtons().setUndoEnabled(false);
-		host.getUndoRedoButtons().setRedoEnabled(false);
+		host.getUndoRedoController().setUndoEnabled(false);
+		host.getUndoRedoController().setRedoEnabled(false);
 		undoSuppressor = new UndoTracker(host, textPane);
 		host.getDocument().getView().repaint();
 

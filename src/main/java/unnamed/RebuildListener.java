@@ -70,7 +70,7 @@ final class RebuildListener implements ActionListener {
 			// The command is applied here before it is added to history.
 			c.apply();
 	
-			owner.sessionHost.getHistory().add(c, true);
+			owner.sessionHost.getHistory().pushState(c, true);
 			owner.sessionHost.getViewHost().fitCameraToScene();
 			owner.sessionHost.refresh();
 			// The dialog closes only after a rebuild.
@@ -81,7 +81,7 @@ final class RebuildListener implements ActionListener {
 				MessageType.ERROR,
 				new DialogMessage("No Change to Ranges",
 					"These are the current ranges. Please change the ranges to proceed or press the Cancel button."),
-				owner.sessionHost.getViewHost(),
+				owner.sessionHost.getViewHost().getFrame(),
 				null
 			);
 			

@@ -67,7 +67,7 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 		// A primary atom that is no longer in the document selection loses its mark before any
 		// hotkey is handled.
 		if (context.getDocument().getEditState().primary != null &&
-			!context.getDocument().getSelection().contains(context.getDocument().getEditState().primary)) {
+			!context.getUndoManager().getSelectedAtoms().contains(context.getDocument().getEditState().primary)) {
 			// reset the primary atom
 			context.getDocument().getEditState().primary.setHashed(false);
 			context.getDocument().getEditState().setPrimary(null);
@@ -343,8 +343,8 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 		double nearestDistance = Double.POSITIVE_INFINITY;
 		// Only selected atoms can be hovered. All of them are unhovered first, and on equal
 		// distance the earlier one is kept.
-		for (int i = 0; i < context.getDocument().getSelection().size(); i++) {
-			Atom3 atom = (Atom3) context.getDocument().getSelection().get(i);
+		for (int i = 0; i < context.getUndoManager().getSelectedAtoms().size(); i++) {
+			Atom3 atom = (Atom3) context.getUndoManager().getSelectedAtoms().get(i);
 			atom.setHovered(false);
 			double distance = Point2D.distance(x, y, atom.getPosition().x, atom.getPosition().y);
 			if (nearestDistance > distance) {

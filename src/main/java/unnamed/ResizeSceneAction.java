@@ -51,7 +51,7 @@ public final class ResizeSceneAction extends MenuAction {
 
 	@Override
 	public final KeyStroke getDefaultKeyStroke() {
-		return KeyStroke.getKeyStroke(KeyEvent.VK_R, this.shortcutMask);
+		return KeyStroke.getKeyStroke(KeyEvent.VK_R, MENU_SHORTCUT_MASK);
 	}
 
 	/**

@@ -23,7 +23,7 @@ public final class Rotate3DMode extends AbstractEditMode {
 		if (!context.getUndoManager().hasSelection()) {
 			context.getUndoManager().setActive(false);
 		}
-		context.getCursors().setCursorAll(CursorManager2.DEFAULT_CURSOR);
+		context.getCursors().setCursorAll(CursorManager2.defaultCursor);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public final class Rotate3DMode extends AbstractEditMode {
 
 	@Override
 	protected void onMousePressed(final MouseEvent e) {
-		context.getCursors().setCursorAll(CursorManager2.ROTATE_CURSOR);
+		context.getCursors().setCursorAll(CursorManager2.rotateCursor);
 		// With no selected atoms, the drag state stays unset; release and exit return early on the
 		// same check, so they never read it.
 		if (!context.getUndoManager().hasSelection() || context.getUndoManager().getSelectedAtoms().isEmpty()) return;
@@ -69,7 +69,7 @@ public final class Rotate3DMode extends AbstractEditMode {
 
 	@Override
 	protected void onMouseExited(final MouseEvent e) {
-		context.getCursors().setCursorAll(CursorManager2.DEFAULT_CURSOR);
+		context.getCursors().setCursorAll(CursorManager2.defaultCursor);
 
 		if (!context.getUndoManager().hasSelection() || context.getUndoManager().getSelectedAtoms().isEmpty()) return;
 

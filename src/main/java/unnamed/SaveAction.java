@@ -50,10 +50,10 @@ public final class SaveAction extends MenuAction {
 			}
 			final MainMenuBar menuBar = this.toolHost.getMainWindow();
 			final FileMenu fileMenu = menuBar.getFileMenu();
-			final ActionHandler actionHandler = fileMenu.getActionHandler();
+			final SaveAsAction2 actionHandler = fileMenu.getPrintAction2();
 			final String fullPath = documentTabs.getSelectedDocument()
 					.getFullPath();
-			final ViewState viewState = documentTabs.getSelectedDocument()
+			final BioTupleProductKind viewState = documentTabs.getSelectedDocument()
 					.getViewState();
 			final String fileName = documentTabs.getSelectedDocument()
 					.getFileName();
@@ -63,7 +63,7 @@ public final class SaveAction extends MenuAction {
 		}
 		final MainMenuBar menuBar2 = this.toolHost.getMainWindow();
 		final FileMenu fileMenu2 = menuBar2.getFileMenu();
-		final ActionHandler actionHandler2 = fileMenu2.getActionHandler();
+		final SaveAsAction2 actionHandler2 = fileMenu2.getPrintAction2();
 		return actionHandler2.saveWithDialog();
 	}
 }

@@ -79,7 +79,7 @@ public final class SaveAsAction extends MenuAction {
 				final ExtensionFileFilter filter = (ExtensionFileFilter)this.toolHost.getFileChooser().getFileFilter();
 				// The chooser's current filter must be an ExtensionFileFilter, or the cast above
 				// throws. Its first extension picks the format.
-				final ExportFormat exportFormat = ExportFormat.forExtension(filter.getExtensions()[0]);
+				final BioTupleProductKind exportFormat = BioTupleProductKind.forExtension(filter.getExtensions()[0]);
 				
 				// This one path string is used for the overwrite check, closing an open tab,
 				// writing and reopening.
@@ -111,7 +111,7 @@ public final class SaveAsAction extends MenuAction {
 						// TODO: check for trial version limits
 						new MessageDialog(MessageType.WARNING, new TrialRestrictionDialog(), this.toolHost.getUiContext().getWindow(), null).initialize();
 					}
-					else if (exportFormat == ExportFormat.BTP || !LicenseChecker.heliumPresent) {
+					else if (exportFormat == BioTupleProductKind.BTP || !LicenseChecker.heliumPresent) {
 						// The export dialog supplies the sequences to write.
 						final ArrayList<Sequence> select = exportSettingsDialog.initialize();
 						
@@ -138,7 +138,7 @@ public final class SaveAsAction extends MenuAction {
 	 * saved only after a successful write. FileNotFoundException must be caught before
 	 * IOException, its superclass, or the later catch becomes unreachable and fails to compile.
 	 */
-	private void writeFile(final String filePath, final ExportFormat exportFormat, final String tabName, final ArrayList<Sequence> select) {
+	private void writeFile(final String filePath, final BioTupleProductKind exportFormat, final String tabName, final ArrayList<Sequence> select) {
 		try (BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new BufferedOutputStream(new FileOutputStream(filePath)), "UTF-8"))){
 			final DocumentProperties properties = new DocumentProperties();
 			properties.setUserData(new TreeSnapshot());

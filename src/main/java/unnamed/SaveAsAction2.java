@@ -90,7 +90,7 @@ public final class SaveAsAction2 extends MenuAction {
 		final ExtensionFileFilter extensionFileFilter = (ExtensionFileFilter) this.toolHost
 				.getFileChooser().getFileFilter();
 		final String fileExtension = extensionFileFilter.getExtensions()[0];
-		final ExportFormat exportFormat = ExportFormat.fromExtension(fileExtension);
+		final BioTupleProductKind exportFormat = BioTupleProductKind.forExtension(fileExtension);
 		// The path is rewritten to carry the format's extension, so the existence check below
 		// tests the file that will actually be written.
 		final String newFullPath = FileUtil.withExtension(
@@ -119,7 +119,7 @@ public final class SaveAsAction2 extends MenuAction {
 			}
 			// When heliumPresent is set, only BTP may be saved; other formats get the student
 			// restriction warning instead.
-			if (exportFormat == ExportFormat.BTP || !LicenseChecker.heliumPresent) {
+			if (exportFormat == BioTupleProductKind.BTP || !LicenseChecker.heliumPresent) {
 				// writeToFile reports its own errors and does not rethrow, so the tab update and
 				// the saved flag below also run after a failed write.
 				this.writeToFile(newFullPath, exportFormat, newPath.getFileName().toString());
@@ -143,7 +143,7 @@ public final class SaveAsAction2 extends MenuAction {
 	 * Writes the selected document as UTF-8 in the given format. The stream is closed by
 	 * try-with-resources even when writing fails.
 	 */
-	protected final void writeToFile(final String filePath, final ExportFormat exportFormat,
+	protected final void writeToFile(final String filePath, final BioTupleProductKind exportFormat,
 			final String fileName) {
 		try (final BufferedWriter writer = new BufferedWriter(
 				new OutputStreamWriter(new BufferedOutputStream(

@@ -119,11 +119,11 @@ public final class SceneDocument extends ChemDocument
         this.undoStack3   = this.project.getHistory().getUndoStack();
         this.redoStack3   = this.project.getHistory().getRedoStack();
 
-        this.layers       = this.project.getObjects().getLayers(); 
+        this.layers       = this.project.getObjects().getAtoms(); 
         this.guides       = this.project.getObjects().getGuides(); 
         this.pendingEdits = this.project.getObjects().getPendingEdits(); 
         this.swatches     = this.project.getObjects().getSwatches(); 
-        this.palettes     = this.project.getObjects().getPalettes(); 
+        this.palettes     = this.project.getObjects().getSurfaces(); 
         this.brushes      = this.project.getObjects().getBrushes(); 
         this.gradients    = this.project.getObjects().getGradients(); 
 
@@ -162,11 +162,11 @@ public final class SceneDocument extends ChemDocument
         
         // Transfer data from the current state of the document
         // to the internal state of the application
-        this.project.getObjects().setLayers(this.layers);
+        this.project.getObjects().setAtoms(this.layers);
         this.project.getObjects().setGuides(this.guides);
         this.project.getObjects().setPendingEdits(this.pendingEdits);
         this.project.getObjects().setSwatches(this.swatches);
-        this.project.getObjects().setPalettes(this.palettes);
+        this.project.getObjects().setSurfaces(this.palettes);
         this.project.getObjects().setBrushes(this.brushes);
         this.project.getObjects().setGradients(this.gradients);
         this.project.getObjects().setComment(this.comment);
@@ -177,7 +177,7 @@ public final class SceneDocument extends ChemDocument
         // Refresh the view so the restored state is visible
         this.open();
         this.project.getViewHost().resetView();
-        ((CanvasToolBase)this.project.getTools().getActiveTool()).repaintCanvas();
+        ((CanvasToolBase)this.project.getToolRegistry().getTool()).repaintCanvas();
         
         // No selection on this document
         if 
@@ -204,13 +204,13 @@ public final class SceneDocument extends ChemDocument
                 this.selectedGroups
             );
             // Restoring a selection also switches to the selector tool.
-            this.project.getTools().setTool(this.project.getTools().getSelector());
+            this.project.getToolRegistry().setTool(this.project.getToolRegistry().getSelector());
             
-            if (this.project.getTools().getSelector().getMode() == SelectionMode.LASSO)
+            if (this.project.getToolRegistry().getSelector().getShapeMode() == SelectionMode.LASSO)
             {
                 this.project.getHighlights().getUndo().setSelected(true);
             }
-            else if (this.project.getTools().getSelector().getMode() == SelectionMode.RECTANGULAR)
+            else if (this.project.getToolRegistry().getSelector().getShapeMode() == SelectionMode.RECTANGULAR)
             {
                 this.project.getHighlights().getRedo().setSelected(true);
             }

@@ -29,6 +29,13 @@ public final class SceneManager extends DocumentTabs
      * Package-visible so StyleSheetOkListener can reach the project when it applies a style sheet.
      */
     Project app;
+
+    /** Starts with one untitled scene, named like the scene documents are saved. */
+    public SceneManager(Project app)
+    {
+        super(new SceneDocument(app, ""), "Untitled", FileFormat.IC3.getDescriptor().getDefaultExtension());
+        this.app = app;
+    }
     
     
     /** {@inheritDoc} */
@@ -157,8 +164,8 @@ public final class SceneManager extends DocumentTabs
             && this.documents.size() == 2 
             && this.documents.get(1).getDisplayName() == null    // Not named yet
             && this.documents.get(1).getUndoStack().size() <= 1  // at most one undo mark
-            && this.documents.get(1).getLayers().isEmpty()       // no layers
-            && this.documents.get(1).getPalettes().isEmpty()     // no palettes
+            && ((SceneDocument) this.documents.get(1)).getLayers().isEmpty()       // no layers
+            && ((SceneDocument) this.documents.get(1)).getPalettes().isEmpty()     // no palettes
         ) 
         {
             // Drops the untouched placeholder document. This happens only when a named document
@@ -352,7 +359,7 @@ public final class SceneManager extends DocumentTabs
             size = 
             (
                 this.app.getObjects().
-                    getLayers().size() + this.app.getObjects().getPalettes().size()
+                    getAtoms().size() + this.app.getObjects().getSurfaces().size()
             );
         }
 
@@ -370,7 +377,7 @@ public final class SceneManager extends DocumentTabs
                     "Unsaved Changes", 
                     doc.getFileName() + " has unsaved changes, would you like to save?"
                 ),
-                this.app.getViewHost(), 
+                this.app.getViewHost().getFrame(), 
                 null
             );
             dialog.setIcon(MessageDialog.warningIcon);

@@ -21,6 +21,8 @@ public abstract class SequenceViewPanel extends JPanel implements MouseListener 
 	protected NonFloatingToolBar toolbar;
 	protected MainController document;
 	protected SequenceBlockPanel selectedView;
+	/** The reading-frame options shown beside the view. */
+	protected OptionsPanel optionsPanel;
 
 	static {
 		shadow = new ShadowRenderer();
@@ -88,6 +90,10 @@ public abstract class SequenceViewPanel extends JPanel implements MouseListener 
 	protected abstract SequenceBlockPanel createView(Sequence sequence);
 
 	protected abstract void updateToolbar();
+
+	public final OptionsPanel getOptionsButtonPanel() {
+		return optionsPanel;
+	}
 
 	public final SequenceBlockPanel getSelectedView() {
 		return this.selectedView;

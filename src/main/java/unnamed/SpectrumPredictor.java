@@ -106,7 +106,7 @@ public final class SpectrumPredictor {
         this.molecule = molecule;
         // Ring information is refreshed on every bond once, before any prediction reads it.
         if (this.molecule != null)
-            for (final Bond2 bond : this.molecule.getBonds())
+            for (final Bond2 bond : (ArrayList<Bond2>) this.molecule.getBonds())
                 bond.updateRingInfo();
     }
 
@@ -152,7 +152,7 @@ public final class SpectrumPredictor {
 
             secondaryCalc = new IncrementCalculator(this, secondaryAromaticityA, secondaryAromaticityB);
         }
-        for (final Atom3 atom : this.molecule.getAtoms())
+        for (final Atom3 atom : (ArrayList<Atom3>) this.molecule.getAtoms())
             if (atom.getSymbol().equals(type.getSymbol())) {
                 mainCalc.setAtom(atom);
                 final float shift = mainCalc.getShift();
@@ -169,7 +169,7 @@ public final class SpectrumPredictor {
                 }
                 fragment.getAtoms().add(atom);
             }
-        for (final Atom3 atom : this.secondaryMolecule.getAtoms())
+        for (final Atom3 atom : (ArrayList<Atom3>) this.secondaryMolecule.getAtoms())
             if (atom.getSymbol().equals(type.getSymbol())) {
                 secondaryCalc.setAtom(atom);
                 final float shift = secondaryCalc.getShift();

@@ -224,7 +224,7 @@ public final class StereoAssigner {
 				// recorded so it can be undone.
 				if(b.getAtom1() != a) {
 					((DrawableBond)b).toggleFlip();
-					changes.add(new FlipBondChange(null, (DrawableBond)b));
+					changes.add(new BondFlipAction(null, (DrawableBond)b));
 				}
 				
 				if(twoBonds) {
@@ -237,7 +237,7 @@ public final class StereoAssigner {
 						changes.add(btc);
 						if(b.getAtom1() != a) {
 							((DrawableBond)b).toggleFlip();
-							changes.add(new FlipBondChange(null, (DrawableBond)b));
+							changes.add(new BondFlipAction(null, (DrawableBond)b));
 						}
 					} else {
 						for(int i = l.size() - 1; i > 0; i--) {

@@ -26,8 +26,8 @@ public final class TextAreaEditor extends JPanel {
 
 		// The undo buttons mirror the shape's own history, because edits made here are recorded
 		// there (see the listener below).
-		owner.getUndoRedoButtons().setUndoEnabled(source.getUndoSupport().getUndoManager().canUndo());
-		owner.getUndoRedoButtons().setRedoEnabled(source.getUndoSupport().getUndoManager().canRedo());
+		owner.getUndoRedoController().setUndoEnabled(source.getUndoSupport().getUndoManager().canUndo());
+		owner.getUndoRedoController().setRedoEnabled(source.getUndoSupport().getUndoManager().canRedo());
 
 		editor.setFont(Preferences.font12);
 

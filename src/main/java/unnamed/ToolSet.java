@@ -22,9 +22,9 @@ public final class ToolSet {
     private AbstractEditMode tool(int index) {
         if (this.tools == null) {
             this.tools = new AbstractEditMode[] {new SelectTool4(this.app), new SelectMode(this.app),
-                    new ElementTool(this.app), new RingBuilderTool(this.app), new ShapeDrawMode(this.app),
+                    new ElementTool(this.app), new ChainTool2(this.app), new ShapeDrawMode(this.app),
                     new TextTool2(this.app), new FragmentationTool(this.app), new ResidueSequenceMode(this.app),
-                    new Rotate3DMode(this.app), new IdleMode(this.app)};
+                    new Rotate3DMode(this.app), new PolylineTool(this.app)};
         }
         return this.tools[index];
     }
@@ -65,8 +65,9 @@ public final class ToolSet {
         return (ElementTool) tool(2);
     }
 
-    public final RingBuilderTool getRingTool() {
-        return (RingBuilderTool) tool(3);
+    /** The orbital tool, which draws the orbital it holds. */
+    public final ChainTool2 getOrbitalTool() {
+        return (ChainTool2) tool(3);
     }
 
     public final ShapeDrawMode getShapeTool() {
@@ -89,8 +90,9 @@ public final class ToolSet {
         return (Rotate3DMode) tool(8);
     }
 
-    public final IdleMode getIdleTool() {
-        return (IdleMode) tool(9);
+    /** The polyline and freehand path tool. */
+    public final PolylineTool getPathTool() {
+        return (PolylineTool) tool(9);
     }
 
     /** Moves the selection by a step, as one undoable move; the arrow keys do this. */

@@ -54,6 +54,25 @@ public class BioSpectraSequenceTest {
         assertEquals(">\nMAQN*\n", out.toString());
     }
 
+    /** GenBank out and in: the ORIGIN block in groups of five, sixty to a line, reads back whole. */
+    @Test
+    public void writesAndReadsGenBank() throws Exception {
+        StringBuilder residues = new StringBuilder();
+        for (int i = 0; i < 13; i++) residues.append("ACGTA");
+        Sequence dna = new Sequence(SequenceType.DNA, residues.toString());
+        StringWriter out = new StringWriter();
+        try (BufferedWriter writer = new BufferedWriter(out)) {
+            ArrayList items = new ArrayList();
+            items.add(dna);
+            new GenBankFormat().write(writer, "", items, new DocumentProperties());
+        }
+        String text = out.toString();
+        assertEquals("ORIGIN\n\t1\tACGTA ACGTA", text.substring(0, 21));
+        assertEquals("\n\t60\tACGTA \n", text.substring(text.length() - 12));
+        String record = "LOCUS       X\nDEFINITION  test gene\nACCESSION   X1\n" + text + "//\n";
+        assertEquals(residues.toString(), SequenceFormat.parseFirst(record, new GenBankFormat()).getResidues());
+    }
+
     /** Codes for no single base stay as letters with both bases; a protein has no complement. */
     @Test
     public void ambiguousBasesAndProteins() {

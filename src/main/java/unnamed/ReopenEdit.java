@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * The first step of a restore from autosave when the document's saved file still exists: the
+ * file was reopened, so undoing the restore leaves the document as saved; redoing it brings the
+ * autosaved changes back as unsaved ones.
+ */
+public final class ReopenEdit extends Perspective {
+
+    private final boolean saved;
+
+    public ReopenEdit(final Project project, final boolean saved) {
+        super(project);
+        this.saved = saved;
+    }
+
+    // A document's modified flag is true while it matches its file (ChemDocument.setModified).
+    @Override
+    public final void apply() {
+        this.moleculeSource.getEditorContext().getView().getCurrent().setModified(false);
+    }
+
+    @Override
+    public final void restore() {
+        this.moleculeSource.getEditorContext().getView().getCurrent().setModified(this.saved);
+    }
+
+    @Override
+    public final String describe() {
+        return "Reopened the saved file";
+    }
+}
