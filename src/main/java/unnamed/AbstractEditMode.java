@@ -110,9 +110,9 @@ public abstract class AbstractEditMode extends InputHandler {
 			else if(drawable instanceof DrawableAtom)
 				new AtomEditDialog(context, (DrawableAtom)drawable);
 			else if(drawable instanceof DrawableBond)
-				new BondSettingsDialog2(context, (DrawableBond)drawable);
+				new BondOptionsDialog(context, (DrawableBond)drawable);
 			else if(drawable instanceof DrawableObject)
-				new SettingsDialog2(context, (DrawableObject)drawable, null);
+				new ShapeSettingsDialog(context, (DrawableObject)drawable, null);
 			else if(drawable instanceof TextAttribute)
 				new AttributeHost(context, (TextAttribute)drawable);
 		}
@@ -378,7 +378,7 @@ public abstract class AbstractEditMode extends InputHandler {
 					context.getWindows().getView().getEditorPanel().getBondTool().getRotator().rotate(bond, e.getKeyCode());
 				} // Open advanced settings dialog
 				else if(e.getKeyCode() == KeyEvent.VK_COMMA) {
-					new BondSettingsDialog2(context, bond);
+					new BondOptionsDialog(context, bond);
 				}
 			}
 
@@ -406,7 +406,7 @@ public abstract class AbstractEditMode extends InputHandler {
 					}
 				}
 				else if(e.getKeyCode() == KeyEvent.VK_COMMA) {
-					new SettingsDialog2(context, obj, null);
+					new ShapeSettingsDialog(context, obj, null);
 				}
 			}
 		}

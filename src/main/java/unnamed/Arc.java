@@ -14,7 +14,7 @@ import javax.vecmath.Point2f;
  * is the arc angle. Heads sit at the end (and, for two-headed arrows, at the start). A reaction
  * arrow keeps its reactants and products.
  */
-public final class Arc extends EditableShape {
+public final class Arc extends EditableShape implements ArrowPair {
     public static final Citation arrowConventions = Citation.acsStyleGuide;
 
     /** The line width and the dash style (0 solid) of the arrow's line. */
@@ -212,6 +212,26 @@ public final class Arc extends EditableShape {
 
     /** Sets a second head, at the start point. */
     public final void setEndArrow(Arrow arrow) {
+        this.startArrow = arrow;
+    }
+
+    @Override
+    public final Arrow getHead() {
+        return this.endArrow;
+    }
+
+    @Override
+    public final void setHead(Arrow arrow) {
+        this.endArrow = arrow;
+    }
+
+    @Override
+    public final Arrow getTail() {
+        return this.startArrow;
+    }
+
+    @Override
+    public final void setTail(Arrow arrow) {
         this.startArrow = arrow;
     }
 

@@ -33,17 +33,17 @@ public final class AtomCountFunction extends ScoringFunction {
     protected final Object countMatches(HeteroChain chain) {
 
         // check if first atom has stereochemistry marks
-        if (!chain.get(0).getAtom().getStereoMarks().isEmpty()) {
+        if (!((AtomMatchNode) chain.get(0)).getAtom().getStereoMarks().isEmpty()) {
             return null;
         }
 
         int count = 0;
         if (chain.size() == 1) {
             // single-atom chain: count every adjacent atom of the target group
-            for (Bond2 bond : chain.get(0).getAtom().getBonds()) {
+            for (Bond2 bond : (HashSet<Bond2>) ((AtomMatchNode) chain.get(0)).getAtom().getBonds()) {
                 Atom3 atom;
                 // Atoms in the chain itself never count, so only outside neighbours score.
-                if (!chain.containsAtom(atom = bond.getOtherAtom(chain.get(0).getAtom()))
+                if (!chain.containsAtom(atom = bond.getOtherAtom(((AtomMatchNode) chain.get(0)).getAtom()))
                         && lookup.get(atom) == target) {
                     count++;
                 }
@@ -56,9 +56,9 @@ public final class AtomCountFunction extends ScoringFunction {
         } else {
 
             // check if first atom has an adjacent functional group
-            for (Bond2 bond : chain.get(0).getAtom().getBonds()) {
+            for (Bond2 bond : (HashSet<Bond2>) ((AtomMatchNode) chain.get(0)).getAtom().getBonds()) {
                 Atom3 atom;
-                if (!chain.containsAtom(atom = bond.getOtherAtom(chain.get(0).getAtom()))
+                if (!chain.containsAtom(atom = bond.getOtherAtom(((AtomMatchNode) chain.get(0)).getAtom()))
                         && lookup.get(atom) == target) {
                     // Stop at the first match, so each end adds at most one and the total is 0 to
                     // 2.
@@ -68,9 +68,9 @@ public final class AtomCountFunction extends ScoringFunction {
             }
 
             // check if last atom has an adjacent functional group
-            for (Bond2 bond : chain.get(chain.size() - 1).getAtom().getBonds()) {
+            for (Bond2 bond : (HashSet<Bond2>) ((AtomMatchNode) chain.get(chain.size() - 1)).getAtom().getBonds()) {
                 Atom3 atom;
-                if (!chain.containsAtom(atom = bond.getOtherAtom(chain.get(chain.size() - 1).getAtom()))
+                if (!chain.containsAtom(atom = bond.getOtherAtom(((AtomMatchNode) chain.get(chain.size() - 1)).getAtom()))
                         && lookup.get(atom) == target) {
                     count++;
                     break;

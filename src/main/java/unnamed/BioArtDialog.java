@@ -385,7 +385,7 @@ public static void initialize() {
   final void restoreTool() {
     context.getTools().setActiveTool(context.getTools().getDefaultTool());
 
-    context.getToolbars().getMainToolbar().getDefaultButton().setSelected(true);
+    context.getToolBarManager().getToolPanel().getDefaultButton().setSelected(true);
   }
 
   @Override

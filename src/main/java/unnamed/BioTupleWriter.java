@@ -46,7 +46,7 @@ public final class BioTupleWriter extends XmlDocumentReader {
 				mn.setId(-1);
 		}
 
-		idRegistry.setProperties(options);
+		idRegistry.copyFrom(options);
 		writtenItems.addAll(sequences);
 
 		XmlWriter xmlWriter = new XmlWriter(output);

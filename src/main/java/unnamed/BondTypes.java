@@ -77,6 +77,11 @@ public final class BondTypes implements Comparable {
         return label;
     }
 
+    /** The structure the abbreviation's SMILES expands to, parsed afresh on each call. */
+    public final Molecule4 getMolecule() {
+        return Document3.parse(smiles, FileFormat.SMILES);
+    }
+
     public final String getSmiles() {
         return smiles;
     }

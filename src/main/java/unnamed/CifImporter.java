@@ -171,22 +171,22 @@ public final class CifImporter extends Document3
     @Override
     public final void readPage(EditorApp actionMediator)
     {
-        actionMediator.getOperations().setAxis(false, null, null, Axis.BOTH);
+        actionMediator.getOperations().arrangeObjects(false, null, null, Axis.BOTH);
     }
     
     /// <summary>
     /// Post-processes a sheet after reading.
     /// </summary>
     @Override
-    public final void readSheet(Canvas sheet)
+    public final void readSheet(Project sheet)
     {
         // An empty child list makes get(0) throw, so the sheet must hold at least one object.
         normalizeRings(sheet);
         
         // Attach the first atom of each molecule to a leading grid guide
-        if (sheet.getObjects().getChildren().get(0) instanceof GridGuide)
+        if (sheet.getObjects().getChildren().get(0) instanceof UnitCell)
         {
-            GridGuide grid = (GridGuide)sheet.getObjects().getChildren().get(0);
+            UnitCell grid = (UnitCell)sheet.getObjects().getChildren().get(0);
             for (RenderableMolecule mol : (ArrayList<RenderableMolecule>) sheet.getObjects().getMolecules())
             {
                 grid.getCopies().add(mol.getAtoms().get(0));
@@ -199,7 +199,7 @@ public final class CifImporter extends Document3
     /// </summary>
     @Override
     @SneakyThrows
-    public final void readCif(InputSource stream)
+    public final void read(InputSource stream)
     {
         // Checked before reset, so a null stream leaves the previous document state untouched.
         if (stream == null)
@@ -349,14 +349,14 @@ public final class CifImporter extends Document3
         else
         {
             // Prepare crystal search cell
-            UnitCell crystal = new UnitCell(cellParams.cellA, cellParams.cellB, cellParams.cellC, cellParams.alpha, cellParams.beta, cellParams.gamma);
+            UnitCell2 crystal = new UnitCell2(cellParams.cellA, cellParams.cellB, cellParams.cellC, cellParams.alpha, cellParams.beta, cellParams.gamma);
             
             // For each atom in the crystal unit cell, label it and add to the cell
             if (atoms != null)
             {
                 while (atoms.hasMoreRows())
                 {
-                	LabeledPoint pointEntity = new LabeledPoint();
+                	Atom4 pointEntity = new Atom4();
                     atoms.fillNextRow(this, pointEntity);
                     crystal.addAtom(pointEntity);
                 }
@@ -393,15 +393,15 @@ public final class CifImporter extends Document3
                     zAxis = parseSymmetryOp((String)opFields.get(columnIndex + 2));
                     
                     // Loop over all atoms known to grid cell
-                    for (LabeledPoint pointEntity : (ArrayList<LabeledPoint>) crystal.getAtoms())
+                    for (Atom4 pointEntity : (ArrayList<Atom4>) crystal.getAtoms())
                     {
-                    	LabeledPoint pointResolved;
+                    	Atom4 pointResolved;
                         // Apply the operation to each atom in the search cell
                         double newX = (pointEntity).getPosition().x * xAxis.x + pointEntity.getPosition().y * xAxis.y + pointEntity.getPosition().z * xAxis.z + xAxis.w;
                         double newY = pointEntity.getPosition().x * yAxis.x + pointEntity.getPosition().y * yAxis.y + pointEntity.getPosition().z * yAxis.z + yAxis.w;
                         double newZ = pointEntity.getPosition().x * zAxis.x + pointEntity.getPosition().y * zAxis.y + pointEntity.getPosition().z * zAxis.z + zAxis.w;
                         
-                        pointResolved = new LabeledPoint(new Point3d(newX, newY, newZ), pointEntity.getElement());
+                        pointResolved = new Atom4(new Point3d(newX, newY, newZ), pointEntity.getElement());
                         // Images from the identity operation are included too. The duplicate check
                         // below removes them.
                         symOps.add(pointResolved);
@@ -419,7 +419,7 @@ public final class CifImporter extends Document3
                         	ResidueSymmetry rsymmetry = (ResidueSymmetry) ResidueSymmetry.bySymbol.get(cellParams.latticeSymbol.charAt(0));
                             for (Vector3f centralVector : (ArrayList<Vector3f>) rsymmetry.getVectors())
                             {
-                            	LabeledPoint translated = new LabeledPoint(new Point3d(newX + (double)centralVector.x, newY + (double)centralVector.y, newZ + (double)centralVector.z), pointEntity.getElement());
+                            	Atom4 translated = new Atom4(new Point3d(newX + (double)centralVector.x, newY + (double)centralVector.y, newZ + (double)centralVector.z), pointEntity.getElement());
                                 symOps.add(translated);
                                 if (pointEntity.getQualifiers().containsKey("cif_id"))
                                 {
@@ -432,7 +432,7 @@ public final class CifImporter extends Document3
                 }
                 
                 // Wrap things up back into unit cell
-                for (LabeledPoint pointEntity : (ArrayList<LabeledPoint>) symOps)
+                for (Atom4 pointEntity : (ArrayList<Atom4>) symOps)
                 {
                     while (pointEntity.getPosition().x >= 1.0)
                     {
@@ -464,10 +464,10 @@ public final class CifImporter extends Document3
                 ArrayList novelPoints = new ArrayList();
                 // Distance is measured in fractional units, not lengths. The first copy found is
                 // kept and later near-copies are dropped. The cost grows with images times atoms.
-                for (LabeledPoint extraPoint : (ArrayList<LabeledPoint>) symOps)
+                for (Atom4 extraPoint : (ArrayList<Atom4>) symOps)
                 {
                 	boolean matchExists = false;
-                    for (LabeledPoint matchAgainst : (ArrayList<LabeledPoint>) crystal.getAtoms())
+                    for (Atom4 matchAgainst : (ArrayList<Atom4>) crystal.getAtoms())
                     {
                         // Points closer than 0.0002 count as the same
                         if (matchAgainst.getPosition().distance(extraPoint.getPosition()) < 0.0002)
@@ -481,7 +481,7 @@ public final class CifImporter extends Document3
                     {
                     	// Images are also checked against the points kept so far, so two
                     	// operations that give the same site add it only once.
-                    	for (LabeledPoint matchAgainst : (ArrayList<LabeledPoint>) novelPoints)
+                    	for (Atom4 matchAgainst : (ArrayList<Atom4>) novelPoints)
                     	{
                     		if (matchAgainst.getPosition().distance(extraPoint.getPosition()) < 0.0002)
                     		{
@@ -494,13 +494,13 @@ public final class CifImporter extends Document3
                         novelPoints.add(extraPoint);
                 }
                 // Copy new points into unit cell
-                for (LabeledPoint gridAddition : (ArrayList<LabeledPoint>) novelPoints)
+                for (Atom4 gridAddition : (ArrayList<Atom4>) novelPoints)
                 {
                     crystal.addAtom(gridAddition);
                 }
             }
             // Create the actual atoms that are in each unit cell
-            for (LabeledPoint basePoint : (ArrayList<LabeledPoint>) crystal.getUnitCellAtoms())
+            for (Atom4 basePoint : (ArrayList<Atom4>) crystal.getUnitCellAtoms())
             {
             	Atom3 gridAtom = kind.createLabeledAtom(basePoint.getElement(), new Point3f(basePoint.getPosition()));
                 // Copies qualifiers such as cif_id and cif_part onto the atom, where bond matching
@@ -541,16 +541,16 @@ public final class CifImporter extends Document3
             else
             {
                 // Bonds are inferred from geometry only when the file gives no bond list.
-                BondOrderer bondDetector = new BondOrderer();
+                OverlapDetector bondDetector = new OverlapDetector();
                 bondDetector.setScale(1.0f);
                 ArrayList connections = bondDetector.detect(getActiveEdges());
                 for (Bond2 bondEntity : (ArrayList<Bond2>) connections)
                     categorizeBond(bondEntity);
             }
 
-            if (!isFinished())
+            if (!isFinishedFlag())
             {
-            	float scale = PeriodicTable.getScale(false);
+            	float scale = ResonanceMarker.getScale(false);
                 for (Atom3 p : (ArrayList<Atom3>) getActiveEdges())
                 {
                 	p.getCoordinates().scale(scale);

@@ -170,8 +170,8 @@ public final class ClipartThumbnail extends JPanel implements MouseListener, Mou
 
     // Line settings are reset before the clipart style is set. The chosen path is also saved as
     // the last image in the preferences.
-    context.getTools().getLineSettings().reset();
-    context.getTools().getLineSettings().setLineStyle(ShapeType.CLIPART);
+    context.getTools().getShapeTool().reset();
+    context.getTools().getShapeTool().setShapeType(ShapeType.CLIPART);
     context.getTools().getClipartTool().setImagePath(imagePath);
     context.getTools().getClipartTool().setActive(true);
     context.getPreferences().getClipartPreferences().setLastImage(imagePath);

@@ -54,15 +54,15 @@ public final class CopyAction extends MenuAction {
 	@Override
 	public final void perform() {
 		if (this.mainWindow != null) {
-			this.mainWindow.getWindows().getRegistry().getEditMenu().getCopyItem().execute();
+			this.mainWindow.getWindows().getRegistry().getEditMenu().getRedoItem().perform();
 			return;
 		}
 		if (this.toolHost.getUiContext().getSelectedView() != null) {
 			final ArrayList<Sequence> select = new ArrayList<Sequence>(1);
 			// The range is used only when present with both ends non-negative. Otherwise the whole
 			// sequence is duplicated.
-			if (this.toolHost.getUiContext().getSelectedView().getSelectionRange() != null && this.toolHost.getUiContext().getSelectedView().getSelectionRange().y >= 0 && this.toolHost.getUiContext().getSelectedView().getSelectionRange().x >= 0) {
-				final Point p = this.toolHost.getUiContext().getSelectedView().getSelectionRange();
+			if (this.toolHost.getUiContext().getSelectedView().getAnchorPoint() != null && this.toolHost.getUiContext().getSelectedView().getAnchorPoint().y >= 0 && this.toolHost.getUiContext().getSelectedView().getAnchorPoint().x >= 0) {
+				final Point p = this.toolHost.getUiContext().getSelectedView().getAnchorPoint();
 				
 				final StringBuilder subsequence = new StringBuilder();
 				// The end index is exclusive: with x=2 and y=5 this takes monomers 2, 3 and 4.

@@ -69,6 +69,12 @@ public final class Decomposition {
 		return vectors;
 	}
 
+	public final Matrix getValues() {
+		Matrix m = new Matrix(values.length, values.length);
+		for (int i = 0; i < values.length; i++) m.set(i, i, values[i]);
+		return m;
+	}
+
 	public final Matrix getVectors() {
 		return vectors;
 	}

@@ -40,8 +40,8 @@ public final class DelegatingFormat extends SequenceFormat {
   @Override
   public final void applyTo(MainController controller) {
     try {
-      Cursor previous = controller.getUiContext().getCursor();
-      controller.getUiContext().setCursor(CursorManager.WAIT_CURSOR);
+      Cursor previous = controller.getUiContext().getFrame().getCursor();
+      controller.getUiContext().getFrame().setCursor(CursorManager.WAIT_CURSOR);
       // If the snapshot is not a TreeSnapshot, nothing after this point is applied, including
       // restoring the cursor.
       TreeSnapshot snapshot = (TreeSnapshot) delegate.getIdRegistry().getUserData();
@@ -75,7 +75,7 @@ public final class DelegatingFormat extends SequenceFormat {
         }
       }
       controller.refresh();
-      controller.getUiContext().setCursor(previous);
+      controller.getUiContext().getFrame().setCursor(previous);
     } catch (ClassCastException ex) {
     }
   }

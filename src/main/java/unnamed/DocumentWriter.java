@@ -27,7 +27,7 @@ public final class DocumentWriter extends XmlDocumentReader {
         editorApp.getUndoRedoController().reset();
         if (pageInfo.getCount() > 0) {
             pageInfo.trim();
-            MessageDialog msg = new MessageDialog(MessageType.ERROR, pageInfo, editorApp.getWindows().getFrame(), new JButton[]{SwingUtil.createPreferencesButton(editorApp, "File Preferences", DocumentDialogPage.FILES)});
+            MessageDialog msg = new MessageDialog(MessageType.ERROR, pageInfo, editorApp.getWindows().getFrame(), new JButton[]{SwingUtil.createActionButton(editorApp, "File Preferences", DocumentDialogPage.FILES)});
             msg.initialize();
         }
         if (this.targetPath != null) {

@@ -28,7 +28,7 @@ public final class FileMenu4 extends FileMenu2 {
 		super(app);
 		this.context = app;
 		if (app.getConfiguration().isOnlineEnabled())
-			new GetSavesRequest(app).fetch();
+			new GetSavesRequest(app).executeAsync();
 		this.newItem = new SaveAction3(app);
 		this.quitItem = new InterfacesMenu(app);
 		this.openRecentItem = new OpenRecentItemAction(app);

@@ -21,9 +21,9 @@ public final class FormatAction2 extends MenuAction {
 		if ((object instanceof Atom3)) {
 			new AtomEditDialog(this.mainWindow, (Atom3) object);
 		} else if ((object instanceof DrawableBond)) {
-			new BondSettingsDialog2(this.mainWindow, (DrawableBond) object);
-		} else if ((object instanceof GraphicObject)) {
-			new SettingsDialog2(this.mainWindow, (GraphicObject) object, null);
+			new BondOptionsDialog(this.mainWindow, (DrawableBond) object);
+		} else if ((object instanceof DrawableObject)) {
+			new ShapeSettingsDialog(this.mainWindow, (DrawableObject) object, null);
 		} else if ((object instanceof TextAttribute)) {
 			new AttributeHost(this.mainWindow, (TextAttribute) object);
 		}

@@ -27,8 +27,8 @@ final class FragmentComparator implements Comparator
 			return ((HeteroChain)fragment1.getRingSystem().getStructures().get(0)).size() - ((HeteroChain)fragment2.getRingSystem().getStructures().get(0)).size();
 		}
 
-		name1 = RingSystem.getParentName(fragment1.getRingSystem());
-		name2 = RingSystem.getParentName(fragment2.getRingSystem());
+		name1 = fragment1.getRingSystem().getParentName();
+		name2 = fragment2.getRingSystem().getParentName();
 
 		if(name1.equals(name2))
 		{

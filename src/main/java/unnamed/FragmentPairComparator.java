@@ -38,8 +38,8 @@ final class FragmentPairComparator implements Comparator
 
 		// Each site needs a group besides the fragment, or get(0) throws. After sorting, the first
 		// group is lowest by ringOrder.
-		name1 = RingSystem.getParentName(((FusedGroup)groups1.get(0)).getRingSystem());
-		name2 = RingSystem.getParentName(((FusedGroup)groups2.get(0)).getRingSystem());
+		name1 = ((FusedGroup)groups1.get(0)).getRingSystem().getParentName();
+		name2 = ((FusedGroup)groups2.get(0)).getRingSystem().getParentName();
 
 		// ordering is reversed relative to the fragment comparison
 		if(name1.equals(name2))

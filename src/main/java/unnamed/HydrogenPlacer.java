@@ -533,7 +533,7 @@ public final class HydrogenPlacer {
 					continue;
 				}
 				final DrawableAtom labelAtom = (DrawableAtom)atom4;
-				final LabelLayout labelLayout = labelAtom.getLabelLayout();
+				final LabelLayout labelLayout = labelAtom.getTokenList();
 				// Only labels of two or three pieces are split, such as "N","H" or "N","H","2";
 				// the third piece must be all digits.
 				if (labelLayout.getPieces().size() <= 1 || labelLayout.isSingleGlyph() || labelLayout.getPieces().size() >= 4) {
@@ -541,7 +541,7 @@ public final class HydrogenPlacer {
 				}
 				final AtomLabel atomLabel = (AtomLabel)labelLayout.getPieces().get(1);
 				AtomLabel atomLabel2 = null;
-				if (labelAtom.getLabelLayout().getPieces().size() == 3) {
+				if (labelAtom.getTokenList().getPieces().size() == 3) {
 					atomLabel2 = (AtomLabel)labelLayout.getPieces().get(2);
 				}
 				final HydrogenLabelEdit hydrogenLabelEdit = new HydrogenLabelEdit(null, labelAtom);

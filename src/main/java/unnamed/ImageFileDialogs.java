@@ -170,7 +170,7 @@ public class ImageFileDialogs {
         formats.add(ImageFormat.WBMP);
         for (ImageFormat i : formats) {
             // only add if it is not an excluded image format
-            if (!FileChooserExclusions.images.contains(i)) {
+            if (!FileChooserExclusions.imageExclusions.contains(i)) {
                 // create our extension file filter
                 ExtensionFileFilter image = new ExtensionFileFilter(
                         i.getDescriptor());
@@ -203,7 +203,7 @@ public class ImageFileDialogs {
             formats.add(ImageFormat.EMF);
             for (ImageFormat i : formats) {
                 // only add if it is not an excluded image format
-                if (!FileChooserExclusions.images.contains(i)) {
+                if (!FileChooserExclusions.imageExclusions.contains(i)) {
                     // create our extension file filter
                     ExtensionFileFilter vect = new ExtensionFileFilter(
                             i.getDescriptor());

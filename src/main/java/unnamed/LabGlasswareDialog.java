@@ -569,7 +569,7 @@ public final class LabGlasswareDialog extends ModalDialog
 	 */
 	public LabGlasswareDialog(EditorApp c)
 	{
-		super(c.getUi().getFrame(), "Laboratory Glassware");
+		super(c.getWindows().getFrame(), "Laboratory Glassware");
 				
 		// This must be assigned before the addCategory calls below, which hand this.context to
 		// every item and read the current tool from its canvas.
@@ -638,8 +638,8 @@ public final class LabGlasswareDialog extends ModalDialog
 	 * toolbar button stays in step with the active tool.
 	 */
 	final void resetSelection() {
-        context.getCanvas().setTool(context.getCanvas().getDefaultTool());
-        context.getToolbar().getToolPanel().getDefaultButton().setSelected(true);
+        context.getTools().setActiveTool(context.getTools().getDefaultTool());
+        context.getToolBarManager().getToolPanel().getDefaultButton().setSelected(true);
 	}
 
 	private final EditorApp context;

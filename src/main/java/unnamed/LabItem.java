@@ -50,7 +50,7 @@ public final class LabItem extends JPanel {
 	protected final void paintComponent(final Graphics g) {
 		super.paintComponent(g);
 		final Graphics2D g2 = (Graphics2D) g;
-		g2.setColor(selected ? Settings.colorHighlight.color.brighter() : Color.WHITE);
+		g2.setColor(selected ? Settings.colorHighlight.value.brighter() : Color.WHITE);
 		g2.fillRect(0, 0, getWidth(), getHeight());
 		final double scale = 1d / Environment.screenScale;
 		g2.scale(scale, scale);
@@ -69,8 +69,8 @@ public final class LabItem extends JPanel {
 		}
 		selected = true;
 		repaint();
-		context.getTools().getLineSettings().reset();
-		context.getTools().getLineSettings().setLineStyle(LineStyle.CLIPART);
+		context.getTools().getShapeTool().reset();
+		context.getTools().getShapeTool().setShapeType(ShapeType.CLIPART);
 		context.getTools().getClipartTool().setImagePath(imagePath);
 		context.getTools().getClipartTool().setActive(true);
 		context.getTools().setActiveTool(context.getTools().getClipartTool());

@@ -20,7 +20,6 @@ public final class MainMenuBar extends AppMenuBar {
 		super(f);
 	}
 	
-	@Override
 	public final void buildContextMenu(final JPopupMenu contextMenu) {
 		contextMenu.add(this.actions.getAtomSelectionTool().createMenuItem(1));
 		contextMenu.add(new ContextMenuAction(this.frame).createMenuItem(1));
@@ -43,9 +42,9 @@ public final class MainMenuBar extends AppMenuBar {
 	}
 	
 	public final void updateMenuState() {
-		// The atom action needs at least one atom in the model. The other view-based actions below
+		// The atom action needs at least one sequence in the model. The other view-based actions below
 		// need only a selected view.
-		this.actions.getAtomAction().setEnabled2(!this.frame.getModel().getAtoms().isEmpty());
+		this.actions.getAtomAction().setEnabled2(!this.frame.getModel().getSequences().isEmpty());
 		this.actions.getResidueAction().setEnabled2(this.frame.getUiContext().getSelectedView() != null);
 		this.actions.getBondAction().setEnabled2(this.frame.getUiContext().getSelectedView() != null);
 		this.actions.getMoleculeAction().setEnabled2(this.frame.getUiContext().getSelectedView() != null);

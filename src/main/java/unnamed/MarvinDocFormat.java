@@ -23,10 +23,10 @@ public final class MarvinDocFormat extends MarvinFormat {
 
 	@Override
 	public final void readPage(EditorApp app) {
-		// Flips both axes after loading, then clears the undo history so the flip cannot be
+		// Centres on both axes after loading, then clears the undo history so the move cannot be
 		// undone.
-		app.getOperations().flip(false, null, null, Axis.BOTH);
-		app.getEditor().getUndoHistory().clear();
+		app.getOperations().arrangeObjects(false, null, null, Axis.BOTH);
+		app.getUndoRedoController().reset();
 	}
 
 	@Override
@@ -76,8 +76,8 @@ public final class MarvinDocFormat extends MarvinFormat {
 			for (Atom3 atom : (ArrayList<Atom3>) getAtomList()) {
 				// A valence of -1 is left alone. Otherwise the rounded charge is subtracted, so
 				// valence 4 with charge +1 becomes 3.
-				if (atom.getValence() != -1)
-					atom.setValence(atom.getValence() - Math.round(atom.getCharge()));
+				if (atom.getExplicitValence() != -1)
+					atom.setExplicitValence(atom.getExplicitValence() - Math.round(atom.getFormalCharge()));
 			}
 		}
 	}

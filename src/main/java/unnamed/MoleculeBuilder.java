@@ -266,7 +266,7 @@ public final class MoleculeBuilder {
                  if(atom.getSymbol().equals("CO2") && atom.getBonds().size()==0) {
                     builder.setMolecule(Document3.parse("O=C=O",FileFormat.SMILES));
                  } else if(BondTypes.isKnown(text)) {
-                    Molecule mol=BondTypes.lookup(text).getMolecule().copy();
+                    Molecule4 mol=BondTypes.lookup(text).getMolecule().copy();
                      for(Iterator j=mol.getAtoms().iterator();j.hasNext();){
                        Atom current = (Atom)j.next();
                        Settings.applyAtomSetting(current,null);

@@ -76,7 +76,7 @@ public abstract class MoleculeProcessor
 				Molecule4 moleculeAsMolecule = (Molecule4)this.molecule;
 
 				// expand collapsed hydrogens
-				if(moleculeAsMolecule.hasCollapsedHydrogens() && !moleculeAsMolecule.hasExpandedHydrogens())
+				if(moleculeAsMolecule.isExpandable() && !moleculeAsMolecule.isExpanded())
 					this.molecule = (new MoleculeBuilder()).expandMolecule(moleculeAsMolecule, false);
             }
 			// set to place hydrogens

@@ -264,7 +264,7 @@ public final class MultipletTool extends AbstractDialog implements ComponentList
 
                 // The spin is (index+1)/2, so index 0 gives 0.5 and index 1 gives 1.0; the number
                 // field gives how many equivalent nuclei couple.
-                final int[] splits = PascalTriangle.binomial(((float) spin.spinBox.getSelectedIndex() + 1F) / 2F, spin.getNumberField().getValue());
+                final int[] splits = PascalTriangle.binomial(((float) spin.spinBox.getSelectedIndex() + 1F) / 2F, spin.getNumberField().getIntValue());
 
                 separations.add(splits);
 
@@ -387,9 +387,9 @@ public final class MultipletTool extends AbstractDialog implements ComponentList
      */
     @Override
     public final void init() {
-        if (app.getUndoManager().getSelectedObjects().size() == 1
-                && ((DrawableObject) app.getUndoManager().getSelectedObjects().get(0)).getType() == ShapeType.MULTIPLET) {
-            setMultiplet((CouplingUtil) ((DrawableObject) app.getUndoManager().getSelectedObjects().get(0)).duplicate());
+        if (listMediator.getUndoManager().getSelectedObjects().size() == 1
+                && ((DrawableObject) listMediator.getUndoManager().getSelectedObjects().get(0)).getType() == ShapeType.MULTIPLET) {
+            setMultiplet((CouplingUtil) ((DrawableObject) listMediator.getUndoManager().getSelectedObjects().get(0)).copyDrawable());
         }
     }
 
@@ -412,7 +412,7 @@ public final class MultipletTool extends AbstractDialog implements ComponentList
             final int size;
             SpinRow spin;
             // size is (index+1)·n = 2·n·I; e.g. two spin-½ nuclei give 2, "Triplet".
-            if ((size = ((spin = row).spinBox.getSelectedIndex() + 1) * spin.getNumberField().getValue()) >= multipletNames.length) {
+            if ((size = ((spin = row).spinBox.getSelectedIndex() + 1) * spin.getNumberField().getIntValue()) >= multipletNames.length) {
                 return "Complex Multiplet";
             } else if (i != 0) {
                 builder.append(multipletNames[size]);
@@ -533,7 +533,7 @@ public final class MultipletTool extends AbstractDialog implements ComponentList
         if (multiplet != null) {
             final ArrayList objects;
             (objects = new ArrayList(1)).add(multiplet);
-            app.getDoodleBoard().addObjects(ActionKind.ADD, objects);
+            listMediator.getToggleAction().importStructures(ActionKind.ADD, objects);
         }
     }
 

@@ -41,7 +41,7 @@ public final class NonStandardBondingFinder extends ScoringFunction
 			
 			if(node.getAtom().getProperties().containsKey("iupac_nonStandardBondingNumber"))
 			{
-				indices.add(chain.locantOf(node));
+				indices.add(chain.findLocant(node));
 			}
 		}
 		

@@ -8,8 +8,8 @@ import gui.twod.DocumentTabs;
 import gui.twod.TabBar;
 
 /**
- * Context with no window. Every accessor returns null, so callers get no frame, view, tabs or root
- * component.
+ * Context with no window. Every accessor returns null, so callers get no frame, view, tabs, root
+ * component, selected sequence view or edit menu.
  */
 public final class NullViewContext extends EditorContext {
 
@@ -34,6 +34,15 @@ public final class NullViewContext extends EditorContext {
 	}
 
 	public Component getRootComponent() {
+		return null;
+	}
+
+	/** No sequence view is shown, so none is selected. */
+	public SequenceBlockPanel getSelectedView() {
+		return null;
+	}
+
+	public EditMenu getEditMenu() {
 		return null;
 	}
 

@@ -71,21 +71,21 @@ public final class OpenAction extends MenuAction {
 		else {
 			GraphSubstructureMatcher.verifyLicense(this.toolHost);
 		}
-		final Cursor beforeCursor = this.toolHost.getUiContext().getCursor();
-		this.toolHost.getUiContext().setCursor(CursorManager2.waitCursor);
+		final Cursor beforeCursor = this.toolHost.getUiContext().getFrame().getCursor();
+		this.toolHost.getUiContext().getFrame().setCursor(CursorManager2.waitCursor);
 		
 		
 		// Check that file path exists
 		if (!Files.exists(path)) {
 			new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(path.toAbsolutePath().toString()), this.owner.getParentFrame(), null).initialize();
-			this.toolHost.getUiContext().setCursor(beforeCursor);
+			this.toolHost.getUiContext().getFrame().setCursor(beforeCursor);
 			return;
 		}
 		// check that file size isnt 0
 		try {
 			if (Files.size(path) == 0) {
 				new MessageDialog(MessageType.ERROR, new DataFormatException(path.getFileName().toString()), this.owner.getParentFrame(), null).initialize();
-				this.toolHost.getUiContext().setCursor(beforeCursor);
+				this.toolHost.getUiContext().getFrame().setCursor(beforeCursor);
 				return;
 			}
 		} catch (final IOException io) {
@@ -94,8 +94,8 @@ public final class OpenAction extends MenuAction {
 		}
 		// A path already open in a tab is brought to front instead of being loaded again, unless
 		// loading as a new document.
-		if (this.toolHost.getUiContext().isFileOpen(path.toAbsolutePath().toString(), null) && !isNewDocument) {
-			this.toolHost.getUiContext().showFile(path.toAbsolutePath().toString(), null);
+		if (this.toolHost.getUiContext().getView().containsDocument(path.toAbsolutePath().toString(), null) && !isNewDocument) {
+			this.toolHost.getUiContext().getView().selectDocument(path.toAbsolutePath().toString(), null);
 		}
 		else {
 			// Get the header of the file, used to detect the format when the extension is not recognised
@@ -103,7 +103,7 @@ public final class OpenAction extends MenuAction {
 			try (InputSource source = new InputSource(path)) {
 				headers = new TextScanner(source.getReader()).readLines(4);
 			} catch (final Exception io) {
-				this.toolHost.getUiContext().setCursor(beforeCursor);
+				this.toolHost.getUiContext().getFrame().setCursor(beforeCursor);
 				new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.toolHost.getUiContext(), null).initialize();
 				io.printStackTrace();
 			}
@@ -120,7 +120,7 @@ public final class OpenAction extends MenuAction {
 				if (format != null) {
 					if (!isNewDocument) {
 						// Only a normal open gets its own tab.
-						this.toolHost.getUiContext().addTab(path.getFileName().toString(), false);
+						this.toolHost.getUiContext().getView().openDocument(path.getFileName().toString(), false);
 					}
 					this.toolHost.getToolbar().load(format, source);
 					parsedFile = true;
@@ -140,7 +140,7 @@ public final class OpenAction extends MenuAction {
 						// The path goes into recent files and the file menu is rebuilt, only for
 						// normal opens.
 						RecentFiles2.add(path.toAbsolutePath().toString());
-						this.toolHost.getUiContext().getFileMenu().reloadMenus();
+						this.toolHost.getUiContext().getProject().createFileMenu().reloadMenus();
 						
 						final RecentFiles2 openFile = new RecentFiles2();
 						RecentFiles2.save();
@@ -149,11 +149,11 @@ public final class OpenAction extends MenuAction {
 						// already happened.
 						final OpenFileCommand openFileCmd = new OpenFileCommand(this.toolHost, path.getFileName().toString());
 						this.toolHost.getCommandExecutor().pushState(openFileCmd, true);
-						this.toolHost.getUiContext().setFileSource(null, path.toAbsolutePath().toString(), format);
+						this.toolHost.getUiContext().getView().setDocumentInfo(null, path.toAbsolutePath().toString(), format);
 					}
 					// FileMenu.openFile always passes true here.
 					if (isFileChooser) {
-						this.toolHost.getUiContext().getSelectedTab().setSaved(true);
+						this.toolHost.getUiContext().getView().getCurrent().setModified(true);
 					}
 	
 					this.toolHost.markTranslated();
@@ -163,16 +163,16 @@ public final class OpenAction extends MenuAction {
 				
 			} catch (final Exception e) {
 				//Always make sure the cursor is reverted to its old state no matter what
-				this.toolHost.getUiContext().removeSelectedTab();
-				this.toolHost.getUiContext().setCursor(beforeCursor);
+				this.toolHost.getUiContext().getView().closeCurrentDocument();
+				this.toolHost.getUiContext().getFrame().setCursor(beforeCursor);
 				new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.toolHost.getUiContext(), null).initialize();
 			}
 			
 		}
 		// Restores the cursor and refreshes menu enablement on every path that reaches the end,
 		// including a switch to an already open tab.
-		this.toolHost.getUiContext().setCursor(beforeCursor);
-		this.toolHost.getUiContext().updateMenuState();
+		this.toolHost.getUiContext().getFrame().setCursor(beforeCursor);
+		this.toolHost.getUiContext().getProject().updateMenuEnabled();
 	}
 	
 }

@@ -45,16 +45,16 @@ public final class OpenFileAction extends MenuAction {
 		
 			final Path path = this.toolHost.getFileChooser().getSelectedFile().toPath();
 			// Remember state
-			final Cursor beforeCursor = this.toolHost.getUiContext().getCursor();
+			final Cursor beforeCursor = this.toolHost.getUiContext().getFrame().getCursor();
 			// Set state to loading
-			this.toolHost.getUiContext().setCursor(CursorManager2.waitCursor);
+			this.toolHost.getUiContext().getFrame().setCursor(CursorManager2.waitCursor);
 			
 			
 			// Check that file path exists
 			if (!Files.exists(path)) {
 				// A missing file shows an error and restores the cursor before returning.
 				new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(path.toAbsolutePath().toString()), this.owner.getParentFrame(), null).initialize();
-				this.toolHost.getUiContext().setCursor(beforeCursor);
+				this.toolHost.getUiContext().getFrame().setCursor(beforeCursor);
 				return;
 			}
 			// check that file size isnt 0
@@ -62,7 +62,7 @@ public final class OpenFileAction extends MenuAction {
 				// An empty file is rejected as a data format error.
 				if (Files.size(path) == 0) {
 					new MessageDialog(MessageType.ERROR, new DataFormatException(path.getFileName().toString()), this.owner.getParentFrame(), null).initialize();
-					this.toolHost.getUiContext().setCursor(beforeCursor);
+					this.toolHost.getUiContext().getFrame().setCursor(beforeCursor);
 					return;
 				}
 			} catch (final IOException io) {
@@ -76,7 +76,7 @@ public final class OpenFileAction extends MenuAction {
 				// stays null and parsing is still attempted.
 				headers = new TextScanner(source.getReader()).readLines(4);
 			} catch (final Exception io) {
-				this.toolHost.getUiContext().setCursor(beforeCursor);
+				this.toolHost.getUiContext().getFrame().setCursor(beforeCursor);
 				new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.toolHost.getUiContext(), null).initialize();
 				io.printStackTrace();
 			}
@@ -117,14 +117,14 @@ public final class OpenFileAction extends MenuAction {
 				
 			} catch (final Exception e) {
 				//Always make sure the cursor is reverted to its old state no matter what
-				this.toolHost.getUiContext().setCursor(beforeCursor);
+				this.toolHost.getUiContext().getFrame().setCursor(beforeCursor);
 				new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.toolHost.getUiContext(), null).initialize();
 			}
 			
 			
 			// Restores the cursor on every path that reaches here, including after a caught
 			// exception.
-			this.toolHost.getUiContext().setCursor(beforeCursor);
+			this.toolHost.getUiContext().getFrame().setCursor(beforeCursor);
 		}
 	}
 }

@@ -24,11 +24,11 @@ public final class PasteAction extends ToolbarAction {
 
    public final void onAction() {
       if (actionMediator != null) {
-         actionMediator.getWindows().getRegistry().getEditMenu().getPasteItem().execute();
+         actionMediator.getWindows().getRegistry().getEditMenu().getSelectAllAction().perform();
          return;
       }
       this.document.getUiContext();
-      ((MainMenuBar)null).getEditMenu().getPasteItem().perform();
+      ((MainMenuBar)null).getEditMenu().getPasteAction2().perform();
    }
 
    protected final String getToolTip() {

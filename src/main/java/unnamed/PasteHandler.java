@@ -681,7 +681,7 @@ public class PasteHandler {
 			in = BioTupleProductKind.detectFromFile(p);
 		}
 		if (in != null) {
-			panel.getUiContext().getFileMenu().getOpenHandler()
+			panel.getUiContext().getProject().createFileMenu().getOpenHandler()
 					.open(p, false, true);
 		} else {
 			new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(p

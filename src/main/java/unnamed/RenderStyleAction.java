@@ -84,61 +84,61 @@ public class RenderStyleAction extends ToolbarToggleButton {
 		}
 
 		ArrayList<Setting> settings = new ArrayList<Setting>();
-		settings.add(SettingsRegistry.showAtoms);
-		settings.add(SettingsRegistry.showBonds);
-		settings.add(SettingsRegistry.bondMode);
-		settings.add(SettingsRegistry.atomScale);
-		settings.add(SettingsRegistry.atomRadius);
-		settings.add(SettingsRegistry.lineBonds);
-		settings.add(SettingsRegistry.bondOutlines);
-		settings.add(SettingsRegistry.bondColorSplit);
-		settings.add(SettingsRegistry.bondRadius);
-		settings.add(SettingsRegistry.sphereMode);
-		settings.add(SettingsRegistry.multiBondRadius);
-		settings.add(SettingsRegistry.bondSpacing);
+		settings.add(SettingsRegistry.renderAtoms);
+		settings.add(SettingsRegistry.renderBonds);
+		settings.add(SettingsRegistry.renderAtomsRadiusConvention);
+		settings.add(SettingsRegistry.renderAtomsRadiusMultiplier);
+		settings.add(SettingsRegistry.renderAtomsConstantRadius);
+		settings.add(SettingsRegistry.renderBondsLines);
+		settings.add(SettingsRegistry.renderBondsShowOrder);
+		settings.add(SettingsRegistry.renderBondsUseSplit);
+		settings.add(SettingsRegistry.renderBondsRadius);
+		settings.add(SettingsRegistry.renderAtomsRadiusConvention);
+		settings.add(SettingsRegistry.renderBondsHashWidth);
+		settings.add(SettingsRegistry.renderBondsHashSpacing);
 		// Every style starts from defaults so values left by an earlier style do not carry over.
 		// Style 1 is just the defaults, so it has no case.
 		for (Setting s : settings)
 			s.resetToDefault();
 		switch (style) {
 		case -1:
-			SettingsRegistry.showAtoms.value = false;
-			SettingsRegistry.showBonds.value = false;
-			SettingsRegistry.sphereMode.value = 0;
+			SettingsRegistry.renderAtoms.value = false;
+			SettingsRegistry.renderBonds.value = false;
+			SettingsRegistry.renderAtomsRadiusConvention.value = 0;
 			break;
 		case 0:
-			SettingsRegistry.showBonds.value = false;
-			SettingsRegistry.atomScale.value = 1.0f;
-			SettingsRegistry.sphereMode.value = 0;
+			SettingsRegistry.renderBonds.value = false;
+			SettingsRegistry.renderAtomsRadiusMultiplier.value = 1.0f;
+			SettingsRegistry.renderAtomsRadiusConvention.value = 0;
 			break;
 		case 2:
 
-			SettingsRegistry.bondMode.value = 2;
+			SettingsRegistry.renderAtomsRadiusConvention.value = 2;
 			FloatSetting atomRadius, bondRadius;
-			bondRadius = SettingsRegistry.bondRadius;
-			SettingsRegistry.multiBondRadius.value = 0.4f;
+			bondRadius = SettingsRegistry.renderBondsRadius;
+			SettingsRegistry.renderBondsHashWidth.value = 0.4f;
 			bondRadius.value = 0.4f;
-			atomRadius = SettingsRegistry.atomRadius;
+			atomRadius = SettingsRegistry.renderAtomsConstantRadius;
 			atomRadius.value = 0.4f;
-			SettingsRegistry.bondOutlines.value = false;
-			SettingsRegistry.atomScale.value = 1.0f;
-			SettingsRegistry.bondColorSplit.value = true;
-			SettingsRegistry.bondSpacing.value = 0.5f;
+			SettingsRegistry.renderBondsShowOrder.value = false;
+			SettingsRegistry.renderAtomsRadiusMultiplier.value = 1.0f;
+			SettingsRegistry.renderBondsUseSplit.value = true;
+			SettingsRegistry.renderBondsHashSpacing.value = 0.5f;
 			break;
 		case 3:
 
-			SettingsRegistry.bondMode.value = 2;
-			SettingsRegistry.atomRadius.value = 0.075f;
-			bondRadius = SettingsRegistry.bondRadius;
-			SettingsRegistry.multiBondRadius.value = 0.025f;
+			SettingsRegistry.renderAtomsRadiusConvention.value = 2;
+			SettingsRegistry.renderAtomsConstantRadius.value = 0.075f;
+			bondRadius = SettingsRegistry.renderBondsRadius;
+			SettingsRegistry.renderBondsHashWidth.value = 0.025f;
 			bondRadius.value = 0.025f;
-			SettingsRegistry.atomScale.value = 1.0f;
-			SettingsRegistry.bondColorSplit.value = true;
+			SettingsRegistry.renderAtomsRadiusMultiplier.value = 1.0f;
+			SettingsRegistry.renderBondsUseSplit.value = true;
 			break;
 		case 4:
-			SettingsRegistry.showAtoms.value = false;
-			SettingsRegistry.lineBonds.value = true;
-			SettingsRegistry.bondColorSplit.value = true;
+			SettingsRegistry.renderAtoms.value = false;
+			SettingsRegistry.renderBondsLines.value = true;
+			SettingsRegistry.renderBondsUseSplit.value = true;
 			break;
 		}
 		// Copies the global values onto each item's own settings, matched by name. A setting the

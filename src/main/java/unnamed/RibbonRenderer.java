@@ -119,7 +119,7 @@ public final class RibbonRenderer extends Annotation {
             // Link the previous coil to this segment
             ((Ribbon) this.lastSegment).setEndCap(seg);
 
-        } else if (!(seg instanceof Ribbon)) {
+        } else if (this.lastSegment != null && !(seg instanceof Ribbon)) {
             // Bridge two non-coil segments with a short coil
             ArrayList filler = new ArrayList(2);
             filler.add((Residue) this.lastSegment.getPoints().get(this.lastSegment.getPoints().size() - 1));
@@ -190,17 +190,17 @@ public final class RibbonRenderer extends Annotation {
             }
             // Optionally draw the guide lines of the helices and sheets
             if (SettingsRegistry.debugDisplayRibbonGuides.value) {
-                picker.getDiskRenderer().prepare(gl);
+                picker.getDiskRenderer().upload(gl);
                 gl.glLineWidth(2);
                 shader.setDiffuseColor(gl, Color.GREEN);
-                picker.getDiskRenderer().draw(gl, shader);
+                picker.getDiskRenderer().bindAttributes(gl, shader);
                 for (HelixRibbon helix : (ArrayList<HelixRibbon>) helices) {
                     helix.renderLines(gl, shader, picker, matrixStack);
                 }
                 for (SheetRibbon ribbonSheet : (ArrayList<SheetRibbon>) sheets) {
                     ribbonSheet.renderLines(gl, shader, picker, matrixStack);
                 }
-                picker.getDiskRenderer().cleanup(gl, shader);
+                picker.getDiskRenderer().unbindAttributes(gl, shader);
                 // Restores the model-view matrix after the guide lines.
                 shader.setModelViewMatrix(gl, matrixStack.getTop());
             }
@@ -210,7 +210,7 @@ public final class RibbonRenderer extends Annotation {
     /**
      * Returns the live list, not a copy.
      */
-    public final ArrayList getCoilSegments() {
+    public final ArrayList getSegments() {
         return coils;
     }
 }

@@ -65,13 +65,13 @@ public final class SaveAsAction extends MenuAction {
 			
 			// The chooser is preselected with the tab's full path when it has one, otherwise with
 			// its file name only.
-			if (this.toolHost.getUiContext().getSelectedTab().getFilePath() == null) {
-				this.toolHost.getFileChooser().setSelectedFile(new File(this.toolHost.getUiContext().getSelectedTab().getFileName()));
+			if (this.toolHost.getUiContext().getView().getCurrent().getFilePath() == null) {
+				this.toolHost.getFileChooser().setSelectedFile(new File(this.toolHost.getUiContext().getView().getCurrent().getFileName()));
 			}
 			else {
-				this.toolHost.getFileChooser().setSelectedFile(new File(this.toolHost.getUiContext().getSelectedTab().getFilePath()));
+				this.toolHost.getFileChooser().setSelectedFile(new File(this.toolHost.getUiContext().getView().getCurrent().getFilePath()));
 			}
-			final int returnVal = this.toolHost.getFileChooser().showSaveDialog(this.toolHost.getUiContext().getWindow());
+			final int returnVal = this.toolHost.getFileChooser().showSaveDialog(this.toolHost.getUiContext().getFrame());
 			// TODO: default to saving in the same directory as the original file
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
 				final File selectedFile = this.toolHost.getFileChooser().getSelectedFile();
@@ -92,12 +92,12 @@ public final class SaveAsAction extends MenuAction {
 				boolean validSettings = exportFormat.confirmSettings(this.toolHost);
 				
 				if (validSettings && Files.exists(newExportedFilePath)) {
-					final MessageDialog dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Already Exists", newExportedFilePath.getFileName() + " already exists, would you like to overwrite it?"), this.toolHost.getUiContext().getWindow(), null);
+					final MessageDialog dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Already Exists", newExportedFilePath.getFileName() + " already exists, would you like to overwrite it?"), this.toolHost.getUiContext().getFrame(), null);
 					dialog.initialize();
 					if (dialog.getResult() == DialogResult.YES) {
 						// Any tab already showing the target path is closed before the file is
 						// overwritten.
-						this.toolHost.getUiContext().closeFile(selectedFilePath); // TODO: this might not be where I want this to go?
+						this.toolHost.getUiContext().getView().removeDocumentsNamed(selectedFilePath); // TODO: this might not be where I want this to go?
 						validSettings = true;
 					}
 					else {
@@ -109,7 +109,7 @@ public final class SaveAsAction extends MenuAction {
 					// BTP format. All other cases fall through to the restriction dialog.
 					if (!SaveTarget.isFullVersion()) {
 						// TODO: check for trial version limits
-						new MessageDialog(MessageType.WARNING, new TrialRestrictionDialog(), this.toolHost.getUiContext().getWindow(), null).initialize();
+						new MessageDialog(MessageType.WARNING, new TrialRestrictionDialog(), this.toolHost.getUiContext().getFrame(), null).initialize();
 					}
 					else if (exportFormat == BioTupleProductKind.BTP || !LicenseChecker.heliumPresent) {
 						// The export dialog supplies the sequences to write.
@@ -118,14 +118,14 @@ public final class SaveAsAction extends MenuAction {
 						this.writeFile(selectedFilePath, exportFormat, newExportedFilePath.getFileName().toString(), select);
 						
 						
-						this.toolHost.getUiContext().getSelectedTab().setSaved(true);
+						this.toolHost.getUiContext().getView().getCurrent().setModified(true);
 						// Both flags are false, so openPath switches to an existing tab for this
 						// path or loads it into a new one.
 						new OpenAction(this.toolHost).openPath(newExportedFilePath, false, false);
 						this.toolHost.refresh();
 					}
 					else {
-						new MessageDialog(MessageType.WARNING, new StudentRestrictionDialog(), this.toolHost.getUiContext().getWindow(), null).initialize();
+						new MessageDialog(MessageType.WARNING, new StudentRestrictionDialog(), this.toolHost.getUiContext().getFrame(), null).initialize();
 					}
 				}
 			}
@@ -145,22 +145,22 @@ public final class SaveAsAction extends MenuAction {
 			SequenceExporter.writeSequenceList(exportFormat, out, tabName, properties, select);
 			
 			RecentFiles2.add(filePath);
-			this.toolHost.getUiContext().getFileMenu().reloadMenus();
+			this.toolHost.getUiContext().getProject().createFileMenu().reloadMenus();
 			
 			final RecentFiles2 saveAs = new RecentFiles2();
 			RecentFiles2.save();
 		}
 		catch (final FileNotFoundException fnf) {
 			fnf.printStackTrace();
-			new MessageDialog(MessageType.WARNING, new FileNotFoundMessage(), this.toolHost.getUiContext().getWindow(), null).initialize();
+			new MessageDialog(MessageType.WARNING, new FileNotFoundMessage(), this.toolHost.getUiContext().getFrame(), null).initialize();
 		}
 		catch (final IOException io) {
 			io.printStackTrace();
-			new MessageDialog(MessageType.ERROR, new ExceptionMessage(io), this.toolHost.getUiContext().getWindow(), null).initialize();
+			new MessageDialog(MessageType.ERROR, new ExceptionMessage(io), this.toolHost.getUiContext().getFrame(), null).initialize();
 		}
 		catch (final ParseException pe) {
 			pe.printStackTrace();
-			new MessageDialog(MessageType.ERROR, new ExceptionMessage(pe), this.toolHost.getUiContext().getWindow(), null).initialize();
+			new MessageDialog(MessageType.ERROR, new ExceptionMessage(pe), this.toolHost.getUiContext().getFrame(), null).initialize();
 		}
 	}
 	

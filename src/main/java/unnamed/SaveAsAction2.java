@@ -148,7 +148,7 @@ public final class SaveAsAction2 extends MenuAction {
 		try (final BufferedWriter writer = new BufferedWriter(
 				new OutputStreamWriter(new BufferedOutputStream(
 						new FileOutputStream(filePath)), "UTF-8"))) {
-			final SequenceExporter sequenceExporter = this.toolHost.getSequenceExporter();
+			final SequenceExporter sequenceExporter = this.toolHost.getToolbar();
 			final DocumentTabs documentTabs = this.toolHost.getMainWindow();
 			sequenceExporter.writeSequence(exportFormat, writer, fileName,
 					documentTabs.getSelectedDocument().getContent());

@@ -94,7 +94,7 @@ public class SaveDialogs
 		ExtensionFileFilter filterToSelect = null;
 		for (final FileFormat ff : FileFormat.allFormats())
 			if (! (isProject && !ff.isProjectFormat()))
-				if (!FileChooserExclusions.chemicals.contains(ff))
+				if (!FileChooserExclusions.chemicalExclusions.contains(ff))
 				{
 					final ExtensionFileFilter ef = new ExtensionFileFilter(ff.getFileType());
 					if (ff == defaultFormat)

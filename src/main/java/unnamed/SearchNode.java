@@ -220,7 +220,7 @@ final class SearchNode {
 									}
 							}
 							if(breality!=null&&breality.getRingInfo()!=null){
-								cistranstest=breality.getRingInfo().getRelation(focus,a);
+								cistranstest=breality.getRingInfo().getBondType(focus,a);
 							}
 						}
 						if (cistranstest != BondType.GEMINAL) {
@@ -279,7 +279,7 @@ final class SearchNode {
 									}
 							}
 							if(brealism!=null&&brealism.getRingInfo()!=null){
-								cistranstest=brealism.getRingInfo().getRelation(focus,a);
+								cistranstest=brealism.getRingInfo().getBondType(focus,a);
 							}
 						}
 						// A null relation records 12.0 like a trans pair; only CIS records 8.0.

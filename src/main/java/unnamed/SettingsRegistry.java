@@ -198,6 +198,7 @@ public final class SettingsRegistry {
 	public static final IntegerSetting meshRibbonVerticalResolution = new IntegerSetting(8, "mesh_ribbon_vertical_resolution", "i15");
 	public static final IntegerSetting meshTubesHorizontalResolution = new IntegerSetting(15, "mesh_tubes_horizontal_resolution", "i16");
 	public static final IntegerSetting meshTubesVerticalResolution = new IntegerSetting(8, "mesh_tubes_vertical_resolution", "i17");
+	public static final BooleanSetting meshTubesClosed = new BooleanSetting(false, "mesh_tubes_closed", "b76");
 	public static final IntegerSetting renderTubesResidueColorset = new IntegerSetting(ColorSchemeType.NONE.getValue(), "render_tubes_residue_colorset", "i18");
 	public static final IntegerSetting renderModelsShininess = new IntegerSetting(32, "render_models_shininess", "i19");	
 	public static final IntegerSetting renderLadderResidueColorset = new IntegerSetting(0, "render_ladder_residue_colorset", "i20");
@@ -421,6 +422,7 @@ public final class SettingsRegistry {
 		secondarySettings.add(renderTubesResidueColorset);		
 		secondarySettings.add(meshTubesHorizontalResolution);
 		secondarySettings.add(meshTubesVerticalResolution);
+		secondarySettings.add(meshTubesClosed);
 		secondarySettings.add(renderRibbonsShow);
 		secondarySettings.add(renderTubesShow);
 		secondarySettings.add(renderCylinderplankShow);

@@ -101,7 +101,7 @@ public final class SheetRibbon extends RibbonBase {
 
         // Builds the scatter matrix of the centered points; only the upper triangle is summed,
         // then it is mirrored below.
-        float[][] matrix = new float[3][3];
+        double[][] matrix = new double[3][3];
 
         for (int i = 1; i < points.size(); i++) {
 
@@ -125,7 +125,7 @@ public final class SheetRibbon extends RibbonBase {
         matrix[2][0] = matrix[0][2];
         matrix[2][1] = matrix[1][2];
 
-        Matrix mat = new Matrix(matrix);
+        Decomposition mat = new Decomposition(new Matrix(matrix));
         Matrix vectors = mat.decompose().getVectors();
         Matrix values = mat.decompose().getValues();
         // Column 2 of the eigenvector matrix is taken as the strand axis.
@@ -566,9 +566,9 @@ public final class SheetRibbon extends RibbonBase {
                 // the strand, width on Y.
                 matrixStack.scale(SettingsRegistry.renderCylinderplankPlankThickness.value, length, SettingsRegistry.renderCylinderplankPlankWidth.value);
                 shader.setModelViewMatrix(gl, matrixStack.getTop());
-                picker.getWhiteRenderer().draw(gl, shader);
-                picker.getWhiteRenderer().finish(gl);
-                picker.getWhiteRenderer().cleanup(gl, shader);
+                picker.getWhiteRenderer().bindAttributes(gl, shader);
+                picker.getWhiteRenderer().draw(gl);
+                picker.getWhiteRenderer().unbindAttributes(gl, shader);
                 matrixStack.pop();
 
                 break;
@@ -579,9 +579,9 @@ public final class SheetRibbon extends RibbonBase {
                 matrixStack.multiply(secondaryFrame);
                 matrixStack.scale(SettingsRegistry.renderCylinderplankPlankThickness.value, secondaryLength, SettingsRegistry.renderCylinderplankPlankWidth.value);
                 shader.setModelViewMatrix(gl, matrixStack.getTop());
-                picker.getWhiteRenderer().draw(gl, shader);
-                picker.getWhiteRenderer().finish(gl);
-                picker.getWhiteRenderer().cleanup(gl, shader);
+                picker.getWhiteRenderer().bindAttributes(gl, shader);
+                picker.getWhiteRenderer().draw(gl);
+                picker.getWhiteRenderer().unbindAttributes(gl, shader);
                 matrixStack.pop();
 
                 break;

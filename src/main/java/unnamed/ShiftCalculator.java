@@ -47,7 +47,7 @@ import java.util.Iterator;
 					cst.add(sb.toString());
 					Descriptor d;
 					if(ElementTable.ELEMENTS.containsKey(atm.getSymbol())&&!atm.getSymbol().equals(Element3.HYDROGEN.getSymbol())){
-						d=((Element3)ElementTable.ELEMENTS.get(atm.getSymbol())).getQuadSet().getDescriptor();
+						d=((Element3)ElementTable.ELEMENTS.get(atm.getSymbol())).getElectronegativity();
 						// At depth 1 the factor is 0.5^9 = 1/512, so an entry value of 3.0 adds
 						// about 0.0059. Hydrogen and symbols missing from ElementTable add
 						// nothing.
@@ -89,7 +89,7 @@ import java.util.Iterator;
 						}
 						if(alpha!=null&&!alpha.hasWedgeMark()&&alpha.getRingInfo()!=null)
 						{
-							BondType a=alpha.getRingInfo().getRelation(atom,aa);
+							BondType a=alpha.getRingInfo().getBondType(atom,aa);
 							if(a!=null)
 								switch(a){
 								case GEMINAL:

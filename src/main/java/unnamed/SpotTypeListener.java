@@ -26,7 +26,7 @@ final class SpotTypeListener implements ActionListener {
 		owner.spotType = this.spotTypeIndex;
 		
 		// switch the canvas cursor
-		owner.panel.setCursor(CursorManager2.labelCursor);
+		owner.panel.setCursor(CursorManager2.crosshairCursor);
 		
 		owner.tlcPlate.setActive(false);
 		

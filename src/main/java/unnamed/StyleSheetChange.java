@@ -165,7 +165,7 @@ public final class StyleSheetChange extends PreferencesDialog
             final MessageDialog dialog = new MessageDialog(MessageType.QUESTION_YES_NO,
                new DialogMessage("Changed Bond Length", "The bond length has been changed, would " +
                "you like to scale all contents accordingly?"), document.getWindows().getMainFrame(), null);
-            dialog.showDialog();
+            dialog.initialize();
             if (dialog.getResult() == DialogResult.YES)
             {
                // For example, 20 to 30 gives a ratio of 1.5 on both axes.
@@ -193,7 +193,7 @@ public final class StyleSheetChange extends PreferencesDialog
          final MessageDialog dialog = new MessageDialog(MessageType.QUESTION_YES_NO,
             new DialogMessage("Changed Styles", "Would you like these new graphical " +
                "styles to be the default settings?"), document.getWindows().getMainFrame(), null);
-         dialog.showDialog();
+         dialog.initialize();
          final PreferenceManager settings = new PreferenceManager(document);
          settings.save(dialog.getResult() == DialogResult.YES);
       }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.time.Month;
 import java.util.ArrayList;
 import java.util.HashMap;
 

@@ -109,7 +109,7 @@ public abstract class XmlDocumentReader extends Document3 {
 					ringFragments.add((AbstractEntity) o);
 
 		// Properties are set before toElement builds the tree.
-		idRegistry.setProperties(options);
+		idRegistry.copyFrom(options);
 
 		XmlWriter xmlWriter = new XmlWriter(writer);
 		// When the writer is kept open, it is marked embedded and left for the caller to close.

@@ -29,6 +29,7 @@ public final class XmlWriter {
     private boolean embedded;
     private String doctypePublic;
     private String doctypeSystem;
+    private boolean indenting = true;
 
     public XmlWriter(Writer writer) {
         this.writer = writer;
@@ -79,6 +80,10 @@ public final class XmlWriter {
         this.embedded = embedded;
     }
 
+    public void setIndenting(boolean indenting) {
+        this.indenting = indenting;
+    }
+
     public void writeDoctype(String publicId, String systemId) {
         this.doctypePublic = publicId;
         this.doctypeSystem = systemId;
@@ -87,7 +92,7 @@ public final class XmlWriter {
     public void write() throws IOException {
         try {
             Transformer transformer = TransformerFactory.newInstance().newTransformer();
-            transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+            transformer.setOutputProperty(OutputKeys.INDENT, indenting ? "yes" : "no");
             transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
             transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
             transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, embedded ? "yes" : "no");

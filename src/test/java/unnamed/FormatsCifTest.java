@@ -1,0 +1,63 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+public class FormatsCifTest {
+
+    private static final String MOL = "ethenolate\n  test\n\n"
+            + "  3  2  0  0  0  0  0  0  0  0999 V2000\n"
+            + "    0.0000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "    1.5000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "    2.2500    1.2990    0.0000 O   0  5  0  0  0  0  0  0  0  0  0  0\n"
+            + "  1  2  2  0\n"
+            + "  2  3  1  0\n"
+            + "M  END\n";
+
+    /** A structure written as CIF connectivity reads back with the same atoms and bonds. */
+    @Test
+    public void cifConnectivityReadsBack() throws Exception {
+        Document3 mol = FileFormat.MOL.createDocument();
+        mol.read(new InputSource(MOL));
+        Molecule3 fragment = (Molecule3) mol.getFragments().get(0);
+        StringWriter text = new StringWriter();
+        FileFormat.CIF.createDocument().write(new BufferedWriter(text), "x", mol.getFragments(), new ArrayList(), new DocumentProperties());
+        assertTrue(text.toString().contains("_chemical_conn_bond_type"));
+        Document3 cif = FileFormat.CIF.createDocument();
+        cif.read(new InputSource(text.toString()));
+        assertEquals(3, cif.getAtoms().size());
+        assertEquals(2, cif.getBonds().size());
+        for (int i = 0; i < 3; i++) {
+            Atom3 a = (Atom3) fragment.getAtoms().get(i);
+            Atom3 b = (Atom3) cif.getAtoms().get(i);
+            assertEquals(a.getSymbol(), b.getSymbol());
+            assertEquals(a.getFormalCharge(), b.getFormalCharge(), 0);
+            assertEquals(a.getCoordinates().x, b.getCoordinates().x, 0.001);
+        }
+        for (int i = 0; i < 2; i++) {
+            assertEquals(((Bond2) fragment.getBonds().get(i)).getBondOrder(), ((Bond2) cif.getBonds().get(i)).getBondOrder());
+        }
+    }
+
+    /** Atom sites in fractional coordinates are placed in the cell and bonded by distance. */
+    @Test
+    public void crystalSitesBecomeBondedAtoms() throws Exception {
+        String text = "data_x\n_cell_length_a 10\n_cell_length_b 10\n_cell_length_c 10\n"
+                + "_cell_angle_alpha 90\n_cell_angle_beta 90\n_cell_angle_gamma 90.0(1)\n"
+                + "loop_\n_atom_site_label\n_atom_site_fract_x\n_atom_site_fract_y\n_atom_site_fract_z\n"
+                + "C1 0.1 0.1 0.1\nO1 0.22 0.1 0.1\n";
+        Document3 cif = FileFormat.CIF.createDocument();
+        cif.setFinished(true);
+        cif.read(new InputSource(text));
+        assertEquals(2, cif.getAtoms().size());
+        assertEquals("O", ((Atom3) cif.getAtoms().get(1)).getSymbol());
+        assertEquals(1.2, ((Atom3) cif.getAtoms().get(1)).getCoordinates().x - ((Atom3) cif.getAtoms().get(0)).getCoordinates().x, 0.001);
+        assertEquals(1, cif.getBonds().size());
+    }
+}
