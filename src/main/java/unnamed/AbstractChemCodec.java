@@ -75,7 +75,7 @@ public abstract class AbstractChemCodec extends Document3 {
     }
 
     @Override
-    public final void readSheet(Project3 p) {
+    public final void readSheet(Project p) {
     }
 
     @Override
@@ -195,10 +195,10 @@ public abstract class AbstractChemCodec extends Document3 {
         // all atoms at the origin: generate a layout
         if (existZero) {
             FlexibleLayoutGenerator layouter = new FlexibleLayoutGenerator();
-            // Numbering codecs get layout without citation.
-            layouter.setCitation(!(this instanceof AtomNumberingCodec));
+            // Numbering codecs carry no stereo, so their layout keeps none.
+            layouter.setCipEnabled(!(this instanceof AtomNumberingCodec));
             for (Object frag : (ArrayList<Object>) fragments) {
-                layouter.layout((Molecule4) frag);
+                layouter.generateCoordinates((Molecule4) frag);
             }
         }
         finish();

@@ -7,6 +7,7 @@ import java.awt.datatransfer.Transferable;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.UIManager;
 import javax.swing.JPanel;
@@ -94,6 +95,14 @@ public abstract class AbstractDialog extends JDialog implements ComponentListene
         if (selectionListener != null) {
             selectionListener.setSelected2(shown);
         }
+    }
+
+    /** Adds the widget's content, filling the dialog. */
+    protected final void addToContent(JComponent c) {
+        GridConstraints g = new GridConstraints();
+        g.fill = GridConstraints.BOTH;
+        g.weightx = g.weighty = 1;
+        contentPanel.add(c, g);
     }
 
     /** Shows the widget once the layout has placed it. */

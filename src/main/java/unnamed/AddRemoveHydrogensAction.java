@@ -21,9 +21,9 @@ public final class AddRemoveHydrogensAction extends ToolbarButton {
         // With a selection, the hydrogens command applies only to the selection. Without one, it
         // runs the for-all item instead.
         if(actionMediator.getUndoManager().hasSelection())
-            actionMediator.getWindows().getRegistry().getStructureMenu().getHydrogensMenu().getForSelectionItem().execute();
+            actionMediator.getWindows().getRegistry().getStructureMenu().getHydrogensMenu().getForSelectionItem().perform();
         else
-            actionMediator.getWindows().getRegistry().getStructureMenu().getHydrogensMenu().getForAllItem().execute();
+            actionMediator.getWindows().getRegistry().getStructureMenu().getHydrogensMenu().getForAllItem().perform();
     }
     
 	protected final String getToolTip() {

@@ -85,7 +85,7 @@ public final class AngleBendingEnergy extends Minimizer {
          // Scale to the same lengths the terms use as rest values.
          molecule.scaleToBondLength(1.5f, false);
       } else if (molecule instanceof Molecule4) {
-         ((Molecule4)molecule).scaleBondLengths(1.2f, false);
+         ((Molecule4)molecule).scaleToBondLength(1.2f, false);
       }
       // Restore the centre taken before embedding.
       molecule.centerAt(position);
@@ -118,7 +118,7 @@ public final class AngleBendingEnergy extends Minimizer {
             result[1] += dE;
          }
          if (wantSecondDerivative) {
-            DoubleMatrix gradients = this.gradients;
+            Matrix gradients = this.gradients;
             final double[] drDxi = v;
             final double dedR = dE;
             double fx, fy, fz = 0;
@@ -187,7 +187,7 @@ public final class AngleBendingEnergy extends Minimizer {
          int n, atomi;
          double restDistanceSq;
          for (final Iterator itr = molecule.getRings().iterator(); itr.hasNext();) {
-            final AromaticRing ring = (AromaticRing)itr.next();
+            final Ring ring = (Ring)itr.next();
             atoms = ring.getAtoms();
             n = atoms.size();
             final int h = (n == 6) ? 1 : 0;   // Six membered ring

@@ -28,7 +28,7 @@ public final class AnnotationEditor extends PopupEditorBase {
         else {
             BondOrderSettings settings = new BondOrderSettings();
             // Without an annotation, the single value comes from the bond's type.
-            settings.getValues().add(BondOrderSettings.forType(element.getType()));
+            settings = BondOrderSettings.forType(element.getBondOrder());
             QueryAttributeEditor.values.add(settings);
         }
 

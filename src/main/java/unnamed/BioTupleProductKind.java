@@ -65,6 +65,19 @@ public enum BioTupleProductKind
     }
 
     /**
+     * The format of the given name, in any case, or null.
+     */
+    public static BioTupleProductKind fromValue(String value)
+    {
+        for (BioTupleProductKind kind : values())
+        {
+            if (kind.name().equalsIgnoreCase(value))
+                return kind;
+        }
+        return null;
+    }
+
+    /**
      * The format whose file type takes the extension, or null.
      */
     public static BioTupleProductKind forExtension(String extension)

@@ -151,7 +151,7 @@ final class BondOrderButton extends BaseToolButton
 				break;
 			case ANY:
 				
-				g.setFont(new Font(Preferences.systemFont.family, Font.PLAIN, 8));
+				g.setFont(new Font(Preferences.systemFont.value, Font.PLAIN, 8));
 				Dimension textBounds = TextMetrics.shared.measure(
 					g, "ANY", g.getFont());
 				

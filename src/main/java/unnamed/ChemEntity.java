@@ -17,6 +17,7 @@ public abstract class ChemEntity {
     protected boolean highlighted;
     protected int index;
     protected String label;
+    private int id = -1;
     protected static final Color highlightColor;
     protected static final Color transparentColor;
     protected final ArrayList children;
@@ -44,6 +45,14 @@ public abstract class ChemEntity {
     }
 
     public abstract ChemEntity copy();
+
+    public final int getId() {
+        return this.id;
+    }
+
+    public final void setId(final int id) {
+        this.id = id;
+    }
 
     public abstract String getLabel2();
 

@@ -21,7 +21,7 @@ public final class CleanReactionsAction extends ToolbarButton {
 	
     public final void onAction()
     {
-        actionMediator.getWindows().getRegistry().getReactionMenu().getCleanReactionsItem().execute();
+        actionMediator.getWindows().getRegistry().getReactionMenu().getCleanReactionsItem().perform();
     }
     
 	protected final String getToolTip() {

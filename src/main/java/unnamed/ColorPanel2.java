@@ -315,9 +315,9 @@ public final class ColorPanel2 extends ToolbarButton implements MouseMotionListe
 	        Iterator iterator;
 	        // The for loop's update clause collects the children of every atom, and the next line
 	        // does the same for bonds.
-	        for (iterator = marked15.iterator(); iterator.hasNext(); children.addAll(((Atom3)iterator.next()).getAtomChildren()));
-	        for (iterator = connections.iterator(); iterator.hasNext(); children.addAll(((DrawableBond)iterator.next()).getBondChildren()));
-	        ColorChangeSet colorMoment = new ColorChangeSet(actionMediator, marked15, connections, actionMediator.getUndoManager().getSelectedItems(), children, Preferences.colorGeneral.value);
+	        for (iterator = marked15.iterator(); iterator.hasNext(); children.addAll(((DrawableAtom)iterator.next()).getChildMarkers()));
+	        for (iterator = connections.iterator(); iterator.hasNext(); children.addAll(((DrawableBond)iterator.next()).getLabels()));
+	        ColorChangeSet colorMoment = new ColorChangeSet(actionMediator, marked15, connections, actionMediator.getUndoManager().getSelectedObjects(), children, Preferences.colorGeneral.value);
 	        colorMoment.apply();
 	        actionMediator.getUndoRedoController().pushState(colorMoment, true);
 	        actionMediator.onUpdate();

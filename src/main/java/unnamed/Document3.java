@@ -20,6 +20,11 @@ public abstract class Document3
     protected final ArrayList bonds;
     protected final ArrayList fragments;
     protected final ArrayList graphics;
+    protected boolean closeWriter = true;
+
+    public final void setCloseWriter(final boolean closeWriter) {
+        this.closeWriter = closeWriter;
+    }
     protected final ArrayList texts;
     protected final ArrayList shapes;
     private ArrayList rawFragments;

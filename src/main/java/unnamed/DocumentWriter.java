@@ -14,7 +14,6 @@ import javax.vecmath.Point3f;
 
 public final class DocumentWriter extends XmlDocumentReader {
     private SceneConverter sceneConverter;
-    private String targetPath;
     private boolean convertUnits;
 
     @Override
@@ -59,7 +58,7 @@ public final class DocumentWriter extends XmlDocumentReader {
             // Native units are used exactly when no conversion is requested.
             this.sceneConverter.setNativeUnits(!this.convertUnits);
             this.sceneConverter.read(source);
-            this.sceneConverter.copyInto(this.atoms, this.bonds, null, this.graphics, this.extraObjects);
+            this.sceneConverter.copyInto(this.atoms, this.bonds, null, this.graphics, this.shapes);
             if (this.convertUnits) {
                 // x and y scale by bondsLength / 30; with bondsLength 15, x = 4 becomes 2. z is
                 // always multiplied by 0.001.
@@ -71,7 +70,7 @@ public final class DocumentWriter extends XmlDocumentReader {
                     point3f2.y*=f;
                     Point3f z = atom3.getPosition();
                     z.z = (float)(0.001d * ((double) z.z));
-                    Iterator it2 = atom3.getTextAttributes().iterator();
+                    Iterator it2 = ((DrawableAtom) atom3).getTextAttributes().iterator();
                     while (it2.hasNext()) {
                         TextAttribute att = (TextAttribute) it2.next();
                         Point3f q = att.getPosition();
@@ -123,7 +122,7 @@ public final class DocumentWriter extends XmlDocumentReader {
                 point3f4.y*=Preferences.bondsLength.value;
                 Point3f z2 = atom32.getPosition();
                 z2.z = (float)(0.001d * ((double) z2.z));
-                Iterator it6 = atom32.getTextAttributes().iterator();
+                Iterator it6 = ((DrawableAtom) atom32).getTextAttributes().iterator();
                 while (it6.hasNext()) {
                     TextAttribute att3 = (TextAttribute) it6.next();
                     Point3f q7 = att3.getPosition();
@@ -174,7 +173,7 @@ public final class DocumentWriter extends XmlDocumentReader {
     }
 
     @Override
-    public final void write(BufferedWriter writer, String s, ArrayList list, ArrayList list1, DocumentProperties documentProperties) {
+    public final void write(BufferedWriter writer, String s, ArrayList list, ArrayList list1, DocumentProperties documentProperties) throws IOException, FormatException {
         try {
             if (writer != null && s != null && list != null && list1 != null && documentProperties != null) {
                 reset();
@@ -195,6 +194,28 @@ public final class DocumentWriter extends XmlDocumentReader {
 
     public final void setTargetPath(String s) {
         this.targetPath = s;
+    }
+
+    /** Names the file an autosave belongs to. */
+    public final void setTitle(String path) {
+        setTargetPath(path);
+    }
+
+    public final String getFilePath() {
+        return this.targetPath;
+    }
+
+    public final ArrayList getMolecules() {
+        return getFragments();
+    }
+
+    public final ArrayList getSpectra() {
+        return getGraphics();
+    }
+
+    /** Writes an autosave: the document, naming the file set by setTitle. */
+    public final void writeAutosave(BufferedWriter writer, String name, ArrayList molecules, ArrayList graphics, DocumentProperties properties) throws IOException, FormatException {
+        write(writer, name, molecules, graphics, properties);
     }
 
     // Throws a checked exception without declaring it.

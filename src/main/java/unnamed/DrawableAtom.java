@@ -24,7 +24,7 @@ import javax.vecmath.Point3f;
 /**
  * Stands in as both the model and visual representation for an atom.
  */
-public class DrawableAtom extends Atom3 implements Drawable
+public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
 {
     protected BooleanSetting blank = new BooleanSetting(false, "blank", "at2");
     protected BooleanSetting elementsDrawCircles = Settings.elementsDrawCircles.duplicate();
@@ -141,7 +141,7 @@ public class DrawableAtom extends Atom3 implements Drawable
         for (TextAttribute label: (ArrayList<TextAttribute>)parts)
         {
             if (!label.getLabel().equals("*ICL_SYMBOL"))
-                copy.addLabelText(label.getLabel());
+                copy.setLabel(label.getLabel());
 
             TextAttribute l = label.copyAttribute();
             l.setParent(copy);
@@ -820,6 +820,39 @@ public class DrawableAtom extends Atom3 implements Drawable
             model.setEnabled(true);
 
         return chargeMarker;
+    }
+
+    /** The formal charge that the atom's bonds, hydrogens and electrons call for. */
+    public final int getExpectedCharge()
+    {
+        return getUnpairedElectrons() + Math.round(formalCharge);
+    }
+
+    public final ArrayList getTextAttributes()
+    {
+        return parts;
+    }
+
+    public final ArrayList getAnnotations()
+    {
+        return parts;
+    }
+
+    public final void addConnector(int count)
+    {
+        parts.add(new Connector(position.x, position.y, count, this));
+        if (model != null)
+            model.setEnabled(true);
+    }
+
+    /** Replaces the atom's radical electrons with the given number of them. */
+    public final void setRadicals(int radicals)
+    {
+        for (int i = parts.size() - 1; i >= 0; i--)
+            if (parts.get(i) instanceof Connector && ((Connector)parts.get(i)).getCount() == 1)
+                parts.remove(i);
+        for (int i = 0; i < radicals; i++)
+            addConnector(1);
     }
 
     public final void setExtraValue(double extraValue)

@@ -47,10 +47,10 @@ final class ElementCell extends JPanel implements MouseListener, MouseMotionList
         this.element = element;
         // The four state colors are kept so paintComponent can tell them apart from other colors
         // by reference (==), not by equals.
-        this.solidStateColor = element.getLaQuadData().first().value();
-        this.liquidStateColor = element.getLaQuadData().second().value();
-        this.gasStateColor = element.getLaQuadData().third().value();
-        this.unknownStateColor = element.getLaQuadData().fourth().value();
+        this.solidStateColor = element.getColourEntryQuad().getFirst().getColor();
+        this.liquidStateColor = element.getColourEntryQuad().getSecond().getColor();
+        this.gasStateColor = element.getColourEntryQuad().getThird().getColor();
+        this.unknownStateColor = element.getColourEntryQuad().getFourth().getColor();
         this.defaultColor = PeriodicTableFrame.categoryColor(element.getIonization());
         this.currentColor = defaultColor;
         this.setToolTipText(element.getName());
@@ -72,7 +72,7 @@ final class ElementCell extends JPanel implements MouseListener, MouseMotionList
     @Override
     public final void mouseEntered(final MouseEvent e) {
         // While any cell is locked as selected, hovering leaves the highlights alone.
-        if (table.selectedCell != null) return;
+        if (table.activeCell != null) return;
         // Highlight the group and period headers that belong to this element.
         final Iterator i = table.cells.iterator();
         while (i.hasNext()) {
@@ -93,8 +93,8 @@ final class ElementCell extends JPanel implements MouseListener, MouseMotionList
 
     @Override
     public final void mouseExited(final MouseEvent e) {
-        if (table.selectedCell != null) return;
-        table.removeAllHighlights();
+        if (table.activeCell != null) return;
+        PeriodicTableFrame.clearHighlights(table);
         PeriodicTableFrame.board.repaint();
     }
 
@@ -111,11 +111,11 @@ final class ElementCell extends JPanel implements MouseListener, MouseMotionList
     public final void mouseReleased(final MouseEvent e) {
         // A release on any cell while a selection exists clears it, even if that cell is not the
         // selected one. Locking a selection also clears the hover highlights.
-        if (table.selectedCell == null) {
-        	table.selectedCell = this;
-            table.removeAllHighlights();
+        if (table.activeCell == null) {
+        	table.activeCell = this;
+            PeriodicTableFrame.clearHighlights(table);
         }
-        else table.selectedCell = null;
+        else table.activeCell = null;
         PeriodicTableFrame.board.repaint();
     }
 
@@ -131,46 +131,46 @@ final class ElementCell extends JPanel implements MouseListener, MouseMotionList
                 // color, including an equal but distinct instance, gets the alpha gradient.
                 if ((currentColor == solidStateColor || currentColor == liquidStateColor || currentColor == gasStateColor ||
                     currentColor == unknownStateColor)) g2.setColor(currentColor);
-                else g2.setPaint(table.createAlphaedGradient(currentColor));
+                else g2.setPaint(PeriodicTableFrame.createCellGradient(table, currentColor));
             }
             else if (element == Element3.HELIUM) {
                 // Helium uses only the second threshold, so it is navy below that value and red at
                 // or above it.
-                if (table.getSliderValue() < (Double) element.getDuo().second().value().
-                    getValue()) g2.setPaint(table.createAlphaedGradient(table.navy));
-                else g2.setPaint(table.createAlphaedGradient(table.red));
+                if (PeriodicTableFrame.getTemperatureCelsius(table) < (Double) element.getDuo().getSecond().value().
+                    getValue()) g2.setPaint(PeriodicTableFrame.createCellGradient(table, table.blueColor));
+                else g2.setPaint(PeriodicTableFrame.createCellGradient(table, table.redColor));
             }
-            else if (element.getDuo().second().value() != null && element.getDuo().first().value() != null) {
+            else if (element.getDuo().getSecond().value() != null && element.getDuo().getFirst().value() != null) {
                 // There are three bands. At or below the first value it is black, strictly between
                 // the two values it is navy, and at or above the second it is red. With thresholds
                 // 273 and 373, a slider at 300 gives navy.
-                if (table.getSliderValue() <= (Double) element.getDuo().first().value().getValue()) {
-                    g2.setPaint(table.createAlphaedGradient(table.black));
+                if (PeriodicTableFrame.getTemperatureCelsius(table) <= (Double) element.getDuo().getFirst().value().getValue()) {
+                    g2.setPaint(PeriodicTableFrame.createCellGradient(table, table.blackColor));
                 }
-                else if (table.getSliderValue() > (Double) element.getDuo().first().value().getValue() &&
-                    table.getSliderValue() < (Double) element.getDuo().second().value().getValue())
-                    g2.setPaint(table.createAlphaedGradient(table.navy));
-                else g2.setPaint(table.createAlphaedGradient(table.red));
+                else if (PeriodicTableFrame.getTemperatureCelsius(table) > (Double) element.getDuo().getFirst().value().getValue() &&
+                    PeriodicTableFrame.getTemperatureCelsius(table) < (Double) element.getDuo().getSecond().value().getValue())
+                    g2.setPaint(PeriodicTableFrame.createCellGradient(table, table.blueColor));
+                else g2.setPaint(PeriodicTableFrame.createCellGradient(table, table.redColor));
             }
-            else g2.setPaint(table.createAlphaedGradient(table.defaultCellColor));
+            else g2.setPaint(PeriodicTableFrame.createCellGradient(table, table.grayColor));
             g2.fill(new Rectangle2D.Float(1.0F, 1.0F, this.getWidth() - 2.0F, this.getHeight() - 2.0F));
             // Restores the paint saved before the fill so the overlays and text below start from
             // the caller's paint.
             g2.setPaint(oldPaint);
         }
         final String atomicNumber = Integer.toString(element.getAtomicNumber());
-        Dimension dimension = UiUtilities.textMetrics.measure(g2, atomicNumber, null);
+        Dimension dimension = TextMetrics.shared.measure(g2, atomicNumber, null);
         // The alpha overlays below change the composite, and it is restored before any text is
         // drawn.
         final Composite oldComposite = g2.getComposite();
         // A white wash is drawn when the cell is not highlighted and needsRefresh is set. A black
         // wash is drawn when it is highlighted and needsRefresh is clear. Otherwise no wash is
         // drawn.
-        if (!highlighted && table.needsRefresh) {
+        if (!highlighted && table.highlighted) {
             g2.setComposite(PeriodicTableFrame.strongAlpha);
             g2.setColor(Color.WHITE);
             g2.fillRect(0, 0, this.getWidth(), this.getHeight());
-        } else if (highlighted && !table.needsRefresh) {
+        } else if (highlighted && !table.highlighted) {
         	g2.setComposite(PeriodicTableFrame.halfAlpha);
         	g2.setColor(Color.BLACK);
             g2.fillRect(0, 0, this.getWidth(), this.getHeight());
@@ -195,27 +195,27 @@ final class ElementCell extends JPanel implements MouseListener, MouseMotionList
         // If the user chooses a set color, automatically use it.
         if (table.blackTextRadio.isSelected()) g2.setColor(Color.BLACK);
         else if (table.whiteTextRadio.isSelected()) g2.setColor(Color.WHITE);
-        else if (element.getDuo().second().value() != null && element.getDuo().first().value() != null) {
+        else if (element.getDuo().getSecond().value() != null && element.getDuo().getFirst().value() != null) {
             // Uses the same three bands as the background fill.
-            if (table.getSliderValue() <= (Double) element.getDuo().first().value().getValue()) {
-                g2.setColor(table.black);
+            if (PeriodicTableFrame.getTemperatureCelsius(table) <= (Double) element.getDuo().getFirst().value().getValue()) {
+                g2.setColor(table.blackColor);
             }
-            else if (table.getSliderValue() > (Double) element.getDuo().first().value().getValue() &&
-                table.getSliderValue() < (Double) element.getDuo().second().value().getValue())
-                g2.setColor(table.navy);
-            else g2.setColor(table.red);
+            else if (PeriodicTableFrame.getTemperatureCelsius(table) > (Double) element.getDuo().getFirst().value().getValue() &&
+                PeriodicTableFrame.getTemperatureCelsius(table) < (Double) element.getDuo().getSecond().value().getValue())
+                g2.setColor(table.blueColor);
+            else g2.setColor(table.redColor);
         }
-        else g2.setColor(table.defaultCellColor);
+        else g2.setColor(table.grayColor);
         g2.drawString(atomicNumber, 4, 4 + (int) dimension.getHeight());
         if (table.namesCheckBox.isSelected()) {
             g2.setFont(smallFont);
-            dimension = UiUtilities.textMetrics.measure(g2, element.getName(), g2.getFont());
+            dimension = TextMetrics.shared.measure(g2, element.getName(), g2.getFont());
             final int height = dimension.height;
             // A name 52 px or wider would reach the 2 px margins of the 56 px cell, so it drops to
             // 6 pt. The 7 pt height kept above still sets the baseline.
             if (dimension.width >= 52) {
                 g2.setFont(new Font(Preferences.systemFont.value, 0, 6));
-                dimension = UiUtilities.textMetrics.measure(g2, element.getName(), g2.getFont());
+                dimension = TextMetrics.shared.measure(g2, element.getName(), g2.getFont());
             }
             // With the shell column shown, the name is left-aligned at x=5 to keep clear of the
             // right edge. Otherwise it is centered on x=28. When the mass is also shown, the name
@@ -236,10 +236,10 @@ final class ElementCell extends JPanel implements MouseListener, MouseMotionList
                 }
                 else {
                     text = ((Double) element.getDensity().value().getValue()).toString();
-                    if (text.length() > 7) text = UiUtilities.formats.numberFormat.format(element.getDensity().value().getValue());
+                    if (text.length() > 7) text = ChemFormatter.DecimalFormatter.numberFormat.format(element.getDensity().value().getValue());
                     text = new StringBuilder(text).append(" ").append(element.getDensity().value().getUnit().toString()).toString();
                 }
-                dimension = UiUtilities.textMetrics.measure(g2, text, g2.getFont());
+                dimension = TextMetrics.shared.measure(g2, text, g2.getFont());
                 g2.drawString(text, table.electronsCheckBox.isSelected() ? 5 : 28 - dimension.width/2, 56 - dimension.height);
             }
         }
@@ -258,7 +258,7 @@ final class ElementCell extends JPanel implements MouseListener, MouseMotionList
                 y += factor - 2;
                 if (n > 0) {
                     final String number = Integer.toString(n);
-                    dimension = UiUtilities.textMetrics.measure(g2, number, g2.getFont());
+                    dimension = TextMetrics.shared.measure(g2, number, g2.getFont());
                     g2.drawString(number, 52 - dimension.width, y);
                 }
                 y += 1;
@@ -267,7 +267,7 @@ final class ElementCell extends JPanel implements MouseListener, MouseMotionList
         // The symbol shrinks to 21 pt only when both the name and the mass lines take space.
         g2.setFont(new Font(Preferences.systemFont.value, Font.BOLD, table.massCheckBox.isSelected() && table.namesCheckBox.isSelected() ?
             21 : 25));
-        dimension = UiUtilities.textMetrics.measure(g2, element.getSymbol(), null);
+        dimension = TextMetrics.shared.measure(g2, element.getSymbol(), null);
         // The symbol moves left to x=3 only when shells are shown and the element has some. It is
         // vertically centered on 28 and raised 4 px when both text lines are present.
         g2.drawString(element.getSymbol(), table.electronsCheckBox.isSelected() && element.getElectronsPerShell().length >
@@ -281,7 +281,7 @@ final class ElementCell extends JPanel implements MouseListener, MouseMotionList
      */
     protected final void setHighlighted(final boolean highlighted) {
         this.highlighted = highlighted;
-        if (highlighted) table.setHighlighting(true);
+        if (highlighted) PeriodicTableFrame.markHighlighted(table, true);
     }
 
 }

@@ -19,6 +19,10 @@ import javax.vecmath.Point3f;
 public final class EnergyPanel extends AbstractDialog implements
 		ComponentListener {
 
+	public EnergyPanel(Project project) {
+		super(project, 260, 420, "Minimizer", "minimizer");
+	}
+
 	public static String formatEnergy(double v) {
 		// The thresholds are strict: exactly 1000 uses MEDIUM, exactly 10 uses SMALL, and 1, zero,
 		// negatives and NaN all use FINE.
@@ -38,11 +42,11 @@ public final class EnergyPanel extends AbstractDialog implements
 	 * Returns the owner of the last selected atom, or null when nothing is selected.
 	 */
 	private RenderableMolecule getCurrentMolecule() {
-		if (this.buttonMediator.getSelectionManager().getItems().isEmpty()) {
+		if (this.buttonMediator.getSelectionManager().getSelectedAtoms().isEmpty()) {
 			return null;
 		}
-		return ((Atom3) buttonMediator.getSelectionManager().getAtoms()
-				.get(buttonMediator.getSelectionManager().getAtoms().size() - 1)).getOwner();
+		return ((Atom3) buttonMediator.getSelectionManager().getSelectedAtoms()
+				.get(buttonMediator.getSelectionManager().getSelectedAtoms().size() - 1)).getOwner();
 	}
 
 	// Appends a two-column table row (odd rows shaded); only the first value is written.
@@ -69,7 +73,7 @@ public final class EnergyPanel extends AbstractDialog implements
 		Minimizer minimizer = Defaults.baseStore;
 		// Clears the old labels first so that type labels do not linger on atoms once charges are
 		// unchecked.
-		for (Atom3 atom : (ArrayList<Atom3>) buttonMediator.getSelectionManager().getAtoms()) {
+		for (Atom3 atom : (ArrayList<Atom3>) buttonMediator.getSelectionManager().getSelectedAtoms()) {
 			atom.setAnnotation(null);
 		}
 		// Type labels are set even while the panel is hidden. Type index i is matched to atom
@@ -176,9 +180,9 @@ public final class EnergyPanel extends AbstractDialog implements
 			// Each arrow points along the negative gradient, scaled by 1/10. Atom i reads rows 3i
 			// to 3i+2.
 			if ((gradients != null) && (this.gradientBox.isSelected())) {
-				colorPicker.getDiskRenderer().setup(gl);
+				colorPicker.getDiskRenderer().upload(gl);
 				gl.glLineWidth(1.0F);
-				colorPicker.getDiskRenderer().begin(gl,
+				colorPicker.getDiskRenderer().bindAttributes(gl,
 						shader);
 				for (int i = 0; i < molecule.getAtoms().size(); i++) {
 					Atom3 atom = (Atom3) molecule.getAtoms().get(i);
@@ -203,7 +207,7 @@ public final class EnergyPanel extends AbstractDialog implements
 							colorPicker, matrixStack, start,
 							end);
 				}
-				colorPicker.getDiskRenderer().end(gl,
+				colorPicker.getDiskRenderer().unbindAttributes(gl,
 						shader);
 			}
 		}
@@ -310,7 +314,7 @@ public final class EnergyPanel extends AbstractDialog implements
 		if (lineSearch != Defaults.wrappedStore.getLineSearch()) {
 			Defaults.wrappedStore.setLineSearch(lineSearch);
 		}
-		buttonMediator.update();
+		buttonMediator.refresh();
 	}
 
 	@Override

@@ -29,6 +29,15 @@ public final class EnergyScalePanel extends JPanel
      * clears it.
      */
     private boolean skipClick;
+    /** The energy plot whose scale points this panel labels. */
+    private final SpectrumPlot plot;
+
+    public EnergyScalePanel(final SpectrumPlot plot) {
+        this.plot = plot;
+        addMouseListener(this);
+        addMouseMotionListener(this);
+        addMouseWheelListener(this);
+    }
 
     @Override
     public final void paintComponent(final Graphics g) {
@@ -53,24 +62,24 @@ public final class EnergyScalePanel extends JPanel
         g2.setFont(Settings.font9);
 
         // label ranges of points with (nearly) equal y values
-        if (((AxisScale)null).getPoints2().size() > 2) {
+        if (plot.getPoints2().size() > 2) {
             // A range is the index span startPoint..endPoint. A point joins while its y differs
             // from the range start's y by less than 1.
             int startPoint = 0;
             int endPoint = 1;
 
-            for (int j = 1; j < ((AxisScale)null).getPoints2().size(); j++) {
+            for (int j = 1; j < plot.getPoints2().size(); j++) {
                 // check if the current point is in a horizontal range with the
                 // start point
-                final Point2f start = (Point2f) ((AxisScale)null)
+                final Point2f start = (Point2f) plot
                         .getPoints2().get(startPoint);
-                final Point2f end = (Point2f) ((AxisScale)null)
+                final Point2f end = (Point2f) plot
                         .getPoints2().get(j);
                 // The last point never joins, so any open range is closed on the final iteration.
                 final boolean inHorizontalRange =
                         Math.abs(end.y - start.y) < 1 &&
                                 // look if still in range
-                                j != ((AxisScale)null)
+                                j != plot
                                 .getPoints2().size() - 1;
 
                 // A range is labelled only when it spans more than 5 index steps, that is, at
@@ -84,29 +93,29 @@ public final class EnergyScalePanel extends JPanel
 
                         // get x values (pixel), should fit into the line
                         // between the points
-                        final float xStartPointLabel = ((AxisScale)null)
-                                .toScreenX(((Point2f) ((AxisScale)null)
+                        final float xStartPointLabel = plot
+                                .toScreenX(((Point2f) plot
                                                .getPoints2().get(startPoint)).x);
 
-                        final float xepp = ((AxisScale)null)
-                                .toScreenX(((Point2f) ((AxisScale)null)
+                        final float xepp = plot
+                                .toScreenX(((Point2f) plot
                                                .getPoints2().get(endPoint)).x);
 
                         // lowest y value of the range
                         float y = Float.POSITIVE_INFINITY;
                         // The label shows the lowest y in the range.
                         for (int k = startPoint; k <= endPoint; k++) {
-                            y = Math.min(y, ((Point2f)((AxisScale)null).getPoints2().get(k)).y);
+                            y = Math.min(y, ((Point2f)plot.getPoints2().get(k)).y);
                         }
 
-                        final String s = EnergyFormatter.formatEnergy(y);
+                        final String s = EnergyPanel.formatEnergy(y);
 
                         final Dimension textBox = TextMetrics.shared.getTextBounds(g2, s, g2.getFont());
                         // Drawn only if the text fits between the range's two screen x ends.
                         if (textBox.getWidth() <= (xepp - xStartPointLabel)) {
 
                             // place the label just above the range
-                            final float ypdl = ((AxisScale)null).toScreenY(y);
+                            final float ypdl = plot.toScreenY(y);
                             float yepl = ypdl - 2;
                             // move drawing point farther if label
                             // placed directly next to the border
@@ -151,7 +160,7 @@ public final class EnergyScalePanel extends JPanel
         // Quarter turn counter-clockwise about the anchor so the unit reads bottom to top; the
         // saved transform is restored after.
         g2.rotate(-Math.PI / 2, translateX, translateY);
-        g2.drawString(((AxisScale)null).getYUnit(), translateX,
+        g2.drawString(plot.getYUnit(), translateX,
                 translateY
         );
         g2.setTransform(currentTransform);
@@ -166,7 +175,7 @@ public final class EnergyScalePanel extends JPanel
         }
         // Double-click resets the scale.
         if (e.getClickCount() == 2) {
-            ((AxisScale)null).reset();
+            plot.reset();
             repaint();
         }
     }

@@ -182,7 +182,7 @@ public final class ExpandLabelsAction extends MenuAction {
 			this.mainWindow.markChanged();
 			this.mainWindow.getUndoManager().setSelection(
 				selectedAtoms,
-				this.mainWindow.getUndoManager().getSelectionIndex());
+				this.mainWindow.getUndoManager().getSelectedBonds());
 			this.mainWindow.onUpdate();
 		}
 	}

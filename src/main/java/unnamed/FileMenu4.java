@@ -12,13 +12,13 @@ public final class FileMenu4 extends FileMenu2 {
 	protected final OpenAction3 openItem;
 	private SaveItemAction saveItem;
 	private SaveAsAction3 closeItem;
-	private PrintAction2 printItem;
+	private SaveAsImageAction printItem;
 	protected final InterfacesMenu quitItem;
-	protected final PrintAction2 printPreviewItem;
+	protected final SaveAsImageAction printPreviewItem;
 	private RecentItemAction recentItem;
 	private PageSetupAction exitItem;
 	private PrintPreviewAction2 exportItem;
-	private SaveAsImageAction saveImageItem;
+	private PrintAction2 saveImageItem;
 
 	/**
 	 * Saved online content is fetched only once, at construction, and only when online access is
@@ -35,12 +35,12 @@ public final class FileMenu4 extends FileMenu2 {
 		this.openItem = new OpenAction3(app);
 		this.saveItem = new SaveItemAction(app);
 		this.closeItem = new SaveAsAction3(app);
-		this.printItem = new PrintAction2(app, false);
-		this.printPreviewItem = new PrintAction2(app, true);
+		this.printItem = new SaveAsImageAction(app, false);
+		this.printPreviewItem = new SaveAsImageAction(app, true);
 		this.recentItem = new RecentItemAction(app);
 		this.exitItem = new PageSetupAction(app);
 		this.exportItem = new PrintPreviewAction2(app);
-		this.saveImageItem = new SaveAsImageAction(app);
+		this.saveImageItem = new PrintAction2(app);
 		// Fills the menu for the first time; later calls rebuild it.
 		this.reloadMenus();
 	}
@@ -120,7 +120,7 @@ public final class FileMenu4 extends FileMenu2 {
 		return this.exportItem;
 	}
 
-	public final SaveAsImageAction getImportItem() {
+	public final PrintAction2 getImportItem() {
 		return this.saveImageItem;
 	}
 

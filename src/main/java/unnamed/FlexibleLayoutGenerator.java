@@ -146,14 +146,14 @@ public final class FlexibleLayoutGenerator extends CoordinateGenerator {
             
             final Point2f first = bestArrangement[i];
             
-            final DrawableAtom firstParse = ((Atom3) mol.getAtoms().get(i));            
+            final DrawableAtom firstParse = ((DrawableAtom) mol.getAtoms().get(i));            
             final LayoutBase firstFrag = decomposer.getAtomToFragment().get(firstParse);
             
             for (int b = i + 1; b < bestArrangement.length; ++b) {
                 
                 final Point2f second = bestArrangement[b];
                 
-                final DrawableAtom secondParse = ((Atom3) mol.getAtoms().get(b));
+                final DrawableAtom secondParse = ((DrawableAtom) mol.getAtoms().get(b));
                 // Pairs in the same fragment are skipped because overlap there is expected. Two
                 // atoms that both belong to no fragment are still checked.
                 final LayoutBase secondFrag = decomposer.getAtomToFragment().get(secondParse);

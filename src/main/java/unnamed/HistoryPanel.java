@@ -34,10 +34,10 @@ public final class HistoryPanel extends AbstractDialog {
 
     private DefaultListModel buildListModel() {
         final DefaultListModel listModel = new DefaultListModel();
-        for (final Perspective edit : this.mediator.getUndoManager().getUndoStack()) {
+        for (final Object edit : this.app.getUndoRedoController().getUndoStack()) {
             listModel.addElement(HtmlUtil.wrapHtml(edit.toString(), 8));
         }
-        final Stack redoStack = this.mediator.getUndoManager().getRedoStack();
+        final Stack redoStack = this.app.getUndoRedoController().getRedoStack();
         // Walks from the top of the redo stack down, so the next redo sits right after the current
         // row.
         for (int i = redoStack.size() - 1; i >= 0; i--) {
@@ -57,13 +57,13 @@ public final class HistoryPanel extends AbstractDialog {
         }
         // Rebuilds only on a count change or a new top label. The label check catches an edit
         // replaced by another at the same depth.
-        if (this.mediator.getUndoManager().getUndoStack().size() != lastUndoCount || this.mediator.getUndoManager().getRedoStack().size() != lastRedoCount ||
-            (!this.mediator.getUndoManager().getUndoStack().isEmpty() && lastTopLabel != null && !lastTopLabel.equals(this.mediator.getUndoManager().getUndoStack().peek().toString()))) {
-            lastUndoCount = this.mediator.getUndoManager().getUndoStack().size();
-            lastRedoCount = this.mediator.getUndoManager().getRedoStack().size();
-            lastTopLabel = lastUndoCount > 0 ? this.mediator.getUndoManager().getUndoStack().peek().toString() : "";
+        if (this.app.getUndoRedoController().getUndoStack().size() != lastUndoCount || this.app.getUndoRedoController().getRedoStack().size() != lastRedoCount ||
+            (!this.app.getUndoRedoController().getUndoStack().isEmpty() && lastTopLabel != null && !lastTopLabel.equals(this.app.getUndoRedoController().getUndoStack().peek().toString()))) {
+            lastUndoCount = this.app.getUndoRedoController().getUndoStack().size();
+            lastRedoCount = this.app.getUndoRedoController().getRedoStack().size();
+            lastTopLabel = lastUndoCount > 0 ? this.app.getUndoRedoController().getUndoStack().peek().toString() : "";
             historyList.setModel(buildListModel());
-            final int index = this.mediator.getUndoManager().getUndoStack().size() - 1;
+            final int index = this.app.getUndoRedoController().getUndoStack().size() - 1;
             // 12 matches the fixed cell height, so index * 12 is the row's y. With an empty undo
             // stack the index is -1.
             this.historyList.scrollRectToVisible(new Rectangle(0, index * 12, 0, this.scrollPane.getHeight() / 2));

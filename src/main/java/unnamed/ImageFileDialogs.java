@@ -441,7 +441,7 @@ public class ImageFileDialogs {
         // There is one slot per bond. The loop fills every slot.
         final double[] ret = new double[node.getBonds().size()];
         int count = 0;
-        for (Bond2 e : node.getBonds()) {
+        for (Bond2 e : (Iterable<Bond2>) node.getBonds()) {
             Atom3 other = e.getOtherAtom(node);
             double angle = GeometryUtil.angleBetween(
                                                         node.getCoordinates().x,

@@ -267,7 +267,7 @@ public final class InchiChemFormat extends AbstractChemCodec
                 this.addMessage(new ParseMessage("Empty InChI is not valid.", 0, 0));
             }
             Molecule4 fragment = new Molecule4(this.atoms, this.bonds);
-            fragment = this.fragmentFinder.selectFragment(fragment, false);
+            fragment = moleculeBuilder.expandMolecule(fragment, false);
             final Iterator<Atom3> atit = fragment.getAtoms().iterator();
             while (atit.hasNext()) {
                 final Atom3 at = atit.next();
@@ -289,15 +289,15 @@ public final class InchiChemFormat extends AbstractChemCodec
             final Iterator<Atom3> it = fragment.getAtoms().iterator();
             while (it.hasNext()) {
                 final Atom3 atom = it.next();
-                final JniInchiAtom at2 = input.addAtom(new JniInchiAtom(atom.getCoordinates().x, atom.getCoordinates().y, atom.getCoordinates().z, toElementSymbol(atom.getSymbol())));
+                final JniInchiAtom at2 = input.addAtom(new JniInchiAtom(atom.getCoordinates().x, atom.getCoordinates().y, atom.getCoordinates().z, resolveFont(atom.getSymbol())));
                 at2.setImplicitH(atom.getImplicitHydrogens());
                 // The charge is rounded to the nearest integer, for example 0.6 becomes 1 and -0.5
                 // becomes 0.
                 if (atom.getFormalCharge() != 0.0f) {
                     at2.setCharge(Math.round(atom.getFormalCharge()));
                 }
-                if (atom.getIsotopicMass() != -1) {
-                    at2.setIsotopicMass(atom.getIsotopicMass());
+                if (atom.getIsotope() != 0) {
+                    at2.setIsotopicMass(atom.getIsotope());
                 }
                 // A set explicit hydrogen count replaces the implicit count given just above.
                 if (atom.getExplicitHydrogens() != -1) {
@@ -370,7 +370,7 @@ public final class InchiChemFormat extends AbstractChemCodec
                 }
                 if (this.writeInchiKey) {
                     out.write("\n");
-                    out.write(JniInchiWrapper.getInChIKey(output.getInchi()).getKey());
+                    out.write(JniInchiWrapper.getInchiKey(output.getInchi()).getKey());
                 }
                 // The library's message is reported at level 1, the same level used for warnings.
                 if (output.getMessage() != null) {

@@ -57,7 +57,7 @@ public final class IonizationEnergiesAction
         
         // build column names
         
-        columnNames = new String[Element2.HYDROGEN.getOrbitalEnergies().length + 1];
+        columnNames = new String[Element3.HYDROGEN.getOrbitalEnergies().length + 1];
         
         // Column count is HYDROGEN's orbital energy count plus one for the name column. Every
         // other element must have no more energies than that, or the row fill below overruns its
@@ -204,7 +204,7 @@ public final class IonizationEnergiesAction
         // there is exactly one row per element.
         elementCount = 0;
         
-        for (final Element2 element : Element3.valuesCopy()) {
+        for (final Element3 element : Element3.valuesCopy()) {
             
             energyCount = 0;
             

@@ -52,7 +52,7 @@ public final class IsotopesAction
         // The first pass only counts entries, so the data array can be sized exactly. The second
         // pass must walk the same elements and lists in the same order, or rows are left null or
         // overrun.
-        for (final Element2 element : Element3.valuesCopy()) {
+        for (final Element3 element : Element3.valuesCopy()) {
             
             isotopeCount += element.getCoordinationEntries().size();
             
@@ -66,7 +66,7 @@ public final class IsotopesAction
         String[] columnNames = new String[]{"Element","Mass Number","Mass","Absolute Abundance","Half-life"};
         int isotopeCounter = 0;
                
-        for (final Element2 element : Element3.valuesCopy()) {
+        for (final Element3 element : Element3.valuesCopy()) {
             
             // The cast requires getCoordinationEntries to return an ArrayList; any other list type
             // fails here with a ClassCastException.

@@ -121,7 +121,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 		// Depends only on there being exactly one selected item, not on flag.
 		this.structureMenu.symbolTool
 				.setEnabled2(this.context.getUndoManager()
-						.getSelectedItems().size() == 1);
+						.getSelectedBonds().size() == 1);
 		this.structureMenu.selectionTool
 				.setEnabled2(atomsSelected || bondsSelected);
 		this.structureMenu.chargeTool.setEnabled2(atomsSelected);
@@ -161,7 +161,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 		// Needs at least two selected things in total. For example, 1 item plus 1 object gives 2,
 		// which enables it.
 		this.contentMenu.rotateItem.setEnabled2(flag && this.context
-				.getUndoManager().getSelectedItems().size()
+				.getUndoManager().getSelectedBonds().size()
 				+ this.context.getUndoManager().getSelectedObjects()
 						.size() > 1);
 		this.contentMenu.flipItem.setEnabled2(

@@ -35,7 +35,7 @@ public final class MassNumberAction extends MenuAction{
 		if((s = mainWindow.getDocument().getEditState()).secondary == null) return;
 		item.removeAll();
 		atom = (Atom3)(s = mainWindow.getDocument().getEditState()).secondary;
-		for(final CoordinationEntry entry : (ArrayList<CoordinationEntry>)((Element2)ElementTable.elements.get(atom.getAtomicNumber())).getCoordinationEntries()){
+		for(final CoordinationEntry entry : (ArrayList<CoordinationEntry>)ElementTable.elements.get(atom.getSymbol()).getCoordinationEntries()){
 			final int n;
 
 			// The atom's current mass number gets no entry; the label adds the bracketed value

@@ -100,13 +100,6 @@ public final class MolFileFormat extends Document3 {
         }
     }
 
-    /** Whether write closes its writer; SdfFile keeps the shared one open across records. */
-    private boolean closeWriter = true;
-
-    public final void setCloseWriter(boolean closeWriter) {
-        this.closeWriter = closeWriter;
-    }
-
     private void writeV2000(BufferedWriter out, Molecule4 molecule) throws IOException {
         ArrayList atoms = molecule.getAtoms();
         ArrayList bonds = molecule.getBonds();

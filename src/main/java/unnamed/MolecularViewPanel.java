@@ -316,9 +316,9 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 				outlineRenderer.use(gl);
 				gl.glDisable(GL.GL_MULTISAMPLE);
 				TriangleMesh shadowMesh = scene.getLabelRenderer();
-				shadowMesh.prepare(gl, outlineRenderer);
+				shadowMesh.bindAttributes(gl, outlineRenderer);
 				shadowMesh.draw(gl);
-				shadowMesh.drawOutlined(gl, outlineRenderer);
+				shadowMesh.unbindAttributes(gl, outlineRenderer);
 				OutlineShader.unbind(gl);
 				Framebuffer.unbindTexture(gl);
 			} else {
@@ -346,7 +346,7 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 						Framebuffer.unbindTexture(gl);
 					}
 				}
-				EnergyPanel.render(gl, p, scene, modelView);
+				controller.getEnergyWidget().renderEnergy(gl, p, scene, modelView);
 
 				renderer.renderTransparent(transFlags, gl, lightingPass, scene, pickState, modelView, inv);
 

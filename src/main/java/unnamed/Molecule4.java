@@ -14,9 +14,11 @@ import javax.vecmath.Point3f;
  * splits into fragments. Positions are canvas coordinates. Its style and text attributes belong to
  * its atoms and bonds, so it has none of its own; hovering, pressing or editing it marks them all.
  */
-public final class Molecule4 extends Molecule3 implements Drawable {
+public class Molecule4 extends Molecule3 implements Drawable {
     /** Set when the structure changed since the last refresh, which then perceives rings again. */
     private boolean dirty;
+    /** Set on a molecule made as a copy of another, such as the expanded model stereo is resolved on. */
+    private boolean copied;
 
     public Molecule4() {
     }
@@ -31,17 +33,23 @@ public final class Molecule4 extends Molecule3 implements Drawable {
 
     @Override
     public Molecule3 copy4() {
-        return copyWithCoords();
+        return copy();
     }
 
     /** A copy with new atoms and bonds at the same places. */
     @Override
     public Molecule4 copy() {
-        return copyWithCoords();
+        Molecule4 copy = copyWithCoords();
+        copy.copied = true;
+        return copy;
     }
 
     public Molecule4 deepCopy() {
-        return copyWithCoords();
+        return copy();
+    }
+
+    public final boolean isCopy() {
+        return copied;
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class NewFormattedDocumentAction extends ToolbarButton {
 	protected final void paintIcon(Graphics2D g) {}
 
 	public final void onAction() {
-		actionMediator.getWindows().getRegistry().getFileMenu().getNewFormattedDocumentItem().execute();
+		actionMediator.getWindows().getRegistry().getFileMenu().getNewFormattedDocumentItem().perform();
 	}
 
 	protected final String getToolTip() {

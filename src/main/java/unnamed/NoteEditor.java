@@ -32,9 +32,9 @@ public final class NoteEditor extends PopupEditorBase {
             Element3 object = (Element3) ElementTable.bySymbol.get(element.getSymbol());
 
             if(object == null){
-                res.getValues().add(Element3.CARBON);
+                res.getElements().add(Element3.CARBON);
             } else {
-                res.getValues().add(object);
+                res.getElements().add(object);
             }
             QueryAttributeEditor.values.add(res);
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Component;
+import java.awt.Cursor;
 
 import javax.swing.JFrame;
 
@@ -12,6 +13,17 @@ import gui.twod.TabBar;
  * component, selected sequence view or edit menu.
  */
 public final class NullViewContext extends EditorContext {
+
+	/** With no window to show it, the cursor is only kept. */
+	private Cursor cursor = Cursor.getDefaultCursor();
+
+	public Cursor getCursor() {
+		return cursor;
+	}
+
+	public void setCursor(Cursor cursor) {
+		this.cursor = cursor;
+	}
 
 	public TabBar getDocument() {
 		return null;

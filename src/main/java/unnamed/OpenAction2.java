@@ -44,7 +44,7 @@ final class OpenAction2 implements ActionListener
         protected final void paintIcon(Graphics2D g) {}
 
         public final void onAction() {
-            actionMediator.getWindows().getRegistry().getFileMenu().getOpenItem().execute();
+            actionMediator.getWindows().getRegistry().getFileMenu().getOpenItem().perform();
         }
 
         protected final String getToolTip() {

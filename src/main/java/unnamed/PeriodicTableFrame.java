@@ -39,7 +39,7 @@ import javax.swing.border.EmptyBorder;
 public class PeriodicTableFrame extends ModalDialog {
 
 	static {
-		Bootstrap.initialize();
+		ElementTable.load();
 	}
 
 	final static AlphaComposite halfAlpha = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.5f);

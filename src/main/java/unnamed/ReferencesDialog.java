@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import javax.swing.JButton;
+import javax.swing.JTree;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -456,7 +457,7 @@ public final class ReferencesDialog extends ModalDialog {
       sortTree(references);
 
       // create the UI pieces
-      ImagePanel referenceTree = new ImagePanel(rootNode);
+      JTree referenceTree = new JTree(rootNode);
       referenceTree.setRootVisible(true);
       // Only one node can be selected at a time, and that node decides which subtree the right
       // pane lists.

@@ -67,10 +67,10 @@ public class RenderStyleAction extends ToolbarToggleButton {
 		ArrayList<Atom> as = valueMediator.getSelectionManager().hasSelection() ? valueMediator.getSelectionManager().getSelectedAtoms() : valueMediator.getObjects().getAtoms();
 		ArrayList<Bond> bonds = valueMediator.getSelectionManager().hasSelection() ? valueMediator.getSelectionManager().getSelectedBonds() : valueMediator.getObjects().getBonds();
 		// selectedOnly overrides the choice above and always takes the selected atoms and bonds
-		// from the objects.
+		// even when nothing is selected.
 		if (selectedOnly) {
-			as = valueMediator.getObjects().getSelectedAtoms();
-			bonds = valueMediator.getObjects().getSelectedBonds();
+			as = valueMediator.getSelectionManager().getSelectedAtoms();
+			bonds = valueMediator.getSelectionManager().getSelectedBonds();
 		}
 
 		// Each diff is created before any change and gets its after state from snapshotNew below,

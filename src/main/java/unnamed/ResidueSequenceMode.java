@@ -147,7 +147,7 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 							MessageDialog d = new MessageDialog(MessageType.WARNING,
 															   new DialogMessage("Unknown Residue Code",
 																				 "The '" + e.getKeyChar() + "' hotkey is not defined to any residue."),
-															   context.getWindows().getParentWindow(),
+															   context.getWindows().getFrame(),
 															   null);
 							d.show();
 					}
@@ -161,10 +161,10 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 	 */
 	private void appendResidue(final String residueLabel) {
 		// first, find the attachment point and de-select the sequence
-		Atom3 attachAtom = null;
+		DrawableAtom attachAtom = null;
 		// Every atom of the primary's molecule is deselected. The attachment atom is the last
 		// single-bonded "OH" in iteration order, so with several such atoms the last one wins.
-		for (Atom3 a : (ArrayList<Atom3>) ((Atom3) context.getDocument().getEditState().primary).getConnectedMolecule().getAtoms()) {
+		for (DrawableAtom a : (ArrayList<DrawableAtom>) ((DrawableAtom) context.getDocument().getEditState().primary).getMolecule().getAtoms()) {
 			if (a.getBonds().size() == 1 && a.getSymbol().equals("OH")) {
 				attachAtom = a;
 			}
@@ -177,7 +177,7 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 			MessageDialog d = new MessageDialog(MessageType.WARNING,
 											   new DialogMessage("Sequence Extension Error",
 																 "The atom you are appending does not appear to be part of a residue sequence."),
-											   context.getWindows().getParentWindow(),
+											   context.getWindows().getFrame(),
 											   null);
 			d.show();
 			return;
@@ -189,7 +189,7 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 			// the primary atom.
 			attachAtom.setHashed(false);
 
-			Atom3 neighbourAtom = (Atom3) ((Bond2) attachAtom.getBonds().iterator().next()).getOtherAtom(attachAtom);
+			DrawableAtom neighbourAtom = (DrawableAtom) ((Bond2) attachAtom.getBonds().iterator().next()).getOtherAtom(attachAtom);
 			context.getDocument().getEditState().setPrimary(neighbourAtom);
 
 			neighbourAtom.setHashed(true);
@@ -204,7 +204,7 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 		float newY = attachAtom.getPosition().y;
 
 		// create a new hydroxyl terminal
-		Atom3 hydroxylTerminal = new DrawableAtom("OH", newX, newY);
+		DrawableAtom hydroxylTerminal = new DrawableAtom("OH", newX, newY);
 
 		// check whether we would overlap the previous atom
 		if (hydroxylTerminal.getPosition2D().distance(((Bond2) attachAtom.getBonds().iterator().next()).getOtherAtom(attachAtom).getPosition2D()) < 0.01) {
@@ -270,13 +270,13 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 		LinkedQueue traversal = new LinkedQueue();
 		// The walk starts at the attachment atom. The new terminal is already selected, so it is
 		// never picked as a replacement.
-		traversal.offer((Atom3) ((Bond2) hydroxylTerminal.getBonds().iterator().next()).getOtherAtom(hydroxylTerminal));
+		traversal.offer((DrawableAtom) ((Bond2) hydroxylTerminal.getBonds().iterator().next()).getOtherAtom(hydroxylTerminal));
 
-		Atom3 current;
-		Atom3 replacement;
+		DrawableAtom current;
+		DrawableAtom replacement;
 		AtomEdit atomEdit;
 		while (!traversal.isEmpty()) {
-			current = (Atom3) traversal.remove();
+			current = (DrawableAtom) traversal.remove();
 
 			// find the next replacement symbol
 			replacement = null;
@@ -284,7 +284,7 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 			// last in set order wins.
 			for (Bond2 b : (HashSet<Bond2>) current.getBonds()) {
 				if (!b.getOtherAtom(current).isSelected()) {
-					replacement = (Atom3) b.getOtherAtom(current);
+					replacement = (DrawableAtom) b.getOtherAtom(current);
 				}
 			}
 
@@ -339,12 +339,12 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 		float x = snapToGrid(e.getX());
 		float y = snapToGrid(e.getY());
 
-		Atom3 nearestAtom = null;
+		DrawableAtom nearestAtom = null;
 		double nearestDistance = Double.POSITIVE_INFINITY;
 		// Only selected atoms can be hovered. All of them are unhovered first, and on equal
 		// distance the earlier one is kept.
 		for (int i = 0; i < context.getUndoManager().getSelectedAtoms().size(); i++) {
-			Atom3 atom = (Atom3) context.getUndoManager().getSelectedAtoms().get(i);
+			DrawableAtom atom = (DrawableAtom) context.getUndoManager().getSelectedAtoms().get(i);
 			atom.setHovered(false);
 			double distance = Point2D.distance(x, y, atom.getPosition().x, atom.getPosition().y);
 			if (nearestDistance > distance) {
@@ -370,7 +370,7 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 	protected void onMousePressed(final MouseEvent e) {
 		// A hovered secondary becomes the new primary, and the old primary loses its mark.
 		if (context.getDocument().getEditState().secondary != null) {
-			Atom3 atom = (Atom3) context.getDocument().getEditState().secondary;
+			DrawableAtom atom = (DrawableAtom) context.getDocument().getEditState().secondary;
 			atom.setHovered(false);
 
 			if (context.getDocument().getEditState().primary != null) {
@@ -393,10 +393,10 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 
 			// add two seed atoms
 			int atomCount = 2; // seed hydrogen + hydroxyl terminal
-			Atom3 prevAtom = null;
+			DrawableAtom prevAtom = null;
 			for (int i = 0; i < atomCount; i++) {
 				// create the atom
-				Atom3 atom = new DrawableAtom();
+				DrawableAtom atom = new DrawableAtom();
 
 				// append to our molecule
 				residueMolecule.getAtoms().add(atom);
@@ -416,8 +416,8 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 
 			// A new two-atom molecule is built: a hydrogen seed at the click and an "OH" terminal
 			// two bond lengths to its right.
-			Atom3 seedAtom = (Atom3) residueMolecule.getAtoms().get(0);
-			Atom3 terminalAtom = (Atom3) residueMolecule.getAtoms().get(1);
+			DrawableAtom seedAtom = (DrawableAtom) residueMolecule.getAtoms().get(0);
+			DrawableAtom terminalAtom = (DrawableAtom) residueMolecule.getAtoms().get(1);
 
 			seedAtom.getPosition().set(x, y, 0);
 			seedAtom.setSymbol(Element3.HYDROGEN.getSymbol());
@@ -439,7 +439,7 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 			seedAtom.setHashed(true);
 			// The seed hydrogen is primary, so the first residue key appends at the terminal end
 			// of its molecule.
-			context.getDocument().getEditState().setPrimary((Atom3) residueMolecule.getAtoms().get(0));
+			context.getDocument().getEditState().setPrimary((DrawableAtom) residueMolecule.getAtoms().get(0));
 
 			// log our action
 			context.getUndoRedoController().pushState(edit, true);

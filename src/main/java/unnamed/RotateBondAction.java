@@ -25,8 +25,8 @@ public final class RotateBondAction extends MenuAction {
 			return;
 		}
 		// otherwise only align if exactly one item is selected
-		if (mainWindow.getUndoManager().hasSelection() && mainWindow.getUndoManager().getSelectedItems().size() == 1) {
-			rotateBond((DrawableBond) mainWindow.getUndoManager().getSelectedItems().get(0), key);
+		if (mainWindow.getUndoManager().hasSelection() && mainWindow.getUndoManager().getSelectedBonds().size() == 1) {
+			rotateBond((DrawableBond) mainWindow.getUndoManager().getSelectedBonds().get(0), key);
 		}
 	}
 

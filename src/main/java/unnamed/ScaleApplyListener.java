@@ -53,12 +53,12 @@ final class ScaleApplyListener implements ActionListener
       switch (moveOption.value)
       {
          case 0:
-            atoms.add(bond.getBeginAtom());
+            atoms.add((DrawableAtom) bond.getBeginAtom());
             break;
          case 2:
-            splitAtoms.add(bond.getBeginAtom());
+            splitAtoms.add((DrawableAtom) bond.getBeginAtom());
          case 1:
-            atoms.add(bond.getEndAtom());
+            atoms.add((DrawableAtom) bond.getEndAtom());
             break;
       }
       if (bond.getRings().isEmpty() && moveFragments.isSelected())
@@ -73,7 +73,7 @@ final class ScaleApplyListener implements ActionListener
          while (!queue.isEmpty())
          {
             final Atom3 atom = (Atom3)queue.remove();
-            for (Bond2 child : atom.getBonds())
+            for (Bond2 child : (Iterable<Bond2>) atom.getBonds())
             {
                final Atom3 nAtom = child.getOtherAtom(atom);
                if (nAtom != end && !atoms.contains(nAtom))

@@ -37,7 +37,7 @@ public final class SceneWriter extends XmlDocumentReader {
             Atom3 atom = (Atom3)iterator.next();
             atom.getPosition().scale(scale);
         }
-        editorApp.getOperations().transform(false, null, null, Axis.BOTH);
+        editorApp.getOperations().arrangeObjects(false, null, null, Axis.BOTH);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class SceneWriter extends XmlDocumentReader {
         // The scene name and tag go to the project before prepare runs.
         project.getTools().setSceneInfo(this.sceneName, this.sceneTag);
         this.prepare();
-        Iterator iterator = entities.iterator();
+        Iterator iterator = ringFragments.iterator();
         while (iterator.hasNext()) {
             AbstractEntity entity = (AbstractEntity)iterator.next();
             if (entity instanceof SurfaceRepresentation) {
@@ -63,22 +63,19 @@ public final class SceneWriter extends XmlDocumentReader {
         // with radius over 3 are resized by 1.5 and the camera is fitted to the scene. Any other
         // pair is applied to the camera as stored.
         if (this.settings.getNearPlane() == -5.0F && this.settings.getDistance() == 10.0F) {
-            Iterator iterator2 = molecules.iterator();
+            Iterator iterator2 = getRingList().iterator();
             while (iterator2.hasNext()) {
                 RenderableMolecule renderableMolecule = (RenderableMolecule)iterator2.next();
                 if (renderableMolecule.getRadius(false) > 3.0F) {
                     renderableMolecule.resize(1.5F, false);
                 }
             }
-            project.getViewHost();
-            MolecularViewPanel.fitCameraToScene();
+            project.getViewHost().fitCameraToScene();
         } else {
-            project.getViewHost();
-            MolecularViewPanel.getCamera().apply(this.settings);
+            project.getViewHost().getCamera().copyFrom(this.settings);
         }
-        project.getViewHost();
         // Redraw and finish run on both camera branches.
-        MolecularViewPanel.redraw();
+        project.getViewHost().redraw();
         finish();
     }
 
@@ -128,7 +125,7 @@ public final class SceneWriter extends XmlDocumentReader {
         while (iterator.hasNext()) {
             ((Bond)iterator.next()).getProperties().put("copy_id", Integer.toString(n++));
         }
-        RenderableMolecule renderableMolecule = new RenderableMolecule(arrayList, arrayList2).copy();
+        RenderableMolecule renderableMolecule = (RenderableMolecule) new RenderableMolecule(arrayList, arrayList2).copy();
         ArrayList fragments = new ShortcutManager(renderableMolecule.getAtoms(), true).getGroups();
         ArrayList list = new ArrayList(arrayList3.size());
         ResonanceMarker.getUniqueRings(arrayList);
@@ -169,7 +166,7 @@ public final class SceneWriter extends XmlDocumentReader {
     }
 
     @Override
-    public final void writeCopies(BufferedWriter writer, String s, ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3, DocumentProperties documentProperties) throws IOException, FormatException {
+    public final void writeWithCopies(BufferedWriter writer, String s, ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3, DocumentProperties documentProperties) throws IOException, FormatException {
         // Same id scheme as writeSceneCopies, for 2D atoms and bonds.
         int n = 0;
         Iterator iterator = arrayList.iterator();
@@ -187,10 +184,10 @@ public final class SceneWriter extends XmlDocumentReader {
         Iterator iterator2 = arrayList3.iterator();
         while (iterator2.hasNext()) {
             DrawableObject original = (DrawableObject)iterator2.next();
-            DrawableObject drawableObject = original.copy();
+            DrawableObject drawableObject = (DrawableObject) original.copy();
             // Each object is copied and relinked against the copied atoms, bonds, rings and
             // fragments. Only copies whose relink returns true are kept.
-            if (drawableObject.relink(original, molecule4.getAtoms(), molecule4.getBonds(), rings, fragments)) {
+            if (drawableObject.remap(original, molecule4.getAtoms(), molecule4.getBonds(), rings, fragments)) {
                 list.add(drawableObject);
             }
         }

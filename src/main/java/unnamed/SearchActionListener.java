@@ -26,7 +26,7 @@ final class SearchActionListener implements ActionListener {
 		}
 	
 		ArrayList stripes = new ArrayList();
-		Sequence query = SequenceFormat.parseFirst(queryField.getText(), ExportFormat.SLQ.getCode());
+		Sequence query = SequenceFormat.parseFirst(queryField.getText(), BioTupleProductKind.RAW.createReader());
 		// With no target, every sequence in the model gets its own highlight. Otherwise only the
 		// target does.
 		if (dialog.target == null) {

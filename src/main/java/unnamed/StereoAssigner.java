@@ -218,7 +218,7 @@ public final class StereoAssigner {
 				
 				Bond2 b = (Bond2)l.get(0);
 				BondTypeChange btc = new BondTypeChange(null, b, BondType2.PROTRUDING);
-				btc.execute();
+				btc.apply();
 				changes.add(btc);
 				// The bond is flipped when the stereocenter is not its first atom, and the flip is
 				// recorded so it can be undone.
@@ -233,7 +233,7 @@ public final class StereoAssigner {
 					if(a.getBonds().size() == 4) {
 						b = (Bond2)l.get(1);
 						btc = new BondTypeChange(null, b, BondType2.RECESSED);
-						btc.execute();
+						btc.apply();
 						changes.add(btc);
 						if(b.getAtom1() != a) {
 							((DrawableBond)b).toggleFlip();
@@ -255,7 +255,7 @@ public final class StereoAssigner {
 					BondType2 o2 = BondType2.fromOrder((int) b2.getBondOrder().getOrder());
 					if(o2 != b2.getBondOrder()) {
 						btc = new BondTypeChange(null, b2, o2);
-						btc.execute();
+						btc.apply();
 						changes.add(btc);
 					}
 				}
@@ -314,11 +314,11 @@ public final class StereoAssigner {
 			for(Bond2 b : (HashSet<Bond2>) a.getBonds()) {
 				if(b.getBondOrder() == BondType2.PROTRUDING) {
 					BondTypeChange btc = new BondTypeChange(null, b, BondType2.RECESSED);
-					btc.execute();
+					btc.apply();
 					changes.add(btc);
 				} else if(b.getBondOrder() == BondType2.RECESSED) {
 					BondTypeChange btc = new BondTypeChange(null, b, BondType2.PROTRUDING);
-					btc.execute();
+					btc.apply();
 					changes.add(btc);
 				}
 			}

@@ -83,6 +83,12 @@ public final class StructureLoader extends AppAware
     }
     
     // Load structure
+    /** Names the scene and gives it its tag, as a scene document read sets them. */
+    public final void setSceneInfo(final String name, final String tag) {
+        this.context.getObjects().setName(name);
+        this.context.getObjects().setTag(tag);
+    }
+
     public final void loadStructure(final FileFormat fileFormat, final InputSource inputSource) throws IOException, NoSuchMethodException, InvocationTargetException, ParseException, FormatException
     {
         try

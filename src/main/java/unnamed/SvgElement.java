@@ -12,7 +12,7 @@ import org.apache.batik.gvt.GraphicsNode;
 
 /**
  * SVG drawable whose picture comes from a Batik GraphicsNode scaled into the element's frame;
- * paintFallback draws instead when the fallback setting is on or no node is set.
+ * paintPlaceholder draws instead when the image failed or no node is set.
  */
 public final class SvgElement
    extends ImageShape
@@ -21,16 +21,16 @@ public final class SvgElement
     public SvgElement(Point2f point2f, Point2f point2f1)
     {
         super(point2f, point2f1, ShapeType.SVG);
-        vectorImage = true;
+        pdf = true;
     }
 
     @Override
     public final void paintShape(Graphics2D graphics2d)
     {
-        if (!useFallback.value && node != null)
+        if (!failedFlag.value && node != null)
         {
             Rectangle2D frame;
-            (frame = new Rectangle()).setRect(form.x, form.y, form.width, form.height);
+            (frame = new Rectangle()).setRect(this.frame.minX, this.frame.minY, this.frame.width, this.frame.height);
             // A TextMeasurer receives only a 1-pixel black outline of the frame, never the node's
             // content.
             if (graphics2d instanceof TextMeasurer)
@@ -44,8 +44,8 @@ public final class SvgElement
             // The factors stretch the node's own bounds to the frame, e.g. bounds 200 wide in a
             // frame 100 wide give scaleX 0.5. Zero-width or zero-height bounds give an infinite or
             // NaN factor.
-            double scaleX = form.width / bounds.getWidth();
-            double scaleY = form.height / bounds.getHeight();
+            double scaleX = this.frame.width / bounds.getWidth();
+            double scaleY = this.frame.height / bounds.getHeight();
             // map the node's own bounds onto the element frame, then undo the transform
             graphics2d.translate(frame.getX(), frame.getY());
             graphics2d.scale(scaleX, scaleY);
@@ -58,13 +58,13 @@ public final class SvgElement
             graphics2d.translate(-frame.getX(), -frame.getY());
             return;
         }
-        paintFallback(graphics2d);
+        paintPlaceholder(graphics2d);
     }
 
     private SvgElement copySvg()
     {
         SvgElement svgelement1 = new SvgElement(new Point2f(startPoint), new Point2f(endPoint));
-        super.copySettingsTo(svgelement1);
+        super.copyStateTo(svgelement1);
         // The copy shares this GraphicsNode instance rather than a new one.
         svgelement1.node = node;
         return svgelement1;

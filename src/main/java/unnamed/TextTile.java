@@ -66,7 +66,7 @@ final class TextTile extends JPanel implements MouseListener, MouseMotionListene
     public final void mouseEntered(final MouseEvent e) {
         // Square tiles and tiles with empty text are inert. Any other tile's text must parse as an
         // integer, or hovering throws.
-        if (table.selectedCell != null || width == height || text == null || text.length() <= 0) return;
+        if (table.activeCell != null || width == height || text == null || text.length() <= 0) return;
         // Wide tiles are group headers, tall tiles are period headers.
         final Iterator i = table.cells.iterator();
         while (i.hasNext()) {
@@ -83,8 +83,8 @@ final class TextTile extends JPanel implements MouseListener, MouseMotionListene
 
     @Override
     public final void mouseExited(final MouseEvent e) {
-        if (table.selectedCell != null) return;
-        table.removeAllHighlights();
+        if (table.activeCell != null) return;
+        PeriodicTableFrame.clearHighlights(table);
         PeriodicTableFrame.board.repaint();
     }
 

@@ -31,7 +31,7 @@ final class TextToggleButton extends BaseToolButton
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g.setColor(Color.BLACK);
 		
-		Font font = new Font(Preferences.systemFont.family, Font.PLAIN, 9);
+		Font font = new Font(Preferences.systemFont.value, Font.PLAIN, 9);
 		g.setFont(font);
 		
 		// The measurer is used only for the text width needed to centre the symbol.

@@ -33,6 +33,8 @@ public abstract class XmlDocumentReader extends Document3 {
 	protected boolean flagged;
 	private boolean keepWriterOpen;
 	protected Point2f origin;
+	/** The file a document belongs to, kept on its root element (an autosave names its file). */
+	protected String targetPath;
 
 	@SneakyThrows
 	protected final void parseXml(InputSource inputSource) {
@@ -45,6 +47,7 @@ public abstract class XmlDocumentReader extends Document3 {
 		try {
 			Document document = builder.build(inputSource.getReader());
 			Element root = document.getRootElement();
+			targetPath = root.getAttributeValue("file");
 
 			LinkedQueue queue = new LinkedQueue();
 			queue.offer(root);
@@ -114,11 +117,25 @@ public abstract class XmlDocumentReader extends Document3 {
 		XmlWriter xmlWriter = new XmlWriter(writer);
 		// When the writer is kept open, it is marked embedded and left for the caller to close.
 		xmlWriter.setEmbedded(keepWriterOpen);
-		xmlWriter.setRoot(idMap.toElement(xmlWriter, this, this));
+		org.w3c.dom.Element root = idMap.toElement(xmlWriter, this, this);
+		if (targetPath != null)
+			root.setAttribute("file", targetPath);
+		xmlWriter.setRoot(root);
 		xmlWriter.write();
 
 		if (!keepWriterOpen)
 			writer.close();
+	}
+
+	/** Builds the molecules of what was read, before a page or sheet takes them. */
+	protected final void prepare() {
+		getFragments();
+		getRingList();
+	}
+
+	/** Lets go of what was read once a page or sheet holds it. */
+	protected final void finish() {
+		reset();
 	}
 
 	public final HashMap getNamedMap() {

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.StringTokenizer;
 
 import javax.vecmath.Point2f;
+import javax.vecmath.Point3f;
 
 import lombok.SneakyThrows;
 
@@ -249,7 +250,7 @@ public final class XyzFormat extends Document3
 
         Molecule4 molecule = new Molecule4(atoms, bonds);
         // Molecule is centred at the origin before coordinates are written.
-        molecule.centerAt(new Point2f(0, 0), false);
+        molecule.centerAt(new Point3f());
 
         writer.append(Integer.toString(atoms.size())).append("\n");
 
@@ -257,7 +258,7 @@ public final class XyzFormat extends Document3
         {
             // Only the first comment is written, with \n, \r\n and \r turned into spaces so it
             // stays on the second line.
-            writer.append(options.getComments().get(0).value.replaceAll("\n|\r\n?", " "));
+            writer.append(((StringSetting) options.getComments().get(0)).value.replaceAll("\n|\r\n?", " "));
         }
         else
         {

@@ -226,7 +226,7 @@ public final class OleDocument extends ChemDocument {
             ArrayList arrowList = arrows;
             ArrayList spectraList = spectra;
             SequenceAligner.importPreferences(Preferences.displaySettings, description);
-            writer.writeAutosave(w0, "autosave", arrowList, spectraList, undoManager);
+            writer.writeAutosave(w0, "autosave", arrowList, spectraList, new DocumentProperties());
         } catch (final FileNotFoundException exception0) {
             exception0.printStackTrace();
         } catch (final FormatException exception0) {

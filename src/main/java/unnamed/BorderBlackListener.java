@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class BorderBlackListener implements ActionListener {
+	private PeriodicTableFrame owner;
+
+	BorderBlackListener(PeriodicTableFrame owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Redraws every cell border in the chosen colour.
+	 */
+	public final void actionPerformed(ActionEvent e) {
+		owner.borderColor = Color.BLACK;
+		PeriodicTableFrame.refreshBorders(owner, false);
+		PeriodicTableFrame.board.repaint();
+	}
+}

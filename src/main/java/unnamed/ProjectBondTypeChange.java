@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * An undoable change of a bond's order in a 3D project, the counterpart of BondTypeChange for
+ * the drawing. The old type is read at construction.
+ */
+public final class ProjectBondTypeChange extends Perspective {
+
+    private final Bond2 bond;
+    private final BondType2 oldType;
+    private final BondType2 newType;
+
+    public ProjectBondTypeChange(Project project, Bond2 bonded, BondType2 style) {
+        super(project);
+        bond = bonded;
+        oldType = bonded.getBondOrder();
+        newType = style;
+    }
+
+    @Override
+    public final void apply() {
+        bond.setBondOrder(newType);
+    }
+
+    @Override
+    public final void restore() {
+        bond.setBondOrder(oldType);
+    }
+
+    @Override
+    public final String describe() {
+        return "Changed bond type from <b>" + oldType.getLabel() + "</b> to <b>" + newType.getLabel() + "</b>";
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.BufferedWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+public class FormatsDocumentTest {
+
+    private static final String MOL = "ethanol\n  test\n\n"
+            + "  3  2  0  0  0  0  0  0  0  0999 V2000\n"
+            + "    0.0000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "    1.5000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "    2.2500    1.2990    0.0000 O   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "  1  2  1  0\n"
+            + "  2  3  1  0\n"
+            + "M  END\n";
+
+    /** An autosave of the program's own document reads back its structure and the file it belongs to. */
+    @Test
+    public void autosaveReadsBack() throws Exception {
+        Document3 mol = FileFormat.MOL.createDocument();
+        mol.read(new InputSource(MOL));
+        DocumentWriter writer = (DocumentWriter) FileFormat.ICL.createDocument();
+        writer.setTitle("/tmp/ethanol.icl");
+        StringWriter text = new StringWriter();
+        writer.writeAutosave(new BufferedWriter(text), "autosave", mol.getFragments(), new ArrayList(), new DocumentProperties());
+        DocumentWriter reader = new DocumentWriter();
+        reader.read(new InputSource(text.toString()));
+        assertEquals("/tmp/ethanol.icl", reader.getFilePath());
+        assertEquals(1, reader.getMolecules().size());
+        Molecule3 molecule = (Molecule3) reader.getMolecules().get(0);
+        assertEquals(3, molecule.getAtoms().size());
+        assertEquals(2, molecule.getBonds().size());
+        assertEquals("O", ((Atom3) molecule.getAtoms().get(2)).getSymbol());
+    }
+}
