@@ -18,7 +18,7 @@ public final class AssignAllCipAction extends MenuAction {
     @Override
     public final void perform() {
         StereoAssigner build = new StereoAssigner();
-        for (Atom3 atom : (ArrayList<Atom3>) this.mainWindow.getUndoManager().getAtoms()) {
+        for (DrawableAtom atom : (ArrayList<DrawableAtom>) this.mainWindow.getUndoManager().getAtoms()) {
             build.addDescriptorByType(atom, ChiralityChecker.class);
         }
         for (DrawableBond bond : (ArrayList<DrawableBond>) this.mainWindow.getUndoManager().getBonds()) {

@@ -40,7 +40,7 @@ public final class AttributeHost extends ModalDialog {
 
     private void commit() {
         pointer.snapshotNew();
-        editor.getEditManager().addEdit(pointer, true);
+        editor.getUndoRedoController().pushState(pointer, true);
         refresh();
         dispose();
     }

@@ -2,21 +2,21 @@ package unnamed;
 
 public final class CarbonLabelToggleAction extends Perspective {
 	
-	private final Atom3 label;
+	private final DrawableAtom label;
 	private final boolean hidden;
 	
-	public CarbonLabelToggleAction(final EditorApp e, final Atom3 label) {
+	public CarbonLabelToggleAction(final EditorApp e, final DrawableAtom label) {
 		super(e);
 		this.label = label;
 		// The hidden state is captured once. apply inverts it and restore writes it back, so
 		// repeating either gives the same result.
-		hidden = label.isLabelHidden();
+		hidden = label.needsLabel();
 	}
 	
 	@Override
 	public final void apply() {
-		label.setLabelMode(hidden ? -1 : 2);
-		label.setLabelHidden(!hidden);
+		label.setCarbonsViewLabels(hidden ? -1 : 2);
+		label.setForceLabel(!hidden);
 	}
 	
 	@Override
@@ -26,8 +26,8 @@ public final class CarbonLabelToggleAction extends Perspective {
 	
 	@Override
 	public final void restore() {
-		label.setLabelMode(hidden ? 2 : -1);
-		label.setLabelHidden(hidden);
+		label.setCarbonsViewLabels(hidden ? 2 : -1);
+		label.setForceLabel(hidden);
 	}
 	
 }

@@ -36,7 +36,7 @@ public final class ChemDocSettingsList extends SettingsPresetList {
 				if (prompt) {
 					if (!editor.getDocument().getTextItems().isEmpty()) {
 						MessageDialog dialog;
-						(dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Changed Fonts", "Would you like to conform all fonts?"), editor.getWindows().getOwnerFrame(), null)).initialize();
+						(dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Changed Fonts", "Would you like to conform all fonts?"), editor.getWindows().getFrame(), null)).initialize();
 						if (dialog.getResult() == DialogResult.YES) {
 							StyleTable table;
 							(table = new StyleTable(editor, editor.getDocument().getTextItems(), ActionKind.DISPLAY, Preferences.displayFont.value)).apply();
@@ -51,7 +51,7 @@ public final class ChemDocSettingsList extends SettingsPresetList {
 					// nonzero, and there are more than two text items or any molecule.
 					if ((newBond = Preferences.bondsLength.value) != oldBond && newBond != 0 && (editor.getDocument().getTextItems().size() > 2 || !editor.getDocument().getMoleculeItems().isEmpty())) {
 						MessageDialog dialog;
-						(dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Changed Bond Length", "The bond length has been changed, would you like to scale all contents accordingly?"), editor.getWindows().getOwnerFrame(), null)).initialize();
+						(dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Changed Bond Length", "The bond length has been changed, would you like to scale all contents accordingly?"), editor.getWindows().getFrame(), null)).initialize();
 						if (dialog.getResult() == DialogResult.YES) {
 							// Uniform scale, for example an old bond of 14.4 and a new one of 28.8
 							// give 2.0 on both axes.
@@ -61,7 +61,7 @@ public final class ChemDocSettingsList extends SettingsPresetList {
 					}
 				}
 			}
-			((OleDocument)editor.getWindows().getActiveView().getContent()).setDocumentName(option.toString());
+			((OleDocument)editor.getWindows().getStatusPanel().getCurrent()).setDocumentName(option.toString());
 			return edits;
 		}
 		return null;

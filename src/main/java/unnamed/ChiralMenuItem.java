@@ -18,16 +18,16 @@ public final class ChiralMenuItem extends MenuAction {
     public final void perform() {
         if (this.mainWindow.getUndoManager().hasNoSelection()) {
             StereoAssigner build = new StereoAssigner();
-            for (Atom3 atom : (ArrayList<Atom3>) this.mainWindow.getUndoManager().getAtoms()) {
+            for (DrawableAtom atom : (ArrayList<DrawableAtom>) this.mainWindow.getUndoManager().getAtoms()) {
                 build.addDescriptorByType(atom, ChiralityChecker.class);
             }
             if (!build.getChanges().isEmpty()) {
                 this.mainWindow.getUndoRedoController().pushState(new CompoundAction(this.mainWindow, "Discovered " + build.getChanges().size() + " <b>R/S</b>  stereocenters", build.getChanges()), true);
             }
         } else {
-            // The cast requires the secondary object to be an Atom3. Only the first change is
+            // The cast requires the secondary object to be an DrawableAtom. Only the first change is
             // posted, as a single edit rather than a compound one.
-            Atom3 atom2 = (Atom3) this.mainWindow.getDocument().getEditState().secondary;
+            DrawableAtom atom2 = (DrawableAtom) this.mainWindow.getDocument().getEditState().secondary;
             StereoAssigner build2 = new StereoAssigner();
             build2.addDescriptorByType(atom2, ChiralityChecker.class);
             // When the atom yields no change, nothing is posted, but the view is still refreshed.

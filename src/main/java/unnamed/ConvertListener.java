@@ -140,8 +140,8 @@ final class ConvertListener implements ActionListener {
                     ((CdxFormat) outputDoc).writeBinary(outputFile, outPath.getFileName().toString(), inputDoc.getFragments(), inputDoc.getGraphics(), inputDoc.getIdRegistry());
                 } else if (outputDoc instanceof MdlSkReader) {
                     ((MdlSkReader) outputDoc).writeBinary(outputFile, outPath.getFileName().toString(), inputDoc.getFragments(), inputDoc.getGraphics(), inputDoc.getIdRegistry());
-                } else if (outputDoc instanceof BinaryFormat) {
-                    ((BinaryFormat) outputDoc).writeBinary(outputFile, outPath.getFileName().toString(), inputDoc.getFragments(), inputDoc.getGraphics(), inputDoc.getIdRegistry());
+                } else if (outputDoc instanceof MmtfFormat) {
+                    ((MmtfFormat) outputDoc).writeBinary(outputFile, outPath.getFileName().toString(), inputDoc.getFragments(), inputDoc.getGraphics(), inputDoc.getIdRegistry());
                 } else {
                     try (BufferedWriter os = new BufferedWriter(new OutputStreamWriter(outputFile));) {
                         outputDoc.write(os, outPath.getFileName().toString(), inputDoc.getFragments(), inputDoc.getGraphics(), inputDoc.getIdRegistry());

@@ -8,11 +8,11 @@ import java.awt.event.ActionListener;
  */
 final class ConvertStereocenterAction implements ActionListener {
 	private StereoAssigner changeRecorder;
-	private Atom3 atom;
+	private DrawableAtom atom;
 	private String[] choices;
 	private StereocenterMenu owner;
 
-	ConvertStereocenterAction(StereocenterMenu owner, StereoAssigner changeRecorder, Atom3 atom, String[] choices) {
+	ConvertStereocenterAction(StereocenterMenu owner, StereoAssigner changeRecorder, DrawableAtom atom, String[] choices) {
 		this.owner = owner;
 		this.changeRecorder = changeRecorder;
 		this.atom = atom;
@@ -26,7 +26,7 @@ final class ConvertStereocenterAction implements ActionListener {
 		// For example, choices {"R", "S"} names the step "Converted stereocenter from R to S".
 		CompoundAction undoEdit = new CompoundAction(this.owner.mainWindow, "Converted stereocenter from " + this.choices[0] + " to " + this.choices[1], this.changeRecorder.getChanges());
 		this.owner.mainWindow.getUndoRedoController().pushState(undoEdit, true);
-		this.owner.mainWindow.getViewState().setDirty(false);
+		this.owner.mainWindow.getDocument().getEditState().setDirty(false);
 		this.owner.mainWindow.markChanged();
 		this.owner.mainWindow.onUpdate();
 

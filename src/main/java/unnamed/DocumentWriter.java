@@ -196,6 +196,14 @@ public final class DocumentWriter extends XmlDocumentReader {
         this.targetPath = s;
     }
 
+    /**
+     * Templates keep their coordinates in bond lengths around their centre: reading scales them
+     * up by the bond length, writing centres them.
+     */
+    public final void setCompact(boolean convertUnits) {
+        this.convertUnits = convertUnits;
+    }
+
     /** Names the file an autosave belongs to. */
     public final void setTitle(String path) {
         setTargetPath(path);

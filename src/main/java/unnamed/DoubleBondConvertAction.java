@@ -33,7 +33,7 @@ final class DoubleBondConvertAction implements ActionListener {
 					(this.stereoDescriptor.getText().equals("E") ? "E" : "Z") : this.stereoDescriptor.getText().equals("cis") ? "cis" : "trans"),
 				this.changeRecorder.getChanges());
 		this.owner.mainWindow.getUndoRedoController().pushState(undoEdit, true);
-		this.owner.mainWindow.getViewState().setDirty(false);
+		this.owner.mainWindow.getDocument().getEditState().setDirty(false);
 		this.owner.mainWindow.markChanged();
 		this.owner.mainWindow.onUpdate();
 

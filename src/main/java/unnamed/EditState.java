@@ -100,4 +100,8 @@ public final class EditState {
 		this.target = target;
 		needsRefresh = true;
 	}
+
+	public final void setDirty(final boolean dirty) {
+		this.dirty = dirty;
+	}
 }

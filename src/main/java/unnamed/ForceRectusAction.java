@@ -8,10 +8,10 @@ import java.awt.event.ActionListener;
  */
 final class ForceRectusAction implements ActionListener {
 	private StereoAssigner changeRecorder;
-	private Atom3 atom;
+	private DrawableAtom atom;
 	private StereocenterMenu owner;
 
-	ForceRectusAction(StereocenterMenu owner, StereoAssigner changeRecorder, Atom3 atom) {
+	ForceRectusAction(StereocenterMenu owner, StereoAssigner changeRecorder, DrawableAtom atom) {
 		this.owner = owner;
 		this.changeRecorder = changeRecorder;
 		this.atom = atom;
@@ -25,7 +25,7 @@ final class ForceRectusAction implements ActionListener {
 		this.changeRecorder.assignStereo(this.atom, ChiralityKind.CHIRAL_CIP_RECTUS);
 		CompoundAction undoEdit = new CompoundAction(this.owner.mainWindow, "Forced R stereochemistry", this.changeRecorder.getChanges());
 		this.owner.mainWindow.getUndoRedoController().pushState(undoEdit, true);
-		this.owner.mainWindow.getViewState().setDirty(false);
+		this.owner.mainWindow.getDocument().getEditState().setDirty(false);
 		this.owner.mainWindow.markChanged();
 		this.owner.mainWindow.onUpdate();
 

@@ -8,10 +8,10 @@ import java.awt.event.ActionListener;
  */
 final class ForceSinestraAction implements ActionListener {
 	private StereoAssigner changeRecorder;
-	private Atom3 atom;
+	private DrawableAtom atom;
 	private StereocenterMenu owner;
 
-	ForceSinestraAction(StereocenterMenu owner, StereoAssigner changeRecorder, Atom3 atom) {
+	ForceSinestraAction(StereocenterMenu owner, StereoAssigner changeRecorder, DrawableAtom atom) {
 		this.owner = owner;
 		this.changeRecorder = changeRecorder;
 		this.atom = atom;
@@ -25,7 +25,7 @@ final class ForceSinestraAction implements ActionListener {
 		this.changeRecorder.assignStereo(this.atom, ChiralityKind.CHIRAL_CIP_SINESTRA);
 		CompoundAction undoEdit = new CompoundAction(this.owner.mainWindow, "Forced S stereochemistry", this.changeRecorder.getChanges());
 		this.owner.mainWindow.getUndoRedoController().pushState(undoEdit, true);
-		this.owner.mainWindow.getViewState().setDirty(false);
+		this.owner.mainWindow.getDocument().getEditState().setDirty(false);
 		this.owner.mainWindow.markChanged();
 		this.owner.mainWindow.onUpdate();
 

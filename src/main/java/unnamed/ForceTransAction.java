@@ -25,7 +25,7 @@ final class ForceTransAction implements ActionListener {
 		this.changeRecorder.assignStereo(this.bond, ChiralityKind.DOUBLE_BOND_TRANS);
 		CompoundAction undoEdit = new CompoundAction(this.owner.mainWindow, "Forced trans stereochemistry", this.changeRecorder.getChanges());
 		this.owner.mainWindow.getUndoRedoController().pushState(undoEdit, true);
-		this.owner.mainWindow.getViewState().setDirty(false);
+		this.owner.mainWindow.getDocument().getEditState().setDirty(false);
 		this.owner.mainWindow.markChanged();
 		this.owner.mainWindow.onUpdate();
 

@@ -25,7 +25,7 @@ final class ForceZusammenAction implements ActionListener {
 		this.changeRecorder.assignStereo(this.bond, ChiralityKind.DOUBLE_BOND_CIP_ZUSAMMEN);
 		CompoundAction undoEdit = new CompoundAction(this.owner.mainWindow, "Forced Z stereochemistry", this.changeRecorder.getChanges());
 		this.owner.mainWindow.getUndoRedoController().pushState(undoEdit, true);
-		this.owner.mainWindow.getViewState().setDirty(false);
+		this.owner.mainWindow.getDocument().getEditState().setDirty(false);
 		this.owner.mainWindow.markChanged();
 		this.owner.mainWindow.onUpdate();
 

@@ -48,7 +48,7 @@ public final class GetFileRequest extends RelayTask {
 				if (application instanceof EditorApp) {
 					((EditorApp) application).getFileExporter().load(type, in);
 				} else if (application instanceof Project) {
-					((Project) application).getTools().load(type, in);
+					((Project) application).getTools().loadStructure(type, in);
 				}
 			} catch (final Exception ex) {
 				ex.printStackTrace();

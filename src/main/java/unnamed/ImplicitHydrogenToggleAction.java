@@ -9,7 +9,7 @@ public final class ImplicitHydrogenToggleAction extends Perspective
     /**
      * The object whose implicit hydrogens are toggled.
      */
-	private final Atom3 sequence;
+	private final DrawableAtom sequence;
 
     /**
      * The implicit hydrogen state before the toggle.
@@ -21,7 +21,7 @@ public final class ImplicitHydrogenToggleAction extends Perspective
      */
 	public ImplicitHydrogenToggleAction(
 		final EditorApp context,
-		final Atom3 sequence
+		final DrawableAtom sequence
 	) 
 	{
 		super(context);
@@ -29,7 +29,7 @@ public final class ImplicitHydrogenToggleAction extends Perspective
 		this.sequence = sequence;
 		// Captured once at construction. apply and restore both work from this value, not from the
 		// current state.
-		this.hydrogensHidden = sequence.getImplicitHydrogenState();
+		this.hydrogensHidden = sequence.isShowImplicitHydrogens();
 	}
 
 
@@ -41,7 +41,7 @@ public final class ImplicitHydrogenToggleAction extends Perspective
 	{
 		// Sets the opposite of the captured state, so applying twice leaves the same result as
 		// applying once.
-		this.sequence.setImplicitHydrogenState(
+		this.sequence.setShowImplicitHydrogens(
 			!this.hydrogensHidden
 		);
 	}
@@ -67,7 +67,7 @@ public final class ImplicitHydrogenToggleAction extends Perspective
 	@Override
 	public final void restore() 
 	{
-		this.sequence.setImplicitHydrogenState(
+		this.sequence.setShowImplicitHydrogens(
 			this.hydrogensHidden
 		);
 	}

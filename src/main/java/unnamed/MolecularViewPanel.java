@@ -60,6 +60,27 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 	private float progress;
 	private String message;
 
+	/** The project's 3D view, drawn with GL2; it takes its own mouse and key input. */
+	public MolecularViewPanel() {
+		super(new com.jogamp.opengl.GLCapabilities(GLProfile.get(GLProfile.GL2)));
+		controller = Project.getInstance();
+		camera = new CameraSettings();
+		overlay = new GlyphAtlas();
+		outlineRenderer = new OutlineShader();
+		backgroundRenderer = new TexcoordShader();
+		lightingPass = new LightingShader();
+		shadowPass = new BlankShader();
+		modelView = new MatrixStack();
+		// one picker holds the meshes and the pick buffer that both names reach
+		scene = effects = new ColorPicker();
+		picker = new PanZoomHandler();
+		addGLEventListener(this);
+		addKeyListener(this);
+		addMouseListener(this);
+		addMouseMotionListener(this);
+		addMouseWheelListener(this);
+	}
+
     public final ColorPicker getEffects() {
         return effects;
     }
@@ -521,7 +542,7 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 		}
 		// A double click goes only to the double-click handler, not also to mousePressed.
 		if (e.getClickCount() == 2) {
-			ToolRegistry.mouseDoubleClicked(e);
+			controller.getToolRegistry().getTool().mouseClicked(e);
 		} else {
 			controller.getToolRegistry().onMousePressed(e);
 		}

@@ -18,7 +18,7 @@ public final class OpenFileAction2 extends MenuAction {
 	@Override
 	public final void perform() {
 		FileChooserAdapter chooser = this.sessionHost.getScheduler().getPrimaryChooser();
-		int result = chooser.showOpenDialog(this.sessionHost.getViewHost().frame);
+		int result = chooser.showOpenDialog(this.sessionHost.getViewHost().getFrame());
 		// Only an approved choice with a non-null path opens a file. The chooser's directory is
 		// then saved as the last path.
 		if (result == JFileChooser.APPROVE_OPTION) {
@@ -50,7 +50,7 @@ public final class OpenFileAction2 extends MenuAction {
 
 	/**
 	 * replaceInteraction reloads into the current document and trims history.
-	 * replaceGraphicsObject activates the scene view at the end.
+	 * replaceGraphicsObject marks the opened document as matching its file at the end.
 	 */
 	public final void openFile(Path path, boolean replaceInteraction, boolean replaceGraphicsObject) {
 		final Random random = new Random();
@@ -65,21 +65,21 @@ public final class OpenFileAction2 extends MenuAction {
 		}
 
 		// Wait cursor while opening. Every return path restores oldCursor.
-		Cursor oldCursor = this.sessionHost.getViewHost().frame.getCursor();
-		this.sessionHost.getViewHost().frame.setCursor(CursorManager2.waitCursor);
+		Cursor oldCursor = this.sessionHost.getViewHost().getFrame().getCursor();
+		this.sessionHost.getViewHost().getFrame().setCursor(CursorManager2.waitCursor);
 		if (!Files.exists(path)) {
-			MessageDialog dlgNotFound = new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(path.toAbsolutePath().toString()), this.sessionHost.getViewHost().frame, null);
+			MessageDialog dlgNotFound = new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(path.toAbsolutePath().toString()), this.sessionHost.getViewHost().getFrame(), null);
 			dlgNotFound.initialize();
-			this.sessionHost.getViewHost().frame.setCursor(oldCursor);
+			this.sessionHost.getViewHost().getFrame().setCursor(oldCursor);
 			return;
 		}
 
 		try {
 			// Empty files are rejected. If the size cannot be read, the open continues.
 			if (Files.size(path) == 0) {
-				MessageDialog dlgEmptyFile = new MessageDialog(MessageType.ERROR, new EmptyFileMessage(path.getFileName().toString()), this.sessionHost.getViewHost().frame, null);
+				MessageDialog dlgEmptyFile = new MessageDialog(MessageType.ERROR, new EmptyFileMessage(path.getFileName().toString()), this.sessionHost.getViewHost().getFrame(), null);
 				dlgEmptyFile.initialize();
-				this.sessionHost.getViewHost().frame.setCursor(oldCursor);
+				this.sessionHost.getViewHost().getFrame().setCursor(oldCursor);
 				return;
 			}
 		} catch (IOException ioe) {
@@ -89,8 +89,8 @@ public final class OpenFileAction2 extends MenuAction {
 
 		boolean acceptOpenFile = true;
 		// A path that is already open is only activated unless replaceInteraction is set.
-		if (this.sessionHost.getViewHost().molecularView.isOpen(path.toAbsolutePath().toString(), null) && !replaceInteraction)
-			this.sessionHost.getViewHost().molecularView.activate(path.toAbsolutePath().toString(), null);
+		if (this.sessionHost.getEditorContext().getView().containsDocument(path.toAbsolutePath().toString(), null) && !replaceInteraction)
+			this.sessionHost.getEditorContext().getView().selectDocument(path.toAbsolutePath().toString(), null);
 		else {
 			// header stays null if reading fails. The error is shown, but detection continues by
 			// extension.
@@ -99,8 +99,8 @@ public final class OpenFileAction2 extends MenuAction {
 				TextScanner is = new TextScanner(resource.getReader());
 				header = is.readLines(4);
 			} catch (Exception e) {
-				this.sessionHost.getViewHost().frame.setCursor(oldCursor);
-				MessageDialog d = new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.sessionHost.getViewHost().frame, null);
+				this.sessionHost.getViewHost().getFrame().setCursor(oldCursor);
+				MessageDialog d = new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.sessionHost.getViewHost().getFrame(), null);
 				d.initialize();
 				e.printStackTrace();
 			}
@@ -112,10 +112,9 @@ public final class OpenFileAction2 extends MenuAction {
 				format = FileFormat.fromHeader(header);
 			if (format != null) {
 				if (!replaceInteraction) {
-					final MolecularView2 document = this.sessionHost.getViewHost().molecularView;
-					document.addDocument(path.getFileName().toString(), false);
+					this.sessionHost.getEditorContext().getView().openDocument(path.getFileName().toString(), false);
 				}
-				this.sessionHost.getTools().importFile(format, resource);
+				this.sessionHost.getTools().loadStructure(format, resource);
 				// For PDB and MMTF the raw source is also stored: MMTF bytes are encoded to text,
 				// and PDB is read as text.
 				if (format == FileFormat.PDB || format == FileFormat.MMTF) {
@@ -130,7 +129,7 @@ public final class OpenFileAction2 extends MenuAction {
 					(this.sessionHost.getObjects()).setSourceFormat(format.name());
 				}
 			} else {
-				MessageDialog dlgNoType = new MessageDialog(MessageType.ERROR, new UnknownFormatMessage(path.toAbsolutePath().toString()), this.sessionHost.getViewHost().frame, null);
+				MessageDialog dlgNoType = new MessageDialog(MessageType.ERROR, new UnknownFormatMessage(path.toAbsolutePath().toString()), this.sessionHost.getViewHost().getFrame(), null);
 				dlgNoType.initialize();
 				acceptOpenFile = false;
 			}
@@ -140,32 +139,32 @@ public final class OpenFileAction2 extends MenuAction {
 					// redo.
 					while (this.sessionHost.getHistory().getUndoStack().size() > 1)
 						this.sessionHost.getHistory().getUndoStack().pop();
-					this.sessionHost.getHistory().markSaved();
-					this.sessionHost.getHistory().getRedoEdits().clear();
+					this.sessionHost.getHistory().reset();
+					this.sessionHost.getHistory().getRedoStack().clear();
 				} else {
 					RecentFiles2.add(path.toAbsolutePath().toString());
 					this.sessionHost.getViewHost().toolPanel.getRecentMenu().rebuild();
 					new RecentFiles2();
 					RecentFiles2.save();
-					this.sessionHost.getViewHost().molecularView.setSource(null, path.toAbsolutePath().toString(), format);
+					this.sessionHost.getEditorContext().getView().setDocumentInfo(null, path.toAbsolutePath().toString(), format);
 				}
 				// The open itself becomes a history state.
 				ViewerSpectrumAction spectrumAction = new ViewerSpectrumAction(this.sessionHost, path.getFileName().toString());
 				this.sessionHost.getHistory().pushState(spectrumAction, true);
 				this.sessionHost.refresh();
 				if (replaceGraphicsObject) {
-					((SceneView) this.sessionHost.getViewHost().molecularView.getActiveView()).setActive(true);
+					this.sessionHost.getEditorContext().getView().getCurrent().setModified(true);
 				}
 			}
 			} catch (Exception e) {
 				// Any failure during import closes the current document and shows an error dialog.
-				this.sessionHost.getViewHost().molecularView.closeCurrent();
-				this.sessionHost.getViewHost().frame.setCursor(oldCursor);
-				MessageDialog d = new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.sessionHost.getViewHost().frame, null);
+				this.sessionHost.getEditorContext().getView().resetCurrent();
+				this.sessionHost.getViewHost().getFrame().setCursor(oldCursor);
+				MessageDialog d = new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.sessionHost.getViewHost().getFrame(), null);
 				d.initialize();
 			}
 		}
-		this.sessionHost.getViewHost().frame.setCursor(oldCursor);
+		this.sessionHost.getViewHost().getFrame().setCursor(oldCursor);
 		return;
 	}
 }

@@ -31,8 +31,8 @@ public final class ParseIupacNameAction extends MenuAction {
 	@Override
 	public final void perform() {
 		// The name parser can only be used once its libraries are ready
-		if (IupacNameParser.ready) {
-			final ModalDialog dialog = new ModalDialog(this.mainWindow.getWindows().getOwner(), "Enter IUPAC Name");
+		if (IupacNameParser.loaded) {
+			final ModalDialog dialog = new ModalDialog(this.mainWindow.getWindows().getFrame(), "Enter IUPAC Name");
 			final JComponent pane = dialog.getMainPanel();
 			final GridConstraints constraints = new GridConstraints();
 			final JPanel entryPanel = new JPanel(new GridBagLayout());
@@ -93,7 +93,7 @@ public final class ParseIupacNameAction extends MenuAction {
 		} else {
 			// Shown instead of the entry dialog, so nothing is parsed while the libraries are
 			// still building.
-			final MessageDialog componentDialog = new MessageDialog(MessageType.WARNING, new DialogMessage("IUPAC Initializing", "Building IUPAC parsing libraries, please wait a few minutes."), this.mainWindow.getWindows().getDialogParent(), null);
+			final MessageDialog componentDialog = new MessageDialog(MessageType.WARNING, new DialogMessage("IUPAC Initializing", "Building IUPAC parsing libraries, please wait a few minutes."), this.mainWindow.getWindows().getFrame(), null);
 			componentDialog.initialize();
 		}
 	}

@@ -127,7 +127,7 @@ public class PasteHandler {
 							// or IndexOutOfBoundsException here lands in the catch below and shows
 							// the error dialog.
 							boolean isRxn = tx.contains("$RXN");
-							Document3 d = isRxn ? new RxnFileFormat() : new SdfParser();
+							Document3 d = isRxn ? new RxnFileFormat() : new SdfFile();
 							d.read(source1);
 							if (isRxn) {
 								d.getFragments();
@@ -458,7 +458,7 @@ public class PasteHandler {
 						String tx = SdfParser.readString(in);
 						try (InputSource source1 = new InputSource(tx);) {
 							boolean isRxn = tx.contains("$RXN");
-							Document3 d = isRxn ? new RxnFileFormat() : new SdfParser();
+							Document3 d = isRxn ? new RxnFileFormat() : new SdfFile();
 							d.read(source1);
 							if (isRxn) {
 								d.getFragments();

@@ -17,8 +17,9 @@ public final class ProgressiveAlignment extends PercentIdentity {
                 if(i == j) {
                     distances[i][j] = 0.0D;
                 } else {
-                    // The distance holds the pair's identity percentage.
-                    distances[i][j] = pairwise.getIdentity();
+                    // The distance is the pair's percent difference, so the most alike pair is
+                    // the closest and the tree joins it first.
+                    distances[i][j] = 100.0D - pairwise.getIdentity();
                 }
             }
         }

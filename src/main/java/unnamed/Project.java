@@ -23,6 +23,7 @@ public final class Project extends AppLifecycle {
 	private final ViewHost viewHost = new ViewHost();
 	private MolecularViewPanel view;
 	private ToolRegistry toolRegistry;
+	private EnergyPanel energyWidget;
 	private final StructureEditor2 structureEditor = new StructureEditor2(this);
 	private final SelectionManager selectionManager = new SelectionManager();
 
@@ -57,6 +58,13 @@ public final class Project extends AppLifecycle {
 		if (this.view == null)
 			this.view = new MolecularViewPanel();
 		return this.view;
+	}
+
+	/** The minimizer's panel, whose energy labels the view draws; made on first use. */
+	public final EnergyPanel getEnergyWidget() {
+		if (this.energyWidget == null)
+			this.energyWidget = new EnergyPanel(this);
+		return this.energyWidget;
 	}
 
 	public final void showDisplay() {

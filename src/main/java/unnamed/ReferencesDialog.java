@@ -444,9 +444,9 @@ public final class ReferencesDialog extends ModalDialog {
 
       references = rootNode;
       model = createNode("Reviews of Examplesoft Software");
-      model.add(createNode("ChemDoodle 6 Review", ReviewReferences.chemDoodle6Review));
-      model.add(createNode("ChemDoodle 7 Opinion Review", ReviewReferences.chemDoodle7Review));
-      model.add(createNode("ChemDoodle Web Components 7 Review", ReviewReferences.chemDoodleWebReview));
+      model.add(createNode("ChemDoodle 6 Review", ReviewReferences.softwareReview6));
+      model.add(createNode("ChemDoodle 7 Opinion Review", ReviewReferences.opinionReview7));
+      model.add(createNode("ChemDoodle Web Components 7 Review", ReviewReferences.webComponentsReview7));
       references.add(model);
 
       references = rootNode;

@@ -21,7 +21,7 @@ import javax.swing.border.TitledBorder;
 public final class ResizeSceneAction extends MenuAction {
 	@Override
 	public final void perform() {
-		ModalDialog dlg = new ModalDialog(this.sessionHost.getViewHost().frame, "Resize Scene");
+		ModalDialog dlg = new ModalDialog(this.sessionHost.getViewHost().getFrame(), "Resize Scene");
 		JComponent dlgPanel = dlg.getMainPanel();
 		JPanel mainPanel = new JPanel(new GridBagLayout());
 		dlgPanel.add(mainPanel, BorderLayout.NORTH);
@@ -58,7 +58,7 @@ public final class ResizeSceneAction extends MenuAction {
 	 * The view's preferred size is set first so that the frame packs around it.
 	 */
 	public final void applySceneSize(Dimension size) {
-		this.sessionHost.getViewHost().molecularView.setPreferredSize(size);
+		this.sessionHost.getViewHost().setPreferredSize(size);
 		// Other panels are suspended during pack and resumed afterwards. The tool panel is
 		// included only outside macOS.
 		this.sessionHost.getHighlights().structurePanel.setSuspended(true);
@@ -68,9 +68,9 @@ public final class ResizeSceneAction extends MenuAction {
 			this.sessionHost.getViewHost().toolPanel.setSuspended(true);
 		// Clearing the frame's minimum and preferred sizes lets pack compute them from the new
 		// view size.
-		this.sessionHost.getViewHost().frame.setMinimumSize(null);
-		this.sessionHost.getViewHost().frame.setPreferredSize(null);
-		this.sessionHost.getViewHost().frame.pack();
+		this.sessionHost.getViewHost().getFrame().setMinimumSize(null);
+		this.sessionHost.getViewHost().getFrame().setPreferredSize(null);
+		this.sessionHost.getViewHost().getFrame().pack();
 		this.sessionHost.getHighlights().structurePanel.setSuspended(false);
 		this.sessionHost.getHighlights().sequencePanel.setSuspended(false);
 		this.sessionHost.getViewHost().getRenderPanel().setSuspended(false);

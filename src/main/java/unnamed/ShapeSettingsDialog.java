@@ -70,9 +70,9 @@ public final class ShapeSettingsDialog extends ModalDialog {
 				this.endArrowPanel.setArrow(((ArrowPair) this.drawable).getTail());
 				compoundAction.getActions().add(this.startArrowPanel);
 				compoundAction.getActions().add(this.endArrowPanel);
-				this.window.getEditManager().addEdit(compoundAction, true);
+				this.window.getUndoRedoController().pushState(compoundAction, true);
 			} else {
-				this.window.getEditManager().addEdit(this.pointer, true);
+				this.window.getUndoRedoController().pushState(this.pointer, true);
 			}
 
 			this.window.onUpdate();

@@ -23,7 +23,7 @@ public final class ShowMoleculesAsTemplatesAction extends MenuAction {
 			// consecutive.
 			if (!molecule.getBonds().isEmpty()) {
 				DocumentWriter writer = new DocumentWriter();
-				writer.setWriteHeader(true);
+				writer.setCompact(true);
 				StringWriter w = new StringWriter();
 				try (BufferedWriter bw = new BufferedWriter(w)){
 					writer.writeWithCopies(bw, "", molecule.getAtoms(), molecule.getBonds(), ActionKind.NO_SHAPES, new DocumentProperties());

@@ -58,7 +58,12 @@ public class SpectrumPlot extends EditableShape {
   private float maxY = 0.0F;
 
   public SpectrumPlot(Point2f startPoint, Point2f endPoint) {
-    super(startPoint, endPoint, ShapeType.SPECTRUM);
+    this(startPoint, endPoint, ShapeType.SPECTRUM);
+  }
+
+  /** A plot of another shape type, as the multiplet (CouplingUtil) is. */
+  protected SpectrumPlot(Point2f startPoint, Point2f endPoint, ShapeType type) {
+    super(startPoint, endPoint, type);
     this.attributes.add(this.xMin);
     this.attributes.add(this.xMax);
     this.attributes.add(this.yMin);

@@ -322,7 +322,7 @@ public final class StereoAssigner {
 					changes.add(btc);
 				}
 			}
-			a.getMolecule().setChanged(true);
+			a.getMolecule().setDirty(true);
 		} else if(o instanceof DrawableBond) {
 			DrawableBond b = (DrawableBond)o;
 			
@@ -345,7 +345,7 @@ public final class StereoAssigner {
 			while(!q.isEmpty()) {
 				Atom3 a = (Atom3)q.remove();
 				// The end atom lies on the mirror line, so it is not moved.
-				if(!b.containsAtom(a)) {
+				if(!b.isConnectedTo(a)) {
 					l.add((DrawableAtom)a);
 				}
 				
@@ -368,7 +368,7 @@ public final class StereoAssigner {
 				double length = acyclic.getPosition2D().distance(a.getPosition2D());
 				float deltaX = (float)(acyclic.getCoordinates().x + length * Math.cos(oppositeAngle) - a.getCoordinates().x);
 				float deltaY = (float)(acyclic.getCoordinates().y - length * Math.sin(oppositeAngle) - a.getCoordinates().y);
-				((DrawableAtom)a).moveTo(a.getCoordinates().x + deltaX, a.getCoordinates().y + deltaY);
+				((DrawableAtom)a).setPosition(a.getCoordinates().x + deltaX, a.getCoordinates().y + deltaY);
 				temp.add(a);
 				
 				// Each moved atom gets its own recorded translation.
@@ -376,7 +376,7 @@ public final class StereoAssigner {
 				ta.addOffset(deltaX, deltaY);
 				changes.add(ta);
 			}
-			b.getBeginAtom().getMolecule().setChanged(true);
+			((Molecule4) b.getBeginAtom().getMolecule()).setDirty(true);
 		}
 	}
 	

@@ -33,11 +33,11 @@ public final class StereocenterMenu extends MenuAction {
 	public void customizeItem(JMenuItem item, int atomOrBond) {
 		// The menu is rebuilt only for a selected atom; otherwise its existing children stay.
 		if ((this.mainWindow.getDocument().getEditState().secondary == null) ||
-			(!(this.mainWindow.getDocument().getEditState().secondary instanceof Atom3))) {
+			(!(this.mainWindow.getDocument().getEditState().secondary instanceof DrawableAtom))) {
 			return;
 		}
 		item.removeAll();
-		Atom3 atom = (Atom3) this.mainWindow.getDocument().getEditState().secondary;
+		DrawableAtom atom = (DrawableAtom) this.mainWindow.getDocument().getEditState().secondary;
 
 		StereoAssigner changeRecorder = new StereoAssigner();
 

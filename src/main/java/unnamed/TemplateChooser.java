@@ -349,7 +349,7 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 		boolean error = false;
 		
 		final var writer = new DocumentWriter();
-		writer.setStrict(true);
+		writer.setCompact(true);
 		try(final var source = new InputSource(template))
 		{
 			writer.read(source);
@@ -579,7 +579,7 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 						DocumentWriter writer;
 						
 						writer = new DocumentWriter();
-						writer.setStrict(true);
+						writer.setCompact(true);
 						try(final var source = new InputSource(molecule))
 						{
 							writer.read(source);

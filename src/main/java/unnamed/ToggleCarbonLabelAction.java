@@ -14,9 +14,9 @@ public final class ToggleCarbonLabelAction extends MenuAction {
 
     @Override
     public final void perform() {
-        // The secondary object must be an Atom3. The toggle is applied before it is posted, so
+        // The secondary object must be an DrawableAtom. The toggle is applied before it is posted, so
         // undo history receives an edit that has already taken effect.
-        Atom3 atom = (Atom3) this.mainWindow.getDocument().getEditState().secondary;
+        DrawableAtom atom = (DrawableAtom) this.mainWindow.getDocument().getEditState().secondary;
         CarbonLabelToggleAction painterContext = new CarbonLabelToggleAction(this.mainWindow, atom);
         painterContext.apply();
         this.mainWindow.getUndoRedoController().pushState(painterContext, true);
@@ -27,8 +27,8 @@ public final class ToggleCarbonLabelAction extends MenuAction {
     @Override
     public final void customizeItem(JMenuItem menuItem) {
         // If the secondary object is not an atom, the item text is left unchanged.
-        if (this.mainWindow.getDocument().getEditState().secondary != null && (this.mainWindow.getDocument().getEditState().secondary instanceof Atom3)) {
-            menuItem.setText((((Atom3) this.mainWindow.getDocument().getEditState().secondary).isCarbonLabelShown() ? "Hide" : "Show") + " Carbon Label");
+        if (this.mainWindow.getDocument().getEditState().secondary != null && (this.mainWindow.getDocument().getEditState().secondary instanceof DrawableAtom)) {
+            menuItem.setText((((DrawableAtom) this.mainWindow.getDocument().getEditState().secondary).needsLabel() ? "Hide" : "Show") + " Carbon Label");
         }
     }
 

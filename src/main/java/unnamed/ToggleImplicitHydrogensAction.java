@@ -14,9 +14,9 @@ public final class ToggleImplicitHydrogensAction extends MenuAction {
 
     @Override
     public final void perform() {
-        // The secondary object must be an Atom3. The toggle is applied first, then posted as an
+        // The secondary object must be an DrawableAtom. The toggle is applied first, then posted as an
         // already performed undoable edit.
-        Atom3 atom = (Atom3) this.mainWindow.getDocument().getEditState().secondary;
+        DrawableAtom atom = (DrawableAtom) this.mainWindow.getDocument().getEditState().secondary;
         ImplicitHydrogenToggleAction implicitHydrogenToggleAction = new ImplicitHydrogenToggleAction(this.mainWindow, atom);
         implicitHydrogenToggleAction.apply();
         this.mainWindow.getUndoRedoController().pushState(implicitHydrogenToggleAction, true);
@@ -26,8 +26,8 @@ public final class ToggleImplicitHydrogensAction extends MenuAction {
     @Override
     public final void customizeItem(JMenuItem menuItem) {
         // If the secondary object is not an atom, the item text is left unchanged.
-        if (this.mainWindow.getDocument().getEditState().secondary != null && (this.mainWindow.getDocument().getEditState().secondary instanceof Atom3)) {
-            menuItem.setText((((Atom3) this.mainWindow.getDocument().getEditState().secondary).isHydrogensShown() ? "Hide" : "Show") + " Implicit Hydrogens");
+        if (this.mainWindow.getDocument().getEditState().secondary != null && (this.mainWindow.getDocument().getEditState().secondary instanceof DrawableAtom)) {
+            menuItem.setText((((DrawableAtom) this.mainWindow.getDocument().getEditState().secondary).isShowImplicitHydrogens() ? "Hide" : "Show") + " Implicit Hydrogens");
         }
     }
 

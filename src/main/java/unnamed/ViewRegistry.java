@@ -6,7 +6,7 @@ import javax.swing.JFrame;
 
 import gui.twod.DocumentPanel;
 import gui.twod.DocumentView;
-import gui.twod.EditorHandle;
+import gui.twod.DocumentTabs;
 import gui.twod.GridHandlePanel;
 import gui.twod.StartupWindow;
 import gui.twod.TabBar;
@@ -103,6 +103,13 @@ public final class ViewRegistry extends EditorContext {
         this.registry = registry;
     }
 
+    /** Lays out the main frame once its parts and menu bar are in. */
+    public final void layoutWindows() {
+        if (this.mainFrame != null) {
+            this.mainFrame.validate();
+        }
+    }
+
     public final void setSidebar(DefaultWorkspaceLayout sidebar) {
         this.sidebar = sidebar;
     }
@@ -116,23 +123,27 @@ public final class ViewRegistry extends EditorContext {
     }
 
     @Override
-    public final WorkspaceLayout getWorkspaceLayout() {
+    public final WorkspaceLayout getPreferences() {
         return this.sidebar;
     }
 
-    @Override
     public final AppMenuBar getMenuBar() {
         return this.registry;
     }
 
     @Override
-    public final Component getToolbarComponent() {
+    public final AppMenuBar getProject() {
+        return this.registry;
+    }
+
+    @Override
+    public final Component getRootComponent() {
         return this.toolbar;
     }
 
     @Override
-    public final EditorHandle getEditorHandle() {
-        // The editor handle is the status panel, so it is null until setStatusPanel succeeds.
+    public final DocumentTabs getView() {
+        // The view is the status panel, so it is null until setStatusPanel succeeds.
         return this.statusPanel;
     }
 }

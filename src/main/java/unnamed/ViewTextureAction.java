@@ -18,9 +18,9 @@ public final class ViewTextureAction extends MenuAction {
 
 	@Override
 	public final void perform() {
-		BufferedImage image = this.sessionHost.getViewHost().gpuContext.getOverlay().getImage();
+		BufferedImage image = this.sessionHost.getViewHost().getOverlay().getImage();
 
-		ModalDialog dialog = new ModalDialog(this.sessionHost.getViewHost().frame, "Text Texture");
+		ModalDialog dialog = new ModalDialog(this.sessionHost.getViewHost().getFrame(), "Text Texture");
 		TexturePanel panel = new TexturePanel(this, image);
 		// The panel's preferred size equals the image size so the whole image shows unscaled. The
 		// image must be non-null here.

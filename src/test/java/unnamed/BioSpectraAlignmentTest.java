@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 
@@ -42,6 +43,25 @@ public class BioSpectraAlignmentTest {
         AlignmentModel group = align(AlignmentAlgorithm.PROGRESSIVEALIGNMENT, "ACGTACGT", "ACGTCGT", "ACGAACGT");
         assertEquals("Progressive Alignment", group.getAlignmentName());
         assertFalse(group.getAlignedSequences().isEmpty());
+    }
+
+    /** The phylogenetic tree that the tree window draws joins the two most alike sequences into one branch. */
+    @Test
+    public void treeJoinsTheClosestPair() {
+        AlignmentModel model = align(AlignmentAlgorithm.PROGRESSIVEALIGNMENT, "ACGTACGTAC", "TTGCATGCAT", "ACGTACGTAA", "TTGCATGCAA");
+        Object a = model.getInputSequences().get(0), b = model.getInputSequences().get(2);
+        TreeNode root = null;
+        for (Object node : model.getAlignmentGaps()) {
+            if (node instanceof TreeNode) root = (TreeNode) node;
+        }
+        assertTrue(hasCherry(root, a, b));
+    }
+
+    private static boolean hasCherry(Object node, Object a, Object b) {
+        if (!(node instanceof TreeNode)) return false;
+        TreeNode t = (TreeNode) node;
+        return (t.getLeft() == a && t.getRight() == b) || (t.getLeft() == b && t.getRight() == a)
+                || hasCherry(t.getLeft(), a, b) || hasCherry(t.getRight(), a, b);
     }
 
     /** Proteins score with BLOSUM62; a symbol outside the matrix throws, which the aligners count as a gap. */

@@ -339,12 +339,12 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 			Preferences.scale.value = scale;
 			applyScale();
 			editor.onUpdate();
-			if (editor.getToolbars().getZoomToolbar().getZoomBox().getSelectedIndex() != 13) {
+			if (editor.getToolBarManager().getViewBar().getZoomBox().getSelectedIndex() != 13) {
 				// Listening is paused while the index is set, so the change is not handled as a
 				// choice in the box.
-				editor.getToolbars().getZoomToolbar().getZoomBox().setListening(false);
-				editor.getToolbars().getZoomToolbar().getZoomBox().setSelectedIndex(13);
-				editor.getToolbars().getZoomToolbar().getZoomBox().setListening(true);
+				editor.getToolBarManager().getViewBar().getZoomBox().setListening(false);
+				editor.getToolBarManager().getViewBar().getZoomBox().setSelectedIndex(13);
+				editor.getToolBarManager().getViewBar().getZoomBox().setListening(true);
 			}
 			return;
 		}
