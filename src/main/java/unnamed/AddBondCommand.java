@@ -38,7 +38,7 @@ public final class AddBondCommand extends Perspective {
 		
 		// The bond is added to the model before being attached to its atoms. restore undoes these
 		// two steps in the same order.
-		this.moleculeSource.getModel().getBonds().add(bond);
+		this.moleculeSource.getObjects().getBonds().add(bond);
 		bond.registerWithAtoms();
 		// Only the renderable molecule of getAtom12 is updated.
 		if(bond.getAtom12().getOwner() != null) {
@@ -46,9 +46,9 @@ public final class AddBondCommand extends Perspective {
 		}
 		
 		//drop stale renderable molecules
-		for(int i = moleculeSource.getModel().getRenderables().size() - 1; i >= 0; i--) {
-			if(((RenderableMolecule)moleculeSource.getModel().getRenderables().get(i)).isStale()) {
-				moleculeSource.getModel().getRenderables().remove(i);
+		for(int i = moleculeSource.getObjects().getResidues().size() - 1; i >= 0; i--) {
+			if(((RenderableMolecule)moleculeSource.getObjects().getResidues().get(i)).hasNoAtoms()) {
+				moleculeSource.getObjects().getResidues().remove(i);
 			}
 		}
 	}
@@ -75,19 +75,19 @@ public final class AddBondCommand extends Perspective {
 		if(bond == null) 
 			return;
 		
-		this.moleculeSource.getModel().getBonds().remove(bond);
+		this.moleculeSource.getObjects().getBonds().remove(bond);
 		bond.unregisterFromAtoms();
 		if(bond.getAtom12().getOwner() != null) {
 			bond.getAtom12().getOwner().getBonds().remove(bond);
 			ArrayList l = new ArrayList();
 			// A molecule split by the removal is replaced by its fragments. Otherwise the empty
 			// list adds nothing.
-			if(bond.getAtom12().getOwner().isFragmented()) {
-				this.moleculeSource.getModel().getRenderables().remove(bond.getAtom12().getOwner());
-				l = bond.getAtom12().getOwner().getFragments();
+			if(bond.getAtom12().getOwner().isConnected()) {
+				this.moleculeSource.getObjects().getResidues().remove(bond.getAtom12().getOwner());
+				l = bond.getAtom12().getOwner().getAtomOrder();
 			}
 			if(!l.isEmpty()) {
-				this.moleculeSource.getModel().getRenderables().addAll(l);
+				this.moleculeSource.getObjects().getResidues().addAll(l);
 			}
 		}
 	}

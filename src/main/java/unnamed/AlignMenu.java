@@ -9,13 +9,13 @@ public final class AlignMenu extends MenuAction {
 	public AlignMenu(final EditorApp app) {
 		super(app, "Align");
 		// The VERTICAL axis carries the left and right edge types, matching AlignAction's pairing.
-		addAction(new AlignAction(app, Axis.VERTICAL, Alignment.LEFT));
-		addAction(new AlignAction(app, Axis.VERTICAL, Alignment.CENTER));
-		addAction(new AlignAction(app, Axis.VERTICAL, Alignment.RIGHT));
+		addChild(new AlignAction(app, Axis.VERTICAL, Alignment.LEFT));
+		addChild(new AlignAction(app, Axis.VERTICAL, Alignment.CENTER));
+		addChild(new AlignAction(app, Axis.VERTICAL, Alignment.RIGHT));
 		this.appendSeparator();
-		addAction(new AlignAction(app, Axis.HORIZONTAL, Alignment.TOP));
-		addAction(new AlignAction(app, Axis.HORIZONTAL, Alignment.CENTER));
-		addAction(new AlignAction(app, Axis.HORIZONTAL, Alignment.BOTTOM));
+		addChild(new AlignAction(app, Axis.HORIZONTAL, Alignment.TOP));
+		addChild(new AlignAction(app, Axis.HORIZONTAL, Alignment.CENTER));
+		addChild(new AlignAction(app, Axis.HORIZONTAL, Alignment.BOTTOM));
 	}
 
 	@Override

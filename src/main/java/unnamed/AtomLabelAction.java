@@ -84,7 +84,7 @@ public final class AtomLabelAction extends ToolbarToggleButton
 			GraphicsUtil.setQualityHints(imageGraphics);
 			imageGraphics.setColor(Color.BLACK);
 			Font font = new Font(
-				Preferences.systemFont.family,
+				Preferences.systemFont.value,
 				Font.PLAIN,
 				(this.symbol.length() == 3) ? 12 : 14);
 			imageGraphics.setFont(font);
@@ -103,7 +103,7 @@ public final class AtomLabelAction extends ToolbarToggleButton
 		if(this.small)
 		{
 			Font font = new Font(
-				Preferences.systemFont.family,
+				Preferences.systemFont.value,
 				Font.PLAIN,
 				(this.symbol.length() == 3) ? 8 : 10);
 			g.setFont(font);
@@ -116,7 +116,7 @@ public final class AtomLabelAction extends ToolbarToggleButton
 		else
 		{
 			Font font = new Font(
-				Preferences.systemFont.family,
+				Preferences.systemFont.value,
 				Font.PLAIN, 
 				(this.symbol.length() == 3) ? 12 : 14);
 			g.setFont(font);
@@ -137,7 +137,7 @@ public final class AtomLabelAction extends ToolbarToggleButton
 		{
 			// Resets the bond tool to a single bond before the atom tool becomes active.
 			this.actionMediator.getTools().getBondTool().setBondType(BondType2.SINGLE);
-			this.actionMediator.getTools().getAtomTool().setSymbol(this.symbol);
+			this.actionMediator.getTools().getAtomTool().setElementSymbol(this.symbol);
 			this.actionMediator.getTools().setActiveTool(
 				this.actionMediator.getTools().getAtomTool());
 		}

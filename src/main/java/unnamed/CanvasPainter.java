@@ -213,11 +213,11 @@ public final class CanvasPainter {
             }
             if (Preferences.documentShowTransformStatistics.value) {
                if (viewer.getTools().getActiveTool() instanceof SelectTool4) {
-                  final SelectTool4 st = viewer.getTools().getActiveTool();
+                  final SelectTool4 st = (SelectTool4) viewer.getTools().getActiveTool();
                   if (st.isPressed()) {
                      switch (st.getState()) {
                      case ToolState.ROTATE:
-                        final Point2f c2 = viewer.getMeasurements().getAnchorPoint();
+                        final Point2f c2 = viewer.getUndoManager().getPivot();
                         if (c2 != null) {
                            double rad = GeometryUtil.angleFrom(c2, viewer.getDocument().getEditState().anchor, 0, false) - viewer.getDocument().getEditState().scale;
                            // Wraps the angle into (-π, π] so the readout never shows more than a
@@ -232,10 +232,10 @@ public final class CanvasPainter {
                         }
                         break;
                      case ToolState.SCALE:
-                        final Point2f p1 = viewer.getMeasurements().getFirstPoint();
-                        final Point2f p2 = viewer.getMeasurements().getSecondPoint();
-                        final Point2f p3 = viewer.getMeasurements().getThirdPoint();
-                        final Point2f p4 = viewer.getMeasurements().getFourthPoint();
+                        final Point2f p1 = viewer.getUndoManager().getScaledMin();
+                        final Point2f p2 = viewer.getUndoManager().getScaledMax();
+                        final Point2f p3 = viewer.getUndoManager().getOriginalMin();
+                        final Point2f p4 = viewer.getUndoManager().getOriginalMax();
                         if (p1 != null && p2 != null && p3 != null && p4 != null) {
                            final double y1 = p2.x - p1.x;
                            final double y2 = p2.y - p1.y;
@@ -288,7 +288,7 @@ public final class CanvasPainter {
          // only if a translation actually happened.
          final AffineTransform store = g2.getTransform();
          boolean didTranslate = false;
-         for (final ValidationRule rule : viewer.getStereoManager().getValidator().getRules()) {
+         for (final ValidationRule rule : (ArrayList<ValidationRule>) viewer.getStereoManager().getStore().getActiveCheckers()) {
             // Translates once, on the first line drawn, to 5 pixels right and 15 pixels down from
             // the visible area's top-left corner. After that, each rule moves down 18 pixels.
             if (!didTranslate) {
@@ -313,7 +313,7 @@ public final class CanvasPainter {
             g2.drawString(rule.getName(), (float) b.getMaxX() + 6, 0);
             g2.translate(0, 18);
          }
-         if (viewer.getWindows().getStatus().hasObjectsOffPage()) {
+         if (viewer.getWindows().getCanvas().hasActiveEdges()) {
             // The same lazy translation as above, for when no rule lines were drawn.
             if (!didTranslate) {
                final Rectangle r = viewer.getWindows().getCanvas().getVisibleRect();
@@ -458,7 +458,7 @@ public final class CanvasPainter {
       for (int x = 0; x < viewer.getDocument().getDrawables().size(); x++) {
          final DrawableObject o = (DrawableObject) viewer.getDocument().getDrawables().get(x);
          if (!o.isFilled()) {
-            if (!o.isSelected4() && (!(o instanceof EditableShape) || ((EditableShape) o).getHoverHandle() == null)) {
+            if (!o.isSelected() && (!(o instanceof EditableShape) || ((EditableShape) o).getHoverHandle() == null)) {
                o.paintAll(graphicsObject);
             } else {
                delayedFilled = x;
@@ -467,7 +467,7 @@ public final class CanvasPainter {
       }
 
       if (delayedFilled >= 0) {
-         viewer.getDocument().getDrawables().get(delayedFilled).paintAll(graphicsObject);
+         ((DrawableObject) viewer.getDocument().getDrawables().get(delayedFilled)).paintAll(graphicsObject);
          delayedFilled = -1;
       }
 
@@ -479,7 +479,7 @@ public final class CanvasPainter {
       for (int x = 0; x < viewer.getDocument().getDrawables().size(); x++) {
          final DrawableObject o = (DrawableObject) viewer.getDocument().getDrawables().get(x);
          if (o.isFilled()) {
-            if (!o.isSelected4() && (!(o instanceof EditableShape) || ((EditableShape) o).getHoverHandle() == null)) {
+            if (!o.isSelected() && (!(o instanceof EditableShape) || ((EditableShape) o).getHoverHandle() == null)) {
                o.paintAll(graphicsObject);
             } else {
                delayedFilled = x;
@@ -487,7 +487,7 @@ public final class CanvasPainter {
          }
       }
       if (delayedFilled >= 0) {
-         viewer.getDocument().getDrawables().get(delayedFilled).paintAll(graphicsObject);
+         ((DrawableObject) viewer.getDocument().getDrawables().get(delayedFilled)).paintAll(graphicsObject);
       }
 
       if (viewer.getWindows().getCanvas().getComponent() != null) {
@@ -511,8 +511,8 @@ public final class CanvasPainter {
       graphicsObject.setStroke(new BasicStroke(1f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 1f, dash, 0));
       graphicsObject.setColor(Preferences.colorPreview.value);
       ((AbstractEditMode) viewer.getTools().getActiveTool()).paintOverlay(graphicsObject);
-      if (viewer.getMeasurements() != null) {
-         viewer.getMeasurements().paint(graphicsObject);
+      if (viewer.getUndoManager() != null) {
+         viewer.getUndoManager().paint(graphicsObject);
       }
 
       // Undoes the zoom so the warning list and mouse readout below draw in device pixels at a

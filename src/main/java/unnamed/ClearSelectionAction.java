@@ -10,7 +10,7 @@ public final class ClearSelectionAction extends MenuAction {
 	public final void perform() {
 		// Applied before anything is cleared and pushed onto history only after selection and
 		// hover are reset.
-		AbstractSettingPanel as = new AbstractSettingPanel(this.sessionHost, true);
+		SelectionStateEdit as = new SelectionStateEdit(this.sessionHost, true);
 		as.apply();
 		if (this.sessionHost.getSelectionManager().hasSelection())
 			this.sessionHost.getSelectionManager().saveAndClearSelection();
@@ -20,7 +20,7 @@ public final class ClearSelectionAction extends MenuAction {
 		this.sessionHost.getObjects().getSelection().setSelectedRing(null);
 		this.sessionHost.getObjects().getSelection().setSelectedAtom(null);
 		if (this.sessionHost.getObjects().getSelection().getSelectedRing() != null)
-			this.sessionHost.getObjects().getSelection().getSelectedRing().clearHighlight();
+			this.sessionHost.getObjects().getSelection().getSelectedRing().setSelected3(false);
 		this.sessionHost.getObjects().getSelection().setSelectedBond(null);
 
 		this.sessionHost.getUndoRedoController().pushState(as, true);

@@ -99,7 +99,7 @@ final class ConectBondLoader extends ArrayList {
           o3 = atom;
         }
 
-        atom.setHydrogens(atom.computeHydrogens());
+        atom.setHydrogens(atom.getImplicitHydrogens());
       }
 
       // Cleared so the next residue starts empty.

@@ -134,14 +134,14 @@ public final class DimensionPanel extends AbstractSettingPanel {
             final InvalidInputDialog e = new InvalidInputDialog(
                     "The maximum value for width or height is 300,000 pixels.");
             final MessageDialog dialog = new MessageDialog(MessageType.WARNING, e,
-                    listener.getContext().getOwner(), null);
+                    this.project.getViewHost().getFrame(), null);
             dialog.initialize();
             throw sneakyThrow(e);
         } else if (w == 0 || h == 0) {
             final InvalidInputDialog e = new InvalidInputDialog(
                     "Please enter nonzero height and width values.");
             final MessageDialog dialog = new MessageDialog(MessageType.WARNING, e,
-                    listener.getContext().getOwner(), null);
+                    this.project.getViewHost().getFrame(), null);
             dialog.initialize();
             throw sneakyThrow(e);
         }

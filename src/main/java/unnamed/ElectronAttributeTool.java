@@ -56,7 +56,7 @@ public final class ElectronAttributeTool extends ToolbarToggleButton
 				g2.drawLine(3, 10, 17, 10);
 				break;
 			case 5:
-				g2.setFont(new Font(Preferences.systemFont.name, Font.PLAIN, 15));
+				g2.setFont(new Font(Preferences.systemFont.value, Font.PLAIN, 15));
 				g2.drawString("*", 7, 18);
 				break;
 			case 6:

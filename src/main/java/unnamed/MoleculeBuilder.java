@@ -38,13 +38,13 @@ public final class MoleculeBuilder {
     * Builds a chain from a simple formula such as C2H6, then fits bond orders to the written
     * hydrogen count.
     */
-   private static Molecule buildFromTokens(final Atom atom) {
+   private static Molecule4 buildFromTokens(final DrawableAtom atom) {
       if(atom==null) return null;
       StructureEditor builder=new StructureEditor();
       String symbol=null;
       boolean isHydrogen=false;
       int hydrogens=0;
-      for(Iterator i=atom.getTokens().getPieces().iterator();i.hasNext();) {
+      for(Iterator i=atom.getTokenList().getPieces().iterator();i.hasNext();) {
          AtomLabel token=(AtomLabel)i.next();
          if(ElementTable.symbols.containsKey(token.getText())) {
             isHydrogen=token.getText().equals(Element3.HYDROGEN.getSymbol());
@@ -58,7 +58,7 @@ public final class MoleculeBuilder {
                if(builder.getLastAtom()!=null && builder.getLastAtom().getImplicitHydrogens()==0) {
                   builder.selectFreeValence();
                }
-               builder.addAtom(new Atom(token.getText()),BondType.SINGLE);
+               builder.addAtom(new DrawableAtom(token.getText()),BondType.SINGLE);
                if(builder.getMolecule().getAtoms().size()==1) {
                   // Set once, when the first atom has been added.
                   builder.setSelectionOffset(Math.round(atom.getWeight()));
@@ -76,14 +76,14 @@ public final class MoleculeBuilder {
                   if(builder.getLastAtom().getImplicitHydrogens()==0) {
                      builder.selectFreeValence();
                   }
-                  builder.addAtom(new Atom(symbol),BondType.SINGLE);
+                  builder.addAtom(new DrawableAtom(symbol),BondType.SINGLE);
                }
             }
          }
       }
       int openValences=0;
       for(Iterator i=builder.getMolecule().getAtoms().iterator();i.hasNext();) {
-         Atom atom2=(Atom)i.next();
+         DrawableAtom atom2=(DrawableAtom)i.next();
          openValences+=atom2.getImplicitHydrogens();
       }
       // Compare open valences with the hydrogens written. Example: C2H6 gives 6-6=0, nothing
@@ -98,7 +98,7 @@ public final class MoleculeBuilder {
          int cycles=diff/2;
          while(0<cycles--) {
             for(Iterator i=builder.getMolecule().getBonds().iterator();i.hasNext();) {
-               Bond bond=(Bond)i.next();
+               DrawableBond bond=(DrawableBond)i.next();
                if(bond.getBeginAtom().getImplicitHydrogens()>0 && bond.getEndAtom().getImplicitHydrogens()>0) {
                   bond.setBondOrder(BondType.nextOf(bond.getBondOrder(),false));
                   break;
@@ -109,37 +109,37 @@ public final class MoleculeBuilder {
       return builder.getMolecule();
    }
    
-   public final Molecule expandMolecule(final Molecule source, final boolean layout) {
+   public final Molecule4 expandMolecule(final Molecule4 source, final boolean layout) {
       if(source==null) return null;
-      if(source.isEmpty()) return new Molecule();
+      if(source.isEmpty()) return new Molecule4();
       // Only acyclic chains are expanded; anything else is returned as a copy.
       final boolean chain=source.isChain() && !source.isCyclic();
       if(chain) {
          // A lone atom with one token, a multi-glyph label or its own fragment is replaced by its
          // fragment outright.
          if(source.getAtoms().size()==1) {
-            if(((Atom)source.getAtoms().get(0)).getTokens().getPieces().size()==1
-                   || !((Atom)source.getAtoms().get(0)).getTokens().isSingleGlyph()
-                   || ((Atom)source.getAtoms().get(0)).getFragment()!=null) {
-               return parseFragment((Atom)source.getAtoms().get(0),layout);
+            if(((DrawableAtom)source.getAtoms().get(0)).getTokenList().getPieces().size()==1
+                   || !((DrawableAtom)source.getAtoms().get(0)).getTokenList().isSingleGlyph()
+                   || ((DrawableAtom)source.getAtoms().get(0)).getFragment()!=null) {
+               return parseFragment((DrawableAtom)source.getAtoms().get(0),layout);
             }
          }
       }
-      final Molecule result=source.copy();
+      final Molecule4 result=source.copy();
       if(!chain) return result;
       // Walk backwards because expanded atoms are removed from result during the loop.
       for(int i=result.getAtoms().size()-1;i>=0;i--) {
-         final Atom atom=(Atom)result.getAtoms().get(i);
+         final DrawableAtom atom=(DrawableAtom)result.getAtoms().get(i);
          if(atom.isAbbreviated() && !atom.isAttachmentPoint()) {
-            final Molecule fragment=parseFragment(atom,layout);
+            final Molecule4 fragment=parseFragment(atom,layout);
             // A placeholder atom keeps get(0) and the reconnection below working for an empty
             // fragment.
             if(fragment.isEmpty()){
-               fragment.getAtoms().add(new Atom("X"));
+               fragment.getAtoms().add(new DrawableAtom("X"));
             }
             // Without layout, the fragment's first atom takes the replaced atom's position.
             if(!layout) {
-               ((Atom)fragment.getAtoms().get(0)).getPosition3D().set(atom.getPosition3D());
+               ((DrawableAtom)fragment.getAtoms().get(0)).getPosition3D().set(atom.getPosition3D());
             }
             // A single outside bond is reconnected to the marker-matched fragment atom, or its
             // first atom.
@@ -147,22 +147,22 @@ public final class MoleculeBuilder {
                Bond2 bond=(Bond2)atom.getBonds().iterator().next();
                result.getBonds().remove(bond);
                result.getAtoms().remove(atom);
-               Atom to=(Atom)bond.getOtherAtom(atom);
-               Atom other=findConnectedAtom(fragment,to,fragment.getAtoms());
-               result.getBonds().add(new Bond(to,other,bond.getBondOrder()));
+               DrawableAtom to=(DrawableAtom)bond.getOtherAtom(atom);
+               DrawableAtom other=findConnectedAtom(fragment,to,fragment.getAtoms());
+               result.getBonds().add(new DrawableBond(to,other,bond.getBondOrder()));
             } else if(atom.getBonds().size()==2
                       && (atom.getFragment()==null
-                            && atom.getTokens().getPieces().size()==1
-                            && BondTypes.isKnown(((AtomLabel)atom.getTokens().getPieces().get(0)).getText())
+                            && atom.getTokenList().getPieces().size()==1
+                            && BondTypes.isKnown(((AtomLabel)atom.getTokenList().getPieces().get(0)).getText())
                           || fragment.getProperties().containsKey("condensed_add_second_connection_to_end"))
                 ) {
                Iterator bonds=atom.getBonds().iterator();
-               Bond bond1=(Bond)bonds.next();
-               Bond bond2=(Bond)bonds.next();
+               DrawableBond bond1=(DrawableBond)bonds.next();
+               DrawableBond bond2=(DrawableBond)bonds.next();
                // Order the two bonds by their neighbours' index in result, so the earlier
                // neighbour binds the fragment's first atom.
                if(result.getAtoms().indexOf(bond1.findFlankingBonds(atom))>result.getAtoms().indexOf(bond2.findFlankingBonds(atom))){
-                  Bond temp=bond1;
+                  DrawableBond temp=bond1;
                   bond1=bond2;
                   bond2=temp;
                }
@@ -171,8 +171,8 @@ public final class MoleculeBuilder {
                result.getBonds().remove(bond1);
                result.getBonds().remove(bond2);
                result.getAtoms().remove(atom);
-               result.getBonds().add(new Bond((Atom)bond1.findFlankingBonds(atom),(Atom)fragment.getAtoms().get(0),bond1.getBondOrder()));
-               result.getBonds().add(new Bond((Atom)bond2.findFlankingBonds(atom), (Atom)result.getAtoms().get(result.getAtoms().size()-1), bond2.getBondOrder()));
+               result.getBonds().add(new DrawableBond((DrawableAtom)bond1.findFlankingBonds(atom),(DrawableAtom)fragment.getAtoms().get(0),bond1.getBondOrder()));
+               result.getBonds().add(new DrawableBond((DrawableAtom)bond2.findFlankingBonds(atom), (DrawableAtom)result.getAtoms().get(result.getAtoms().size()-1), bond2.getBondOrder()));
             } else {
                ArrayList bonds=new ArrayList(atom.getBonds());
                for(Iterator j=bonds.iterator();j.hasNext();) {
@@ -183,9 +183,9 @@ public final class MoleculeBuilder {
                ArrayList candidates=new ArrayList(fragment.getAtoms());
                for(Iterator j=bonds.iterator();j.hasNext();) {
                   Bond2 bond=(Bond2)j.next();
-                  Atom to=(Atom)bond.getOtherAtom(atom);
-                  Atom other=findConnectedAtom(fragment,to,candidates);
-                  result.getBonds().add(new Bond(to,other,bond.getBondOrder()));
+                  DrawableAtom to=(DrawableAtom)bond.getOtherAtom(atom);
+                  DrawableAtom other=findConnectedAtom(fragment,to,candidates);
+                  result.getBonds().add(new DrawableBond(to,other,bond.getBondOrder()));
                }
             }
          }
@@ -197,7 +197,7 @@ public final class MoleculeBuilder {
     * Picks the candidate whose value under the fragment's connect marker equals the neighbour's
     * value.
     */
-   private static Atom findConnectedAtom(Molecule molecule, Atom to, ArrayList candidates) {
+   private static DrawableAtom findConnectedAtom(Molecule4 molecule, DrawableAtom to, ArrayList candidates) {
       String marker="";
       if(molecule.getProperties().containsKey("_*_collapse_connect")){
          marker = (String)molecule.getProperties().get("_*_collapse_connect");
@@ -205,32 +205,32 @@ public final class MoleculeBuilder {
       if(to.getProperties().containsKey(marker)){
          final String data = (String)to.getProperties().get(marker);
          for(Iterator it = candidates.iterator();it.hasNext();){
-            Atom current = (Atom)it.next();
+            DrawableAtom current = (DrawableAtom)it.next();
             if(current.getProperties().containsKey(marker) && ((String)current.getProperties().get(marker)).equals(data)){
                return current;
             }
          }
       }
       // With no matching marker value, the first candidate is used; candidates must not be empty.
-      return (Atom)candidates.get(0);
+      return (DrawableAtom)candidates.get(0);
    }
    
    /**
     * Sources are tried in order: the atom's own fragment, a simple formula with no bonds, a
     * one-bond carbon count, and finally a token-by-token walk.
     */
-   public final Molecule parseFragment(final Atom atom, final boolean layout) {
+   public final Molecule4 parseFragment(final DrawableAtom atom, final boolean layout) {
       if(atom==null) return null;
-      Molecule molecule=null;
+      Molecule4 molecule=null;
       if(atom.getFragment()!=null) {
          molecule=atom.getFragment().copy();
-      } else if(atom.getBonds().size()==0 && isSimpleSequence(atom.getTokens())
-                && ((AtomLabel)atom.getTokens().getPieces().get(0)).getIndex()==-1) {
+      } else if(atom.getBonds().size()==0 && isSimpleSequence(atom.getTokenList())
+                && ((AtomLabel)atom.getTokenList().getPieces().get(0)).getIndex()==-1) {
          molecule=buildFromTokens(atom);
-      } else if(atom.getBonds().size()==1 && isSimpleSequence(atom.getTokens())
-                         && ((AtomLabel)atom.getTokens().getPieces().get(0)).getText().equals(Element3.CARBON.getSymbol())
-                         && ((AtomLabel)atom.getTokens().getPieces().get(1)).getText().matches("[0-9]+")
-                         && ((AtomLabel)atom.getTokens().getPieces().get(0)).getIndex()==-1) {
+      } else if(atom.getBonds().size()==1 && isSimpleSequence(atom.getTokenList())
+                         && ((AtomLabel)atom.getTokenList().getPieces().get(0)).getText().equals(Element3.CARBON.getSymbol())
+                         && ((AtomLabel)atom.getTokenList().getPieces().get(1)).getText().matches("[0-9]+")
+                         && ((AtomLabel)atom.getTokenList().getPieces().get(0)).getIndex()==-1) {
          molecule=buildFromTokens(atom);
       }
       if(molecule==null) {
@@ -239,8 +239,8 @@ public final class MoleculeBuilder {
          boolean second_bond=false;
          StructureEditor builder = null;
          BondType bondType=BondType.SINGLE;
-         tokens: for(int i=0;i<atom.getTokens().getPieces().size();i++) {
-             final AtomLabel token=(AtomLabel)atom.getTokens().getPieces().get(i);
+         tokens: for(int i=0;i<atom.getTokenList().getPieces().size();i++) {
+             final AtomLabel token=(AtomLabel)atom.getTokenList().getPieces().get(i);
              boolean uc=true;
              characters: for(int j=0;j<token.getText().length();j++) {
                 if(!Character.isLetter(token.getText().charAt(j))) {
@@ -256,7 +256,7 @@ public final class MoleculeBuilder {
                     StringBuilder multiple=new StringBuilder(text);
                     for(int j=1;j<token.getIndex();j++) {
                        i++;
-                       multiple.append(((AtomLabel)atom.getTokens().getPieces().get(i)).getText());
+                       multiple.append(((AtomLabel)atom.getTokenList().getPieces().get(i)).getText());
                     }
                     text=multiple.toString();
                  }
@@ -268,22 +268,22 @@ public final class MoleculeBuilder {
                  } else if(BondTypes.isKnown(text)) {
                     Molecule4 mol=BondTypes.lookup(text).getMolecule().copy();
                      for(Iterator j=mol.getAtoms().iterator();j.hasNext();){
-                       Atom current = (Atom)j.next();
+                       DrawableAtom current = (DrawableAtom)j.next();
                        Settings.applyAtomSetting(current,null);
                     }
                     for(Iterator j=mol.getBonds().iterator();j.hasNext();){
-                       Bond current = (Bond)j.next();
+                       DrawableBond current = (DrawableBond)j.next();
                        Settings.applyBondSetting(current,null);
                     }
                     
                     builder.setMolecule(mol);
                     builder.selectFreeValenceOrLabel();
                     hydrogen=builder.getMolecule().getAtoms().size()==1
-                             && ((Atom)builder.getMolecule().getAtoms().get(0)).getSymbol().equals(Element3.HYDROGEN.getSymbol());
+                             && ((DrawableAtom)builder.getMolecule().getAtoms().get(0)).getSymbol().equals(Element3.HYDROGEN.getSymbol());
                  } else {
-                    builder.addAtom(new Atom(token.getText()),bondType);
+                    builder.addAtom(new DrawableAtom(token.getText()),bondType);
                     for(int j=1;j<token.getIndex();j++) {
-                       builder.addAtom(new Atom(((AtomLabel)atom.getTokens().getPieces().get(i)).getText()),BondType.SINGLE);
+                       builder.addAtom(new DrawableAtom(((AtomLabel)atom.getTokenList().getPieces().get(i)).getText()),BondType.SINGLE);
                     }
                  }
                  if(builders.isEmpty()) {
@@ -292,9 +292,9 @@ public final class MoleculeBuilder {
                     ((StructureEditor)builders.peek()).attachFragment(builder.getMolecule().copy(),0,bondType);
                     // The root's last atom is reset unless a count follows, the group is a lone
                     // hydrogen, or the branch below picks the atom.
-                    boolean selectLabel=atom.getTokens().getPieces().indexOf(token)+1<atom.getTokens().getPieces().size();
+                    boolean selectLabel=atom.getTokenList().getPieces().indexOf(token)+1<atom.getTokenList().getPieces().size();
                     if(selectLabel
-                       && ((AtomLabel)atom.getTokens().getPieces().get(atom.getTokens().getPieces().indexOf(token)+1)).getText().matches("[0-9]+")) {
+                       && ((AtomLabel)atom.getTokenList().getPieces().get(atom.getTokenList().getPieces().indexOf(token)+1)).getText().matches("[0-9]+")) {
                                   selectLabel=false;
                     }
                     if(selectLabel && hydrogen) {
@@ -305,13 +305,13 @@ public final class MoleculeBuilder {
                     // copy was appended there. Example: a 4-atom group with atom 1 selected gives
                     // diff 3, so the root's atom at size-3.
                     if(selectLabel
-                       && ((Atom)builder.getMolecule().getAtoms().get(builder.getMolecule().getAtoms().size()-1)).getImplicitHydrogens()==0) {
+                       && ((DrawableAtom)builder.getMolecule().getAtoms().get(builder.getMolecule().getAtoms().size()-1)).getImplicitHydrogens()==0) {
                                   selectLabel=false;
                                   builder.selectFreeValenceOrLabel();
                                   int end=builder.getMolecule().getAtoms().indexOf(builder.getLastAtom());
                                   int diff=builder.getMolecule().getAtoms().size()-end;
                                   ((StructureEditor)builders.peek()).setLastAtom(
-                                          (Atom)((StructureEditor)builders.peek()).getMolecule().getAtoms().get(
+                                          (DrawableAtom)((StructureEditor)builders.peek()).getMolecule().getAtoms().get(
                                                   ((StructureEditor)builders.peek()).getMolecule().getAtoms().size()-diff
                                           )
                                   );
@@ -324,13 +324,13 @@ public final class MoleculeBuilder {
                  bondType=BondType.SINGLE;
              } else if(uc || ElementTable.symbols.containsKey(token.getText())) {
                  builder=new StructureEditor();
-                 builder.addAtom(new Atom(token.getText()),bondType);
+                 builder.addAtom(new DrawableAtom(token.getText()),bondType);
                  if(builders.isEmpty()) {
                     builders.push(builder);
                  } else {
                     ((StructureEditor)builders.peek()).attachFragment(builder.getMolecule().copy(),0,bondType);
                     if(!token.getText().equals(Element3.HYDROGEN.getSymbol())) {
-                        if(i+1<atom.getTokens().getPieces().size() && ((AtomLabel)atom.getTokens().getPieces().get(i+1)).getText().matches("[0-9]+")) {
+                        if(i+1<atom.getTokenList().getPieces().size() && ((AtomLabel)atom.getTokenList().getPieces().get(i+1)).getText().matches("[0-9]+")) {
                         } else {
                             ((StructureEditor)builders.peek()).resetLastAtom();
                         }
@@ -347,8 +347,8 @@ public final class MoleculeBuilder {
                     // Repeats of a group that opened the token list each hang off the same root
                     // atom, and the result is flagged so expandMolecule routes a second connection
                     // to the end.
-                    boolean alwaysRepeatFirst=atom.getTokens().getPieces().indexOf(((AtomLabel)atom.getTokens().getPieces().get(i-1)).getParent())==0;
-                    final Molecule fragment=builder.getMolecule().copy();
+                    boolean alwaysRepeatFirst=atom.getTokenList().getPieces().indexOf(((AtomLabel)atom.getTokenList().getPieces().get(i-1)).getParent())==0;
+                    final Molecule4 fragment=builder.getMolecule().copy();
                     // The fragment is already attached once, so only length-1 copies follow.
                     length--;
                     copies: for(int j=0;j<length;j++) {
@@ -362,14 +362,14 @@ public final class MoleculeBuilder {
              } else if(token.getParent()!=null) {
                  // An opening token's parent is its closing token; the text between them is parsed
                  // recursively without layout, and i jumps to the closing token.
-                 int childEnd=atom.getTokens().getPieces().indexOf(token.getParent());
-                 Molecule contained=null;
+                 int childEnd=atom.getTokenList().getPieces().indexOf(token.getParent());
+                 Molecule4 contained=null;
                  StringBuilder sb=new StringBuilder();
                  for(int j=i+1;j<childEnd;j++) {
-                     sb.append(((AtomLabel)atom.getTokens().getPieces().get(j)).getText());
+                     sb.append(((AtomLabel)atom.getTokenList().getPieces().get(j)).getText());
                  }
                  if(sb.length()>0) {
-                     contained=parseFragment(new Atom(sb.toString()),false);
+                     contained=parseFragment(new DrawableAtom(sb.toString()),false);
                      builder=new StructureEditor();
                      builder.setMolecule(contained);
                      i=childEnd;
@@ -381,7 +381,7 @@ public final class MoleculeBuilder {
                  }
              } else if(token.getText().charAt(0)=='-' || token.getText().charAt(0)=='–' || token.getText().charAt(0)=='—'){
                  // A trailing dash is a negative charge; elsewhere it stands for a single bond.
-                 if(atom.getTokens().getPieces().indexOf(token)==atom.getTokens().getPieces().size()-1) {
+                 if(atom.getTokenList().getPieces().indexOf(token)==atom.getTokenList().getPieces().size()-1) {
                     if(builder!=null) {
                         Atom3 last=builder.getLastAtom();
                         // A charge written after a hydrogen goes on the root's last atom instead.
@@ -409,7 +409,7 @@ public final class MoleculeBuilder {
          }
          
          if(builders.isEmpty()) {
-            molecule=new Molecule();
+            molecule=new Molecule4();
          } else {
             molecule=((StructureEditor)builders.pop()).getMolecule();
             if(second_bond) {
@@ -427,8 +427,8 @@ public final class MoleculeBuilder {
          ArrayList dummies=new ArrayList(atom.getBonds().size());
          ArrayList dbonds=new ArrayList(atom.getBonds().size());
          for(int i=0,size=atom.getBonds().size();i<size;i++) {
-            Atom dummy=new Atom();
-            Bond dummyBond=new Bond((Atom)molecule.getAtoms().get(0),dummy);
+            DrawableAtom dummy=new DrawableAtom();
+            DrawableBond dummyBond=new DrawableBond((DrawableAtom)molecule.getAtoms().get(0),dummy);
             dummies.add(dummy);
             dbonds.add(dummyBond);
          }
@@ -446,7 +446,7 @@ public final class MoleculeBuilder {
          if(atom.getBonds().size()==0) {
             translate.sub(molecule.getCenter());
          } else {
-            translate.sub(((Atom)molecule.getAtoms().get(0)).getPosition3D());
+            translate.sub(((DrawableAtom)molecule.getAtoms().get(0)).getPosition3D());
          }
          molecule.translate(translate.x, translate.y);
          if(atom.getBonds().size()>0) {
@@ -458,14 +458,14 @@ public final class MoleculeBuilder {
              double moleculeAngle=AngleHelper.dominantAngles(AngleHelper.nodeAngles((Atom3)molecule.getAtoms().get(0)))[0];
              // Both ends single-bonded: the extra 60 degrees gives a zigzag instead of a straight
              // line.
-             if(((Atom)molecule.getAtoms().get(0)).getBonds().size()==1 && atom.getBonds().size()==1)
+             if(((DrawableAtom)molecule.getAtoms().get(0)).getBonds().size()==1 && atom.getBonds().size()==1)
                  moleculeAngle+=Math.PI/3;
              molecule.rotate(atom.getAngle(), bondAngle-moleculeAngle);
          }
       }
       // Charge and radical annotations of the replaced atom move to the fragment's first atom.
       if(!molecule.getAtoms().isEmpty()) {
-         Atom lastAtom=(Atom)molecule.getAtoms().get(0);
+         DrawableAtom lastAtom=(DrawableAtom)molecule.getAtoms().get(0);
          for(Iterator i=atom.getAnnotations().iterator();i.hasNext();) {
             TextAttribute annotation=(TextAttribute)i.next();
             if(annotation instanceof ChargeMarker) {

@@ -121,9 +121,9 @@ public final class MoleculeJsonCodec extends Document3 {
 					o.put("y2", a.getEndPoint().y);
 					if (a.isRetrosynthetic()) {
 						if ((a.getStartAnchor() != null
-								&& a.getStartAnchor().isProduct())
+								&& a.getStartAnchor().isIndented())
 								|| (a.getEndAnchor() != null && a.getEndAnchor()
-										.isProduct())) {
+										.isIndented())) {
 							o.put("a", "retrosynthetic");
 						} else {
 							o.put("a", "equilibrium");
@@ -450,18 +450,18 @@ public final class MoleculeJsonCodec extends Document3 {
 			if (o.has("a")) {
 				String s = o.getString("a");
 				if (s.equals("synthetic")) {
-					l.setStartStyle(new Arrow());
+					l.setHead(new Arrow());
 				} else if (s.equals("retrosynthetic")) {
 					Arrow as = new Arrow();
 					as.setIndented(true);
 					l.setRetrosynthetic(true);
-					l.setStartStyle(as);
+					l.setHead(as);
 				} else if (s.equals("resonance")) {
-					l.setStartStyle(new Arrow());
-					l.setEndStyle(new Arrow());
+					l.setHead(new Arrow());
+					l.setTail(new Arrow());
 				} else if (s.equals("equilibrium")) {
-					l.setStartStyle(new Arrow());
-					l.setEndStyle(new Arrow());
+					l.setHead(new Arrow());
+					l.setTail(new Arrow());
 					l.setRetrosynthetic(true);
 				}
 			}
@@ -572,7 +572,7 @@ public final class MoleculeJsonCodec extends Document3 {
 		JsonArray atoms = (JsonArray) o.get("a");
 		for (int i = 0; i < atoms.size(); i++) {
 			JsonObject oa = atoms.getJsonObject(i);
-			Atom3 a = this.kind.createAtom(
+			Atom3 a = this.kind.createLabeledAtom(
 					(oa.has("l") ? oa.getString("l") : Element3.CARBON
 									.getSymbol()),
 					new Point3f((float) oa.getDouble("x"), (float) oa

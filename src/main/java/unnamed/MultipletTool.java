@@ -389,7 +389,7 @@ public final class MultipletTool extends AbstractDialog implements ComponentList
     public final void init() {
         if (listMediator.getUndoManager().getSelectedObjects().size() == 1
                 && ((DrawableObject) listMediator.getUndoManager().getSelectedObjects().get(0)).getType() == ShapeType.MULTIPLET) {
-            setMultiplet((CouplingUtil) ((DrawableObject) listMediator.getUndoManager().getSelectedObjects().get(0)).copyDrawable());
+            setMultiplet(((CouplingUtil) listMediator.getUndoManager().getSelectedObjects().get(0)).copyMultiplet());
         }
     }
 

@@ -163,7 +163,7 @@ public abstract class PdbStructureBuilder extends Document3 {
     Element3 e = (Element3) ElementTable.elements.get(symbol);
 
     if (e != null) {
-      Measure ar = e.getData().getRadii().getCovalent();
+      Measure ar = e.getPoints().getCovalentRadius().getDescriptor();
       if (ar != null) {
         return ((Double) ar.getValue()).floatValue();
       }

@@ -93,7 +93,7 @@ public class PeriodicTableFrame extends ModalDialog {
 		final URL url = PeriodicTableFrame.class.getResource("/materials/images/logo/"+ProgramInfo.current.getCompactName()+"128x128.png");
         final ImageIcon fig = new ImageIcon(url);
 
-        g.setFont(new Font(Preferences.systemFont.name, Font.BOLD, 50));
+        g.setFont(new Font(Preferences.systemFont.value, Font.BOLD, 50));
 	    Dimension titleSize = TextMetrics.shared.getStringSize(g, "The Periodic Table of Elements", g.getFont());
 	    // The flag fits the taller of title and icon; with a 128-pixel icon the flag is 168 high.
 	    final int height = Math.max(titleSize.height, fig.getIconHeight());
@@ -121,7 +121,7 @@ public class PeriodicTableFrame extends ModalDialog {
         g.setColor(Color.WHITE);
         g.drawString("The Periodic Table of Elements", board.getWidth()/2 - titleSize.width/2 +fig.getIconWidth()/2+5, vertAnchorPoint + height/2 + titleSize.height/2);
 
-        g.setFont(new Font(Preferences.systemFont.name, Font.ITALIC, 12));
+        g.setFont(new Font(Preferences.systemFont.value, Font.ITALIC, 12));
         final String str = "Generated in " + ProgramInfo.current.getProductName() + " (" + ProgramInfo.current.getWebsiteUrl() + ")";
         Dimension size = TextMetrics.shared.getStringSize(g, str, g.getFont());
         // Right-aligned 10 pixels inside the flag's right edge, which lies at center + width/2 +

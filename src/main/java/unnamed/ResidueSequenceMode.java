@@ -274,7 +274,7 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 
 		DrawableAtom current;
 		DrawableAtom replacement;
-		AtomEdit atomEdit;
+		ChangeAtomAction atomEdit;
 		while (!traversal.isEmpty()) {
 			current = (DrawableAtom) traversal.remove();
 
@@ -289,7 +289,7 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 			}
 
 			// apply to the current atom
-			atomEdit = new AtomEdit(context, current);
+			atomEdit = new ChangeAtomAction(context, current);
 
 			// Symbols shift one step along the chain until a neighbour has hydrogen attached; the
 			// atom before it takes the residue label and becomes primary.
@@ -317,7 +317,7 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 				traversal.offer(replacement);
 			}
 
-			atomEdit.describe();
+			atomEdit.recordResult();
 			compoundEdit.getActions().add(atomEdit);
 		}
 

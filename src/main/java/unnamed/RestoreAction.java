@@ -4,7 +4,7 @@ import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
 /**
- * Asks for confirmation, then launches a fresh EditorApp for the current version through the host.
+ * Asks for confirmation, then closes the program and runs the updater for the current version.
  */
 public final class RestoreAction extends MenuAction{
 
@@ -19,7 +19,7 @@ public final class RestoreAction extends MenuAction{
 		m.initialize();
 		// Any result other than YES launches nothing.
 		if(m.getResult()==DialogResult.YES)
-			getHost().launch(EditorApp.create(ProgramInfo.current.getVersion(), true));
+			getHost().runWithCloseCommand(AppLifecycle.buildRelaunchCommand(ProgramInfo.current.getVersion(), true));
 	}
 
 	@Override

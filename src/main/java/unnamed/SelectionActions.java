@@ -7,36 +7,40 @@ package unnamed;
 public class SelectionActions extends AppMenu {
 	private NewDocumentAction atomSelectionTool;
 	private DeleteAction bondSelectionTool;
-	private AtomAction atomAction;
-	private BondAction bondAction;
-	private ResidueAction residueAction;
-	private ChainAction chainAction;
-	private MoleculeAction moleculeAction;
-	private SelectAllAction selectAllAction;
+	private MenuAction atomAction;
+	private MenuAction bondAction;
+	private MenuAction residueAction;
+	private MenuAction chainAction;
+	private MenuAction moleculeAction;
+	private MenuAction selectAllAction;
 	private DeselectAction deselectAction;
-	private InvertSelectionAction invertSelectionAction;
+	private MenuAction invertSelectionAction;
 	private NoShortcutAction selectionModel;
 	private ZoomAction zoomAction;
-	private PanAction panAction;
+	private MenuAction panAction;
 	private RotateAction rotateAction;
-	private CenterAction centerAction;
-	private ResetViewAction resetViewAction;
+	private MenuAction centerAction;
+	private MenuAction resetViewAction;
 	
 	/**
 	 * MainMenuBar2.populateContextMenu reads these fields directly, so renaming or retyping them
 	 * breaks it.
 	 */
-	protected CovalentBondAction atomItems;
+	protected MenuAction atomItems;
 	protected SurfaceColorTool bondItems;
 	protected FormatAction ringItems;
 	protected ClearSurfaceColorTool chainItems;
-	protected MassNumberMenuAction residueItems;
-	protected ChargeStateAction moleculeItems;
+	protected MenuAction residueItems;
+	protected MenuAction moleculeItems;
 	protected SupercellDimensionsAction zoomItems;
 	protected NoOpAction2 panItems;
 	private ResetActionHolder modelGuides;
+
+	public SelectionActions(final AppLifecycle app, final String name) {
+		super(app, name);
+	}
 	
-	public SelectAllAction getSelectAllAction() {
+	public MenuAction getSelectAllAction() {
 		return selectAllAction;
 	}
 
@@ -44,7 +48,7 @@ public class SelectionActions extends AppMenu {
 		return deselectAction;
 	}
 
-	public InvertSelectionAction getInvertSelectionAction() {
+	public MenuAction getInvertSelectionAction() {
 		return invertSelectionAction;
 	}
 
@@ -64,11 +68,11 @@ public class SelectionActions extends AppMenu {
 		return residueAction;
 	}
 
-	public ChainAction getChainAction() {
+	public MenuAction getChainAction() {
 		return chainAction;
 	}
 
-	public MoleculeAction getMoleculeAction() {
+	public MenuAction getMoleculeAction() {
 		return moleculeAction;
 	}
 
@@ -84,7 +88,7 @@ public class SelectionActions extends AppMenu {
 		return zoomAction;
 	}
 
-	public PanAction getPanAction() {
+	public MenuAction getPanAction() {
 		return panAction;
 	}
 
@@ -92,11 +96,11 @@ public class SelectionActions extends AppMenu {
 		return rotateAction;
 	}
 
-	public CenterAction getCenterAction() {
+	public MenuAction getCenterAction() {
 		return centerAction;
 	}
 
-	public ResetViewAction getResetViewAction() {
+	public MenuAction getResetViewAction() {
 		return resetViewAction;
 	}
 
@@ -104,7 +108,7 @@ public class SelectionActions extends AppMenu {
 		return selectionModel;
 	}
 
-	public CovalentBondAction getAtomItems() {
+	public MenuAction getAtomItems() {
 		return atomItems;
 	}
 

@@ -23,6 +23,10 @@ public class SequenceMenu extends NonFloatingToolBar {
 	private ZoomAction zoom;
 	private ScrollAction scroll;
 
+	public SequenceMenu() {
+		super(HORIZONTAL);
+	}
+
 	public final CopyAction getCopyAction() {
 		return copyAction;
 	}
@@ -44,7 +48,7 @@ public class SequenceMenu extends NonFloatingToolBar {
 	public void updateEnabled(Sequence selectedSequence) {
 		this.removeAction.setEnabled(selectedSequence != null);
 		this.renameAction.setEnabled(selectedSequence != null);
-		this.duplicateAction.setEnabled(selectedSequence != null);
+		this.duplicateAction.setEnabled2(selectedSequence != null);
 		this.complementAction.setEnabled(selectedSequence != null
 				&& (selectedSequence.getType() == SequenceType.DNA || selectedSequence.getType() == SequenceType.RNA));
 		this.reverseAction.setEnabled(selectedSequence != null

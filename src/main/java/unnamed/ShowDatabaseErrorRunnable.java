@@ -16,6 +16,6 @@ final class ShowDatabaseErrorRunnable implements Runnable
   @Override
   public final void run()
   {
-    new MessageDialog(MessageType.ERROR, new DialogMessage("Unknown Database Error", "Please report this to ExampleSoft customer support at " + HtmlUtil.hyperlink(StructureEditor.getSystemInfoUrl(this.window.mediator), StructureEditor.getSupportUrl()) + ". Use the Contact Customer Service menu item in the Help menu to automatically fill a ticket for you."), this.window.mediator.getGui().getFrame(), null).initialize();
+    new MessageDialog(MessageType.ERROR, new DialogMessage("Unknown Database Error", "Please report this to ExampleSoft customer support at " + HtmlUtil.hyperlink(StructureEditor.getSystemInfoUrl(this.window.app), StructureEditor.getSupportUrl()) + ". Use the Contact Customer Service menu item in the Help menu to automatically fill a ticket for you."), this.window.app.getGui().getFrame(), null).initialize();
   }
 }

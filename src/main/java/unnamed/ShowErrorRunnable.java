@@ -17,6 +17,6 @@ final class ShowErrorRunnable implements Runnable
   @Override
   public final void run()
   {
-    new MessageDialog(MessageType.ERROR, this.exception, this.window.mediator.getGui().getFrame(), null).initialize();
+    new MessageDialog(MessageType.ERROR, this.exception, this.window.app.getGui().getFrame(), null).initialize();
   }
 }

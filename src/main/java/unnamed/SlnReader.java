@@ -448,7 +448,7 @@ public final class SlnReader extends AbstractChemCodec {
 											Bond last = ((Bond) bonds.remove(bonds.size() - 1));
 											// atomIndices entries are 1-based atom numbers, hence
 											// the - 1 before indexing atoms.
-											bonds.add(new Bond(last.getBeginAtom(), (Atom) iterator.atoms.get(((Integer) iterator.atomIndices.get(0)).intValue() - 1), last.getBondOrder()));
+											bonds.add(new Bond(last.getAtom1(), (Atom) iterator.atoms.get(((Integer) iterator.atomIndices.get(0)).intValue() - 1), last.getBondOrder()));
 										}
 									}
 								}
@@ -530,7 +530,7 @@ public final class SlnReader extends AbstractChemCodec {
 									// iterate through the atoms and assign the x and y coordinates
 									while (iterator.hasNext()) {
 										Atom atom = (Atom) iterator.next();
-										atom.setPosition2D(Float.parseFloat(locations.nextToken()), Float.parseFloat(locations.nextToken()));
+										atom.getCoordinates().set(Float.parseFloat(locations.nextToken()), Float.parseFloat(locations.nextToken()), atom.getCoordinates().z);
 									}
 								}
 							}
@@ -546,7 +546,7 @@ public final class SlnReader extends AbstractChemCodec {
 											// iterate through the atoms and assign the x, y and z coordinates
 											while (iterator.hasNext()) {
 													Atom atom = (Atom) iterator.next();
-													atom.setPosition3D(Float.parseFloat(locations.nextToken()), Float.parseFloat(locations.nextToken()), Float.parseFloat(locations.nextToken()));
+													atom.getCoordinates().set(Float.parseFloat(locations.nextToken()), Float.parseFloat(locations.nextToken()), Float.parseFloat(locations.nextToken()));
 											}
 									}
 							}
@@ -617,11 +617,11 @@ public final class SlnReader extends AbstractChemCodec {
 	@Override
 	protected final void finish() {
 		StereoAssigner writer = new StereoAssigner();
-		for (AbstractAtom atom : (ArrayList<AbstractAtom>) atoms) {
+		for (Atom3 atom : (ArrayList<Atom3>) atoms) {
 			// if there is chirality
 			if (atom.getProperties().containsKey("sln_chiral_stereo")) {
 				// "S" maps to sinister; any other stored value maps to rectus.
-				writer.assignStereo((StereoElement) atom, (((String) atom.getProperties().get("sln_chiral_stereo")).equals("S")) ? ChiralityKind.CHIRAL_CIP_SINESTRA : ChiralityKind.CHIRAL_CIP_RECTUS);
+				writer.assignStereo((Drawable) atom, (((String) atom.getProperties().get("sln_chiral_stereo")).equals("S")) ? ChiralityKind.CHIRAL_CIP_SINESTRA : ChiralityKind.CHIRAL_CIP_RECTUS);
 			}
 			// the number of explicit hydrogens were found in the string
 			if (atom.getExplicitHydrogens() != -1) {
@@ -637,16 +637,16 @@ public final class SlnReader extends AbstractChemCodec {
 				}
 			}
 		}
-		for (AbstractBond bond : (ArrayList<AbstractBond>) bonds) {
+		for (Bond2 bond : (ArrayList<Bond2>) bonds) {
 			// only double bonds can be stereogenic
 			if (bond.getBondOrder() == BondType2.DOUBLE && bond.getProperties().containsKey("sln_double_stereo")) {
 				// uses CIP descriptors
 				String data = (String) bond.getProperties().get("sln_double_stereo");
 				// E and Z map to CIP descriptors. Any other stored value is C or T: C becomes cis
 				// and anything else becomes trans.
-				if (data.equals("E") || data.equals("Z")) writer.assignStereo((StereoElement) bond, (((String) bond.getProperties().get("sln_double_stereo")).equals("Z")) ? ChiralityKind.DOUBLE_BOND_CIP_ZUSAMMEN : ChiralityKind.DOUBLE_BOND_CIP_ENTGEGEN);
+				if (data.equals("E") || data.equals("Z")) writer.assignStereo((Drawable) bond, (((String) bond.getProperties().get("sln_double_stereo")).equals("Z")) ? ChiralityKind.DOUBLE_BOND_CIP_ZUSAMMEN : ChiralityKind.DOUBLE_BOND_CIP_ENTGEGEN);
 				// assume using pseudo-chirality
-				else writer.assignStereo((StereoElement) bond, (((String) bond.getProperties().get("sln_double_stereo")).equals("C")) ? ChiralityKind.DOUBLE_BOND_CIS : ChiralityKind.DOUBLE_BOND_TRANS);
+				else writer.assignStereo((Drawable) bond, (((String) bond.getProperties().get("sln_double_stereo")).equals("C")) ? ChiralityKind.DOUBLE_BOND_CIS : ChiralityKind.DOUBLE_BOND_TRANS);
 			}
 		}
 	}
@@ -708,7 +708,7 @@ public final class SlnReader extends AbstractChemCodec {
 	}
 	
 	@Override
-	protected final String writeAtom(AbstractAtom atom) {
+	protected final String writeAtom(Atom3 atom) {
 		StringBuilder atomStream = new StringBuilder();
 		// the desired element is supported
 		if (ElementTable.symbols.containsKey(atom.getSymbol())) {
@@ -783,7 +783,7 @@ public final class SlnReader extends AbstractChemCodec {
 	}
 	
 	@Override
-	protected final String writeBond(AbstractBond bond) {
+	protected final String writeBond(Bond2 bond) {
 		StringBuilder bondStream = new StringBuilder();
 		// writing a single bond is unnecessary
 		if (bond.getBondOrder().getOrder() == BondType2.DOUBLE.getOrder()) {

@@ -50,7 +50,7 @@ final class StyleSheetOkListener implements ActionListener
         {
             new PreferenceManager(this.manager.app).loadSecondary();
         }
-        else Project.getRegistry().openStyleSheet
+        else Project.getRegistry().applyMeshSettings
         (
             this.styleSheets.getSelectedItem(), 
             this.manager.app, 

@@ -45,13 +45,13 @@ final class TemplateSaveListener implements ActionListener
 		}
 		
 		DocumentWriter writer = new DocumentWriter();
-		writer.setTemplateMode(true);
+		writer.setCompact(true);
 		
 		StringWriter formatted = new StringWriter();
 		try (BufferedWriter output = new BufferedWriter(formatted))
 		{
 			// write the selection to a string
-			writer.write(output, nameField.getText(), owner.mainWindow.getUndoManager().getSelectedAtoms(),
+			writer.writeWithCopies(output, nameField.getText(), owner.mainWindow.getUndoManager().getSelectedAtoms(),
 					owner.mainWindow.getUndoManager().getSelectedBonds(), owner.mainWindow.getUndoManager().getSelectedObjects(), new DocumentProperties());
 			// Closing flushes the buffered writer before formatted is read. The second close by
 			// try-with-resources has no further effect.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.Graphics2D;
+import java.awt.geom.Ellipse2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import javax.vecmath.Point2f;
@@ -388,5 +390,24 @@ public final class UndoManager {
         select(atoms, objects);
         this.pivotPlaced = false;
         updatePivot();
+    }
+
+    /**
+     * Draws the box being dragged out, or the selection's bounds with their scale and rotate
+     * handles (bottom right and top right corners) and the pivot, in the graphics' colour and
+     * stroke.
+     */
+    public final void paint(Graphics2D g) {
+        if (isSelectionVisible()) {
+            Point2f min = getSelectionStart(), max = getSelectionEnd();
+            g.draw(new Rectangle2D.Float(min.x, min.y, max.x - min.x, max.y - min.y));
+        } else if (this.selectionBounds != null) {
+            g.draw(this.selectionBounds);
+            float r = handleRadius() / 2;
+            g.draw(new Rectangle2D.Double(this.selectionBounds.getMaxX() - r, this.selectionBounds.getMaxY() - r, 2 * r, 2 * r));
+            g.draw(new Ellipse2D.Double(this.selectionBounds.getMaxX() - r, this.selectionBounds.getMinY() - r, 2 * r, 2 * r));
+            Point2f pivot = getPivot();
+            g.draw(new Ellipse2D.Float(pivot.x - r, pivot.y - r, 2 * r, 2 * r));
+        }
     }
 }

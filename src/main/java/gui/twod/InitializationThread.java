@@ -35,7 +35,7 @@ final class InitializationThread extends Thread {
 		LabGlasswareDialog.initialize();
 		BioArtDialog.initialize();
 		IupacNamer2.initTables();
-		IupacNameParser.initialize();
+		IupacNameParser.ensureLoaded();
 
 	}
 }

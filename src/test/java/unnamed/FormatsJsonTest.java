@@ -1,0 +1,40 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.BufferedWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+public class FormatsJsonTest {
+
+    private static final String MOL = "ethenolate\n  test\n\n"
+            + "  3  2  0  0  0  0  0  0  0  0999 V2000\n"
+            + "    0.0000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "    1.5000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "    2.2500    1.2990    0.0000 O   0  5  0  0  0  0  0  0  0  0  0  0\n"
+            + "  1  2  2  0\n"
+            + "  2  3  1  0\n"
+            + "M  END\n";
+
+    /** A structure written as JSON reads back with the same atoms, charges and bond orders. */
+    @Test
+    public void jsonReadsBack() throws Exception {
+        Document3 mol = FileFormat.MOL.createDocument();
+        mol.read(new InputSource(MOL));
+        Molecule3 fragment = (Molecule3) mol.getFragments().get(0);
+        StringWriter text = new StringWriter();
+        FileFormat.CWC_JS.createDocument().write(new BufferedWriter(text), "x", mol.getFragments(), new ArrayList(), new DocumentProperties());
+        Document3 json = FileFormat.CWC_JS.createDocument();
+        json.read(new InputSource(text.toString()));
+        Molecule3 back = (Molecule3) json.getFragments().get(0);
+        assertEquals(3, back.getAtoms().size());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(((Atom3) fragment.getAtoms().get(i)).getSymbol(), ((Atom3) back.getAtoms().get(i)).getSymbol());
+            assertEquals(((Atom3) fragment.getAtoms().get(i)).getFormalCharge(), ((Atom3) back.getAtoms().get(i)).getFormalCharge(), 0);
+        }
+        assertEquals(BondType2.DOUBLE, ((Bond2) back.getBonds().get(0)).getBondOrder());
+    }
+}
