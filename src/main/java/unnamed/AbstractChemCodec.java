@@ -220,7 +220,7 @@ public abstract class AbstractChemCodec extends Document3 {
             Molecule4 m;
             Molecule4 frag;
             if ((m = (Molecule4) fragment).isEmpty() ||
-                    (frag = moleculeBuilder.parseFragment(m.getFirstAtom(), false)).isEmpty()) continue;
+                    (frag = moleculeBuilder.parseFragment((DrawableAtom) m.getFirstAtom(), false)).isEmpty()) continue;
             frag.layout();
             if (!explicitHydrogens &&
                     (!Preferences.filesSmilesOutputExplicitHydrogens.value || !(this instanceof SmilesCodec))) {

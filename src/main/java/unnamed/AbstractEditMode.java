@@ -51,7 +51,7 @@ public abstract class AbstractEditMode extends InputHandler {
 		}
 
 		// This is the same parking position that clearSelectionState uses for the scratch point.
-		context.getDocument().getEditState().getScratch().setLocation(-100.0F, -100.0F);
+		context.getDocument().getEditState().getScratch().setPosition(-100.0F, -100.0F);
 
 		// Walks every object, not just the hover target, so no shape keeps a stale hover handle.
 		for(int i = 0; i < context.getDocument().getDrawables().size(); i++) {
@@ -78,15 +78,15 @@ public abstract class AbstractEditMode extends InputHandler {
 		}
 
 		// The highlight is kept when exactly one item is still selected.
-		if(context.getDocument().getSelectedItems().size() != 1) {
+		if(context.getUndoManager().getSelectedAtoms().size() != 1) {
 			if(context.getDocument().getEditState().highlighted != null) {
-				context.getDocument().getEditState().highlighted.setHover(false);
+				context.getDocument().getEditState().highlighted.setHovered(false);
 				context.getDocument().getEditState().highlighted.setSelected(false);
 				context.getDocument().getEditState().clearHighlight((DrawableAtom)null);
 			}
 		}
 
-		context.getDocument().getEditState().getScratch().setLocation(-100.0F, -100.0F);
+		context.getDocument().getEditState().getScratch().setPosition(-100.0F, -100.0F);
 	}
 
 	/**
@@ -529,17 +529,17 @@ public abstract class AbstractEditMode extends InputHandler {
 			g.draw(new Line2D.Float(startX, startY, endX, endY));
 
 			// Only an unselected highlighted atom is painted here.
-			if(!context.getDocument().getSelectedItems().contains(context.getDocument().getEditState().highlighted)) {
+			if(!context.getUndoManager().getSelectedAtoms().contains(context.getDocument().getEditState().highlighted)) {
 				// For a chain tool with a non-carbon element, the highlighted atom becomes a
 				// non-selectable preview showing that element.
 				if(this instanceof ElementTool
 				&& !((ElementTool) this).getElementSymbol().equals(Element3.CARBON.getSymbol())) {
-					context.getDocument().getEditState().highlighted.setPreview(true);
+					context.getDocument().getEditState().highlighted.setPreviewMarked(true);
 					context.getDocument().getEditState().highlighted.setSelectable(false);
-					context.getDocument().getEditState().highlighted.setHover(false);
+					context.getDocument().getEditState().highlighted.setHovered(false);
 					context.getDocument().getEditState().highlighted.setSymbol(((ElementTool)this).getElementSymbol());
 				}
-				context.getDocument().getEditState().highlighted.paintAll(g);
+				context.getDocument().getEditState().highlighted.draw(g);
 			}
 		}
 	}

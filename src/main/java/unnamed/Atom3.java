@@ -343,6 +343,10 @@ public abstract class Atom3 extends ChemEntity {
         return precisePosition;
     }
 
+    public final void setCoordinates(final float x, final float y, final float z) {
+        position.set(x, y, z);
+    }
+
     public final void setPrecisePosition(final Point3d precisePosition) {
         this.precisePosition = precisePosition;
     }

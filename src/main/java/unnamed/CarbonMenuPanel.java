@@ -27,8 +27,7 @@ public final class CarbonMenuPanel extends PreferencesDialog {
 	protected final void onClose() {
 		// Preferences are saved whenever the dialog closes, whichever button was used.
 		new PreferenceManager(parent).save(false);
-		parent.getUiContext();
-		((SequenceViewPanel) null).repaint();		
+		parent.getUiContext().getSequenceView().repaint();		
 	}
 	
 	@Override

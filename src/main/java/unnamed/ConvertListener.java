@@ -59,7 +59,7 @@ final class ConvertListener implements ActionListener {
 
         // Compares exact strings: the document's stored path against the absolute form of the
         // input path.
-        for (OleDocument document : (ArrayList<OleDocument>) dialog.owner.getWindows().getStatusPanel().getDocuments()) {
+        for (OleDocument document : (ArrayList<OleDocument>) (ArrayList) dialog.owner.getWindows().getStatusPanel().getDocuments()) {
             if ((document.getSavePath() != null) && document.getSavePath().equals(inPath.toAbsolutePath().toString())) {
                 MessageDialog dlg = new MessageDialog(MessageType.WARNING, new InvalidInputDialog("The file you are converting is opened. Please save and close the file first."),
                         dialog.owner.getWindows().getFrame(), null);

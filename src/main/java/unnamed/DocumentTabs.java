@@ -54,10 +54,8 @@ public final class DocumentTabs extends gui.twod.DocumentTabs implements MouseLi
       // A newly opened document starts with undo and redo disabled.
       this.context.getCommandExecutor().setUndoEnabled(false);
       this.context.getCommandExecutor().setRedoEnabled(false);
-      this.context.getUiContext();
-      ((MainMenuBar)null).getEditMenu().getCopyAction().setEnabled2(false);
-      this.context.getUiContext();
-      ((MainMenuBar)null).updateHelpMenu();
+      ((MainMenuBar) this.context.getUiContext().getProject()).getEditMenu().getCopyAction().setEnabled2(false);
+      ((MainMenuBar) this.context.getUiContext().getProject()).updateHelpMenu();
    }
 
    public final void componentHidden(ComponentEvent event) {
@@ -87,8 +85,7 @@ public final class DocumentTabs extends gui.twod.DocumentTabs implements MouseLi
       int y = (int)point.getY();
       if(component instanceof NucleotideViewPanel) {
          this.contextMenu.removeAll();
-         this.context.getUiContext();
-         ((MainMenuBar)null).populateContextMenu(this.contextMenu);
+         ((MainMenuBar) this.context.getUiContext().getProject()).populateContextMenu(this.contextMenu);
          if(this.contextMenu.getComponentCount() > 0) {
             JPopupMenu menu = this.contextMenu;
             this.context.getUiContext();
@@ -106,8 +103,7 @@ public final class DocumentTabs extends gui.twod.DocumentTabs implements MouseLi
          }
       } else {
          this.contextMenu.removeAll();
-         this.context.getUiContext();
-         ((MainMenuBar)null).buildContextMenu(this.contextMenu);
+         ((MainMenuBar) this.context.getUiContext().getProject()).buildContextMenu(this.contextMenu);
          if(this.contextMenu.getComponentCount() > 0) {
             JPopupMenu menu = this.contextMenu;
             this.context.getUiContext();
@@ -118,8 +114,7 @@ public final class DocumentTabs extends gui.twod.DocumentTabs implements MouseLi
    }
 
    protected final void restoreState() {
-      this.context.getUiContext();
-      ((MainMenuBar)null).updateHelpMenu();
+      ((MainMenuBar) this.context.getUiContext().getProject()).updateHelpMenu();
    }
 
    public final void mouseClicked(MouseEvent event) {
@@ -168,11 +163,10 @@ public final class DocumentTabs extends gui.twod.DocumentTabs implements MouseLi
          dialog.initialize();
          int result;
          if((result = dialog.getResult()) == DialogResult.YES) {
-            tabs.context.getUiContext();
             int saveOption;
             // After YES, the tab is removed only when save option index 1 is selected and
             // documents remain.
-            if((saveOption = ((MainMenuBar)null).getFileMenu().getExportAction().saveDocument()) == 1 && tabs.documents.size() > 0) {
+            if((saveOption = ((MainMenuBar) tabs.context.getUiContext().getProject()).getFileMenu().getExportAction().saveDocument()) == 1 && tabs.documents.size() > 0) {
                tabs.removeDocument(tab);
             }
          } else if(result == DialogResult.NO) {

@@ -31,6 +31,8 @@ public interface Drawable {
 
     void setHovered(boolean hovered);
 
+    void setSelected(boolean selected);
+
     /** Marks the object as the one being pressed or dragged. */
     void setActive(boolean active);
 

@@ -35,16 +35,16 @@ public final class ExpandLabelsAction extends MenuAction {
 		ArrayList ignoreAtoms = new ArrayList();
 
 		for (Iterator it = this.mainWindow.getUndoManager().getAtoms().iterator(); it.hasNext();) {
-			Atom3 atom;
+			DrawableAtom atom;
 			// An atom without a label fragment is skipped if it has a label symbol or a fixed
 			// label. It is also skipped if it belongs to a multi-member fragment and has a
 			// single-token label that is not a known abbreviation.
-			if (((atom = (Atom3)it.next()).getLabelFragment() == null) && (
-				(atom.getLabelInfo().getLabelSymbol() != null) ||
-				(atom.getLabelInfo().isLabelFixed()) ||
-				((atom.getFragment().getMembers().size() != 1) &&
-				(atom.getLabelInfo().getTokens().size() <= 1) &&
-				(!BondTypes.isKnown(((AtomLabel)atom.getLabelInfo().getTokens().get(
+			if (((atom = (DrawableAtom)it.next()).getLabelFragment() == null) && (
+				(atom.getTokenList().getLabelSymbol() != null) ||
+				(atom.getTokenList().isLabelFixed()) ||
+				((atom.getMolecule().getAtoms().size() != 1) &&
+				(atom.getTokenList().getPieces().size() <= 1) &&
+				(!BondTypes.isKnown(((AtomLabel)atom.getTokenList().getPieces().get(
 					0)).getText()))))) {
 				continue;
 			}
@@ -62,8 +62,8 @@ public final class ExpandLabelsAction extends MenuAction {
 			edits.add(new AddMoleculesAction(this.mainWindow, mols));
 
 			// A single-member fragment is collapsed through that member instead of rewiring bonds.
-			if (atom.getFragment().getMembers().size() == 1) {
-				edits.add(new HideLabelEdit(this.mainWindow, (Atom3)atom.getFragment().getMembers().get(
+			if (atom.getMolecule().getAtoms().size() == 1) {
+				edits.add(new HideLabelEdit(this.mainWindow, (DrawableAtom)atom.getMolecule().getAtoms().get(
 					0)));
 			} else {
 				// With one bond, the lone neighbour is reconnected to the fragment atom chosen by
@@ -71,17 +71,17 @@ public final class ExpandLabelsAction extends MenuAction {
 				if (atom.getBonds().size() == 1) {
 					Bond2 border = (Bond2)atom.getBonds().iterator().next();
 					edits.add(new HideLabelEdit(this.mainWindow, atom));
-					Atom3 partner = (Atom3)border.getOtherAtom(atom);
+					DrawableAtom partner = (DrawableAtom)border.getOtherAtom(atom);
 					edits.add(new ConnectBondAction(this.mainWindow, new DrawableBond(
 						partner, findPartnerLabel(fragment, partner,
 						fragment.getAtoms()), border.getBondOrder())));
 				} else if ((atom.getLabelFragment() == null) &&
 					(atom.getBonds().size() == 2) &&
 					(
-					(((atom.getLabelInfo().getTokens().size() == 1) &&
+					(((atom.getTokenList().getPieces().size() == 1) &&
 					(
 					(BondTypes.isKnown(
-					((AtomLabel)atom.getLabelInfo().getTokens().get(0)).getText()))))) ||
+					((AtomLabel)atom.getTokenList().getPieces().get(0)).getText()))))) ||
 					(
 					(fragment.getProperties().containsKey(
 					"condensed_add_second_connection_to_end"))))) {
@@ -96,10 +96,10 @@ public final class ExpandLabelsAction extends MenuAction {
 					// every atom in the model.
 					if (AminoAcid.byCode.containsKey(atom.getSymbol().toUpperCase())) {
 						boolean bool1 = hasPathToHydrogenCap(
-							bond1.getOtherAtom(atom), atom);
+							(DrawableAtom)bond1.getOtherAtom(atom), atom);
 
 						boolean bool2 = hasPathToHydrogenCap(
-							bond2.getOtherAtom(atom), atom);
+							(DrawableAtom)bond2.getOtherAtom(atom), atom);
 
 						// the bond leading to a hydrogen cap goes to the first fragment atom
 						if ((bool2) && (!bool1)) {
@@ -107,23 +107,23 @@ public final class ExpandLabelsAction extends MenuAction {
 							bond1 = bond2;
 							bond2 = x;
 						}
-						ignoreAtoms.add((Atom3)fragment.getAtoms().get(1));
+						ignoreAtoms.add((DrawableAtom)fragment.getAtoms().get(1));
 					}
 
 					edits.add(new HideLabelEdit(this.mainWindow, atom));
 					// Only this branch adds to fragmentAtoms, so only these fragments are laid out
 					// again below.
-					Atom3 secondEl = (Atom3)fragment.getAtoms().get(
+					DrawableAtom secondEl = (DrawableAtom)fragment.getAtoms().get(
 						fragment.getAtoms().size() - 1);
 					fragmentAtoms.add(secondEl);
 
 					edits.add(new ConnectBondAction(this.mainWindow, new DrawableBond(
-						(Atom3)bond1.getOtherAtom(atom),
-						(Atom3)fragment.getAtoms().get(0),
+						(DrawableAtom)bond1.getOtherAtom(atom),
+						(DrawableAtom)fragment.getAtoms().get(0),
 						bond1.getBondOrder())));
 
 					edits.add(new ConnectBondAction(this.mainWindow, new DrawableBond(
-						(Atom3)bond2.getOtherAtom(atom),
+						(DrawableAtom)bond2.getOtherAtom(atom),
 						secondEl, bond2.getBondOrder())));
 				} else {
 					ArrayList bonds = new ArrayList(atom.getBonds());
@@ -131,7 +131,7 @@ public final class ExpandLabelsAction extends MenuAction {
 					edits.add(new HideLabelEdit(this.mainWindow, atom));
 					for ( Iterator it2 = bonds.iterator(); it2.hasNext();) {
 						Bond2 b;
-						Atom3 partner = (Atom3)(b = (Bond2)it2.next()).getOtherAtom(atom);
+						DrawableAtom partner = (DrawableAtom)(b = (Bond2)it2.next()).getOtherAtom(atom);
 						edits.add(new ConnectBondAction(this.mainWindow, new DrawableBond(
 							partner, findPartnerLabel(fragment, partner,
 							fragment.getAtoms()), b.getBondOrder())));
@@ -154,20 +154,20 @@ public final class ExpandLabelsAction extends MenuAction {
 			// The selected flag serves as a visited mark. It is cleared first so that each
 			// fragment is laid out once, even when several atoms share it.
 			for ( Iterator it = fragmentAtoms.iterator(); it.hasNext();) {
-				((Atom3)it.next()).getFragment().setSelected(false);
+				((DrawableAtom)it.next()).getMolecule().setSelected(false);
 			}
 			for ( Iterator it = fragmentAtoms.iterator(); it.hasNext();) {
-				Atom3 atom;
+				DrawableAtom atom;
 
-				if (!(atom = (Atom3)it.next()).getFragment().isSelected()) {
+				if (!(atom = (DrawableAtom)it.next()).getMolecule().isSelected()) {
 					// Built before the layout and captured after it, so the layout's coordinate
 					// changes land in the undo step.
 					ChangeCoordinatesAction coordinateAction = new ChangeCoordinatesAction(
-						this.mainWindow, atom.getFragment().getMembers());
-					atom.getFragment().setSelected(true);
+						this.mainWindow, atom.getMolecule().getAtoms());
+					atom.getMolecule().setSelected(true);
 
-					atom.getFragment().update();
-					new FlexibleLayoutGenerator().generateCoordinates(atom.getFragment());
+					atom.getMolecule().update();
+					new FlexibleLayoutGenerator().generateCoordinates(atom.getMolecule());
 
 
 					coordinateAction.captureCoordinates();
@@ -191,7 +191,7 @@ public final class ExpandLabelsAction extends MenuAction {
 	 * Returns the atom whose value under the fragment's "_*_collapse_connect" key equals the
 	 * partner's value. Without a match it returns the first atom, so labels must not be empty.
 	 */
-	private static Atom3 findPartnerLabel(Molecule4 fragment, Atom3 partner,
+	private static DrawableAtom findPartnerLabel(Molecule4 fragment, DrawableAtom partner,
 											ArrayList labels) {
 		String key = "";
 		if (fragment.getProperties().containsKey("_*_collapse_connect")) {
@@ -202,24 +202,24 @@ public final class ExpandLabelsAction extends MenuAction {
 			String value = (String)partner.getProperties().get(key);
 
 			for ( Iterator it = labels.iterator(); it.hasNext();) {
-				Atom3 atom;
-				if (((atom = (Atom3)it.next()).getProperties().containsKey(
+				DrawableAtom atom;
+				if (((atom = (DrawableAtom)it.next()).getProperties().containsKey(
 					key)) &&
 					(((String)atom.getProperties().get(key)).equals(value))) {
 					return atom;
 				}
 			}
 		}
-		return (Atom3)labels.get(0);
+		return (DrawableAtom)labels.get(0);
 	}
 
 	/**
 	 * Breadth-first search from atom for a sequence cap equal to hydrogen, never crossing exclude.
 	 * It overwrites the selected flag of every atom in the model.
 	 */
-	private static boolean hasPathToHydrogenCap(Atom3 atom, Atom3 exclude) {
+	private static boolean hasPathToHydrogenCap(DrawableAtom atom, DrawableAtom exclude) {
 		for ( Iterator it = exclude.getModel().getAtoms().iterator(); it.hasNext();) {
-			((Atom3)it.next()).setSelected(false);
+			((DrawableAtom)it.next()).setSelected(false);
 		}
 		// Marking exclude as visited keeps the search on one side of it.
 		exclude.setSelected(true);
@@ -228,7 +228,7 @@ public final class ExpandLabelsAction extends MenuAction {
 		queue.offer(atom);
 
 		while (!queue.isEmpty()) {
-			Atom3 walk = (Atom3)queue.remove();
+			DrawableAtom walk = (DrawableAtom)queue.remove();
 			walk.setSelected(true);
 
 			if (walk.getProperties().containsKey("_*_sequenceCap")) {
@@ -238,10 +238,10 @@ public final class ExpandLabelsAction extends MenuAction {
 					return true;
 				}
 			}
-			Atom3 newWalk;
+			DrawableAtom newWalk;
 
 			for ( Iterator it2 = walk.getBonds().iterator(); it2.hasNext();) {
-				if (!(newWalk = ((Bond2)it2.next()).getOtherAtom(walk)).isSelected()) {
+				if (!(newWalk = (DrawableAtom)((Bond2)it2.next()).getOtherAtom(walk)).isSelected()) {
 					queue.offer(newWalk);
 				}
 			}

@@ -110,19 +110,20 @@ public final class HelixRibbon extends RibbonBase {
 			shader.setDiffuseColor(gl, shadeForWidth(width));
 		}
 		ShapeMeshFactory cylinder = picker.getHighlightRenderer();
+		float radius = SettingsRegistry.renderCylinderplankCylinderDiameter.value / 2;
 		cylinder.bindAttributes(gl, shader);
 		if (SettingsRegistry.meshCylinderplankCylinderFit.value == 2) {
 			for (int i = 0; i < axis.size() - 1; i++) {
-				drawCylinder(gl, shader, cylinder, matrixStack, axis.get(i), axis.get(i + 1));
+				drawCylinder(gl, shader, cylinder, matrixStack, axis.get(i), axis.get(i + 1), radius);
 			}
 		} else {
-			drawCylinder(gl, shader, cylinder, matrixStack, start, end);
+			drawCylinder(gl, shader, cylinder, matrixStack, start, end, radius);
 		}
 		cylinder.unbindAttributes(gl, shader);
 		shader.setModelViewMatrix(gl, matrixStack.getTop());
 	}
 
-	private static void drawCylinder(GL2 gl, LightingShader shader, ShapeMeshFactory cylinder, MatrixStack matrixStack, Point3f from, Point3f to) {
+	static void drawCylinder(GL2 gl, LightingShader shader, ShapeMeshFactory cylinder, MatrixStack matrixStack, Point3f from, Point3f to, float radius) {
 		Vector3f along = new Vector3f(to);
 		along.sub(from);
 		float length = along.length();
@@ -135,7 +136,6 @@ public final class HelixRibbon extends RibbonBase {
 		x.normalize();
 		Vector3f z = new Vector3f();
 		z.cross(x, along);
-		float radius = SettingsRegistry.renderCylinderplankCylinderDiameter.value / 2;
 		matrixStack.push();
 		matrixStack.multiply(new Matrix(new double[]{x.x, x.y, x.z, 0, along.x, along.y, along.z, 0, z.x, z.y, z.z, 0, from.x, from.y, from.z, 1}, 4));
 		matrixStack.scale(radius, length, radius);

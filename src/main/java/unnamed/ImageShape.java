@@ -40,7 +40,7 @@ public class ImageShape extends EditableShape {
         this.attributes.add(this.failedFlag);
         this.attributes.add(this.imageUrl);
         // Images start without a border.
-        this.borderEnabled.value = false;
+        this.drawBorder.value = false;
     }
 
     protected final void paintPlaceholder(Graphics2D g) {
@@ -90,9 +90,9 @@ public class ImageShape extends EditableShape {
         // Border and shadow sit 1 unit outside the frame on every side.
         Rectangle2D.Float border = new Rectangle2D.Float(this.frame.minX - 1.0f, this.frame.minY - 1.0f, this.frame.width + 2.0f, this.frame.height + 2.0f);
         if (this.shadowEnabled.value) {
-            GraphicsUtil.drawDropShadow(g, border, this.shadowOffsetX.value, this.shadowOffsetY.value, this.shadowBlur.value, this.shadowColor.value);
+            GraphicsUtil.drawDropShadow(g, border, this.shadowTranslation.value, this.shadowAngle.value, this.shadowOpacity.value, getShadowColor());
         }
-        if (this.borderColor.value != null && this.borderEnabled.value) {
+        if (this.borderColor.value != null && this.drawBorder.value) {
             g.setStroke(this.createStroke());
             g.setColor(this.borderColor.value);
             g.draw(border);
@@ -107,7 +107,7 @@ public class ImageShape extends EditableShape {
     public ImageShape copyImage() {
         // The copy gets new corner points, but image and scaledImage are shared with it.
         ImageShape image = new ImageShape(new Point2f(this.startPoint), new Point2f(this.endPoint));
-        super.copyStateTo(image);
+        applyTo(image);
         image.image = this.image;
         image.scaledImage = this.scaledImage;
         return image;
@@ -145,7 +145,7 @@ public class ImageShape extends EditableShape {
             return;
         }
         BufferedImage bufferedImage = newImage instanceof BufferedImage ? (BufferedImage)newImage : ImageFactory.toBufferedImage(newImage);
-        this.image = ImageUtil.toScreenCompatible(bufferedImage, EditorApp.getInstance().getWindows().getObserver());
+        this.image = ImageUtil.toScreenCompatible(bufferedImage, EditorApp.getInstance().getWindows().getMainFrame());
         this.imageUrl.value = imageUrlString;
     }
 

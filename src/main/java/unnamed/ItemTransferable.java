@@ -146,7 +146,7 @@ public final class ItemTransferable implements Transferable {
                     workspace.getUiContext();
                     // Output is rebuilt on every request and uses the properties of whichever tab
                     // is current at paste time, not at copy time.
-                    format.write(writer, "Copied to System Clipboard", m_items, ((DocumentTab) DocumentTabs.getCurrent()).getProperties());
+                    format.write(writer, "Copied to System Clipboard", m_items, workspace.getUiContext().getView().getCurrent().getUndoManager());
                 }
 
                 return new ByteArrayInputStream(bo.toByteArray());

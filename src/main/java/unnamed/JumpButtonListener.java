@@ -51,14 +51,14 @@ final class JumpButtonListener implements ActionListener
 			// The exact class is compared, so a subclass of SequenceView or SequenceEditPanel
 			// matches neither branch and nothing happens.
 			if (
-				((ProteinViewPanel) null).getSelectedView().getClass() == SequenceView.class
+				(this.dialog.app.getUiContext().getSequenceView()).getSelectedView().getClass() == SequenceView.class
 			) 
 			{
 
 				this.dialog.app.getUiContext();
 
 				final SequenceView view = (SequenceView) (
-					(ProteinViewPanel) null).getSelectedView();
+					this.dialog.app.getUiContext().getSequenceView()).getSelectedView();
 
 								
 				// A false result means the range lies outside the sequence. A warning is shown and
@@ -97,13 +97,13 @@ final class JumpButtonListener implements ActionListener
 			this.dialog.app.getUiContext();
 
 			if (
-				((ProteinViewPanel) null).getSelectedView().getClass() == SequenceEditPanel.class
+				(this.dialog.app.getUiContext().getSequenceView()).getSelectedView().getClass() == SequenceEditPanel.class
 			) {		
 				
 				this.dialog.app.getUiContext();
 
 				final SequenceEditPanel view = (SequenceEditPanel) (
-					(ProteinViewPanel) null).getSelectedView();	
+					this.dialog.app.getUiContext().getSequenceView()).getSelectedView();	
 				
 				if (
 					!view.setSelectionRange(
@@ -162,13 +162,13 @@ final class JumpButtonListener implements ActionListener
 			this.dialog.app.getUiContext();
 
 			if (
-				((ProteinViewPanel) null).getSelectedView().getClass() == SequenceView.class
+				(this.dialog.app.getUiContext().getSequenceView()).getSelectedView().getClass() == SequenceView.class
 			) {
 				
 				this.dialog.app.getUiContext();
 
 				final SequenceView view = (SequenceView) (
-						(ProteinViewPanel) null).getSelectedView();
+						this.dialog.app.getUiContext().getSequenceView()).getSelectedView();
 
 				// acceptsPosition returning false means the index is outside the sequence.
 				if (
@@ -201,13 +201,13 @@ final class JumpButtonListener implements ActionListener
 			this.dialog.app.getUiContext();
 
 			if (
-					((ProteinViewPanel) null).getSelectedView().getClass() == SequenceEditPanel.class
+					(this.dialog.app.getUiContext().getSequenceView()).getSelectedView().getClass() == SequenceEditPanel.class
 			) {		
 					
 				this.dialog.app.getUiContext();
 
 				final SequenceEditPanel view = (SequenceEditPanel) (
-					(ProteinViewPanel) null).getSelectedView();
+					this.dialog.app.getUiContext().getSequenceView()).getSelectedView();
 						
 				if (
 					!view.acceptsPosition(Integer.valueOf(this.dialog.startField.getText()))

@@ -99,7 +99,7 @@ public final class LabArchivesUploader {
 		if(owner instanceof Project){
 
 			Project project = (Project)owner;
-			showEntryDialog(project.getViewPanel().captureImage(project.getViewPanel().getWidth(), project.getViewPanel().getHeight(), false));
+			showEntryDialog(project.getViewHost().captureImage(project.getViewHost().getWidth(), project.getViewHost().getHeight(), false));
 		}
 	}
 
@@ -369,7 +369,7 @@ public final class LabArchivesUploader {
 
 				try{
 
-					ic3Writer.write(writer, appFileName, project.getScene().getMolecules(), project.getScene().getShapes(), new DocumentProperties());
+					ic3Writer.write(writer, appFileName, project.getObjects().getMolecules(), project.getObjects().getRings(), new DocumentProperties());
 				}
 
 				catch(FormatException e){

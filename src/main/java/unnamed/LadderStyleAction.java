@@ -54,9 +54,9 @@ public class LadderStyleAction extends ToolbarToggleButton {
 		}
 		h.captureNewValues();
 		this.valueMediator.getHistory().pushState(h, true);
-		// Only Bond2 annotations are rebuilt. The cache is cleared before each rebuild.
+		// Only ladder annotations are rebuilt. The cache is cleared before each rebuild.
 		for (Annotation g: (ArrayList<Annotation>) this.valueMediator.getObjects().getLabels()) {
-			if (g instanceof Bond2) {
+			if (g instanceof LadderRenderer) {
 				g.clearCache();
 				g.rebuild();
 			}

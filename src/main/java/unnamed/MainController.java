@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import javax.swing.JFileChooser;
+
 /**
  * Eagerly created singleton. It owns the alignment model, exporter, data source adapter and
  * command executor, and its UI context returns no frame or view.
@@ -22,6 +24,8 @@ public final class MainController extends AppLifecycle {
 	 * Set by the mark methods. The RNA translation branch also sets translated.
 	 */
 	private boolean transcribed, translated;
+	/** The open and save chooser, with one filter per sequence format. */
+	private JFileChooser fileChooser;
 	
 	private MainController() {
 		uiContext = new NullViewContext();
@@ -31,6 +35,15 @@ public final class MainController extends AppLifecycle {
 		return instance;
 	}
 	
+	public final JFileChooser getFileChooser() {
+		if (fileChooser == null) {
+			fileChooser = new JFileChooser();
+			for (BioTupleProductKind kind : BioTupleProductKind.getAll())
+				fileChooser.addChoosableFileFilter(new ExtensionFileFilter(kind.getFileType()));
+		}
+		return fileChooser;
+	}
+
 	public final NullViewContext getUiContext() {
 		return uiContext;
 	}
@@ -117,8 +130,7 @@ public final class MainController extends AppLifecycle {
     }
 
 	public final void showSequenceDetails() {
-		// the UI context supplies no sequence view, so this reference is always null
-		final SequenceViewPanel view = null;
+		final SequenceViewPanel view = uiContext.getSequenceView();
 		if(view.getSelectedView() != null) {
 			SequenceEditDialog dialog = new SequenceEditDialog(this, view.getSelectedView().getSequence());
 			dialog.setVisible(true);
@@ -131,7 +143,7 @@ public final class MainController extends AppLifecycle {
 	}
 	
 	public final void performFirstOperation() {
-		final SequenceViewPanel view = null;
+		final SequenceViewPanel view = uiContext.getSequenceView();
 		if(view.getSelectedView() != null) {
 			RemoveSequenceAction2 removeAction = new RemoveSequenceAction2(this, view.getSelectedView().getSequence());
 			// The selection is cleared before the removal is applied and recorded.
@@ -145,7 +157,7 @@ public final class MainController extends AppLifecycle {
 	}
 	
 	public final void complementSelected() {
-		final SequenceViewPanel view = null;
+		final SequenceViewPanel view = uiContext.getSequenceView();
 		if(view.getSelectedView() != null) {
 			FunctorCommand complementAction = new FunctorCommand(this, 
 					new ComplementOperation(view.getSelectedView()
@@ -157,7 +169,7 @@ public final class MainController extends AppLifecycle {
 	}
 	
 	public final void reverseSelected() {
-		final SequenceViewPanel view = null;
+		final SequenceViewPanel view = uiContext.getSequenceView();
 		if(view.getSelectedView() != null) {
 			FunctorCommand reverseAction = new FunctorCommand(this, 
 					new ReverseOperation(view.getSelectedView()
@@ -169,7 +181,7 @@ public final class MainController extends AppLifecycle {
 	}
 	
 	public final void invertSelected() {
-		final SequenceViewPanel view = null;
+		final SequenceViewPanel view = uiContext.getSequenceView();
 		if(view.getSelectedView() != null) {
 			FunctorCommand invertAction = new FunctorCommand(this, 
 					new ReverseComplementOperation(view
@@ -181,7 +193,7 @@ public final class MainController extends AppLifecycle {
 	}
 	
 	public final void mirrorSelected() {
-		final SequenceViewPanel view = null;
+		final SequenceViewPanel view = uiContext.getSequenceView();
 		if(view.getSelectedView() != null) {
 			FunctorCommand mirrorAction = new FunctorCommand(this, 
 					new ConvertNucleicOperation(view
@@ -193,7 +205,7 @@ public final class MainController extends AppLifecycle {
 	}
 	
 	public final void reverseTranscribeSelected() {
-		final SequenceViewPanel view = null;
+		final SequenceViewPanel view = uiContext.getSequenceView();
 		if(view.getSelectedView() != null) {
 			Sequence derivedSequence = view.getSelectedView().getSequence();
 			ReverseTranslateOperation reverseTranscribeOp = 
@@ -219,7 +231,7 @@ public final class MainController extends AppLifecycle {
 	}
 	
 	public final void transcribeOrTranslateSelected() {
-		final SequenceViewPanel view = null;
+		final SequenceViewPanel view = uiContext.getSequenceView();
 		if(view.getSelectedView() != null) {
 			ArrayList sequences;
 			int index;
@@ -312,7 +324,7 @@ public final class MainController extends AppLifecycle {
 	}
 	
 	public final void toggleTransformedView() {
-		final SequenceViewPanel view = null;
+		final SequenceViewPanel view = uiContext.getSequenceView();
 		// Switches the block between complement and original, and records the state on the
 		// sequence.
 		if (view.getSelectedView().getSequence().isSelected3() == false) {
@@ -325,7 +337,7 @@ public final class MainController extends AppLifecycle {
 	}
 	
 	public final void toggleHighlight() {
-		final SequenceViewPanel view = null;
+		final SequenceViewPanel view = uiContext.getSequenceView();
 		if(view.getSelectedView() != null) {
 			// Flips the editable flag, then rebuilds the view so blocks reflect it.
 			if(view.getSelectedView().getSequence().isEditable()) {
@@ -341,8 +353,7 @@ public final class MainController extends AppLifecycle {
 	}
 	
 	public final void showTreeDialog() {
-		// the UI context supplies no protein view, so this reference is always null
-		final ProteinViewPanel panel = null;
+		final ProteinViewPanel panel = uiContext.getProteinView();
 		// The dialog opens only when the document is a RulerPanel. No reference to it is kept.
 		if (panel.getSelectedView() instanceof RulerPanel) 
 			new ReadingFrameDialog(this);

@@ -13,11 +13,16 @@ public final class MainMenuBar extends AppMenuBar {
 	private FileMenu fileMenu;
 	private EditMenu editMenu;
 	private SelectionActions actions;
-	private ToolsMenu toolsMenu;
+	private PanelMenuItems toolsMenu;
 	private HelpMenu helpMenu2;
 	
 	public MainMenuBar(final MainController f) {
 		super(f);
+		this.frame = f;
+		add(this.fileMenu = new FileMenu(f));
+		add(this.editMenu = new EditMenu(f));
+		add(this.toolsMenu = new PanelMenuItems(f, false) {});
+		add(this.helpMenu2 = new HelpMenu(f));
 	}
 	
 	public final void buildContextMenu(final JPopupMenu contextMenu) {

@@ -40,7 +40,6 @@ public final class MolFileFormat extends Document3 {
             throw new FormatException();
         }
         TextScanner scanner = new TextScanner(source.getReader());
-        scanner.nextLine();
         try {
             readMdl(scanner);
         } catch (DataFormatException e) {
@@ -50,12 +49,12 @@ public final class MolFileFormat extends Document3 {
     }
 
     /**
-     * Reads one molfile whose first header line is the scanner's current line, and leaves the
-     * scanner on its "M  END" line.
+     * Reads one molfile whose first header line is the scanner's next line (SdfFile's scanner stands
+     * on the "$$$$" before it), and leaves the scanner on its "M  END" line.
      */
     public final void readMdl(TextScanner scanner) throws DataFormatException {
         reset();
-        name = scanner.getLine();
+        name = scanner.nextLine();
         try {
             scanner.nextLine();
             scanner.nextLine();

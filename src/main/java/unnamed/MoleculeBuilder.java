@@ -58,7 +58,7 @@ public final class MoleculeBuilder {
                if(builder.getLastAtom()!=null && builder.getLastAtom().getImplicitHydrogens()==0) {
                   builder.selectFreeValence();
                }
-               builder.addAtom(new DrawableAtom(token.getText()),BondType.SINGLE);
+               builder.addAtom(new DrawableAtom(token.getText()),BondType2.SINGLE);
                if(builder.getMolecule().getAtoms().size()==1) {
                   // Set once, when the first atom has been added.
                   builder.setSelectionOffset(Math.round(atom.getWeight()));
@@ -76,7 +76,7 @@ public final class MoleculeBuilder {
                   if(builder.getLastAtom().getImplicitHydrogens()==0) {
                      builder.selectFreeValence();
                   }
-                  builder.addAtom(new DrawableAtom(symbol),BondType.SINGLE);
+                  builder.addAtom(new DrawableAtom(symbol),BondType2.SINGLE);
                }
             }
          }
@@ -100,7 +100,7 @@ public final class MoleculeBuilder {
             for(Iterator i=builder.getMolecule().getBonds().iterator();i.hasNext();) {
                DrawableBond bond=(DrawableBond)i.next();
                if(bond.getBeginAtom().getImplicitHydrogens()>0 && bond.getEndAtom().getImplicitHydrogens()>0) {
-                  bond.setBondOrder(BondType.nextOf(bond.getBondOrder(),false));
+                  bond.setBondOrder(BondType2.nextOf(bond.getBondOrder(),false));
                   break;
                }
             }
@@ -120,7 +120,7 @@ public final class MoleculeBuilder {
          if(source.getAtoms().size()==1) {
             if(((DrawableAtom)source.getAtoms().get(0)).getTokenList().getPieces().size()==1
                    || !((DrawableAtom)source.getAtoms().get(0)).getTokenList().isSingleGlyph()
-                   || ((DrawableAtom)source.getAtoms().get(0)).getFragment()!=null) {
+                   || ((DrawableAtom)source.getAtoms().get(0)).getLabelFragment()!=null) {
                return parseFragment((DrawableAtom)source.getAtoms().get(0),layout);
             }
          }
@@ -139,7 +139,7 @@ public final class MoleculeBuilder {
             }
             // Without layout, the fragment's first atom takes the replaced atom's position.
             if(!layout) {
-               ((DrawableAtom)fragment.getAtoms().get(0)).getPosition3D().set(atom.getPosition3D());
+               ((DrawableAtom)fragment.getAtoms().get(0)).getPosition().set(atom.getPosition());
             }
             // A single outside bond is reconnected to the marker-matched fragment atom, or its
             // first atom.
@@ -151,7 +151,7 @@ public final class MoleculeBuilder {
                DrawableAtom other=findConnectedAtom(fragment,to,fragment.getAtoms());
                result.getBonds().add(new DrawableBond(to,other,bond.getBondOrder()));
             } else if(atom.getBonds().size()==2
-                      && (atom.getFragment()==null
+                      && (atom.getLabelFragment()==null
                             && atom.getTokenList().getPieces().size()==1
                             && BondTypes.isKnown(((AtomLabel)atom.getTokenList().getPieces().get(0)).getText())
                           || fragment.getProperties().containsKey("condensed_add_second_connection_to_end"))
@@ -161,7 +161,7 @@ public final class MoleculeBuilder {
                DrawableBond bond2=(DrawableBond)bonds.next();
                // Order the two bonds by their neighbours' index in result, so the earlier
                // neighbour binds the fragment's first atom.
-               if(result.getAtoms().indexOf(bond1.findFlankingBonds(atom))>result.getAtoms().indexOf(bond2.findFlankingBonds(atom))){
+               if(result.getAtoms().indexOf(bond1.getOtherAtom(atom))>result.getAtoms().indexOf(bond2.getOtherAtom(atom))){
                   DrawableBond temp=bond1;
                   bond1=bond2;
                   bond2=temp;
@@ -171,8 +171,8 @@ public final class MoleculeBuilder {
                result.getBonds().remove(bond1);
                result.getBonds().remove(bond2);
                result.getAtoms().remove(atom);
-               result.getBonds().add(new DrawableBond((DrawableAtom)bond1.findFlankingBonds(atom),(DrawableAtom)fragment.getAtoms().get(0),bond1.getBondOrder()));
-               result.getBonds().add(new DrawableBond((DrawableAtom)bond2.findFlankingBonds(atom), (DrawableAtom)result.getAtoms().get(result.getAtoms().size()-1), bond2.getBondOrder()));
+               result.getBonds().add(new DrawableBond((DrawableAtom)bond1.getOtherAtom(atom),(DrawableAtom)fragment.getAtoms().get(0),bond1.getBondOrder()));
+               result.getBonds().add(new DrawableBond((DrawableAtom)bond2.getOtherAtom(atom), (DrawableAtom)result.getAtoms().get(result.getAtoms().size()-1), bond2.getBondOrder()));
             } else {
                ArrayList bonds=new ArrayList(atom.getBonds());
                for(Iterator j=bonds.iterator();j.hasNext();) {
@@ -219,11 +219,12 @@ public final class MoleculeBuilder {
     * Sources are tried in order: the atom's own fragment, a simple formula with no bonds, a
     * one-bond carbon count, and finally a token-by-token walk.
     */
-   public final Molecule4 parseFragment(final DrawableAtom atom, final boolean layout) {
-      if(atom==null) return null;
+   public final Molecule4 parseFragment(final Atom3 source, final boolean layout) {
+      if(source==null) return null;
+      final DrawableAtom atom=(DrawableAtom)source;
       Molecule4 molecule=null;
-      if(atom.getFragment()!=null) {
-         molecule=atom.getFragment().copy();
+      if(atom.getLabelFragment()!=null) {
+         molecule=atom.getLabelFragment().copy();
       } else if(atom.getBonds().size()==0 && isSimpleSequence(atom.getTokenList())
                 && ((AtomLabel)atom.getTokenList().getPieces().get(0)).getIndex()==-1) {
          molecule=buildFromTokens(atom);
@@ -238,7 +239,7 @@ public final class MoleculeBuilder {
          Stack builders=new Stack();
          boolean second_bond=false;
          StructureEditor builder = null;
-         BondType bondType=BondType.SINGLE;
+         BondType2 bondType=BondType2.SINGLE;
          tokens: for(int i=0;i<atom.getTokenList().getPieces().size();i++) {
              final AtomLabel token=(AtomLabel)atom.getTokenList().getPieces().get(i);
              boolean uc=true;
@@ -269,11 +270,11 @@ public final class MoleculeBuilder {
                     Molecule4 mol=BondTypes.lookup(text).getMolecule().copy();
                      for(Iterator j=mol.getAtoms().iterator();j.hasNext();){
                        DrawableAtom current = (DrawableAtom)j.next();
-                       Settings.applyAtomSetting(current,null);
+                       Settings.mergeMissingSettings(current,null);
                     }
                     for(Iterator j=mol.getBonds().iterator();j.hasNext();){
                        DrawableBond current = (DrawableBond)j.next();
-                       Settings.applyBondSetting(current,null);
+                       Settings.mergeMissingSettings(current,null);
                     }
                     
                     builder.setMolecule(mol);
@@ -283,7 +284,7 @@ public final class MoleculeBuilder {
                  } else {
                     builder.addAtom(new DrawableAtom(token.getText()),bondType);
                     for(int j=1;j<token.getIndex();j++) {
-                       builder.addAtom(new DrawableAtom(((AtomLabel)atom.getTokenList().getPieces().get(i)).getText()),BondType.SINGLE);
+                       builder.addAtom(new DrawableAtom(((AtomLabel)atom.getTokenList().getPieces().get(i)).getText()),BondType2.SINGLE);
                     }
                  }
                  if(builders.isEmpty()) {
@@ -321,7 +322,7 @@ public final class MoleculeBuilder {
                     }
                  }
                  // A bond type set by '=' applies only to the next attachment.
-                 bondType=BondType.SINGLE;
+                 bondType=BondType2.SINGLE;
              } else if(uc || ElementTable.symbols.containsKey(token.getText())) {
                  builder=new StructureEditor();
                  builder.addAtom(new DrawableAtom(token.getText()),bondType);
@@ -336,7 +337,7 @@ public final class MoleculeBuilder {
                         }
                     }
                  }
-                 bondType=BondType.SINGLE;
+                 bondType=BondType2.SINGLE;
              } else if(token.getText().matches("[0-9]+")) {
                  int length=Integer.parseInt(token.getText());
                  if(length>100) {
@@ -391,10 +392,10 @@ public final class MoleculeBuilder {
                         last.setFormalCharge(-1.0F);
                     }
                  } else {
-                    bondType=BondType.SINGLE;
+                    bondType=BondType2.SINGLE;
                  }
              } else if(token.getText().charAt(0)=='=') {
-                 bondType=BondType.DOUBLE;
+                 bondType=BondType2.DOUBLE;
              } else if(token.getText().charAt(0)=='+' && builder!=null) {
                  Atom3 last=builder.getLastAtom();
                  if(!builders.isEmpty() && last.getSymbol().equals(Element3.HYDROGEN.getSymbol())) {
@@ -440,13 +441,13 @@ public final class MoleculeBuilder {
          molecule.getAtoms().removeAll(dummies);
 
          // transform 2D-structure accordingly
-         Point3f translate=new Point3f(atom.getPosition3D());
+         Point3f translate=new Point3f(atom.getPosition());
          // An unbonded fragment is centred on the atom's position; otherwise its first atom takes
          // that position.
          if(atom.getBonds().size()==0) {
-            translate.sub(molecule.getCenter());
+            translate.sub(new Point3f(molecule.getCenter(false).x,molecule.getCenter(false).y,0f));
          } else {
-            translate.sub(((DrawableAtom)molecule.getAtoms().get(0)).getPosition3D());
+            translate.sub(((DrawableAtom)molecule.getAtoms().get(0)).getPosition());
          }
          molecule.translate(translate.x, translate.y);
          if(atom.getBonds().size()>0) {
@@ -469,9 +470,9 @@ public final class MoleculeBuilder {
          for(Iterator i=atom.getAnnotations().iterator();i.hasNext();) {
             TextAttribute annotation=(TextAttribute)i.next();
             if(annotation instanceof ChargeMarker) {
-               lastAtom.setCharge(((ChargeMarker)annotation).getCharge());
+               lastAtom.setFormalCharge(((ChargeMarker)annotation).getCharge());
             } else if(annotation instanceof RadicalMarker) {
-               lastAtom.setRadical(((RadicalMarker)annotation).getRadical());
+               lastAtom.setRadicals(((RadicalMarker)annotation).getRadical());
             }
          }
       }

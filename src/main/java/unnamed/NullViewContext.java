@@ -1,18 +1,62 @@
 package unnamed;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Cursor;
+import java.awt.GridBagLayout;
 
 import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
 
 import gui.twod.DocumentTabs;
 import gui.twod.TabBar;
 
 /**
- * Context with no window. Every accessor returns null, so callers get no frame, view, tabs, root
- * component, selected sequence view or edit menu.
+ * The sequence window's context. Its accessors return null until build() has made the document
+ * tabs, tab bar and menu bar, and createFrame() the window that holds them.
  */
 public final class NullViewContext extends EditorContext {
+
+	private JFrame frame;
+	private DocumentTabs view;
+	private TabBar tabBar;
+	private MainMenuBar menuBar;
+	private SequenceMenu sequenceMenu;
+	private NucleotideViewPanel sequenceView;
+	private ProteinViewPanel proteinView;
+	private JSplitPane splitPane;
+
+	/** Builds the tabs, their tab bar and the menu bar, as the 2D launcher builds its own. */
+	public void build(MainController controller) {
+		view = new unnamed.DocumentTabs(controller);
+		tabBar = new TabBar(controller, view);
+		menuBar = new MainMenuBar(controller);
+		sequenceMenu = new SequenceMenu();
+		sequenceView = new NucleotideViewPanel();
+		proteinView = new ProteinViewPanel();
+		for (SequenceViewPanel panel : new SequenceViewPanel[] {sequenceView, proteinView}) {
+			panel.document = controller;
+			panel.toolbar = sequenceMenu;
+			panel.setLayout(new GridBagLayout());
+			panel.addMouseListener(panel);
+		}
+		splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(sequenceView), new JScrollPane(proteinView));
+		view.setLayout(new BorderLayout());
+		view.add(sequenceMenu, BorderLayout.NORTH);
+		view.add(splitPane, BorderLayout.CENTER);
+	}
+
+	/** Puts the built parts into a new window. */
+	public JFrame createFrame() {
+		frame = new JFrame();
+		frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+		frame.setLayout(new BorderLayout());
+		frame.add(tabBar, BorderLayout.NORTH);
+		frame.add(view, BorderLayout.CENTER);
+		frame.setJMenuBar(menuBar);
+		return frame;
+	}
 
 	/** With no window to show it, the cursor is only kept. */
 	private Cursor cursor = Cursor.getDefaultCursor();
@@ -26,15 +70,15 @@ public final class NullViewContext extends EditorContext {
 	}
 
 	public TabBar getDocument() {
-		return null;
+		return tabBar;
 	}
 
 	public JFrame getFrame() {
-		return null;
+		return frame;
 	}
 
 	public DocumentTabs getView() {
-		return null;
+		return view;
 	}
 
 	public WorkspaceLayout getPreferences() {
@@ -42,20 +86,36 @@ public final class NullViewContext extends EditorContext {
 	}
 
 	public AppMenuBar getProject() {
-		return null;
+		return menuBar;
 	}
 
 	public Component getRootComponent() {
-		return null;
+		return view;
 	}
 
-	/** No sequence view is shown, so none is selected. */
+	/** The block selected in the sequence view. */
 	public SequenceBlockPanel getSelectedView() {
-		return null;
+		return sequenceView.getSelectedView();
+	}
+
+	public SequenceMenu getSequenceMenu() {
+		return sequenceMenu;
+	}
+
+	public SequenceViewPanel getSequenceView() {
+		return sequenceView;
+	}
+
+	public ProteinViewPanel getProteinView() {
+		return proteinView;
+	}
+
+	public JSplitPane getSplitPane() {
+		return splitPane;
 	}
 
 	public EditMenu getEditMenu() {
-		return null;
+		return menuBar.getEditMenu();
 	}
 
 }

@@ -44,7 +44,7 @@ public final class OpenAction extends MenuAction {
 	
 	@Override
 	public final void perform() {
-		final int returnValue = this.toolHost.getFileChooser().showOpenDialog(this.toolHost.getUiContext());
+		final int returnValue = this.toolHost.getFileChooser().showOpenDialog(this.toolHost.getUiContext().getFrame());
 		if (returnValue == JFileChooser.APPROVE_OPTION) {
 			final Path path;
 			// Only a non-null path is opened.
@@ -104,7 +104,7 @@ public final class OpenAction extends MenuAction {
 				headers = new TextScanner(source.getReader()).readLines(4);
 			} catch (final Exception io) {
 				this.toolHost.getUiContext().getFrame().setCursor(beforeCursor);
-				new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.toolHost.getUiContext(), null).initialize();
+				new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.toolHost.getUiContext().getFrame(), null).initialize();
 				io.printStackTrace();
 			}
 			boolean parsedFile = false;
@@ -126,7 +126,7 @@ public final class OpenAction extends MenuAction {
 					parsedFile = true;
 				}
 				else {
-					new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(path.toAbsolutePath().toString()), this.toolHost.getUiContext(), null).initialize();
+					new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(path.toAbsolutePath().toString()), this.toolHost.getUiContext().getFrame(), null).initialize();
 				}
 				if (parsedFile) {
 					if (isNewDocument) {
@@ -165,7 +165,7 @@ public final class OpenAction extends MenuAction {
 				//Always make sure the cursor is reverted to its old state no matter what
 				this.toolHost.getUiContext().getView().closeCurrentDocument();
 				this.toolHost.getUiContext().getFrame().setCursor(beforeCursor);
-				new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.toolHost.getUiContext(), null).initialize();
+				new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.toolHost.getUiContext().getFrame(), null).initialize();
 			}
 			
 		}

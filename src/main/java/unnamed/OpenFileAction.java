@@ -40,7 +40,7 @@ public final class OpenFileAction extends MenuAction {
 	
 	@Override
 	public final void perform() {
-		if (this.toolHost.getFileChooser().showOpenDialog(this.toolHost.getUiContext()) == JFileChooser.APPROVE_OPTION) {
+		if (this.toolHost.getFileChooser().showOpenDialog(this.toolHost.getUiContext().getFrame()) == JFileChooser.APPROVE_OPTION) {
 			
 		
 			final Path path = this.toolHost.getFileChooser().getSelectedFile().toPath();
@@ -77,7 +77,7 @@ public final class OpenFileAction extends MenuAction {
 				headers = new TextScanner(source.getReader()).readLines(4);
 			} catch (final Exception io) {
 				this.toolHost.getUiContext().getFrame().setCursor(beforeCursor);
-				new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.toolHost.getUiContext(), null).initialize();
+				new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.toolHost.getUiContext().getFrame(), null).initialize();
 				io.printStackTrace();
 			}
 			boolean parsedFile = false;
@@ -101,7 +101,7 @@ public final class OpenFileAction extends MenuAction {
 					parsedFile = true;
 				}
 				else {
-					new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(path.toAbsolutePath().toString()), this.toolHost.getUiContext(), null).initialize();
+					new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(path.toAbsolutePath().toString()), this.toolHost.getUiContext().getFrame(), null).initialize();
 				}
 				
 				if (parsedFile) {
@@ -118,7 +118,7 @@ public final class OpenFileAction extends MenuAction {
 			} catch (final Exception e) {
 				//Always make sure the cursor is reverted to its old state no matter what
 				this.toolHost.getUiContext().getFrame().setCursor(beforeCursor);
-				new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.toolHost.getUiContext(), null).initialize();
+				new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.toolHost.getUiContext().getFrame(), null).initialize();
 			}
 			
 			

@@ -32,8 +32,8 @@ public abstract class Orbital extends EditableShape
         {
             throw new InvalidAtomException(bondstyle, aflag.length);
         }
-        fillEnabled.value = true;
-        settings.add(strokeShadedLobes);
+        paintFill.value = true;
+        attributes.add(strokeShadedLobes);
         shapes = new ArrayList(orbitalType.getFlagCount());
     }
 
@@ -99,7 +99,7 @@ public abstract class Orbital extends EditableShape
             }
             // The outline is drawn only with a line colour, and only for lobes that are unfilled
             // or unshaded, or when shaded lobes are set to be stroked.
-            if (lineColor.value != null && (!dataHash[i] || !gradientEnabled.value || strokeShadedLobes.value))
+            if (borderColor.value != null && (!dataHash[i] || !gradientEnabled.value || strokeShadedLobes.value))
             {
                 // Shadow mode is switched on only around the outline stroke.
                 if ((graphics2d instanceof ColorMapFilter) && (((ColorMapFilter)graphics2d).getDelegate() instanceof ShadowPainter))
@@ -107,7 +107,7 @@ public abstract class Orbital extends EditableShape
                     ((ShadowPainter)((ColorMapFilter)graphics2d).getDelegate()).setShadowMode(true);
                 }
                 graphics2d.setStroke(createStroke());
-                graphics2d.setColor(lineColor.value);
+                graphics2d.setColor(borderColor.value);
                 graphics2d.draw(shape);
                 if ((graphics2d instanceof ColorMapFilter) && (((ColorMapFilter)graphics2d).getDelegate() instanceof ShadowPainter))
                 {

@@ -12,7 +12,7 @@ import javax.vecmath.Vector3f;
  * centers, turned by the carbonyl directions and widened over helices and sheets. The trace
  * style draws only the band's middle line.
  */
-public final class Particle extends Annotation {
+public class Particle extends Annotation {
 	public static final Citation bSplineCitation = citation("B-spline ribbons");
 	public static final Citation originalPaperCitation = citation("Ribbon models of protein backbones");
 	public static final Citation richardsonCitation = citation("Richardson's ribbon drawings");
@@ -21,6 +21,8 @@ public final class Particle extends Annotation {
 	private final Backbone chain;
 	/** Per chain: the front face, the back face and the middle line. */
 	private final ArrayList<MeshChunk[]> meshes = new ArrayList<>();
+	/** The residue each section was made for. */
+	protected final java.util.HashMap<Section, Residue> residues = new java.util.HashMap<>();
 
 	private static Citation citation(String title) {
 		Citation c = new Citation(ReferenceType.JOURNAL_ARTICLE);
@@ -38,6 +40,7 @@ public final class Particle extends Annotation {
 	@Override
 	public final void buildFrames() {
 		segments.clear();
+		residues.clear();
 		for (Object o : chain.getChains()) {
 			ArrayList sections = new ArrayList();
 			for (Object r : (ArrayList) o) {
@@ -49,6 +52,7 @@ public final class Particle extends Annotation {
 				s.getDirection().set(tip.getX(), tip.getY(), tip.getZ());
 				s.setCapped(residue.isHelix() || residue.isSheet());
 				sections.add(s);
+				residues.put(s, residue);
 			}
 			if (sections.size() < 4) continue;
 			int across = Math.max(2, SettingsRegistry.meshRibbonHorizontalResolution.value);
@@ -79,6 +83,7 @@ public final class Particle extends Annotation {
 		meshes.clear();
 		for (Object o : segments) {
 			ArrayList<Point3f[]> rows = new ArrayList<>();
+			ArrayList<Section> owners = new ArrayList<>();
 			for (Object s : (ArrayList) o) {
 				ArrayList rings = ((Section) s).getRings();
 				int samples = ((ArrayList) rings.get(0)).size();
@@ -86,6 +91,7 @@ public final class Particle extends Annotation {
 					Point3f[] row = new Point3f[rings.size()];
 					for (int j = 0; j < row.length; j++) row[j] = (Point3f) ((ArrayList) rings.get(j)).get(k);
 					rows.add(row);
+					owners.add((Section) s);
 				}
 			}
 			if (rows.size() < 2) continue;
@@ -106,6 +112,9 @@ public final class Particle extends Annotation {
 					add(back, p, n, -1);
 				}
 				add(line, row[width / 2], n, 1);
+				color(front, rowColor(owners.get(a), true), width);
+				color(back, rowColor(owners.get(a), false), width);
+				color(line, rowColor(owners.get(a), true), 1);
 				if (a > 0) {
 					line.getIndices().add(a - 1);
 					line.getIndices().add(a);
@@ -129,6 +138,31 @@ public final class Particle extends Annotation {
 		chunk.getNormals().add(n.z * sign);
 	}
 
+	/** Adds count vertices' colors; a null color leaves the chunk without colors. */
+	private static void color(MeshChunk chunk, java.awt.Color color, int count) {
+		if (color == null) return;
+		float[] rgb = color.getRGBColorComponents(null);
+		for (int i = 0; i < count; i++) {
+			chunk.getColors().add(rgb[0]);
+			chunk.getColors().add(rgb[1]);
+			chunk.getColors().add(rgb[2]);
+		}
+	}
+
+	/** The color of the band over a residue's section, on its front or back; null for the face colors. */
+	protected java.awt.Color rowColor(Section section, boolean front) {
+		return null;
+	}
+
+	protected boolean hasRowColors() {
+		return false;
+	}
+
+	/** Whether the style setting shows this model. */
+	protected boolean isShown() {
+		return SettingsRegistry.renderRibbonsShow.value;
+	}
+
 	private static void quad(ArrayList<Integer> indices, int a, int b, int c, int d) {
 		indices.add(a);
 		indices.add(b);
@@ -140,10 +174,11 @@ public final class Particle extends Annotation {
 
 	@Override
 	public final void render(GL2 gl, LightingShader shader, ColorPicker picker, MatrixStack matrixStack, CameraSettings camera) {
-		if (!SettingsRegistry.renderRibbonsShow.value) {
+		if (!isShown()) {
 			return;
 		}
 		shader.setModelViewMatrix(gl, matrixStack.getTop());
+		shader.setVariableColors(gl, hasRowColors());
 		for (MeshChunk[] mesh : meshes) {
 			if (SettingsRegistry.renderRibbonsTrace.value) {
 				gl.glLineWidth(SettingsRegistry.renderRibbonTraceWidth.value);
@@ -156,6 +191,7 @@ public final class Particle extends Annotation {
 				draw(gl, shader, mesh[1]);
 			}
 		}
+		shader.setVariableColors(gl, false);
 	}
 
 	private static void draw(GL2 gl, ShaderProgram shader, MeshChunk chunk) {

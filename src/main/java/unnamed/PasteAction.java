@@ -27,8 +27,7 @@ public final class PasteAction extends ToolbarAction {
          actionMediator.getWindows().getRegistry().getEditMenu().getSelectAllAction().perform();
          return;
       }
-      this.document.getUiContext();
-      ((MainMenuBar)null).getEditMenu().getPasteAction2().perform();
+      this.document.getUiContext().getEditMenu().getPasteAction2().perform();
    }
 
    protected final String getToolTip() {

@@ -3,14 +3,13 @@ package unnamed;
 import javax.swing.JLabel;
 
 public final class ProteinViewPanel extends SequenceViewPanel {
-	private MainController document2;
 
 	@Override
 	protected final SequenceBlockPanel createView(Sequence sequence) {
 		// Only DNA and RNA sequences get a ruler panel, and every other type yields null.
 		return (SequenceBlockPanel) ((sequence.getType() != SequenceType.RNA
 		                && sequence.getType() != SequenceType.DNA) ? null
-		        : new RulerPanel(this.document2, this, sequence));
+		        : new RulerPanel(this.document, this, sequence));
 	}
 
 	@Override
@@ -21,7 +20,7 @@ public final class ProteinViewPanel extends SequenceViewPanel {
 	protected final void layoutExtras() {
 		JLabel noDnaLabel = new JLabel("Add a DNA sequence to use the Protein View");
 		// The hint is added unless the model has both a DNA sequence and at least one sequence.
-		if (this.hasDnaSequence() && !this.document2.getModel().getSequences().isEmpty()) {
+		if (this.hasDnaSequence() && !this.document.getModel().getSequences().isEmpty()) {
 			if (noDnaLabel.isVisible()) {
 				this.remove(noDnaLabel);
 			}

@@ -148,7 +148,7 @@ public final class ReadingFrameDialog extends ModalDialog implements ComponentLi
 
 		this.app.getUiContext();
 
-		final SequenceViewPanel viewHost = null;
+		final SequenceViewPanel viewHost = this.app.getUiContext().getProteinView();
 		final RulerPanel ruler = (RulerPanel) viewHost.getSelectedView();
 
 		if (viewHost.getSelectedView() instanceof RulerPanel) {

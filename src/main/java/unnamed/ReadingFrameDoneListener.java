@@ -21,7 +21,7 @@ final class ReadingFrameDoneListener implements ActionListener
 	{
 		this.dialog.app.getUiContext();
 
-		final SequenceViewPanel viewHost = null;
+		final SequenceViewPanel viewHost = this.dialog.app.getUiContext().getProteinView();
 		final RulerPanel ruler = (RulerPanel) viewHost.getSelectedView();
 
 		// Checked and absent: add a copy labeled with the sequence label plus a suffix, for

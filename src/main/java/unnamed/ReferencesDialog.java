@@ -123,7 +123,7 @@ public final class ReferencesDialog extends ModalDialog {
       seq.add(createNode("Monoisotopic amino acid residue masses and immonium ion masses", ResidueData.residueReference));
       seq.add(createNode("DNA and RNA Molecular Weights and Conversions", ResidueData.nucleicReference));
       seq.add(createNode("RASTOP - Colour Schemes", ResidueData.colourReference));
-      seq.add(createNode("Restriction Enzymes", Branch.reference));
+      seq.add(createNode("Restriction Enzymes", Branch.citation));
 
       PropertyTreeNode sub = createNode("Substitution Matricies");
       seq.add(sub);
@@ -165,7 +165,7 @@ public final class ReferencesDialog extends ModalDialog {
       chemical.add(createNode("ChemDraw Files", CdxFormat.INFO));
       chemical.add(createNode("ISIS Sketch Files", MdlSkReader.documentInfo));
       chemical.add(createNode(InputFormat.SK2.getFormat().getMimeType(), Sk2Format.citation));
-      chemical.add(createNode(InputFormat.CIF.getFormat().getMimeType(), CifImporter.cifPaperRef, CifImporter.brownNistRef, CifImporter.itcBookRef));
+      chemical.add(createNode(InputFormat.CIF.getFormat().getMimeType(), CifImporter.cifPaperRef, CifImporter.nistPaperRef, CifImporter.itcBookRef));
       chemical.add(createNode(InputFormat.EL.getFormat().getMimeType(), ElFormat.citation));
 
       PropertyTreeNode bio = createNode("Biological");
@@ -197,11 +197,11 @@ public final class ReferencesDialog extends ModalDialog {
       PropertyTreeNode aroma = createNode("Aromaticity and Conjugation");
       model.add(aroma);
 
-      aroma.add(createNode("H\u00fcckel Aromaticity (I)", AromaticityReferences.huckelReference1));
-      aroma.add(createNode("H\u00fcckel Aromaticity (II)", AromaticityReferences.huckelReference2));
-      aroma.add(createNode("Aromaticity in Fused Ring Systems", AromaticityReferences.fusedRingReference));
-      aroma.add(createNode("Perspective on H\u00fcckel's Work", AromaticityReferences.hucklePerspective));
-      aroma.add(createNode("Aromaticity Overview", AromaticityReferences.aromaticityOverview));
+      aroma.add(createNode("H\u00fcckel Aromaticity (I)", AromaticityRule.huckelPaper1));
+      aroma.add(createNode("H\u00fcckel Aromaticity (II)", AromaticityRule.huckelPaper2));
+      aroma.add(createNode("Aromaticity in Fused Ring Systems", AromaticityRule.randicPaper));
+      aroma.add(createNode("Perspective on H\u00fcckel's Work", AromaticityRule.frenkingPaper));
+      aroma.add(createNode("Aromaticity Overview", AromaticityRule.lloydPaper));
       aroma.add(createNode("Generating a Kekul\u00e9 Structure", ResonanceNormalizer.kekuleReference));
       PropertyTreeNode spec = createNode("Spectroscopy");
       model.add(spec);
@@ -224,19 +224,19 @@ public final class ReferencesDialog extends ModalDialog {
       PropertyTreeNode nom = createNode("Nomenclature");
       model.add(nom);
 
-      nom.add(createNode("Blue Boook, Edition 3", IupacNamer.citationOrganic1971));
-      nom.add(createNode("Blue Boook, Edition 4", IupacNamer.citationOrganic1979));
-      nom.add(createNode("Recommendations 1982 (Heteromonocycles)", IupacNamer.citationHantzschWidman1983));
-      nom.add(createNode("Recommendations 1983 (Lamda Convention)", IupacNamer.citationLambda1984));
-      nom.add(createNode("Recommendations 1993", IupacNamer.citationRecommendations1993));
-      nom.add(createNode("Recommendations 1993 (corrections)", IupacNamer.citationCorrections1999));
-      nom.add(createNode("Recommendations 1998 (Fused and Bridged Ring Systems)", IupacNamer.citationFusedRings1998));
-      nom.add(createNode("Recommendations 1999 (Polycyclic Compounds)", IupacNamer.citationVonBaeyer1999));
-      nom.add(createNode("Recommendations 1999 (Spiro Compounds)", IupacNamer.citationSpiro1999));
-      nom.add(createNode("Draft 2004", IupacNamer.citationPreferredNames2004));
-      nom.add(createNode("IUPAC Recommendations and Preferred Names 2013", IupacNamer.citationOrganic2014));
-      nom.add(createNode("Red Book", IupacNamer.citationInorganic2005));
-      nom.add(createNode("OPSIN", IupacNamer.citationOpsin2011));
+      nom.add(createNode("Blue Boook, Edition 3", IupacNamer.ORGANIC_NOMENCLATURE_1971));
+      nom.add(createNode("Blue Boook, Edition 4", IupacNamer.ORGANIC_NOMENCLATURE_1979));
+      nom.add(createNode("Recommendations 1982 (Heteromonocycles)", IupacNamer.HANTZSCH_WIDMAN_1983));
+      nom.add(createNode("Recommendations 1983 (Lamda Convention)", IupacNamer.LAMBDA_CONVENTION_1984));
+      nom.add(createNode("Recommendations 1993", IupacNamer.ORGANIC_NOMENCLATURE_1993));
+      nom.add(createNode("Recommendations 1993 (corrections)", IupacNamer.CORRECTIONS_1999));
+      nom.add(createNode("Recommendations 1998 (Fused and Bridged Ring Systems)", IupacNamer.FUSED_RINGS_1998));
+      nom.add(createNode("Recommendations 1999 (Polycyclic Compounds)", IupacNamer.VON_BAEYER_1999));
+      nom.add(createNode("Recommendations 1999 (Spiro Compounds)", IupacNamer.SPIRO_1999));
+      nom.add(createNode("Draft 2004", IupacNamer.PREFERRED_NAMES_2004));
+      nom.add(createNode("IUPAC Recommendations and Preferred Names 2013", IupacNamer.ORGANIC_NOMENCLATURE_2013));
+      nom.add(createNode("Red Book", IupacNamer.INORGANIC_NOMENCLATURE_2005));
+      nom.add(createNode("OPSIN", IupacNamer.OPSIN_2011));
       PropertyTreeNode coord = createNode("Coordinate Generation");
       model.add(coord);
 
@@ -333,7 +333,7 @@ public final class ReferencesDialog extends ModalDialog {
       clogp.add(createNode("AlogP - Ghose 2", SmartsParser2.alogpGhose2Reference));
       clogp.add(createNode("AMR and AlogP - Ghose 3", SmartsParser2.amrGhose3Reference));
       clogp.add(createNode("AMR and AlogP98", SmartsParser2.alogp98Reference));
-      descChem.add(createNode("Molecular Formulas", HtmlEscaper.reference));
+      descChem.add(createNode("Molecular Formulas", HillFormula.reference));
       descChem.add(createNode("Molar Refractivity (CMR Algorithm)", MolarRefractivity.reference));
       descChem.add(createNode("Topological Polar Surface Area", PolarSurfaceArea.reference));
       descChem.add(createNode("Lipinski's Rule of 5", LipinskiRuleOfFive.reference));
@@ -353,9 +353,9 @@ public final class ReferencesDialog extends ModalDialog {
       descChem.add(createNode("Hosoya Index", HosoyaIndexDescriptor.reference));
       descChem.add(createNode("Szeged Index", SzegedIndexDescriptor.reference));
       descChem.add(createNode("Zagreb Index", ZagrebIndex.reference));
-      descChem.add(createNode("Laplacian Matrix", LaplacianMatrix.reference));
-      descChem.add(createNode("Detour Matrix", DetourMatrix.reference));
-      descChem.add(createNode("Bond-Electron Matrix", ValenceDiagonalMatrix.reference));
+      descChem.add(createNode("Laplacian Matrix", LaplacianMatrix.citation));
+      descChem.add(createNode("Detour Matrix", DetourMatrix.citation));
+      descChem.add(createNode("Bond-Electron Matrix", ValenceDiagonalMatrix.citation));
       descChem.add(createNode("Molecular Topological Index", SchultzIndexDescriptor.reference));
 
       PropertyTreeNode mc = createNode("Molecular Complexity");
@@ -368,8 +368,8 @@ public final class ReferencesDialog extends ModalDialog {
       descChem.add(createNode("Fraction Molecular Framework", TopologicalSelectivity.reference));
       descChem.add(createNode("Ring Complexity", RingComplexityDescriptor.reference));
       descBio.add(createNode("DNA Thermodynamic Estimation", NearestNeighborCitation.citation));
-      descBio.add(createNode("Nucleic Acid Molecular Weight Calculation", NucleicAcidWeight.reference));
-      descBio.add(createNode("Nucleic Acid Melting Temperature Estimation", MeltingTemperatureEstimation.reference));
+      descBio.add(createNode("Nucleic Acid Molecular Weight Calculation", MolecularWeightCitation.citation));
+      descBio.add(createNode("Nucleic Acid Melting Temperature Estimation", NearestNeighborUnitCitation.citation));
       descBio.add(createNode("Protein Molecular Weight Calculation", AminoAcidWeightCitation.citation));
       PropertyTreeNode fp = createNode("Fingerprints");
       model.add(fp);
@@ -391,7 +391,7 @@ public final class ReferencesDialog extends ModalDialog {
       PropertyTreeNode align = createNode("Alignment");
       model.add(align);
 
-      align.add(createNode("Global Alignment", NeedlemanWunschAlignment.reference2));
+      align.add(createNode("Global Alignment", NeedlemanWunschAlignment.reference));
       align.add(createNode("Local Alignment", SmithWatermanAligner.reference3));
       align.add(createNode("Progressive Alignment", ProgressiveAlignment.reference));
       PropertyTreeNode charges = createNode("Partial Charges");
@@ -540,7 +540,7 @@ public final class ReferencesDialog extends ModalDialog {
     * to any node below it. A subtree with no citations yields an empty ordered list. Called with
     * rootNode, it lists every reference in the dialog.
     */
-   private void showReferences(PropertyTreeNode e) {
+   void showReferences(PropertyTreeNode e) {
       ArrayList<Citation> references = new ArrayList<Citation>();
       java.util.LinkedList queue = new java.util.LinkedList();
       queue.offer(e);

@@ -64,7 +64,7 @@ public class RenderStyleOption extends ToolbarToggleButton {
 
 		// Only secondary-structure annotations depend on the protein style
 		for (Annotation annotation : (ArrayList<Annotation>) this.valueMediator.getObjects().getLabels()) {
-			if (!(annotation instanceof Particle) && !(annotation instanceof Helix) && !(annotation instanceof RibbonRenderer) && !(annotation instanceof Sheet)) {
+			if (!(annotation instanceof Particle) && !(annotation instanceof TubeRenderer) && !(annotation instanceof RibbonRenderer) && !(annotation instanceof CartoonRenderer)) {
 				continue;
 			}
 

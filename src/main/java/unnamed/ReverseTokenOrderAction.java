@@ -15,7 +15,7 @@ public final class ReverseTokenOrderAction extends MenuAction {
 	public final void perform() {
 
 		// The focused secondary object must be an Atom, or the cast throws.
-		final Atom atom = (Atom) this.mainWindow.getDocument().getEditState().secondary;
+		final DrawableAtom atom = (DrawableAtom) this.mainWindow.getDocument().getEditState().secondary;
 		final ReverseTokenOrderEdit action = new ReverseTokenOrderEdit(this.mainWindow, atom);
 		// No history entry when the edit cannot apply.
 		if (action.canApply()) {

@@ -58,7 +58,6 @@ public final class RxnFileFormat extends Document3 {
             if (line == null) {
                 throw new FormatException(reactants, products, i);
             }
-            scanner.nextLine();
             final MolFileFormat molfile = new MolFileFormat();
             molfile.setFinished(this.isFinishedFlag());
             try {

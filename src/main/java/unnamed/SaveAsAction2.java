@@ -61,18 +61,18 @@ public final class SaveAsAction2 extends MenuAction {
 		} else {
 			GraphSubstructureMatcher.verifyLicense(this.toolHost);
 		}
-		final DocumentTabs documentTabs = this.toolHost.getMainWindow();
+		final DocumentTabs documentTabs = (DocumentTabs) this.toolHost.getUiContext().getView();
 		JFileChooser saveChooser;
 		// An unsaved document has no full path, so the chooser is seeded with its bare file name
 		// instead.
 		if (documentTabs.getSelectedDocument().getFullPath() == null) {
 			saveChooser = this.toolHost.getFileChooser();
-			final DocumentTabs documentTabs2 = this.toolHost.getMainWindow();
+			final DocumentTabs documentTabs2 = (DocumentTabs) this.toolHost.getUiContext().getView();
 			saveChooser.setSelectedFile(new File(documentTabs2
 					.getSelectedDocument().getFileName()));
 		} else {
 			saveChooser = this.toolHost.getFileChooser();
-			final DocumentTabs documentTabs3 = this.toolHost.getMainWindow();
+			final DocumentTabs documentTabs3 = (DocumentTabs) this.toolHost.getUiContext().getView();
 			saveChooser.setSelectedFile(new File(documentTabs3
 					.getSelectedDocument().getFullPath()));
 		}
@@ -105,7 +105,7 @@ public final class SaveAsAction2 extends MenuAction {
 			dialog.initialize();
 			if (dialog.getResult() == DialogResult.YES) {
 				performSave = true;
-				final DocumentTabs documentTabs4 = this.toolHost.getMainWindow();
+				final DocumentTabs documentTabs4 = (DocumentTabs) this.toolHost.getUiContext().getView();
 				// Any open tab showing the file about to be overwritten is closed first.
 				documentTabs4.closeFile(newFullPath);
 			}
@@ -123,13 +123,13 @@ public final class SaveAsAction2 extends MenuAction {
 				// writeToFile reports its own errors and does not rethrow, so the tab update and
 				// the saved flag below also run after a failed write.
 				this.writeToFile(newFullPath, exportFormat, newPath.getFileName().toString());
-				final DocumentTabs documentTabs4 = this.toolHost.getMainWindow();
+				final DocumentTabs documentTabs4 = (DocumentTabs) this.toolHost.getUiContext().getView();
 				final String fileName = newPath.getFileName()
 						.toString();
 				documentTabs4.updateSelected(fileName, newFullPath, exportFormat);
-				final DocumentTabs documentTabs5 = this.toolHost.getMainWindow();
+				final DocumentTabs documentTabs5 = (DocumentTabs) this.toolHost.getUiContext().getView();
 				documentTabs5.getSelectedDocument().setSaved(true);
-				this.toolHost.afterSave();
+				this.toolHost.updateTitle();
 				return 1;
 			}
 			final MessageDialog dialog2 = new MessageDialog(MessageType.WARNING,
@@ -149,13 +149,13 @@ public final class SaveAsAction2 extends MenuAction {
 				new OutputStreamWriter(new BufferedOutputStream(
 						new FileOutputStream(filePath)), "UTF-8"))) {
 			final SequenceExporter sequenceExporter = this.toolHost.getToolbar();
-			final DocumentTabs documentTabs = this.toolHost.getMainWindow();
+			final DocumentTabs documentTabs = (DocumentTabs) this.toolHost.getUiContext().getView();
 			sequenceExporter.writeSequence(exportFormat, writer, fileName,
 					documentTabs.getSelectedDocument().getContent());
 			// Recent files and the file menu are updated only after writeSequence returns
 			// normally.
 			RecentFiles2.add(filePath);
-			final MainMenuBar menuBar = this.toolHost.getMainWindow();
+			final MainMenuBar menuBar = (MainMenuBar) this.toolHost.getUiContext().getProject();
 			final FileMenu fileMenu = menuBar.getFileMenu();
 			fileMenu.refresh();
 			final RecentFiles2 recentFiles2 = new RecentFiles2();

@@ -32,7 +32,7 @@ public final class ScaleBondAction extends MenuAction
          showScaleDialog((DrawableBond) mainWindow.getDocument().getEditState().secondary);
       else if (mainWindow.getUndoManager().hasSelection() &&
          mainWindow.getUndoManager().getSelectedBonds().size() == 1)
-         showScaleDialog(mainWindow.getUndoManager().getSelectedBonds().get(0));
+         showScaleDialog((DrawableBond) mainWindow.getUndoManager().getSelectedBonds().get(0));
    }
 
    @Override

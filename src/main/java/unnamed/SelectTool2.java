@@ -281,7 +281,7 @@ public final class SelectTool2 extends CanvasToolBase
                 final Point pick = e.getPoint();
                 final Renderable picked;
                 // Surfaces are never moved by grabbing them.
-                if ((picked = this.project.getViewHost().getPickState().pick(pick, true, true, true)) != null && picked.isVisible() && !(picked instanceof SurfaceBase)) {
+                if ((picked = this.project.getViewHost().getEffects().pick(pick, true, true, true)) != null && picked.isVisible() && !(picked instanceof SurfaceBase)) {
                     this.hoverTarget = picked;
                     move = true;
                 }
@@ -299,7 +299,7 @@ public final class SelectTool2 extends CanvasToolBase
                         // largest side of the selection's bounding box. Example: extents 10, 4 and
                         // 2 give size 10, so a press within 5 units of the centroid starts a
                         // rotation. With one atom the size would be 0.
-                        final Point3f center = GeometryUtil.centroid(this.project.getSelectionManager().getSelectedAtoms());
+                        final Point3f center = GeometryUtil.centerOf(this.project.getSelectionManager().getSelectedAtoms());
                         final Point3f clicked = this.project.getViewHost().unprojectPoint(screenPoint.x, screenPoint.y, center, 0.0);
                         float minX = Float.POSITIVE_INFINITY;
                         float minY = Float.POSITIVE_INFINITY;
@@ -515,7 +515,7 @@ public final class SelectTool2 extends CanvasToolBase
                     }
                 }
                 final ArrayList<AbstractEntity> metaobjects = new ArrayList<AbstractEntity>();
-                for (final AbstractEntity meta : (ArrayList<AbstractEntity>) this.project.getObjects().getStructures()) {
+                for (final AbstractEntity meta : (ArrayList<AbstractEntity>) this.project.getObjects().getSurfaces()) {
                     if (meta instanceof SurfaceBase && ((SurfaceBase)meta).countSelected(atoms, bonds) == 2) {
                         metaobjects.add(meta);
                     }

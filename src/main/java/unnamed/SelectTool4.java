@@ -307,11 +307,11 @@ public final class SelectTool4 extends AbstractEditMode {
 					paste.apply();
 
 					// Add paste edit to a new compound group.
-					duplicateGroup = new CompoundAction(context, paste.getName().replaceFirst(
+					duplicateGroup = new CompoundAction(context, paste.toString().replaceFirst(
 							"Pasted",
 							"Duplicated"
 					));
-					duplicateGroup.getEdits().add(paste);
+					duplicateGroup.getActions().add(paste);
 					// Select the duplicated contents.
 					context.getUndoManager().select(writer2.getAtoms(), writer2.getObjects());
 				} catch (FormatException ex) {
@@ -460,7 +460,7 @@ public final class SelectTool4 extends AbstractEditMode {
 						if (duplicateGroup == null) {
 							context.getOperations().perform(move, true);
 						} else {
-							duplicateGroup.getEdits().add(move);
+							duplicateGroup.getActions().add(move);
 							context.getOperations().perform(duplicateGroup, true);
 							duplicateGroup = null;
 						}
@@ -768,6 +768,14 @@ public final class SelectTool4 extends AbstractEditMode {
 			onMousePressed(e);
 		}
 		context.refreshDocument();
+	}
+
+	/**
+	 * Finishing clears the hover state, as the other edit modes do.
+	 */
+	@Override
+	protected final void onFinish() {
+		clearHoverState();
 	}
 
 	/**

@@ -54,8 +54,7 @@ public abstract class SequenceBlockPanel extends JPanel
 		super.paintComponent(graphics);
 		final Graphics2D g = (Graphics2D) graphics;
 		GraphicsUtil.setQualityHints(g);
-		// the UI context supplies no sequence view, so this reference is always null
-		final SequenceViewPanel view = null;
+		final SequenceViewPanel view = this.selectionHandler;
 		if ((view.getSelectedView() != null) && (view.getSelectedView().equals(this))) {
 			// A cyclic gradient over 15 px, the same as the strip height, so the bar shades once
 			// top to bottom.

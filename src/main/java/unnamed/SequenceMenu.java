@@ -25,6 +25,23 @@ public class SequenceMenu extends NonFloatingToolBar {
 
 	public SequenceMenu() {
 		super(HORIZONTAL);
+		add(this.undo = new UndoAction());
+		add(this.redo = new RedoAction());
+		addSeparator();
+		add(this.pasteAction = new PasteAction());
+		add(this.removeAction = new RemoveSequenceAction());
+		add(this.renameAction = new RenameAction());
+		add(this.propertiesAction = new EditSequenceAction());
+		addSeparator();
+		add(this.complementAction = new ComplementAction());
+		add(this.reverseAction = new ReverseAction());
+		add(this.reverseComplementAction = new ReverseComplementAction());
+		add(this.transcribeAction = new ConvertDnaRnaTool());
+		add(this.translateAction = new RnaToAminoAcidTool());
+		add(this.proteinAction = new ConvertProteinToDnaAction());
+		addSeparator();
+		add(this.find = new FindAction());
+		add(this.scroll = new ScrollAction());
 	}
 
 	public final CopyAction getCopyAction() {

@@ -125,7 +125,6 @@ public abstract class SequenceViewPanel extends JPanel implements MouseListener 
 
 		this.updateToolbar();
 		((MainMenuBar) this.document.getUiContext().getProject()).updateMenuState();
-		((MainMenuBar) null).updateMenuState();
 		this.repaint();
 	}
 
@@ -162,7 +161,7 @@ public abstract class SequenceViewPanel extends JPanel implements MouseListener 
 		this.updateToolbar();
 		if (SwingUtil.isPopupTrigger(e)) {
 			((MainMenuBar) this.document.getUiContext().getProject()).updateMenuState();
-			((DocumentTabs) null).showContextMenu(this,
+			((DocumentTabs) this.document.getUiContext().getView()).showContextMenu(this,
 			        SwingUtilities.convertPoint(this, e.getPoint(), this.getParent()));
 		}
 

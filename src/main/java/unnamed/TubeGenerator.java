@@ -307,7 +307,7 @@ public final class TubeGenerator {
 
 		// Now generate the necessary bonds:
 		for (int[] params5 : bonds) {
-			Atom3 atom1 = tube.getAtoms().get(params5[0]), atom2 = tube.getAtoms().get(params5[1]);
+			Atom3 atom1 = (Atom3) tube.getAtoms().get(params5[0]), atom2 = (Atom3) tube.getAtoms().get(params5[1]);
 
 			BondType2 bondOrder = BondType2.SINGLE;
 
@@ -324,7 +324,7 @@ public final class TubeGenerator {
 
 			double angle = 0;
 
-			for (Bond2 bond : tube.getBonds()) {
+			for (Bond2 bond : (ArrayList<Bond2>) tube.getBonds()) {
 				if (bond.getBondOrder() == BondType2.DOUBLE) {
 					Vector3f vector = new Vector3f(bond.getAtom2().getCoordinates());
 
@@ -338,7 +338,7 @@ public final class TubeGenerator {
 
 			ArrayList<Atom3> freeAtoms = new ArrayList<>();
 
-			for (Atom3 atom : tube.getAtoms()) {
+			for (Atom3 atom : (ArrayList<Atom3>) tube.getAtoms()) {
 				// An atom whose bond order sum is not 4 still lacks a neighbour, so only those
 				// atoms go to the overlap detector.
 				if (atom.getBondOrderSum() != 4) {
@@ -455,12 +455,12 @@ public final class TubeGenerator {
 					jX = 1 + (2 * (i * n));
 
 					for (int k = 0; k < ((2 * n) - 1); k++) {
-						Atom3 a1 = tube.getAtoms().get(jY + k), a2 = tube.getAtoms().get(jX + k);
+						Atom3 a1 = (Atom3) tube.getAtoms().get(jY + k), a2 = (Atom3) tube.getAtoms().get(jX + k);
 
 						tube.addBond(tube.createTypedBond(a1, a2, bondOrder));
 					}
 
-					Atom3 a1 = tube.getAtoms().get(jY + (2 * n) - 1), a2 = tube.getAtoms().get(jX - 1);
+					Atom3 a1 = (Atom3) tube.getAtoms().get(jY + (2 * n) - 1), a2 = (Atom3) tube.getAtoms().get(jX - 1);
 
 					tube.addBond(tube.createTypedBond(a1, a2, bondOrder));
 				} else {
@@ -471,12 +471,12 @@ public final class TubeGenerator {
 					jX = 2 * (i * n);
 
 					for (int k = 0; k < ((2 * n) - 1); k++) {
-						Atom3 a1 = tube.getAtoms().get(jY + k), a2 = tube.getAtoms().get(jX + k);
+						Atom3 a1 = (Atom3) tube.getAtoms().get(jY + k), a2 = (Atom3) tube.getAtoms().get(jX + k);
 
 						tube.addBond(tube.createBond(a1, a2));
 					}
 
-					Atom3 a1 = tube.getAtoms().get(jY - 1), a2 = tube.getAtoms().get(jX + (2 * n) - 1);
+					Atom3 a1 = (Atom3) tube.getAtoms().get(jY - 1), a2 = (Atom3) tube.getAtoms().get(jX + (2 * n) - 1);
 
 					tube.addBond(tube.createBond(a1, a2));
 				}
@@ -510,7 +510,7 @@ public final class TubeGenerator {
 						if (k > 0) {
 							// size − 3 is a2 of the previous pair in this layer, the neighbour to
 							// the left of a1.
-							Atom3 a3 = tube.getAtoms().get(tube.getAtoms().size() - 3);
+							Atom3 a3 = (Atom3) tube.getAtoms().get(tube.getAtoms().size() - 3);
 
 							tube.addBond(tube.createBond(a3, a1));
 						}
@@ -519,12 +519,12 @@ public final class TubeGenerator {
 						if (i > 0) {
 							if (i % 2 == 1) {
 								// get the atom below a1:
-								Atom3 a3 = tube.getAtoms().get((tube.getAtoms().size() - 2) - (2 * n));
+								Atom3 a3 = (Atom3) tube.getAtoms().get((tube.getAtoms().size() - 2) - (2 * n));
 
 								tube.addBond(tube.createBond(a3, a1));
 							} else {
 								// get the atom below a2:
-								Atom3 a3 = tube.getAtoms().get((tube.getAtoms().size() - 1) - (2 * n));
+								Atom3 a3 = (Atom3) tube.getAtoms().get((tube.getAtoms().size() - 1) - (2 * n));
 
 								tube.addBond(tube.createBond(a3, a2));
 							}
@@ -532,8 +532,8 @@ public final class TubeGenerator {
 					}
 
 					// Closes the ring: the first atom of this layer bonds to a2 of its last pair.
-					Atom3 a1 = tube.getAtoms().get(tube.getAtoms().size() - (2 * n)),
-							a2 = tube.getAtoms().get(tube.getAtoms().size() - 1);
+					Atom3 a1 = (Atom3) tube.getAtoms().get(tube.getAtoms().size() - (2 * n)),
+							a2 = (Atom3) tube.getAtoms().get(tube.getAtoms().size() - 1);
 
 					tube.addBond(tube.createBond(a1, a2));
 				}
@@ -553,7 +553,7 @@ public final class TubeGenerator {
 				if (tube instanceof Molecule4) {
 					// Swapping y and z moves the axial coordinate of buildCell into y, the same
 					// axis atomAt uses.
-					for (Atom3 atom : tube.getAtoms()) {
+					for (Atom3 atom : (ArrayList<Atom3>) tube.getAtoms()) {
 						atom.getCoordinates().x -= diam;
 						atom.getCoordinates().y -= diam;
 
@@ -576,7 +576,7 @@ public final class TubeGenerator {
 			final Matrix rotation = new Matrix(new double[] { 1, 0, 0, 0, Math.cos(angle), -Math.sin(angle), 0,
 					Math.sin(angle), Math.cos(angle) }, 3);
 
-			for (Atom4 atom : ctube.getAtoms()) {
+			for (Atom3 atom : (ArrayList<Atom3>) ctube.getAtoms()) {
 				Matrix vec = new Vector2(new float[] { atom.getCoordinates().x, atom.getCoordinates().y,
 						atom.getCoordinates().z });
 

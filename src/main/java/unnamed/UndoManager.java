@@ -117,6 +117,31 @@ public final class UndoManager {
         refreshSelection();
     }
 
+    /**
+     * Selects the document's last molecule, as the select tool does when nothing is selected; the
+     * views are refreshed when refresh is set.
+     */
+    public final void autoSelect(boolean refresh) {
+        ArrayList molecules = getMolecules();
+        if (!molecules.isEmpty()) {
+            resetSelection(refresh);
+            Molecule3 last = (Molecule3) molecules.get(molecules.size() - 1);
+            add(this.selectedAtoms, last.getAtoms());
+            add(this.selectedBonds, last.getBonds());
+            refreshSelection();
+        }
+    }
+
+    /** Selects the document's last drawn object, as autoSelect does for molecules. */
+    public final void autoSelectObjects(boolean refresh) {
+        ArrayList drawables = getDrawables();
+        if (!drawables.isEmpty()) {
+            resetSelection(refresh);
+            add(this.selectedObjects, drawables.get(drawables.size() - 1));
+            refreshSelection();
+        }
+    }
+
     public final void setSelection(ArrayList atoms, ArrayList bonds) {
         resetSelection();
         add(this.selectedAtoms, atoms);

@@ -133,9 +133,10 @@ public abstract class XmlDocumentReader extends Document3 {
 		getRingList();
 	}
 
-	/** Lets go of what was read once a page or sheet holds it. */
+	/** Lets go of the ids and items kept while reading, once a page or sheet holds what was read. */
 	protected final void finish() {
-		reset();
+		namedMap.clear();
+		collectedItems.clear();
 	}
 
 	public final HashMap getNamedMap() {

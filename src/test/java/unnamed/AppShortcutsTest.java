@@ -27,7 +27,7 @@ public class AppShortcutsTest {
 
     @Test
     public void anEditedToolShortcutIsSavedAndLoadedAgain() {
-        ToolbarToggleButton tool = new FitWidthAction(null);
+        ToolbarToggleButton tool = new ChemicalInterpretAction(null);
         ShortcutEditor.tools.add(tool);
         KeyStroke edited = KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.ALT_DOWN_MASK);
         tool.setKeyStroke(edited);

@@ -332,7 +332,7 @@ public final class OleDocument extends ChemDocument {
 
         // os.version is parsed as a float, so "6.1" or "10.0" work, but a value with two dots
         // throws NumberFormatException.
-        if (app.getSystemInfo().isAdministrator() && Float.parseFloat(System.getProperty("os.version")) >= 6.0f)
+        if (app.getSettings().hasAdminRights() && Float.parseFloat(System.getProperty("os.version")) >= 6.0f)
             new MessageDialog(MessageType.WARNING, new DialogMessage(
                     "Administrator Privileges Mismatch",
                     "ChemDoodle has detected it is being run with administrator privileges. This may cause problems when updating OLE objects. See Details below.",

@@ -1,0 +1,42 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.BufferedWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+public class FormatsSdfTest {
+
+    private static String record(String title, String second) {
+        return title + "\n  test\n\n"
+                + "  2  1  0  0  0  0  0  0  0  0999 V2000\n"
+                + "    0.0000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
+                + "    1.5000    0.0000    0.0000 " + second + "   0  0  0  0  0  0  0  0  0  0  0  0\n"
+                + "  1  2  1  0\n"
+                + "M  END\n> <TITLE>\nTwo records\n\n$$$$\n";
+    }
+
+    private static Document3 read(String text) throws Exception {
+        Document3 document = FileFormat.SDF.createDocument();
+        document.read(new InputSource(text));
+        return document;
+    }
+
+    /** Every record of an SD file is read with its fields, and a written file reads back the same. */
+    @Test
+    public void recordsReadBack() throws Exception {
+        Document3 first = read(record("methanol", "O") + record("chloromethane", "Cl"));
+        assertEquals(4, first.getAtoms().size());
+        assertEquals(2, first.getFragments().size());
+        assertEquals("Two records", first.getIdRegistry().getTitle());
+        StringWriter text = new StringWriter();
+        first.write(new BufferedWriter(text), "x", first.getFragments(), new ArrayList(), first.getIdRegistry());
+        Document3 second = read(text.toString());
+        assertEquals(4, second.getAtoms().size());
+        assertEquals("Cl", ((Atom3) second.getAtoms().get(3)).getSymbol());
+        assertEquals("Two records", second.getIdRegistry().getTitle());
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.BufferedWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+public class FormatsXyzTest {
+
+    private static Document3 read(String text) throws Exception {
+        Document3 document = FileFormat.XYZ.createDocument();
+        document.setFinished(true);
+        document.read(new InputSource(text));
+        return document;
+    }
+
+    /** An XYZ file written from what was read reads back with the same atoms, geometry and comment. */
+    @Test
+    public void xyzReadsBack() throws Exception {
+        Document3 first = read("3\nwater\nO 0.0 0.0 0.0\nH 0.96 0.0 0.0\n1 -0.24 0.93 0.0\n");
+        assertEquals("H", ((Atom3) first.getAtoms().get(2)).getSymbol());
+        DocumentProperties properties = new DocumentProperties();
+        properties.addComment("water");
+        StringWriter text = new StringWriter();
+        Document3 writer = FileFormat.XYZ.createDocument();
+        writer.setFinished(true);
+        writer.write(new BufferedWriter(text), "x", first.getFragments(), new ArrayList(), properties);
+        Document3 second = read(text.toString());
+        assertEquals(3, second.getAtoms().size());
+        assertEquals("water", ((StringSetting) second.getIdRegistry().getComments().get(0)).value);
+        Atom3 o = (Atom3) second.getAtoms().get(0);
+        Atom3 h = (Atom3) second.getAtoms().get(1);
+        assertEquals("O", o.getSymbol());
+        assertEquals(0.96, o.getCoordinates().distance(h.getCoordinates()), 0.001);
+    }
+}
