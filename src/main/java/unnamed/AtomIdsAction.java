@@ -33,14 +33,14 @@ public final class AtomIdsAction extends MenuAction {
             Settings.viewAtomIds.toggle();
             ArrayList arrayList = new ArrayList<>();
             if (Settings.viewAtomIds.value) {
-                for (Atom3 atom2 : (ArrayList<Atom3>) this.mainWindow.getDocument().getAtoms()) {
+                for (DrawableAtom atom2 : (ArrayList<DrawableAtom>) this.mainWindow.getDocument().getAtoms()) {
                     // Each atom gets an empty *ICL_ATOM_ID label. Its LabelEdit joins the compound
                     // edit so undo can reverse it.
                     atom2.addLabel("*ICL_ATOM_ID", "");
                     arrayList.add(new LabelEdit(this.mainWindow, atom2.getAttribute("*ICL_ATOM_ID")));
                 }
             } else {
-                for (Atom3 atom : (ArrayList<Atom3>) this.mainWindow.getDocument().getAtoms()) {
+                for (DrawableAtom atom : (ArrayList<DrawableAtom>) this.mainWindow.getDocument().getAtoms()) {
                     TextAttribute atomAnnotation = null;
                     // Only the last matching label is kept, and it is used just to test presence;
                     // removal goes through getAttribute.

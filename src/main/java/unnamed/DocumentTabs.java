@@ -7,7 +7,6 @@ import java.awt.event.MouseListener;
 
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
-import javax.swing.JSplitPane;
 
 /**
  * Holds the open DocumentTabs with the newest at index 0. Editor state is swapped in and out of
@@ -69,11 +68,11 @@ public final class DocumentTabs extends gui.twod.DocumentTabs implements MouseLi
     */
    public final void componentResized(ComponentEvent event) {
       ((DocumentTab)current).open();
-      ((JSplitPane)null).setDividerLocation(0.68);
+      this.context.getUiContext().getSplitPane().setDividerLocation(0.68);
    }
 
    public final void componentShown(ComponentEvent event) {
-      ((JSplitPane)null).setDividerLocation(0.68);
+      this.context.getUiContext().getSplitPane().setDividerLocation(0.68);
    }
 
    /**
@@ -88,8 +87,7 @@ public final class DocumentTabs extends gui.twod.DocumentTabs implements MouseLi
          ((MainMenuBar) this.context.getUiContext().getProject()).populateContextMenu(this.contextMenu);
          if(this.contextMenu.getComponentCount() > 0) {
             JPopupMenu menu = this.contextMenu;
-            this.context.getUiContext();
-            menu.show(null, x, y);
+            menu.show(this.context.getUiContext().getSequenceView(), x, y);
          }
       } else if(!(component instanceof SequenceEditPanel) && !(component instanceof SequenceView)) {
          if(component instanceof RulerPanel) {
@@ -97,8 +95,7 @@ public final class DocumentTabs extends gui.twod.DocumentTabs implements MouseLi
             this.contextMenu.add((new RulerMenu(this.context)).createMenuItem(1));
             if(this.contextMenu.getComponentCount() > 0) {
                JPopupMenu menu = this.contextMenu;
-               this.context.getUiContext();
-               menu.show(null, x, y);
+               menu.show(this.context.getUiContext().getProteinView(), x, y);
             }
          }
       } else {
@@ -106,8 +103,7 @@ public final class DocumentTabs extends gui.twod.DocumentTabs implements MouseLi
          ((MainMenuBar) this.context.getUiContext().getProject()).buildContextMenu(this.contextMenu);
          if(this.contextMenu.getComponentCount() > 0) {
             JPopupMenu menu = this.contextMenu;
-            this.context.getUiContext();
-            menu.show(null, x, y);
+            menu.show(this.context.getUiContext().getSequenceView(), x, y);
          }
       }
 

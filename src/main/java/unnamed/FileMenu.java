@@ -18,6 +18,13 @@ public final class FileMenu extends FileMenu2 {
 	
 	public FileMenu(final MainController f) {
 		super(f);
+		openAction2 = new OpenAction(f);
+		openFileAction = new OpenFileAction(f);
+		blankAction = new BlankAction();
+		saveAsAction2 = new SaveAsAction(f);
+		exportAction = new SaveAction(f);
+		printAction2 = new SaveAsAction2(f);
+		reloadMenus();
 	}
 	
 	@Override

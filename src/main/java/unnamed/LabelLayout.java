@@ -37,7 +37,7 @@ public final class LabelLayout {
     private final FormulaTokenizer parser;
     private Point2f origin;
     private int placement;
-    private final Atom3 owner;
+    private final DrawableAtom owner;
     private boolean singleGlyph;
     private final AtomLabel hydrogenPiece;
 
@@ -124,7 +124,7 @@ public final class LabelLayout {
         this.layout();
     }
 
-    public LabelLayout(Atom3 owner, String text, TextOptions alignmentOptions, Point2f origin, double angle) {
+    public LabelLayout(DrawableAtom owner, String text, TextOptions alignmentOptions, Point2f origin, double angle) {
         this.pieces = new ArrayList();
         this.boxes = new ArrayList();
         this.outlines = new ArrayList();
@@ -238,7 +238,7 @@ public final class LabelLayout {
                 }
             }
 
-            if (hydrogens > 0 && owner.showHydrogens()) {
+            if (hydrogens > 0 && owner.isShowImplicitHydrogens()) {
                 Font font = this.owner.getFont();
                 this.hydrogenPiece.getStyle().setFontName(font.getFamily());
                 this.hydrogenPiece.getStyle().setFontSize(font.getSize());
@@ -322,7 +322,7 @@ public final class LabelLayout {
      * For an invisible owner, boxes and outlines keep their previous contents.
      */
     public final void computeOutlines() {
-        if (this.owner == null || this.owner.isVisible()) {
+        if (this.owner == null || this.owner.needsLabel()) {
             this.boxes.clear();
             this.outlines.clear();
             this.refreshStyles();
@@ -335,7 +335,7 @@ public final class LabelLayout {
                 // Blank pieces get no box, so boxes need not line up index by index with pieces.
                 if (t.getText().replaceAll(" ", "").length() > 0) {
                     measurer.reset();
-                    float yOffset = this.owner == null ? 0.0F : this.owner.getLabelOffset();
+                    float yOffset = this.owner == null ? 0.0F : this.owner.getVerticalAlignment();
                     t.draw(measurer, o.x + t.getAnchor().x - t.getMinX(), o.y - yOffset + t.getAnchor().y - t.getCarbonAscent());
                     this.boxes.add(measurer.getBounds());
                     ArrayList pts = t.getOutlinePoints(measurer, o.x + t.getAnchor().x - t.getMinX(), o.y - yOffset + t.getAnchor().y - t.getCarbonAscent());
@@ -362,7 +362,7 @@ public final class LabelLayout {
     public final void drawText(Graphics2D g) {
         this.refreshStyles();
         Point2f o = this.computeOrigin();
-        float yOffset = this.owner == null ? 0.0F : this.owner.getLabelOffset();
+        float yOffset = this.owner == null ? 0.0F : this.owner.getVerticalAlignment();
         Iterator it = this.pieces.iterator();
 
         while (it.hasNext()) {
@@ -536,7 +536,7 @@ public final class LabelLayout {
             }
 
             int hydrogens = this.owner.getHydrogenCount();
-            if (!this.owner.showHydrogens()) {
+            if (!this.owner.isShowImplicitHydrogens()) {
                 hydrogens = 0;
             }
 
@@ -583,8 +583,8 @@ public final class LabelLayout {
      * A fixed placement from 1 to 4 wins. Any other value falls back to the angle, in radians.
      */
     private int computeMode(double angle) {
-        if (this.owner.getLabelPlacement() != 0) {
-            switch (this.owner.getLabelPlacement()) {
+        if (this.owner.getFlush() != 0) {
+            switch (this.owner.getFlush()) {
                 case 1:
                     return IndexConstants.UP;
                 case 2:
@@ -600,8 +600,8 @@ public final class LabelLayout {
 
         int mode = IndexConstants.RIGHT;
         double angle2 = angle;
-        if (this.owner.getAngleOffset() != 0.0D) {
-            angle2 = GeometryUtil.normalizeAngle(angle2 + this.owner.getAngleOffset(), false, false);
+        if (this.owner.getTextRotation() != 0.0D) {
+            angle2 = GeometryUtil.normalizeAngle(angle2 + this.owner.getTextRotation(), false, false);
         }
 
         // Stacking applies only when enabled and either lone and terminal stacking is on or the
@@ -680,7 +680,7 @@ public final class LabelLayout {
                 // break, or, when no piece carries a break, at a charged piece if stacking mode is
                 // 1 and this is still the first line, if stacking mode is 2, or if the owner has a
                 // fixed label placement.
-                if (!cur.isEmpty() && (t.getLineBreaks() > 0 || !hasBreaks && t.isCharged() && (Preferences.atomTokenStacking.value == 1 && lineCount == 0 || Preferences.atomTokenStacking.value == 2 || this.owner != null && this.owner.getLabelPlacement() != 0))) {
+                if (!cur.isEmpty() && (t.getLineBreaks() > 0 || !hasBreaks && t.isCharged() && (Preferences.atomTokenStacking.value == 1 && lineCount == 0 || Preferences.atomTokenStacking.value == 2 || this.owner != null && this.owner.getFlush() != 0))) {
                     ++lineCount;
                     lines.add(cur);
                     cur = new ArrayList();

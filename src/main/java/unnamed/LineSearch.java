@@ -2,6 +2,17 @@ package unnamed;
 
 public abstract class LineSearch
 {
+        public static final Reference lineSearchReference = new Reference(ReferenceType.BOOK);
+
+        static {
+                lineSearchReference.addAuthor(new Author("Jorge", "Nocedal"));
+                lineSearchReference.addAuthor(new Author("Stephen J.", "Wright"));
+                lineSearchReference.setTitle("Numerical Optimization");
+                lineSearchReference.setPublisher("Springer");
+                lineSearchReference.setPlace("New York");
+                lineSearchReference.setYear(1999);
+        }
+
         protected double sufficientDecrease;
         protected double curvatureTolerance;
         

@@ -26,7 +26,7 @@ public final class MassNumberAction extends MenuAction{
 
 	@Override
 	public final void customizeItem(final JMenuItem item, final int index){
-		final Atom3 atom;
+		final DrawableAtom atom;
 		EditState s;
 		JMenuItem i;
 
@@ -34,13 +34,13 @@ public final class MassNumberAction extends MenuAction{
 		// items.
 		if((s = mainWindow.getDocument().getEditState()).secondary == null) return;
 		item.removeAll();
-		atom = (Atom3)(s = mainWindow.getDocument().getEditState()).secondary;
+		atom = (DrawableAtom)(s = mainWindow.getDocument().getEditState()).secondary;
 		for(final CoordinationEntry entry : (ArrayList<CoordinationEntry>)ElementTable.elements.get(atom.getSymbol()).getCoordinationEntries()){
 			final int n;
 
 			// The atom's current mass number gets no entry; the label adds the bracketed value
 			// only when one exists.
-			if((n = entry.getCoordinationNumber()) != atom.getMassNumber()){
+			if((n = entry.getCoordinationNumber()) != atom.getIsotope()){
 				item.add(i = new JMenuItem(Integer.toString(n) + (entry.getMaxValue().getMinValue() != null ? " (" + entry.getMaxValue().getMinValue().getValue() + ")" : "")));
 				i.addActionListener(new MassNumberSetListener(this, atom, n));
 			}
@@ -48,7 +48,7 @@ public final class MassNumberAction extends MenuAction{
 		item.add(i = new JMenuItem("Other..."));
 		i.addActionListener(new MassNumberOtherListener(this, atom));
 		// -1 marks an atom with no mass number, so Remove is offered only when one is set.
-		if(atom.getMassNumber() != -1){
+		if(atom.getIsotope() != -1){
 			item.add(i = new JMenuItem("Remove Mass Number"));
 			i.addActionListener(new MassNumberRemoveListener(this, atom));
 		}

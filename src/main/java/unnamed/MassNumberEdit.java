@@ -5,21 +5,21 @@ package unnamed;
  */
 public final class MassNumberEdit extends Perspective {
 
-  private final Atom3 atom;
+  private final DrawableAtom atom;
   private final int oldMassNumber;
   private final int newMassNumber;
 
-  public MassNumberEdit(EditorApp program, Atom3 atom, int newN) {
+  public MassNumberEdit(EditorApp program, DrawableAtom atom, int newN) {
     super(program);
     this.atom = atom;
     // Captured at construction, so the edit must be made before the atom is changed.
-    this.oldMassNumber = atom.getMassNumber();
+    this.oldMassNumber = atom.getIsotope();
     this.newMassNumber = newN;
   }
 
   @Override
   public final void apply() {
-    atom.setMassNumber(newMassNumber);
+    atom.setIsotope(newMassNumber);
     atom.getMolecule().refresh();
   }
 
@@ -37,7 +37,7 @@ public final class MassNumberEdit extends Perspective {
 
   @Override
   public final void restore() {
-    atom.setMassNumber(oldMassNumber);
+    atom.setIsotope(oldMassNumber);
     atom.getMolecule().refresh();
   }
 }

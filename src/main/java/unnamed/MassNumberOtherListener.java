@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
 final class MassNumberOtherListener implements ActionListener {
 
 	private final MassNumberAction action;
-	private final Atom3 atom;
+	private final DrawableAtom atom;
 
-	MassNumberOtherListener(final MassNumberAction action, final Atom3 atom) {
+	MassNumberOtherListener(final MassNumberAction action, final DrawableAtom atom) {
 		this.action = action;
 		this.atom = atom;
 	}

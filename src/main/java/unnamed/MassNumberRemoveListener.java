@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
 final class MassNumberRemoveListener implements ActionListener {
 
 	private final MassNumberAction action;
-	private final Atom3 atom;
+	private final DrawableAtom atom;
 
-	MassNumberRemoveListener(final MassNumberAction action, final Atom3 atom) {
+	MassNumberRemoveListener(final MassNumberAction action, final DrawableAtom atom) {
 		this.action = action;
 		this.atom = atom;
 	}

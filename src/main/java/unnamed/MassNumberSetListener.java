@@ -9,10 +9,10 @@ import java.awt.event.ActionListener;
 final class MassNumberSetListener implements ActionListener {
 
 	private final MassNumberAction action;
-	private final Atom3 atom;
+	private final DrawableAtom atom;
 	private final int massNumber;
 
-	MassNumberSetListener(final MassNumberAction action, final Atom3 atom, final int massNumber) {
+	MassNumberSetListener(final MassNumberAction action, final DrawableAtom atom, final int massNumber) {
 		this.action = action;
 		this.atom = atom;
 		this.massNumber = massNumber;

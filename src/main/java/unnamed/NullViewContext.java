@@ -58,7 +58,7 @@ public final class NullViewContext extends EditorContext {
 		return frame;
 	}
 
-	/** With no window to show it, the cursor is only kept. */
+	/** The cursor is kept, and shown on the window once there is one. */
 	private Cursor cursor = Cursor.getDefaultCursor();
 
 	public Cursor getCursor() {
@@ -67,6 +67,8 @@ public final class NullViewContext extends EditorContext {
 
 	public void setCursor(Cursor cursor) {
 		this.cursor = cursor;
+		if (frame != null)
+			frame.setCursor(cursor);
 	}
 
 	public TabBar getDocument() {

@@ -15,6 +15,10 @@ import javax.swing.KeyStroke;
  * Action to import the sequences of a file into the current document.
  */
 public final class OpenFileAction extends MenuAction {
+
+	public OpenFileAction(final MainController f) {
+		super(f, "Import...");
+	}
 	
 	/**
 	 * Imports into the current document, not a new tab. No recent-files entry is made.

@@ -42,7 +42,7 @@ public abstract class Orbital extends EditableShape
         float f = point2f.distance(startPoint);
         // Keeps the point's distance from startPoint and adds the form angle and the current lobe
         // angle to its direction. Sine is subtracted because screen y grows downward.
-        double d = GeometryUtil.computeAngle(startPoint, point2f, 0.0D, false) + (form.angle + lobeAngle);
+        double d = GeometryUtil.computeAngle(startPoint, point2f, 0.0D, false) + (frame.angle + lobeAngle);
         return new Point2f(startPoint.x + (float)Math.cos(d) * f, startPoint.y - (float)Math.sin(d) * f);
     }
 
@@ -52,14 +52,14 @@ public abstract class Orbital extends EditableShape
         Rectangle2D rectangle2d = (area = new Area(shape)).getBounds2D();
         // Turns the shape about its own bounds centre by the form angle offset by pi/2. lobeAngle
         // is not included.
-        area.transform(AffineTransform.getRotateInstance(-form.angle + 1.5707963267948966D, rectangle2d.getCenterX(), rectangle2d.getCenterY()));
+        area.transform(AffineTransform.getRotateInstance(-frame.angle + 1.5707963267948966D, rectangle2d.getCenterX(), rectangle2d.getCenterY()));
         return area;
     }
 
     protected final float scale(float f)
     {
-        // Converts a unit length to drawing size, e.g. 0.3 at zoom 2 gives 0.6.
-        return f * form.zoom;
+        // Converts a unit length to drawing size, e.g. 0.3 at a length of 2 gives 0.6.
+        return f * frame.length;
     }
 
     public abstract void buildShapes(ArrayList arraylist);
@@ -86,7 +86,7 @@ public abstract class Orbital extends EditableShape
             {
                 if (gradientEnabled.value)
                 {
-                    ShadingUtil.drawSoftShadow(graphics2d, shape, color);
+                    GraphicsUtil.drawSoftShadow(graphics2d, shape, color);
                 } else
                 {
                     graphics2d.setColor(color);
@@ -102,23 +102,23 @@ public abstract class Orbital extends EditableShape
             if (borderColor.value != null && (!dataHash[i] || !gradientEnabled.value || strokeShadedLobes.value))
             {
                 // Shadow mode is switched on only around the outline stroke.
-                if ((graphics2d instanceof ColorMapFilter) && (((ColorMapFilter)graphics2d).getDelegate() instanceof ShadowPainter))
+                if ((graphics2d instanceof GraphicsWrapper) && (((GraphicsWrapper)graphics2d).getDelegate() instanceof ShadowPainter))
                 {
-                    ((ShadowPainter)((ColorMapFilter)graphics2d).getDelegate()).setShadowMode(true);
+                    ((ShadowPainter)((GraphicsWrapper)graphics2d).getDelegate()).setShadowMode(true);
                 }
                 graphics2d.setStroke(createStroke());
                 graphics2d.setColor(borderColor.value);
                 graphics2d.draw(shape);
-                if ((graphics2d instanceof ColorMapFilter) && (((ColorMapFilter)graphics2d).getDelegate() instanceof ShadowPainter))
+                if ((graphics2d instanceof GraphicsWrapper) && (((GraphicsWrapper)graphics2d).getDelegate() instanceof ShadowPainter))
                 {
-                    ((ShadowPainter)((ColorMapFilter)graphics2d).getDelegate()).setShadowMode(false);
+                    ((ShadowPainter)((GraphicsWrapper)graphics2d).getDelegate()).setShadowMode(false);
                     // On this path a filled lobe is painted again after its outline, so the fill
                     // lies over the stroke.
                     if (dataHash[i])
                     {
                         if (gradientEnabled.value)
                         {
-                            ShadingUtil.drawSoftShadow(graphics2d, shape, color);
+                            GraphicsUtil.drawSoftShadow(graphics2d, shape, color);
                         } else
                         {
                             graphics2d.setColor(color);

@@ -56,7 +56,7 @@ public final class PasteAction7 extends MenuAction {
 							// Inside a Project host, the JSON handler is given a Molecule kind
 							// before parsing.
 							if (getHost() instanceof Project)
-								handler.setKind(new Molecule());
+								handler.setKind(new RenderableMolecule());
 							((MoleculeJsonCodec)handler).parseJsonString(paste);
 						}
 						else {
@@ -76,7 +76,7 @@ public final class PasteAction7 extends MenuAction {
 						}
 						// The paste counts as imported if it yielded atoms or graphics, or rings
 						// when the kind is Molecule.
-						if (!handler.getAtoms().isEmpty() || !handler.getGraphics().isEmpty() || (handler.getKind() instanceof Molecule && !handler.getRings().isEmpty())) {
+						if (!handler.getAtoms().isEmpty() || !handler.getGraphics().isEmpty() || (handler.getKind() instanceof RenderableMolecule && !handler.getRings().isEmpty())) {
 							imported = true;
 							if (mainWindow != null)
 								mainWindow.getToggleAction().importStructures(handler.getFragments(), handler.getGraphics());

@@ -418,7 +418,7 @@ public class PasteHandler {
 							}
 							final Document3 d = df.createHandler();
 							if (df == InputFormat.IC3) {
-								d.setMolecule(new Molecule());
+								d.setKind(new RenderableMolecule());
 								d.setInternal(true);
 								for (Setting setting : (ArrayList<Setting>) SettingsRegistry.secondarySettings) {
 									setting.saveCurrent();
@@ -434,7 +434,7 @@ public class PasteHandler {
 									setting.restoreSaved();
 								}
 								((StructureEditor2) panel.getToggleAction()).duplicateStructures(
-										d.getAllStructures(), d.getAllShapes());
+										d.getFragments(), d.getGraphics());
 							} else {
 								if (df == InputFormat.ICL) {
 									for (Setting setting : (ArrayList<Setting>) Settings.displaySettings) {

@@ -244,7 +244,7 @@ public final class ReferencesDialog extends ModalDialog {
       coord.add(min);
 
       min.add(createNode("General Optimization", Optimizer.gillCitation));
-      min.add(createNode("Line Searches", DefaultLineSearch.lineSearchReference));
+      min.add(createNode("Line Searches", LineSearch.lineSearchReference));
       PropertyTreeNode bfgs = createNode("Broyden-Fletcher-Goldfarb-Shanno");
       min.add(bfgs);
 

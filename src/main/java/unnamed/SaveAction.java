@@ -9,6 +9,10 @@ public final class SaveAction extends MenuAction {
 
 	public SaveAction() { }
 
+	public SaveAction(final MainController f) {
+		super(f, "Save");
+	}
+
 	@Override
 	public final void perform() {
 		saveDocument();

@@ -26,6 +26,10 @@ import gui.twod.DocumentView;
  * write the file and reopen it.
  */
 public final class SaveAsAction extends MenuAction {
+
+	public SaveAsAction(final MainController f) {
+		super(f, "Export...");
+	}
 	
 	@Override
 	public final void customizeItem(final JMenuItem menuItem) {

@@ -23,6 +23,10 @@ import javax.swing.KeyStroke;
 public final class SaveAsAction2 extends MenuAction {
 	public SaveAsAction2() { }
 
+	public SaveAsAction2(final MainController f) {
+		super(f, "Save As...");
+	}
+
 	@Override
 	public final void perform() {
 		saveWithDialog();

@@ -87,7 +87,7 @@ final class ScaleApplyListener implements ActionListener
          if (moveOption.value == 2)
          {
             splitAtoms.clear();
-            splitAtoms.addAll(bond.getBeginAtom().getFragment().getAtoms());
+            splitAtoms.addAll(bond.getBeginAtom().getMolecule().getAtoms());
             splitAtoms.removeAll(atoms);
          }
       }

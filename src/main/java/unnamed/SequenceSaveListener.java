@@ -62,14 +62,14 @@ final class SequenceSaveListener implements ActionListener {
 	
 			dialog.owner.getUiContext();
 			Component[] components;
-			int length = (components = ((SequenceViewPanel) null).getComponents()).length;
+			int length = (components = dialog.owner.getUiContext().getSequenceView().getComponents()).length;
 	
 			for(int i = 0; i < length; ++i) {
 				Component component = components[i];
 				if (component instanceof SequenceBlockPanel && ((SequenceBlockPanel)component).getSequence().equals(newSeq)) {
 					((SequenceBlockPanel)component).acceptsPosition(0);
 					dialog.owner.getUiContext();
-					((SequenceViewPanel) null).select((SequenceBlockPanel)component);
+					dialog.owner.getUiContext().getSequenceView().select((SequenceBlockPanel)component);
 					component.requestFocus();
 				}
 			}

@@ -213,7 +213,7 @@ public class SequenceView
         {
           controller.getUiContext();
           Object activeView = null;
-          if (((SequenceViewPanel)null).getSelectedView().equals(this))
+          if (this.selectionHandler.getSelectedView().equals(this))
           {
             if (((Point)selection.getSecond()).x == -1)
             {
@@ -490,7 +490,7 @@ public class SequenceView
     {
       controller.getUiContext();
       Object activeView = null;
-      if (((SequenceViewPanel)null).getSelectedView().equals(this))
+      if (this.selectionHandler.getSelectedView().equals(this))
       {
         if (((Point)selection.getSecond()).x == -1)
         {
