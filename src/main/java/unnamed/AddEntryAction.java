@@ -39,13 +39,13 @@ final class AddEntryAction implements ActionListener {
     addButton.setEnabled(true);
     // An entry number one past the list end has no entry yet, so a blank one is appended before
     // get(index - 1).
-    if (index.value > model.getUndoManager().getEntries().size())
-      model.getUndoManager().getEntries().add(new StringSetting("", "", false, ""));
-    ((StringSetting) model.getUndoManager().getEntries().get(index.value - 1)).value = textArea.getText();
+    if (index.value > model.getUndoManager().getComments().size())
+      model.getUndoManager().getComments().add(new StringSetting("", "", false, ""));
+    ((StringSetting) model.getUndoManager().getComments().get(index.value - 1)).value = textArea.getText();
 
     // Next number is one past the stored entries, e.g. 3 entries give 4; no entry exists for it
     // until the next add or save.
-    final Integer max = model.getUndoManager().getEntries().size() + 1;
+    final Integer max = model.getUndoManager().getComments().size() + 1;
     // guard stays false only while the new number is added and selected.
     guard.value = false;
     comboBox.addItem(max);

@@ -16,7 +16,7 @@ final class ApplySelectionListener implements ActionListener
     }    @Override
 	public final void actionPerformed(final ActionEvent e) {
         Settings.rulerUnit.value = (String)this.panel.unitCombo.getSelectedItem();
-        ElementColors.defaultState.value = true;
+        PreferencesDialog.defaultState.value = true;
         this.panel.settings.onSettingChanged(Settings.rulerUnit);
         this.panel.settings.onUpdate();
     }

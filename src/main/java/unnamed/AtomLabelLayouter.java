@@ -114,10 +114,10 @@ public final class AtomLabelLayouter
     	Iterator atomIter = model.atoms.iterator();
     	while(atomIter.hasNext())
     	{
-    		Atom3 a = (Atom3) atomIter.next();
+    		DrawableAtom a = (DrawableAtom) atomIter.next();
             Point2f p = a.getPosition2D();
-            a.getLayout().setPosition(p);
-            a.getLayout().update();
+            a.getTokenList().setOrigin(p);
+            a.getTokenList().computeOutlines();
             if (a.getAnnotation() != null)
             {
             	a.getAnnotation().getLabel2().setPosition(p);
@@ -142,12 +142,12 @@ public final class AtomLabelLayouter
     	Iterator atomIter = model.atoms.iterator();
     	while(atomIter.hasNext())
     	{
-    		Atom3 a = (Atom3) atomIter.next();
+    		DrawableAtom a = (DrawableAtom) atomIter.next();
     		AngleHelper helper = new AngleHelper();
     		double[] s = helper.nodeAngles(a);
     		double[] segments = AngleHelper.dominantAngles(s);
             segments[0] = GeometryUtil.normalize(segments[0], false, false);
-            a.setAngle(segments[0]);
+            a.setLabelScale(segments[0]);
     	}
     }
     
@@ -156,7 +156,7 @@ public final class AtomLabelLayouter
     	Iterator atomIter = model.atoms.iterator();
     	while(atomIter.hasNext())
     	{
-    		Atom3 a = (Atom3) atomIter.next();
+    		DrawableAtom a = (DrawableAtom) atomIter.next();
     		// The flag is reset first, so atoms that no longer qualify lose it.
     		a.setSymmetric(false);
     		if(a.getBonds().size() > 1 && a.getSymmetryClass() != -1 && a.getSymbol().equals(Element3.CARBON.getSymbol()))
@@ -181,9 +181,9 @@ public final class AtomLabelLayouter
      * Falls back to attributesDistance when the label is hidden or has no bounds. For a 10x6 label
      * and 8x12 hydrogen bounds: 5 + 6 + 2 = 13.
      */
-    private static float labelRadius(TextAttribute attr, Atom3 a, Rectangle2D hydrogenBounds)
+    private static float labelRadius(TextAttribute attr, DrawableAtom a, Rectangle2D hydrogenBounds)
     {
-    	if (!a.isLabelShown())
+    	if (!a.needsLabel())
     		return Preferences.attributesDistance.value;
         Rectangle2D bounds = attr.getBounds();
     	if (bounds == null)
@@ -197,10 +197,10 @@ public final class AtomLabelLayouter
     	Iterator it = model.atoms.iterator();
     	while(it.hasNext())
     	{
-    		Atom3 a = (Atom3) it.next();
+    		DrawableAtom a = (DrawableAtom) it.next();
 			// Style 1 measures label shapes; any other value measures paths. With none, the bounds
 			// are an empty rectangle.
-			ArrayList structurePath = Preferences.renderLabelBoundsStyle.value == 1 ? a.getLayout().getShapes() : a.getLayout().getPaths();
+			ArrayList structurePath = Preferences.renderLabelBoundsStyle.value == 1 ? a.getTokenList().getBoxes() : a.getTokenList().getOutlines();
 			Rectangle2D hydrogenBounds = structurePath.isEmpty() ? new Rectangle2D.Float() : ((Shape) structurePath.get(0)).getBounds2D();
     	    ArrayList attributes = new ArrayList(a.getLabels());
     	    // first remove all disabled labels
@@ -209,26 +209,26 @@ public final class AtomLabelLayouter
     	    		attributes.remove(i);
     	    // Disabled labels are removed from the end backwards, so a removal never shifts an
     	    // index still to be visited.
-    	    int alignment = a.getLayout().getAlignment();
+    	    int alignment = a.getTokenList().getAlignment();
 			Rectangle2D selfBounds = null;
-    	    if (a.getHydrogenLabel() != null && a.getHydrogenLabel().isEnabled())
+    	    if (a.getRadicalMarker() != null && a.getRadicalMarker().isEnabled())
     	    {
-    	    	if (a.isLabelShown())
+    	    	if (a.needsLabel())
     	    	{
-        	    	selfBounds = a.getHydrogenLabel().getBounds();
+        	    	selfBounds = a.getRadicalMarker().getBounds();
         	    	float xoffset = (float) selfBounds.getWidth()/2;
         			float yoffset = -(float) hydrogenBounds.getHeight()*Preferences.superscriptShift.value;
         			xoffset += (float) (hydrogenBounds.getWidth()/2 + Preferences.labelsTextHorizontalBuffer.value);
                     // For centred labels or labels with a prefix, the hydrogen moves right to the
                     // right edge of the last part that is neither leading nor trailing. Shapes are
                     // matched to parts by index only when there are enough shapes.
-                    if(alignment == IndexConstants.ALIGN_CENTER || a.getLayout().getPrefix() != null)
+                    if(alignment == IndexConstants.ALIGN_CENTER || a.getTokenList().getPrefix() != null)
                     {
         				Rectangle2D bounds = null;
-                		if(structurePath.size() >= a.getLayout().getParts().size())
-        					for(int i = a.getLayout().getParts().size() - 1; i >= 0; i--)
+                		if(structurePath.size() >= a.getTokenList().getPieces().size())
+        					for(int i = a.getTokenList().getPieces().size() - 1; i >= 0; i--)
         					{
-        						AtomLabel lbl = (AtomLabel) a.getLayout().getParts().get(i);
+        						AtomLabel lbl = (AtomLabel) a.getTokenList().getPieces().get(i);
         						if(lbl.getStyle().isLeading() || lbl.getStyle().isTrailing())
         							continue;
         						bounds = ((Shape) structurePath.get(i)).getBounds2D();
@@ -239,14 +239,14 @@ public final class AtomLabelLayouter
         				if(bounds != null)
         					xoffset += bounds.getMaxX() - hydrogenBounds.getMaxX();
                     } else
-    					if(alignment == IndexConstants.ALIGN_TOP && a.getLayout().getParts().size() > 1)
+    					if(alignment == IndexConstants.ALIGN_TOP && a.getTokenList().getPieces().size() > 1)
     						yoffset = (float)(-hydrogenBounds.getHeight()/2 + selfBounds.getHeight());
-    	    		a.getHydrogenLabel().getPositionRef().set(a.getCoordinates().x + xoffset, a.getCoordinates().y + yoffset, 0.0F);
+    	    		a.getRadicalMarker().getPositionRef().set(a.getCoordinates().x + xoffset, a.getCoordinates().y + yoffset, 0.0F);
         	    	// Bounds are re-read after the move so collision checks use the hydrogen's
         	    	// final place.
-        	    	selfBounds = a.getHydrogenLabel().getBounds();
+        	    	selfBounds = a.getRadicalMarker().getBounds();
     	    	} else
-    	    		attributes.add(a.getHydrogenLabel());
+    	    		attributes.add(a.getRadicalMarker());
     	    }
     	    if(!attributes.isEmpty())
     	    {
@@ -259,7 +259,7 @@ public final class AtomLabelLayouter
         		if(angles.length == 0)
         		{
         			boolean flag = true;
-    				if (a.isLabelShown() && a.getLayout().getParts().size() > 1)
+    				if (a.needsLabel() && a.getTokenList().getPieces().size() > 1)
     					if(alignment == IndexConstants.ALIGN_BOTTOM || attributes.size() <= 1)
     						if(alignment == IndexConstants.ALIGN_CENTER && attributes.size() == 1)
     							flag = false;
@@ -323,19 +323,19 @@ public final class AtomLabelLayouter
         }
     }
 	
-	private static void positionLabel(TextAttribute attr, Atom3 a, float radius, double angle, Rectangle2D selfBounds)
+	private static void positionLabel(TextAttribute attr, DrawableAtom a, float radius, double angle, Rectangle2D selfBounds)
 	{
 		attr.setPosition(a.getCoordinates().x + radius * (float) Math.cos(angle), a.getCoordinates().y - radius * (float) Math.sin(angle));
 		// A shown label is pushed out 5 units at a time, at most 10 times, while it hits a path,
 		// the hydrogen bounds or an outline. Null bounds leave it where first placed.
-		if(a.isLabelShown())
+		if(a.needsLabel())
         	for(int i = 0; i < 10; i++)
         	{
                 Rectangle2D bounds = attr.getBounds();
             	if(bounds != null)
             	{
             		boolean flag = false;
-            		for(Iterator j = a.getLayout().getPaths().iterator(); j.hasNext();)
+            		for(Iterator j = a.getTokenList().getOutlines().iterator(); j.hasNext();)
             		{
             			GeneralPath path = (GeneralPath) j.next();
             			if(path.intersects(bounds))
@@ -348,7 +348,7 @@ public final class AtomLabelLayouter
             			flag = true;
             		if(!flag)
             		{
-            			for(Iterator j = a.getOutlines().iterator(); j.hasNext();)
+            			for(Iterator j = a.getLabelBounds().iterator(); j.hasNext();)
                 		{
             				Shape shape = (Shape) j.next();
             				if(shape.intersects(bounds))

@@ -32,7 +32,7 @@ public final class AtomTypeOptions extends QueryAttributeEditor
 				+ "Select all that apply. Elements can be mixed with generics. The default is "
 				+ "<em>ANY</em> when no atom types are specified.");
 		
-		this.init();
+		this.updateIcon();
 	}
 	
 	@Override
@@ -197,7 +197,7 @@ public final class AtomTypeOptions extends QueryAttributeEditor
 				|| (element.getAtomicNumber() >= 90 && element.getAtomicNumber() <= 103)
 				|| element.getAtomicNumber() >= 113))
 			{
-				toolBar.add(this.createAtomButton(this.app, element,
+				toolBar.add(this.createAtomButton(this.actionMediator, element,
 					element.getSymbol(), element.getName()));
 			}
 		}
@@ -228,7 +228,7 @@ public final class AtomTypeOptions extends QueryAttributeEditor
 			if ((element.getAtomicNumber() >= 58 && element.getAtomicNumber() <= 71)
 				|| (element.getAtomicNumber() >= 90 && element.getAtomicNumber() <= 103))
 			{
-				toolBar.add(this.createAtomButton(this.app, element,
+				toolBar.add(this.createAtomButton(this.actionMediator, element,
 					element.getSymbol(), element.getName()));
 			}
 		}

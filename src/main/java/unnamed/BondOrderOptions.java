@@ -27,7 +27,7 @@ public final class BondOrderOptions extends QueryAttributeEditor
 		super(app, "ID", "This attribute specifies the bond order types. Select "
 				+ "all that apply. The default is <em>ANY</em> when no bond types are specified.");
 		
-		this.init();
+		this.updateIcon();
 	}
 	
 	@Override
@@ -71,16 +71,16 @@ public final class BondOrderOptions extends QueryAttributeEditor
 			// One row of ten cells, one per button added below.
 			toolBar.setLayout(new GridLayout(1, 10));
 			
-			toolBar.add(this.createButton(this.app, BondType2.ZERO));
-			toolBar.add(this.createButton(this.app, BondType2.SINGLE));
-			toolBar.add(this.createButton(this.app, BondType2.DOUBLE));
-			toolBar.add(this.createButton(this.app, BondType2.TRIPLE));
-			toolBar.add(this.createButton(this.app, BondType2.QUADRUPLE));
-			toolBar.add(this.createButton(this.app, BondType2.QUINTUPLE));
-			toolBar.add(this.createButton(this.app, BondType2.SEXTUPLE));
-			toolBar.add(this.createButton(this.app, BondType2.HALF_SINGLE));
-			toolBar.add(this.createButton(this.app, BondType2.RESONANCE));
-			toolBar.add(this.createButton(this.app, BondType2.ANY));
+			toolBar.add(this.createButton(this.actionMediator, BondType2.ZERO));
+			toolBar.add(this.createButton(this.actionMediator, BondType2.SINGLE));
+			toolBar.add(this.createButton(this.actionMediator, BondType2.DOUBLE));
+			toolBar.add(this.createButton(this.actionMediator, BondType2.TRIPLE));
+			toolBar.add(this.createButton(this.actionMediator, BondType2.QUADRUPLE));
+			toolBar.add(this.createButton(this.actionMediator, BondType2.QUINTUPLE));
+			toolBar.add(this.createButton(this.actionMediator, BondType2.SEXTUPLE));
+			toolBar.add(this.createButton(this.actionMediator, BondType2.HALF_SINGLE));
+			toolBar.add(this.createButton(this.actionMediator, BondType2.RESONANCE));
+			toolBar.add(this.createButton(this.actionMediator, BondType2.ANY));
 			
 			this.panel.add(toolBar, BorderLayout.CENTER);
 		}

@@ -287,7 +287,7 @@ public abstract class CanvasToolBase extends InputHandler
 				}
 				this.dragStart = e.getPoint();
 				Project project1 = project;
-				project1.getViewHost().getEffects().refresh();
+				project1.getViewHost().getEffects().clearPickImage();
 				Project project2 = project;
 				project2.refresh();
 			}

@@ -16,7 +16,7 @@ public final class ClearSurfaceColorTool extends MenuAction
 			surface.getColorer().copyFrom((LipophilicityPotential) null);
 			surface.setColorByFunction(false);
 			// Effects are updated before the refresh.
-			sessionHost.getViewHost().getEffects().update();
+			sessionHost.getViewHost().getEffects().clearPickImage();
 			sessionHost.refresh();
 		}
 	}

@@ -109,14 +109,14 @@ public final class ElementalAnalysisPanel extends AbstractDialog implements Comp
      * molecule comes from the document's last atom, not from the selection.
      */
     private Molecule4 getCurrentMolecule() {
-        if (listMediator.getDocument().getSelectedAtoms().isEmpty()) {
+        if (listMediator.getUndoManager().getSelectedAtoms().isEmpty()) {
             return null;
         }
 
         Molecule4 molecule = null;
-        if (listMediator.getSelectionModel().hasMultipleFragments() && !listMediator.getSelectionModel().getFragments().isEmpty()) {
+        if (listMediator.getUndoManager().getSelectedMolecules().size() > 1 && !listMediator.getUndoManager().getSelectedMolecules().isEmpty()) {
             // joins all selected fragments into one molecule through zero-order bonds
-            for (final Molecule4 m : listMediator.getSelectionModel().getFragments()) {
+            for (final Molecule4 m : (ArrayList<Molecule4>) listMediator.getUndoManager().getSelectedMolecules()) {
                 if (null == molecule) {
                     molecule = moleculeBuilder.expandMolecule(m, false);
                 } else {
@@ -129,7 +129,7 @@ public final class ElementalAnalysisPanel extends AbstractDialog implements Comp
             }
         } else {
             if (Preferences.widgetsUpdateWithLatestMolecule.value) {
-                final Molecule4 latestMolecule = listMediator.getDocument().getAtoms().get(listMediator.getDocument().getAtoms().size() - 1).getMolecule();
+                final Molecule4 latestMolecule = ((DrawableAtom) listMediator.getDocument().getAtoms().get(listMediator.getDocument().getAtoms().size() - 1)).getMolecule();
                 molecule = moleculeBuilder.expandMolecule(latestMolecule, false);
             }
         }
@@ -180,7 +180,7 @@ public final class ElementalAnalysisPanel extends AbstractDialog implements Comp
         if (molecule == null) {
             // With an empty selection this reads "No Content Available". With a selection but no
             // molecule it reads "No Content Selected".
-            appendRow(buffer, "Molecular Formula", 0, "No Content " + (listMediator.getDocument().getSelectedAtoms().isEmpty() ? "Available" : "Selected"));
+            appendRow(buffer, "Molecular Formula", 0, "No Content " + (listMediator.getUndoManager().getSelectedAtoms().isEmpty() ? "Available" : "Selected"));
             // A non-breaking space keeps the empty rows at full height.
             appendRow(buffer, "Molecular Mass", 1, "&nbsp;");
             appendRow(buffer, "Monoisotopic Mass", 2, "&nbsp;");

@@ -45,7 +45,7 @@ public final class IupacSettingsPanel extends PreferencesPanel {
 		// gridwidth has to be set before the matching p.add call.
 		g.anchor = GridBagConstraints.CENTER;
 		p.add(new JLabel("<html><u>Base Nucleus</u></html>"), g);
-		cell = g.nextColumn();
+		cell = g.nextCell();
 		cell.anchor = GridBagConstraints.CENTER;
 		p.add(new JLabel("<html><u>Functional Groups</u></html>"), cell);
 
@@ -56,7 +56,7 @@ public final class IupacSettingsPanel extends PreferencesPanel {
 		p.add(new CheckBoxPanel(
 				Preferences.iupacFavorLargestBaseNucleus,
 				"Favor Largest Base Nucleus"), cell);
-		cell = g.nextColumn();
+		cell = g.nextCell();
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacUseMethodA,
 				"Use Method A for Functional Groups"), cell);
@@ -65,7 +65,7 @@ public final class IupacSettingsPanel extends PreferencesPanel {
 		p.add(new CheckBoxPanel(
 				Preferences.iupacPickRingsOverChainsBaseNucleus,
 				"Pick Rings over Chains for Base Nucleus"), cell);
-		cell = g.nextColumn();
+		cell = g.nextCell();
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(
 				Preferences.iupacSeparateMainFunctionalGroupToSatisfyMethodA,
@@ -75,7 +75,7 @@ public final class IupacSettingsPanel extends PreferencesPanel {
 		p.add(new CheckBoxPanel(
 				Preferences.iupacUseAmineAsBaseNucleusInSimpleCases,
 				"Use Amine as Base Nucleus for Simple Cases"), cell);
-		cell = g.nextColumn();
+		cell = g.nextCell();
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(
 				Preferences.iupacForceAllFunctionalGroupsAsSubstituents,
@@ -84,14 +84,14 @@ public final class IupacSettingsPanel extends PreferencesPanel {
 		cell = g.nextRow();
 		cell.anchor = GridBagConstraints.CENTER;
 		p.add(new JLabel("<html><u>Locants</u></html>"), cell);
-		cell = g.nextColumn();
+		cell = g.nextCell();
 		cell.anchor = GridBagConstraints.CENTER;
 		p.add(new JLabel("<html><u>Punctuation</u></html>"), cell);
 		cell = g.nextRow();
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacIncludeObviousLocants,
 				"Include Obvious Locants"), cell);
-		cell = g.nextColumn();
+		cell = g.nextCell();
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacCapitalizeFirstChar,
 				"Capitalize First Character"), cell);
@@ -100,7 +100,7 @@ public final class IupacSettingsPanel extends PreferencesPanel {
 		p.add(new CheckBoxPanel(
 				Preferences.iupacPlaceFirstSuffixLocantBeforeChainName,
 				"Place First Suffix Locant Before Chain Name"), cell);
-		cell = g.nextColumn();
+		cell = g.nextCell();
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacOnlyUseParenthesis,
 				"Only use Parenthesis for Substitutions"), cell);
@@ -112,14 +112,14 @@ public final class IupacSettingsPanel extends PreferencesPanel {
 		cell = g.nextRow();
 		cell.anchor = GridBagConstraints.CENTER;
 		p.add(new JLabel("<html><u>Benzenes</u></html>"), cell);
-		cell = g.nextColumn();
+		cell = g.nextCell();
 		cell.anchor = GridBagConstraints.CENTER;
 		p.add(new JLabel("<html><u>Templates</u></html>"), cell);
 		cell = g.nextRow();
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacUseOrthoMetaPara,
 				"Use Ortho/Meta/Para"), cell);
-		cell = g.nextColumn();
+		cell = g.nextCell();
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacUseBaseTemplates,
 				"Use Template Overrides"), cell);
@@ -127,7 +127,7 @@ public final class IupacSettingsPanel extends PreferencesPanel {
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacUseBenzeneExceptions,
 				"Use Benzene Exceptions"), cell);
-		cell = g.nextColumn();
+		cell = g.nextCell();
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacUseNonSystematicNames,
 				"Use Non-systematic Names"), cell);
@@ -141,7 +141,7 @@ public final class IupacSettingsPanel extends PreferencesPanel {
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacMergeRingAssemblies,
 				"Merge Ring Assemblies"), cell);
-		cell = g.nextColumn();
+		cell = g.nextCell();
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacConsiderPolyacene,
 				"Use Polyacene Names"), cell);
@@ -149,7 +149,7 @@ public final class IupacSettingsPanel extends PreferencesPanel {
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacUseFullNamesForRingAssemblies,
 				"Use Full Names for Ring Assemblies"), cell);
-		cell = g.nextColumn();
+		cell = g.nextCell();
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacConsiderPolyaphene,
 				"Use Polyaphene Names"), cell);
@@ -157,7 +157,7 @@ public final class IupacSettingsPanel extends PreferencesPanel {
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacUseAnnuleneNames,
 				"Use Annulene Names"), cell);
-		cell = g.nextColumn();
+		cell = g.nextCell();
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacConsiderPolyalene,
 				"Use Polyalene Names"), cell);
@@ -165,7 +165,7 @@ public final class IupacSettingsPanel extends PreferencesPanel {
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacUseHantzschWidman,
 				"Use the Hantzsch/Widman System"), cell);
-		cell = g.nextColumn();
+		cell = g.nextCell();
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacConsiderPolyphenylene,
 				"Use Polyphenylene Names"), cell);
@@ -173,7 +173,7 @@ public final class IupacSettingsPanel extends PreferencesPanel {
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacHantzschWidmanForceE,
 				"Force ending 'e' in Hantzsch/Widman Names"), cell);
-		cell = g.nextColumn();
+		cell = g.nextCell();
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacConsiderPolynaphthylene,
 				"Use Polynaphthylene Names"), cell);
@@ -181,7 +181,7 @@ public final class IupacSettingsPanel extends PreferencesPanel {
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacUse1979HWRules,
 				"Use 1979 Hantzsch/Widman Rules"), cell);
-		cell = g.nextColumn();
+		cell = g.nextCell();
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacConsiderPolyhelicene,
 				"Use Polyhelicene Names"), cell);
@@ -189,7 +189,7 @@ public final class IupacSettingsPanel extends PreferencesPanel {
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacUseHydrideNamingForCompletelySubstitutedRings,
 				"Use Hydride Names for Fully Substituted Rings"), cell);
-		cell = g.nextColumn();
+		cell = g.nextCell();
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacUseBenzoFusing,
 				"Use Benzo Fusing"), cell);
@@ -197,7 +197,7 @@ public final class IupacSettingsPanel extends PreferencesPanel {
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacCollapseNitroOneRingNames,
 				"Collapse Nitro-Ketone Ring Names"), cell);
-		cell = g.nextColumn();
+		cell = g.nextCell();
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacUseSubspiros,
 				"Merge Subspiros"), cell);
@@ -205,28 +205,28 @@ public final class IupacSettingsPanel extends PreferencesPanel {
 		cell = g.nextRow();
 		cell.anchor = GridBagConstraints.CENTER;
 		p.add(new JLabel("<html><u>Stereochemistry</u></html>"), cell);
-		cell = g.nextColumn();
+		cell = g.nextCell();
 		cell.anchor = GridBagConstraints.CENTER;
 		p.add(new JLabel("<html><u>Other</u></html>"), cell);
 		cell = g.nextRow();
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacIncludeDoubleBondStereochemistry,
 				"Include Double Bond Stereochemistry"), cell);
-		cell = g.nextColumn();
+		cell = g.nextCell();
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacAppendWarnings,
 				"Append Warnings"), cell);
 		// These three entries take only the right column, so the left column stays empty below the
 		// single stereochemistry option.
-		cell = g.nextRow().nextColumn();
+		cell = g.nextRow().nextCell();
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacUsePer,
 				"Use \"per\" Nomenclature"), cell);
-		cell = g.nextRow().nextColumn();
+		cell = g.nextRow().nextCell();
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacUseBisNomenclature,
 				"Use \"bis\" Nomenclature"), cell);
-		cell = g.nextRow().nextColumn();
+		cell = g.nextRow().nextCell();
 		cell.anchor = GridBagConstraints.LINE_START;
 		p.add(new CheckBoxPanel(Preferences.iupacContractRadicalChainNames,
 				"Contract Radical Chain Names"), cell);
@@ -336,11 +336,11 @@ public final class IupacSettingsPanel extends PreferencesPanel {
 			if (dob instanceof TextLabel) {
 				TextLabel t = (TextLabel) dob;
 				// Labels without a linked molecule, or with any other link type, keep their cache.
-				if (t.getLinkedMolecule() != null && t.getLinkType() == 0) {
+				if (t.getSourceLabel() != null && t.getDisplayMode() == 0) {
 					// clear the cached content while unlocked so the label is rebuilt
 					boolean op = t.isLocked();
 					t.setLocked(false);
-					t.setCachedLayout((LabelLayout) null);
+					t.setLayout((LabelLayout) null);
 					t.setCachedLines((ArrayList) null);
 					// Restores the previous lock state, so a label that was locked stays locked
 					// once its cache is cleared.
@@ -348,7 +348,7 @@ public final class IupacSettingsPanel extends PreferencesPanel {
 				}
 			}
 		}
-		this.owner.updateDocument();
+		this.owner.refreshDocument();
 	}
 
 	@Override

@@ -57,6 +57,7 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 	private Framebuffer auxBuffer;
 	private DrawEffect primaryBuffer, secondaryBuffer;
 	private final MoleculeRenderer renderer = new MoleculeRenderer();
+	private SceneManager sceneManager;
 	private float progress;
 	private String message;
 
@@ -666,6 +667,41 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 	/** The window the view stands in. */
 	public final JFrame getFrame() {
 		return (JFrame) SwingUtilities.getWindowAncestor(this);
+	}
+
+	/** Titles the window the view stands in. */
+	public final void setTitle(String title) {
+		getFrame().setTitle(title);
+	}
+
+	/** The menu bar of the window the view stands in. */
+	public final MainMenuBar2 getMainMenuBar() {
+		return (MainMenuBar2) getFrame().getJMenuBar();
+	}
+
+	public final FileMenu3 getFileMenu() {
+		return getMainMenuBar().getFileMenu();
+	}
+
+	public final EditMenu3 getEditMenu() {
+		return getMainMenuBar().getEditMenu();
+	}
+
+	public final void updateMenuState() {
+		getMainMenuBar().updateMenuState();
+	}
+
+	/** Rebuilds the file menu, whose recent files change with the documents, and updates the items. */
+	public final void refreshMenus() {
+		getFileMenu().reloadMenus();
+		updateMenuState();
+	}
+
+	/** The scene documents; made on first use, since their first document reaches back to this view. */
+	public final SceneManager getSceneManager() {
+		if (sceneManager == null)
+			sceneManager = new SceneManager(controller);
+		return sceneManager;
 	}
 
 	public final GlyphAtlas getOverlay() {

@@ -48,6 +48,29 @@ public final class Molecule extends Condition
 	public final String getFormula() { return formula; }
 	public final void setFormula(String f) { formula = f; }
 
+	/** The scene's tag, and the text and file name it was loaded from. */
+	private String tag, content, fileName;
+	/** Items and links restored with a scene, and the guides and gradients kept with it. */
+	private ArrayList items = new ArrayList(), links = new ArrayList(), guides = new ArrayList(), gradients = new ArrayList();
+
+	public final String getTag() { return tag; }
+	public final void setTag(String t) { tag = t; }
+	public final void setContent(String s) { content = s; }
+	public final void setFileName(String s) { fileName = s; }
+	public final ArrayList getItems() { return items; }
+	public final void setItems(ArrayList a) { items = a; }
+	public final ArrayList getLinks() { return links; }
+	public final void setLinks(ArrayList a) { links = a; }
+	public final ArrayList getGuides() { return guides; }
+	public final void setGuides(ArrayList a) { guides = a; }
+	public final ArrayList getGradients() { return gradients; }
+	public final void setGradients(ArrayList a) { gradients = a; }
+
+	/** The scene's molecules, and its other entities (surfaces, unit cells), as the scene files name them. */
+	public final ArrayList getMolecules() { return residues; }
+	public final ArrayList getRings() { return surfaces; }
+	public final ArrayList getChildren() { return surfaces; }
+
 	/**
 	 * Bonds, residues and labels are ignored here, so a molecule with only bonds counts as empty.
 	 */

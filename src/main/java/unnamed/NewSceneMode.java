@@ -47,7 +47,7 @@ public final class NewSceneMode extends UndoRedoController
 	{
 		if (this.context2.getViewHost().getEffects() != null)
 		{
-			this.context2.getViewHost().getEffects().apply();
+			this.context2.getViewHost().getEffects().clearPickImage();
 		}
 		this.context2.markChanged();
 	}

@@ -77,14 +77,14 @@ public final class OpenAction extends MenuAction {
 		
 		// Check that file path exists
 		if (!Files.exists(path)) {
-			new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(path.toAbsolutePath().toString()), this.owner.getParentFrame(), null).initialize();
+			new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(path.toAbsolutePath().toString()), this.toolHost.getUiContext().getFrame(), null).initialize();
 			this.toolHost.getUiContext().getFrame().setCursor(beforeCursor);
 			return;
 		}
 		// check that file size isnt 0
 		try {
 			if (Files.size(path) == 0) {
-				new MessageDialog(MessageType.ERROR, new DataFormatException(path.getFileName().toString()), this.owner.getParentFrame(), null).initialize();
+				new MessageDialog(MessageType.ERROR, new DataFormatException(path.getFileName().toString()), this.toolHost.getUiContext().getFrame(), null).initialize();
 				this.toolHost.getUiContext().getFrame().setCursor(beforeCursor);
 				return;
 			}
@@ -122,7 +122,7 @@ public final class OpenAction extends MenuAction {
 						// Only a normal open gets its own tab.
 						this.toolHost.getUiContext().getView().openDocument(path.getFileName().toString(), false);
 					}
-					this.toolHost.getToolbar().load(format, source);
+					this.toolHost.getToolbar().importSequence(format, source);
 					parsedFile = true;
 				}
 				else {

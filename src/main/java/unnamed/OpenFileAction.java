@@ -57,7 +57,7 @@ public final class OpenFileAction extends MenuAction {
 			// Check that file path exists
 			if (!Files.exists(path)) {
 				// A missing file shows an error and restores the cursor before returning.
-				new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(path.toAbsolutePath().toString()), this.owner.getParentFrame(), null).initialize();
+				new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(path.toAbsolutePath().toString()), this.toolHost.getUiContext().getFrame(), null).initialize();
 				this.toolHost.getUiContext().getFrame().setCursor(beforeCursor);
 				return;
 			}
@@ -65,7 +65,7 @@ public final class OpenFileAction extends MenuAction {
 			try {
 				// An empty file is rejected as a data format error.
 				if (Files.size(path) == 0) {
-					new MessageDialog(MessageType.ERROR, new DataFormatException(path.getFileName().toString()), this.owner.getParentFrame(), null).initialize();
+					new MessageDialog(MessageType.ERROR, new DataFormatException(path.getFileName().toString()), this.toolHost.getUiContext().getFrame(), null).initialize();
 					this.toolHost.getUiContext().getFrame().setCursor(beforeCursor);
 					return;
 				}
@@ -96,7 +96,7 @@ public final class OpenFileAction extends MenuAction {
 				}
 				ArrayList<Sequence> moleculesRead = null;
 				if (format != null) {
-					final SequenceFormat exportFormat = format.createFormat();
+					final SequenceFormat exportFormat = format.createReader();
 					exportFormat.parse(source);
 					// The parsed sequences are appended to the model directly.
 					this.toolHost.getModel().getSequences().addAll(exportFormat.getItems());

@@ -94,7 +94,7 @@ final class OptimizeButtonListener implements ActionListener
 				final JsonObject mol = new JsonObject();
 				final JsonArray atoms = new JsonArray();
 				mol.put("a", atoms);
-				final Backbone structure = parser.getStructure();
+				final Backbone structure = parser.getFirstModel();
 				final ArrayList<Atom> structureAtoms = structure.getAtoms();
 				for (int i = 0; i < structureAtoms.size(); i++)
 				{
@@ -115,15 +115,15 @@ final class OptimizeButtonListener implements ActionListener
 					// written only when the key is present.
 					if (a.getProperties().containsKey("pdb_hetatm"))
 					{
-						atom.put("p_h", Boolean.parseBoolean(a.getProperties().get("pdb_hetatm")));
+						atom.put("p_h", Boolean.parseBoolean((String) a.getProperties().get("pdb_hetatm")));
 					}
 					if (a.getProperties().containsKey("pdb_isWater"))
 					{
-						atom.put("p_w", Boolean.parseBoolean(a.getProperties().get("pdb_isWater")));
+						atom.put("p_w", Boolean.parseBoolean((String) a.getProperties().get("pdb_isWater")));
 					}
 					if (a.getProperties().containsKey("pdb_minDistance"))
 					{
-						atom.put("p_d", Float.parseFloat(a.getProperties().get("pdb_minDistance")));
+						atom.put("p_d", Float.parseFloat((String) a.getProperties().get("pdb_minDistance")));
 					}
 					// Atoms are written at their list position, which is the index the bonds refer
 					// to.
@@ -133,7 +133,7 @@ final class OptimizeButtonListener implements ActionListener
 				mol.put("b", bonds);
 				for (int i = 0; i < structure.getBonds().size(); i++)
 				{
-					final AtomBond b = structure.getBonds().get(i);
+					final AtomBond b = (AtomBond) structure.getBonds().get(i);
 					final JsonObject bond = new JsonObject();
 					// b and e are atom positions. indexOf gives -1 for an atom not in the list.
 					bond.put("b", structureAtoms.indexOf(b.getAtom1()));
@@ -144,10 +144,10 @@ final class OptimizeButtonListener implements ActionListener
 				final JsonObject ribbons = new JsonObject();
 				final JsonArray chains = new JsonArray();
 				ribbons.put("cs", chains);
-				final Backbone ribbonStructure = parser.getStructure();
+				final Backbone ribbonStructure = parser.getFirstModel();
 				for (int i = 0; i < ribbonStructure.getChains().size(); i++)
 				{
-					final ArrayList<Residue> biopolymer = ribbonStructure.getChains().get(i);
+					final ArrayList<Residue> biopolymer = (ArrayList<Residue>) ribbonStructure.getChains().get(i);
 					final JsonArray chain = new JsonArray();
 					for (int i1 = 0; i1 < biopolymer.size(); i1++)
 					{

@@ -64,7 +64,7 @@ public final class PanZoomHandler implements LevelControl
     @Override
     public final void reset()
     {
-        app.getViewHost().getEffects().reset();
+        app.getViewHost().getEffects().clearPickImage();
     }
 
     /**

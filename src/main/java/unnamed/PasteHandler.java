@@ -602,7 +602,7 @@ public class PasteHandler {
 							StringBuilder label = new StringBuilder(base);
 							while (!isNew) {
 								isNew = true;
-								for (Sequence s : panel.getModel().getSequences()) {
+								for (Sequence s : (ArrayList<Sequence>) panel.getModel().getSequences()) {
 									if (s.getLabel4().equals(
 											label.toString())) {
 										num++;

@@ -190,15 +190,15 @@ public class PropertiesWindow extends AbstractDialog
 		JComponent newComponent;
 		// Single-molecule table when exactly one molecule is selected. It is also used when the
 		// preference is on, nothing is selected and the document holds exactly one molecule.
-		if ((Preferences.widgetsUpdateWithLatestMolecule.enabled && !this.app.getUndoManager().hasMoleculeSelection() && this.app.getDocument().getMoleculeList().size() == 1) ||
-			this.app.getUndoManager().getMolecules().size() == 1)
+		if ((Settings.widgetsUpdateWithLatestMolecule.value && !this.listMediator.getUndoManager().hasSelection() && this.listMediator.getDocument().getMolecules().size() == 1) ||
+			this.listMediator.getUndoManager().getSelectedMolecules().size() == 1)
 		{
 			this.updateDetails();
 			// The placeholder panel paints detailPane, so the HTML built by updateDetails appears
 			// through it.
 			newComponent = this.placeholderPanel;
 		}
-		else if (!this.app.getUndoManager().hasMoleculeSelection() || this.app.getUndoManager().getSelection().isEmpty())
+		else if (!this.listMediator.getUndoManager().hasSelection() || this.listMediator.getUndoManager().getSelectedMolecules().isEmpty())
 		{
 			// A fresh root holding one message row, with the root hidden, so only the message
 			// shows.
@@ -254,7 +254,7 @@ public class PropertiesWindow extends AbstractDialog
 		StringBuilder sb = new StringBuilder("<table ALIGN=\"CENTER\" WIDTH=\"98%\" cellpadding=\"0\">");
 		// Uses the sole selected molecule when there is one. Otherwise refreshContent reached here
 		// through the preference branch, where the document holds exactly one molecule.
-		Molecule4 mol = this.app.getUndoManager().getMolecules().size() == 1 ? this.app.getUndoManager().getMolecules().get(0) : this.app.getDocument().getMoleculeList().get(0);
+		Molecule4 mol = this.listMediator.getUndoManager().getSelectedMolecules().size() == 1 ? (Molecule4) this.listMediator.getUndoManager().getSelectedMolecules().get(0) : (Molecule4) this.listMediator.getDocument().getMolecules().get(0);
 		// Descriptors run on the expanded form. Already-expanded molecules are used as they are.
 		if (!mol.isExpanded())
 		{
@@ -343,7 +343,7 @@ public class PropertiesWindow extends AbstractDialog
 	private void buildTree()
 	{
 		this.rootNode = new PropertyTreeNode("Molecules", null);
-		for (Molecule4 mol : this.app.getUndoManager().getMolecules())
+		for (Molecule4 mol : (ArrayList<Molecule4>) this.listMediator.getUndoManager().getSelectedMolecules())
 		{
 			// Always expands here, unlike updateDetails, which expands only when needed.
 			mol = moleculeNormalizer.expandMolecule(mol, false);

@@ -512,7 +512,7 @@ public final class ReferencesDialog extends ModalDialog {
 
       JLabel referenceLabel = new JLabel(intro.toString());
       referenceLabel.setBorder(new EmptyBorder(5, 10, 0, 0));
-      helpPanel.add(referenceLabel, gc.fillHorizontal().noVerticalWeight());
+      helpPanel.add(referenceLabel, gc.fillBoth().noVerticalWeight());
 
       JButton copyClip = new JButton("Copy to clipboard");
       // The listener receives the builder itself. Nothing is appended to copy after it is placed
@@ -523,8 +523,8 @@ public final class ReferencesDialog extends ModalDialog {
       referenceLabel = new JLabel("<html>" + "The following components list the references used by Examplesoft developers for your consideration. Clicking on an item in the tree to the left will narrow the results in the list to the right."
             + "</html>");
       referenceLabel.setBorder(new EmptyBorder(0, 10, 0, 0));
-      helpPanel.add(referenceLabel, gc.nextRow().fillHorizontal().noVerticalWeight());
-      helpPanel.add(refSplit, gc.nextRow().fillHorizontal());
+      helpPanel.add(referenceLabel, gc.nextRow().fillBoth().noVerticalWeight());
+      helpPanel.add(refSplit, gc.nextRow().fillBoth());
 
       add(helpPanel, BorderLayout.CENTER);
 

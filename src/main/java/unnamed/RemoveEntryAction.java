@@ -37,18 +37,18 @@ final class RemoveEntryAction implements ActionListener {
    */
   public final void actionPerformed(ActionEvent e) {
     // Combo position i holds entry number i + 1, so the selected index is the list position.
-    model.getUndoManager().getEntries().remove(entryBox.getSelectedIndex());
+    model.getUndoManager().getComments().remove(entryBox.getSelectedIndex());
     guard.value = false;
     entryBox.setSelectedIndex(0);
     // The numbers must stay 1..n: with 3 entries, removing any one leaves size 2, so the item at
     // position 2, the number 3, is dropped.
-    entryBox.removeItemAt(model.getUndoManager().getEntries().size());
+    entryBox.removeItemAt(model.getUndoManager().getComments().size());
     index.value = 1;
     guard.value = true;
     // Needs at least one entry left; get(0) throws on an empty list.
-    textArea.setText(((StringSetting) model.getUndoManager().getEntries().get(0)).value);
+    textArea.setText(((StringSetting) model.getUndoManager().getComments().get(0)).value);
 
-    if (model.getUndoManager().getEntries().size() == 1)
+    if (model.getUndoManager().getComments().size() == 1)
       removeButton.setEnabled(false);
   }
 }

@@ -32,7 +32,7 @@ final class RemoveTemplateListener implements ActionListener{
 				// list element are removed at the same position. The cast requires a
 				// DefaultListModel.
 				int selection = list.getSelectedIndex();
-				((Template)box.getSelectedItem()).resetSelection(selection);
+				((Template)box.getSelectedItem()).removeEntry(selection);
 				((DefaultListModel)list.getModel()).removeElementAt(selection);
 			}
 		}

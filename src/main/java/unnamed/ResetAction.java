@@ -19,7 +19,7 @@ public final class ResetAction extends MenuAction
 		// Order: apply the state, re-enable the scene, reset and update every annotation, then
 		// re-import resolution on surfaces.
 		resetState.apply();
-        sessionHost.getViewHost().getScene().setEnabled(true);
+        sessionHost.getViewHost().getScene().markInitialized(true);
 		for (Annotation a : (ArrayList<Annotation>) sessionHost.getObjects().getLabels()) {
 			a.reset();
 			a.update();

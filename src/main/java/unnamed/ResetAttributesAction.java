@@ -22,8 +22,8 @@ public final class ResetAttributesAction extends MenuAction {
 			ArrayList<TextAttribute> resets = new ArrayList<>();
 			Iterator it = this.mainWindow.getUndoManager().getSelectedAtoms().iterator();
 			while (it.hasNext()) {
-				Atom iterPart = (Atom) it.next();
-				Iterator it2 = iterPart.getAttributes().iterator();
+				DrawableAtom iterPart = (DrawableAtom) it.next();
+				Iterator it2 = iterPart.getTextAttributes().iterator();
 				while (it2.hasNext()) {
 					TextAttribute attr = (TextAttribute) it2.next();
 					if (!attr.isEnabled()) {

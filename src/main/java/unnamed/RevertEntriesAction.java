@@ -24,8 +24,8 @@ final class RevertEntriesAction implements ActionListener {
   public final void actionPerformed(ActionEvent e) {
     // Clear and addAll replace the contents in place, so holders of the entries list keep the same
     // list object.
-    model.getUndoManager().getEntries().clear();
-    model.getUndoManager().getEntries().addAll(savedEntries);
+    model.getUndoManager().getComments().clear();
+    model.getUndoManager().getComments().addAll(savedEntries);
     dialog.dispose();
   }
 }

@@ -42,7 +42,7 @@ public final class SaveAction extends MenuAction {
 	 * saveWithDialog.
 	 */
 	public final int saveDocument() {
-		final DocumentTabs documentTabs = this.toolHost.getMainWindow();
+		final DocumentTabs documentTabs = (DocumentTabs) this.toolHost.getUiContext().getView();
 		if (documentTabs.getSelectedDocument().getFullPath() != null) {
 			// The trial check runs before any write, so a blocked save leaves the saved flag
 			// unchanged.
@@ -52,7 +52,7 @@ public final class SaveAction extends MenuAction {
 				dialog.initialize();
 				return 0;
 			}
-			final MainMenuBar menuBar = this.toolHost.getMainWindow();
+			final MainMenuBar menuBar = (MainMenuBar) this.toolHost.getUiContext().getProject();
 			final FileMenu fileMenu = menuBar.getFileMenu();
 			final SaveAsAction2 actionHandler = fileMenu.getPrintAction2();
 			final String fullPath = documentTabs.getSelectedDocument()
@@ -65,7 +65,7 @@ public final class SaveAction extends MenuAction {
 			documentTabs.getSelectedDocument().setSaved(true);
 			return 1;
 		}
-		final MainMenuBar menuBar2 = this.toolHost.getMainWindow();
+		final MainMenuBar menuBar2 = (MainMenuBar) this.toolHost.getUiContext().getProject();
 		final FileMenu fileMenu2 = menuBar2.getFileMenu();
 		final SaveAsAction2 actionHandler2 = fileMenu2.getPrintAction2();
 		return actionHandler2.saveWithDialog();

@@ -43,31 +43,31 @@ final class SaveEntryAction implements ActionListener {
    */
   public final void actionPerformed(ActionEvent e) {
     // An entry number one past the list end gets a blank entry first, as in AddEntryAction.
-    if (index.value > model.getUndoManager().getEntries().size())
-      model.getUndoManager().getEntries().add(new StringSetting("", "", false, ""));
-    ((StringSetting) model.getUndoManager().getEntries().get(index.value - 1)).value = noteArea.getText();
+    if (index.value > model.getUndoManager().getComments().size())
+      model.getUndoManager().getComments().add(new StringSetting("", "", false, ""));
+    ((StringSetting) model.getUndoManager().getComments().get(index.value - 1)).value = noteArea.getText();
 
     // Empty text is stored as null, not as an empty string; the same holds for every text field
     // below.
     model.getUndoManager().setTitle(titleField.getText().length() > 0
         ? titleField.getText()
             : null);
-    model.getUndoManager().setSubtitle(subtitleField.getText().length() > 0 
+    model.getUndoManager().setAuthor(subtitleField.getText().length() > 0 
         ? subtitleField.getText() 
             : null);
     model.getUndoManager().setDescription(descriptionArea.getText().length() > 0 
         ? descriptionArea.getText() 
             : null);
-    model.getUndoManager().setRemarks(remarksArea.getText().length() > 0 
+    model.getUndoManager().setKeywords(remarksArea.getText().length() > 0 
         ? remarksArea.getText() 
             : null);
     // The type has no empty-to-null step: a null selection passes through as null, and an item
     // that is not a String throws ClassCastException.
-    model.getUndoManager().setType((String) typeBox.getSelectedItem());
-    model.getUndoManager().setCode(codeField.getText().length() > 0 
+    model.getUndoManager().setCopyrightStatus((String) typeBox.getSelectedItem());
+    model.getUndoManager().setCopyrightUrl(codeField.getText().length() > 0 
         ? codeField.getText() 
             : null);
-    model.getUndoManager().setComment(commentArea.getText().length() > 0 
+    model.getUndoManager().setCopyrightNotice(commentArea.getText().length() > 0 
         ? commentArea.getText() 
             : null);
     // Cleared only after every field has been written.

@@ -40,7 +40,7 @@ public final class SaveViewAsPdfAction extends MenuAction {
 			// The overwrite question is asked about the .pdf path, because that path can differ
 			// from the file picked in the chooser.
 			if(Files.exists(pdf)){
-				MessageDialog dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Already Exists", pdf.getFileName().toString()+" already exists, would you like to overwrite it?"), mainWindow.getWindows().getOwner(), null);
+				MessageDialog dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Already Exists", pdf.getFileName().toString()+" already exists, would you like to overwrite it?"), mainWindow.getWindows().getFrame(), null);
 				dialog.initialize();
 				save = dialog.getResult()==DialogResult.YES;
 			}
@@ -64,7 +64,7 @@ public final class SaveViewAsPdfAction extends MenuAction {
 					// Shifting by the page origin moves the margin corner to the page's top-left,
 					// so drawing in view coordinates lands inside the page.
 					g2.translate(-viewBounds.getMinX(), -viewBounds.getMinY());
-					mainWindow.getServices().getRenderer().draw(g2, null);
+					mainWindow.getServices().getAtomOperations().paint(g2, null);
 					g2.dispose();
 					// The PDF is finished here, before try-with-resources closes the streams.
 					// Errors are only printed, so a partial file can be left on disk.

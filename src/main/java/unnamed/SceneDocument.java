@@ -121,10 +121,10 @@ public final class SceneDocument extends ChemDocument
 
         this.layers       = this.project.getObjects().getAtoms(); 
         this.guides       = this.project.getObjects().getGuides(); 
-        this.pendingEdits = this.project.getObjects().getPendingEdits(); 
-        this.swatches     = this.project.getObjects().getSwatches(); 
+        this.pendingEdits = this.project.getObjects().getItems(); 
+        this.swatches     = this.project.getObjects().getLinks(); 
         this.palettes     = this.project.getObjects().getSurfaces(); 
-        this.brushes      = this.project.getObjects().getBrushes(); 
+        this.brushes      = this.project.getObjects().getResidues(); 
         this.gradients    = this.project.getObjects().getGradients(); 
 
         if (this.project.getSelectionManager().hasSelection())
@@ -137,8 +137,8 @@ public final class SceneDocument extends ChemDocument
         }
         else {this.selectedShapes = this.selectedPaths = this.selectedGroups = null;}
 
-        this.comment      = this.project.getObjects().getComment(); 
-        this.author       = this.project.getObjects().getAuthor(); 
+        this.comment      = this.project.getObjects().getTag(); 
+        this.author       = this.project.getObjects().getName(); 
         // description stores the exported secondary settings, and redo() imports them back.
         this.description  = SequenceAligner.exportPreferences(SettingsRegistry.secondarySettings, null, null); 
         this.saveRequested = this.project.getViewHost().getFileMenu().getRecentList().isDirty();
@@ -156,7 +156,7 @@ public final class SceneDocument extends ChemDocument
         
         // Undo is enabled with more than one undo entry or any redo entry. A single undo entry
         // alone does not enable it.
-        this.project.getViewHost().getEditMenu().getUndoItem().setActionEnabled(this.undoStack3.size() > 1 || this.redoStack3.size() != 0);
+        this.project.getViewHost().getEditMenu().getCopyAction().setActionEnabled(this.undoStack3.size() > 1 || this.redoStack3.size() != 0);
         this.project.getViewHost().getFileMenu().getRecentList().setSaveState(this.saveRequested);
 
         
@@ -164,13 +164,13 @@ public final class SceneDocument extends ChemDocument
         // to the internal state of the application
         this.project.getObjects().setAtoms(this.layers);
         this.project.getObjects().setGuides(this.guides);
-        this.project.getObjects().setPendingEdits(this.pendingEdits);
-        this.project.getObjects().setSwatches(this.swatches);
+        this.project.getObjects().setItems(this.pendingEdits);
+        this.project.getObjects().setLinks(this.swatches);
         this.project.getObjects().setSurfaces(this.palettes);
-        this.project.getObjects().setBrushes(this.brushes);
+        this.project.getObjects().setResidues(this.brushes);
         this.project.getObjects().setGradients(this.gradients);
-        this.project.getObjects().setComment(this.comment);
-        this.project.getObjects().setAuthor(this.author);
+        this.project.getObjects().setTag(this.comment);
+        this.project.getObjects().setName(this.author);
         SequenceAligner.importPreferences(SettingsRegistry.secondarySettings, this.description);
         this.project.getViewHost().getCamera().copyFrom(this.camera);
 

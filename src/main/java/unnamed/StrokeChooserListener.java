@@ -33,9 +33,9 @@ final class StrokeChooserListener implements ActionListener
 		}
 		else
 		{
-			// While StrokeToolBar.updating is set, this returns early: no preference changes and
+			// While AbstractSettingPanel.updating is set, this returns early: no preference changes and
 			// no refresh.
-			if (StrokeToolBar.updating)
+			if (AbstractSettingPanel.updating)
 				return;
 
 			switch (this.type)

@@ -64,7 +64,7 @@ public final class SvgElement
     private SvgElement copySvg()
     {
         SvgElement svgelement1 = new SvgElement(new Point2f(startPoint), new Point2f(endPoint));
-        super.copyStateTo(svgelement1);
+        applyTo(svgelement1);
         // The copy shares this GraphicsNode instance rather than a new one.
         svgelement1.node = node;
         return svgelement1;

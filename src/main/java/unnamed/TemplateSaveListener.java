@@ -64,7 +64,7 @@ final class TemplateSaveListener implements ActionListener
 			// With no group chosen, a "My Templates" category is created to hold the template.
 			if (selectedGroup == null)
 				selectedGroup = chooser.createUserCategory("My Templates");
-			selectedGroup.addTemplate(nameField.getText(), formatted.toString());
+			selectedGroup.addEntry(nameField.getText(), formatted.toString());
 
 			// save the newly added value
 			owner.mainWindow.getContainerToolBars().getBarFour().saveUserCategories();

@@ -85,7 +85,7 @@ public abstract class UndoRedoController
 		if (this.context.getEditorContext().getProject() != null)
 		{
 			this.context.getUndoRedoButtons().getUndoButton().setEnabled(enabled);
-			this.context.getEditorContext().getProject().getEditMenu().getUndoItem().setActionEnabled(enabled);
+			this.context.getEditorContext().getProject().createEditMenu().getCopyAction().setActionEnabled(enabled);
 		}
 	}
 	
@@ -100,7 +100,7 @@ public abstract class UndoRedoController
 		if (this.context.getEditorContext().getProject() != null)
 		{
 			this.context.getUndoRedoButtons().getRedoButton().setEnabled(enabled);
-			this.context.getEditorContext().getProject().getEditMenu().getRedoItem().setActionEnabled(enabled);
+			this.context.getEditorContext().getProject().createEditMenu().getPasteAction().setActionEnabled(enabled);
 		}
 	}
 	
@@ -129,7 +129,7 @@ public abstract class UndoRedoController
 			this.context.getWindowLayouter().onLayoutFinished();
 		this.setRedoEnabled(false);
 		this.setUndoEnabled(false);
-		this.context.getEditorContext().getProject().getEditMenu().getHistoryItem().setActionEnabled(false);
+		this.context.getEditorContext().getProject().createEditMenu().getDeleteAction().setActionEnabled(false);
 	}
 	
 	public void pushState(final Perspective state, final boolean clearRedo)
@@ -141,7 +141,7 @@ public abstract class UndoRedoController
 		this.undoStack.push(state);
 		if (this.undoStack.size() > 1)
 		{
-			this.context.getEditorContext().getProject().getEditMenu().getHistoryItem().setActionEnabled(true);
+			this.context.getEditorContext().getProject().createEditMenu().getDeleteAction().setActionEnabled(true);
 			this.setRedoEnabled(true);
 		}
 		// A fresh edit drops every pending redo state.

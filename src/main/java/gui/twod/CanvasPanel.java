@@ -93,14 +93,14 @@ public final class CanvasPanel extends JPanel implements KeyListener, MouseListe
         // before the overlay so the overlay draws in panel coordinates.
         AffineTransform transform = new AffineTransform(canvas.getTransform());
 
-        app.getServices().getRenderer().render(graphics, this);
+        app.getServices().getAtomOperations().paint(graphics, this);
         
         canvas.setTransform(transform);
 
         // Only the page that is the label editor's parent draws its overlay.
-        if (app.getLabelEditor().getEditorComponent() != null && app.getLabelEditor().getEditorComponent().isShowing()
-                && app.getLabelEditor().getEditorComponent().getParent() == this)
-            app.getLabelEditor().getEditorComponent().paintOverlay(graphics);
+        if (app.getObjectEditor().getLabelEditor() != null && app.getObjectEditor().getLabelEditor().isShowing()
+                && app.getObjectEditor().getLabelEditor().getParent() == this)
+            app.getObjectEditor().getLabelEditor().paintShadow(graphics);
     }
 
     /** {@inheritDoc} */

@@ -279,11 +279,11 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 
 	public final void paintComponent(Graphics g) {
 		super.paintComponent(g);
-		editor.getServices().getPainter().paint(g, null);
+		editor.getServices().getAtomOperations().paint(g, null);
 		// The text editor overlay is painted only while it is showing with this panel as its
 		// parent.
-		if (editor.getObjectEditor().getEditorComponent() != null && editor.getObjectEditor().getEditorComponent().isShowing() && editor.getObjectEditor().getEditorComponent().getParent() == this) {
-			editor.getObjectEditor().getEditorComponent().paintOverlay(g);
+		if (editor.getObjectEditor().getLabelEditor() != null && editor.getObjectEditor().getLabelEditor().isShowing() && editor.getObjectEditor().getLabelEditor().getParent() == this) {
+			editor.getObjectEditor().getLabelEditor().paintShadow(g);
 		}
 	}
 	
