@@ -42,10 +42,10 @@ public final class AddBondEdit extends Perspective
 		// A null bond makes apply and restore do nothing.
 		if(bond != null)
 		{
-			mediator.getDocument().getBonds().add(bond);
+			spectrumSource.getDocument().getBonds().add(bond);
 			// Only the end atom is added to the document's atom list; the begin atom is not
 			// touched here.
-			mediator.getDocument().getAtoms().add(bond.getEndAtom());
+			spectrumSource.getDocument().getAtoms().add(bond.getEndAtom());
 			// The bond is registered on the begin atom only, not on the end atom.
 			bond.getBeginAtom().getBonds().add(bond);
 
@@ -82,8 +82,8 @@ public final class AddBondEdit extends Perspective
 		{
 			// Besides undoing apply, this also removes the end atom from the begin atom's molecule
 			// atom list.
-			mediator.getDocument().getBonds().remove(bond);
-			mediator.getDocument().getAtoms().remove(bond.getEndAtom());
+			spectrumSource.getDocument().getBonds().remove(bond);
+			spectrumSource.getDocument().getAtoms().remove(bond.getEndAtom());
 			bond.getBeginAtom().getBonds().remove(bond);
 
 			if(bond.getBeginAtom().getMolecule() != null)

@@ -94,7 +94,7 @@ public final class AtomLabelLayouter
 			for(int j = i+1; j < model.bonds.size(); j++)
 			{
 				DrawableBond other = (DrawableBond) model.bonds.get(j);
-				if (other.isLocked(selected.getBeginAtom()) || other.isLocked(selected.getEndAtom()))
+				if (other.isConnectedTo(selected.getBeginAtom()) || other.isConnectedTo(selected.getEndAtom()))
 					continue;
 				if(selected.getLine().intersectsLine(other.getLine()))
             	{

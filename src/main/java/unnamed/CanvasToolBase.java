@@ -81,6 +81,12 @@ public abstract class CanvasToolBase extends InputHandler
 		onFinish();
 	};
 
+	/** Redraws the view the tool works in. */
+	public final void repaintCanvas()
+	{
+		project.getViewHost().redraw();
+	}
+
 	public final void clearPicker()
 	{
 		project.getViewHost().getPicker().stopRendering();

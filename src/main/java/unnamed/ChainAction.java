@@ -100,7 +100,7 @@ public final class ChainAction extends Perspective {
 			// Create and link the next bond if necessary
 			DrawableBond arc = null;
 			for (DrawableBond b : (ArrayList<DrawableBond>) spectrumSource.getDocument().getBonds()) {
-				if (b.isLocked(next) && b.isLocked(anchor)) {
+				if (b.isConnectedTo(next) && b.isConnectedTo(anchor)) {
 					arc =b;
 				}
 			}
@@ -220,7 +220,7 @@ public final class ChainAction extends Perspective {
 			arc = null;
 		} else {
 			for (DrawableBond bond : (ArrayList<DrawableBond>)spectrumSource.getDocument().getBonds()) {
-				if (bond.isLocked(previous) && bond.isLocked(next)) {
+				if (bond.isConnectedTo(previous) && bond.isConnectedTo(next)) {
 					arc = bond;
 				}
 			}
@@ -232,7 +232,7 @@ public final class ChainAction extends Perspective {
 			// A freehand path may pass between the same two points twice; without this a second
 			// bond between them would be created.
 			for (DrawableBond j : (ArrayList<DrawableBond>)bonds) {
-				if (j.isLocked(previous) && j.isLocked(next)) {
+				if (j.isConnectedTo(previous) && j.isConnectedTo(next)) {
 					arc = j;
 				}
 			}

@@ -81,7 +81,7 @@ public abstract class ChemDocument {
             deleteAutosave();
         }
         this.modified = modified;
-        lifecycle.getMainWindow().getCanvas().repaint();
+        lifecycle.getMainWindow().getRootComponent().repaint();
 
         // "Window.documentModified" is a macOS root-pane client property, so it is only set on
         // Mac.

@@ -65,8 +65,8 @@ public final class DrawableBond extends Bond2 implements Drawable {
     protected BooleanSetting doubleSideFlag = Preferences.renderMergeCutBoldAndWedge.duplicate();
     protected BooleanSetting centerFlag = Preferences.renderMergeWedgePreserveThickness.duplicate();
 
-    protected StringSetting stroke = Preferences.strokeStyle.copy();
-    private FontSetting font = Preferences.displayFont.copy();
+    protected StringSetting stroke = Preferences.strokeStyle.duplicate();
+    private FontSetting font = Preferences.displayFont.duplicate();
 
     private boolean specialDrawn = false;
     private boolean wedgeDrawn = false;
@@ -185,7 +185,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
         bond.copyFrom(this);
         bond.setAtom1(atom1);
         bond.setAtom2(atom2);
-        copySettings(bond);
+        applyTo(bond);
         for (TextAttribute label : (ArrayList<TextAttribute>) labels) {
             bond.setLabel(label.getLabel());
             TextAttribute labelCopy = label.copyAttribute();
@@ -203,7 +203,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
     @Override
     public final void addLabel(String label, String text) {
         DrawableBond self = this;
-        Point3f position = getCenterPoint();
+        Point3f position = getPosition();
         if (atom1 != null && atom2 != null) {
             geometry.update();
         }
@@ -431,12 +431,12 @@ public final class DrawableBond extends Bond2 implements Drawable {
                 Ring ring = rings.isEmpty() ? null : Preferences.bondsDoubleRingOrientation.value ? (Ring) rings.get(0) : (Ring) rings.get(rings.size() - 1);
 
                 if (gradientEnabled.value) {
-                    g.setPaint(new GradientPaint(resizedline.x1, resizedline.y1, getBeginAtom().getColor(), resizedline.x2, resizedline.y2, getEndAtom().getColor()));
+                    g.setPaint(new GradientPaint(resizedline.x1, resizedline.y1, getBeginAtom().getLabelColor(), resizedline.x2, resizedline.y2, getEndAtom().getLabelColor()));
                 } else if (gradientAlternate.value) {
                     // LinearGradientPaint needs strictly increasing fractions. The stops 0.5 and
                     // 0.500001 switch colour almost instantly, splitting the bond into two flat
                     // halves.
-                    g.setPaint(new LinearGradientPaint(resizedline.x1, resizedline.y1, resizedline.x2, resizedline.y2, new float[]{0.0f, 0.5f, 0.500001f, 1.0f}, new Color[]{getBeginAtom().getColor(), getBeginAtom().getColor(), getEndAtom().getColor(), getEndAtom().getColor()}));
+                    g.setPaint(new LinearGradientPaint(resizedline.x1, resizedline.y1, resizedline.x2, resizedline.y2, new float[]{0.0f, 0.5f, 0.500001f, 1.0f}, new Color[]{getBeginAtom().getLabelColor(), getBeginAtom().getLabelColor(), getEndAtom().getLabelColor(), getEndAtom().getLabelColor()}));
                 } else {
                     g.setColor(color.value);
                 }
@@ -524,7 +524,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                             } else if (doubleBondSymmetry.value == 0) {
                             } else if (Preferences.doubleBondSymmetryTerminals.value && ((atom1.getBonds().size() == 1 && atom2.getBonds().size() > 2) || (atom2.getBonds().size() == 1 && atom1.getBonds().size() > 2))) {
                                 inbond = true;
-                            } else if (Preferences.doubleBondSymmetryBetweenTwoShownLabels.value && getBeginAtom().isLabelled() && getEndAtom().isLabelled()) {
+                            } else if (Preferences.doubleBondSymmetryBetweenTwoShownLabels.value && getBeginAtom().needsLabel() && getEndAtom().needsLabel()) {
                                 inbond = true;
                             } else if (Preferences.doubleBondSymmetryInCumulenes.value && (getBeginAtom().getBonds().size() == 2 && getBeginAtom().getBondOrderSum() == 4 || getEndAtom().getBonds().size() == 2 && getEndAtom().getBondOrderSum() == 4)) {
                                 inbond = true;
@@ -657,10 +657,10 @@ public final class DrawableBond extends Bond2 implements Drawable {
 
                         // UNKNOWN and ANY keep exactly one "*ICL_SPECIAL_BOND" label with their
                         // marker text. setBondOrder removes it when the order changes.
-                        if (findLabel("*ICL_SPECIAL_BOND") == null) {
+                        if (getAttribute("*ICL_SPECIAL_BOND") == null) {
                             addLabel("*ICL_SPECIAL_BOND", marked);
-                        } else if (!findLabel("*ICL_SPECIAL_BOND").getText().equals(marked)) {
-                            findLabel("*ICL_SPECIAL_BOND").setText(marked);
+                        } else if (!getAttribute("*ICL_SPECIAL_BOND").getText().equals(marked)) {
+                            getAttribute("*ICL_SPECIAL_BOND").setText(marked);
                         }
 
                         specialDrawn = true;
@@ -671,10 +671,10 @@ public final class DrawableBond extends Bond2 implements Drawable {
                         g.draw(resizedline);
 
                         String label = "ANY";
-                        if (findLabel("*ICL_SPECIAL_BOND") == null) {
+                        if (getAttribute("*ICL_SPECIAL_BOND") == null) {
                             addLabel("*ICL_SPECIAL_BOND", label);
-                        } else if (!findLabel("*ICL_SPECIAL_BOND").getText().equals(label)) {
-                            findLabel("*ICL_SPECIAL_BOND").setText(label);
+                        } else if (!getAttribute("*ICL_SPECIAL_BOND").getText().equals(label)) {
+                            getAttribute("*ICL_SPECIAL_BOND").setText(label);
                         }
 
                         specialDrawn = true;
@@ -762,7 +762,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                                 // h == 0 is the second atom, whose corners are 2 and 3. h == 1 is
                                 // the first atom, whose corners are 0 and 1.
                                 Atom3 atom = h == 0 ? geometry.secondAtom : geometry.firstAtom;
-                                if (atom.getBonds().size() > 1 && !atom.isLabelled()) {
+                                if (atom.getBonds().size() > 1 && !((DrawableAtom) atom).needsLabel()) {
                                     DrawableBond neighbour = null;
 
                                     // Counts the other bonds that end flush at this atom or are
@@ -918,7 +918,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                                     if (h2 && bondOrder != BondType2.RECESSED && bondOrder != BondType2.BOLD_DASHED) {
                                         float offset = neighbour.getWidth() / 2;
 
-                                        double angle = GeometryUtil.angleBetweenPoints(atom.getPosition2D(), neighbour.getOpposite(atom).getPosition2D(), 0, false) + Math.PI / 2;
+                                        double angle = GeometryUtil.angleBetweenPoints(atom.getPosition2D(), neighbour.getOtherAtom(atom).getPosition2D(), 0, false) + Math.PI / 2;
                                         Point2f candidate1 = new Point2f(point2.x + offset * (float) Math.cos(angle), point2.y - offset * (float) Math.sin(angle));
                                         Point2f candidate2 = new Point2f(point2.x + offset * (float) Math.cos(angle + Math.PI), point2.y - offset * (float) Math.sin(angle + Math.PI));
 
@@ -1395,7 +1395,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
 
         boolean draw = false;
 
-        double angle = GeometryUtil.angleBetweenPoints(atom.getPosition2D(), neighbour.getOpposite(atom).getPosition2D(), 0, false);
+        double angle = GeometryUtil.angleBetweenPoints(atom.getPosition2D(), neighbour.getOtherAtom(atom).getPosition2D(), 0, false);
 
         double delta = angle - geometry.normalAngle;
         while (delta < -Math.PI / 2) {
@@ -1427,7 +1427,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
         }
 
         boolean draw = false;
-        double angle = GeometryUtil.angleBetweenPoints(atom.getPosition2D(), neighbour.getOpposite(atom).getPosition2D(), 0, false);
+        double angle = GeometryUtil.angleBetweenPoints(atom.getPosition2D(), neighbour.getOtherAtom(atom).getPosition2D(), 0, false);
         double delta = Math.abs(angle - geometry.angle);
 
         if (delta > Math.PI) {
@@ -1642,7 +1642,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
 
             for (Bond2 b : (HashSet<Bond2>) geometry.firstAtom.getBonds()) {
                 if (b != this) {
-                    double angle = GeometryUtil.angleBetweenPoints(geometry.firstAtom.getPosition2D(), b.getOpposite(geometry.firstAtom).getPosition2D(), 0, false);
+                    double angle = GeometryUtil.angleBetweenPoints(geometry.firstAtom.getPosition2D(), b.getOtherAtom(geometry.firstAtom).getPosition2D(), 0, false);
                     for (int i = 0; i < 2; i++) {
                         double newAngle = angle - geometry.angle;
                         if (i == 0) {
@@ -1689,7 +1689,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
 
             for (Bond2 b : (HashSet<Bond2>) geometry.secondAtom.getBonds()) {
                 if (b != this) {
-                    double angle = GeometryUtil.angleBetweenPoints(geometry.secondAtom.getPosition2D(), b.getOpposite(geometry.secondAtom).getPosition2D(), 0, false);
+                    double angle = GeometryUtil.angleBetweenPoints(geometry.secondAtom.getPosition2D(), b.getOtherAtom(geometry.secondAtom).getPosition2D(), 0, false);
 
                     for (int i = 0; i < 2; i++) {
                         double newAngle = geometry.angle + Math.PI - angle;
@@ -1776,7 +1776,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
 
         for (Bond2 b : (HashSet<Bond2>) atom.getBonds()) {
             if (b != this) {
-                double rAngle = Math.abs(thisAngle - GeometryUtil.angleBetweenPoints(atom.getPosition2D(), b.getOpposite(atom).getPosition2D(), 0, false));
+                double rAngle = Math.abs(thisAngle - GeometryUtil.angleBetweenPoints(atom.getPosition2D(), b.getOtherAtom(atom).getPosition2D(), 0, false));
                 if (rAngle > Math.PI) {
                     rAngle = 2 * Math.PI - rAngle;
                 }
@@ -1808,7 +1808,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
 
         for (Bond2 b : (HashSet<Bond2>) atom.getBonds()) {
             if (b != this) {
-                double angle = GeometryUtil.angleBetweenPoints(atom.getPosition2D(), b.getOpposite(atom).getPosition2D(), 0, false);
+                double angle = GeometryUtil.angleBetweenPoints(atom.getPosition2D(), b.getOtherAtom(atom).getPosition2D(), 0, false);
                 double angle1 = angle;
                 while (angle > norm) {
                     angle -= 2 * Math.PI;
@@ -1864,12 +1864,12 @@ public final class DrawableBond extends Bond2 implements Drawable {
         }
     }
 
-    public final Atom3 getBeginAtom() {
-        return (Atom3) atom1;
+    public final DrawableAtom getBeginAtom() {
+        return (DrawableAtom) atom1;
     }
 
-    public final Atom3 getEndAtom() {
-        return (Atom3) atom2;
+    public final DrawableAtom getEndAtom() {
+        return (DrawableAtom) atom2;
     }
 
     /**
@@ -1941,7 +1941,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
 
     @Override
     public final Point3f getAnchor() {
-        return getCenterPoint();
+        return getPosition();
     }
 
     public final boolean isFlipped() {
@@ -1953,7 +1953,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
     }
 
     private static boolean isLocked(Atom3 atom) {
-        return atom.isLabelled();
+        return ((DrawableAtom) atom).needsLabel();
     }
 
     /**

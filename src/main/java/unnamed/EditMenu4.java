@@ -17,9 +17,9 @@ public final class EditMenu4 extends EditMenu2 {
 	protected final DeleteAction2 deleteItem;
 	protected final ClearAction3 selectAllItem;
 	private PreferencesAction preferencesItem;
-	private ZoomAction zoomItem;
+	private RememberStyleSheetAction zoomItem;
 	private RulerAction rulerItem;
-	private ClearAction clearItem;
+	private EditShortcutsAction clearItem;
 	private ExportStyleSheetAction exportItem;
 
 	public final CutCopyAction2 getRedoItem() {
@@ -42,7 +42,7 @@ public final class EditMenu4 extends EditMenu2 {
 		return this.pasteItem;
 	}
 
-	public final ClearAction getDeleteItem() {
+	public final EditShortcutsAction getDeleteItem() {
 		return this.clearItem;
 	}
 
@@ -76,10 +76,10 @@ public final class EditMenu4 extends EditMenu2 {
 		this.addAction(this.deleteItem = new DeleteAction2(app));
 		this.addAction(this.selectAllItem = new ClearAction3(app));
 		this.addSeparator();
-		this.addAction(this.clearItem = new ClearAction(app));
+		this.addAction(this.clearItem = new EditShortcutsAction(app));
 		this.addAction(this.preferencesItem = new PreferencesAction(app));
 		this.addSeparator();
-		this.addAction(this.zoomItem = new ZoomAction(app));
+		this.addAction(this.zoomItem = new RememberStyleSheetAction(app));
 		this.addAction(new FormatAction2(app));
 		this.addAction(this.exportItem = new ExportStyleSheetAction(app));
 		this.addSeparator();

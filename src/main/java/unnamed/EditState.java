@@ -101,6 +101,12 @@ public final class EditState {
 		needsRefresh = true;
 	}
 
+	/** Marks where a drag starts, as a press of the select tool does. */
+	public final void setPointer(final float x, final float y) {
+		this.startPoint = new Point2f(x, y);
+		needsRefresh = true;
+	}
+
 	public final void setDirty(final boolean dirty) {
 		this.dirty = dirty;
 	}

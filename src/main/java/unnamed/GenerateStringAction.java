@@ -3,7 +3,6 @@ package unnamed;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.StringWriter;
-import java.text.ParseException;
 
 import javax.swing.JButton;
 import javax.swing.JMenuItem;
@@ -42,8 +41,8 @@ public final class GenerateStringAction extends MenuAction{
 		// Output is written through a buffer into an in-memory string.
 		try(BufferedWriter out = new BufferedWriter(writer)){
 			selectedObjects.writeWithCopies(out, "", mainWindow.getUndoManager()
-					.getSelectedObjects(), mainWindow.getUndoManager().getSelectedAtoms(),
-					mainWindow.getUndoManager().getSelectedShapes(),
+					.getSelectedAtoms(), mainWindow.getUndoManager().getSelectedBonds(),
+					mainWindow.getUndoManager().getSelectedObjects(),
 					new DocumentProperties());
 			//Display the results to the user
 			JButton copy = new JButton("Copy to Clipboard");
@@ -59,8 +58,6 @@ public final class GenerateStringAction extends MenuAction{
     				mainWindow.getWindows().getFrame(), new JButton[]{copy});
 			dialog.initialize();
 		}catch (IOException e) {
-			e.printStackTrace();
-		}catch (ParseException e) {
 			e.printStackTrace();
 		}catch (FormatException e) {
 			e.printStackTrace();

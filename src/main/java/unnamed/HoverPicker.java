@@ -208,7 +208,7 @@ public final class HoverPicker
         for (Iterator iter = this.context.getDocument().getAtoms().iterator(); iter.hasNext(); )
         {
             // get the atom
-            Atom3 atom = (Atom3) iter.next();
+            DrawableAtom atom = (DrawableAtom) iter.next();
 
             // find the nearest atom label
             for (Iterator innerIter = atom.getTextAttributes().iterator(); innerIter.hasNext(); )

@@ -10,7 +10,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.StringWriter;
-import java.text.ParseException;
 import java.util.ArrayList;
 
 /**
@@ -78,11 +77,7 @@ public final class ItemTransferable implements Transferable {
                         
                     } catch (IOException ex) {
                         ex.printStackTrace();
-                    } catch (ParseException ex) {
-                        ex.printStackTrace();
                     } catch (FormatException ex) {
-                        ex.printStackTrace();
-                    } catch (ExportException ex) {
                         ex.printStackTrace();
                     }
                     
@@ -154,13 +149,7 @@ public final class ItemTransferable implements Transferable {
             } catch (IOException ex) {
                 ex.printStackTrace();
                 throw new UnsupportedFlavorException(flavor);
-            } catch (ParseException ex) {
-                ex.printStackTrace();
-                throw new UnsupportedFlavorException(flavor);
             } catch (FormatException ex) {
-                ex.printStackTrace();
-                throw new UnsupportedFlavorException(flavor);
-            } catch (ExportException ex) {
                 ex.printStackTrace();
                 throw new UnsupportedFlavorException(flavor);
             }

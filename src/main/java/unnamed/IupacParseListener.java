@@ -37,25 +37,25 @@ final class IupacParseListener implements ActionListener {
 					graphList = m.getFragments();
 					final DistributeLayout distributeLayout = new DistributeLayout(graphList, ActionKind.INSERT);
 					distributeLayout.setSpacing(Double.valueOf(20.0D));
-					distributeLayout.arrange();
+					distributeLayout.doLayout();
 				} else {
 					graphList = new ArrayList<>(1);
 					graphList.add(m);
 				}
-				this.owner.mainWindow.getInserter().insert(graphList, ActionKind.INSERT);
+				this.owner.mainWindow.getPasteHandler().importStructures(graphList, ActionKind.INSERT);
 				// The warning comes after the structure has already been inserted, so a warning
 				// does not block insertion.
 				if (m.getProperties().containsKey("opsin_warning")) {
-					(new MessageDialog(MessageType.WARNING, new DialogMessage("IUPAC Name Parser Warning", "Parsing the IUPAC name \"" + text + "\" generated a warning.<br><br>" + (String) m.getProperties().get("opsin_warning")), this.owner.mainWindow.getWindows().getDialogParent(), null)).initialize();
+					(new MessageDialog(MessageType.WARNING, new DialogMessage("IUPAC Name Parser Warning", "Parsing the IUPAC name \"" + text + "\" generated a warning.<br><br>" + (String) m.getProperties().get("opsin_warning")), this.owner.mainWindow.getWindows().getFrame(), null)).initialize();
 				}
 				// Reached only on success. A NameParseException skips this, so the dialog stays
 				// open for correction.
 				this.dialog.dispose();
 			} catch (NameParseException ex) {
-				new MessageDialog(MessageType.WARNING, ex, this.owner.mainWindow.getWindows().getDialogParent(), null).initialize();
+				new MessageDialog(MessageType.WARNING, ex, this.owner.mainWindow.getWindows().getFrame(), null).initialize();
 			}
 		} else {
-			final MessageDialog componentDialog = new MessageDialog(MessageType.WARNING, new DialogMessage("IUPAC Name Parser Warning", "Please enter an IUPAC name to be parsed into a structure."), this.owner.mainWindow.getWindows().getDialogParent(), null);
+			final MessageDialog componentDialog = new MessageDialog(MessageType.WARNING, new DialogMessage("IUPAC Name Parser Warning", "Please enter an IUPAC name to be parsed into a structure."), this.owner.mainWindow.getWindows().getFrame(), null);
 			componentDialog.initialize();
 		}
 

@@ -107,7 +107,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 		this.structureMenu.shapeTool.setEnabled2(atomsSelected);
 		this.structureMenu.ringEditTool.setEnabled2(atomsSelected);
 		this.structureMenu.colorTool.setEnabled2(atomsSelected);
-		this.structureMenu.atomTool.getMenuItem().setEnabled2(atomsSelected);
+		this.structureMenu.atomTool.getSelectionAction().setEnabled2(atomsSelected);
 		// Eraser, lasso, bracket and arrow tools follow the bond selection; the neighbouring tools
 		// follow the atom selection.
 		this.structureMenu.eraserTool.setEnabled2(bondsSelected);
@@ -441,10 +441,10 @@ public final class MainMenuBar3 extends AppMenuBar {
 						menu.addSeparator();
 						menu.add(this.structureMenu.chainTool.createMenuItem(1));
 						menu.add(this.structureMenu.selectionTool
-								.getMenuItem().createMenuItem(1));
+								.getAddBreaker().createMenuItem(1));
 						// Bond stereo is offered only when the double bond's stereo is resolvable.
 						if (new DoubleBondStereo(bond).isResolvable())
-							menu.add(this.structureMenu.bondStereoTool
+							menu.add(this.structureMenu.fragmentTool
 									.createMenuItem(1));
 					} else {
 						// Taken together, this holds exactly when secondary is a DrawableAtom that
@@ -462,7 +462,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 							// Label-only or isolated atoms get the measure tool; bonded atoms get
 							// the path tool instead.
 							if (atom.isLabelOnly()
-									|| atom.getNeighbors().isEmpty()) {
+									|| atom.getBonds().isEmpty()) {
 								menu.add(this.structureMenu.measureTool
 										.createMenuItem(1));
 							} else {
@@ -473,12 +473,12 @@ public final class MainMenuBar3 extends AppMenuBar {
 									menu.add(this.structureMenu.alignTool
 											.createMenuItem(1));
 							}
-							if (atom.getRadical() != 0.0)
+							if (atom.getUnpairedElectrons() != 0)
 								menu.add(this.structureMenu.tipTool
 										.createMenuItem(1));
 							menu.add(this.structureMenu.atomEditTool
 									.createMenuItem(1));
-							if (atom.getNeighborhood().getBonds().size() > 1)
+							if (atom.getBonds().size() > 1)
 								menu.add(this.structureMenu.plusTool
 										.createMenuItem(1));
 							if (atom.getSymbol().equals(
@@ -492,7 +492,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 							menu.add(this.structureMenu.chainTool
 									.createMenuItem(1));
 							menu.add(this.structureMenu.selectionTool
-									.getMenuItem().createMenuItem(1));
+									.getAddBreaker().createMenuItem(1));
 							if (new ChiralityChecker(atom).isChiral())
 								menu.add(this.structureMenu.mirrorTool
 										.createMenuItem(1));
@@ -594,8 +594,8 @@ public final class MainMenuBar3 extends AppMenuBar {
 					// OLE object id. oleMode is set back to false after this.
 					if (flag) {
 						((OleDocument) app.getWindows()
-								.getCurrentView()
-								.getCurrentDocument()).setOleObjectId(
+								.getView()
+								.getCurrent()).setOleObjectId(
 										recentFile.getRecentIndex());
 						ChemDoodleLauncher.oleMode = false;
 					}

@@ -298,17 +298,17 @@ public final class ObjectEditor {
       // The tool style is set before editing starts. For HTML and text areas the secondary
       // selection is set again after start*Editing has already set it.
       if (drawable instanceof HtmlArea) {
-         app.getTools().getShapeTool().setStyle(ShapeType.HTML_AREA);
+         app.getTools().getShapeTool().setShapeType(ShapeType.HTML_AREA);
          app.getObjectEditor().startHtmlEditing((HtmlArea)drawable, true);
          app.getDocument().getEditState().setSecondary(drawable);
       } else if (drawable instanceof TextAreaObject) {
-         app.getTools().getShapeTool().setStyle(ShapeType.TEXT_AREA);
+         app.getTools().getShapeTool().setShapeType(ShapeType.TEXT_AREA);
          app.getObjectEditor().startTextEditing((TextAreaObject)drawable, true);
          app.getDocument().getEditState().setSecondary(drawable);
       } else if (drawable instanceof Arc) {
          app.getObjectEditor().setCurrent((Arc)drawable);
       } else if (drawable instanceof TextLabel) {
-         app.getTools().getShapeTool().setStyle(ShapeType.LABEL);
+         app.getTools().getShapeTool().setShapeType(ShapeType.LABEL);
          // Runs before the secondary is set below, so startNewTextEdit sees whatever secondary was
          // already selected.
          app.getObjectEditor().startNewTextEdit(

@@ -125,7 +125,7 @@ public final class OpenFileAction2 extends MenuAction {
 					} else {
 						pdbCode = FileUtil.readFile(path);
 						}
-					(this.sessionHost.getObjects()).setSourceText(pdbCode);
+					(this.sessionHost.getObjects()).setContent(pdbCode);
 					(this.sessionHost.getObjects()).setSourceFormat(format.name());
 				}
 			} else {

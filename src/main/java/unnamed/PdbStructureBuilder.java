@@ -39,8 +39,8 @@ public abstract class PdbStructureBuilder extends Document3 {
     // Large structures lower the display quality
     if (residueCount > 500) {
       ResetState.WORSE.apply();
-      project.getViewHost().getMainMenu().getStructureMenuItems().getQualityItem().setSelected(true);
-      project.getViewHost().getScene().setSimplified(true);
+      project.getViewHost().getMainMenuBar().getStructureMenuItems().getQualityItem().setSelected(true);
+      project.getViewHost().getScene().markInitialized(true);
     }
 
     project.getViewHost().setProgress(0.3f, "Generating Ribbons...");

@@ -25,7 +25,7 @@ public final class Project extends AppLifecycle {
 	private ToolRegistry toolRegistry;
 	private EnergyPanel energyWidget;
 	private final StructureEditor2 structureEditor = new StructureEditor2(this);
-	private final SelectionManager selectionManager = new SelectionManager();
+	private final SelectionManager selectionManager = new SelectionManager(this);
 
 	public static Project getInstance() {
 		return INSTANCE;
@@ -105,8 +105,9 @@ public final class Project extends AppLifecycle {
 
 	@Override
 	public final void onUpdate() {
-		if(((SceneRenderer) null).hasChanges()) {
-			((SceneRenderer) null).refresh();
+		// The view is drawn again when the selection changed since its last frame.
+		if(this.selectionManager.isChanged()) {
+			getViewHost().redraw();
 		}
 
 	}
@@ -136,7 +137,8 @@ public final class Project extends AppLifecycle {
 	public final void refreshObjects() {
 		// Every residue is updated, then disabled.
 		for (RenderableMolecule residue : (ArrayList<RenderableMolecule>) this.objects.getResidues()) {
-			residue.update();
+			residue.requestLayout();
+			residue.layout();
 			residue.setEnabled(false);
 		}
 

@@ -70,7 +70,7 @@ public abstract class QueryAttributeEditor extends ToolbarButton
         if (dialog == null)
         {
             // create the dialog
-            dialog = new QueryOptionsDialog(this, context.getMainWindow().getOwnerFrame(), "Query Options");
+            dialog = new QueryOptionsDialog(this, context.getMainWindow().getFrame(), "Query Options");
             // Only the first editor constructed creates the dialog, and the dialog keeps that
             // editor. Undecorated, so the custom border paint is its only frame.
             dialog.setUndecorated(true);

@@ -26,7 +26,7 @@ final class ReferencesButtonListener
 
     @Override
     public final void actionPerformed(final ActionEvent event) {
-        new ReferencesDialog(action.mainWindow.getWindows().getSettings());
+        new ReferencesDialog(action.mainWindow.getWindows().getFrame());
     }
 
     

@@ -11,7 +11,6 @@ import java.io.OutputStreamWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -161,10 +160,6 @@ public final class SaveAsAction extends MenuAction {
 		catch (final IOException io) {
 			io.printStackTrace();
 			new MessageDialog(MessageType.ERROR, new ExceptionMessage(io), this.toolHost.getUiContext().getFrame(), null).initialize();
-		}
-		catch (final ParseException pe) {
-			pe.printStackTrace();
-			new MessageDialog(MessageType.ERROR, new ExceptionMessage(pe), this.toolHost.getUiContext().getFrame(), null).initialize();
 		}
 	}
 	

@@ -13,7 +13,6 @@ import java.io.OutputStreamWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.text.ParseException;
 import java.util.Random;
 
 import javax.swing.JFileChooser;
@@ -174,11 +173,6 @@ public final class SaveAsAction2 extends MenuAction {
 			final MessageDialog dialog2 = new MessageDialog(MessageType.ERROR,
 					new ExceptionMessage(ex2), this.toolHost.getMainWindow().getFrame(), null);
 			dialog2.initialize();
-		} catch (final ParseException ex3) {
-			ex3.printStackTrace();
-			final MessageDialog dialog3 = new MessageDialog(MessageType.ERROR,
-					new ExceptionMessage(ex3), this.toolHost.getMainWindow().getFrame(), null);
-			dialog3.initialize();
 		}
 	}
 }

@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.text.ParseException;
 import java.util.Random;
 
 import javax.swing.JMenuItem;
@@ -120,11 +119,6 @@ public final class SaveAsAction3 extends MenuAction implements FileWriter2
 			new MessageDialog(MessageType.WARNING, new FileNotFoundMessage(), mainWindow.getWindows().getMainFrame(), null).initialize();
 		}		
 		catch (IOException e) 
-		{
-			e.printStackTrace();
-			new MessageDialog(MessageType.ERROR, new ExceptionMessage(e), mainWindow.getWindows().getMainFrame(), null).initialize();
-		}
-		catch (ParseException e) 
 		{
 			e.printStackTrace();
 			new MessageDialog(MessageType.ERROR, new ExceptionMessage(e), mainWindow.getWindows().getMainFrame(), null).initialize();

@@ -7,7 +7,6 @@ import java.awt.GridBagLayout;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.StringWriter;
-import java.text.ParseException;
 import java.util.Arrays;
 
 import javax.swing.DefaultListModel;
@@ -169,7 +168,7 @@ public final class SaveAsOnlineAction extends MenuAction {
                 // below sees the whole text.
                 try (BufferedWriter bufferedWriter = new BufferedWriter(writer)) {
                 	if (ProgramInfo.current instanceof ChemDoodleInfo) {
-    	                document.write(bufferedWriter, name, this.mainWindow.getDocument().getTexts(), this.mainWindow.getDocument().getRings(), ((OleDocument)this.mainWindow.getWindows().getStatusPanel().getCurrent()).getUndoManager());
+    	                document.write(bufferedWriter, name, this.mainWindow.getDocument().getMolecules(), this.mainWindow.getDocument().getDrawables(), ((OleDocument)this.mainWindow.getWindows().getStatusPanel().getCurrent()).getUndoManager());
                 	}
                 }
               
@@ -193,8 +192,6 @@ public final class SaveAsOnlineAction extends MenuAction {
             } catch (FormatException e) {
                 (e).printStackTrace();
             } catch (ExportException e) {
-                (e).printStackTrace();
-            } catch (ParseException e) {
                 (e).printStackTrace();
             }
 

@@ -109,9 +109,9 @@ public final class SceneDocument extends ChemDocument
     public final void close()
     {
         // Chart state is reset before the snapshot is taken.
-        if (this.project.getCharts().isStateEnabled())
+        if (this.project.getEnergyWidget().isStateEnabled())
         {
-            this.project.getCharts().resetState();
+            this.project.getEnergyWidget().resetState();
         }
 
         // Must run before another document's redo() replaces the project's state, or this
@@ -156,7 +156,7 @@ public final class SceneDocument extends ChemDocument
         
         // Undo is enabled with more than one undo entry or any redo entry. A single undo entry
         // alone does not enable it.
-        this.project.getViewHost().getEditMenu().getCopyAction().setActionEnabled(this.undoStack3.size() > 1 || this.redoStack3.size() != 0);
+        this.project.getViewHost().getEditMenu().getCopyAction().setEnabled2(this.undoStack3.size() > 1 || this.redoStack3.size() != 0);
         this.project.getViewHost().getFileMenu().getRecentList().setSaveState(this.saveRequested);
 
         
@@ -242,7 +242,7 @@ public final class SceneDocument extends ChemDocument
         // to a writer file.
         
         SceneWriter writer = new SceneWriter();
-        writer.setMolecule(new RenderableMolecule());
+        writer.setKind(new RenderableMolecule());
         writer.setSourceFile(this.displayName);
         writer.setSettings(this.camera);
         writer.setSceneName(this.author);

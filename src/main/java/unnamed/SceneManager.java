@@ -230,7 +230,7 @@ public final class SceneManager extends DocumentTabs
             // One writer is reused for every file. Its restore path and restored items always come
             // from the most recent read.
             SceneWriter writer = new SceneWriter();
-            writer.setMolecule(new RenderableMolecule());
+            writer.setKind(new RenderableMolecule());
             
             try (DirectoryStream<Path> ds = Files.newDirectoryStream(AppPaths.autosavesDir)) 
             {
@@ -304,8 +304,8 @@ public final class SceneManager extends DocumentTabs
                         action.getActions().add(new SelectionEdit
                         (
                             this.app, 
-                            writer.getRestoredItems(), 
-                            writer.getRestoredLinks()
+                            writer.getPendingItems(), 
+                            writer.getPendingLinks()
                         ));
                         
                         // Apply the changes, update a workspace
@@ -313,7 +313,7 @@ public final class SceneManager extends DocumentTabs
                         // The action is applied first, then the writer's state is pushed to the
                         // project, then the action is recorded. The document is marked as needing
                         // a save.
-                        writer.applyTo(this.app);
+                        writer.readSheet(this.app);
                         this.app.getHistory().pushState(action, true);
                         this.current.requestSave(true);
                     }

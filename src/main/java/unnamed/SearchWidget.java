@@ -348,12 +348,12 @@ public final class SearchWidget extends AbstractDialog implements ComponentListe
     @Override
     public final void init()
     {
-        if (!listMediator.getSelected().getAtoms().isEmpty())
+        if (!listMediator.getUndoManager().getSelectedAtoms().isEmpty())
         {
             // Replaces the earlier query rather than appending to it.
             queryMolecules.clear();
             final MoleculeSnapshot snapShot;
-            (snapShot = new MoleculeSnapshot()).load(listMediator.getSelected().getAtoms(), listMediator.getSelected().getBonds(), ActionKind.DEFAULT);
+            (snapShot = new MoleculeSnapshot()).load(listMediator.getUndoManager().getSelectedAtoms(), listMediator.getUndoManager().getSelectedBonds(), ActionKind.DEFAULT);
             queryMolecules.addAll(snapShot.getFragments());
             final ArrayList at = new ArrayList();
             final ArrayList eb = new ArrayList();

@@ -20,6 +20,19 @@ public final class SelectionManager
 	private ArrayList selectedStructures;
 	private boolean modified;
 
+	/** Starts with nothing selected and no saved selection. */
+	public SelectionManager(final Project context)
+	{
+		this.context = context;
+		this.selectedAtoms = new ArrayList();
+		this.previousAtoms = new ArrayList();
+		this.selectedBonds = new ArrayList();
+		this.previousBonds = new ArrayList();
+		this.selectedAnnotations = new ArrayList();
+		this.previousAnnotations = new ArrayList();
+		this.selectedStructures = new ArrayList();
+	}
+
 	/**
 	 * Adds without duplicates and clears selected3; annotations are marked via setVisible. Unlike
 	 * the other mutators it skips the tree dialog update.

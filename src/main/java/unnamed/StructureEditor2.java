@@ -68,7 +68,7 @@ public final class StructureEditor2 extends ToggleAction
                 if (!StructureEditor2.skip2DPrompt && first2DPrompt)
                 {
                     first2DPrompt = false;
-                    MessageDialog prompt = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("2D Coordinates", "It appears this content does not contain 3D coordinates. " + "Should 3D coordinates be generated?"), this.context.getViewHost(), null);
+                    MessageDialog prompt = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("2D Coordinates", "It appears this content does not contain 3D coordinates. " + "Should 3D coordinates be generated?"), this.context.getViewHost().getFrame(), null);
                     prompt.initialize();
                     // Cancel aborts the whole import: molecules handled so far are dropped and no
                     // edit is recorded.

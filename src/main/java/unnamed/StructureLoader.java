@@ -147,14 +147,14 @@ public final class StructureLoader extends AppAware
                     this.context.getObjects().getMolecules().addAll(document.getRingList());
                     this.context.getObjects().getRings().addAll(document.getRingAtoms());
                 }
-                ((SceneDocument)this.context.getViewHost().getSceneManager().getActiveScene()).getLinkRegistry().setRegistry(document.getIdRegistry());
+                this.context.getViewHost().getSceneManager().getCurrent().getUndoManager().copyFrom(document.getIdRegistry());
                 try
                 {
                     document.readSheet(this.context);
                 }
                 catch (final DialogMessage dialogMessage)
                 {
-                    new MessageDialog(MessageType.WARNING, dialogMessage, this.context.getViewHost(), new JButton[0]).initialize();
+                    new MessageDialog(MessageType.WARNING, dialogMessage, this.context.getViewHost().getFrame(), new JButton[0]).initialize();
                 }
             }
             // IC3 loads keep the current camera; every other format refits it to the scene.

@@ -44,7 +44,7 @@ public final class StyleSheetChange extends PreferencesDialog
          for (DrawableAtom atom : (ArrayList<DrawableAtom>) document.getUndoManager().getSelectedAtoms())
          {
             entries.add(new PropertyDiff(document, atom));
-            for (TextAttribute label : atom.getAttachedLabels())
+            for (TextAttribute label : (ArrayList<TextAttribute>) atom.getLabels())
                entries.add(new PropertyDiff(document, label));
          }
          for (DrawableBond bond : (ArrayList<DrawableBond>) document.getUndoManager().getSelectedBonds())
@@ -128,7 +128,7 @@ public final class StyleSheetChange extends PreferencesDialog
          {
             e.printStackTrace();
          }
-         document.getCanvas().updateLayout();
+         document.getWindows().getCanvas().rebuildLayout();
 
          // Snapshot after the settings changed, so each diff holds both the old and the new state.
          handler.snapshotNew();
@@ -142,19 +142,19 @@ public final class StyleSheetChange extends PreferencesDialog
             actions.addAll(entries);
             builder.append(", altered objects");
             // Fonts are pushed to the selection only when that font setting actually changed.
-            if (ringStyles != null && !Preferences.displayFont.isUnchanged())
+            if (ringStyles != null && !Preferences.displayFont.matchesSaved())
             {
                ringStyles.setStyle(Preferences.displayFont.value);
                ringStyles.apply();
                actions.add(ringStyles);
             }
-            if (chainStyles != null && !Preferences.captionFont.isUnchanged())
+            if (chainStyles != null && !Preferences.captionFont.matchesSaved())
             {
                chainStyles.setStyle(Preferences.captionFont.value);
                chainStyles.apply();
                actions.add(chainStyles);
             }
-            document.getUndoManager().refresh();
+            document.getUndoManager().refreshSelection();
          }
          final Perspective scaleAction;
          // Offer rescaling only when the length changed, the new length is nonzero, and the

@@ -5,7 +5,6 @@ import java.awt.event.ActionListener;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.StringWriter;
-import java.text.ParseException;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -84,10 +83,6 @@ final class TemplateSaveListener implements ActionListener
 		catch (ExportException ee)
 		{
 			ee.printStackTrace();
-		}
-		catch (ParseException pe)
-		{
-			pe.printStackTrace();
 		}
 		
 		dialog.dispose();

@@ -49,6 +49,11 @@ public final class ToolSet {
         this.app.onUpdate();
     }
 
+    /** Brings the toolbars up to date with the editor, e.g. paste after a copy. */
+    public final void refresh() {
+        this.app.onUpdate();
+    }
+
     public final SelectTool4 getDefaultTool() {
         return getSelectTool();
     }

@@ -85,7 +85,7 @@ public abstract class UndoRedoController
 		if (this.context.getEditorContext().getProject() != null)
 		{
 			this.context.getUndoRedoButtons().getUndoButton().setEnabled(enabled);
-			this.context.getEditorContext().getProject().createEditMenu().getCopyAction().setActionEnabled(enabled);
+			this.context.getEditorContext().getProject().createEditMenu().getCopyAction().setEnabled2(enabled);
 		}
 	}
 	
@@ -100,7 +100,7 @@ public abstract class UndoRedoController
 		if (this.context.getEditorContext().getProject() != null)
 		{
 			this.context.getUndoRedoButtons().getRedoButton().setEnabled(enabled);
-			this.context.getEditorContext().getProject().createEditMenu().getPasteAction().setActionEnabled(enabled);
+			this.context.getEditorContext().getProject().createEditMenu().getPasteAction().setEnabled2(enabled);
 		}
 	}
 	
@@ -129,7 +129,7 @@ public abstract class UndoRedoController
 			this.context.getWindowLayouter().onLayoutFinished();
 		this.setRedoEnabled(false);
 		this.setUndoEnabled(false);
-		this.context.getEditorContext().getProject().createEditMenu().getDeleteAction().setActionEnabled(false);
+		this.context.getEditorContext().getProject().createEditMenu().getDeleteAction().setEnabled2(false);
 	}
 	
 	public void pushState(final Perspective state, final boolean clearRedo)
@@ -141,7 +141,7 @@ public abstract class UndoRedoController
 		this.undoStack.push(state);
 		if (this.undoStack.size() > 1)
 		{
-			this.context.getEditorContext().getProject().createEditMenu().getDeleteAction().setActionEnabled(true);
+			this.context.getEditorContext().getProject().createEditMenu().getDeleteAction().setEnabled2(true);
 			this.setRedoEnabled(true);
 		}
 		// A fresh edit drops every pending redo state.
@@ -152,9 +152,9 @@ public abstract class UndoRedoController
 		}
 		this.context.getEditorContext().getView().getCurrent().setModified(false);
 		// Only documents that already have a file path get the save item enabled.
-		if ( (this.context.getEditorContext().getView().getCurrent().getFilePath() != null) && !this.context.getEditorContext().getProject().getFileMenu()
-				.getSaveItem().isActionEnabled())
-			this.context.getEditorContext().getProject().getFileMenu().getSaveItem().setActionEnabled(true);
+		if ( (this.context.getEditorContext().getView().getCurrent().getSavePath() != null) && !this.context.getEditorContext().getProject().createFileMenu()
+				.getSaveItem().isEnabled2())
+			this.context.getEditorContext().getProject().createFileMenu().getSaveItem().setEnabled2(true);
 		this.describe();
 	}
 }

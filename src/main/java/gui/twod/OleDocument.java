@@ -13,7 +13,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
-import java.text.ParseException;
 import java.util.ArrayList;
 
 import unnamed.ChemDocument;
@@ -373,7 +372,7 @@ public final class OleDocument extends ChemDocument {
             final ByteArrayOutputStream output2 = new ByteArrayOutputStream();
             final EmfFormat emfFormat = new EmfFormat();
             // The image is watermarked unless this is the full version.
-            emfFormat.setWatermarked(!SaveTarget.isFullVersion());
+            emfFormat.setTrial(!SaveTarget.isFullVersion());
             try (BufferedOutputStream w0 = new BufferedOutputStream(output2)) {
                 emfFormat.write(w0, app.getDocument().getMolecules(), app.getDocument().getTexts(), app.getDocument().getSpectra());
             }
@@ -395,8 +394,6 @@ public final class OleDocument extends ChemDocument {
             oleClient.invoke("UpdateAndClose", new Variant[] { variant1, variant2, variant3 });
             oleClient.safeRelease();
         } catch (final IOException exception) {
-            exception.printStackTrace();
-        } catch (final ParseException exception) {
             exception.printStackTrace();
         } catch (final FormatException exception) {
             exception.printStackTrace();

@@ -1,0 +1,44 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.BufferedWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import org.junit.Test;
+
+public class FormatsPdbTest {
+
+    private static String hetatm(int serial, String name, double x, double y, String element) {
+        return String.format(Locale.US, "HETATM%5d %-4s UNK     1    %8.3f%8.3f%8.3f  1.00  0.00          %2s\n", serial, name, x, y, 0.0, element);
+    }
+
+    private static Document3 read(String text) throws Exception {
+        Document3 document = FileFormat.PDB.createDocument();
+        document.setFinished(true);
+        document.read(new InputSource(text));
+        return document;
+    }
+
+    /** A PDB file written from what was read reads back with the same elements, bonds and geometry. */
+    @Test
+    public void pdbReadsBack() throws Exception {
+        Document3 first = read("HEADER    TEST\n" + hetatm(1, " C1", 0, 0, "C") + hetatm(2, " C2", 1.54, 0, "C")
+                + hetatm(3, "CL", 2.3, 1.55, "CL") + "CONECT    1    2\nCONECT    2    1    3\nCONECT    3    2\nEND\n");
+        assertEquals("Cl", ((Atom3) first.getAtoms().get(2)).getSymbol());
+        assertEquals(2, first.getBonds().size());
+        StringWriter text = new StringWriter();
+        Document3 writer = FileFormat.PDB.createDocument();
+        writer.setFinished(true);
+        writer.write(new BufferedWriter(text), "x", first.getFragments(), new ArrayList(), new DocumentProperties());
+        Document3 second = read(text.toString());
+        assertEquals(3, second.getAtoms().size());
+        assertEquals(2, second.getBonds().size());
+        Atom3 c2 = (Atom3) second.getAtoms().get(1);
+        Atom3 cl = (Atom3) second.getAtoms().get(2);
+        assertEquals("Cl", cl.getSymbol());
+        assertEquals(Math.hypot(0.76, 1.55), c2.getCoordinates().distance(cl.getCoordinates()), 0.002);
+    }
+}
