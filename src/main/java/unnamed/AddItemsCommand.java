@@ -24,7 +24,7 @@ public final class AddItemsCommand extends Perspective
 		for (final Object element : this.items)
 		{
 			final Bond bond = (Bond) element;
-			bond.show();
+			bond.hideBond(false);
 			this.moleculeSource.getObjects().getBonds().add(bond);
 			bond.getAtom12().getModel().getBonds().add(bond);
 		}
@@ -63,10 +63,10 @@ public final class AddItemsCommand extends Perspective
 				emptyMolecules.add(mol);
 			else
 			{
-				if (mol.isDetached())
+				if (mol.isConnected())
 				{
 					emptyMolecules.add(mol);
-					items.addAll(mol.getDetachedItems());
+					items.addAll(mol.getAtomOrder());
 				}
 			}
 		}

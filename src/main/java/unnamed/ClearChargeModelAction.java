@@ -26,9 +26,8 @@ public final class ClearChargeModelAction extends MenuAction {
 			a2.setFormalCharge(0.0F);
 		}
 		for (RenderableMolecule rm : (ArrayList<RenderableMolecule>) sessionHost.getObjects().getResidues()) {
-			rm.setNeedsAtomConnectionsContextUpdate(true);
-			rm.rebuild();
-			rm.update();
+			rm.requestLayout();
+			rm.layout();
 		}
 		sessionHost.refresh();
 	}

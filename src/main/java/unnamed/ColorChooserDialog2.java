@@ -116,7 +116,7 @@ public final class ColorChooserDialog2 {
 
 	public final void showColorDialog(){
 
-		ModalDialog dialog = new ModalDialog(app.getWindows().getOwnerFrame(), "Color Selection");
+		ModalDialog dialog = new ModalDialog(app.getWindows().getFrame(), "Color Selection");
 		dialog.addWindowListener(new ColorWindowListener(this));
 		JPanel contentPanel = dialog.getMainPanel();
 		Color startColor = Preferences.colorOther.value == null ? Color.BLACK : Preferences.colorOther.value;

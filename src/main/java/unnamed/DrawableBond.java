@@ -357,7 +357,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
             // boxes, and any other value uses only the atom's outline shapes.
             if (isLocked(geometry.firstAtom)) {
                 ArrayList elements = new ArrayList();
-                LabelLayout labelLayout = geometry.firstAtom.getAnnotation() == null ? geometry.firstAtom.defaultLabelLayout() : geometry.firstAtom.getAnnotation().getLayout();
+                LabelLayout labelLayout = geometry.firstAtom.getAnnotation() == null ? geometry.firstAtom.getTokenList() : geometry.firstAtom.getAnnotation().getDrawer();
 
                 switch (Preferences.renderLabelBoundsStyle.value) {
                     case 0:
@@ -368,12 +368,12 @@ public final class DrawableBond extends Bond2 implements Drawable {
                         break;
                 }
 
-                elements.addAll(geometry.firstAtom.getOutlineShapes());
+                elements.addAll(geometry.firstAtom.getLabelBounds());
 
                 for (Shape element : (ArrayList<Shape>) elements) {
                     leftOverlap = Math.max(leftOverlap, GeometryUtil.extentAlong(line, element, !flipped.value));
                 }
-                leftOverlap += geometry.firstAtom.getLabelPadding();
+                leftOverlap += geometry.firstAtom.getLabelBuffer();
 
                 // Fraction of the bond removed. For example, length 40 with overlap 8 moves x1 by
                 // 0.2·dx.
@@ -383,7 +383,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
             }
             if (isLocked(geometry.secondAtom)) {
                 ArrayList elements = new ArrayList();
-                LabelLayout labelLayout = geometry.secondAtom.getAnnotation() == null ? geometry.secondAtom.defaultLabelLayout() : geometry.secondAtom.getAnnotation().getLayout();
+                LabelLayout labelLayout = geometry.secondAtom.getAnnotation() == null ? geometry.secondAtom.getTokenList() : geometry.secondAtom.getAnnotation().getDrawer();
 
                 switch (Preferences.renderLabelBoundsStyle.value) {
                     case 0:
@@ -394,12 +394,12 @@ public final class DrawableBond extends Bond2 implements Drawable {
                         break;
                 }
 
-                elements.addAll(geometry.secondAtom.getOutlineShapes());
+                elements.addAll(geometry.secondAtom.getLabelBounds());
 
                 for (Shape element : (ArrayList<Shape>) elements) {
                     rightOverlap = Math.max(rightOverlap, GeometryUtil.extentAlong(line, element, flipped.value));
                 }
-                rightOverlap += geometry.secondAtom.getLabelPadding();
+                rightOverlap += geometry.secondAtom.getLabelBuffer();
 
                 double d = rightOverlap / geometry.length;
                 geometry.x2 = (float) (geometry.x2 - geometry.dx * d);
@@ -467,12 +467,12 @@ public final class DrawableBond extends Bond2 implements Drawable {
                             if (annotation != null && !hidden) {
                                 g.setStroke(new BasicStroke(2f));
                                 g.setColor(Preferences.colorBackground.value);
-                                for (Rectangle2D box : (ArrayList<Rectangle2D>) annotation.getLayout().getBoxes()) {
+                                for (Rectangle2D box : (ArrayList<Rectangle2D>) annotation.getDrawer().getBoxes()) {
                                     g.draw(box);
                                     g.fill(box);
                                 }
 
-                                annotation.getLayout().drawText(g);
+                                annotation.getDrawer().drawText(g);
                             }
                         }
                     }

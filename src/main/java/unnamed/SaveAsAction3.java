@@ -97,14 +97,14 @@ public final class SaveAsAction3 extends MenuAction implements FileWriter2
 			if (f.getKind() == IntConstants.ONE)
 			{
 				mainWindow.getFileExporter().save(f, out, file.getFileName().toString(), 
-						((OleDocument) mainWindow.getWindows().getStatusPanel().getCurrent()).getWriteOptions());
+						((OleDocument) mainWindow.getWindows().getStatusPanel().getCurrent()).getUndoManager());
 			}
 			else
 			{
 				try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out, "UTF-8")))
 				{
 					mainWindow.getFileExporter().save(f, writer, file.getFileName().toString(), 
-							((OleDocument) mainWindow.getWindows().getStatusPanel().getCurrent()).getWriteOptions());
+							((OleDocument) mainWindow.getWindows().getStatusPanel().getCurrent()).getUndoManager());
 				}
 			}
 

@@ -59,7 +59,7 @@ public class TextLabel extends EditableShape {
             graphics2D.setColor(Preferences.colorHighlight.value);
             graphics2D.draw(buildOutline);
             if (!(this.sourceLabel == null || this.sourceLabel.getMolecule() == null || EditorApp.getInstance().getDocument() == null || !EditorApp.getInstance().getDocument().getMolecules().contains(this.sourceLabel.getMolecule()))) {
-                graphics2D.draw(this.sourceLabel.getMolecule().getBounds());
+                graphics2D.draw(((Molecule4) this.sourceLabel.getMolecule()).getBounds());
             }
         }
         // This dimension overlay uses the layout without a null check. It needs a layout with at
@@ -72,8 +72,8 @@ public class TextLabel extends EditableShape {
             // piece's minX and ascent offsets from the centred block.
             graphics2D.draw(new Line2D.Float(this.startPoint.x, this.startPoint.y - 10.0f, this.startPoint.x, this.startPoint.y + 10.0f));
             graphics2D.draw(new Line2D.Float(this.startPoint.x - 10.0f, this.startPoint.y, this.startPoint.x + 10.0f, this.startPoint.y));
-            graphics2D.draw(new Line2D.Float(this.startPoint.x - (this.layout.getTotalWidth() / 2.0f) + ((AtomLabel) this.layout.getPieces().get(0)).getMinX(), this.startPoint.y + 2.0f, this.startPoint.x - (this.layout.getTotalWidth() / 2.0f), this.startPoint.y + 2.0f));
-            graphics2D.draw(new Line2D.Float(this.startPoint.x + 2.0f, this.startPoint.y + (this.layout.getTotalHeight() / 2.0f) + ((AtomLabel) this.layout.getPieces().get(0)).getAscent(), this.startPoint.x + 2.0f, this.startPoint.y + (this.layout.getTotalHeight() / 2.0f)));
+            graphics2D.draw(new Line2D.Float(this.startPoint.x - (this.layout.getWidth2() / 2.0f) + ((AtomLabel) this.layout.getPieces().get(0)).getMinX(), this.startPoint.y + 2.0f, this.startPoint.x - (this.layout.getWidth2() / 2.0f), this.startPoint.y + 2.0f));
+            graphics2D.draw(new Line2D.Float(this.startPoint.x + 2.0f, this.startPoint.y + (this.layout.getHeight2() / 2.0f) + ((AtomLabel) this.layout.getPieces().get(0)).getAscent(), this.startPoint.x + 2.0f, this.startPoint.y + (this.layout.getHeight2() / 2.0f)));
         }
     }
 
@@ -83,7 +83,7 @@ public class TextLabel extends EditableShape {
      */
     private TextLabel copyLabel() {
         TextLabel copy = new TextLabel(new Point2f(this.startPoint));
-        super.copyInto(copy);
+        applyTo(copy);
         if (this.layout != null) {
             copy.setStyledText(this.layout.getText(), this.layout.getAlignment().getOptions(), false);
         }
@@ -153,7 +153,7 @@ public class TextLabel extends EditableShape {
     public final void setLabelFont(Font font) {
         this.fontHolder.value = font;
         if (this.layout != null) {
-            this.layout.setFont(font);
+            this.layout.setFont4(font);
         }
     }
 
@@ -237,7 +237,7 @@ public class TextLabel extends EditableShape {
      */
     public final void updateText(ArrayList arrayList) {
         if (this.sourceLabel != null && this.sourceLabel.getMolecule() != null) {
-            Molecule4 molecule = this.sourceLabel.getMolecule();
+            Molecule4 molecule = (Molecule4) this.sourceLabel.getMolecule();
             if (this.autoPlace) {
                 // Stack below earlier auto-placed labels of the same molecule
                 float f = 0.0f;

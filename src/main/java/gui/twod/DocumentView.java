@@ -285,7 +285,7 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 				input.initialize();
 				int result = input.getResult();
 				if (result == DialogResult.YES) {
-					boolean success = editor.getWindows().getMenuBar().getFileMenu().getSaveAction().save();
+					boolean success = editor.getWindows().getRegistry().getFileMenu().getNewItem().save();
 					// The document is discarded only if the save succeeded.
 					if (success && documents.size() > 0) {
 						discardDocument(doc);
