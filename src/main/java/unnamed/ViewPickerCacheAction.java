@@ -20,7 +20,7 @@ public final class ViewPickerCacheAction extends MenuAction {
 	@Override
 	public final void perform() {
 		sessionHost.getViewHost();
-		BufferedImage rawSnapshot = ((MolecularViewPanel) null).getEffects().getCachedImage();
+		BufferedImage rawSnapshot = sessionHost.getViewHost().getEffects().getPickImage();
 		// With no cached image the action warns and stops instead of opening an empty dialog.
 		if (rawSnapshot == null) {
 			MessageDialog dialog = new MessageDialog(
