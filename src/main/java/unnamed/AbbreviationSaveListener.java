@@ -100,7 +100,7 @@ final class AbbreviationSaveListener implements ActionListener
 		// Refreshing every label lets existing atoms that use this abbreviation redraw with the
 		// new definition.
 		for (DrawableAtom atom : (ArrayList<DrawableAtom>) owner.mainWindow.getDocument().getAtoms())
-			atom.getLabel().refresh();
+			atom.getTokenList().rebuild();
 		
 		owner.mainWindow.markChanged();
 		owner.mainWindow.onUpdate();

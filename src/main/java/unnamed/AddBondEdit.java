@@ -243,7 +243,7 @@ public final class AddBondEdit extends Perspective
 						// get the next ring
 						Ring ring = (Ring)rings.next();
 
-                        ringsAngleList.add(GeometryUtil.angleOf(centerPoint, GeometryUtil.center(ring.getPosition()),
+                        ringsAngleList.add(GeometryUtil.angleOf(centerPoint, new Point2f(ring.getPosition().x, ring.getPosition().y),
                             0.0, false));
 					}
 
@@ -295,7 +295,7 @@ public final class AddBondEdit extends Perspective
 		{
 			// if we're snapping to an atom the hover property is assigned when
 			// the snap occurs
-			hoverAtom.setHovered(true);
+			((DrawableAtom) hoverAtom).setHovered(true);
 
 			// if a hover atom is found, snap the new atom to that one
 			return hoverAtom;
@@ -307,7 +307,7 @@ public final class AddBondEdit extends Perspective
 		{
 			if(nativeAtom.getPoint().distance(finalAtom.getPoint()) == 0)
 			{
-				nativeAtom.setHovered(true);
+				((DrawableAtom) nativeAtom).setHovered(true);
 				return nativeAtom;
 			}
 		}

@@ -23,7 +23,7 @@ public final class AllBondIndexFinder extends ScoringFunction
 	
 	
 	/**
-	 * The score is a new AtomIndexList holding the chain's prefix locants, so combine can rank it
+	 * The score is a new AtomIndexList holding the chain's locants, so combine can rank it
 	 * with compareIndices.
 	 */
 	protected final Object evaluate(final HeteroChain chain)
@@ -31,7 +31,7 @@ public final class AllBondIndexFinder extends ScoringFunction
 		AtomIndexList indices;
 
 		indices = new AtomIndexList();
-		indices.addAll(chain.getPrefixByElementOrLocants());
+		indices.addAll(chain.getLocants());
 		return indices;
 	}
 }

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
 /**
- * Refreshes every atom's drawable so that a style change is shown. The cast assumes getAtoms
+ * Lays out every atom's label again so that a style change is shown. The cast assumes getAtoms
  * yields an ArrayList of Atom3.
  */
 final class AllPanelsRefreshListener implements ActionListener
@@ -18,7 +18,7 @@ final class AllPanelsRefreshListener implements ActionListener
 	public final void actionPerformed(final ActionEvent e) {
         Atom3 atom2;
 		for (final Atom3 atom3 : (ArrayList<Atom3>)this.panel.settings.getDocument().getAtoms()) {
-			(atom2 = atom3).getDrawable().refresh();
+			((DrawableAtom) (atom2 = atom3)).getTokenList().rebuild();
         }
     }
 }

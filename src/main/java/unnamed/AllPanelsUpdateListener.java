@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
 /**
- * Refreshes every atom's drawable after a style update. The cast assumes getAtoms yields an
+ * Lays out every atom's label again after a style update. The cast assumes getAtoms yields an
  * ArrayList of Atom3.
  */
 final class AllPanelsUpdateListener implements ActionListener
@@ -18,7 +18,7 @@ final class AllPanelsUpdateListener implements ActionListener
 	public final void actionPerformed(final ActionEvent e) {
         Atom3 atom2;
 		for (final Atom3 atom3 : (ArrayList<Atom3>)this.panel.settings.getDocument().getAtoms()) {
-            (atom2 = atom3).getDrawable().refresh();
+            ((DrawableAtom) (atom2 = atom3)).getTokenList().rebuild();
         }
     }
 }

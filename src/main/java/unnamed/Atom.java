@@ -11,7 +11,7 @@ import javax.vecmath.Point3f;
  * Each atom takes its own copies of the render preferences at construction and draws from those
  * fields, not from Preferences at draw time.
  */
-public final class Atom extends Atom3
+public class Atom extends Atom3
         implements Renderable {
     private boolean hovered, selected2, highlighted2, marked;
 

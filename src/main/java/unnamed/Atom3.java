@@ -26,6 +26,7 @@ public abstract class Atom3 extends ChemEntity {
     protected final HashSet bonds;
     private HashSet stereoMarks;
     protected Molecule3 model;
+    private int radical;
 
     public Atom3() {
         // -1 means "not set". getImplicitHydrogens uses explicitHydrogens only when it is not -1.
@@ -354,5 +355,27 @@ public abstract class Atom3 extends ChemEntity {
     /** The implicit hydrogens, which are not among the atoms. */
     public final int getHydrogenCount() {
         return getImplicitHydrogens();
+    }
+
+    /** The free valence: the implicit hydrogens that a new bond could replace. */
+    public final int getFreeValence() {
+        return getImplicitHydrogens();
+    }
+
+    /** 0 none, 1 doublet, 2 triplet, 3 singlet. */
+    public final int getRadical() {
+        return radical;
+    }
+
+    public final void setRadical(final int radical) {
+        this.radical = radical;
+        if (model != null) {
+            model.setEnabled(true);
+        }
+    }
+
+    /** The rings that this atom lies in, as ring perception marks them (see getStereoMarks). */
+    public final ArrayList<Ring> getRings() {
+        return new ArrayList<Ring>(stereoMarks);
     }
 }

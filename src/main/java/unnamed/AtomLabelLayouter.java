@@ -16,7 +16,7 @@ public final class AtomLabelLayouter
 {
     private LabelManager model;
 
-    private AtomLabelLayouter(LabelManager layoutmodel)
+    AtomLabelLayouter(LabelManager layoutmodel)
     {
         this.model = layoutmodel; 
     }

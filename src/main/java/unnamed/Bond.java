@@ -522,6 +522,18 @@ public final class Bond extends Bond2
         this.marked = marked;
     }
 
+    /**
+     * Readies a drawn preview bond for the scene: its new second atom joins the first atom's
+     * model, which the undo of a bond addition leaves again.
+     */
+    public final void prepare() {
+        Molecule3 model = this.atom1 == null ? null : this.atom1.getModel();
+        if (this.atom2 != null && model != null && this.atom2.getModel() == null) {
+            this.atom2.setModel(model);
+            model.getAtoms().add(this.atom2);
+        }
+    }
+
     public final void hideBond(boolean hide) {
         this.renderBonds.value = false;
     }

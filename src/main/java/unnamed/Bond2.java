@@ -225,4 +225,9 @@ public abstract class Bond2 extends ChemEntity {
     public final void setAnnotation(final DrawingHolder annotation) {
         this.annotation = annotation;
     }
+
+    /** The rings that this bond lies in, as ring perception marks them (see getMarks). */
+    public final ArrayList<Ring> getRings() {
+        return new ArrayList<Ring>(marks);
+    }
 }

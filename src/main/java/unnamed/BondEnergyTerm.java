@@ -69,14 +69,14 @@ public final class BondEnergyTerm extends Minimizer
                     boolean twins = false;
                     Label_0305: {
                         for (final Bond2 b : (HashSet<Bond2>) atomi.getBonds()) {
-                            if (!b.getProperties().containsKey("fraczek_virtual_bond")) {
+                            if (!b.getProperties().containsKey("kowal_virtual_bond")) {
                                 final Atom3 a2 = b.getOtherAtom(atomi);
                                 if (a2 != atomj) {
                                     for (final Bond2 b2 : (HashSet<Bond2>) atomj.getBonds()) {
                                         // model_valence is parsed only for a common neighbour. If
                                         // it is missing or not numeric, parseInt throws
                                         // NumberFormatException.
-                                        if (!b2.getProperties().containsKey("fraczek_virtual_bond") && b2.isConnectedTo(a2) && Integer.parseInt((String) a2.getProperties().get("model_valence")) == 4) {
+                                        if (!b2.getProperties().containsKey("kowal_virtual_bond") && b2.isConnectedTo(a2) && Integer.parseInt((String) a2.getProperties().get("model_valence")) == 4) {
                                             twins = true;
                                             // The labelled break leaves both loops at the first
                                             // common neighbour found.
@@ -95,8 +95,8 @@ public final class BondEnergyTerm extends Minimizer
         this.virtualBonds = new ArrayList();
         for (final Bond2 d : (ArrayList<Bond2>) this.molecule.getBonds()) {
             final Bond2 b3 = d;
-            if (b3.getProperties().containsKey("fraczek_virtual_bond")) {
-                final String vvv = (String) b3.getProperties().get("fraczek_virtual_bond");
+            if (b3.getProperties().containsKey("kowal_virtual_bond")) {
+                final String vvv = (String) b3.getProperties().get("kowal_virtual_bond");
                 // Kind "c" goes into neither list. Every other virtual bond kind is later parsed
                 // as an integer, so it must be numeric.
                 if (vvv.equals("c")) {
@@ -116,7 +116,7 @@ public final class BondEnergyTerm extends Minimizer
                 if (!atomi2.getSymbol().equals("q")) {
                     for (final Bond2 b4 : (ArrayList<Bond2>) this.molecule.getBonds()) {
                         final Bond2 b5 = b4;
-                        if (!b5.getProperties().containsKey("fraczek_virtual_bond")) {
+                        if (!b5.getProperties().containsKey("kowal_virtual_bond")) {
                             if (!b5.isConnectedTo(atomi2)) {
                                 if (!b5.getAtom1().getSymbol().equals("q") && !b5.getAtom2().getSymbol().equals("q")) {
                                     this.atomBondPairs.add(new Pair(atomi2, b5));
@@ -275,7 +275,7 @@ public final class BondEnergyTerm extends Minimizer
                 final double d2 = this.distances[s2][e2];
                 float tpd = flatN;
                 // Kind 2 targets 2L, kind 3 targets √3·L, and any other number targets L.
-                switch (Integer.parseInt((String) b2.getProperties().get("fraczek_virtual_bond"))) {
+                switch (Integer.parseInt((String) b2.getProperties().get("kowal_virtual_bond"))) {
                     case 2: {
                         tpd *= 2.0f;
                         break;

@@ -32,16 +32,16 @@ public final class ChemDocSettingsList extends SettingsPresetList {
 			if (selected) {
 				// Existing items are restyled only when selected is set. The dialogs below also
 				// require prompt.
-				edits.addAll(RecentFiles.collectMatches(editor, editor.getDocument().getTextItems(), editor.getDocument().getDrawables(), editor.getDocument().getMoleculeItems(), false));
+				edits.addAll(RecentFiles.collectMatches(editor, editor.getDocument().getAtoms(), editor.getDocument().getDrawables(), editor.getDocument().getMolecules(), false));
 				if (prompt) {
-					if (!editor.getDocument().getTextItems().isEmpty()) {
+					if (!editor.getDocument().getAtoms().isEmpty()) {
 						MessageDialog dialog;
 						(dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Changed Fonts", "Would you like to conform all fonts?"), editor.getWindows().getFrame(), null)).initialize();
 						if (dialog.getResult() == DialogResult.YES) {
 							StyleTable table;
-							(table = new StyleTable(editor, editor.getDocument().getTextItems(), ActionKind.DISPLAY, Preferences.displayFont.value)).apply();
+							(table = new StyleTable(editor, editor.getDocument().getAtoms(), ActionKind.DISPLAY, Preferences.displayFont.value)).apply();
 							edits.add(table);
-							(table = new StyleTable(editor, ActionKind.CAPTION, editor.getDocument().getMoleculeItems(), Preferences.captionFont.value)).apply();
+							(table = new StyleTable(editor, ActionKind.CAPTION, editor.getDocument().getMolecules(), Preferences.captionFont.value)).apply();
 							edits.add(table);
 						}
 						editor.refreshDocument();
@@ -49,7 +49,7 @@ public final class ChemDocSettingsList extends SettingsPresetList {
 					float newBond;
 					// Scaling is offered only if the bond length changed, the new value is
 					// nonzero, and there are more than two text items or any molecule.
-					if ((newBond = Preferences.bondsLength.value) != oldBond && newBond != 0 && (editor.getDocument().getTextItems().size() > 2 || !editor.getDocument().getMoleculeItems().isEmpty())) {
+					if ((newBond = Preferences.bondsLength.value) != oldBond && newBond != 0 && (editor.getDocument().getAtoms().size() > 2 || !editor.getDocument().getMolecules().isEmpty())) {
 						MessageDialog dialog;
 						(dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Changed Bond Length", "The bond length has been changed, would you like to scale all contents accordingly?"), editor.getWindows().getFrame(), null)).initialize();
 						if (dialog.getResult() == DialogResult.YES) {

@@ -37,6 +37,7 @@ public class Citation {
 	private String place;
 	private String series;
 	private String note;
+	private String documentName;
 	private String institution;
 	private String degree;
 	private String url;
@@ -77,6 +78,8 @@ public class Citation {
 	public final void setAddress(String place) { this.place = place; }
 	public final void setSeries(String series) { this.series = series; }
 	public final void setNote(String note) { this.note = note; }
+	/** The name of the document cited within a site or collection. */
+	public final void setDocumentName(String documentName) { this.documentName = documentName; }
 	public final void setInstitution(String institution) { this.institution = institution; }
 	public final void setDegree(String degree) { this.degree = degree; }
 	public final void setUrl(String url) { this.url = url; }
@@ -175,6 +178,7 @@ public class Citation {
 				break;
 			default:
 				if (title != null) sb.append(title).append(". ");
+				if (documentName != null) sb.append(documentName).append(". ");
 				if (version != null) sb.append("Version ").append(version).append(". ");
 				if (journal != null) sb.append(journal).append(". ");
 				if (publisher != null) sb.append(publisher).append(". ");

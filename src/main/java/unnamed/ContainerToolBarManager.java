@@ -91,7 +91,7 @@ public final class ContainerToolBarManager extends WindowLayouter {
       if (barTwo != null && barTwo.isVisible()) barTwo.refreshHistory();
       // Properties and elemental analysis refresh only for a single selected item or a
       // multi-selection.
-      if (app.getDocument().getSelectedItems().size() == 1 ||
+      if (app.getUndoManager().getSelectedMolecules().size() == 1 ||
        app.getDocument().getEditState().multiSelect) {
          // Properties are not refreshed while the undo manager is busy.
          if (barEight != null && barEight.isVisible() && !app.getUndoManager().

@@ -250,7 +250,7 @@ public abstract class Document3
         final ArrayList<DrawableObject> list4 = new ArrayList<DrawableObject>(list3.size());
         final ArrayList uniqueRings = ResonanceMarker.getUniqueRings(list);
         for (final DrawableObject drawableObject : (ArrayList<DrawableObject>) list3) {
-            final DrawableObject copy2 = drawableObject.copy();
+            final DrawableObject copy2 = (DrawableObject) drawableObject.copy();
             // Graphics whose remap returns false are left out of the output.
             if (copy2.remap(drawableObject, copy.getAtoms(), copy.getBonds(), uniqueRings, groups)) {
                 list4.add(copy2);
@@ -419,13 +419,13 @@ public abstract class Document3
                 // 0.5.
                 if (n2 > Preferences.bondsLength.value * 1.5 || n2 < Preferences.bondsLength.value / 1.5) {
                     final float n3 = Preferences.bondsLength.value / n2;
-                    final Iterator<Atom3> iterator2 = editorApp.getDocument().getTexts().iterator();
+                    final Iterator<Atom3> iterator2 = editorApp.getDocument().getAtoms().iterator();
                     while (iterator2.hasNext()) {
                         iterator2.next().getCoordinates().scale(n3);
                     }
                 }
                 // Labels are reassigned even when no rescale was needed.
-                final LabelManager labelManager = new LabelManager(editorApp.getDocument().getTexts(), editorApp.getDocument().getDrawables());
+                final LabelManager labelManager = new LabelManager(editorApp.getDocument().getAtoms(), editorApp.getDocument().getDrawables());
                 labelManager.getBondLabelAssigner().assignLabels();
                 labelManager.getBondLabelAssigner().refresh();
             }

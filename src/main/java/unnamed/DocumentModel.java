@@ -5,10 +5,10 @@ import java.util.ArrayList;
 public final class DocumentModel extends Condition {
     private final EditorApp app;
     private final EditState editState = new EditState();
-    private final ArrayList molecules = new ArrayList();
-    private final ArrayList atoms = new ArrayList();
-    private final ArrayList bonds = new ArrayList();
-    private final ArrayList drawables = new ArrayList();
+    private ArrayList molecules = new ArrayList();
+    private ArrayList atoms = new ArrayList();
+    private ArrayList bonds = new ArrayList();
+    private ArrayList drawables = new ArrayList();
 
     public DocumentModel(EditorApp app) {
         this.app = app;
@@ -32,6 +32,22 @@ public final class DocumentModel extends Condition {
 
     public final ArrayList getDrawables() {
         return this.drawables;
+    }
+
+    public final void setMolecules(ArrayList molecules) {
+        this.molecules = molecules;
+    }
+
+    public final void setAtoms(ArrayList atoms) {
+        this.atoms = atoms;
+    }
+
+    public final void setBonds(ArrayList bonds) {
+        this.bonds = bonds;
+    }
+
+    public final void setDrawables(ArrayList drawables) {
+        this.drawables = drawables;
     }
 
     @Override

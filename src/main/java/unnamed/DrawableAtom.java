@@ -975,6 +975,12 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
         return gradient;
     }
 
+    /** Whether the atom is highlighted, as the primary atom of the document is. */
+    public final boolean isHighlighted()
+    {
+        return highlighted;
+    }
+
     public final boolean isSelectedMark()
     {
         return selectedMark;

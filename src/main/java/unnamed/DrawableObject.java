@@ -208,9 +208,9 @@ public abstract class DrawableObject extends OtherFeature implements Drawable {
 	public abstract DrawableObject copyDrawable();
 
 	/**
-	 * By default a shape accepts merging with anything.
+	 * Relinks a copy against the copied atoms, bonds, rings and fragments; by default a shape has no links and is kept.
 	 */
-	public boolean canMerge(DrawableObject shape, ArrayList molecule, ArrayList reaction, ArrayList bracket, ArrayList drawable) {
+	public boolean remap(DrawableObject shape, ArrayList molecule, ArrayList reaction, ArrayList bracket, ArrayList drawable) {
 		return true;
 	}
 

@@ -174,7 +174,7 @@ public final class DynamicBracket
     }
 
     @Override
-    public final boolean matchCopy(DrawableObject drawableobject, ArrayList arraylist, ArrayList arraylist1, ArrayList arraylist2, ArrayList arraylist3)
+    public final boolean remap(DrawableObject drawableobject, ArrayList arraylist, ArrayList arraylist1, ArrayList arraylist2, ArrayList arraylist3)
     {
         if (!(drawableobject instanceof DynamicBracket))
         {

@@ -13,6 +13,16 @@ public final class EditMenu extends EditMenu2 {
 	
 	public EditMenu(final MainController f) {
 		super(f);
+		addAction(copyAction);
+		addAction(pasteAction);
+		addSeparator();
+		addAction(copyAsAction = new CopyAction(f, true));
+		addAction(copyAction2 = new CopyAction(f, false));
+		addAction(selectAllAction);
+		addSeparator();
+		addAction(pasteAction2 = new PasteAction2(f));
+		// Never added to the menu; the menu bar still switches it with the selection.
+		spacerAction = new SpacerAction();
 	}
 	
 	/**

@@ -63,6 +63,18 @@ public final class EditorApp extends AppLifecycle {
         this.fileExporter = new FileExporter(this);
     }
 
+    /**
+     * Run last while the window starts: the fresh history gets its new document entry, and the
+     * empty document is laid out and shown.
+     */
+    public final Runnable getStartup() {
+        return () -> {
+            this.undoManager2.reset();
+            refreshDocument();
+            onUpdate();
+        };
+    }
+
     public final void markChanged() {
         // Does nothing before initialize(), when there is no document yet.
         if (this.document != null) {

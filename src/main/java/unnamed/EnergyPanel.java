@@ -2,6 +2,7 @@ package unnamed;
 
 import com.jogamp.opengl.GL2;
 
+import java.awt.Dimension;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 import java.util.ArrayList;
@@ -21,6 +22,10 @@ public final class EnergyPanel extends AbstractDialog implements
 
 	public EnergyPanel(Project project) {
 		super(project, 260, 420, "Minimizer", "minimizer");
+		plot = new SpectrumPlot(new Point2f(), new Point2f(width, 150.0F));
+		plotPanel = new EnergyScalePanel(plot);
+		plotPanel.setPreferredSize(new Dimension(width, 150));
+		addToContent(plotPanel);
 	}
 
 	public static String formatEnergy(double v) {
@@ -45,7 +50,7 @@ public final class EnergyPanel extends AbstractDialog implements
 		if (this.buttonMediator.getSelectionManager().getSelectedAtoms().isEmpty()) {
 			return null;
 		}
-		return ((Atom3) buttonMediator.getSelectionManager().getSelectedAtoms()
+		return ((Atom) buttonMediator.getSelectionManager().getSelectedAtoms()
 				.get(buttonMediator.getSelectionManager().getSelectedAtoms().size() - 1)).getOwner();
 	}
 
@@ -84,7 +89,7 @@ public final class EnergyPanel extends AbstractDialog implements
 				AtomType[] uffTypes = ((Uff) minimizer).getAtomTypes();
 				if (uffTypes != null) {
 					for (int i = 0; i < uffTypes.length; i++) {
-						((Atom3) minimizer.getMolecule().getAtoms().get(i))
+						((Atom) minimizer.getMolecule().getAtoms().get(i))
 								.setAnnotation(uffTypes[i].getLabel());
 					}
 				}
@@ -92,7 +97,7 @@ public final class EnergyPanel extends AbstractDialog implements
 				AtomType2[] mmffTypes = ((MMFF94ForceField) minimizer).getAtoms();
 				if (mmffTypes != null) {
 					for (int j = 0; j < mmffTypes.length; j++) {
-						((Atom3) minimizer.getMolecule().getAtoms().get(j))
+						((Atom) minimizer.getMolecule().getAtoms().get(j))
 								.setAnnotation(mmffTypes[j] == null ? "?"
 								: mmffTypes[j].getLabel());
 					}
@@ -185,11 +190,11 @@ public final class EnergyPanel extends AbstractDialog implements
 				colorPicker.getDiskRenderer().bindAttributes(gl,
 						shader);
 				for (int i = 0; i < molecule.getAtoms().size(); i++) {
-					Atom3 atom = (Atom3) molecule.getAtoms().get(i);
+					Atom atom = (Atom) molecule.getAtoms().get(i);
 					shader.setDiffuseColor(
 							gl,
 							atom.getColor((Element3) ElementTable.elements
-									.get(atom.getElementNumber())));
+									.get(atom.getSymbol())));
 					Point3f start = atom.getPosition();
 					float dx = -(float) gradients.get(i * 3, 0) / 10.0F;
 					float dy = -(float) gradients.get(i * 3 + 1, 0) / 10.0F;

@@ -77,7 +77,17 @@ public final class FileMenu extends FileMenu2 {
 		this.openAction2.openPath(Paths.get(filePath), isSafeMode, true);
 	}
 	
+	@Override
+	public final SaveAction getSaveItem() {
+		return exportAction;
+	}
+
 	public final SaveAction getExportAction() {
+		return this.exportAction;
+	}
+
+	@Override
+	public final SaveAction getSaveItem() {
 		return this.exportAction;
 	}
 	

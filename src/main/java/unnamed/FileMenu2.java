@@ -130,6 +130,9 @@ public abstract class FileMenu2 extends AppMenu {
 
 	public abstract void openFile(String file, boolean container);
 
+	/** The Save item: its enabled state marks unsaved changes, and its save() writes the document. */
+	public abstract MenuAction getSaveItem();
+
 	public final RestoreAction2 getPrintAction() {
 		return printAction;
 	}

@@ -27,7 +27,7 @@ public final class FileMenu4 extends FileMenu2 {
 	protected FileMenu4(final EditorApp app) {
 		super(app);
 		this.context = app;
-		if (app.getConfiguration().isOnlineEnabled())
+		if (AccountFlags.enabled)
 			new GetSavesRequest(app).executeAsync();
 		this.newItem = new SaveAction3(app);
 		this.quitItem = new InterfacesMenu(app);
@@ -104,12 +104,12 @@ public final class FileMenu4 extends FileMenu2 {
 		if (recentMenu == null)
 			this.addRecentFiles(this, true);
 		// Needs an active window; the layout is refreshed because the menu's size may change.
-		this.context.getWindows().getActiveWindow().refreshLayout();
+		this.context.getWindows().layoutWindows();
 		this.revalidate();
 	}
 
-	public final SaveItemAction getSaveItem() {
-		return this.saveItem;
+	public final SaveAction3 getSaveItem() {
+		return this.newItem;
 	}
 
 	public final SaveAction3 getNewItem() {

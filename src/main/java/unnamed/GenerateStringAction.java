@@ -66,6 +66,6 @@ public final class GenerateStringAction extends MenuAction{
 		}
 		// Runs after the caught exceptions too, so the busy indicator is cleared on both success
 		// and failure.
-		mainWindow.getBusyIndicator().setBusy(false);
+		mainWindow.getUndoManager().setBusy(false);
 	}
 }

@@ -68,8 +68,7 @@ public final class GetFileRequest extends RelayTask {
 				} else if (application instanceof Project) {
 					final Project d = (Project) application;
 					edit = new ViewerSpectrumAction(d, filename);
-					d.getViewHost();
-					((SceneManager) null).setDocumentInfo(null, "Online", type);
+					d.getEditorContext().getView().setDocumentInfo(null, "Online", type);
 				}
 				if (edit != null) {
 					application.getUndoRedoController().pushState(edit, true);

@@ -337,14 +337,8 @@ public final class IupacSettingsPanel extends PreferencesPanel {
 				TextLabel t = (TextLabel) dob;
 				// Labels without a linked molecule, or with any other link type, keep their cache.
 				if (t.getSourceLabel() != null && t.getDisplayMode() == 0) {
-					// clear the cached content while unlocked so the label is rebuilt
-					boolean op = t.isLocked();
-					t.setLocked(false);
+					// clearing the layout, the label's only cache, has it rebuilt
 					t.setLayout((LabelLayout) null);
-					t.setCachedLines((ArrayList) null);
-					// Restores the previous lock state, so a label that was locked stays locked
-					// once its cache is cleared.
-					t.setLocked(op);
 				}
 			}
 		}

@@ -158,6 +158,12 @@ public final class MMFF94ForceField extends Minimizer
         this.symmetric = symmetric;
     }
 
+    /** Whether this is the static (symmetric) variant, MMFF94s. */
+    public final boolean isStatic()
+    {
+        return symmetric;
+    }
+
     /**
      * {@inheritDoc}
      */

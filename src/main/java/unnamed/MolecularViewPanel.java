@@ -52,6 +52,7 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 	private BufferedImage capturedImage;
 	private Integer projectionType;
 	private PanZoomHandler picker;
+	private ThrottledRenderer animation;
 	private Matrix projection, lightProjection;
 	private Framebuffer shadowBuffer;
 	private Framebuffer auxBuffer;
@@ -74,7 +75,8 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 		modelView = new MatrixStack();
 		// one picker holds the meshes and the pick buffer that both names reach
 		scene = effects = new ColorPicker();
-		picker = new PanZoomHandler();
+		picker = new PanZoomHandler(controller);
+		animation = new RotationAnimation(controller);
 		addGLEventListener(this);
 		addKeyListener(this);
 		addMouseListener(this);
@@ -706,6 +708,23 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 
 	public final GlyphAtlas getOverlay() {
 		return overlay;
+	}
+
+	public final ThrottledRenderer getAnimationModel() {
+		return animation;
+	}
+
+	public final boolean isAnimating() {
+		return animation.isAnimating();
+	}
+
+	/** Starts the view's animation, or stops it when it runs. */
+	public final void tick() {
+		animation.tick();
+	}
+
+	public final Renderer getRenderer() {
+		return animation.getRenderer();
 	}
 
 	public final PanZoomHandler getPicker() {

@@ -325,9 +325,9 @@ public final class MoleculeJsonCodec extends Document3 {
 	            int count = 0;
 	            for (TextAttribute t : (ArrayList<TextAttribute>) aa.getAnnotations())
 	            {
-	                if (t instanceof AttachmentAttribute)
+	                if (t instanceof Connector)
 	                {
-	                    switch (((AttachmentAttribute) t).getTypeID())
+	                    switch (((Connector) t).getCount())
 	                    {
 	                        case 1:
 	                            count++;

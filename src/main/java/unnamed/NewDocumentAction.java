@@ -55,7 +55,7 @@ final class NewDocumentButton extends ToolbarButton {
 	protected final void paintIcon(Graphics2D g) {}
 
 	public final void onAction() {
-		actionMediator.getWindows().getDocumentManager().createDocument(null, false);
+		actionMediator.getWindows().getView().openDocument(null, false);
 	}
 
 	protected final String getToolTip() {

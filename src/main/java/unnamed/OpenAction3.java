@@ -205,7 +205,7 @@ public final class OpenAction3 extends MenuAction
 					else
 					{
 						RecentFiles2.add(file.toAbsolutePath().toString());
-						mainWindow.getWindows().getDocumentManager().getWorkspace().flush();
+						mainWindow.getWindows().getRegistry().getFileMenu().reloadMenus();
 						new RecentFiles2();
 						RecentFiles2.save();
 						

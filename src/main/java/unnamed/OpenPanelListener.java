@@ -15,6 +15,6 @@ final class OpenPanelListener implements ActionListener
         this.panel = panel;
     }    @Override
 	public final void actionPerformed(final ActionEvent e) {
-        this.panel.settings.getWindows().getActiveWindow().getView().getCanvas().repaint();
+        this.panel.settings.getWindows().getCanvas().repaint();
     }
 }

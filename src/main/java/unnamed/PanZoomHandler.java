@@ -21,6 +21,12 @@ public final class PanZoomHandler implements LevelControl
     
     Project app;
 
+    public PanZoomHandler(Project app)
+    {
+        this.app = app;
+        this.renderer = new Renderer(this);
+    }
+
 
     /** {@inheritDoc} */
     @Override

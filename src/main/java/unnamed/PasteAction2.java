@@ -6,6 +6,10 @@ import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
 public final class PasteAction2 extends MenuAction {
+
+	public PasteAction2(final MainController f) {
+		super(f, "Clear");
+	}
 	
 	@Override
 	public final void customizeItem(final JMenuItem menuItem) {

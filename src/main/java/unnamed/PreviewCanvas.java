@@ -53,6 +53,6 @@ final class PreviewCanvas extends JPanel
 			g2D.translate(-translation.x, -translation.y);
 		}
 		
-		GraphicsUtil.paintLayers(g2D, owner.mainWindow.getDocument().getTexts(), owner.mainWindow.getDocument().getDrawables());		
+		GraphicsUtil.paintLayers(g2D, owner.mainWindow.getDocument().getAtoms(), owner.mainWindow.getDocument().getDrawables());		
 	}
 }

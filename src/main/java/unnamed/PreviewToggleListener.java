@@ -17,8 +17,8 @@ final class PreviewToggleListener implements ActionListener {
 	public final void actionPerformed(final ActionEvent e) {
 		// Only an open PreviewFileChooser is refreshed. With any other current dialog, the toggle
 		// does nothing here.
-		if (context.getDialogs().getCurrent() instanceof PreviewFileChooser) {
-			((PreviewFileChooser) context.getDialogs().getCurrent()).updatePreview();
+		if (context.getScheduler().getPrimaryChooser() instanceof PreviewFileChooser) {
+			((PreviewFileChooser) context.getScheduler().getPrimaryChooser()).updatePreview();
 		}
 	}
 }

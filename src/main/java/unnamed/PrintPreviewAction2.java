@@ -193,7 +193,7 @@ public final class PrintPreviewAction2 extends MenuAction
 		
 		// Draws the page contents
 		
-		GraphicsUtil.paintLayers(g, mainWindow.getDocument().getTexts(), mainWindow.getDocument().getDrawables());
+		GraphicsUtil.paintLayers(g, mainWindow.getDocument().getAtoms(), mainWindow.getDocument().getDrawables());
 		g.dispose();
 		
 		// Produces a thumbnail and draws a selection around the current page

@@ -20,7 +20,7 @@ public final class Project extends AppLifecycle {
 	private final ViewActions highlights = new ViewActions(this);
 	private final StructureLoader tools = new StructureLoader(this);
 	private final NewSceneMode history = new NewSceneMode(this);
-	private final ViewHost viewHost = new ViewHost();
+	private final ViewHost viewHost = new ViewHost(this);
 	private MolecularViewPanel view;
 	private ToolRegistry toolRegistry;
 	private EnergyPanel energyWidget;

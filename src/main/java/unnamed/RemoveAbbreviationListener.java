@@ -34,8 +34,8 @@ final class RemoveAbbreviationListener implements ActionListener{
 				BondTypes.abbreviations.remove(
 						SymbolsPanel.entryAt(list.getSelectedIndex()).getName());
 				owner.mainWindow.getContainerToolBars().getBarThree().refreshList();
-				for(Atom3 atom : (ArrayList<Atom3>)owner.mainWindow.getDocument().getTexts()){
-					atom.getLabelLayout().invalidate();
+				for(DrawableAtom atom : (ArrayList<DrawableAtom>)owner.mainWindow.getDocument().getAtoms()){
+					atom.getTokenList().rebuild();
 				}
 				owner.mainWindow.markChanged();
 				owner.mainWindow.onUpdate();

@@ -32,8 +32,7 @@ public final class RenderFunctionAction extends MenuAction {
 		Function f2 = new Function(context);
 		SurfaceRepresentation shown = new SurfaceRepresentation(f2, true);
 		sessionHost.getObjects().getDrawList().add(shown);
-		sessionHost.getViewHost();
-		((MolecularViewPanel) null).fitCameraToScene();
+		sessionHost.getViewHost().fitCameraToScene();
 		sessionHost.refresh();
 	}
 

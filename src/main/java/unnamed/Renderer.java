@@ -3,15 +3,21 @@ package unnamed;
 /**
  * Drives an animation of the view: its ticker calls it every delay milliseconds, and each tick
  * renders the next frame, given as the fraction of the duration passed, until the duration is over.
- * A negative duration runs until the animation is stopped or cancelled.
+ * A negative duration runs until the animation is stopped or cancelled. Each frame sets its
+ * control's level, falling from 1 to 0 over the duration; the last frame also resets the control.
  */
-public abstract class Renderer {
+public final class Renderer {
+    private final LevelControl control;
     /** Milliseconds between frames; read by the ticker when it is made. */
     int delay = 20;
     private int duration = -1;
     private long startTime;
     private boolean running;
     private final Ticker ticker = new SwingTicker(this);
+
+    public Renderer(LevelControl control) {
+        this.control = control;
+    }
 
     public final boolean isRunning() {
         return running;
@@ -57,5 +63,9 @@ public abstract class Renderer {
         return fraction;
     }
 
-    protected abstract void renderFrame(float fraction);
+    void renderFrame(float fraction) {
+        control.setLevel(1.0f - fraction);
+        if (fraction >= 1.0f)
+            control.reset();
+    }
 }

@@ -24,7 +24,7 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 	protected void onFinish() {
 		clearHoverState();
 		if (context.getDocument().getEditState().primary != null) {
-			context.getDocument().getEditState().primary.setHashed(false);
+			context.getDocument().getEditState().primary.setHighlighted(false);
 			context.getDocument().getEditState().setPrimary(null);
 			context.onUpdate();
 		}
@@ -69,7 +69,7 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 		if (context.getDocument().getEditState().primary != null &&
 			!context.getUndoManager().getSelectedAtoms().contains(context.getDocument().getEditState().primary)) {
 			// reset the primary atom
-			context.getDocument().getEditState().primary.setHashed(false);
+			context.getDocument().getEditState().primary.setHighlighted(false);
 			context.getDocument().getEditState().setPrimary(null);
 		}
 
@@ -184,15 +184,15 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 		}
 
 		// move the attachment marker from the terminal atom to its neighbour
-		if (attachAtom.isHydrogenAttached()) {
+		if (attachAtom.isHighlighted()) {
 			// The hashed marker moves off the terminal to its only bonded neighbour, which becomes
 			// the primary atom.
-			attachAtom.setHashed(false);
+			attachAtom.setHighlighted(false);
 
 			DrawableAtom neighbourAtom = (DrawableAtom) ((Bond2) attachAtom.getBonds().iterator().next()).getOtherAtom(attachAtom);
 			context.getDocument().getEditState().setPrimary(neighbourAtom);
 
-			neighbourAtom.setHashed(true);
+			neighbourAtom.setHighlighted(true);
 		}
 
 		// set residue coordinates
@@ -293,15 +293,15 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 
 			// Symbols shift one step along the chain until a neighbour has hydrogen attached; the
 			// atom before it takes the residue label and becomes primary.
-			if (replacement.isHydrogenAttached()) {
+			if (replacement.isHighlighted()) {
 				// unhash the implicit-hydrogen terminal
-				replacement.setHashed(false);
+				replacement.setHighlighted(false);
 
 				// set the symbol to the residue label
 				current.setSymbol(residueLabel);
 
 				// hash ourselves to show the next attachment point
-				current.setHashed(true);
+				current.setHighlighted(true);
 
 				// auto-select ourselves to continue appending residues
 				context.getDocument().getEditState().setPrimary(current);
@@ -374,7 +374,7 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 			atom.setHovered(false);
 
 			if (context.getDocument().getEditState().primary != null) {
-				context.getDocument().getEditState().primary.setHashed(false);
+				context.getDocument().getEditState().primary.setHighlighted(false);
 			}
 
 			// select the next atom
@@ -384,7 +384,7 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 			context.getDocument().getEditState().setSecondary(null);
 
 			// mark as the attachment point
-			atom.setHashed(true);
+			atom.setHighlighted(true);
 		} else if (context.getDocument().getEditState().primary == null) {
 			// create a new residue sequence
 
@@ -436,7 +436,7 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 			edit.apply();
 
 			// mark the seed atom
-			seedAtom.setHashed(true);
+			seedAtom.setHighlighted(true);
 			// The seed hydrogen is primary, so the first residue key appends at the terminal end
 			// of its molecule.
 			context.getDocument().getEditState().setPrimary((DrawableAtom) residueMolecule.getAtoms().get(0));

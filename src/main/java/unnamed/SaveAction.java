@@ -43,7 +43,7 @@ public final class SaveAction extends MenuAction {
 	 */
 	public final int saveDocument() {
 		final DocumentTabs documentTabs = (DocumentTabs) this.toolHost.getUiContext().getView();
-		if (documentTabs.getSelectedDocument().getFullPath() != null) {
+		if (documentTabs.getCurrent().getDisplayName() != null) {
 			// The trial check runs before any write, so a blocked save leaves the saved flag
 			// unchanged.
 			if (!SaveTarget.isFullVersion()) {
@@ -55,14 +55,14 @@ public final class SaveAction extends MenuAction {
 			final MainMenuBar menuBar = (MainMenuBar) this.toolHost.getUiContext().getProject();
 			final FileMenu fileMenu = menuBar.getFileMenu();
 			final SaveAsAction2 actionHandler = fileMenu.getPrintAction2();
-			final String fullPath = documentTabs.getSelectedDocument()
-					.getFullPath();
-			final BioTupleProductKind viewState = documentTabs.getSelectedDocument()
+			final String fullPath = documentTabs.getCurrent()
+					.getDisplayName();
+			final BioTupleProductKind viewState = ((DocumentTab) documentTabs.getCurrent())
 					.getViewState();
-			final String fileName = documentTabs.getSelectedDocument()
+			final String fileName = documentTabs.getCurrent()
 					.getFileName();
 			actionHandler.writeToFile(fullPath, viewState, fileName);
-			documentTabs.getSelectedDocument().setSaved(true);
+			documentTabs.getCurrent().setModified(true);
 			return 1;
 		}
 		final MainMenuBar menuBar2 = (MainMenuBar) this.toolHost.getUiContext().getProject();

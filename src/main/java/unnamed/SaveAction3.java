@@ -56,13 +56,13 @@ public final class SaveAction3 extends MenuAction
 	{	
 		OleDocument current = (OleDocument) mainWindow.getWindows().getStatusPanel().getCurrent();
 		
-		if (current.getLocation() != null)
+		if (current.getDisplayName() != null)
 		{			
 			// "Online" is a marker value, not a path. The content goes to the online store in
 			// every version.
-			if (current.getLocation().equals("Online"))
+			if (current.getDisplayName().equals("Online"))
 			{
-				mainWindow.getWindows().getDocumentManager().getWorkspace().getOnlineStore().save(current.getDocumentContent());
+				mainWindow.getWindows().getRegistry().getFileMenu().getSaveAsOnlineAction().saveOnline(current.getFileName(), (FileFormat) current.getUserData());
 			}
 			else
 			{
@@ -70,8 +70,8 @@ public final class SaveAction3 extends MenuAction
 				// nothing is written.
 				if (SaveTarget.isFullVersion())
 				{
-					mainWindow.getWindows().getDocumentManager().getWorkspace().getFileStore().save(current.getDocumentData(), 
-							Paths.get(current.getLocation()));					
+					mainWindow.getWindows().getRegistry().getFileMenu().getCloseItem().write(current.getUserData(), 
+							Paths.get(current.getDisplayName()));					
 				}
 				else
 				{
@@ -84,6 +84,6 @@ public final class SaveAction3 extends MenuAction
 			return true;
 		}
 		
-		return mainWindow.getWindows().getDocumentManager().getWorkspace().getFileStore().saveCurrent();
+		return mainWindow.getWindows().getRegistry().getFileMenu().getCloseItem().saveAs();
 	}
 }

@@ -68,11 +68,11 @@ public final class SaveAsAction extends MenuAction {
 			
 			// The chooser is preselected with the tab's full path when it has one, otherwise with
 			// its file name only.
-			if (this.toolHost.getUiContext().getView().getCurrent().getFilePath() == null) {
+			if (this.toolHost.getUiContext().getView().getCurrent().getDisplayName() == null) {
 				this.toolHost.getFileChooser().setSelectedFile(new File(this.toolHost.getUiContext().getView().getCurrent().getFileName()));
 			}
 			else {
-				this.toolHost.getFileChooser().setSelectedFile(new File(this.toolHost.getUiContext().getView().getCurrent().getFilePath()));
+				this.toolHost.getFileChooser().setSelectedFile(new File(this.toolHost.getUiContext().getView().getCurrent().getDisplayName()));
 			}
 			final int returnVal = this.toolHost.getFileChooser().showSaveDialog(this.toolHost.getUiContext().getFrame());
 			// TODO: default to saving in the same directory as the original file
@@ -86,13 +86,13 @@ public final class SaveAsAction extends MenuAction {
 				
 				// This one path string is used for the overwrite check, closing an open tab,
 				// writing and reopening.
-				final String selectedFilePath = FileUtil.withExtension(selectedFile.toPath().toAbsolutePath().toString(), filter.getExtensions()[0], exportFormat.getFileExtension());
+				final String selectedFilePath = FileUtil.withExtension(selectedFile.toPath().toAbsolutePath().toString(), filter.getExtensions()[0], exportFormat.getDescriptor());
 				
 				final Path newExportedFilePath = Paths.get(selectedFilePath);
 				
 				// When the format rejects its settings, no overwrite prompt is shown and nothing
 				// is written.
-				boolean validSettings = exportFormat.confirmSettings(this.toolHost);
+				boolean validSettings = exportFormat.confirmExport(this.toolHost);
 				
 				if (validSettings && Files.exists(newExportedFilePath)) {
 					final MessageDialog dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Already Exists", newExportedFilePath.getFileName() + " already exists, would you like to overwrite it?"), this.toolHost.getUiContext().getFrame(), null);
@@ -116,7 +116,7 @@ public final class SaveAsAction extends MenuAction {
 					}
 					else if (exportFormat == BioTupleProductKind.BTP || !LicenseChecker.heliumPresent) {
 						// The export dialog supplies the sequences to write.
-						final ArrayList<Sequence> select = exportSettingsDialog.initialize();
+						final ArrayList<Sequence> select = exportSettingsDialog.getSelected();
 						
 						this.writeFile(selectedFilePath, exportFormat, newExportedFilePath.getFileName().toString(), select);
 						

@@ -68,16 +68,16 @@ public final class SaveAsAction2 extends MenuAction {
 		JFileChooser saveChooser;
 		// An unsaved document has no full path, so the chooser is seeded with its bare file name
 		// instead.
-		if (documentTabs.getSelectedDocument().getFullPath() == null) {
+		if (documentTabs.getCurrent().getDisplayName() == null) {
 			saveChooser = this.toolHost.getFileChooser();
 			final DocumentTabs documentTabs2 = (DocumentTabs) this.toolHost.getUiContext().getView();
 			saveChooser.setSelectedFile(new File(documentTabs2
-					.getSelectedDocument().getFileName()));
+					.getCurrent().getFileName()));
 		} else {
 			saveChooser = this.toolHost.getFileChooser();
 			final DocumentTabs documentTabs3 = (DocumentTabs) this.toolHost.getUiContext().getView();
 			saveChooser.setSelectedFile(new File(documentTabs3
-					.getSelectedDocument().getFullPath()));
+					.getCurrent().getDisplayName()));
 		}
 		final int returnVal = this.toolHost.getFileChooser()
 				.showSaveDialog(this.toolHost.getMainWindow().getFrame());
@@ -97,7 +97,7 @@ public final class SaveAsAction2 extends MenuAction {
 		// The path is rewritten to carry the format's extension, so the existence check below
 		// tests the file that will actually be written.
 		final String newFullPath = FileUtil.withExtension(
-				selectedFile.getPath(), fileExtension, exportFormat.getExtension());
+				selectedFile.getPath(), fileExtension, exportFormat.getDescriptor());
 		final Path newPath = Paths.get(newFullPath);
 		// The format may refuse the export before any overwrite prompt appears.
 		boolean performSave = exportFormat.confirmExport(this.toolHost);
@@ -110,7 +110,7 @@ public final class SaveAsAction2 extends MenuAction {
 				performSave = true;
 				final DocumentTabs documentTabs4 = (DocumentTabs) this.toolHost.getUiContext().getView();
 				// Any open tab showing the file about to be overwritten is closed first.
-				documentTabs4.closeFile(newFullPath);
+				documentTabs4.removeDocumentsNamed(newFullPath);
 			}
 		}
 		if (performSave) {
@@ -129,9 +129,9 @@ public final class SaveAsAction2 extends MenuAction {
 				final DocumentTabs documentTabs4 = (DocumentTabs) this.toolHost.getUiContext().getView();
 				final String fileName = newPath.getFileName()
 						.toString();
-				documentTabs4.updateSelected(fileName, newFullPath, exportFormat);
+				documentTabs4.setDocumentInfo(fileName, newFullPath, exportFormat);
 				final DocumentTabs documentTabs5 = (DocumentTabs) this.toolHost.getUiContext().getView();
-				documentTabs5.getSelectedDocument().setSaved(true);
+				documentTabs5.getCurrent().setModified(true);
 				this.toolHost.updateTitle();
 				return 1;
 			}
@@ -154,13 +154,13 @@ public final class SaveAsAction2 extends MenuAction {
 			final SequenceExporter sequenceExporter = this.toolHost.getToolbar();
 			final DocumentTabs documentTabs = (DocumentTabs) this.toolHost.getUiContext().getView();
 			sequenceExporter.writeSequence(exportFormat, writer, fileName,
-					documentTabs.getSelectedDocument().getContent());
+					documentTabs.getCurrent().getUndoManager());
 			// Recent files and the file menu are updated only after writeSequence returns
 			// normally.
 			RecentFiles2.add(filePath);
 			final MainMenuBar menuBar = (MainMenuBar) this.toolHost.getUiContext().getProject();
 			final FileMenu fileMenu = menuBar.getFileMenu();
-			fileMenu.refresh();
+			fileMenu.reloadMenus();
 			final RecentFiles2 recentFiles2 = new RecentFiles2();
 			recentFiles2.save();
 		} catch (final FileNotFoundException ex) {

@@ -110,7 +110,7 @@ public final class SaveAsAction3 extends MenuAction implements FileWriter2
 
 			// The recent-files list changes only after the write finished without an exception.
 			RecentFiles2.add(file.toAbsolutePath().toString());
-			mainWindow.getWindows().getDocumentManager().getWorkspace().flush();
+			mainWindow.getWindows().getRegistry().getFileMenu().reloadMenus();
 			(new RecentFiles2()).save();
 		}
 		catch (FileNotFoundException e) 

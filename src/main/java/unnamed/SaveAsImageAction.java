@@ -76,7 +76,7 @@ public final class SaveAsImageAction extends MenuAction implements FileWriter2
 		
 		// Save file
 		
-		mainWindow.getFileController().getSaveController().execute(this);
+		SaveDialogs.saveFile(mainWindow, this, mainWindow.getScheduler().getTertiaryChooser());
 	}	
 	
 	/**
@@ -96,24 +96,24 @@ public final class SaveAsImageAction extends MenuAction implements FileWriter2
 			{
 				if (selectionOnly)
 				{
-					(new OdgFormat()).writeZipDocument(out, mainWindow.getUndoManager().getTexts(),
-							mainWindow.getUndoManager().getArrows(), mainWindow.getUndoManager().getDrawables());		
+					(new OdgFormat()).writeZipDocument(out, mainWindow.getUndoManager().getSelectedAtoms(),
+							mainWindow.getUndoManager().getSelectedBonds(), mainWindow.getUndoManager().getSelectedObjects());		
 				}
 				else
 				{
-					(new OdgFormat()).writeZipDocument(out, mainWindow.getDocument().getTexts(),
-							mainWindow.getDocument().getArrows(), mainWindow.getDocument().getDrawables());		
+					(new OdgFormat()).writeZipDocument(out, mainWindow.getDocument().getAtoms(),
+							mainWindow.getDocument().getBonds(), mainWindow.getDocument().getDrawables());		
 				}				
 			}
 		}
 		else
 		{
 			if (selectionOnly)
-				type.getWriter().save(file, mainWindow.getUndoManager().getTexts(),	mainWindow.getUndoManager().getArrows(), 
-						mainWindow.getUndoManager().getDrawables());
+				type.getWriter().save(file, mainWindow.getUndoManager().getSelectedAtoms(),	mainWindow.getUndoManager().getSelectedBonds(), 
+						mainWindow.getUndoManager().getSelectedObjects());
 			else
-				type.getWriter().save(file, mainWindow.getDocument().getTexts(), 
-						mainWindow.getDocument().getArrows(), mainWindow.getDocument().getDrawables());
+				type.getWriter().save(file, mainWindow.getDocument().getAtoms(), 
+						mainWindow.getDocument().getBonds(), mainWindow.getDocument().getDrawables());
 		}
 	}
 }

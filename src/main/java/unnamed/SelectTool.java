@@ -193,10 +193,10 @@ public final class SelectTool extends CanvasToolBase {
                 getProject().getHistory().pushState(action, true);
             }
 
-            // The status bar is cleared once the model has no atoms and no bonds.
+            // The history starts afresh once the model has no atoms and no bonds.
             if (getProject().getObjects().getAtoms().isEmpty()
                     && getProject().getObjects().getBonds().isEmpty()) {
-                getProject().getStatusBar().clear();
+                getProject().getUndoRedoController().reset();
             }
             getProject().markChanged();
             getProject().refresh();

@@ -136,7 +136,7 @@ public final class SettingsRegistry {
 	 * These private, non-final settings can only be reached from inside this class. They still
 	 * take part in every bulk operation because the static block adds them to primarySettings.
 	 */
-	private static FloatSetting animationRotationDuration = new FloatSetting(10, "animation_rotation_duration", "f8");
+	static FloatSetting animationRotationDuration = new FloatSetting(10, "animation_rotation_duration", "f8");
 	private static FloatSetting animationRockDuration = new FloatSetting(5, "animation_rock_duration", "f9");
 	private static FloatSetting animationRockDegrees = new FloatSetting(90, "animation_rock_degrees", "f10");
 	private static FloatSetting animationYoyoDuration = new FloatSetting(5, "animation_yoyo_duration", "f11");
@@ -254,7 +254,7 @@ public final class SettingsRegistry {
 	 * The axis default is a fresh three-element array {x, y, z} = {0, 1, 0}, the Y axis. The same
 	 * literal values are used for the rock axis below.
 	 */
-	private static FloatArraySetting animationRotationAxis = new FloatArraySetting(new float[]{0, 1, 0}, "animation_rotation_axis", "v1");
+	static FloatArraySetting animationRotationAxis = new FloatArraySetting(new float[]{0, 1, 0}, "animation_rotation_axis", "v1");
 	private static FloatArraySetting animationRockAxis = new FloatArraySetting(new float[]{0, 1, 0}, "animation_rock_axis", "v2");				
 	
 	//lists of settings objects

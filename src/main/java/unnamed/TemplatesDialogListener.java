@@ -15,7 +15,7 @@ final class TemplatesDialogListener extends WindowAdapter {
 
     @Override
     public final void windowClosing(WindowEvent e) {
-        owner.mainWindow.getPanels().getTemplatesPanel().saveTemplates();
-        owner.mainWindow.getPanels().getTemplatesPanel().reloadTemplates();
+        owner.mainWindow.getContainerToolBars().getBarFour().saveUserCategories();
+        owner.mainWindow.getContainerToolBars().getBarFour().refreshCategories();
     }
 }

@@ -79,7 +79,7 @@ public class TextLabel extends EditableShape {
 
     /**
      * The copy keeps text and alignment options. False keeps the copied font and colour.
-     * sourceLabel is not copied here; mergeCopies relinks it.
+     * sourceLabel is not copied here; remap relinks it.
      */
     private TextLabel copyLabel() {
         TextLabel copy = new TextLabel(new Point2f(this.startPoint));
@@ -93,7 +93,7 @@ public class TextLabel extends EditableShape {
     }
 
     @Override
-    public final boolean mergeCopies(DrawableObject drawableObject, ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3, ArrayList arrayList4) {
+    public final boolean remap(DrawableObject drawableObject, ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3, ArrayList arrayList4) {
         if (!(drawableObject instanceof TextLabel)) {
             return false;
         }
@@ -327,10 +327,10 @@ public class TextLabel extends EditableShape {
                             text = HillFormula.formulaToHtml(new HillFormula(molecule).build());
                             break;
                         case 2:
-                            text = format.format(new ExactMass(molecule).evaluate()) + " amu";
+                            text = format.format(new ExactMass().evaluate(molecule)) + " amu";
                             break;
                         case 3:
-                            text = format.format(new ExactMassWithIsotopes(molecule).evaluate()) + " amu";
+                            text = format.format(new ExactMassWithIsotopes().evaluate(molecule)) + " amu";
                             break;
                     }
                 } else {

@@ -8,7 +8,22 @@ public abstract class ThrottledRenderer implements LevelControl
     private Project project;
     
     private Renderer renderer;
-    
+
+    protected ThrottledRenderer(Project project)
+    {
+        this.project = project;
+        this.renderer = new Renderer(this);
+    }
+
+    public final boolean isAnimating()
+    {
+        return renderer.isRunning();
+    }
+
+    public final Renderer getRenderer()
+    {
+        return renderer;
+    }
     
     /**
      * Toggles the rendering cycle.

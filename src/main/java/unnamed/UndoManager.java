@@ -31,9 +31,19 @@ public final class UndoManager {
     private Point2f originalMax;
     private Point2f scaledMin;
     private Point2f scaledMax;
+    /** Set while a long task works on the selection; the docked panels wait for it. */
+    private boolean busy;
 
     public UndoManager(EditorApp app) {
         this.app = app;
+    }
+
+    public final boolean isBusy() {
+        return this.busy;
+    }
+
+    public final void setBusy(boolean busy) {
+        this.busy = busy;
     }
 
     public final boolean hasSelection() {

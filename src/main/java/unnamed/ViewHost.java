@@ -8,10 +8,16 @@ import gui.twod.DocumentTabs;
 import gui.twod.TabBar;
 
 /**
- * Every accessor returns null, so this host supplies no tab bar, frame, layout, menu bar, root
- * component or view.
+ * Hands on the 3D window's frame, scene tabs, menu bar and panel. The 3D window has no tab bar
+ * or workspace layout, so those two accessors return null.
  */
 public final class ViewHost extends EditorContext {
+	private final Project project;
+
+	public ViewHost(Project project) {
+		this.project = project;
+	}
+
 	@Override
 	public final TabBar getDocument() {
 		return null;
@@ -19,7 +25,7 @@ public final class ViewHost extends EditorContext {
 
 	@Override
 	public final JFrame getFrame() {
-		return null;
+		return project.getViewHost().getFrame();
 	}
 
 	@Override
@@ -29,16 +35,16 @@ public final class ViewHost extends EditorContext {
 
 	@Override
 	public final AppMenuBar getProject() {
-		return null;
+		return project.getViewHost().getMainMenuBar();
 	}
 
 	@Override
 	public final Component getRootComponent() {
-		return null;
+		return project.getViewHost();
 	}
 
 	@Override
 	public final DocumentTabs getView() {
-		return null;
+		return project.getViewHost().getSceneManager();
 	}
 }

@@ -71,12 +71,12 @@ public final class XyzFormat extends Document3
         dialog.initialize();
 
         if(dialog.getResult() == DialogResult.YES) {
-            Selection selection = null;
+            SelectionManager selection = context.getSelectionManager();
             selection.replaceSelection(context.getObjects().getAtoms(), context.getObjects().getBonds(), null);
 
             context.getViewHost();
 
-            MainMenuBar menu = null;
+            MainMenuBar2 menu = context.getViewHost().getMainMenuBar();
             menu.getSelectionMenuItems().getItem().update();
 
             selection.saveAndClearSelection();

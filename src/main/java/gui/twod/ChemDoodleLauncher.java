@@ -118,7 +118,7 @@ public class ChemDoodleLauncher extends AppLauncher {
 		EditorApp.getInstance().getWindows().getToolbar().requestFocusInWindow();
 		// This gives the selector its own current selection again, refreshing whatever depends on
 		// its value.
-		EditorApp.getInstance().getPanels().getSelector().setValue(EditorApp.getInstance().getPanels().getSelector().getSelection());
+		EditorApp.getInstance().getContainerToolBars().getBarFour().reloadCurrentTemplate();
 	}
 	@Override
 	protected final void onStart(String[] args) {

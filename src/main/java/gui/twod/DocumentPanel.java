@@ -309,8 +309,8 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 			} else if (editor.getUndoManager().getHighlightBounds() != null) {
 				centroid = new Point2f((float) editor.getUndoManager().getHighlightBounds().getCenterX(), (float) editor.getUndoManager().getHighlightBounds().getCenterY());
 			}
-		} else if (!editor.getDocument().getMolecules().isEmpty() || !editor.getDocument().getSpectra().isEmpty()) {
-			Rectangle2D bounds = Bounds.calculate(editor.getDocument().getMolecules(), editor.getDocument().getDrawables(), editor.getDocument().getSpectra(), true);
+		} else if (!editor.getDocument().getMolecules().isEmpty() || !editor.getDocument().getDrawables().isEmpty()) {
+			Rectangle2D bounds = Bounds.calculate(editor.getDocument().getMolecules(), editor.getDocument().getDrawables(), editor.getDocument().getDrawables(), true);
 			centroid = new Point2f((float) bounds.getCenterX(), (float) bounds.getCenterY());
 		}
 		if (centroid != null) {

@@ -269,7 +269,7 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 		int objects = doc.getMolecules().size() + doc.getSpectra().size();
 		boolean currentDocument = doc == current;
 		if (currentDocument) {
-			objects = editor.getDocument().getMolecules().size() + editor.getDocument().getSpectra().size();
+			objects = editor.getDocument().getMolecules().size() + editor.getDocument().getDrawables().size();
 		}
 		// A prompt appears only when the document is unsaved and holds a molecule or spectrum;
 		// otherwise it closes at once.

@@ -110,15 +110,15 @@ public final class OleDocument extends ChemDocument {
         redoStack = app.getUndoRedoController().getRedoStack();
 
         molecules = app.getDocument().getMolecules();
-        texts = app.getDocument().getTexts();
-        spectra = app.getDocument().getSpectra();
-        arrows = app.getDocument().getArrows();
+        texts = app.getDocument().getAtoms();
+        spectra = app.getDocument().getDrawables();
+        arrows = app.getDocument().getBonds();
 
         if (app.getUndoManager().hasContent()) {
             // These are copied into new lists, so later changes in the undo manager do not alter
             // the snapshot.
             savedMolecules = new ArrayList(app.getUndoManager().getMolecules());
-            savedSpectra = new ArrayList(app.getUndoManager().getSpectra());
+            savedSpectra = new ArrayList(app.getUndoManager().getDrawables());
         } else {
             savedMolecules = null;
             savedSpectra = null;
@@ -137,10 +137,10 @@ public final class OleDocument extends ChemDocument {
     @Override
     public final void redo() {
         /* restore */
-        app.getDocument().getHighlighter().setGroup(null);
+        app.getDocument().getEditState().setSecondary(null);
         // The highlight is cleared before the stacks and lists are swapped in, so nothing from the
         // outgoing document stays highlighted.
-        app.getDocument().getHighlighter().setDrawable((Drawable) null);
+        app.getDocument().getEditState().setPrimary((Drawable) null);
         if (app.getObjectEditor().isEditing())
             app.getObjectEditor().commitEdit();
         app.getUndoRedoController().setUndoStack(undoStack);
@@ -151,9 +151,9 @@ public final class OleDocument extends ChemDocument {
         app.getWindows().getRegistry().getEditMenu().getUndoItem().setEnabled2(undoStack.size() > 1 || redoStack.size() != 0);
         app.getWindows().getRegistry().getFileMenu().getSaveItem().setEnabled2(saveRequested);
         app.getDocument().setMolecules(molecules);
-        app.getDocument().setTexts(texts);
-        app.getDocument().setSpectra(spectra);
-        app.getDocument().setArrows(arrows);
+        app.getDocument().setAtoms(texts);
+        app.getDocument().setDrawables(spectra);
+        app.getDocument().setBonds(arrows);
 
         SequenceAligner.importPreferences(Preferences.displaySettings, description);
         PageSetupDialog.setLandscape(Preferences.printLandscape.value);
@@ -187,7 +187,7 @@ public final class OleDocument extends ChemDocument {
             app.getUndoManager().reset(true);
         
         // A document with no molecules and no spectra falls back to the default tool.
-        if (app.getDocument().getMolecules().size() == 0 && app.getDocument().getSpectra().size() == 0) {
+        if (app.getDocument().getMolecules().size() == 0 && app.getDocument().getDrawables().size() == 0) {
             app.getSpectrumTools().getDefaultTool().setActive(true);
             app.getSpectrumTools().setTool(app.getSpectrumTools().getDefaultTool());
         }
@@ -363,7 +363,7 @@ public final class OleDocument extends ChemDocument {
                     output, "UTF-8"))) {
                 // The same content is sent twice, once as document text and once as an EMF image.
                 writer.write(w0, "Copied to System Clipboard",
-                        app.getDocument().getMolecules(), app.getDocument().getTexts(), app.getDocument().getSpectra(),
+                        app.getDocument().getMolecules(), app.getDocument().getAtoms(), app.getDocument().getDrawables(),
                         new DocumentProperties());
             }
             // This is read only after the try block has closed the writer, which flushes its
@@ -374,7 +374,7 @@ public final class OleDocument extends ChemDocument {
             // The image is watermarked unless this is the full version.
             emfFormat.setTrial(!SaveTarget.isFullVersion());
             try (BufferedOutputStream w0 = new BufferedOutputStream(output2)) {
-                emfFormat.write(w0, app.getDocument().getMolecules(), app.getDocument().getTexts(), app.getDocument().getSpectra());
+                emfFormat.write(w0, app.getDocument().getMolecules(), app.getDocument().getAtoms(), app.getDocument().getDrawables());
             }
             // This is read only after the stream is closed, which flushes the buffer into output2.
             final byte[] bytes2 = output2.toByteArray();
