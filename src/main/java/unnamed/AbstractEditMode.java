@@ -64,7 +64,7 @@ public abstract class AbstractEditMode extends InputHandler {
 	}
 
 	public final void clearSelectionState() {
-		context.getDocument().getSelectionModel().clear();
+		context.getUndoManager().resetSelection(false);
 
 		if(context.getDocument().getEditState().primary != null) {
 			// In single-click mode the former primary stays as the hover target instead of being
@@ -154,8 +154,8 @@ public abstract class AbstractEditMode extends InputHandler {
 			return;
 		}
 
-		// In text mode the arrow keys nudge by one unit instead of acting on the hovered item.
-		if(context.getUndoManager().isTextMode()) {
+		// With a selection the arrow keys nudge it by one unit instead of acting on the hovered item.
+		if(context.getUndoManager().hasSelection()) {
 			if(e.getKeyCode() == KeyEvent.VK_DOWN) {
 				context.getTools().nudge(0, 1);
 				ignoreNextKey = true;
@@ -410,10 +410,10 @@ public abstract class AbstractEditMode extends InputHandler {
 				}
 			}
 		}
-		// This runs whether or not anything is hovered. Shift is passed on to the remover.
+		// This runs whether or not anything is hovered.
 		if(e.getKeyCode() == KeyEvent.VK_DELETE
 		|| e.getKeyCode() == KeyEvent.VK_BACK_SPACE) {
-			context.getDocument().getRemover().remove(e.isShiftDown());
+			context.getUndoManager().deleteSelected(true);
 			ignoreNextKey = true;
 		}
 		else if(e.getKeyCode() == KeyEvent.VK_ESCAPE) {

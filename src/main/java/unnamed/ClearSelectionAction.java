@@ -6,6 +6,10 @@ import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
 public final class ClearSelectionAction extends MenuAction {
+
+	public ClearSelectionAction(final Project app) {
+		super(app, "Clear Selection");
+	}
 	@Override
 	public final void perform() {
 		// Applied before anything is cleared and pushed onto history only after selection and

@@ -8,6 +8,11 @@ import javax.swing.KeyStroke;
 public final class CutCopyAction extends MenuAction {
 	private boolean useCut;
 
+	public CutCopyAction(final Project app, final boolean useCut) {
+		super(app, useCut ? "Cut" : "Copy");
+		this.useCut = useCut;
+	}
+
 	@Override
 	public final void perform() {
 		ClipboardManager pm = ClipboardManager.getInstance();

@@ -217,8 +217,8 @@ public final class DynamicBracket
     public final void updateEnclosedAtoms()
     {
         enclosedAtoms.clear();
-        Molecule molecule = firstBond.getBeginAtom().getMolecule();
-        Molecule molecule1 = secondBond.getBeginAtom().getMolecule();
+        Molecule4 molecule = firstBond.getBeginAtom().getMolecule();
+        Molecule4 molecule1 = secondBond.getBeginAtom().getMolecule();
         if (molecule == null || molecule != molecule1)
         {
             return;

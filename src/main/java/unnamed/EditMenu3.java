@@ -17,6 +17,18 @@ public final class EditMenu3 extends EditMenu2 {
 	private ClearSelectionAction mirrorAction;
 	private ResizeSceneAction duplicateAction;
 	
+	public EditMenu3(final Project owner) {
+		super(owner);
+		addAction(copyAction);
+		addAction(pasteAction);
+		addSeparator();
+		addAction(pasteAction3 = new CutCopyAction(owner, true));
+		addAction(copyAction3 = new CutCopyAction(owner, false));
+		addAction(selectAllAction);
+		addSeparator();
+		addAction(mirrorAction = new ClearSelectionAction(owner));
+	}
+
 	public final PasteAction6 getUndoAction() {
 		return undoAction2;
 	}

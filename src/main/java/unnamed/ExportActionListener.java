@@ -32,6 +32,6 @@ final class ExportActionListener implements ActionListener
   {
     // The address comes from a static StructureEditor call, so every builder opens the same page
     // whatever the component holds.
-    BrowserLauncher.openUrl(StructureEditor.getChemDoodleUrl());
+    BrowserLauncher.openUrl(StructureEditor.getWebAppUrl());
   }
 }

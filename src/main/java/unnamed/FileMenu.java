@@ -85,11 +85,6 @@ public final class FileMenu extends FileMenu2 {
 	public final SaveAction getExportAction() {
 		return this.exportAction;
 	}
-
-	@Override
-	public final SaveAction getSaveItem() {
-		return this.exportAction;
-	}
 	
 	public final SaveAsAction2 getPrintAction2() {
 		return this.printAction2;

@@ -75,6 +75,11 @@ public final class FileMenu3 extends FileMenu2 {
 		return exportAction;
 	}
 
+	@Override
+	public final SaveFileAction getSaveItem() {
+		return importAction;
+	}
+
 	public final SaveFileAction getImportAction() {
 		return importAction;
 	}

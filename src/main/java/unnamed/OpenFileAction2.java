@@ -126,7 +126,7 @@ public final class OpenFileAction2 extends MenuAction {
 						pdbCode = FileUtil.readFile(path);
 						}
 					(this.sessionHost.getObjects()).setContent(pdbCode);
-					(this.sessionHost.getObjects()).setSourceFormat(format.name());
+					(this.sessionHost.getObjects()).setFileName(path.getFileName().toString());
 				}
 			} else {
 				MessageDialog dlgNoType = new MessageDialog(MessageType.ERROR, new UnknownFormatMessage(path.toAbsolutePath().toString()), this.sessionHost.getViewHost().getFrame(), null);
@@ -143,7 +143,7 @@ public final class OpenFileAction2 extends MenuAction {
 					this.sessionHost.getHistory().getRedoStack().clear();
 				} else {
 					RecentFiles2.add(path.toAbsolutePath().toString());
-					this.sessionHost.getViewHost().toolPanel.getRecentMenu().rebuild();
+					this.sessionHost.getViewHost().getFileMenu().reloadMenus();
 					new RecentFiles2();
 					RecentFiles2.save();
 					this.sessionHost.getEditorContext().getView().setDocumentInfo(null, path.toAbsolutePath().toString(), format);

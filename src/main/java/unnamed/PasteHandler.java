@@ -665,8 +665,7 @@ public class PasteHandler {
 			in = InputFormat.detectFromFile(p);
 		}
 		if (in != null) {
-			panel.getViewHost().getFileMenu().getOpenHandler()
-					.open(p, false, true);
+			panel.getViewHost().getFileMenu().openFile(p.toString(), false);
 		} else {
 			new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(p
 					.toAbsolutePath().toString()),
@@ -681,8 +680,7 @@ public class PasteHandler {
 			in = BioTupleProductKind.detectFromFile(p);
 		}
 		if (in != null) {
-			panel.getUiContext().getProject().createFileMenu().getOpenHandler()
-					.open(p, false, true);
+			panel.getUiContext().getProject().createFileMenu().openFile(p.toString(), false);
 		} else {
 			new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(p
 					.toAbsolutePath().toString()), panel.getUiContext().getFrame(), null).show();

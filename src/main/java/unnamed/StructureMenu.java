@@ -7,8 +7,8 @@ public final class StructureMenu extends AppMenu {
 	protected final ChainTool chainTool;
 	protected final PlaceFormalChargesAction ringTool;
 	protected final TemplateTool templateTool;
-	protected final EraserTool eraserTool;
-	protected final LassoTool lassoTool;
+	protected final RemoveSelectedBondsAction eraserTool;
+	protected final SaturateAction lassoTool;
 	protected final ArrowTool arrowTool;
 	protected final BracketTool bracketTool;
 	protected final AnnotationTool annotationTool;
@@ -16,7 +16,7 @@ public final class StructureMenu extends AppMenu {
 	protected final ChargeTool chargeTool;
 	protected final ExpandLabelsAction radicalTool;
 	protected final RingsMenu isotopeTool;
-	protected final ElementTool elementTool;
+	protected final KekulizeAction elementTool;
 	protected final BondTool bondTool;
 	protected final ShapeTool shapeTool;
 	protected final SymbolTool symbolTool;
@@ -29,7 +29,7 @@ public final class StructureMenu extends AppMenu {
 	protected final AlignTool alignTool;
 	protected final AddFragmentTemplateAction cleanTool;
 	protected final FormulaTool formulaTool;
-	protected final MeasureTool measureTool;
+	protected final ReverseTokenOrderAction measureTool;
 	protected final FlipArcAction textEditTool;
 	protected final DoubleBondStereoMenu fragmentTool;
 	protected final StereocenterMenu mirrorTool;
@@ -41,7 +41,8 @@ public final class StructureMenu extends AppMenu {
 	protected final OrbitalTool orbitalTool;
 	protected final PlusTool plusTool;
 	protected final TitleTool titleTool;
-	protected final ViewTool viewTool;
+	protected final ToggleCarbonLabelAction viewTool;
+	protected final ToggleImplicitHydrogensAction atomEditTool;
 	protected final ZoomTool zoomTool;
 	protected final TipTool tipTool;
 	protected final AddBreakersAction selectionTool;
@@ -52,7 +53,7 @@ public final class StructureMenu extends AppMenu {
 		alignTool = new AlignTool(app);
 		cleanTool = new AddFragmentTemplateAction(app);
 		formulaTool = new FormulaTool(app);
-		measureTool = new MeasureTool(app);
+		measureTool = new ReverseTokenOrderAction(app);
 		textEditTool = new FlipArcAction(app);
 		fragmentTool = new DoubleBondStereoMenu(app);
 		mirrorTool = new StereocenterMenu(app);
@@ -64,7 +65,8 @@ public final class StructureMenu extends AppMenu {
 		orbitalTool = new OrbitalTool(app);
 		plusTool = new PlusTool(app);
 		titleTool = new TitleTool(app);
-		viewTool = new ViewTool(app);
+		viewTool = new ToggleCarbonLabelAction(app);
+		atomEditTool = new ToggleImplicitHydrogensAction(app);
 		zoomTool = new ZoomTool(app);
 		tipTool = new TipTool(app);
 		// Assigning inside the addAction argument both stores the field and adds the item, so the
@@ -75,8 +77,8 @@ public final class StructureMenu extends AppMenu {
 		// Separators split the menu into five groups. Moving a call moves the divider.
 		addSeparator();
 		addAction(templateTool = new TemplateTool(app));
-		addAction(eraserTool = new EraserTool(app));
-		addAction(lassoTool = new LassoTool(app));
+		addAction(eraserTool = new RemoveSelectedBondsAction(app));
+		addAction(lassoTool = new SaturateAction(app));
 		addAction(bracketTool = new BracketTool(app));
 		addAction(arrowTool = new ArrowTool(app));
 		addAction(annotationTool = new AnnotationTool(app));
@@ -86,7 +88,7 @@ public final class StructureMenu extends AppMenu {
 		addAction(hydrogenTool = new HydrogenTool(app));
 		addAction(radicalTool = new ExpandLabelsAction(app));
 		addAction(isotopeTool = new RingsMenu(app));
-		addAction(elementTool = new ElementTool(app));
+		addAction(elementTool = new KekulizeAction(app));
 		addSeparator();
 		addAction(shapeTool = new ShapeTool(app));
 		addAction(bondTool = new BondTool(app));

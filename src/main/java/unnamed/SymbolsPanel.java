@@ -584,10 +584,10 @@ public final class SymbolsPanel extends AbstractDialog {
             return;
         }
         if (applyNow) {
-            owner.listMediator.getTools().getCurrentTool().setText(symbol);
+            owner.listMediator.getTools().getTextTool().setText(symbol);
             // The current tool is selected again after its text changes, and then the view is
             // updated.
-            owner.listMediator.getTools().select(owner.listMediator.getTools().getCurrentTool());
+            owner.listMediator.getTools().setActiveTool(owner.listMediator.getTools().getTextTool());
             if (target != null) {
                 target.setSelected(true);
             }

@@ -16,7 +16,7 @@ public abstract class ToggleAction
 	}
 
 	/**
-	 * Enables and selects the menu action with the same flag and enables the toolbar. Only then
+	 * Enables and selects the Edit menu's Paste action with the same flag and enables the toolbar. Only then
 	 * does the subclass apply the paste options.
 	 */
 	public final void applyState()
@@ -24,10 +24,10 @@ public abstract class ToggleAction
 		final ClipboardPaste paste = ClipboardManager.getInstance().getContents(lifecycle);
 		final boolean enabled = paste.hasOptions();
 		// The menu action and the toolbar may be absent, so each is skipped when null.
-		if (lifecycle.getContext().getProject().getMenuAction() != null)
+		if (lifecycle.getContext().getProject().createEditMenu() != null)
 		{
-			lifecycle.getContext().getProject().getMenuAction().isEnabled2().setEnabled2(enabled);
-			lifecycle.getContext().getProject().getMenuAction().isSelected2().setSelected2(enabled);
+			lifecycle.getContext().getProject().createEditMenu().getSelectAllAction().setEnabled2(enabled);
+			lifecycle.getContext().getProject().createEditMenu().getSelectAllAction().setSelected2(enabled);
 		}
 		if (lifecycle.getWidgetTray().getToolbar() != null)
 			lifecycle.getWidgetTray().getToolbar().setEnabled(enabled);

@@ -1,0 +1,77 @@
+package unnamed;
+
+import java.awt.event.KeyEvent;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+/**
+ * Saves the current 3D scene as a scene document, asking for a file when the scene has none.
+ */
+public final class SaveFileAction extends MenuAction {
+
+	public SaveFileAction(final Project app) {
+		super(app, "Save");
+	}
+
+	@Override
+	public final void perform() {
+		save();
+	}
+
+	/**
+	 * Returns true once the scene is written. Returns false when the chooser is cancelled, the
+	 * trial restriction blocks the save, or the write fails.
+	 */
+	public final boolean save() {
+		final ChemDocument current = sessionHost.getViewHost().getSceneManager().getCurrent();
+		Path path = current.getSavePath() == null ? null : Paths.get(current.getSavePath());
+		if (path == null) {
+			final FileChooserAdapter chooser = sessionHost.getScheduler().getSecondaryChooser();
+			chooser.setFileName(current.getFileName());
+			if (chooser.showSaveDialog(sessionHost.getViewHost().getFrame()) != JFileChooser.APPROVE_OPTION
+					|| (path = chooser.getSelectedPath()) == null)
+				return false;
+		}
+		// Saving to a file needs the full version, as in the other windows.
+		if (!SaveTarget.isFullVersion()) {
+			new MessageDialog(MessageType.WARNING, new TrialRestrictionDialog(), sessionHost.getViewHost().getFrame(), null).initialize();
+			return false;
+		}
+		try (BufferedWriter out = Files.newBufferedWriter(path, StandardCharsets.UTF_8)) {
+			new SceneWriter().write(out, path.getFileName().toString(), sessionHost.getObjects().getMolecules(),
+					sessionHost.getObjects().getRings(), new DocumentProperties());
+		} catch (IOException | FormatException e) {
+			new MessageDialog(MessageType.ERROR, new DialogMessage("Save Error", "The scene could not be saved: " + e.getMessage()),
+					sessionHost.getViewHost().getFrame(), null).initialize();
+			return false;
+		}
+		current.setSavePath(path.toString());
+		current.setModified(false);
+		setEnabled2(false);
+		return true;
+	}
+
+	@Override
+	public final void customizeItem(final JMenuItem item) {}
+
+	@Override
+	public final void customizeItem(final JMenuItem item, final int index) {}
+
+	@Override
+	public final String getIconName() {
+		return null;
+	}
+
+	@Override
+	public final KeyStroke getDefaultKeyStroke() {
+		return KeyStroke.getKeyStroke(KeyEvent.VK_S, MENU_SHORTCUT_MASK);
+	}
+}
