@@ -4,6 +4,10 @@ import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
 public final class AugmentDialogAction extends MenuAction {
+
+	public AugmentDialogAction(final Project app) {
+		super(app, "Generate Web Component...");
+	}
 	@Override
 	public final void perform() {
 		// A new generator is built for each use, and its dialog is shown. Nothing is kept between

@@ -27,13 +27,13 @@ final class CanvasBuildListener implements ActionListener {
 		}
 		if (objClass == Molecule4.class) {
 			// Returns before opening the chooser when the sheet has no molecules.
-			if (owner.viewer.getSheet().getMolecules().isEmpty()) {
+			if (owner.viewer.getDocument().getMolecules().isEmpty()) {
 				(new MessageDialog(MessageType.WARNING, new DialogMessage("Molecule Selection",
 						"No molecules are present on the current sheet. You need to first draw the molecule to select it."),
 						dialog, null)).show();
 				return;
 			}
-			final MoleculeChooser chooser = new MoleculeChooser(dialog, owner.viewer.getSheet().getMolecules(),
+			final MoleculeChooser chooser = new MoleculeChooser(dialog, owner.viewer.getDocument().getMolecules(),
 					(Molecule4) owner.selectedObject);
 			final Molecule4 molecule = chooser.choose();
 			// A null result leaves the previous selection and size unchanged.
@@ -47,7 +47,7 @@ final class CanvasBuildListener implements ActionListener {
 			}
 		} else if (objClass == SpectrumPlot.class) {
 			final ArrayList children = new ArrayList();
-			for (final DrawableObject drawable : (ArrayList<DrawableObject>) owner.viewer.getSheet().getDrawables()) {
+			for (final DrawableObject drawable : (ArrayList<DrawableObject>) owner.viewer.getDocument().getDrawables()) {
 				if (drawable.getType() == ShapeType.SPECTRUM) {
 					children.add((SpectrumPlot) drawable);
 				}
@@ -59,7 +59,7 @@ final class CanvasBuildListener implements ActionListener {
 				return;
 			}
 			final SpectrumChooserDialog spectrumChooser = new SpectrumChooserDialog(dialog, children, (SpectrumPlot) owner.selectedObject);
-			final SpectrumPlot spectrum = spectrumChooser.choose();
+			final SpectrumPlot spectrum = spectrumChooser.initialize();
 			if (spectrum != null) {
 				owner.selectedObject = spectrum;
 				// A spectrum uses its point extent with no padding and also copies its axis

@@ -86,15 +86,15 @@ public class MainFrame extends JFrame implements ComponentListener, WindowListen
         if (PopupToggleButton.active != null) {
             PopupToggleButton.active.updatePopupLocation();
         }
-        if (app.getActiveView() != null && app.getActiveView().getRenderer() != null) {
-            app.getActiveView().getRenderer().repaint();
+        if (app.getContext().getRootComponent() != null) {
+            app.getContext().getRootComponent().repaint();
         }
     }
 
     @Override
     public void componentResized(ComponentEvent e) {
-        if (app.getActiveView() != null && app.getActiveView().getRenderer() != null) {
-            app.getActiveView().getRenderer().repaint();
+        if (app.getContext().getRootComponent() != null) {
+            app.getContext().getRootComponent().repaint();
         }
     }
 

@@ -64,9 +64,9 @@ public final class OpenAction3 extends MenuAction
 			return;
 		
 		openFile(path, false, true);
-		// Runs after openFile, so the chooser's format is recorded even when opening failed or
+		// Runs after openFile, so the chooser's directory is recorded even when opening failed or
 		// only selected an existing tab.
-		mainWindow.getFileController().setFormat(mainWindow.getFileController().getFileChooser().getSelectedFormat());
+		mainWindow.getScheduler().updatePath(mainWindow.getScheduler().getPrimaryChooser().getDirectory2());
 	}	
 	
 	/**

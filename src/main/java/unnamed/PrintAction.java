@@ -6,6 +6,10 @@ import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
 public final class PrintAction extends MenuAction {
+
+	public PrintAction(final Project app) {
+		super(app, "Print...");
+	}
 	@Override
 	public final void perform() {
 		// Prints the active view, which must be a SceneView, through the page setup dialog. The

@@ -54,7 +54,8 @@ public final class SaveFileAction extends MenuAction {
 			return false;
 		}
 		current.setSavePath(path.toString());
-		current.setModified(false);
+		// The document flag reads true once its content is saved, as in the other windows.
+		current.setModified(true);
 		setEnabled2(false);
 		return true;
 	}

@@ -141,7 +141,7 @@ public final class SceneDocument extends ChemDocument
         this.author       = this.project.getObjects().getName(); 
         // description stores the exported secondary settings, and redo() imports them back.
         this.description  = SequenceAligner.exportPreferences(SettingsRegistry.secondarySettings, null, null); 
-        this.saveRequested = this.project.getViewHost().getFileMenu().getRecentList().isDirty();
+        this.saveRequested = this.project.getViewHost().getFileMenu().getSaveItem().isEnabled2();
         
         // The camera is copied into this document's own CameraSettings instance.
         this.camera.copyFrom(this.project.getViewHost().getCamera());
@@ -157,7 +157,7 @@ public final class SceneDocument extends ChemDocument
         // Undo is enabled with more than one undo entry or any redo entry. A single undo entry
         // alone does not enable it.
         this.project.getViewHost().getEditMenu().getCopyAction().setEnabled2(this.undoStack3.size() > 1 || this.redoStack3.size() != 0);
-        this.project.getViewHost().getFileMenu().getRecentList().setSaveState(this.saveRequested);
+        this.project.getViewHost().getFileMenu().getSaveItem().setEnabled2(this.saveRequested);
 
         
         // Transfer data from the current state of the document

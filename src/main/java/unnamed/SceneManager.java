@@ -387,7 +387,7 @@ public final class SceneManager extends DocumentTabs
             {
                 // If save fails we do not close the document
                 boolean saved =
-                    this.app.getViewHost().getFileMenu().getSaveAction().save() 
+                    this.app.getViewHost().getFileMenu().getSaveItem().save() 
                     && this.documents.size() > 0;
                 
                 // If the save fails or no documents remain, the document stays open.
