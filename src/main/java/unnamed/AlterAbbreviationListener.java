@@ -21,8 +21,8 @@ final class AlterAbbreviationListener implements ActionListener{
 		// the entry shown in it.
 		if(list.getSelectedIndex() >= 0){
 			//Mode 1 alters the selected entry
-			owner.mainWindow.getWindows().getMenuBar().getMenus()
-			.getAbbreviationMenu().getAbbreviationEditor().showEditor(
+			owner.mainWindow.getWindows().getRegistry()
+			.getAbbreviationMenu().getAbbreviationEditor().showAbbreviationDialog(
 					SymbolsPanel.entryAt(list.getSelectedIndex()),
 					1, list);
 		}

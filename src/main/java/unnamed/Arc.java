@@ -14,7 +14,7 @@ import javax.vecmath.Point2f;
  * is the arc angle. Heads sit at the end (and, for two-headed arrows, at the start). A reaction
  * arrow keeps its reactants and products.
  */
-public final class Arc extends EditableShape implements ArrowPair {
+public final class Arc extends EditableShape implements ArrowPair, TextHolder {
     public static final Citation arrowConventions = Citation.acsStyleGuide;
 
     /** The line width and the dash style (0 solid) of the arrow's line. */
@@ -233,6 +233,24 @@ public final class Arc extends EditableShape implements ArrowPair {
     @Override
     public final void setTail(Arrow arrow) {
         this.startArrow = arrow;
+    }
+
+    /** The reaction conditions typed above (1) and below (2) the arrow; the last focused is active. */
+    public int focusState = 1;
+
+    @Override
+    public final int getActivePart() {
+        return this.focusState;
+    }
+
+    @Override
+    public final TextBuffer getFirstText() {
+        return this.textPane::replaceSelection;
+    }
+
+    @Override
+    public final TextBuffer getSecondText() {
+        return this.secondaryTextPane::replaceSelection;
     }
 
     public final Arrow getStartAnchor() {

@@ -65,6 +65,20 @@ public enum BioTupleProductKind
     }
 
     /**
+     * Whether an export in this format may go on. Only the document format keeps the phylogenetic
+     * tree; the others ask first when the document holds one.
+     */
+    public final boolean confirmExport(MainController app)
+    {
+        if (this == BTP || app.getModel().getBranches().isEmpty())
+            return true;
+        MessageDialog dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Export",
+            fileType.getName() + " keeps only the sequences, not the tree. Export anyway?"), app.getUiContext().getFrame(), null);
+        dialog.initialize();
+        return dialog.getResult() == DialogResult.YES;
+    }
+
+    /**
      * The format of the given name, in any case, or null.
      */
     public static BioTupleProductKind fromValue(String value)

@@ -28,7 +28,7 @@ public final class ChemDocSettingsList extends SettingsPresetList {
 			// Drops the first line, which is the menu name. The remainder is the settings text.
 			importedSettings = importedSettings.substring(importedSettings.indexOf("\n") + 1, importedSettings.length());
 			SequenceAligner.importPreferences(Preferences.displaySettings, importedSettings);
-			editor.getRenderer().refresh();
+			editor.getTools().refresh();
 			if (selected) {
 				// Existing items are restyled only when selected is set. The dialogs below also
 				// require prompt.

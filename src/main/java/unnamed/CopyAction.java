@@ -33,6 +33,11 @@ public final class CopyAction extends MenuAction {
 		super(mediator, "Copy");
 	}
 	
+	public CopyAction(final MainController f, final boolean cut) {
+		super(f, cut ? "Cut" : "Copy");
+		this.cut = cut;
+	}
+	
 	@Override
 	public final void customizeItem(final JMenuItem menuItem) {
 	}

@@ -52,6 +52,7 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
 
     private LabelLayout tokenList;
     private Molecule4 molecule;
+    private boolean locked;
     private RadicalMarker radicalMarker;
 
     private boolean selectedMark, highlightMark, previewMarked, gradient;
@@ -1042,6 +1043,17 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
     public final void setFlush(int flush)
     {
         this.flush.value = flush;
+    }
+
+    /** An atom kept in place by the 2D layout. */
+    public final boolean isLocked()
+    {
+        return locked;
+    }
+
+    public final void setLocked(boolean locked)
+    {
+        this.locked = locked;
     }
 
     public final Molecule4 getMolecule()

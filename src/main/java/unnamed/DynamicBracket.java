@@ -27,19 +27,19 @@ public final class DynamicBracket
         super(ShapeType.DYNAMIC_BRACKET);
         firstBond = drawablebond;
         secondBond = drawablebond1;
-        settings.add(strokePaintAccel);
-        settings.add(texturePaint);
-        settings.add(textPaintAccel);
+        attributes.add(strokePaintAccel);
+        attributes.add(texturePaint);
+        attributes.add(textPaintAccel);
     }
 
     @Override
     public final void paintBody(Graphics2D graphics2d)
     {
         // Nothing is drawn unless both bonds are set, they differ, and a line colour exists.
-        if (firstBond != null && secondBond != null && firstBond != secondBond && lineColor.value != null)
+        if (firstBond != null && secondBond != null && firstBond != secondBond && borderColor.value != null)
         {
             graphics2d.setStroke(createStroke());
-            graphics2d.setColor(lineColor.value);
+            graphics2d.setColor(borderColor.value);
             graphics2d.draw(getShape());
             // Text needs a non-empty enclosed set, filled by updateEnclosedAtoms. textAnchor was
             // set by the getShape call just above.
@@ -60,19 +60,19 @@ public final class DynamicBracket
         // With no enclosed atoms, the end of this bond nearer the other bond is used; otherwise
         // the end that is enclosed, defaulting to the end atom.
         DrawableAtom atom = enclosedAtoms.isEmpty()
-            ? drawablebond.getBeginAtom().getLocation().distance(drawablebond1.getPosition()) < drawablebond.getEndAtom().getLocation().distance(drawablebond1.getPosition()) ? drawablebond.getBeginAtom() : drawablebond.getEndAtom()
+            ? drawablebond.getBeginAtom().getPosition().distance(drawablebond1.getPosition()) < drawablebond.getEndAtom().getPosition().distance(drawablebond1.getPosition()) ? drawablebond.getBeginAtom() : drawablebond.getEndAtom()
             : enclosedAtoms.contains(drawablebond.getBeginAtom()) ? drawablebond.getBeginAtom() : drawablebond.getEndAtom();
-        ChemNode otherAtom = drawablebond.getOtherAtom(atom);
+        Atom3 otherAtom = drawablebond.getOtherAtom(atom);
         double d = GeometryUtil.angleBetween(atom.getCoordinates().x, atom.getCoordinates().y, otherAtom.getCoordinates().x, otherAtom.getCoordinates().y, 0.0D, false);
         double d1 = d + 1.5707963267948966D;
         // Offset from the atom along the bond: spacing times the buffer setting when more than one
         // atom is enclosed, else half, e.g. spacing 10 gives 5.
-        float f = drawablebond.getBracketSpacing() * (enclosedAtoms.size() > 1 ? textPaintAccel.value : 0.5F);
-        if (atom.hasLabel())
+        float f = drawablebond.getLength2D() * (enclosedAtoms.size() > 1 ? textPaintAccel.value : 0.5F);
+        if (!atom.getLabelBounds().isEmpty())
         {
             // keep the bracket clear of the atom label's padded (and rotated) bounds
             Rectangle2D.Float float1 = new Rectangle2D.Float();
-            ArrayList arraylist = atom.getLabelLayout().getRectangles();
+            ArrayList arraylist = atom.getLabelBounds();
             float1.setFrame((Rectangle2D)arraylist.get(0));
             for (int i = 1; i < arraylist.size(); i++)
             {
@@ -81,10 +81,10 @@ public final class DynamicBracket
             // Pads the combined label bounds by 5 on every side, e.g. 20 by 10 becomes 30 by 20.
             float1.setFrame(float1.getMinX() - 5D, float1.getMinY() - 5D, float1.getWidth() + 10D, float1.getHeight() + 10D);
             Shape shape = float1;
-            if (atom.getRotation() != 0.0D)
+            if (atom.getTextRotation() != 0.0D)
             {
                 Area area = new Area(float1);
-                area.transform(AffineTransform.getRotateInstance(atom.getRotation(), atom.getCoordinates().x, atom.getCoordinates().y));
+                area.transform(AffineTransform.getRotateInstance(atom.getTextRotation(), atom.getCoordinates().x, atom.getCoordinates().y));
                 shape = area;
             }
             float f1;
@@ -102,7 +102,7 @@ public final class DynamicBracket
             // the bond spacing.
             if (shape.contains((float)(labelX + labelHalfX), (float)(labelY - labelHalfY)) || shape.contains((float)(labelX - labelHalfX), (float)(labelY + labelHalfY)))
             {
-                f = drawablebond.getBracketSpacing() * 0.8F;
+                f = drawablebond.getLength2D() * 0.8F;
             }
         }
         double d2 = atom.getCoordinates().x + f * Math.cos(d);
@@ -169,7 +169,7 @@ public final class DynamicBracket
     private DynamicBracket copyBracket()
     {
         DynamicBracket dynamicbracket1 = new DynamicBracket(firstBond, secondBond);
-        super.copySettingsTo(dynamicbracket1);
+        applyTo(dynamicbracket1);
         return dynamicbracket1;
     }
 
@@ -230,7 +230,7 @@ public final class DynamicBracket
         while (iterator.hasNext())
         {
             Ring ring = (Ring)iterator.next();
-            for (ChemElement element : (HashSet<ChemElement>)ring.getBonds())
+            for (ChemEntity element : (HashSet<ChemEntity>)ring.getBonds())
             {
                 if (element == firstBond)
                 {
@@ -246,10 +246,10 @@ public final class DynamicBracket
 
         // A shared ring means each bond is in exactly one ring and their first ring atoms are the
         // same object.
-        boolean flag = i == 1 && j == 1 && firstBond.getRingAtoms().get(0) == secondBond.getRingAtoms().get(0);
+        boolean flag = i == 1 && j == 1 && firstBond.getRings().get(0) == secondBond.getRings().get(0);
         sharedRing = flag;
         // Apart from the shared-ring case, ring membership of either bond leaves the set empty.
-        if (!flag && (!firstBond.getRingAtoms().isEmpty() || !secondBond.getRingAtoms().isEmpty()))
+        if (!flag && (!firstBond.getRings().isEmpty() || !secondBond.getRings().isEmpty()))
         {
             return;
         }
@@ -261,7 +261,7 @@ public final class DynamicBracket
             int passedStart = 0;
             // Bond selection flags mark visited bonds, so this overwrites the selection state of
             // every bond in the molecule.
-            for (ChemElement element : (ArrayList<ChemElement>)molecule.getBonds())
+            for (ChemEntity element : (ArrayList<ChemEntity>)molecule.getBonds())
             {
                 element.setSelected(false);
             }
@@ -270,7 +270,7 @@ public final class DynamicBracket
             // The search stops once both bracketed bonds have been reached.
             while (!linkedqueue.isEmpty() && (foundFirst == 0 || foundSecond == 0))
             {
-                ChemNode node = (ChemNode)linkedqueue.remove();
+                Atom3 node = (Atom3)linkedqueue.remove();
                 // In the shared-ring case, an atom also needs a path through the first bond's
                 // begin atom, or its end atom when flipped, which picks the side of the ring.
                 if (flag && (!flipped && node == firstBond.getBeginAtom() || flipped && node == firstBond.getEndAtom()))

@@ -39,7 +39,7 @@ public final class ExpandLabelsAction extends MenuAction {
 			// An atom without a label fragment is skipped if it has a label symbol or a fixed
 			// label. It is also skipped if it belongs to a multi-member fragment and has a
 			// single-token label that is not a known abbreviation.
-			if (((atom = (DrawableAtom)it.next()).getLabelFragment() == null) && (
+			if (((atom = (DrawableAtom)it.next()).getMolecule() == null) && (
 				(atom.getTokenList().getLabelSymbol() != null) ||
 				(atom.getTokenList().isLabelFixed()) ||
 				((atom.getMolecule().getAtoms().size() != 1) &&
@@ -75,7 +75,7 @@ public final class ExpandLabelsAction extends MenuAction {
 					edits.add(new ConnectBondAction(this.mainWindow, new DrawableBond(
 						partner, findPartnerLabel(fragment, partner,
 						fragment.getAtoms()), border.getBondOrder())));
-				} else if ((atom.getLabelFragment() == null) &&
+				} else if ((atom.getMolecule() == null) &&
 					(atom.getBonds().size() == 2) &&
 					(
 					(((atom.getTokenList().getPieces().size() == 1) &&

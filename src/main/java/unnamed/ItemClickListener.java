@@ -21,8 +21,8 @@ final class ItemClickListener implements ActionListener {
             item.mainWindow.getTools().setActive(false);
         } else if (item.sessionHost != null) {
             final Project session = item.sessionHost;
-            final ToolRegistry toolbar = null;
-            toolbar.setActive(false);
+            final ToolRegistry toolbar = session.getToolRegistry();
+            toolbar.setSuspended(false);
         }
     }
 }

@@ -27,6 +27,16 @@ public final class MainMenuBar3 extends AppMenuBar {
 	private final BaseMenu optionsMenu;
 	private final ViewMenu analysisMenu;
 	private FunctionsMenu functionsMenu;
+	private final AbbreviationMenu abbreviationMenu;
+	private final MatrixMenu matrixMenu;
+
+	public final AbbreviationMenu getAbbreviationMenu() {
+		return this.abbreviationMenu;
+	}
+
+	public final MatrixMenu getMatrixMenu() {
+		return this.matrixMenu;
+	}
 
 	public final ContentMenu getContentMenu() {
 		return this.contentMenu;
@@ -546,6 +556,8 @@ public final class MainMenuBar3 extends AppMenuBar {
 		this.analysisMenu = new ViewMenu(app);
 		AppLauncher.instance.getSplash().setStatus("Building Menus", false);
 		this.helpMenu = new HelpMenu(app);
+		this.structureMenu.addAction(this.abbreviationMenu = new AbbreviationMenu(app));
+		this.analysisMenu.addAction(this.matrixMenu = new MatrixMenu(app));
 		// The add order is the on-screen order. The analysis menu sits right after Edit, although
 		// it is built later.
 		this.add(this.fileMenu);

@@ -39,7 +39,7 @@ public final class PlaceFormalChargesAction extends MenuAction
 			{
 				int correctCharge = atom.getExpectedCharge();
 				
-				if ((correctCharge == 0 || atom.getSuperatom() != null) && Math.round(atom.getFormalCharge()) == correctCharge)
+				if ((correctCharge == 0 || atom.getMolecule() != null) && Math.round(atom.getFormalCharge()) == correctCharge)
 					continue;
 				
 				// The edit takes the change in charge, not the target charge. For example, a

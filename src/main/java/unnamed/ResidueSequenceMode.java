@@ -432,7 +432,7 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 
 			// then add the new molecule collection to the document
 			AddMoleculesAction edit = new AddMoleculesAction(context, moleculeCollection);
-			edit.describe("Started residue sequence with water");
+			edit.setName("Started residue sequence with water");
 			edit.apply();
 
 			// mark the seed atom

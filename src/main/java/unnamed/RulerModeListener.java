@@ -20,8 +20,8 @@ final class RulerModeListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// here for switching between cm and inch
-		owner.getWorkspace().getRulers().getHorizontalRuler().repaint();
-		owner.getWorkspace().getRulers().getVerticalRuler().repaint();
+		owner.getWindows().getStatusPanel().getNorthRuler().repaint();
+		owner.getWindows().getStatusPanel().getWestRuler().repaint();
 	}
 
 }

@@ -86,6 +86,6 @@ final class TemplateSaveListener implements ActionListener
 		}
 		
 		dialog.dispose();
-		owner.mainWindow.getEditorPane().update(false);
+		owner.mainWindow.onUpdate();
 	}
 };
