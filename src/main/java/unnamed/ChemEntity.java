@@ -84,14 +84,6 @@ public abstract class ChemEntity {
         return properties;
     }
 
-    public final void setProperty(String key, String value) {
-        properties.put(key, value);
-    }
-
-    public final void removeProperty(String key) {
-        properties.remove(key);
-    }
-
     public void setHighlighted(boolean highlighted) {
         this.highlighted = highlighted;
     }

@@ -53,6 +53,7 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
     private LabelLayout tokenList;
     private Molecule4 molecule;
     private boolean locked;
+    private int rank;
     private RadicalMarker radicalMarker;
 
     private boolean selectedMark, highlightMark, previewMarked, gradient;
@@ -1043,6 +1044,17 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
     public final void setFlush(int flush)
     {
         this.flush.value = flush;
+    }
+
+    /** The atom's Morgan rank, shown as its id when atoms are numbered by rank. */
+    public final int getRank()
+    {
+        return rank;
+    }
+
+    public final void setRank(int rank)
+    {
+        this.rank = rank;
     }
 
     /** An atom kept in place by the 2D layout. */

@@ -19,7 +19,7 @@ public final class LabelAssigner {
             ArrayList<Molecule4> mols = ResonanceMarker.getUniqueRings(this.manager.atoms);
             for (Molecule4 molecule : mols) {
                 // Ranks are taken to follow the order of molecule.getAtoms(), index for index.
-                int[] numbers = morgan.rankAtoms(molecule);
+                int[] numbers = morgan.canonicalRanks(molecule);
                 for (int i = 0; i < numbers.length; i++) {
                     ((DrawableAtom) molecule.getAtoms().get(i)).setRank(numbers[i]);
                 }
@@ -42,10 +42,10 @@ public final class LabelAssigner {
             TextAttribute label = atom.getAttribute("*ICL_ATOM_ID");
             // The label is created with empty text, then fetched again to get the label object.
             if ((Preferences.viewAtomIds.value) && (label == null)) {
-                atom.setProperty("*ICL_ATOM_ID", "");
+                atom.addAttribute("*ICL_ATOM_ID", "");
                 label = atom.getAttribute("*ICL_ATOM_ID");
             } else if ((!Preferences.viewAtomIds.value) && (label != null)) {
-                atom.removeProperty("*ICL_ATOM_ID");
+                atom.removeAttribute("*ICL_ATOM_ID");
                 label = null;
             }
             if (label != null) {
@@ -62,7 +62,7 @@ public final class LabelAssigner {
                 case 2:
                     text = (String) atom.getProperties().get("IUPAC_LOCANT");
                     if (text == null) {
-                        atom.removeProperty("*ICL_ATOM_ID");
+                        atom.removeAttribute("*ICL_ATOM_ID");
                     }
                     break;
                 }
@@ -77,10 +77,10 @@ public final class LabelAssigner {
             // Bond labels are added or removed to match viewBondIds. Only existing labels get
             // text.
             if ((Preferences.viewBondIds.value) && (label == null)) {
-                ((DrawableBond) this.manager.bonds.get(i)).setProperty("*ICL_BOND_ID", "");
+                ((DrawableBond) this.manager.bonds.get(i)).addAttribute("*ICL_BOND_ID", "");
                 label = ((DrawableBond) this.manager.bonds.get(i)).getAttribute("*ICL_BOND_ID");
             } else if ((!Preferences.viewBondIds.value) && (label != null)) {
-                ((DrawableBond) this.manager.bonds.get(i)).removeProperty("*ICL_BOND_ID");
+                ((DrawableBond) this.manager.bonds.get(i)).removeAttribute("*ICL_BOND_ID");
                 label = null;
             }
             if (label != null) {

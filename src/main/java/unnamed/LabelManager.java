@@ -76,7 +76,7 @@ public final class LabelManager {
                                 if (atom.getProperties().containsKey("cip_resolver_configuration")) {
                                     atom.getAttribute("*ICL_CIP_STEREOCHEMISTRY").setText((String) atom.getProperties().get("cip_resolver_configuration"));
                                 } else {
-                                    atom.removeProperty("*ICL_CIP_STEREOCHEMISTRY");
+                                    atom.removeAttribute("*ICL_CIP_STEREOCHEMISTRY");
                                 }
                             }
                         }
@@ -88,7 +88,7 @@ public final class LabelManager {
                                 if (bond.getProperties().containsKey("cip_resolver_configuration")) {
                                     bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").setText((String) bond.getProperties().get("cip_resolver_configuration"));
                                 } else {
-                                    bond.removeProperty("*ICL_CIP_STEREOCHEMISTRY");
+                                    bond.removeAttribute("*ICL_CIP_STEREOCHEMISTRY");
                                 }
                             }
                         }

@@ -15,7 +15,7 @@ public final class RenderFunctionAction extends MenuAction {
 	@Override
 	public final void perform() {
 		// clear all existing functions from the draw list
-		sessionHost.getObjects().getDrawList().clear();
+		sessionHost.getObjects().getSurfaces().clear();
 
 		// ask the user for the function
 		final MessageType reason = MessageType.QUESTION_STRING_INPUT;
@@ -31,7 +31,7 @@ public final class RenderFunctionAction extends MenuAction {
 		ExpressionContext context = new ExpressionContext(input);
 		Function f2 = new Function(context);
 		SurfaceRepresentation shown = new SurfaceRepresentation(f2, true);
-		sessionHost.getObjects().getDrawList().add(shown);
+		sessionHost.getObjects().getSurfaces().add(shown);
 		sessionHost.getViewHost().fitCameraToScene();
 		sessionHost.refresh();
 	}

@@ -17,6 +17,7 @@ import javax.vecmath.Vector3f;
  */
 public final class RepresentationState {
 	private static final float DEFAULT_RADIUS = 1.7f;
+	private static final float FUNCTION_EXTENT = 5f;
 
 	private final Molecule4 source;
 	private float[] field;
@@ -38,6 +39,10 @@ public final class RepresentationState {
 
 	/** Samples the distance grid: resolution cells along the box's shortest side. */
 	public final void setGrid(int resolution, float probeRadius) {
+		if (source instanceof Function) {
+			sampleFunction((Function) source, Math.max(resolution, 2));
+			return;
+		}
 		ArrayList atoms = source == null ? new ArrayList() : source.getAtoms();
 		if (atoms.isEmpty()) {
 			field = null;
@@ -81,6 +86,18 @@ public final class RepresentationState {
 				}
 			}
 		}
+	}
+
+	/** Samples the expression over the cube from -FUNCTION_EXTENT to FUNCTION_EXTENT on each axis. */
+	private void sampleFunction(Function function, int resolution) {
+		step = 2 * FUNCTION_EXTENT / resolution;
+		origin.set(-FUNCTION_EXTENT, -FUNCTION_EXTENT, -FUNCTION_EXTENT);
+		nx = ny = nz = resolution + 1;
+		field = new float[nx * ny * nz];
+		for (int z = 0; z < nz; z++)
+			for (int y = 0; y < ny; y++)
+				for (int x = 0; x < nx; x++)
+					field[x + nx * (y + ny * z)] = function.valueAt(origin.x + x * step, origin.y + y * step, origin.z + z * step);
 	}
 
 	/** The van der Waals radius of the atom's element, as the atoms themselves read it. */

@@ -51,7 +51,7 @@ public final class SceneWriter extends XmlDocumentReader {
             if (entity instanceof SurfaceRepresentation) {
                 SurfaceRepresentation representation = (SurfaceRepresentation)entity;
                 // Surface representations have their color function cleared and then reapplied.
-                representation.getColorer().setColorFunction((ColorFunction) null);
+                representation.getColorer().copyFrom((LipophilicityPotential) null);
                 representation.applyColorFunction();
             }
         }
