@@ -230,7 +230,7 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 					atoms.addAll(m.getAtoms());
 					bonds.addAll(m.getBonds());
 				}
-				_this.app.getOperations().moveObjects(true, toMove, drawToMove);
+				_this.app.getOperations().stackObjects(true, toMove, drawToMove);
 				_this.app.onUpdate();
 			}
 		}
@@ -292,7 +292,7 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 				g2.drawImage(shadowRight, (int)bounds.getMaxX()-1, (int)bounds.getMinY()-4, this);
 				g2.drawImage(shadowBottom, (int)bounds.getMinX()-4, (int)bounds.getMaxY()-1, this);
 				// Extra pages get the same strips, which are sized from the document panel alone.
-				for (CanvasPanel panel : app.getWindows().getToolbar().getPages()) {
+				for (CanvasPanel panel : (ArrayList<CanvasPanel>) app.getWindows().getToolbar().getPages()) {
 					Rectangle2D bounds1 = panel.getBounds();
 					g2.drawImage(shadowTop, (int)bounds1.getMinX()-4, (int)bounds1.getMinY()-4, this);
 					g2.drawImage(shadowLeft, (int)bounds1.getMinX()-4, (int)bounds1.getMinY()-4, this);
