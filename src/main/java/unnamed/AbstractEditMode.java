@@ -471,6 +471,22 @@ public abstract class AbstractEditMode extends InputHandler {
 	@Override
 	protected final void onMouseWheel(MouseWheelEvent e) { }
 
+	/** The canvas' drags go to the tools' drag hook, onMouseReleased. */
+	public final void mouseDragged(MouseEvent e) {
+		onMouseReleased(e);
+	}
+
+	/** A release ends the press in the tools' onMouseExited hook. */
+	@Override
+	public final void mouseReleased(MouseEvent e) {
+		onMouseExited(e);
+	}
+
+	/** The canvas passes a double click here; the tools handle it in onMouseEntered. */
+	public final void mouseDoubleClicked(MouseEvent e) {
+		onMouseEntered(e);
+	}
+
 	@Override
 	public final void mouseMoved(MouseEvent e) {
 		// Movement goes to the mouse router with the raw pointer position, not to a subclass hook.

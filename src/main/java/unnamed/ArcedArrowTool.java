@@ -84,12 +84,12 @@ public final class ArcedArrowTool extends ToolbarToggleButton {
 	public final void onAction() {
         // The options are reset first so settings from a previous tool are cleared before the
         // angle is set.
-        actionMediator.getTools().getArrowOptions().reset();
-        actionMediator.getTools().getArrowOptions().setEnabled(true);
-        actionMediator.getTools().getArrowOptions().setStyle(ShapeType.LINE);
-        actionMediator.getTools().getArrowOptions().setAngle(this.angle);
+        actionMediator.getTools().getShapeTool().reset();
+        actionMediator.getTools().getShapeTool().setEnabled(true);
+        actionMediator.getTools().getShapeTool().setShapeType(ShapeType.LINE);
+        actionMediator.getTools().getShapeTool().setAngle(this.angle);
         actionMediator.getView().getToolPreview().apply();
-        actionMediator.getTools().setActiveOptions(actionMediator.getTools().getArrowOptions());
+        actionMediator.getTools().setActiveTool(actionMediator.getTools().getShapeTool());
 	}
 
     @Override

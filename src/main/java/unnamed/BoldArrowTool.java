@@ -42,10 +42,10 @@ public final class BoldArrowTool extends ToolbarToggleButton {
 	public final void onAction() {
         // After the reset, flipping is cleared and the angle is set to 0, so the arrow is always
         // straight.
-        this.actionMediator.getTools().getArrowOptions().reset();
-        this.actionMediator.getTools().getArrowOptions().setFlipped(false);
-        this.actionMediator.getTools().getArrowOptions().setStyle(ShapeType.LINE);
-        this.actionMediator.getTools().getArrowOptions().setAngle(0);
+        this.actionMediator.getTools().getShapeTool().reset();
+        this.actionMediator.getTools().getShapeTool().setFlipped(false);
+        this.actionMediator.getTools().getShapeTool().setShapeType(ShapeType.LINE);
+        this.actionMediator.getTools().getShapeTool().setAngle(0);
 		Arrow arrow = new Arrow();
 		arrow.setFilled(false);
 		arrow.setAngle((float) Math.PI / 2);
@@ -54,7 +54,7 @@ public final class BoldArrowTool extends ToolbarToggleButton {
 		arrow.setSize(Preferences.reactionsDoubleLineSpacing.value * 1.5f);
         // The preview gets this open arrow before the arrow options become active.
         actionMediator.getView().getToolPreview().apply(null, arrow, false, false, false, false, false, true);
-        this.actionMediator.getTools().setActiveOptions(actionMediator.getTools().getArrowOptions());
+        this.actionMediator.getTools().setActiveTool(actionMediator.getTools().getShapeTool());
 	}
 
     @Override

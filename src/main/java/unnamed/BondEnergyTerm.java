@@ -25,7 +25,7 @@ public final class BondEnergyTerm extends Minimizer
     private double[][] distances;
     private int order;
     private float cutoffFactor;
-    private final float baseScale;
+    private float baseScale;
     private float offset;
     
     /**
@@ -393,5 +393,32 @@ public final class BondEnergyTerm extends Minimizer
      */
     public final void setCutoffFactor(final float cutoffFactor) {
         this.cutoffFactor = cutoffFactor;
+    }
+
+    public final void setBaseScale(final float baseScale) {
+        this.baseScale = baseScale;
+    }
+
+    /**
+     * Starts a layout from the first order and the default cutoff.
+     */
+    public final void prepare() {
+        this.order = 1;
+        this.cutoffFactor = 80.0f;
+    }
+
+    /**
+     * Reloads the coordinate matrix from atoms moved outside the optimization; with onlyFrozen,
+     * only the frozen atoms are reloaded.
+     */
+    public final void setRecompute(final boolean onlyFrozen) {
+        readCoordinates(onlyFrozen);
+    }
+
+    /**
+     * Rebuilds the atom pairs and bond lists from the molecule as it stands.
+     */
+    public final void resetPairs() {
+        allocate();
     }
 }

@@ -83,8 +83,8 @@ public final class BondLayout extends LayoutBase {
 			}
 
 			((ArrayList) super.candidates.get(1)).add(wb);
-		} else if (((Atom) super.atoms.get(0)).getBonds().size() == 2
-				&& ((Atom) super.atoms.get(1)).getBonds().size() == 2) {
+		} else if (((Atom3) super.atoms.get(0)).getBonds().size() == 2
+				&& ((Atom3) super.atoms.get(1)).getBonds().size() == 2) {
 			super.sampleWeighted = true;
 			(wb = new WeightedAngles(1.0F, 1)).setAngle(0, 2.0943951023931953D);
 			((ArrayList) super.candidates.get(0)).add(wb);
@@ -103,7 +103,7 @@ public final class BondLayout extends LayoutBase {
 				// One neighbour gets two alternative sets, at 120° and 240°. Otherwise one set
 				// spreads the neighbours evenly: three step by 90° to 90°, 180° and 270°. None
 				// gives an empty set.
-				if ((neighborCount = ((Atom) super.atoms.get(index)).getBonds().size() - 1) == 1) {
+				if ((neighborCount = ((Atom3) super.atoms.get(index)).getBonds().size() - 1) == 1) {
 					(wb = new WeightedAngles(1.0F, 1)).setAngle(0, offset + 2.0943951023931953D);
 					((ArrayList) super.candidates.get(index)).add(wb);
 					(wb = new WeightedAngles(1.0F, 1)).setAngle(0, offset + 4.1887902047863905D);

@@ -82,4 +82,12 @@ public final class Chain extends Molecule3 {
 	public final Ring newRing() {
 		return new RingClone();
 	}
+
+	/** Marks exactly the given atoms as frozen for the force field. */
+	public final void setFrozenAtoms(ArrayList frozen) {
+		for (Object atom : getAtoms()) {
+			if (frozen.contains(atom)) ((Atom3) atom).getProperties().put("forcefield_atom_freeze", "true");
+			else ((Atom3) atom).getProperties().remove("forcefield_atom_freeze");
+		}
+	}
 }

@@ -114,7 +114,7 @@ public final class FragmentDecomposer {
                     }
                 }
                 
-                chains.add(new Chain(moietyAtoms));
+                chains.add(new CoordinateLayout(moietyAtoms));
             }
         }
         

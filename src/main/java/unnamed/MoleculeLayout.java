@@ -33,7 +33,7 @@ public final class MoleculeLayout extends CoordinateGenerator
 		// one to one here. This loop has to run before addVirtualBonds, which removes hydrogens
 		// from the chain and shifts its indexes.
 		for (int i = 0; i < molecule.getAtoms().size(); i++)
-			if (!((Atom4) molecule.getAtoms().get(i)).isFixed())
+			if (!((DrawableAtom) molecule.getAtoms().get(i)).isLocked())
 			{
 				final Atom3 a = (Atom3) chain.getAtoms().get(i);
 				if (frozen == null) frozen = new HashMap<>();
@@ -133,7 +133,7 @@ public final class MoleculeLayout extends CoordinateGenerator
 		// the chain, such as removed hydrogens, stay unselected.
 		for (Atom3 a : (Iterable<Atom3>) chain.getAtoms())
 			if (a.getProperties().containsKey("COPY_ID")) {
-			final Atom3 b = molecule.getAtoms().get(Integer.parseInt((String) a.getProperties().get("COPY_ID")));
+			final Atom3 b = (Atom3) molecule.getAtoms().get(Integer.parseInt((String) a.getProperties().get("COPY_ID")));
 			b.getCoordinates().set(a.getCoordinates());
 			b.setSelected(true);
 		}
@@ -146,7 +146,7 @@ public final class MoleculeLayout extends CoordinateGenerator
 			{
 				// An unselected atom must have at least one bond; its first bond decides which
 				// neighbour it is placed against.
-				Bond2 bond = a.getBonds().iterator().next();
+				Bond2 bond = (Bond2) a.getBonds().iterator().next();
 				Atom3 b = bond.getOtherAtom(a);
 
 				int i = 0;
@@ -177,7 +177,7 @@ public final class MoleculeLayout extends CoordinateGenerator
 
 		Point2f[] pos = new Point2f[molecule.getAtoms().size()];
 		for (int i=0; i<pos.length; i++)
-			pos[i] = ((Atom4) molecule.getAtoms().get(i)).getPosition2D();
+			pos[i] = ((Atom3) molecule.getAtoms().get(i)).getPosition2D();
 
 		// alignToTemplate may change pos; only x and y are copied back, so z stays as it was.
 		alignToTemplate(molecule, pos);
@@ -405,7 +405,7 @@ public final class MoleculeLayout extends CoordinateGenerator
 
 		for (Atom3 atom : hydrogens)
 		{
-			Bond2 bond = atom.getBonds().iterator().next();
+			Bond2 bond = (Bond2) atom.getBonds().iterator().next();
 			chain.getAtoms().remove(atom);
 			chain.getBonds().remove(bond);
 		}
@@ -415,7 +415,7 @@ public final class MoleculeLayout extends CoordinateGenerator
 		// bond and is never added to the atom list.
 		for (int i=chain.getAtoms().size()-1; i>=0; i--)
 		{
-			BasicAtom a = ((Atom3) chain.getAtoms().get(i));
+			BasicAtom a = ((BasicAtom) chain.getAtoms().get(i));
 			if (a.getBonds().size() == 2 && a.getBondOrderSum() < 4)
 			{
 				double[] angles = new ImageFileDialogs().nodeAngles(a);
@@ -430,7 +430,7 @@ public final class MoleculeLayout extends CoordinateGenerator
 		// Bonds are added only at the end of the list, so iterating backwards never revisits them.
 		for (int i=chain.getBonds().size()-1; i>=0; i--)
 		{
-			BasicBond bond = ((Bond2) chain.getBonds().get(i));
+			BasicBond bond = ((BasicBond) chain.getBonds().get(i));
 			if (bond.getProperties().containsKey("cip_resolver_configuration"))
 			{
 

@@ -30,7 +30,7 @@ public final class RingLayout extends LayoutBase
     private static ArrayList collectNodes(final ArrayList rings) {
         final ArrayList nodes = new ArrayList();
         for (final Ring ring : (ArrayList<Ring>) rings) {
-            for (final Atom atom : (ArrayList<Atom>) ring.getAtoms()) {
+            for (final Atom3 atom : (ArrayList<Atom3>) ring.getAtoms()) {
                 if (!nodes.contains(atom)) {
                     nodes.add((DrawableAtom)atom);
                 }
@@ -47,11 +47,11 @@ public final class RingLayout extends LayoutBase
     @Override
     public final void assignAngles() {
         for (int i = 0; i < this.atoms.size(); ++i) {
-            final Atom at = (Atom)this.atoms.get(i);
+            final Atom3 at = (Atom3)this.atoms.get(i);
             final ArrayList ring_nbrs = new ArrayList(at.getBonds().size());
             final ArrayList exo_nbrs = new ArrayList(at.getBonds().size());
             for (final Bond bond : (HashSet<Bond>) at.getBonds()) {
-                final Atom nbr = bond.getOtherAtom(at);
+                final Atom3 nbr = bond.getOtherAtom(at);
                 if (this.atoms.contains(nbr)) {
                     ring_nbrs.add(nbr);
                 }
@@ -71,7 +71,7 @@ public final class RingLayout extends LayoutBase
             }
             final double[] angles = new double[ring_nbrs.size() + stereo_marks];
             for (int k = 0; k < ring_nbrs.size(); ++k) {
-                angles[k] = GeometryUtil.angleBetween(at_coord, this.coordOf((Atom)ring_nbrs.get(k)), 0.0, false);
+                angles[k] = GeometryUtil.angleBetween(at_coord, this.coordOf((Atom3)ring_nbrs.get(k)), 0.0, false);
             }
             int ang_ptr = ring_nbrs.size();
             for (final Ring ring3 : (HashSet<Ring>) at.getStereoMarks()) {
@@ -79,7 +79,7 @@ public final class RingLayout extends LayoutBase
                     continue;
                 }
                 final Point2f ring_center = new Point2f();
-                for (final Atom atom3 : (ArrayList<Atom>) ring3.getAtoms()) {
+                for (final Atom3 atom3 : (ArrayList<Atom3>) ring3.getAtoms()) {
                     ring_center.add(this.coordOf(atom3));
                 }
                 ring_center.scale(1.0f / ring3.getAtoms().size());
@@ -135,7 +135,7 @@ public final class RingLayout extends LayoutBase
         final ArrayList clusters = new ArrayList();
         for (final Ring ring6 : (ArrayList<Ring>) this.rings) {
             ring6.setSelected(false);
-            for (final Atom atom5 : (ArrayList<Atom>) ring6.getAtoms()) {
+            for (final Atom3 atom5 : (ArrayList<Atom3>) ring6.getAtoms()) {
                 atom5.setSelected(false);
             }
         }
@@ -155,7 +155,7 @@ public final class RingLayout extends LayoutBase
                     // current ring. The first sighting parks it in check_rings and the second
                     // moves it to remove_rings, so a ring sharing only one or two atoms with the
                     // current ring stays out.
-                    for (final Atom at : (ArrayList<Atom>) cur_ring.getAtoms()) {
+                    for (final Atom3 at : (ArrayList<Atom3>) cur_ring.getAtoms()) {
                         for (final Ring ring5 : (HashSet<Ring>) at.getStereoMarks()) {
                             if (ring5.isSelected()) {
                                 continue;
@@ -191,7 +191,7 @@ public final class RingLayout extends LayoutBase
                 // Rings are deselected again because from here on a selected ring, like a selected
                 // atom, means already placed.
                 r.setSelected(false);
-                for (final Atom at2 : (ArrayList<Atom>) r.getAtoms()) {
+                for (final Atom3 at2 : (ArrayList<Atom3>) r.getAtoms()) {
                     for (final Ring ring7 : (HashSet<Ring>) at2.getStereoMarks()) {
                         if (ring7 != r && !cluster.contains(ring7) && !ext_rings.contains(ring7)) {
                             ext_rings.add(ring7);
@@ -217,14 +217,14 @@ public final class RingLayout extends LayoutBase
                 final ArrayList ring_atoms = new ArrayList(ring8.getAtoms());
                 if (placed_cluster != null) {
                     int cnt = 0;
-                    for (final Atom atom5 : (ArrayList<Atom>) ring_atoms) {
+                    for (final Atom3 atom5 : (ArrayList<Atom3>) ring_atoms) {
                         if (atom5.isSelected()) {
                             ++cnt;
                         }
                     }
                     // rotate the ring so that the already placed atoms come first
-                    while (!((Atom)ring_atoms.get(0)).isSelected() || (cnt != 1 && !((Atom)ring_atoms.get(1)).isSelected())) {
-                        ring_atoms.add((Atom)ring_atoms.remove(0));
+                    while (!((Atom3)ring_atoms.get(0)).isSelected() || (cnt != 1 && !((Atom3)ring_atoms.get(1)).isSelected())) {
+                        ring_atoms.add((Atom3)ring_atoms.remove(0));
                     }
                 }
                 float[][] ring_coord;
@@ -258,7 +258,7 @@ public final class RingLayout extends LayoutBase
                     final int[] exo_nbrs = new int[ring_size];
                     final float[] distances = new float[ring_size];
                     for (int i = 0; i < ring_size; ++i) {
-                        final Atom at4 = (Atom)ring_atoms.get(i);
+                        final Atom3 at4 = (Atom3)ring_atoms.get(i);
                         distb[i] = !at4.getSymbol().equals(Element3.CARBON.getSymbol());
                         for (final Bond bond3 : (HashSet<Bond>) at4.getBonds()) {
                             if (!ring_atoms.contains(bond3.getOtherAtom(at4))) {
@@ -331,8 +331,8 @@ public final class RingLayout extends LayoutBase
                     // Index 2 means the ring shares a bond: placed atoms 0 and 1 keep their
                     // coordinates. Index 1 means only atom 0 is shared and every other atom gets
                     // placed. ring_coord is first translated so its point 0 lands on atom 0.
-                    start_atom_idx = (((Atom)ring_atoms.get(1)).isSelected() ? 2 : 1);
-                    final Point2f stick_point = new Point2f(this.coordOf((Atom)ring_atoms.get(0)));
+                    start_atom_idx = (((Atom3)ring_atoms.get(1)).isSelected() ? 2 : 1);
+                    final Point2f stick_point = new Point2f(this.coordOf((Atom3)ring_atoms.get(0)));
                     final Point2f point2f = stick_point;
                     point2f.x -= ring_coord[0][0];
                     final Point2f point2f2 = stick_point;
@@ -349,7 +349,7 @@ public final class RingLayout extends LayoutBase
                     // The pivot is placed atom 0. For a shared bond the target direction is the
                     // one to atom 1's existing position, so rotating by old_angle - new_angle lays
                     // point 1 onto atom 1.
-                    double old_angle = GeometryUtil.angleBetween(ring_center, this.coordOf((Atom)ring_atoms.get(1)), 0.0, false);
+                    double old_angle = GeometryUtil.angleBetween(ring_center, this.coordOf((Atom3)ring_atoms.get(1)), 0.0, false);
                     final Point2f point = new Point2f(ring_coord[1][0], ring_coord[1][1]);
                     final double new_angle = GeometryUtil.angleBetween(ring_center, point, 0.0, false);
                     // With one shared atom, start from dom_angles[0] of atom 0's bonds inside the
@@ -364,7 +364,7 @@ public final class RingLayout extends LayoutBase
                                 break;
                             }
                         }
-                        final double[] nb_angles = this.neighborAngles((Atom)ring_atoms.get(0), multi_ring);
+                        final double[] nb_angles = this.neighborAngles((Atom3)ring_atoms.get(0), multi_ring);
                         final double[] dom_angles = ImageFileDialogs.dominantAngles(nb_angles);
                         double tmp_angle = dom_angles[0];
                         if (ring8.getBonds().size() < 12 || ring8.getBonds().size() > 100) {
@@ -397,7 +397,7 @@ public final class RingLayout extends LayoutBase
                         final Point2f cur_coord2 = new Point2f(ring_coord[n3][0], ring_coord[n3][1]);
                         final Point2f cur_coord2_alt = new Point2f(second_ring_coord[n3][0], second_ring_coord[n3][1]);
                         for (final Ring rr : (ArrayList<Ring>) placed_cluster) {
-                            for (final Atom at5 : (ArrayList<Atom>) rr.getAtoms()) {
+                            for (final Atom3 at5 : (ArrayList<Atom3>) rr.getAtoms()) {
                                 final Point2f nbr_coord = this.coordOf(at5);
                                 score1 += nbr_coord.distance(cur_coord2);
                                 score2 += nbr_coord.distance(cur_coord2_alt);
@@ -409,7 +409,7 @@ public final class RingLayout extends LayoutBase
                     }
                 }
                 for (int n3 = start_atom_idx; n3 < ring_atoms.size(); ++n3) {
-                    final Atom at5 = (Atom)ring_atoms.get(n3);
+                    final Atom3 at5 = (Atom3)ring_atoms.get(n3);
                     at5.setSelected(true);
                     this.setCoord(at5, ring_coord[n3][0], ring_coord[n3][1]);
                     // The first placed atom that also lies in a ring of a still unplaced cluster
@@ -437,14 +437,14 @@ public final class RingLayout extends LayoutBase
                 final ArrayList anchor_atoms = new ArrayList(2);
                 for (final Ring ring9 : (ArrayList<Ring>) start_cluster) {
                     ring9.setSelected(true);
-                    for (final Atom atom6 : (ArrayList<Atom>) ring9.getAtoms()) {
+                    for (final Atom3 atom6 : (ArrayList<Atom3>) ring9.getAtoms()) {
                         if (!atoms.contains(atom6)) {
                             atoms.add((DrawableAtom)atom6);
                         }
                     }
                 }
                 for (int n4 = 0; n4 < atoms.size(); ++n4) {
-                    final Atom at6 = (Atom)atoms.get(n4);
+                    final Atom3 at6 = (Atom3)atoms.get(n4);
                     // The index is the key that maps block and template atoms back to these atoms,
                     // so it must equal the list position.
                     at6.setIndex(n4);
@@ -459,7 +459,7 @@ public final class RingLayout extends LayoutBase
                     // placed.
                     at6.getProperties().put("fused_ring_block_number_of_outer_connections", Integer.toString(exo_nb));
                 }
-                final Molecule block = ((DrawableAtom)this.atoms.get(0)).getMolecule().extractFragment(atoms);
+                final Molecule4 block = ((DrawableAtom)this.atoms.get(0)).getMolecule().extractFragment(atoms);
                 block.refresh();
                 // The block is reduced to neutral carbons with single bonds, so the template
                 // lookup and relaxation depend only on connectivity.
@@ -483,17 +483,17 @@ public final class RingLayout extends LayoutBase
                         try (final InputSource source = new InputSource(in, true)) {
                             sdff.read(source);
                             final GraphSubstructureMatcher gsm = new GraphSubstructureMatcher(block);
-                            for (final Molecule cur3 : (Iterable<Molecule>) sdff.getRecords()) {
+                            for (final Molecule4 cur3 : (Iterable<Molecule4>) sdff.getRecords()) {
                                 cur3.refresh();
                                 if (cur3.getRings().size() != block.getRings().size()) {
                                     continue;
                                 }
                                 if (gsm.matches(cur3)) {
                                     final HashMap map = gsm.findFirstMapping(cur3);
-                                    for (final Atom strc_at : (ArrayList<Atom>) cur3.getAtoms()) {
-                                        final Atom strc_cnt_at = (Atom)map.get(strc_at);
-                                        Atom strc_non_cnt_at = null;
-                                        for (final Atom at8 : (ArrayList<Atom>) atoms) {
+                                    for (final Atom3 strc_at : (ArrayList<Atom3>) cur3.getAtoms()) {
+                                        final Atom3 strc_cnt_at = (Atom3)map.get(strc_at);
+                                        Atom3 strc_non_cnt_at = null;
+                                        for (final Atom3 at8 : (ArrayList<Atom3>) atoms) {
                                             if (at8.getIndex() == strc_cnt_at.getIndex()) {
                                                 strc_non_cnt_at = at8;
                                             }
@@ -540,7 +540,7 @@ public final class RingLayout extends LayoutBase
                     final LibraryLoader bll = new LibraryLoader(block);
                     // check_cluster stays true only if every block atom lies in at least two rings
                     // of bll. Such blocks get the order-3 relaxation with 3D alignment.
-                    for (final Atom at3 : (ArrayList<Atom>) block.getAtoms()) {
+                    for (final Atom3 at3 : (ArrayList<Atom3>) block.getAtoms()) {
                         int block_deg = 0;
                         for (final Ring ring8 : (ArrayList<Ring>) bll.getRings()) {
                             if (ring8.getAtoms().contains(at3)) {
@@ -558,7 +558,7 @@ public final class RingLayout extends LayoutBase
                         this.copyPlacements(block, atoms, anchor_atoms, false);
                         final ArrayList all_cluster_bonds = new ArrayList();
                         for (final Ring cl_r : (ArrayList<Ring>) start_cluster) {
-                            for (final Bond bond5 : (HashSet<Bond>) cl_r.getBonds()) {
+                            for (final Bond2 bond5 : (HashSet<Bond2>) cl_r.getBonds()) {
                                 if (!all_cluster_bonds.contains(bond5)) {
                                     all_cluster_bonds.add((DrawableBond)bond5);
                                 }
@@ -607,16 +607,16 @@ public final class RingLayout extends LayoutBase
                 // delta2 is that position minus the anchor atom's new coordinate. At least one
                 // anchor must exist whenever a placed cluster does.
                 if (placed_cluster != null) {
-                    Atom start_at = null;
+                    Atom3 start_at = null;
                     final Vector2f delta2 = new Vector2f(((DrawableAtom)anchor_atoms.get(0)).getPosition2D());
-                    for (final Atom at4 : (ArrayList<Atom>) atoms) {
+                    for (final Atom3 at4 : (ArrayList<Atom3>) atoms) {
                         if (at4.getIndex() == ((DrawableAtom)anchor_atoms.get(0)).getIndex()) {
                             start_at = at4;
                             delta2.sub(this.coordOf(start_at));
                             break;
                         }
                     }
-                    for (final Atom at3 : (ArrayList<Atom>) atoms) {
+                    for (final Atom3 at3 : (ArrayList<Atom3>) atoms) {
                         final Point2f coord = this.coordOf(at3);
                         this.setCoord(at3, coord.x + delta2.x, coord.y + delta2.y);
                     }
@@ -626,8 +626,8 @@ public final class RingLayout extends LayoutBase
                     // The reflection is kept only when its summed distance to the placed cluster's
                     // atoms is larger.
                     if (anchor_atoms.size() == 2) {
-                        Atom end_at = null;
-                        for (final Atom at9 : (ArrayList<Atom>) atoms) {
+                        Atom3 end_at = null;
+                        for (final Atom3 at9 : (ArrayList<Atom3>) atoms) {
                             if (at9.getIndex() == ((DrawableAtom)anchor_atoms.get(1)).getIndex()) {
                                 end_at = at9;
                                 break;
@@ -640,7 +640,7 @@ public final class RingLayout extends LayoutBase
                         final double alt_base_angle = GeometryUtil.angleBetween(stick_point2, ((DrawableAtom)anchor_atoms.get(1)).getPosition2D(), 0.0, false);
                         double score3 = 0.0;
                         double score4 = 0.0;
-                        for (final Atom at5 : (ArrayList<Atom>) atoms) {
+                        for (final Atom3 at5 : (ArrayList<Atom3>) atoms) {
                             final Point2f coord2 = this.coordOf(at5);
                             final float r3 = coord2.distance(stick_point2);
                             double alpha2 = GeometryUtil.angleBetween(stick_point2, coord2, 0.0, false);
@@ -654,7 +654,7 @@ public final class RingLayout extends LayoutBase
                             second_coord[at_idx][0] = stick_point2.x + r4 * (float)Math.cos(tmp_angle2);
                             second_coord[at_idx][1] = stick_point2.y - r4 * (float)Math.sin(tmp_angle2);
                             for (final Ring rr2 : (ArrayList<Ring>) placed_cluster) {
-                                for (final Atom at10 : (ArrayList<Atom>) rr2.getAtoms()) {
+                                for (final Atom3 at10 : (ArrayList<Atom3>) rr2.getAtoms()) {
                                     final Point2f nbr_coord2 = this.coordOf(at10);
                                     score3 += nbr_coord2.distance(this.coordOf(at5));
                                     score4 += nbr_coord2.distance(new Point2f(second_coord[at_idx][0], second_coord[at_idx][1]));
@@ -663,15 +663,15 @@ public final class RingLayout extends LayoutBase
                         }
                         if (score3 < score4) {
                             for (int k2 = 0; k2 < atoms.size(); ++k2) {
-                                this.setCoord((Atom)atoms.get(k2), second_coord[k2][0], second_coord[k2][1]);
+                                this.setCoord((Atom3)atoms.get(k2), second_coord[k2][0], second_coord[k2][1]);
                             }
                         }
                     }
                     else if (anchor_atoms.size() == 1) {
                         Ring first_ring = null;
                         Ring second_ring = null;
-                        Atom anchor_at = null;
-                        for (final Atom at11 : (ArrayList<Atom>) atoms) {
+                        Atom3 anchor_at = null;
+                        for (final Atom3 at11 : (ArrayList<Atom3>) atoms) {
                             if (at11.getIndex() == ((DrawableAtom)anchor_atoms.get(0)).getIndex()) {
                                 anchor_at = at11;
                                 break;
@@ -696,7 +696,7 @@ public final class RingLayout extends LayoutBase
                         // With one shared atom, the block is rotated about it so its dom_angles[0]
                         // in the new ring ends up pi away from the one in the placed ring.
                         final double delta3 = dom_angles2[0] - dom_angles_2[0] + 3.141592653589793;
-                        for (final Atom at5 : (ArrayList<Atom>) atoms) {
+                        for (final Atom3 at5 : (ArrayList<Atom3>) atoms) {
                             final Point2f coord3 = this.coordOf(at5);
                             final float r7 = coord3.distance(stick_point2);
                             final double alpha3 = GeometryUtil.angleBetween(stick_point2, coord3, 0.0, false);
@@ -708,7 +708,7 @@ public final class RingLayout extends LayoutBase
             // This uses continue rather than break, so every atom of the block is still marked
             // placed and loses its temporary property after the next cluster is found.
             atomLoop:
-                for (final Atom at11 : (ArrayList<Atom>) atoms) {
+                for (final Atom3 at11 : (ArrayList<Atom3>) atoms) {
                     at11.setSelected(true);
                     at11.getProperties().remove("fused_ring_block_number_of_outer_connections");
                     if (!marker && at11.getStereoMarks().size() > 1) {
@@ -736,7 +736,7 @@ public final class RingLayout extends LayoutBase
                     for (final Ring r5 : (ArrayList<Ring>) prev_cluster) {
                         for (final ArrayList next_cluster : (ArrayList<ArrayList>) clusters) {
                             for (final Ring next_ring : (ArrayList<Ring>) next_cluster) {
-                                for (final Atom at12 : (ArrayList<Atom>) r5.getAtoms()) {
+                                for (final Atom3 at12 : (ArrayList<Atom3>) r5.getAtoms()) {
                                     if (next_ring.getAtoms().contains(at12)) {
                                         placed_cluster = prev_cluster;
                                         start_cluster = next_cluster;
@@ -757,21 +757,21 @@ public final class RingLayout extends LayoutBase
      * checked. Order 2 then sets the bond length, and any other order multiplies all three
      * coordinates by it.
      */
-    private static void relaxTemplate(final Molecule block, final int order) {
+    private static void relaxTemplate(final Molecule4 block, final int order) {
         final QuasiNewtonOptimizer optimizer = new QuasiNewtonOptimizer(new AngleBendingEnergy(order, block));
         optimizer.minimize();
         if (Float.isNaN(((DrawableAtom)block.getAtoms().get(0)).getCoordinates().x)) {
-            for (final Atom at : (ArrayList<Atom>) block.getAtoms()) {
+            for (final Atom3 at : (ArrayList<Atom3>) block.getAtoms()) {
                 at.getCoordinates().set(0.0f, 0.0f, 0.0f);
             }
             final SteepestDescentOptimizer sd_optimizer = new SteepestDescentOptimizer(new AngleBendingEnergy(order, block));
             sd_optimizer.minimize();
         }
         if (order == 2) {
-            block.setBondLength(Preferences.bondsLength.value, false);
+            block.scaleToBondLength(Preferences.bondsLength.value, false);
         }
         else {
-            for (final Atom at : (ArrayList<Atom>) block.getAtoms()) {
+            for (final Atom3 at : (ArrayList<Atom3>) block.getAtoms()) {
                 at.getCoordinates().scale(Preferences.bondsLength.value);
             }
         }
@@ -782,10 +782,10 @@ public final class RingLayout extends LayoutBase
      * atoms as anchors first. With z_coord, z is kept as a string property. Every block index must
      * exist in atoms.
      */
-    private void copyPlacements(final Molecule block, final ArrayList atoms, final ArrayList anchor_atoms, final boolean z_coord) {
-        for (final Atom at2 : (ArrayList<Atom>) block.getAtoms()) {
-            Atom strc_non_cnt_at = null;
-            for (final Atom at3 : (ArrayList<Atom>) atoms) {
+    private void copyPlacements(final Molecule4 block, final ArrayList atoms, final ArrayList anchor_atoms, final boolean z_coord) {
+        for (final Atom3 at2 : (ArrayList<Atom3>) block.getAtoms()) {
+            Atom3 strc_non_cnt_at = null;
+            for (final Atom3 at3 : (ArrayList<Atom3>) atoms) {
                 if (at3.getIndex() == at2.getIndex()) {
                     strc_non_cnt_at = at3;
                 }
@@ -837,7 +837,7 @@ public final class RingLayout extends LayoutBase
      * Returns the sorted directions from at to its neighbours inside r. r must not be null, and
      * both atoms must belong to this layout.
      */
-    private double[] neighborAngles(final Atom at, final Ring r) {
+    private double[] neighborAngles(final Atom3 at, final Ring r) {
         final ArrayList nb_list = new ArrayList();
         for (final Bond b : (HashSet<Bond>) at.getBonds()) {
             if (r.getAtoms().contains(b.getOtherAtom(at))) {
@@ -856,11 +856,11 @@ public final class RingLayout extends LayoutBase
     }
     
     // weighted principal-axes alignment of the block, then a fixed tilt
-    private static void alignAxes(final Molecule frag) {
+    private static void alignAxes(final Molecule4 frag) {
         final int n = frag.getAtoms().size();
         final double[][] points = new double[3][n];
         for (int i = 0; i < n; ++i) {
-            final Atom at = (Atom)frag.getAtoms().get(i);
+            final Atom3 at = (Atom3)frag.getAtoms().get(i);
             points[0][i] = at.getCoordinates().x;
             points[1][i] = at.getCoordinates().y;
             points[2][i] = at.getCoordinates().z;
@@ -868,7 +868,7 @@ public final class RingLayout extends LayoutBase
         final double[] weight = new double[n];
         double total_weight = 0.0;
         for (int j = 0; j < n; ++j) {
-            final Atom at2 = (Atom)frag.getAtoms().get(j);
+            final Atom3 at2 = (Atom3)frag.getAtoms().get(j);
             // Atoms with outside connections weigh 5 and others 1, so the axes lean toward
             // attachment points. Every atom must carry the property.
             weight[j] = ((Integer.parseInt((String)at2.getProperties().get("fused_ring_block_number_of_outer_connections")) > 0) ? 5.0 : 1.0);

@@ -31,7 +31,7 @@ public final class TextTool extends ToolbarToggleButton {
     @Override
 	public final void onAction() {
         // Only switches the active options; no tool preview is applied, unlike the arrow tools.
-        actionMediator.getTools().setActiveOptions(actionMediator.getTools().getTextOptions());
+        actionMediator.getTools().setActiveTool(actionMediator.getTools().getTextTool());
 	}
 
     @Override

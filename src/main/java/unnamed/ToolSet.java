@@ -49,6 +49,16 @@ public final class ToolSet {
         this.app.onUpdate();
     }
 
+    /**
+     * A menu command takes over from the canvas (as the 3D window resumes its tool dispatch):
+     * false ends what the active tool was doing.
+     */
+    public final void setActive(boolean active) {
+        if (!active && this.activeTool != null) {
+            this.activeTool.cancel();
+        }
+    }
+
     /** Brings the toolbars up to date with the editor, e.g. paste after a copy. */
     public final void refresh() {
         this.app.onUpdate();

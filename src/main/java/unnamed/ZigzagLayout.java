@@ -16,7 +16,7 @@ public final class ZigzagLayout extends LayoutBase {
 		// 240° from the bond to their chain neighbour. Needs at least two atoms.
 		for (int i = 0; i < this.atoms.size(); ++i) {
 			if ((i == 0 || i == this.atoms.size() - 1)
-					&& ((Atom) this.atoms.get(i)).getBonds().size() < 4) {
+					&& ((Atom3) this.atoms.get(i)).getBonds().size() < 4) {
 				double baseAngle = GeometryUtil.computeAngle(super.coords[i],
 						super.coords[i == 0 ? 1 : this.atoms.size() - 2], 0.0D, false);
 				WeightedAngles wa;
@@ -44,7 +44,7 @@ public final class ZigzagLayout extends LayoutBase {
 				super.coords[i].add(before = super.coords[i - 1]);
 				super.coords[i].add(delta);
 				// The y step flips after each atom without four bonds, which makes the zigzag.
-				if (((Atom) super.atoms.get(i)).getBonds().size() != 4) {
+				if (((Atom3) super.atoms.get(i)).getBonds().size() != 4) {
 					delta.y = -delta.y;
 				}
 			}

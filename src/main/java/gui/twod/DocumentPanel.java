@@ -149,7 +149,7 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 			// exit, so it can become drag-and-drop.
 			if (((JComponent) e.getSource()).getMousePosition() != null || !editor.getSettings().isDragOutEnabled()) {
 				// Auto-scroll follows the pointer, except while the select tool is dragging.
-				if (!(editor.getTools().getActiveTool() instanceof SelectTool4) || !editor.getTools().getSelectTool().isDragging()) {
+				if (!(editor.getTools().getActiveTool() instanceof SelectTool4) || !editor.getTools().getSelectTool().isPressed()) {
 					scrollRectToVisible(new Rectangle(e.getX(), e.getY(), 1, 1));
 				}
 				editor.getTools().getActiveTool().mouseDragged(e);
