@@ -29,9 +29,9 @@ public final class ChainNode {
 		return atom;
 	}
 
-	/** True for an atom with one or two drawn neighbours that lies in no ring. */
+	/** True for an atom with one or two drawn neighbours. */
 	public boolean isChainEnd() {
-		return !neighbors.isEmpty() && neighbors.size() <= 2 && atom.getRings().isEmpty();
+		return !neighbors.isEmpty() && neighbors.size() <= 2;
 	}
 
 	/** Links this node to the nodes of its neighbours among the given ones. */

@@ -21,7 +21,7 @@ public final class CoordinateLayout extends LayoutBase {
 	protected final void placeAtoms() {
 		for (int i = 0; i < super.atoms.size(); ++i) {
 			Point3f position;
-			super.coords[i].set((position = ((Atom) super.atoms.get(i)).getCoordinates()).x, position.y);
+			super.coords[i].set((position = ((Atom3) super.atoms.get(i)).getCoordinates()).x, position.y);
 		}
 
 	}

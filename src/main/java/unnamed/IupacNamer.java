@@ -190,7 +190,7 @@ public final class IupacNamer {
     this.atomCopies = new HashMap();
     // All later edits (bond orders, hydrogens, atom symbols, properties) are made on
     // this.molecule. The caller's atoms are reached only through the IUPAC_LOCANT property.
-    this.molecule = molecule.copy();
+    this.molecule = (Molecule3) molecule.copy();
     this.options = options;
     this.singleAtom = singleAtom;
     this.chains.clear();
