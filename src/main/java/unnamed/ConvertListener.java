@@ -138,8 +138,6 @@ final class ConvertListener implements ActionListener {
             try (BufferedOutputStream outputFile = new BufferedOutputStream(Files.newOutputStream(outPath))) {
                 if (outputDoc instanceof CdxFormat) {
                     ((CdxFormat) outputDoc).writeBinary(outputFile, outPath.getFileName().toString(), inputDoc.getFragments(), inputDoc.getGraphics(), inputDoc.getIdRegistry());
-                } else if (outputDoc instanceof MdlSkReader) {
-                    ((MdlSkReader) outputDoc).writeBinary(outputFile, outPath.getFileName().toString(), inputDoc.getFragments(), inputDoc.getGraphics(), inputDoc.getIdRegistry());
                 } else if (outputDoc instanceof MmtfFormat) {
                     ((MmtfFormat) outputDoc).writeBinary(outputFile, outPath.getFileName().toString(), inputDoc.getFragments(), inputDoc.getGraphics(), inputDoc.getIdRegistry());
                 } else {

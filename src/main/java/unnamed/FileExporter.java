@@ -42,8 +42,6 @@ public final class FileExporter {
         Document3 writer = format.createWriter();
         if (writer instanceof CdxFormat) {
             ((CdxFormat) writer).writeBinary(out, name, this.app.getDocument().getMolecules(), this.app.getDocument().getDrawables(), properties);
-        } else if (writer instanceof MdlSkReader) {
-            ((MdlSkReader) writer).writeBinary(out, name, this.app.getDocument().getMolecules(), this.app.getDocument().getDrawables(), properties);
         } else {
             throw new FormatException();
         }

@@ -147,7 +147,7 @@ public class PasteHandler {
 					try (InputSource source1 = new InputSource(
 							(InputStream) contents
 									.getTransferData(fe.getFlavor()), true);) {
-						Document3 d = new MdlSkReader();
+						Document3 d = FileFormat.SKC.createDocument();
 						d.read(source1);
 						app.getToggleAction().importStructures(d.getFragments(),
 								d.getShapes());

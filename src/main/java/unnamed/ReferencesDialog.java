@@ -163,7 +163,6 @@ public final class ReferencesDialog extends ModalDialog {
       chemical.add(createNode(InputFormat.CML.getFormat().getMimeType(), CmlFormat.citation1, CmlFormat.citation2, CmlFormat.citation3, CmlFormat.citation4, CmlFormat.citation5, CmlFormat.citation6, CmlFormat.citation7, CmlFormat.citation8, CmlFormat.citation9));
       chemical.add(createNode(InputFormat.MRV.getFormat().getMimeType(), MarvinDocFormat.documentInfo));
       chemical.add(createNode("ChemDraw Files", CdxFormat.INFO));
-      chemical.add(createNode("ISIS Sketch Files", MdlSkReader.documentInfo));
       chemical.add(createNode(InputFormat.SK2.getFormat().getMimeType(), Sk2Format.citation));
       chemical.add(createNode(InputFormat.CIF.getFormat().getMimeType(), CifImporter.cifPaperRef, CifImporter.nistPaperRef, CifImporter.itcBookRef));
       chemical.add(createNode(InputFormat.EL.getFormat().getMimeType(), ElFormat.citation));
