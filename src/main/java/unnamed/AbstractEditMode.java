@@ -103,7 +103,7 @@ public abstract class AbstractEditMode extends InputHandler {
 			// Text items are edited in place and the other types open a dialog. The DrawableObject
 			// test comes after the more specific types, so it only catches what they leave.
 			if(drawable instanceof HtmlArea
-			|| drawable instanceof TextBlock
+			|| drawable instanceof TextAreaObject
 			|| drawable instanceof TextLabel) {
 				context.getObjectEditor().startEditing((DrawableObject)drawable);
 			}
@@ -179,7 +179,7 @@ public abstract class AbstractEditMode extends InputHandler {
 			if(context.getTools().getActiveTool() == context.getTools().getSelectTool() && e.getKeyCode() == KeyEvent.VK_SPACE) {
 				if(context.getDocument().getEditState().secondary == null) {
 					context.getTools().setActiveTool(context.getTools().getBondTool());
-					context.getDocumentHolder().getDocument().setActive(context.getDocumentHolder().getDocument().getActive());
+					context.getWindows().getView().setCurrent(context.getWindows().getView().getCurrent());
 					context.getTools().getBondTool().setBondOrder(BondType2.SINGLE);
 					ignoreNextKey = true;
 				}
@@ -201,7 +201,7 @@ public abstract class AbstractEditMode extends InputHandler {
 					// Cycles through the alternatives for the typed letter. indexOf gives -1 when
 					// the current symbol is not listed, so the first entry is chosen. With three
 					// entries and the current symbol at index 2, it wraps to index 0.
-					ArrayList<String> alternatives = ElementTable.alternatives.get(Character.toLowerCase(e.getKeyChar()));
+					ArrayList<String> alternatives = ElementTable.symbolsByKey.get(Character.toLowerCase(e.getKeyChar()));
 
 					if(!alternatives.isEmpty()) {
 						int index = alternatives.indexOf(atom.getSymbol());
@@ -221,7 +221,7 @@ public abstract class AbstractEditMode extends InputHandler {
 					}
 				} // Open periodic table
 				else if(e.getKeyCode() == KeyEvent.VK_A && shift) {
-					context.getWindows().getView().getElementPanel().getPeriodicTable().open();
+					new PeriodicTableFrame(context.getWindows().getFrame());
 				} // Set selected element
 				else if(e.getKeyCode() == KeyEvent.VK_ENTER) {
 					if(!atom.getSymbol().equals(context.getTools().getAtomTool().getElementSymbol())) {
@@ -284,7 +284,7 @@ public abstract class AbstractEditMode extends InputHandler {
 					ChargeAction addedToEdit = null;
 					if(context.getUndoRedoController().getUndoStack().peek() != null
 					&& context.getUndoRedoController().getUndoStack().peek() instanceof ChargeAction) {
-						if(atom.getLabelText() != null
+						if(atom.needsLabel()
 						&& ((ChargeAction)context.getUndoRedoController().getUndoStack().peek()).getAtom() == atom)
 							addedToEdit = (ChargeAction) context.getUndoRedoController().getUndoStack().peek();
 					}
@@ -362,7 +362,7 @@ public abstract class AbstractEditMode extends InputHandler {
 					context.onUpdate();
 				} // Open periodic table
 				else if(e.getKeyCode() == KeyEvent.VK_A && shift) {
-					context.getWindows().getView().getElementPanel().getPeriodicTable().open();
+					new PeriodicTableFrame(context.getWindows().getFrame());
 				} // Flip bond
 				else if(e.getKeyCode() == KeyEvent.VK_F) {
 					BondFlipAction edit = new BondFlipAction(context, bond);
@@ -375,7 +375,7 @@ public abstract class AbstractEditMode extends InputHandler {
 				|| e.getKeyCode() == KeyEvent.VK_UP
 				|| e.getKeyCode() == KeyEvent.VK_LEFT
 				|| e.getKeyCode() == KeyEvent.VK_RIGHT) {
-					context.getWindows().getView().getEditorPanel().getBondTool().getRotator().rotate(bond, e.getKeyCode());
+					context.getWindows().getRegistry().getContentMenu().getSelectionMenu().getRotateBondAction().rotateBond(bond, e.getKeyCode());
 				} // Open advanced settings dialog
 				else if(e.getKeyCode() == KeyEvent.VK_COMMA) {
 					new BondOptionsDialog(context, bond);
@@ -489,8 +489,8 @@ public abstract class AbstractEditMode extends InputHandler {
 
 	@Override
 	public final void mouseMoved(MouseEvent e) {
-		// Movement goes to the mouse router with the raw pointer position, not to a subclass hook.
-		context.getWindows().getMouseRouter().route(context, context.getTools(), e.getX(), e.getY());
+		// Movement goes to the tools' move hook, onMouseClicked.
+		onMouseClicked(e);
 	}
 
 	/**
@@ -516,7 +516,7 @@ public abstract class AbstractEditMode extends InputHandler {
 	 */
 	protected final Point getMousePointOnCanvas() {
 		// Get the current focused CanvasPanel
-		JComponent focusedCanvas = context.getWindows().getCanvasHolder().getFocused();
+		JComponent focusedCanvas = context.getWindows().getToolbar().getHoveredComponent();
 		if(focusedCanvas == null)
 			return new Point(-5, -5);
 
@@ -547,11 +547,11 @@ public abstract class AbstractEditMode extends InputHandler {
 			// Only an unselected highlighted atom is painted here.
 			if(!context.getUndoManager().getSelectedAtoms().contains(context.getDocument().getEditState().highlighted)) {
 				// For a chain tool with a non-carbon element, the highlighted atom becomes a
-				// non-selectable preview showing that element.
+				// unselected preview showing that element.
 				if(this instanceof ElementTool
 				&& !((ElementTool) this).getElementSymbol().equals(Element3.CARBON.getSymbol())) {
 					context.getDocument().getEditState().highlighted.setPreviewMarked(true);
-					context.getDocument().getEditState().highlighted.setSelectable(false);
+					context.getDocument().getEditState().highlighted.setSelected(false);
 					context.getDocument().getEditState().highlighted.setHovered(false);
 					context.getDocument().getEditState().highlighted.setSymbol(((ElementTool)this).getElementSymbol());
 				}

@@ -13,8 +13,7 @@ final class ActionHandler implements ActionListener {
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		// Enables or disables the component and all its children to match the chooser's enabled
-		// state.
-		SwingUtil.setEnabledRecursive(owner.component, owner.chooser.isEnabled());
+		// Enables or disables the parent panel and all its children to match this panel's combo box.
+		SwingUtil.setEnabledRecursive(owner.getParentPanel(), owner.getComboBox().isEnabled());
 	}
 }

@@ -29,7 +29,7 @@ public final class AddAtomAction
         // A null atom makes both apply and restore do nothing.
         if (atom != null)
         {
-            app.getDocument().getAtoms().add(atom);
+            spectrumSource.getDocument().getAtoms().add(atom);
             if (atom.getMolecule() == null)
             {
                 // An atom with no molecule is placed in a fresh one, so the document can track the
@@ -37,7 +37,7 @@ public final class AddAtomAction
                 Molecule4 m = new Molecule4(true);
                 m.getAtoms().add(atom);
             }
-            app.getDocument().getMolecules().add(atom.getMolecule());
+            spectrumSource.getDocument().getMolecules().add(atom.getMolecule());
         }
     }
 
@@ -52,9 +52,9 @@ public final class AddAtomAction
     {
         if (atom != null)
         {
-            app.getDocument().getAtoms().remove(atom);
+            spectrumSource.getDocument().getAtoms().remove(atom);
             // Removes the whole molecule as well as the atom.
-            app.getDocument().getMolecules().remove(atom.getMolecule());
+            spectrumSource.getDocument().getMolecules().remove(atom.getMolecule());
         }
     }
 }

@@ -54,7 +54,7 @@ public final class AddBondEdit extends Perspective
 				bond.getBeginAtom().getMolecule().getBonds().add(bond);
 
 			// Runs after every cross reference is in place, so the bond sees its final lists.
-			bond.update();
+			bond.updateRingInfo();
 		}
 	}
 	/**

@@ -58,7 +58,7 @@ public final class AddFragmentTemplateAction extends MenuAction
 		final JTextField nameField = new JTextField(20);
 		// The combo is filled from a snapshot of the categories. Groups created later are added by
 		// the group listener.
-		final JComboBox groupBox = new JComboBox(mainWindow.getSidePanel().getTemplateChooser().getCategories().toArray());
+		final JComboBox groupBox = new JComboBox(mainWindow.getContainerToolBars().getBarFour().getUserCategories().toArray());
 		// The prototype string fixes the combo's width at 15 characters.
 		groupBox.setPrototypeDisplayValue("XXXXXXXXXXXXXXX");
 		

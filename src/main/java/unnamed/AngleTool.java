@@ -95,7 +95,7 @@ public final class AngleTool extends AbstractEditMode
                 this.context.getDocument().getEditState().setPrimary(this.context.getDocument().getEditState().secondary);
                 this.context.getDocument().getEditState().setSecondary(null);
                 this.context.getDocument().getEditState().primary.setHovered(true);
-                this.context.getDocument().getEditState().primary.setHighlighted5(false);
+                this.context.getDocument().getEditState().primary.setHighlighted(false);
                 this.context.onUpdate();
             }
             else if (!this.context.getDocument().getEditor().hitTest(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()))) {
@@ -154,7 +154,7 @@ public final class AngleTool extends AbstractEditMode
         g.draw(new Line2D.Float(this.context.getDocument().getEditState().matrix[this.context.getDocument().getEditState().matrix.length - 1][0], this.context.getDocument().getEditState().matrix[this.context.getDocument().getEditState().matrix.length - 1][1], this.context.getDocument().getEditState().matrix[0][0], this.context.getDocument().getEditState().matrix[0][1]));
         if (this.ringStyle == RingType.ARBITRARY || this.ringStyle == RingType.ARBITRARY_CROWN) {
             if (this.ringStyle == RingType.ARBITRARY_CROWN && this.isCrown()) {
-                final String label = Element2.OXYGEN.getSymbol();
+                final String label = Element3.OXYGEN.getSymbol();
                 final TextMeasurer measurer = new TextMeasurer();
                 measurer.setFont(g.getFont());
                 measurer.drawString(label, 0, 0);
@@ -192,5 +192,10 @@ public final class AngleTool extends AbstractEditMode
             final Rectangle2D bounds2 = measurer2.getBounds();
             g.drawString(ringSizeStr, xPos - (float)bounds2.getCenterX(), yPos - (float)bounds2.getCenterY());
         }
+    }
+
+    /** A crown ether ring has every third vertex an oxygen, so its size divides by three. */
+    private boolean isCrown() {
+        return this.context.getDocument().getEditState().matrix.length % 3 == 0;
     }
 }

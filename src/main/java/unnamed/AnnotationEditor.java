@@ -12,7 +12,7 @@ public final class AnnotationEditor extends PopupEditorBase {
 
 
     public AnnotationEditor(DrawableBond element, EditorApp host) {
-        super(host, false, element.getFont(), host.getFrame().getBondQueryPanel(), element);
+        super(host, false, element.getFont(), host.getToolBarManager().getBondQueryDialog(), element);
         this.element = element;
 
         textPane.setEditable(false);
@@ -33,7 +33,7 @@ public final class AnnotationEditor extends PopupEditorBase {
         }
 
         // The editor is shown at the midpoint of the bond segment.
-        Point2f  centre = GeometryUtil.centre(element.getSegment());
+        Point2f  centre = GeometryUtil.centre(element.getLine());
         
         // placement is critical
         show(centre, ItemTypes.format(
@@ -42,7 +42,7 @@ public final class AnnotationEditor extends PopupEditorBase {
 
     @Override
     protected final void onShown(){
-        host.getFrame().getBondQueryTools().activate();
+        host.getToolBarManager().getBondQueryBar().clearSelection();
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class AnnotationEditor extends PopupEditorBase {
     @Override
     protected final void onHide(){
         // reparse the typed text if the text mode is selected
-        if(host.getFrame().getBondQueryTools().getTextModeButton().isSelected()){
+        if(host.getToolBarManager().getBondQueryBar().getPointerTool().isSelected()){
             // In text mode the typed text wins over values set in the dialog.
             QueryAttributeEditor.values.clear();
 

@@ -73,7 +73,7 @@ public final class ArcedArrowTool extends ToolbarToggleButton {
 		// Only an angle of exactly 0 draws straight. Quality hints are set only on this path.
 		if (angle == 0) {
 			GraphicsUtil.setQualityHints(g);
-			arc.getArrowPath().fill();
+			arrow.setFilled(true);
 			arc.drawStraight(g);
 		} else {
 			arc.drawCurved(g);
@@ -85,10 +85,9 @@ public final class ArcedArrowTool extends ToolbarToggleButton {
         // The options are reset first so settings from a previous tool are cleared before the
         // angle is set.
         actionMediator.getTools().getShapeTool().reset();
-        actionMediator.getTools().getShapeTool().setEnabled(true);
+        actionMediator.getTools().getShapeTool().setEndAnchor(new Arrow());
         actionMediator.getTools().getShapeTool().setShapeType(ShapeType.LINE);
         actionMediator.getTools().getShapeTool().setAngle(this.angle);
-        actionMediator.getView().getToolPreview().apply();
         actionMediator.getTools().setActiveTool(actionMediator.getTools().getShapeTool());
 	}
 

@@ -9,14 +9,14 @@ import java.awt.event.ActionListener;
 final class AssignPrimaryValueListener implements ActionListener
 {
   private FontComboBox fontComboBox;
-  private ComponentBuilder component;
+  private WebComponentGenerator component;
   /**
    * Public constructor.
    *
    * @param the component builder that this callback is bound to
    * @param the caller gets a reference to the font selector
    */
-  AssignPrimaryValueListener(final ComponentBuilder component, final FontComboBox fontComboBox)
+  AssignPrimaryValueListener(final WebComponentGenerator component, final FontComboBox fontComboBox)
   {
     super();
     this.component = component;

@@ -11,14 +11,14 @@ import java.awt.event.ActionListener;
 final class AssignSecondaryValueListener implements ActionListener
 {
   private FontComboBox fontComboBox;
-  private ComponentBuilder component;
+  private WebComponentGenerator component;
   /**
    * Public constructor. 
    *
    * @param the component builder to be bound to this callback
    * @param the caller gets a reference to the selected font
    */
-  AssignSecondaryValueListener(final ComponentBuilder component, final FontComboBox fontComboBox)
+  AssignSecondaryValueListener(final WebComponentGenerator component, final FontComboBox fontComboBox)
   {
     super();
     this.component = component;

@@ -143,9 +143,9 @@ public final class AtomLabelAction extends ToolbarToggleButton
 		}
 		else if(this.valueMediator != null)
 		{
-			this.valueMediator.getDefaultAtomTool().setSymbol(this.symbol);
-			this.valueMediator.selectTool(
-				this.valueMediator.getDefaultAtomTool());
+			this.valueMediator.getToolRegistry().getMover().setLabel(this.symbol);
+			this.valueMediator.getToolRegistry().setTool(
+				this.valueMediator.getToolRegistry().getMover());
 		}
 	}
 

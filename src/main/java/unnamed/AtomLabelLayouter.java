@@ -50,13 +50,13 @@ public final class AtomLabelLayouter
             float dx = (float) Math.cos(b.getGeometry().angle) * 10f;
             // Two candidate points 10 units either side of the geometry point along its angle,
             // with y subtracted as in positionLabel.
-            Point2f up = new Point2f(b.getGeometry().x + dx, b.getGeometry().y - dy);
-            Point2f dn = new Point2f(b.getGeometry().x - dx, b.getGeometry().y + dy);
+            Point2f up = new Point2f(b.getGeometry().midX + dx, b.getGeometry().midY - dy);
+            Point2f dn = new Point2f(b.getGeometry().midX - dx, b.getGeometry().midY + dy);
             int up_craw = 0;
             int dn_craw = 0;
             for(Iterator it = b.getAtoms().iterator(); it.hasNext();)
             {
-                AtomNode a = (AtomNode) it.next();
+                DrawableAtom a = (DrawableAtom) it.next();
                 for(Iterator bit = a.getBonds().iterator(); bit.hasNext();)
                 {
                     Bond2 bp = (Bond2) bit.next();
@@ -120,8 +120,8 @@ public final class AtomLabelLayouter
             a.getTokenList().computeOutlines();
             if (a.getAnnotation() != null)
             {
-            	a.getAnnotation().getLabel2().setPosition(p);
-            	a.getAnnotation().getLabel2().update();
+            	a.getAnnotation().getDrawer().setOrigin(p);
+            	a.getAnnotation().getDrawer().computeOutlines();
             }
     	}
     	Iterator bondIter = model.bonds.iterator();
@@ -131,8 +131,8 @@ public final class AtomLabelLayouter
             if (b.getAnnotation() != null)
             {
         		Point2f m = b.getMidpoint();
-        		b.getAnnotation().getLabel2().setPosition(m);
-        		b.getAnnotation().getLabel2().update();
+        		b.getAnnotation().getDrawer().setOrigin(m);
+        		b.getAnnotation().getDrawer().computeOutlines();
             }
     	}   
     }
@@ -209,7 +209,7 @@ public final class AtomLabelLayouter
     	    		attributes.remove(i);
     	    // Disabled labels are removed from the end backwards, so a removal never shifts an
     	    // index still to be visited.
-    	    int alignment = a.getTokenList().getAlignment();
+    	    int alignment = a.getTokenList().getAlignment() == null ? IndexConstants.ALIGN_CENTER : a.getTokenList().getAlignment().getAlignment();
 			Rectangle2D selfBounds = null;
     	    if (a.getRadicalMarker() != null && a.getRadicalMarker().isEnabled())
     	    {
@@ -222,14 +222,14 @@ public final class AtomLabelLayouter
                     // For centred labels or labels with a prefix, the hydrogen moves right to the
                     // right edge of the last part that is neither leading nor trailing. Shapes are
                     // matched to parts by index only when there are enough shapes.
-                    if(alignment == IndexConstants.ALIGN_CENTER || a.getTokenList().getPrefix() != null)
+                    if(alignment == IndexConstants.ALIGN_CENTER || a.getTokenList().getPlacement() == IndexConstants.LEFT)
                     {
         				Rectangle2D bounds = null;
                 		if(structurePath.size() >= a.getTokenList().getPieces().size())
         					for(int i = a.getTokenList().getPieces().size() - 1; i >= 0; i--)
         					{
         						AtomLabel lbl = (AtomLabel) a.getTokenList().getPieces().get(i);
-        						if(lbl.getStyle().isLeading() || lbl.getStyle().isTrailing())
+        						if(lbl.getStyle().isSuperscript() || lbl.getStyle().isSubscript())
         							continue;
         						bounds = ((Shape) structurePath.get(i)).getBounds2D();
         						break;

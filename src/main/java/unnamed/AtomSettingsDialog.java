@@ -73,7 +73,7 @@ public final class AtomSettingsDialog extends ModalDialog {
 		dispose();
 		owner.markChanged();
 		// Labels are updated because the atom's label settings may have changed.
-		owner.getSceneManager().getResidueLabelManager().updateLabels(false, true);
+		owner.getViewHost().getOverlay().reloadFont();
 		
 		owner.refresh();
 	}

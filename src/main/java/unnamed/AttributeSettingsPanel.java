@@ -57,8 +57,8 @@ final class AttributeSettingsPanel extends PreferencesPanel {
 		// Set only for connectors. It decides whether the shared unit selector gets a row of its
 		// own below the Electrons sliders.
 		boolean connector = false;
-		if (target.attribute instanceof Charge) {
-			Charge charge = (Charge)target.attribute;
+		if (target.attribute instanceof ChargeMarker) {
+			ChargeMarker charge = (ChargeMarker)target.attribute;
 			addSection("Charges");
 			addLabeledComponent("Surround with a Circle", new CheckBoxPanel(editor, charge.circled, ""));
 			addLabeledComponent("Circle Line Width", new SliderField(editor, charge.circleWidth, 0, 50, 10, "Thin", "Thick", 10, unitField, false, false));

@@ -10,10 +10,8 @@ public final class AugmentDialogAction extends MenuAction {
 	}
 	@Override
 	public final void perform() {
-		// A new generator is built for each use, and its dialog is shown. Nothing is kept between
-		// calls.
-		WebComponentGenerator webCodeDialog = new WebComponentGenerator(this.sessionHost);
-		webCodeDialog.showDialog();
+		// The web component generator is left out of this build (see README).
+		new MessageDialog(MessageType.ERROR, new DialogMessage("Generate Web Component", "The web component generator is not part of this build."), this.sessionHost.getViewHost().getFrame(), null).initialize();
 		return;
 	}
 

@@ -35,9 +35,9 @@ public final class BoldAction extends ToolbarToggleButton {
         if (variant == 1) {
             TextAttributeHandler.applyAttribute(this.actionMediator, StyleConstants.Bold);
         } else {
-            // textBold is refreshed before it is read, so the style below uses the flag's
-            // refreshed value.
-            Preferences.textBold.refresh();
+            // textBold is toggled before it is read, so the style below uses the flag's
+            // new value.
+            Preferences.textBold.toggle();
             Font f = Preferences.displayFont.value;
             // The styles add as bit flags. Font.BOLD is 1 and Font.ITALIC is 2, so both set gives
             // 3. Family and size come from the old font unchanged.
@@ -51,7 +51,7 @@ public final class BoldAction extends ToolbarToggleButton {
             Preferences.displayFont.value = new Font(f.getFamily(), style, f.getSize());
             if (this.actionMediator.getUndoManager().hasSelection()) {
                 StyleTable change = new StyleTable(this.actionMediator, this.actionMediator.getUndoManager()
-                        .getSelectedAtoms(), this.actionMediator.getUndoManager().getSelectedDrawables(),
+                        .getSelectedAtoms(), this.actionMediator.getUndoManager().getSelectedObjects(),
                         Preferences.displayFont.value);
                 change.apply();
                 // The change is pushed after apply() has run, so the undo stack holds a change

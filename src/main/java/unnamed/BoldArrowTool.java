@@ -52,8 +52,9 @@ public final class BoldArrowTool extends ToolbarToggleButton {
 		// The head size scales with the double-line spacing preference. For example, a spacing of
 		// 4 gives a size of 6.
 		arrow.setSize(Preferences.reactionsDoubleLineSpacing.value * 1.5f);
-        // The preview gets this open arrow before the arrow options become active.
-        actionMediator.getView().getToolPreview().apply(null, arrow, false, false, false, false, false, true);
+        // New lines get this open arrow at their end.
+        this.actionMediator.getTools().getShapeTool().setStartAnchor(null);
+        this.actionMediator.getTools().getShapeTool().setEndAnchor(arrow);
         this.actionMediator.getTools().setActiveTool(actionMediator.getTools().getShapeTool());
 	}
 

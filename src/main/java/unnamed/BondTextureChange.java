@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Undoable edit that sets one clip width on a group of bonds and can restore each bond's earlier
- * width.
+ * Undoable edit that sets one texture thickness on a group of bonds and can restore each bond's earlier
+ * thickness.
  */
 public final class BondTextureChange extends Perspective {
    private final ArrayList bonds;
@@ -25,7 +25,7 @@ public final class BondTextureChange extends Perspective {
       this.originalTextures = new float[this.bonds.size()];
 
       for(int i = 0; i < this.originalTextures.length; ++i) {
-         this.originalTextures[i] = ((DrawableBond)bondList.get(i)).getClipWidth();
+         this.originalTextures[i] = ((DrawableBond)bondList.get(i)).getSpacing();
       }
 
    }
@@ -36,7 +36,7 @@ public final class BondTextureChange extends Perspective {
 
       while(iterator.hasNext()) {
          DrawableBond bond;
-         (bond = (DrawableBond)iterator.next()).setClipWidth(this.texture);
+         (bond = (DrawableBond)iterator.next()).setSpacing(this.texture);
       }
 
    }
@@ -44,7 +44,7 @@ public final class BondTextureChange extends Perspective {
    @Override
    public final void restore() {
       for(int i = 0; i < this.originalTextures.length; ++i) {
-         ((DrawableBond)this.bonds.get(i)).setClipWidth(this.originalTextures[i]);
+         ((DrawableBond)this.bonds.get(i)).setSpacing(this.originalTextures[i]);
       }
 
    }

@@ -59,9 +59,9 @@ public final class BondTypeAction extends ToolbarToggleButton
 		Point2f b = new Point2f(a.x, a.y - 8);
 		Orbital orbital = this.style.createOrbital(a, b, styles);
 		// Geometry is computed before shading is set and the orbital is drawn.
-		orbital.updateGeometry();
-		orbital.setShaded(this.shaded);
-		orbital.draw(g);
+		orbital.getFrame().update();
+		orbital.setGradientEnabled(this.shaded);
+		orbital.paintAll(g);
 	}
 
 	/**
@@ -78,7 +78,7 @@ public final class BondTypeAction extends ToolbarToggleButton
 		// here.
 		Orbital orbital = this.style.createOrbital(
 			new Point2f(), new Point2f(), styles);
-		orbital.setShaded(this.shaded);
+		orbital.setGradientEnabled(this.shaded);
 		this.actionMediator.getTools().getOrbitalTool().setOrbital(orbital);
 	}
 

@@ -67,8 +67,8 @@ public final class BuildImpliedReactionAction extends MenuAction
 		// The layout is arranged first, so gap reflects the arc's current position.
 		arc.getLayout().arrange();
 
-		List<Atom> reactants = new ArrayList<Atom>();
-		List<Atom> products = new ArrayList<Atom>();
+		ArrayList<Atom3> reactants = new ArrayList<Atom3>();
+		ArrayList<Atom3> products = new ArrayList<Atom3>();
 
 		// A molecule whose centre lies left of gap becomes a reactant; any other becomes a
 		// product. Each molecule is represented by its first atom, so it needs at least one.
@@ -76,11 +76,11 @@ public final class BuildImpliedReactionAction extends MenuAction
 		{
 			if (molecule.getCenter(true).x < arc.getLayout().gap)
 			{
-				reactants.add(molecule.getAtoms().get(0));
+				reactants.add((Atom3) molecule.getAtoms().get(0));
 			}
 			else
 			{
-				products.add(molecule.getAtoms().get(0));
+				products.add((Atom3) molecule.getAtoms().get(0));
 			}
 		}
 

@@ -41,7 +41,7 @@ public final class CancelQueryAction extends ToolbarButton
 	public final void onAction()
 	{
 		// Discards the query editor's pending changes.
-		this.actionMediator.getQueryEditor().cancelChanges();
+		this.actionMediator.getObjectEditor().hideLabelEditor();
 	}
 
 	/**

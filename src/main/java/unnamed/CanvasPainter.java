@@ -137,7 +137,7 @@ public final class CanvasPainter {
                   // The value -1 means no radius is shown; any other value is printed.
                   float radius = -1;
                   final ArrayList<Point2f> anchorPoints = new ArrayList<Point2f>();
-                  if ((p instanceof RingTool || p instanceof ElementTool) && viewer.getDocument().getEditState().highlighted != null) {
+                  if ((p instanceof SelectMode || p instanceof ElementTool) && viewer.getDocument().getEditState().highlighted != null) {
                      if (InputHandler.isAltPressed()) {
                         center = viewer.getDocument().getEditState().highlighted.getPosition2D();
                         anchorPoints.add(center);
@@ -159,19 +159,8 @@ public final class CanvasPainter {
                         anchorPoints.add(new Point2f(ds.matrix[1][0], ds.matrix[1][1]));
                         anchorPoints.add(new Point2f(ds.matrix[ds.matrix.length - 1][0], ds.matrix[ds.matrix.length - 1][1]));
                      }
-                     if (InputHandler.isShiftPressed() && ((AngleTool) p).getRingType() != RingType.ARBITRARY && ((AngleTool) p).getRingType() != RingType.ARBITRARY_CROWN) {
-                        radius = (float) GeometryUtil.angleOfLine(ds.matrix[0][0], ds.matrix[0][1], ds.matrix[1][0], ds.matrix[1][1]);
-                     }
-                  } else if (p instanceof DistanceTool && ds.hoverPage != null) {
-                     if (InputHandler.isAltPressed()) {
-                        center = ds.hoverPage.getCenter(false);
-                        final Atom3 atom = (Atom3) ds.hoverPage.getAtomMap().get(viewer.getActiveView().getPage().getIndex());
-                        for (final Bond2 bond : (HashSet<Bond2>) atom.getBonds()) {
-                           anchorPoints.add(bond.getOtherAtom(atom).getPosition2D());
-                        }
-                     }
-                     if (InputHandler.isShiftPressed()) {
-                        radius = ds.hoverPage.getRadius(false);
+                     if (InputHandler.isShiftPressed() && ((AngleTool) p).getRingStyle() != RingType.ARBITRARY && ((AngleTool) p).getRingStyle() != RingType.ARBITRARY_CROWN) {
+                        radius = (float) Math.hypot(ds.matrix[1][0] - ds.matrix[0][0], ds.matrix[1][1] - ds.matrix[0][1]);
                      }
                   }
                   // Counts the readout lines already drawn. Each line goes 14 pixels below the
@@ -491,12 +480,10 @@ public final class CanvasPainter {
       }
 
       if (viewer.getWindows().getCanvas().getComponent() != null) {
-         // The scratch preview is painted only when nothing is highlighted, the scratch is not in
-         // line mode and its x position is greater than -100.
-         if (viewer.getDocument().getEditState().highlighted == null && !viewer.getDocument().getEditState().getScratch().getLine() && viewer.getDocument().getEditState().getScratch().getPosition().x > -100) {
-            viewer.getDocument().getEditState().getScratch().getMidpoint().setPosition(viewer.getDocument().getEditState().getScratch().getAtom1());
-            viewer.getDocument().getEditState().getScratch().getMidpoint().update();
-            viewer.getDocument().getEditState().getScratch().paintAll(graphicsObject);
+         // The scratch preview is painted only when nothing is highlighted and its x position is
+         // greater than -100.
+         if (viewer.getDocument().getEditState().highlighted == null && viewer.getDocument().getEditState().getScratch().getPosition().x > -100) {
+            viewer.getDocument().getEditState().getScratch().draw(graphicsObject);
          }
       }
 

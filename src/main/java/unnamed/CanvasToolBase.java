@@ -137,7 +137,7 @@ public abstract class CanvasToolBase extends InputHandler
 							Project project3 = project;
 							Project project4 = project;
 							project.getToolRegistry().setTool(project.getToolRegistry().getDragger());
-							project.getToolBar().setSelected(project.getToolBar().getDraggerButton());
+							project.getHighlights().clear();
 							Project project5 = project;
 							project.getToolRegistry().getDragger().setEdgeType(BondType2.SINGLE);
 							ignoreNextKey = true;
@@ -394,8 +394,8 @@ public abstract class CanvasToolBase extends InputHandler
 	@Override
 	public final void mouseMoved(final MouseEvent e)
 	{
-		// Moves are forwarded whether or not the tool is tracking.
-		project.getViewHost().getSceneManager().handleMouse(null, null, e.getX(), e.getY());
+		// Moves are forwarded to the hover handler whether or not the tool is tracking.
+		mouseClicked(e);
 	}
 
 	/**
@@ -412,7 +412,7 @@ public abstract class CanvasToolBase extends InputHandler
 			project.getObjects().getSelection().setSelectedRing(sel);
 			Project project1 = project;
 			Project project2 = project;
-			project.getTreeManager().updateEnabled(false);
+			project.getViewHost().updateMenuState();
 			project.refresh();
 		}
 	}

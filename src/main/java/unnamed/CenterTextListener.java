@@ -47,8 +47,8 @@ final class CenterTextListener implements ActionListener{
 			//Convert the text to styled text and bind it to the text label
 			TextOptions options = new TextOptions();
 			options.setMode(1);
-			plugText.setStyledText(options.toStyledText(text, plugText.getFont2().getFamily(),
-					plugText.getFont2().getSize(), plugText.getTextColor()), options, false);
+			plugText.setStyledText(options.toStyledText(text, plugText.getLabelFont().getFamily(),
+					plugText.getLabelFont().getSize(), plugText.getTextColor()), options, false);
 		}else{
 			plugText.setText(text, false);
 		}

@@ -252,7 +252,7 @@ public final class ChainAction extends Perspective {
 		spectrumSource.getDocument().getBonds().addAll(bonds);
 
 		if (anchor != null && anchor.getMolecule() != null) {
-			anchor.getMolecule().getBondList().addAll(bonds);
+			anchor.getMolecule().getBonds().addAll(bonds);
 		}
 		for (Bond2 j : (ArrayList<Bond2>)bonds) {
 			j.registerWithAtoms();
@@ -279,8 +279,8 @@ public final class ChainAction extends Perspective {
 		spectrumSource.getDocument().getBonds().removeAll(bonds);
 
 		if (anchor != null && anchor.getMolecule() != null) {
-			anchor.getMolecule().getBondList().removeAll(bonds);
-			anchor.getMolecule().getAtomList().removeAll(nodes);
+			anchor.getMolecule().getBonds().removeAll(bonds);
+			anchor.getMolecule().getAtoms().removeAll(nodes);
 
 			// A fused anchor molecule is replaced in the document by its fused items.
 			if (anchor.getMolecule().isFused()) {
@@ -301,12 +301,12 @@ public final class ChainAction extends Perspective {
 		// Returns a list whose entry 0 is the anchor. Later entries are Point2f positions, Integer
 		// indices of earlier entries (random mode only) and existing atoms snapped by
 		// auto-connect. In random mode a null shape gives an empty list.
-		spectrumSource.getUndoManager().resetSelection(false);
+		mediator.getUndoManager().resetSelection(false);
 		ArrayList shape2 = new ArrayList();
 
 		
 		// Generate an overall shape for the chain
-		if (spectrumSource.getStyleSettings().getChainSettings().getMode() == CurveMode.RANDOM) {
+		if (mediator.getStyleSettings().getChainSettings().getMode() == CurveMode.RANDOM) {
 			if (shape != null) {
 				shape2.add(anchor);
 
@@ -350,7 +350,7 @@ public final class ChainAction extends Perspective {
 			float cx = base.x;
 			float cy = base.y;
 
-			if (spectrumSource.getStyleSettings().getChainSettings().getMode() == CurveMode.CARBON) {
+			if (mediator.getStyleSettings().getChainSettings().getMode() == CurveMode.CARBON) {
 				// Generate points which would form a "carbon" chain
 				// Initially determine the preferred inclination of the bonds
 				boolean invert = ((int) (Math.round(angle / (Math.PI / 24)) % 2)) == 1;
@@ -358,7 +358,7 @@ public final class ChainAction extends Perspective {
 					angle -= (Math.PI / 24);
 				}
 
-				if (spectrumSource.getStyleSettings().getChainSettings().isAlternating()) {
+				if (mediator.getStyleSettings().getChainSettings().isAlternating()) {
 					invert = !invert;
 				}
 
@@ -412,7 +412,7 @@ public final class ChainAction extends Perspective {
 		// snapped positions are never taken twice.
 		if (Preferences.drawingAutoConnect.value) {
 			// Snap the chain to existing nodes if possible
-			for (Atom3 j : (ArrayList<Atom3>) spectrumSource.getDocument().getAtoms()) {
+			for (Atom3 j : (ArrayList<Atom3>) mediator.getDocument().getAtoms()) {
 				// Grab all points within the auto-connect cutoff
 				ArrayList targets = new ArrayList();
 
@@ -443,7 +443,7 @@ public final class ChainAction extends Perspective {
 					shape2.remove(nearest);
 					shape2.add(nearest, j);
 
-					j.setSnapped(true);
+					j.setIndex(-1);
 				}
 			}
 		}

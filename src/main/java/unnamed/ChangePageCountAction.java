@@ -36,7 +36,6 @@ public final class ChangePageCountAction extends ToolbarButton
 	@Override
 	public final void onAction()
 	{
-		this.actionMediator.getWindows().getActiveDocument().
-			getPages().getPageModel().showChangeDialog();
+		new NumberOfPagesAction(this.actionMediator).perform();
 	}
 }

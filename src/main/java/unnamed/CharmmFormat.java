@@ -99,7 +99,7 @@ public final class CharmmFormat extends Document3 {
 			line = line.replaceAll("\\d*$", "");
 
 			// y is negated unless finished is set.
-			Atom3 atom = new Atom(line, ((Float) values.get(4)).floatValue() * scale, ((Float) values.get(5)).floatValue() * scale * (finished ? 1 : -1), ((Float) values.get(6)).floatValue() * scale);
+			Atom3 atom = new DrawableAtom(line, ((Float) values.get(4)).floatValue() * scale, ((Float) values.get(5)).floatValue() * scale * (finished ? 1 : -1), ((Float) values.get(6)).floatValue() * scale);
 			atoms.add(atom);
 
 			count++;

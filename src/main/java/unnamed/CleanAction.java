@@ -47,7 +47,7 @@ public final class CleanAction extends MenuAction
 	@Override
 	public final void perform()
 	{
-		List<Arc> arcs = new ArrayList<Arc>();
+		ArrayList<Arc> arcs = new ArrayList<Arc>();
 		
 		if (mainWindow.getDocument().getEditState().secondary != null 
 				&& mainWindow.getDocument().getEditState().secondary instanceof Arc)
@@ -66,7 +66,7 @@ public final class CleanAction extends MenuAction
 
 		// The undo manager is reset before the edit is recorded, and the document is then marked
 		// changed.
-		mainWindow.getUndoManager().reset();
+		mainWindow.getUndoManager().resetSelection();
 		mainWindow.getUndoRedoController().pushState(painter.getEdit(), true);
 		mainWindow.markChanged();
 		mainWindow.onUpdate();

@@ -21,7 +21,7 @@ public final class CleanReactionsAction extends ToolbarButton {
 	
     public final void onAction()
     {
-        actionMediator.getWindows().getRegistry().getReactionMenu().getCleanReactionsItem().perform();
+        actionMediator.getWindows().getRegistry().getReactionMenu().getAddItem().perform();
     }
     
 	protected final String getToolTip() {

@@ -5,6 +5,11 @@ import javax.swing.KeyStroke;
 
 public final class ClearSurfaceColorTool extends MenuAction
 {
+	public ClearSurfaceColorTool(Project app)
+	{
+		super(app, "Clear Surface Color Function");
+	}
+
 	@Override
 	public final void perform()
 	{

@@ -32,17 +32,17 @@ public final class ClipboardTransferable implements Transferable {
   
   public ClipboardTransferable(Project project) {
     if (project != null) {
-      if (((Selection) null).hasSelection()) {
-        this.plainItems.addAll(((Selection) null).getSelectedAtoms());
-        this.plainItemValues.addAll(((Selection) null).getSelectedBonds());
-        this.valueList.addAll(((Selection) null).getSelectedAnnotations());
+      if (project.getSelectionManager().hasSelection()) {
+        this.plainItems.addAll(project.getSelectionManager().getSelectedAtoms());
+        this.plainItemValues.addAll(project.getSelectionManager().getSelectedBonds());
+        this.valueList.addAll(project.getSelectionManager().getSelectedAnnotations());
       } else {
         this.plainItems.addAll(project.getObjects().getAtoms());
         this.plainItemValues.addAll(project.getObjects().getBonds());
         this.primaryItems.addAll(project.getObjects().getMolecules());
         // collect the atoms and bonds of every molecule
         for (RenderableMolecule rm : (ArrayList<RenderableMolecule>) project.getObjects().getMolecules()) {
-          Molecule4 mol = rm.getMolecule();
+          Molecule4 mol = rm.copyWithCoords();
           this.rowItems.addAll(mol.getAtoms());
           this.rowValues.addAll(mol.getBonds());
         }
@@ -50,8 +50,7 @@ public final class ClipboardTransferable implements Transferable {
         this.valueList.addAll(project.getObjects().getRings());
       }
       
-      project.getSelectedPage();
-      MolecularViewPanel view = null;
+      MolecularViewPanel view = project.getViewHost();
       this.image =
         view.captureImage(view.getWidth(), view.getHeight(), !Preferences.imageBitmapTransparency.value);
       if (!SaveTarget.isFullVersion()) {

@@ -24,7 +24,7 @@ public final class CollectWindowsAction extends MenuAction {
 
    @Override
    public final void perform() {
-      this.getHost().getWindowManager().getFocus().collectWindows();
+      this.getHost().getWindowManager().getFrame().toFront();
       this.getHost().getWindowLayouter().stackWindows();
    }
 

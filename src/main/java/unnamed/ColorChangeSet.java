@@ -25,7 +25,7 @@ public final class ColorChangeSet extends Perspective {
 		changes = new ArrayList();
 		// One ColorState is created per object here, in the order atoms, bonds, arrows, graphics.
 		// apply and restore replay that order.
-		for (Atom3 atom2 : (ArrayList<Atom3>) atoms)
+		for (DrawableAtom atom2 : (ArrayList<DrawableAtom>) atoms)
 			changes.add(new ColorState(this, atom2));
 		for (DrawableBond b : (ArrayList<DrawableBond>) bonds)
 			changes.add(new ColorState(this, b));

@@ -41,7 +41,7 @@ public final class ColorChooserDialog extends ModalDialog {
         JColorChooser chooser = new JColorChooser(defaultColor);
         // Only the full edition gets an alpha control. Otherwise the change listener forces every
         // color to alpha 255.
-        boolean alphaEnabled = ProgramInfo.current instanceof FullEditionInfo;
+        boolean alphaEnabled = ProgramInfo.current instanceof DesktopProgramInfo;
         final ColorPanel alpha = new ColorPanel(true, alphaEnabled);
         if (alphaEnabled) {
             alpha.setAlphaValue(defaultColor == null ? 0 : defaultColor.getAlpha());

@@ -80,21 +80,21 @@ public final class ColorChooserDialog2 {
 			g2.drawString("T", 5, 12);
 		}
 
-		ToolBar toolbar = app.getDocumentView().getToolbar();
-		toolbar.getIconButton().setIcon(new ScaledIcon(image));
+		DrawBar toolbar = app.getToolBarManager().getDrawBar();
+		toolbar.getToolButton().setIcon(new ScaledIcon(image));
 	}
 
 	public static void applyColorsToEntities(EditorApp app){
 
 		if(app.getUndoManager().hasContent()){
 
-			ArrayList<Atom3> atoms = app.getUndoManager().getAtomList();
-			ArrayList<DrawableBond> bonds = app.getUndoManager().getBondList();
-			ArrayList shapes = app.getUndoManager().getShapeList();
+			ArrayList<DrawableAtom> atoms = app.getUndoManager().getAtoms();
+			ArrayList<DrawableBond> bonds = app.getUndoManager().getBonds();
+			ArrayList shapes = app.getUndoManager().getDrawables();
 			ArrayList highlights = new ArrayList<>();
 
-			for(Atom3 atom : atoms)
-				highlights.addAll(atom.getPoints());
+			for(DrawableAtom atom : atoms)
+				highlights.addAll(atom.getLabels());
 
 			for(DrawableBond bond : bonds)
 				highlights.addAll(bond.getLabels());

@@ -118,7 +118,7 @@ public class ColorPicker {
 	private boolean cachedFaces;
 
 	/** Map between color identifiers and represented Objects */
-	private HashMap colorToObject;
+	private HashMap colorToObject = new HashMap();
 
 	/** Base red channel for setting picking color */
 	private int colorR;
@@ -128,7 +128,7 @@ public class ColorPicker {
 	private int colorB;
 
 	/** The project currently being rendered and picked */
-	private Project scene;
+	private Project scene = Project.getInstance();
 
 	// Some render factories, convenience instances for creating meshes.
 	private ShapeMeshFactory edgeRenderer;

@@ -12,7 +12,7 @@ public final class ColorSelectionButton extends ToolbarButton {
 	public ColorSelectionButton(EditorApp mediator) {
 		super(mediator);
 
-		setUI(new ElementColorUI());
+		setUI(new ButtonBorderPainter());
 
 		// Client property read by the Aqua look and feel to draw this as the last segment of a
 		// group.

@@ -27,11 +27,11 @@ final class ColorState {
         }
         // textItems is non-null only for an atom with text options or a text label with a layout.
         // Otherwise it is null and skipped.
-        if (drawable instanceof Atom3 && ((Atom3)drawable).getTextLayout().getTextOptions() != null) {
-            Atom3 atom3 = (Atom3)drawable;
+        if (drawable instanceof DrawableAtom && ((DrawableAtom)drawable).getTokenList().getAlignment() != null) {
+            DrawableAtom atom3 = (DrawableAtom)drawable;
             this.textItems = new ArrayList();
-            if (atom3.getTextLayout().getTextOptions() != null) {
-                TextOptions textOptions = atom3.getTextLayout().getTextOptions();
+            if (atom3.getTokenList().getAlignment() != null) {
+                TextOptions textOptions = atom3.getTokenList().getAlignment();
                 for (int i = 0; i < textOptions.getStyles().size(); ++i) {
                     TextStyle3 textStyle3 = (TextStyle3)textOptions.getStyles().get(i);
                     this.textItems.add(new Pair(textStyle3, textStyle3.getColor()));
@@ -42,8 +42,8 @@ final class ColorState {
         if (drawable instanceof TextLabel && ((TextLabel)drawable).getLayout() != null) {
             TextLabel textLabel = (TextLabel)drawable;
             this.textItems = new ArrayList();
-            if (textLabel.getLayout().getTextOptions() != null) {
-                TextOptions textOptions = textLabel.getLayout().getTextOptions();
+            if (textLabel.getLayout().getAlignment() != null) {
+                TextOptions textOptions = textLabel.getLayout().getAlignment();
                 for (int i = 0; i < textOptions.getStyles().size(); ++i) {
                     TextStyle3 textStyle3 = (TextStyle3)textOptions.getStyles().get(i);
                     this.textItems.add(new Pair(textStyle3, textStyle3.getColor()));

@@ -15,9 +15,9 @@ final class ComboSelectionListener implements ActionListener
 	private JTextField field;
 	private JComboBox combo;
 	
-	private OwnerDialog owner;
+	private ModalDialog owner;
 	
-	ComboSelectionListener(OwnerDialog owner, JTextField field, JComboBox combo)
+	ComboSelectionListener(ModalDialog owner, JTextField field, JComboBox combo)
 	{
 		this.owner = owner;
 		this.field = field;

@@ -11,7 +11,7 @@ public final class ConformColorsAction extends ToolbarButton
 	{
 		super(app);
 		
-		this.setUI(new ElementColorUI());
+		this.setUI(new ButtonBorderPainter());
 		// Marks the button as the first segment of a horizontal segmented group, and the border
 		// stays painted.
 		this.putClientProperty("JButton.segmentHorizontalPosition", "first");

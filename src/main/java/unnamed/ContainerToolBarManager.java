@@ -88,7 +88,7 @@ public final class ContainerToolBarManager extends WindowLayouter {
    @Override
    public final void onLayoutFinished() {
       if (barOne != null && barOne.isVisible()) barOne.refreshStatistics();
-      if (barTwo != null && barTwo.isVisible()) barTwo.refreshHistory();
+      if (barTwo != null && barTwo.isVisible()) barTwo.refresh3();
       // Properties and elemental analysis refresh only for a single selected item or a
       // multi-selection.
       if (app.getUndoManager().getSelectedMolecules().size() == 1 ||
@@ -96,7 +96,7 @@ public final class ContainerToolBarManager extends WindowLayouter {
          // Properties are not refreshed while the undo manager is busy.
          if (barEight != null && barEight.isVisible() && !app.getUndoManager().
           isBusy()) barEight.updateIfVisible();
-         if (barTwelve != null && barTwelve.isVisible()) barTwelve.refreshAnalysis();
+         if (barTwelve != null && barTwelve.isVisible()) barTwelve.refresh2();
       }
    }
 

@@ -6,13 +6,13 @@ package unnamed;
  */
 public final class ContentMenu extends AppMenu {
 
-	protected final SelectAllAction selectAllItem;
-	private HeaderAction headerItem;
+	protected final ResetLabelRotationAction selectAllItem;
+	private StructureToIupacNameAction headerItem;
 	protected final CopyAction copyItem;
-	protected final PasteAction pasteItem;
+	protected final PasteAction4 pasteItem;
 	protected final CenterMenu alignLeftItem;
 	protected final CenterMenu alignRightItem;
-	protected final GroupAction groupItem;
+	protected final NumberOfPagesAction groupItem;
 	protected final RotateMenu ungroupItem;
 	protected final ScaleAction lockItem;
 	protected final AlignBondMenu textItem;
@@ -20,23 +20,23 @@ public final class ContentMenu extends AppMenu {
 	protected final ImageAction imageItem;
 	protected final ScaleBondAction shapeItem;
 	protected final AlignMenu zoomInItem;
-	protected final ZoomOutAction zoomOutItem;
-	private ToolbarAction toolbarItem;
-	private GridAction gridItem;
+	protected final ZoomAction zoomOutItem;
+	private ParseIupacNameAction toolbarItem;
+	private ConformDocumentAction gridItem;
 	protected final RotateAction rotateItem;
 	protected final FlipAction flipItem;
-	protected final MoveAction moveItem;
-	protected final AtomAction atomItem;
-	protected final CutAction cutItem;
-	protected final DeleteAction deleteItem;
-	protected final TransformAction transformItem;
+	protected final ResetAttributesAction moveItem;
+	protected final StereochemistryMenu atomItem;
+	protected final CutCopyAction2 cutItem;
+	protected final DeleteAction2 deleteItem;
+	protected final FitTextAreaToPageAction transformItem;
 	protected final ArrangeAction propertiesItem;
 
 	public final AlignBondMenu getSelectionMenu() {
 		return this.textItem;
 	}
 
-	public final TransformAction getTransformMenu() {
+	public final FitTextAreaToPageAction getTransformMenu() {
 		return this.transformItem;
 	}
 
@@ -45,14 +45,14 @@ public final class ContentMenu extends AppMenu {
 		// Built first but not added to this menu; it is used only in the popup for a
 		// DrawableObject secondary.
 		this.propertiesItem = new ArrangeAction(app);
-		this.addAction(this.headerItem = new HeaderAction(app));
+		this.addAction(this.headerItem = new StructureToIupacNameAction(app));
 		this.addAction(this.copyItem = new CopyAction(app));
-		this.addAction(this.pasteItem = new PasteAction(app));
+		this.addAction(this.pasteItem = new PasteAction4(app));
 		this.addSeparator();
 		this.addAction(this.alignLeftItem = new CenterMenu(app, true));
 		// Not added to this menu; it appears only in the selection popup.
 		this.alignRightItem = new CenterMenu(app, false);
-		this.addAction(this.groupItem = new GroupAction(app));
+		this.addAction(this.groupItem = new NumberOfPagesAction(app));
 		this.addAction(this.ungroupItem = new RotateMenu(app));
 		this.addAction(this.lockItem = new ScaleAction(app));
 		this.addSeparator();
@@ -62,22 +62,22 @@ public final class ContentMenu extends AppMenu {
 		this.addAction(this.shapeItem = new ScaleBondAction(app));
 		this.addSeparator();
 		this.addAction(this.zoomInItem = new AlignMenu(app));
-		this.addAction(this.zoomOutItem = new ZoomOutAction(app));
-		this.addAction(this.toolbarItem = new ToolbarAction(app));
-		this.addAction(this.gridItem = new GridAction(app));
+		this.addAction(this.zoomOutItem = new ZoomAction(app, false));
+		this.addAction(this.toolbarItem = new ParseIupacNameAction(app));
+		this.addAction(this.gridItem = new ConformDocumentAction(app));
 		this.addSeparator();
-		this.addAction(this.rotateItem = new RotateAction(app));
+		this.addAction(this.rotateItem = new RotateAction(app, 90));
 		this.addAction(this.flipItem = new FlipAction(app));
 		this.addSeparator();
-		this.addAction(this.moveItem = new MoveAction(app));
-		this.addAction(this.atomItem = new AtomAction(app));
+		this.addAction(this.moveItem = new ResetAttributesAction(app));
+		this.addAction(this.atomItem = new StereochemistryMenu(app));
 		this.addSeparator();
-		this.addAction(this.cutItem = new CutAction(app));
-		this.addAction(this.deleteItem = new DeleteAction(app));
+		this.addAction(this.cutItem = new CutCopyAction2(app, true));
+		this.addAction(this.deleteItem = new DeleteAction2(app));
 		this.addSeparator();
-		this.addAction(this.transformItem = new TransformAction(app));
+		this.addAction(this.transformItem = new FitTextAreaToPageAction(app));
 		// Not added to this menu; the popup uses it for labels that have a source label and are
 		// not auto-placed.
-		this.selectAllItem = new SelectAllAction(app);
+		this.selectAllItem = new ResetLabelRotationAction(app);
 	}
 }

@@ -122,7 +122,7 @@ public abstract class CoordinateGenerator {
             if (a.isLocked()) {
                 for (final TextAttribute ta : a.getAttachments()) 
                     ta.setEnabled(true);
-                if (a.getAnchorAtom() != null) a.getAnchorAtom().setEnabled(true);
+                if (a.getRadicalMarker() != null) a.getRadicalMarker().setEnabled(true);
             }
         }
         
@@ -155,7 +155,7 @@ public abstract class CoordinateGenerator {
                     
                     stereoAssigner.assignStereo (
                     (Drawable) moiety.getFirst(),
-                    ChiralityKind.byLabel.get(moiety.getSecond()));
+                    (ChiralityKind) ChiralityKind.byLabel.get(moiety.getSecond()));
             }
             
             // The assigner's changes become the list returned by getResults.

@@ -19,7 +19,7 @@ final class CopyTextAction implements ActionListener {
 		(l = new TextLabel(new Point2f())).setText(this.text, false);
 		ArrayList items;
 		(items = new ArrayList(1)).add(l);
-		this.context.getCommands().addItems(ActionKind.ADD, items);
+		this.context.getOperations().perform(new AddArrowAction(this.context, l), true);
 	}
 	
 	private String text;

@@ -39,7 +39,7 @@ final class CopyToClipboardListener2 implements ActionListener
       final MessageDialog dialog = new MessageDialog(
         MessageType.WARNING,
         new TrialRestrictionDialog(),
-        exporter.component.appContext.getView().getWindow(),
+        exporter.component.appContext.getContext().getFrame(),
         null
       );
       dialog.initialize();

@@ -22,7 +22,7 @@ public final class CutAction2 extends ToolbarButton {
 	protected final void paintIcon(Graphics2D g) {}
 
 	public final void onAction() {
-		actionMediator.getWindows().getRegistry().getEditMenu().getCutItem().perform();
+		actionMediator.getWindows().getRegistry().getEditMenu().getUndoItem().perform();
 	}
 
 	protected final String getToolTip() {

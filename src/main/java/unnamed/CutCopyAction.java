@@ -21,16 +21,10 @@ public final class CutCopyAction extends MenuAction {
 		pm.copyPage(this.sessionHost);
 
 		if (this.useCut) {
-			if (this.sessionHost.getSelectionManager().hasSelection()) {
-				// With a selection the eraser removes it. Otherwise the editor's own selection is
-				// deleted.
-				this.sessionHost.editTools.getEraser().erase(false);
-			} else {
-				this.sessionHost.getViewHost().toolPanel.getEditor().getSelection().delete();
-			}
+			// The selection is deleted from the scene once it is on the clipboard.
+			new DeleteSelectionAction(this.sessionHost).perform();
 		}
-		PreviewPanel pp = this.sessionHost.previewPanel;
-		pp.update();
+		this.sessionHost.refresh();
 		return;
 	}
 

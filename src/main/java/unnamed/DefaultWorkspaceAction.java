@@ -24,7 +24,7 @@ public final class DefaultWorkspaceAction extends MenuAction {
 
    @Override
    public final void perform() {
-      this.getHost().getMainWindow().getWorkspaces().resetToDefault();
+      this.getHost().getMainWindow().getPreferences().reset();
    }
 
    @Override

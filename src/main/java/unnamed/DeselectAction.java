@@ -7,7 +7,7 @@ public final class DeselectAction extends MenuAction {
 	@Override
 	public final void perform() {
 		// Same eraser call as cut uses with an active selection.
-		this.sessionHost.editTools.getEraser().erase(false);
+		new DeleteSelectionAction(this.sessionHost).perform();
 		return;
 	}
 

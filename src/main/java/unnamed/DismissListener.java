@@ -11,7 +11,7 @@ import java.awt.event.ActionListener;
 final class DismissListener implements ActionListener {
 	
 	/** The component to which this object belongs. */
-	private TemplateController owner;
+	private TemplateChooser owner;
 	/** The dialog to close when the button is pressed. */
 	private ModalDialog dialog;
 	
@@ -23,7 +23,7 @@ final class DismissListener implements ActionListener {
 	 * @param dialog
 	 * 			the dialog being dismissed
 	 */
-	DismissListener(final TemplateController controller, 
+	DismissListener(final TemplateChooser controller, 
 			final ModalDialog dialog) {
 		owner = controller;
 		this.dialog = dialog;
@@ -35,7 +35,7 @@ final class DismissListener implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent event) {
 		// Every press refreshes the chooser's categories before the dialog is disposed.
-		owner.chooser.refreshCategories();
+		owner.refreshCategories();
 		dialog.dispose();
 	}
 

@@ -114,7 +114,7 @@ public abstract class Document3
             }
             // Labels are refreshed only for Molecule4 documents.
             if (this.kind instanceof Molecule4) {
-                new LabelManager(this.atoms, this.bonds).getBondLabelAssigner().refreshLabels();
+                new LabelManager(this.atoms, this.bonds).getBondLabelAssigner().layoutLabels();
             }
             // Indices are assigned after duplicates are removed, so they run 0..n-1 without gaps.
             for (int k = 0; k < activeNodes.size(); ++k) {
@@ -403,17 +403,17 @@ public abstract class Document3
     }
     
     protected static void normalizeScale(final EditorApp editorApp) {
-        // Runs only when getRings() is empty and getShapes() has entries.
-        if (editorApp.getDocument().getRings().isEmpty() && !editorApp.getDocument().getDrawables().isEmpty()) {
+        // Runs only when the document has no drawn shapes and has bonds.
+        if (editorApp.getDocument().getDrawables().isEmpty() && !editorApp.getDocument().getBonds().isEmpty()) {
             float n = 0.0f;
-            final Iterator<Bond2> iterator = editorApp.getDocument().getDrawables().iterator();
+            final Iterator<Bond2> iterator = editorApp.getDocument().getBonds().iterator();
             while (iterator.hasNext()) {
                 n += iterator.next().getLength3D();
             }
             // A zero total skips scaling and labelling, which avoids a division by zero.
             if (n != 0.0f) {
                 // rescale when the mean bond length is far off the preferred one
-                final float n2 = n / editorApp.getDocument().getDrawables().size();
+                final float n2 = n / editorApp.getDocument().getBonds().size();
                 // Keeps the mean within a factor of 1.5 of the preferred length. For example, with
                 // preferred 30 and mean 60, the mean exceeds 45, so coordinates scale by 30/60 =
                 // 0.5.
@@ -425,18 +425,17 @@ public abstract class Document3
                     }
                 }
                 // Labels are reassigned even when no rescale was needed.
-                final LabelManager labelManager = new LabelManager(editorApp.getDocument().getAtoms(), editorApp.getDocument().getDrawables());
-                labelManager.getBondLabelAssigner().assignLabels();
-                labelManager.getBondLabelAssigner().refresh();
+                final LabelManager labelManager = new LabelManager(editorApp.getDocument().getAtoms(), editorApp.getDocument().getBonds());
+                labelManager.getBondLabelAssigner().layoutLabels();
             }
         }
         // A single ring fragment is aligned on both axes; otherwise the whole list is aligned
         // together.
-        if (editorApp.getDocument().getRingFragments().size() == 1) {
+        if (editorApp.getDocument().getMolecules().size() == 1) {
             editorApp.getOperations().arrangeObjects(false, null, null, Axis.BOTH);
         }
         else {
-            editorApp.getOperations().align(false, editorApp.getDocument().getRingFragments(), ActionKind.ALIGN);
+            editorApp.getOperations().stackObjects(false, editorApp.getDocument().getMolecules(), ActionKind.ALIGN);
         }
     }
     

@@ -30,7 +30,7 @@ public final class DocumentWriter extends XmlDocumentReader {
             msg.initialize();
         }
         if (this.targetPath != null) {
-            ((OleDocument)editorApp.getWindows().getActiveWindow().getDocument()).setDocumentName(this.targetPath);
+            ((OleDocument)editorApp.getWindows().getView().getCurrent()).setDocumentName(this.targetPath);
         }
         finish();
     }

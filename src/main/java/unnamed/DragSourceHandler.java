@@ -38,8 +38,8 @@ public final class DragSourceHandler implements DragGestureListener,
     {
         if (owner.getTools().getActiveTool() instanceof SelectTool4)
         {
-            owner.getTools().getDragIndicator().setDragging(false);
-            owner.getOverlays().getSelectionOverlay().setDisplayed(true);
+            owner.getTools().getSelectTool().setSuppressed(false);
+            owner.getUndoManager().refreshSelection();
         }
         if (!dsde.getDropSuccess())
         {
@@ -91,8 +91,8 @@ public final class DragSourceHandler implements DragGestureListener,
             if (DragSource.isDragImageSupported())
             {
                 BufferedImage bi = ImageFactory.renderPage(
-                        owner.getRenderer().getDocument(), owner.getRenderer().getStyle(),
-                        owner.getRenderer().getPageArea(),
+                        owner.getUndoManager().getSelectedAtoms(), owner.getUndoManager().getSelectedBonds(),
+                        owner.getUndoManager().getSelectedObjects(),
                         1.0, true);
                 // shrink the drag image to at most 300 pixels per side
                 final double scaleFactor = Math
@@ -111,8 +111,8 @@ public final class DragSourceHandler implements DragGestureListener,
                 if (Environment.screenScale != 1.0)
                 {
                     BufferedImage bi2 = ImageFactory.renderPage(
-                            owner.getRenderer().getDocument(), owner.getRenderer().getStyle(),
-                            owner.getRenderer().getPageArea(),
+                            owner.getUndoManager().getSelectedAtoms(), owner.getUndoManager().getSelectedBonds(),
+                            owner.getUndoManager().getSelectedObjects(),
                             2.0, true);
                     if (scaleFactor > 1)
                     {

@@ -44,6 +44,8 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
     protected FloatSetting verticalAlignment = Settings.labelsVerticalAlignment.duplicate();
 
     private boolean errorMarked;
+    /** A carbon between two like bonds in a nearly straight line, which then shows its label. */
+    private boolean symmetric;
     private boolean forceLabel;
     private boolean hidden;
     private double extraValue, labelScale;
@@ -678,7 +680,7 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
     {
         return annotation != null ||
                 (!blank.value && (!elementsDrawCircles.value &&
-                                      (forceLabel ||
+                                      (forceLabel || symmetric ||
                                        explicitValence != -1 ||
                                        (Element3.CARBON.getSymbol().equals(symbol) && explicitHydrogens >= 0) ||
                                        (showTerminalCarbonLabels.value && bonds.size() == 1) ||
@@ -855,6 +857,23 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
                 parts.remove(i);
         for (int i = 0; i < radicals; i++)
             addConnector(1);
+    }
+
+    public final void setSymmetric(boolean symmetric)
+    {
+        this.symmetric = symmetric;
+    }
+
+    /** The atom's Morgan rank while it belongs to a molecule, else -1. */
+    public final int getSymmetryClass()
+    {
+        return molecule == null ? -1 : rank;
+    }
+
+    /** The text attributes attached to the atom: charges, electrons and labels. */
+    public final ArrayList<TextAttribute> getAttachments()
+    {
+        return parts;
     }
 
     public final void setExtraValue(double extraValue)

@@ -445,7 +445,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
 
                 // Preview overrides the colour and stroke set above with a 1-unit dashed line
                 // (butt caps, bevel joins), for every bond type.
-                if (preview) {
+                if (hidden) {
                     g.setColor(Preferences.colorPreview.value);
                     float[] pattern = {2.0f};
                     g.setStroke(new BasicStroke(1.0f, 0, 2, 1.0f, pattern, 0.0f));
@@ -1589,7 +1589,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
             boolean found = false;
 
             for (Ring r : (ArrayList<Ring>) marks) {
-                if (r != ring && r.getEdges().size() == ring.getEdges().size() && r.getColorIndex() == ring.getColorIndex()) {
+                if (r != ring && r.getBonds().size() == ring.getBonds().size() && r.getColorIndex() == ring.getColorIndex()) {
                     found = true;
                     if (!((RingClone) r).matchesBond(this)) {
                         draw = false;

@@ -55,11 +55,11 @@ public abstract class DrawableObject extends OtherFeature implements Drawable {
 
 	/**
 	 * Every setting must be added here to appear in getAttributes(). A new setting field that is
-	 * not added is left out of whatever walks that list. labelSetting comes from the superclass.
+	 * not added is left out of whatever walks that list. flags comes from the superclass.
 	 */
 	public DrawableObject(ShapeType shapeType) {
 		this.type = shapeType;
-		this.attributes.add(this.labelSetting);
+		this.attributes.add(this.flags);
 		this.attributes.add(this.shadowTranslation);
 		this.attributes.add(this.shadowAngle);
 		this.attributes.add(this.shadowOpacity);

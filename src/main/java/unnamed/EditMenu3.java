@@ -27,6 +27,7 @@ public final class EditMenu3 extends EditMenu2 {
 		addAction(selectAllAction);
 		addSeparator();
 		addAction(mirrorAction = new ClearSelectionAction(owner));
+		deleteAction2 = new DeleteSelectionAction(owner);
 	}
 
 	public final PasteAction6 getUndoAction() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
@@ -43,7 +44,7 @@ public final class EditReactionAction extends MenuAction
 		if (mainWindow.getDocument().getEditState().secondary != null 
 				&& mainWindow.getDocument().getEditState().secondary instanceof Arc)
 		{			
-			mainWindow.getReactionEditor().edit((Arc)mainWindow.getDocument().getEditState().secondary);			
+			mainWindow.getObjectEditor().setCurrent((Arc)mainWindow.getDocument().getEditState().secondary);			
 		}
 		else
 		{
@@ -60,7 +61,7 @@ public final class EditReactionAction extends MenuAction
 			
 			// With no arc anywhere, the action does nothing.
 			if (arc != null)
-				mainWindow.getReactionEditor().edit(arc);
+				mainWindow.getObjectEditor().setCurrent(arc);
 		}
 	}
 }

@@ -100,7 +100,7 @@ public abstract class EditableShape extends DrawableObject {
                         highlighted = true;
                     }
                 }
-                painter.paintHandle(g, (HandleType)handlePair.getSecond(), (Point2f)handlePair.getFirst(), highlighted, this.flagG, this.rotation.value);
+                painter.paintHandle(g, (HandleType)handlePair.getSecond(), (Point2f)handlePair.getFirst(), highlighted, this.marked, this.rotation.value);
             }
         }
     }
@@ -207,7 +207,7 @@ public abstract class EditableShape extends DrawableObject {
             }
             case LABEL: {
                 TextLabel label = (TextLabel)this;
-                label.getLayout().reflow();
+                label.getLayout().computeOutlines();
                 label.setAutoPlace(false);
             }
         }
@@ -252,7 +252,7 @@ public abstract class EditableShape extends DrawableObject {
                 case LABEL: {
                     TextLabel label = (TextLabel)this;
                     if (label.getLayout() != null) {
-                        label.getLayout().reflow();
+                        label.getLayout().computeOutlines();
                     }
                     label.setAutoPlace(false);
                 }

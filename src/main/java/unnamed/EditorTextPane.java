@@ -106,7 +106,7 @@ public final class EditorTextPane extends JTextPane implements KeyListener {
                     
                     // unselect the closest
                     if(closest != null)
-                        owner.host.getDocument().getSelection().deselect(closest);
+                        closest.setSelected(false);
 
                 }
 

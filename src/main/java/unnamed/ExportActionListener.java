@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * This action listener opens a web page in the browser.
  * 
- * @see    ComponentBuilder
+ * @see    WebComponentGenerator
  */
 final class ExportActionListener implements ActionListener
 {
-  private ComponentBuilder component;
+  private WebComponentGenerator component;
   
   /**
    * Public constructor. Actions registered with this callback handler will 
@@ -18,7 +18,7 @@ final class ExportActionListener implements ActionListener
    *
    * @param the component builder that this callback is operating on
    */
-  ExportActionListener(final ComponentBuilder component)
+  ExportActionListener(final WebComponentGenerator component)
   {
     super();
     this.component = component;

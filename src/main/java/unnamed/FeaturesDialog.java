@@ -115,7 +115,7 @@ public final class FeaturesDialog extends ModalDialog implements ComponentListen
 		this.app.getUiContext();
 
 		if (
-			((ProteinViewPanel) null).getSelectedView().getSequence() 
+			this.app.getUiContext().getProteinView().getSelectedView().getSequence() 
 			!= null
 		) {
 				
@@ -123,7 +123,7 @@ public final class FeaturesDialog extends ModalDialog implements ComponentListen
 
 			// The header row is added only when there is at least one feature.
 			if (
-				((ProteinViewPanel) null).getSelectedView().getSequence().getFeatures().size() > 0
+				this.app.getUiContext().getProteinView().getSelectedView().getSequence().getFeatures().size() > 0
 			) {				
 				this.featurePanel.add(
 					new JLabel("ORF #"),
@@ -156,7 +156,7 @@ public final class FeaturesDialog extends ModalDialog implements ComponentListen
 
 				for (
 					final AnnotationFeature feature : (ArrayList<AnnotationFeature>) (
-						(ProteinViewPanel) null).getSelectedView().getSequence().getFeatures()
+						this.app.getUiContext().getProteinView()).getSelectedView().getSequence().getFeatures()
 				) { 
 				
 					// A feature whose end is not after its start is listed as bottom strand. Start

@@ -16,6 +16,20 @@ public final class FileMenu3 extends FileMenu2 {
 	private SaveAction2 exportAction;
 	private SaveFileAction importAction;
 	protected InterfacesMenu recentItems;
+
+	public FileMenu3(final Project owner) {
+		super(owner);
+		this.owner = owner;
+		this.newAction2 = new AugmentDialogAction(owner);
+		this.saveAction2 = new OpenWindowAction();
+		this.openAction3 = new OpenFileAction2();
+		this.closeAction2 = new PageSetupAction(owner);
+		this.exitAction2 = new PrintAction(owner);
+		this.preferencesAction = new RandomRenderAction(owner);
+		this.importAction = new SaveFileAction(owner);
+		this.recentItems = new InterfacesMenu(owner);
+		reloadMenus();
+	}
 	
 	@Override
 	public final void openFile(String path, boolean confirm) {
@@ -46,7 +60,8 @@ public final class FileMenu3 extends FileMenu2 {
 		addAction(printAction);
 		addSeparator();
 		addAction(closeAction);
-		addAction(exportAction);
+		if (exportAction != null)
+			add(exportAction);
 		addAction(importAction);
 		addAction(preferencesAction);
 		addSeparator();
@@ -57,7 +72,8 @@ public final class FileMenu3 extends FileMenu2 {
 		addAction(recentItems);
 		addSeparator();
 		addAction(closeAction2);
-		addAction(printAction3);
+		if (printAction3 != null)
+			add(printAction3);
 		addAction(exitAction2);
 		if (recentMenu == null)
 			addRecentFiles(this, true);

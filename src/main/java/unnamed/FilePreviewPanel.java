@@ -64,7 +64,7 @@ public final class FilePreviewPanel extends JPanel implements MouseListener, Mou
 
                         try (InputSource input = new InputSource(newValue.toPath())) {
                             document = format.createDocument();
-                            document.readFrom(input);
+                            document.read(input);
                             document.getFragments();
 
                             LabelManager labelManager;

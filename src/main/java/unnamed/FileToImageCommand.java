@@ -81,7 +81,7 @@ public final class FileToImageCommand extends OutputTask {
             // Only SDF and SMILES inputs get a new 2D layout; other formats are drawn as read.
             if(fmt == FileFormat.SDF || fmt == FileFormat.SMILES) {
                 FlowLayout2 layout = new FlowLayout2(doc.getFragments(), null);
-                layout.arrange();
+                layout.doLayout();
             }
             
             // Additional cleanup/refreshing for reactions and spectra

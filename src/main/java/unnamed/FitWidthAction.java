@@ -18,7 +18,7 @@ public final class FitWidthAction extends ToolbarToggleButton {
 
 	public final void onAction() {
 		// Picks the zoom combo entry third from the end; with 10 items that is index 7.
-		actionMediator.getMainWindow().getZoomBar().getZoomComboBox().setSelectedIndex(actionMediator.getMainWindow().getZoomBar().getZoomComboBox().getItemCount() -3);
+		actionMediator.getToolBarManager().getViewBar().getZoomBox().setSelectedIndex(actionMediator.getToolBarManager().getViewBar().getZoomBox().getItemCount() -3);
 	}
 
 	protected final String getToolTip() {

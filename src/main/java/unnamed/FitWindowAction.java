@@ -19,7 +19,7 @@ public final class FitWindowAction extends ToolbarToggleButton {
 
 	public final void onAction() {
 		// Picks the zoom combo entry second from the end; with 10 items that is index 8.
-		actionMediator.getMainWindow().getZoomBar().getZoomComboBox().setSelectedIndex(actionMediator.getMainWindow().getZoomBar().getZoomComboBox().getItemCount() -2);
+		actionMediator.getToolBarManager().getViewBar().getZoomBox().setSelectedIndex(actionMediator.getToolBarManager().getViewBar().getZoomBox().getItemCount() -2);
 	}
 
 	protected final String getToolTip() {

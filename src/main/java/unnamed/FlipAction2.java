@@ -44,7 +44,7 @@ public final class FlipAction2 extends Perspective
                 
                 while(it.hasNext())
                 {
-                    Atom3 a = (Atom3)it.next();
+                    DrawableAtom a = (DrawableAtom)it.next();
 
                     if (a.getProperties().containsKey("cip_resolver_configuration"))
                     {
@@ -96,16 +96,16 @@ public final class FlipAction2 extends Perspective
 
             while(it.hasNext())
             {
-                Atom3 a = (Atom3)it.next();
+                DrawableAtom a = (DrawableAtom)it.next();
 
                 // Axis values other than HORIZONTAL and VERTICAL leave positions unchanged.
                 switch (axis)
                 {
                     case HORIZONTAL:
-                        a.setPositionChecked(cx * 2 - a.getCoordinates().x, a.getCoordinates().y, false);
+                        a.setPosition(cx * 2 - a.getCoordinates().x, a.getCoordinates().y, false);
                         break;
                     case VERTICAL:
-                        a.setPositionChecked(a.getCoordinates().x, cy * 2 - a.getCoordinates().y, false);
+                        a.setPosition(a.getCoordinates().x, cy * 2 - a.getCoordinates().y, false);
                         break;
                 }
                 
@@ -139,7 +139,7 @@ public final class FlipAction2 extends Perspective
 
                 while(it.hasNext())
                 {
-                    sa.invertStereo((Atom3)it.next());
+                    sa.invertStereo((DrawableAtom)it.next());
                 }
             }            
             

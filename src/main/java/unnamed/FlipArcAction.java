@@ -13,7 +13,7 @@ public final class FlipArcAction extends MenuAction {
 	public final void perform() {
 		// The secondary selection must be an Arc, otherwise this cast fails. The edit is applied
 		// before it is posted to the history.
-		Arc label = (Arc)(GraphicObject)this.mainWindow.getDocument().getEditState().secondary;
+		Arc label = (Arc)(DrawableObject)this.mainWindow.getDocument().getEditState().secondary;
 
 		FlipArcEdit edit = new FlipArcEdit(this.mainWindow, label);
 		edit.apply();

@@ -8,6 +8,9 @@ import javax.swing.KeyStroke;
  * 
  */
 public final class FormatAction extends MenuAction {
+	public FormatAction(Project app) {
+		super(app, "Format...");
+	}
 
     @Override
 	public final void perform() {

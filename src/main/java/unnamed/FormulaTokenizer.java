@@ -37,6 +37,8 @@ public final class FormulaTokenizer extends AbstractChemCodec {
     }
 
     private final ArrayList tokens = new ArrayList();
+    /** The style runs applied by the last readTokensWithRules. */
+    private final ArrayList styles = new ArrayList();
 
     @Override
     protected final void parseLine(StringReader s) {
@@ -46,6 +48,7 @@ public final class FormulaTokenizer extends AbstractChemCodec {
         reset();
         tokens.clear();
         int lineBreaks = 0;
+        styles.clear();
         ArrayList rules = new ArrayList(s.getRules());
         BufferedReader reader = in.getReader();
         String line;
@@ -81,6 +84,7 @@ public final class FormulaTokenizer extends AbstractChemCodec {
                     lineTokens.add(new AtomLabel(line.substring(startIndex, index), r));
                 }
                 nextIndex += r.getIndex();
+                styles.add(r);
                 numRules++;
                 if (index == line.length()) {
                     break;
@@ -149,6 +153,7 @@ public final class FormulaTokenizer extends AbstractChemCodec {
         }
         reset();
         tokens.clear();
+        styles.clear();
         int lineBreaks = 0;
         BufferedReader reader = in.getReader();
         String line;
@@ -163,8 +168,9 @@ public final class FormulaTokenizer extends AbstractChemCodec {
             int uStart = -1;
             int countdown = -1;
             int i = 0;
+            int index;
             do {
-                int index = 1;
+                index = 1;
                 char c = line.charAt(i);
                 int n = lineTokens.size();
                 if (c >= 'A' && c <= 'Z' ||
@@ -386,6 +392,29 @@ public final class FormulaTokenizer extends AbstractChemCodec {
 
     public final ArrayList getTokens() {
         return tokens;
+    }
+
+    public final ArrayList getStyles() {
+        return styles;
+    }
+
+    public final ArrayList getMessages() {
+        return messages;
+    }
+
+    /** The first message of the last read that stopped parsing (severity 0), or null. */
+    public final ParseMessage getError() {
+        for (Object m : messages) {
+            if (((ParseMessage) m).getSeverity() == 0) {
+                return (ParseMessage) m;
+            }
+        }
+        return null;
+    }
+
+    /** A label in square brackets, such as [NH4], names its hydrogens itself. */
+    public final boolean isBracketed() {
+        return !tokens.isEmpty() && "[".equals(((AtomLabel) tokens.get(0)).getText());
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class FragmentTypeAction extends ToolbarToggleButton
 	{
 		// The mode is set before the tool is activated, so the tool is already in this mode when
 		// it becomes active.
-		this.actionMediator.getTools().getFragmentTool().setFragmentationMode(this.fragmentType);
+		this.actionMediator.getTools().getFragmentTool().setMode(this.fragmentType);
 		this.actionMediator.getTools().setActiveTool(this.actionMediator.getTools().getFragmentTool());
 	}
 

@@ -160,7 +160,7 @@ public final class FragmentationTool extends AbstractEditMode
 			}
 			
 			// Counts from an earlier cut are cleared first so they do not accumulate across uses.
-			for (final GraphAtom atom : context.getDocument().getAtoms())
+			for (final Atom3 atom : (ArrayList<Atom3>) context.getDocument().getAtoms())
 			{
 				atom.getProperties().remove("fragmentation_radical_count");
 			}
@@ -171,8 +171,8 @@ public final class FragmentationTool extends AbstractEditMode
 				// one more to the second atom only. Example: order 1.5 gives atom1 +1 and atom2
 				// +2.
 				final int order = (int) bond.getBondOrder().getValue();
-				bond.getAtom1().getProperties().put("fragmentation_radical_count", Integer.toString((bond.getAtom1().getProperties().containsKey("fragmentation_radical_count") ? Integer.parseInt(bond.getAtom1().getProperties().get("fragmentation_radical_count")) : 0) + order));
-				bond.getAtom2().getProperties().put("fragmentation_radical_count", Integer.toString((bond.getAtom2().getProperties().containsKey("fragmentation_radical_count") ? Integer.parseInt(bond.getAtom2().getProperties().get("fragmentation_radical_count")) : 0) + order + (bond.getBondOrder().getValue() % 1 == 0.5f ? 1 : 0)));
+				bond.getAtom1().getProperties().put("fragmentation_radical_count", Integer.toString((bond.getAtom1().getProperties().containsKey("fragmentation_radical_count") ? Integer.parseInt((String) bond.getAtom1().getProperties().get("fragmentation_radical_count")) : 0) + order));
+				bond.getAtom2().getProperties().put("fragmentation_radical_count", Integer.toString((bond.getAtom2().getProperties().containsKey("fragmentation_radical_count") ? Integer.parseInt((String) bond.getAtom2().getProperties().get("fragmentation_radical_count")) : 0) + order + (bond.getBondOrder().getValue() % 1 == 0.5f ? 1 : 0)));
 			}
 
 			if (!hit.isEmpty())
@@ -183,7 +183,7 @@ public final class FragmentationTool extends AbstractEditMode
 				switch (mode)
 				{
 				case MASS_FRAGMENTATION:
-					if (context.getChangeTracker().hasPendingEdits()) context.getChangeTracker().setPendingEdits(true);
+					if (context.getWindows().getView().getCurrent().isModified()) context.getWindows().getView().getCurrent().setModified(true);
 					action.setName("Used mass fragmentation tool");
 					break;
 				case SYNTHESIS:
@@ -202,11 +202,11 @@ public final class FragmentationTool extends AbstractEditMode
 					if (!hitMolecules.contains(bond.getBeginAtom().getMolecule()))
 					{
 						for (final DrawableBond b : (ArrayList<DrawableBond>) bond.getBeginAtom().getMolecule().getBonds())
-							b.setBondOrder(-1);
+							b.setIndex(-1);
 						hitMolecules.add(bond.getBeginAtom().getMolecule());
 					}
 					
-					bond.setBondOrder(1);
+					bond.setIndex(1);
 				}
 				
 				final ArrayList<Molecule4> addedMolecules = new ArrayList<Molecule4>();
@@ -219,7 +219,7 @@ public final class FragmentationTool extends AbstractEditMode
 					// unchanged.
 					for (int i = duplicate.getBonds().size() - 1; i >= 0; i--)
 					{
-						if (duplicate.getBonds().get(i).getOrder() == 1)
+						if (((Bond2) duplicate.getBonds().get(i)).getIndex() == 1)
 						{
 							final DrawableBond removed = (DrawableBond) duplicate.getBonds().remove(i);
 							// The bond is also removed from both atoms so the grouping below
@@ -247,13 +247,13 @@ public final class FragmentationTool extends AbstractEditMode
 							{
 								if (atom.getProperties().containsKey("fragmentation_radical_count"))
 								{
-									int count = Integer.parseInt(atom.getProperties().get("fragmentation_radical_count"));
+									int count = Integer.parseInt((String) atom.getProperties().get("fragmentation_radical_count"));
 									
 									final ArrayList<TextAttribute> labs = new ArrayList<TextAttribute>(count);
 									
 									for (int i = 0; i < count; i++)
 									{
-										atom.addAttachment(0);
+										atom.addConnector(1);
 										labs.add(atom.getAttachments().get(atom.getAttachments().size() - 1));
 									}
 									
@@ -273,7 +273,7 @@ public final class FragmentationTool extends AbstractEditMode
 										
 										// Distance from the atom is 8 when charged, else 3. Y is
 										// subtracted because screen y grows downward.
-										final int charge = atom.isCharged() ? 8 : 3;
+										final int charge = atom.getFormalCharge() != 0 ? 8 : 3;
 										labs.get(i).setPosition(atom.getCoordinates().x + charge * (float)Math.cos(position), atom.getCoordinates().y - charge * (float)Math.sin(position));
 									}
 								}
@@ -364,7 +364,7 @@ public final class FragmentationTool extends AbstractEditMode
 					
 					for (final Molecule4 reactant : hitMolecules)
 					{
-						start.add(reactant.getAtoms().get(0));
+						start.add((DrawableAtom) reactant.getAtoms().get(0));
 						reactionCenter.add(reactant.getCenter(true));
 					}
 					
@@ -376,7 +376,7 @@ public final class FragmentationTool extends AbstractEditMode
 					
 					for (final Molecule4 reactant : addedMolecules)
 					{
-						end.add(reactant.getAtoms().get(0));
+						end.add((DrawableAtom) reactant.getAtoms().get(0));
 					}
 					
 					action.getActions().add(new AddArrowAction(context, arc));
@@ -395,7 +395,7 @@ public final class FragmentationTool extends AbstractEditMode
 				}
 				
 				context.markChanged();
-				context.getUndoManager().push(action, true);
+				context.getUndoRedoController().pushState(action, true);
 			}
 			
 			// The chain ends after every exit with two or more points, whether or not anything was

@@ -9,13 +9,13 @@ public final class FunctionsMenu extends DebugMenu {
 	protected FunctionsMenu(final EditorApp app) {
 		super(app);
 		this.addLabel("Functions");
-		this.addAction(new FunctionAction(app));
+		this.addAction(new GraphReductionMenu(app));
 		this.addAction(new ShowMoleculesAsTemplatesAction(app));
-		this.addAction(new FunctionAction2(app));
+		this.addAction(new SelectAllAction2(app));
 		this.addAction(new SaveViewAsPdfAction(app));
 		this.addLabel("Visual Debugging");
-		this.addAction(new VisualDebugAction1(app));
-		this.addAction(new VisualDebugAction2(app));
+		this.addAction(new AtomIdsAction(app, 1));
+		this.addAction(new BondIdsAction(app));
 		this.addAction(new RandomizeCoordinatesAction2(app));
 		this.addAction(new ViewMetadataAction(app));
 	}

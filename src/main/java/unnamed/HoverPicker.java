@@ -72,8 +72,9 @@ public final class HoverPicker
         }
 
         // update atom and bond drawing position, ignored if hovering over an object
-        if (this.context.getTools().getActiveTool() != null && this.context.getDocument().getEditState().secondary == null && (this.context.getTools().getActiveTool().getKind() == this.context.getTools().getActiveTool().getAtomKind() || this.context.getTools().getActiveTool().getKind() == this.context.getTools().getActiveTool().getBondKind()
-                || this.context.getTools().getActiveTool().getKind() == this.context.getTools().getActiveTool().getArrowKind() || this.context.getTools().getActiveTool().getKind() == this.context.getTools().getActiveTool().getLabelKind()))
+        AbstractEditMode tool = this.context.getTools().getActiveTool();
+        if (tool != null && this.context.getDocument().getEditState().secondary == null && (tool == this.context.getTools().getAtomTool() || tool == this.context.getTools().getBondTool()
+                || tool == this.context.getTools().getShapeTool() || tool == this.context.getTools().getTextTool()))
             this.context.getDocument().getEditState().getScratch().setPosition(x, y);
         else
             this.context.getDocument().getEditState().getScratch().setPosition(-100.0F, -100.0F);

@@ -16,12 +16,12 @@ import javax.swing.border.EmptyBorder;
 /**
  * Listener handler for the exporting of the component.
  * 
- * @see ComponentBuilder
+ * @see WebComponentGenerator
  */
 final class HtmlExportListener implements ActionListener
 {
   private ModalDialog owner;
-  final ComponentBuilder component;
+  final WebComponentGenerator component;
 
   /**
    * Public constructor. Actions registered with this callback handler will 
@@ -29,7 +29,7 @@ final class HtmlExportListener implements ActionListener
    * 
    * @param the component builder that this callback is operating on
    */
-  HtmlExportListener(final ComponentBuilder component, final ModalDialog owner)
+  HtmlExportListener(final WebComponentGenerator component, final ModalDialog owner)
   {
     super();
     this.component = component;

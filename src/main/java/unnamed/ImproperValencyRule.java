@@ -31,24 +31,24 @@ public class ImproperValencyRule extends ValidationRule {
 			if (atom instanceof DrawableAtom) {
 				DrawableAtom labelAtom = (DrawableAtom) atom;
 
-				if (labelAtom.getParsedLabel().getError() != null) {
+				if (labelAtom.getTokenList().getParser().getError() != null) {
 					continue; // ignore unparsable labels as that entity is dealt with elsewhere
 				}
 
 				// A label with no tokens has no symbol to check.
-				if (labelAtom.getParsedLabel().getTokens().isEmpty()) {
+				if (labelAtom.getTokenList().getParser().getTokens().isEmpty()) {
 					continue;
 				}
 
 				// first token should be the symbol
-				String symbol = ((AtomLabel) labelAtom.getParsedLabel().getTokens().get(0)).getText();
+				String symbol = ((AtomLabel) labelAtom.getTokenList().getParser().getTokens().get(0)).getText();
 
 				// Stays 0 for bracketed labels and for labels with a single token.
 				int implicitHydrogens = 0;
 
 				// bracketed labels count no implicit hydrogens
-				if (!labelAtom.getParsedLabel().isBracketed()) {
-					ArrayList tokens = labelAtom.getParsedLabel().getTokens();
+				if (!labelAtom.getTokenList().getParser().isBracketed()) {
+					ArrayList tokens = labelAtom.getTokenList().getParser().getTokens();
 					// two tokens will be for the symbol and the subscript
 
 					if (tokens.size() == 2) {

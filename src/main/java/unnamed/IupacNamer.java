@@ -197,7 +197,7 @@ public final class IupacNamer {
     // An abbreviated molecule must be expandable, or naming stops here. Expansion happens before
     // any step that walks atoms or bonds, so those steps see the full structure.
     if (this.molecule instanceof Molecule4) {
-      if (!((Molecule4) this.molecule).canExpand()) {
+      if (!((Molecule4) this.molecule).isExpandable()) {
         throw new NamingException("Unable to expand molecule.");
       }
       if (!((Molecule4) this.molecule).isExpanded()) {
@@ -1830,7 +1830,7 @@ public final class IupacNamer {
           while (n.hasNext()) {
             SubstituentNamer n2 = (SubstituentNamer) n.next();
             if (n2.getStem().equals("benzen") && this.options.usesHantzschWidman()) {
-            } else if (n2.isSimple()) {
+            } else if (!n2.hasHetero()) {
             } else if (!(s.getRingAtoms().size() == n2.getMolecule().getAtoms().size())) {
             } else {
               ArrayList matches = (!n2.isCyclic() ? atomSetQuery : atomIdQuery)
@@ -2563,7 +2563,7 @@ public final class IupacNamer {
     }
     scoreObjects.clear();
     scoreObjects.add(new LowestLocantFunction());
-    if (((HeteroChain) structures.get(0)).getModifier() != null) {
+    if (((HeteroChain) structures.get(0)).getPrefix() != null) {
       scoreObjects.add(new AlphaLocantFunction());
     }
     scoreObjects.add(new ElementCountFunction());
@@ -2617,7 +2617,7 @@ public final class IupacNamer {
         assignLocants(fusion);
       }
     }
-    r.setName(options.nameGroup(r, true));
+    r.setLabel(options.nameGroup(r, true));
   }
 
   /**

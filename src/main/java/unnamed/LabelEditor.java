@@ -159,7 +159,7 @@ public final class LabelEditor extends PopupEditorBase {
 
         // Carbon never enters the recent-elements list.
         if (edit != null && !new_symbol.equals(Element3.CARBON.getSymbol()) )
-            host.getElementBar().getRecent().add(new_symbol);
+            host.getToolBarManager().getAtomBar().getRecent().add(new_symbol);
 
         // commit editing action to the history
         if (edit != null) {

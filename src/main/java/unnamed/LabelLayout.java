@@ -902,8 +902,8 @@ public final class LabelLayout {
                     // It is measured at the font size times one minus the size reduction, so size
                     // 12 with reduction 0.25 measures at 9.
                     if (this.placement == IndexConstants.LEFT && t == this.pieces.get(0)) {
-                        if (this.owner != null && this.owner.getLabelNumber() != -1) {
-                            String num = Integer.toString(this.owner.getLabelNumber());
+                        if (this.owner != null && this.owner.getIsotope() > 0) {
+                            String num = Integer.toString(this.owner.getIsotope());
                             TextMeasurer numMeasurer = new TextMeasurer();
                             numMeasurer.setFont(this.owner.getFont().deriveFont(this.owner.getFont().getSize() * (1.0F - Preferences.superscriptSizeReduction.value)));
                             numMeasurer.drawString(num, 0, 0);
@@ -1066,6 +1066,10 @@ public final class LabelLayout {
         }
 
         return sb.toString();
+    }
+
+    public final FormulaTokenizer getParser() {
+        return this.parser;
     }
 
     public final ArrayList getPieces() {

@@ -46,7 +46,7 @@ public final class LassoSelectAction extends ToolbarToggleButton
 	public final void onAction()
 	{
 		// The selection mode is set before the selection tool becomes active.
-		this.actionMediator.getTools().getSelectTool().setSelectionMode(
+		this.actionMediator.getTools().getSelectTool().setMode(
 		    SelectionMode.LASSO);
 		this.actionMediator.getTools().setActiveTool(
 		    this.actionMediator.getTools().getSelectTool());

@@ -48,7 +48,7 @@ public final class LassoShapesSelectAction extends ToolbarToggleButton
 	{
 		// Shares the selection tool with the other selection modes. Only the mode set here
 		// differs.
-		this.actionMediator.getTools().getSelectTool().setSelectionMode(
+		this.actionMediator.getTools().getSelectTool().setMode(
 		    SelectionMode.LASSO_SHAPES);
 		this.actionMediator.getTools().setActiveTool(
 		    this.actionMediator.getTools().getSelectTool());

@@ -3,10 +3,16 @@ package unnamed;
 import java.awt.Graphics2D;
 import java.awt.event.KeyEvent;
 
+import javax.swing.ButtonGroup;
 import javax.swing.KeyStroke;
 
 public final class LassoTool extends ToolbarToggleButton
 {
+    public LassoTool(Project project, ButtonGroup group)
+    {
+        super(project, group);
+    }
+
     /** {@inheritDoc} */
     @Override
     protected final String getIconPath() 
@@ -23,8 +29,8 @@ public final class LassoTool extends ToolbarToggleButton
     public final void onAction() 
     {
         // Same tool as the rectangular marquee, only the selection mode differs.
-        this.valueMediator.getTools().setTool(this.valueMediator.getTools().getSelector());
-        this.valueMediator.getTools().getSelector().setMode(SelectionMode.LASSO);
+        this.valueMediator.getToolRegistry().setTool(this.valueMediator.getToolRegistry().getSelector());
+        this.valueMediator.getToolRegistry().getSelector().setShapeMode(SelectionMode.LASSO);
     }
 
 

@@ -272,7 +272,7 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
         yShift -= (float)bounds.getCenterY();
 
         // move atoms
-        for (Atom3 a : (ArrayList<Atom3>) atoms) {
+        for (DrawableAtom a : (ArrayList<DrawableAtom>) atoms) {
             // Atoms are moved directly. Labels are not shifted by xShift and yShift; each runs
             // through its own Transform.
             a.setPosition(a.getPosition().x + xShift, a.getPosition().y + yShift);
@@ -288,8 +288,8 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
         // move shapes
         for (DrawableObject ch : (ArrayList<DrawableObject>) shapes) {
             // Only Bracket shapes are moved; other shapes keep their positions.
-            if (ch instanceof Bracket) {
-                ((Bracket) ch).translate(
+            if (ch instanceof EditableShape && ch.getType() == ShapeType.BRACKET) {
+                ((EditableShape) ch).moveBy(
                         xShift, yShift, false);
             }
         }
@@ -480,7 +480,7 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
     public final void addToDoodleBoard() {
         if (this.hasContent()) {
             // Atoms and bonds are not passed separately.
-            listMediator.getDoodleBoard().addObjects(labels, shapes);
+            listMediator.getToggleAction().importStructures(labels, shapes);
         }
     }
 

@@ -63,7 +63,7 @@ public final class LineStyleTool extends ToolbarToggleButton
 		// earlier choice depends on reset.
 		actionMediator.getTools().getShapeTool().reset();
 		actionMediator.getTools().getShapeTool().setShapeType(ShapeType.LINE);
-		actionMediator.getTools().getShapeTool().setCurvature(0.0f);
+		actionMediator.getTools().getShapeTool().setAngle(0.0f);
 		if(dashed) actionMediator.getTools().getShapeTool().setDashed(true);
 		if(wavy) actionMediator.getTools().getShapeTool().setWavy(true);
 		if(zigzag) actionMediator.getTools().getShapeTool().setZigzag(true);

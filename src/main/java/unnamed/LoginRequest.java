@@ -83,11 +83,10 @@ public final class LoginRequest extends RelayTask {
 							"Attempting to reauthenticate Contoso account with username '" + Preferences.username.value
 									+ "' because the current session has expired. Unable to login."), application.getWorkspace()
 							.getFrame(), null)).show();
-					// A failed reauthentication clears the account settings and the session status
-					// together with its settings.
+					// A failed reauthentication clears the account settings and rebuilds the file
+					// menu's online items for the signed-out state.
 					application.getSettings().clear();
-					application.getWorkspace().getSession().getStatus().clear();
-					application.getWorkspace().getSession().getStatus().getSettings().clear();
+					application.getContext().getProject().createFileMenu().reloadMenus();
 					return;
 				}
 			} else {
@@ -99,8 +98,8 @@ public final class LoginRequest extends RelayTask {
 				application.getSettings().setRole(responseXml.getChild("response").getAttributeValue("role"));
 
 				// login successful
-				if (application.getWorkspace().getSession() != null) {
-					application.getWorkspace().getSession().getStatus().clear();
+				if (application.getContext().getProject() != null) {
+					application.getContext().getProject().createFileMenu().reloadMenus();
 				}
 			}
 		} else {
@@ -156,7 +155,7 @@ public final class LoginRequest extends RelayTask {
 				}
 
 				// login successful
-				application.getWorkspace().getSession().getStatus().clear();
+				application.getContext().getProject().createFileMenu().reloadMenus();
 			}
 			// Resets the cursor once more, whatever the outcome of the dialog login.
 			if (dialog != null) {
@@ -168,8 +167,8 @@ public final class LoginRequest extends RelayTask {
 	@Override
 	protected final void handleError(ConnectionFailureDialog dialog) {
 
-		// nothing to report if there is no open session
-		if (application.getWorkspace().getSession() == null) {
+		// nothing to report without a menu bar (no window)
+		if (application.getContext().getProject() == null) {
 			return;
 		}
 		// The parameter shadows the login dialog field. Without a login dialog, a failed
@@ -178,8 +177,7 @@ public final class LoginRequest extends RelayTask {
 			dialog.buildDetails("Attempting to reauthenticate Contoso information for account with username <b>" + Preferences.username.value + " because the current session has expired.");
 			(new MessageDialog(MessageType.ERROR, dialog, application.getWorkspace().getFrame(), null)).show();
 			application.getSettings().clear();
-			application.getWorkspace().getSession().getStatus().clear();
-			application.getWorkspace().getSession().getStatus().getSettings().clear();
+			application.getContext().getProject().createFileMenu().reloadMenus();
 			return;
 		} else {
 			dialog.buildDetails("Attempting to log in to Contoso account of username <b>" + username + "</b>.");

@@ -782,7 +782,7 @@ public final class MMFF94ForceField extends Minimizer
 
             // Written as !(distance <= cutoff) so a NaN distance is skipped along with distances
             // beyond the cutoff.
-            if (UserSettings.optimizeNonBondedUseCutoff.value && !(distance <= UserSettings.optimizeNonBondedCutoff.value))
+            if (SettingsRegistry.optimizeNonBondedUseCutoff.value && !(distance <= SettingsRegistry.optimizeNonBondedCutoff.value))
                 continue;
 
             // distance relative to the minimum energy separation
@@ -821,7 +821,7 @@ public final class MMFF94ForceField extends Minimizer
             final double distance = distances[i][j];
 
             // Same cutoff rule as van der Waals, so NaN distances are skipped too.
-            if (UserSettings.optimizeNonBondedUseCutoff.value && !(distance <= UserSettings.optimizeNonBondedCutoff.value))
+            if (SettingsRegistry.optimizeNonBondedUseCutoff.value && !(distance <= SettingsRegistry.optimizeNonBondedCutoff.value))
                 continue;
 
             // compute energy

@@ -60,14 +60,14 @@ public class MainFrame extends JFrame implements ComponentListener, WindowListen
 
     @Override
     public void windowDeiconified(WindowEvent e) {
-        app.getWorkspace().getPanel().getContent().getEditor().setActive(true);
+        if (app instanceof EditorApp) ((EditorApp) app).getTools().setActive(true);
         setState(Frame.NORMAL);
     }
 
     @Override
     public void windowIconified(WindowEvent e) {
         // The editor stays inactive while minimized and is reactivated in windowDeiconified.
-        app.getWorkspace().getPanel().getContent().getEditor().setActive(false);
+        if (app instanceof EditorApp) ((EditorApp) app).getTools().setActive(false);
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class MainMenuBar extends AppMenuBar {
 	private MainController frame;
 	private FileMenu fileMenu;
 	private EditMenu editMenu;
-	private SelectionActions actions;
+	private ActionSet actions;
 	private PanelMenuItems toolsMenu;
 	private HelpMenu helpMenu2;
 	
@@ -21,6 +21,7 @@ public final class MainMenuBar extends AppMenuBar {
 		this.frame = f;
 		add(this.fileMenu = new FileMenu(f));
 		add(this.editMenu = new EditMenu(f));
+		add(this.actions = new ActionSet(f));
 		add(this.toolsMenu = new PanelMenuItems(f, false) {});
 		add(this.helpMenu2 = new HelpMenu(f));
 	}

@@ -44,8 +44,7 @@ public final class ManualInputAction extends ToolbarToggleButton
 	@Override
 	public final void onAction()
 	{
-		PopupEditorBase queryEditor = this.actionMediator.getActiveWindow().
-			getEditor();
+		PopupEditorBase queryEditor = this.actionMediator.getObjectEditor().getLabelEditor();
 		
 		// The toggle's current selection decides the mode. It is reused below for the input
 		// toggles.
@@ -78,11 +77,11 @@ public final class ManualInputAction extends ToolbarToggleButton
 		
 		if (queryEditor instanceof NoteEditor)
 		{
-			this.actionMediator.getToolbars().getNoteInputToggle().setActionEnabled(!manualEditing);
+			this.actionMediator.getToolBarManager().getAtomQueryBar().setToolsEnabled(!manualEditing);
 		}
 		else if (queryEditor instanceof AnnotationEditor)
 		{
-			this.actionMediator.getToolbars().getAnnotationInputToggle().setActionEnabled(!manualEditing);
+			this.actionMediator.getToolBarManager().getBondQueryBar().setToolsEnabled(!manualEditing);
 		}
 	}
 }

@@ -47,7 +47,7 @@ public final class MarqueeSelectAction extends ToolbarToggleButton
 	public final void onAction()
 	{
 		// The selection mode is set before the selection tool becomes active.
-		this.actionMediator.getTools().getSelectTool().setSelectionMode(
+		this.actionMediator.getTools().getSelectTool().setMode(
 		    SelectionMode.MARQUEE);
 		this.actionMediator.getTools().setActiveTool(
 		    this.actionMediator.getTools().getSelectTool());

@@ -34,6 +34,23 @@ public final class MenuButton extends BaseMenuButton implements ActionListener, 
 
 	private String title;
 
+	/** Shows the first option; dragging or a long press opens the others in a row below. */
+	public MenuButton(AppLifecycle m, String title, ArrayList options) {
+		super(m);
+		this.title = title;
+		this.options = options;
+		this.selectedButton = (ToolbarToggleButton) options.get(0);
+		setIcon(selectedButton.getIcon());
+		popup = new JDialog();
+		popup.setUndecorated(true);
+		popup.getContentPane().setLayout(new java.awt.GridLayout(1, options.size()));
+		for (Object option : options)
+			popup.getContentPane().add((ToolbarToggleButton) option);
+		popup.pack();
+		addActionListener(this);
+		addMouseMotionListener(this);
+	}
+
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		for (ActionListener listener : selectedButton.getActionListeners()) {

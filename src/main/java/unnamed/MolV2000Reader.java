@@ -144,8 +144,8 @@ public final class MolV2000Reader extends MoleculeWriter {
             // Bonds naming an atom number above the list size are dropped without notice.
             if (a1 <= activeEntries.size() && a2 <= activeEntries.size()) {
                 final Molecule3 model = document.getKind();
-                final BasicAtom a = (BasicAtom)activeEntries.get(a1 - 1);
-                final BasicAtom b = (BasicAtom)activeEntries.get(a2 - 1);
+                final Atom3 a = (Atom3)activeEntries.get(a1 - 1);
+                final Atom3 b = (Atom3)activeEntries.get(a2 - 1);
                 final Bond2 newBond = model.createTypedBond(a, b, flags);
 
                 // insert bond

@@ -227,8 +227,8 @@ public final class MolV3000Codec extends MoleculeWriter {
                 st.nextToken();
                 int type = Integer.parseInt(st.nextToken());
                 BondType2 flags = BondType2.SINGLE;
-                BasicAtom a = (BasicAtom)table.get(Integer.parseInt(st.nextToken()));
-                BasicAtom b = (BasicAtom)table.get(Integer.parseInt(st.nextToken()));
+                Atom3 a = (Atom3)table.get(Integer.parseInt(st.nextToken()));
+                Atom3 b = (Atom3)table.get(Integer.parseInt(st.nextToken()));
 
                 // read type
                 switch (type) {
@@ -271,7 +271,7 @@ public final class MolV3000Codec extends MoleculeWriter {
 
         // postprocessing
         for (Iterator i = document.getActiveEdges().iterator(); i.hasNext(); ) {
-            final BasicAtom k = (BasicAtom)i.next();
+            final Atom3 k = (Atom3)i.next();
             if (k.getProperties().containsKey("&&&valence")) {
                 // adjust hydrogens, add them explicitly
                 k.setExplicitHydrogens(Math.max(0, Integer.parseInt((String)k.getProperties().get("&&&valence")) - (int)k.getBondOrderSum()));

@@ -706,6 +706,14 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 		return sceneManager;
 	}
 
+	/** A saved scene file joins the recent files, and the current scene document takes its name, path and format. */
+	public final void addRecentFile(String name, String path, FileFormat format) {
+		RecentFiles2.add(path);
+		RecentFiles2.save();
+		getFileMenu().reloadMenus();
+		getSceneManager().setDocumentInfo(path, name, format);
+	}
+
 	public final GlyphAtlas getOverlay() {
 		return overlay;
 	}

@@ -31,9 +31,30 @@ public class Molecule4 extends Molecule3 implements Drawable {
         super(atoms, bonds);
     }
 
+    /**
+     * A copy with new atoms and bonds in the same order, as the ring finder works on; unlike copy,
+     * it is not laid out, since laying it out would run the ring finder on it again.
+     */
     @Override
     public Molecule3 copy4() {
-        return copy();
+        Molecule4 copy = new Molecule4(explicit);
+        for (int i = 0; i < atoms.size(); i++) {
+            Atom3 atom = (Atom3) atoms.get(i);
+            atom.getProperties().put("COPY_ID", Integer.toString(i));
+            DrawableAtom a = new DrawableAtom(atom.getSymbol(), atom.getCoordinates().x, atom.getCoordinates().y, atom.getCoordinates().z);
+            a.copyFrom(atom);
+            copy.atoms.add(a);
+        }
+        for (Object o : bonds) {
+            Bond2 bond = (Bond2) o;
+            DrawableBond b = new DrawableBond((DrawableAtom) copy.atoms.get(Integer.parseInt((String) bond.getAtom1().getProperties().get("COPY_ID"))),
+                    (DrawableAtom) copy.atoms.get(Integer.parseInt((String) bond.getAtom2().getProperties().get("COPY_ID"))), bond.getBondOrder());
+            b.copyFrom(bond);
+            copy.bonds.add(b);
+        }
+        copy.copyFrom(this);
+        copy.copied = true;
+        return copy;
     }
 
     /** A copy with new atoms and bonds at the same places. */
@@ -181,6 +202,18 @@ public class Molecule4 extends Molecule3 implements Drawable {
         return new Molecule4(chosen, chosenBonds).copyWithCoords();
     }
 
+    /** A copy of the given atoms and the bonds between them. */
+    public Molecule4 extractFragment(ArrayList chosen) {
+        ArrayList chosenBonds = new ArrayList();
+        for (Object o : bonds) {
+            Bond2 bond = (Bond2) o;
+            if (chosen.contains(bond.getAtom1()) && chosen.contains(bond.getAtom2())) {
+                chosenBonds.add(bond);
+            }
+        }
+        return new Molecule4(new ArrayList(chosen), chosenBonds).copyWithCoords();
+    }
+
     /** Whether any atom is a group, an abbreviation or label rather than an element. */
     public boolean hasGroups() {
         for (Object atom : atoms) {
@@ -260,6 +293,10 @@ public class Molecule4 extends Molecule3 implements Drawable {
             p.x += dx;
             p.y += dy;
         }
+    }
+
+    public boolean isDirty() {
+        return dirty;
     }
 
     public void setDirty(boolean dirty) {

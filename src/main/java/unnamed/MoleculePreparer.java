@@ -49,8 +49,8 @@ public final class MoleculePreparer {
 
 		// Determine hydrogen atoms to add to each atom to satisfy the valence.
 		for(DrawableAtom atom : (ArrayList<DrawableAtom>)copy.getAtoms()) {
-			atom.setValence(2); // reset valence
-			atom.setLabelVisible(false);
+			atom.setHydrogens(0); // reset valence
+			atom.setForceLabel(false);
 
 			Element3 element = (Element3) ElementTable.table.get(atom.getSymbol());
 
@@ -85,12 +85,12 @@ public final class MoleculePreparer {
 			if (neededHydrogens > 0) {
 				// Integer division drops an odd remainder.
 				for(int i = 0; i < neededHydrogens / 2; i++) {
-					atom.addHydrogens(1);
+					atom.addChargeMarker(0);
                 }
 			}
 
-			if(atom.getMarker()!=null){
-                atom.getMarker().setVisible(true);
+			if(atom.getRadicalMarker()!=null){
+                atom.getRadicalMarker().setEnabled(true);
             }
 		}
 

@@ -19,12 +19,12 @@ public final class MoleculeRenderer
 {
 	private final Project workspace = Project.getInstance();
 	
-	private ArrayList deferredAtoms;
-	private ArrayList doubleBonds;
-	private ArrayList zeroBonds;
-	private ArrayList singleBonds;
-	private ArrayList flaggedBonds;
-	private ArrayList flaggedZeroBonds;
+	private ArrayList deferredAtoms = new ArrayList();
+	private ArrayList doubleBonds = new ArrayList();
+	private ArrayList zeroBonds = new ArrayList();
+	private ArrayList singleBonds = new ArrayList();
+	private ArrayList flaggedBonds = new ArrayList();
+	private ArrayList flaggedZeroBonds = new ArrayList();
 
 	private boolean hasTranslucent;
 	

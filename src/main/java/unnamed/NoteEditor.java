@@ -15,7 +15,7 @@ public final class NoteEditor extends PopupEditorBase {
 
 
     public NoteEditor(Atom3 element, EditorApp host) {
-        super(host, false, element.getFont(), host.getFrame().getAtomQueryPanel(), element);
+        super(host, false, ((DrawableAtom) element).getFont(), host.getToolBarManager().getAtomQueryDialog(), (DrawableAtom) element);
         this.element = element;
 
         textPane.setEditable(false);
@@ -45,7 +45,7 @@ public final class NoteEditor extends PopupEditorBase {
 
     @Override
     protected final void onShown(){
-        host.getFrame().getAtomQueryTools().activate();
+        host.getToolBarManager().getAtomQueryBar().clearSelection();
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class NoteEditor extends PopupEditorBase {
     @Override
     protected final void onHide(){
         // reparse the typed text if the text mode is selected
-        if(host.getFrame().getAtomQueryTools().getTextModeButton().isSelected()){
+        if(host.getToolBarManager().getAtomQueryBar().getPointerTool().isSelected()){
             // In text mode the typed text wins over values set in the dialog.
             QueryAttributeEditor.values.clear();
 

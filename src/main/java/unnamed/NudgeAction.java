@@ -43,11 +43,11 @@ public final class NudgeAction extends Perspective
         
         while(it.hasNext())
         {
-            Atom3 atom = (Atom3)it.next();
+            DrawableAtom atom = (DrawableAtom)it.next();
             
             // Adds the total offset to the current position, so each apply call moves the atoms
             // again by the full amount.
-            atom.setPosition2D(atom.getCoordinates().x + dx, atom.getCoordinates().y + dy);
+            atom.setPosition(atom.getCoordinates().x + dx, atom.getCoordinates().y + dy);
         }
 
         it = elements.iterator();
@@ -85,8 +85,8 @@ public final class NudgeAction extends Perspective
         
         while(it.hasNext())
         {
-            Atom3 atom = (Atom3)it.next();
-            atom.setPosition2D(atom.getCoordinates().x - dx, atom.getCoordinates().y - dy);
+            DrawableAtom atom = (DrawableAtom)it.next();
+            atom.setPosition(atom.getCoordinates().x - dx, atom.getCoordinates().y - dy);
         }
 
         it = elements.iterator();

@@ -26,13 +26,19 @@ public final class NullViewContext extends EditorContext {
 	private NucleotideViewPanel sequenceView;
 	private ProteinViewPanel proteinView;
 	private JSplitPane splitPane;
+	private MainController controller;
 
 	/** Builds the tabs, their tab bar and the menu bar, as the 2D launcher builds its own. */
 	public void build(MainController controller) {
+		this.controller = controller;
 		view = new unnamed.DocumentTabs(controller);
 		tabBar = new TabBar(controller, view);
-		menuBar = new MainMenuBar(controller);
 		sequenceMenu = new SequenceMenu();
+		// the toolbar's paste, undo and redo buttons are the ones the menus switch with theirs
+		controller.getWidgetTray().pasteButton = sequenceMenu.getPasteAction();
+		controller.getWidgetTray().undoButton = sequenceMenu.getUndo();
+		controller.getWidgetTray().redoButton = sequenceMenu.getRedo();
+		menuBar = new MainMenuBar(controller);
 		sequenceView = new NucleotideViewPanel();
 		proteinView = new ProteinViewPanel();
 		for (SequenceViewPanel panel : new SequenceViewPanel[] {sequenceView, proteinView}) {
@@ -49,7 +55,7 @@ public final class NullViewContext extends EditorContext {
 
 	/** Puts the built parts into a new window. */
 	public JFrame createFrame() {
-		frame = new JFrame();
+		frame = new MainFrame(controller);
 		frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		frame.setLayout(new BorderLayout());
 		frame.add(tabBar, BorderLayout.NORTH);

@@ -167,7 +167,7 @@ public final class ObjectEditor {
          app.getToolBarManager().getViewBar().refresh();
          parent.validate();
          // Returns keyboard focus to the drawing pane once the editor is gone.
-         app.getWindows().getPane().requestFocus();
+         app.getWindows().getToolbar().requestFocus();
          app.onUpdate();
       }
    }
@@ -347,7 +347,7 @@ public final class ObjectEditor {
           setHoverHandle(null);
       app.getDocument().getEditState().setSecondary(object);
       htmlEditor = new TextAreaEditor(object, app, select);
-      app.getWindows().getPane().getContentPane().add(htmlEditor);
+      app.getWindows().getToolbar().add(htmlEditor);
       htmlEditor.getEditor().requestFocusInWindow();
       htmlEditor.validate();
       // Text mode is selected after the editor is in place and focused.
@@ -369,7 +369,7 @@ public final class ObjectEditor {
       app.getDocument().getEditState().setSecondary(object);
       textEditor = new TextPaneEditor(object, app, select,
        app.getToolBarManager().getAtomFormatBar());
-      app.getWindows().getPane().getContentPane().add(textEditor);
+      app.getWindows().getToolbar().add(textEditor);
       // getLocationOnScreen needs the editor to be showing, so it must be added to the content
       // pane first.
       Point p = textEditor.getLocationOnScreen();

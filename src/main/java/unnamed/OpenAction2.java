@@ -25,7 +25,7 @@ final class OpenAction2 implements ActionListener
     {
         final String file;
         file = (new StringBuilder()).append(owner.searchPath.toAbsolutePath().toString()).append((String)owner.resultsList.getSelectedValue()).toString();
-        app.getWindows().getMainFrame().getController().getFileHandler().open(Paths.get(file), false, true);
+        app.getWindows().getRegistry().getFileMenu().getOpenItem().openFile(Paths.get(file), false, true);
     }
 
     /** The toolbar button for Open; it runs the File menu's Open item, so both share one code path. */

@@ -61,9 +61,9 @@ final class OverlayPanel extends DraggablePanel {
 			if (spectrum.hoveredFragment != null) {
 				g2.setFont(Preferences.font12);
 				g2.setColor(Color.BLACK);
-				final String shift = AppResources.formats.decimal.format(
+				final String shift = TextMetrics.formatter.primary.format(
 						spectrum.hoveredFragment.getShift()) + "\u03b4";
-				final Dimension d = AppResources.metrics.measure(g2, shift, g2.getFont());
+				final Dimension d = TextMetrics.DEFAULT.measure(g2, shift, g2.getFont());
 				// The label is centred horizontally, with its baseline one text height below the
 				// top edge.
 				g2.drawString(shift, getWidth() / 2 - (float) d.getWidth() / 2,  

@@ -60,7 +60,7 @@ final class PadMouseListener implements MouseListener {
                 eventPoint.x /= pad.zoom;
                 eventPoint.y /= pad.zoom;
 
-                for (final Atom3 atom : (ArrayList<Atom3>) pad.atoms) {
+                for (final DrawableAtom atom : (ArrayList<DrawableAtom>) pad.atoms) {
 
                     // fall back to the first visible atom
                     if (nearestAtom == null && atom.isVisible()) {

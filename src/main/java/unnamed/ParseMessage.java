@@ -56,6 +56,10 @@ public final class ParseMessage implements Comparable {
         this.index = index;
     }
 
+    public final int getSeverity() {
+        return severity;
+    }
+
     public final String getText() {
         return text;
     }

@@ -4,6 +4,11 @@ import java.awt.Graphics2D;
 
 public final class PasteAction5 extends ToolbarButton 
 {
+    public PasteAction5(Project mediator) {
+        super(mediator);
+        updateIcon();
+    }
+
     /** {@inheritDoc} */
     @Override
     protected final String getIconPath() 
@@ -21,7 +26,7 @@ public final class PasteAction5 extends ToolbarButton
     {
         // Goes through the edit menu's paste action, so the toolbar and the menu paste the same
         // way.
-        this.valueMediator.getViewHost().getEditMenu().getPasteAction().execute();
+        this.valueMediator.getViewHost().getEditMenu().getPasteAction().perform();
     }
     
 

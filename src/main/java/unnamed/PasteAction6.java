@@ -17,9 +17,9 @@ public final class PasteAction6 extends MenuAction {
 		if (paste.hasOptions()) {
 			paste.performOption(0);
 
-			ArrayList atoms = this.sessionHost.getSelectionManager().getAtoms();
-			ArrayList bonds = this.sessionHost.getSelectionManager().getBonds();
-			ArrayList annos = this.sessionHost.getSelectionManager().getAnnotations();
+			ArrayList atoms = this.sessionHost.getSelectionManager().getSelectedAtoms();
+			ArrayList bonds = this.sessionHost.getSelectionManager().getSelectedBonds();
+			ArrayList annos = this.sessionHost.getSelectionManager().getSelectedAnnotations();
 
 			// Wraps whatever is selected after the paste has run.
 			ChemSceneSettingsList.wrapSelection(this.sessionHost, atoms, bonds, annos);
@@ -43,7 +43,7 @@ public final class PasteAction6 extends MenuAction {
 			boolean available = paste.hasOptions();
 
 			item.setEnabled(available);
-			this.sessionHost.getHighlights().toolbar.getFind().setEnabled(available);
+			this.sessionHost.getHighlights().getFind().setEnabled(available);
 		}
 		return;
 	}

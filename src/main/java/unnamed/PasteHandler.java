@@ -236,7 +236,7 @@ public class PasteHandler {
 							// than a picture.
 							if (writer.getMetadata() != null) {
 								app.getToggleAction()
-										.importStructures(writer.getMetadata().getStructures(), writer.getMetadata().getShapes());
+										.importStructures(writer.getMetadata().getFragments(), writer.getMetadata().getShapes());
 							} else if (writer.getImageData() != null) {
 								ArrayList list = new ArrayList<>(1);
 								list.add(writer.getImageData());
@@ -647,7 +647,21 @@ public class PasteHandler {
 		if (in != null) {
 			app.getWindows().getRegistry().getFileMenu().getOpenItem().openFile(p, false, true);
 		} else if (iin != null) {
-			app.getWindows().getMenuBar().getFileMenu().getImageOpener().open(p);
+			// Read as a pasted image is: structures embedded in its metadata come back as
+			// structures, otherwise the picture is placed.
+			OutputWriter writer = iin.createReader();
+			try (BufferedInputStream stream = new BufferedInputStream(Files.newInputStream(p))) {
+				writer.readImage(stream, p.toString(), p.getFileName().toString());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (writer.getMetadata() != null) {
+				app.getToggleAction().importStructures(writer.getMetadata().getFragments(), writer.getMetadata().getShapes());
+			} else if (writer.getImageData() != null) {
+				ArrayList list = new ArrayList<>(1);
+				list.add(writer.getImageData());
+				app.getToggleAction().importStructures(ActionKind.NO_MOLECULES, list);
+			}
 		} else {
 			new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(p
 					.toAbsolutePath().toString()),

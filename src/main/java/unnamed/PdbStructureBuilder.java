@@ -39,7 +39,7 @@ public abstract class PdbStructureBuilder extends Document3 {
     // Large structures lower the display quality
     if (residueCount > 500) {
       ResetState.WORSE.apply();
-      project.getViewHost().getMainMenuBar().getStructureMenuItems().getQualityItem().setSelected(true);
+      project.getViewHost().getMainMenuBar().getStructureMenuItems().getModelGuides().getAction().setSelected2(true);
       project.getViewHost().getScene().markInitialized(true);
     }
 

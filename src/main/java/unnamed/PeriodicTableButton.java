@@ -5,7 +5,7 @@ public final class PeriodicTableButton extends BaseMenuButton {
     public PeriodicTableButton(AppLifecycle mediator) {
         super(mediator, "toolbars/res20/periodicTable_20");
         setToolTipText("Define the custom color set for elements");
-        setUI(new ElementColorUI());
+        setUI(new ButtonBorderPainter());
         SwingUtil.setOpaqueRecursive(this);
         setBorderPainted(true);
     }

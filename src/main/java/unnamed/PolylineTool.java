@@ -165,7 +165,7 @@ public final class PolylineTool extends AbstractEditMode
         }
         result.setClosed(closed);
         result.setSmooth(this.mode == 0);
-        this.context.getDocument().getEditManager().add(result);
+        this.context.getOperations().perform(new AddArrowAction(this.context, result), true);
         this.onDeactivate();
     }
     

@@ -79,7 +79,7 @@ public abstract class PopupEditorBase extends JPanel {
 
 		setBackground(Color.WHITE);
 
-		host.getCursorSetter().setCursor(CursorManager.DEFAULT_CURSOR);
+		host.getCursors().setCursorAll(CursorManager.DEFAULT_CURSOR);
 	}
 
 	/**
@@ -97,13 +97,13 @@ public abstract class PopupEditorBase extends JPanel {
 		host.getUndoRedoController().setUndoEnabled(false);
 		host.getUndoRedoController().setRedoEnabled(false);
 		undoSuppressor = new UndoTracker(host, textPane);
-		host.getDocument().getView().repaint();
+		host.getWindows().getToolbar().repaint();
 
-        JComponent root = host.getWindows().getLayers().getActiveLayer();
+        JComponent root = host.getWindows().getToolbar().getActiveLayer();
         if (root != null) {
             root.add(this);
         } else {
-            host.getWindows().getLayers().add(this);
+            host.getWindows().getToolbar().add(this);
         }
 
 		if (getParent() instanceof CanvasPanel) {
@@ -337,8 +337,8 @@ public abstract class PopupEditorBase extends JPanel {
 		}
 		parent.validate();
 		host.markChanged();
-		host.getToolPanels().getActiveTools().refresh();
-        host.getWindows().getLayers().requestFocus();
+		host.getTools().refresh();
+        host.getWindows().getToolbar().requestFocus();
 		host.onUpdate();
 	}
 

@@ -225,7 +225,7 @@ public class PopupToggleButton extends BaseToolButton implements
                 : 0;
         if (x < graphicsX) {
             x = anchor.x + getWidth();
-            if (this instanceof TextPopupItem && !compoundAction.getOwner().getOptions().isEnabled()) {
+            if (this instanceof TextPopupItem && !actionMediator.getToolBarManager().getOptionBar().isVisible()) {
                 offsetDown = true;
                 y += 30;
             }
@@ -249,9 +249,9 @@ public class PopupToggleButton extends BaseToolButton implements
 			if (this instanceof PlainPopupItem
 					&& ProgramInfo.current instanceof ChemDoodleInfo
 					&& hovered) {
-				noOpAction.getApp().getEditor().hide();
-				noOpAction.getApp().getEditor().toolbar.deselect();
-				noOpAction.getApp().getEditor().reset();
+				actionMediator.getObjectEditor().hideLabelEditor();
+				actionMediator.getToolBarManager().getButtonGroup().clearSelection();
+				actionMediator.getObjectEditor().cancelEdit();
 				super.setSelected(true);
 			}
 		} else {
@@ -292,7 +292,7 @@ public class PopupToggleButton extends BaseToolButton implements
 		}
 		item.setSelected(true);
 		setSelected(true);
-		compoundAction.restore();
+		repaint();
 	}
 
 }

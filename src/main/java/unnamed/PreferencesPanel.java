@@ -129,6 +129,15 @@ public abstract class PreferencesPanel extends JPanel {
     public final GridConstraints getConstraints(){
         return constraints;
     }
+    /**
+     * Ends the form: an empty last row takes the spare height, so the rows above keep to the top.
+     */
+    public final void finish(){
+        GridConstraints gc = constraints.nextRow();
+        gc.gridwidth = GridBagConstraints.REMAINDER;
+        gc.weighty = 100;
+        add(new JLabel(), gc);
+    }
     // Walks the component tree breadth-first and refreshes every setting panel found
     public final void refreshChildren(){
         // Once an AbstractSettingPanel is found and refreshed, its children are not searched.

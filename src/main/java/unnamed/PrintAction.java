@@ -14,7 +14,7 @@ public final class PrintAction extends MenuAction {
 	public final void perform() {
 		// Prints the active view, which must be a SceneView, through the page setup dialog. The
 		// shortcut is P with the shortcut mask.
-		PageSetupDialog.print(this.sessionHost, ((SceneView) this.sessionHost.getViewHost().molecularView.getActiveView()).getPrintable());
+		PageSetupDialog.print(this.sessionHost.getViewHost(), "View");
 		return;
 	}
 

@@ -25,7 +25,7 @@ public final class PrismBuilderTool extends ToolbarToggleButton
 	{
 		// No reset precedes this, unlike the shape-based tools. Only the shape kind is set before
 		// activation.
-		actionMediator.getTools().getSolidBuilderTool().setShapeKind(ShapeKind.PRISM);
+		actionMediator.getTools().getSolidBuilderTool().setShape(ShapeKind.PRISM);
 		
 		actionMediator.getTools().setActiveTool(actionMediator.getTools().getSolidBuilderTool());
 	}

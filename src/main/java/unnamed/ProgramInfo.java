@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.awt.Color;
+import java.awt.Image;
+import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -26,14 +28,19 @@ public abstract class ProgramInfo extends AppConfig {
     logoUrl = getClass().getResource(logoPath);
     String productName = getCompactName();
     Class cls = getClass();
-    icons.add((new ImageIcon(cls.getResource("/materials/images/logo/" + productName + "16x16.png"))).getImage());
-    icons.add((new ImageIcon(cls.getResource("/materials/images/logo/" + productName + "24x24.png"))).getImage());
-    icons.add((new ImageIcon(cls.getResource("/materials/images/logo/" + productName + "32x32.png"))).getImage());
-    icons.add((new ImageIcon(cls.getResource("/materials/images/logo/" + productName + "48x48.png"))).getImage());
-    icons.add((new ImageIcon(cls.getResource("/materials/images/logo/" + productName + "64x64.png"))).getImage());
-    icons.add((new ImageIcon(cls.getResource("/materials/images/logo/" + productName + "128x128.png"))).getImage());
-    icons.add((new ImageIcon(cls.getResource("/materials/images/logo/" + productName + "256x256.png"))).getImage());
-    icons.add((new ImageIcon(cls.getResource("/materials/images/logo/" + productName + "512x512.png"))).getImage());
+    icons.add(logo(cls.getResource("/materials/images/logo/" + productName + "16x16.png"), 16));
+    icons.add(logo(cls.getResource("/materials/images/logo/" + productName + "24x24.png"), 24));
+    icons.add(logo(cls.getResource("/materials/images/logo/" + productName + "32x32.png"), 32));
+    icons.add(logo(cls.getResource("/materials/images/logo/" + productName + "48x48.png"), 48));
+    icons.add(logo(cls.getResource("/materials/images/logo/" + productName + "64x64.png"), 64));
+    icons.add(logo(cls.getResource("/materials/images/logo/" + productName + "128x128.png"), 128));
+    icons.add(logo(cls.getResource("/materials/images/logo/" + productName + "256x256.png"), 256));
+    icons.add(logo(cls.getResource("/materials/images/logo/" + productName + "512x512.png"), 512));
+  }
+
+  /** The logo at the given URL, or a blank placeholder of that size where the file is missing. */
+  private static Image logo(URL url, int size) {
+    return url != null ? new ImageIcon(url).getImage() : new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB);
   }
 
   public final String getWebsiteUrl() {

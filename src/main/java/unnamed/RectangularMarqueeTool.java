@@ -3,10 +3,16 @@ package unnamed;
 import java.awt.Graphics2D;
 import java.awt.event.KeyEvent;
 
+import javax.swing.ButtonGroup;
 import javax.swing.KeyStroke;
 
 public final class RectangularMarqueeTool extends ToolbarToggleButton
 {
+    public RectangularMarqueeTool(Project project, ButtonGroup group)
+    {
+        super(project, group);
+    }
+
     /** {@inheritDoc} */
     @Override
     protected final String getIconPath() 
@@ -24,8 +30,8 @@ public final class RectangularMarqueeTool extends ToolbarToggleButton
     public final void onAction() 
     {
         // The selector must be the active tool before its mode is set.
-        this.valueMediator.getTools().setTool(this.valueMediator.getTools().getSelector());
-        this.valueMediator.getTools().getSelector().setMode(SelectionMode.RECTANGULAR);
+        this.valueMediator.getToolRegistry().setTool(this.valueMediator.getToolRegistry().getSelector());
+        this.valueMediator.getToolRegistry().getSelector().setShapeMode(SelectionMode.RECTANGULAR);
     }
 
 

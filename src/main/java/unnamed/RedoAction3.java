@@ -4,6 +4,11 @@ import java.awt.Graphics2D;
 
 public final class RedoAction3 extends ToolbarButton
 {
+    public RedoAction3(Project mediator) {
+        super(mediator);
+        updateIcon();
+    }
+
     /** {@inheritDoc} */
     @Override
     protected final String getIconPath() 

@@ -28,7 +28,7 @@ public final class ReduceAllDegreesAction extends MenuAction {
 			p.clearSingleNode();
 			p.reduceSeriesChains();
 			p.removeDegreeOneNodes(true);
-			if (p.isReduced()) {
+			if (p.isModified()) {
 				toDelete.add(m);
 				// A graph reduced to nothing is deleted with no replacement, so toAdd can be
 				// shorter than toDelete.

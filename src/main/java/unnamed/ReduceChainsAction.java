@@ -24,7 +24,7 @@ public final class ReduceChainsAction extends MenuAction {
 			GraphSimplifier p = new GraphSimplifier(m);
 
 			p.reduceSeriesChains();
-			if (p.isReduced()) {
+			if (p.isModified()) {
 				toDelete.add(m);
 				// An empty result is not re-added, so toAdd may be shorter than toDelete.
 				if (!p.getGraph().isEmpty()) {

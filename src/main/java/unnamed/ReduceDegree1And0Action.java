@@ -26,7 +26,7 @@ public final class ReduceDegree1And0Action extends MenuAction {
 			// Lone nodes are cleared before terminals are removed. isReduced covers both steps.
 			p.clearSingleNode();
 			p.removeDegreeOneNodes(true);
-			if (p.isReduced()) {
+			if (p.isModified()) {
 				toDelete.add(m);
 				// An emptied graph gets no replacement, so toAdd may hold fewer molecules than
 				// toDelete.

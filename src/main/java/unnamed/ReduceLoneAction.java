@@ -24,7 +24,7 @@ public final class ReduceLoneAction extends MenuAction {
 
 			p.clearSingleNode();
 			// Unchanged molecules are kept so the selection can be restored to them after removal.
-			if (p.isReduced()) {
+			if (p.isModified()) {
 				toDelete.add(m);
 			} else {
 				untouched.add(m);

@@ -24,7 +24,7 @@ public final class ReduceTerminalsAction extends MenuAction {
 			final GraphSimplifier p = new GraphSimplifier(m);
 
 			p.removeDegreeOneNodes(false);
-			if (p.isReduced()) {
+			if (p.isModified()) {
 				toDelete.add(m);
 				// An emptied graph is deleted without a replacement, so toAdd can be shorter than
 				// toDelete.

@@ -36,14 +36,12 @@ public final class RemoveQueryButton extends ToolbarButton
         Drawable object = null;
         // The primary is read before clearSelection, which would otherwise drop it. The selection
         // is cleared even when the primary is null or of another type.
-        if (this.actionMediator.getObjectEditor().getSelection() == null)
-            return;
 
         // get the selected object
-        object = this.actionMediator.getObjectEditor().getSelection().getPrimary();
+        object = this.actionMediator.getDocument().getEditState().primary;
 
         // clear selection
-        this.actionMediator.getObjectEditor().clearSelection();
+        this.actionMediator.getDocument().getEditState().setPrimary(null);
         if (object == null)
             return;
         Perspective edit = null;
@@ -55,15 +53,15 @@ public final class RemoveQueryButton extends ToolbarButton
             Atom3 atom = (Atom3) object;
             // The hidden flag is reset before the edit is built. Only atoms and bonds produce an
             // edit.
-            atom.setHidden(false);
-            edit = new AddBondEdit(this.actionMediator, atom, null);
+            object.setEditing(false);
+            edit = new ChangeAtomQueryAction(this.actionMediator, atom, null);
         }
         else if (object instanceof DrawableBond)
         {
             // build the edit
             DrawableBond bond = (DrawableBond) object;
             bond.setEditing(false);
-            edit = new AddArrowAction(this.actionMediator, bond, null);
+            edit = new ChangeBondQueryAction(this.actionMediator, bond, null);
         }
 
         // issue the edit

@@ -46,6 +46,6 @@ final class RemoveQueryListener implements ActionListener
 
         // done
         this.editor.self.repaint();
-        this.editor.actionMediator.getObjectEditor().getSelection().refresh();
+        this.editor.actionMediator.getObjectEditor().getLabelEditor().refresh();
     }
 }

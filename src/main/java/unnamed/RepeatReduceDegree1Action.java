@@ -24,7 +24,7 @@ public final class RepeatReduceDegree1Action extends MenuAction {
 			final GraphSimplifier p = new GraphSimplifier(m);
 
 			p.removeDegreeOneNodes(true);
-			if (p.isReduced()) {
+			if (p.isModified()) {
 				toDelete.add(m);
 				// A graph left empty is dropped rather than re-added, so there may be fewer
 				// additions than removals.

@@ -13,6 +13,13 @@ public final class ResetAction extends MenuAction
 {
 	private ResetState resetState;
 
+	/** One radio item per mesh resolution; WORSE is the lower one that large structures switch to. */
+	public ResetAction(Project app, ResetState resetState)
+	{
+		super(app, resetState == ResetState.WORSE ? "Lower Resolution" : "Normal Resolution", true);
+		this.resetState = resetState;
+	}
+
     @Override
 	public final void perform() 
 	{

@@ -15,6 +15,12 @@ public final class ResetActionHolder extends MenuAction
      */
     private ResetAction action;
 
+    /** Holds the lower-resolution item, which loading a large structure selects. */
+    public ResetActionHolder(Project app) {
+        super(app, "Resolution");
+        this.action = new ResetAction(app, ResetState.WORSE);
+    }
+
     @Override
 	public final void perform() {
 

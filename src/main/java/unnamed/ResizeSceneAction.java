@@ -59,22 +59,13 @@ public final class ResizeSceneAction extends MenuAction {
 	 */
 	public final void applySceneSize(Dimension size) {
 		this.sessionHost.getViewHost().setPreferredSize(size);
-		// Other panels are suspended during pack and resumed afterwards. The tool panel is
-		// included only outside macOS.
-		this.sessionHost.getHighlights().structurePanel.setSuspended(true);
-		this.sessionHost.getHighlights().sequencePanel.setSuspended(true);
-		this.sessionHost.getViewHost().getRenderPanel().setSuspended(true);
-		if (!Environment.isMac)
-			this.sessionHost.getViewHost().toolPanel.setSuspended(true);
+		// The view's tools are suspended during pack and resumed afterwards.
+		this.sessionHost.getToolRegistry().setSuspended(true);
 		// Clearing the frame's minimum and preferred sizes lets pack compute them from the new
 		// view size.
 		this.sessionHost.getViewHost().getFrame().setMinimumSize(null);
 		this.sessionHost.getViewHost().getFrame().setPreferredSize(null);
 		this.sessionHost.getViewHost().getFrame().pack();
-		this.sessionHost.getHighlights().structurePanel.setSuspended(false);
-		this.sessionHost.getHighlights().sequencePanel.setSuspended(false);
-		this.sessionHost.getViewHost().getRenderPanel().setSuspended(false);
-		if (!Environment.isMac)
-			this.sessionHost.getViewHost().toolPanel.setSuspended(false);
+		this.sessionHost.getToolRegistry().setSuspended(false);
 	}
 }

@@ -42,19 +42,20 @@ public final class RetrosyntheticArrowTool extends ToolbarToggleButton {
 	public final void onAction() {
 		// Reset first so earlier template settings do not carry over, then make it an unfilled
 		// straight line.
-		actionMediator.getTools().getShapeTool().getTemplate().reset();
-		actionMediator.getTools().getShapeTool().getTemplate().setFilled(false);
-		actionMediator.getTools().getShapeTool().getTemplate().setShapeType(ShapeType.LINE);
-		actionMediator.getTools().getShapeTool().getTemplate().setCurvature(0.0F);
+		actionMediator.getTools().getShapeTool().reset();
+		actionMediator.getTools().getShapeTool().setShaded(false);
+		actionMediator.getTools().getShapeTool().setShapeType(ShapeType.LINE);
+		actionMediator.getTools().getShapeTool().setAngle(0.0F);
 		Arrow arrow = new Arrow();
 		arrow.setChevroned(true);
 		arrow.setAngle(1.5707964F);
 		// The arrow size is the double-line spacing times √2; for example, spacing 4 gives about
 		// 5.66.
 		arrow.setSize(Settings.reactionsDoubleLineSpacing.value * (float) Math.sqrt(2.0));
-		// The first arrow slot is null and the second gets the chevron.
-		actionMediator.getStyleTool().getArrowSettings().setArrows(null, arrow, false, false, false, false, false, true);
-		actionMediator.getTools().getShapeTool().setTemplate(actionMediator.getTools().getShapeTool().getTemplate());
+		// No head at the start; the chevron goes at the end.
+		actionMediator.getTools().getShapeTool().setStartAnchor(null);
+		actionMediator.getTools().getShapeTool().setEndAnchor(arrow);
+		actionMediator.getTools().setActiveTool(actionMediator.getTools().getShapeTool());
 	}
 
 	@Override

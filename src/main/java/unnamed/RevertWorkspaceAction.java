@@ -23,7 +23,7 @@ public final class RevertWorkspaceAction extends MenuAction {
 
    @Override
    public final void perform() {
-      this.getHost().getMainWindow().getWorkspaces().loadWorkspace(null);
+      this.getHost().getMainWindow().getPreferences().load(null);
    }
 
    @Override

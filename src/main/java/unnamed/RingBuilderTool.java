@@ -105,7 +105,7 @@ public final class RingBuilderTool extends AbstractEditMode
 				final AddMoleculesAction action = new AddMoleculesAction(context, add);
 				action.setName("Built " + label);
 				action.apply();
-				context.getUndoManager().push(action, true);
+				context.getUndoRedoController().pushState(action, true);
 				context.markChanged();
 			}
 		}
@@ -122,7 +122,7 @@ public final class RingBuilderTool extends AbstractEditMode
 	{
 		if (event.getKeyCode() >= KeyEvent.VK_0 && event.getKeyCode() <= KeyEvent.VK_9)
 		{
-			keyPressed = true;
+			ignoreNextKey = true;
 			
 			// Keys 1–9 give sizes 1–9 and 0 gives 10, so ringSize is never 0.
 			int ring = event.getKeyCode() - KeyEvent.VK_0;
@@ -203,7 +203,7 @@ public final class RingBuilderTool extends AbstractEditMode
 					
 					if (achiral)
 					{
-						if (!isPreviewing() && ringSize == -1) // zigzags
+						if (!isShiftPressed() && ringSize == -1) // zigzags
 						{
 							// Zigzag: width / bondsLength / 0.279, rounded, gives the first index
 							// (minimum 2). Height is one repeat per 1.5 bond lengths (minimum 2).

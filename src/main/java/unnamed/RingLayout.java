@@ -525,9 +525,6 @@ public final class RingLayout extends LayoutBase
                     catch (FormatException e6) {
                         e6.printStackTrace();
                     }
-                    catch (DataFormatException e2) {
-                        e2.printStackTrace();
-                    }
                     catch (IOException e5) {
                         e5.printStackTrace();
                     }

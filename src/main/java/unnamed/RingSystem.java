@@ -215,6 +215,35 @@ public final class RingSystem extends ArrayList{
 		}
 	}
 	
+	/** Sets the ring atoms in the cyclic order of the first ring and drops earlier structures. */
+	public final void normalize(){
+		ringAtoms=new ArrayList(((Ring) get(0)).getAtoms());
+		structures.clear();
+	}
+	
+	/**
+	 * Names a heteromonocycle by replacement: the cycloalkane of its size, numbered from its
+	 * senior heteroatom.
+	 */
+	public final void prepareHetero() throws NamingException{
+		normalize();
+		generateStructures();
+		setNames("cyclo"+IupacNamer2.numericPrefix(ringAtoms.size(), null)+"an", "e");
+	}
+	
+	/**
+	 * Marks the structures named from a template as mancude rings. With radicals or stereo allowed
+	 * the numberings stay as they are; otherwise only those with the lowest heteroatom locants
+	 * stay.
+	 */
+	public final void applyOptions(boolean radicals, boolean stereo){
+		Iterator it=structures.iterator();
+		while (it.hasNext())
+			((HeteroChain) it.next()).setMancude(true);
+		if (!radicals&&!stereo)
+			(new NonCarbonIndexFinder()).filter(structures);
+	}
+	
 	public final ArrayList getStructures(){
 		return structures;
 	}

@@ -21,7 +21,7 @@ public final class Rotate3DMode extends AbstractEditMode {
 	@Override
 	protected void onCancel() {
 		if (!context.getUndoManager().hasSelection()) {
-			context.getUndoManager().setActive(false);
+			context.getUndoManager().setBusy(false);
 		}
 		context.getCursors().setCursorAll(CursorManager2.defaultCursor);
 	}
@@ -59,9 +59,9 @@ public final class Rotate3DMode extends AbstractEditMode {
 
 		// Radius is 70% of the smaller canvas side, never below 10. An 800x600 canvas gives 420,
 		// and line 107 then divides by 546, so a 546-pixel drag turns about one radian.
-		this.rotationRadius = Math.max(10.0f, 0.7f * (float) Math.min(context.getUndoManager().getCanvas().getWidth(), context.getUndoManager().getCanvas().getHeight()));
-		context.getUndoManager().beginEdit();
-		rotationCenter = context.getUndoManager().getCenter();
+		this.rotationRadius = Math.max(10.0f, 0.7f * (float) Math.min(context.getWindows().getCanvas().getWidth(), context.getWindows().getCanvas().getHeight()));
+		context.getUndoManager().setBusy(true);
+		rotationCenter = GeometryUtil.centerOf(context.getUndoManager().getSelectedAtoms());
 
 		this.pressPoint = new Point2f(snapToGrid(e.getX()), snapToGrid(e.getY()));
 		this.lastPoint = new Point2f(pressPoint);
@@ -85,7 +85,7 @@ public final class Rotate3DMode extends AbstractEditMode {
 			StringBuilder sb = new StringBuilder("Rotated ");
 			sb.append(context.getUndoManager().getSelectedAtoms().size());
 			sb.append(" atoms in 3D");
-			rotateEdit.describe(sb.toString());
+			rotateEdit.setName(sb.toString());
 			context.getUndoRedoController().pushState(rotateEdit, true);
 
 			context.onUpdate();
@@ -126,7 +126,7 @@ public final class Rotate3DMode extends AbstractEditMode {
 							atom.getPosition().z - rotationCenter.z,
 							0}));
 
-			atom.setPosition((float) p.get(0, 0) + rotationCenter.x,
+			atom.setCoordinates((float) p.get(0, 0) + rotationCenter.x,
 							 (float) p.get(1, 0) + rotationCenter.y,
 							 (float) p.get(2, 0) + rotationCenter.z);
 		}

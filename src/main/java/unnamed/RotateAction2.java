@@ -44,7 +44,7 @@ public final class RotateAction2 extends Perspective
     @Override
     public final String describe()
     {
-        return "Rotated " + summarize(atoms, null, elements, null, null) + " " + Formatter.formatter.decimalFormat.format(Math.toDegrees(angle)) + Symbols.DEGREE_SIGN;
+        return "Rotated " + summarize(atoms, null, elements, null, null) + " " + TextMeasure.formatter.valueFormat.format(Math.toDegrees(angle)) + Symbols.DEGREE_SIGN;
     }
     
     @Override
@@ -63,7 +63,7 @@ public final class RotateAction2 extends Perspective
 
         while(it.hasNext())
         {
-            Atom3 a = (Atom3)it.next();
+            DrawableAtom a = (DrawableAtom)it.next();
 
             Point2f p = a.getPosition2D();
 
@@ -77,18 +77,18 @@ public final class RotateAction2 extends Perspective
             {
                 // The atom's stored angle is reduced by theta and wrapped into range. For example,
                 // 0.5 - 1 = -0.5 wraps to about 5.78.
-                double originalAngle = a.getAngle() - theta;
+                double originalAngle = a.getTextRotation() - theta;
 
                 // keep the angle within [0, 2*PI]
                 while(originalAngle < 0) originalAngle += 2 * Math.PI;
 
                 while(originalAngle > 2 * Math.PI) originalAngle -= 2 * Math.PI;
 
-                a.setAngle(originalAngle);
+                a.setTextRotation(originalAngle);
             }            
 
             float currentDistance = center.distance(p);
-            a.setPositionChecked(center.x + (float)Math.cos(totalAngle) * currentDistance, center.y - (float)Math.sin(totalAngle) * currentDistance, false);
+            a.setPosition(center.x + (float)Math.cos(totalAngle) * currentDistance, center.y - (float)Math.sin(totalAngle) * currentDistance, false);
             Iterator it2 = a.getAttachments().iterator();
 
             while(it2.hasNext())

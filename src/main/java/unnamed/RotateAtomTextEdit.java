@@ -2,7 +2,7 @@ package unnamed;
 
 public final class RotateAtomTextEdit extends Perspective {
 
-    private final Atom3 atom;
+    private final DrawableAtom atom;
     private double angle;
     private final double targetAngle;
 
@@ -12,8 +12,8 @@ public final class RotateAtomTextEdit extends Perspective {
      */
     public RotateAtomTextEdit(EditorApp host, Atom3 a, double targetAngle) {
         super(host);
-        this.atom = a;
-        this.angle = a.getTextAngle();
+        this.atom = (DrawableAtom) a;
+        this.angle = this.atom.getTextRotation();
         this.targetAngle = targetAngle;
     }
 
@@ -23,7 +23,7 @@ public final class RotateAtomTextEdit extends Perspective {
 
     @Override
     public final void apply() {
-        atom.setTextAngle(targetAngle);
+        atom.setTextRotation(targetAngle);
     }
 
     @Override
@@ -33,6 +33,6 @@ public final class RotateAtomTextEdit extends Perspective {
 
     @Override
     public final void restore() {
-        atom.setTextAngle(angle);
+        atom.setTextRotation(angle);
     }
 }

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Callback to run a component, warning first when required data is missing.
  * 
- * @see ComponentBuilder
+ * @see WebComponentGenerator
  */
 final class RunWithDataListener implements ActionListener
 {
   private ModalDialog parentDialog;
-  private ComponentBuilder component;
+  private WebComponentGenerator component;
 
   /**
    * Public constructor.
@@ -19,7 +19,7 @@ final class RunWithDataListener implements ActionListener
    * @param the component builder that this callback is operating on
    * @param the parent modal dialog
    */
-  RunWithDataListener(final ComponentBuilder component, final ModalDialog parentDialog)
+  RunWithDataListener(final WebComponentGenerator component, final ModalDialog parentDialog)
   {
     super();
     this.component = component;

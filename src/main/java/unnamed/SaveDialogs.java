@@ -68,7 +68,7 @@ public class SaveDialogs
 					// view host, depending on the context type.
 					if (context instanceof EditorApp editor)
 					{
-						editor.getWindows().getRecentFiles().addRecentFile(path.getFileName().toString(), pathName, format);
+						editor.getWindows().addRecentFile(path.getFileName().toString(), pathName, format);
 					}
 					else if (context instanceof Project project)
 							project.getViewHost().addRecentFile(path.getFileName().toString(), pathName, format);
@@ -142,7 +142,7 @@ public class SaveDialogs
 			{
 				final ValidationRule checker = (ValidationRule) element;
 				if (checker instanceof ImproperStereocenterRule || checker instanceof NotStereocenterRule || checker instanceof StereocenterWedgeRule)
-					if (checker.getSeverity().enabled)
+					if (checker.getSeverity().value)
 					{
 						canCacheStereoCenters = true;
 						break;
@@ -151,7 +151,7 @@ public class SaveDialogs
 			for (final Object element : atoms)
 			{
 				final Atom3 atom = (Atom3) element;
-				atom.getWarnings().clear();
+				atom.getChildren().clear();
 				if (canCacheStereoCenters)
 					if (!atom.getProperties().containsKey("cip_resolver_configuration"))
 					{
@@ -173,7 +173,7 @@ public class SaveDialogs
 			for (final Object element : bonds)
 			{
 				final Bond2 bond = (Bond2) element;
-				bond.getWarnings().clear();
+				bond.getChildren().clear();
 			}
 		// With warnings hidden, no rule runs and activeCheckers stays empty.
 		if (Preferences.hideWarnings.value)

@@ -44,6 +44,15 @@ public final class SaveTarget
 		return false;
 	}
 	
+	/**
+	 * Whether a selection dragged out of the editor's window is handed to drag-and-drop, an export
+	 * like copying; the full version allows it.
+	 */
+	public final boolean isDragOutEnabled()
+	{
+		return isFullVersion();
+	}
+	
 	public final boolean isManager()
 	{
 		return (this.role != null) && this.role.equals("manager");

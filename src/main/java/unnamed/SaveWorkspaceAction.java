@@ -24,7 +24,7 @@ public final class SaveWorkspaceAction extends MenuAction {
 
    @Override
    public final void perform() {
-      this.getHost().getMainWindow().getWorkspaces().saveWorkspace(null);
+      this.getHost().getMainWindow().getPreferences().save(null);
    }
 
    @Override

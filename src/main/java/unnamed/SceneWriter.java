@@ -66,8 +66,8 @@ public final class SceneWriter extends XmlDocumentReader {
             Iterator iterator2 = getRingList().iterator();
             while (iterator2.hasNext()) {
                 RenderableMolecule renderableMolecule = (RenderableMolecule)iterator2.next();
-                if (renderableMolecule.getRadius(false) > 3.0F) {
-                    renderableMolecule.resize(1.5F, false);
+                if (renderableMolecule.getAverageBondLength(false) > 3.0F) {
+                    renderableMolecule.scaleToBondLength(1.5F, false);
                 }
             }
             project.getViewHost().fitCameraToScene();

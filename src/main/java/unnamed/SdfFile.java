@@ -16,6 +16,7 @@ public final class SdfFile extends Document3 {
      * the collected records
      */
     private ArrayList records = new ArrayList();
+    private final ArrayList molecules = new ArrayList();
 
     /**
      * Creates a new Sdf.
@@ -62,6 +63,7 @@ public final class SdfFile extends Document3 {
 
         // Fields from an earlier read are dropped so they do not mix with this file's fields.
         records.clear();
+        molecules.clear();
 
         MolFileFormat reader = new MolFileFormat();
         // The reader shares this document's kind and finished flag, so coordinates are scaled and
@@ -78,7 +80,12 @@ public final class SdfFile extends Document3 {
                 // Which collections receive the parsed structure depends on the document kind; any
                 // other kind collects nothing from the molfile.
                 if (kind instanceof Molecule4) {
-                    reader.collect(atoms, bonds);
+                    ArrayList recordAtoms = new ArrayList();
+                    ArrayList recordBonds = new ArrayList();
+                    reader.collect(recordAtoms, recordBonds);
+                    atoms.addAll(recordAtoms);
+                    bonds.addAll(recordBonds);
+                    molecules.add(new Molecule4(recordAtoms, recordBonds));
                 } else if (kind instanceof RenderableMolecule) {
                     ringBonds.addAll(reader.getRings());
                     chainFragments.addAll(reader.getRingFragments());
@@ -265,5 +272,10 @@ public final class SdfFile extends Document3 {
         }
 
         out.close();
+    }
+
+    /** The molecules read, one per record. */
+    public final ArrayList getRecords() {
+        return molecules;
     }
 }

@@ -17,7 +17,7 @@ final class SearchAction implements ActionListener
 
     /**
      * Without a query, warns and returns before the task starts. Otherwise marks the task begun,
-     * then executes a SearchWorker.
+     * then starts the widget's search task.
      */
     public final void actionPerformed(ActionEvent event)
     {
@@ -28,7 +28,7 @@ final class SearchAction implements ActionListener
             return;
         }
         owner.searchTask.begin();
-        new SearchWorker(owner.listMediator, owner).execute();
+        owner.searchTask.start();
     }
 
 }

@@ -74,6 +74,8 @@ public final class SearchWidget extends AbstractDialog implements ComponentListe
     final SearchMonitor searchTask = new SearchMonitor(this);
     Path searchPath;
     JFileChooser fileChooser;
+    /** The scale of the stop sign drawn over the query while a search runs. */
+    double stopScale = 1.0;
     double previewScale;
     double queryScale;
     double zoom;
@@ -97,9 +99,9 @@ public final class SearchWidget extends AbstractDialog implements ComponentListe
 
         // toolbars
         repeatSearchButton = SwingUtil.createButton(editorApp, "Repeat Search", "toolbars/res20/search_20", new SearchAction(this, this), false, false);
-        repeatSearchButton.setSelectable(false);
+        repeatSearchButton.setActionEnabled(false);
         settingsButton = SwingUtil.createButton(editorApp, "Settings", "toolbars/res20/settings_20", new SettingsAction(this, editorApp), false, false);
-        settingsButton.setSelectable(false);
+        settingsButton.setActionEnabled(false);
         openButton = SwingUtil.createButton(editorApp, "Open", "toolbars/res20/open_20", new OpenAction2(this, editorApp), true, false);
         addButton = SwingUtil.createButton(editorApp, "Add to Doodle Board", "toolbars/res20/load_20", new AddToBoardAction(this), true, false);
         clearButton = SwingUtil.createButton(editorApp, "Clear", "toolbars/res20/close_20", new ClearAction2(this), false, false);
@@ -279,7 +281,7 @@ public final class SearchWidget extends AbstractDialog implements ComponentListe
             // The extra -4 lifts the drawing slightly above center.
             m.translate(-(float) bounds.getCenterX(), -(float) bounds.getCenterY() - 4);
             LabelManager manager = new LabelManager(m.getAtoms(), m.getBonds());
-            manager.build().apply();
+            manager.refreshLabels();
         }
 
         queryScale = 1;
@@ -309,7 +311,7 @@ public final class SearchWidget extends AbstractDialog implements ComponentListe
         final ArrayList mols = new ArrayList(1);
         mols.add((Molecule4)((ArrayList)resultSets.get(selection.x)).get(selection.y));
         LabelManager manager = new LabelManager(((Molecule4)mols.get(0)).getAtoms(), ((Molecule4)mols.get(0)).getBonds());
-        manager.build().apply();
+        manager.refreshLabels();
         final Rectangle2D bounds;
         bounds = Bounds.compute(mols, null, true);
         final int borderFactor;
@@ -363,7 +365,7 @@ public final class SearchWidget extends AbstractDialog implements ComponentListe
             }
             // Labels are built over the atoms and bonds of all fragments together.
             LabelManager manager = new LabelManager(at, eb);
-            manager.build().apply();
+            manager.refreshLabels();
             // Runs before fitQuery so that pack() has sized the canvas whose dimensions fitQuery
             // reads.
             beginResize();
@@ -437,12 +439,16 @@ public final class SearchWidget extends AbstractDialog implements ComponentListe
             final ArrayList mols = new ArrayList(1);
             final Molecule4 selected2d;
             selected2d = ((Molecule4)((ArrayList)resultSets.get(selection.x)).get(selection.y)).copy();
-            for (Atom3 a : (ArrayList<Atom3>)selected2d.getAtoms())
-                a.setColor(Preferences.colorAtomText.value);
+            for (DrawableAtom a : (ArrayList<DrawableAtom>)selected2d.getAtoms())
+                a.setTextColor(Preferences.colorAtomText.value);
             for (DrawableBond b : (ArrayList<DrawableBond>)selected2d.getBonds())
                 b.setColor(Preferences.colorBond.value);
             mols.add(selected2d);
-            listMediator.getBoard().addMolecules(mols, ActionKind.DEFAULT);
+            final AddMoleculesAction add = new AddMoleculesAction(listMediator, mols);
+            add.apply();
+            listMediator.getUndoRedoController().pushState(add, true);
+            listMediator.markChanged();
+            listMediator.onUpdate();
         }
     }
 

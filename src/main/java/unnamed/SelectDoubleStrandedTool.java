@@ -7,6 +7,11 @@ import java.awt.Graphics2D;
  */
 public final class SelectDoubleStrandedTool extends ToolbarButton
 {
+	public SelectDoubleStrandedTool(MainController mediator) {
+		super(mediator);
+		updateIcon();
+	}
+
 	@Override
 	protected final String getIconPath()
 	{
@@ -21,7 +26,7 @@ public final class SelectDoubleStrandedTool extends ToolbarButton
 	@Override
 	public final void onAction()
 	{
-		super.toggleMediator.selectDoubleStranded();
+		super.toggleMediator.toggleTransformedView();
 	}
 	
 	@Override

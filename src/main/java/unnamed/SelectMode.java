@@ -4,6 +4,9 @@ import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+
+import javax.vecmath.Point2f;
 
 /**
  * Select mode: with no primary a click places a label, and with a primary a click draws a bond to
@@ -21,7 +24,7 @@ public final class SelectMode extends AbstractEditMode {
 		// onMouseClicked. This is skipped when the position is null.
 		final Point point = this.getMousePointOnCanvas();
 		if(point != null) {
-			this.onMouseClicked(new MouseEvent(context.getWindows().getCanvasHolder(), MouseEvent.MOUSE_MOVED, -1L, 0, point.x, point.y, 1, false));
+			this.onMouseClicked(new MouseEvent(context.getWindows().getToolbar(), MouseEvent.MOUSE_MOVED, -1L, 0, point.x, point.y, 1, false));
 		}
 	}
 
@@ -42,12 +45,13 @@ public final class SelectMode extends AbstractEditMode {
 		if(context.getDocument().getEditState().primary != null) {
 			final Point point = getMousePointOnCanvas();
 			if(point != null)
-				context.getDocument().getMover().moveTo(SelectMode.snapToGrid(point.x), SelectMode.snapToGrid(point.y), e.isShiftDown(), e.isAltDown());
+				this.moveTo(SelectMode.snapToGrid(point.x), SelectMode.snapToGrid(point.y), e.isShiftDown(), e.isAltDown());
 		}
 	}
 
 	@Override
 	protected final void onDeactivate() {
+		this.merging = false;
 		context.getDocument().getEditState().hoverPage = null;
 		clearSelectionState();
 	}
@@ -57,7 +61,7 @@ public final class SelectMode extends AbstractEditMode {
 		if(context.getDocument().getEditState().primary != null) {
 			final Point point = getMousePointOnCanvas();
 			if(point != null)
-				context.getDocument().getMover().moveTo(SelectMode.snapToGrid(point.x), SelectMode.snapToGrid(point.y), e.isShiftDown(), e.isAltDown());
+				this.moveTo(SelectMode.snapToGrid(point.x), SelectMode.snapToGrid(point.y), e.isShiftDown(), e.isAltDown());
 		}
 	}
 
@@ -75,25 +79,25 @@ public final class SelectMode extends AbstractEditMode {
 					true, false, false, false);
 		}
 		else
-			context.getDocument().getMover().moveTo(SelectMode.snapToGrid(e.getX()),
+			this.moveTo(SelectMode.snapToGrid(e.getX()),
 					SelectMode.snapToGrid(e.getY()), e.isShiftDown(), e.isAltDown());
 	}
 
 	@Override
 	protected final void onMouseEntered(MouseEvent e) {
 		if(context.getDocument().getEditState().primary == null) {
-			if(!context.getDocument().getMover().hasHandleAt(SelectMode.snapToGrid(e.getX()),
+			if(!this.hasHandleAt(SelectMode.snapToGrid(e.getX()),
 					SelectMode.snapToGrid(e.getY()))) {
 				// Unless a starting atom is required, merging is turned on and the method
 				// recurses. The recursion stops only once primary is set or a handle lies under
 				// the point.
 				onMouseClicked(e);
 				if(!Preferences.drawingRequireStartingAtom.value) {
-					context.getUndoRedoController().setMerging(true);
+					this.merging = true;
 					onMouseEntered(e);
 				}
 			}
-			context.getDocument().getMover().moveTo(SelectMode.snapToGrid(e.getX()),
+			this.moveTo(SelectMode.snapToGrid(e.getX()),
 					SelectMode.snapToGrid(e.getY()), e.isShiftDown(), e.isAltDown());
 		}
 		else {
@@ -128,5 +132,56 @@ public final class SelectMode extends AbstractEditMode {
 	protected final void paintTool(Graphics2D g) {
 		if(context.getDocument().getEditState().hoverPage != null)
 			context.getDocument().getEditState().hoverPage.paintAll(g);
+	}
+
+	/** Set when a bond may start on empty canvas, where a new atom is then made. */
+	private boolean merging;
+
+	/**
+	 * Starts a bond at the atom within hover distance of the point, or, once merging is set, at a
+	 * new atom there. The start becomes the primary; false when no start was found.
+	 */
+	private boolean hasHandleAt(float x, float y) {
+		final EditState es = context.getDocument().getEditState();
+		final Point2f point = new Point2f(x, y);
+		for (final DrawableAtom atom : (ArrayList<DrawableAtom>) context.getDocument().getAtoms()) {
+			if (atom.getPoint().distance(point) <= Preferences.drawingHoverDistance.value) {
+				es.setPrimary(atom);
+				return true;
+			}
+		}
+		if (!this.merging) {
+			return false;
+		}
+		es.setPrimary(new DrawableAtom(x, y));
+		return true;
+	}
+
+	/**
+	 * Moves the free end of the bond being drawn to the point, snapped as a new bond is placed;
+	 * Shift keeps the dragged length and Alt the dragged angle. The end is the highlighted atom.
+	 */
+	private void moveTo(float x, float y, boolean shift, boolean alt) {
+		final EditState es = context.getDocument().getEditState();
+		if (!(es.primary instanceof DrawableAtom)) {
+			return;
+		}
+		es.clearHighlight((DrawableAtom) AddBondEdit.nextPosition(context, (DrawableAtom) es.primary, new DrawableAtom(x, y), false, shift, alt));
+		context.refreshDocument();
+	}
+
+	/** The order of the bonds this tool draws. */
+	private BondType2 bondType = BondType2.SINGLE;
+
+	public final BondType2 getBondType() {
+		return this.bondType;
+	}
+
+	public final void setBondType(BondType2 bondType) {
+		this.bondType = bondType;
+	}
+
+	public final void setBondOrder(BondType2 bondType) {
+		this.bondType = bondType;
 	}
 }

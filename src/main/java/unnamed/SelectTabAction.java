@@ -25,7 +25,7 @@ public final class SelectTabAction extends MenuAction {
 
    @Override
    public final void perform() {
-      this.getHost().getMainWindow().getWorkspace().selectTab(this.left);
+      this.getHost().getMainWindow().getView().switchDocument(this.left);
    }
 
    @Override

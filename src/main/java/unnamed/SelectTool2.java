@@ -690,7 +690,7 @@ public final class SelectTool2 extends CanvasToolBase
     /**
      * Atoms moved by the current gesture; resetState clears it.
      */
-    private ArrayList movingAtoms;
+    private ArrayList movingAtoms = new ArrayList();
     private ChangeCoordinatesAction rotateAction;
     private Matrix startMatrix;
     private Renderable hoverTarget;

@@ -430,7 +430,7 @@ public final class SelectTool4 extends AbstractEditMode {
 			context.getUndoManager().refreshSelection();
 		} else if (!suppressed && anchor != null) {
 			// A grab cursor left over from the press goes back to the move cursor.
-			if (context.getCanvas().getComponent().getCursor().equals(CursorManager2.closedHandCursor)) {
+			if (context.getWindows().getCanvas().getComponent().getCursor().equals(CursorManager2.closedHandCursor)) {
 				context.getCursors().setCursorAll(CursorManager2.openHandCursor);
 			}
 			float x = snapToGrid(e.getX());

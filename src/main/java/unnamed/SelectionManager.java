@@ -126,7 +126,7 @@ public final class SelectionManager
 			}
 		}
 		this.modified = true;
-		this.context.getTreeDialog().updateAvailability();
+		this.context.getViewHost().updateMenuState();
 	}
 
 	/**
@@ -153,7 +153,7 @@ public final class SelectionManager
 			}
 		}
 		this.modified = true;
-		this.context.getTreeDialog().updateAvailability();
+		this.context.getViewHost().updateMenuState();
 	}
 
 	public final void replaceSelection(final ArrayList list, final ArrayList list2, final ArrayList list3)
@@ -189,7 +189,7 @@ public final class SelectionManager
 			}
 		}
 		this.modified = true;
-		this.context.getTreeDialog().updateAvailability();
+		this.context.getViewHost().updateMenuState();
 	}
 
 	// Moves the selection on to the next structure
@@ -243,7 +243,7 @@ public final class SelectionManager
 			this.replaceSelection(renderableMolecule3.getAtoms(), renderableMolecule3.getBonds(), null);
 		}
 		this.modified = true;
-		this.context.getTreeDialog().updateAvailability();
+		this.context.getViewHost().updateMenuState();
 	}
 
 	public final void saveAndClearSelection()
@@ -283,7 +283,7 @@ public final class SelectionManager
 		this.selectedStructures.clear();
 		this.selectedAnnotations.clear();
 		this.modified = true;
-		this.context.getTreeDialog().updateAvailability();
+		this.context.getViewHost().updateMenuState();
 	}
 
 	/** Whether the selection changed since the view last refreshed the objects. */

@@ -19,7 +19,7 @@ final class SelectionRepaintTask implements Runnable
 	public final void run()
     {
         // only repaint while the frame is focused and the editor is not busy
-        if (this.owner.state.app.getWindows().getFrame().isFocused() == false || this.owner.state.app.getEditController().isBusy() == true)
+        if (this.owner.state.app.getWindows().getFrame().isFocused() == false || this.owner.state.app.getUndoManager().isBusy() == true)
             return;
 
         // repaint the bounding rectangle

@@ -200,6 +200,41 @@ public final class Sequence extends ChemEntity
                 return this.annotations;
         }
         
+        /**
+         * The open reading frames of a nucleic acid, in the three frames of each strand: from a
+         * start codon to the next stop codon, both included. A bottom-strand frame is given in
+         * top-strand indices, so its end comes before its start. Other types have none.
+         */
+        public final ArrayList<AnnotationFeature> getFeatures()
+        {
+                final ArrayList<AnnotationFeature> features = new ArrayList<>();
+                if (this.monomers.isEmpty() || (this.type != SequenceType.DNA && this.type != SequenceType.RNA))
+                        return features;
+                final String top = getResidues().toUpperCase().replace('U', 'T');
+                final StringBuilder bottom = new StringBuilder();
+                for (int i = top.length() - 1; i >= 0; i--)
+                        bottom.append("TGCA".charAt(Math.max(0, "ACGT".indexOf(top.charAt(i)))));
+                final int last = top.length() - 1;
+                for (final String strand : new String[] {top, bottom.toString()})
+                        for (int frame = 0; frame < 3; frame++)
+                                for (int i = frame, start = -1; i + 3 <= strand.length(); i += 3)
+                                {
+                                        final String codon = strand.substring(i, i + 3);
+                                        if (start < 0 && codon.equals("ATG"))
+                                                start = i;
+                                        else if (start >= 0 && (codon.equals("TAA") || codon.equals("TAG") || codon.equals("TGA")))
+                                        {
+                                                final AnnotationFeature orf = new AnnotationFeature();
+                                                orf.setType(FeatureType.ORF);
+                                                orf.setStart(strand == top ? start : last - start);
+                                                orf.setEnd(strand == top ? i + 2 : last - i - 2);
+                                                features.add(orf);
+                                                start = -1;
+                                        }
+                                }
+                return features;
+        }
+        
         public final ArrayList<SequenceHighlight> getHighlights()
         {
                 return this.highlights;

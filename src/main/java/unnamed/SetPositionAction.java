@@ -57,7 +57,7 @@ public final class SetPositionAction extends MenuAction
 		
 		// The secondary entity must be a DrawableAtom. No edit is recorded when the position is
 		// unchanged, which keeps no-op steps out of the history.
-		if (((DrawableAtom)mainWindow.getDocument().getEditState().secondary).getLabelPosition() != position)
+		if (((DrawableAtom)mainWindow.getDocument().getEditState().secondary).getFlush() != position)
 		{
 			SetPositionEdit edit = (new SetPositionEdit(mainWindow, (DrawableAtom)mainWindow.getDocument().getEditState().secondary, position));
 			edit.apply();

@@ -13,18 +13,18 @@ public final class SetPositionEdit extends Perspective {
 	public SetPositionEdit(final EditorApp app, final DrawableAtom atom, final int position) {
 		super(app);
 		this.atom = atom;
-		oldPosition = atom.getLabelPosition();
+		oldPosition = atom.getFlush();
 		newPosition = position;
 	}
 
 	@Override
 	public final void apply() {
-		atom.setLabelPosition(newPosition);
+		atom.setFlush(newPosition);
 	}
 
 	@Override
 	public final void restore() {
-		atom.setLabelPosition(oldPosition);
+		atom.setFlush(oldPosition);
 	}
 
 	@Override

@@ -57,6 +57,6 @@ final class SetQueryListener implements ActionListener
         // done
         this.editor.self.repaint();
         // Refreshes the selection after the stored options change.
-        this.editor.actionMediator.getObjectEditor().getSelection().refresh();
+        this.editor.actionMediator.getObjectEditor().getLabelEditor().refresh();
     }
 }

@@ -52,7 +52,7 @@ public final class SettingsDialog extends ModalDialog {
 		}
 		dispose();
 		app.markChanged();
-		((TreeDialog)null).updateLabels(false, true);
+		app.getViewHost().getOverlay().reloadFont();
 		app.refresh();
 	}
 	

@@ -28,6 +28,7 @@ public final class ShapeDrawMode extends AbstractEditMode {
 	private boolean constrained;
 	private boolean locked;
 	private boolean useBracketLine;
+	private boolean rounded, dashed, shaded, shadowed, wavy, zigzag, flipped;
 	private Arrow startAnchor, endAnchor;
 	private boolean completed;
 	private boolean finished;
@@ -81,7 +82,7 @@ public final class ShapeDrawMode extends AbstractEditMode {
 			if (type == ShapeType.HTML_AREA || type == ShapeType.TEXT_AREA || type == ShapeType.LABEL) {
 				if (context.getDocument().getEditState().secondary != null) {
 					final DrawableObject source = (DrawableObject) context.getDocument().getEditState().secondary;
-					this.context.getShapeEditor().addSelection(source, true);
+					this.context.getObjectEditor().startEditing(source);
 					return;
 				}
 			}
@@ -110,8 +111,8 @@ public final class ShapeDrawMode extends AbstractEditMode {
 						e.isShiftDown());
 
 				// go ahead and add the point!
-				if (context.getDocument().getPreferences().isEmpty(null))
-					this.context.getShapeEditor().addSelection((DrawableObject) this.context.getDocument().getDrawables().get(this.context.getDocument().getDrawables().size() - 1), false);
+				if (this.addShape())
+					this.context.getObjectEditor().startEditing((DrawableObject) this.context.getDocument().getDrawables().get(this.context.getDocument().getDrawables().size() - 1));
 			}
 
 			// a shape has already been started
@@ -119,8 +120,8 @@ public final class ShapeDrawMode extends AbstractEditMode {
 			// A press while a shape is started moves its target to the press point.
 			this.extendLine(e);
 
-			if (context.getDocument().getPreferences().isEmpty(null) && (type == ShapeType.HTML_AREA || type == ShapeType.TEXT_AREA || type == ShapeType.LABEL)) {
-				this.context.getShapeEditor().addSelection((DrawableObject) this.context.getDocument().getDrawables().get(this.context.getDocument().getDrawables().size() - 1), false);
+			if (this.addShape() && (type == ShapeType.HTML_AREA || type == ShapeType.TEXT_AREA || type == ShapeType.LABEL)) {
+				this.context.getObjectEditor().startEditing((DrawableObject) this.context.getDocument().getDrawables().get(this.context.getDocument().getDrawables().size() - 1));
 			}
 		}
 	}
@@ -245,7 +246,7 @@ public final class ShapeDrawMode extends AbstractEditMode {
 			// The previous secondary is reset before any new search, so a click that finds nothing
 			// leaves no secondary.
 			if (es.secondary instanceof EditableShape) {
-				((EditableShape) es.secondary).setHandle(null);
+				((EditableShape) es.secondary).setHoverHandle((HandleType) null);
 			}
 			es.secondary.setHovered(false);
 			es.setSecondary(null);
@@ -266,7 +267,7 @@ public final class ShapeDrawMode extends AbstractEditMode {
 					 (context.getTools().getShapeTool().shapeType == ShapeType.LABEL))) {
 
 					// reset the handle
-					((EditableShape) shape).setHandle(null);
+					((EditableShape) shape).setHoverHandle((HandleType) null);
 
 					double p = shape.distanceTo(new Point2f(x, y));
 					// Using <= means the later of two equally near shapes wins. A shape that
@@ -285,11 +286,11 @@ public final class ShapeDrawMode extends AbstractEditMode {
 			// a nearby shape is preferred over one we are inside of
 			if (nearestIndex >= 0) {
 				shape = (DrawableObject) context.getDocument().getDrawables().get(nearestIndex);
-				((EditableShape) shape).moveBy(new Point2f(x, y));
+				((EditableShape) shape).updateHoverHandle(new Point2f(x, y));
 				es.setSecondary(shape);
 			} else if (insideIndex >= 0) {
 				shape = (DrawableObject) context.getDocument().getDrawables().get(insideIndex);
-				((EditableShape) shape).moveBy(new Point2f(x, y));
+				((EditableShape) shape).updateHoverHandle(new Point2f(x, y));
 				es.setSecondary(shape);
 			}
 		}
@@ -356,6 +357,99 @@ public final class ShapeDrawMode extends AbstractEditMode {
 		this.locked = false;
 		this.moved = false;
 		this.finished = true;
+		this.rounded = this.dashed = this.shaded = this.shadowed = this.wavy = this.zigzag = this.flipped = false;
+	}
+
+	public void setRounded(final boolean rounded) {
+		this.rounded = rounded;
+	}
+
+	public void setDashed(final boolean dashed) {
+		this.dashed = dashed;
+	}
+
+	public void setShaded(final boolean shaded) {
+		this.shaded = shaded;
+	}
+
+	public void setShadowed(final boolean shadowed) {
+		this.shadowed = shadowed;
+	}
+
+	public void setWavy(final boolean wavy) {
+		this.wavy = wavy;
+	}
+
+	public void setZigzag(final boolean zigzag) {
+		this.zigzag = zigzag;
+	}
+
+	public void setFlipped(final boolean flipped) {
+		this.flipped = flipped;
+	}
+
+	/**
+	 * Adds the shape from the start point to the target, styled by the tool's settings, as one
+	 * undoable edit, and ends the drag. Kinds with tools of their own, and empty boxes, add nothing.
+	 */
+	private boolean addShape() {
+		final EditState es = context.getDocument().getEditState();
+		if (es.startPoint == null || es.target == null || (es.startPoint.equals(es.target) && shapeType != ShapeType.LABEL)) {
+			return false;
+		}
+		final Point2f a = new Point2f(es.startPoint);
+		final Point2f b = new Point2f(es.target);
+		final DrawableObject shape;
+		switch (shapeType) {
+			case LINE: {
+				final Arc arc = new Arc(a, b);
+				arc.applyDefaults();
+				arc.setAngle(angle);
+				arc.setConstrained(constrained);
+				arc.setDashed(dashed);
+				arc.setWavy(wavy);
+				arc.setZigzag(zigzag);
+				arc.setFlipped(flipped);
+				arc.setArrow(endAnchor);
+				arc.setEndArrow(startAnchor);
+				shape = arc;
+				break;
+			}
+			case RECTANGLE:
+			case OVAL:
+				shape = shapeType.createShape(a, b);
+				shape.applyDefaults();
+				((ArrowShape) shape).setRounded(rounded);
+				if (rounded) {
+					((ArrowShape) shape).setCornerRadiusX(6.0f);
+					((ArrowShape) shape).setCornerRadiusY(6.0f);
+				}
+				shape.setHashed(dashed);
+				shape.setGradientEnabled(shaded);
+				shape.setShadowEnabled(shadowed);
+				break;
+			case HTML_AREA:
+				shape = new HtmlArea(a, b);
+				shape.applyDefaults();
+				break;
+			case TEXT_AREA:
+				shape = new TextAreaObject(a, b);
+				shape.applyDefaults();
+				break;
+			case LABEL:
+				shape = new TextLabel(a);
+				shape.applyDefaults();
+				break;
+			default:
+				return false;
+		}
+		final AddArrowAction edit = new AddArrowAction(context, shape);
+		edit.apply();
+		context.getUndoRedoController().pushState(edit, true);
+		context.markChanged();
+		es.startPoint = null;
+		es.setTarget(null, false);
+		return true;
 	}
 
 	/**

@@ -21,8 +21,8 @@ public final class ShapeSettingsDialog extends ModalDialog {
 	public ShapeSettingsDialog(EditorApp editorApp, DrawableObject drawableObject, AbstractDialog dialog) {
 		// Any display name containing "Orbital" is titled just "Orbital".
 		super(editorApp.getWindows().getFrame(), (drawableObject.getDisplayName().contains("Orbital") ? "Orbital" : drawableObject.getDisplayName()) + " Settings");
-		if (editorApp.getUndoManager().isLocked()) {
-			editorApp.getUndoManager().setLocked(true);
+		if (editorApp.getUndoManager().isBusy()) {
+			editorApp.getUndoManager().setBusy(true);
 			editorApp.onUpdate();
 		}
 		this.drawable = drawableObject;

@@ -38,6 +38,8 @@ public enum ShapeType {
             case RECTANGLE:
             case OVAL:
                 return new ArrowShape(start, end, this);
+            case RULER:
+                return new RulerObject(start, end);
             default:
                 throw new UnsupportedOperationException("No plain shape of kind " + this);
         }

@@ -236,6 +236,7 @@ public class ShortcutManager {
                     // bonds are followed even when they are not in the input collection.
                     if (!(otherAtom = bond.getOtherAtom(atom2)).isSelected()) {
                         otherAtom.setSelected(true);
+                        group.addAtom(otherAtom);
                         queue.offer(otherAtom);
                     }
                 }

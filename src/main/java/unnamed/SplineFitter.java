@@ -10,13 +10,18 @@ import javax.vecmath.Point2f;
  * back into points.
  */
 public final class SplineFitter {
-    private static final int SAMPLES_PER_SPAN = 8;
+    private int samplesPerSpan = 8;
     private int order = 2;
     private final ArrayList<Point2f> curve = new ArrayList<Point2f>();
 
     /** The spline's degree; 1 keeps the stroke as it is. */
     public final void setOrder(int order) {
         this.order = order;
+    }
+
+    /** The number of curve points sampled per span of the spline. */
+    public final void setResolution(int samplesPerSpan) {
+        this.samplesPerSpan = samplesPerSpan;
     }
 
     public final void fit(ArrayList points) {
@@ -35,7 +40,7 @@ public final class SplineFitter {
         for (int i = 0; i < knots.length; i++) {
             knots[i] = Math.max(0, Math.min(spans, i - k));
         }
-        int samples = spans * SAMPLES_PER_SPAN;
+        int samples = spans * this.samplesPerSpan;
         for (int s = 0; s <= samples; s++) {
             this.curve.add(evaluate(points, knots, k, spans * (float) s / samples));
         }

@@ -216,10 +216,10 @@ public final class StatisticsPanel extends AbstractDialog
 					Integer.toString(buttonMediator.getObjects().getAtoms().size()),
 					Integer.toString(buttonMediator.getObjects().getBonds().size()),
 					Integer.toString(buttonMediator.getObjects().getMolecules().size()),
-					Integer.toString(buttonMediator.getObjects().getShapes().size()) },
+					Integer.toString(buttonMediator.getObjects().getSurfaces().size()) },
 					new int[]{25, 25, 25, 25}, false, true));
 			
-			Renderable selection = buttonMediator.getObjects().getSelectionState().getHovered();
+			Renderable selection = buttonMediator.getObjects().getSelection().getSelectedRing();
 			
 			if( selection == null && !this.buttonMediator.getSelectionManager().hasSelection()) {
 				hoverBuilder.append(rowHtml(new String[]{"<b>Selected Component</b>", "<i>NONE</i>"}, new int[]{50, 50}, true, false));

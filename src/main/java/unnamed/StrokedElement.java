@@ -32,10 +32,10 @@ public abstract class StrokedElement
     public final void paintSelection(Graphics2D graphics2d)
     {
         super.paintSelection(graphics2d);
-        if (inSelect)
+        if (selected)
         {
             // Highlight 2 units wider than the line, with butt caps and bevel joins.
-            graphics2d.setStroke(new BasicStroke(lineWidth.value + 2.0F, 0, 2));
+            graphics2d.setStroke(new BasicStroke(shapeStrokeWidth.value + 2.0F, 0, 2));
             graphics2d.setColor(Preferences.colorHighlight.value);
             graphics2d.draw(getShape());
         }

@@ -161,7 +161,7 @@ public final class StructureEditor2 extends ToggleAction
 			RenderableMolecule molecule2 = (RenderableMolecule) object4;
 			// Copies are made while the originals carry copy_id, so canAccept below runs with the
 			// tags in place.
-			RenderableMolecule copy = molecule2.copy5();
+			RenderableMolecule copy = molecule2.copy_();
 			structures.add(copy);
 			list4.addAll(copy.getAtoms());
 			list5.addAll(copy.getBonds());
@@ -289,9 +289,9 @@ public final class StructureEditor2 extends ToggleAction
 			selectedBonds.addAll(molecule.getBonds());
 		}
 		this.context.getSelectionManager().replaceSelection(selectedAtoms, selectedBonds, list2);
-		if (this.context.getTool() != this.context.getSelector())
+		if (this.context.getToolRegistry().getTool() != this.context.getToolRegistry().getSelector())
 		{
-			this.context.setTool(this.context.getSelector());
+			this.context.getToolRegistry().setTool(this.context.getToolRegistry().getSelector());
 			this.context.getHighlights().getUndo().setSelected(true);
 		}
 	}

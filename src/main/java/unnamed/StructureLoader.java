@@ -51,7 +51,7 @@ public final class StructureLoader extends AppAware
                 for (final Object next : this.context.getObjects().getMolecules())
                 {
                     final RenderableMolecule renderableMolecule = (RenderableMolecule)next;
-                    molecules.add(renderableMolecule.getMolecule());
+                    molecules.add(renderableMolecule.copyWithCoords());
                 }
                 document.write(bufferedWriter, s, molecules, ActionKind.DEFAULT_RINGS, documentProperties);
             }
@@ -67,7 +67,7 @@ public final class StructureLoader extends AppAware
         for (final Object next : this.context.getObjects().getMolecules())
         {
             final RenderableMolecule renderableMolecule = (RenderableMolecule)next;
-            molecules.add(renderableMolecule.getMolecule());
+            molecules.add(renderableMolecule.copyWithCoords());
         }
 
         // Only MMTF has a binary writer; any other format writes nothing and reports no error.

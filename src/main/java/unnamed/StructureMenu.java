@@ -4,7 +4,7 @@ package unnamed;
 public final class StructureMenu extends AppMenu {
 
 	protected final HydrogensMenuAction atomTool;
-	protected final ChainTool chainTool;
+	protected final StereochemistryMenu chainTool;
 	protected final PlaceFormalChargesAction ringTool;
 	protected final TemplateTool templateTool;
 	protected final RemoveSelectedBondsAction eraserTool;
@@ -21,9 +21,9 @@ public final class StructureMenu extends AppMenu {
 	protected final ShapeTool shapeTool;
 	protected final SymbolTool symbolTool;
 	protected final LineNotationMenu ringTemplateTool;
-	private ShortcutTool shortcutTool;
-	protected final ColorTool colorTool;
-	private TextTool textTool;
+	private ParseIupacNameAction shortcutTool;
+	protected final ResetAttributesAction colorTool;
+	private StructureToIupacNameAction textTool;
 	private ManageTemplatesAction tableTool;
 	protected final RingEditTool ringEditTool;
 	protected final AlignTool alignTool;
@@ -38,13 +38,13 @@ public final class StructureMenu extends AppMenu {
 	protected final LoadMultipletAction lineTool;
 	protected final MassNumberAction spectrumTool;
 	protected final ImplicitHydrogensMenu arrowBracketTool;
-	protected final OrbitalTool orbitalTool;
+	protected final ResetImageSizeAction orbitalTool;
 	protected final PlusTool plusTool;
-	protected final TitleTool titleTool;
+	protected final FitTextAreaToPageAction titleTool;
 	protected final ToggleCarbonLabelAction viewTool;
 	protected final ToggleImplicitHydrogensAction atomEditTool;
 	protected final ZoomTool zoomTool;
-	protected final TipTool tipTool;
+	protected final ResetLabelRotationAction tipTool;
 	protected final AddBreakersAction selectionTool;
 
 	protected StructureMenu(final EditorApp app) {
@@ -62,17 +62,17 @@ public final class StructureMenu extends AppMenu {
 		lineTool = new LoadMultipletAction(app);
 		spectrumTool = new MassNumberAction(app);
 		arrowBracketTool = new ImplicitHydrogensMenu(app);
-		orbitalTool = new OrbitalTool(app);
+		orbitalTool = new ResetImageSizeAction(app);
 		plusTool = new PlusTool(app);
-		titleTool = new TitleTool(app);
+		titleTool = new FitTextAreaToPageAction(app);
 		viewTool = new ToggleCarbonLabelAction(app);
 		atomEditTool = new ToggleImplicitHydrogensAction(app);
 		zoomTool = new ZoomTool(app);
-		tipTool = new TipTool(app);
+		tipTool = new ResetLabelRotationAction(app);
 		// Assigning inside the addAction argument both stores the field and adds the item, so the
 		// field is the exact instance shown in the menu.
 		addAction(atomTool = new HydrogensMenuAction(app));
-		addAction(chainTool = new ChainTool(app));
+		addAction(chainTool = new StereochemistryMenu(app));
 		addAction(ringTool = new PlaceFormalChargesAction(app));
 		// Separators split the menu into five groups. Moving a call moves the divider.
 		addSeparator();
@@ -92,17 +92,17 @@ public final class StructureMenu extends AppMenu {
 		addSeparator();
 		addAction(shapeTool = new ShapeTool(app));
 		addAction(bondTool = new BondTool(app));
-		// plus tool
-		addAction(new PlusMenuAction(app));
+		// graph reduction submenu
+		addAction(new GraphReductionMenu(app));
 		addAction(ringEditTool = new RingEditTool(app));
 		addAction(symbolTool = new SymbolTool(app));
 		addAction(ringTemplateTool = new LineNotationMenu(app));
 		// shortcutTool, textTool and tableTool are not final, but only this constructor assigns
 		// them.
-		addAction(shortcutTool = new ShortcutTool(app));
-		addAction(colorTool = new ColorTool(app));
+		addAction(shortcutTool = new ParseIupacNameAction(app));
+		addAction(colorTool = new ResetAttributesAction(app));
 		addSeparator();
-		addAction(textTool = new TextTool(app));
+		addAction(textTool = new StructureToIupacNameAction(app));
 		addAction(tableTool = new ManageTemplatesAction(app));
 	}
 
@@ -117,11 +117,11 @@ public final class StructureMenu extends AppMenu {
 		return bondTool;
 	}
 
-	public final ChainTool getChainTool() {
+	public final StereochemistryMenu getChainTool() {
 		return chainTool;
 	}
 
-	public final TextTool getTextTool() {
+	public final StructureToIupacNameAction getTextTool() {
 		return textTool;
 	}
 

@@ -85,8 +85,8 @@ public final class StyleSheetChange extends PreferencesDialog
       document.markChanged();
       try
       {
-         document.getPreferenceStore().store();
-         document.getPreferenceStore().reload();
+         document.getCursors().loadCursors();
+         document.getCursors().restoreCursor();
       }
       catch (final IOException e)
       {
@@ -98,8 +98,8 @@ public final class StyleSheetChange extends PreferencesDialog
    protected final void resetToDefaults()
    {
       Preferences.applyAllSettings();
-      for (final DisplaySetting setting : Preferences.displaySettings)
-         document.reapply(setting);
+      for (final Setting setting : (ArrayList<Setting>) Preferences.displaySettings)
+         document.onSettingChanged(setting);
    }
 
    @Override
@@ -113,7 +113,7 @@ public final class StyleSheetChange extends PreferencesDialog
    @Override
    protected final void onClose()
    {
-      if (state.accepted)
+      if (defaultState.value)
       {
          try
          {
@@ -206,8 +206,8 @@ public final class StyleSheetChange extends PreferencesDialog
       // The store is written and reloaded on both paths.
       try
       {
-         document.getPreferenceStore().store();
-         document.getPreferenceStore().reload();
+         document.getCursors().loadCursors();
+         document.getCursors().restoreCursor();
       }
       catch (final IOException e)
       {

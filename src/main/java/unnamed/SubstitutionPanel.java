@@ -105,7 +105,7 @@ public final class SubstitutionPanel extends DraggablePanel implements MouseList
 		
 		if (this.templates.getTemplate() == null)
 		{
-			this.project.getPane().getCanvas().redraw();
+			this.project.getWindows().getCanvas().repaint();
 		}
 		
 		//paint template structure
@@ -168,7 +168,7 @@ public final class SubstitutionPanel extends DraggablePanel implements MouseList
 			return;
 		}
 		
-		Atom3 selectedAtom = null;
+		DrawableAtom selectedAtom = null;
 		
 		//Look for new active atom
 		double minDistance = Double.POSITIVE_INFINITY;
@@ -181,7 +181,7 @@ public final class SubstitutionPanel extends DraggablePanel implements MouseList
 		{
 			// The first preferred atom is the fallback when the click is near no atom. Any atom
 			// within hover distance replaces it.
-			if (selectedAtom == null && atom.isPreferred())
+			if (selectedAtom == null && atom.isActive())
 			{
 				selectedAtom = atom;
 			}
@@ -213,8 +213,8 @@ public final class SubstitutionPanel extends DraggablePanel implements MouseList
 		this.repaint();
 		
 		// Runs after every release, even when no atom was chosen.
-		this.project.getView().setSelection(this.project.getView().getAtoms());
-		this.project.getEditor().refresh();
+		this.project.getUndoManager().select(this.project.getDocument().getAtoms(), null);
+		this.project.refreshDocument();
 	}
 
 	@Override
@@ -231,7 +231,7 @@ public final class SubstitutionPanel extends DraggablePanel implements MouseList
 			return;
 		}
 		
-		Atom3 hoverAtom = null;
+		DrawableAtom hoverAtom = null;
 		
 		double minDistance = Double.POSITIVE_INFINITY;
 		final var location = e.getPoint();

@@ -21,6 +21,10 @@ import javax.swing.border.EmptyBorder;
  * selected unit cell.
  */
 public final class SupercellDimensionsAction extends MenuAction {
+	public SupercellDimensionsAction(Project app) {
+		super(app, "Super Cell Dimensions...");
+	}
+
 
     @Override
 	public final void perform() {

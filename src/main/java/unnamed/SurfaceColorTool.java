@@ -20,6 +20,11 @@ import javax.swing.border.EmptyBorder;
  */
 public final class SurfaceColorTool extends MenuAction
 {
+	public SurfaceColorTool(Project app)
+	{
+		super(app, "Define Surface Color Function...");
+	}
+
 	@Override
 	public final void perform()
 	{

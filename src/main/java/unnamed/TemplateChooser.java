@@ -395,7 +395,7 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 		}
 		
 		//load molecule into drawing
-		final var selection = this.listMediator.getDocument().getSelection();
+		final var selection = this.listMediator.getDocument().getEditState();
 		
 		selection.molecule = this.template.copy();
 		
@@ -405,11 +405,11 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 		//View the molecule in the drawing
 		if (refreshView)
 		{
-			this.listMediator.getView().setSelection(this.listMediator.getView().getAtoms());
+			this.listMediator.getUndoManager().select(this.listMediator.getDocument().getAtoms(), null);
 			
 			if (recompute)
 			{
-				this.listMediator.getEditor().refresh();
+				this.listMediator.refreshDocument();
 			}
 		}
 	}

@@ -26,8 +26,8 @@ public final class TextAreaEditor extends JPanel {
 
 		// The undo buttons mirror the shape's own history, because edits made here are recorded
 		// there (see the listener below).
-		owner.getUndoRedoController().setUndoEnabled(source.getUndoSupport().getUndoManager().canUndo());
-		owner.getUndoRedoController().setRedoEnabled(source.getUndoSupport().getUndoManager().canRedo());
+		owner.getUndoRedoController().setUndoEnabled(source.getTextAttributes().getUndoManager().canUndo());
+		owner.getUndoRedoController().setRedoEnabled(source.getTextAttributes().getUndoManager().canRedo());
 
 		editor.setFont(Preferences.font12);
 
@@ -47,7 +47,7 @@ public final class TextAreaEditor extends JPanel {
         }
 		editor.setText(HtmlArea.stripHead(text));
 
-		editor.getDocument().addUndoableEditListener(source.getUndoSupport());
+		editor.getDocument().addUndoableEditListener(source.getTextAttributes());
 
 		// adjust for the fact that it will be scaled
 		Point2f end = new Point2f((float) (source.getEndPoint().x * Preferences.scale.value), (float) (source.getEndPoint().y * Preferences.scale.value));

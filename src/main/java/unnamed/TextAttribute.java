@@ -66,7 +66,7 @@ public class TextAttribute extends OtherFeature implements Drawable {
 		this.parent = parent;
 
 		// add all the parts of the attribute
-		parts.add(setting);
+		parts.add(flags);
 		parts.add(color);
 		parts.add(font);
 		parts.add(stereoStyle);
@@ -97,10 +97,10 @@ public class TextAttribute extends OtherFeature implements Drawable {
 
 		// copy necessary fields
 		TextAttribute copy = new TextAttribute(label, position.x, position.y, text, null);
-		copy.setDisplayFont(baseFont);
+		copy.setDisplayFont(font.value);
 		copy.getProperties().putAll(properties);
 		copy.enabled = enabled;
-		copyStateTo(copy);
+		applyTo(copy);
 
 		// The offset is copied even though the copy gets no parent.
 		if (parent instanceof DrawableBond) {
@@ -146,7 +146,7 @@ public class TextAttribute extends OtherFeature implements Drawable {
 		Rectangle2D bounds = tm.getBounds();
 		// A null bounds draws nothing.
 		if (bounds != null) {
-			if (preview) g2d.setColor(Preferences.colorPreview.value);
+			if (locked) g2d.setColor(Preferences.colorPreview.value);
 			else g2d.setColor(color.value);
 			// Centres the text on the position. Example: minX 0, width 20 and position.x 100 draw
 			// at x 90.

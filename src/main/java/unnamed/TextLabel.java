@@ -42,7 +42,7 @@ public class TextLabel extends EditableShape {
 
     @Override
     public final void paintShape(Graphics2D graphics2D) {
-        if (this.layout != null && !this.hidden) {
+        if (this.layout != null && !this.dimmed) {
             this.layout.drawText(graphics2D);
         }
     }
@@ -158,8 +158,8 @@ public class TextLabel extends EditableShape {
     }
 
     @Override
-    public final void setColor(Color color) {
-        super.setColor(color);
+    public final void setTextColor(Color color) {
+        super.setTextColor(color);
         if (this.layout != null) {
             this.layout.setColor(color);
         }
@@ -263,9 +263,9 @@ public class TextLabel extends EditableShape {
             }
             // Existing text is kept only for a molecule without structure whose label is not a
             // "please wait" placeholder. The placeholder is recomputed until the namer is ready.
-            if (!this.sourceLabel.getMolecule().hasStructure() && this.layout != null && !this.layout.getText().contains("please wait")) {
+            if (!molecule.isDirty() && this.layout != null && !this.layout.getText().contains("please wait")) {
                 if (this.autoPlace) {
-                    this.layout.relayout();
+                    this.layout.computeOutlines();
                 }
             } else {
                 String text = "unknown";
@@ -302,7 +302,7 @@ public class TextLabel extends EditableShape {
                         case 0:
                             // Naming runs with no license or with the full version. A license
                             // without the full version gets the purchase message instead.
-                            boolean hasLicense = EditorApp.getInstance().getLicense() != null;
+                            boolean hasLicense = EditorApp.getInstance().getSettings() != null;
                             EditorApp.getInstance();
                             if (!hasLicense || SaveTarget.isFullVersion()) {
                                 if (IupacNamer2.initialized) {

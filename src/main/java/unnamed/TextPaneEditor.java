@@ -31,9 +31,9 @@ public final class TextPaneEditor extends JPanel {
 		pane.setFocusable(true);
 
 		owner.getUndoRedoController().setUndoEnabled(
-				source.getUndoSupport().getUndoManager().canUndo());
+				source.getTextAttributes().getUndoManager().canUndo());
 		owner.getUndoRedoController().setRedoEnabled(
-				source.getUndoSupport().getUndoManager().canRedo());
+				source.getTextAttributes().getUndoManager().canRedo());
 
 		paneHandler = new TextAttributeHandler(pane, owner);
 		paneHandler.setStylePanel(styles);
@@ -53,8 +53,8 @@ public final class TextPaneEditor extends JPanel {
 
         // On a canvas layer, every corner is shifted by the layer's scaled point, so the bounds
         // are relative to that layer. Width and height do not change.
-        if (owner.getWindows().getLayers().getActiveLayer() instanceof CanvasPanel) {
-            Point2f p = ((CanvasPanel) owner.getWindows().getLayers()
+        if (owner.getWindows().getToolbar().getActiveLayer() instanceof CanvasPanel) {
+            Point2f p = ((CanvasPanel) owner.getWindows().getToolbar()
                     .getActiveLayer()).getScaledPoint();
             x2 -= p.x;
             x1 -= p.x;

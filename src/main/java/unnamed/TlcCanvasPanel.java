@@ -77,6 +77,8 @@ public final class TlcCanvasPanel extends AbstractDialog implements ComponentLis
 	 */
 	TlcPlate tlcPlate;
 	Point lastPoint;
+	/** The spot that a move or resize drag changes. */
+	TlcSpot dragged;
 	/**
 	 * Holds the variant index (0, 1 or 2) set by SpotTypeListener. This is separate from the shape
 	 * index returned by getSelectedSpotType.
@@ -154,18 +156,18 @@ public final class TlcCanvasPanel extends AbstractDialog implements ComponentLis
 		this.clearButton = SwingUtil.createButton(listMediator, "Clear", "toolbars/res20/clear_20", new ClearListener(this), false, false);
 		clearButton.setActionEnabled(false);;
 		// toolbar buttons that belong to the spot button group
-		this.deleteButton = SwingUtil.createRadioButton(listMediator, "Delete", "toolbars/res20/erase_20", new DeleteListener2(this), 
+		this.deleteButton = SwingUtil.createRadioButton(listMediator, "Delete", "toolbars/res20/erase_20", new TlcToolListener(this, CursorManager2.defaultCursor), 
 				false, false, spotButtons);
 		deleteButton.setActionEnabled(false);
-		this.resizeSpotsButton = SwingUtil.createRadioButton(listMediator, "Resize Spots", "toolbars/res20/resize_20", new ResizeSpotsListener(this),
+		this.resizeSpotsButton = SwingUtil.createRadioButton(listMediator, "Resize Spots", "toolbars/res20/resize_20", new TlcToolListener(this, CursorManager2.crosshairCursor),
 				false, false, spotButtons);
 		resizeSpotsButton.setActionEnabled(false);
-		this.moveButton = SwingUtil.createRadioButton(listMediator, "Move", "toolbars/res20/move_20" , new MoveListener(this),
+		this.moveButton = SwingUtil.createRadioButton(listMediator, "Move", "toolbars/res20/move_20" , new TlcToolListener(this, CursorManager2.openHandCursor),
 				false, false, spotButtons);
 		moveButton.setActionEnabled(false);
 		
 		// instantiate the color chooser
-		this.colorChooser = new ColorChooserPanel(this, spotColor);
+		this.colorChooser = new ColorChooserPanel(editorApp, spotColor);
 		
 		this.moveButton.setActionEnabled(false);
 		
@@ -332,7 +334,7 @@ public final class TlcCanvasPanel extends AbstractDialog implements ComponentLis
 	 */
 	private ToolbarToggleButton createCompactSpotButton(ButtonGroup group, int index) {
 		
-		ToolbarToggleButton nb = new CompactSpotButton(this, listMediator, group, index);
+		ToolbarToggleButton nb = new TlcSpotButton(this, listMediator, group, 0, index);
 		
 		String indexName = "";
 		
@@ -347,14 +349,14 @@ public final class TlcCanvasPanel extends AbstractDialog implements ComponentLis
 		
 		nb.setActionEnabled(false);
 		
-		nb.addActionListener(new CompactSpotListener(this, index));
+		nb.addActionListener(new SpotTypeListener(this, index));
 		
 		return nb;
 	}
 	
 private ToolbarToggleButton createExpandedSpotButton(ButtonGroup group, int index) {
 		
-		ToolbarToggleButton eb = new ExpandedSpotButton(this, listMediator, group, index);
+		ToolbarToggleButton eb = new TlcSpotButton(this, listMediator, group, 1, index);
 		
 		String indexName = "";
 		
@@ -369,14 +371,14 @@ private ToolbarToggleButton createExpandedSpotButton(ButtonGroup group, int inde
 		
 		eb.setActionEnabled(false);
 		
-		eb.addActionListener(new ExpandedSpotListener(this, index));
+		eb.addActionListener(new SpotTypeListener(this, index));
 		
 		return eb;
 	}
 	
 	private ToolbarToggleButton createTrailingSpotButton(ButtonGroup group, int index) {
 		
-		ToolbarToggleButton spkb = new TrailingSpotButton(this, listMediator, group, index);
+		ToolbarToggleButton spkb = new TlcSpotButton(this, listMediator, group, 2, index);
 		
 		String indexName = "";
 		
@@ -399,7 +401,7 @@ private ToolbarToggleButton createExpandedSpotButton(ButtonGroup group, int inde
 	
 	private ToolbarToggleButton createWidenedSpotButton(ButtonGroup group, int index) {
 		
-		ToolbarToggleButton wsb = new WidenedSpotButton(this, listMediator, group, index);
+		ToolbarToggleButton wsb = new TlcSpotButton(this, listMediator, group, 3, index);
 		
 		String indexName = "";
 		
@@ -414,14 +416,14 @@ private ToolbarToggleButton createExpandedSpotButton(ButtonGroup group, int inde
 		
 		wsb.setActionEnabled(false);
 		
-		wsb.addActionListener(new WidenedSpotListener(this, index));
+		wsb.addActionListener(new SpotTypeListener(this, index));
 		
 		return wsb;
 	}
 	
 	private ToolbarToggleButton createCrescentSpotButton(ButtonGroup group, int index) {
 		
-		ToolbarToggleButton csb = new CrescentSpotButton(this, listMediator, group, index);
+		ToolbarToggleButton csb = new TlcSpotButton(this, listMediator, group, 4, index);
 		
 		String indexName = "";
 		
@@ -436,7 +438,7 @@ private ToolbarToggleButton createExpandedSpotButton(ButtonGroup group, int inde
 		
 		csb.setActionEnabled(false);
 		
-		csb.addActionListener(new CrescentSpotListener(this, index));
+		csb.addActionListener(new SpotTypeListener(this, index));
 		
 		return csb;
 		
@@ -444,7 +446,7 @@ private ToolbarToggleButton createExpandedSpotButton(ButtonGroup group, int inde
 	
 	private ToolbarToggleButton createCustomSpotButton(ButtonGroup group, int index) {
 		
-		ToolbarToggleButton spl = new CustomSpotButton(this, listMediator, group, index);
+		ToolbarToggleButton spl = new TlcSpotButton(this, listMediator, group, 5, index);
 		
 		String indexName = "";
 		
@@ -459,7 +461,7 @@ private ToolbarToggleButton createExpandedSpotButton(ButtonGroup group, int inde
 		
 		spl.setActionEnabled(false);
 		
-		spl.addActionListener(new CustomSpotListener(this, index));
+		spl.addActionListener(new SpotTypeListener(this, index));
 		
 		return spl;
 		
@@ -477,10 +479,10 @@ private ToolbarToggleButton createExpandedSpotButton(ButtonGroup group, int inde
 	{
 		// if there is a TLC plate currently selected then open a copy of it
 		if (listMediator.getUndoManager().getSelectedObjects().size() == 1 && 
-				listMediator.getUndoManager().getSelectedObjects().get(0).getType() == ShapeType.TLC)
+				((DrawableObject) listMediator.getUndoManager().getSelectedObjects().get(0)).getType() == ShapeType.TLC)
 		{
 			
-			TlcPlate currentPlate = (TlcPlate)(listMediator.getUndoManager().getSelectedObjects().get(0).getPlate());
+			TlcPlate currentPlate = (TlcPlate) listMediator.getUndoManager().getSelectedObjects().get(0);
 			this.tlcPlate = currentPlate.copy();
 			
 			// Refits the plate using the same bounds rule as componentResized.
@@ -505,7 +507,7 @@ private ToolbarToggleButton createExpandedSpotButton(ButtonGroup group, int inde
 			
 			ArrayList<DrawableObject> shapes = new ArrayList<DrawableObject>(1);
 			shapes.add(tlcPlate);
-			listMediator.getOperations().execute(ActionKind.ADD_TO_DOODLE, shapes);
+			listMediator.getToggleAction().importStructures(ActionKind.NO_MOLECULES, shapes);
 		}
 	}
 	

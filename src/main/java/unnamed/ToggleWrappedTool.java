@@ -7,6 +7,11 @@ import java.awt.Graphics2D;
  */
 public final class ToggleWrappedTool extends ToolbarButton
 {
+	public ToggleWrappedTool(MainController mediator) {
+		super(mediator);
+		updateIcon();
+	}
+
 	@Override
 	protected final String getIconPath()
 	{
@@ -21,7 +26,7 @@ public final class ToggleWrappedTool extends ToolbarButton
 	@Override
 	public final void onAction()
 	{
-		super.toggleMediator.toggleWrapped();
+		super.toggleMediator.toggleHighlight();
 	}
 	
 	@Override

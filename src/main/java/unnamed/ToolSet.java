@@ -1,8 +1,11 @@
 package unnamed;
 
+import java.awt.Component;
+import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 
+import javax.swing.JPopupMenu;
 import javax.vecmath.Point2f;
 
 /**
@@ -24,9 +27,31 @@ public final class ToolSet {
             this.tools = new AbstractEditMode[] {new SelectTool4(this.app), new SelectMode(this.app),
                     new ElementTool(this.app), new ChainTool2(this.app), new ShapeDrawMode(this.app),
                     new TextTool2(this.app), new FragmentationTool(this.app), new ResidueSequenceMode(this.app),
-                    new Rotate3DMode(this.app), new PolylineTool(this.app)};
+                    new Rotate3DMode(this.app), new PolylineTool(this.app), new DetectColorMode(this.app),
+                    new RingBuilderTool(this.app), new EraserTool(this.app)};
         }
         return this.tools[index];
+    }
+
+    public final RingBuilderTool getSolidBuilderTool() {
+        return (RingBuilderTool) tool(11);
+    }
+
+    public final EraserTool getEraseTool() {
+        return (EraserTool) tool(12);
+    }
+
+    /** Escape from a tool that ends its own work: the select tool takes the input again. */
+    public final void cancel() {
+        this.activeTool = getDefaultTool();
+        this.app.onUpdate();
+    }
+
+    /** The right-click menu for what is under the mouse, filled afresh by the menu bar. */
+    public final void showPopup(MouseEvent e) {
+        JPopupMenu menu = new JPopupMenu();
+        this.app.getWindows().getRegistry().populateContextMenu(menu);
+        menu.show((Component) e.getSource(), e.getX(), e.getY());
     }
 
     /** The tool that gets the canvas' mouse and key events; the select tool until another is set. */
@@ -108,6 +133,11 @@ public final class ToolSet {
     /** The polyline and freehand path tool. */
     public final PolylineTool getPathTool() {
         return (PolylineTool) tool(9);
+    }
+
+    /** The color palette's detect mode. */
+    public final DetectColorMode getDetectColorTool() {
+        return (DetectColorMode) tool(10);
     }
 
     /** Moves the selection by a step, as one undoable move; the arrow keys do this. */

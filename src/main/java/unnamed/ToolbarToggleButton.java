@@ -216,7 +216,7 @@ public abstract class ToolbarToggleButton extends JToggleButton implements KeySt
         // The commit and its recording happen only for an EditorApp mediator while actions are
         // enabled.
         if (actionEnabled && actionMediator != null) {
-            actionMediator.commit();
+            actionMediator.beforeExit();
             TextAttributeHandler.recordAction(actionMediator);
         }
     }

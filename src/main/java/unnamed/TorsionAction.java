@@ -33,12 +33,12 @@ public final class TorsionAction extends Perspective {
             LinkedQueue queue = new LinkedQueue();
             queue.offer(drawableBond.getEndAtom());
             while (!queue.isEmpty()) {
-                GraphNode node = (GraphNode) queue.remove();
-                this.affectedAtoms.add((Atom3) node);
+                Atom3 node = (Atom3) queue.remove();
+                this.affectedAtoms.add(node);
                 Iterator iterator2 = node.getBonds().iterator();
                 while (iterator2.hasNext()) {
                     Bond2 parent = (Bond2) iterator2.next();
-                    GraphNode other = parent.getOtherAtom(node);
+                    Atom3 other = parent.getOtherAtom(node);
                     if (other.isSelected()) continue;
                     other.setSelected(true);
                     queue.offer(other);
@@ -84,7 +84,7 @@ public final class TorsionAction extends Perspective {
         // Mirror each affected atom across the bond axis, around the end atom
         Iterator iterator = this.affectedAtoms.iterator();
         while (iterator.hasNext()) {
-            Atom3 atom3 = (Atom3) iterator.next();
+            DrawableAtom atom3 = (DrawableAtom) iterator.next();
             // The end atom is in the affected list but sits at distance 0, so it does not move.
             double atomAngle = GeometryUtil.computeAngle(this.bond.getEndAtom().getPosition2D(), atom3.getPosition2D(), 0.0, false);
             double distance = this.bond.getEndAtom().getPosition2D().distance(atom3.getPosition2D());
@@ -101,12 +101,11 @@ public final class TorsionAction extends Perspective {
             StereoAssigner stereoAssigner = new StereoAssigner();
             Iterator iterator2 = this.flaggedAtoms.iterator();
             while (iterator2.hasNext()) {
-                Atom3 atom3 = (Atom3) iterator2.next();
-                stereoAssigner.invertStereo(atom3);
+                stereoAssigner.invertStereo((DrawableAtom) iterator2.next());
             }
         }
         if (this.bond.getBeginAtom().getModel() != null) {
-            this.bond.getBeginAtom().getModel().disableCleanup(true);
+            this.bond.getBeginAtom().getModel().setDirty(true);
         }
     }
 }

@@ -35,7 +35,7 @@ public final class TranslateAction extends Perspective {
     public final void apply() {
         Iterator iterator = this.atoms.iterator();
         while (iterator.hasNext()) {
-            Atom3 atom3 = (Atom3) iterator.next();
+            DrawableAtom atom3 = (DrawableAtom) iterator.next();
             atom3.setPosition(atom3.getCoordinates().x + this.dx, atom3.getCoordinates().y + this.dy);
         }
         // Shapes that are not EditableShape are neither moved here nor moved back in restore.
@@ -56,7 +56,7 @@ public final class TranslateAction extends Perspective {
     public final void restore() {
         Iterator iterator = this.atoms.iterator();
         while (iterator.hasNext()) {
-            Atom3 atom3 = (Atom3) iterator.next();
+            DrawableAtom atom3 = (DrawableAtom) iterator.next();
             atom3.setPosition(atom3.getCoordinates().x - this.dx, atom3.getCoordinates().y - this.dy);
         }
         for (DrawableObject drawableObject : (ArrayList<DrawableObject>) this.shapes) {

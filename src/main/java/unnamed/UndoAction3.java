@@ -6,6 +6,11 @@ import java.awt.Graphics2D;
  * Undoes the latest history state. The icon comes from getIconPath, so paintIcon draws nothing.
  */
 public final class UndoAction3 extends ToolbarButton {
+	public UndoAction3(Project mediator) {
+		super(mediator);
+		updateIcon();
+	}
+
 	@Override
 	protected final String getIconPath() {
 		return "toolbars/res20/undo_20";

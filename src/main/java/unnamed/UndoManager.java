@@ -93,6 +93,12 @@ public final class UndoManager {
         return this.selectionBounds;
     }
 
+    /** The bounds of the highlighted atom, or null when none is highlighted. */
+    public final Rectangle2D getHighlightBounds() {
+        DrawableAtom atom = this.app.getDocument().getEditState().highlighted;
+        return atom == null ? null : atom.getBounds();
+    }
+
     public final Point2f getSelectionCenter() {
         return this.selectionBounds == null ? null
                 : new Point2f((float) this.selectionBounds.getCenterX(), (float) this.selectionBounds.getCenterY());

@@ -26,7 +26,7 @@ public class UninterpretableLabelRule extends ValidationRule {
 
 				boolean foundUnknownToken = false;
 
-				Iterator currentMessage = labeledAtom.getParsedLabel().getMessages().iterator();
+				Iterator currentMessage = labeledAtom.getTokenList().getParser().getMessages().iterator();
 				while (currentMessage.hasNext()) {
 					ParseMessage parseMessage = (ParseMessage) currentMessage.next();
 

@@ -11,10 +11,10 @@ public final class UseDevelopmentServerAction extends MenuAction{
 
 	@Override
 	public final void perform() {
-		// Reset and refresh run before the toggle, so the panel refreshes while the preference
+		// Sign-out and the online menu's rebuild run before the toggle, while the preference
 		// still holds its old value.
 		getHost().getSettings().clear();
-		getHost().getGui().getContent().getServerPanel().refresh();
+		getHost().getContext().getProject().createFileMenu().reloadMenus();
 		Preferences.useDevelopmentServer.toggle();
 	}
 

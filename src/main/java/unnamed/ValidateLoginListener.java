@@ -21,12 +21,10 @@ final class ValidateLoginListener implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        // Validates the typed credentials, then refreshes the status bar and the account, in that
-        // order.
-        app.getModel().getSession().getAccount().getLoginHandler().validate(panel.usernameField,
-                panel.passwordField, null, 1, true);
-        app.getStatusBar().update();
-        app.getModel().getSession().getAccount().refresh();
+        // Validates the typed credentials, then refreshes the online items of the file menu.
+        new LoginRequest(app, panel.usernameField.getText(), new String(panel.passwordField.getPassword()), true,
+                null, panel.usernameField, panel.passwordField, 1, true).execute();
+        app.getContext().getProject().createFileMenu().reloadMenus();
     }
 
 }

@@ -1,13 +1,52 @@
 package unnamed;
 
+/**
+ * The 3D window's tool buttons: the paste, undo and redo buttons (null while the window has no
+ * toolbar) and the lasso and rectangle toggles that show the selector's shape mode.
+ */
 public final class ViewActions extends WidgetTray
 {
 	private final Project context;
+	private final javax.swing.JToggleButton lassoToggle = new javax.swing.JToggleButton("Lasso");
+	private final javax.swing.JToggleButton rectangleToggle = new javax.swing.JToggleButton("Rectangle");
 
 	public ViewActions(final Project context)
 	{
 		super(context);
 		this.context = context;
+		this.buttonGroup.add(this.lassoToggle);
+		this.buttonGroup.add(this.rectangleToggle);
+	}
+
+	/** The toggle shown selected while the selector draws a lasso. */
+	public final javax.swing.JToggleButton getUndo() {
+		return this.lassoToggle;
+	}
+
+	/** The toggle shown selected while the selector draws a rectangle. */
+	public final javax.swing.JToggleButton getRedo() {
+		return this.rectangleToggle;
+	}
+
+	/** After the selection is cleared, no selection-mode toggle stays selected. */
+	public final void clear() {
+		selectDefault();
+	}
+
+	public final ToolRegistry getToolBar() {
+		return this.context.getToolRegistry();
+	}
+
+	public final ToolbarButton getFind() {
+		return this.pasteButton;
+	}
+
+	public final ToolbarButton getZoom() {
+		return this.undoButton;
+	}
+
+	public final ToolbarButton getScroll() {
+		return this.redoButton;
 	}
 
 	public final void resetSelectionMode()

@@ -46,22 +46,34 @@ public final class ViewBar extends NonFloatingToolBar {
      */
     public static final class ZoomBox extends JComboBox<String> implements ActionListener {
 
-        static final int FIT_WIDTH = 0, FIT_PAGE = 1, CUSTOM = 13;
-        static final int[] PERCENTS = { 0, 0, 25, 50, 75, 90, 100, 125, 150, 200, 300, 400, 800 };
+        static final int[] PERCENTS = { 10, 20, 25, 50, 75, 90, 100, 125, 150, 200, 300, 400, 800 };
+        static final int FIT_WIDTH = PERCENTS.length, FIT_PAGE = PERCENTS.length + 1, CUSTOM = PERCENTS.length + 2;
 
         private final EditorApp app;
         private boolean listening = true;
 
         ZoomBox(EditorApp app) {
             this.app = app;
+            for (int p : PERCENTS)
+                addItem(p + "%");
             addItem("Fit Width");
             addItem("Fit Page");
-            for (int i = 2; i < CUSTOM; i++)
-                addItem(PERCENTS[i] + "%");
             addItem("Custom");
             setSelectedIndex(6);
             setMaximumSize(getPreferredSize());
             addActionListener(this);
+        }
+
+        /** Selects the next listed percentage above the current scale; at the end nothing changes. */
+        public final void zoomIn() {
+            for (int i = 0; i < PERCENTS.length; i++)
+                if (PERCENTS[i] / 100.0 > Preferences.scale.value + 1e-6) { setSelectedIndex(i); return; }
+        }
+
+        /** Selects the next listed percentage below the current scale; at the start nothing changes. */
+        public final void zoomOut() {
+            for (int i = PERCENTS.length - 1; i >= 0; i--)
+                if (PERCENTS[i] / 100.0 < Preferences.scale.value - 1e-6) { setSelectedIndex(i); return; }
         }
 
         public final boolean isFitWidth() {

@@ -141,6 +141,14 @@ public final class ViewRegistry extends EditorContext {
         return this.toolbar;
     }
 
+    /** A saved document joins the recent files, and the current document takes its name, path and format. */
+    public final void addRecentFile(String name, String path, FileFormat format) {
+        RecentFiles2.add(path);
+        RecentFiles2.save();
+        this.registry.getFileMenu().reloadMenus();
+        this.statusPanel.setDocumentInfo(path, name, format);
+    }
+
     @Override
     public final DocumentTabs getView() {
         // The view is the status panel, so it is null until setStatusPanel succeeds.

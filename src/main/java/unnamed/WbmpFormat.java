@@ -19,6 +19,8 @@ public final class WbmpFormat extends BitmapWriter {
 	public WbmpFormat() {
 		// Both the program's own format and the commons-imaging format are WBMP.
 		super(ImageFormat.WBMP, ImageFormats.WBMP);
+		// ImageIO's WBMP writer takes only one-bit images and writes nothing for others.
+		useImageIO = true;
 	}
 
 	@Override

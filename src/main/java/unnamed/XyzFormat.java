@@ -38,6 +38,7 @@ public final class XyzFormat extends Document3
         {
             lineFormat = new TemplateFormatter("(A3,3F15.5)");
             lineFormat.getOptions().setLenient(true);
+            lineFormat.getOptions().setAppendNewline(true);
         }
         catch (ParseException ex)
         {
@@ -53,9 +54,16 @@ public final class XyzFormat extends Document3
         dialog.initialize();
 
         if(dialog.getResult() == DialogResult.YES) {
-            app.getUndoManager().record(app.getDocument().getSelection(), Constants.DEDUCE_BONDS);
-            app.getWindows().getCurrent().getView().getPanel().refresh();
-            app.getUndoManager().setModified(true);
+            // The deduced bonds join the atoms read, and the molecules are grouped again.
+            DocumentModel document = app.getDocument();
+            document.getMolecules().removeAll(fragments);
+            ArrayList found = new OverlapDetector().detect(atoms);
+            bonds.addAll(found);
+            document.getBonds().addAll(found);
+            fragments.clear();
+            document.getMolecules().addAll(getFragments());
+            app.refreshDocument();
+            app.markChanged();
         }
 
         // Scale normalisation runs whatever the answer.
@@ -76,8 +84,7 @@ public final class XyzFormat extends Document3
 
             context.getViewHost();
 
-            MainMenuBar2 menu = context.getViewHost().getMainMenuBar();
-            menu.getSelectionMenuItems().getItem().update();
+            context.getObjects().getBonds().addAll(new OverlapDetector().detect(context.getObjects().getAtoms()));
 
             selection.saveAndClearSelection();
         }
@@ -139,7 +146,7 @@ public final class XyzFormat extends Document3
                 element = ElementTable.byNumber.get(Integer.parseInt(element)).getSymbol();
             }
 
-            atoms.add(new Atom(element, x, y, z));
+            atoms.add(new DrawableAtom(element, x, y, z));
         }
 
         handler.close();
@@ -191,7 +198,7 @@ public final class XyzFormat extends Document3
                 // count line and most comment lines.
                 if (floats.size() > 1)
                 {
-                    Atom3 atom = new Atom();
+                    Atom3 atom = new DrawableAtom();
                     float factor = PeriodicTable.getScale(finished);
 
                     atom.getCoordinates().set

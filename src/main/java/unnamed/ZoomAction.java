@@ -42,14 +42,9 @@ public final class ZoomAction extends MenuAction {
 
 		ViewBar.ZoomBox zoom = mainWindow.getToolBarManager().getViewBar().getZoomBox();
 
-		// Steps the zoom box to the next listed percentage above or below the current scale; the
-		// box applies it. At either end of the list nothing changes.
-		int i = zoomIn ? 2 : ViewBar.ZoomBox.CUSTOM - 1;
-		while(i >= 2 && i < ViewBar.ZoomBox.CUSTOM && (zoomIn
-				? ViewBar.ZoomBox.PERCENTS[i] / 100.0 <= Preferences.scale.value + 1e-6
-				: ViewBar.ZoomBox.PERCENTS[i] / 100.0 >= Preferences.scale.value - 1e-6))
-			i += zoomIn ? 1 : -1;
-		if(i >= 2 && i < ViewBar.ZoomBox.CUSTOM)
-			zoom.setSelectedIndex(i);
+		if (zoomIn)
+			zoom.zoomIn();
+		else
+			zoom.zoomOut();
 	}
 }

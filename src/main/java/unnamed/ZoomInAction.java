@@ -20,7 +20,7 @@ public final class ZoomInAction extends ToolbarButton {
 	protected final void paintIcon(Graphics2D g) {}
 
 	public final void onAction() {
-		actionMediator.getMainWindow().getZoomBar().getZoomComboBox().zoomIn();
+		actionMediator.getToolBarManager().getViewBar().getZoomBox().zoomIn();
 	}
 
 	protected final String getToolTip() {

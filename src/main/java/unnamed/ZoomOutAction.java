@@ -20,7 +20,7 @@ public final class ZoomOutAction extends ToolbarButton {
 	protected final void paintIcon(Graphics2D g) {}
 
 	public final void onAction() {
-		actionMediator.getMainWindow().getZoomBar().getZoomComboBox().zoomOut();
+		actionMediator.getToolBarManager().getViewBar().getZoomBox().zoomOut();
 	}
 
 	protected final String getToolTip() {

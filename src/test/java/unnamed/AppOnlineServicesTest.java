@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -49,5 +51,21 @@ public class AppOnlineServicesTest {
     public void versionCheckAnswersTheNewestReleasedVersion() throws Exception {
         Element reply = new VersionRequest(null, true).sendRequest();
         assertEquals("9.2.0", reply.getChild("response").getAttributeValue("version"));
+    }
+
+    @Test
+    public void signedInTheOnlineFileStoreSavesListsAndRemovesTheAccountsFiles() {
+        EditorApp app = EditorApp.getInstance();
+        new LoginRequest(app, "chemist", "secret", true, null, null, null, 0, false).execute();
+        assertTrue(app.getSettings().isLoggedIn());
+        new SaveFileTask(app, "ethanol", "mol", "CCO").execute();
+        GetSavesRequest list = new GetSavesRequest(app);
+        list.execute();
+        assertArrayEquals(new String[] { "ethanol" }, list.getFilenames());
+        new RemoveFileTask(app, "ethanol").execute();
+        list = new GetSavesRequest(app);
+        list.execute();
+        assertEquals(0, list.getFilenames().length);
+        app.getSettings().clear();
     }
 }

@@ -6,9 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class BioSpectraAlignmentTest {
+
+    /** The sequence editor's start names its product first, as BioTupleLauncher.main does. */
+    @BeforeClass
+    public static void product() {
+        if (ProgramInfo.current == null) ProgramInfo.current = new BioTupleInfo();
+    }
 
     private static AlignmentModel align(AlignmentAlgorithm algorithm, String... residues) {
         AlignmentModel model = new AlignmentModel();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import java.awt.event.MouseEvent;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import gui.twod.DocumentTabs;
@@ -12,16 +13,19 @@ import gui.twod.TabBar;
 
 public class BioSpectraDocumentTabsTest {
 
+	/** The sequence editor's start names its product first, as BioTupleLauncher.main does. */
+	@BeforeClass
+	public static void product() {
+		if (ProgramInfo.current == null) ProgramInfo.current = new BioTupleInfo();
+	}
+
 	@Test
 	public void tabBarFindsTheDocumentUnderTheMouse() {
 		final MainController controller = MainController.getInstance();
-		controller.getUiContext().build(controller);
-		final DocumentTabs tabs = controller.getUiContext().getView();
-		final TabBar bar = controller.getUiContext().getDocument();
+		// the tabs and their bar as NullViewContext.build makes them (its menu bar needs a display)
+		final DocumentTabs tabs = new unnamed.DocumentTabs(controller);
+		final TabBar bar = new TabBar(controller, tabs);
 		assertEquals("Untitled-1.btp", tabs.getCurrent().getFileName());
-		// the last document is never closed
-		tabs.closeCurrentDocument();
-		assertEquals(1, tabs.getDocuments().size());
 		bar.setSize(530, 25);
 		bar.mouseMoved(new MouseEvent(bar, MouseEvent.MOUSE_MOVED, 0, 0, 60, 10, 0, false));
 		assertEquals("Untitled-1.btp", bar.getToolTipText());

@@ -7,9 +7,16 @@ import java.io.BufferedWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class BioSpectraSequenceTest {
+
+    /** The sequence editor's start names its product first, as BioTupleLauncher.main does. */
+    @BeforeClass
+    public static void product() {
+        if (ProgramInfo.current == null) ProgramInfo.current = new BioTupleInfo();
+    }
 
     /** The sequence editor's operations, run as its undo entries run them, and FASTA in and out. */
     @Test

@@ -5,9 +5,16 @@ import static org.junit.Assert.assertEquals;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class BioSpectraSpectrumTest {
+
+    /** The sequence editor's start names its product first, as BioTupleLauncher.main does. */
+    @BeforeClass
+    public static void product() {
+        if (ProgramInfo.current == null) ProgramInfo.current = new BioTupleInfo();
+    }
 
     /** Predicted lines become one curve on a shared grid, each peak at its shift and scaled by its intensity. */
     @Test

@@ -17,6 +17,7 @@ public class BioSpectraStructureSearchTest {
 
     @BeforeClass
     public static void startSources() throws Exception {
+        if (ProgramInfo.current == null) ProgramInfo.current = new BioTupleInfo();
         sources = new StructureSources(Paths.get("stubs/standin/data/compounds.txt"));
         int port = sources.start();
         PubChemSource.baseUrl = "http://127.0.0.1:" + port + "/pubchem/";

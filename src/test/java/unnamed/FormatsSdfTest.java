@@ -14,7 +14,7 @@ public class FormatsSdfTest {
         return title + "\n  test\n\n"
                 + "  2  1  0  0  0  0  0  0  0  0999 V2000\n"
                 + "    0.0000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
-                + "    1.5000    0.0000    0.0000 " + second + "   0  0  0  0  0  0  0  0  0  0  0  0\n"
+                + "    1.5000    0.0000    0.0000 " + String.format("%-3s", second) + " 0  0  0  0  0  0  0  0  0  0  0  0\n"
                 + "  1  2  1  0\n"
                 + "M  END\n> <TITLE>\nTwo records\n\n$$$$\n";
     }
@@ -33,7 +33,7 @@ public class FormatsSdfTest {
         assertEquals(2, first.getFragments().size());
         assertEquals("Two records", first.getIdRegistry().getTitle());
         StringWriter text = new StringWriter();
-        first.write(new BufferedWriter(text), "x", first.getFragments(), new ArrayList(), first.getIdRegistry());
+        FileFormat.SDF.createDocument().write(new BufferedWriter(text), "x", first.getFragments(), new ArrayList(), first.getIdRegistry());
         Document3 second = read(text.toString());
         assertEquals(4, second.getAtoms().size());
         assertEquals("Cl", ((Atom3) second.getAtoms().get(3)).getSymbol());

@@ -109,6 +109,8 @@ public class ChemDoodleLauncher extends AppLauncher {
 		editor.getWindows().setSidebar(new DefaultWorkspaceLayout(editor));
 		editor.getWindows().getSidebar().load(null);
 		editor.getStartup().run();
+		// documents autosaved by an earlier run that did not close them come back in their own tabs
+		editor.getWindows().getStatusPanel().autosave();
 		// finish starting
 		finishStartup();
 	}

@@ -189,11 +189,11 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 				d.dragHandler.setDragEnabled(false);
 				ArrayList events = new ArrayList(1);
 				events.add(e);
-				d.editor.getUndoManager().prepareTransfer();
+				d.editor.getUndoManager().refreshSelection();
 				Point2f location = d.editor.getUndoManager().getSelectionCenter();
 				d.dragHandler.dragGestureRecognized(new TriggerDragGestureEvent(d.dragRecognizer, DnDConstants.ACTION_COPY, new Point(Math.round(location.x), Math.round(location.y)), events, e));
 				d.dragHandler.setDragEnabled(true);
-				editor.resetState();
+				editor.getTools().setActiveTool(editor.getTools().getActiveTool());
 				editor.onUpdate();
 			}
 		}
@@ -356,6 +356,14 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 	/**
 	 * Returns the live list, so changes to it affect the panel.
 	 */
+	/** The extra page the mouse is over, or null when it is over this first page or none. */
+	public final JComponent getActiveLayer() {
+		for (Object page : pages)
+			if (((JComponent) page).getMousePosition() != null)
+				return (JComponent) page;
+		return null;
+	}
+
 	public final ArrayList getPages() {
 		return pages;
 	}

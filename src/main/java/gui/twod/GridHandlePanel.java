@@ -17,6 +17,7 @@ import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.vecmath.Point2f;
@@ -322,6 +323,16 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 		}
 	}
 	
+	/** The page the mouse is over: the document panel or one of its extra pages, else null. */
+	public JComponent getComponent() {
+		if (app.getWindows().getToolbar().getMousePosition() != null)
+			return app.getWindows().getToolbar();
+		for (Object page : app.getWindows().getToolbar().getPages())
+			if (((JComponent) page).getMousePosition() != null)
+				return (JComponent) page;
+		return null;
+	}
+
 	public boolean hasActiveEdges() {
 		return SequenceAligner.anyTrue(activeEdges);
 	}

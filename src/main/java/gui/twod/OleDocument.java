@@ -114,11 +114,11 @@ public final class OleDocument extends ChemDocument {
         spectra = app.getDocument().getDrawables();
         arrows = app.getDocument().getBonds();
 
-        if (app.getUndoManager().hasContent()) {
-            // These are copied into new lists, so later changes in the undo manager do not alter
+        if (app.getUndoManager().hasSelection()) {
+            // These are copied into new lists, so later changes in the selection do not alter
             // the snapshot.
-            savedMolecules = new ArrayList(app.getUndoManager().getMolecules());
-            savedSpectra = new ArrayList(app.getUndoManager().getDrawables());
+            savedMolecules = new ArrayList(app.getUndoManager().getSelectedAtoms());
+            savedSpectra = new ArrayList(app.getUndoManager().getSelectedObjects());
         } else {
             savedMolecules = null;
             savedSpectra = null;
@@ -157,7 +157,7 @@ public final class OleDocument extends ChemDocument {
 
         SequenceAligner.importPreferences(Preferences.displaySettings, description);
         PageSetupDialog.setLandscape(Preferences.printLandscape.value);
-        app.getWindows().getPageLayout().update();
+        app.getWindows().layoutWindows();
         if (selectedPageIndex != -1) {
             // Notifying is off while the index is set, and the stored zoom is written into the
             // scale directly.
@@ -168,28 +168,28 @@ public final class OleDocument extends ChemDocument {
         }
         // The canvas is updated before the scroll values are set, so they apply to the new extent.
         // A JScrollBar clamps setValue to its current range.
-        app.getCanvas().update();
+        app.getWindows().getToolbar().applyScale();
         app.getWindows().getStatusPanel().getScrollPane().getHorizontalScrollBar().setValue(horizontalScroll);
         app.getWindows().getStatusPanel().getScrollPane().getVerticalScrollBar().setValue(verticalScroll);
 
         // Either list being non-null means close saw undo content. If both are null, content left
         // in the manager from another document is reset.
         if (savedMolecules != null || savedSpectra != null) {
-            app.getUndoManager().restore(savedMolecules, savedSpectra);
-            app.getSpectrumTools().setTool(app.getSpectrumTools().getCurrentTool());
-            if (app.getSpectrumTools().getCurrentTool().getMode() == SelectionMode.FIRST)
-                app.getToolBars().getSpectrumBar().getFirstModeButton().setSelected(true);
-            else if (app.getSpectrumTools().getCurrentTool().getMode() == SelectionMode.SECOND)
-                app.getToolBars().getSpectrumBar().getSecondModeButton().setSelected(true);
-            else if (app.getSpectrumTools().getCurrentTool().getMode() == SelectionMode.THIRD)
-                app.getToolBars().getSpectrumBar().getThirdModeButton().setSelected(true);
-        } else if (app.getUndoManager().hasContent())
-            app.getUndoManager().reset(true);
+            app.getUndoManager().select(savedMolecules, savedSpectra);
+            app.getTools().setActiveTool(app.getTools().getSelectTool());
+            if (app.getTools().getSelectTool().getMode() == SelectionMode.MARQUEE)
+                app.getToolBarManager().getToolPanel().getDefaultButton().setSelected(true);
+            else if (app.getTools().getSelectTool().getMode() == SelectionMode.LASSO)
+                app.getToolBarManager().getToolPanel().getLassoButton().setSelected(true);
+            else if (app.getTools().getSelectTool().getMode() == SelectionMode.LASSO_SHAPES)
+                app.getToolBarManager().getToolPanel().getLassoShapesButton().setSelected(true);
+        } else if (app.getUndoManager().hasSelection())
+            app.getUndoManager().resetSelection(true);
         
         // A document with no molecules and no spectra falls back to the default tool.
         if (app.getDocument().getMolecules().size() == 0 && app.getDocument().getDrawables().size() == 0) {
-            app.getSpectrumTools().getDefaultTool().setActive(true);
-            app.getSpectrumTools().setTool(app.getSpectrumTools().getDefaultTool());
+            app.getToolBarManager().getToolPanel().getDefaultButton().setSelected(true);
+            app.getTools().setActiveTool(app.getTools().getDefaultTool());
         }
 
         // Runs after restoration so the title reflects this document.
@@ -362,8 +362,8 @@ public final class OleDocument extends ChemDocument {
             try (BufferedWriter w0 = new BufferedWriter(new OutputStreamWriter(
                     output, "UTF-8"))) {
                 // The same content is sent twice, once as document text and once as an EMF image.
-                writer.write(w0, "Copied to System Clipboard",
-                        app.getDocument().getMolecules(), app.getDocument().getAtoms(), app.getDocument().getDrawables(),
+                writer.writeWithCopies(w0, "Copied to System Clipboard",
+                        app.getDocument().getAtoms(), app.getDocument().getBonds(), app.getDocument().getDrawables(),
                         new DocumentProperties());
             }
             // This is read only after the try block has closed the writer, which flushes its
@@ -374,7 +374,7 @@ public final class OleDocument extends ChemDocument {
             // The image is watermarked unless this is the full version.
             emfFormat.setTrial(!SaveTarget.isFullVersion());
             try (BufferedOutputStream w0 = new BufferedOutputStream(output2)) {
-                emfFormat.write(w0, app.getDocument().getMolecules(), app.getDocument().getAtoms(), app.getDocument().getDrawables());
+                emfFormat.write(w0, app.getDocument().getAtoms(), app.getDocument().getBonds(), app.getDocument().getDrawables());
             }
             // This is read only after the stream is closed, which flushes the buffer into output2.
             final byte[] bytes2 = output2.toByteArray();
@@ -431,5 +431,24 @@ public final class OleDocument extends ChemDocument {
         this.documentName = documentName;
 
         open();
+    }
+
+    /**
+     * The editor's pages, one printed page each, scaled to fit the paper. Read while this
+     * document is the current one.
+     */
+    public final java.awt.print.Printable getDocumentContent() {
+        final ArrayList pages = app.getWindows().getToolbar().getPages();
+        return (graphics, format, index) -> {
+            if (index >= pages.size())
+                return java.awt.print.Printable.NO_SUCH_PAGE;
+            final java.awt.Component page = (java.awt.Component) pages.get(index);
+            final java.awt.Graphics2D g = (java.awt.Graphics2D) graphics;
+            g.translate(format.getImageableX(), format.getImageableY());
+            final double scale = Math.min(1, Math.min(format.getImageableWidth() / page.getWidth(), format.getImageableHeight() / page.getHeight()));
+            g.scale(scale, scale);
+            page.printAll(g);
+            return java.awt.print.Printable.PAGE_EXISTS;
+        };
     }
 }
