@@ -30,14 +30,14 @@ public final class AddAtomAction
         if (atom != null)
         {
             spectrumSource.getDocument().getAtoms().add(atom);
-            if (atom.getMolecule() == null)
+            if (atom.getModel() == null)
             {
                 // An atom with no molecule is placed in a fresh one, so the document can track the
                 // atom through a molecule.
                 Molecule4 m = new Molecule4(true);
                 m.getAtoms().add(atom);
             }
-            spectrumSource.getDocument().getMolecules().add(atom.getMolecule());
+            spectrumSource.getDocument().getMolecules().add(atom.getModel());
         }
     }
 
@@ -54,7 +54,7 @@ public final class AddAtomAction
         {
             spectrumSource.getDocument().getAtoms().remove(atom);
             // Removes the whole molecule as well as the atom.
-            spectrumSource.getDocument().getMolecules().remove(atom.getMolecule());
+            spectrumSource.getDocument().getMolecules().remove(atom.getModel());
         }
     }
 }

@@ -100,7 +100,7 @@ public final class AddBreakerAction extends MenuAction
 		// Size is the half-length of the line. For example, a bond of length 30 gives size 10: the
 		// line runs 10 units each side of the midpoint and has width 10/6, about 1.67. Atom lines
 		// use a fixed half-length.
-		float size = s instanceof DrawableAtom ? 6.6666665f : ((DrawableBond)s).getLength()/3.0f;
+		float size = s instanceof DrawableAtom ? 6.6666665f : ((DrawableBond)s).getLength2D()/3.0f;
 		Arc arc = new Arc(
 				new Point2f(p.x + (float)Math.cos(theta)*size, p.y - (float)Math.sin(theta)*size),
 				new Point2f(p.x - (float)Math.cos(theta)*size, p.y + (float)Math.sin(theta)*size));

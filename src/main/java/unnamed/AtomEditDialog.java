@@ -32,7 +32,7 @@ public final class AtomEditDialog extends ModalDialog {
 		this.atomOptions = new PropertyDiff(editor, drawable);
 
 		UnitField units = new UnitField(NonSI.PIXEL, false);
-		PreferencesPanel panel = new PropertiesPanelOf(editor, drawable, units);
+		PreferencesPanel panel = new Rows(editor, drawable, units);
 		ScrollPane scrollPane;
 		(scrollPane = new ScrollPane(panel)).setBorder(null);
 		scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
@@ -67,8 +67,8 @@ public final class AtomEditDialog extends ModalDialog {
 	}
 
 	/** The rows of the atom's own settings, as the style preferences show them for all atoms. */
-	private static final class PropertiesPanelOf extends PreferencesPanel {
-		PropertiesPanelOf(EditorApp editor, DrawableAtom atom, UnitField units) {
+	private static final class Rows extends PreferencesPanel {
+		Rows(EditorApp editor, DrawableAtom atom, UnitField units) {
 			addSection("Colors");
 			addLabeledComponent("Text", new ColorChooserPanel(editor, atom.textColor));
 			addSection("Labels");
@@ -88,8 +88,13 @@ public final class AtomEditDialog extends ModalDialog {
 			addLabeledComponent("Border Width", new SliderField(editor, atom.circleBorderWidth, 0, 100, 10, "Small", "Large", 10, units, false, false));
 		}
 
+		/** Empty: the dialog's snapshot and restore handle applying and reverting. */
 		@Override
 		public final void loadSettings() {
+		}
+
+		@Override
+		public final void saveSettings() {
 		}
 	}
 }

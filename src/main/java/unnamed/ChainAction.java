@@ -251,8 +251,9 @@ public final class ChainAction extends Perspective {
 		spectrumSource.getDocument().getAtoms().addAll(nodes);
 		spectrumSource.getDocument().getBonds().addAll(bonds);
 
-		if (anchor != null && anchor.getMolecule() != null) {
-			anchor.getMolecule().getBonds().addAll(bonds);
+		if (anchor != null && anchor.getModel() != null) {
+			anchor.getModel().getAtoms().addAll(nodes);
+			anchor.getModel().getBonds().addAll(bonds);
 		}
 		for (Bond2 j : (ArrayList<Bond2>)bonds) {
 			j.registerWithAtoms();
@@ -261,7 +262,7 @@ public final class ChainAction extends Perspective {
 		// Empty molecules are removed last, walking backwards so a removal does not shift indices
 		// still to be visited.
 		for (int i = spectrumSource.getDocument().getMolecules().size() - 1; i >= 0; i--) {
-			if (((Molecule) spectrumSource.getDocument().getMolecules().get(i)).isEmpty()) {
+			if (((Molecule3) spectrumSource.getDocument().getMolecules().get(i)).isEmpty()) {
 				spectrumSource.getDocument().getMolecules().remove(i);
 			}
 		}
@@ -278,16 +279,16 @@ public final class ChainAction extends Perspective {
 		spectrumSource.getDocument().getAtoms().removeAll(nodes);
 		spectrumSource.getDocument().getBonds().removeAll(bonds);
 
-		if (anchor != null && anchor.getMolecule() != null) {
-			anchor.getMolecule().getBonds().removeAll(bonds);
-			anchor.getMolecule().getAtoms().removeAll(nodes);
+		if (anchor != null && anchor.getModel() != null) {
+			anchor.getModel().getBonds().removeAll(bonds);
+			anchor.getModel().getAtoms().removeAll(nodes);
 
 			// A fused anchor molecule is replaced in the document by its fused items.
-			if (anchor.getMolecule().isFused()) {
+			if (anchor.getModel().isFused()) {
 				spectrumSource.getDocument().getMolecules()
-						.remove(anchor.getMolecule());
+						.remove(anchor.getModel());
 				spectrumSource.getDocument().getMolecules()
-						.addAll(anchor.getMolecule().getFusedItems());
+						.addAll(anchor.getModel().getFusedItems());
 			}
 		}
 	}

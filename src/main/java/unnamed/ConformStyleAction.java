@@ -41,8 +41,12 @@ public final class ConformStyleAction extends ToolbarButton
 	 */
 	public final void onAction()
 	{
-		// Acts on the current selection in the document window's canvas, through its styler.
-		this.actionMediator.getDocumentWindow().getCanvas().getSelection().getStyler().conformToStyleSheet();
+		// Gives the selected atoms, bonds and objects the current style sheet's settings, as one edit.
+		UndoManager selection = this.actionMediator.getUndoManager();
+		this.actionMediator.getUndoRedoController().pushState(new CompoundAction(this.actionMediator, "Conformed to style sheet",
+				RecentFiles.collectMatches(this.actionMediator, selection.getSelectedAtoms(), selection.getSelectedBonds(), selection.getSelectedObjects(), false)), true);
+		this.actionMediator.markChanged();
+		this.actionMediator.refreshDocument();
 	}
 
 	/**

@@ -133,8 +133,6 @@ public final class CopyValueAction extends MenuAction
 					mainWindow.getWindows().getFrame(), new JButton[] {button, pasteButton}
 			).initialize();
 		}
-		// The action is remembered as recent even when the molecule could not be expanded.
-		mainWindow.getWindows().getRegistry().getToolsMenu().getCalculationsMenu().getRecentActions().remember(this);
 	}
 
 	@Override

@@ -25,6 +25,12 @@ public abstract class Document3
     public final void setCloseWriter(final boolean closeWriter) {
         this.closeWriter = closeWriter;
     }
+    /** Whether the document comes from the program's own clipboard. */
+    private boolean internal;
+
+    public final void setInternal(final boolean internal) {
+        this.internal = internal;
+    }
     protected final ArrayList texts;
     protected final ArrayList shapes;
     private ArrayList rawFragments;

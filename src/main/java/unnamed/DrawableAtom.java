@@ -48,6 +48,10 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
     private boolean symmetric;
     private boolean forceLabel;
     private boolean hidden;
+
+    public final boolean isVisible() {
+        return !hidden;
+    }
     private double extraValue, labelScale;
     private Point3f savedPosition;
     private String name;
@@ -859,6 +863,12 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
             addConnector(1);
     }
 
+    /** The direction of the middle of the widest gap between the atom's bonds. */
+    public final double getFreeAngle()
+    {
+        return AngleHelper.dominantAngles(AngleHelper.nodeAngles(this))[0];
+    }
+
     public final void setSymmetric(boolean symmetric)
     {
         this.symmetric = symmetric;
@@ -1005,6 +1015,12 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
     public final boolean isSelectedMark()
     {
         return selectedMark;
+    }
+
+    /** Whether the atom is marked active, e.g. as the attachment point of a template. */
+    public final boolean isActive()
+    {
+        return highlightMark;
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class EditState {
 	/** The preview vertices of a ring being placed, as {x, y} rows. */
 	public float[][] matrix;
 	/** The text shown while a label is being placed. */
-	public AbstractChemCodec textFormat;
+	public DrawableObject textFormat;
 	/** The page under the mouse. */
 	public DrawableObject hoverPage;
 	/** The path being cut by the fragmentation tool and the polyline being drawn. */

@@ -21,8 +21,8 @@ public final class FileMenu3 extends FileMenu2 {
 		super(owner);
 		this.owner = owner;
 		this.newAction2 = new AugmentDialogAction(owner);
-		this.saveAction2 = new OpenWindowAction();
-		this.openAction3 = new OpenFileAction2();
+		this.saveAction2 = new OpenWindowAction(owner);
+		this.openAction3 = new OpenFileAction2(owner);
 		this.closeAction2 = new PageSetupAction(owner);
 		this.exitAction2 = new PrintAction(owner);
 		this.preferencesAction = new RandomRenderAction(owner);

@@ -18,8 +18,9 @@ public final class FragmentCounter {
 		molecule.layout();
 	}
 
-	private static GraphSubstructureMatcher matcher(SmartsPattern pattern) {
-		GraphSubstructureMatcher matcher = new GraphSubstructureMatcher(pattern);
+	/** A matcher over the molecule; the pattern is handed to its searches. */
+	private GraphSubstructureMatcher matcher() {
+		GraphSubstructureMatcher matcher = new GraphSubstructureMatcher(molecule);
 		matcher.setAtomComparator(new SmartsAtomComparator());
 		matcher.setBondComparator(new SmartsBondComparator());
 		return matcher;
@@ -27,7 +28,7 @@ public final class FragmentCounter {
 
 	/** The number of occurrences of the pattern. */
 	public final int countMatches(SmartsPattern pattern) {
-		return matcher(pattern).countMatches(molecule);
+		return matcher().countMatches(pattern);
 	}
 
 	public final int count(SmartsPattern pattern) {
@@ -36,15 +37,15 @@ public final class FragmentCounter {
 
 	/** The occurrences of the pattern, each mapping the pattern's atoms to the molecule's. */
 	public final ArrayList<HashMap<String, Atom3>> findMatches(SmartsPattern pattern) {
-		return new ArrayList<HashMap<String, Atom3>>(matcher(pattern).findUniqueMappings(molecule));
+		return new ArrayList<HashMap<String, Atom3>>(matcher().findUniqueMappings(pattern));
 	}
 
 	public final ArrayList findFragments(SmartsPattern pattern) {
-		return new ArrayList(matcher(pattern).findUniqueMappings(molecule));
+		return new ArrayList(matcher().findUniqueMappings(pattern));
 	}
 
 	/** The occurrences of a query molecule, compared atom by atom and bond by bond. */
 	public final ArrayList matchFragments(Molecule3 query) {
-		return new ArrayList(new GraphSubstructureMatcher(query).findUniqueMappings(molecule));
+		return new ArrayList(new GraphSubstructureMatcher(molecule).findUniqueMappings(query));
 	}
 }

@@ -11,7 +11,7 @@ public final class FunctionsMenu extends DebugMenu {
 		this.addLabel("Functions");
 		this.addAction(new GraphReductionMenu(app));
 		this.addAction(new ShowMoleculesAsTemplatesAction(app));
-		this.addAction(new SelectAllAction2(app));
+		this.addAction(new ConformDocumentAction(app));
 		this.addAction(new SaveViewAsPdfAction(app));
 		this.addLabel("Visual Debugging");
 		this.addAction(new AtomIdsAction(app, 1));

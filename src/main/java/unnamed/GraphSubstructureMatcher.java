@@ -365,7 +365,7 @@ public class GraphSubstructureMatcher {
      * bonds and, for SMARTS patterns, rings.
      * @return true if the target may fit in the query, false otherwise.
      */
-    private static boolean isSizeCompatible(final Molecule3 target, final Molecule3 query) {
+    private static boolean isSizeCompatible(final Molecule3 query, final Molecule3 target) {
         // The argument is the smaller graph here. It must not exceed the query in atoms, in bonds
         // or, for a SmartsPattern, in rings.
         if ((target.getAtoms().size() > query.getAtoms().size()) ||

@@ -70,7 +70,10 @@ public enum ImageFormat {
     public final OutputWriter create() {
         try {
             Class<?> type = Class.forName(ImageFormat.class.getPackage().getName() + "." + writerName);
-            return (OutputWriter) (this == JPG ? type.getConstructor(ImageFormat.class).newInstance(this) : type.getConstructor().newInstance());
+            OutputWriter writer = (OutputWriter) (this == JPG ? type.getConstructor(ImageFormat.class).newInstance(this) : type.getConstructor().newInstance());
+            // Without a full licence every export carries the trial mark, as OLE pictures do.
+            writer.setTrial(!SaveTarget.isFullVersion());
+            return writer;
         } catch (ReflectiveOperationException | LinkageError e) {
             throw new IllegalStateException("No writer for " + this, e);
         }

@@ -197,7 +197,7 @@ public final class IupacNamer {
     // An abbreviated molecule must be expandable, or naming stops here. Expansion happens before
     // any step that walks atoms or bonds, so those steps see the full structure.
     if (this.molecule instanceof Molecule4) {
-      if (!((Molecule4) this.molecule).isExpandable()) {
+      if (((Molecule4) this.molecule).hasGroups() && !((Molecule4) this.molecule).isExpandable()) {
         throw new NamingException("Unable to expand molecule.");
       }
       if (!((Molecule4) this.molecule).isExpanded()) {
@@ -1365,7 +1365,7 @@ public final class IupacNamer {
               this.options.addBenzeneRing(s);
             }
             if (n2.isCyclic()) {
-              s.applyOptions(this.options.isRadicalAllowed(), this.options.isStereoAllowed());
+              s.addHydroPrefix(this.options.isRadicalAllowed(), this.options.isStereoAllowed());
             }
             break;
           }
@@ -1722,7 +1722,7 @@ public final class IupacNamer {
                 }
               }
               if (!allCraft) {
-                s.applyOptions(this.options.isRadicalAllowed(), this.options.isStereoAllowed());
+                s.addHydroPrefix(this.options.isRadicalAllowed(), this.options.isStereoAllowed());
               }
             }
           }
@@ -1803,7 +1803,7 @@ public final class IupacNamer {
                     }
                   }
                   if (!allCraft) {
-                    s.applyOptions(this.options.isRadicalAllowed(), this.options.isStereoAllowed());
+                    s.addHydroPrefix(this.options.isRadicalAllowed(), this.options.isStereoAllowed());
                   }
                   j2 = s.getRingBonds().iterator();
                   while (j2.hasNext()) {
@@ -1844,7 +1844,7 @@ public final class IupacNamer {
                   h.setFusedA(true);
                 }
                 if (n2.isCyclic()) {
-                  s.applyOptions(this.options.isRadicalAllowed(), this.options.isStereoAllowed());
+                  s.addHydroPrefix(this.options.isRadicalAllowed(), this.options.isStereoAllowed());
                 }
                 ringFound = true;
                 break;
@@ -1921,7 +1921,7 @@ public final class IupacNamer {
             throw new NamingException("Unable to name heterocycle system.");
           }
           int hw = ((HeteroChain) s.getStructures().get(0)).getBondPaths().size();
-          // applyOptions() is skipped when the ring has no bond paths. It is also skipped when
+          // addHydroPrefix() is skipped when the ring has no bond paths. It is also skipped when
           // heteroatoms are allowed and the ring has four or five atoms with one bond path.
           if (((HeteroChain) s.getStructures().get(0)).getBondPaths().isEmpty()
               || (this.options.isHeteroAllowed()
@@ -1929,7 +1929,7 @@ public final class IupacNamer {
               && ((((HeteroChain) s.getStructures().get(0)).size() == 4)
                   || (((HeteroChain) s.getStructures().get(0)).size() == 5)))) {
           } else {
-            s.applyOptions(this.options.isRadicalAllowed(), this.options.isStereoAllowed());
+            s.addHydroPrefix(this.options.isRadicalAllowed(), this.options.isStereoAllowed());
           }
         } else {
           // Inside a spiro system the ring is only normalised; a standalone hetero ring gets

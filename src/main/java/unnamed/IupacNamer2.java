@@ -5,17 +5,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.TreeMap;
-
-import javax.vecmath.Point3f;
-
-import org.openscience.cdk.CDKConstants;
-import org.openscience.cdk.interfaces.IAtom;
-import org.openscience.cdk.interfaces.IAtomContainer;
-import org.openscience.cdk.interfaces.IBond;
-import org.openscience.cdk.silent.SilentChemObjectBuilder;
-import org.openscience.cdk.smiles.SmilesParser;
 
 /**
  * The naming options and tables of IupacNamer, and the naming of one molecule: the options decide
@@ -61,35 +51,18 @@ public final class IupacNamer2 {
 	public static synchronized void initTables() {
 		if (initialized)
 			return;
-		ringSystems.add(new SubstituentNamer("[cH:1]1[cH:2][cH:3][cH:4][cH:5][cH:6]1", "benzen", "e", true));
-		ringSystems.add(new SubstituentNamer("[nH0:1]1[cH:2][cH:3][cH:4][cH:5][cH:6]1", "pyridin", "e", true));
-		ringSystems.add(new SubstituentNamer("[o:1]1[cH:2][cH:3][cH:4][cH:5]1", "furan", null, true));
-		ringSystems.add(new SubstituentNamer("[s:1]1[cH:2][cH:3][cH:4][cH:5]1", "thiophen", "e", true));
-		ringSystems.add(new SubstituentNamer("[nH:1]1[cH:2][cH:3][cH:4][cH:5]1", "pyrrol", "e", true));
-		ringSystems.add(new SubstituentNamer("[cH:1]1[cH:2][cH:3][cH:4][c:4a]2[cH:5][cH:6][cH:7][cH:8][c:8a]12", "naphthalen", "e", true));
+		ringSystems.add(new SubstituentNamer("[CH:1]1=[CH:2][CH:3]=[CH:4][CH:5]=[CH:6]1", "benzen", "e"));
+		ringSystems.add(new SubstituentNamer("[N:1]1=[CH:2][CH:3]=[CH:4][CH:5]=[CH:6]1", "pyridin", "e", true));
+		ringSystems.add(new SubstituentNamer("[O:1]1[CH:2]=[CH:3][CH:4]=[CH:5]1", "furan", null, true));
+		ringSystems.add(new SubstituentNamer("[S:1]1[CH:2]=[CH:3][CH:4]=[CH:5]1", "thiophen", "e", true));
+		ringSystems.add(new SubstituentNamer("[NH:1]1[CH:2]=[CH:3][CH:4]=[CH:5]1", "pyrrol", "e", true));
+		ringSystems.add(new SubstituentNamer("[CH:1]1=[CH:2][CH:3]=[CH:4]C2=[CH:5][CH:6]=[CH:7][CH:8]=C12", "naphthalen", "e", true));
 		initialized = true;
 	}
 
-	/** Parses a template written as SMILES; atom map numbers are kept as "smiles_atomMap". */
+	/** Parses a template written as SMILES; atom classes are kept as "smiles_atomMap". */
 	public static Molecule3 parseMolecule(String smiles) {
-		Molecule4 molecule = new Molecule4();
-		try {
-			IAtomContainer container = new SmilesParser(SilentChemObjectBuilder.getInstance()).parseSmiles(smiles);
-			HashMap<IAtom, Atom3> atoms = new HashMap<>();
-			for (IAtom a : container.atoms()) {
-				Atom3 atom = molecule.createLabeledAtom(a.getSymbol(), new Point3f());
-				atom.setFormalCharge(a.getFormalCharge() == null ? 0 : a.getFormalCharge());
-				Object map = a.getProperty(CDKConstants.ATOM_ATOM_MAPPING);
-				if (map != null)
-					atom.getProperties().put("smiles_atomMap", map.toString());
-				atoms.put(a, atom);
-			}
-			for (IBond b : container.bonds())
-				molecule.createTypedBond(atoms.get(b.getBegin()), atoms.get(b.getEnd()), BondType2.fromOrder(b.getOrder().numeric()));
-		} catch (Exception e) {
-			throw new IllegalArgumentException("Template " + smiles + " cannot be read", e);
-		}
-		return molecule;
+		return Document3.parse(smiles, FileFormat.SMILES);
 	}
 
 	/**
@@ -187,70 +160,10 @@ public final class IupacNamer2 {
 	public final String nameMolecule(Molecule3 molecule) throws NamingException {
 		if (!initialized)
 			initTables();
-		IupacNamer namer = new IupacNamer(molecule, this, molecule != null && molecule.getAtoms().size() == 1);
+		IupacNamer namer = new IupacNamer(molecule, this, false);
 		namer.nameMolecule();
 		namer.buildName();
-		return writeName(namer.getResult(), false);
-	}
-
-	/** The name of a parent chain with its substituent prefixes, or of a substituent group. */
-	private String writeName(HeteroChain chain, boolean substituent) {
-		TreeMap<String, ArrayList<String>> prefixes = new TreeMap<>();
-		for (int i = 0; i < chain.size(); i++) {
-			AtomMatchNode node = (AtomMatchNode) chain.get(i);
-			for (Object o : node.getCandidates()) {
-				String prefix = writeName((HeteroChain) o, true);
-				prefixes.computeIfAbsent(prefix, k -> new ArrayList<>()).add(locant(chain, i));
-			}
-		}
-		StringBuilder name = new StringBuilder();
-		ArrayList<String> ordered = new ArrayList<>(prefixes.keySet());
-		Collections.sort(ordered, (a, b) -> a.replaceAll("[^a-z]", "").compareTo(b.replaceAll("[^a-z]", "")));
-		for (String prefix : ordered) {
-			ArrayList<String> locants = prefixes.get(prefix);
-			Collections.sort(locants);
-			if (name.length() > 0)
-				name.append('-');
-			if (chain.size() > 1 || locants.size() > 1)
-				name.append(String.join(",", locants)).append('-');
-			String multiplier = numericPrefix(locants.size(), "di");
-			name.append(multiplier).append(multiplier.isEmpty() || !prefix.contains("-") ? prefix : "(" + prefix + ")");
-		}
-		String stem = chain.getStem() != null ? chain.getStem() : nameGroup(chain, substituent);
-		StringBuilder unsaturation = new StringBuilder();
-		ArrayList<String> doubles = new ArrayList<>();
-		ArrayList<String> triples = new ArrayList<>();
-		for (int i = 0; chain.getStem() == null && i + 1 < chain.size(); i++) {
-			Atom3 a1 = ((AtomMatchNode) chain.get(i)).getAtom();
-			Atom3 a2 = ((AtomMatchNode) chain.get(i + 1)).getAtom();
-			for (Object o : a1.getBonds())
-				if (((Bond2) o).isConnectedTo(a2)) {
-					float order = ((Bond2) o).getBondOrder().getValue();
-					if (order == 2f)
-						doubles.add(locant(chain, i));
-					else if (order == 3f)
-						triples.add(locant(chain, i));
-				}
-		}
-		if (!doubles.isEmpty())
-			unsaturation.append(chain.size() > 2 ? "-" + String.join(",", doubles) + "-" : "").append(numericPrefix(doubles.size(), "di")).append("en");
-		if (!triples.isEmpty())
-			unsaturation.append(chain.size() > 2 ? "-" + String.join(",", triples) + "-" : "").append(numericPrefix(triples.size(), "di")).append("yn");
-		if (unsaturation.length() > 0 && stem.endsWith("an"))
-			stem = stem.substring(0, stem.length() - 2) + (doubles.size() > 1 || triples.size() > 1 ? "a" : "");
-		name.append(name.length() > 0 && Character.isDigit(stem.charAt(0)) ? "-" : "").append(stem).append(unsaturation);
-		if (substituent)
-			name.append(name.charAt(name.length() - 1) == 'e' ? "" : "").append("yl");
-		else if (chain.getEnding() != null)
-			name.append(chain.getEnding());
-		else if (chain.getStem() == null)
-			name.append('e');
-		return name.toString();
-	}
-
-	private static String locant(HeteroChain chain, int index) {
-		Locant l = chain.findLocant(chain.get(index));
-		return l == null ? Integer.toString(index + 1) : l.toString();
+		return namer.getResult().getLabel();
 	}
 
 	public final void markFlagged(boolean flagged) {
@@ -262,12 +175,14 @@ public final class IupacNamer2 {
 		return flagged;
 	}
 
+	/** Whether a fully hydrogenated template ring is written "perhydro". */
 	public final boolean isRadicalAllowed() {
-		return true;
+		return false;
 	}
 
+	/** Whether the hydro prefixes of a monocycle also count atoms with a double bond out of the ring. */
 	public final boolean isStereoAllowed() {
-		return true;
+		return false;
 	}
 
 	public final boolean isSubstitutive() {
@@ -367,12 +282,157 @@ public final class IupacNamer2 {
 	}
 
 	/**
-	 * The stem of a chain or ring group without a template name: "cyclo" where its suffix says so,
-	 * then the stem for its number of atoms and "an".
+	 * Without substituents, the stem of a chain or ring group that has no template name: "cyclo"
+	 * where its suffix says so, then the stem for its number of atoms and "an". With them, the
+	 * whole name of the chain once its substituents are named: their prefixes in alphanumerical
+	 * order with locants and multipliers, the hydro and "cyclo" part, the stem with its double and
+	 * triple bonds, and for a parent chain the suffix of its principal characteristic group;
+	 * a substituent chain ends in "yl".
 	 */
-	public final String nameGroup(HeteroChain chain, boolean substituent) {
+	public final String nameGroup(HeteroChain chain, boolean substituents) {
 		String cyclo = chain.getSuffix() != null && chain.getSuffix().startsWith("cyclo") ? chain.getSuffix() : "";
-		return cyclo + numericPrefix(chain.size(), null) + "an";
+		if (!substituents)
+			return cyclo + numericPrefix(chain.size(), null) + "an";
+		if (chain.isFusedB())
+			return (prefixes(chain, null, 0, new ArrayList<String>()) + chain.getStem()).replaceFirst("^(meth|eth|prop|but)yloxy$", "$1oxy");
+		boolean parent = chain.getBond() == null;
+		boolean ring = chain.size() > 2 && orderBetween(((AtomMatchNode) chain.get(0)).getAtom(), ((AtomMatchNode) chain.get(chain.size() - 1)).getAtom()) > 0f;
+		// the senior characteristic group on the parent chain is cited as a suffix
+		FunctionalGroup principal = null;
+		ArrayList<Integer> groupIndices = new ArrayList<>();
+		for (int i = 0; parent && i < chain.size(); i++)
+			for (Object o : ((AtomMatchNode) chain.get(i)).getCandidates()) {
+				FunctionalGroup f = groupOf((HeteroChain) o);
+				if (f != null && f.getName() != null && (principal == null || FunctionalGroup.namedGroups.indexOf(f) < FunctionalGroup.namedGroups.indexOf(principal))) {
+					principal = f;
+					groupIndices.clear();
+				}
+				if (f != null && f == principal)
+					groupIndices.add(i);
+			}
+		// a group whose carbon can end an acyclic chain lengthens it instead ("propanoic acid")
+		boolean carbonInChain = principal != null && principal.getSuffix() != null && chain.getStem() == null && !ring;
+		for (int i : groupIndices)
+			carbonInChain &= i == 0 || i == chain.size() - 1;
+		int offset = carbonInChain && groupIndices.contains(0) ? 1 : 0;
+		int size = chain.size() + (carbonInChain ? groupIndices.size() : 0);
+		String stem = chain.getStem() != null ? chain.getStem() : cyclo + numericPrefix(size, null) + "an";
+		ArrayList<String> suffixLocants = new ArrayList<>();
+		StringBuilder name = new StringBuilder(prefixes(chain, principal, offset, suffixLocants));
+		// one substituent on a monocycle needs no locant
+		boolean single = ring && isMonocycle(chain) && countSubstituents(chain) == 1;
+		if (single)
+			name = new StringBuilder(name.toString().replaceFirst("^[0-9]+-", ""));
+		String hydro = chain.getSuffix() != null && !chain.getSuffix().startsWith("cyclo") ? chain.getSuffix() : "";
+		if (name.length() > 0 && hydro.length() > 0 && Character.isDigit(hydro.charAt(0)))
+			name.append('-');
+		name.append(hydro);
+		if (stem.endsWith("an")) {
+			ArrayList<String> doubles = new ArrayList<>();
+			ArrayList<String> triples = new ArrayList<>();
+			for (int i = 0; i < chain.size() && (ring || i + 1 < chain.size()); i++) {
+				float order = orderBetween(((AtomMatchNode) chain.get(i)).getAtom(), ((AtomMatchNode) chain.get((i + 1) % chain.size())).getAtom());
+				if (order == 2f)
+					doubles.add(locant(chain, i, offset));
+				else if (order == 3f)
+					triples.add(locant(chain, i, offset));
+			}
+			if (!doubles.isEmpty() || !triples.isEmpty()) {
+				stem = stem.substring(0, stem.length() - 2) + (doubles.size() > 1 || triples.size() > 1 ? "a" : "");
+				boolean plain = size <= 3 && !ring || ring && doubles.size() + triples.size() == 1 && name.length() == 0 && suffixLocants.isEmpty();
+				if (!doubles.isEmpty())
+					stem += (plain ? "" : "-" + String.join(",", doubles) + "-") + numericPrefix(doubles.size(), "di") + "en";
+				if (!triples.isEmpty())
+					stem += (plain ? "" : "-" + String.join(",", triples) + "-") + numericPrefix(triples.size(), "di") + "yn";
+			}
+		}
+		if (stem.equals("benzen") && !parent)
+			stem = "phenan";
+		name.append(stem);
+		if (!parent)
+			return name.substring(0, name.length() - (name.toString().endsWith("an") ? 2 : 0)) + "yl";
+		String ending = chain.getEnding() != null ? chain.getEnding() : chain.getStem() != null ? "" : "e";
+		if (principal == null)
+			return name.append(ending).toString();
+		String suffix = numericPrefix(suffixLocants.size(), "di") + (carbonInChain ? principal.getSuffix() : principal.getName());
+		if (!vowels.contains(suffix.charAt(0)) || suffixLocants.size() > 1)
+			name.append(ending);
+		if (!carbonInChain && !single && (size > 2 || suffixLocants.size() > 1))
+			name.append('-').append(String.join(",", suffixLocants)).append('-');
+		return name.append(suffix).toString();
+	}
+
+	/** Whether each atom of the chain is bonded to exactly two others of it. */
+	private static boolean isMonocycle(HeteroChain chain) {
+		for (Object node : chain) {
+			int n = 0;
+			Atom3 atom = ((AtomMatchNode) node).getAtom();
+			for (Object o : atom.getBonds())
+				if (chain.containsAtom(((Bond2) o).getOtherAtom(atom)))
+					n++;
+			if (n != 2)
+				return false;
+		}
+		return true;
+	}
+
+	private static int countSubstituents(HeteroChain chain) {
+		int n = 0;
+		for (Object node : chain)
+			n += ((AtomMatchNode) node).getCandidates().size();
+		return n;
+	}
+
+	/**
+	 * The substituent prefixes of the chain, the principal group's substituents left out and
+	 * their locants gathered in suffixLocants. Locants are shifted by offset.
+	 */
+	private static String prefixes(HeteroChain chain, FunctionalGroup principal, int offset, ArrayList<String> suffixLocants) {
+		TreeMap<String, ArrayList<String>> prefixes = new TreeMap<>();
+		for (int i = 0; i < chain.size(); i++)
+			for (Object o : ((AtomMatchNode) chain.get(i)).getCandidates()) {
+				HeteroChain s = (HeteroChain) o;
+				if (principal != null && groupOf(s) == principal)
+					suffixLocants.add(locant(chain, i, offset));
+				else
+					prefixes.computeIfAbsent(s.getLabel() != null ? s.getLabel() : s.getStem(), k -> new ArrayList<>()).add(locant(chain, i, offset));
+			}
+		ArrayList<String> ordered = new ArrayList<>(prefixes.keySet());
+		Collections.sort(ordered, (a, b) -> a.replaceAll("[^a-z]", "").compareTo(b.replaceAll("[^a-z]", "")));
+		StringBuilder name = new StringBuilder();
+		for (String prefix : ordered) {
+			ArrayList<String> locants = prefixes.get(prefix);
+			Collections.sort(locants);
+			if (name.length() > 0)
+				name.append('-');
+			if (chain.size() > 2 || countSubstituents(chain) > 1)
+				name.append(String.join(",", locants)).append('-');
+			String multiplier = numericPrefix(locants.size(), "di");
+			name.append(multiplier).append(multiplier.isEmpty() || !prefix.matches(".*[-,].*") ? prefix : "(" + prefix + ")");
+		}
+		return name.toString();
+	}
+
+	/** The characteristic group a substituent chain stands for, found by its prefix. */
+	private static FunctionalGroup groupOf(HeteroChain chain) {
+		if (!chain.isFusedB() || chain.getStem() == null)
+			return null;
+		for (Object f : FunctionalGroup.namedGroups)
+			if (chain.getStem().equals(((FunctionalGroup) f).getPrefix()))
+				return (FunctionalGroup) f;
+		return null;
+	}
+
+	private static float orderBetween(Atom3 a1, Atom3 a2) {
+		for (Object o : a1.getBonds())
+			if (((Bond2) o).isConnectedTo(a2))
+				return ((Bond2) o).getBondOrder().getValue();
+		return 0f;
+	}
+
+	private static String locant(HeteroChain chain, int index, int offset) {
+		Locant l = chain.findLocant(chain.get(index));
+		return l == null || offset != 0 && l.getLabel() == null ? Integer.toString((l == null ? index + 1 : l.getValue()) + offset) : l.toString();
 	}
 
 	/** Benzo-fused names need the fusion nomenclature, which is not written yet. */

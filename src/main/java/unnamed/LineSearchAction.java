@@ -44,8 +44,7 @@ public final class LineSearchAction extends MenuAction {
 		double startPE = forceField.evaluate(true, true, true)[0];
 		Matrix direction = forceField.getGradients();
 
-		sessionHost.getViewHost();
-		ModalDialog dialog = new ModalDialog(null, "Line Search");
+		ModalDialog dialog = new ModalDialog(sessionHost.getViewHost().getFrame(), "Line Search");
 		// The dialog is non-modal so the view can be watched while the slider moves.
 		dialog.setModal(false);
 		GradientPanel panel = dialog.getMainPanel();

@@ -55,10 +55,10 @@ public final class LogPDescriptor extends TopologicalIndex {
 			for (Object p : type.getPatterns()) {
 				SmartsPattern pattern = (SmartsPattern) p;
 				Object first = pattern.getAtoms().get(0);
-				GraphSubstructureMatcher matcher = new GraphSubstructureMatcher(pattern);
+				GraphSubstructureMatcher matcher = new GraphSubstructureMatcher(molecule);
 				matcher.setAtomComparator(new SmartsAtomComparator());
 				matcher.setBondComparator(new SmartsBondComparator());
-				for (Object m : new ArrayList(matcher.findMappings(molecule))) starts.add(((HashMap) m).get(first));
+				for (Object m : new ArrayList(matcher.findMappings(pattern))) starts.add(((HashMap) m).get(first));
 			}
 			for (Object atom : starts) {
 				if (atom != null && !types.containsKey(atom)) types.put((Atom3) atom, type);

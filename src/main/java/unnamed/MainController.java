@@ -96,7 +96,15 @@ public final class MainController extends AppLifecycle {
 		}
 	}
 	
+	/** Shows the model's sequences again in both views, once the window is built. */
 	public final void refresh() {
+		if (uiContext.getSequenceView() == null)
+			return;
+		for (SequenceViewPanel view : new SequenceViewPanel[] {uiContext.getSequenceView(), uiContext.getProteinView()}) {
+			view.rebuild();
+			view.revalidate();
+			view.repaint();
+		}
 	}
 	
 	@Override public final void onUpdate() {

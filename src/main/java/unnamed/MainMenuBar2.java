@@ -41,7 +41,7 @@ public final class MainMenuBar2 extends AppMenuBar {
 		// leaves both false and disables both items.
 		boolean hasResidue = false;
 		boolean hasChain = false;
-		for (MoleculeElement element : owner.getObjects().getElements()) {
+		for (Object element : owner.getObjects().getElements()) {
 			// An element that is both a Particle and a Bond2 counts only as a Particle, because
 			// the else-if is then skipped.
 			if (element instanceof Particle) {
@@ -56,6 +56,29 @@ public final class MainMenuBar2 extends AppMenuBar {
 		((SequenceMenu) null).getExport().setEnabled(hasChain);
 	}
     
+    /**
+     * Builds the menus of the 3D window and adds them in display order.
+     */
+    public MainMenuBar2(final Project owner) {
+    	super(owner);
+    	this.owner = owner;
+    	this.fileMenu = new FileMenu3(owner);
+    	this.editMenu = new EditMenu3(owner);
+    	this.panelMenu = new BaseMenu(owner);
+    	this.structureMenu = new SelectionActions(owner, "Structure");
+    	this.selectionMenu = new SelectionActions(owner, "Selection");
+    	this.bondMenu = new SelectionActions(owner, "Bond");
+    	this.helpMenu3 = new HelpMenu(owner);
+    	add(this.fileMenu);
+    	add(this.editMenu);
+    	add(this.panelMenu);
+    	add(this.structureMenu);
+    	add(this.selectionMenu);
+    	add(this.bondMenu);
+    	addPurchaseMenu();
+    	add(this.helpMenu3);
+    }
+
     public final FileMenu3 getFileMenu() {
     	return fileMenu;
     }
@@ -107,7 +130,7 @@ public final class MainMenuBar2 extends AppMenuBar {
 			Atom3 leaf = (Atom3) selected;
 			// Atoms whose element symbol is missing from ElementTable get no residue or molecule
 			// items.
-			if (ElementTable.elements.containsKey(leaf.getElementSymbol())) {
+			if (ElementTable.elements.containsKey(leaf.getSymbol())) {
 				popup.add(selectionMenu.residueItems.createMenuItem(1));
 				popup.add(selectionMenu.moleculeItems.createMenuItem(1));
 			}

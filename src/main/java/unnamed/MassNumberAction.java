@@ -41,7 +41,7 @@ public final class MassNumberAction extends MenuAction{
 			// The atom's current mass number gets no entry; the label adds the bracketed value
 			// only when one exists.
 			if((n = entry.getCoordinationNumber()) != atom.getIsotope()){
-				item.add(i = new JMenuItem(Integer.toString(n) + (entry.getMaxValue().getMinValue() != null ? " (" + entry.getMaxValue().getMinValue().getValue() + ")" : "")));
+				item.add(i = new JMenuItem(Integer.toString(n) + (entry.getMaxValue().getMeasure() != null ? " (" + entry.getMaxValue().getMeasure().getValue() + ")" : "")));
 				i.addActionListener(new MassNumberSetListener(this, atom, n));
 			}
 		}

@@ -129,7 +129,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
 
                 for (int i = 0; i < atomNames.length; i++)
                 {
-                    Atom3 atom = new Atom(atomNames[i]);
+                    Atom3 atom = new DrawableAtom(atomNames[i]);
                     atom.setFormalCharge(charges[i]);
                     atoms.add(atom);
                     tempAtoms.add(atom);

@@ -540,8 +540,9 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 	}
 
 	public final void mousePressed(MouseEvent e) {
+		// The popup holds the menu bar's items for what is under the pointer.
 		if (SwingUtil.isPopupTrigger(e)) {
-			controller.getViewHost();
+			getSceneManager().showContextMenu(controller, controller.getToolRegistry(), e.getX(), e.getY());
 		}
 		// A double click goes only to the double-click handler, not also to mousePressed.
 		if (e.getClickCount() == 2) {

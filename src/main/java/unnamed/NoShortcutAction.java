@@ -21,7 +21,7 @@ public final class NoShortcutAction extends MenuAction {
 
 	@Override
 	public final void perform() {
-		this.toolHost.runCommand();
+		this.toolHost.complementSelected();
 	}
 
 	@Override

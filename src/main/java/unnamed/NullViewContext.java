@@ -6,6 +6,7 @@ import java.awt.Cursor;
 import java.awt.GridBagLayout;
 
 import javax.swing.JFrame;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 
@@ -47,7 +48,11 @@ public final class NullViewContext extends EditorContext {
 			panel.setLayout(new GridBagLayout());
 			panel.addMouseListener(panel);
 		}
-		splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(sequenceView), new JScrollPane(proteinView));
+		proteinView.optionsPanel = new OptionsPanel(controller);
+		final JPanel proteinPane = new JPanel(new BorderLayout());
+		proteinPane.add(proteinView.optionsPanel, BorderLayout.NORTH);
+		proteinPane.add(new JScrollPane(proteinView), BorderLayout.CENTER);
+		splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(sequenceView), proteinPane);
 		view.setLayout(new BorderLayout());
 		view.add(sequenceMenu, BorderLayout.NORTH);
 		view.add(splitPane, BorderLayout.CENTER);

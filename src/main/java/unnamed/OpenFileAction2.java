@@ -15,6 +15,10 @@ import javax.swing.KeyStroke;
 import gui.twod.DocumentView;
 
 public final class OpenFileAction2 extends MenuAction {
+	public OpenFileAction2(final Project app) {
+		super(app, "Open...");
+	}
+
 	@Override
 	public final void perform() {
 		FileChooserAdapter chooser = this.sessionHost.getScheduler().getPrimaryChooser();

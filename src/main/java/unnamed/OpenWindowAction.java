@@ -4,6 +4,10 @@ import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
 public final class OpenWindowAction extends MenuAction {
+	public OpenWindowAction(final Project app) {
+		super(app, "Optimize PDB to JSON...");
+	}
+
 	@Override
 	public final void perform() {
 		// The dialog is created only for its side effects, and the reference is not kept.

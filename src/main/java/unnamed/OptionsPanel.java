@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
@@ -11,6 +12,22 @@ public class OptionsPanel extends JPanel {
    private OptionsPanel parentPanel;
    private JComboBox comboBox;
    private MainController document;
+   /** One box per reading frame, +1 to +3 then -1 to -3, ticked while that frame is in the model. */
+   private final JCheckBox[] frameBoxes = new JCheckBox[6];
+
+   /** The ruler's frame count (1, 3 or 6) and the boxes of the frames in the model. */
+   public OptionsPanel(MainController document) {
+      this.document = document;
+      this.parentPanel = this;
+      add(new JLabel("Reading frames:"));
+      add(this.comboBox = new JComboBox(new String[] {"1", "3", "6"}));
+      this.comboBox.setSelectedItem("3");
+      this.comboBox.addActionListener(e -> document.getUiContext().getProteinView().repaint());
+      for (int i = 0; i < 6; i++) {
+         add(this.frameBoxes[i] = new JCheckBox((i < 3 ? "+" : "-") + (i % 3 + 1)));
+         this.frameBoxes[i].setEnabled(false);
+      }
+   }
 
    public OptionsPanel getParentPanel() {
       return this.parentPanel;
@@ -25,15 +42,14 @@ public class OptionsPanel extends JPanel {
     * selection. All six are cleared when no panel is active.
     */
    public void updateCheckBoxes(RulerPanel ruler) {
-      this.document.getUiContext();
       ProteinViewPanel panel;
-      if((panel = (ProteinViewPanel)null).getSelectedView() == null) {
-         ((JCheckBox)null).setSelected(false);
-         ((JCheckBox)null).setSelected(false);
-         ((JCheckBox)null).setSelected(false);
-         ((JCheckBox)null).setSelected(false);
-         ((JCheckBox)null).setSelected(false);
-         ((JCheckBox)null).setSelected(false);
+      if((panel = this.document.getUiContext().getProteinView()).getSelectedView() == null) {
+         this.frameBoxes[0].setSelected(false);
+         this.frameBoxes[1].setSelected(false);
+         this.frameBoxes[2].setSelected(false);
+         this.frameBoxes[3].setSelected(false);
+         this.frameBoxes[4].setSelected(false);
+         this.frameBoxes[5].setSelected(false);
          return;
       }
 
@@ -44,12 +60,12 @@ public class OptionsPanel extends JPanel {
 
       // The ruler must hold at least six blocks, indices 0 to 5.
       if(panel.getSelectedView() instanceof RulerPanel) {
-         ((JCheckBox)null).setSelected(this.document.getModel().getSequences().contains(ruler.getBlocks().get(0)));
-         ((JCheckBox)null).setSelected(this.document.getModel().getSequences().contains(ruler.getBlocks().get(1)));
-         ((JCheckBox)null).setSelected(this.document.getModel().getSequences().contains(ruler.getBlocks().get(2)));
-         ((JCheckBox)null).setSelected(this.document.getModel().getSequences().contains(ruler.getBlocks().get(3)));
-         ((JCheckBox)null).setSelected(this.document.getModel().getSequences().contains(ruler.getBlocks().get(4)));
-         ((JCheckBox)null).setSelected(this.document.getModel().getSequences().contains(ruler.getBlocks().get(5)));
+         this.frameBoxes[0].setSelected(this.document.getModel().getSequences().contains(ruler.getBlocks().get(0)));
+         this.frameBoxes[1].setSelected(this.document.getModel().getSequences().contains(ruler.getBlocks().get(1)));
+         this.frameBoxes[2].setSelected(this.document.getModel().getSequences().contains(ruler.getBlocks().get(2)));
+         this.frameBoxes[3].setSelected(this.document.getModel().getSequences().contains(ruler.getBlocks().get(3)));
+         this.frameBoxes[4].setSelected(this.document.getModel().getSequences().contains(ruler.getBlocks().get(4)));
+         this.frameBoxes[5].setSelected(this.document.getModel().getSequences().contains(ruler.getBlocks().get(5)));
       }
 
       panel.repaint();

@@ -75,7 +75,11 @@ public final class Project extends AppLifecycle {
 	public final void onCreate() {
 	}
 
+	/** Brings the 3D window up to date: the current scene's title, the menu items and the view. */
 	public final void refresh() {
+		getViewHost().getSceneManager().getCurrent().open();
+		getViewHost().updateMenuState();
+		getViewHost().redraw();
 	}
 
 	@Override

@@ -117,9 +117,9 @@ public final class RingAction extends Perspective {
 	public final void apply() {
 		spectrumSource.getDocument().getAtoms().addAll(nodes);
 		spectrumSource.getDocument().getBonds().addAll(bonds);
-		if (anchor.getMolecule() != null) {
-			anchor.getMolecule().getAtoms().addAll(nodes);
-			anchor.getMolecule().getBonds().addAll(bonds);
+		if (anchor.getModel() != null) {
+			anchor.getModel().getAtoms().addAll(nodes);
+			anchor.getModel().getBonds().addAll(bonds);
 		}
 		for (Bond2 bond : (ArrayList<Bond2>) bonds) {
 			bond.registerWithAtoms();
@@ -133,9 +133,9 @@ public final class RingAction extends Perspective {
 		}
 		spectrumSource.getDocument().getAtoms().removeAll(nodes);
 		spectrumSource.getDocument().getBonds().removeAll(bonds);
-		if (anchor.getMolecule() != null) {
-			anchor.getMolecule().getAtoms().removeAll(nodes);
-			anchor.getMolecule().getBonds().removeAll(bonds);
+		if (anchor.getModel() != null) {
+			anchor.getModel().getAtoms().removeAll(nodes);
+			anchor.getModel().getBonds().removeAll(bonds);
 		}
 	}
 

@@ -50,7 +50,7 @@ public final class RingLayout extends LayoutBase
             final Atom3 at = (Atom3)this.atoms.get(i);
             final ArrayList ring_nbrs = new ArrayList(at.getBonds().size());
             final ArrayList exo_nbrs = new ArrayList(at.getBonds().size());
-            for (final Bond bond : (HashSet<Bond>) at.getBonds()) {
+            for (final DrawableBond bond : (HashSet<DrawableBond>) at.getBonds()) {
                 final Atom3 nbr = bond.getOtherAtom(at);
                 if (this.atoms.contains(nbr)) {
                     ring_nbrs.add(nbr);
@@ -260,7 +260,7 @@ public final class RingLayout extends LayoutBase
                     for (int i = 0; i < ring_size; ++i) {
                         final Atom3 at4 = (Atom3)ring_atoms.get(i);
                         distb[i] = !at4.getSymbol().equals(Element3.CARBON.getSymbol());
-                        for (final Bond bond3 : (HashSet<Bond>) at4.getBonds()) {
+                        for (final DrawableBond bond3 : (HashSet<DrawableBond>) at4.getBonds()) {
                             if (!ring_atoms.contains(bond3.getOtherAtom(at4))) {
                                 // Only whether this is nonzero is read below, so the 1 or 10
                                 // weight does not change the choice. The break records just the
@@ -443,15 +443,18 @@ public final class RingLayout extends LayoutBase
                         }
                     }
                 }
+                final ArrayList blockBonds = new ArrayList();
                 for (int n4 = 0; n4 < atoms.size(); ++n4) {
                     final Atom3 at6 = (Atom3)atoms.get(n4);
                     // The index is the key that maps block and template atoms back to these atoms,
                     // so it must equal the list position.
                     at6.setIndex(n4);
                     int exo_nb = 0;
-                    for (final Bond bond4 : (HashSet<Bond>) at6.getBonds()) {
+                    for (final DrawableBond bond4 : (HashSet<DrawableBond>) at6.getBonds()) {
                         if (!atoms.contains(bond4.getOtherAtom(at6))) {
                             ++exo_nb;
+                        } else if (!blockBonds.contains(bond4)) {
+                            blockBonds.add(bond4);
                         }
                     }
                     // This is a temporary count of bonds leaving the block, stored as a decimal
@@ -459,7 +462,7 @@ public final class RingLayout extends LayoutBase
                     // placed.
                     at6.getProperties().put("fused_ring_block_number_of_outer_connections", Integer.toString(exo_nb));
                 }
-                final Molecule4 block = ((DrawableAtom)this.atoms.get(0)).getMolecule().extractFragment(atoms);
+                final Molecule4 block = new Molecule4(atoms, blockBonds).extractFragment(atoms);
                 block.refresh();
                 // The block is reduced to neutral carbons with single bonds, so the template
                 // lookup and relaxation depend only on connectivity.
@@ -566,10 +569,10 @@ public final class RingLayout extends LayoutBase
                         // Pairs of bonds sharing an atom are skipped, and both members of a
                         // crossing pair are flagged.
                         for (int n5 = 0; n5 < all_cluster_bonds.size(); ++n5) {
-                            final Bond flat_bond = (Bond)all_cluster_bonds.get(n5);
+                            final DrawableBond flat_bond = (DrawableBond)all_cluster_bonds.get(n5);
                             final Line2D.Float line1 = this.edgeSegment(flat_bond);
                             for (int bond6_cnt = n5 + 1; bond6_cnt < all_cluster_bonds.size(); ++bond6_cnt) {
-                                final Bond bond7 = (Bond)all_cluster_bonds.get(bond6_cnt);
+                                final DrawableBond bond7 = (DrawableBond)all_cluster_bonds.get(bond6_cnt);
                                 if (!flat_bond.sharesAtomWith(bond7)) {
                                     final Line2D.Float line2 = this.edgeSegment(bond7);
                                     if (line1.intersectsLine(line2)) {
@@ -806,7 +809,7 @@ public final class RingLayout extends LayoutBase
      * The segment is shortened by 1% at each end, so bonds that only meet at an end point do not
      * count as crossing. For a bond 1.5 long, 0.015 is cut from each end.
      */
-    private Line2D.Float edgeSegment(final Bond flat_bond) {
+    private Line2D.Float edgeSegment(final DrawableBond flat_bond) {
         final Point2f tmp1 = this.coordOf(flat_bond.getAtom1());
         final Point2f tmp2 = this.coordOf(flat_bond.getAtom2());
         final float vx1 = tmp2.x - tmp1.x;
@@ -836,7 +839,7 @@ public final class RingLayout extends LayoutBase
      */
     private double[] neighborAngles(final Atom3 at, final Ring r) {
         final ArrayList nb_list = new ArrayList();
-        for (final Bond b : (HashSet<Bond>) at.getBonds()) {
+        for (final DrawableBond b : (HashSet<DrawableBond>) at.getBonds()) {
             if (r.getAtoms().contains(b.getOtherAtom(at))) {
                 final int at1_idx = this.atoms.indexOf(at);
                 final int at2_idx = this.atoms.indexOf(b.getOtherAtom(at));

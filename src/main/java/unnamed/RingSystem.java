@@ -231,19 +231,6 @@ public final class RingSystem extends ArrayList{
 		setNames("cyclo"+IupacNamer2.numericPrefix(ringAtoms.size(), null)+"an", "e");
 	}
 	
-	/**
-	 * Marks the structures named from a template as mancude rings. With radicals or stereo allowed
-	 * the numberings stay as they are; otherwise only those with the lowest heteroatom locants
-	 * stay.
-	 */
-	public final void applyOptions(boolean radicals, boolean stereo){
-		Iterator it=structures.iterator();
-		while (it.hasNext())
-			((HeteroChain) it.next()).setMancude(true);
-		if (!radicals&&!stereo)
-			(new NonCarbonIndexFinder()).filter(structures);
-	}
-	
 	public final ArrayList getStructures(){
 		return structures;
 	}

@@ -94,7 +94,7 @@ public final class RotateBondAction extends MenuAction {
 			extraAng += Math.PI;
 		}
 		// The pivot is the center of the begin atom's owner. The angle is narrowed to float here.
-		final RotateAction2 rotate = new RotateAction2(mainWindow, bond2.getBeginAtom().getOwner().getCenter(), (float) (extraAng - curAng), Preferences.drawingRotateAtoms.value, GeometryUtil.atomsOf(bond2.getAtomList()), ActionKind.NO_OBJECTS);
+		final RotateAction2 rotate = new RotateAction2(mainWindow, bond2.getBeginAtom().getMolecule().getCenter(false), (float) (extraAng - curAng), Preferences.drawingRotateAtoms.value, GeometryUtil.atomsOf(bond2.getBeginAtom().getMolecule().getAtoms()), ActionKind.NO_OBJECTS);
 		rotate.apply();
 		// After applying, the document is marked changed and the step is added to history before
 		// repainting.

@@ -41,10 +41,13 @@ public final class RulerPanel extends SequenceBlockPanel implements KeyListener
 	private final ConvertNucleicOperation altRowBuilder;
 	
 	private String modeChoice = "";
+	/** The nucleic acid that the ruler translates; the block's complement field is not used here. */
+	private final Sequence derivedSequence;
 	
 	public RulerPanel(MainController parent, SequenceViewPanel svp, Sequence derivedSequence)
 	{
 		super(parent, svp, derivedSequence, 140);
+		this.derivedSequence = derivedSequence;
 		
 		rowBuilder=new RnaToAminoAcidConverter(derivedSequence);
 		

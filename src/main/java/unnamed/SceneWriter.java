@@ -246,4 +246,14 @@ public final class SceneWriter extends XmlDocumentReader {
     public final String getSceneTag() {
         return this.sceneTag;
     }
+
+    /** Names the saved file an autosave belongs to; it is kept in the root's "file" attribute. */
+    public final void setSourceFile(String path) {
+        this.targetPath = path;
+    }
+
+    /** The saved file this autosave belongs to, or null if the scene was never saved. */
+    public final String getRestorePath() {
+        return this.targetPath;
+    }
 }

@@ -167,7 +167,7 @@ public final class SelectMode extends AbstractEditMode {
 			return;
 		}
 		es.clearHighlight((DrawableAtom) AddBondEdit.nextPosition(context, (DrawableAtom) es.primary, new DrawableAtom(x, y), false, shift, alt));
-		context.refreshDocument();
+		context.onUpdate();
 	}
 
 	/** The order of the bonds this tool draws. */

@@ -288,9 +288,8 @@ public final class SelectTool4 extends AbstractEditMode {
 					try (BufferedWriter writer1 = new BufferedWriter(writer)) {
 
 						writer2.write(
-								writer1, "", context.getUndoManager().getSelectedAtoms(),
-								context.getUndoManager().getSelectedBonds(), context
-										.getUndoManager().getSelectedObjects(), new DocumentProperties()
+								writer1, "", context.getUndoManager().getSelectedMolecules(),
+								context.getUndoManager().getSelectedObjects(), new DocumentProperties()
 						);
 					}
 
@@ -302,7 +301,7 @@ public final class SelectTool4 extends AbstractEditMode {
 					PasteEdit paste = new PasteEdit(
 							context,
 							writer2.getFragments(),
-							writer2.getObjects()
+							writer2.getGraphics()
 					);
 					paste.apply();
 
@@ -313,12 +312,10 @@ public final class SelectTool4 extends AbstractEditMode {
 					));
 					duplicateGroup.getActions().add(paste);
 					// Select the duplicated contents.
-					context.getUndoManager().select(writer2.getAtoms(), writer2.getObjects());
+					context.getUndoManager().select(writer2.getAtoms(), writer2.getGraphics());
 				} catch (FormatException ex) {
 					// When any step of duplication fails, the trace is printed and the press goes
 					// on as a plain move of the current selection.
-					ex.printStackTrace();
-				} catch (ExportException ex) {
 					ex.printStackTrace();
 				} catch (IOException e1) {
 					e1.printStackTrace();
@@ -334,12 +331,12 @@ public final class SelectTool4 extends AbstractEditMode {
 			if (context.getDocument().getEditState().secondary instanceof Atom3 && (e.isShiftDown() || ((Atom3) context
 					.getDocument().getEditState().secondary).getBonds().size() == 1)) {
 				anchor = new Point2f(((Atom3) context
-						.getDocument().getEditState().secondary).getPosition());
+						.getDocument().getEditState().secondary).getPosition2D());
 				onMouseReleased(e);
 			} else if (context.getDocument().getEditState().secondary instanceof TextAttribute) {
 				// Annotations anchor on their stored position for the same reason.
 				anchor = new Point2f(((TextAttribute) context
-						.getDocument().getEditState().secondary).getStoredPosition());
+						.getDocument().getEditState().secondary).getPosition2D());
 				onMouseReleased(e);
 			} else {
 				anchor = new Point2f(x, y);
@@ -352,8 +349,8 @@ public final class SelectTool4 extends AbstractEditMode {
 					// Scaling needs the original atom positions and shape geometry, measured from
 					// the start of the drag.
 					context.getUndoManager().prepareScale();
-					for (Atom3 atom : (ArrayList<Atom3>) context.getUndoManager().getSelectedAtoms()) {
-						atom.storePosition();
+					for (DrawableAtom atom : (ArrayList<DrawableAtom>) context.getUndoManager().getSelectedAtoms()) {
+						atom.savePosition();
 					}
 					for (DrawableObject object : (ArrayList<DrawableObject>) context.getUndoManager().getSelectedObjects()) {
 						if (object instanceof EditableShape) {
@@ -381,10 +378,10 @@ public final class SelectTool4 extends AbstractEditMode {
 								0,
 								false
 						));
-						for (TextAttribute annotation : atom.getAnnotations()) {
+						for (TextAttribute annotation : (ArrayList<TextAttribute>) ((DrawableAtom) atom).getAnnotations()) {
 							annotation.setStartRotation(GeometryUtil.angle(
 									origin,
-									annotation.getStoredPosition(),
+									annotation.getPosition2D(),
 									0,
 									false
 							));
@@ -520,13 +517,13 @@ public final class SelectTool4 extends AbstractEditMode {
 					// The action is given both the old and the new text angle.
 					if (context.getUndoManager().getSelectedAtoms().size() == 1 && context
 							.getUndoManager().getSelectedObjects().isEmpty()) {
-						Atom3 atom = (Atom3) context.getUndoManager().getSelectedAtoms().get(0);
+						DrawableAtom atom = (DrawableAtom) context.getUndoManager().getSelectedAtoms().get(0);
 						RotateAtomTextEdit action = new RotateAtomTextEdit(
 								context,
 								atom,
-								atom.getTextAngle()
+								atom.getTextRotation()
 						);
-						action.setAngle(atom.getTextAngle() + angle);
+						action.setAngle(atom.getTextRotation() + angle);
 						context.getOperations().perform(action, true);
 					} else {
 						RotateAction2 rotate = new RotateAction2(
@@ -544,7 +541,7 @@ public final class SelectTool4 extends AbstractEditMode {
 							// The threshold is 0.001 rad, about 0.06 degrees.
 							context.getOperations().perform(rotate, true);
 						} else {
-							rotate.revert();
+							rotate.restore();
 						}
 					}
 					break;
@@ -553,8 +550,8 @@ public final class SelectTool4 extends AbstractEditMode {
 					// Annotation and one-bond atom offsets are taken from the item's position
 					// where the drag left it, not from the pointer.
 					if (pressedItem instanceof TextAttribute) {
-						dx = ((TextAttribute) pressedItem).getLabelPosition().x - anchor.x;
-						dy = ((TextAttribute) pressedItem).getLabelPosition().y - anchor.y;
+						dx = ((TextAttribute) pressedItem).getPosition2D().x - anchor.x;
+						dy = ((TextAttribute) pressedItem).getPosition2D().y - anchor.y;
 						if (dx != 0 || dy != 0) {
 							context.getOperations().perform(
 									new TranslateAttributeAction(
@@ -601,7 +598,7 @@ public final class SelectTool4 extends AbstractEditMode {
 								TranslateAction move = new TranslateAction(
 										context,
 										((Atom3) context
-												.getDocument().getEditState().secondary).getFragment().getAtoms(),
+												.getDocument().getEditState().secondary).getMolecule().getAtoms(),
 										ActionKind.NO_OBJECTS
 								);
 								move.addOffset(dx, dy);
@@ -734,7 +731,7 @@ public final class SelectTool4 extends AbstractEditMode {
 						pressedItem.setActive(false);
 						pressedItem.setHighlighted(!context.getUndoManager().hasSelection());
 						if (pressedItem instanceof EditableShape) {
-							((EditableShape) pressedItem).setHandle(null);
+							((EditableShape) pressedItem).setHoverHandle((HandleType) null);
 						}
 						pressedItem = null;
 						context.refreshDocument();
@@ -845,7 +842,7 @@ public final class SelectTool4 extends AbstractEditMode {
 										TranslateAction move = new TranslateAction(
 												context,
 												((Atom3) context
-														.getDocument().getEditState().secondary).getFragment()
+														.getDocument().getEditState().secondary).getMolecule()
 														.getAtoms(),
 												ActionKind.NO_OBJECTS
 										);
@@ -911,7 +908,6 @@ public final class SelectTool4 extends AbstractEditMode {
 	/**
 	 * Resets the current selection.
 	 */
-	@Override
 	protected final void onMouseWheel() {
 		context.getUndoManager().resetSelection(true);
 	}
@@ -958,9 +954,9 @@ public final class SelectTool4 extends AbstractEditMode {
 							if (pressedItem instanceof EditableShape) {
 								EditableShape shape = (EditableShape) pressedItem;
 								if (shape.getHoverHandle() == HandleType.BOTTOM_RIGHT) {
-									shape.setBottomRight(new Point2f(snapToGrid(point.x), snapToGrid(point.y)));
+									shape.getEndPoint().set(snapToGrid(point.x), snapToGrid(point.y));
 								} else if (shape.getHoverHandle() == HandleType.TOP_LEFT) {
-									shape.setTopLeft(new Point2f(snapToGrid(point.x), snapToGrid(point.y)));
+									shape.getStartPoint().set(snapToGrid(point.x), snapToGrid(point.y));
 								}
 								context.refreshDocument();
 							}
@@ -979,7 +975,7 @@ public final class SelectTool4 extends AbstractEditMode {
 										TranslateAction move = new TranslateAction(
 												context,
 												((Atom3) context
-														.getDocument().getEditState().secondary).getFragment()
+														.getDocument().getEditState().secondary).getMolecule()
 														.getAtoms(),
 												ActionKind.NO_OBJECTS
 										);
@@ -1037,6 +1033,12 @@ public final class SelectTool4 extends AbstractEditMode {
 
 	public final Point2f getAnchor() {
 		return anchor;
+	}
+
+	/** Resumes (true) or pauses (false) the tool, e.g. around an in-place text edit. */
+	public final void activate(boolean active) {
+		suppressed = !active;
+		updateCursor();
 	}
 
 	public final boolean isSuppressed() {

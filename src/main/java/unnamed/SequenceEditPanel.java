@@ -70,9 +70,9 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 
 		fontAscent = fm.getMaxAscent();
 
-		// Nothing is painted here unless the controller's model has at least one annotation; the
-		// revalidate at the end runs either way.
-		if (!controller.getModel().getAnnotations().isEmpty())
+		// Nothing is painted here unless the controller's model holds a sequence; the revalidate at
+		// the end runs either way.
+		if (!controller.getModel().getSequences().isEmpty())
 		{
 			if (derivedSequence == null)
 			{

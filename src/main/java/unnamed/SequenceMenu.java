@@ -6,7 +6,7 @@ public class SequenceMenu extends NonFloatingToolBar {
 	private CutAction cutAction;
 	private RemoveSequenceAction removeAction;
 	private RenameAction renameAction;
-	private DuplicateAction duplicateAction;
+	private DuplicateSequenceAction duplicateAction;
 	private ComplementAction complementAction;
 	private ReverseAction reverseAction;
 	private RnaToAminoAcidTool translateAction;
@@ -31,6 +31,7 @@ public class SequenceMenu extends NonFloatingToolBar {
 		add(this.pasteAction = new PasteAction());
 		add(this.removeAction = new RemoveSequenceAction());
 		add(this.renameAction = new RenameAction());
+		add(this.duplicateAction = new DuplicateSequenceAction());
 		add(this.propertiesAction = new EditSequenceAction());
 		addSeparator();
 		add(this.complementAction = new ComplementAction());
@@ -65,7 +66,7 @@ public class SequenceMenu extends NonFloatingToolBar {
 	public void updateEnabled(Sequence selectedSequence) {
 		this.removeAction.setEnabled(selectedSequence != null);
 		this.renameAction.setEnabled(selectedSequence != null);
-		this.duplicateAction.setEnabled2(selectedSequence != null);
+		this.duplicateAction.setEnabled(selectedSequence != null);
 		this.complementAction.setEnabled(selectedSequence != null
 				&& (selectedSequence.getType() == SequenceType.DNA || selectedSequence.getType() == SequenceType.RNA));
 		this.reverseAction.setEnabled(selectedSequence != null

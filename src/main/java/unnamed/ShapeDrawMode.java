@@ -428,6 +428,10 @@ public final class ShapeDrawMode extends AbstractEditMode {
 				shape.setGradientEnabled(shaded);
 				shape.setShadowEnabled(shadowed);
 				break;
+			case RULER:
+				shape = shapeType.createShape(a, b);
+				shape.applyDefaults();
+				break;
 			case HTML_AREA:
 				shape = new HtmlArea(a, b);
 				shape.applyDefaults();

@@ -6,29 +6,17 @@ public final class StructureMenu extends AppMenu {
 	protected final HydrogensMenuAction atomTool;
 	protected final StereochemistryMenu chainTool;
 	protected final PlaceFormalChargesAction ringTool;
-	protected final TemplateTool templateTool;
 	protected final RemoveSelectedBondsAction eraserTool;
 	protected final SaturateAction lassoTool;
-	protected final ArrowTool arrowTool;
-	protected final BracketTool bracketTool;
-	protected final AnnotationTool annotationTool;
-	protected final HydrogenTool hydrogenTool;
-	protected final ChargeTool chargeTool;
 	protected final ExpandLabelsAction radicalTool;
 	protected final RingsMenu isotopeTool;
 	protected final KekulizeAction elementTool;
-	protected final BondTool bondTool;
-	protected final ShapeTool shapeTool;
-	protected final SymbolTool symbolTool;
 	protected final LineNotationMenu ringTemplateTool;
 	private ParseIupacNameAction shortcutTool;
 	protected final ResetAttributesAction colorTool;
 	private StructureToIupacNameAction textTool;
 	private ManageTemplatesAction tableTool;
-	protected final RingEditTool ringEditTool;
-	protected final AlignTool alignTool;
 	protected final AddFragmentTemplateAction cleanTool;
-	protected final FormulaTool formulaTool;
 	protected final ReverseTokenOrderAction measureTool;
 	protected final FlipArcAction textEditTool;
 	protected final DoubleBondStereoMenu fragmentTool;
@@ -39,20 +27,16 @@ public final class StructureMenu extends AppMenu {
 	protected final MassNumberAction spectrumTool;
 	protected final ImplicitHydrogensMenu arrowBracketTool;
 	protected final ResetImageSizeAction orbitalTool;
-	protected final PlusTool plusTool;
 	protected final FitTextAreaToPageAction titleTool;
 	protected final ToggleCarbonLabelAction viewTool;
 	protected final ToggleImplicitHydrogensAction atomEditTool;
-	protected final ZoomTool zoomTool;
 	protected final ResetLabelRotationAction tipTool;
 	protected final AddBreakersAction selectionTool;
 
 	protected StructureMenu(final EditorApp app) {
 		super(app, "Structure");
 		// created but not shown as menu items
-		alignTool = new AlignTool(app);
 		cleanTool = new AddFragmentTemplateAction(app);
-		formulaTool = new FormulaTool(app);
 		measureTool = new ReverseTokenOrderAction(app);
 		textEditTool = new FlipArcAction(app);
 		fragmentTool = new DoubleBondStereoMenu(app);
@@ -63,11 +47,9 @@ public final class StructureMenu extends AppMenu {
 		spectrumTool = new MassNumberAction(app);
 		arrowBracketTool = new ImplicitHydrogensMenu(app);
 		orbitalTool = new ResetImageSizeAction(app);
-		plusTool = new PlusTool(app);
 		titleTool = new FitTextAreaToPageAction(app);
 		viewTool = new ToggleCarbonLabelAction(app);
 		atomEditTool = new ToggleImplicitHydrogensAction(app);
-		zoomTool = new ZoomTool(app);
 		tipTool = new ResetLabelRotationAction(app);
 		// Assigning inside the addAction argument both stores the field and adds the item, so the
 		// field is the exact instance shown in the menu.
@@ -76,26 +58,16 @@ public final class StructureMenu extends AppMenu {
 		addAction(ringTool = new PlaceFormalChargesAction(app));
 		// Separators split the menu into five groups. Moving a call moves the divider.
 		addSeparator();
-		addAction(templateTool = new TemplateTool(app));
 		addAction(eraserTool = new RemoveSelectedBondsAction(app));
 		addAction(lassoTool = new SaturateAction(app));
-		addAction(bracketTool = new BracketTool(app));
-		addAction(arrowTool = new ArrowTool(app));
-		addAction(annotationTool = new AnnotationTool(app));
 		addSeparator();
 		addAction(selectionTool = new AddBreakersAction(app));
-		addAction(chargeTool = new ChargeTool(app));
-		addAction(hydrogenTool = new HydrogenTool(app));
 		addAction(radicalTool = new ExpandLabelsAction(app));
 		addAction(isotopeTool = new RingsMenu(app));
 		addAction(elementTool = new KekulizeAction(app));
 		addSeparator();
-		addAction(shapeTool = new ShapeTool(app));
-		addAction(bondTool = new BondTool(app));
 		// graph reduction submenu
 		addAction(new GraphReductionMenu(app));
-		addAction(ringEditTool = new RingEditTool(app));
-		addAction(symbolTool = new SymbolTool(app));
 		addAction(ringTemplateTool = new LineNotationMenu(app));
 		// shortcutTool, textTool and tableTool are not final, but only this constructor assigns
 		// them.
@@ -113,27 +85,11 @@ public final class StructureMenu extends AppMenu {
 		return atomTool;
 	}
 
-	public final BondTool getBondTool() {
-		return bondTool;
-	}
-
 	public final StereochemistryMenu getChainTool() {
 		return chainTool;
 	}
 
 	public final StructureToIupacNameAction getTextTool() {
 		return textTool;
-	}
-
-	public final SymbolTool getSymbolTool() {
-		return symbolTool;
-	}
-
-	public final ShapeTool getShapeTool() {
-		return shapeTool;
-	}
-
-	public final TemplateTool getTemplateTool() {
-		return templateTool;
 	}
 }

@@ -22,7 +22,7 @@ public final class TextTool2 extends AbstractEditMode
 	@Override
 	protected final void onCancel()
 	{
-		context.getTools().getActiveTool().cancel();
+		context.getTools().cancel();
 	}
 
 	@Override
@@ -92,6 +92,13 @@ public final class TextTool2 extends AbstractEditMode
 	@Override
 	protected final void onMousePressed(final MouseEvent event) {}
 
+	/** Puts a new text label at the point and starts editing it. */
+	public final void placeAt(final float x, final float y)
+	{
+		context.getDocument().getEditState().setSecondary(null);
+		context.getObjectEditor().startNewTextEdit(x, y);
+	}
+
 	public final String getText()
 	{
 		return text;
@@ -109,13 +116,13 @@ public final class TextTool2 extends AbstractEditMode
 		{
 			// The outline follows Shift. The key handlers only repaint, so the outline updates
 			// while Shift is held.
-			context.getDocument().getEditState().textFormat.setOutlined(InputHandler.isShiftPressed());
+			context.getDocument().getEditState().textFormat.setDrawBorder(InputHandler.isShiftPressed());
 			final float centerX = (float)context.getDocument().getEditState().textFormat.getBounds().getWidth() / 2f;
 			final float centerY = (float)context.getDocument().getEditState().textFormat.getBounds().getHeight() / 2f;
 			// Centres the text's bounds on the cursor. The second translate undoes the first so
 			// later painting uses the original transform.
 			g.translate(context.getDocument().getEditState().cursor.x - centerX, context.getDocument().getEditState().cursor.y - centerY);
-			context.getDocument().getEditState().textFormat.draw(g);
+			context.getDocument().getEditState().textFormat.paintAll(g);
 			g.translate(-context.getDocument().getEditState().cursor.x + centerX, -context.getDocument().getEditState().cursor.y + centerY);
 		}
 	}

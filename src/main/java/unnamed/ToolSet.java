@@ -28,13 +28,21 @@ public final class ToolSet {
                     new ElementTool(this.app), new ChainTool2(this.app), new ShapeDrawMode(this.app),
                     new TextTool2(this.app), new FragmentationTool(this.app), new ResidueSequenceMode(this.app),
                     new Rotate3DMode(this.app), new PolylineTool(this.app), new DetectColorMode(this.app),
-                    new RingBuilderTool(this.app), new EraserTool(this.app)};
+                    new RingBuilderTool(this.app), new EraserTool(this.app), new AnnotationTool(this.app), new QueryTool(this.app)};
         }
         return this.tools[index];
     }
 
     public final RingBuilderTool getSolidBuilderTool() {
         return (RingBuilderTool) tool(11);
+    }
+
+    public final AnnotationTool getAnnotationTool() {
+        return (AnnotationTool) tool(13);
+    }
+
+    public final QueryTool getQueryTool() {
+        return (QueryTool) tool(14);
     }
 
     public final EraserTool getEraseTool() {
@@ -138,6 +146,50 @@ public final class ToolSet {
     /** The color palette's detect mode. */
     public final DetectColorMode getDetectColorTool() {
         return (DetectColorMode) tool(10);
+    }
+
+    /**
+     * A scale drag of the select tool: the scaled box's far corner follows the pointer, and with
+     * keepRatio its width and height keep the original box's proportions. The release records the
+     * scale.
+     */
+    public final void dragScale(float x, float y, boolean keepRatio, boolean alt) {
+        UndoManager selection = this.app.getUndoManager();
+        Point2f min = selection.getOriginalMin(), max = selection.getOriginalMax();
+        if (keepRatio && max.x > min.x && max.y > min.y) {
+            float ratio = Math.max((x - min.x) / (max.x - min.x), (y - min.y) / (max.y - min.y));
+            x = min.x + (max.x - min.x) * ratio;
+            y = min.y + (max.y - min.y) * ratio;
+        }
+        selection.setScaledMax(x, y);
+        this.app.onUpdate();
+    }
+
+    /**
+     * A rotate drag of the select tool: the pointer turns about the pivot from the press angle,
+     * held in the edit state's scale, in steps of 30 degrees with snap. The release records the turn.
+     */
+    public final void dragRotate(float x, float y, boolean snap) {
+        EditState state = this.app.getDocument().getEditState();
+        Point2f pointer = new Point2f(x, y);
+        if (snap) {
+            Point2f pivot = this.app.getUndoManager().getPivot();
+            double turn = GeometryUtil.angle(pivot, pointer, 0, false) - state.scale;
+            double angle = state.scale + Math.round(turn / (Math.PI / 6.0)) * (Math.PI / 6.0);
+            double r = pivot.distance(pointer);
+            pointer.set(pivot.x + (float) (r * Math.cos(angle)), pivot.y - (float) (r * Math.sin(angle)));
+        }
+        state.anchor = pointer;
+        this.app.onUpdate();
+    }
+
+    /**
+     * A move drag of the select tool: the selection's box follows the pointer from the press
+     * point. The release records the move.
+     */
+    public final void dragMove(float x, float y, boolean axis, boolean alt) {
+        this.app.getDocument().getEditState().constrainTarget(new Point2f(x, y), axis);
+        this.app.onUpdate();
     }
 
     /** Moves the selection by a step, as one undoable move; the arrow keys do this. */

@@ -444,6 +444,13 @@ public final class UndoManager {
             g.draw(new Rectangle2D.Float(min.x, min.y, max.x - min.x, max.y - min.y));
         } else if (this.selectionBounds != null) {
             g.draw(this.selectionBounds);
+            // While the select tool drags the selection, its box is drawn where the move would put it.
+            EditState state = this.app.getDocument().getEditState();
+            if (this.app.getTools().getActiveTool() == this.app.getTools().getSelectTool() && this.app.getTools().getSelectTool().isPressed()
+                    && this.app.getTools().getSelectTool().getState() == ToolState.MOVE_SELECTION && state.target != null && state.startPoint != null) {
+                g.draw(new Rectangle2D.Double(this.selectionBounds.getX() + state.target.x - state.startPoint.x, this.selectionBounds.getY() + state.target.y - state.startPoint.y,
+                        this.selectionBounds.getWidth(), this.selectionBounds.getHeight()));
+            }
             float r = handleRadius() / 2;
             g.draw(new Rectangle2D.Double(this.selectionBounds.getMaxX() - r, this.selectionBounds.getMaxY() - r, 2 * r, 2 * r));
             g.draw(new Ellipse2D.Double(this.selectionBounds.getMaxX() - r, this.selectionBounds.getMinY() - r, 2 * r, 2 * r));

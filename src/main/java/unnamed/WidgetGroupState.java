@@ -5,16 +5,14 @@ import java.util.Iterator;
 
 public final class WidgetGroupState extends PreferencesPanel {
 	
-	private ArrayList items;
+	/** The page's full-version options; none are given in this commit, so the page stands empty. */
+	private final ArrayList items = new ArrayList();
 	
 	@Override
 	public final void loadSettings() {
 		// Only outside the full version: every item is unchecked and disabled, so its setting
 		// cannot be turned on.
 		if (!SaveTarget.isFullVersion()) {
-			((CheckBoxPanel) null).uncheck(false);
-			SwingUtil.setEnabledRecursive(null, false);
-			// items must be set before this runs.
 			Iterator iterator = items.iterator();
 	
 			while(iterator.hasNext()) {
@@ -30,7 +28,6 @@ public final class WidgetGroupState extends PreferencesPanel {
     
     public final void refresh() {
     	// Re-enables every item but leaves their checked state as loadSettings set it.
-    	SwingUtil.setEnabledRecursive(null, true);
         Iterator iterator = items.iterator();    	
     	while(iterator.hasNext()) {
     		CheckBoxPanel item = (CheckBoxPanel)iterator.next();

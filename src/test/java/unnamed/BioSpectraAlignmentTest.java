@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class BioSpectraAlignmentTest {
 
-    /** The sequence editor's start names its product first, as BioTupleLauncher.main does. */
+    /** The sequence editor's start names its product first, as SequenceLauncher.main does. */
     @BeforeClass
     public static void product() {
         if (ProgramInfo.current == null) ProgramInfo.current = new BioTupleInfo();

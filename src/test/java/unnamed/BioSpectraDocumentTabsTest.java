@@ -13,7 +13,7 @@ import gui.twod.TabBar;
 
 public class BioSpectraDocumentTabsTest {
 
-	/** The sequence editor's start names its product first, as BioTupleLauncher.main does. */
+	/** The sequence editor's start names its product first, as SequenceLauncher.main does. */
 	@BeforeClass
 	public static void product() {
 		if (ProgramInfo.current == null) ProgramInfo.current = new BioTupleInfo();

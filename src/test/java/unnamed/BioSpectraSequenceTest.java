@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class BioSpectraSequenceTest {
 
-    /** The sequence editor's start names its product first, as BioTupleLauncher.main does. */
+    /** The sequence editor's start names its product first, as SequenceLauncher.main does. */
     @BeforeClass
     public static void product() {
         if (ProgramInfo.current == null) ProgramInfo.current = new BioTupleInfo();

@@ -37,4 +37,28 @@ public class FormatsDocumentTest {
         assertEquals(2, molecule.getBonds().size());
         assertEquals("O", ((Atom3) molecule.getAtoms().get(2)).getSymbol());
     }
+
+    /** A 3D scene document keeps its molecules and the saved file its autosave belongs to. */
+    @Test
+    public void sceneDocumentReadsBack() throws Exception {
+        Document3 mol = FileFormat.MOL.createDocument();
+        mol.setFinished(true);
+        mol.read(new InputSource(MOL));
+        ArrayList scene = new ArrayList();
+        scene.add(((Molecule4) mol.getFragments().get(0)).toRenderable());
+        SceneWriter writer = (SceneWriter) FileFormat.IC3.createDocument();
+        writer.setKind(new RenderableMolecule());
+        writer.setSettings(new CameraSettings());
+        writer.setSourceFile("/tmp/ethanol.ic3");
+        StringWriter text = new StringWriter();
+        writer.writeScene(new BufferedWriter(text), "scene", scene, new ArrayList(), new DocumentProperties());
+        SceneWriter reader = new SceneWriter();
+        reader.setKind(new RenderableMolecule());
+        reader.setFinished(true);
+        reader.read(new InputSource(text.toString()));
+        assertEquals("/tmp/ethanol.ic3", reader.getRestorePath());
+        assertEquals(1, reader.getRingList().size());
+        assertEquals(3, reader.getRings().size());
+        assertEquals(2, reader.getRingFragments().size());
+    }
 }

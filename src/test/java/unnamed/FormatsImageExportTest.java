@@ -9,7 +9,11 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import javax.imageio.ImageIO;
 
@@ -38,12 +42,68 @@ public class FormatsImageExportTest {
 
     /** Bytes that are no image are refused with the image reader's own error. */
     @Test
-    public void damagedImageIsRefused() {
+    public void damagedImageIsRefused() throws Exception {
         try {
             ImageFormat.PNG.createReader().readImage(new BufferedInputStream(new ByteArrayInputStream("no image".getBytes())), null, "paste");
             fail();
         } catch (ImageReadException2 e) {
             assertTrue(e.getMessage().contains("paste"));
         }
+    }
+
+    /**
+     * The headless file-to-image command draws a structure file in each image and vector format
+     * that has a writer; PostScript and Flash have none and are reported.
+     */
+    @Test
+    public void structureFileIsDrawnInEachFormat() throws Exception {
+        Path dir = Files.createTempDirectory("file2image");
+        Path in = dir.resolve("ethanol.mol");
+        Files.write(in, ("ethanol\n  test\n\n  3  2  0  0  0  0  0  0  0  0999 V2000\n"
+                + "    0.0000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
+                + "    1.5000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
+                + "    2.2500    1.2990    0.0000 O   0  0  0  0  0  0  0  0  0  0  0  0\n  1  2  1  0\n  2  3  1  0\nM  END\n").getBytes());
+        String[][] expected = { { "png", "\u0089PNG" }, { "gif", "GIF8" }, { "bmp", "BM" }, { "tif", "MM" }, { "ppm", "P6" },
+                { "pdf", "%PDF" }, { "eps", "%!PS-Adobe" }, { "svg", "<?xml" }, { "odg", "<?xml" }, { "emf", "\u0001\u0000\u0000\u0000" },
+                { "ps", null }, { "swf", null } };
+        for (String[] format : expected) {
+            Path out = dir.resolve("ethanol." + format[0]);
+            HashMap arguments = new HashMap();
+            arguments.put("i", in.toString());
+            arguments.put("o", out.toString());
+            arguments.put("f", format[0]);
+            ByteArrayOutputStream messages = new ByteArrayOutputStream();
+            FileToImageCommand command = new FileToImageCommand();
+            command.setOutput(new PrintStream(messages, true));
+            command.run(arguments);
+            String header = new String(Files.readAllBytes(out), "ISO-8859-1");
+            if (format[1] == null) {
+                assertTrue(format[0], messages.toString().startsWith("ERROR"));
+            } else {
+                assertTrue(format[0] + ": " + messages, messages.toString().startsWith("SUCCESS"));
+                assertTrue(format[0], header.startsWith(format[1]) && header.length() > 200);
+            }
+        }
+    }
+
+    /** Without a licence an exported drawing carries the trial caption below it. */
+    @Test
+    public void unlicensedExportCarriesTrialMark() throws Exception {
+        Document3 mol = FileFormat.MOL.createDocument();
+        mol.read(new InputSource("ethanol\n  test\n\n  2  1  0  0  0  0  0  0  0  0999 V2000\n"
+                + "    0.0000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
+                + "    1.5000    0.0000    0.0000 O   0  0  0  0  0  0  0  0  0  0  0  0\n  1  2  1  0\nM  END\n"));
+        mol.getFragments();
+        int[] heights = new int[2];
+        for (int i = 0; i < 2; i++) {
+            OutputWriter writer = ImageFormat.PNG.create();
+            if (i == 1) {
+                writer.setTrial(false);
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            writer.write(new BufferedOutputStream(bytes), mol.getAtoms(), mol.getBonds(), new ArrayList());
+            heights[i] = ImageIO.read(new ByteArrayInputStream(bytes.toByteArray())).getHeight();
+        }
+        assertTrue(heights[0] > heights[1]);
     }
 }

@@ -65,4 +65,31 @@ public class FormatsMolFileTest {
             assertTrue(e.getCause() instanceof DataFormatException);
         }
     }
+
+    /** A structure past the V2000 limit of 999 atoms is written as V3000 and reads back the same. */
+    @Test
+    public void largeMoleculeIsWrittenAsV3000() throws Exception {
+        ArrayList atoms = new ArrayList();
+        ArrayList bonds = new ArrayList();
+        for (int i = 0; i < 1000; i++) {
+            atoms.add(new DrawableAtom(i == 999 ? "N" : "C", 1.5f * i, (i % 2) * 0.8f, 0));
+            if (i > 0) {
+                bonds.add(new DrawableBond((DrawableAtom) atoms.get(i - 1), (DrawableAtom) atoms.get(i)));
+            }
+        }
+        ArrayList fragments = new ArrayList();
+        fragments.add(new Molecule4(atoms, bonds));
+        Document3 writer = FileFormat.MOL.createDocument();
+        writer.setFinished(true);
+        StringWriter text = new StringWriter();
+        writer.write(new BufferedWriter(text), "chain", fragments, new ArrayList(), new DocumentProperties());
+        assertTrue(text.toString().contains("M  V30 COUNTS 1000 999"));
+        Document3 back = FileFormat.MOL.createDocument();
+        back.setFinished(true);
+        back.read(new InputSource(text.toString()));
+        assertEquals(1000, back.getAtoms().size());
+        assertEquals(999, back.getBonds().size());
+        assertEquals("N", ((Atom3) back.getAtoms().get(999)).getSymbol());
+        assertEquals(1.5f * 999, ((Atom3) back.getAtoms().get(999)).getCoordinates().x, 0.001);
+    }
 }

@@ -2,7 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.BufferedOutputStream;
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -40,5 +42,28 @@ public class FormatsPdbTest {
         Atom3 cl = (Atom3) second.getAtoms().get(2);
         assertEquals("Cl", cl.getSymbol());
         assertEquals(Math.hypot(0.76, 1.55), c2.getCoordinates().distance(cl.getCoordinates()), 0.002);
+    }
+
+    /** A binary MMTF file written from a structure reads back with its elements, charges and bond orders. */
+    @Test
+    public void mmtfReadsBack() throws Exception {
+        Document3 first = FileFormat.MOL.createDocument();
+        first.setFinished(true);
+        first.read(new InputSource("ethenol cation\n  test\n\n  3  2  0  0  0  0  0  0  0  0999 V2000\n"
+                + "    0.0000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
+                + "    1.5000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
+                + "    2.2500    1.2990    0.0000 O   0  3  0  0  0  0  0  0  0  0  0  0\n  1  2  2  0\n  2  3  1  0\nM  END\n"));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        MmtfFormat writer = (MmtfFormat) FileFormat.MMTF.createDocument();
+        writer.setFinished(true);
+        writer.writeBinary(new BufferedOutputStream(bytes), "x", first.getFragments(), new ArrayList(), new DocumentProperties());
+        Document3 second = FileFormat.MMTF.createDocument();
+        second.setFinished(true);
+        second.read(new InputSource(bytes.toByteArray()));
+        assertEquals(3, second.getAtoms().size());
+        assertEquals("O", ((Atom3) second.getAtoms().get(2)).getSymbol());
+        assertEquals(1, ((Atom3) second.getAtoms().get(2)).getFormalCharge(), 0);
+        assertEquals(2.25, ((Atom3) second.getAtoms().get(2)).getCoordinates().x, 0.001);
+        assertEquals(BondType2.DOUBLE, ((Bond2) second.getBonds().get(0)).getBondOrder());
     }
 }

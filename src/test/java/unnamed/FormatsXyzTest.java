@@ -36,4 +36,23 @@ public class FormatsXyzTest {
         assertEquals("O", o.getSymbol());
         assertEquals(0.96, o.getCoordinates().distance(h.getCoordinates()), 0.001);
     }
+
+    /** A CHARMM card file written from what was read reads back with the same atoms and geometry. */
+    @Test
+    public void charmmCardReadsBack() throws Exception {
+        Document3 first = read("3\nwater\nO 0.0 0.0 0.0\nH 0.96 0.0 0.0\nH -0.24 0.93 0.0\n");
+        StringWriter text = new StringWriter();
+        Document3 writer = FileFormat.CRD.createDocument();
+        writer.setFinished(true);
+        writer.write(new BufferedWriter(text), "water", first.getFragments(), new ArrayList(), new DocumentProperties());
+        Document3 second = FileFormat.CRD.createDocument();
+        second.setFinished(true);
+        second.read(new InputSource(text.toString()));
+        assertEquals(3, second.getAtoms().size());
+        Atom3 o = (Atom3) second.getAtoms().get(0);
+        Atom3 h = (Atom3) second.getAtoms().get(2);
+        assertEquals("O", o.getSymbol());
+        assertEquals("H", h.getSymbol());
+        assertEquals(0.96, o.getCoordinates().distance(h.getCoordinates()), 0.001);
+    }
 }

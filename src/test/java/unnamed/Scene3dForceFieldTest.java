@@ -48,4 +48,27 @@ public class Scene3dForceFieldTest {
          assertTrue("bond " + i + " is " + d, d > 1f && d < 3f);
       }
    }
+
+   /** MMFF94 through the conjugate-gradient minimizer brings a stretched ethane back to a normal C-C bond. */
+   @Test
+   public void mmff94MinimizerRelaxesAStretchedEthane() {
+      ArrayList atoms = new ArrayList(), bonds = new ArrayList();
+      Atom c1 = new Atom("C", new Point3f(0f, 0f, 0f)), c2 = new Atom("C", new Point3f(2.2f, 0f, 0f));
+      atoms.add(c1);
+      atoms.add(c2);
+      bonds.add(new Bond(c1, c2));
+      float[][] h = {{-0.4f, 1f, 0f}, {-0.4f, -0.5f, 0.9f}, {-0.4f, -0.5f, -0.9f}};
+      for (float[] d : h) {
+         Atom a = new Atom("H", new Point3f(d[0], d[1], d[2])), b = new Atom("H", new Point3f(2.2f - d[0], d[1], -d[2]));
+         atoms.add(a);
+         atoms.add(b);
+         bonds.add(new Bond(c1, a));
+         bonds.add(new Bond(c2, b));
+      }
+      MMFF94ForceField field = new MMFF94ForceField(false);
+      field.setMolecule(new RenderableMolecule(atoms, bonds));
+      new ConjugateGradientOptimizer(field).minimize();
+      float cc = c1.getCoordinates().distance(c2.getCoordinates());
+      assertTrue("C-C is " + cc, cc > 1.4f && cc < 1.65f);
+   }
 }

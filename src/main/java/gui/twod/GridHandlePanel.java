@@ -380,7 +380,6 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 			app.getWindows().getStatusPanel().componentResized(new ComponentEvent(app.getWindows().getStatusPanel(), 0));
 		}
 		app.markChanged();
-		app.getContainerToolBars().onLayoutFinished();
 		app.onUpdate();
 	}
 	// recomputes which page edges have atoms or drawables beyond them
