@@ -15,7 +15,7 @@ public final class ActualSizeAction extends MenuAction {
 
     @Override
     public final void perform() {
-        this.mainWindow.getDisplay().getViewport().getZoomControl().setScale(1.0d);
+        this.mainWindow.getToolBarManager().getViewBar().getZoomBox().setSelectedItem("100%");
     }
 
     @Override

@@ -89,7 +89,7 @@ public final class AddBreakerAction extends MenuAction
 		if (s instanceof DrawableAtom)
 			theta = ((DrawableAtom)s).getFreeAngle();
 		else
-			theta = ((DrawableBond)s).getAngle() + Math.PI/2;
+			theta = GeometryUtil.angle(((DrawableBond)s).getBeginAtom().getPosition2D(), ((DrawableBond)s).getEndAtom().getPosition2D(), 0, false) + Math.PI/2;
 
 		// atoms with fewer than two bonds get the line turned by a right angle
 		if (s instanceof DrawableAtom && ((DrawableAtom)s).getBonds().size() < 2)

@@ -21,7 +21,7 @@ public final class AlphaLocantFunction extends ScoringFunction
 	protected final Object evaluate(final HeteroChain chain)
 	{
 		final AtomIndexList indices = new AtomIndexList();
-		final java.util.TreeMap cited = new java.util.TreeMap();
+		final java.util.TreeMap<String, java.util.ArrayList> cited = new java.util.TreeMap<>();
 		for (int i = 0; i < chain.size(); i++)
 		{
 			final AtomMatchNode node = (AtomMatchNode) chain.get(i);

@@ -44,7 +44,7 @@ public final class AngleTool extends AbstractEditMode
         // modifiers take effect immediately.
         if ((sel = this.context.getDocument().getEditState()).primary != null) {
             final Point pos = this.getMousePointOnCanvas();
-            this.context.getDocument().getEditor().placeAt(this.snapToGrid((int)pos.getX()), this.snapToGrid((int)pos.getY()), e.isShiftDown(), e.isAltDown());
+            this.placeAt(this.snapToGrid((int)pos.getX()), this.snapToGrid((int)pos.getY()), e.isShiftDown(), e.isAltDown());
         }
     }
     
@@ -60,7 +60,7 @@ public final class AngleTool extends AbstractEditMode
         final EditState sel;
         if ((sel = this.context.getDocument().getEditState()).primary != null) {
             final Point pos = this.getMousePointOnCanvas();
-            this.context.getDocument().getEditor().placeAt(this.snapToGrid((int)pos.getX()), this.snapToGrid((int)pos.getY()), e.isShiftDown(), e.isAltDown());
+            this.placeAt(this.snapToGrid((int)pos.getX()), this.snapToGrid((int)pos.getY()), e.isShiftDown(), e.isAltDown());
         }
     }
     
@@ -82,7 +82,7 @@ public final class AngleTool extends AbstractEditMode
             this.context.getLabels().pick(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()), true, false, true, false);
             return;
         }
-        this.context.getDocument().getEditor().placeAt(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()), e.isShiftDown(), e.isAltDown());
+        this.placeAt(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()), e.isShiftDown(), e.isAltDown());
     }
     
     @Override
@@ -98,16 +98,16 @@ public final class AngleTool extends AbstractEditMode
                 this.context.getDocument().getEditState().primary.setHighlighted(false);
                 this.context.onUpdate();
             }
-            else if (!this.context.getDocument().getEditor().hitTest(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()))) {
+            else if (!this.hitTest()) {
                 this.onMouseClicked(e);
-                // Unless a starting atom is required, undo is enabled and the handler runs again
-                // for the same point.
+                // Unless a starting atom is required, a new atom at the point starts a free ring and
+                // the handler runs again for the same point.
                 if (!Settings.drawingRequireStartingAtom.value) {
-                    this.context.getUndoManager().setEnabled(true);
+                    this.context.getDocument().getEditState().setPrimary(new DrawableAtom(this.snapToGrid(e.getX()), this.snapToGrid(e.getY())));
                     this.onMouseEntered(e);
                 }
             }
-            this.context.getDocument().getEditor().placeAt(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()), e.isShiftDown(), e.isAltDown());
+            this.placeAt(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()), e.isShiftDown(), e.isAltDown());
             return;
         }
         // The edit is applied and recorded for undo only when it is not blocked. The preview is
@@ -192,6 +192,22 @@ public final class AngleTool extends AbstractEditMode
             final Rectangle2D bounds2 = measurer2.getBounds();
             g.drawString(ringSizeStr, xPos - (float)bounds2.getCenterX(), yPos - (float)bounds2.getCenterY());
         }
+    }
+
+    /** Previews the ring from the pressed atom or bond toward the point. */
+    private void placeAt(final float x, final float y, final boolean shift, final boolean alt) {
+        this.context.getDocument().getEditState().matrix = PlacementEdit.ringAt(this.context.getDocument().getEditState().primary, this.ringStyle, x, y);
+    }
+
+    /** A hovered atom becomes the atom the ring grows from. */
+    private boolean hitTest() {
+        final EditState es = this.context.getDocument().getEditState();
+        if (!(es.secondary instanceof DrawableAtom)) {
+            return false;
+        }
+        es.setPrimary(es.secondary);
+        es.setSecondary(null);
+        return true;
     }
 
     /** A crown ether ring has every third vertex an oxygen, so its size divides by three. */

@@ -23,8 +23,9 @@ public final class Arc extends EditableShape implements ArrowPair, TextHolder {
 
     /** The sweep of the arc in radians; 0 draws a straight line. */
     private float arcAngle;
-    private float originalStartAngle;
-    private float originalExtentAngle;
+    /** The arc angle and direction when the shape was last stored, as a handle drag starts. */
+    private float storedAngle;
+    private boolean storedClockwise;
     private boolean clockwise;
     private boolean flipped;
     private boolean straight;
@@ -66,8 +67,6 @@ public final class Arc extends EditableShape implements ArrowPair, TextHolder {
     /** Recomputes the chord length and, for an arc, its start and extent angles. */
     public final void updateGeometry() {
         this.dimensions.size = this.startPoint.distance(this.endPoint);
-        this.originalStartAngle = getStartAngle();
-        this.originalExtentAngle = getExtentAngle();
     }
 
     /** The layout of this arrow's reaction. */
@@ -114,7 +113,7 @@ public final class Arc extends EditableShape implements ArrowPair, TextHolder {
     }
 
     /** The angle, in degrees as Arc2D counts them, at which the arc leaves the start point. */
-    public final float getStartAngle() {
+    private float startDegrees() {
         if (isStraightLine()) {
             return 0;
         }
@@ -122,16 +121,36 @@ public final class Arc extends EditableShape implements ArrowPair, TextHolder {
         return (float) Math.toDegrees(Math.atan2(-(this.startPoint.y - c.y), this.startPoint.x - c.x));
     }
 
-    public final float getExtentAngle() {
+    private float extentDegrees() {
         return isStraightLine() ? 0 : (float) -Math.toDegrees(getSweepAngle());
     }
 
-    public final float getOriginalStartAngle() {
-        return this.originalStartAngle;
+    /** Keeps the points, and the arc angle and direction, as a drag of a handle starts. */
+    @Override
+    public final void storeShape() {
+        super.storeShape();
+        this.storedAngle = this.arcAngle;
+        this.storedClockwise = this.clockwise;
     }
 
-    public final float getOriginalExtentAngle() {
-        return this.originalExtentAngle;
+    /** The arc angle stored when the drag started. */
+    public final float getStartAngle() {
+        return this.storedAngle;
+    }
+
+    /** The arc angle now. */
+    public final float getExtentAngle() {
+        return this.arcAngle;
+    }
+
+    /** The direction stored when the drag started. */
+    public final boolean getOriginalStartAngle() {
+        return this.storedClockwise;
+    }
+
+    /** The direction now. */
+    public final boolean getOriginalExtentAngle() {
+        return this.clockwise;
     }
 
     private boolean isStraightLine() {
@@ -145,7 +164,7 @@ public final class Arc extends EditableShape implements ArrowPair, TextHolder {
         }
         Point2f c = center();
         double r = radius();
-        double a = Math.toRadians(getStartAngle() + getExtentAngle() / 2);
+        double a = Math.toRadians(startDegrees() + extentDegrees() / 2);
         return new Point2f((float) (c.x + r * Math.cos(a)), (float) (c.y - r * Math.sin(a)));
     }
 
@@ -326,11 +345,11 @@ public final class Arc extends EditableShape implements ArrowPair, TextHolder {
         g.setStroke(lineStroke());
         Point2f c = center();
         double r = radius();
-        g.draw(new Arc2D.Double(c.x - r, c.y - r, 2 * r, 2 * r, getStartAngle(), getExtentAngle(), Arc2D.OPEN));
+        g.draw(new Arc2D.Double(c.x - r, c.y - r, 2 * r, 2 * r, startDegrees(), extentDegrees(), Arc2D.OPEN));
         // The heads point along the tangent at each end.
-        double e = Math.toRadians(getStartAngle() + getExtentAngle());
-        double s = Math.toRadians(getStartAngle());
-        double dir = getExtentAngle() > 0 ? 1 : -1;
+        double e = Math.toRadians(startDegrees() + extentDegrees());
+        double s = Math.toRadians(startDegrees());
+        double dir = extentDegrees() > 0 ? 1 : -1;
         Point2f beforeEnd = new Point2f((float) (this.endPoint.x - dir * Math.sin(e)), (float) (this.endPoint.y - dir * Math.cos(e)));
         Point2f afterStart = new Point2f((float) (this.startPoint.x + dir * Math.sin(s)), (float) (this.startPoint.y + dir * Math.cos(s)));
         paintHeads(g, afterStart, beforeEnd, this.startPoint, this.endPoint);
@@ -362,7 +381,7 @@ public final class Arc extends EditableShape implements ArrowPair, TextHolder {
         }
         Point2f c = center();
         double r = radius();
-        return new Arc2D.Double(c.x - r, c.y - r, 2 * r, 2 * r, getStartAngle(), getExtentAngle(), Arc2D.OPEN);
+        return new Arc2D.Double(c.x - r, c.y - r, 2 * r, 2 * r, startDegrees(), extentDegrees(), Arc2D.OPEN);
     }
 
     public final void draw(Graphics2D g) {

@@ -16,6 +16,7 @@ import org.openscience.cdk.interfaces.IAtom;
 import org.openscience.cdk.interfaces.IAtomContainer;
 import org.openscience.cdk.interfaces.IBond;
 import org.openscience.cdk.silent.SilentChemObjectBuilder;
+import org.openscience.cdk.tools.manipulator.AtomContainerManipulator;
 
 /**
  * An MMFF94 atom type, with the atom's MMFF94 partial charge. Types and charges are assigned by
@@ -197,6 +198,9 @@ public final class AtomType2 {
 		try {
 			if (aromatic)
 				Kekulization.kekulize(container);
+			// the typer needs every hydrogen as an atom; those the molecule leaves implicit are
+			// added after its own atoms, which keep their indices
+			AtomContainerManipulator.convertImplicitToExplicitHydrogens(container);
 			Mmff mmff = new Mmff();
 			mmff.assignAtomTypes(container);
 			mmff.partialCharges(container);

@@ -7,15 +7,16 @@ import java.util.Arrays;
  * The carbon-13 increment table: for each kind of carbon centre, its base shift and the
  * increments of the atoms around it. A keyword is a label that IncrementCalculator builds:
  * depth, path ("over" across the centre's double or triple bond), group and symbol, as in
- * "1none(O)" for a hydroxyl oxygen on the centre. An entry's synonyms are labels that keep it from
- * applying. PRIMARY types the centre; SECONDARY types the substituents in the labels.
+ * "1none(O)" for a hydroxyl oxygen on the centre, or "2|none(O)" one ring bond away. An entry's
+ * synonyms are labels that keep it from applying. PRIMARY types the centre; SECONDARY types the
+ * substituents in the labels.
  */
 public enum CarbonSetup {
 	ALKANE(FunctionalGroup2.ALKANE, "alkane carbon", -2.3f,
 			"alkyl", 9.1f, 9.4f, -2.5f, 0.3f, "alkane(C)",
 			"hydroxyl", 49f, 10.1f, -6.2f, 0f, "none(O)",
 			"ether", 58f, 7.2f, -5.8f, 0f, "ether(O)",
-			"ester oxygen", 54.5f, 6.5f, -6f, 0f, "ester(O)",
+			"ester oxygen", 54.5f, 3.25f, 0f, 0f, "ester(O)",
 			"amine", 28.3f, 11.3f, -5.1f, 0f, "none(N)",
 			"amide nitrogen", 28f, 11f, -5f, 0f, "amide(N)",
 			"nitro", 61.6f, 3.1f, -4.6f, 0f, "nitro(N)",
@@ -24,8 +25,8 @@ public enum CarbonSetup {
 			"bromine", 18.9f, 11f, -3.8f, 0f, "none(Br)",
 			"iodine", -7.2f, 10.9f, -1.5f, 0f, "none(I)",
 			"aryl", 22.1f, 9.3f, -2.6f, 0f, "aromatic(C)",
-			"alkenyl", 19.5f, 6.9f, -2.1f, 0f, "alkene(C)",
-			"alkynyl", 4.4f, 5.6f, -3.4f, 0f, "alkyne(C)",
+			"alkenyl", 19.5f, 2f, -2.1f, 0f, "alkene(C)",
+			"alkynyl", 4.4f, 1f, -3.4f, 0f, "alkyne(C)",
 			"aldehyde", 29.9f, -0.6f, -2.7f, 0f, "aldehyde(C)",
 			"carboxyl", 20.1f, 2f, -2.8f, 0f, "carboxyl(C)",
 			"ester carbonyl", 22.6f, 2f, -2.8f, 0f, "ester(C)",
@@ -90,7 +91,8 @@ public enum CarbonSetup {
 	 * Rows of six: a substituent's name, its increments one to four bonds from the centre, and the
 	 * label it has at each depth (the depth is put in front). Hydroxyl and amine oxygens and
 	 * nitrogens are also labelled "none" by the primary typing, so those rows give way to the
-	 * ether, ester and amide labels at the same depth.
+	 * ether, ester and amide labels at the same depth. Both oxygens of an ester carry its label, so
+	 * its increments are per oxygen.
 	 */
 	CarbonSetup(final FunctionalGroup2 group, final String name, final float weight, final Object... rows) {
 		this.group = group;
@@ -102,10 +104,13 @@ public enum CarbonSetup {
 				if (increment == 0f)
 					continue;
 				final String label = (String) rows[i + 5];
-				final String[] synonyms = label.startsWith("none(O)") ? new String[] {depth + "ether(O)", depth + "ester(O)"}
-						: label.startsWith("none(N)") ? new String[] {depth + "amide(N)", depth + "nitro(N)"} : new String[0];
+				// around an aromatic centre the ortho, meta and para paths cross one, two and three
+				// ring bonds, each marked '|' in the label
+				final String path = depth + (group == FunctionalGroup2.AROMATIC ? "|||".substring(0, depth - 1) : "");
+				final String[] synonyms = label.startsWith("none(O)") ? new String[] {path + "ether(O)", path + "ester(O)"}
+						: label.startsWith("none(N)") ? new String[] {path + "amide(N)", path + "nitro(N)"} : new String[0];
 				entries.add(new LexiconEntry(name, new String[] {"alpha ", "beta ", "gamma ", "delta "}[depth - 1] + rows[i], increment,
-						new String[] {depth + label}, synonyms));
+						new String[] {path + label}, synonyms));
 			}
 	}
 

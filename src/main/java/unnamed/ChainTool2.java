@@ -115,7 +115,7 @@ public final class ChainTool2 extends AbstractEditMode
         if ((sel = this.context.getDocument().getEditState()).startPoint == null) {
             Point2f startPt = new Point2f(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()));
             if (this.context.getDocument().getEditState().secondary != null) {
-                startPt = GeometryUtil.copyPoint(((PositionedObject)this.context.getDocument().getEditState().secondary).getPosition());
+                startPt = GeometryUtil.toPoint2f(((ChemEntity)this.context.getDocument().getEditState().secondary).getPosition());
             }
             this.context.getDocument().getEditState().startPoint = startPt;
             this.context.getDocument().getEditState().constrainTarget(startPt, e.isShiftDown());
@@ -124,7 +124,7 @@ public final class ChainTool2 extends AbstractEditMode
             // With a start point already set, the end is constrained first and the edit manager is
             // then called. The order matters because add reads the updated target.
             this.constrainAngle(e);
-            this.context.getDocument().getEditManager().add(null);
+            this.addOrbital();
         }
     }
     
@@ -142,6 +142,25 @@ public final class ChainTool2 extends AbstractEditMode
     protected final void onMousePressed(final MouseEvent e) {
     }
     
+    /**
+     * Adds a copy of the orbital from the start point to the target as one undoable edit, and
+     * ends the placement.
+     */
+    private void addOrbital() {
+        final EditState sel = this.context.getDocument().getEditState();
+        if (this.orbital == null || sel.target == null) {
+            return;
+        }
+        this.orbital.getStartPoint().set(sel.startPoint);
+        this.orbital.getEndPoint().set(sel.target);
+        final AddArrowAction edit = new AddArrowAction(this.context, this.orbital.copyDrawable());
+        edit.apply();
+        this.context.getUndoRedoController().pushState(edit, true);
+        this.context.markChanged();
+        sel.startPoint = null;
+        sel.constrainTarget(null, false);
+    }
+
     public final Orbital getOrbital() {
         return this.orbital;
     }
@@ -155,13 +174,13 @@ public final class ChainTool2 extends AbstractEditMode
         if (this.context.getDocument().getEditState().startPoint != null && this.context.getDocument().getEditState().target != null) {
             // Drawing uses the orbital held by getTools().getChainTool(), which must be non-null
             // whenever a start point and a target exist.
-            this.context.getTools().getOrbitalTool().orbital.getAnchor().set(this.context.getDocument().getEditState().startPoint);
-            this.context.getTools().getOrbitalTool().orbital.getTargetPoint().set(this.context.getDocument().getEditState().target);
-            this.context.getTools().getOrbitalTool().orbital.getLobes().rebuild();
-            final ArrayList<Shape> shapes = new ArrayList<Shape>(this.context.getTools().getOrbitalTool().orbital.getType2().count());
+            this.context.getTools().getOrbitalTool().orbital.getStartPoint().set(this.context.getDocument().getEditState().startPoint);
+            this.context.getTools().getOrbitalTool().orbital.getEndPoint().set(this.context.getDocument().getEditState().target);
+            this.context.getTools().getOrbitalTool().orbital.getFrame().update();
+            final ArrayList<Shape> shapes = new ArrayList<Shape>(this.context.getTools().getOrbitalTool().orbital.getOrbitalType().getFlagCount());
             this.context.getTools().getOrbitalTool().orbital.buildShapes(shapes);
             int i = 0;
-            while (i < this.context.getTools().getOrbitalTool().orbital.getType2().count()) {
+            while (i < this.context.getTools().getOrbitalTool().orbital.getOrbitalType().getFlagCount()) {
                 final Shape shape;
                 // Fill flags are indexed per shape, so buildShapes must yield at least count()
                 // shapes.

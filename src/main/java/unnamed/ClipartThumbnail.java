@@ -168,15 +168,11 @@ public final class ClipartThumbnail extends JPanel implements MouseListener, Mou
     selected = true;
     repaint();
 
-    // Line settings are reset before the clipart style is set. The chosen path is also saved as
-    // the last image in the preferences.
+    // Line settings are reset before the clipart style is set.
     context.getTools().getShapeTool().reset();
     context.getTools().getShapeTool().setShapeType(ShapeType.CLIPART);
     context.getTools().getClipartTool().setImagePath(imagePath);
     context.getTools().getClipartTool().setActive(true);
-    context.getPreferences().getClipartPreferences().setLastImage(imagePath);
-
-    context.getToolbars().getClipartButton().setSelected(true);
 
     context.getTools().setActiveTool(context.getTools().getClipartTool());
 

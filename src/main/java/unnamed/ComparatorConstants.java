@@ -9,7 +9,8 @@ public final class ComparatorConstants {
 	public static final int DESCENDING = 1;
 	public static final int DEFAULT = ASCENDING;
 	public static final int ORDERING = ASCENDING;
-	public static final int ORDER = ASCENDING;
+	/** Largest cycles first: the von Baeyer main ring holds as many atoms as possible. */
+	public static final int ORDER = DESCENDING;
 	public static final int EQUALITY = ASCENDING;
 	public static final int DEFAULT_LEVEL = ASCENDING;
 	public static final int c = ASCENDING;

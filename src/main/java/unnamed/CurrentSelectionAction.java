@@ -15,7 +15,7 @@ public final class CurrentSelectionAction extends MenuAction {
 
     @Override
     public final void perform() {
-        this.mainWindow.getWindows().getCurrentView().showSelection();
+        this.mainWindow.getWindows().getToolbar().scrollToSelection();
     }
 
     @Override

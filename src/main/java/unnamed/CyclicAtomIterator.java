@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Stands in an SLN chain for a used macro atom: each bond made to it goes to the next atom of
  * the macro in its valence order, wrapping round after the last.
  */
-final class CyclicAtomIterator extends Atom {
+final class CyclicAtomIterator extends DrawableAtom {
 
 	final ArrayList atoms;
 
@@ -27,8 +27,8 @@ final class CyclicAtomIterator extends Atom {
 		atomIndices = order;
 	}
 
-	final Atom nextAtom() {
-		Atom atom = (Atom) atoms.get(((Integer) atomIndices.get(cursor)).intValue() - 1);
+	final DrawableAtom nextAtom() {
+		DrawableAtom atom = (DrawableAtom) atoms.get(((Integer) atomIndices.get(cursor)).intValue() - 1);
 		cursor = (cursor + 1) % atomIndices.size();
 		return atom;
 	}

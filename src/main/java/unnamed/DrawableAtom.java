@@ -46,6 +46,8 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
     private boolean errorMarked;
     /** A carbon between two like bonds in a nearly straight line, which then shows its label. */
     private boolean symmetric;
+    /** The atom's direction about the pivot as a rotate drag starts. */
+    private double startAngle;
     private boolean forceLabel;
     private boolean hidden;
 
@@ -869,6 +871,11 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
         return AngleHelper.dominantAngles(AngleHelper.nodeAngles(this))[0];
     }
 
+    public final void setStartAngle(double angle)
+    {
+        this.startAngle = angle;
+    }
+
     public final void setSymmetric(boolean symmetric)
     {
         this.symmetric = symmetric;
@@ -1105,7 +1112,7 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
 
     public final Molecule4 getMolecule()
     {
-        return molecule;
+        return getModel();
     }
 
     public final void setMolecule(Molecule4 molecule)

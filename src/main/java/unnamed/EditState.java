@@ -15,6 +15,8 @@ public final class EditState {
 	public Drawable secondary;
 	/** The atom shown highlighted, e.g. the one a label is typed into. */
 	public DrawableAtom highlighted;
+	/** The template molecule chosen in the template widget, placed by a click on the canvas. */
+	public Molecule4 molecule;
 	/** The snapped mouse point, or null when the mouse is not over the canvas. */
 	public Point2f cursor;
 	/** Where a drag started, and the point it is aimed at. */

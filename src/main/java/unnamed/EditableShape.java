@@ -452,7 +452,7 @@ public abstract class EditableShape extends DrawableObject {
      * Saves the current position of every defining point, so a resize or a control point drag can
      * record where it started.
      */
-    public final void storeShape() {
+    public void storeShape() {
         ArrayList pathPoints = this.getPathPoints();
         for (Object point : pathPoints != null ? pathPoints : this.points) {
             if (point instanceof SavedPoint) {

@@ -36,12 +36,11 @@ public final class ExpandLabelsAction extends MenuAction {
 
 		for (Iterator it = this.mainWindow.getUndoManager().getAtoms().iterator(); it.hasNext();) {
 			DrawableAtom atom;
-			// An atom without a label fragment is skipped if it has a label symbol or a fixed
-			// label. It is also skipped if it belongs to a multi-member fragment and has a
-			// single-token label that is not a known abbreviation.
+			// An atom without a label fragment is skipped if its label is a plain element symbol.
+			// It is also skipped if it belongs to a multi-member fragment and has a single-token
+			// label that is not a known abbreviation.
 			if (((atom = (DrawableAtom)it.next()).getMolecule() == null) && (
-				(atom.getTokenList().getLabelSymbol() != null) ||
-				(atom.getTokenList().isLabelFixed()) ||
+				atom.isPlainLabel() ||
 				((atom.getMolecule().getAtoms().size() != 1) &&
 				(atom.getTokenList().getPieces().size() <= 1) &&
 				(!BondTypes.isKnown(((AtomLabel)atom.getTokenList().getPieces().get(
@@ -51,7 +50,6 @@ public final class ExpandLabelsAction extends MenuAction {
 			ArrayList edits = new ArrayList();
 			counter++;
 
-			atom.setProcessed(false);
 			selectedAtoms.remove(atom);
 			Molecule4 fragment = mb.parseFragment(atom, true);
 			selectedAtoms.addAll(fragment.getAtoms());

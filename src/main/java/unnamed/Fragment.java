@@ -92,8 +92,9 @@ public final class Fragment implements Comparable<Fragment> {
 				final TreeMap<Double, Double> split = new TreeMap<Double, Double>();
 				for (final Map.Entry<Double, Double> line : lines.entrySet())
 					for (int k = 0; k < states; k++) {
-						// Rounded so that lines meeting from two sides fall on one key.
-						final double offset = Math.rint((line.getKey() + (k - (states - 1) / 2.0) * step) * 1e9) / 1e9;
+						// Rounded so that lines meeting from two sides fall on one key; adding 0.0
+						// turns -0.0 into 0.0, which the map would keep apart.
+						final double offset = Math.rint((line.getKey() + (k - (states - 1) / 2.0) * step) * 1e9) / 1e9 + 0.0;
 						final Double old = split.get(offset);
 						split.put(offset, (old == null ? 0 : old) + line.getValue() / states);
 					}

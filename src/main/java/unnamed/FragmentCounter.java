@@ -46,6 +46,6 @@ public final class FragmentCounter {
 
 	/** The occurrences of a query molecule, compared atom by atom and bond by bond. */
 	public final ArrayList matchFragments(Molecule3 query) {
-		return new ArrayList(new GraphSubstructureMatcher(molecule).findUniqueMappings(query));
+		return new ArrayList((query instanceof SmartsPattern ? matcher() : new GraphSubstructureMatcher(molecule)).findUniqueMappings(query));
 	}
 }

@@ -181,7 +181,7 @@ public class ImageCapture
 
     /**
      * Renders atoms, bonds and arrows to an image framed by the border buffer on every side. Each
-     * group is reset only once, however many atoms share it.
+     * molecule is laid out only once, however many atoms share it.
      */
     public static BufferedImage renderPage(final ArrayList atoms,
             final ArrayList bonds, final ArrayList arrows, final double zoom,
@@ -191,11 +191,11 @@ public class ImageCapture
         for (int i = 0; i < atoms.size(); i++)
         {
             final Atom3 a3 = (Atom3) atoms.get(i);
-            if (groups2.contains(a3.getGroup()))
+            if (groups2.contains(a3.getModel()))
                 continue;
 
-            groups2.add(a3.getGroup());
-            a3.getGroup().reset();
+            groups2.add(a3.getModel());
+            a3.getModel().layout();
         }
         final LabelManager transform = new LabelManager(atoms, bonds);
         transform.getBondLabelAssigner().layoutLabels();
@@ -490,8 +490,8 @@ public class ImageCapture
             case 0:
 
                 final AtomLabel token = new AtomLabel("P");
-                token.getStyle().setFamily(g2.getFont().getFamily());
-                token.getStyle().setSize(g2.getFont().getSize());
+                token.getStyle().setFontName(g2.getFont().getFamily());
+                token.getStyle().setFontSize(g2.getFont().getSize());
                 token.layout();
                 final ArrayList points = token.getOutlinePoints(g2, x, y);
 
@@ -607,7 +607,7 @@ public class ImageCapture
                     // combinations
                     if (!containsRing)
                     {
-                        final Ring r = new Ring(path, rbonds);
+                        final Ring r = new RingClone(path, rbonds);
                         cycles.add(r);
                     }
                 }

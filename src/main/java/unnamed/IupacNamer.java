@@ -1830,7 +1830,7 @@ public final class IupacNamer {
           while (n.hasNext()) {
             SubstituentNamer n2 = (SubstituentNamer) n.next();
             if (n2.getStem().equals("benzen") && this.options.usesHantzschWidman()) {
-            } else if (!n2.hasHetero()) {
+            } else if (n2.hasHetero()) {
             } else if (!(s.getRingAtoms().size() == n2.getMolecule().getAtoms().size())) {
             } else {
               ArrayList matches = (!n2.isCyclic() ? atomSetQuery : atomIdQuery)

@@ -319,14 +319,16 @@ public final class IupacNamer2 {
 		String stem = chain.getStem() != null ? chain.getStem() : cyclo + numericPrefix(size, null) + "an";
 		ArrayList<String> suffixLocants = new ArrayList<>();
 		StringBuilder name = new StringBuilder(prefixes(chain, principal, offset, suffixLocants));
-		// one substituent on a monocycle needs no locant
-		boolean single = ring && isMonocycle(chain) && countSubstituents(chain) == 1;
+		// one substituent needs no locant where all ring positions are alike
+		boolean single = ring && isMonocycle(chain) && countSubstituents(chain) == 1 && (stem.equals("benzen") || stem.startsWith("cyclo") && isSaturatedCarbocycle(chain));
 		if (single)
 			name = new StringBuilder(name.toString().replaceFirst("^[0-9]+-", ""));
 		String hydro = chain.getSuffix() != null && !chain.getSuffix().startsWith("cyclo") ? chain.getSuffix() : "";
 		if (name.length() > 0 && hydro.length() > 0 && Character.isDigit(hydro.charAt(0)))
 			name.append('-');
 		name.append(hydro);
+		if (stem.contains("cyclo") || chain.isFusedA())
+			name.append(replacementPrefixes(chain, name.length() > 0).replaceFirst(countHeteroatoms(chain) == 1 && isMonocycle(chain) ? "^-?1-" : "^$", ""));
 		if (stem.endsWith("an")) {
 			ArrayList<String> doubles = new ArrayList<>();
 			ArrayList<String> triples = new ArrayList<>();
@@ -371,6 +373,32 @@ public final class IupacNamer2 {
 				if (chain.containsAtom(((Bond2) o).getOtherAtom(atom)))
 					n++;
 			if (n != 2)
+				return false;
+		}
+		return true;
+	}
+
+	/** The "a" prefixes of the ring's heteroatoms in seniority order, as in "1,4-dioxa". */
+	private static String replacementPrefixes(HeteroChain chain, boolean hyphen) {
+		StringBuilder name = new StringBuilder();
+		for (Object element : HeteroChain.elementOrder) {
+			ArrayList<String> locants = new ArrayList<>();
+			for (int i = 0; i < chain.size(); i++)
+				if (((AtomMatchNode) chain.get(i)).getAtom().getSymbol().equals(((Element3) element).getSymbol()))
+					locants.add(locant(chain, i, 0));
+			if (locants.isEmpty())
+				continue;
+			if (hyphen || name.length() > 0)
+				name.append('-');
+			name.append(String.join(",", locants)).append('-').append(numericPrefix(locants.size(), "di")).append(HeteroChain.prefixByElement.get(((Element3) element).getSymbol()));
+		}
+		return name.toString();
+	}
+
+	private static boolean isSaturatedCarbocycle(HeteroChain chain) {
+		for (int i = 0; i < chain.size(); i++) {
+			Atom3 atom = ((AtomMatchNode) chain.get(i)).getAtom();
+			if (!atom.getSymbol().equals(Element3.CARBON.getSymbol()) || orderBetween(atom, ((AtomMatchNode) chain.get((i + 1) % chain.size())).getAtom()) > 1f)
 				return false;
 		}
 		return true;
@@ -440,8 +468,70 @@ public final class IupacNamer2 {
 		throw new NamingException("Benzo-fused ring systems cannot be named yet.");
 	}
 
-	/** Heteromonocycles are named by replacement of the ring's carbon atoms. */
+	/**
+	 * Names a heteromonocycle of up to ten atoms by the Hantzsch-Widman system: the "a" prefixes of
+	 * its heteroatoms in seniority order, then the stem for its size, unsaturated or saturated,
+	 * one numbering per structure, from the senior heteroatom.
+	 */
 	public final void nameHeteroChain(RingSystem s) throws NamingException {
-		s.prepareHetero();
+		s.normalize();
+		s.generateStructures();
+		int size = s.getRingAtoms().size();
+		boolean saturated = true;
+		boolean nitrogen = false;
+		String last = null;
+		for (Object b : s.getRingBonds())
+			saturated &= ((Bond2) b).getBondOrder().getValue() == 1f;
+		for (Object element : HeteroChain.elementOrder)
+			for (Object a : s.getRingAtoms())
+				if (((Atom3) a).getSymbol().equals(((Element3) element).getSymbol()))
+					last = ((Element3) element).getSymbol();
+		for (Object a : s.getRingAtoms())
+			nitrogen |= ((Atom3) a).getSymbol().equals(Element3.NITROGEN.getSymbol());
+		String stem;
+		switch (size) {
+			case 3: stem = saturated ? nitrogen ? "iridin" : "iran" : nitrogen ? "irin" : "iren"; break;
+			case 4: stem = saturated ? nitrogen ? "etidin" : "etan" : "et"; break;
+			case 5: stem = saturated ? nitrogen ? "olidin" : "olan" : "ol"; break;
+			case 6: stem = "O S Se Te Bi Hg".contains(last) ? saturated ? "an" : "in" : "N Si Ge Sn Pb".contains(last) ? saturated ? "inan" : "in" : saturated ? "inan" : "inin"; break;
+			case 7: stem = saturated ? "epan" : "epin"; break;
+			case 8: stem = saturated ? "ocan" : "ocin"; break;
+			case 9: stem = saturated ? "onan" : "onin"; break;
+			case 10: stem = saturated ? "ecan" : "ecin"; break;
+			default: throw new NamingException("Heterocycles of " + size + " atoms have no Hantzsch-Widman name.");
+		}
+		for (Object o : s.getStructures()) {
+			HeteroChain ring = (HeteroChain) o;
+			// the locants of all heteroatoms lead, then their prefixes run together, the final "a"
+			// of a prefix elided before a vowel: "1,3-oxazole"
+			ArrayList<String> locants = new ArrayList<>();
+			StringBuilder prefixes = new StringBuilder();
+			for (Object element : HeteroChain.elementOrder) {
+				int count = 0;
+				for (int i = 0; i < ring.size(); i++)
+					if (((AtomMatchNode) ring.get(i)).getAtom().getSymbol().equals(((Element3) element).getSymbol())) {
+						locants.add(locant(ring, i, 0));
+						count++;
+					}
+				if (count > 0) {
+					String prefix = numericPrefix(count, "di") + HeteroChain.prefixByElement.get(((Element3) element).getSymbol());
+					if (prefixes.length() > 0 && vowels.contains(prefix.charAt(0)))
+						prefixes.setLength(prefixes.length() - 1);
+					prefixes.append(prefix);
+				}
+			}
+			if (vowels.contains(stem.charAt(0)))
+				prefixes.setLength(prefixes.length() - 1);
+			ring.setStem((locants.size() > 1 ? String.join(",", locants) + "-" : "") + prefixes + stem);
+			ring.setEnding("e");
+		}
+	}
+
+	private static int countHeteroatoms(HeteroChain chain) {
+		int n = 0;
+		for (Object node : chain)
+			if (!((AtomMatchNode) node).getAtom().getSymbol().equals(Element3.CARBON.getSymbol()))
+				n++;
+		return n;
 	}
 }

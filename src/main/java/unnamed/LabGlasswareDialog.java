@@ -70,7 +70,7 @@ public final class LabGlasswareDialog extends ModalDialog
             // false instead of throwing; swapping the operands would make that case throw.
             // Selection is read only once, while the category is built, from whichever tool the
             // canvas holds at that moment, so it reflects the tool active when the dialog opens.
-            item.selected = item.id.equals(this.context.getCanvas().getTool().getItemId());
+            item.selected = item.id.equals(this.context.getTools().getClipartTool().getItemId());
     	}
 
         // This runs after the loop, so the recursive pass also covers the items just added.

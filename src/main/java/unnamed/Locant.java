@@ -46,8 +46,9 @@ public final class Locant implements Comparable<Locant> {
 	/** The number of primes. */
 	public final void setLevel(int level) { this.level = level; }
 
+	/** A locant qualifies another as its sub-locant: a ring closure from 1 to 6 is "1(6)". */
 	public final void addQualifier(Locant qualifier) {
-		if (qualifier != null) qualifiers.add(qualifier);
+		if (qualifier != null) subLocant = qualifier;
 	}
 
 	public final void addQualifier(String qualifier) {

@@ -107,7 +107,9 @@ public final class MainController extends AppLifecycle {
 		}
 	}
 	
+	/** After an edit, undo or redo the views show the model again. */
 	@Override public final void onUpdate() {
+		refresh();
 	}
 	
 	@Override public final void beforeExit() {
@@ -124,8 +126,10 @@ public final class MainController extends AppLifecycle {
 		this.transcribed = true;
 	}
 	
+	/** The model's sequences changed (an insertion, its undo, another document): the views follow. */
 	public final void markTranslated() {
 		this.translated = true;
+		refresh();
 	}
 
 	/** Refreshes the window title from the current document tab. */

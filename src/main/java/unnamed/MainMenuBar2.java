@@ -32,28 +32,13 @@ public final class MainMenuBar2 extends AppMenuBar {
     private HelpMenu helpMenu3;
    
 	/**
-	 * Enables the sequence menu items that depend on the loaded structures.
+	 * Enables the edit items that act on the selection only while something is selected.
 	 */
 	public final void updateMenuState() {
-		owner.getSequenceMenu();
-		((SequenceMenu) null).getAlignment().setEnabled(!owner.getObjects().getSequences().isEmpty());
-		// Trimming needs any Particle element and export any Bond2 element; an empty element list
-		// leaves both false and disables both items.
-		boolean hasResidue = false;
-		boolean hasChain = false;
-		for (Object element : owner.getObjects().getElements()) {
-			// An element that is both a Particle and a Bond2 counts only as a Particle, because
-			// the else-if is then skipped.
-			if (element instanceof Particle) {
-			    hasResidue = true;
-			} else if (element instanceof Bond2) {
-				hasChain = true;
-			}
-		}
-		owner.getSequenceMenu();
-		((SequenceMenu) null).getTrimming().setEnabled(hasResidue);
-		owner.getSequenceMenu();
-		((SequenceMenu) null).getExport().setEnabled(hasChain);
+		final boolean selected = owner.getSelectionManager().hasSelection();
+		editMenu.deleteAction2.setEnabled2(selected);
+		editMenu.copyAction3.setEnabled2(selected);
+		editMenu.pasteAction3.setEnabled2(selected);
 	}
     
     /**

@@ -89,11 +89,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 		this.editMenu.undoItem.setEnabled2(flag);
 		this.editMenu.redoItem.setEnabled2(flag);
 		this.editMenu.deleteItem.setEnabled2(flag);
-		this.context.getMenuBar().getReactionMenu().getArrowItem().setEnabled(
-				flag);
-		this.context.getMenuBar().getReactionMenu().getAddItem().setEnabled(
-				flag);
-		this.context.getMenuBar().getToolbar().getTextItem().setEnabled(flag);
+		this.context.getToolBarManager().getToolPanel().getTextToolButton().setEnabled(flag);
 		this.analysisMenu.gridPanel.setEnabled2(flag);
 		this.fileMenu.printPreviewItem.setEnabled2(flag);
 		this.editMenu.lockItem.setEnabled2(flag);
@@ -113,37 +109,18 @@ public final class MainMenuBar3 extends AppMenuBar {
 		final boolean objectsSelected = flag && !this.context.getUndoManager()
 				.getSelectedObjects().isEmpty();
 		this.structureMenu.ringTemplateTool.setEnabled2(atomsSelected);
-		this.structureMenu.bondTool.setEnabled2(atomsSelected);
-		this.structureMenu.shapeTool.setEnabled2(atomsSelected);
-		this.structureMenu.ringEditTool.setEnabled2(atomsSelected);
 		this.structureMenu.colorTool.setEnabled2(atomsSelected);
 		this.structureMenu.atomTool.getSelectionAction().setEnabled2(atomsSelected);
 		// Eraser, lasso, bracket and arrow tools follow the bond selection; the neighbouring tools
 		// follow the atom selection.
 		this.structureMenu.eraserTool.setEnabled2(bondsSelected);
 		this.structureMenu.lassoTool.setEnabled2(bondsSelected);
-		this.structureMenu.bracketTool.setEnabled2(bondsSelected);
-		this.structureMenu.arrowTool.setEnabled2(bondsSelected);
-		this.structureMenu.annotationTool.setEnabled2(atomsSelected);
 		this.structureMenu.isotopeTool.setEnabled2(atomsSelected);
 		this.structureMenu.elementTool.setEnabled2(atomsSelected);
-		this.structureMenu.templateTool.setEnabled2(atomsSelected);
-		// Depends only on there being exactly one selected item, not on flag.
-		this.structureMenu.symbolTool
-				.setEnabled2(this.context.getUndoManager()
-						.getSelectedBonds().size() == 1);
 		this.structureMenu.selectionTool
 				.setEnabled2(atomsSelected || bondsSelected);
-		this.structureMenu.chargeTool.setEnabled2(atomsSelected);
-		this.structureMenu.hydrogenTool.setEnabled2(atomsSelected);
 		this.structureMenu.radicalTool.setEnabled2(atomsSelected);
 		this.structureMenu.ringTool.setEnabled2(atomsSelected);
-		this.context.getMenuBar().getToolbar().getAtomItem()
-				.setEnabled(atomsSelected);
-		this.context.getMenuBar().getToolbar().getRotateItem()
-				.setEnabled(atomsSelected);
-		this.context.getMenuBar().getToolbar().getFlipItem()
-				.setEnabled(atomsSelected);
 		this.contentMenu.atomItem.setEnabled2(atomsSelected);
 		this.spectrumMenu.spectrumCalibrateItem.setEnabled2(atomsSelected);
 		// Enabled by any selected object, or by two or more selected atoms.
@@ -212,8 +189,6 @@ public final class MainMenuBar3 extends AppMenuBar {
 				flag && types.contains(ShapeType.LINE));
 		this.reactionMenu.equilibriumItem.setEnabled2(
 				flag && types.contains(ShapeType.LINE));
-		this.context.getMenuBar().getToolbar().getLineItem().setEnabled(
-				flag && types.contains(ShapeType.LINE));
 	}
 
 	/**
@@ -281,29 +256,15 @@ public final class MainMenuBar3 extends AppMenuBar {
 				atomsMenu.add(this.structureMenu.ringTool.createMenuItem(1));
 				menu.add(atomsMenu);
 				final JMenu bondsMenu = new JMenu("Bonds");
-				bondsMenu.add(this.structureMenu.templateTool.createMenuItem(1));
-				bondsMenu.add(this.structureMenu.bracketTool.createMenuItem(1));
-				bondsMenu.add(this.structureMenu.arrowTool.createMenuItem(1));
 				bondsMenu.add(this.structureMenu.lassoTool.createMenuItem(1));
 				bondsMenu.add(this.structureMenu.eraserTool.createMenuItem(1));
-				bondsMenu.add(this.structureMenu.annotationTool
-						.createMenuItem(1));
 				menu.add(bondsMenu);
 				final JMenu structuresMenu = new JMenu("Structures");
 				structuresMenu.add(this.structureMenu.selectionTool
 						.createMenuItem(1));
-				structuresMenu.add(this.structureMenu.chargeTool.createMenuItem(1));
-				structuresMenu.add(
-						this.structureMenu.hydrogenTool.createMenuItem(1));
 				structuresMenu.add(this.structureMenu.radicalTool.createMenuItem(1));
 				structuresMenu.add(this.structureMenu.isotopeTool.createMenuItem(1));
 				structuresMenu.add(this.structureMenu.elementTool.createMenuItem(1));
-				structuresMenu.add(this.structureMenu.formulaTool.createMenuItem(1));
-				structuresMenu.add(this.structureMenu.shapeTool.createMenuItem(1));
-				structuresMenu.add(this.structureMenu.bondTool.createMenuItem(1));
-				structuresMenu.add(
-						this.structureMenu.ringEditTool.createMenuItem(1));
-				structuresMenu.add(this.structureMenu.symbolTool.createMenuItem(1));
 				structuresMenu.add(this.structureMenu.ringTemplateTool
 						.createMenuItem(1));
 				structuresMenu.add(this.structureMenu.colorTool.createMenuItem(1));
@@ -471,32 +432,22 @@ public final class MainMenuBar3 extends AppMenuBar {
 							menu.addSeparator();
 							// Label-only or isolated atoms get the measure tool; bonded atoms get
 							// the path tool instead.
-							if (atom.isLabelOnly()
+							if (!atom.isPlainLabel()
 									|| atom.getBonds().isEmpty()) {
 								menu.add(this.structureMenu.measureTool
 										.createMenuItem(1));
 							} else {
 								menu.add(this.structureMenu.pathTool
 										.createMenuItem(1));
-								if (atom.containsChildOfClass(
-										UninterpretableLabelRule.class))
-									menu.add(this.structureMenu.alignTool
-											.createMenuItem(1));
 							}
 							if (atom.getUnpairedElectrons() != 0)
 								menu.add(this.structureMenu.tipTool
 										.createMenuItem(1));
 							menu.add(this.structureMenu.atomEditTool
 									.createMenuItem(1));
-							if (atom.getBonds().size() > 1)
-								menu.add(this.structureMenu.plusTool
-										.createMenuItem(1));
 							if (atom.getSymbol().equals(
 									Element3.CARBON.getSymbol()))
 								menu.add(this.structureMenu.viewTool
-										.createMenuItem(1));
-							if (atom.getNeighborhood().isPlanar())
-								menu.add(this.structureMenu.zoomTool
 										.createMenuItem(1));
 							menu.addSeparator();
 							menu.add(this.structureMenu.chainTool
@@ -589,7 +540,8 @@ public final class MainMenuBar3 extends AppMenuBar {
 								.readFile(recentFile.getNativePath());
 						SequenceAligner.importPreferences(
 								Preferences.displaySettings, content);
-						app.getDocumentLoader().reload();
+						app.refreshDocument();
+						app.onUpdate();
 					} catch (final IOException e) {
 						e.printStackTrace();
 					}

@@ -217,6 +217,52 @@ public abstract class Molecule3 extends ChemEntity {
 	}
 
 	/**
+	 * Whether the atoms have come apart into several pieces, as when the chain that joined them
+	 * is taken out again.
+	 */
+	public final boolean isFused() {
+		return pieces().size() > 1;
+	}
+
+	/** The pieces of the molecule, each a new molecule of the same kind with its atoms and bonds. */
+	public final ArrayList getFusedItems() {
+		final ArrayList items = new ArrayList();
+		for (final Object piece : pieces()) {
+			final Molecule3 item = copy(explicit);
+			for (final Object atom : (ArrayList) piece) {
+				item.atoms.add(atom);
+				for (final Object bond : ((Atom3) atom).getBonds()) {
+					if (bonds.contains(bond) && !item.bonds.contains(bond)) {
+						item.bonds.add(bond);
+					}
+				}
+			}
+			items.add(item);
+		}
+		return items;
+	}
+
+	/** The atoms in groups joined by bonds of this molecule. */
+	private ArrayList pieces() {
+		final ArrayList pieces = new ArrayList();
+		final ArrayList left = new ArrayList(atoms);
+		while (!left.isEmpty()) {
+			final ArrayList piece = new ArrayList();
+			piece.add(left.remove(0));
+			for (int i = 0; i < piece.size(); i++) {
+				for (final Object bond : ((Atom3) piece.get(i)).getBonds()) {
+					final Atom3 other = ((Bond2) bond).getOtherAtom((Atom3) piece.get(i));
+					if (bonds.contains(bond) && left.remove(other)) {
+						piece.add(other);
+					}
+				}
+			}
+			pieces.add(piece);
+		}
+		return pieces;
+	}
+
+	/**
 	 * Detach the atoms from this molecule and group them.
 	 */
 	public final ArrayList getAtomOrder() {

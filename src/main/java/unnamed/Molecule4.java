@@ -295,6 +295,17 @@ public class Molecule4 extends Molecule3 implements Drawable {
         }
     }
 
+    /** Turns the atoms about the pivot by the angle, counter-clockwise on the page (y down). */
+    public void rotate(Point2f pivot, double angle) {
+        for (Object atom : atoms) {
+            Point3f p = ((Atom3) atom).getCoordinates();
+            double r = pivot.distance(new Point2f(p.x, p.y));
+            double a = GeometryUtil.angle(pivot, p, angle, false);
+            p.x = pivot.x + (float) (r * Math.cos(a));
+            p.y = pivot.y - (float) (r * Math.sin(a));
+        }
+    }
+
     public boolean isDirty() {
         return dirty;
     }

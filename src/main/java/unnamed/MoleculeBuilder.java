@@ -61,7 +61,7 @@ public final class MoleculeBuilder {
                builder.addAtom(new DrawableAtom(token.getText()),BondType2.SINGLE);
                if(builder.getMolecule().getAtoms().size()==1) {
                   // Set once, when the first atom has been added.
-                  builder.setSelectionOffset(Math.round(atom.getWeight()));
+                  builder.setSelectionOffset(Math.round(atom.getBondOrderSum()));
                }
             }
             symbol=token.getText();
@@ -113,7 +113,7 @@ public final class MoleculeBuilder {
       if(source==null) return null;
       if(source.isEmpty()) return new Molecule4();
       // Only acyclic chains are expanded; anything else is returned as a copy.
-      final boolean chain=source.isChain() && !source.isCyclic();
+      final boolean chain=!source.isFragmented() && source.getRings().isEmpty();
       if(chain) {
          // A lone atom with one token, a multi-glyph label or its own fragment is replaced by its
          // fragment outright.
@@ -130,7 +130,7 @@ public final class MoleculeBuilder {
       // Walk backwards because expanded atoms are removed from result during the loop.
       for(int i=result.getAtoms().size()-1;i>=0;i--) {
          final DrawableAtom atom=(DrawableAtom)result.getAtoms().get(i);
-         if(atom.isAbbreviated() && !atom.isAttachmentPoint()) {
+         if(!atom.isPlainLabel()) {
             final Molecule4 fragment=parseFragment(atom,layout);
             // A placeholder atom keeps get(0) and the reconnection below working for an empty
             // fragment.
@@ -419,7 +419,7 @@ public final class MoleculeBuilder {
          }
       }
       // Hydrogens are collapsed before layout, so layout sees the reduced graph.
-      molecule.prepare();
+      molecule.relayout();
       new HydrogenPlacer(molecule).collapseHydrogens();
 
       if(layout) {
@@ -461,7 +461,7 @@ public final class MoleculeBuilder {
              // line.
              if(((DrawableAtom)molecule.getAtoms().get(0)).getBonds().size()==1 && atom.getBonds().size()==1)
                  moleculeAngle+=Math.PI/3;
-             molecule.rotate(atom.getAngle(), bondAngle-moleculeAngle);
+             molecule.rotate(atom.getPosition2D(), bondAngle-moleculeAngle);
          }
       }
       // Charge and radical annotations of the replaced atom move to the fragment's first atom.

@@ -45,7 +45,11 @@ public final class MoleculePreparer {
 		}
 
 		// Runs after normalization, so it sees the normalized bond orders.
-		new HydrogenPlacer(copy).placeHydrogens();
+		HydrogenPlacer placer = new HydrogenPlacer(copy);
+		placer.placeHydrogens();
+		// In a drawn (explicit) molecule the placer adds only the bonds; the caller adds the atoms.
+		if (copy.isExplicit())
+			copy.getAtoms().addAll(placer.getAddedAtoms());
 
 		// Determine hydrogen atoms to add to each atom to satisfy the valence.
 		for(DrawableAtom atom : (ArrayList<DrawableAtom>)copy.getAtoms()) {

@@ -86,8 +86,12 @@ public abstract class MoleculeProcessor
 				this.molecule = this.molecule.copy4();
 
 				// update the copy of the molecule with the new hydrogen
-				// configuration
-				(new HydrogenPlacer(this.molecule)).placeHydrogens();
+				// configuration; in a drawn (explicit) molecule the placer adds only the bonds and
+				// leaves the atoms to its caller
+				HydrogenPlacer placer = new HydrogenPlacer(this.molecule);
+				placer.placeHydrogens();
+				if (this.molecule.isExplicit())
+					this.molecule.getAtoms().addAll(placer.getAddedAtoms());
 			}
 
 			// set to collapse hydrogens

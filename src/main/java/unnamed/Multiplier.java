@@ -27,9 +27,12 @@ public final class Multiplier {
         return locants;
     }
 
-    /** How many times the prefix applies: one per locant. */
-    public final int getValue() {
-        return locants.size();
+    /** The locants in ascending order, ranked as a locant set (FirstNonNullIndexFinder picks the lowest). */
+    public final AtomIndexList getValue() {
+        AtomIndexList sorted = new AtomIndexList();
+        sorted.addAll(locants);
+        sorted.sort((a, b) -> ((Locant) a).compareWith((Locant) b));
+        return sorted;
     }
 
     /**

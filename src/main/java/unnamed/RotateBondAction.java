@@ -72,7 +72,7 @@ public final class RotateBondAction extends MenuAction {
 	 */
 	public final void rotateBond(final DrawableBond bond2, final int keyCode) {
 		// current angle of the bond
-		final double curAng = bond2.getAngle();
+		final double curAng = GeometryUtil.angle(bond2.getBeginAtom().getPosition2D(), bond2.getEndAtom().getPosition2D(), 0, false);
 		double extraAng = 0;
 		switch (keyCode) {
 			case KeyEvent.VK_UP:
@@ -89,12 +89,8 @@ public final class RotateBondAction extends MenuAction {
 			default:
 				// do nothing
 		}
-		// A reversed bond points the other way, so its target is shifted by a half turn.
-		if (bond2.isReversed()) {
-			extraAng += Math.PI;
-		}
 		// The pivot is the center of the begin atom's owner. The angle is narrowed to float here.
-		final RotateAction2 rotate = new RotateAction2(mainWindow, bond2.getBeginAtom().getMolecule().getCenter(false), (float) (extraAng - curAng), Preferences.drawingRotateAtoms.value, GeometryUtil.atomsOf(bond2.getBeginAtom().getMolecule().getAtoms()), ActionKind.NO_OBJECTS);
+		final RotateAction2 rotate = new RotateAction2(mainWindow, bond2.getBeginAtom().getModel().getCenter(false), (float) (extraAng - curAng), Preferences.drawingRotateAtoms.value, GeometryUtil.atomsOf(bond2.getBeginAtom().getModel().getAtoms()), ActionKind.NO_OBJECTS);
 		rotate.apply();
 		// After applying, the document is marked changed and the step is added to history before
 		// repainting.

@@ -64,10 +64,11 @@ public final class RulerPanel extends SequenceBlockPanel implements KeyListener
 		modeChoice = (String) OP.getComboBox().getSelectedItem();
 		Sequence altseq = null;
 		
-		// RNA is translated directly. Other sequences are converted first and get a fresh
-		// converter on each paint.
+		// RNA is translated directly, other sequences are converted first; each paint gets a fresh
+		// converter, since the sequence may have been edited or converted in place.
 		if (derivedSequence.getType()==SequenceType.RNA)
 		{
+			rowBuilder=new RnaToAminoAcidConverter(derivedSequence);
 			blocks = rowBuilder.translateAllFrames();
 		}
 		else //DNA

@@ -22,7 +22,7 @@ extends MenuAction {
       // keeping the palette button in step.
       if (this.mainWindow.getTools().getActiveTool() != this.mainWindow.getTools().getSelectTool() && this.mainWindow.getUndoManager().hasSelection()) {
          this.mainWindow.getTools().setActiveTool(this.mainWindow.getTools().getSelectTool());
-         this.mainWindow.getToolPalette().getSelectionTools().getSelectButton().setSelected(true);
+         this.mainWindow.getToolBarManager().getToolPanel().getDefaultButton().setSelected(true);
       }
       if (!Preferences.crawlingAnts.value) {
          this.mainWindow.onUpdate();

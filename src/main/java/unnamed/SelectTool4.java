@@ -371,7 +371,7 @@ public final class SelectTool4 extends AbstractEditMode {
 							0,
 							false
 					);
-					for (Atom3 atom : (ArrayList<Atom3>) context.getUndoManager().getSelectedAtoms()) {
+					for (DrawableAtom atom : (ArrayList<DrawableAtom>) context.getUndoManager().getSelectedAtoms()) {
 						atom.setStartAngle(GeometryUtil.angle(
 								origin,
 								atom.getPosition(),

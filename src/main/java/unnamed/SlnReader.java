@@ -88,7 +88,7 @@ public final class SlnReader extends AbstractChemCodec {
 			}
 			
 			// initialize some atoms and stacks and flags
-			Atom lastAtom = null;
+			DrawableAtom lastAtom = null;
 			String doubleBondStereo = null;
 			BondType2 nextBondType = null;
 			Stack atomStack = new Stack();
@@ -147,15 +147,15 @@ public final class SlnReader extends AbstractChemCodec {
 						// file formats can get
 						if (symbol != null && (!symbol.equals(Element3.HYDROGEN.getSymbol()) || lastAtom == null || i - 1 >= 0 && isBondSymbol(line.charAt(i - 1)))) {
 							// the atom is good
-							Atom atom = new Atom(symbol);
+							DrawableAtom atom = new DrawableAtom(symbol);
 							// the atom has parents
 							if (lastAtom != null) {
 								// get the index of the last atom
-								Atom previous = lastAtom;
+								DrawableAtom previous = lastAtom;
 								// if the last atom was a branch, get its last atom
 								if (lastAtom instanceof CyclicAtomIterator) previous = ((CyclicAtomIterator) lastAtom).nextAtom();
 								// make the bond
-								Bond bond = new Bond(previous, atom, nextBondType);
+								DrawableBond bond = new DrawableBond(previous, atom, nextBondType);
 								// A bond stereo attribute waits here until the next bond is made,
 								// then is cleared so it applies to that one bond only. In
 								// "C=[S=E]C" the E goes to the double bond.
@@ -190,7 +190,7 @@ public final class SlnReader extends AbstractChemCodec {
 						CyclicAtomIterator atomIterator = new CyclicAtomIterator(parser.getAtoms(), macro.atomOrder);
 						if (lastAtom != null) {
 							// establish the bond to the proper atomIterator cursor
-							bonds.add(new Bond((lastAtom instanceof CyclicAtomIterator) ? ((CyclicAtomIterator) lastAtom).nextAtom() : lastAtom, atomIterator.nextAtom(), nextBondType));
+							bonds.add(new DrawableBond((lastAtom instanceof CyclicAtomIterator) ? ((CyclicAtomIterator) lastAtom).nextAtom() : lastAtom, atomIterator.nextAtom(), nextBondType));
 						}
 						// next is probably a single bond
 						nextBondType = BondType2.SINGLE;
@@ -231,7 +231,7 @@ public final class SlnReader extends AbstractChemCodec {
 					if (lastAtom == null) addMessage(new ParseMessage("There is no previous atom to attach the contents of these parenthesis", 0, i));
 				} else if (token == ')') {
 					if (atomStack.size() > 0) {
-						lastAtom = (Atom) atomStack.pop();
+						lastAtom = (DrawableAtom) atomStack.pop();
 						nextBondType = (BondType2) bondStack.pop();
 					} else addMessage(new ParseMessage("There is a missing '('", 0, i));
 					// check to see if nesting was necessary
@@ -445,10 +445,10 @@ public final class SlnReader extends AbstractChemCodec {
 											// to the old first atom. That bond is taken off the
 											// end of the list and rebuilt to the new first atom.
 											// This relies on it being the last bond added.
-											Bond last = ((Bond) bonds.remove(bonds.size() - 1));
+											DrawableBond last = ((DrawableBond) bonds.remove(bonds.size() - 1));
 											// atomIndices entries are 1-based atom numbers, hence
 											// the - 1 before indexing atoms.
-											bonds.add(new Bond(last.getAtom1(), (Atom) iterator.atoms.get(((Integer) iterator.atomIndices.get(0)).intValue() - 1), last.getBondOrder()));
+											bonds.add(new DrawableBond(last.getAtom1(), (DrawableAtom) iterator.atoms.get(((Integer) iterator.atomIndices.get(0)).intValue() - 1), last.getBondOrder()));
 										}
 									}
 								}
@@ -529,7 +529,7 @@ public final class SlnReader extends AbstractChemCodec {
 									
 									// iterate through the atoms and assign the x and y coordinates
 									while (iterator.hasNext()) {
-										Atom atom = (Atom) iterator.next();
+										DrawableAtom atom = (DrawableAtom) iterator.next();
 										atom.getCoordinates().set(Float.parseFloat(locations.nextToken()), Float.parseFloat(locations.nextToken()), atom.getCoordinates().z);
 									}
 								}
@@ -545,7 +545,7 @@ public final class SlnReader extends AbstractChemCodec {
 											
 											// iterate through the atoms and assign the x, y and z coordinates
 											while (iterator.hasNext()) {
-													Atom atom = (Atom) iterator.next();
+													DrawableAtom atom = (DrawableAtom) iterator.next();
 													atom.getCoordinates().set(Float.parseFloat(locations.nextToken()), Float.parseFloat(locations.nextToken()), Float.parseFloat(locations.nextToken()));
 											}
 									}
@@ -651,7 +651,7 @@ public final class SlnReader extends AbstractChemCodec {
 		}
 	}
 	
-	private void checkBondOrder(String line, int location, Atom lastAtom) {
+	private void checkBondOrder(String line, int location, DrawableAtom lastAtom) {
 		// the bond order specification is erroneous
 		if ((location == 0 || lastAtom == null) && line.charAt(location) != dotChar && line.charAt(location) != '>') {
 			addMessage(new ParseMessage("Bond order specification is erroneous", 0, location));

@@ -197,7 +197,10 @@ public final class SmilesCodec extends AbstractChemCodec {
             }
             charge += sign * (n == 0 ? 1 : n);
         }
-        if (p < inside.length() && inside.charAt(p) != ':') {
+        String atomClass = null;
+        if (p < inside.length() && inside.charAt(p) == ':') {
+            atomClass = inside.substring(p + 1);
+        } else if (p < inside.length()) {
             addMessage(new ParseMessage("Bracket atom " + inside + " is not understood", 1, index));
         }
         Atom3 atom = newAtom(symbol);
@@ -208,6 +211,9 @@ public final class SmilesCodec extends AbstractChemCodec {
             atom.setFormalCharge(charge);
         }
         atom.setExplicitHydrogens(hydrogens);
+        if (atomClass != null) {
+            atom.getProperties().put("smiles_atomMap", atomClass);
+        }
         if (isAromatic) {
             atom.getProperties().put("smiles_aromatic", "true");
         }

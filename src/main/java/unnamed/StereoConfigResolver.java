@@ -32,7 +32,7 @@ public final class StereoConfigResolver {
 		if (molecule instanceof Molecule4 && !((Molecule4) molecule).isCopy()) {
 			original = molecule;
 			for(int i = 0; i < molecule.getBonds().size(); i++) {
-				molecule.getProperties().put("COPY_ID", Integer.toString(i));
+				((Bond2) molecule.getBonds().get(i)).getProperties().put("COPY_ID", Integer.toString(i));
 			}
 			// Only a Molecule4 that is not itself a copy is expanded. Objects of the expanded
 			// model are mapped back to the original through equal COPY_ID strings.

@@ -35,7 +35,7 @@ public final class SwitchOffDrawingAidsAction extends MenuAction {
 	@Override
 	public final void perform(){
 
-		mainWindow.getWindows().getActiveWindow().getDrawingPanel().getAids().switchOff();
+		((DrawingAidsMenu) getParent()).resetAids();
 		mainWindow.onUpdate();
 	}
 }

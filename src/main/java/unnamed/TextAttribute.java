@@ -50,6 +50,9 @@ public class TextAttribute extends OtherFeature implements Drawable {
 	/** A flag whether the attribute is hovered. */
 	private boolean hovered;
 
+	/** The attribute's direction about the pivot as a rotate drag starts. */
+	private double startRotation;
+
 	/** A flag whether the attribute is locked. */
 	private boolean locked;
 
@@ -359,6 +362,10 @@ public class TextAttribute extends OtherFeature implements Drawable {
 	@Override
 	public final ArrayList getSettings() {
 		return parts;
+	}
+
+	public final void setStartRotation(double angle) {
+		this.startRotation = angle;
 	}
 
 	public final boolean isLocked() {

@@ -28,7 +28,8 @@ public final class ToolSet {
                     new ElementTool(this.app), new ChainTool2(this.app), new ShapeDrawMode(this.app),
                     new TextTool2(this.app), new FragmentationTool(this.app), new ResidueSequenceMode(this.app),
                     new Rotate3DMode(this.app), new PolylineTool(this.app), new DetectColorMode(this.app),
-                    new RingBuilderTool(this.app), new EraserTool(this.app), new AnnotationTool(this.app), new QueryTool(this.app)};
+                    new RingBuilderTool(this.app), new EraserTool(this.app), new AnnotationTool(this.app), new QueryTool(this.app),
+                    new ClipartTool(this.app), new AngleTool(this.app)};
         }
         return this.tools[index];
     }
@@ -43,6 +44,15 @@ public final class ToolSet {
 
     public final QueryTool getQueryTool() {
         return (QueryTool) tool(14);
+    }
+
+    /** The ring tool: it places rings of its ring style on atoms, bonds and the page. */
+    public final AngleTool getRingTool() {
+        return (AngleTool) tool(16);
+    }
+
+    public final ClipartTool getClipartTool() {
+        return (ClipartTool) tool(15);
     }
 
     public final EraserTool getEraseTool() {

@@ -48,12 +48,18 @@ public final class VonBaeyerName {
 		return name;
 	}
 
-	/** The atoms in von Baeyer order, each numbered by its position. */
+	/**
+	 * The atoms in von Baeyer order, each numbered by its position: the main ring from end0, then
+	 * the main bridge from the atom nearer to end0.
+	 */
 	public final HeteroChain getStructure() {
 		HeteroChain chain = new HeteroChain();
 		for (Object a : ring.getAtoms())
 			chain.add(new AtomMatchNode((Atom3) a));
-		for (Object a : bridge)
+		ArrayList ordered = new ArrayList(bridge);
+		if (!ordered.isEmpty() && !AngleBend.isBonded((Atom3) ordered.get(0), end0))
+			Collections.reverse(ordered);
+		for (Object a : ordered)
 			chain.add(new AtomMatchNode((Atom3) a));
 		chain.setVonBaeyer(true);
 		return chain;
@@ -92,13 +98,26 @@ public final class VonBaeyerName {
 	}
 
 	/**
-	 * The name, such as "bicyclo[2.2.1]heptan" or "tricyclo[2.2.1.0^2,6~]heptan": the bridge
-	 * sizes, then each secondary bridge of no atoms with its ends as a superscript.
+	 * The name, such as "bicyclo[2.2.1]heptan" or "tricyclo[2.2.1.0^2,6~]heptan": the two arcs of
+	 * the main ring and the main bridge, then each secondary bridge of no atoms with its ends as
+	 * a superscript.
 	 */
 	public final String getName() throws NamingException {
 		HeteroChain chain = getStructure();
 		if (atoms != null && chain.size() < atoms.size())
 			throw new NamingException("Secondary bridges with atoms cannot be named yet.");
+		// the bonds of the main ring and the main bridge
+		ArrayList main = new ArrayList();
+		int n = ring.getAtoms().size();
+		for (int i = 0; i < n; i++)
+			main.add(bondBetween((Atom3) ring.getAtoms().get(i), (Atom3) ring.getAtoms().get((i + 1) % n)));
+		ArrayList path = new ArrayList();
+		path.add(end0);
+		for (int i = n; i < chain.size(); i++)
+			path.add(((AtomMatchNode) chain.get(i)).getAtom());
+		path.add(end1);
+		for (int i = 0; i + 1 < path.size(); i++)
+			main.add(bondBetween((Atom3) path.get(i), (Atom3) path.get(i + 1)));
 		StringBuilder secondary = new StringBuilder();
 		int bonds = 0;
 		for (int i = 0; i < chain.size(); i++) {
@@ -107,11 +126,7 @@ public final class VonBaeyerName {
 				int j = chain.indexOfAtom(((Bond2) o).getOtherAtom(atom));
 				if (j > i) {
 					bonds++;
-					boolean mainPath = j == i + 1 || i == 0 && j == ring.getAtoms().size() - 1
-							|| i == ring.getAtoms().indexOf(end1) && j == ring.getAtoms().size() && !bridge.isEmpty()
-							|| i == 0 && j == chain.size() - 1 && !bridge.isEmpty() && j >= ring.getAtoms().size()
-							|| bridge.isEmpty() && i == 0 && j == ring.getAtoms().indexOf(end1);
-					if (!mainPath)
+					if (!main.contains(o))
 						secondary.append(".0^").append(i + 1).append(',').append(j + 1).append('~');
 				}
 			}
@@ -120,5 +135,12 @@ public final class VonBaeyerName {
 		int[] arcs = getArcs();
 		return IupacNamer2.numericPrefix(rings, "bi") + "cyclo[" + arcs[0] + "." + arcs[1] + "." + bridge.size() + secondary + "]"
 				+ IupacNamer2.numericPrefix(chain.size(), null) + "an";
+	}
+
+	private static Bond2 bondBetween(Atom3 a, Atom3 b) {
+		for (Object o : a.getBonds())
+			if (((Bond2) o).isConnectedTo(b))
+				return (Bond2) o;
+		return null;
 	}
 }

@@ -84,7 +84,11 @@ public final class XyzFormat extends Document3
 
             context.getViewHost();
 
-            context.getObjects().getBonds().addAll(new OverlapDetector().detect(context.getObjects().getAtoms()));
+            // The deduced bonds join the scene's atoms, and its molecules are grouped again.
+            Molecule scene = context.getObjects();
+            scene.getBonds().addAll(new OverlapDetector().detect(scene.getAtoms()));
+            scene.getMolecules().clear();
+            scene.getMolecules().addAll(new ShortcutManager(scene.getAtoms(), true).getGroups());
 
             selection.saveAndClearSelection();
         }

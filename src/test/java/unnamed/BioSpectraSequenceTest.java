@@ -90,4 +90,17 @@ public class BioSpectraSequenceTest {
         assertEquals(SequenceType.PROTEIN, SequenceType.detect("MKLVE"));
         assertEquals(SequenceType.RNA, SequenceType.detect("AUGGCC"));
     }
+
+    /** The features window lists open reading frames of both strands, a bottom one ending before its start. */
+    @Test
+    public void openReadingFramesOfBothStrands() {
+        ArrayList<AnnotationFeature> orfs = new Sequence(SequenceType.DNA, "CCATGAAATAGCCCTATTTCATGG").getFeatures();
+        assertEquals(2, orfs.size());
+        assertEquals(2, orfs.get(0).getStart());
+        assertEquals(10, orfs.get(0).getEnd());
+        assertEquals(21, orfs.get(1).getStart());
+        assertEquals(13, orfs.get(1).getEnd());
+        assertEquals(3, orfs.get(1).length());
+        assertEquals(0, new Sequence(SequenceType.PROTEIN, "MKWL").getFeatures().size());
+    }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.vecmath.Point2f;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -73,5 +75,21 @@ public class BioSpectraSpectrumTest {
         assertEquals("   12    3 CA     1.500", line);
         assertEquals(Arrays.asList(12, 3, "CA", 1.5f), format.parse(line));
         assertEquals("***", new TemplateFormatter("(I3)").format(Integer.valueOf(12345)));
+    }
+
+    /** Expanding a plot fits its axes to the data; undoing the perspective gives back the old view. */
+    @Test
+    public void expandedPerspectiveFitsAndRestores() {
+        SpectrumPlot plot = new SpectrumPlot(new Point2f(), new Point2f(400, 200));
+        for (float x = 2; x <= 6; x++) plot.getPoints2().add(new Point2f(x, 10 * x));
+        plot.setXMin(-20);
+        plot.setXMax(40);
+        ExpandedSpectrumPerspective expand = new ExpandedSpectrumPerspective(null, plot);
+        expand.apply();
+        assertEquals(2f, plot.getXMin(), 0f);
+        assertEquals(6f, plot.getXMax(), 0f);
+        expand.restore();
+        assertEquals(-20f, plot.getXMin(), 0f);
+        assertEquals(40f, plot.getXMax(), 0f);
     }
 }

@@ -45,7 +45,7 @@ public class DrawingToolsTest {
         SelectMode bondTool = app.getTools().getBondTool();
         bondTool.setBondType(BondType2.DOUBLE);
 
-        bondTool.onMouseEntered(at(101, 100));
+        bondTool.onMouseEntered(at(100, 100));
         assertSame(start, app.getDocument().getEditState().primary);
         BondDrawAction edit = new BondDrawAction(app, 160, 100, false, false);
         assertFalse(edit.isNoOp());

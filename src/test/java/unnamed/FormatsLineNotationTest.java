@@ -11,20 +11,13 @@ import org.junit.Test;
 
 public class FormatsLineNotationTest {
 
-    private static AbstractChemCodec read(FileFormat format, String text) throws Exception {
-        AbstractChemCodec codec = (AbstractChemCodec) format.createDocument();
+    /** Reads a string as the line-notation pad does. */
+    private static AbstractChemCodec read(InputFormat format, String text) throws Exception {
+        AbstractChemCodec codec = (AbstractChemCodec) format.createFormat();
         try (InputSource source = new InputSource(text)) {
             codec.read(source);
         }
         return codec;
-    }
-
-    private static String write(FileFormat format, Document3 read) throws Exception {
-        StringWriter text = new StringWriter();
-        try (BufferedWriter writer = new BufferedWriter(text)) {
-            format.createDocument().write(writer, "", read.getFragments(), new ArrayList(), new DocumentProperties());
-        }
-        return text.toString();
     }
 
     private static int doubleBonds(Document3 document) {
@@ -35,25 +28,33 @@ public class FormatsLineNotationTest {
         return n;
     }
 
-    /** A generated string reads back as the same structure, for SMILES and ROSDAL. */
+    /** Each format of the pad generates a string that reads back as the same structure. */
     @Test
-    public void generatedStringsReadBack() throws Exception {
-        for (FileFormat format : new FileFormat[] { FileFormat.SMILES, FileFormat.ROSDAL }) {
-            AbstractChemCodec first = read(FileFormat.SMILES, "OC(=O)C1CC1[NH3+]");
-            String text = write(format, first);
-            AbstractChemCodec second = read(format, text);
-            assertEquals(text, first.getAtoms().size(), second.getAtoms().size());
-            assertEquals(text, first.getBonds().size(), second.getBonds().size());
-            assertEquals(text, 1, doubleBonds(second));
+    public void padStringsReadBack() throws Exception {
+        ArrayList atoms = new ArrayList();
+        ArrayList bonds = new ArrayList();
+        ArrayList shapes = new ArrayList();
+        read(InputFormat.SMILES, "OC(=O)C1CC1[NH3+]").collectAll(atoms, bonds, new ArrayList(), shapes, null);
+        for (InputFormat format : new InputFormat[] { InputFormat.ROSDAL, InputFormat.SMILES, InputFormat.INCHI, InputFormat.SLN }) {
+            AbstractChemCodec writer = (AbstractChemCodec) format.createFormat();
+            writer.setUseSmallestRoot(false);
+            StringWriter text = new StringWriter();
+            try (BufferedWriter out = new BufferedWriter(text)) {
+                writer.writeWithCopies(out, "From Widget", atoms, bonds, shapes, new DocumentProperties());
+            }
+            AbstractChemCodec second = read(format, text.toString());
+            assertTrue(text + " " + second.normalize(), second.normalize().isEmpty());
+            assertEquals(text.toString(), 7, second.getAtoms().size());
+            assertEquals(text.toString(), 7, second.getBonds().size());
+            assertEquals(text.toString(), 1, doubleBonds(second));
         }
-        assertTrue(write(FileFormat.SMILES, read(FileFormat.SMILES, "[NH4+]")).contains("[NH4+]"));
     }
 
     /** A damaged string is reported in the pad's messages. */
     @Test
     public void damagedStringIsReported() throws Exception {
         boolean found = false;
-        for (Object message : read(FileFormat.SMILES, "CC(C").normalize()) {
+        for (Object message : read(InputFormat.SMILES, "CC(C").normalize()) {
             found |= ((ParseMessage) message).text.contains("unclosed branches");
         }
         assertTrue(found);

@@ -7,9 +7,41 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class ModelPropertiesTest {
+
+	@BeforeClass
+	public static void program() {
+		if (AppConfig.current == null) {
+			AppConfig.current = new BioTupleInfo();
+		}
+	}
+
+	/** What the properties and elemental analysis windows show for aspirin and dichloromethane. */
+	@Test
+	public void propertiesWindowValues() {
+		Molecule4 aspirin = (Molecule4) IupacNamer2.parseMolecule("CC(=O)Oc1ccccc1C(=O)O");
+		assertEquals("C9H8O4", new HillFormula().compute(aspirin));
+		assertEquals(180.159, new ExactMass().compute(aspirin), 1e-3);
+		assertEquals(180.0423, new ExactMassWithIsotopes().compute(aspirin), 1e-3);
+		assertEquals(4, new HBondAcceptorDescriptor().compute(aspirin));
+		assertEquals(1, new NOFCountDescriptor().compute(aspirin));
+		assertEquals(6, new UnsaturationDescriptor().compute(aspirin));
+		assertEquals(3, new RotatableBondDescriptor().compute(aspirin));
+		assertEquals(63.6, new PolarSurfaceArea().compute(aspirin), 0.01);
+		assertEquals(0, new LipinskiRuleOfFive().compute(aspirin));
+		Molecule4 dichloromethane = (Molecule4) IupacNamer2.parseMolecule("ClCCl");
+		Pair chlorine = (Pair) new ElementDistribution(dichloromethane).computeProportions().get(1);
+		assertEquals(0.8348, (Float) chlorine.getSecond(), 1e-4);
+		MassSpectrumCalculator spectrum = new MassSpectrumCalculator();
+		spectrum.setPrecision(0);
+		ArrayList<javax.vecmath.Point2f> peaks = spectrum.computeSpectrum(dichloromethane).getPoints2();
+		assertEquals(84, peaks.get(0).x, 1e-3);
+		assertEquals(86, peaks.get(2).x, 1e-3);
+		assertEquals(64.0, peaks.get(2).y, 0.1);
+	}
 
 	@Test
 	public void jobackPropertiesFromGroups() {

@@ -8,6 +8,13 @@ import org.junit.Test;
 
 public class ModelSmartsTest {
 
+	static {
+		// the program's settings, which perception reads, need the program's description
+		if (AppConfig.current == null) {
+			AppConfig.current = new BioTupleInfo();
+		}
+	}
+
 	/** A basic molecule from element symbols and bonds given as {atom, atom, order}. */
 	static Chain molecule(String[] symbols, int[][] bonds) {
 		Chain chain = new Chain();

@@ -323,14 +323,10 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 		}
 	}
 	
-	/** The page the mouse is over: the document panel or one of its extra pages, else null. */
+	/** The page the mouse is over, one of the document panel's extra pages; else the document panel. */
 	public JComponent getComponent() {
-		if (app.getWindows().getToolbar().getMousePosition() != null)
-			return app.getWindows().getToolbar();
-		for (Object page : app.getWindows().getToolbar().getPages())
-			if (((JComponent) page).getMousePosition() != null)
-				return (JComponent) page;
-		return null;
+		JComponent page = app.getWindows().getToolbar().getActiveLayer();
+		return page != null ? page : app.getWindows().getToolbar();
 	}
 
 	public boolean hasActiveEdges() {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -8,8 +10,26 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Colours: the quick colour and the document colours change what is drawn, and undo restores it. */
-public class DrawingCanvasColorsTest {
+/** Settings and colours change what is drawn, and undo restores it. */
+public class DrawingCanvasSettingsTest {
+
+    @Test
+    public void anAtomSettingsChangeShowsOnTheAtomAndUndoesAsOneEdit() {
+        DrawableAtom atom = new DrawableAtom("N", 0, 0);
+        assertTrue(atom.needsLabel());
+        // What the atom settings dialog records around the user's changes.
+        PropertyDiff edit = new PropertyDiff(null, atom);
+        atom.setElementsDrawCircles(true);
+        atom.setTextColor(Color.GREEN);
+        edit.snapshotNew();
+        assertFalse(edit.isUnchanged());
+        assertFalse(atom.needsLabel());
+        edit.restore();
+        assertTrue(atom.needsLabel());
+        assertEquals(Preferences.colorAtomText.value, atom.getTextColor());
+        edit.apply();
+        assertEquals(Color.GREEN, atom.getTextColor());
+    }
 
     @Test
     public void aQuickColorRecolorsAtomsAndBondsUntilUndone() {
