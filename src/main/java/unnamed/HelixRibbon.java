@@ -10,9 +10,9 @@ import javax.vecmath.Vector3f;
 /**
  * Models a run of helix residues as a cylinder along the helix axis. The axis is found from the
  * bisectors of the angles at consecutive residue centers, which point at the axis of a regular
- * helix: each axis point lies one helix radius along the bisector. Cylinder-fit 0 joins the
- * first and last axis points, 1 uses the principal axis of the residue centers, and 2 follows
- * the axis points with one short cylinder each.
+ * helix: each axis point lies one helix radius along the bisector. Cylinder-fit 0 follows the
+ * line through the first and last axis points over the whole run, 1 uses the principal axis of
+ * the residue centers, and 2 follows the axis points with one short cylinder each.
  */
 public final class HelixRibbon extends RibbonBase {
 
@@ -65,8 +65,13 @@ public final class HelixRibbon extends RibbonBase {
 		if (SettingsRegistry.meshCylinderplankCylinderFit.value == 1) {
 			fitPrincipalAxis();
 		} else {
-			start = axis.get(0);
-			end = axis.get(axis.size() - 1);
+			// The axis points stop one residue short at each end, so the cylinder runs along their
+			// line from the first residue's projection to the last one's.
+			Vector3f direction = new Vector3f(axis.get(axis.size() - 1));
+			direction.sub(axis.get(0));
+			direction.normalize();
+			start = project(centers.get(0), axis.get(0), direction);
+			end = project(centers.get(centers.size() - 1), axis.get(0), direction);
 		}
 	}
 

@@ -51,12 +51,12 @@ public final class IupacNamer2 {
 	public static synchronized void initTables() {
 		if (initialized)
 			return;
-		ringSystems.add(new SubstituentNamer("[CH:1]1=[CH:2][CH:3]=[CH:4][CH:5]=[CH:6]1", "benzen", "e"));
-		ringSystems.add(new SubstituentNamer("[N:1]1=[CH:2][CH:3]=[CH:4][CH:5]=[CH:6]1", "pyridin", "e", true));
+		ringSystems.add(new SubstituentNamer("[CH:1]1=[CH:2][CH:3]=[CH:4][CH:5]=[CH:6]1", "phen", "benzen"));
+		ringSystems.add(new SubstituentNamer("[N:1]1=[CH:2][CH:3]=[CH:4][CH:5]=[CH:6]1", "pyridin", "pyridin", true));
 		ringSystems.add(new SubstituentNamer("[O:1]1[CH:2]=[CH:3][CH:4]=[CH:5]1", "furan", null, true));
-		ringSystems.add(new SubstituentNamer("[S:1]1[CH:2]=[CH:3][CH:4]=[CH:5]1", "thiophen", "e", true));
-		ringSystems.add(new SubstituentNamer("[NH:1]1[CH:2]=[CH:3][CH:4]=[CH:5]1", "pyrrol", "e", true));
-		ringSystems.add(new SubstituentNamer("[CH:1]1=[CH:2][CH:3]=[CH:4]C2=[CH:5][CH:6]=[CH:7][CH:8]=C12", "naphthalen", "e", true));
+		ringSystems.add(new SubstituentNamer("[S:1]1[CH:2]=[CH:3][CH:4]=[CH:5]1", "thiophen", "thiophen", true));
+		ringSystems.add(new SubstituentNamer("[NH:1]1[CH:2]=[CH:3][CH:4]=[CH:5]1", "pyrrol", "pyrrol", true));
+		ringSystems.add(new SubstituentNamer("[CH:1]1=[CH:2][CH:3]=[CH:4]C2=[CH:5][CH:6]=[CH:7][CH:8]=C12", "naphth", "naphthalen", true));
 		initialized = true;
 	}
 
@@ -118,12 +118,50 @@ public final class IupacNamer2 {
 	/** Names each ring of the system as the cycloalkane of its size. */
 	public static void nameCycloalkane(RingSystem s) {
 		s.buildCyclicOrders();
-		s.setNames("cyclo" + numericPrefix(s.getRingAtoms().size(), null) + "an", "e");
+		String root = "cyclo" + numericPrefix(s.getRingAtoms().size(), null);
+		s.setNames(root, root + "an");
 	}
 
-	/** Spiro ring assemblies need the spiro numbering, which is not written yet. */
+	/**
+	 * Names a monospiro system of two monocycles, "spiro[4.5]decane": numbered from an atom next to
+	 * the spiro atom round the smaller ring, then the spiro atom, then round the larger ring; every
+	 * such numbering becomes a structure for the locant rules to choose from.
+	 */
 	public static void nameSpiro(RingSystem s, boolean monocyclic, boolean multiplied) throws NamingException {
-		throw new NamingException("Spiro ring systems cannot be named yet.");
+		if (!monocyclic || s.size() != 2)
+			throw new NamingException("Only spiro systems of two monocycles can be named yet.");
+		ArrayList small = ((Ring) s.get(0)).getAtoms();
+		ArrayList large = ((Ring) s.get(1)).getAtoms();
+		if (small.size() > large.size()) {
+			ArrayList t = small;
+			small = large;
+			large = t;
+		}
+		Atom3 spiro = null;
+		for (Object a : small)
+			if (large.contains(a))
+				spiro = (Atom3) a;
+		s.getStructures().clear();
+		for (int pass = 0; pass < (small.size() == large.size() ? 2 : 1); pass++) {
+			for (int d1 = -1; d1 <= 1; d1 += 2)
+				for (int d2 = -1; d2 <= 1; d2 += 2) {
+					HeteroChain chain = new HeteroChain();
+					int i = small.indexOf(spiro);
+					for (int k = 1; k <= small.size(); k++)
+						chain.add(new AtomMatchNode((Atom3) small.get(Math.floorMod(i + d1 * k, small.size()))));
+					int j = large.indexOf(spiro);
+					for (int k = 1; k < large.size(); k++)
+						chain.add(new AtomMatchNode((Atom3) large.get(Math.floorMod(j + d2 * k, large.size()))));
+					chain.setSpiro(true);
+					s.getStructures().add(chain);
+				}
+			ArrayList t = small;
+			small = large;
+			large = t;
+		}
+		String root = "spiro[" + (Math.min(small.size(), large.size()) - 1) + "." + (Math.max(small.size(), large.size()) - 1) + "]"
+				+ numericPrefix(small.size() + large.size() - 1, null);
+		s.setNames(root, root + "an");
 	}
 
 	public static void nameDiacene(RingSystem s) throws NamingException {
@@ -152,8 +190,8 @@ public final class IupacNamer2 {
 
 	/** Polycyclic systems without a template are named by the von Baeyer system. */
 	public static void nameEmbeddedRingSystem(RingSystem s) throws NamingException {
-		VonBaeyerName name = s.nameVonBaeyer();
-		s.setNames(name.getName(), "e");
+		String name = s.nameVonBaeyer().getName();
+		s.setNames(name.substring(0, name.length() - 2), name);
 	}
 
 	/** Names the molecule; throws when a part of it cannot be named. */
@@ -201,8 +239,9 @@ public final class IupacNamer2 {
 		return false;
 	}
 
+	/** Whether a ring assembly is named from its parent hydride ("binaphthalene") rather than its substituent stem ("binaphthyl"). */
 	public final boolean isMultiplied() {
-		return true;
+		return false;
 	}
 
 	public final boolean isElided() {
@@ -285,9 +324,11 @@ public final class IupacNamer2 {
 	 * Without substituents, the stem of a chain or ring group that has no template name: "cyclo"
 	 * where its suffix says so, then the stem for its number of atoms and "an". With them, the
 	 * whole name of the chain once its substituents are named: their prefixes in alphanumerical
-	 * order with locants and multipliers, the hydro and "cyclo" part, the stem with its double and
-	 * triple bonds, and for a parent chain the suffix of its principal characteristic group;
-	 * a substituent chain ends in "yl".
+	 * order with locants and multipliers, the hydro prefixes, the parent hydride with its double
+	 * and triple bonds, and for a parent chain the suffix of its principal characteristic group.
+	 * A named parent hydride is its ending and a final "e" ("benzen", "cyclohexan"), or its stem
+	 * alone where it has no ending ("furan", "1,1'-biphenyl"); a substituent is its stem and "yl"
+	 * ("phenyl", "cyclohexyl").
 	 */
 	public final String nameGroup(HeteroChain chain, boolean substituents) {
 		String cyclo = chain.getSuffix() != null && chain.getSuffix().startsWith("cyclo") ? chain.getSuffix() : "";
@@ -316,20 +357,23 @@ public final class IupacNamer2 {
 			carbonInChain &= i == 0 || i == chain.size() - 1;
 		int offset = carbonInChain && groupIndices.contains(0) ? 1 : 0;
 		int size = chain.size() + (carbonInChain ? groupIndices.size() : 0);
-		String stem = chain.getStem() != null ? chain.getStem() : cyclo + numericPrefix(size, null) + "an";
+		boolean finalE = chain.getEnding() != null || chain.getStem() == null;
+		String root = chain.getEnding() != null ? chain.getEnding() : chain.getStem() != null ? chain.getStem() : cyclo + numericPrefix(size, null) + "an";
 		ArrayList<String> suffixLocants = new ArrayList<>();
 		StringBuilder name = new StringBuilder(prefixes(chain, principal, offset, suffixLocants));
 		// one substituent needs no locant where all ring positions are alike
-		boolean single = ring && isMonocycle(chain) && countSubstituents(chain) == 1 && (stem.equals("benzen") || stem.startsWith("cyclo") && isSaturatedCarbocycle(chain));
+		boolean single = ring && isMonocycle(chain) && countSubstituents(chain) == 1 && (root.equals("benzen") || root.startsWith("cyclo") && isSaturatedCarbocycle(chain));
 		if (single)
 			name = new StringBuilder(name.toString().replaceFirst("^[0-9]+-", ""));
 		String hydro = chain.getSuffix() != null && !chain.getSuffix().startsWith("cyclo") ? chain.getSuffix() : "";
 		if (name.length() > 0 && hydro.length() > 0 && Character.isDigit(hydro.charAt(0)))
 			name.append('-');
 		name.append(hydro);
-		if (stem.contains("cyclo") || chain.isFusedA())
+		if (root.contains("cyclo") || root.startsWith("spiro") || chain.isFusedA())
 			name.append(replacementPrefixes(chain, name.length() > 0).replaceFirst(countHeteroatoms(chain) == 1 && isMonocycle(chain) ? "^-?1-" : "^$", ""));
-		if (stem.endsWith("an")) {
+		if (!parent && chain.getStem() != null)
+			return name.append(chain.getStem()).append("yl").toString();
+		if (root.endsWith("an") && finalE) {
 			ArrayList<String> doubles = new ArrayList<>();
 			ArrayList<String> triples = new ArrayList<>();
 			for (int i = 0; i < chain.size() && (ring || i + 1 < chain.size()); i++) {
@@ -340,20 +384,18 @@ public final class IupacNamer2 {
 					triples.add(locant(chain, i, offset));
 			}
 			if (!doubles.isEmpty() || !triples.isEmpty()) {
-				stem = stem.substring(0, stem.length() - 2) + (doubles.size() > 1 || triples.size() > 1 ? "a" : "");
+				root = root.substring(0, root.length() - 2) + (doubles.size() > 1 || triples.size() > 1 ? "a" : "");
 				boolean plain = size <= 3 && !ring || ring && doubles.size() + triples.size() == 1 && name.length() == 0 && suffixLocants.isEmpty();
 				if (!doubles.isEmpty())
-					stem += (plain ? "" : "-" + String.join(",", doubles) + "-") + numericPrefix(doubles.size(), "di") + "en";
+					root += (plain ? "" : "-" + String.join(",", doubles) + "-") + numericPrefix(doubles.size(), "di") + "en";
 				if (!triples.isEmpty())
-					stem += (plain ? "" : "-" + String.join(",", triples) + "-") + numericPrefix(triples.size(), "di") + "yn";
+					root += (plain ? "" : "-" + String.join(",", triples) + "-") + numericPrefix(triples.size(), "di") + "yn";
 			}
 		}
-		if (stem.equals("benzen") && !parent)
-			stem = "phenan";
-		name.append(stem);
+		name.append(root);
 		if (!parent)
 			return name.substring(0, name.length() - (name.toString().endsWith("an") ? 2 : 0)) + "yl";
-		String ending = chain.getEnding() != null ? chain.getEnding() : chain.getStem() != null ? "" : "e";
+		String ending = finalE ? "e" : "";
 		if (principal == null)
 			return name.append(ending).toString();
 		String suffix = numericPrefix(suffixLocants.size(), "di") + (carbonInChain ? principal.getSuffix() : principal.getName());
@@ -522,8 +564,9 @@ public final class IupacNamer2 {
 			}
 			if (vowels.contains(stem.charAt(0)))
 				prefixes.setLength(prefixes.length() - 1);
-			ring.setStem((locants.size() > 1 ? String.join(",", locants) + "-" : "") + prefixes + stem);
-			ring.setEnding("e");
+			String name = (locants.size() > 1 ? String.join(",", locants) + "-" : "") + prefixes + stem;
+			ring.setStem(name);
+			ring.setEnding(name);
 		}
 	}
 

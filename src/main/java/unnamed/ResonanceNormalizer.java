@@ -67,6 +67,7 @@ public final class ResonanceNormalizer {
 		if (resonance.isEmpty()) return;
 		ArrayList<Atom3> atoms = new ArrayList<Atom3>();
 		Map<Atom3, Boolean> required = new HashMap<Atom3, Boolean>();
+		Map<Atom3, Boolean> blocked = new HashMap<Atom3, Boolean>();
 		for (Bond2 bond : resonance) {
 			for (Atom3 atom : new Atom3[] {bond.getAtom1(), bond.getAtom2()}) {
 				if (required.containsKey(atom)) continue;
@@ -75,16 +76,30 @@ public final class ResonanceNormalizer {
 					if (((Bond2) o).getBondOrder().getOrder() >= 2 && ((Bond2) o).getBondOrder() != BondType2.RESONANCE) optional = true;
 				}
 				required.put(atom, !optional);
+				// a neutral heteroatom takes a double bond only where its valence leaves one free,
+				// as the nitrogen of pyridine but not the oxygen of furan or the NH of pyrrole
+				if (optional && atom.getFormalCharge() == 0 && !hasFreeValence(atom)) blocked.put(atom, Boolean.TRUE);
 				atoms.add(atom);
 			}
 		}
-		Map<Atom3, Bond2> matched = new HashMap<Atom3, Bond2>();
+		Map<Atom3, Bond2> matched = new HashMap<Atom3, Bond2>(blocked.size());
+		for (Atom3 atom : blocked.keySet()) matched.put(atom, null);
 		if (!match(atoms, required, resonance, matched)) return;
 		for (Bond2 bond : resonance) {
 			BondType2 order = matched.get(bond.getAtom1()) == bond ? BondType2.DOUBLE : BondType2.SINGLE;
 			if (app != null) bondEdits.add(new BondTypeChange(app, bond, order));
 			else bond.setBondOrder(order);
 		}
+	}
+
+	/** Whether the atom's standard valence exceeds its bonds, resonance bonds counted once, and hydrogens. */
+	private static boolean hasFreeValence(Atom3 atom) {
+		int used = atom.getImplicitHydrogens();
+		for (Object o : atom.getBonds()) {
+			Bond2 bond = (Bond2) o;
+			used += bond.getBondOrder() == BondType2.RESONANCE ? 1 : Math.round(bond.getBondOrder().getOrder());
+		}
+		return PeriodicTable.getValence(atom.getSymbol()) > used;
 	}
 
 	/**

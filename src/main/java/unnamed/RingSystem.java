@@ -228,7 +228,8 @@ public final class RingSystem extends ArrayList{
 	public final void prepareHetero() throws NamingException{
 		normalize();
 		generateStructures();
-		setNames("cyclo"+IupacNamer2.numericPrefix(ringAtoms.size(), null)+"an", "e");
+		String root="cyclo"+IupacNamer2.numericPrefix(ringAtoms.size(), null);
+		setNames(root, root+"an");
 	}
 	
 	public final ArrayList getStructures(){

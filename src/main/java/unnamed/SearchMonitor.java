@@ -13,7 +13,7 @@ import javax.swing.SwingWorker;
 /**
  * Searches the chemical documents in the widget's folder for its query structures, off the event
  * thread. A document is a result when its structures contain the queries (OR: any one, AND: every
- * one) as substructures, or as whole structures with the Entire option. Each result adds its file
+ * one) as substructures, or are the queries themselves with the Entire option. Each result adds its file
  * name to the list and its matching structures to the result sets.
  */
 final class SearchMonitor {
@@ -105,11 +105,12 @@ final class SearchMonitor {
 		int matchedQueries = 0;
 		for (Object q : queries) {
 			Molecule3 query = (Molecule3) q;
-			GraphSubstructureMatcher matcher = new GraphSubstructureMatcher(query);
 			boolean matched = false;
 			for (Object m : molecules) {
 				Molecule3 target = (Molecule3) m;
-				if ((!entire || target.getAtoms().size() == query.getAtoms().size()) && matcher.matches(target)) {
+				// The matcher holds the larger graph and is asked about the smaller one.
+				GraphSubstructureMatcher matcher = new GraphSubstructureMatcher(target);
+				if (entire ? matcher.matches(query) : matcher.hasMatch(query)) {
 					matched = true;
 					if (!found.contains(target)) {
 						found.add(target);

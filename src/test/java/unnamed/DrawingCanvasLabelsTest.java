@@ -6,10 +6,18 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Atom labels: the structure checks read what a typed label says about its atom. */
 public class DrawingCanvasLabelsTest {
+
+    @BeforeClass
+    public static void program() {
+        if (AppConfig.current == null) {
+            AppConfig.current = new BioTupleInfo();
+        }
+    }
 
     private static boolean flags(ValidationRule rule, DrawableAtom atom) {
         rule.getSeverity().value = true;

@@ -7,10 +7,18 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The search widget: documents in a folder are matched against the query structures. */
 public class DrawingCanvasSearchTest {
+
+    @BeforeClass
+    public static void program() {
+        if (AppConfig.current == null) {
+            AppConfig.current = new BioTupleInfo();
+        }
+    }
 
     private static Molecule3 smiles(String text) throws Exception {
         Document3 document = FileFormat.SMILES.newDocument();

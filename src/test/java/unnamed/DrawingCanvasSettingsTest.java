@@ -8,10 +8,18 @@ import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Settings and colours change what is drawn, and undo restores it. */
 public class DrawingCanvasSettingsTest {
+
+    @BeforeClass
+    public static void program() {
+        if (AppConfig.current == null) {
+            AppConfig.current = new BioTupleInfo();
+        }
+    }
 
     @Test
     public void anAtomSettingsChangeShowsOnTheAtomAndUndoesAsOneEdit() {

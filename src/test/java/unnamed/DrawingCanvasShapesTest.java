@@ -7,10 +7,18 @@ import static org.junit.Assert.assertTrue;
 
 import javax.vecmath.Point2f;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Shapes: rulers measure what they span, and the shape settings' arrow changes undo as one edit. */
 public class DrawingCanvasShapesTest {
+
+    @BeforeClass
+    public static void program() {
+        if (AppConfig.current == null) {
+            AppConfig.current = new BioTupleInfo();
+        }
+    }
 
     @Test
     public void aRulerMeasuresItsLengthInItsUnit() {

@@ -12,10 +12,21 @@ import java.util.Arrays;
 import javax.swing.JPanel;
 import javax.vecmath.Point2f;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The drawing tools: bonds drawn with the bond tool, rings, arrow and object edits, rotation. */
 public class DrawingToolsTest {
+
+    @BeforeClass
+    public static void program() {
+        if (AppConfig.current == null) {
+            AppConfig.current = new BioTupleInfo();
+        }
+        if (AppLauncher.instance == null) {
+            AppLauncher.instance = new SequenceLauncher();
+        }
+    }
 
     private static EditorApp emptyDocument() throws Exception {
         EditorApp app = EditorApp.getInstance();

@@ -10,9 +10,17 @@ import java.io.ByteArrayOutputStream;
 import java.io.StringWriter;
 import java.util.ArrayList;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class FormatsCdxTest {
+
+    @BeforeClass
+    public static void program() {
+        if (AppConfig.current == null) {
+            AppConfig.current = new BioTupleInfo();
+        }
+    }
 
     private static final String MOL = "acetaldehyde anion\n  test\n\n"
             + "  3  2  0  0  0  0  0  0  0  0999 V2000\n"

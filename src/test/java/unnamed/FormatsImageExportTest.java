@@ -18,9 +18,17 @@ import java.util.HashMap;
 import javax.imageio.ImageIO;
 
 import org.apache.commons.imaging.Imaging;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class FormatsImageExportTest {
+
+    @BeforeClass
+    public static void program() {
+        if (AppConfig.current == null) {
+            AppConfig.current = new BioTupleInfo();
+        }
+    }
 
     /** Each bitmap format writes the drawing's image so that a reader gets its size back. */
     @Test

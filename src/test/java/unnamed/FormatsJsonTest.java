@@ -6,9 +6,17 @@ import java.io.BufferedWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class FormatsJsonTest {
+
+    @BeforeClass
+    public static void program() {
+        if (AppConfig.current == null) {
+            AppConfig.current = new BioTupleInfo();
+        }
+    }
 
     private static final String MOL = "ethenolate\n  test\n\n"
             + "  3  2  0  0  0  0  0  0  0  0999 V2000\n"

@@ -7,9 +7,17 @@ import java.io.BufferedWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class FormatsLineNotationTest {
+
+    @BeforeClass
+    public static void program() {
+        if (AppConfig.current == null) {
+            AppConfig.current = new BioTupleInfo();
+        }
+    }
 
     /** Reads a string as the line-notation pad does. */
     private static AbstractChemCodec read(InputFormat format, String text) throws Exception {

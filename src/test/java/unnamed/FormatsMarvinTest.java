@@ -8,9 +8,17 @@ import java.io.BufferedWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class FormatsMarvinTest {
+
+    @BeforeClass
+    public static void program() {
+        if (AppConfig.current == null) {
+            AppConfig.current = new BioTupleInfo();
+        }
+    }
 
     private static final String MRV = "<cml><MDocument><MChemicalStruct><molecule molID=\"m1\">"
             + "<atomArray><atom id=\"a1\" elementType=\"C\" x2=\"0\" y2=\"0\"/>"

@@ -9,9 +9,17 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class FormatsPdbTest {
+
+    @BeforeClass
+    public static void program() {
+        if (AppConfig.current == null) {
+            AppConfig.current = new BioTupleInfo();
+        }
+    }
 
     private static String hetatm(int serial, String name, double x, double y, String element) {
         return String.format(Locale.US, "HETATM%5d %-4s UNK     1    %8.3f%8.3f%8.3f  1.00  0.00          %2s\n", serial, name, x, y, 0.0, element);

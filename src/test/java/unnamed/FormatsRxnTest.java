@@ -7,9 +7,17 @@ import static org.junit.Assert.fail;
 import java.io.BufferedWriter;
 import java.io.StringWriter;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class FormatsRxnTest {
+
+    @BeforeClass
+    public static void program() {
+        if (AppConfig.current == null) {
+            AppConfig.current = new BioTupleInfo();
+        }
+    }
 
     private static final String MOLFILE = "\n  test\n\n"
             + "  2  1  0  0  0  0  0  0  0  0999 V2000\n"

@@ -7,10 +7,17 @@ import java.util.ArrayList;
 
 import javax.vecmath.Point3f;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Atom settings: a changed scene setting reaches the selected atoms, and the settings edit undoes and redoes. */
 public class Scene3dAtomSettingsTest {
+
+   /** The program names its product before any setting loads; the tests start behind that. */
+   @BeforeClass
+   public static void program() {
+      if (AppConfig.current == null) AppConfig.current = new BioTupleInfo();
+   }
 
    private static float radius(Atom atom) {
       for (Setting s : (ArrayList<Setting>) atom.getItems())

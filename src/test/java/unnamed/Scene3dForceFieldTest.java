@@ -6,10 +6,17 @@ import java.util.ArrayList;
 
 import javax.vecmath.Point3f;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The UFF force field on a scene molecule, stepped along its gradient as the line search does. */
 public class Scene3dForceFieldTest {
+
+   /** The program names its product before any setting loads; the tests start behind that. */
+   @BeforeClass
+   public static void program() {
+      if (AppConfig.current == null) AppConfig.current = new BioTupleInfo();
+   }
 
    @Test
    public void stepAgainstTheGradientLowersTheEnergyOfAStretchedBond() {

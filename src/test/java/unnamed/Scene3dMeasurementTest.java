@@ -9,10 +9,17 @@ import java.util.ArrayList;
 
 import javax.vecmath.Point3f;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Distance, angle and torsion measurements in the 3D view, and their place in a saved scene. */
 public class Scene3dMeasurementTest {
+
+   /** The program names its product before any setting loads; the tests start behind that. */
+   @BeforeClass
+   public static void program() {
+      if (AppConfig.current == null) AppConfig.current = new BioTupleInfo();
+   }
 
    private static Atom atom(float x, float y, float z) {
       return new Atom("C", new Point3f(x, y, z));

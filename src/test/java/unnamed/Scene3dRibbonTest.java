@@ -7,10 +7,17 @@ import java.util.ArrayList;
 
 import javax.vecmath.Point3f;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The cylinder of a protein helix in the cylinder-and-plank model lies on the helix axis. */
 public class Scene3dRibbonTest {
+
+   /** The program names its product before any setting loads; the tests start behind that. */
+   @BeforeClass
+   public static void program() {
+      if (AppConfig.current == null) AppConfig.current = new BioTupleInfo();
+   }
 
    @Test
    public void helixCylinderFollowsTheAxis() {

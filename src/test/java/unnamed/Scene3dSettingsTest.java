@@ -12,10 +12,17 @@ import java.util.ArrayList;
 import javax.swing.AbstractButton;
 import javax.swing.JSlider;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The 3D settings registry, its setting types and the panels that edit them. */
 public class Scene3dSettingsTest {
+
+   /** The program names its product before any setting loads; the tests start behind that. */
+   @BeforeClass
+   public static void program() {
+      if (AppConfig.current == null) AppConfig.current = new BioTupleInfo();
+   }
 
    /** Scene styles are saved and loaded as the scene documents keep them. */
    @Test

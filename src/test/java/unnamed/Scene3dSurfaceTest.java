@@ -9,10 +9,17 @@ import java.util.ArrayList;
 import javax.vecmath.Point3f;
 import javax.vecmath.Vector3f;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** A molecular surface: grid, surface nets, smoothing and normals, as a surface builds itself. */
 public class Scene3dSurfaceTest {
+
+   /** The program names its product before any setting loads; the tests start behind that. */
+   @BeforeClass
+   public static void program() {
+      if (AppConfig.current == null) AppConfig.current = new BioTupleInfo();
+   }
 
    @Test
    public void surfaceOfOneAtomIsAnOutwardSphere() throws Exception {
