@@ -90,15 +90,16 @@ public abstract class AbstractEditMode extends InputHandler {
 	}
 
 	/**
-	 * A press on a hovered item opens its editor first. The subclass hook runs afterwards in every
-	 * case.
+	 * A second press on a hovered item (the canvas passes double clicks of the drawing tools here)
+	 * opens its editor first. The subclass hook runs afterwards in every case.
 	 */
 	@Override
 	public final void mousePressed(MouseEvent e) {
+		dragged = false;
 		if(this instanceof SelectTool4)
 			context.getTools().getSelectTool().setClickPending(false);
 
-		if(context.getDocument().getEditState().secondary != null) {
+		if(e.getClickCount() == 2 && context.getDocument().getEditState().secondary != null) {
 			Drawable drawable = context.getDocument().getEditState().secondary;
 			// Text items are edited in place and the other types open a dialog. The DrawableObject
 			// test comes after the more specific types, so it only catches what they leave.
@@ -471,15 +472,25 @@ public abstract class AbstractEditMode extends InputHandler {
 	@Override
 	protected final void onMouseWheel(MouseWheelEvent e) { }
 
+	/** Set when the pointer moved with the button held since the last press. */
+	private boolean dragged;
+
 	/** The canvas' drags go to the tools' drag hook, onMouseReleased. */
 	public final void mouseDragged(MouseEvent e) {
+		dragged = true;
 		onMouseReleased(e);
 	}
 
-	/** A release ends the press in the tools' onMouseExited hook. */
+	/**
+	 * A release ends the press in the tools' onMouseExited hook. A release without a drag is a
+	 * click, which the drawing tools take in onMouseEntered; the select tool gets only double
+	 * clicks there, from the canvas.
+	 */
 	@Override
 	public final void mouseReleased(MouseEvent e) {
 		onMouseExited(e);
+		if(!dragged && this != context.getTools().getSelectTool())
+			onMouseEntered(e);
 	}
 
 	/** The canvas passes a double click here; the tools handle it in onMouseEntered. */

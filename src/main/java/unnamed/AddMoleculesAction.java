@@ -23,7 +23,7 @@ public final class AddMoleculesAction extends Perspective{
 
     @Override
     public final void apply() {
-        for(Atom atom : (ArrayList<Atom>)molecules){
+        for(Atom3 atom : (ArrayList<Atom3>)molecules){
             spectrumSource.getDocument().getAtoms().addAll(atom.getMolecule().getAtoms());
             spectrumSource.getDocument().getBonds().addAll(atom.getMolecule().getBonds());
             spectrumSource.getDocument().getMolecules().add(atom.getMolecule());
@@ -38,7 +38,7 @@ public final class AddMoleculesAction extends Perspective{
     @Override
     public final void restore() {
         // Removes the same atoms, bonds and molecules that apply added.
-        for(Atom atom : (ArrayList<Atom>)molecules){
+        for(Atom3 atom : (ArrayList<Atom3>)molecules){
             spectrumSource.getDocument().getAtoms().removeAll(atom.getMolecule().getAtoms());
             spectrumSource.getDocument().getBonds().removeAll(atom.getMolecule().getBonds());
             spectrumSource.getDocument().getMolecules().remove(atom.getMolecule());

@@ -30,17 +30,17 @@ public final class DrawableBond extends Bond2 implements Drawable {
     private BooleanSetting flipped = new BooleanSetting(false, "flip", "bo2");
 
     protected ColorSetting color = Preferences.colorBond.copy();
-    protected FloatSetting width = Preferences.bondsBoldThickness.duplicate();
-    protected FloatSetting lineWidth = Preferences.bondsLineThickness.duplicate();
+    protected FloatSetting width = Preferences.bondsLineThickness.duplicate();
+    protected FloatSetting lineWidth = Preferences.bondsTextureThickness.duplicate();
     protected FloatSetting doubleOffset = Preferences.bondsHashOffset.duplicate();
     protected FloatSetting gap = Preferences.bondsUnsaturatedSpacing.duplicate();
     protected FloatSetting hashGap = Preferences.bondsHashSpacing.duplicate();
     private FloatSetting dotSize = Preferences.radicalsRadius.duplicate();
     private FloatSetting hatchSize = Preferences.radicalsSeparation.duplicate();
-    protected FloatSetting spacing = Preferences.bondsTextureThickness.duplicate();
+    protected FloatSetting spacing = Preferences.bondsBoldThickness.duplicate();
     protected FloatSetting hashWidth = Preferences.bondsWedgeThickness.duplicate();
-    protected FloatSetting doubleSpacing = Preferences.bondsUnsaturatedSpacingRelative.duplicate();
-    protected FloatSetting doubleScale = Preferences.bondsClipAngle.duplicate();
+    protected FloatSetting doubleSpacing = Preferences.bondsUnsaturatedSpacing.duplicate();
+    protected FloatSetting doubleScale = Preferences.bondsUnsaturatedSpacingRelative.duplicate();
     protected FloatSetting angleLimit = Preferences.bondsAngleLimit.duplicate();
     protected FloatSetting clipWidth = Preferences.bondsOverlapBuffer.duplicate();
     protected FloatSetting covalentLength = Preferences.bondsArrowLength.duplicate();

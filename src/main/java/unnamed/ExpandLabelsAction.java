@@ -26,7 +26,7 @@ public final class ExpandLabelsAction extends MenuAction {
 		// A working copy of the selection. Each expanded atom is swapped for its fragment atoms,
 		// and the list being iterated is left untouched.
 		ArrayList selectedAtoms = new ArrayList(
-			this.mainWindow.getUndoManager().getAtoms());
+			this.mainWindow.getUndoManager().getSelectedAtoms());
 
 		int counter = 0;
 		ArrayList fragmentAtoms = new ArrayList();
@@ -34,12 +34,12 @@ public final class ExpandLabelsAction extends MenuAction {
 		CompoundAction outerEdit = new CompoundAction(this.mainWindow, "");
 		ArrayList ignoreAtoms = new ArrayList();
 
-		for (Iterator it = this.mainWindow.getUndoManager().getAtoms().iterator(); it.hasNext();) {
+		for (Iterator it = new ArrayList(this.mainWindow.getUndoManager().getSelectedAtoms()).iterator(); it.hasNext();) {
 			DrawableAtom atom;
-			// An atom without a label fragment is skipped if its label is a plain element symbol.
-			// It is also skipped if it belongs to a multi-member fragment and has a single-token
-			// label that is not a known abbreviation.
-			if (((atom = (DrawableAtom)it.next()).getMolecule() == null) && (
+			// An atom without a molecule is skipped, and so is one whose label is a plain element
+			// symbol, or one in a multi-member molecule with a single-token label that is not a
+			// known abbreviation.
+			if (((atom = (DrawableAtom)it.next()).getMolecule() == null) || (
 				atom.isPlainLabel() ||
 				((atom.getMolecule().getAtoms().size() != 1) &&
 				(atom.getTokenList().getPieces().size() <= 1) &&

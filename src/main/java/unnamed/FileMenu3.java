@@ -60,8 +60,6 @@ public final class FileMenu3 extends FileMenu2 {
 		addAction(printAction);
 		addSeparator();
 		addAction(closeAction);
-		if (exportAction != null)
-			add(exportAction);
 		addAction(importAction);
 		addAction(preferencesAction);
 		addSeparator();
@@ -72,8 +70,6 @@ public final class FileMenu3 extends FileMenu2 {
 		addAction(recentItems);
 		addSeparator();
 		addAction(closeAction2);
-		if (printAction3 != null)
-			add(printAction3);
 		addAction(exitAction2);
 		if (recentMenu == null)
 			addRecentFiles(this, true);

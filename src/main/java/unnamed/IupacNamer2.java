@@ -57,6 +57,9 @@ public final class IupacNamer2 {
 		ringSystems.add(new SubstituentNamer("[S:1]1[CH:2]=[CH:3][CH:4]=[CH:5]1", "thiophen", "thiophen", true));
 		ringSystems.add(new SubstituentNamer("[NH:1]1[CH:2]=[CH:3][CH:4]=[CH:5]1", "pyrrol", "pyrrol", true));
 		ringSystems.add(new SubstituentNamer("[CH:1]1=[CH:2][CH:3]=[CH:4]C2=[CH:5][CH:6]=[CH:7][CH:8]=C12", "naphth", "naphthalen", true));
+		ringSystems.add(new SubstituentNamer("[N:1]1=[CH:2][CH:3]=[CH:4]C2=[CH:5][CH:6]=[CH:7][CH:8]=C12", "quinolin", "quinolin", true));
+		ringSystems.add(new SubstituentNamer("[CH:1]1=[N:2][CH:3]=[CH:4]C2=[CH:5][CH:6]=[CH:7][CH:8]=C12", "isoquinolin", "isoquinolin", true));
+		ringSystems.add(new SubstituentNamer("[NH:1]1[CH:2]=[CH:3]C2=[CH:4][CH:5]=[CH:6][CH:7]=C12", "indol", "indol", true));
 		initialized = true;
 	}
 
@@ -164,8 +167,57 @@ public final class IupacNamer2 {
 		s.setNames(root, root + "an");
 	}
 
+	/**
+	 * Names two ortho-fused carbocycles of one size: "pentalene", "naphthalene", "heptalene" and so
+	 * on. The numbering runs round the outside from an atom next to a fusion atom; each fusion
+	 * atom takes the number before it with "a", as in 1, 2, 3, 3a, 4, 5, 6, 6a.
+	 */
 	public static void nameDiacene(RingSystem s) throws NamingException {
-		throw new NamingException("Acene ring systems cannot be named yet.");
+		ArrayList atoms = s.getRingAtoms();
+		ArrayList fusion = new ArrayList();
+		for (Object a : atoms)
+			if (((Ring) s.get(0)).getAtoms().contains(a) && ((Ring) s.get(1)).getAtoms().contains(a))
+				fusion.add(a);
+		if (fusion.size() != 2)
+			throw new NamingException("Only two rings fused at one bond can be named this way.");
+		s.getStructures().clear();
+		for (Object f : fusion)
+			for (Object start : ((Atom3) f).getBonds()) {
+				Atom3 previous = (Atom3) f;
+				Atom3 atom = ((Bond2) start).getOtherAtom(previous);
+				if (fusion.contains(atom) || !atoms.contains(atom))
+					continue;
+				// walk the perimeter, never crossing the fusion bond
+				HeteroChain chain = new HeteroChain();
+				int number = 0;
+				while (atom != f) {
+					AtomMatchNode node = new AtomMatchNode(atom);
+					Locant locant = new Locant(fusion.contains(atom) ? number : ++number);
+					if (fusion.contains(atom))
+						locant.setLabel("a");
+					node.setState(locant);
+					chain.add(node);
+					Atom3 next = null;
+					for (Object o : atom.getBonds()) {
+						Atom3 other = ((Bond2) o).getOtherAtom(atom);
+						if (other != previous && atoms.contains(other) && !(fusion.contains(atom) && fusion.contains(other)))
+							next = other;
+					}
+					previous = atom;
+					atom = next;
+				}
+				AtomMatchNode last = new AtomMatchNode(atom);
+				Locant locant = new Locant(number);
+				locant.setLabel("a");
+				last.setState(locant);
+				chain.add(last);
+				s.getStructures().add(chain);
+			}
+		int size = ((Ring) s.get(0)).getAtoms().size();
+		String root = size == 6 ? "naphthalen" : numericPrefix(size, null) + "alen";
+		s.setNames(root, root);
+		// saturated positions of the mancude parent are named by hydro prefixes
+		s.addHydroPrefix(false, false);
 	}
 
 	public static void nameDiaphene(RingSystem s) throws NamingException {

@@ -46,9 +46,9 @@ public class Matrix {
 				a[i][j] = values[i + j * m];
 	}
 
-	/** A new m by n matrix of zeros. */
+	/** A new m by n identity matrix. */
 	public static Matrix create(int m, int n) {
-		return new Matrix(m, n);
+		return identity(m, n);
 	}
 
 	/** The 4 by 4 transform that turns points by angle radians about an axis through the origin. */

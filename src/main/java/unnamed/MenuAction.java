@@ -1,8 +1,6 @@
 package unnamed;
 
-import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
-import java.awt.event.InputEvent;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -20,10 +18,9 @@ import javax.swing.KeyStroke;
 public abstract class MenuAction implements KeyStrokeHolder {
 
     /**
-     * The platform-specific menu shortcut-key mask; Ctrl where there is no display to ask (the
-     * headless command mode and tests).
+     * The platform-specific menu shortcut-key mask.
      */
-    public static final int MENU_SHORTCUT_MASK = GraphicsEnvironment.isHeadless() ? InputEvent.CTRL_DOWN_MASK : Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx();
+    public static final int MENU_SHORTCUT_MASK = Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx();
     /**
      * The menu items created for this action, indexed by item group.
      */

@@ -82,6 +82,8 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 		addMouseListener(this);
 		addMouseMotionListener(this);
 		addMouseWheelListener(this);
+		// The first frame builds the meshes and the label glyphs, as after a view reset.
+		resetView();
 	}
 
     public final ColorPicker getEffects() {

@@ -435,6 +435,7 @@ public final class MoleculeBuilder {
          }
 
          // temporary dummy bonds stand in for the outside connections during layout
+         molecule.getAtoms().addAll(dummies);
          molecule.getBonds().addAll(dbonds);
          new FlexibleLayoutGenerator().generateCoordinates(molecule);
          molecule.getBonds().removeAll(dbonds);

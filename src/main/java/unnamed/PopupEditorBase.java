@@ -99,7 +99,7 @@ public abstract class PopupEditorBase extends JPanel {
 		undoSuppressor = new UndoTracker(host, textPane);
 		host.getWindows().getToolbar().repaint();
 
-        JComponent root = host.getWindows().getToolbar().getActiveLayer();
+        JComponent root = host.getWindows().getToolbar().getHoveredComponent();
         if (root != null) {
             root.add(this);
         } else {

@@ -44,8 +44,11 @@ public final class Project extends AppLifecycle {
 
 	/** The 3D view's tools; made on first use, since each tool takes this project as it is made. */
 	public final ToolRegistry getToolRegistry() {
-		if (this.toolRegistry == null)
+		if (this.toolRegistry == null) {
 			this.toolRegistry = new ToolRegistry(this);
+			// Only now, since starting a tool refreshes the view, which asks for the tools again.
+			this.toolRegistry.setTool(this.toolRegistry.getSelector());
+		}
 		return this.toolRegistry;
 	}
 

@@ -53,9 +53,9 @@ public final class TextPaneEditor extends JPanel {
 
         // On a canvas layer, every corner is shifted by the layer's scaled point, so the bounds
         // are relative to that layer. Width and height do not change.
-        if (owner.getWindows().getToolbar().getActiveLayer() instanceof CanvasPanel) {
+        if (owner.getWindows().getToolbar().getHoveredComponent() instanceof CanvasPanel) {
             Point2f p = ((CanvasPanel) owner.getWindows().getToolbar()
-                    .getActiveLayer()).getScaledPoint();
+                    .getHoveredComponent()).getScaledPoint();
             x2 -= p.x;
             x1 -= p.x;
             y2 -= p.y;

@@ -9,14 +9,13 @@ public final class ToolRegistry extends ToolDispatcher
 	private VertexLabelTool mover;
 	private EdgeDrawTool dragger;
 
-	/** The 3D view's four tools; the selector is the one in use at the start. */
+	/** The 3D view's four tools; the project puts the selector in use once it holds this registry. */
 	public ToolRegistry(AppLifecycle context) {
 		super(context);
 		this.selector = new SelectTool2();
 		this.picker = new SelectTool();
 		this.mover = new VertexLabelTool();
 		this.dragger = new EdgeDrawTool();
-		setTool(this.selector);
 	}
 
 	/**

@@ -6,10 +6,16 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Cut and paste through the clipboard: the cut structure leaves and comes back as a copy. */
 public class ActionsClipboardTest {
+
+	@BeforeClass
+	public static void program() {
+		ActionsMenuTest.program();
+	}
 
 	@Test
 	public void cutStructurePastesBackFromTheClipboard() throws Exception {

@@ -11,31 +11,42 @@ import java.util.Arrays;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The 2D window's menu bar and context menu: items follow the selection and run their actions. */
 public class ActionsMenuTest {
 
-	/** The editor as the window's start builds it, without the frame, on an empty document. */
-	static EditorApp emptyDocument() throws Exception {
-		if (AppConfig.current == null) {
-			AppConfig.current = new BioTupleInfo();
+	@BeforeClass
+	public static void program() {
+		if (ProgramInfo.current == null) {
+			ProgramInfo.current = new BioTupleInfo();
 		}
 		if (AppLauncher.instance == null) {
 			AppLauncher.instance = new SequenceLauncher();
 		}
+	}
+
+	/** The editor as the window's start builds it, without the frame, on an empty document. */
+	static EditorApp emptyDocument() throws Exception {
+		program();
 		final EditorApp app = EditorApp.getInstance();
-		if (app.getDocument() == null) {
+		if (app.getWindows().getRegistry() == null) {
 			// The window's start order: toolbars, pages, history, menus.
-			app.getToolBarManager().buildToolBars();
+			if (app.getToolBarManager().getMainBar() == null) {
+				app.getToolBarManager().buildToolBars();
+			}
 			app.getWindows().setToolbar(new gui.twod.DocumentPanel(app));
 			app.getWindows().setCanvas(new gui.twod.GridHandlePanel(app));
 			app.getWindows().setStatusPanel(new gui.twod.DocumentView(app));
 			app.getWindows().setHeader(new gui.twod.TabBar(app, app.getWindows().getStatusPanel()));
-			app.initialize();
+			if (app.getDocument() == null) {
+				app.initialize();
+			}
 			app.getWindows().setRegistry(new MainMenuBar3(app));
 		}
 		app.getUndoManager().resetSelection();
+		app.getDocument().getEditState().setPrimary(null);
 		app.getDocument().getAtoms().clear();
 		app.getDocument().getBonds().clear();
 		app.getDocument().getMolecules().clear();
@@ -43,12 +54,22 @@ public class ActionsMenuTest {
 		return app;
 	}
 
-	/** A lone atom put in the document as its own structure, as the atom tool draws one. */
-	static DrawableAtom atom(final EditorApp app, final String symbol, final float x, final float y) {
-		final DrawableAtom atom = new DrawableAtom(symbol, x, y);
-		app.getDocument().getMolecules().add(new Molecule4(new ArrayList(Arrays.asList(atom)), new ArrayList()));
-		app.getDocument().getAtoms().add(atom);
-		return atom;
+	/** A chain of carbons along x, put in the document as one structure. */
+	static DrawableAtom[] chain(final EditorApp app, final int length) {
+		final ArrayList atoms = new ArrayList();
+		final ArrayList bonds = new ArrayList();
+		for (int i = 0; i < length; i++) {
+			atoms.add(new DrawableAtom("C", 40 * i, (i % 2) * 20));
+			if (i > 0) {
+				final DrawableBond bond = new DrawableBond((DrawableAtom) atoms.get(i - 1), (DrawableAtom) atoms.get(i));
+				bond.registerWithAtoms();
+				bonds.add(bond);
+			}
+		}
+		app.getDocument().getMolecules().add(new Molecule4(atoms, bonds));
+		app.getDocument().getAtoms().addAll(atoms);
+		app.getDocument().getBonds().addAll(bonds);
+		return (DrawableAtom[]) atoms.toArray(new DrawableAtom[0]);
 	}
 
 	private static boolean offers(final JPopupMenu menu, final String text) {
@@ -61,11 +82,12 @@ public class ActionsMenuTest {
 	}
 
 	@Test
-	public void twoSelectedAtomsEnableConnectWhichJoinsThemAsOneUndoStep() throws Exception {
+	public void twoSelectedAtomsEnableConnectWhichClosesTheChainAsOneUndoStep() throws Exception {
 		final EditorApp app = emptyDocument();
 		final MainMenuBar3 bar = app.getWindows().getRegistry();
-		final DrawableAtom a = atom(app, "C", 0, 0);
-		final DrawableAtom b = atom(app, "C", 40, 0);
+		final DrawableAtom[] chain = chain(app, 5);
+		final DrawableAtom a = chain[0];
+		final DrawableAtom b = chain[4];
 		app.getUndoManager().select(new ArrayList(Arrays.asList(a)), null);
 		bar.setMenusEnabled(true);
 		assertFalse(bar.getContentMenu().moveItem.isEnabled2());
@@ -76,10 +98,11 @@ public class ActionsMenuTest {
 		bar.populateContextMenu(popup);
 		assertTrue(offers(popup, "Atoms"));
 
+		// Joining the ends closes the chain into a ring.
 		bar.getContentMenu().moveItem.createMenuItem(1).doClick();
-		assertEquals(1, app.getDocument().getBonds().size());
-		assertTrue(((Bond2) app.getDocument().getBonds().get(0)).isConnectedTo(b));
+		assertEquals(5, app.getDocument().getBonds().size());
+		assertTrue(((Bond2) app.getDocument().getBonds().get(4)).isConnectedTo(b));
 		app.getUndoRedoController().undo();
-		assertTrue(app.getDocument().getBonds().isEmpty());
+		assertEquals(4, app.getDocument().getBonds().size());
 	}
 }

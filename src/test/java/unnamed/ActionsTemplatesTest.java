@@ -8,9 +8,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class ActionsTemplatesTest {
+
+	@BeforeClass
+	public static void program() {
+		ActionsMenuTest.program();
+	}
 
 	@Test
 	public void userTemplatesAreAddedSortedAndSavedInTheirFileFormat() throws Exception {

@@ -2,9 +2,15 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class ActionsUndoRedoTest {
+
+	@BeforeClass
+	public static void program() {
+		ActionsMenuTest.program();
+	}
 
 	@Test
 	public void numberOfPagesEditIsUndoneAndRedone() {

@@ -1,10 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,16 +17,37 @@ import javax.vecmath.Point2f;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The drawing tools: bonds drawn with the bond tool, rings, arrow and object edits, rotation. */
+import gui.twod.DocumentPanel;
+import gui.twod.DocumentView;
+import gui.twod.GridHandlePanel;
+import gui.twod.TabBar;
+
+/**
+ * The drawing tools as the 2D window runs them: bonds, chains and rings, shapes and arrows, the
+ * eraser, annotations, arrow and reaction edits, and rotation.
+ */
 public class DrawingToolsTest {
 
+    private static final JPanel SOURCE = new JPanel();
+
+    /** The window parts the tools reach, built once as the launcher builds them. */
     @BeforeClass
-    public static void program() {
-        if (AppConfig.current == null) {
-            AppConfig.current = new BioTupleInfo();
+    public static void window() throws Exception {
+        if (ProgramInfo.current == null) {
+            ProgramInfo.current = new BioTupleInfo();
         }
         if (AppLauncher.instance == null) {
             AppLauncher.instance = new SequenceLauncher();
+        }
+        EditorApp app = EditorApp.getInstance();
+        if (app.getWindows().getRegistry() == null) {
+            app.getToolBarManager().buildToolBars();
+            app.getWindows().setToolbar(new DocumentPanel(app));
+            app.getWindows().setCanvas(new GridHandlePanel(app));
+            app.getWindows().setStatusPanel(new DocumentView(app));
+            app.getWindows().setHeader(new TabBar(app, app.getWindows().getStatusPanel()));
+            app.initialize();
+            app.getWindows().setRegistry(new MainMenuBar3(app));
         }
     }
 
@@ -37,7 +60,15 @@ public class DrawingToolsTest {
     }
 
     private static MouseEvent at(int x, int y) {
-        return new MouseEvent(new JPanel(), MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false);
+        return new MouseEvent(SOURCE, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false);
+    }
+
+    private static KeyEvent key(int code, int modifiers) {
+        return new KeyEvent(SOURCE, KeyEvent.KEY_PRESSED, 0, modifiers, code, KeyEvent.CHAR_UNDEFINED);
+    }
+
+    private static Perspective lastEdit(EditorApp app) {
+        return (Perspective) app.getUndoRedoController().getUndoStack().peek();
     }
 
     private static int doubleBonds(ArrayList bonds) {
@@ -49,73 +80,133 @@ public class DrawingToolsTest {
     }
 
     @Test
-    public void bondToolStartsOnAnAtomAndDrawsABondToTheNewEnd() throws Exception {
+    public void bondToolClicksOnAnAtomThenAtThePointAndDrawsOneUndoableBond() throws Exception {
         EditorApp app = emptyDocument();
         DrawableAtom start = new DrawableAtom(100, 100);
         app.getDocument().getAtoms().add(start);
         SelectMode bondTool = app.getTools().getBondTool();
         bondTool.setBondType(BondType2.DOUBLE);
 
-        bondTool.onMouseEntered(at(100, 100));
+        bondTool.mousePressed(at(100, 100));
+        bondTool.mouseReleased(at(100, 100));
         assertSame(start, app.getDocument().getEditState().primary);
-        BondDrawAction edit = new BondDrawAction(app, 160, 100, false, false);
-        assertFalse(edit.isNoOp());
-        edit.apply();
+        bondTool.mousePressed(at(160, 100));
+        bondTool.mouseReleased(at(160, 100));
         assertEquals(2, app.getDocument().getAtoms().size());
         assertEquals(1, app.getDocument().getBonds().size());
-        assertEquals(BondType2.DOUBLE, ((Bond2) app.getDocument().getBonds().get(0)).getBondOrder());
-        edit.restore();
+        Bond2 bond = (Bond2) app.getDocument().getBonds().get(0);
+        assertEquals(BondType2.DOUBLE, bond.getBondOrder());
+        assertEquals(Preferences.bondsLength.value, bond.getLength2D(), 0.01);
+
+        lastEdit(app).restore();
         assertEquals(Arrays.asList(start), app.getDocument().getAtoms());
         assertTrue(app.getDocument().getBonds().isEmpty());
         bondTool.setBondType(BondType2.SINGLE);
     }
 
     @Test
-    public void chainShortcutGrowsAZigzagOfBondLengthSteps() throws Exception {
+    public void digitAndAltDigitKeysGrowAChainAndARingOnTheHoveredAtom() throws Exception {
         EditorApp app = emptyDocument();
         DrawableAtom atom = new DrawableAtom(0, 0);
         app.getDocument().getAtoms().add(atom);
-        ChainAction chain = new ChainAction(app, atom, 3);
-        chain.apply();
+        app.getDocument().getEditState().setSecondary(atom);
+        SelectMode tool = app.getTools().getBondTool();
+
+        tool.keyPressed(key(KeyEvent.VK_3, 0));
         assertEquals(4, app.getDocument().getAtoms().size());
         assertEquals(3, app.getDocument().getBonds().size());
-        for (Object bond : app.getDocument().getBonds()) {
-            assertEquals(Preferences.bondsLength.value, ((Bond2) bond).getLength2D(), 0.01);
-        }
         Atom3 second = (Atom3) app.getDocument().getAtoms().get(2);
         assertEquals(atom.getCoordinates().y, second.getCoordinates().y, 0.01);
         assertEquals(2 * Preferences.bondsLength.value * Math.cos(Math.PI / 6), second.getCoordinates().x, 0.01);
-        chain.restore();
+        lastEdit(app).restore();
         assertEquals(Arrays.asList(atom), app.getDocument().getAtoms());
-    }
 
-    @Test
-    public void ringsGoOnAnAtomOrFuseOnABondAndUndo() throws Exception {
-        EditorApp app = emptyDocument();
-        DrawableAtom atom = new DrawableAtom(0, 0);
-        app.getDocument().getAtoms().add(atom);
-
-        RingAction benzene = new RingAction(app, atom, RingType.BENZENE);
-        benzene.apply();
+        tool.keyPressed(key(KeyEvent.VK_6, InputEvent.ALT_DOWN_MASK));
         assertEquals(6, app.getDocument().getAtoms().size());
         assertEquals(6, app.getDocument().getBonds().size());
         assertEquals(3, doubleBonds(app.getDocument().getBonds()));
         for (Object bond : app.getDocument().getBonds()) {
             assertEquals(Preferences.bondsLength.value, ((Bond2) bond).getLength2D(), 0.01);
         }
+    }
 
+    @Test
+    public void aRingFusedOnABondGoesOutsideAndUndoes() throws Exception {
+        EditorApp app = emptyDocument();
+        DrawableAtom atom = new DrawableAtom(0, 0);
+        app.getDocument().getAtoms().add(atom);
+        new RingAction(app, atom, RingType.CYCLOHEXANE).apply();
         DrawableBond side = (DrawableBond) app.getDocument().getBonds().get(2);
+
         RingAction fused = new RingAction(app, side, RingType.CYCLOPENTANE);
         fused.apply();
         assertEquals(9, app.getDocument().getAtoms().size());
         assertEquals(10, app.getDocument().getBonds().size());
-        assertEquals(3, doubleBonds(app.getDocument().getBonds()));
-
+        assertEquals(0, doubleBonds(app.getDocument().getBonds()));
         fused.restore();
-        benzene.restore();
-        assertEquals(Arrays.asList(atom), app.getDocument().getAtoms());
+        assertEquals(6, app.getDocument().getAtoms().size());
+        assertEquals(2, side.getAtom1().getBonds().size());
+    }
+
+    @Test
+    public void shapeToolDrawsTheBoxDraggedOutAndArrowToolsPutHeadsOnLines() throws Exception {
+        EditorApp app = emptyDocument();
+        ShapeDrawMode shapes = app.getTools().getShapeTool();
+        new ShapeTool(app, null, ShapeType.RECTANGLE, true, false, false, false).onAction();
+        assertSame(shapes, app.getTools().getActiveTool());
+        shapes.onMousePressed(at(10, 10));
+        shapes.onMouseExited(at(60, 40));
+        assertEquals(1, app.getDocument().getDrawables().size());
+        DrawableObject box = (DrawableObject) app.getDocument().getDrawables().get(0);
+        assertEquals(ShapeType.RECTANGLE, box.getType());
+        assertEquals(50, box.getEndPoint().x - box.getStartPoint().x, 0.01);
+
+        new ArcedArrowTool(app, null, 0).onAction();
+        shapes.onMousePressed(at(0, 100));
+        shapes.onMouseExited(at(80, 100));
+        Arc arrow = (Arc) app.getDocument().getDrawables().get(1);
+        assertNotNull(arrow.getHead());
+        lastEdit(app).restore();
+        assertEquals(1, app.getDocument().getDrawables().size());
+    }
+
+    @Test
+    public void eraserRemovesTheBondUnderThePointer() throws Exception {
+        EditorApp app = emptyDocument();
+        DrawableAtom a = new DrawableAtom(0, 0), b = new DrawableAtom(40, 0);
+        DrawableBond ab = new DrawableBond(a, b);
+        ab.registerWithAtoms();
+        Molecule4 molecule = new Molecule4(new ArrayList(Arrays.asList(a, b)), new ArrayList(Arrays.asList(ab)));
+        app.getDocument().getMolecules().add(molecule);
+        app.getDocument().getAtoms().addAll(Arrays.asList(a, b));
+        app.getDocument().getBonds().add(ab);
+        new EraseAction(app, null).onAction();
+        AbstractEditMode eraser = app.getTools().getActiveTool();
+
+        eraser.onMouseClicked(at(20, 1));
+        eraser.onMouseExited(at(20, 1));
         assertTrue(app.getDocument().getBonds().isEmpty());
-        assertTrue(atom.getBonds().isEmpty());
+        assertEquals(2, app.getDocument().getAtoms().size());
+        lastEdit(app).restore();
+        assertEquals(Arrays.asList(ab), app.getDocument().getBonds());
+    }
+
+    @Test
+    public void annotationToolStampsTheNextNumberOnEachClickedAtom() throws Exception {
+        EditorApp app = emptyDocument();
+        DrawableAtom a = new DrawableAtom(0, 0), b = new DrawableAtom(40, 0);
+        app.getDocument().getAtoms().addAll(Arrays.asList(a, b));
+        new IncrementalTool(app, null, 'I').onAction();
+        AbstractEditMode stamp = app.getTools().getActiveTool();
+
+        for (DrawableAtom atom : Arrays.asList(a, b)) {
+            app.getDocument().getEditState().setSecondary(atom);
+            stamp.onMouseExited(at(0, 0));
+        }
+        assertEquals("I", ((TextAttribute) a.getAttachments().get(0)).getText());
+        assertEquals("II", ((TextAttribute) b.getAttachments().get(0)).getText());
+        lastEdit(app).restore();
+        assertTrue(b.getAttachments().isEmpty());
     }
 
     @Test
@@ -123,12 +214,12 @@ public class DrawingToolsTest {
         EditorApp app = emptyDocument();
         Arc arc = new Arc(new Point2f(0, 0), new Point2f(40, 0));
         arc.setAngle(1f);
-        Point2f bentUp = arc.getMidpoint();
+        Point2f bent = arc.getMidpoint();
         FlipArcEdit flip = new FlipArcEdit(app, arc);
         flip.apply();
-        assertEquals(-bentUp.y, arc.getMidpoint().y, 0.01);
+        assertEquals(-bent.y, arc.getMidpoint().y, 0.01);
         flip.restore();
-        assertEquals(bentUp.y, arc.getMidpoint().y, 0.01);
+        assertEquals(bent.y, arc.getMidpoint().y, 0.01);
 
         DrawableAtom reactant = new DrawableAtom(-20, 0), product = new DrawableAtom(60, 0);
         arc.getReactants().add(reactant);

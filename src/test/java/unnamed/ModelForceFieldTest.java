@@ -10,8 +10,8 @@ public class ModelForceFieldTest {
 
 	@BeforeClass
 	public static void program() {
-		if (AppConfig.current == null) {
-			AppConfig.current = new BioTupleInfo();
+		if (ProgramInfo.current == null) {
+			ProgramInfo.current = new BioTupleInfo();
 		}
 	}
 

@@ -9,8 +9,8 @@ public class ModelNamingTest {
 
 	@BeforeClass
 	public static void tables() {
-		if (AppConfig.current == null) {
-			AppConfig.current = new BioTupleInfo();
+		if (ProgramInfo.current == null) {
+			ProgramInfo.current = new BioTupleInfo();
 		}
 		IupacNamer2.initTables();
 	}
@@ -36,13 +36,15 @@ public class ModelNamingTest {
 	}
 
 	@Test
-	public void ringSystemsByTemplateHantzschWidmanAndVonBaeyer() throws Exception {
+	public void ringSystemsByTemplateHantzschWidmanVonBaeyerAndSpiro() throws Exception {
 		assertEquals("2-methylpyridine", name("Cc1ccccn1"));
 		assertEquals("tetrahydrofuran", name("C1CCOC1"));
-		assertEquals("1-azanaphthalene", name("c1ccc2ncccc2c1"));
+		assertEquals("quinoline", name("c1ccc2ncccc2c1"));
+		assertEquals("1,3-diazanaphthalene", name("c1ccc2ncncc2c1"));
 		assertEquals("1,4-dioxane", name("C1COCCO1"));
 		assertEquals("1,3-oxazole", name("c1cocn1"));
 		assertEquals("bicyclo[2.2.1]heptane", name("C1CC2CCC1C2"));
+		assertEquals("8-methylspiro[4.5]decane", name("CC1CCC2(CC1)CCCC2"));
 	}
 
 	@Test

@@ -14,8 +14,8 @@ public class ModelPropertiesTest {
 
 	@BeforeClass
 	public static void program() {
-		if (AppConfig.current == null) {
-			AppConfig.current = new BioTupleInfo();
+		if (ProgramInfo.current == null) {
+			ProgramInfo.current = new BioTupleInfo();
 		}
 	}
 

@@ -10,8 +10,8 @@ public class ModelSmartsTest {
 
 	static {
 		// the program's settings, which perception reads, need the program's description
-		if (AppConfig.current == null) {
-			AppConfig.current = new BioTupleInfo();
+		if (ProgramInfo.current == null) {
+			ProgramInfo.current = new BioTupleInfo();
 		}
 	}
 

@@ -356,14 +356,6 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 	/**
 	 * Returns the live list, so changes to it affect the panel.
 	 */
-	/** The extra page the mouse is over, or null when it is over this first page or none. */
-	public final JComponent getActiveLayer() {
-		for (Object page : pages)
-			if (((JComponent) page).getMousePosition() != null)
-				return (JComponent) page;
-		return null;
-	}
-
 	public final ArrayList getPages() {
 		return pages;
 	}

@@ -323,9 +323,9 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 		}
 	}
 	
-	/** The page the mouse is over, one of the document panel's extra pages; else the document panel. */
+	/** The page the mouse is over; the document panel when it is over none. */
 	public JComponent getComponent() {
-		JComponent page = app.getWindows().getToolbar().getActiveLayer();
+		JComponent page = app.getWindows().getToolbar().getHoveredComponent();
 		return page != null ? page : app.getWindows().getToolbar();
 	}
 

@@ -1,0 +1,105 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.awt.GraphicsEnvironment;
+import java.awt.Point;
+import java.awt.image.BufferedImage;
+
+import javax.vecmath.Point2f;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import gui.twod.CanvasPanel;
+import gui.twod.DocumentPanel;
+import gui.twod.GridHandlePanel;
+
+/** The document canvas: a grid of pages behind the first one, all zoomed together. */
+public class DrawingCanvasPagesTest {
+
+    @BeforeClass
+    public static void program() {
+        if (AppConfig.current == null) {
+            AppConfig.current = new BioTupleInfo();
+        }
+        if (AppLauncher.instance == null) {
+            AppLauncher.instance = new SequenceLauncher();
+        }
+    }
+
+    /** The canvas' own painter, on a white page of the given size. */
+    private static BufferedImage paint(EditorApp app, int width, int height) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, width, height);
+        app.getServices().getAtomOperations().paint(g, null);
+        g.dispose();
+        return image;
+    }
+
+    @Test
+    public void aGridOfPagesIsLaidOutAndTheZoomScalesEveryPage() {
+        // The pages take drags out of the window, which needs a display (CI runs one).
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        EditorApp app = EditorApp.getInstance();
+        DocumentPanel first = new DocumentPanel(app);
+        app.getWindows().setToolbar(first);
+        Preferences.pageWidth.value = 600;
+        Preferences.pageHeight.value = 800;
+        Preferences.scale.value = 1;
+        GridHandlePanel grid = new GridHandlePanel(app);
+        app.getWindows().setCanvas(grid);
+        try {
+            Preferences.pageRowCount.value = 2;
+            Preferences.pageColumnCount.value = 2;
+            grid.rebuildLayout();
+            assertEquals(3, first.getPages().size());
+            CanvasPanel last = first.getPage(1, 1);
+            assertEquals(new Point(600, 800), last.getPoint());
+            assertNull(first.getPage(2, 0));
+
+            Preferences.scale.value = 2;
+            first.applyScale();
+            assertEquals(new Dimension(1200, 1600), first.getPreferredSize());
+            assertEquals(new Dimension(1200, 1600), last.getPreferredSize());
+        } finally {
+            Preferences.scale.value = 1;
+            Preferences.pageRowCount.value = 1;
+            Preferences.pageColumnCount.value = 1;
+        }
+    }
+
+    @Test
+    public void theCanvasPaintsWhatIsDrawnAtTheZoom() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        EditorApp app = EditorApp.getInstance();
+        app.initialize();
+        DocumentPanel first = new DocumentPanel(app);
+        app.getWindows().setToolbar(first);
+        app.getWindows().setCanvas(new GridHandlePanel(app));
+        Preferences.scale.value = 1;
+        app.getDocument().getDrawables().add(ShapeType.RULER.createShape(new Point2f(100, 400), new Point2f(200, 400)));
+        try {
+            BufferedImage page = paint(app, 1000, 1000);
+            assertFalse(page.getRGB(152, 400) == Color.WHITE.getRGB());
+            assertEquals(Color.WHITE.getRGB(), page.getRGB(152, 440));
+            Preferences.scale.value = 2;
+            BufferedImage zoomed = paint(app, 1000, 1000);
+            assertFalse(zoomed.getRGB(304, 800) == Color.WHITE.getRGB());
+            assertEquals(Color.WHITE.getRGB(), zoomed.getRGB(152, 400));
+        } finally {
+            app.getDocument().getDrawables().clear();
+            Preferences.scale.value = 1;
+            Preferences.pageRowCount.value = 1;
+            Preferences.pageColumnCount.value = 1;
+        }
+    }
+}
