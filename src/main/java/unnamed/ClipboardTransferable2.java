@@ -5,6 +5,7 @@ import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.image.BufferedImage;
+import java.io.BufferedOutputStream;
 import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -27,12 +28,15 @@ public final class ClipboardTransferable2 implements Transferable {
     private String text;
     private BufferedImage image;
     private final ArrayList flavors = new ArrayList();
+    /** The editor that draws the content as an RTF picture; null for other programs. */
+    private EditorApp app;
 
     /** The selection, or the whole document when nothing is selected. */
     public ClipboardTransferable2(EditorApp app) {
         if (app == null) {
             return;
         }
+        this.app = app;
         if (app.getUndoManager().hasSelection()) {
             fill(app.getUndoManager().getSelectedAtoms(), app.getUndoManager().getSelectedBonds(), app.getUndoManager().getSelectedObjects());
         } else {
@@ -41,6 +45,7 @@ public final class ClipboardTransferable2 implements Transferable {
     }
 
     public ClipboardTransferable2(AppLifecycle app, ArrayList atoms, ArrayList bonds, ArrayList shapes) {
+        this.app = app instanceof EditorApp ? (EditorApp) app : null;
         fill(atoms, bonds, shapes);
     }
 
@@ -53,6 +58,7 @@ public final class ClipboardTransferable2 implements Transferable {
     public ClipboardTransferable2(EditorApp app, String title, FileFormat format, ArrayList atoms, ArrayList bonds) {
         this.title = title;
         this.format = format;
+        this.app = app;
         fill(atoms, bonds, null);
     }
 
@@ -78,6 +84,9 @@ public final class ClipboardTransferable2 implements Transferable {
         }
         this.flavors.add(this.format == FileFormat.ICL ? PasteHandler.ICL : new DataFlavor(this.format.getDescriptor().getMimeType(), this.format.toString()));
         this.flavors.add(PasteHandler.stringFlavor);
+        if (Preferences.clipboardTextRtf.value && this.app != null) {
+            this.flavors.add(PasteHandler.RTF);
+        }
     }
 
     /** The content written as a document of the format, as text. */
@@ -99,6 +108,13 @@ public final class ClipboardTransferable2 implements Transferable {
         }
         if (flavor.match(PasteHandler.IMAGE)) {
             return this.image;
+        }
+        if (flavor.match(PasteHandler.RTF)) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            RtfPictWriter rtf = new RtfPictWriter(new BufferedOutputStream(bytes));
+            rtf.writePicture(this.app, this.atoms, this.bonds, this.shapes);
+            rtf.finish();
+            return new ByteArrayInputStream(bytes.toByteArray());
         }
         if (flavor.match(PasteHandler.stringFlavor)) {
             return new StringSelection(this.text != null ? this.text : writeDocument()).getTransferData(flavor);

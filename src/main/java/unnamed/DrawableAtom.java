@@ -282,13 +282,13 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
 
                 tokenList.drawText(g2);
 
-                if (explicitValence != -1)
+                if (getIsotope() > 0)
                 {
                     // Style 1 uses the layout box of the first token. Other styles use the bounds
                     // of its outline.
                     Rectangle2D r = Settings.renderLabelBoundsStyle.value == 1 ? (Rectangle2D)tokenList.getBoxes().get(0) : ((GeneralPath)tokenList.getOutlines().get(0)).getBounds2D();
 
-                    String sv = Integer.toString(explicitValence);
+                    String sv = Integer.toString(getIsotope());
                     // For example, size 12 with a reduction of 0.3 gives 8.4.
                     g2.setFont(font.value.deriveFont(font.value.getSize() * (1 - Settings.superscriptSizeReduction.value)));
                     TextMeasurer m = new TextMeasurer();
@@ -687,7 +687,7 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
         return annotation != null ||
                 (!blank.value && (!elementsDrawCircles.value &&
                                       (forceLabel || symmetric ||
-                                       explicitValence != -1 ||
+                                       getIsotope() > 0 ||
                                        (Element3.CARBON.getSymbol().equals(symbol) && explicitHydrogens >= 0) ||
                                        (showTerminalCarbonLabels.value && bonds.size() == 1) ||
                                        (showAttributedCarbonLabels.value && !getChildMarkers().isEmpty()) ||

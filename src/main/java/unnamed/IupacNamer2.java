@@ -91,9 +91,10 @@ public final class IupacNamer2 {
 		return two == null && term.endsWith("a") ? term.substring(0, term.length() - 1) : term;
 	}
 
-	/** Writes the digits of a stem as superscript markup, as in "tricyclo[2.2.1.0/2,6~/]". */
+	/** The stem of a fusion component, its leading locants in brackets. */
 	public static String bracketDigits(String stem) {
-		return stem.replace("^", "/").replace("_", "~/");
+		// in a fusion prefix the heteroatom locants of a component are bracketed: "[1,3]dioxol"
+		return stem.replaceFirst("^([0-9,]+)-", "[$1]");
 	}
 
 	/**
@@ -108,6 +109,10 @@ public final class IupacNamer2 {
 				int end = name.indexOf("~/", i);
 				html.append("<i>").append(name, i + 1, end).append("</i>");
 				i = end + 1;
+			} else if (c == '^' && name.indexOf('~', i) > i) {
+				int end = name.indexOf('~', i);
+				html.append("<sup>").append(name, i + 1, end).append("</sup>");
+				i = end;
 			} else if (c == '<')
 				html.append("&lt;");
 			else if (c == '>')
@@ -448,6 +453,20 @@ public final class IupacNamer2 {
 		if (!parent)
 			return name.substring(0, name.length() - (name.toString().endsWith("an") ? 2 : 0)) + "yl";
 		String ending = finalE ? "e" : "";
+		// the stereo descriptors of the parent's stereocentres and double bonds lead the name
+		ArrayList<String> stereo = new ArrayList<>();
+		for (int i = 0; i < chain.size(); i++) {
+			Atom3 atom = ((AtomMatchNode) chain.get(i)).getAtom();
+			Object centre = atom.getProperties().get("iupac_atomStereo");
+			if (centre != null && !"U".equals(centre))
+				stereo.add(locant(chain, i, offset) + centre);
+			if (i + 1 < chain.size())
+				for (Object o : atom.getBonds())
+					if (((Bond2) o).isConnectedTo(((AtomMatchNode) chain.get(i + 1)).getAtom()) && ((Bond2) o).getProperties().get("iupac_bondStereo") != null)
+						stereo.add(locant(chain, i, offset) + ((Bond2) o).getProperties().get("iupac_bondStereo"));
+		}
+		if (!stereo.isEmpty())
+			name.insert(0, "(" + String.join(",", stereo) + ")-");
 		if (principal == null)
 			return name.append(ending).toString();
 		String suffix = numericPrefix(suffixLocants.size(), "di") + (carbonInChain ? principal.getSuffix() : principal.getName());

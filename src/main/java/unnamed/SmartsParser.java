@@ -6,8 +6,9 @@ import java.util.Map;
 /**
  * Reads SMARTS into a {@link SmartsPattern}. Atoms in brackets take the primitives * a A #n,
  * element symbols (lower case for aromatic), D X H h R r v x, charges and isotopes, joined by !
- * &amp; , and ;; the organic subset (B C N O P S F Cl Br I b c n o p s), * a and A may stand
- * alone. Bonds are - = # : ~ @ / \ with the same operators, or single-or-aromatic when left out.
+ * &amp; , and ;; the organic subset (B C N O P S F Cl Br I b c n o p s) and other element symbols,
+ * * a and A may stand alone; a component may be grouped in parentheses, as in (*).(*). Bonds are
+ * - = # : ~ @ / \ with the same operators, or single-or-aromatic when left out.
  * Branches, ring closures (digits and %nn) and dot-separated components are read; chirality marks
  * are accepted and match any atom.
  */
@@ -28,7 +29,7 @@ public final class SmartsParser {
 		ambiguityReference.setTitle("Handling of Element/Abbreviation Ambiguities");
 	}
 
-	private static final String ORGANIC = "B C N O P S F Cl Br I b c n o p s";
+	private static final String ORGANIC = "B C N O P S F Cl Br I H b c n o p s";
 	private static final String AROMATIC = " b c n o p s se as te ";
 
 	/** A primitive test on a target atom or bond. */
@@ -173,15 +174,18 @@ public final class SmartsParser {
 			SmartsAtom previous = null;
 			SmartsExpression bond = null;
 			java.util.ArrayDeque<SmartsAtom> branches = new java.util.ArrayDeque<SmartsAtom>();
+			int groups = 0;
 			while (more()) {
 				char c = peek();
 				if (c == '(') {
-					if (previous == null) throw error("Branch without an atom");
-					branches.push(previous);
+					// before any atom of a component it opens a component group, as in (*).(*),
+					// read here as its plain components
+					if (previous == null) groups++;
+					else branches.push(previous);
 					pos++;
 				} else if (c == ')') {
-					if (branches.isEmpty()) throw error("Unmatched )");
-					previous = branches.pop();
+					if (!branches.isEmpty()) previous = branches.pop();
+					else if (groups-- == 0) throw error("Unmatched )");
 					pos++;
 				} else if (c == '.') {
 					previous = null;
@@ -209,7 +213,7 @@ public final class SmartsParser {
 					bond = null;
 				}
 			}
-			if (!branches.isEmpty()) throw error("Unclosed branch");
+			if (!branches.isEmpty() || groups > 0) throw error("Unclosed branch");
 			if (!openRings.isEmpty()) throw error("Unclosed ring");
 			return pattern;
 		}
@@ -255,8 +259,11 @@ public final class SmartsParser {
 					e.add(new Primitive(c, -1, false));
 				} else {
 					String symbol = Character.toString(c);
-					if (more() && (c == 'C' && peek() == 'l' || c == 'B' && peek() == 'r')) symbol += s.charAt(pos++);
-					if (!(" " + ORGANIC + " ").contains(" " + symbol + " ")) {
+					// a two-letter symbol, unless its second letter is an aromatic atom of its own
+					// ("Sc" is S and c, "Si" silicon)
+					if (more() && Character.isLowerCase(peek()) && "bcnops".indexOf(peek()) < 0 && ElementTable.elements.containsKey(symbol + peek())
+							|| more() && (c == 'C' && peek() == 'l' || c == 'B' && peek() == 'r')) symbol += s.charAt(pos++);
+					if (!(" " + ORGANIC + " ").contains(" " + symbol + " ") && !(Character.isUpperCase(c) && ElementTable.elements.containsKey(symbol))) {
 						pos--;
 						throw error("Unexpected character '" + c + "'");
 					}

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The 3D window's tool buttons: the paste, undo and redo buttons (null while the window has no
- * toolbar) and the lasso and rectangle toggles that show the selector's shape mode.
+ * The 3D window's tool buttons: the paste, undo and redo buttons and the lasso and rectangle
+ * toggles that show the selector's shape mode.
  */
 public final class ViewActions extends WidgetTray
 {
@@ -14,6 +14,9 @@ public final class ViewActions extends WidgetTray
 	{
 		super(context);
 		this.context = context;
+		this.pasteButton = new PasteAction5(context);
+		this.undoButton = new UndoAction3(context);
+		this.redoButton = new RedoAction3(context);
 		this.buttonGroup.add(this.lassoToggle);
 		this.buttonGroup.add(this.rectangleToggle);
 	}

@@ -8,10 +8,18 @@ import java.awt.geom.Rectangle2D;
 
 import javax.vecmath.Point2f;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Arrows: straight and arced reaction arrows between two points. */
 public class DrawingArrowTest {
+
+    @BeforeClass
+    public static void program() {
+        if (AppConfig.current == null) {
+            AppConfig.current = new BioTupleInfo();
+        }
+    }
 
     @Test
     public void anArcBulgesToTheSideOfItsSweepAndStaysThroughBothEnds() {

@@ -2,10 +2,21 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Element and charge changes of a drawn atom, as the atom shortcuts record them for undo. */
 public class DrawingAtomEditTest {
+
+    @BeforeClass
+    public static void program() {
+        if (AppConfig.current == null) {
+            AppConfig.current = new BioTupleInfo();
+        }
+        if (AppLauncher.instance == null) {
+            AppLauncher.instance = new SequenceLauncher();
+        }
+    }
 
     @Test
     public void elementAndFoldedChargeChangesUndoCompletely() {

@@ -8,10 +8,18 @@ import java.awt.geom.Area;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Bond styles: every hand-drawn style covers the bond along its length and stays in its width. */
 public class DrawingBondStyleTest {
+
+    @BeforeClass
+    public static void program() {
+        if (AppConfig.current == null) {
+            AppConfig.current = new BioTupleInfo();
+        }
+    }
 
     @Test
     public void everyStyleDrawsAlongTheBondWithinItsWidth() {

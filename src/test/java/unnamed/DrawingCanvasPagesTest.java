@@ -29,9 +29,6 @@ public class DrawingCanvasPagesTest {
         if (AppConfig.current == null) {
             AppConfig.current = new BioTupleInfo();
         }
-        if (AppLauncher.instance == null) {
-            AppLauncher.instance = new SequenceLauncher();
-        }
     }
 
     /** The canvas' own painter, on a white page of the given size. */
@@ -80,6 +77,9 @@ public class DrawingCanvasPagesTest {
     @Test
     public void theCanvasPaintsWhatIsDrawnAtTheZoom() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        if (AppLauncher.instance == null) {
+            AppLauncher.instance = new SequenceLauncher();
+        }
         EditorApp app = EditorApp.getInstance();
         app.initialize();
         DocumentPanel first = new DocumentPanel(app);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -37,6 +39,31 @@ public class DrawingCanvasSettingsTest {
         assertEquals(Preferences.colorAtomText.value, atom.getTextColor());
         edit.apply();
         assertEquals(Color.GREEN, atom.getTextColor());
+    }
+
+    @Test
+    public void aDoubleBondIsDrawnAsTwoThinLinesAtTheBondSpacing() {
+        DrawableAtom a = new DrawableAtom("C", 50, 100);
+        DrawableAtom b = new DrawableAtom("C", 150, 100);
+        DrawableBond bond = new DrawableBond(a, b, BondType2.DOUBLE);
+        Molecule4 molecule = new Molecule4(new ArrayList(Arrays.asList(a, b)), new ArrayList(Arrays.asList(bond)));
+        new LabelManager(molecule.getAtoms(), molecule.getBonds()).refreshLabels();
+        BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 200, 200);
+        molecule.paintAll(g);
+        // Down the middle of the bond: two dark runs, each about a line thickness tall.
+        int runs = 0, dark = 0;
+        boolean inRun = false;
+        for (int y = 80; y < 120; y++) {
+            boolean ink = (image.getRGB(100, y) & 0xff) < 128;
+            dark += ink ? 1 : 0;
+            runs += ink && !inRun ? 1 : 0;
+            inRun = ink;
+        }
+        assertEquals(2, runs);
+        assertTrue(dark <= 2 * (Math.round(Preferences.bondsLineThickness.value) + 1));
     }
 
     @Test

@@ -10,10 +10,18 @@ import javax.swing.JTextPane;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Rich-text labels: the markup a label writes is read back into the same text and style runs. */
 public class DrawingRichTextTest {
+
+    @BeforeClass
+    public static void program() {
+        if (AppConfig.current == null) {
+            AppConfig.current = new BioTupleInfo();
+        }
+    }
 
     @Test
     public void markupBecomesPlainTextWithStyleRuns() {

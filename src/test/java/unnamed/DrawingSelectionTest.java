@@ -5,10 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Selecting with the marquee: the box picks the atoms inside it with their bonds; Alt toggles. */
 public class DrawingSelectionTest {
+
+    @BeforeClass
+    public static void program() {
+        if (AppConfig.current == null) {
+            AppConfig.current = new BioTupleInfo();
+        }
+        if (AppLauncher.instance == null) {
+            AppLauncher.instance = new SequenceLauncher();
+        }
+    }
 
     @Test
     public void marqueeSelectsAtomsInsideWithTheirBondsAndAltTogglesThem() throws Exception {

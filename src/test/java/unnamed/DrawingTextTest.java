@@ -9,10 +9,18 @@ import java.awt.Font;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Rich-text labels: entities as labels store them, and text measured for placing labels. */
 public class DrawingTextTest {
+
+    @BeforeClass
+    public static void program() {
+        if (AppConfig.current == null) {
+            AppConfig.current = new BioTupleInfo();
+        }
+    }
 
     @Test
     public void greekLettersAndMarkupRoundTripThroughEntities() {

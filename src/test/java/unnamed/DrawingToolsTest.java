@@ -40,12 +40,20 @@ public class DrawingToolsTest {
             AppLauncher.instance = new SequenceLauncher();
         }
         EditorApp app = EditorApp.getInstance();
-        if (app.getWindows().getRegistry() == null) {
+        if (app.getToolBarManager().getContainerBar() == null) {
             app.getToolBarManager().buildToolBars();
+        }
+        if (app.getWindows().getToolbar() == null) {
             app.getWindows().setToolbar(new DocumentPanel(app));
+        }
+        if (app.getWindows().getCanvas() == null) {
             app.getWindows().setCanvas(new GridHandlePanel(app));
+        }
+        if (app.getWindows().getStatusPanel() == null) {
             app.getWindows().setStatusPanel(new DocumentView(app));
             app.getWindows().setHeader(new TabBar(app, app.getWindows().getStatusPanel()));
+        }
+        if (app.getWindows().getRegistry() == null) {
             app.initialize();
             app.getWindows().setRegistry(new MainMenuBar3(app));
         }
@@ -56,6 +64,7 @@ public class DrawingToolsTest {
         app.initialize();
         Preferences.scale.value = 1;
         Preferences.gridSnapDistance.value = 0;
+        Preferences.drawingSelectableBonds.value = true;
         return app;
     }
 
@@ -83,6 +92,8 @@ public class DrawingToolsTest {
     public void bondToolClicksOnAnAtomThenAtThePointAndDrawsOneUndoableBond() throws Exception {
         EditorApp app = emptyDocument();
         DrawableAtom start = new DrawableAtom(100, 100);
+        Molecule4 molecule = new Molecule4(new ArrayList(Arrays.asList(start)), new ArrayList());
+        app.getDocument().getMolecules().add(molecule);
         app.getDocument().getAtoms().add(start);
         SelectMode bondTool = app.getTools().getBondTool();
         bondTool.setBondType(BondType2.DOUBLE);
@@ -97,6 +108,7 @@ public class DrawingToolsTest {
         Bond2 bond = (Bond2) app.getDocument().getBonds().get(0);
         assertEquals(BondType2.DOUBLE, bond.getBondOrder());
         assertEquals(Preferences.bondsLength.value, bond.getLength2D(), 0.01);
+        assertEquals(2, molecule.getAtoms().size());
 
         lastEdit(app).restore();
         assertEquals(Arrays.asList(start), app.getDocument().getAtoms());
@@ -183,8 +195,8 @@ public class DrawingToolsTest {
         new EraseAction(app, null).onAction();
         AbstractEditMode eraser = app.getTools().getActiveTool();
 
-        eraser.onMouseClicked(at(20, 1));
-        eraser.onMouseExited(at(20, 1));
+        eraser.onMouseClicked(at(20, 0));
+        eraser.onMouseExited(at(20, 0));
         assertTrue(app.getDocument().getBonds().isEmpty());
         assertEquals(2, app.getDocument().getAtoms().size());
         lastEdit(app).restore();

@@ -4,9 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class ModelElementDataTest {
+
+	@BeforeClass
+	public static void program() {
+		if (ProgramInfo.current == null) {
+			ProgramInfo.current = new BioTupleInfo();
+		}
+	}
+
+	static int count(java.awt.Container container, Class type) {
+		int n = 0;
+		for (java.awt.Component c : container.getComponents())
+			n += (type.isInstance(c) ? 1 : 0) + (c instanceof java.awt.Container ? count((java.awt.Container) c, type) : 0);
+		return n;
+	}
+
+	/** The periodic table window shows a cell for each of the 118 elements. */
+	@Test
+	public void periodicTableWindowShowsEveryElement() {
+		PeriodicTableFrame frame = new PeriodicTableFrame(null);
+		try {
+			assertEquals(118, count(frame.getContentPane(), ElementCell.class));
+		} finally {
+			frame.dispose();
+		}
+	}
 
 	private static double value(Descriptor d) {
 		return d.getMeasure().getValue().doubleValue();

@@ -22,12 +22,28 @@ public class ModelNamingTest {
 	@Test
 	public void structureToName() throws Exception {
 		assertEquals("2-methylpentane", name("CC(C)CCC"));
-		assertEquals("but-2-ene", name("CC=CC"));
+		assertEquals("(2E)-but-2-ene", name("CC=CC"));
 		assertEquals("propan-2-ol", name("CC(O)C"));
 		assertEquals("ethane-1,2-diol", name("OCCO"));
 		assertEquals("propanoic acid", name("CCC(=O)O"));
 		assertEquals("methylbenzene", name("Cc1ccccc1"));
 		assertEquals("cyclohexene", name("C1CCCC=C1"));
+	}
+
+	/** A molfile of four carbons in a zigzag, with an oxygen on the second one wedged toward the viewer. */
+	static Molecule4 drawn(String bonds, String oxygen) {
+		String zeros = "   0  0  0  0  0  0  0  0  0  0  0  0\n";
+		String atoms = "    0.0000    0.0000    0.0000 C" + zeros + "    0.8660    0.5000    0.0000 C" + zeros
+				+ "    1.7320    0.0000    0.0000 C" + zeros + "    2.5980    0.5000    0.0000 C" + zeros + oxygen;
+		int count = oxygen.isEmpty() ? 4 : 5;
+		return Document3.parse("\n  test\n\n  " + count + "  " + (count - 1) + "  0  0  0  0  0  0  0  0999 V2000\n" + atoms + bonds + "M  END\n", FileFormat.MOL);
+	}
+
+	@Test
+	public void stereoDescriptorsLeadTheName() throws Exception {
+		assertEquals("(2R)-butan-2-ol", new IupacNamer2().nameMolecule(drawn("  1  2  1  0\n  2  3  1  0\n  3  4  1  0\n  2  5  1  1\n",
+				"    0.8660    1.5000    0.0000 O   0  0  0  0  0  0  0  0  0  0  0  0\n")));
+		assertEquals("(2E)-but-2-ene", new IupacNamer2().nameMolecule(drawn("  1  2  1  0\n  2  3  2  0\n  3  4  1  0\n", "")));
 	}
 
 	@Test(expected = NamingException.class)
@@ -44,6 +60,8 @@ public class ModelNamingTest {
 		assertEquals("1,4-dioxane", name("C1COCCO1"));
 		assertEquals("1,3-oxazole", name("c1cocn1"));
 		assertEquals("bicyclo[2.2.1]heptane", name("C1CC2CCC1C2"));
+		assertEquals("tricyclo[3.3.1.1^3,7~]decane", name("C1C2CC3CC1CC(C2)C3"));
+		assertEquals("1,2-dihydropentalene", name("C1CC2=CC=CC2=C1"));
 		assertEquals("8-methylspiro[4.5]decane", name("CC1CCC2(CC1)CCCC2"));
 	}
 
