@@ -3,7 +3,7 @@ package unnamed;
 @SuppressWarnings("serial")
 public class BaseMenu extends PanelMenuItems {
 
-	protected BaseMenu(final EditorApp app) {
+	protected BaseMenu(final AppLifecycle app) {
 		// Always passes true, so subclasses get no say in that flag.
 		super(app, true);
 	}

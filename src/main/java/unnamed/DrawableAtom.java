@@ -1115,6 +1115,12 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
         return getModel();
     }
 
+    /** The group collapsed into this atom's label, or null. */
+    public final Molecule4 getFragment()
+    {
+        return molecule;
+    }
+
     public final void setMolecule(Molecule4 molecule)
     {
         this.molecule = molecule;

@@ -36,10 +36,10 @@ public final class ExpandLabelsAction extends MenuAction {
 
 		for (Iterator it = new ArrayList(this.mainWindow.getUndoManager().getSelectedAtoms()).iterator(); it.hasNext();) {
 			DrawableAtom atom;
-			// An atom without a molecule is skipped, and so is one whose label is a plain element
-			// symbol, or one in a multi-member molecule with a single-token label that is not a
-			// known abbreviation.
-			if (((atom = (DrawableAtom)it.next()).getMolecule() == null) || (
+			// An atom without a label fragment is skipped if its label is a plain element symbol,
+			// or if it is in a multi-member molecule with a single-token label that is not a known
+			// abbreviation.
+			if (((atom = (DrawableAtom)it.next()).getFragment() == null) && (
 				atom.isPlainLabel() ||
 				((atom.getMolecule().getAtoms().size() != 1) &&
 				(atom.getTokenList().getPieces().size() <= 1) &&
@@ -73,7 +73,7 @@ public final class ExpandLabelsAction extends MenuAction {
 					edits.add(new ConnectBondAction(this.mainWindow, new DrawableBond(
 						partner, findPartnerLabel(fragment, partner,
 						fragment.getAtoms()), border.getBondOrder())));
-				} else if ((atom.getMolecule() == null) &&
+				} else if ((atom.getFragment() == null) &&
 					(atom.getBonds().size() == 2) &&
 					(
 					(((atom.getTokenList().getPieces().size() == 1) &&

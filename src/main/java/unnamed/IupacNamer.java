@@ -1046,13 +1046,16 @@ public final class IupacNamer {
       Iterator structIter = structure.iterator();
       while (structIter.hasNext()) {
         HashMap map = (HashMap) structIter.next();
-        // A match touching any template atom is ignored entirely.
+        // A match touching any template atom, or holding two ring atoms (a group inside a ring,
+        // such as a lactone), is ignored entirely.
         boolean clean = false;
+        int ringAtoms = 0;
         Iterator aIter = map.values()
             .iterator();
         while (aIter.hasNext()) {
           Atom3 a = (Atom3) aIter.next();
-          if (a.getProperties().containsKey("iupac_template")) {
+          if (a.getProperties().containsKey("iupac_template")
+              || !a.getStereoMarks().isEmpty() && ++ringAtoms == 2) {
             clean = true;
             break;
           }

@@ -42,20 +42,21 @@ public final class MainMenuBar2 extends AppMenuBar {
 	}
     
     /**
-     * Builds the menus of the 3D window and adds them in display order. The 3D window has no
-     * widgets, so it gets no Window menu.
+     * Builds the menus of the 3D window and adds them in display order.
      */
     public MainMenuBar2(final Project owner) {
     	super(owner);
     	this.owner = owner;
     	this.fileMenu = new FileMenu3(owner);
     	this.editMenu = new EditMenu3(owner);
+    	this.panelMenu = new BaseMenu(owner);
     	this.structureMenu = new SelectionActions(owner, "Structure");
     	this.selectionMenu = new SelectionActions(owner, "Selection");
     	this.bondMenu = new SelectionActions(owner, "Bond");
     	this.helpMenu3 = new HelpMenu(owner);
     	add(this.fileMenu);
     	add(this.editMenu);
+    	add(this.panelMenu);
     	add(this.structureMenu);
     	add(this.selectionMenu);
     	add(this.bondMenu);

@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.awt.BasicStroke;
 import java.awt.Graphics2D;
+import java.awt.geom.Ellipse2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -343,6 +345,19 @@ public class Molecule4 extends Molecule3 implements Drawable {
     public void paintAll(Graphics2D g) {
         for (Iterator i = bonds.iterator(); i.hasNext();) {
             ((DrawableBond) i.next()).paintBond(g);
+        }
+        // Rings shown with a circle (setting 1: rings of resonance bonds only, 2: also every aromatic
+        // ring) get one of aromaticCirclePercentage of the ring's inner radius.
+        for (Iterator i = getRings().iterator(); i.hasNext();) {
+            Ring ring = (Ring) i.next();
+            int circles = Preferences.useCirclesForAromatics2.value;
+            if (circles == 2 && ring.getColorIndex() == StereoType.AROMATIC || circles != 0 && ring.hasOnlyResonanceBonds()) {
+                ring.updateGeometry();
+                float r = ring.radius * Preferences.aromaticCirclePercentage.value;
+                g.setColor(Preferences.colorBond.value);
+                g.setStroke(new BasicStroke(Preferences.bondsLineThickness.value));
+                g.draw(new Ellipse2D.Float(ring.getPosition().x - r, ring.getPosition().y - r, 2 * r, 2 * r));
+            }
         }
         for (Iterator i = atoms.iterator(); i.hasNext();) {
             ((DrawableAtom) i.next()).draw(g);

@@ -120,7 +120,7 @@ public final class MoleculeBuilder {
          if(source.getAtoms().size()==1) {
             if(((DrawableAtom)source.getAtoms().get(0)).getTokenList().getPieces().size()==1
                    || !((DrawableAtom)source.getAtoms().get(0)).getTokenList().isSingleGlyph()
-                   || ((DrawableAtom)source.getAtoms().get(0)).getMolecule()!=null) {
+                   || ((DrawableAtom)source.getAtoms().get(0)).getFragment()!=null) {
                return parseFragment((DrawableAtom)source.getAtoms().get(0),layout);
             }
          }
@@ -151,7 +151,7 @@ public final class MoleculeBuilder {
                DrawableAtom other=findConnectedAtom(fragment,to,fragment.getAtoms());
                result.getBonds().add(new DrawableBond(to,other,bond.getBondOrder()));
             } else if(atom.getBonds().size()==2
-                      && (atom.getMolecule()==null
+                      && (atom.getFragment()==null
                             && atom.getTokenList().getPieces().size()==1
                             && BondTypes.isKnown(((AtomLabel)atom.getTokenList().getPieces().get(0)).getText())
                           || fragment.getProperties().containsKey("condensed_add_second_connection_to_end"))
@@ -223,8 +223,8 @@ public final class MoleculeBuilder {
       if(source==null) return null;
       final DrawableAtom atom=(DrawableAtom)source;
       Molecule4 molecule=null;
-      if(atom.getMolecule()!=null) {
-         molecule=atom.getMolecule().copy();
+      if(atom.getFragment()!=null) {
+         molecule=atom.getFragment().copy();
       } else if(atom.getBonds().size()==0 && isSimpleSequence(atom.getTokenList())
                 && ((AtomLabel)atom.getTokenList().getPieces().get(0)).getIndex()==-1) {
          molecule=buildFromTokens(atom);

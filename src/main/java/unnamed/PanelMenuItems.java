@@ -16,11 +16,14 @@ public abstract class PanelMenuItems extends AppMenu {
 		addSeparator();
 		addAction(previousAction = new SelectTabAction(app, true));
 		addAction(nextAction = new SelectTabAction(app, false));
-		addSeparator();
-		addAction(new CollectWindowsAction(app));
-		addAction(new WidgetsMenuAction(app));
-		addAction(new CloseAllWidgetsAction(app));
-		addAction(new ShowHideDialogsAction(app));
+		// A window without widgets (the sequence and 3D windows) gets no widget entries.
+		if (app.getWindowLayouter() != null) {
+			addSeparator();
+			addAction(new CollectWindowsAction(app));
+			addAction(new WidgetsMenuAction(app));
+			addAction(new CloseAllWidgetsAction(app));
+			addAction(new ShowHideDialogsAction(app));
+		}
 		if (workspaces) {
 			addSeparator();
 			addAction(new DefaultWorkspaceAction(app));

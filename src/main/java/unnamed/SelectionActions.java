@@ -30,14 +30,23 @@ public class SelectionActions extends AppMenu {
 	protected SurfaceColorTool bondItems;
 	protected FormatAction ringItems;
 	protected ClearSurfaceColorTool chainItems;
-	protected MenuAction residueItems;
-	protected MenuAction moleculeItems;
+	protected MassNumberMenuAction residueItems;
+	protected ChargeStateAction moleculeItems;
 	protected SupercellDimensionsAction zoomItems;
 	protected NoOpAction2 panItems;
 	private ResetActionHolder modelGuides;
 
-	public SelectionActions(final AppLifecycle app, final String name) {
+	/** Builds the actions of the 3D window's context menu, which MainMenuBar2 reads from here. */
+	public SelectionActions(final Project app, final String name) {
 		super(app, name);
+		bondItems = new SurfaceColorTool(app);
+		ringItems = new FormatAction(app);
+		chainItems = new ClearSurfaceColorTool(app);
+		residueItems = new MassNumberMenuAction(app);
+		moleculeItems = new ChargeStateAction(app);
+		zoomItems = new SupercellDimensionsAction(app);
+		panItems = new NoOpAction2();
+		modelGuides = new ResetActionHolder(app);
 	}
 	
 	public MenuAction getSelectAllAction() {

@@ -21,6 +21,8 @@ public final class UndoManager {
     /** The corners of the box being dragged out, or null while no box is drawn. */
     private Point2f selectionStart;
     private Point2f selectionEnd;
+    /** The pointer's path while a selection is dragged out; the select tool's lasso mode selects inside it. */
+    private java.awt.geom.Path2D.Float lasso;
     /** The centre of rotation; it follows the selection's centre until the user moves it. */
     private Point2f pivot;
     private boolean pivotPlaced;
@@ -371,6 +373,10 @@ public final class UndoManager {
     public final void updateSelectionBox(int x, int y) {
         if (this.selectionStart == null) {
             this.selectionStart = new Point2f(x, y);
+            this.lasso = new java.awt.geom.Path2D.Float();
+            this.lasso.moveTo(x, y);
+        } else {
+            this.lasso.lineTo(x, y);
         }
         this.selectionEnd = new Point2f(x, y);
     }
@@ -400,6 +406,7 @@ public final class UndoManager {
         Point2f min = getSelectionStart();
         Point2f max = getSelectionEnd();
         Rectangle2D box = new Rectangle2D.Float(min.x, min.y, max.x - min.x, max.y - min.y);
+        java.awt.Shape area = this.app.getTools().getSelectTool().getMode() == SelectionMode.LASSO ? this.lasso : box;
         this.selectionStart = null;
         this.selectionEnd = null;
         ArrayList<DrawableAtom> atoms = new ArrayList<>();
@@ -410,7 +417,7 @@ public final class UndoManager {
         }
         for (DrawableAtom atom : (ArrayList<DrawableAtom>) getAtoms()) {
             javax.vecmath.Point3f p = atom.getPosition();
-            if (box.contains(p.x, p.y)) {
+            if (area.contains(p.x, p.y)) {
                 if (toggle && atoms.contains(atom)) {
                     atoms.remove(atom);
                 } else if (!atoms.contains(atom)) {
@@ -420,7 +427,7 @@ public final class UndoManager {
         }
         for (DrawableObject object : (ArrayList<DrawableObject>) getDrawables()) {
             Rectangle2D b = object.getBounds();
-            if (b != null && box.contains(b)) {
+            if (b != null && area.contains(b)) {
                 if (toggle && objects.contains(object)) {
                     objects.remove(object);
                 } else if (!objects.contains(object)) {
@@ -441,7 +448,7 @@ public final class UndoManager {
     public final void paint(Graphics2D g) {
         if (isSelectionVisible()) {
             Point2f min = getSelectionStart(), max = getSelectionEnd();
-            g.draw(new Rectangle2D.Float(min.x, min.y, max.x - min.x, max.y - min.y));
+            g.draw(this.app.getTools().getSelectTool().getMode() == SelectionMode.LASSO ? this.lasso : new Rectangle2D.Float(min.x, min.y, max.x - min.x, max.y - min.y));
         } else if (this.selectionBounds != null) {
             g.draw(this.selectionBounds);
             // While the select tool drags the selection, its box is drawn where the move would put it.

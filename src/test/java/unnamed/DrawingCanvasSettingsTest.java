@@ -67,6 +67,48 @@ public class DrawingCanvasSettingsTest {
     }
 
     @Test
+    public void anAromaticRingGetsItsCircleUnlessCirclesAreOff() throws Exception {
+        Document3 document = FileFormat.SMILES.newDocument();
+        try (InputSource source = new InputSource("c1ccccc1")) {
+            document.read(source);
+        }
+        Molecule4 benzene = (Molecule4) document.getFragments().get(0);
+        benzene.translate(100, 100);
+        benzene.refresh();
+        new LabelManager(benzene.getAtoms(), benzene.getBonds()).refreshLabels();
+        Ring ring = (Ring) benzene.getRings().get(0);
+        ring.updateGeometry();
+        int x = Math.round(ring.getPosition().x + ring.radius * Preferences.aromaticCirclePercentage.value);
+        int y = Math.round(ring.getPosition().y);
+        int circles = Preferences.useCirclesForAromatics2.value;
+        try {
+            Preferences.useCirclesForAromatics2.value = 1;
+            assertTrue(dark(paint(benzene), x, y));
+            Preferences.useCirclesForAromatics2.value = 0;
+            assertFalse(dark(paint(benzene), x, y));
+        } finally {
+            Preferences.useCirclesForAromatics2.value = circles;
+        }
+    }
+
+    private static BufferedImage paint(Molecule4 molecule) {
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 300, 300);
+        molecule.paintAll(g);
+        return image;
+    }
+
+    /** Ink within a pixel of the point. */
+    private static boolean dark(BufferedImage image, int x, int y) {
+        for (int dx = -1; dx <= 1; dx++)
+            if ((image.getRGB(x + dx, y) & 0xff) < 160)
+                return true;
+        return false;
+    }
+
+    @Test
     public void aQuickColorRecolorsAtomsAndBondsUntilUndone() {
         DrawableAtom a = new DrawableAtom("N", 0, 0);
         DrawableAtom b = new DrawableAtom("C", 20, 0);

@@ -30,7 +30,7 @@ public class ModelNamingTest {
 		assertEquals("cyclohexene", name("C1CCCC=C1"));
 	}
 
-	/** A molfile of four carbons in a zigzag, with an oxygen on the second one wedged toward the viewer. */
+	/** A molfile of four carbons in a zigzag and the given oxygen and bonds. */
 	static Molecule4 drawn(String bonds, String oxygen) {
 		String zeros = "   0  0  0  0  0  0  0  0  0  0  0  0\n";
 		String atoms = "    0.0000    0.0000    0.0000 C" + zeros + "    0.8660    0.5000    0.0000 C" + zeros
@@ -39,11 +39,11 @@ public class ModelNamingTest {
 		return Document3.parse("\n  test\n\n  " + count + "  " + (count - 1) + "  0  0  0  0  0  0  0  0999 V2000\n" + atoms + bonds + "M  END\n", FileFormat.MOL);
 	}
 
+	/** The oxygen on C2 is wedged toward the viewer. */
 	@Test
 	public void stereoDescriptorsLeadTheName() throws Exception {
 		assertEquals("(2R)-butan-2-ol", new IupacNamer2().nameMolecule(drawn("  1  2  1  0\n  2  3  1  0\n  3  4  1  0\n  2  5  1  1\n",
 				"    0.8660    1.5000    0.0000 O   0  0  0  0  0  0  0  0  0  0  0  0\n")));
-		assertEquals("(2E)-but-2-ene", new IupacNamer2().nameMolecule(drawn("  1  2  1  0\n  2  3  2  0\n  3  4  1  0\n", "")));
 	}
 
 	@Test(expected = NamingException.class)

@@ -1,0 +1,128 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Element, charge and mass number changes on a drawn atom, the ring tool and the orbital tools, as
+ * the element bar, the atom keys, the atom menu and the tool buttons run them.
+ */
+public class DrawingToolsAtomTest {
+
+    private static final JPanel SOURCE = new JPanel();
+
+    @BeforeClass
+    public static void window() throws Exception {
+        DrawingToolsTest.window();
+    }
+
+    private static EditorApp emptyDocument() throws Exception {
+        EditorApp app = EditorApp.getInstance();
+        app.initialize();
+        Preferences.scale.value = 1;
+        Preferences.gridSnapDistance.value = 0;
+        app.getUndoManager().resetSelection();
+        return app;
+    }
+
+    private static MouseEvent at(int x, int y) {
+        return new MouseEvent(SOURCE, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false);
+    }
+
+    private static void click(AbstractEditMode tool, int x, int y) {
+        tool.mousePressed(at(x, y));
+        tool.mouseReleased(at(x, y));
+    }
+
+    private static KeyEvent key(int code) {
+        return new KeyEvent(SOURCE, KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED);
+    }
+
+    @Test
+    public void elementBarEnterPlusKeysAndMassNumberMenuChangeTheHoveredAtom() throws Exception {
+        EditorApp app = emptyDocument();
+        DrawableAtom atom = new DrawableAtom(0, 0);
+        app.getDocument().getAtoms().add(atom);
+        app.getDocument().getEditState().setSecondary(atom);
+
+        new AtomLabelAction(app, null, "N", "Nitrogen").onAction();
+        AbstractEditMode tool = app.getTools().getActiveTool();
+        tool.keyPressed(key(KeyEvent.VK_ENTER));
+        assertEquals("N", atom.getSymbol());
+
+        // Two + presses fold into one undoable charge of +2.
+        tool.keyPressed(key(KeyEvent.VK_EQUALS));
+        tool.keyPressed(key(KeyEvent.VK_EQUALS));
+        assertEquals(2, atom.getFormalCharge(), 0);
+        app.getUndoRedoController().undo();
+        assertEquals(0, atom.getFormalCharge(), 0);
+
+        JMenu menu = new JMenu();
+        new MassNumberAction(app).customizeItem(menu, 0);
+        JMenuItem fifteen = null;
+        for (int i = 0; i < menu.getItemCount(); i++) {
+            if (menu.getItem(i).getText().startsWith("15")) {
+                fifteen = menu.getItem(i);
+            }
+        }
+        fifteen.doClick();
+        assertEquals(15, atom.getIsotope());
+        app.getUndoRedoController().undo();
+        assertEquals(-1, atom.getIsotope());
+        app.getUndoRedoController().undo();
+        assertEquals("C", atom.getSymbol());
+    }
+
+    @Test
+    public void ringToolGrowsTheChosenRingFromTheClickedAtomTowardsTheSecondClick() throws Exception {
+        EditorApp app = emptyDocument();
+        DrawableAtom atom = new DrawableAtom(0, 0);
+        app.getDocument().getAtoms().add(atom);
+        AngleTool rings = app.getTools().getRingTool();
+        rings.setRingStyle(RingType.BENZENE);
+        app.getTools().setActiveTool(rings);
+
+        app.getDocument().getEditState().setSecondary(atom);
+        click(rings, 0, 0);
+        app.getDocument().getEditState().setSecondary(null);
+        click(rings, 40, 0);
+        assertEquals(6, app.getDocument().getAtoms().size());
+        assertEquals(6, app.getDocument().getBonds().size());
+        int doubles = 0;
+        for (Object bond : app.getDocument().getBonds()) {
+            doubles += ((Bond2) bond).getBondOrder() == BondType2.DOUBLE ? 1 : 0;
+        }
+        assertEquals(3, doubles);
+        assertTrue(((Atom3) app.getDocument().getAtoms().get(3)).getPosition().x > 0);
+        app.getUndoRedoController().undo();
+        assertEquals(Arrays.asList(atom), app.getDocument().getAtoms());
+    }
+
+    @Test
+    public void orbitalButtonDrawsAnOrbitalBetweenTwoClicks() throws Exception {
+        EditorApp app = emptyDocument();
+        new BondTypeAction(app, null, BondStyle.ATOMIC_D, false, new boolean[BondStyle.ATOMIC_D.getFlagCount()]).onAction();
+        AbstractEditMode tool = app.getTools().getActiveTool();
+
+        click(tool, 10, 10);
+        click(tool, 10, 60);
+        assertEquals(1, app.getDocument().getDrawables().size());
+        assertEquals(ShapeType.ORBITAL, ((DrawableObject) app.getDocument().getDrawables().get(0)).getType());
+        app.getUndoRedoController().undo();
+        assertTrue(app.getDocument().getDrawables().isEmpty());
+        tool.cancel();
+        app.getTools().setActiveTool(app.getTools().getSelectTool());
+    }
+}

@@ -1,0 +1,153 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.swing.JPanel;
+import javax.vecmath.Point2f;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Selecting with the select tool's marquee and lasso, then moving, flipping, scaling, aligning,
+ * distributing, arranging and grouping what is selected, as the menus run them.
+ */
+public class DrawingToolsSelectTest {
+
+    private static final JPanel SOURCE = new JPanel();
+
+    @BeforeClass
+    public static void window() throws Exception {
+        DrawingToolsTest.window();
+    }
+
+    private static EditorApp emptyDocument() throws Exception {
+        EditorApp app = EditorApp.getInstance();
+        app.initialize();
+        Preferences.scale.value = 1;
+        Preferences.gridSnapDistance.value = 0;
+        app.getTools().setActiveTool(app.getTools().getSelectTool());
+        app.getUndoManager().resetSelection();
+        return app;
+    }
+
+    private static MouseEvent at(int x, int y, int modifiers) {
+        return new MouseEvent(SOURCE, MouseEvent.MOUSE_PRESSED, 0, modifiers, x, y, 1, false);
+    }
+
+    /** Hovers, presses and drags the select tool through the points, then releases at the last. */
+    private static void drag(SelectTool4 tool, int modifiers, int... xy) {
+        tool.mouseMoved(at(xy[0], xy[1], modifiers));
+        tool.mousePressed(at(xy[0], xy[1], modifiers));
+        for (int i = 2; i < xy.length; i += 2) {
+            tool.mouseDragged(at(xy[i], xy[i + 1], modifiers));
+        }
+        tool.mouseReleased(at(xy[xy.length - 2], xy[xy.length - 1], modifiers));
+    }
+
+    /** Two bonded atoms in one molecule of the document. */
+    private static DrawableAtom[] molecule(EditorApp app, float x, float y, float length) {
+        DrawableAtom a = new DrawableAtom(x, y), b = new DrawableAtom(x + length, y);
+        DrawableBond ab = new DrawableBond(a, b);
+        ab.registerWithAtoms();
+        app.getDocument().getMolecules().add(new Molecule4(new ArrayList(Arrays.asList(a, b)), new ArrayList(Arrays.asList(ab))));
+        app.getDocument().getAtoms().addAll(Arrays.asList(a, b));
+        app.getDocument().getBonds().add(ab);
+        return new DrawableAtom[] {a, b};
+    }
+
+    @Test
+    public void marqueeAndLassoDragsSelectWhatTheyEncloseAndAMoveDragUndoes() throws Exception {
+        EditorApp app = emptyDocument();
+        DrawableAtom[] left = molecule(app, 10, 10, 60);
+        DrawableAtom[] right = molecule(app, 100, 10, 20);
+        SelectTool4 tool = app.getTools().getSelectTool();
+
+        drag(tool, 0, 0, 0, 20, 20, 80, 30);
+        assertEquals(Arrays.asList(left[0], left[1]), app.getUndoManager().getSelectedAtoms());
+        assertEquals(1, app.getUndoManager().getSelectedBonds().size());
+
+        // A move drag inside the selection records one translation.
+        drag(tool, 0, 20, 10, 30, 20, 40, 40);
+        assertEquals(40, left[0].getPosition().y, 0.001);
+        assertEquals(100, right[0].getPosition().x, 0.001);
+        assertEquals(30, left[0].getPosition().x, 0.001);
+        ((Perspective) app.getUndoRedoController().getUndoStack().peek()).restore();
+        assertEquals(10, left[0].getPosition().y, 0.001);
+
+        // The lasso takes only what lies inside its path, not all of its bounds: a triangle
+        // round the right molecule that misses the left one.
+        new LassoSelectAction(app, null).onAction();
+        try {
+            app.getUndoManager().resetSelection();
+            drag(tool, 0, 110, -10, 140, -10, 140, 30, 40, 30, 110, -10);
+            assertEquals(Arrays.asList(right[0], right[1]), app.getUndoManager().getSelectedAtoms());
+            // Shift adds the next lasso to the selection.
+            drag(tool, InputEvent.SHIFT_DOWN_MASK, -10, -10, 80, -10, 80, 20, -10, 20, -10, -10);
+            assertEquals(4, app.getUndoManager().getSelectedAtoms().size());
+        } finally {
+            tool.setMode(SelectionMode.STANDARD);
+        }
+    }
+
+    @Test
+    public void flipScaleAlignDistributeAndGroupActOnTheSelection() throws Exception {
+        EditorApp app = emptyDocument();
+        DrawableAtom[] first = molecule(app, 0, 0, 20);
+        DrawableAtom[] second = molecule(app, 40, 30, 20);
+        UndoManager selection = app.getUndoManager();
+
+        selection.select(new ArrayList(Arrays.asList(first[0], first[1])), new ArrayList());
+        new FlipAction(app).perform();
+        assertEquals(20, first[0].getPosition().x, 0.001);
+        assertEquals(0, first[1].getPosition().x, 0.001);
+        app.getUndoRedoController().undo();
+        assertEquals(0, first[0].getPosition().x, 0.001);
+
+        ScaleAction2 scale = new ScaleAction2(app, 2, 2, 2, new Point2f(0, 0), new ArrayList(Arrays.asList(first[0], first[1])), new ArrayList());
+        scale.apply();
+        assertEquals(40, first[1].getPosition().x, 0.001);
+        scale.restore();
+        assertEquals(20, first[1].getPosition().x, 0.001);
+
+        // Selecting one atom and grouping widens the selection to its whole structure.
+        selection.select(new ArrayList(Arrays.asList(first[0], second[0])), new ArrayList());
+        new GroupAction(app).perform();
+        assertEquals(4, selection.getSelectedAtoms().size());
+
+        new AlignAction(app, Axis.HORIZONTAL, Alignment.TOP).perform();
+        assertEquals(0, second[0].getPosition().y, 0.001);
+        assertEquals(0, first[0].getPosition().y, 0.001);
+
+        second[0].setPosition(200, 0);
+        second[1].setPosition(220, 0);
+        DrawableAtom[] third = molecule(app, 150, 0, 20);
+        selection.select(new ArrayList(Arrays.asList(first[0], first[1], second[0], second[1], third[0], third[1])), new ArrayList());
+        app.getOperations().distributeObjects(true, selection.getSelectedMolecules(), selection.getSelectedObjects(), Axis.HORIZONTAL, null);
+        // The structures, in their order along x, get equal gaps.
+        float gap = third[0].getPosition().x - first[0].getPosition().x;
+        assertTrue(gap > 20);
+        assertEquals(gap, second[0].getPosition().x - third[0].getPosition().x, 0.001);
+    }
+
+    @Test
+    public void sendToFrontMovesTheFocusedShapeToTheEndOfTheDrawingOrder() throws Exception {
+        EditorApp app = emptyDocument();
+        DrawableObject back = ShapeType.RECTANGLE.createShape(new Point2f(0, 0), new Point2f(10, 10));
+        DrawableObject front = ShapeType.OVAL.createShape(new Point2f(0, 0), new Point2f(10, 10));
+        app.getDocument().getDrawables().addAll(Arrays.asList(back, front));
+        app.getDocument().getEditState().setSecondary(back);
+
+        new SendToLayerAction(app, StackOrder.TO_FRONT).perform();
+        assertSame(back, app.getDocument().getDrawables().get(1));
+        app.getUndoRedoController().undo();
+        assertSame(back, app.getDocument().getDrawables().get(0));
+    }
+}
