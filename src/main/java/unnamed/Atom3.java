@@ -130,8 +130,10 @@ public abstract class Atom3 extends ChemEntity {
         return isotope;
     }
 
+    /** The mass number, 0 or -1 for none; the masses read it as the explicit valence, -1 for none. */
     public final void setIsotope(final int isotope) {
         this.isotope = isotope;
+        this.explicitValence = isotope > 0 ? isotope : -1;
     }
 
     public final float getFormalCharge() {
@@ -264,6 +266,7 @@ public abstract class Atom3 extends ChemEntity {
 
     public final void setExplicitValence(final int explicitValence) {
         this.explicitValence = explicitValence;
+        this.isotope = explicitValence > 0 ? explicitValence : 0;
     }
 
     public final HashSet getStereoMarks() {

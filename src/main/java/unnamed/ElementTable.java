@@ -209,6 +209,10 @@ public final class ElementTable {
 		return counts;
 	}
 
+	private static ColourEntry colour(String hex) {
+		return "-".equals(hex) ? ColourEntry.empty() : new ColourEntry(new java.awt.Color(Integer.parseInt(hex, 16)), null);
+	}
+
 	/**
 	 * Reads the element data into the constants of {@link Element3}; later calls do nothing.
 	 */
@@ -243,6 +247,13 @@ public final class ElementTable {
 					element.setPeriodAndGroup(period(z), group(z));
 					element.setIonization(category(z));
 					element.setElectronsPerShell(configuration(z));
+				} else if (f[0].equals("C")) {
+					// the colour schemes: first CPK, second Rasmol, third Jmol, fourth PyMOL
+					ColourEntryQuad quad = byNumber.get(Integer.parseInt(f[1])).getColourEntryQuad();
+					quad.setFirst(colour(f[2]));
+					quad.setSecond(colour(f[3]));
+					quad.setThird(colour(f[4]));
+					quad.setFourth(colour(f[5]));
 				} else if (f[0].equals("I") && element != null) {
 					Descriptor abundance = "-".equals(f[3]) ? Descriptor.empty()
 							: new Descriptor(Measure.valueOf(Double.parseDouble(f[3]) / 100.0, Unit.ONE), atomicWeights);

@@ -2,14 +2,21 @@ package unnamed;
 
 import com.jogamp.opengl.GL2;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 import java.util.ArrayList;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JEditorPane;
+import javax.swing.JPanel;
+import javax.swing.text.html.HTMLEditorKit;
 import javax.vecmath.Point2f;
 import javax.vecmath.Point3f;
 
@@ -22,10 +29,53 @@ public final class EnergyPanel extends AbstractDialog implements
 
 	public EnergyPanel(Project project) {
 		super(project, 260, 420, "Minimizer", "minimizer");
+		state = new SegmentedButtonPanel(new BooleanSetting(false, "widget_minimizer_state", "widget_minimizer_state"), "On", "Off");
+		// The items are the labels refresh() switches on; the energies are in kcal/mol, so the
+		// second unit scales them by 4.184.
+		forceFieldBox = choice(SettingsRegistry.widgetMinimizerForceField, "MMFF94 (Merck Molecular Force Field)",
+				"MMFF94s (Merck Molecular Force Field - static)", "UFF (Universal Force Field)");
+		minimizerBox = choice(SettingsRegistry.widgetMinimizerOptimizer, "Steepest Descent", "Conjugate Gradients", "BFGS");
+		lineSearchBox = choice(SettingsRegistry.widgetMinimizerLineSearch, "Fine", "Coarse", "Newton");
+		unitsBox = choice(SettingsRegistry.widgetMinimizerEnergyUnit, "kcal/mol", "kJ/mol");
+		gradientBox = new JCheckBox("Show Gradients");
+		chargesBox = new JCheckBox("Show Atom Types");
+		plotBox = new JCheckBox("Plot Energy", true);
+		ActionListener redraw = new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				buttonMediator.getViewHost().redraw();
+			}
+		};
+		gradientBox.addActionListener(redraw);
+		chargesBox.addActionListener(redraw);
+		infoPane = new JEditorPane();
+		infoPane.setEditorKit(new HTMLEditorKit());
+		infoPane.setEditable(false);
 		plot = new SpectrumPlot(new Point2f(), new Point2f(width, 150.0F));
 		plotPanel = new EnergyScalePanel(plot);
 		plotPanel.setPreferredSize(new Dimension(width, 150));
-		addToContent(plotPanel);
+		JPanel controls = new JPanel(new GridLayout(0, 1));
+		controls.add(state);
+		for (JComponent c : new JComponent[] {forceFieldBox, minimizerBox, lineSearchBox, unitsBox, gradientBox, chargesBox, plotBox}) {
+			controls.add(c);
+		}
+		JPanel content = new JPanel(new BorderLayout());
+		content.add(controls, BorderLayout.NORTH);
+		content.add(infoPane, BorderLayout.CENTER);
+		content.add(plotPanel, BorderLayout.SOUTH);
+		addToContent(content);
+	}
+
+	/** A chooser showing the setting's value; a choice is stored in the setting and applied. */
+	private JComboBox choice(final StringSetting setting, String... items) {
+		final JComboBox box = new JComboBox(items);
+		box.setSelectedItem(setting.value);
+		box.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				setting.value = (String) box.getSelectedItem();
+				refresh();
+			}
+		});
+		return box;
 	}
 
 	public static String formatEnergy(double v) {

@@ -23,7 +23,7 @@ public enum ExportType {
 	LABEL("label"), LINE("line"), PATH("path"), TEXT_AREA("textarea"), OVAL("oval"), RECTANGLE("rectangle"), IMAGE("image"), PDF("pdf"), SVG("svg"),
 	HTML_AREA("html"), SPECTRUM("spectrum"), ORBITAL("orbital"), DYNAMIC_BRACKET("bracket"),
 	DISTANCE_3D("distance"), ANGLE_3D("angle"), TORSION_3D("torsion"), SURFACE_3D("surface"),
-	UNIT_CELL_3D("unitcell");
+	UNIT_CELL_3D("unitcell"), TLC("tlc");
 
 	/** Element name to type, for the reader's search of the tree. */
 	public static final HashMap BY_NAME = new HashMap();
@@ -127,6 +127,24 @@ public enum ExportType {
 		case SURFACE_3D:
 		case UNIT_CELL_3D:
 			writeEntries(writer, e, ((ChemEntity) object).getProperties());
+			return e;
+		case TLC:
+			TlcPlate plate = (TlcPlate) object;
+			writePoint(e, "start", plate.getStartPoint());
+			writePoint(e, "end", plate.getEndPoint());
+			e.setAttribute("baseline", Float.toString(plate.baseline));
+			e.setAttribute("front", Float.toString(plate.front));
+			e.setAttribute("lanes", Integer.toString(plate.lanes));
+			for (TlcSpot s : plate.spots) {
+				org.w3c.dom.Element spot = writer.createElement("spot");
+				spot.setAttribute("shape", Integer.toString(s.shape));
+				spot.setAttribute("variant", Integer.toString(s.variant));
+				spot.setAttribute("rf", Float.toString(s.rf));
+				spot.setAttribute("lane", Integer.toString(s.lane));
+				spot.setAttribute("size", Float.toString(s.size));
+				spot.setAttribute("color", Integer.toString(s.color.getRGB()));
+				e.appendChild(spot);
+			}
 			return e;
 		default:
 			// Drawn graphics keep their corners and their properties.
@@ -232,6 +250,17 @@ public enum ExportType {
 			SurfaceRepresentation surface = new SurfaceRepresentation(new Molecule4(molecule.getAtoms(), molecule.getBonds()), true);
 			readEntries(e, surface.getProperties());
 			reader.ringFragments.add(surface);
+			return;
+		case TLC:
+			TlcPlate plate = new TlcPlate(readPoint(e, "start"), readPoint(e, "end"), floatAttr(e, "baseline", 0.1f), floatAttr(e, "front", 0.9f), (int) floatAttr(e, "lanes", 1));
+			for (Element s : (List<Element>) e.getChildren("spot")) {
+				TlcSpot spot = new TlcSpot((int) floatAttr(s, "shape", 0), floatAttr(s, "rf", 0), (int) floatAttr(s, "lane", 1), plate);
+				spot.variant = (int) floatAttr(s, "variant", 0);
+				spot.size = floatAttr(s, "size", 6);
+				spot.color = new java.awt.Color((int) Long.parseLong(s.getAttributeValue("color", "-16777216")), true);
+				plate.addSpot(spot);
+			}
+			reader.getGraphics().add(plate);
 			return;
 		default:
 			Point2f start = readPoint(e, "start");

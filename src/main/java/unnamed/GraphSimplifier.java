@@ -95,10 +95,11 @@ public class GraphSimplifier
                     && (!((Atom3) graph.getAtoms().get(j)).isSelected() || traverseSelected))
                 {
                     final Atom3 cur = (Atom3) graph.getAtoms().remove(j);
-                    for (final Bond2 e : (HashSet<Bond2>) cur.getBonds())
+                    for (final Bond2 e : new ArrayList<Bond2>(cur.getBonds()))
                     {
                         e.getOtherAtom(cur).setSelected(true);
                         graph.getBonds().remove(e);
+                        e.unregisterFromAtoms();
                     }
                     changed = traverseSelected;
                     modified = true;
@@ -203,6 +204,7 @@ public class GraphSimplifier
             {
                 final Bond2 ce = (Bond2) ei.next();
                 graph.getBonds().remove(ce);
+                ce.unregisterFromAtoms();
             }
             // No bond is added where the ends are already bonded, so no parallel bond is created.
             boolean addbond = true;

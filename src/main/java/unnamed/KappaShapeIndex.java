@@ -228,16 +228,16 @@ public final class KappaShapeIndex extends TopologicalIndex
 		// Compute the Kappa index for each order based on A and P.
 		switch(order)
 		{
-			// Heavy-atom propane with no correction has A = 3 and P = 2, giving 3 * 9 / 4 = 6.75.
+			// Heavy-atom propane with no correction has A = 3 and P = 2, giving 3 * 4 / 4 = 3.
 			// Orders outside 1 to 3 match no case and add nothing. A P of 0 makes the float
 			// division yield infinity or NaN.
 			case 1:
 			{
-				// A*(A**2)/(P**2)
+				// A*(A-1)**2/(P**2)
 				this.value =
 					(heavyAtomsA *
 					(float)Math.pow(
-						heavyAtomsA, 2.0)) /
+						heavyAtomsA - 1.0f, 2.0)) /
 					(float)Math.pow(
 						cycleCount, 2.0);
 				break;

@@ -87,9 +87,6 @@ public abstract class MarvinFormat extends Document3 {
                         this.fromFileUnits(Float.parseFloat(a.getAttributeValue("y2", "0")), true));
                 atom.setFormalCharge(Integer.parseInt(a.getAttributeValue("formalCharge", "0")));
                 atom.setIsotope(Integer.parseInt(a.getAttributeValue("isotope", "0")));
-                if (a.getAttributeValue("mrvValence") != null) {
-                    atom.setExplicitValence(Integer.parseInt(a.getAttributeValue("mrvValence")));
-                }
                 byId.put(a.getAttributeValue("id"), atom);
                 atoms.add(atom);
             }

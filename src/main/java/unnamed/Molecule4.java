@@ -247,7 +247,8 @@ public class Molecule4 extends Molecule3 implements Drawable {
     public boolean hasStereochemistry() {
         for (Object bond : bonds) {
             BondType2 order = ((Bond2) bond).getBondOrder();
-            if (order == BondType2.PROTRUDING || order == BondType2.RECESSED) {
+            if (order == BondType2.PROTRUDING || order == BondType2.RECESSED
+                    || bond instanceof DrawableBond && ((DrawableBond) bond).getAttribute("*ICL_CIP_STEREOCHEMISTRY") != null) {
                 return true;
             }
         }

@@ -93,7 +93,7 @@ public class PasteHandler {
 									}
 								}
 								app.getToggleAction().importStructures(d.getFragments(),
-										d.getShapes());
+										d.getGraphics());
 							} catch (Exception e) {
 								e.printStackTrace();
 								new MessageDialog(MessageType.ERROR,

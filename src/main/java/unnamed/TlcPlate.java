@@ -150,7 +150,7 @@ public final class TlcPlate extends DrawableObject {
 
 	@Override
 	public final ExportType getExportType() {
-		return ExportType.RECTANGLE;
+		return ExportType.TLC;
 	}
 
 	@Override

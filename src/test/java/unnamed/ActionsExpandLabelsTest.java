@@ -33,7 +33,6 @@ public class ActionsExpandLabelsTest {
 		for (final Object a : app.getDocument().getAtoms()) {
 			if (((DrawableAtom) a).isVisible()) symbols.append(((DrawableAtom) a).getSymbol()).append(' ');
 		}
-		System.out.println("EXPAND " + symbols + " bonds=" + app.getDocument().getBonds().size());
 		assertEquals("O C C ", symbols.toString());
 		assertEquals(2, app.getDocument().getBonds().size());
 		app.getUndoRedoController().undo();

@@ -32,7 +32,10 @@ public class ActionsMenuTest {
 		program();
 		final EditorApp app = EditorApp.getInstance();
 		if (app.getWindows().getRegistry() == null) {
-			// The window's start order: toolbars, pages, history, menus.
+			// The window's start order: frame, toolbars, pages, history, menus.
+			if (app.getWindows().getMainFrame() == null) {
+				app.getWindows().setMainFrame(new gui.twod.StartupWindow());
+			}
 			if (app.getToolBarManager().getMainBar() == null) {
 				app.getToolBarManager().buildToolBars();
 			}

@@ -2,9 +2,19 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import java.awt.Component;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.vecmath.Point2f;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+/** Structure commands of the 2D window: hydrogens, kekulize, stereo descriptors, each one undo step. */
 public class ActionsStructureCommandsTest {
 
 	@BeforeClass
@@ -22,5 +32,117 @@ public class ActionsStructureCommandsTest {
 		assertEquals((shown ? "Hid" : "Shown") + " implicit hydrogens", edit.describe());
 		edit.restore();
 		assertEquals(shown, atom.isShowImplicitHydrogens());
+	}
+
+	/** A structure from SMILES, laid out and put in the document as the file readers do. */
+	static Molecule4 put(final EditorApp app, final String smiles) {
+		final Molecule4 molecule = Document3.parse(smiles, FileFormat.SMILES);
+		new FlexibleLayoutGenerator().generateCoordinates(molecule);
+		app.getDocument().getMolecules().add(molecule);
+		app.getDocument().getAtoms().addAll(molecule.getAtoms());
+		app.getDocument().getBonds().addAll(molecule.getBonds());
+		return molecule;
+	}
+
+	private static int count(final EditorApp app, final BondType2 order) {
+		int n = 0;
+		for (final Object bond : app.getDocument().getBonds()) {
+			n += ((Bond2) bond).getBondOrder() == order ? 1 : 0;
+		}
+		return n;
+	}
+
+	@Test
+	public void kekulizeTurnsAromaticBondsIntoAlternatingOnesAsOneStep() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		put(app, "c1ccccc1");
+		new KekulizeAction(app).perform();
+		assertEquals(3, count(app, BondType2.DOUBLE));
+		assertEquals(3, count(app, BondType2.SINGLE));
+		app.getUndoRedoController().undo();
+		assertEquals(6, count(app, BondType2.RESONANCE));
+	}
+
+	@Test
+	public void hydrogensAreAddedThenRemovedByTheSameCommand() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		put(app, "CC");
+		final HydrogenAction all = app.getWindows().getRegistry().getStructureMenu().getAtomTool().getAllAction();
+		all.perform();
+		assertEquals(8, app.getDocument().getAtoms().size());
+		all.perform();
+		assertEquals(2, app.getDocument().getAtoms().size());
+		app.getUndoRedoController().undo();
+		assertEquals(8, app.getDocument().getAtoms().size());
+	}
+
+	@Test
+	public void assignCipFollowsTheWedge() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		// Alanine; the wedge runs from the stereocentre to the methyl carbon.
+		final Molecule4 alanine = put(app, "NC(C)C(=O)O");
+		final DrawableAtom centre = (DrawableAtom) alanine.getAtoms().get(1);
+		final DrawableBond wedge = (DrawableBond) alanine.getBonds().get(1);
+		wedge.setBondOrder(BondType2.PROTRUDING);
+		new AssignAllCipAction(app).perform();
+		assertEquals("R", centre.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
+		wedge.setBondOrder(BondType2.RECESSED);
+		new AssignAllCipAction(app).perform();
+		assertEquals("S", centre.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
+		app.getUndoRedoController().undo();
+		assertEquals("R", centre.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
+	}
+
+	@Test
+	public void impliedReactionTakesTheSidesOfTheArrowAndCleanLinesThemUp() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		final Molecule4 left = put(app, "CC");
+		final Molecule4 right = put(app, "CO");
+		left.translate(-200, 30);
+		right.translate(300, -40);
+		final Point2f before = new Point2f(((DrawableAtom) right.getAtoms().get(0)).getPosition2D());
+		final Arc arrow = new Arc(new Point2f(100, 0), new Point2f(160, 0));
+		app.getDocument().getDrawables().add(arrow);
+		app.getDocument().getEditState().secondary = arrow;
+		new BuildImpliedReactionAction(app).perform();
+		assertEquals(Arrays.asList(left.getAtoms().get(0)), arrow.getReactants());
+		assertEquals(Arrays.asList(right.getAtoms().get(0)), arrow.getProducts());
+
+		new CleanAction(app).perform();
+		final float buffer = Preferences.reactionsConstituentBuffer.value;
+		final double top = arrow.getShape().getBounds2D().getCenterY();
+		assertEquals(arrow.getShape().getBounds2D().getMinX() - buffer, Bounds.compute(new ArrayList(Arrays.asList(left)), null, true).getMaxX(), 0.01);
+		assertEquals(arrow.getShape().getBounds2D().getMaxX() + buffer, Bounds.compute(new ArrayList(Arrays.asList(right)), null, true).getMinX(), 0.01);
+		assertEquals(top, Bounds.compute(new ArrayList(Arrays.asList(right)), null, true).getCenterY(), 0.01);
+		app.getUndoRedoController().undo();
+		assertEquals(0, before.distance(((DrawableAtom) right.getAtoms().get(0)).getPosition2D()), 0.01);
+	}
+
+	private static JMenuItem item(final JMenuItem menu, final String text) {
+		for (final Component c : ((JMenu) menu).getMenuComponents()) {
+			if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
+				return (JMenuItem) c;
+			}
+		}
+		throw new AssertionError(text + " not offered");
+	}
+
+	@Test
+	public void forceEThenZOnTheDoubleBondFromItsMenu() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		final Molecule4 butene = put(app, "CC=CC");
+		final DrawableBond bond = (DrawableBond) butene.getBonds().get(1);
+		app.getDocument().getEditState().secondary = bond;
+		final MenuAction menu = app.getWindows().getRegistry().getStructureMenu().fragmentTool;
+		item(menu.createMenuItem(1), "Force E (entgegen)").doClick();
+		assertEquals("E", bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
+		assertEquals("E", new DoubleBondStereo(bond).getStereoDescriptor().getLabel());
+		// Forcing the other form mirrors one end; the labels follow when the document refreshes.
+		item(menu.createMenuItem(1), "Force Z").doClick();
+		app.refreshDocument();
+		assertEquals("Z", bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
+		app.getUndoRedoController().undo();
+		app.refreshDocument();
+		assertEquals("E", bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
 	}
 }

@@ -23,8 +23,9 @@ public class AppCryptorTest {
         Cryptor cryptor = Cryptor.getSecondaryCryptor();
         assertNull(cryptor.decrypt("<license/>"));
         assertNull(cryptor.decrypt(null));
-        String sealed = cryptor.encrypt("$Official_iChemLabs_Relay");
-        String tampered = sealed.substring(0, sealed.length() - 2) + (sealed.endsWith("A=") ? "B=" : "A=");
+        String sealed = cryptor.encrypt("relay data");
+        int i = sealed.length() / 2;
+        String tampered = sealed.substring(0, i) + (sealed.charAt(i) == 'A' ? 'B' : 'A') + sealed.substring(i + 1);
         assertNull(cryptor.decrypt(tampered));
     }
 

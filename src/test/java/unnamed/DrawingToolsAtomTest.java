@@ -54,6 +54,7 @@ public class DrawingToolsAtomTest {
     public void elementBarEnterPlusKeysAndMassNumberMenuChangeTheHoveredAtom() throws Exception {
         EditorApp app = emptyDocument();
         DrawableAtom atom = new DrawableAtom(0, 0);
+        app.getDocument().getMolecules().add(new Molecule4(new ArrayList(Arrays.asList(atom)), new ArrayList()));
         app.getDocument().getAtoms().add(atom);
         app.getDocument().getEditState().setSecondary(atom);
 
@@ -69,6 +70,7 @@ public class DrawingToolsAtomTest {
         app.getUndoRedoController().undo();
         assertEquals(0, atom.getFormalCharge(), 0);
 
+        int none = atom.getIsotope();
         JMenu menu = new JMenu();
         new MassNumberAction(app).customizeItem(menu, 0);
         JMenuItem fifteen = null;
@@ -80,9 +82,10 @@ public class DrawingToolsAtomTest {
         fifteen.doClick();
         assertEquals(15, atom.getIsotope());
         app.getUndoRedoController().undo();
-        assertEquals(-1, atom.getIsotope());
+        assertEquals(none, atom.getIsotope());
         app.getUndoRedoController().undo();
         assertEquals("C", atom.getSymbol());
+        app.getTools().setActiveTool(app.getTools().getSelectTool());
     }
 
     @Test
@@ -108,6 +111,7 @@ public class DrawingToolsAtomTest {
         assertTrue(((Atom3) app.getDocument().getAtoms().get(3)).getPosition().x > 0);
         app.getUndoRedoController().undo();
         assertEquals(Arrays.asList(atom), app.getDocument().getAtoms());
+        app.getTools().setActiveTool(app.getTools().getSelectTool());
     }
 
     @Test

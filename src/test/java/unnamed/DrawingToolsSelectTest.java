@@ -150,4 +150,33 @@ public class DrawingToolsSelectTest {
         app.getUndoRedoController().undo();
         assertSame(back, app.getDocument().getDrawables().get(0));
     }
+
+    @Test
+    public void scaleAndRotateHandleDragsResizeAndTurnTheSelection() throws Exception {
+        EditorApp app = emptyDocument();
+        DrawableAtom a = new DrawableAtom(0, 0), b = new DrawableAtom(40, 30);
+        DrawableBond ab = new DrawableBond(a, b);
+        ab.registerWithAtoms();
+        app.getDocument().getMolecules().add(new Molecule4(new ArrayList(Arrays.asList(a, b)), new ArrayList(Arrays.asList(ab))));
+        app.getDocument().getAtoms().addAll(Arrays.asList(a, b));
+        app.getDocument().getBonds().add(ab);
+        app.getUndoManager().select(new ArrayList(Arrays.asList(a, b)), new ArrayList());
+        SelectTool4 tool = app.getTools().getSelectTool();
+
+        // The bottom right corner scales; the top left corner stays.
+        drag(tool, 0, 40, 30, 60, 45, 80, 60);
+        assertEquals(80, b.getPosition().x, 0.001);
+        assertEquals(60, b.getPosition().y, 0.001);
+        assertEquals(0, a.getPosition().x, 0.001);
+        app.getUndoRedoController().undo();
+        assertEquals(40, b.getPosition().x, 0.001);
+
+        // The top right corner turns the selection a quarter about its centre (20, 15).
+        app.getUndoManager().select(new ArrayList(Arrays.asList(a, b)), new ArrayList());
+        drag(tool, 0, 40, 0, 40, 30, 35, 35);
+        assertEquals(20, (a.getPosition().x + b.getPosition().x) / 2, 0.01);
+        assertEquals(15, (a.getPosition().y + b.getPosition().y) / 2, 0.01);
+        assertEquals(0, Math.abs(a.getPosition().x - 20) - 15, 0.01);
+        assertEquals(0, Math.abs(a.getPosition().y - 15) - 20, 0.01);
+    }
 }

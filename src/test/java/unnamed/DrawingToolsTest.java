@@ -257,4 +257,18 @@ public class DrawingToolsTest {
         assertEquals(10, atom.getCoordinates().x, 0.001);
         assertEquals(0, atom.getCoordinates().y, 0.001);
     }
+
+    @Test
+    public void tlcPlateFromItsWidgetDropsOntoTheDocumentAsOnePlate() throws Exception {
+        EditorApp app = emptyDocument();
+        TlcCanvasPanel widget = new TlcCanvasPanel(app);
+        widget.componentShown(null);
+        java.awt.datatransfer.Transferable plate = widget.getTransferable();
+
+        PasteHandler.paste(app, plate, plate.getTransferDataFlavors()[0]);
+        assertEquals(1, app.getDocument().getDrawables().size());
+        TlcPlate placed = (TlcPlate) app.getDocument().getDrawables().get(0);
+        assertEquals(ShapeType.TLC, placed.getType());
+        assertEquals(1, placed.spots.size());
+    }
 }

@@ -58,6 +58,7 @@ public class ModelNamingTest {
 		assertEquals("quinoline", name("c1ccc2ncccc2c1"));
 		assertEquals("1,3-diazanaphthalene", name("c1ccc2ncncc2c1"));
 		assertEquals("1,4-dioxane", name("C1COCCO1"));
+		assertEquals("1,3-dioxolan-2-one", name("O=C1OCCO1"));
 		assertEquals("1,3-oxazole", name("c1cocn1"));
 		assertEquals("bicyclo[2.2.1]heptane", name("C1CC2CCC1C2"));
 		assertEquals("tricyclo[3.3.1.1^3,7~]decane", name("C1C2CC3CC1CC(C2)C3"));

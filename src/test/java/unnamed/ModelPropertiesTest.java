@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.swing.tree.TreeModel;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -32,6 +34,8 @@ public class ModelPropertiesTest {
 		assertEquals(3, new RotatableBondDescriptor().compute(aspirin));
 		assertEquals(63.6, new PolarSurfaceArea().compute(aspirin), 0.01);
 		assertEquals(0, new LipinskiRuleOfFive().compute(aspirin));
+		// a mass number read from SMILES counts in the masses
+		assertEquals(17.0347, new ExactMassWithIsotopes().compute(IupacNamer2.parseMolecule("[13CH4]")), 1e-3);
 		Molecule4 dichloromethane = (Molecule4) IupacNamer2.parseMolecule("ClCCl");
 		Pair chlorine = (Pair) new ElementDistribution(dichloromethane).computeProportions().get(1);
 		assertEquals(0.8348, (Float) chlorine.getSecond(), 1e-4);
@@ -55,5 +59,43 @@ public class ModelPropertiesTest {
 		Chain silane = ModelSmartsTest.molecule(new String[] {"Si", "C"}, new int[][] {{0, 1, 1}});
 		assertNull(PropertyCache.buildCache(silane));
 		assertTrue(Float.isNaN(new TemperatureProperty().compute(silane, null)));
+	}
+
+	/** Puts the molecule read from SMILES into the editor's document. */
+	static Molecule4 draw(EditorApp app, String smiles) {
+		Molecule4 m = (Molecule4) IupacNamer2.parseMolecule(smiles);
+		app.getDocument().getMolecules().add(m);
+		app.getDocument().getAtoms().addAll(m.getAtoms());
+		app.getDocument().getBonds().addAll(m.getBonds());
+		return m;
+	}
+
+	static String rows(TreeModel model, Object node) {
+		StringBuilder sb = new StringBuilder(node.toString()).append('\n');
+		for (int i = 0; i < model.getChildCount(node); i++) sb.append(rows(model, model.getChild(node, i)));
+		return sb.toString();
+	}
+
+	/** The properties window as the editor builds it: a table for one selected molecule, a tree for two. */
+	@Test
+	public void propertiesWindowShowsTheSelection() throws Exception {
+		EditorApp app = ActionsMenuTest.emptyDocument();
+		if (app.getContainerToolBars().getBarEight() == null) {
+			app.getContainerToolBars().buildBars();
+		}
+		PropertiesWindow window = app.getContainerToolBars().getBarEight();
+		Molecule4 aspirin = draw(app, "CC(=O)Oc1ccccc1C(=O)O");
+		Molecule4 ethanol = draw(app, "CCO");
+		app.getUndoManager().select(new ArrayList(Arrays.asList(aspirin)));
+		window.refreshContent();
+		String table = window.detailPane.getText();
+		assertTrue(table, table.contains("180.159") && table.contains("180.042") && table.contains("63.6"));
+		app.getUndoManager().select(new ArrayList(Arrays.asList(aspirin, ethanol)));
+		window.refreshContent();
+		String tree = rows(window.tree.getModel(), window.tree.getModel().getRoot());
+		// ethanol: one carbon pair one bond apart; chi 1 = 2 / sqrt(2); kappa 1 = A (A - 1)^2 / P^2 = 3 * 4 / 4
+		assertTrue(tree, tree.contains("Lipinski's Rule of 5 Violations: 0") && tree.contains("Wiener Index: 1\n"));
+		assertTrue(tree, tree.contains("\u00B9\u03A7: 1.4142") && tree.contains("\u00B9\u039A: 3.0000") && tree.contains("O: 35.52%"));
+		assertEquals(0, new VeberRuleDescriptor().evaluate(aspirin));
 	}
 }

@@ -62,6 +62,15 @@ public class ModelSmartsTest {
 		assertEquals(2, naphthalene.getRings().size());
 		assertEquals(3, new RingFinder(naphthalene).findRings().size());
 		assertEquals(1, new RingFinder(naphthalene).find().size());
+		// both rings of naphthalene read from SMILES are aromatic; the saturated ring of tetralin is not
+		for (String smiles : new String[] {"c1ccc2ccccc2c1", "C1CCc2ccccc2C1"}) {
+			Molecule3 fused = IupacNamer2.parseMolecule(smiles);
+			fused.layout();
+			int aromatic = 0;
+			for (Object r : fused.getRings()) if (((Ring) r).getColorIndex() == StereoType.AROMATIC) aromatic++;
+			assertEquals(smiles, smiles.startsWith("c") ? 2 : 1, aromatic);
+			assertEquals(2, fused.getRings().size());
+		}
 		// graph reduction drops the methyl group of toluene and keeps the ring
 		Chain toluene = molecule(new String[] {"C", "C", "C", "C", "C", "C", "C"},
 				new int[][] {{0, 1, 1}, {1, 2, 2}, {2, 3, 1}, {3, 4, 2}, {4, 5, 1}, {5, 0, 2}, {0, 6, 1}});

@@ -211,7 +211,7 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 			Preferences.pageRowCount.value = 1;
 			Preferences.pageColumnCount.value = 1;
 		}
-		((OleDocument) current).open();
+		((OleDocument) current).redo();
 		// Opening a named document closes the only other tab when that tab has no file, at most
 		// one item and no molecules or spectra. This is skipped in OLE mode.
 		if (selection != null && documents.size() == 2 && (!ChemDoodleLauncher.oleMode)) {

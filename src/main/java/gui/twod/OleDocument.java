@@ -222,7 +222,7 @@ public final class OleDocument extends ChemDocument {
 
         try (BufferedWriter w0 = new BufferedWriter(new OutputStreamWriter(new BufferedOutputStream(
                 new FileOutputStream(getAutosavePath())), "UTF-8"))) {
-            ArrayList arrowList = arrows;
+            ArrayList arrowList = molecules;
             ArrayList spectraList = spectra;
             SequenceAligner.importPreferences(Preferences.displaySettings, description);
             writer.writeAutosave(w0, "autosave", arrowList, spectraList, new DocumentProperties());
