@@ -27,6 +27,12 @@ public final class AddBondEdit extends Perspective
 	 * @param mediator The relevant {@link EditorApp} instance
 	 * @param bond The bond to be added
 	 */
+	/**
+	 * Whether the end atom came into the document with the bond, so restore takes it out again;
+	 * true for an edit recorded after its atoms were inserted directly.
+	 */
+	private boolean endAdded = true;
+
 	public AddBondEdit(EditorApp mediator, DrawableBond bond)
 	{
 		super(mediator);
@@ -43,9 +49,11 @@ public final class AddBondEdit extends Perspective
 		if(bond != null)
 		{
 			spectrumSource.getDocument().getBonds().add(bond);
-			// Only the end atom is added to the document's atom list; the begin atom is not
-			// touched here.
-			spectrumSource.getDocument().getAtoms().add(bond.getEndAtom());
+			// Only the end atom is added to the document's atom list, unless it is there already;
+			// the begin atom is not touched here.
+			endAdded = !spectrumSource.getDocument().getAtoms().contains(bond.getEndAtom());
+			if(endAdded)
+				spectrumSource.getDocument().getAtoms().add(bond.getEndAtom());
 			// The bond is registered on the begin atom only, not on the end atom.
 			bond.getBeginAtom().getBonds().add(bond);
 
@@ -83,7 +91,8 @@ public final class AddBondEdit extends Perspective
 			// Besides undoing apply, this also removes the end atom from the begin atom's molecule
 			// atom list.
 			spectrumSource.getDocument().getBonds().remove(bond);
-			spectrumSource.getDocument().getAtoms().remove(bond.getEndAtom());
+			if(endAdded)
+				spectrumSource.getDocument().getAtoms().remove(bond.getEndAtom());
 			bond.getBeginAtom().getBonds().remove(bond);
 
 			if(bond.getBeginAtom().getMolecule() != null)

@@ -28,6 +28,10 @@ public final class EditMenu3 extends EditMenu2 {
 		addSeparator();
 		addAction(mirrorAction = new ClearSelectionAction(owner));
 		deleteAction2 = new DeleteSelectionAction(owner);
+		// Items of the context menu only.
+		cutAction = new NoOpAction();
+		undoAction2 = new PasteAction6(owner);
+		redoAction2 = new PlaceholderAction();
 	}
 
 	public final PasteAction6 getUndoAction() {

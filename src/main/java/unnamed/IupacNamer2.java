@@ -350,7 +350,7 @@ public final class IupacNamer2 {
 	}
 
 	public final boolean isUnsaturated() {
-		return true;
+		return false;
 	}
 
 	public final boolean isEstimated() {
@@ -392,7 +392,7 @@ public final class IupacNamer2 {
 		if (!substituents)
 			return cyclo + numericPrefix(chain.size(), null) + "an";
 		if (chain.isFusedB())
-			return (prefixes(chain, null, 0, new ArrayList<String>()) + chain.getStem()).replaceFirst("^(meth|eth|prop|but)yloxy$", "$1oxy");
+			return (prefixes(chain, null, 0, new ArrayList<String>()) + chain.getStem()).replaceFirst("^(?:[0-9]+-)?(meth|eth|prop|but)yloxy", "$1oxy");
 		boolean parent = chain.getBond() == null;
 		boolean ring = chain.size() > 2 && orderBetween(((AtomMatchNode) chain.get(0)).getAtom(), ((AtomMatchNode) chain.get(chain.size() - 1)).getAtom()) > 0f;
 		// the senior characteristic group on the parent chain is cited as a suffix
@@ -419,7 +419,7 @@ public final class IupacNamer2 {
 		ArrayList<String> suffixLocants = new ArrayList<>();
 		StringBuilder name = new StringBuilder(prefixes(chain, principal, offset, suffixLocants));
 		// one substituent needs no locant where all ring positions are alike
-		boolean single = ring && isMonocycle(chain) && countSubstituents(chain) == 1 && (root.equals("benzen") || root.startsWith("cyclo") && isSaturatedCarbocycle(chain));
+		boolean single = parent && ring && isMonocycle(chain) && countSubstituents(chain) == 1 && (root.equals("benzen") || root.startsWith("cyclo") && isSaturatedCarbocycle(chain));
 		if (single)
 			name = new StringBuilder(name.toString().replaceFirst("^[0-9]+-", ""));
 		String hydro = chain.getSuffix() != null && !chain.getSuffix().startsWith("cyclo") ? chain.getSuffix() : "";
@@ -474,6 +474,12 @@ public final class IupacNamer2 {
 			name.append(ending);
 		if (!carbonInChain && !single && (size > 2 || suffixLocants.size() > 1))
 			name.append('-').append(String.join(",", suffixLocants)).append('-');
+		// the groups on an ester's oxygen lead the name as a separate word ("methyl ethanoate")
+		for (int i : groupIndices)
+			for (Object o : ((AtomMatchNode) chain.get(i)).getCandidates())
+				for (Object node : groupOf((HeteroChain) o) == principal ? (HeteroChain) o : new HeteroChain())
+					for (Object alkyl : ((AtomMatchNode) node).getAtom().getSymbol().equals("O") ? ((AtomMatchNode) node).getCandidates() : new ArrayList())
+						name.insert(0, ((HeteroChain) alkyl).getLabel() + " ");
 		return name.append(suffix).toString();
 	}
 
@@ -549,7 +555,7 @@ public final class IupacNamer2 {
 			if (chain.size() > 2 || countSubstituents(chain) > 1)
 				name.append(String.join(",", locants)).append('-');
 			String multiplier = numericPrefix(locants.size(), "di");
-			name.append(multiplier).append(multiplier.isEmpty() || !prefix.matches(".*[-,].*") ? prefix : "(" + prefix + ")");
+			name.append(multiplier).append(!prefix.matches(".*[-,].*") ? prefix : "(" + prefix + ")");
 		}
 		return name.toString();
 	}

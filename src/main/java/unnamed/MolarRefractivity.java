@@ -63,6 +63,8 @@ public final class MolarRefractivity extends TopologicalIndex {
 		// evaluate reads bond orders and bond wedge marks, so bonds must be perceived first.
 		this.needsBonds = true;
 		this.needsRings = true;
+		// the hydrogens add their own contributions, so they are placed as atoms
+		this.needsHydrogens = true;
 	}
 
 	/**

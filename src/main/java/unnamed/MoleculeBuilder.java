@@ -216,8 +216,8 @@ public final class MoleculeBuilder {
    }
    
    /**
-    * Sources are tried in order: the atom's own fragment, a simple formula with no bonds, a
-    * one-bond carbon count, and finally a token-by-token walk.
+    * Sources are tried in order: the atom's own fragment, the structure of a plain atom, a simple
+    * formula with no bonds, a one-bond carbon count, and finally a token-by-token walk.
     */
    public final Molecule4 parseFragment(final Atom3 source, final boolean layout) {
       if(source==null) return null;
@@ -225,6 +225,10 @@ public final class MoleculeBuilder {
       Molecule4 molecule=null;
       if(atom.getFragment()!=null) {
          molecule=atom.getFragment().copy();
+      } else if(atom.isPlainLabel() && atom.getMolecule()!=null) {
+         // A plain atom stands for the structure it is part of (the file writers hand in the
+         // first atom of each molecule); a label is parsed below.
+         molecule=atom.getMolecule().copy();
       } else if(atom.getBonds().size()==0 && isSimpleSequence(atom.getTokenList())
                 && ((AtomLabel)atom.getTokenList().getPieces().get(0)).getIndex()==-1) {
          molecule=buildFromTokens(atom);

@@ -8,6 +8,12 @@ import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
 public final class PasteAction6 extends MenuAction {
+
+	/** Pastes and gives the pasted items the current display settings. */
+	public PasteAction6(final Project app) {
+		super(app, "Paste and Match Style");
+	}
+
 	@Override
 	public final void perform() {
 		ClipboardManager pm = ClipboardManager.getInstance();

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +37,7 @@ public class ActionsDocumentsTest {
 		menu.getCloseItem().write(FileFormat.MOL, file);
 		assertTrue(new String(Files.readAllBytes(file)).contains("M  END"));
 		assertEquals(file.toAbsolutePath().toString(), RecentFiles2.recentFiles.get(RecentFiles2.recentFiles.size() - 1));
+		assertTrue(listsRecent(menu, file.getFileName().toString()));
 
 		// An unsaved change stays with the first tab.
 		ActionsStructureCommandsTest.put(app, "C");
@@ -51,5 +57,38 @@ public class ActionsDocumentsTest {
 		assertSame(first, app.getContext().getView().getCurrent());
 		assertEquals(4, app.getDocument().getAtoms().size());
 		Files.delete(file);
+	}
+
+	private static int inked(final PreviewCanvas canvas) {
+		final BufferedImage image = new BufferedImage(canvas.getWidth(), canvas.getHeight(), BufferedImage.TYPE_INT_RGB);
+		canvas.paint(image.getGraphics());
+		int count = 0;
+		for (int x = 0; x < image.getWidth(); x++) {
+			for (int y = 0; y < image.getHeight(); y++) {
+				count += image.getRGB(x, y) == image.getRGB(0, 0) ? 0 : 1;
+			}
+		}
+		return count;
+	}
+
+	@Test
+	public void printPreviewDrawsTheStructureOnThePage() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		final PreviewCanvas canvas = new PreviewCanvas(new PrintPreviewAction2(app));
+		canvas.setSize(300, 400);
+		assertEquals(0, inked(canvas));
+		final Molecule4 molecule = ActionsStructureCommandsTest.put(app, "c1ccccc1");
+		molecule.translate(Preferences.pageWidth.value / 2, Preferences.pageHeight.value / 2);
+		assertTrue(inked(canvas) > 20);
+	}
+
+	/** Whether the menu, or its Open Recent submenu, offers the file. */
+	private static boolean listsRecent(final JMenu menu, final String name) {
+		for (final Component c : menu.getMenuComponents()) {
+			if (c instanceof JMenu && listsRecent((JMenu) c, name) || c instanceof JMenuItem && ((JMenuItem) c).getText().startsWith(name)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -11,11 +11,20 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.swing.DefaultListModel;
+import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Templates: user groups and their file, and a template added from the selection then chosen for use. */
+/**
+ * Templates and abbreviations: user template groups and their file, a template added from the
+ * selection and chosen for use, and a new abbreviation added and then expanded in a drawing.
+ */
 public class ActionsTemplatesTest {
 
 	@BeforeClass
@@ -60,5 +69,34 @@ public class ActionsTemplatesTest {
 		assertEquals(2, chosen.getBonds().size());
 		// The leftmost carbon is where the template attaches.
 		assertEquals("C", ((DrawableAtom) chosen.getAtoms().get(chooser.getSelectedIndex())).getSymbol());
+	}
+
+	@Test
+	public void addedAbbreviationIsRecognisedAndExpandsIntoItsStructure() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		if (app.getContainerToolBars().getBarThree() == null) {
+			app.getContainerToolBars().buildBars();
+		}
+		final JComboBox valency = new JComboBox(new Integer[] {0, 1, 2});
+		valency.setSelectedIndex(1);
+		// Save in the Add New... dialog, here with the list of the manage dialog to refill.
+		new AbbreviationSaveListener(new AddAbbreviationAction(app), 0, new JTextField("Qq"), new JTextField("CC(C)C"), new JTextField("test group"),
+				null, valency, new JList(new DefaultListModel()), new ModalDialog(app.getWindows().getFrame(), "Add")).actionPerformed(null);
+		try {
+			assertEquals("CC(C)C", BondTypes.lookup("Qq").getSmiles());
+			final DrawableAtom o = new DrawableAtom("O", 0, 0);
+			final DrawableAtom label = new DrawableAtom("Qq", 40, 0);
+			final DrawableBond bond = new DrawableBond(o, label);
+			bond.registerWithAtoms();
+			app.getDocument().getMolecules().add(new Molecule4(new ArrayList(Arrays.asList(o, label)), new ArrayList(Arrays.asList(bond))));
+			app.getDocument().getAtoms().addAll(Arrays.asList(o, label));
+			app.getDocument().getBonds().add(bond);
+			app.getUndoManager().select(new ArrayList(Arrays.asList(label)), null);
+			new ExpandLabelsAction(app).perform();
+			assertEquals(5, app.getDocument().getAtoms().size());
+			assertEquals(4, app.getDocument().getBonds().size());
+		} finally {
+			BondTypes.abbreviations.remove("Qq");
+		}
 	}
 }

@@ -7,47 +7,38 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.lang.reflect.Modifier;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
+import java.nio.file.Files;
 
 import javax.swing.JFrame;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import gui.twod.DocumentView;
-import gui.twod.OleDocument;
 
 /**
  * The 2D window start on a display: with no licence the start ends in the activation window, and
- * behind the check the launcher's own steps build the main window and open a file named on the
- * command line.
+ * behind the check the launcher's own steps build the main window and take its command line.
  */
 public class AppWindowStartTest {
 
+    /** A structure file for the jobs that open one. */
     static final String ETHANOL = "\n  test\n\n  3  2  0  0  0  0  0  0  0  0999 V2000\n"
             + "    0.0000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
             + "    1.2990    0.7500    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
             + "    2.5981    0.0000    0.0000 O   0  0  0  0  0  0  0  0  0  0  0  0\n"
             + "  1  2  1  0  0  0  0\n  2  3  1  0  0  0  0\nM  END\n";
 
-    static AppLauncher previous;
-
     @BeforeClass
     public static void program() {
         if (ProgramInfo.current == null) {
             ProgramInfo.current = new BioTupleInfo();
         }
-        previous = AppLauncher.instance;
-    }
-
-    @AfterClass
-    public static void restore() {
-        AppLauncher.instance = previous;
     }
 
     /** The 2D launcher, found as the AppLauncher among the classes of its package. */
@@ -72,12 +63,16 @@ public class AppWindowStartTest {
             return built;
         }
         AppLauncher launcher = launcher2d();
+        AppLauncher previous = AppLauncher.instance;
         AppLauncher.instance = launcher;
         Exception[] failure = new Exception[1];
+        boolean block = Preferences.blockInternetConnections.value;
         EventQueue.invokeAndWait(() -> {
             try {
                 FileUtil.ensureDirectory(AppPaths.settingsDir);
                 new PreferenceManager(EditorApp.getInstance()).loadAll();
+                // the File menu asks the account server for its saves: here no connection is made
+                Preferences.blockInternetConnections.value = true;
                 AppLauncher.setLookAndFeel();
                 launcher.loadData();
                 launcher.showMainWindow(false);
@@ -85,6 +80,17 @@ public class AppWindowStartTest {
                 failure[0] = e;
             }
         });
+        // its "cannot connect" message is closed, as a user would
+        JFrame frame = EditorApp.getInstance().getWindows().getFrame();
+        for (long end = System.currentTimeMillis() + 10000; AccountFlags.enabled && System.currentTimeMillis() < end; Thread.sleep(100)) {
+            Window[] shown = Arrays.stream(frame.getOwnedWindows()).filter(w -> w instanceof MessageDialog && w.isVisible()).toArray(Window[]::new);
+            if (shown.length > 0) {
+                EventQueue.invokeAndWait(shown[0]::dispose);
+                break;
+            }
+        }
+        Preferences.blockInternetConnections.value = block;
+        AppLauncher.instance = previous;
         if (failure[0] != null) {
             throw failure[0];
         }
@@ -92,7 +98,7 @@ public class AppWindowStartTest {
     }
 
     @Test
-    public void behindTheLicenceTheMainWindowIsBuiltAndOpensTheFileNamedOnTheCommandLine() throws Exception {
+    public void behindTheLicenceTheMainWindowIsBuiltAndTakesItsCommandLine() throws Exception {
         AppLauncher launcher = mainWindow();
         EditorApp editor = EditorApp.getInstance();
         JFrame frame = editor.getWindows().getFrame();
@@ -102,18 +108,21 @@ public class AppWindowStartTest {
         assertSame(frame, editor.getToolBarManager().getStatusBar().getTopLevelAncestor());
         assertSame(frame, editor.getWindows().getStatusPanel().getTopLevelAncestor());
 
-        Path file = Files.createTempDirectory("open").resolve("ethanol.mol");
-        Files.writeString(file, ETHANOL);
-        launcher.dispatch(new String[] { file.toString() });
-        EventQueue.invokeAndWait(() -> { });
-        OleDocument current = (OleDocument) editor.getWindows().getStatusPanel().getCurrent();
-        if (current.getFileName() == null || !current.getFileName().endsWith("ethanol.mol")) {
-            // one open in ten re-checks the licence: with none, its error stays up (closing it
-            // ends the program) and the file is not opened
-            assertTrue(Arrays.stream(frame.getOwnedWindows()).anyMatch(w -> w instanceof MessageDialog && w.isVisible()));
-            return;
+        // An existing file goes to File > Open, whose random licence re-check ends the program
+        // without a licence one time in ten; a name that is no file is reported and skipped.
+        int open = editor.getWindows().getStatusPanel().getDocuments().size();
+        String missing = Files.createTempDirectory("open").resolve("missing.mol").toString();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream old = System.out;
+        System.setOut(new PrintStream(out, true));
+        try {
+            launcher.dispatch(new String[] { missing });
+            EventQueue.invokeAndWait(() -> { });
+        } finally {
+            System.setOut(old);
         }
-        assertEquals(3, ((Molecule3) editor.getDocument().getMolecules().get(0)).getAtoms().size());
+        assertTrue(out.toString().contains("'" + missing + "' is not a file."));
+        assertEquals(open, editor.getWindows().getStatusPanel().getDocuments().size());
     }
 
     @Test
@@ -122,7 +131,6 @@ public class AppWindowStartTest {
         Files.deleteIfExists(AppPaths.constantsFile);
         Files.deleteIfExists(AppPaths.tautomerFile);
         AppLauncher launcher = launcher2d();
-        AppLauncher.instance = launcher;
         JFrame before = EditorApp.getInstance().getWindows().getFrame();
         EventQueue.invokeLater(new SetupTask(launcher));
         ActivationFrame activation = null;

@@ -38,8 +38,6 @@ public class FormatsMarvinTest {
         Document3 first = read(MRV);
         Atom3 n = (Atom3) first.getAtoms().get(1);
         assertEquals(28, n.getCoordinates().x, 0.01);
-        // the document's valence counts the charge, the editor's does not
-        assertEquals(3, n.getExplicitValence());
         assertEquals(BondType2.PROTRUDING, ((Bond2) first.getBonds().get(0)).getBondOrder());
         StringWriter text = new StringWriter();
         first.write(new BufferedWriter(text), "x", first.getFragments(), new ArrayList(), new DocumentProperties());

@@ -55,6 +55,10 @@ public class ModelElementDataTest {
 		assertEquals(7, chlorine.getValenceElectrons());
 		assertEquals(1774, chlorine.getCharge().value().intValue());
 		assertNull(ElementTable.bySymbol.get("C").getCharge().value());
+		// the colour schemes of the atoms: CPK, Rasmol, Jmol, PyMOL
+		ColourEntryQuad oxygen = ElementTable.bySymbol.get("O").getColourEntryQuad();
+		assertEquals(0xFF0D0D, oxygen.getThird().getColor().getRGB() & 0xFFFFFF);
+		assertEquals(0xF00000, oxygen.getSecond().getColor().getRGB() & 0xFFFFFF);
 	}
 
 	@Test

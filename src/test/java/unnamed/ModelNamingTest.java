@@ -26,6 +26,11 @@ public class ModelNamingTest {
 		assertEquals("propan-2-ol", name("CC(O)C"));
 		assertEquals("ethane-1,2-diol", name("OCCO"));
 		assertEquals("propanoic acid", name("CCC(=O)O"));
+		assertEquals("methyl ethanoate", name("CC(=O)OC"));
+		assertEquals("phenyl ethanoate", name("CC(=O)Oc1ccccc1"));
+		// the chain holding the principal group is the parent; a substituted ring substituent keeps its locants
+		assertEquals("2-phenylethanol", name("OCCc1ccccc1"));
+		assertEquals("2-(4-(2-methylpropyl)phenyl)propanoic acid", name("CC(C)Cc1ccc(cc1)C(C)C(=O)O"));
 		assertEquals("methylbenzene", name("Cc1ccccc1"));
 		assertEquals("cyclohexene", name("C1CCCC=C1"));
 	}

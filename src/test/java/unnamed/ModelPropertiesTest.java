@@ -93,9 +93,11 @@ public class ModelPropertiesTest {
 		app.getUndoManager().select(new ArrayList(Arrays.asList(aspirin, ethanol)));
 		window.refreshContent();
 		String tree = rows(window.tree.getModel(), window.tree.getModel().getRoot());
-		// ethanol: one carbon pair one bond apart; chi 1 = 2 / sqrt(2); kappa 1 = A (A - 1)^2 / P^2 = 3 * 4 / 4
+		// ethanol: one carbon pair one bond apart; chi 1 = 2 / sqrt(2); kappa 1 = A (A - 1)^2 / P^2 = 3 * 4 / 4;
+		// its molar refractivity counts the hydrogens
 		assertTrue(tree, tree.contains("Lipinski's Rule of 5 Violations: 0") && tree.contains("Wiener Index: 1\n"));
 		assertTrue(tree, tree.contains("\u00B9\u03A7: 1.4142") && tree.contains("\u00B9\u039A: 3.0000") && tree.contains("O: 35.52%"));
+		assertTrue(tree, tree.contains("Molar Refractivity: 12.58"));
 		assertEquals(0, new VeberRuleDescriptor().evaluate(aspirin));
 	}
 }
