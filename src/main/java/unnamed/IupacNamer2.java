@@ -392,7 +392,7 @@ public final class IupacNamer2 {
 		if (!substituents)
 			return cyclo + numericPrefix(chain.size(), null) + "an";
 		if (chain.isFusedB())
-			return (prefixes(chain, null, 0, new ArrayList<String>()) + chain.getStem()).replaceFirst("^(?:[0-9]+-)?(meth|eth|prop|but)yloxy", "$1oxy");
+			return (prefixes(chain, null, 0, new ArrayList<String>()) + chain.getStem()).replaceFirst("^(meth|eth|prop|but)yloxy", "$1oxy");
 		boolean parent = chain.getBond() == null;
 		boolean ring = chain.size() > 2 && orderBetween(((AtomMatchNode) chain.get(0)).getAtom(), ((AtomMatchNode) chain.get(chain.size() - 1)).getAtom()) > 0f;
 		// the senior characteristic group on the parent chain is cited as a suffix
@@ -539,9 +539,13 @@ public final class IupacNamer2 {
 		for (int i = 0; i < chain.size(); i++)
 			for (Object o : ((AtomMatchNode) chain.get(i)).getCandidates()) {
 				HeteroChain s = (HeteroChain) o;
-				if (principal != null && groupOf(s) == principal)
+				if (principal != null && groupOf(s) == principal) {
 					suffixLocants.add(locant(chain, i, offset));
-				else
+					// the groups on the nitrogen of an amine are cited with the locant N
+					for (Object node : principal == FunctionalGroup.AMINE ? s : new HeteroChain())
+						for (Object n : ((AtomMatchNode) node).getCandidates())
+							prefixes.computeIfAbsent(((HeteroChain) n).getLabel(), k -> new ArrayList<>()).add("N");
+				} else
 					prefixes.computeIfAbsent(s.getLabel() != null ? s.getLabel() : s.getStem(), k -> new ArrayList<>()).add(locant(chain, i, offset));
 			}
 		ArrayList<String> ordered = new ArrayList<>(prefixes.keySet());
@@ -552,7 +556,7 @@ public final class IupacNamer2 {
 			Collections.sort(locants);
 			if (name.length() > 0)
 				name.append('-');
-			if (chain.size() > 2 || countSubstituents(chain) > 1)
+			if (!chain.isFusedB() && (chain.size() > 2 || countSubstituents(chain) > 1) || locants.contains("N"))
 				name.append(String.join(",", locants)).append('-');
 			String multiplier = numericPrefix(locants.size(), "di");
 			name.append(multiplier).append(!prefix.matches(".*[-,].*") ? prefix : "(" + prefix + ")");

@@ -405,6 +405,7 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 		//View the molecule in the drawing
 		if (refreshView)
 		{
+			this.listMediator.getTools().setActiveTool(this.listMediator.getTools().getTemplateTool());
 			this.listMediator.getUndoManager().select(this.listMediator.getDocument().getAtoms(), null);
 			
 			if (recompute)

@@ -29,7 +29,7 @@ public final class ToolSet {
                     new TextTool2(this.app), new FragmentationTool(this.app), new ResidueSequenceMode(this.app),
                     new Rotate3DMode(this.app), new PolylineTool(this.app), new DetectColorMode(this.app),
                     new RingBuilderTool(this.app), new EraserTool(this.app), new AnnotationTool(this.app), new QueryTool(this.app),
-                    new ClipartTool(this.app), new AngleTool(this.app)};
+                    new ClipartTool(this.app), new AngleTool(this.app), new TemplateTool(this.app)};
         }
         return this.tools[index];
     }
@@ -53,6 +53,11 @@ public final class ToolSet {
 
     public final ClipartTool getClipartTool() {
         return (ClipartTool) tool(15);
+    }
+
+    /** Places the template chosen in the template widget. */
+    public final TemplateTool getTemplateTool() {
+        return (TemplateTool) tool(17);
     }
 
     public final EraserTool getEraseTool() {

@@ -76,6 +76,8 @@ public class ActionsDocumentsTest {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
 		final PreviewCanvas canvas = new PreviewCanvas(new PrintPreviewAction2(app));
 		canvas.setSize(300, 400);
+		// painted outside a window, so without the window's back buffer
+		canvas.setDoubleBuffered(false);
 		assertEquals(0, inked(canvas));
 		final Molecule4 molecule = ActionsStructureCommandsTest.put(app, "c1ccccc1");
 		molecule.translate(Preferences.pageWidth.value / 2, Preferences.pageHeight.value / 2);

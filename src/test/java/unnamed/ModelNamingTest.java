@@ -28,6 +28,7 @@ public class ModelNamingTest {
 		assertEquals("propanoic acid", name("CCC(=O)O"));
 		assertEquals("methyl ethanoate", name("CC(=O)OC"));
 		assertEquals("phenyl ethanoate", name("CC(=O)Oc1ccccc1"));
+		assertEquals("N,N-diethylethanamine", name("CCN(CC)CC"));
 		// the chain holding the principal group is the parent; a substituted ring substituent keeps its locants
 		assertEquals("2-phenylethanol", name("OCCc1ccccc1"));
 		assertEquals("2-(4-(2-methylpropyl)phenyl)propanoic acid", name("CC(C)Cc1ccc(cc1)C(C)C(=O)O"));
