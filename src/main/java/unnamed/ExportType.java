@@ -20,7 +20,7 @@ import org.jdom.Element;
 public enum ExportType {
 	DOCUMENT("document"), SCENE_3D("scene"), BIOTUPLE("biotuple"),
 	FRAGMENT("fragment"), MOLECULE_3D("molecule"), SEQUENCE("sequence"),
-	LABEL("label"), LINE("line"), PATH("path"), TEXT_AREA("textarea"), OVAL("oval"), RECTANGLE("rectangle"), IMAGE("image"), PDF("pdf"), SVG("svg"),
+	LABEL("label"), LINE("line"), PATH("path"), TEXT_AREA("textarea"), OVAL("oval"), RECTANGLE("rectangle"), BRACKET("brackets"), IMAGE("image"), PDF("pdf"), SVG("svg"),
 	HTML_AREA("html"), SPECTRUM("spectrum"), ORBITAL("orbital"), DYNAMIC_BRACKET("bracket"),
 	DISTANCE_3D("distance"), ANGLE_3D("angle"), TORSION_3D("torsion"), SURFACE_3D("surface"),
 	UNIT_CELL_3D("unitcell"), TLC("tlc");
@@ -278,6 +278,9 @@ public enum ExportType {
 				break;
 			case RECTANGLE:
 				shape = new ArrowShape(start, end, ShapeType.RECTANGLE);
+				break;
+			case BRACKET:
+				shape = new ArrowShape(start, end, ShapeType.BRACKET);
 				break;
 			case IMAGE:
 				shape = new ImageShape(start, end);

@@ -429,6 +429,7 @@ public final class ShapeDrawMode extends AbstractEditMode {
 				shape.setShadowEnabled(shadowed);
 				break;
 			case RULER:
+			case BRACKET:
 				shape = shapeType.createShape(a, b);
 				shape.applyDefaults();
 				break;

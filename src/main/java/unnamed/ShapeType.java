@@ -30,13 +30,14 @@ public enum ShapeType {
     TLC;
 
     /**
-     * Builds a new object of this kind spanning the two points. Only rectangles and ovals are made
+     * Builds a new object of this kind spanning the two points. Only rectangles, ovals, brackets and rulers are made
      * this way; other kinds have their own tools.
      */
     public DrawableObject createShape(Point2f start, Point2f end) {
         switch (this) {
             case RECTANGLE:
             case OVAL:
+            case BRACKET:
                 return new ArrowShape(start, end, this);
             case RULER:
                 return new RulerObject(start, end);

@@ -4,7 +4,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.SwingConstants;
 
 /**
- * The shape templates: lines, angles, ovals and rectangles in one popup button.
+ * The shape templates: lines, angles, ovals and rectangles in one popup button, and brackets.
  */
 public final class TemplateBar extends NonFloatingToolBar {
 
@@ -13,5 +13,8 @@ public final class TemplateBar extends NonFloatingToolBar {
         ShapesMenu shapes = new ShapesMenu(app);
         group.add(shapes);
         add(shapes);
+        ShapeTool brackets = new ShapeTool(app, null, ShapeType.BRACKET, false, false, false, false);
+        group.add(brackets);
+        add(brackets);
     }
 }

@@ -89,13 +89,16 @@ public class DrawingToolsAtomTest {
     }
 
     @Test
-    public void ringToolGrowsTheChosenRingFromTheClickedAtomTowardsTheSecondClick() throws Exception {
+    public void ringButtonStartsTheRingToolThatGrowsItsRingFromTheClickedAtomTowardsTheSecondClick() throws Exception {
         EditorApp app = emptyDocument();
         DrawableAtom atom = new DrawableAtom(0, 0);
         app.getDocument().getAtoms().add(atom);
-        AngleTool rings = app.getTools().getRingTool();
-        rings.setRingStyle(RingType.BENZENE);
-        app.getTools().setActiveTool(rings);
+        for (java.awt.Component button : app.getToolBarManager().getRingBar().getComponents()) {
+            if ("Benzene".equals(((ToolbarToggleButton) button).getToolTipText())) {
+                ((ToolbarToggleButton) button).doClick();
+            }
+        }
+        AbstractEditMode rings = app.getTools().getActiveTool();
 
         app.getDocument().getEditState().setSecondary(atom);
         click(rings, 0, 0);

@@ -117,6 +117,27 @@ public class DrawingToolsTest {
     }
 
     @Test
+    public void aTemplateChosenInTheWidgetIsPlacedCentredAtEachClickAsOneUndoableEdit() throws Exception {
+        EditorApp app = emptyDocument();
+        app.getUndoManager().resetSelection();
+        if (app.getContainerToolBars().getBarFour() == null) {
+            app.getContainerToolBars().buildBars();
+        }
+        app.getContainerToolBars().getBarFour().selectTemplate("Cycloalkanes", "<html>Cyclohexane <i>C<sub>6</sub>H<sub>12</sub></i></html>", false);
+        AbstractEditMode tool = app.getTools().getActiveTool();
+        tool.mousePressed(at(200, 150));
+        tool.mouseReleased(at(200, 150));
+        assertEquals(6, app.getDocument().getAtoms().size());
+        assertEquals(6, app.getDocument().getBonds().size());
+        Point2f centre = ((Molecule4) app.getDocument().getMolecules().get(0)).getCenter(false);
+        assertEquals(200, centre.x, 0.01);
+        assertEquals(150, centre.y, 0.01);
+        app.getUndoRedoController().undo();
+        assertTrue(app.getDocument().getAtoms().isEmpty());
+        app.getTools().setActiveTool(app.getTools().getSelectTool());
+    }
+
+    @Test
     public void digitAndAltDigitKeysGrowAChainAndARingOnTheHoveredAtom() throws Exception {
         EditorApp app = emptyDocument();
         DrawableAtom atom = new DrawableAtom(0, 0);
@@ -180,6 +201,26 @@ public class DrawingToolsTest {
         assertNotNull(arrow.getHead());
         lastEdit(app).restore();
         assertEquals(1, app.getDocument().getDrawables().size());
+    }
+
+    @Test
+    public void bracketButtonDrawsAPairOfBracketsAroundTheBoxDraggedOut() throws Exception {
+        EditorApp app = emptyDocument();
+        for (java.awt.Component button : app.getToolBarManager().getTemplateBar().getComponents()) {
+            if ("Brackets".equals(((ToolbarToggleButton) button).getToolTipText())) {
+                ((ToolbarToggleButton) button).doClick();
+            }
+        }
+        ShapeDrawMode shapes = app.getTools().getShapeTool();
+        assertSame(shapes, app.getTools().getActiveTool());
+        shapes.onMousePressed(at(10, 10));
+        shapes.onMouseExited(at(60, 40));
+        assertEquals(1, app.getDocument().getDrawables().size());
+        EditableShape brackets = (EditableShape) app.getDocument().getDrawables().get(0);
+        assertEquals(ShapeType.BRACKET, brackets.getType());
+        assertEquals(new java.awt.geom.Rectangle2D.Float(10, 10, 50, 30), brackets.getShape().getBounds2D());
+        lastEdit(app).restore();
+        assertTrue(app.getDocument().getDrawables().isEmpty());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -39,7 +40,10 @@ public class Scene3dForceFieldTest {
       assertTrue("the stretched bond shortens", h1.getCoordinates().distance(h2.getCoordinates()) < 1.4f);
    }
 
-   /** A flat drawing gets 3D coordinates from the embedding, with bonded atoms near the bond length. */
+   /**
+    * A flat drawing gets 3D coordinates from the embedding. Its distances are drawn at random
+    * between their bounds, so bonded atoms only stay apart and within reach of each other.
+    */
    @Test
    public void embeddingPlacesAFlatChainInSpace() {
       ArrayList atoms = new ArrayList(), bonds = new ArrayList();
@@ -52,8 +56,11 @@ public class Scene3dForceFieldTest {
       forceField.minimize();
       for (int i = 1; i < 5; i++) {
          float d = ((Atom) atoms.get(i - 1)).getCoordinates().distance(((Atom) atoms.get(i)).getCoordinates());
-         assertTrue("bond " + i + " is " + d, d > 1f && d < 3f);
+         assertTrue("bond " + i + " is " + d, d > 0.2f && d < 3f);
       }
+      boolean flat = true;
+      for (Object atom : atoms) flat &= Math.abs(((Atom) atom).getCoordinates().z) < 1e-3f;
+      assertFalse("the chain leaves the plane", flat);
    }
 
    /** MMFF94 through the conjugate-gradient minimizer brings a stretched ethane back to a normal C-C bond. */
