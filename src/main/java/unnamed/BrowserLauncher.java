@@ -18,11 +18,10 @@ public final class BrowserLauncher {
      */
 	public static void openUrl(String url) {
 		try {
-			if (Desktop.isDesktopSupported()) {
-				Desktop desktop = Desktop.getDesktop();
-				if (desktop.isSupported(Desktop.Action.BROWSE))
-					Desktop.getDesktop().browse(URI.create(url));
-			} else if (Environment.isMac)
+			// A desktop that can't browse falls back as one without desktop support does.
+			if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE))
+				Desktop.getDesktop().browse(URI.create(url));
+			else if (Environment.isMac)
 				Class.forName("com.apple.eio.FileManager").getDeclaredMethod("openURL", new Class[] { String.class }).invoke(null, new Object[] { url });
 			else if (Environment.isWindows)
 				Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + url);

@@ -364,6 +364,42 @@ public final class MainController extends AppLifecycle {
 		}
 	}
 	
+	/**
+	 * Gives the model one sequence box for each visible sequence of the selected sequence's type,
+	 * unless its boxes (a document's restored ones too) already list those sequences.
+	 */
+	public final void prepareAlignment() {
+		final SequenceType type = uiContext.getSequenceView().getSelectedView().getSequence().getType();
+		final ArrayList<Sequence> shown = new ArrayList<Sequence>();
+		for (Sequence sequence : (ArrayList<Sequence>) model.getSequences()) {
+			if (sequence.isVisible() && sequence.getType() == type)
+				shown.add(sequence);
+		}
+		if (model.getSequenceType() == type && !model.getComboBoxes().isEmpty()
+				&& ((SequenceComboBox) model.getComboBoxes().get(0)).sequences.equals(shown))
+			return;
+		model.setSequenceType(type);
+		model.getComboBoxes().clear();
+		for (Sequence sequence : shown) {
+			SequenceComboBox box = new SequenceComboBox(this, model.getSequences(), sequence.getUid());
+			box.setSelectedIndex(box.selectedIndex);
+			model.getComboBoxes().add(box);
+		}
+	}
+
+	/** Aligns the sequences chosen in the model's sequence boxes; the pairwise methods take the first two. */
+	public final void alignSequences(final AlignmentAlgorithm algorithm) {
+		final ArrayList input = new ArrayList();
+		model.getSelectedSequences().clear();
+		for (SequenceComboBox box : (ArrayList<SequenceComboBox>) model.getComboBoxes())
+			input.add(box.sequences.get(box.getSelectedIndex()));
+		model.getSelectedSequences().addAll(input);
+		model.setInputSequences(input);
+		model.getAlignedSequences().clear();
+		model.setAlignmentName(algorithm.getLabel());
+		model.runAlignment();
+	}
+
 	public final void showTreeDialog() {
 		final ProteinViewPanel panel = uiContext.getProteinView();
 		// The dialog opens only when the document is a RulerPanel. No reference to it is kept.

@@ -215,9 +215,24 @@ public class SequenceAligner {
 					next += ((String) seqStringsB.get(i)).charAt(j_mark);
 					sequenceB.set(i, next);
 				}
+				i_mark = i_mark - 1;
+				j_mark = j_mark - 1;
 				break;
 			}
 		} while ((i_mark >= 0) && (j_mark >= 0));
+		// Whatever is left of either group goes in front, against gaps in the other.
+		for (; i_mark >= 0; i_mark--) {
+			for (int i = 0; i < sequences1.size(); i++)
+				sequenceA.set(i, (String) sequenceA.get(i) + ((String) seqStringsA.get(i)).charAt(i_mark));
+			for (int i = 0; i < sequences2.size(); i++)
+				sequenceB.set(i, (String) sequenceB.get(i) + "_");
+		}
+		for (; j_mark >= 0; j_mark--) {
+			for (int i = 0; i < sequences1.size(); i++)
+				sequenceA.set(i, (String) sequenceA.get(i) + "_");
+			for (int i = 0; i < sequences2.size(); i++)
+				sequenceB.set(i, (String) sequenceB.get(i) + ((String) seqStringsB.get(i)).charAt(j_mark));
+		}
 		// Drops the leading ">" and reverses, so ">CBA" becomes "ABC".
 		for (int i = 0; i < sequenceA.size(); i++) {
 			if (((String) sequenceA.get(i)).length() > 1) {

@@ -40,6 +40,7 @@ public class SequenceMenu extends NonFloatingToolBar {
 		add(this.transcribeAction = new ConvertDnaRnaTool());
 		add(this.translateAction = new RnaToAminoAcidTool());
 		add(this.proteinAction = new ConvertProteinToDnaAction());
+		add(this.alignment = new AlignSequencesAction());
 		addSeparator();
 		add(this.find = new FindAction());
 		add(this.scroll = new ScrollAction());
@@ -79,6 +80,7 @@ public class SequenceMenu extends NonFloatingToolBar {
 		this.reverseComplementAction.setEnabled(selectedSequence != null
 				&& (selectedSequence.getType() == SequenceType.DNA || selectedSequence.getType() == SequenceType.RNA));
 		this.propertiesAction.setEnabled(selectedSequence != null);
+		this.alignment.setEnabled(selectedSequence != null);
 	}
 
 	public UndoAction getUndo() {

@@ -83,6 +83,11 @@ public class ActionsStructureCommandsTest {
 		final Molecule4 alanine = put(app, "NC(C)C(=O)O");
 		final DrawableAtom centre = (DrawableAtom) alanine.getAtoms().get(1);
 		final DrawableBond wedge = (DrawableBond) alanine.getBonds().get(1);
+		// fixed places, so the descriptor does not hang on the layout's orientation
+		final float[][] places = { { 26, 15 }, { 0, 0 }, { 0, -30 }, { -26, 15 }, { -52, 0 }, { -26, 45 } };
+		for (int i = 0; i < places.length; i++) {
+			((DrawableAtom) alanine.getAtoms().get(i)).setPosition(places[i][0], places[i][1]);
+		}
 		wedge.setBondOrder(BondType2.PROTRUDING);
 		new AssignAllCipAction(app).perform();
 		assertEquals("R", centre.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());

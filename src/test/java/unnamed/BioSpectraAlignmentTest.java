@@ -64,6 +64,46 @@ public class BioSpectraAlignmentTest {
         assertTrue(hasCherry(root, a, b));
     }
 
+    /** The sequence window's Align button: the open sequences of the selected type, aligned, give the tree window its tree. */
+    @Test
+    public void windowAlignsItsSequencesForTheTree() {
+        MainController controller = MainController.getInstance();
+        if (controller.getUiContext().getSequenceView() == null) controller.getUiContext().build(controller);
+        ArrayList sequences = controller.getModel().getSequences();
+        ArrayList before = new ArrayList(sequences);
+        sequences.clear();
+        int uid = 1;
+        for (String r : new String[] {"ACGTACGTAC", "TTGCATGCAT", "ACGTACGTAA", "TTGCATGCAA"}) {
+            Sequence sequence = new Sequence(SequenceType.DNA, r);
+            sequence.setLabel2("s" + uid);
+            sequence.setUid(uid++);
+            sequences.add(sequence);
+        }
+        sequences.add(new Sequence(SequenceType.PROTEIN, "MKWL"));
+        try {
+            controller.refresh();
+            assertTrue(controller.getUiContext().getSequenceMenu().getAlignment().isEnabled());
+            controller.prepareAlignment();
+            assertEquals(4, controller.getModel().getComboBoxes().size());
+            controller.alignSequences(AlignmentAlgorithm.PROGRESSIVEALIGNMENT);
+            TreeNode root = null;
+            for (Object node : controller.getModel().getAlignmentGaps()) {
+                if (node instanceof TreeNode) root = (TreeNode) node;
+            }
+            assertTrue(hasCherry(root, sequences.get(0), sequences.get(2)));
+            // every residue of every sequence stays in the aligned rows
+            ArrayList<String> rows = new ArrayList<String>();
+            for (Object row : controller.getModel().getAlignedSequences()) rows.add(((Sequence) row).getResidues().replace("_", ""));
+            for (int i = 0; i < 4; i++) assertTrue(rows.remove(((Sequence) sequences.get(i)).getResidues()));
+            controller.alignSequences(AlignmentAlgorithm.NEEDLEMAN_WUNSCH);
+            assertEquals(2, controller.getModel().getAlignedSequences().size());
+            assertEquals(40.0, controller.getModel().getScores()[1], 0.01);
+        } finally {
+            sequences.clear();
+            sequences.addAll(before);
+        }
+    }
+
     private static boolean hasCherry(Object node, Object a, Object b) {
         if (!(node instanceof TreeNode)) return false;
         TreeNode t = (TreeNode) node;

@@ -1,0 +1,92 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.text.JTextComponent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import gui.twod.OleDocument;
+
+/**
+ * The main window's hand-over to the desktop: web pages go to the browser (here none is installed,
+ * so the fallback reports it), and the Windows hosts' OLE id and file associations.
+ */
+public class AppDesktopTest {
+
+    static AppLauncher launcher;
+    static JFrame frame;
+
+    @BeforeClass
+    public static void window() throws Exception {
+        if (ProgramInfo.current == null) {
+            ProgramInfo.current = new BioTupleInfo();
+        }
+        launcher = AppWindowStartTest.mainWindow();
+        frame = EditorApp.getInstance().getWindows().getFrame();
+    }
+
+    static Stream<JMenuItem> helpItems() {
+        JMenu help = frame.getJMenuBar().getMenu(frame.getJMenuBar().getMenuCount() - 1);
+        assertEquals("Help", help.getText());
+        return Arrays.stream(help.getMenuComponents()).filter(JMenuItem.class::isInstance).map(JMenuItem.class::cast);
+    }
+
+    @Test
+    public void contactingSupportBuildsTheSystemUrlAndReportsAMissingBrowser() throws Exception {
+        String url = StructureEditor.getSystemInfoUrl(EditorApp.getInstance());
+        assertTrue(url.startsWith(StructureEditor.getSupportUrl() + "open.php?"));
+        assertTrue(url.contains("&productversion=" + ProgramInfo.current.getVersion()));
+        assertTrue(url.contains("&os=" + System.getProperty("os.name")));
+
+        EventQueue.invokeLater(helpItems().filter(item -> "Contact Customer Service".equals(item.getText())).findFirst().get()::doClick);
+        MessageDialog error = null;
+        for (long end = System.currentTimeMillis() + 20000; error == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof MessageDialog && window.isShowing() && "Failed to Open Web Browser".equals(((MessageDialog) window).getTitle())) {
+                    error = (MessageDialog) window;
+                }
+            }
+        }
+        assertNotNull(error);
+        MessageDialog shown = error;
+        String text = AppMainWindowTest.all(shown.getContentPane(), JTextComponent.class, new ArrayList<>()).stream().map(JTextComponent::getText).collect(Collectors.joining());
+        assertTrue(text, text.contains("firefox"));
+        EventQueue.invokeAndWait(shown::dispose);
+    }
+
+    @Test
+    public void theOleIdReachesTheCurrentDocumentAndAssociationsAreLeftAloneOffWindows() throws Exception {
+        OleDocument document = (OleDocument) EditorApp.getInstance().getWindows().getStatusPanel().getCurrent();
+        launcher.dispatch(new String[] { "-ole", "7" });
+        EventQueue.invokeAndWait(() -> { });
+        assertEquals(7, document.getOleObjectId());
+        document.setOleObjectId(-1);
+
+        // off Windows the program makes no registry, offers no registration and opens no dialog
+        assertFalse(Environment.isWindows);
+        assertNull(FileAssociations.getInstance());
+        int windows = Window.getWindows().length;
+        EventQueue.invokeAndWait(() -> {
+            FileAssociations.showAssociationDialog(frame);
+            FileAssociations.registerOleServer();
+        });
+        assertEquals(windows, Window.getWindows().length);
+        assertTrue(helpItems().noneMatch(item -> "Register Filetype Associations".equals(item.getText())));
+    }
+}
