@@ -404,8 +404,8 @@ public final class IupacNamer {
   /**
    * Fills ringBlocks, chains, functionalGroups, suffixChains and chainCarbons, in that order.
    * Later steps depend on the marks left by earlier ones: "iupac_template" from the template stage
-   * is checked by the group, ring and chain-carbon stages. Throws for oversize ring blocks, ions,
-   * and non-carbon atoms that no rule covers.
+   * is checked by the group, ring and chain-carbon stages. Throws for oversize ring blocks,
+   * carbonic acid esters, ions, and non-carbon atoms that no rule covers.
    */
   public final void nameMolecule() throws NamingException {
     // Fused-ring templates are matched first so that their atoms can be marked "iupac_template"
@@ -1150,6 +1150,22 @@ public final class IupacNamer {
             }
           }
         }
+      }
+    }
+    // An ester carbon that holds a third oxygen makes a carbonic acid ester, which no rule here
+    // names.
+    Iterator gIter = this.functionalGroups.keySet().iterator();
+    while (gIter.hasNext()) {
+      Atom3 a = (Atom3) gIter.next();
+      int oxygens = 0;
+      Iterator bIter = a.getBonds().iterator();
+      while (bIter.hasNext()) {
+        if (((Bond2) bIter.next()).getOtherAtom(a).getSymbol().equals(Element3.OXYGEN.getSymbol())) {
+          oxygens++;
+        }
+      }
+      if (this.functionalGroups.get(a) == FunctionalGroup.ESTER && oxygens > 2) {
+        throw new NamingException("Unable to name carbonic acid esters.");
       }
     }
     // Each stored group becomes a fusedB chain in suffixChains. Its stem is the group text, and a

@@ -24,9 +24,14 @@ public final class PageSetupAction extends MenuAction {
 		final PageFormat chosen = job.pageDialog(format);
 		// A cancelled dialog hands back the same format, and nothing changes.
 		if (chosen != format) {
-			Settings.printLandscape.value = chosen.getOrientation() != PageFormat.PORTRAIT;
-			PageSetupDialog.setLandscape(Settings.printLandscape.value);
+			apply(chosen);
 		}
+	}
+
+	/** Keeps the chosen orientation in the settings and for the print jobs. */
+	static void apply(final PageFormat chosen) {
+		Settings.printLandscape.value = chosen.getOrientation() != PageFormat.PORTRAIT;
+		PageSetupDialog.setLandscape(Settings.printLandscape.value);
 	}
 
 	@Override

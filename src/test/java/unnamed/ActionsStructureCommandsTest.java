@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,26 +77,29 @@ public class ActionsStructureCommandsTest {
 		assertEquals(8, app.getDocument().getAtoms().size());
 	}
 
-	@Test
-	public void assignCipFollowsTheWedge() throws Exception {
-		final EditorApp app = ActionsMenuTest.emptyDocument();
-		// Alanine; the wedge runs from the stereocentre to the methyl carbon.
+	/** Alanine with the wedge from the stereocentre to the methyl carbon, at fixed places. */
+	private static DrawableAtom alanine(final EditorApp app, final BondType2 wedge) {
 		final Molecule4 alanine = put(app, "NC(C)C(=O)O");
-		final DrawableAtom centre = (DrawableAtom) alanine.getAtoms().get(1);
-		final DrawableBond wedge = (DrawableBond) alanine.getBonds().get(1);
 		// fixed places, so the descriptor does not hang on the layout's orientation
 		final float[][] places = { { 26, 15 }, { 0, 0 }, { 0, -30 }, { -26, 15 }, { -52, 0 }, { -26, 45 } };
 		for (int i = 0; i < places.length; i++) {
 			((DrawableAtom) alanine.getAtoms().get(i)).setPosition(places[i][0], places[i][1]);
 		}
-		wedge.setBondOrder(BondType2.PROTRUDING);
+		((DrawableBond) alanine.getBonds().get(1)).setBondOrder(wedge);
+		return (DrawableAtom) alanine.getAtoms().get(1);
+	}
+
+	@Test
+	public void assignCipFollowsTheWedge() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		final DrawableAtom up = alanine(app, BondType2.PROTRUDING);
 		new AssignAllCipAction(app).perform();
-		assertEquals("R", centre.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
-		wedge.setBondOrder(BondType2.RECESSED);
-		new AssignAllCipAction(app).perform();
-		assertEquals("S", centre.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
+		assertEquals("R", up.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
 		app.getUndoRedoController().undo();
-		assertEquals("R", centre.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
+		assertNull(up.getAttribute("*ICL_CIP_STEREOCHEMISTRY"));
+		final DrawableAtom down = alanine(ActionsMenuTest.emptyDocument(), BondType2.RECESSED);
+		new AssignAllCipAction(app).perform();
+		assertEquals("S", down.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
 	}
 
 	@Test

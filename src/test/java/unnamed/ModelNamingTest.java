@@ -57,6 +57,12 @@ public class ModelNamingTest {
 		new IupacNamer2().nameMolecule(new Molecule4());
 	}
 
+	/** No rule names a carbonic acid ester, so "dimethyl carbonate" is refused, not misnamed. */
+	@Test(expected = NamingException.class)
+	public void carbonicAcidEsterIsRefused() throws Exception {
+		name("COC(=O)OC");
+	}
+
 	@Test
 	public void ringSystemsByTemplateHantzschWidmanVonBaeyerAndSpiro() throws Exception {
 		assertEquals("2-methylpyridine", name("Cc1ccccn1"));

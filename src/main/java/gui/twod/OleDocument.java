@@ -440,9 +440,10 @@ public final class OleDocument extends ChemDocument {
     public final java.awt.print.Printable getDocumentContent() {
         final ArrayList pages = app.getWindows().getToolbar().getPages();
         return (graphics, format, index) -> {
-            if (index >= pages.size())
+            if (index > pages.size())
                 return java.awt.print.Printable.NO_SUCH_PAGE;
-            final java.awt.Component page = (java.awt.Component) pages.get(index);
+            // Page 0 is the document panel itself (grid cell 0,0); the extra pages follow it.
+            final java.awt.Component page = index == 0 ? app.getWindows().getToolbar() : (java.awt.Component) pages.get(index - 1);
             final java.awt.Graphics2D g = (java.awt.Graphics2D) graphics;
             g.translate(format.getImageableX(), format.getImageableY());
             final double scale = Math.min(1, Math.min(format.getImageableWidth() / page.getWidth(), format.getImageableHeight() / page.getHeight()));
