@@ -487,6 +487,21 @@ public abstract class Molecule3 extends ChemEntity {
 	 */
 	public final Molecule4 copyWithCoords() {
 
+		final Molecule4 molecule = copyGraph();
+
+		// As in copyWithPoints, layout runs only when isConnected returns false.
+		if(!molecule.isConnected()) {
+			molecule.layout();
+		}
+
+		return molecule;
+	}
+
+	/**
+	 * A copy with new atoms and bonds in the same order and at the same places, not laid out.
+	 */
+	protected final Molecule4 copyGraph() {
+
 		final Molecule4 molecule = new Molecule4(explicit);
 
 		for(int i=0; i<atoms.size(); i++) {
@@ -510,11 +525,6 @@ public abstract class Molecule3 extends ChemEntity {
 		}
 
 		molecule.copyFrom(this);
-
-		// As in copyWithPoints, layout runs only when isConnected returns false.
-		if(!molecule.isConnected()) {
-			molecule.layout();
-		}
 
 		return molecule;
 	}

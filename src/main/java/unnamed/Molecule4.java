@@ -39,22 +39,7 @@ public class Molecule4 extends Molecule3 implements Drawable {
      */
     @Override
     public Molecule3 copy4() {
-        Molecule4 copy = new Molecule4(explicit);
-        for (int i = 0; i < atoms.size(); i++) {
-            Atom3 atom = (Atom3) atoms.get(i);
-            atom.getProperties().put("COPY_ID", Integer.toString(i));
-            DrawableAtom a = new DrawableAtom(atom.getSymbol(), atom.getCoordinates().x, atom.getCoordinates().y, atom.getCoordinates().z);
-            a.copyFrom(atom);
-            copy.atoms.add(a);
-        }
-        for (Object o : bonds) {
-            Bond2 bond = (Bond2) o;
-            DrawableBond b = new DrawableBond((DrawableAtom) copy.atoms.get(Integer.parseInt((String) bond.getAtom1().getProperties().get("COPY_ID"))),
-                    (DrawableAtom) copy.atoms.get(Integer.parseInt((String) bond.getAtom2().getProperties().get("COPY_ID"))), bond.getBondOrder());
-            b.copyFrom(bond);
-            copy.bonds.add(b);
-        }
-        copy.copyFrom(this);
+        Molecule4 copy = copyGraph();
         copy.copied = true;
         return copy;
     }
@@ -194,14 +179,7 @@ public class Molecule4 extends Molecule3 implements Drawable {
                 chosen.add(atom);
             }
         }
-        ArrayList chosenBonds = new ArrayList();
-        for (Object o : bonds) {
-            Bond2 bond = (Bond2) o;
-            if (chosen.contains(bond.getAtom1()) && chosen.contains(bond.getAtom2())) {
-                chosenBonds.add(bond);
-            }
-        }
-        return new Molecule4(chosen, chosenBonds).copyWithCoords();
+        return extractFragment(chosen);
     }
 
     /** A copy of the given atoms and the bonds between them. */
