@@ -5,7 +5,7 @@
 //    always refused; sign-in is a plain stand-in that accepts any user name with a password and opens
 //    a session; the online file store saves, lists, returns and removes each account's files in a
 //    folder; the version check answers the newest version listed in versions.txt;
-//  - the update feed (GET /updates.php?product=&version=): the changes in changelog.txt newer than the
+//  - the update feed (GET /updates.php?product=&version=): the changes in changelog.txt made in the
 //    given version;
 //  - the news feed (GET /feed/rss2/): an RSS document of the items in news.txt;
 //  - the LabArchives API: user_access_info signs in (plain stand-in), add_attachment stores the
@@ -236,7 +236,7 @@ public final class OnlineServices {
 
     // ---- update and news feeds ----
 
-    /** changelog.txt: "version change" a line; lists the changes newer than version. */
+    /** changelog.txt: "version change" a line; lists the changes made in version. */
     private String updates(String product, String version) {
         if (product == null || version == null) {
             throw new IllegalArgumentException("product and version are needed");
@@ -244,7 +244,7 @@ public final class OnlineServices {
         StringBuilder html = new StringBuilder("<html><body><h1>Updates for ").append(escape(product)).append("</h1><ul>");
         for (String line : lines("changelog.txt")) {
             String[] parts = line.trim().split("\\s+", 2);
-            if (parts.length == 2 && parts[0].compareTo(version) > 0) {
+            if (parts.length == 2 && parts[0].equals(version)) {
                 html.append("<li><b>").append(escape(parts[0])).append("</b> ").append(escape(parts[1])).append("</li>");
             }
         }
@@ -299,7 +299,7 @@ public final class OnlineServices {
             }
             Path folder = storeDir.resolve("labarchives").resolve(safe(uid));
             Files.createDirectories(folder);
-            Files.write(folder.resolve(safe(filename) + ".zip"), archive);
+            Files.write(folder.resolve(safe(filename)), archive);
         } catch (IOException e) {
             throw new IllegalArgumentException(e.getMessage());
         }

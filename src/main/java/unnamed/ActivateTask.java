@@ -73,7 +73,7 @@ public final class ActivateTask extends RelayTask {
 					final String simplifiedProduct = productName.replaceAll(" ", "").toLowerCase();
 					final ArrayList<ProgramInfo> products = new ArrayList<ProgramInfo>();
 					products.add(new ChemDoodleInfo());
-					products.add(new ChemDoodle3DInfo());
+					products.add(new Viewer3DInfo());
 					products.add(new BioTupleInfo());
 					for (final ProgramInfo p : products) {
 						if (simplifiedProduct.equals(p.getCompactName().toLowerCase())) {

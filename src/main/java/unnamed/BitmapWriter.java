@@ -8,6 +8,7 @@ import java.awt.image.BufferedImage;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -156,7 +157,7 @@ public abstract class BitmapWriter extends OutputWriter {
                     throw new ImageFormatError(format);
                 }
 
-                Imaging.writeImage(img, output, formatOptions, getImagingParams());
+                writeImaging(img, output);
 
             } else {
                 boolean written = false;
@@ -198,6 +199,11 @@ public abstract class BitmapWriter extends OutputWriter {
         } catch (ImageWriteException e) {
             throw new ImageFormatError(format);
         }
+    }
+
+    /** Encodes through Commons Imaging; a format that it can't write encodes itself here. */
+    protected void writeImaging(BufferedImage img, OutputStream output) throws ImageWriteException, IOException {
+        Imaging.writeImage(img, output, formatOptions, getImagingParams());
     }
 
     /**

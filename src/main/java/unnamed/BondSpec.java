@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Term that FunctionalGroup adds to each atom of its patterns: the atom's formal charge must equal
- * the order set here, so a group matches only uncharged atoms.
+ * Term that FunctionalGroup adds to each atom of its patterns: the atom must lie in as many rings
+ * as the order set here, so with 0 a group matches only atoms outside rings; ring atoms are named
+ * with their ring, and charged groups such as nitro or nitrile oxide still match.
  */
 public final class BondSpec extends SmartsTerm {
 
@@ -17,6 +18,6 @@ public final class BondSpec extends SmartsTerm {
 
 	@Override
 	public boolean matches(ChemEntity entity) {
-		return entity instanceof Atom3 && Math.round(((Atom3) entity).getFormalCharge()) == getIndex();
+		return entity instanceof Atom3 && ((Atom3) entity).getStereoMarks().size() == getIndex();
 	}
 }

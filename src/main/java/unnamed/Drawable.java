@@ -27,6 +27,9 @@ public interface Drawable {
 
     String getLabel();
 
+    /** What the object is, e.g. "Atom (Drawable)", as the format menu item names it. */
+    String getLabel2();
+
     void setHighlighted(boolean highlighted);
 
     void setHovered(boolean hovered);

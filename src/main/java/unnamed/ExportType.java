@@ -276,6 +276,9 @@ public enum ExportType {
 			case OVAL:
 				shape = new ArrowShape(start, end, ShapeType.OVAL);
 				break;
+			case LINE:
+				shape = new Arc(start, end);
+				break;
 			case RECTANGLE:
 				shape = new ArrowShape(start, end, ShapeType.RECTANGLE);
 				break;

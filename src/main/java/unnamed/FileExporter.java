@@ -42,6 +42,8 @@ public final class FileExporter {
         Document3 writer = format.createWriter();
         if (writer instanceof CdxFormat) {
             ((CdxFormat) writer).writeBinary(out, name, this.app.getDocument().getMolecules(), this.app.getDocument().getDrawables(), properties);
+        } else if (writer instanceof MmtfFormat) {
+            ((MmtfFormat) writer).writeBinary(out, name, this.app.getDocument().getMolecules(), this.app.getDocument().getDrawables(), properties);
         } else {
             throw new FormatException();
         }

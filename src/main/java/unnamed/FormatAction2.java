@@ -38,7 +38,7 @@ public final class FormatAction2 extends MenuAction {
 
 		StringBuilder builder = new StringBuilder();
 		builder.append("Format ");
-		String text = this.mainWindow.getDocument().getEditState().secondary.getLabel();
+		String text = this.mainWindow.getDocument().getEditState().secondary.getLabel2();
 
 		// Any description containing "Orbital" is shortened to just "Orbital".
 		if (text.contains("Orbital")) {

@@ -3,7 +3,8 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * Thrown by a format when there is nothing to read or a write is missing one of its arguments.
+ * Thrown by a format when there is nothing to read, the data read is damaged, or a write is
+ * missing one of its arguments.
  */
 public class FormatException extends DialogMessage {
 
@@ -12,9 +13,12 @@ public class FormatException extends DialogMessage {
         super("Format Error", "There is no input to read.");
     }
 
-    /** A write whose arguments are listed; the null ones are named in the message. */
+    /**
+     * A write whose arguments are listed, the null ones named in the message; with none null, a
+     * read that met the listed data.
+     */
     public FormatException(Object... arguments) {
-        super("Format Error", "The output could not be written: argument " + nulls(arguments) + " is missing.");
+        super("Format Error", nulls(arguments));
     }
 
     private static String nulls(Object[] arguments) {
@@ -24,6 +28,7 @@ public class FormatException extends DialogMessage {
                 sb.append(sb.length() == 0 ? "" : ", ").append(i + 1);
             }
         }
-        return sb.length() == 0 ? Arrays.toString(arguments) : sb.toString();
+        return sb.length() == 0 ? "The data " + Arrays.toString(arguments) + " could not be read."
+                : "The output could not be written: argument " + sb + " is missing.";
     }
 }

@@ -31,7 +31,8 @@ final class HuckelRule extends AromaticityRule {
 			} else if (atom.getFormalCharge() < 0 || LONE_PAIR_ELEMENTS.contains(" " + atom.getSymbol() + " ")) {
 				electrons += 2;
 			} else {
-				// an sp3 atom breaks the conjugation; the ring stays odd
+				// an sp3 atom breaks the conjugation
+				r.setColorIndex(StereoType.NON_AROMATIC);
 				return;
 			}
 		}

@@ -136,8 +136,12 @@ public final class IupacNamer2 {
 	 * such numbering becomes a structure for the locant rules to choose from.
 	 */
 	public static void nameSpiro(RingSystem s, boolean monocyclic, boolean multiplied) throws NamingException {
-		if (!monocyclic || s.size() != 2)
-			throw new NamingException("Only spiro systems of two monocycles can be named yet.");
+		if (!monocyclic)
+			throw new NamingException("Only spiro systems of monocycles can be named yet.");
+		if (s.size() > 2) {
+			namePolyspiro(s);
+			return;
+		}
 		ArrayList small = ((Ring) s.get(0)).getAtoms();
 		ArrayList large = ((Ring) s.get(1)).getAtoms();
 		if (small.size() > large.size()) {
@@ -170,6 +174,86 @@ public final class IupacNamer2 {
 		String root = "spiro[" + (Math.min(small.size(), large.size()) - 1) + "." + (Math.max(small.size(), large.size()) - 1) + "]"
 				+ numericPrefix(small.size() + large.size() - 1, null);
 		s.setNames(root, root + "an");
+	}
+
+	/**
+	 * Names a polyspiro system of monocycles, "dispiro[4.2.4^8~.2^5~]tetradecane": numbered from an
+	 * atom next to the spiro atom of a terminal ring, round each ring and into every ring met at a
+	 * spiro atom; the numberings that give the spiro atoms the lowest locants become the
+	 * structures. The descriptor counts the atoms between spiro atoms in that order, a spiro atom
+	 * reached again cited by its locant.
+	 */
+	private static void namePolyspiro(RingSystem s) {
+		s.getStructures().clear();
+		String descriptor = null;
+		ArrayList<Integer> lowest = null;
+		for (int mask = 0; mask < 1 << s.size(); mask++)
+			for (Object t : s) {
+				ArrayList atoms = ((Ring) t).getAtoms();
+				ArrayList<Atom3> spiros = new ArrayList<>();
+				for (Object a : atoms)
+					for (Object o : s)
+						if (o != t && ((Ring) o).getAtoms().contains(a))
+							spiros.add((Atom3) a);
+				if (spiros.size() != 1)
+					continue;
+				HeteroChain chain = new HeteroChain();
+				ArrayList<String> parts = new ArrayList<>();
+				walkSpiro(s, (Ring) t, spiros.get(0), mask, chain, parts);
+				ArrayList<Integer> locants = new ArrayList<>();
+				for (int i = 0; i < chain.size(); i++)
+					if (((AtomMatchNode) chain.get(i)).getAtom().getStereoMarks().size() > 1)
+						locants.add(i + 1);
+				int c = lowest == null ? -1 : 0;
+				for (int i = 0; c == 0 && i < locants.size(); i++)
+					c = Integer.compare(locants.get(i), lowest.get(i));
+				if (c < 0) {
+					s.getStructures().clear();
+					lowest = locants;
+					descriptor = String.join(".", parts);
+				}
+				if (c <= 0 && descriptor.equals(String.join(".", parts))) {
+					chain.setSpiro(true);
+					s.getStructures().add(chain);
+				}
+			}
+		String root = numericPrefix(s.size() - 1, "di") + "spiro[" + descriptor + "]" + numericPrefix(s.getRingAtoms().size(), null);
+		s.setNames(root, root + "an");
+	}
+
+	/**
+	 * Numbers the ring round from the atom after entry, in the direction the mask gives the ring,
+	 * going into the next ring at each spiro atom; a terminal ring where the walk starts ends on its
+	 * spiro atom and goes on from there.
+	 */
+	private static void walkSpiro(RingSystem s, Ring ring, Atom3 entry, int mask, HeteroChain chain, ArrayList<String> parts) {
+		ArrayList atoms = ring.getAtoms();
+		int d = (mask >> s.indexOf(ring) & 1) == 0 ? 1 : -1;
+		boolean start = chain.isEmpty();
+		int count = 0;
+		for (int step = 1; step < atoms.size(); step++) {
+			Atom3 atom = (Atom3) atoms.get(Math.floorMod(atoms.indexOf(entry) + d * step, atoms.size()));
+			Ring next = null;
+			for (Object o : s)
+				if (o != ring && ((Ring) o).getAtoms().contains(atom))
+					next = (Ring) o;
+			chain.add(new AtomMatchNode(atom));
+			if (next == null) {
+				count++;
+				continue;
+			}
+			parts.add(Integer.toString(count));
+			count = 0;
+			walkSpiro(s, next, atom, mask, chain, parts);
+		}
+		if (start) {
+			chain.add(new AtomMatchNode(entry));
+			parts.add(Integer.toString(count));
+			for (Object o : s)
+				if (o != ring && ((Ring) o).getAtoms().contains(entry))
+					walkSpiro(s, (Ring) o, entry, mask, chain, parts);
+		} else
+			parts.add(count + "^" + (chain.indexOfAtom(entry) + 1) + "~");
 	}
 
 	/**
@@ -225,24 +309,38 @@ public final class IupacNamer2 {
 		s.addHydroPrefix(false, false);
 	}
 
-	public static void nameDiaphene(RingSystem s) throws NamingException {
-		throw new NamingException("Phene ring systems cannot be named yet.");
+	/**
+	 * The parent names of the ortho-fused families that IupacNamer recognises by their shape; their
+	 * numbering is the walk round the outside that RingSystem.assignRingLocants makes next. Linear
+	 * chains of benzene rings are the acenes: "anthracene", "tetracene", "pentacene".
+	 */
+	public static void nameDiaphene(RingSystem s) {
+		String name = s.size() == 3 ? "anthracen" : numericPrefix(s.size(), "di") + "cen";
+		s.setNames(name, name);
 	}
 
-	public static void nameHelicene(RingSystem s) throws NamingException {
-		throw new NamingException("Helicenes cannot be named yet.");
+	/** Chains with one angular ring in the middle are the phenes: "phenanthrene", "tetraphene", "pentaphene". */
+	public static void nameHelicene(RingSystem s) {
+		String name = s.size() == 3 ? "phenanthren" : numericPrefix(s.size(), "di") + "phen";
+		s.setNames(name, name);
 	}
 
-	public static void nameBiphenylene(RingSystem s) throws NamingException {
-		throw new NamingException("Biphenylene ring systems cannot be named yet.");
+	/** Chains of six or more rings, each inner ring angular, are the helicenes: "hexahelicene". */
+	public static void nameBiphenylene(RingSystem s) {
+		String name = numericPrefix(s.size(), "di") + "helicen";
+		s.setNames(name, name);
 	}
 
-	public static void nameBinaphthylene(RingSystem s) throws NamingException {
-		throw new NamingException("Binaphthylene ring systems cannot be named yet.");
+	/** A ring with a benzene ring on every other bond: "biphenylene", "tetraphenylene". */
+	public static void nameBinaphthylene(RingSystem s) {
+		String name = numericPrefix(s.size() - 1, "bi") + "phenylen";
+		s.setNames(name, name);
 	}
 
-	public static void nameCyclophane(RingSystem s) throws NamingException {
-		throw new NamingException("Cyclophanes cannot be named yet.");
+	/** A ring with a naphthalene on every other bond: "tetranaphthylene". */
+	public static void nameCyclophane(RingSystem s) {
+		String name = numericPrefix(s.size() / 2, "bi") + "naphthylen";
+		s.setNames(name, name);
 	}
 
 	/** Polycyclic systems without a template are named by the von Baeyer system. */
@@ -305,40 +403,43 @@ public final class IupacNamer2 {
 		return true;
 	}
 
+	// the ring names that the IUPAC settings panel turns on and off: polyalenes, polyacenes, polyaphenes,
+	// polyhelicenes, polyphenylenes, polynaphthylenes, benzo fusion, Hantzsch-Widman and annulene names
+
 	public final boolean isCompact() {
-		return true;
+		return Preferences.iupacConsiderPolyalene.value;
 	}
 
 	public final boolean isOrdered() {
-		return true;
+		return Preferences.iupacConsiderPolyacene.value;
 	}
 
 	public final boolean isNumbered() {
-		return true;
+		return Preferences.iupacConsiderPolyaphene.value;
 	}
 
 	public final boolean isTerminal() {
-		return true;
+		return Preferences.iupacConsiderPolyhelicene.value;
 	}
 
 	public final boolean isBracketed() {
-		return true;
+		return Preferences.iupacConsiderPolyphenylene.value;
 	}
 
 	public final boolean isPolysubstituted() {
-		return true;
+		return Preferences.iupacConsiderPolynaphthylene.value;
 	}
 
 	public final boolean isSpecific() {
-		return true;
+		return Preferences.iupacUseBenzoFusing.value;
 	}
 
 	public final boolean usesHantzschWidman() {
-		return true;
+		return Preferences.iupacUseHantzschWidman.value;
 	}
 
 	public final boolean useAnnulenes() {
-		return true;
+		return Preferences.iupacUseAnnuleneNames.value;
 	}
 
 	public final boolean isHeteroAllowed() {
@@ -387,12 +488,12 @@ public final class IupacNamer2 {
 	 * alone where it has no ending ("furan", "1,1'-biphenyl"); a substituent is its stem and "yl"
 	 * ("phenyl", "cyclohexyl").
 	 */
-	public final String nameGroup(HeteroChain chain, boolean substituents) {
+	public final String nameGroup(HeteroChain chain, boolean substituents) throws NamingException {
 		String cyclo = chain.getSuffix() != null && chain.getSuffix().startsWith("cyclo") ? chain.getSuffix() : "";
 		if (!substituents)
 			return cyclo + numericPrefix(chain.size(), null) + "an";
 		if (chain.isFusedB())
-			return (prefixes(chain, null, 0, new ArrayList<String>()) + chain.getStem()).replaceFirst("^(meth|eth|prop|but)yloxy", "$1oxy");
+			return (prefixes(chain, null, 0, new ArrayList<String>()) + chain.getStem()).replaceFirst("^(meth|eth|prop|but|phen)yloxy", "$1oxy");
 		boolean parent = chain.getBond() == null;
 		boolean ring = chain.size() > 2 && orderBetween(((AtomMatchNode) chain.get(0)).getAtom(), ((AtomMatchNode) chain.get(chain.size() - 1)).getAtom()) > 0f;
 		// the senior characteristic group on the parent chain is cited as a suffix
@@ -408,8 +509,15 @@ public final class IupacNamer2 {
 				if (f != null && f == principal)
 					groupIndices.add(i);
 			}
+		// an ester or haloformate held through its oxygen makes the parent the alkyl word: "methyl methanoate"
+		HeteroChain acid = null;
+		for (int i : groupIndices)
+			for (Object o : ((AtomMatchNode) chain.get(i)).getCandidates())
+				if (groupOf((HeteroChain) o) == principal && ((AtomMatchNode) ((HeteroChain) o).get(0)).getAtom().getSymbol().equals("O")
+						&& ((HeteroChain) o).stream().anyMatch(n -> ((AtomMatchNode) n).getAtom().getSymbol().equals("C")))
+					acid = (HeteroChain) o;
 		// a group whose carbon can end an acyclic chain lengthens it instead ("propanoic acid")
-		boolean carbonInChain = principal != null && principal.getSuffix() != null && chain.getStem() == null && !ring;
+		boolean carbonInChain = principal != null && principal.getSuffix() != null && chain.getStem() == null && !ring && acid == null;
 		for (int i : groupIndices)
 			carbonInChain &= i == 0 || i == chain.size() - 1;
 		int offset = carbonInChain && groupIndices.contains(0) ? 1 : 0;
@@ -428,21 +536,28 @@ public final class IupacNamer2 {
 		name.append(hydro);
 		if (root.contains("cyclo") || root.startsWith("spiro") || chain.isFusedA())
 			name.append(replacementPrefixes(chain, name.length() > 0).replaceFirst(countHeteroatoms(chain) == 1 && isMonocycle(chain) ? "^-?1-" : "^$", ""));
-		if (!parent && chain.getStem() != null)
-			return name.append(chain.getStem()).append("yl").toString();
+		// a parent name that starts with locants is set off by a hyphen: "2-methyl-1-benzofuran"
+		if (name.length() > 0 && name.charAt(name.length() - 1) != '-' && Character.isDigit(root.charAt(0)))
+			name.append('-');
+		if ((!parent || acid != null) && chain.getStem() != null)
+			return acidName(name.append(chain.getStem()).append("yl").toString(), acid, principal);
 		if (root.endsWith("an") && finalE) {
 			ArrayList<String> doubles = new ArrayList<>();
 			ArrayList<String> triples = new ArrayList<>();
-			for (int i = 0; i < chain.size() && (ring || i + 1 < chain.size()); i++) {
-				float order = orderBetween(((AtomMatchNode) chain.get(i)).getAtom(), ((AtomMatchNode) chain.get((i + 1) % chain.size())).getAtom());
+			for (int i = 0; i < chain.size(); i++) {
+				float order = ring || i + 1 < chain.size() ? orderBetween(((AtomMatchNode) chain.get(i)).getAtom(), ((AtomMatchNode) chain.get((i + 1) % chain.size())).getAtom()) : 0f;
 				if (order == 2f)
 					doubles.add(locant(chain, i, offset));
 				else if (order == 3f)
 					triples.add(locant(chain, i, offset));
+				// a double bond across the ring, as in a von Baeyer system, cites both its locants: "1(6)"
+				for (int j = i + 2; j < chain.size() - (ring && i == 0 ? 1 : 0); j++)
+					if (orderBetween(((AtomMatchNode) chain.get(i)).getAtom(), ((AtomMatchNode) chain.get(j)).getAtom()) == 2f)
+						doubles.add(locant(chain, i, offset) + "(" + locant(chain, j, offset) + ")");
 			}
 			if (!doubles.isEmpty() || !triples.isEmpty()) {
 				root = root.substring(0, root.length() - 2) + (doubles.size() > 1 || triples.size() > 1 ? "a" : "");
-				boolean plain = size <= 3 && !ring || ring && doubles.size() + triples.size() == 1 && name.length() == 0 && suffixLocants.isEmpty();
+				boolean plain = size <= 3 && !ring || ring && isMonocycle(chain) && doubles.size() + triples.size() == 1 && name.length() == 0 && suffixLocants.isEmpty();
 				if (!doubles.isEmpty())
 					root += (plain ? "" : "-" + String.join(",", doubles) + "-") + numericPrefix(doubles.size(), "di") + "en";
 				if (!triples.isEmpty())
@@ -450,8 +565,8 @@ public final class IupacNamer2 {
 			}
 		}
 		name.append(root);
-		if (!parent)
-			return name.substring(0, name.length() - (name.toString().endsWith("an") ? 2 : 0)) + "yl";
+		if (!parent || acid != null)
+			return acidName(name.substring(0, name.length() - (name.toString().endsWith("an") ? 2 : 0)) + "yl", acid, principal);
 		String ending = finalE ? "e" : "";
 		// the stereo descriptors of the parent's stereocentres and double bonds lead the name
 		ArrayList<String> stereo = new ArrayList<>();
@@ -475,12 +590,49 @@ public final class IupacNamer2 {
 		if (!carbonInChain && !single && (size > 2 || suffixLocants.size() > 1))
 			name.append('-').append(String.join(",", suffixLocants)).append('-');
 		// the groups on an ester's oxygen lead the name as a separate word ("methyl ethanoate")
-		for (int i : groupIndices)
+		ArrayList<String> alkyls = new ArrayList<>();
+		for (int i : new HashSet<>(groupIndices))
 			for (Object o : ((AtomMatchNode) chain.get(i)).getCandidates())
 				for (Object node : groupOf((HeteroChain) o) == principal ? (HeteroChain) o : new HeteroChain())
 					for (Object alkyl : ((AtomMatchNode) node).getAtom().getSymbol().equals("O") ? ((AtomMatchNode) node).getCandidates() : new ArrayList())
-						name.insert(0, ((HeteroChain) alkyl).getLabel() + " ");
+						alkyls.add(((HeteroChain) alkyl).getLabel());
+		if (!alkyls.isEmpty())
+			name.insert(0, alkylWords(alkyls) + " ");
 		return name.append(suffix).toString();
+	}
+
+	/**
+	 * The alkyl word and the acid word of an ester named from its alkyl group: the acid's carbon
+	 * with the esters joined to it ("dimethyl ethanedioate"), an amino group on it ("methyl
+	 * carbamate"), or the group's own name ("methyl chloroformate").
+	 */
+	private static String acidName(String alkyl, HeteroChain acid, FunctionalGroup principal) throws NamingException {
+		if (acid == null)
+			return alkyl;
+		if (principal.getSuffix() == null)
+			return alkyl + principal.getName();
+		ArrayList<String> alkyls = new ArrayList<>(Collections.singletonList(alkyl));
+		String acyl = null;
+		for (Object node : acid)
+			for (Object o : ((AtomMatchNode) node).getAtom().getSymbol().equals("C") ? ((AtomMatchNode) node).getCandidates() : new ArrayList()) {
+				HeteroChain s = (HeteroChain) o;
+				if (groupOf(s) == FunctionalGroup.AMINE && countSubstituents(s) == 0 && acyl == null)
+					acyl = "carbam";
+				else if (groupOf(s) != principal || acyl != null)
+					throw new NamingException("Unable to name the acid of this ester.");
+				else
+					for (Object n : s)
+						for (Object alk : ((AtomMatchNode) n).getAtom().getSymbol().equals("O") ? ((AtomMatchNode) n).getCandidates() : new ArrayList())
+							alkyls.add(((HeteroChain) alk).getLabel());
+			}
+		String acidWord = acyl != null ? acyl + "ate" : alkyls.size() == 1 ? "methan" + principal.getSuffix() : "ethanedi" + principal.getSuffix();
+		return alkylWords(alkyls) + " " + acidWord;
+	}
+
+	/** The alkyl words of an ester in alphabetical order, alike ones multiplied: "diethyl", "ethyl methyl". */
+	private static String alkylWords(ArrayList<String> alkyls) {
+		Collections.sort(alkyls);
+		return alkyls.get(0).equals(alkyls.get(alkyls.size() - 1)) ? numericPrefix(alkyls.size(), "di") + alkyls.get(0) : String.join(" ", alkyls);
 	}
 
 	/** Whether each atom of the chain is bonded to exactly two others of it. */
@@ -586,9 +738,23 @@ public final class IupacNamer2 {
 		return l == null || offset != 0 && l.getLabel() == null ? Integer.toString((l == null ? index + 1 : l.getValue()) + offset) : l.toString();
 	}
 
-	/** Benzo-fused names need the fusion nomenclature, which is not written yet. */
-	public final void nameBenzoFusion(RingSystem s, RingSystem benzene) throws NamingException {
-		throw new NamingException("Benzo-fused ring systems cannot be named yet.");
+	/**
+	 * Names a benzene ring fused to a heteromonocycle, numbered from the heterocycle: the
+	 * heteroatom locants of each numbering, "benzo" and the heterocycle's name without its
+	 * locants, as in "1,3-benzoxazole" or "1-benzofuran".
+	 */
+	public final void nameBenzoFusion(RingSystem s, RingSystem benzene) {
+		HeteroChain hetero = (HeteroChain) benzene.getStructures().get(0);
+		String ring = hetero.getStem().replaceFirst("^[0-9,]+-", "");
+		for (Object o : s.getStructures()) {
+			HeteroChain chain = (HeteroChain) o;
+			ArrayList<String> locants = new ArrayList<>();
+			for (int i = 0; i < chain.size(); i++)
+				if (!((AtomMatchNode) chain.get(i)).getAtom().getSymbol().equals(Element3.CARBON.getSymbol()))
+					locants.add(locant(chain, i, 0));
+			chain.setStem(String.join(",", locants) + "-benz" + (vowels.contains(ring.charAt(0)) ? "" : "o") + ring);
+			chain.setEnding(hetero.getEnding() != null ? chain.getStem() : null);
+		}
 	}
 
 	/**
@@ -603,8 +769,9 @@ public final class IupacNamer2 {
 		boolean saturated = true;
 		boolean nitrogen = false;
 		String last = null;
+		// a bond shared with a fused ring belongs to the mancude fused parent, whose hydro prefixes say the rest
 		for (Object b : s.getRingBonds())
-			saturated &= ((Bond2) b).getBondOrder().getValue() == 1f;
+			saturated &= ((Bond2) b).getBondOrder().getValue() == 1f && ((Bond2) b).getMarks().size() < 2;
 		for (Object element : HeteroChain.elementOrder)
 			for (Object a : s.getRingAtoms())
 				if (((Atom3) a).getSymbol().equals(((Element3) element).getSymbol()))

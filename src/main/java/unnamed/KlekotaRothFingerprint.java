@@ -1,14 +1,12 @@
 package unnamed;
 
-import java.io.BufferedInputStream;
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 
+import org.openscience.cdk.fingerprint.KlekotaRothFingerprinter;
+
 /**
- *  <p/>Substructure fingerprint of Klekota and Roth. The SMARTS patterns are read line by line from
- *  a resource file when the class is initialised.
+ *  <p/>Substructure fingerprint of Klekota and Roth. The SMARTS patterns are read from
+ *  cdk-fingerprint's Klekota-Roth fingerprinter when the class is initialised.
  */
 public final class KlekotaRothFingerprint extends AbstractFingerprint {
   
@@ -18,17 +16,10 @@ public final class KlekotaRothFingerprint extends AbstractFingerprint {
   static {
     parser = new SmartsParser();
     patterns = new ArrayList<SmartsPattern>();
-    // The resource is read only once, when the class is initialised. There is one pattern per
-    // line, kept in file order, so a pattern's index matches its line.
-    try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-    new BufferedInputStream(FileUtil.getResourceStream("materials/fingerprints/KlekotaRoth.txt"))))) {
-      String line;
-      while ((line = reader.readLine()) != null) patterns.add(parser.parse(line));
-    } catch (IOException exception) { 
-      // A read failure is only printed. The class still loads, with the patterns read before the
-      // failure.
-      exception.printStackTrace(); 
-    }
+    // The patterns are read once, when the class is initialised, from the published keys that
+    // cdk-fingerprint holds, in its bit order, so a pattern's index is its key's bit.
+    KlekotaRothFingerprinter keys = new KlekotaRothFingerprinter();
+    for (int i = 0; i < keys.getSize(); i++) patterns.add(parser.parse(keys.getSubstructure(i)));
   }
 	
   public final static Citation reference;

@@ -97,7 +97,7 @@ public abstract class MarvinFormat extends Document3 {
                 final Element b = (Element) next;
                 final String[] ends = b.getAttributeValue("atomRefs2", "").trim().split("\\s+");
                 if (ends.length != 2 || !byId.containsKey(ends[0]) || !byId.containsKey(ends[1])) {
-                    throw new FormatException(b.getAttributeValue("atomRefs2"));
+                    throw new FormatException(b.getAttributeValue("atomRefs2", ""));
                 }
                 final String order = b.getAttributeValue("order", "1");
                 final String stereo = b.getChildTextTrim("bondStereo");

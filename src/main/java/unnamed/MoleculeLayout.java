@@ -411,8 +411,8 @@ public final class MoleculeLayout extends CoordinateGenerator
 		}
 
 		// Each atom with two bonds and a bond order sum below 4 gets a bond to a dummy atom 10
-		// units out along its first dominant free direction. The dummy atom is only attached by a
-		// bond and is never added to the atom list.
+		// units out along its first dominant free direction. The dummy atom joins the atom list, so
+		// the force field has its place; it has no COPY_ID, so nothing is copied back from it.
 		for (int i=chain.getAtoms().size()-1; i>=0; i--)
 		{
 			BasicAtom a = ((BasicAtom) chain.getAtoms().get(i));
@@ -420,7 +420,9 @@ public final class MoleculeLayout extends CoordinateGenerator
 			{
 				double[] angles = new ImageFileDialogs().nodeAngles(a);
 				double angle = ImageFileDialogs.dominantAngles(angles)[0];
-				chain.getBonds().add(new BasicBond(a, new BasicAtom("q", new Point3f(a.getCoordinates().x + 10 * (float)Math.cos(angle), a.getCoordinates().y - 10 * (float)Math.sin(angle), 0))));
+				BasicAtom q = new BasicAtom("q", new Point3f(a.getCoordinates().x + 10 * (float)Math.cos(angle), a.getCoordinates().y - 10 * (float)Math.sin(angle), 0));
+				chain.getAtoms().add(q);
+				chain.getBonds().add(new BasicBond(a, q));
 			}
 		}
 		for (Atom3 a : (Iterable<Atom3>) chain.getAtoms())

@@ -10,6 +10,8 @@ public final class OptionBar extends NonFloatingToolBar {
     public OptionBar(EditorApp app) {
         super(SwingConstants.HORIZONTAL);
         add(new AddRemoveHydrogensAction(app));
+        add(new AttachUpdatingLabelAction(app));
+        add(new OptimizeStructures2DAction(app));
         add(new CleanReactionsAction(app));
     }
 }

@@ -150,7 +150,7 @@ public class PasteHandler {
 						Document3 d = FileFormat.SKC.createDocument();
 						d.read(source1);
 						app.getToggleAction().importStructures(d.getFragments(),
-								d.getShapes());
+								d.getGraphics());
 					} catch (Exception e) {
 						e.printStackTrace();
 						new MessageDialog(MessageType.ERROR, new ErrorDetails(),
@@ -236,7 +236,7 @@ public class PasteHandler {
 							// than a picture.
 							if (writer.getMetadata() != null) {
 								app.getToggleAction()
-										.importStructures(writer.getMetadata().getFragments(), writer.getMetadata().getShapes());
+										.importStructures(writer.getMetadata().getFragments(), writer.getMetadata().getGraphics());
 							} else if (writer.getImageData() != null) {
 								ArrayList list = new ArrayList<>(1);
 								list.add(writer.getImageData());
@@ -268,7 +268,7 @@ public class PasteHandler {
 								d.read(source1);
 								app.getToggleAction()
 										.importStructures(d.getFragments(),
-												d.getShapes());
+												d.getGraphics());
 							} catch (Exception e) {
 								e.printStackTrace();
 								new MessageDialog(MessageType.ERROR,
@@ -362,7 +362,7 @@ public class PasteHandler {
 								}
 								app.getToggleAction()
 										.importStructures(d.getFragments(),
-												d.getShapes());
+												d.getGraphics());
 							}
 							break;
 						case 0:
@@ -434,7 +434,7 @@ public class PasteHandler {
 									setting.restoreSaved();
 								}
 								((StructureEditor2) panel.getToggleAction()).duplicateStructures(
-										d.getFragments(), d.getGraphics());
+										d.getRingList(), d.getRingAtoms());
 							} else {
 								if (df == InputFormat.ICL) {
 									for (Setting setting : (ArrayList<Setting>) Settings.displaySettings) {
@@ -656,7 +656,7 @@ public class PasteHandler {
 				e.printStackTrace();
 			}
 			if (writer.getMetadata() != null) {
-				app.getToggleAction().importStructures(writer.getMetadata().getFragments(), writer.getMetadata().getShapes());
+				app.getToggleAction().importStructures(writer.getMetadata().getFragments(), writer.getMetadata().getGraphics());
 			} else if (writer.getImageData() != null) {
 				ArrayList list = new ArrayList<>(1);
 				list.add(writer.getImageData());

@@ -43,6 +43,11 @@ public final class PdbFileFormat extends Document3 {
   private boolean outputMultipleBondOrders = Preferences.filePdbOutputMultipleBondOrders.value;
   private boolean flag = false;
 
+  /** Drawing units per angstrom: the bond finder's scale where coordinates become pixels, else 1. */
+  final float getPixelScale() {
+    return convertToPixels && !isFinishedFlag() ? ResonanceMarker.getScale(false) : 1;
+  }
+
   @Override
   public final void readPage(EditorApp program) {
     normalizeScale(program);

@@ -15,7 +15,10 @@ final class ResonanceRule extends AromaticityRule {
 				Bond2 bond = (Bond2) b;
 				if (r.getBonds().contains(bond) && (bond.getBondOrder() == BondType2.RESONANCE || bond.getBondOrder().getOrder() == BondType2.DOUBLE.getOrder())) multiple++;
 			}
-			if (multiple != 1 && !(multiple == 2 && r.hasOnlyResonanceBonds())) return;
+			if (multiple != 1 && !(multiple == 2 && r.hasOnlyResonanceBonds())) {
+				r.setColorIndex(StereoType.NON_AROMATIC);
+				return;
+			}
 		}
 		r.setColorIndex(piElectronState(r.getAtoms().size()));
 	}

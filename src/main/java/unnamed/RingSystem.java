@@ -903,6 +903,7 @@ public final class RingSystem extends ArrayList{
 			Pair bridge = (Pair) bridgeIt.next();
 			HeteroChain bridging = new HeteroChain();
 			bridging.setStem(parentName);
+			bridging.setEnding(suffix);
 			AtomMatchNode start = new AtomMatchNode((Atom3) bridge.getFirst());
 			start.setState(new Locant(1));
 			bridging.add(start);

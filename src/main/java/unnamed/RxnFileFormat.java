@@ -34,7 +34,7 @@ public final class RxnFileFormat extends Document3 {
         final TextScanner scanner = new TextScanner(source.getReader());
         final String first = scanner.nextLine();
         if (first == null || !first.startsWith("$RXN")) {
-            throw new FormatException(first);
+            throw new FormatException(String.valueOf(first));
         }
         this.name = scanner.nextLine();
         scanner.nextLine();

@@ -1318,7 +1318,7 @@ public class Settings {
         stereochemistryUseItalicsAndParenthesis = new BooleanSetting(true, "stereochemistry_use_italics_and_parenthesis", "b167");
         // True only when AppConfig.current is the 3D edition. The value is decided once, when
         // the class initializes.
-        cheminformaticsEulerCutoff = new BooleanSetting(AppConfig.current instanceof ChemDoodle3DInfo, "cheminformatics_euler_cutoff", "b168");
+        cheminformaticsEulerCutoff = new BooleanSetting(AppConfig.current instanceof Viewer3DInfo, "cheminformatics_euler_cutoff", "b168");
         cheminformaticsStructureCleanRetainStereo = new BooleanSetting(true, "cheminformatics_structure_clean_retain_stereo", "b169");
         atomsShowAttributedCarbonLabels = new BooleanSetting(false, "atoms_show_attributed_carbon_labels", "b170");
         renderBondsDoubleCisInterior = new BooleanSetting(true, "render_bonds_double_cis_interior", "b171");

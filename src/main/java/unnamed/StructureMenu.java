@@ -32,6 +32,8 @@ public final class StructureMenu extends AppMenu {
 	protected final ToggleImplicitHydrogensAction atomEditTool;
 	protected final ResetLabelRotationAction tipTool;
 	protected final AddBreakersAction selectionTool;
+	protected final CleanMenu cleanMenu;
+	protected final AttachLabelAction attachLabelItem;
 
 	protected StructureMenu(final EditorApp app) {
 		super(app, "Structure");
@@ -65,6 +67,8 @@ public final class StructureMenu extends AppMenu {
 		addAction(radicalTool = new ExpandLabelsAction(app));
 		addAction(isotopeTool = new RingsMenu(app));
 		addAction(elementTool = new KekulizeAction(app));
+		addAction(cleanMenu = new CleanMenu(app));
+		addAction(attachLabelItem = new AttachLabelAction(app));
 		addSeparator();
 		// graph reduction submenu
 		addAction(new GraphReductionMenu(app));
@@ -76,6 +80,45 @@ public final class StructureMenu extends AppMenu {
 		addSeparator();
 		addAction(textTool = new StructureToIupacNameAction(app));
 		addAction(tableTool = new ManageTemplatesAction(app));
+		// The pickers of the pictures that the clip art tool puts down.
+		addAction(new PickerAction(app, "Lab Glassware...", false));
+		addAction(new PickerAction(app, "BioArt...", true));
+	}
+
+	/** Opens the lab glassware or the bio art picker. */
+	private static final class PickerAction extends MenuAction {
+		private final boolean bioArt;
+
+		PickerAction(final EditorApp app, final String label, final boolean bioArt) {
+			super(app, label);
+			this.bioArt = bioArt;
+		}
+
+		@Override
+		public final void perform() {
+			if (bioArt)
+				new BioArtDialog(mainWindow);
+			else
+				new LabGlasswareDialog(mainWindow);
+		}
+
+		@Override
+		public final String getIconName() {
+			return null;
+		}
+
+		@Override
+		public final javax.swing.KeyStroke getDefaultKeyStroke() {
+			return null;
+		}
+
+		@Override
+		public final void customizeItem(final javax.swing.JMenuItem item) {
+		}
+
+		@Override
+		public final void customizeItem(final javax.swing.JMenuItem item, final int index) {
+		}
 	}
 
 	/**
@@ -91,5 +134,13 @@ public final class StructureMenu extends AppMenu {
 
 	public final StructureToIupacNameAction getTextTool() {
 		return textTool;
+	}
+
+	public final CleanMenu getCleanMenu() {
+		return cleanMenu;
+	}
+
+	public final AttachLabelAction getAttachLabelItem() {
+		return attachLabelItem;
 	}
 }

@@ -55,6 +55,7 @@ public final class SvgLoader {
         ShapeGroup root = new ShapeGroup();
 
         try (InputStream stream = FileUtil.getResourceStream(resourcePath)) {
+            if (stream == null) return root; // a missing picture is a blank placeholder
             String xml = FileUtil.readAll(stream);
             // The resource is stored encrypted, so it has to be decrypted before it can be parsed
             // as XML.

@@ -3,8 +3,21 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Point;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+import java.io.BufferedWriter;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import javax.vecmath.Point2f;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,5 +50,69 @@ public class ActionsClipboardTest {
 		assertEquals(2, app.getDocument().getAtoms().size());
 		assertEquals(1, app.getDocument().getBonds().size());
 		assertTrue(!app.getDocument().getAtoms().contains(c));
+	}
+
+	@Test
+	public void documentTextWithADrawnBoxPastesTheBoxToo() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		final Molecule4 ethane = ActionsStructureCommandsTest.put(app, "CC");
+		final StringWriter text = new StringWriter();
+		try (BufferedWriter out = new BufferedWriter(text)) {
+			new DocumentWriter().write(out, "pasted", new ArrayList(Arrays.asList(ethane)),
+					new ArrayList(Arrays.asList(new ArrowShape(new Point2f(100, 0), new Point2f(160, 40), ShapeType.RECTANGLE))), new DocumentProperties());
+		}
+		ActionsMenuTest.emptyDocument();
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text.toString()), null);
+		new PasteAction4(app).perform();
+		assertEquals(2, app.getDocument().getAtoms().size());
+		assertEquals(1, app.getDocument().getDrawables().size());
+		assertTrue(app.getDocument().getDrawables().get(0) instanceof ArrowShape);
+	}
+
+	@Test
+	public void copiedStructureDroppedOnTheWindowLandsWhereItIsDropped() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		final Molecule4 ethanol = ActionsStructureCommandsTest.put(app, "CCO");
+		app.getUndoManager().select(new ArrayList(ethanol.getAtoms()), null);
+		new CutCopyAction2(app, false).perform();
+		final Transferable copied = Toolkit.getDefaultToolkit().getSystemClipboard().getContents(null);
+		ActionsMenuTest.emptyDocument();
+		final DropHandler handler = new DropHandler(app);
+		final DropTarget target = new DropTarget(app.getContext().getRootComponent(), handler);
+		// the event a drag from another window delivers, without the native drag behind it
+		handler.drop(new DropTargetDropEvent(target.getDropTargetContext(), new Point(300, 200), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+			@Override
+			public Transferable getTransferable() {
+				return copied;
+			}
+
+			@Override
+			public void acceptDrop(final int action) {
+			}
+
+			@Override
+			public void dropComplete(final boolean success) {
+				assertTrue(success);
+			}
+		});
+		assertEquals(3, app.getDocument().getAtoms().size());
+		final Rectangle2D box = ((Molecule4) app.getDocument().getMolecules().get(0)).getBounds();
+		assertEquals(300, box.getCenterX(), 0.01);
+		assertEquals(200, box.getCenterY(), 0.01);
+	}
+
+	@Test
+	public void copiedImagePastesBackAsAnImage() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		final ImageShape picture = new ImageShape(new Point2f(0, 0), new Point2f(30, 20));
+		picture.setImage(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "null");
+		app.getDocument().getDrawables().add(picture);
+		app.getDocument().getEditState().secondary = picture;
+		new CopyImageAction(app, true).perform();
+		app.getDocument().getEditState().secondary = null;
+		assertTrue(app.getDocument().getDrawables().isEmpty());
+		new PasteAction4(app).perform();
+		assertEquals(1, app.getDocument().getDrawables().size());
+		assertEquals(30, ((ImageShape) app.getDocument().getDrawables().get(0)).getImage().getWidth());
 	}
 }

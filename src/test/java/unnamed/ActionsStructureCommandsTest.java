@@ -2,9 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Random;
 
 import java.awt.Component;
 
@@ -90,16 +92,53 @@ public class ActionsStructureCommandsTest {
 	}
 
 	@Test
-	public void assignCipFollowsTheWedge() throws Exception {
+	public void assignCipFollowsTheWedgeWhenItIsTurnedToAHash() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
-		final DrawableAtom up = alanine(app, BondType2.PROTRUDING);
+		final DrawableAtom centre = alanine(app, BondType2.PROTRUDING);
 		new AssignAllCipAction(app).perform();
-		assertEquals("R", up.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
+		assertEquals("R", centre.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
 		app.getUndoRedoController().undo();
-		assertNull(up.getAttribute("*ICL_CIP_STEREOCHEMISTRY"));
-		final DrawableAtom down = alanine(ActionsMenuTest.emptyDocument(), BondType2.RECESSED);
+		assertNull(centre.getAttribute("*ICL_CIP_STEREOCHEMISTRY"));
+		// a click refreshes the document and stores R on the atom; then the 8 key over the wedge
+		app.refreshDocument();
+		DrawableBond wedge = null;
+		for (final Object bond : centre.getBonds()) {
+			wedge = ((Bond2) bond).getBondOrder() == BondType2.PROTRUDING ? (DrawableBond) bond : wedge;
+		}
+		final BondTypeChange edit = new BondTypeChange(app, wedge, BondType2.RECESSED);
+		edit.apply();
+		app.getUndoRedoController().pushState(edit, true);
 		new AssignAllCipAction(app).perform();
-		assertEquals("S", down.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
+		assertEquals("S", centre.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
+	}
+
+	@Test
+	public void optimize2DEvensOutTheBondsOfADistortedStructure() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		final Molecule4 molecule = put(app, "CC(C)CC1CCCCC1");
+		final Random random = new Random(3);
+		for (final Object atom : molecule.getAtoms()) {
+			final Point2f p = ((DrawableAtom) atom).getPosition2D();
+			((DrawableAtom) atom).setPosition(p.x + random.nextFloat() * 12 - 6, p.y + random.nextFloat() * 12 - 6);
+		}
+		app.getWindows().getRegistry().getStructureMenu().getCleanMenu().getOptimize2DItem().perform();
+		for (final Object bond : molecule.getBonds()) {
+			assertEquals(Preferences.bondsLength.value, ((Bond2) bond).getLength3D(), 1);
+		}
+	}
+
+	@Test
+	public void attachedLabelFollowsItsStructure() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		final Molecule4 molecule = put(app, "CCO");
+		app.getWindows().getRegistry().getStructureMenu().getAttachLabelItem().perform();
+		final TextLabel label = (TextLabel) app.getDocument().getDrawables().get(0);
+		assertTrue(label.getPosition().y > molecule.getBounds().getMaxY());
+		final float x = label.getPosition().x, y = label.getPosition().y;
+		molecule.translate(100, 50);
+		app.refreshDocument();
+		assertEquals(x + 100, label.getPosition().x, 0.01);
+		assertEquals(y + 50, label.getPosition().y, 0.01);
 	}
 
 	@Test

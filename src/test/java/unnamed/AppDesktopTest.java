@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.stream.Collectors;
@@ -25,7 +27,7 @@ import gui.twod.OleDocument;
 
 /**
  * The main window's hand-over to the desktop: web pages go to the browser (here none is installed,
- * so the fallback reports it), and the Windows hosts' OLE id and file associations.
+ * so the fallback reports it), the user guide, and the Windows hosts' OLE id and file associations.
  */
 public class AppDesktopTest {
 
@@ -54,7 +56,15 @@ public class AppDesktopTest {
         assertTrue(url.contains("&productversion=" + ProgramInfo.current.getVersion()));
         assertTrue(url.contains("&os=" + System.getProperty("os.name")));
 
-        EventQueue.invokeLater(helpItems().filter(item -> "Contact Customer Service".equals(item.getText())).findFirst().get()::doClick);
+        MessageDialog shown = browserError("Contact Customer Service");
+        String text = AppMainWindowTest.all(shown.getContentPane(), JTextComponent.class, new ArrayList<>()).stream().map(JTextComponent::getText).collect(Collectors.joining());
+        assertTrue(text, text.contains("firefox"));
+        EventQueue.invokeAndWait(shown::dispose);
+    }
+
+    /** Clicks the Help item and waits for the browser fallback's error: no browser is installed here. */
+    static MessageDialog browserError(String item) throws Exception {
+        EventQueue.invokeLater(helpItems().filter(i -> item.equals(i.getText())).findFirst().get()::doClick);
         MessageDialog error = null;
         for (long end = System.currentTimeMillis() + 20000; error == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
             for (Window window : Window.getWindows()) {
@@ -64,9 +74,14 @@ public class AppDesktopTest {
             }
         }
         assertNotNull(error);
-        MessageDialog shown = error;
-        String text = AppMainWindowTest.all(shown.getContentPane(), JTextComponent.class, new ArrayList<>()).stream().map(JTextComponent::getText).collect(Collectors.joining());
-        assertTrue(text, text.contains("firefox"));
+        return error;
+    }
+
+    @Test
+    public void theUserGuideIsFoundInTheInstallationAndHandedToTheDesktop() throws Exception {
+        // the guide ships in docs/; here the desktop can't show it, so it goes on to the browser
+        assertTrue(Files.isRegularFile(Paths.get(Environment.installDir + "docs/UserGuide.pdf")));
+        MessageDialog shown = browserError("User Guide");
         EventQueue.invokeAndWait(shown::dispose);
     }
 

@@ -4,8 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.io.BufferedWriter;
+import java.io.StringWriter;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
 
 import org.jdom.Element;
 import org.junit.After;
@@ -16,19 +31,21 @@ import standin.OnlineServices;
 
 /**
  * The relay requests go, through the proxy setting, to the online services stand-in on this
- * machine.
+ * machine; the LabArchives upload goes to the server that its sign-in names.
  */
 public class AppOnlineServicesTest {
 
     private OnlineServices services;
+    private Path store;
+    private int port;
 
     @Before
     public void start() throws Exception {
         if (AppConfig.current == null) {
             AppConfig.current = new BioTupleInfo();
         }
-        services = new OnlineServices(Paths.get("stubs/standin/data"), Files.createTempDirectory("store"));
-        int port = services.start();
+        services = new OnlineServices(Paths.get("stubs/standin/data"), store = Files.createTempDirectory("store"));
+        port = services.start();
         Preferences.useHttps.value = false;
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", Integer.toString(port));
@@ -48,24 +65,98 @@ public class AppOnlineServicesTest {
     }
 
     @Test
-    public void versionCheckAnswersTheNewestReleasedVersion() throws Exception {
-        Element reply = new VersionRequest(null, true).sendRequest();
-        assertEquals("9.2.0", reply.getChild("response").getAttributeValue("version"));
+    public void theUpdateCheckShowsTheNewestVersionsChanges() throws Exception {
+        AppWindowStartTest.mainWindow();
+        EventQueue.invokeLater(new CheckUpdatesAction(EditorApp.getInstance())::perform);
+        JDialog update = shown("Update Available");
+        String text = AppMainWindowTest.all(update.getContentPane(), JEditorPane.class, new ArrayList<>()).get(0).getText();
+        EventQueue.invokeAndWait(update::dispose);
+        assertTrue(text, text.contains("9.2.0") && text.contains("New style sheets for journals") && !text.contains("9.1.0"));
     }
 
     @Test
-    public void signedInTheOnlineFileStoreSavesListsAndRemovesTheAccountsFiles() {
-        EditorApp app = EditorApp.getInstance();
+    public void signedInTheOnlineFileStoreSavesListsOpensAndRemovesTheAccountsFiles() throws Exception {
+        EditorApp app = ethanolDrawn();
         new LoginRequest(app, "chemist", "secret", true, null, null, null, 0, false).execute();
         assertTrue(app.getSettings().isLoggedIn());
-        new SaveFileTask(app, "ethanol", "mol", "CCO").execute();
+        StringWriter icl = new StringWriter();
+        try (BufferedWriter out = new BufferedWriter(icl)) {
+            new DocumentWriter().write(out, "ethanol", app.getDocument().getMolecules(), app.getDocument().getDrawables(), new DocumentProperties());
+        }
+        new SaveFileTask(app, "ethanol", "icl", icl.toString()).execute();
         GetSavesRequest list = new GetSavesRequest(app);
         list.execute();
         assertArrayEquals(new String[] { "ethanol" }, list.getFilenames());
+        EventQueue.invokeAndWait(new GetFileRequest(app, "ethanol", false)::execute);
+        assertEquals("ethanol", app.getWindows().getStatusPanel().getCurrent().getFileName());
+        assertEquals(3, ((Molecule3) app.getDocument().getMolecules().get(0)).getAtoms().size());
         new RemoveFileTask(app, "ethanol").execute();
         list = new GetSavesRequest(app);
         list.execute();
         assertEquals(0, list.getFilenames().length);
         app.getSettings().clear();
+    }
+
+    /** Ethanol, drawn in a new tab of the main window. */
+    static EditorApp ethanolDrawn() throws Exception {
+        AppWindowStartTest.mainWindow();
+        EditorApp app = EditorApp.getInstance();
+        Path file = Files.createTempFile("drawing", ".mol");
+        Files.writeString(file, AppWindowStartTest.ETHANOL);
+        EventQueue.invokeAndWait(() -> {
+            app.getWindows().getStatusPanel().openDocument("drawing.mol", false);
+            try (InputSource in = new InputSource(file)) {
+                app.getFileExporter().load(FileFormat.findByExtension("mol"), in);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return app;
+    }
+
+    static JDialog shown(String title) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing() && title.equals(((JDialog) window).getTitle())) {
+                    return (JDialog) window;
+                }
+            }
+        }
+        throw new AssertionError("no dialog " + title);
+    }
+
+    static void click(JDialog dialog, String text) {
+        EventQueue.invokeLater(AppMainWindowTest.all(dialog.getContentPane(), AbstractButton.class, new ArrayList<>()).stream()
+                .filter(button -> text.equals(button.getText())).findFirst().get()::doClick);
+    }
+
+    @Test
+    public void aLabArchivesEntrySignsInAtTheChosenServerAndPostsTheDrawingsArchive() throws Exception {
+        ethanolDrawn();
+        String base = LabArchivesUploader.baseUrl;
+        LabArchivesUploader.userId = null;
+        EventQueue.invokeLater(new LabArchivesUploader(EditorApp.getInstance())::uploadEntry);
+        JDialog entry = shown("LabArchives Entry Information");
+        AppMainWindowTest.all(entry.getContentPane(), JTextField.class, new ArrayList<>()).get(0).setText("drawing");
+        click(entry, "Post");
+        // no user id yet: the post asks for a sign-in first
+        JDialog auth = shown("LabArchives Authentication");
+        List<JTextField> fields = AppMainWindowTest.all(auth.getContentPane(), JTextField.class, new ArrayList<>());
+        fields.get(0).setText("chemist");
+        fields.stream().filter(JPasswordField.class::isInstance).findFirst().get().setText("secret");
+        fields.get(fields.size() - 1).setText("http://127.0.0.1:" + port);
+        click(auth, "Authenticate");
+        EventQueue.invokeAndWait(shown("LabArchives Entry")::dispose);
+        LabArchivesUploader.baseUrl = base;
+        String id = LabArchivesUploader.userId;
+        LabArchivesUploader.userId = null;
+
+        List<String> names = new ArrayList<>();
+        try (ZipInputStream zip = new ZipInputStream(Files.newInputStream(store.resolve("labarchives").resolve(id).resolve("drawing.zip")))) {
+            for (ZipEntry e; (e = zip.getNextEntry()) != null;) {
+                names.add(e.getName() + (new String(zip.readAllBytes()).contains("<la_manifest>") ? " manifest" : ""));
+            }
+        }
+        assertEquals(List.of("lamanifest.xml manifest", "drawing.icl", "preview.png"), names);
     }
 }

@@ -11,6 +11,7 @@ import java.util.Arrays;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -131,5 +132,23 @@ public class DrawingToolsAtomTest {
         assertTrue(app.getDocument().getDrawables().isEmpty());
         tool.cancel();
         app.getTools().setActiveTool(app.getTools().getSelectTool());
+    }
+
+    @Test
+    public void theContextMenusFormatItemNamesTheHoveredAtom() throws Exception {
+        EditorApp app = emptyDocument();
+        DrawableAtom atom = new DrawableAtom(0, 0);
+        app.getDocument().getEditState().setSecondary(atom);
+        try {
+            JPopupMenu popup = new JPopupMenu();
+            app.getWindows().getRegistry().populateContextMenu(popup);
+            boolean format = false;
+            for (java.awt.Component item : popup.getComponents()) {
+                format |= item instanceof JMenuItem && "Format Atom...".equals(((JMenuItem) item).getText());
+            }
+            assertTrue(format);
+        } finally {
+            app.getDocument().getEditState().setSecondary(null);
+        }
     }
 }

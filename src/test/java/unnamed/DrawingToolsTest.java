@@ -11,6 +11,8 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.vecmath.Point2f;
 
@@ -134,6 +136,41 @@ public class DrawingToolsTest {
         assertEquals(150, centre.y, 0.01);
         app.getUndoRedoController().undo();
         assertTrue(app.getDocument().getAtoms().isEmpty());
+        app.getTools().setActiveTool(app.getTools().getSelectTool());
+    }
+
+    @Test
+    public void aTemplateClickedOnAnAtomIsFusedThereAtItsSubstitutionPointAndUndoes() throws Exception {
+        EditorApp app = emptyDocument();
+        app.getUndoManager().resetSelection();
+        DrawableAtom first = new DrawableAtom(100, 100);
+        DrawableAtom end = new DrawableAtom(140, 100);
+        DrawableBond bond = new DrawableBond(first, end);
+        app.getDocument().getMolecules().add(new Molecule4(new ArrayList(Arrays.asList(first, end)), new ArrayList(Arrays.asList(bond))));
+        app.getDocument().getAtoms().addAll(Arrays.asList(first, end));
+        app.getDocument().getBonds().add(bond);
+        if (app.getContainerToolBars().getBarFour() == null) {
+            app.getContainerToolBars().buildBars();
+        }
+        // The carboxylic acid's substitution point is its methyl carbon, which becomes the end atom.
+        app.getContainerToolBars().getBarFour().selectTemplate("FunctionalGroups", "Carboxylic Acid", false);
+        AbstractEditMode tool = app.getTools().getActiveTool();
+        tool.mousePressed(at(140, 100));
+        tool.mouseReleased(at(140, 100));
+        assertEquals(5, app.getDocument().getAtoms().size());
+        assertEquals(4, app.getDocument().getBonds().size());
+        assertEquals(2, end.getBonds().size());
+        // The template joins the end atom's molecule.
+        assertEquals(1, app.getDocument().getMolecules().size());
+        assertEquals(5, first.getModel().getAtoms().size());
+        for (Object added : end.getBonds()) {
+            // The template turns away from the end atom's bond.
+            assertTrue(added == bond || ((Bond2) added).getOtherAtom(end).getCoordinates().x > 140);
+        }
+        app.getUndoRedoController().undo();
+        assertEquals(Arrays.asList(first, end), app.getDocument().getAtoms());
+        assertEquals(Arrays.asList(bond), new ArrayList(end.getBonds()));
+        app.getDocument().getEditState().setSecondary(null);
         app.getTools().setActiveTool(app.getTools().getSelectTool());
     }
 
@@ -311,5 +348,43 @@ public class DrawingToolsTest {
         TlcPlate placed = (TlcPlate) app.getDocument().getDrawables().get(0);
         assertEquals(ShapeType.TLC, placed.getType());
         assertEquals(1, placed.spots.size());
+    }
+
+    @Test
+    public void aLabGlasswarePickedFromTheStructureMenuIsPutDownAsItsPicture() throws Exception {
+        EditorApp app = emptyDocument();
+        // As the program's start fills the pickers.
+        if (LabGlasswareDialog.allItems.isEmpty()) {
+            LabGlasswareDialog.initialize();
+        }
+        JMenu structure = app.getWindows().getRegistry().getStructureMenu();
+        for (int i = 0; i < structure.getItemCount(); i++) {
+            JMenuItem item = structure.getItem(i);
+            if (item != null && "Lab Glassware...".equals(item.getText())) {
+                item.doClick();
+            }
+        }
+        // The first category, the adapters, is shown.
+        LabItem adapter = null;
+        for (Object item : LabGlasswareDialog.allItems) {
+            if (adapter == null && ((LabItem) item).isShowing()) {
+                adapter = (LabItem) item;
+            }
+        }
+        try {
+            adapter.dispatchEvent(new MouseEvent(adapter, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
+            adapter.dispatchEvent(new MouseEvent(adapter, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
+            AbstractEditMode tool = app.getTools().getActiveTool();
+            assertSame(app.getTools().getClipartTool(), tool);
+            tool.mousePressed(at(50, 60));
+            tool.mouseReleased(at(50, 60));
+            assertEquals(1, app.getDocument().getDrawables().size());
+            ImageShape placed = (ImageShape) app.getDocument().getDrawables().get(0);
+            assertEquals(ShapeType.CLIPART, placed.getType());
+            assertEquals("materials/glasswares/" + adapter.id + ".svg", placed.getImageUrl());
+        } finally {
+            javax.swing.SwingUtilities.getWindowAncestor(adapter).dispose();
+            app.getTools().setActiveTool(app.getTools().getSelectTool());
+        }
     }
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.EventQueue;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -13,7 +16,9 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -71,7 +76,7 @@ public class FormatsImageExportTest {
                 + "    0.0000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
                 + "    1.5000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
                 + "    2.2500    1.2990    0.0000 O   0  0  0  0  0  0  0  0  0  0  0  0\n  1  2  1  0\n  2  3  1  0\nM  END\n").getBytes());
-        String[][] expected = { { "png", "\u0089PNG" }, { "gif", "GIF8" }, { "bmp", "BM" }, { "tif", "MM" }, { "ppm", "P6" },
+        String[][] expected = { { "png", "\u0089PNG" }, { "gif", "GIF8" }, { "bmp", "BM" }, { "tif", "MM" }, { "ppm", "P6" }, { "psd", "8BPS" },
                 { "pdf", "%PDF" }, { "eps", "%!PS-Adobe" }, { "svg", "<?xml" }, { "odg", "<?xml" }, { "emf", "\u0001\u0000\u0000\u0000" },
                 { "ps", null }, { "swf", null } };
         for (String[] format : expected) {
@@ -113,5 +118,55 @@ public class FormatsImageExportTest {
             heights[i] = ImageIO.read(new ByteArrayInputStream(bytes.toByteArray())).getHeight();
         }
         assertTrue(heights[0] > heights[1]);
+    }
+
+    /**
+     * Save As Image writes each format behind its output settings dialog; PostScript and Flash
+     * refuse, and a PSD file reads back with the bitmap's size and pixels.
+     */
+    @Test
+    public void saveAsImageWritesEachFormat() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        ActionsMenuTest.chain(app, 3);
+        Path dir = Files.createTempDirectory("saveAsImage");
+        Thread user = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof OutputSettingsDialog && window.isShowing()) {
+                        EventQueue.invokeLater(((OutputSettingsDialog) window).getRootPane().getDefaultButton()::doClick);
+                    }
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        user.start();
+        List<ImageFormat> refused = new ArrayList<>();
+        try {
+            for (ImageFormat format : ImageFormat.values()) {
+                if (!format.isAvailable()) {
+                    continue;
+                }
+                Path file = dir.resolve("drawing." + format.getFileType().getDefaultExtension());
+                try {
+                    new SaveAsImageAction(app, false).write(format, file);
+                    assertTrue(format.toString(), Files.size(file) > 100);
+                } catch (ImageFormatError e) {
+                    refused.add(format);
+                }
+            }
+        } finally {
+            user.interrupt();
+        }
+        assertEquals(Arrays.asList(ImageFormat.PS, ImageFormat.SWF), refused);
+        BufferedImage bmp = ImageIO.read(dir.resolve("drawing.bmp").toFile());
+        BufferedImage psd = Imaging.getBufferedImage(dir.resolve("drawing.psd").toFile());
+        int w = bmp.getWidth(), h = bmp.getHeight();
+        assertEquals(w, psd.getWidth());
+        assertEquals(h, psd.getHeight());
+        assertArrayEquals(bmp.getRGB(0, 0, w, h, null, 0, w), psd.getRGB(0, 0, w, h, null, 0, w));
     }
 }

@@ -8,6 +8,7 @@ import java.io.BufferedWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -17,6 +18,15 @@ public class FormatsMarvinTest {
     public static void program() {
         if (AppConfig.current == null) {
             AppConfig.current = new BioTupleInfo();
+        }
+    }
+
+    /** Reading a Marvin document takes its drawing style into the preferences: the other tests get the defaults back. */
+    @AfterClass
+    public static void defaults() {
+        for (Setting setting : new Setting[] { Preferences.bondsLength, Preferences.bondsLineThickness, Preferences.bondsAbsoluteUnsaturatedWidth,
+                Preferences.bondsUnsaturatedSpacing, Preferences.displayFont }) {
+            setting.resetToDefault();
         }
     }
 

@@ -32,11 +32,11 @@ public class FormatsPdbTest {
         return document;
     }
 
-    /** A PDB file written from what was read reads back with the same elements, bonds and geometry. */
+    /** A PDB file written from what was read reads back with the same elements, charges, bonds and geometry. */
     @Test
     public void pdbReadsBack() throws Exception {
         Document3 first = read("HEADER    TEST\n" + hetatm(1, " C1", 0, 0, "C") + hetatm(2, " C2", 1.54, 0, "C")
-                + hetatm(3, "CL", 2.3, 1.55, "CL") + "CONECT    1    2\nCONECT    2    1    3\nCONECT    3    2\nEND\n");
+                + hetatm(3, "CL", 2.3, 1.55, "CL").replace("\n", "1-\n") + "CONECT    1    2\nCONECT    2    1    3\nCONECT    3    2\nEND\n");
         assertEquals("Cl", ((Atom3) first.getAtoms().get(2)).getSymbol());
         assertEquals(2, first.getBonds().size());
         StringWriter text = new StringWriter();
@@ -49,29 +49,37 @@ public class FormatsPdbTest {
         Atom3 c2 = (Atom3) second.getAtoms().get(1);
         Atom3 cl = (Atom3) second.getAtoms().get(2);
         assertEquals("Cl", cl.getSymbol());
+        assertEquals(-1, cl.getFormalCharge(), 0);
         assertEquals(Math.hypot(0.76, 1.55), c2.getCoordinates().distance(cl.getCoordinates()), 0.002);
     }
 
-    /** A binary MMTF file written from a structure reads back with its elements, charges and bond orders. */
+    /** A PDB file without connections, opened in the editor, is bonded by the atoms' distances. */
+    @Test
+    public void editorBondsAtomsByDistance() throws Exception {
+        Document3 document = FileFormat.PDB.createDocument();
+        document.read(new InputSource(hetatm(1, " C1", 0, 0, "C") + hetatm(2, " C2", 1.54, 0, "C") + hetatm(3, " O", 2.05, 1.35, "O") + "END\n"));
+        assertEquals(2, document.getBonds().size());
+    }
+
+    /** A structure opened in the editor and saved as binary MMTF reads back with its elements, charges, bond orders and geometry. */
     @Test
     public void mmtfReadsBack() throws Exception {
-        Document3 first = FileFormat.MOL.createDocument();
-        first.setFinished(true);
-        first.read(new InputSource("ethenol cation\n  test\n\n  3  2  0  0  0  0  0  0  0  0999 V2000\n"
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        app.getFileExporter().load(FileFormat.MOL, new InputSource("ethenol cation\n  test\n\n  3  2  0  0  0  0  0  0  0  0999 V2000\n"
                 + "    0.0000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
                 + "    1.5000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
                 + "    2.2500    1.2990    0.0000 O   0  3  0  0  0  0  0  0  0  0  0  0\n  1  2  2  0\n  2  3  1  0\nM  END\n"));
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        MmtfFormat writer = (MmtfFormat) FileFormat.MMTF.createDocument();
-        writer.setFinished(true);
-        writer.writeBinary(new BufferedOutputStream(bytes), "x", first.getFragments(), new ArrayList(), new DocumentProperties());
+        app.getFileExporter().save(FileFormat.MMTF, new BufferedOutputStream(bytes), "x", new DocumentProperties());
         Document3 second = FileFormat.MMTF.createDocument();
-        second.setFinished(true);
         second.read(new InputSource(bytes.toByteArray()));
         assertEquals(3, second.getAtoms().size());
-        assertEquals("O", ((Atom3) second.getAtoms().get(2)).getSymbol());
-        assertEquals(1, ((Atom3) second.getAtoms().get(2)).getFormalCharge(), 0);
-        assertEquals(2.25, ((Atom3) second.getAtoms().get(2)).getCoordinates().x, 0.001);
+        Atom3 o = (Atom3) second.getAtoms().get(2);
+        assertEquals("O", o.getSymbol());
+        assertEquals(1, o.getFormalCharge(), 0);
+        Atom3 drawn = (Atom3) app.getDocument().getAtoms().get(2);
+        assertEquals(drawn.getCoordinates().distance(((Atom3) app.getDocument().getAtoms().get(1)).getCoordinates()),
+                o.getCoordinates().distance(((Atom3) second.getAtoms().get(1)).getCoordinates()), 0.01);
         assertEquals(BondType2.DOUBLE, ((Bond2) second.getBonds().get(0)).getBondOrder());
     }
 }

@@ -60,6 +60,7 @@ public class FormatsRxnTest {
             read(RXN.replace("  1  1\n", "  x  1\n"));
             fail();
         } catch (FormatException expected) {
+            assertEquals("The data [  x  1] could not be read.", expected.getMessage());
         }
     }
 }

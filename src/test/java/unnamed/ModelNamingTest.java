@@ -57,6 +57,50 @@ public class ModelNamingTest {
 		new IupacNamer2().nameMolecule(new Molecule4());
 	}
 
+	/** Ortho-fused families named by their shape, numbered round the outside, hydro prefixes on saturated rings. */
+	@Test
+	public void acenesPhenesHelicenesAndPhenylenes() throws Exception {
+		assertEquals("2-methylanthracene", name("CC1=CC2=CC3=CC=CC=C3C=C2C=C1"));
+		assertEquals("tetracene", name("c1ccc2cc3cc4ccccc4cc3cc2c1"));
+		assertEquals("9-methylphenanthrene", name("CC=1C2=CC=CC=C2C=2C=CC=CC2C1"));
+		assertEquals("9,10-dihydrophenanthrene", name("C1Cc2ccccc2-c2ccccc12"));
+		assertEquals("pentaphene", name("C1=CC=CC2=CC3=CC=C4C=C5C=CC=CC5=CC4=C3C=C12"));
+		assertEquals("1-methylbiphenylene", name("CC1=CC=CC=2C3=CC=CC=C3C12"));
+		assertEquals("tetraphenylene", name("c1ccc2c(c1)-c1ccccc1-c1ccccc1-c1ccccc-21"));
+		assertEquals("hexahelicene", name("c1ccc2c(c1)ccc1ccc3ccc4ccc5ccccc5c4c3c12"));
+		assertEquals("tetradecahydroanthracene", name("C1CCC2CC3CCCCC3CC2C1"));
+	}
+
+	/** With polyacene names turned off in the IUPAC settings, anthracene falls back to its von Baeyer name. */
+	@Test
+	public void settingsTurnRingNamesOff() throws Exception {
+		Preferences.iupacConsiderPolyacene.value = false;
+		try {
+			assertEquals("tricyclo[8.4.0.0^3,8~]tetradecane", name("C1CCC2CC3CCCCC3CC2C1"));
+		} finally {
+			Preferences.iupacConsiderPolyacene.value = true;
+		}
+	}
+
+	/** A benzene ring fused to a heteromonocycle is named by "benzo" and the heterocycle, numbered from its heteroatoms. */
+	@Test
+	public void benzoFusedHeterocycles() throws Exception {
+		assertEquals("1,3-benzoxazole", name("O1C=NC2=C1C=CC=C2"));
+		assertEquals("2-methyl-1-benzofuran", name("CC=1OC2=C(C1)C=CC=C2"));
+		assertEquals("2,3-dihydro-1,4-benzodioxine", name("O1CCOC2=C1C=CC=C2"));
+		assertEquals("1-benzothiophene-5-carboxylic acid", name("O=C(O)c1ccc2sccc2c1"));
+	}
+
+	/** Esters lead with their alkyl words, alike ones multiplied; an acid without a carbon chain is named from its alkyl group. */
+	@Test
+	public void esterAlkylWords() throws Exception {
+		assertEquals("diethyl propanedioate", name("CCOC(=O)CC(=O)OCC"));
+		assertEquals("methyl methanoate", name("O=COC"));
+		assertEquals("methyl carbamate", name("NC(=O)OC"));
+		assertEquals("dimethyl ethanedioate", name("COC(=O)C(=O)OC"));
+		assertEquals("methyl chloroformate", name("ClC(=O)OC"));
+	}
+
 	/** No rule names a carbonic acid ester, so "dimethyl carbonate" is refused, not misnamed. */
 	@Test(expected = NamingException.class)
 	public void carbonicAcidEsterIsRefused() throws Exception {
@@ -68,14 +112,17 @@ public class ModelNamingTest {
 		assertEquals("2-methylpyridine", name("Cc1ccccn1"));
 		assertEquals("tetrahydrofuran", name("C1CCOC1"));
 		assertEquals("quinoline", name("c1ccc2ncccc2c1"));
-		assertEquals("1,3-diazanaphthalene", name("c1ccc2ncncc2c1"));
+		assertEquals("1,3-benzodiazine", name("c1ccc2ncncc2c1"));
 		assertEquals("1,4-dioxane", name("C1COCCO1"));
 		assertEquals("1,3-dioxolan-2-one", name("O=C1OCCO1"));
 		assertEquals("1,3-oxazole", name("c1cocn1"));
 		assertEquals("bicyclo[2.2.1]heptane", name("C1CC2CCC1C2"));
 		assertEquals("tricyclo[3.3.1.1^3,7~]decane", name("C1C2CC3CC1CC(C2)C3"));
 		assertEquals("1,2-dihydropentalene", name("C1CC2=CC=CC2=C1"));
+		assertEquals("bicyclo[4.3.0]non-1(6)-ene", name("C1CCC2=C(C1)CCC2"));
 		assertEquals("8-methylspiro[4.5]decane", name("CC1CCC2(CC1)CCCC2"));
+		assertEquals("dispiro[4.2.4^8~.2^5~]tetradecane", name("C1CCC2(C1)CCC1(CCCC1)CC2"));
+		assertEquals("dispiro[2.2.4^6~.2^3~]dodecane", name("C1CC11CCC2(CC1)CCCC2"));
 	}
 
 	@Test

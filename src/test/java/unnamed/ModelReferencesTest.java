@@ -44,6 +44,8 @@ public class ModelReferencesTest {
 			String text = ((JEditorPane) find(dialog.getContentPane(), JEditorPane.class)).getText();
 			assertTrue(text.contains("Halgren"));
 			assertTrue(text.contains("Wiener"));
+			// the Klekota-Roth node loads its keys from cdk-fingerprint before its citation shows
+			assertTrue(text.contains("Klekota"));
 		} finally {
 			dialog.dispose();
 		}

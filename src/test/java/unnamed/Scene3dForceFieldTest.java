@@ -41,25 +41,23 @@ public class Scene3dForceFieldTest {
    }
 
    /**
-    * A flat drawing gets 3D coordinates from the embedding. Its distances are drawn at random
-    * between their bounds, so bonded atoms only stay apart and within reach of each other.
+    * A flat drawing gets 3D coordinates as the 3D window's import gives them: the UFF minimizer
+    * embeds a planar structure at random, then relaxes it to the force field's bond lengths.
     */
    @Test
-   public void embeddingPlacesAFlatChainInSpace() {
+   public void embeddingAFlatChainEndsAtTheForceFieldsBondLengths() {
       ArrayList atoms = new ArrayList(), bonds = new ArrayList();
       for (int i = 0; i < 5; i++) {
          atoms.add(new Atom("C", new Point3f(1.7f * i, (i % 2) * 1f, 0f)));
          if (i > 0) bonds.add(new Bond((Atom) atoms.get(i - 1), (Atom) atoms.get(i)));
       }
-      Uff forceField = new Uff(new RenderableMolecule(atoms, bonds));
-      forceField.allocate();
-      forceField.minimize();
+      new QuasiNewtonOptimizer(new Uff(new RenderableMolecule(atoms, bonds))).minimize();
       for (int i = 1; i < 5; i++) {
          float d = ((Atom) atoms.get(i - 1)).getCoordinates().distance(((Atom) atoms.get(i)).getCoordinates());
-         assertTrue("bond " + i + " is " + d, d > 0.2f && d < 3f);
+         assertTrue("bond " + i + " is " + d, d > 1.45f && d < 1.6f);
       }
       boolean flat = true;
-      for (Object atom : atoms) flat &= Math.abs(((Atom) atom).getCoordinates().z) < 1e-3f;
+      for (Object atom : atoms) flat &= Math.abs(((Atom) atom).getCoordinates().z - ((Atom) atoms.get(0)).getCoordinates().z) < 1e-3f;
       assertFalse("the chain leaves the plane", flat);
    }
 

@@ -6,8 +6,8 @@ import java.awt.Color;
  * getCompactName turns this product name into ChemDoodle3D. That name is used for the icons, the
  * .jar or .app looked up at startup and the ChemDoodle3DSettings folder.
  */
-public final class ChemDoodle3DInfo extends ProgramInfo {
-  public ChemDoodle3DInfo() {
+public final class Viewer3DInfo extends ProgramInfo {
+  public Viewer3DInfo() {
     super();
   }
 
