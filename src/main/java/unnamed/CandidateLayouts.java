@@ -80,7 +80,7 @@ public final class CandidateLayouts {
 					}
 					double direction = this.direction(atom, other, atomToFragment, rotations, used, index, placed);
 					Point2f position = new Point2f((float) (placed[from].x + length * Math.cos(direction)),
-							(float) (placed[from].y + length * Math.sin(direction)));
+							(float) (placed[from].y - length * Math.sin(direction)));
 					LayoutBase fragment = atomToFragment.get(other);
 					if (fragment == null || rotations.containsKey(fragment)) {
 						placed[to.intValue()] = position;
@@ -126,8 +126,8 @@ public final class CandidateLayouts {
 			Point2f p = fragment.getTransformedCoord((Atom3) o);
 			double dx = p.x - origin.x;
 			double dy = p.y - origin.y;
-			placed[k.intValue()] = new Point2f((float) (position.x + dx * cos - dy * sin),
-					(float) (position.y + dx * sin + dy * cos));
+			placed[k.intValue()] = new Point2f((float) (position.x + dx * cos + dy * sin),
+					(float) (position.y - dx * sin + dy * cos));
 			queue.add((Atom3) o);
 		}
 	}
@@ -176,7 +176,7 @@ public final class CandidateLayouts {
 			Integer k = index.get(((Bond2) o).getOtherAtom(atom));
 			if (k != null && placed[k.intValue()] != null) {
 				Point2f p = placed[k.intValue()];
-				taken.add(Double.valueOf(Math.atan2(p.y - center.y, p.x - center.x)));
+				taken.add(Double.valueOf(Math.atan2(center.y - p.y, p.x - center.x)));
 			}
 		}
 		if (taken.isEmpty()) {

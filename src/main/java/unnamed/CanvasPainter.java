@@ -346,9 +346,10 @@ public final class CanvasPainter {
 
    public final void paint(final Graphics graphics, final CanvasPanel panel) {
       // The flag is cleared after the refresh, so one request triggers exactly one refresh.
-      if (viewer.getDocument().getEditState().needsRefresh) {
+      if (viewer.getDocument().getEditState().needsRefresh || viewer.getDocument().getEditState().dirty) {
          viewer.refreshDocument();
          viewer.getDocument().getEditState().needsRefresh = false;
+         viewer.getDocument().getEditState().dirty = false;
       }
 
       final Graphics2D g2 = (Graphics2D) graphics;

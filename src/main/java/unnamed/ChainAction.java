@@ -127,7 +127,7 @@ public final class ChainAction extends Perspective {
 		this.nodes = new ArrayList();
 		this.bonds = new ArrayList();
 		this.anchor = anchor;
-		mode = CurveMode.CARBON;
+		mode = mediator.getStyleSettings().getChainSettings().getMode();
 
 		ArrayList shape2 = computeChainPoints(mediator, anchor, last, shape);
 
@@ -304,13 +304,10 @@ public final class ChainAction extends Perspective {
 		// auto-connect. In random mode a null shape gives an empty list.
 		mediator.getUndoManager().resetSelection(false);
 		ArrayList shape2 = new ArrayList();
-		// No chooser for the chain shape exists, so chains are carbon zigzags, not alternating.
-		final CurveMode mode = CurveMode.CARBON;
-		final boolean alternating = false;
 
 		
 		// Generate an overall shape for the chain
-		if (mode == CurveMode.RANDOM) {
+		if (mediator.getStyleSettings().getChainSettings().getMode() == CurveMode.RANDOM) {
 			if (shape != null) {
 				shape2.add(anchor);
 
@@ -348,12 +345,13 @@ public final class ChainAction extends Perspective {
 			// 0.866 of its length. At distance 104 with bond length 30, carbon gives 104 / 25.98 →
 			// 4 bonds, and other modes give 104 / 30 → 3.
 			int t = (int) (Point2D.distance(anchor.getCoordinates().x, anchor
-					.getCoordinates().y, last.x, last.y) / (Preferences.bondsLength.value * (mode == CurveMode.CARBON ? Math.cos(Math.PI / 6) : 1)));
+					.getCoordinates().y, last.x, last.y) / (Preferences.bondsLength.value * (mediator
+					.getStyleSettings().getChainSettings().getMode() == CurveMode.CARBON ? Math.cos(Math.PI / 6) : 1)));
 
 			float cx = base.x;
 			float cy = base.y;
 
-			if (mode == CurveMode.CARBON) {
+			if (mediator.getStyleSettings().getChainSettings().getMode() == CurveMode.CARBON) {
 				// Generate points which would form a "carbon" chain
 				// Initially determine the preferred inclination of the bonds
 				boolean invert = ((int) (Math.round(angle / (Math.PI / 24)) % 2)) == 1;
@@ -361,7 +359,7 @@ public final class ChainAction extends Perspective {
 					angle -= (Math.PI / 24);
 				}
 
-				if (alternating) {
+				if (mediator.getStyleSettings().getChainSettings().isAlternating()) {
 					invert = !invert;
 				}
 

@@ -80,6 +80,7 @@ public abstract class DistanceEmbedder {
         // compute bij
         Matrix points = new Matrix(atomsCount, atomsCount);
         for (int i = 0; i < atomsCount; i++) {
+            points.set(i, i, d0i[i]);
             for (int j = i + 1; j < atomsCount; j++) {
                 double distance = distances.get(i, j);
                 // Metric matrix entry: e.g. d0i values 3 and 5 with distance 2 give (3 + 5 - 4) /

@@ -44,6 +44,7 @@ public final class EditorApp extends AppLifecycle {
     private DocumentModel document;
     private PasteHandler2 pasteHandler;
     private FileExporter fileExporter;
+    private final Preferences styleSettings = new Preferences();
 
     private EditorApp() {
     }
@@ -244,6 +245,10 @@ public final class EditorApp extends AppLifecycle {
             // The selection is refreshed once, after everything has been updated.
             this.undoManager.refreshSelection();
         }
+    }
+
+    public final Preferences getStyleSettings() {
+        return this.styleSettings;
     }
 
     public final LabelManager getStereoManager() {

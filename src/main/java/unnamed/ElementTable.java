@@ -100,6 +100,8 @@ public final class ElementTable {
 	private static boolean loaded;
 
 	static {
+		// every letter has its list, empty for j and q, as the key handlers ask isEmpty() of it
+		for (char c = 'a'; c <= 'z'; c++) symbolsByKey.put(c, new ArrayList<String>());
 		for (Element3 e : Element3.valuesCopy()) {
 			elements.put(e.getSymbol(), e);
 			byNumber.put(e.getAtomicNumber(), e);

@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * H&uuml;ckel aromaticity: a ring is conjugated when each ring atom gives the pi system one electron
- * from a double bond in the ring, none from a double bond out of it or a positive charge, or two
- * from a lone pair (N, O, S, P, Se, Te or a negative charge); the electron count then decides by
- * the 4n+2 rule.
+ * from a double bond in the ring or in a ring fused to it, none from a double bond out of it or a
+ * positive charge, or two from a lone pair (N, O, S, P, Se, Te or a negative charge); the electron
+ * count then decides by the 4n+2 rule.
  */
 final class HuckelRule extends AromaticityRule {
 
@@ -20,7 +20,8 @@ final class HuckelRule extends AromaticityRule {
 			for (Object b : atom.getBonds()) {
 				Bond2 bond = (Bond2) b;
 				if (bond.getBondOrder() == BondType2.RESONANCE || bond.getBondOrder().getOrder() == BondType2.DOUBLE.getOrder()) {
-					if (r.getBonds().contains(bond)) inRing = true;
+					// a double bond in a fused ring counts as in the ring, whichever Kekule structure was drawn
+					if (r.getBonds().contains(bond) || !bond.getMarks().isEmpty()) inRing = true;
 					else outOfRing = true;
 				}
 			}

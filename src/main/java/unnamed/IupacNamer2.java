@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.TreeMap;
@@ -183,7 +184,7 @@ public final class IupacNamer2 {
 	 * structures. The descriptor counts the atoms between spiro atoms in that order, a spiro atom
 	 * reached again cited by its locant.
 	 */
-	private static void namePolyspiro(RingSystem s) {
+	private static void namePolyspiro(RingSystem s) throws NamingException {
 		s.getStructures().clear();
 		String descriptor = null;
 		ArrayList<Integer> lowest = null;
@@ -217,6 +218,8 @@ public final class IupacNamer2 {
 					s.getStructures().add(chain);
 				}
 			}
+		if (descriptor == null)
+			throw new NamingException("Polyspiro systems without a terminal ring cannot be named yet.");
 		String root = numericPrefix(s.size() - 1, "di") + "spiro[" + descriptor + "]" + numericPrefix(s.getRingAtoms().size(), null);
 		s.setNames(root, root + "an");
 	}
@@ -492,6 +495,16 @@ public final class IupacNamer2 {
 		String cyclo = chain.getSuffix() != null && chain.getSuffix().startsWith("cyclo") ? chain.getSuffix() : "";
 		if (!substituents)
 			return cyclo + numericPrefix(chain.size(), null) + "an";
+		if (chain.isFusedB() && groupOf(chain) == FunctionalGroup.ESTER && ((AtomMatchNode) chain.get(0)).getAtom().getSymbol().equals("O")) {
+			// an ester held through its oxygen is an acyloxy group: "ethanoyloxy", "(phenylcarbonyl)oxy"
+			HeteroChain acyl = null;
+			for (Object node : chain)
+				for (Object o : ((AtomMatchNode) node).getAtom().getSymbol().equals("C") ? ((AtomMatchNode) node).getCandidates() : new ArrayList())
+					acyl = (HeteroChain) o;
+			if (acyl == null || acyl.getStem() == null && countSubstituents(acyl) == 0 && isSaturatedChain(acyl))
+				return numericPrefix(acyl == null ? 1 : acyl.size() + 1, null) + "anoyloxy";
+			return "(" + acyl.getLabel() + "carbonyl)oxy";
+		}
 		if (chain.isFusedB())
 			return (prefixes(chain, null, 0, new ArrayList<String>()) + chain.getStem()).replaceFirst("^(meth|eth|prop|but|phen)yloxy", "$1oxy");
 		boolean parent = chain.getBond() == null;
@@ -557,7 +570,7 @@ public final class IupacNamer2 {
 			}
 			if (!doubles.isEmpty() || !triples.isEmpty()) {
 				root = root.substring(0, root.length() - 2) + (doubles.size() > 1 || triples.size() > 1 ? "a" : "");
-				boolean plain = size <= 3 && !ring || ring && isMonocycle(chain) && doubles.size() + triples.size() == 1 && name.length() == 0 && suffixLocants.isEmpty();
+				boolean plain = size <= 3 && !ring && suffixLocants.isEmpty() || ring && isMonocycle(chain) && doubles.size() + triples.size() == 1 && name.length() == 0 && suffixLocants.isEmpty();
 				if (!doubles.isEmpty())
 					root += (plain ? "" : "-" + String.join(",", doubles) + "-") + numericPrefix(doubles.size(), "di") + "en";
 				if (!triples.isEmpty())
@@ -566,7 +579,9 @@ public final class IupacNamer2 {
 		}
 		name.append(root);
 		if (!parent || acid != null)
-			return acidName(name.substring(0, name.length() - (name.toString().endsWith("an") ? 2 : 0)) + "yl", acid, principal);
+			return acidName(name.substring(0, name.length() - (name.toString().endsWith("an") ? 2 : 0)) + "yl"
+					// a group held by a double bond is an ylidene: "methylidenecyclohexane"
+					+ (chain.getBond() != null && chain.getBond().getBondOrder().getValue() == 2f ? "idene" : ""), acid, principal);
 		String ending = finalE ? "e" : "";
 		// the stereo descriptors of the parent's stereocentres and double bonds lead the name
 		ArrayList<String> stereo = new ArrayList<>();
@@ -675,6 +690,15 @@ public final class IupacNamer2 {
 		return true;
 	}
 
+	/** Whether the chain is acyclic with single bonds only. */
+	private static boolean isSaturatedChain(HeteroChain chain) {
+		for (int i = 0; i < chain.size(); i++)
+			for (Object o : ((AtomMatchNode) chain.get(i)).getAtom().getBonds())
+				if (chain.containsAtom(((Bond2) o).getOtherAtom(((AtomMatchNode) chain.get(i)).getAtom())) && ((Bond2) o).getBondOrder().getValue() != 1f)
+					return false;
+		return chain.size() < 3 || orderBetween(((AtomMatchNode) chain.get(0)).getAtom(), ((AtomMatchNode) chain.get(chain.size() - 1)).getAtom()) == 0f;
+	}
+
 	private static int countSubstituents(HeteroChain chain) {
 		int n = 0;
 		for (Object node : chain)
@@ -705,7 +729,8 @@ public final class IupacNamer2 {
 		StringBuilder name = new StringBuilder();
 		for (String prefix : ordered) {
 			ArrayList<String> locants = prefixes.get(prefix);
-			Collections.sort(locants);
+			// by number, then letter: "9,10", "4a,10"
+			locants.sort(Comparator.comparingInt((String l) -> l.matches("\\d.*") ? Integer.parseInt(l.replaceAll("\\D.*", "")) : -1).thenComparing(l -> l));
 			if (name.length() > 0)
 				name.append('-');
 			if (!chain.isFusedB() && (chain.size() > 2 || countSubstituents(chain) > 1) || locants.contains("N"))

@@ -546,16 +546,18 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 		if (SwingUtil.isPopupTrigger(e)) {
 			getSceneManager().showContextMenu(controller, controller.getToolRegistry(), e.getX(), e.getY());
 		}
-		// A double click goes only to the double-click handler, not also to mousePressed.
+		// A double click goes only to the double-click handler, not also to mousePressed. The
+		// registry's hooks carry other names: onMousePressed takes the double click, onMouseReleased
+		// the press and onMouseExited the release, as the tools' handlers behind them show.
 		if (e.getClickCount() == 2) {
-			controller.getToolRegistry().getTool().mouseClicked(e);
-		} else {
 			controller.getToolRegistry().onMousePressed(e);
+		} else {
+			controller.getToolRegistry().onMouseReleased(e);
 		}
 	}
 
 	public final void mouseReleased(MouseEvent e) {
-		controller.getToolRegistry().onMouseReleased(e);
+		controller.getToolRegistry().onMouseExited(e);
 	}
 
 	public final void mouseWheelMoved(MouseWheelEvent e) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
 
 /**
@@ -34,8 +35,9 @@ public final class PlotkinRingFinder extends LibraryLoader {
 	protected final void findRings() {
 	    super.findRings();
 	    
-	    // This is the ring count of the simplified graph, not of the original molecule.
-	    int SSSRSize = molecule.getBonds().size() - molecule.getAtoms().size() + 1;
+	    // This is the ring count of the simplified graph, not of the original molecule: one more for
+	    // each of its separate parts, as two rings drawn apart or a salt.
+	    int SSSRSize = molecule.getBonds().size() - molecule.getAtoms().size() + countParts();
 	    
 	    // Sort the rings.
 	    Collections.sort(rings, new NeighborCountComparator(ComparatorConstants.RING_ORDER));
@@ -84,5 +86,22 @@ public final class PlotkinRingFinder extends LibraryLoader {
 	    
 	    rings.clear();
 	    rings.addAll(newRings);
+	}
+
+	/** The number of connected parts of the simplified graph. */
+	private int countParts() {
+		HashSet seen = new HashSet();
+		int parts = 0;
+		for (Object start : molecule.getAtoms()) {
+			if (!seen.add(start))
+				continue;
+			parts++;
+			ArrayList part = new ArrayList(Collections.singletonList(start));
+			for (int i = 0; i < part.size(); i++)
+				for (Object b : ((Atom3) part.get(i)).getBonds())
+					if (seen.add(((Bond2) b).getOtherAtom((Atom3) part.get(i))))
+						part.add(((Bond2) b).getOtherAtom((Atom3) part.get(i)));
+		}
+		return parts;
 	}
 }

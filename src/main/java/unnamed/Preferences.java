@@ -13,4 +13,14 @@ public class Preferences extends Settings {
     public static final BooleanSetting bondsDoubleSideFromHover = new BooleanSetting(true, "bonds_double_side_from_hover", "b266");
     /** Whether a 3D rotation by drag turns about the grabbed point rather than the view's centre. */
     public static final BooleanSetting rotateAroundGrabPoint = new BooleanSetting(false, "rotate_around_grab_point", "b267");
+    /** How the chain tool lays out a chain, as an ordinal of CurveMode: a carbon zigzag by default. */
+    public static final IntegerSetting chainMode = new IntegerSetting(0, "chain_mode", "i46");
+    /** Whether the chain tool's carbon zigzag starts on the other side. */
+    public static final BooleanSetting chainAlternating = new BooleanSetting(false, "chain_alternating", "b268");
+
+    private static final ChainSettings chainSettings = new ChainSettings();
+
+    public final ChainSettings getChainSettings() {
+        return chainSettings;
+    }
 }

@@ -137,8 +137,9 @@ public final class Project extends AppLifecycle {
 		}
 	}
 
+	/** Flags the scene as changed; Selection's one boolean setter takes the flag, selecting nothing. */
 	public final void markChanged() {
-		this.selectionManager.selectNextStructure(true);
+		this.objects.getSelection().setEnabled(true);
 	}
 
 	public final void refreshObjects() {

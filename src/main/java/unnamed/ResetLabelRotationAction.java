@@ -18,7 +18,7 @@ public final class ResetLabelRotationAction extends MenuAction {
 		if (this.mainWindow.getUndoManager().hasSelection()) {
 			// One compound edit for all selected atoms, so a single undo restores every angle.
 			final CompoundAction compound = new CompoundAction(this.mainWindow, "Reset atom label angles");
-			for (Atom atom : (ArrayList<Atom>) this.mainWindow.getUndoManager().getSelectedAtoms()) {
+			for (DrawableAtom atom : (ArrayList<DrawableAtom>) this.mainWindow.getUndoManager().getSelectedAtoms()) {
 				compound.getActions().add(new RotateAtomTextEdit(this.mainWindow, atom, 0.0D));
 			}
 
@@ -26,8 +26,8 @@ public final class ResetLabelRotationAction extends MenuAction {
 			this.mainWindow.getUndoRedoController().pushState(compound, true);
 			this.mainWindow.markChanged();
 			this.mainWindow.onUpdate();
-		} else if (this.mainWindow.getDocument().getEditState().secondary != null && this.mainWindow.getDocument().getEditState().secondary instanceof Atom) {
-			final Atom atom = (Atom) this.mainWindow.getDocument().getEditState().secondary;
+		} else if (this.mainWindow.getDocument().getEditState().secondary != null && this.mainWindow.getDocument().getEditState().secondary instanceof DrawableAtom) {
+			final DrawableAtom atom = (DrawableAtom) this.mainWindow.getDocument().getEditState().secondary;
 			final RotateAtomTextEdit action = new RotateAtomTextEdit(this.mainWindow, atom, 0.0D);
 			action.apply();
 			this.mainWindow.getUndoRedoController().pushState(action, true);

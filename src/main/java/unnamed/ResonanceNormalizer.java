@@ -75,9 +75,9 @@ public final class ResonanceNormalizer {
 				for (Object o : atom.getBonds()) {
 					if (((Bond2) o).getBondOrder().getOrder() >= 2 && ((Bond2) o).getBondOrder() != BondType2.RESONANCE) optional = true;
 				}
-				required.put(atom, !optional);
-				// a neutral heteroatom takes a double bond only where its valence leaves one free,
-				// as the nitrogen of pyridine but not the oxygen of furan or the NH of pyrrole
+				// a neutral heteroatom takes a double bond where its valence leaves one free, as the
+				// nitrogen of pyridine, but not the oxygen of furan or the NH of pyrrole
+				required.put(atom, !optional || atom.getFormalCharge() == 0 && hasFreeValence(atom));
 				if (optional && atom.getFormalCharge() == 0 && !hasFreeValence(atom)) blocked.put(atom, Boolean.TRUE);
 				atoms.add(atom);
 			}

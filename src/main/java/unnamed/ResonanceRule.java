@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Resonance aromaticity: a ring is conjugated when every ring atom has exactly one double or
- * resonance bond inside the ring, and then its size decides by the 4n+2 rule.
+ * resonance bond inside the ring or in a ring fused to it, and then its size decides by the 4n+2
+ * rule.
  */
 final class ResonanceRule extends AromaticityRule {
 
@@ -13,9 +14,11 @@ final class ResonanceRule extends AromaticityRule {
 			int multiple = 0;
 			for (Object b : atom.getBonds()) {
 				Bond2 bond = (Bond2) b;
-				if (r.getBonds().contains(bond) && (bond.getBondOrder() == BondType2.RESONANCE || bond.getBondOrder().getOrder() == BondType2.DOUBLE.getOrder())) multiple++;
+				// a double bond in a fused ring counts too, whichever Kekule structure was drawn
+				if ((r.getBonds().contains(bond) || !bond.getMarks().isEmpty()) && (bond.getBondOrder() == BondType2.RESONANCE || bond.getBondOrder().getOrder() == BondType2.DOUBLE.getOrder())) multiple++;
 			}
 			if (multiple != 1 && !(multiple == 2 && r.hasOnlyResonanceBonds())) {
+				// the ring is not conjugated
 				r.setColorIndex(StereoType.NON_AROMATIC);
 				return;
 			}

@@ -2,9 +2,10 @@ package unnamed;
 
 /**
  * Matches a template against one ring block: a target atom must carry the block's
- * "iupac_ringBlock" tag and the template atom's symbol, and bonds the template bond's order; a bond
- * shared with another ring, whose Kekule form that ring may set, takes any order up to double, so
- * that a ring fused to others still matches a monocyclic template.
+ * "iupac_ringBlock" tag and the template atom's symbol, and bonds must match as in
+ * BondMatchComparator; a bond shared with more rings than the template bond, whose Kekule form the
+ * other ring may set, takes any order up to double, so that a ring fused to others still matches a
+ * monocyclic template.
  */
 public final class RingBlockAtomQuery extends GraphSubstructureMatcher
 {
@@ -20,11 +21,16 @@ public final class RingBlockAtomQuery extends GraphSubstructureMatcher
 
 	static final class FusedBondComparator extends OrderedComparator
 	{
+		private static final BondMatchComparator RING_BOND = new BondMatchComparator();
+
 		@Override
 		protected final int compareItems(final Object item1, final Object item2)
 		{
+			final Bond2 template = (Bond2) item1;
 			final Bond2 bond = (Bond2) item2;
-			return bond.getBondOrder() == ((Bond2) item1).getBondOrder() || bond.getMarks().size() > 1 && bond.getBondOrder().getValue() <= 2f ? 0 : -1;
+			if (bond.getMarks().size() > template.getMarks().size() && bond.getBondOrder().getValue() <= 2f)
+				return 0;
+			return RING_BOND.compare(template, bond);
 		}
 	}
 	/** Same symbol, and the target atom in the ring block. */

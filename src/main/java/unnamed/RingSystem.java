@@ -17,6 +17,9 @@ public final class RingSystem extends ArrayList{
 	private String parentName, suffix;
 	private RingSystemFinder ringSystem;
 	static final Comparator ringOrder=new FragmentComparator();
+	/** The atoms of anthracene's numbering (1 to 4, 4a, 5 to 8, 8a, 9, 9a, 10, 10a) by their place in the walk round it from an end ring. */
+	private static final int[] ANTHRACENE={0, 1, 2, 3, 4, 7, 8, 9, 10, 11, 12, 13, 5, 6};
+	private static final int[] ANTHRACENE_LOCANTS={1, 2, 3, 4, 4, 5, 6, 7, 8, 8, 9, 9, 10, 10};
 	static boolean hydroMode;
 	
 	/**
@@ -961,6 +964,20 @@ public final class RingSystem extends ArrayList{
 			structures.add(bridging);
 		}
 		if(fusion==null){
+			// anthracene keeps its own numbering, 9 and 10 in the middle ring
+			if ("anthracen".equals(parentName))
+				for (Object o : structures){
+					ArrayList walk=new ArrayList((HeteroChain) o);
+					((HeteroChain) o).clear();
+					for (int i=0; i<ANTHRACENE.length; i++){
+						AtomMatchNode node=(AtomMatchNode) walk.get(ANTHRACENE[i]);
+						Locant loc=new Locant(ANTHRACENE_LOCANTS[i]);
+						if (i>0&&ANTHRACENE_LOCANTS[i]==ANTHRACENE_LOCANTS[i-1])
+							loc.setLetter("a");
+						node.setState(loc);
+						((HeteroChain) o).add(node);
+					}
+				}
 			// parentName must be set here, since endsWith is called on it.
 			new HelicenNaming(parentName.endsWith("helicen")).filter(structures);
 			return;

@@ -199,7 +199,7 @@ public final class SelectTool2 extends CanvasToolBase
                     final float deltaY = e.getPoint().y - this.dragStart.y;
                     xform = Matrices.translation(-deltaX / this.scale * 8.0f * SettingsRegistry.transformRotateMod.value, -deltaY / this.scale * 8.0f * SettingsRegistry.transformRotateMod.value);
                 }
-                xform = this.startMatrix.multiply(xform.multiply(this.project.getViewHost().getCamera().getProjection()));
+                xform = this.startMatrix.multiply(xform.multiply(this.project.getViewHost().getCamera().getModelView()));
                 for (final Atom atom2 : (ArrayList<Atom>) this.movingAtoms) {
                     // Each atom is transformed as an offset from grabPoint with w = 0, so
                     // grabPoint stays fixed, then shifted back.
@@ -324,7 +324,7 @@ public final class SelectTool2 extends CanvasToolBase
                             final Point2f preScreen2 = (Point2f)this.project.getViewHost().projectToScreen(points).get(0);
                             selectTool2.grabScreenPoint = new Point(Math.round(preScreen2.x), Math.round(preScreen2.y));
                             selectTool2.dragStart = screenPoint;
-                            selectTool2.startMatrix = this.project.getViewHost().getCamera().getProjection().copy();
+                            selectTool2.startMatrix = this.project.getViewHost().getCamera().getModelView().inverse();
                             // maxWidth is the view's width in world units at the centroid's depth,
                             // measured across the middle row, and scale turns size into pixels.
                             // Example: size 10, maxWidth 40 and a width of 800 px give scale 200.

@@ -1613,7 +1613,7 @@ public class SequenceAligner {
 	/**
 	 * Draws outlines in the given color around the given models.
 	 */
-	public void renderOutlined(GL2 gl, LightingShader shader, ColorPicker colorPicker, MatrixStack matrixStack, ArrayList moleculeModels, ArrayList bondModels, ArrayList atomGeometryModels, Color color) {
+	public static void renderOutlined(GL2 gl, LightingShader shader, ColorPicker colorPicker, MatrixStack matrixStack, ArrayList moleculeModels, ArrayList bondModels, ArrayList atomGeometryModels, Color color) {
 		// All three lists must be non-null here, although renderLayers accepts null.
 		if (moleculeModels.isEmpty() && bondModels.isEmpty() && atomGeometryModels.isEmpty()) return;
 

@@ -164,6 +164,8 @@ public final class StereoConfigResolver {
 
 			// Exclude bonds whose copy could not be found in the original model.
 			if (original != null && copyOf == null) continue;
+			// The original's descriptor from an earlier run goes too, or it outlives its drawing.
+			if (copyOf != null) copyOf.getProperties().remove("cip_resolver_configuration");
 
 			DoubleBondStereo dbs2 = new DoubleBondStereo(n);
 			if (dbs2.isDoubleBond()) {
@@ -191,6 +193,8 @@ public final class StereoConfigResolver {
 
 			// Exclude atoms whose copy could not be found in the original model.
 			if (original != null && copyOf == null) continue;
+			// The original's descriptor from an earlier run goes too, or it outlives its drawing.
+			if (copyOf != null) copyOf.getProperties().remove("cip_resolver_configuration");
 
 			// Exclude atoms with fewer than three bonds.
 			if (n.getBonds().size() < 3) continue;

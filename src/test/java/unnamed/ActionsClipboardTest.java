@@ -109,7 +109,6 @@ public class ActionsClipboardTest {
 		app.getDocument().getDrawables().add(picture);
 		app.getDocument().getEditState().secondary = picture;
 		new CopyImageAction(app, true).perform();
-		app.getDocument().getEditState().secondary = null;
 		assertTrue(app.getDocument().getDrawables().isEmpty());
 		new PasteAction4(app).perform();
 		assertEquals(1, app.getDocument().getDrawables().size());

@@ -50,6 +50,7 @@ public class ActionsMenuTest {
 		}
 		app.getUndoManager().resetSelection();
 		app.getDocument().getEditState().setPrimary(null);
+		app.getDocument().getEditState().setSecondary(null);
 		app.getDocument().getAtoms().clear();
 		app.getDocument().getBonds().clear();
 		app.getDocument().getMolecules().clear();

@@ -34,6 +34,10 @@ public class ModelNamingTest {
 		assertEquals("2-(4-(2-methylpropyl)phenyl)propanoic acid", name("CC(C)Cc1ccc(cc1)C(C)C(=O)O"));
 		assertEquals("methylbenzene", name("Cc1ccccc1"));
 		assertEquals("cyclohexene", name("C1CCCC=C1"));
+		assertEquals("prop-2-en-1-ol", name("C=CCO"));
+		assertEquals("methylidenecyclohexane", name("C=C1CCCCC1"));
+		// a charged group is named with its atoms
+		assertEquals("nitrobenzene", name("[O-][N+](=O)c1ccccc1"));
 	}
 
 	/** A molfile of four carbons in a zigzag and the given oxygen and bonds. */
@@ -61,9 +65,12 @@ public class ModelNamingTest {
 	@Test
 	public void acenesPhenesHelicenesAndPhenylenes() throws Exception {
 		assertEquals("2-methylanthracene", name("CC1=CC2=CC3=CC=CC=C3C=C2C=C1"));
+		// anthracene keeps its own numbering
+		assertEquals("9,10-dimethylanthracene", name("CC=1C2=CC=CC=C2C(=C2C=CC=CC12)C"));
 		assertEquals("tetracene", name("c1ccc2cc3cc4ccccc4cc3cc2c1"));
 		assertEquals("9-methylphenanthrene", name("CC=1C2=CC=CC=C2C=2C=CC=CC2C1"));
 		assertEquals("9,10-dihydrophenanthrene", name("C1Cc2ccccc2-c2ccccc12"));
+		assertEquals("7-methyltetraphene", name("CC=1C2=CC=C3C=CC=CC3=C2C=C2C=CC=CC12"));
 		assertEquals("pentaphene", name("C1=CC=CC2=CC3=CC=C4C=C5C=CC=CC5=CC4=C3C=C12"));
 		assertEquals("1-methylbiphenylene", name("CC1=CC=CC=2C3=CC=CC=C3C12"));
 		assertEquals("tetraphenylene", name("c1ccc2c(c1)-c1ccccc1-c1ccccc1-c1ccccc-21"));
@@ -89,6 +96,8 @@ public class ModelNamingTest {
 		assertEquals("2-methyl-1-benzofuran", name("CC=1OC2=C(C1)C=CC=C2"));
 		assertEquals("2,3-dihydro-1,4-benzodioxine", name("O1CCOC2=C1C=CC=C2"));
 		assertEquals("1-benzothiophene-5-carboxylic acid", name("O=C(O)c1ccc2sccc2c1"));
+		// drawn aromatic, both ring nitrogens take a double bond in the Kekule structure
+		assertEquals("1,4-benzodiazine", name("c1ccc2nccnc2c1"));
 	}
 
 	/** Esters lead with their alkyl words, alike ones multiplied; an acid without a carbon chain is named from its alkyl group. */

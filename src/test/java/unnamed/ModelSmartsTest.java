@@ -71,6 +71,17 @@ public class ModelSmartsTest {
 			assertEquals(smiles, smiles.startsWith("c") ? 2 : 1, aromatic);
 			assertEquals(2, fused.getRings().size());
 		}
+		// drawn with only two double bonds in its second ring, naphthalene is still aromatic in both
+		Molecule3 kekule2 = IupacNamer2.parseMolecule("C1=CC=C2C=CC=CC2=C1");
+		kekule2.layout();
+		for (Object r : kekule2.getRings()) assertEquals(StereoType.AROMATIC, ((Ring) r).getColorIndex());
+		// rings drawn apart in one molecule are each found, and a salt lays out with none
+		Molecule3 apart = IupacNamer2.parseMolecule("c1ccccc1.C1CCCCC1");
+		apart.layout();
+		assertEquals(2, apart.getRings().size());
+		Molecule3 salt = IupacNamer2.parseMolecule("CC(=O)[O-].[Na+]");
+		salt.layout();
+		assertEquals(0, salt.getRings().size());
 		// graph reduction drops the methyl group of toluene and keeps the ring
 		Chain toluene = molecule(new String[] {"C", "C", "C", "C", "C", "C", "C"},
 				new int[][] {{0, 1, 1}, {1, 2, 2}, {2, 3, 1}, {3, 4, 2}, {4, 5, 1}, {5, 0, 2}, {0, 6, 1}});

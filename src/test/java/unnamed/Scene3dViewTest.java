@@ -9,14 +9,20 @@ import static org.junit.Assert.assertTrue;
 import java.awt.EventQueue;
 import java.awt.Point;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.imageio.stream.ImageInputStream;
 import javax.swing.ButtonGroup;
+import javax.vecmath.Point2f;
+import javax.vecmath.Point3f;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +41,7 @@ public class Scene3dViewTest {
    }
 
    private static boolean started;
+   private static Path FILE;
 
    /** The 3D window, built once by the start's own steps once the licence check has passed. */
    static synchronized Project window() throws Exception {
@@ -42,12 +49,22 @@ public class Scene3dViewTest {
          Viewer3DLauncher launcher = new Viewer3DLauncher();
          AppLauncher previous = AppLauncher.instance;
          AppLauncher.instance = launcher;
+         // an earlier start's saved 2D workspace marks frames as laid out already; this one is packed
+         boolean laidOut = AppLauncher.headless;
+         AppLauncher.headless = false;
          EventQueue.invokeAndWait(() -> {
-            launcher.loadData();
+            try {
+               launcher.loadData();
+            } catch (IOException e) {
+               throw new AssertionError(e);
+            }
             launcher.showMainWindow(false);
          });
+         EventQueue.invokeAndWait(Project.getInstance()::showDisplay);
          AppLauncher.instance = previous;
+         AppLauncher.headless = laidOut;
          started = true;
+         FILE = Files.createTempFile("structure", ".mol");
       }
       return Project.getInstance();
    }
@@ -58,17 +75,67 @@ public class Scene3dViewTest {
       assertTrue(project.getViewHost().isShowing());
       assertSame(project.getViewHost().getMainMenuBar(), project.getContext().getFrame().getJMenuBar());
       // File > Open reads the file past its own licence re-check, which ends the program without a licence
-      Path file = Files.createTempFile("nitrogen", ".mol");
-      Files.writeString(file, NITROGEN);
-      project.getTools().loadStructure(FileFormat.fromExtension("mol"), new InputSource(file));
-      Point center = new Point(project.getViewHost().getWidth() / 2, project.getViewHost().getHeight() / 2);
-      assertTrue(project.getViewHost().getEffects().pick(center, true, true, true) instanceof Bond);
+      project.getSelectionManager().saveAndClearSelection();
+      Files.writeString(FILE, NITROGEN);
+      project.getTools().loadStructure(FileFormat.fromExtension("mol"), new InputSource(FILE));
+      List<Atom> all = project.getObjects().getAtoms();
+      Atom atom = all.get(all.size() - 1);
+      Point3f middle = new Point3f();
+      middle.interpolate(all.get(all.size() - 2).getCoordinates(), atom.getCoordinates(), 0.5f);
+      assertTrue(project.getViewHost().getEffects().pick(screen(project.getViewHost(), middle), true, true, true) instanceof Bond);
 
-      Atom atom = project.getObjects().getAtoms().get(0);
       new RenderStyleAction(project, new ButtonGroup(), -1, false).onAction();
       assertFalse(atom.isVisible2());
       project.getHistory().undo();
       assertTrue(atom.isVisible2());
+   }
+
+   private static Point screen(MolecularViewPanel view, Point3f at) {
+      ArrayList<Point3f> points = new ArrayList<>();
+      points.add(at);
+      Point2f p = (Point2f) view.projectToScreen(points).get(0);
+      return new Point(Math.round(p.x), Math.round(p.y));
+   }
+
+   /** A mouse drag in the view, with the button held, as the window delivers it. */
+   private static void drag(MolecularViewPanel view, Point3f from, int dx, int dy, int offsetY) throws Exception {
+      int x = screen(view, from).x, y = screen(view, from).y + offsetY, down = MouseEvent.BUTTON1_DOWN_MASK;
+      int[][] steps = { { MouseEvent.MOUSE_MOVED, 0, 0 }, { MouseEvent.MOUSE_PRESSED, 0, down }, { MouseEvent.MOUSE_DRAGGED, 1, down }, { MouseEvent.MOUSE_DRAGGED, 2, down }, { MouseEvent.MOUSE_RELEASED, 2, 0 } };
+      for (int[] step : steps) {
+         EventQueue.invokeAndWait(() -> view.dispatchEvent(new MouseEvent(view, step[0], System.currentTimeMillis(), step[2], x + dx * step[1] / 2, y + dy * step[1] / 2, 1, false, MouseEvent.BUTTON1)));
+      }
+   }
+
+   @Test
+   public void draggingMovesAnAtomUndoablyAndTurnsTheSelectionWhole() throws Exception {
+      Project project = window();
+      Files.writeString(FILE, "propanol\n  test\n\n  3  2  0  0  0  0  0  0  0  0999 V2000\n"
+            + "   20.0000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "   21.5000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "   22.0000    1.3000    0.3000 O   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "  1  2  1  0  0  0  0\n  2  3  1  0  0  0  0\nM  END\n");
+      project.getTools().loadStructure(FileFormat.MOL, new InputSource(FILE));
+      project.getSelectionManager().saveAndClearSelection();
+      List<Atom> all = project.getObjects().getAtoms();
+      ArrayList<Atom> atoms = new ArrayList<>(all.subList(all.size() - 3, all.size()));
+      Atom carbon = atoms.get(0);
+      Point3f start = new Point3f(carbon.getCoordinates());
+      int undo = project.getHistory().getUndoStack().size();
+      drag(project.getViewHost(), start, 40, 0, 0);
+      assertTrue(carbon.getCoordinates() + "", carbon.getCoordinates().x > start.x + 0.3f);
+      assertEquals(undo + 1, project.getHistory().getUndoStack().size());
+      assertFalse("a lone atom moves without selecting its molecule", project.getSelectionManager().hasSelection());
+      project.getHistory().undo();
+      assertTrue(carbon.getCoordinates().distance(start) < 1e-4f);
+
+      // pressed inside the selected molecule, off its atoms and bonds, the drag turns it rigidly
+      project.getSelectionManager().replaceSelection(atoms, null, null);
+      float span = carbon.getCoordinates().distance(atoms.get(2).getCoordinates());
+      Point3f oxygen = new Point3f(atoms.get(2).getCoordinates());
+      drag(project.getViewHost(), GeometryUtil.centerOf(atoms), 0, 40, 12);
+      assertEquals(span, carbon.getCoordinates().distance(atoms.get(2).getCoordinates()), 1e-3f);
+      assertTrue(atoms.get(2).getCoordinates().distance(oxygen) > 0.1f);
+      assertTrue(project.getHistory().getUndoStack().peek().toString().startsWith("Rotated"));
    }
 
    @Test
