@@ -27,8 +27,11 @@ public final class PositionMenu extends MenuAction {
 			item.setEnabled(mainWindow.getDocument().getEditState().secondary instanceof DrawableAtom);
 	}
 
+	/** The first build of the submenu runs only this one, so it is offered by the same rule. */
 	@Override
-	public final void customizeItem(final JMenuItem item, final int index) {}
+	public final void customizeItem(final JMenuItem item, final int index) {
+		customizeItem(item);
+	}
 
 	@Override
 	public final void perform() {}

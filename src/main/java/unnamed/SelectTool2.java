@@ -669,9 +669,10 @@ public final class SelectTool2 extends CanvasToolBase
     }
     
     /**
-     * A SelectionMode constant from 1 to 3, to index modeOrdinals.
+     * A SelectionMode constant from 1 to 3, to index modeOrdinals; STANDARD at first, as the 2D
+     * select tool starts, until the lasso or rectangle tool sets another.
      */
-    private int shapeMode;
+    private int shapeMode = SelectionMode.STANDARD;
     /**
      * A ToolState constant from 1 to 6, used through stateOrdinals.
      */

@@ -34,8 +34,9 @@ public final class SelectionManager
 	}
 
 	/**
-	 * Adds without duplicates and clears selected3; annotations are marked via setVisible. Unlike
-	 * the other mutators it skips the tree dialog update.
+	 * Adds without duplicates and clears selected3; atoms and bonds are marked via setHovered and
+	 * annotations via setVisible, the flags their isVisible reads (setSelected is the graph walks'
+	 * mark). Unlike the other mutators it skips the tree dialog update.
 	 */
 	public final void addToSelection(final Renderable renderable)
 	{
@@ -46,7 +47,7 @@ public final class SelectionManager
 			if (!this.selectedAtoms.contains(e))
 			{
 				this.selectedAtoms.add(e);
-				e.setSelected(true);
+				e.setHovered(true);
 			}
 		}
 		else if (renderable instanceof Bond)
@@ -56,7 +57,7 @@ public final class SelectionManager
 			if (!this.selectedBonds.contains(item))
 			{
 				this.selectedBonds.add(item);
-				item.setSelected(true);
+				item.setHovered(true);
 			}
 		}
 		else if (renderable instanceof AbstractEntity)
@@ -89,12 +90,12 @@ public final class SelectionManager
 			if (this.selectedAtoms.contains(atom))
 			{
 				this.selectedAtoms.remove(atom);
-				atom.setSelected(false);
+				atom.setHovered(false);
 			}
 			else
 			{
 				this.selectedAtoms.add(atom);
-				atom.setSelected(true);
+				atom.setHovered(true);
 			}
 		}
 		else if (item instanceof Bond)
@@ -103,12 +104,12 @@ public final class SelectionManager
 			if (this.selectedBonds.contains(bond))
 			{
 				this.selectedBonds.remove(bond);
-				bond.setSelected(false);
+				bond.setHovered(false);
 			}
 			else
 			{
 				this.selectedBonds.add(bond);
-				bond.setSelected(true);
+				bond.setHovered(true);
 			}
 		}
 		else if (item instanceof AbstractEntity)
@@ -166,7 +167,7 @@ public final class SelectionManager
 			for (final Object next : list)
 			{
 				final Atom atom2 = (Atom) next;
-				atom2.setSelected(true);
+				atom2.setHovered(true);
 				this.selectedAtoms.add(atom2);
 			}
 		}
@@ -175,7 +176,7 @@ public final class SelectionManager
 			for (final Object next2 : list2)
 			{
 				final Bond bond = (Bond) next2;
-				bond.setSelected(true);
+				bond.setHovered(true);
 				this.selectedBonds.add(bond);
 			}
 		}
@@ -263,14 +264,14 @@ public final class SelectionManager
 		{
 			final Atom atom2 = (Atom) next;
 			atom2.setSelected3(false);
-			atom2.setSelected(false);
+			atom2.setHovered(false);
 		}
 		this.selectedAtoms.clear();
 		for (final Object next2 : this.selectedBonds)
 		{
 			final Bond bond = (Bond) next2;
 			bond.setSelected3(false);
-			bond.setSelected(false);
+			bond.setHovered(false);
 		}
 		this.selectedBonds.clear();
 		for (final Object next3 : this.selectedAnnotations)

@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.Random;
 
 import java.awt.Component;
+import java.awt.image.BufferedImage;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -113,7 +114,7 @@ public class ActionsStructureCommandsTest {
 	}
 
 	@Test
-	public void optimize2DEvensOutTheBondsOfADistortedStructure() throws Exception {
+	public void clean2DAndOptimize2DEvenOutTheBondsOfADistortedStructure() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
 		final Molecule4 molecule = put(app, "CC(C)CC1CCCCC1");
 		final Random random = new Random(3);
@@ -121,9 +122,21 @@ public class ActionsStructureCommandsTest {
 			final Point2f p = ((DrawableAtom) atom).getPosition2D();
 			((DrawableAtom) atom).setPosition(p.x + random.nextFloat() * 12 - 6, p.y + random.nextFloat() * 12 - 6);
 		}
-		app.getWindows().getRegistry().getStructureMenu().getCleanMenu().getOptimize2DItem().perform();
+		final CleanMenu clean = app.getWindows().getRegistry().getStructureMenu().getCleanMenu();
+		clean.getOptimize2DItem().perform();
 		for (final Object bond : molecule.getBonds()) {
 			assertEquals(Preferences.bondsLength.value, ((Bond2) bond).getLength3D(), 1);
+		}
+		app.getUndoRedoController().undo();
+		((MenuAction) clean.getChildren().get(0)).perform();
+		for (final Object bond : molecule.getBonds()) {
+			assertEquals(Preferences.bondsLength.value, ((Bond2) bond).getLength3D(), 0.01);
+		}
+		// and no atom lands on another, such as the ring substituent on a ring atom
+		for (final Object a : molecule.getAtoms()) {
+			for (final Object b : molecule.getAtoms()) {
+				assertTrue(a == b || ((Atom3) a).getCoordinates().distance(((Atom3) b).getCoordinates()) > Preferences.bondsLength.value / 2);
+			}
 		}
 	}
 
@@ -185,12 +198,17 @@ public class ActionsStructureCommandsTest {
 		item(menu.createMenuItem(1), "Force E (entgegen)").doClick();
 		assertEquals("E", bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
 		assertEquals("E", new DoubleBondStereo(bond).getStereoDescriptor().getLabel());
-		// Forcing the other form mirrors one end; the labels follow when the document refreshes.
+		// Forcing the other form mirrors one end; the labels follow when the window next paints.
 		item(menu.createMenuItem(1), "Force Z").doClick();
-		app.refreshDocument();
+		paint(app);
 		assertEquals("Z", bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
 		app.getUndoRedoController().undo();
 		app.refreshDocument();
 		assertEquals("E", bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
+	}
+
+	/** Paints the drawing area as the window does after an edit. */
+	static void paint(final EditorApp app) {
+		app.getWindows().getToolbar().paintComponent(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).getGraphics());
 	}
 }

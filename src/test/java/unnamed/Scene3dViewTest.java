@@ -107,7 +107,7 @@ public class Scene3dViewTest {
    }
 
    @Test
-   public void draggingMovesAnAtomUndoablyAndTurnsTheSelectionWhole() throws Exception {
+   public void draggingMovesAnAtomUndoablyAndTurnsAndCarriesTheSelection() throws Exception {
       Project project = window();
       Files.writeString(FILE, "propanol\n  test\n\n  3  2  0  0  0  0  0  0  0  0999 V2000\n"
             + "   20.0000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
@@ -136,6 +136,10 @@ public class Scene3dViewTest {
       assertEquals(span, carbon.getCoordinates().distance(atoms.get(2).getCoordinates()), 1e-3f);
       assertTrue(atoms.get(2).getCoordinates().distance(oxygen) > 0.1f);
       assertTrue(project.getHistory().getUndoStack().peek().toString().startsWith("Rotated"));
+      // grabbed by one selected atom, the drag carries the whole selection
+      Point3f first = new Point3f(carbon.getCoordinates());
+      drag(project.getViewHost(), atoms.get(2).getCoordinates(), 40, 0, 0);
+      assertTrue(carbon.getCoordinates().distance(first) > 0.3f);
    }
 
    @Test
