@@ -52,8 +52,9 @@ public abstract class AppLifecycle
 
 			if (getContext().getView().closeAll())
 			{
-				// Preferences are saved only while the frame is visible.
-				if (getContext().getFrame().isVisible())
+				// The workspace layout is saved only while the frame is visible; the 3D and sequence
+				// windows have none (their contexts give null), so they save nothing here.
+				if (getContext().getFrame().isVisible() && getContext().getPreferences() != null)
 					getContext().getPreferences().save(null);
 				AppLauncher.stopBackground();
 				if (command != null)

@@ -31,7 +31,7 @@ public final class BondTypeCounter extends ScoringFunction
         
         @Override
         protected final Object evaluate(final HeteroChain chain) {
-                int count = 0;
+                int count = 0, alkoxy = 0;
                 final Iterator iterator = chain.iterator();
                 while (iterator.hasNext()) {
                         final AtomMatchNode node = (AtomMatchNode)iterator.next();
@@ -46,12 +46,16 @@ public final class BondTypeCounter extends ScoringFunction
                                 // only that exact type counts.
                                 if ((bondType != null && bondingType != bondType) || (bondingType == null && bondType == null)) continue;
                                 boolean flag = true;
-                                // ESTER additionally requires the neighbour to be carbon.
-                                if (bondType == FunctionalGroup.ESTER && !bondedAtom.getSymbol().equals(Element3.CARBON.getSymbol())) flag = false;
+                                // ESTER counts a neighbour that is the group's carbon (the acid side); one that is its
+                                // oxygen (the alkyl side) only puts the chain before those not bonded to the group.
+                                if (bondType == FunctionalGroup.ESTER && !bondedAtom.getSymbol().equals(Element3.CARBON.getSymbol())) {
+                                        flag = false;
+                                        alkoxy++;
+                                }
                                 if (!flag) continue;
                                 ++count;
                         }
                 }
-                return count;
+                return count == 0 && alkoxy == 0 && bondType == FunctionalGroup.ESTER ? -1 : count;
         }
 }

@@ -65,10 +65,6 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 	/** The project's 3D view, drawn with GL2; it takes its own mouse and key input. */
 	public MolecularViewPanel() {
 		super(new com.jogamp.opengl.GLCapabilities(GLProfile.get(GLProfile.GL2)));
-		// the selection outlines are cut out of a stencil buffer
-		com.jogamp.opengl.GLCapabilities capabilities = (com.jogamp.opengl.GLCapabilities) getRequestedGLCapabilities().cloneMutable();
-		capabilities.setStencilBits(8);
-		setRequestedGLCapabilities(capabilities);
 		controller = Project.getInstance();
 		camera = new CameraSettings();
 		overlay = new GlyphAtlas();

@@ -25,8 +25,9 @@ public final class UndoManager2 extends UndoRedoController {
         }
     }
 
-    /** The history panel reads the stacks itself; there is nothing more to describe. */
+    /** After every push, undo and redo the document is marked changed, as the 3D history (NewSceneMode) does. */
     @Override
     protected final void describe() {
+        this.app.markChanged();
     }
 }

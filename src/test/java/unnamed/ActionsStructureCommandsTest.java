@@ -179,7 +179,7 @@ public class ActionsStructureCommandsTest {
 		assertEquals(0, before.distance(((DrawableAtom) right.getAtoms().get(0)).getPosition2D()), 0.01);
 	}
 
-	private static JMenuItem item(final JMenuItem menu, final String text) {
+	static JMenuItem item(final JMenuItem menu, final String text) {
 		for (final Component c : ((JMenu) menu).getMenuComponents()) {
 			if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
 				return (JMenuItem) c;

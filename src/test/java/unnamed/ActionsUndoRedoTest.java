@@ -27,4 +27,20 @@ public class ActionsUndoRedoTest {
 		assertEquals(rows + 1, Settings.pageRowCount.value);
 		edit.restore();
 	}
+
+	@Test
+	public void cipLabelFollowsAnUndoWithoutAHover() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		final DrawableBond bond = (DrawableBond) ActionsStructureCommandsTest.put(app, "CC=CC").getBonds().get(1);
+		app.getDocument().getEditState().secondary = bond;
+		final MenuAction menu = app.getWindows().getRegistry().getStructureMenu().fragmentTool;
+		ActionsStructureCommandsTest.item(menu.createMenuItem(1), "Force E (entgegen)").doClick();
+		ActionsStructureCommandsTest.item(menu.createMenuItem(1), "Force Z").doClick();
+		app.getDocument().getEditState().secondary = null;
+		ActionsStructureCommandsTest.paint(app);
+		assertEquals("Z", bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
+		new UndoAction2(app).perform();
+		ActionsStructureCommandsTest.paint(app);
+		assertEquals("E", bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
+	}
 }

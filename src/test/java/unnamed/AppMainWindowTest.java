@@ -157,17 +157,22 @@ public class AppMainWindowTest {
     @Test
     public void theAboutBoxShowsBesideTheMainWindow() throws Exception {
         String title = "About " + ProgramInfo.current.getProductName();
-        EventQueue.invokeAndWait(menuItem(title)::doClick);
-        ModalDialog about = null;
-        for (Window window : frame.getOwnedWindows()) {
-            if (window instanceof ModalDialog && title.equals(((ModalDialog) window).getTitle()) && window.isShowing()) {
-                about = (ModalDialog) window;
+        // Shown, found and painted in one event-thread task: no queued event (the focus check that
+        // hides an inactive program's dialogs, a late message) comes between, and the panel is
+        // painted on the thread that paints it on screen.
+        EventQueue.invokeAndWait(() -> {
+            menuItem(title).doClick();
+            ModalDialog about = null;
+            for (Window window : frame.getOwnedWindows()) {
+                if (window instanceof ModalDialog && title.equals(((ModalDialog) window).getTitle()) && window.isShowing()) {
+                    about = (ModalDialog) window;
+                }
             }
-        }
-        assertNotNull(about);
-        AboutPanel panel = all(about.getContentPane(), AboutPanel.class, new ArrayList<>()).get(0);
-        BufferedImage image = new BufferedImage(300, 380, BufferedImage.TYPE_INT_RGB);
-        panel.paint(image.getGraphics());
-        about.dispose();
+            assertNotNull(about);
+            AboutPanel panel = all(about.getContentPane(), AboutPanel.class, new ArrayList<>()).get(0);
+            BufferedImage image = new BufferedImage(300, 380, BufferedImage.TYPE_INT_RGB);
+            panel.paint(image.getGraphics());
+            about.dispose();
+        });
     }
 }

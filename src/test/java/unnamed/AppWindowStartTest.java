@@ -1,16 +1,21 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Modifier;
+import java.security.Permission;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.nio.file.Files;
 
@@ -148,5 +153,55 @@ public class AppWindowStartTest {
         EventQueue.invokeAndWait(() -> { });
         activation.dispose();
         assertSame(before, EditorApp.getInstance().getWindows().getFrame());
+    }
+
+    /**
+     * Closing the sequence window runs the close through to the exit: its context has no workspace
+     * layout, so nothing is saved and nothing fails on the way (the exit itself is stopped here).
+     */
+    @Test
+    public void closingTheSequenceWindowReachesTheExitWithoutAFailure() throws Exception {
+        class Exit extends Error {
+        }
+        SequenceLauncher launcher = new SequenceLauncher();
+        MainController controller = MainController.getInstance();
+        AppLauncher previous = AppLauncher.instance;
+        AppLauncher.instance = launcher;
+        EventQueue.invokeAndWait(() -> {
+            launcher.loadData();
+            launcher.showMainWindow(false);
+        });
+        AppLauncher.instance = previous;
+        JFrame frame = controller.getContext().getFrame();
+        // a window holding sequences would first ask to save them
+        ArrayList sequences = controller.getModel().getSequences(), before = new ArrayList(sequences);
+        sequences.clear();
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        PrintStream old = System.err;
+        System.setErr(new PrintStream(err, true));
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new Exit();
+            }
+        });
+        Throwable exit = null;
+        try {
+            EventQueue.invokeAndWait(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
+        } catch (InvocationTargetException e) {
+            exit = e.getCause();
+        } finally {
+            System.setSecurityManager(null);
+            System.setErr(old);
+            sequences.addAll(before);
+            controller.getUiContext().build(controller);
+        }
+        assertTrue(exit instanceof Exit);
+        assertFalse(frame.isDisplayable());
+        assertFalse(err.toString(), err.toString().contains("AppLifecycle.runWithCloseCommand"));
     }
 }

@@ -15,6 +15,7 @@ import javax.vecmath.Point2f;
 
 import org.junit.Assume;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 import gui.twod.CanvasPanel;
@@ -23,6 +24,9 @@ import gui.twod.GridHandlePanel;
 
 /** The document canvas: a grid of pages behind the first one, all zoomed together. */
 public class DrawingCanvasPagesTest {
+
+    @Rule
+    public final DrawingOnEventThread onEventThread = new DrawingOnEventThread();
 
     @BeforeClass
     public static void program() {

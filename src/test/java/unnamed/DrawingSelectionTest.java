@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** Selecting with the marquee: the box picks the atoms inside it with their bonds; Alt toggles. */
 public class DrawingSelectionTest {
+
+    @Rule
+    public final DrawingOnEventThread onEventThread = new DrawingOnEventThread();
 
     @BeforeClass
     public static void program() {

@@ -14,6 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -21,6 +22,9 @@ import org.junit.Test;
  * the element bar, the atom keys, the atom menu and the tool buttons run them.
  */
 public class DrawingToolsAtomTest {
+
+    @Rule
+    public final DrawingOnEventThread onEventThread = new DrawingOnEventThread();
 
     private static final JPanel SOURCE = new JPanel();
 

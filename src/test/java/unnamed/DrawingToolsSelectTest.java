@@ -13,6 +13,7 @@ import javax.swing.JPanel;
 import javax.vecmath.Point2f;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -20,6 +21,9 @@ import org.junit.Test;
  * distributing, arranging and grouping what is selected, as the menus run them.
  */
 public class DrawingToolsSelectTest {
+
+    @Rule
+    public final DrawingOnEventThread onEventThread = new DrawingOnEventThread();
 
     private static final JPanel SOURCE = new JPanel();
 

@@ -17,6 +17,7 @@ import javax.swing.JPanel;
 import javax.vecmath.Point2f;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 import gui.twod.DocumentPanel;
@@ -29,6 +30,9 @@ import gui.twod.TabBar;
  * eraser, annotations, arrow and reaction edits, and rotation.
  */
 public class DrawingToolsTest {
+
+    @Rule
+    public final DrawingOnEventThread onEventThread = new DrawingOnEventThread();
 
     private static final JPanel SOURCE = new JPanel();
 

@@ -29,6 +29,8 @@ public class ModelNamingTest {
 		assertEquals("methyl ethanoate", name("CC(=O)OC"));
 		assertEquals("phenyl ethanoate", name("CC(=O)Oc1ccccc1"));
 		assertEquals("N,N-diethylethanamine", name("CCN(CC)CC"));
+		// a one-carbon parent cites no locants
+		assertEquals("bromochlorofluoromethane", name("FC(Cl)Br"));
 		// the chain holding the principal group is the parent; a substituted ring substituent keeps its locants
 		assertEquals("2-phenylethanol", name("OCCc1ccccc1"));
 		assertEquals("2-(4-(2-methylpropyl)phenyl)propanoic acid", name("CC(C)Cc1ccc(cc1)C(C)C(=O)O"));
@@ -100,7 +102,7 @@ public class ModelNamingTest {
 		assertEquals("1,4-benzodiazine", name("c1ccc2nccnc2c1"));
 	}
 
-	/** Esters lead with their alkyl words, alike ones multiplied; an acid without a carbon chain is named from its alkyl group. */
+	/** Esters lead with their alkyl words, alike ones multiplied; an acid without a carbon chain is named from its alkyl group, even one on a ring. */
 	@Test
 	public void esterAlkylWords() throws Exception {
 		assertEquals("diethyl propanedioate", name("CCOC(=O)CC(=O)OCC"));
@@ -108,6 +110,9 @@ public class ModelNamingTest {
 		assertEquals("methyl carbamate", name("NC(=O)OC"));
 		assertEquals("dimethyl ethanedioate", name("COC(=O)C(=O)OC"));
 		assertEquals("methyl chloroformate", name("ClC(=O)OC"));
+		// with no acid chain, the alkyl side holding the group is the parent before a ring on it; one carbon takes no locant
+		assertEquals("phenylmethyl methanoate", name("O=COCc1ccccc1"));
+		assertEquals("ethyl benzenecarboxylate", name("CCOC(=O)c1ccccc1"));
 	}
 
 	/** No rule names a carbonic acid ester, so "dimethyl carbonate" is refused, not misnamed. */

@@ -16,6 +16,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -75,19 +77,29 @@ public class Scene3dViewTest {
       assertTrue(project.getViewHost().isShowing());
       assertSame(project.getViewHost().getMainMenuBar(), project.getContext().getFrame().getJMenuBar());
       // File > Open reads the file past its own licence re-check, which ends the program without a licence
-      project.getSelectionManager().saveAndClearSelection();
       Files.writeString(FILE, NITROGEN);
-      project.getTools().loadStructure(FileFormat.fromExtension("mol"), new InputSource(FILE));
+      onEdt(() -> {
+         project.getSelectionManager().saveAndClearSelection();
+         project.getTools().loadStructure(FileFormat.fromExtension("mol"), new InputSource(FILE));
+         return null;
+      });
       List<Atom> all = project.getObjects().getAtoms();
       Atom atom = all.get(all.size() - 1);
       Point3f middle = new Point3f();
       middle.interpolate(all.get(all.size() - 2).getCoordinates(), atom.getCoordinates(), 0.5f);
-      assertTrue(project.getViewHost().getEffects().pick(screen(project.getViewHost(), middle), true, true, true) instanceof Bond);
+      assertTrue(onEdt(() -> project.getViewHost().getEffects().pick(screen(project.getViewHost(), middle), true, true, true)) instanceof Bond);
 
       new RenderStyleAction(project, new ButtonGroup(), -1, false).onAction();
       assertFalse(atom.isVisible2());
       project.getHistory().undo();
       assertTrue(atom.isVisible2());
+   }
+
+   /** Runs a step on the event thread, as the window runs it: painting there moves the view's matrices and reads its objects. */
+   private static Object onEdt(Callable<Object> step) throws Exception {
+      FutureTask<Object> task = new FutureTask<>(step);
+      EventQueue.invokeLater(task);
+      return task.get();
    }
 
    private static Point screen(MolecularViewPanel view, Point3f at) {
@@ -99,7 +111,8 @@ public class Scene3dViewTest {
 
    /** A mouse drag in the view, with the button held, as the window delivers it. */
    private static void drag(MolecularViewPanel view, Point3f from, int dx, int dy, int offsetY) throws Exception {
-      int x = screen(view, from).x, y = screen(view, from).y + offsetY, down = MouseEvent.BUTTON1_DOWN_MASK;
+      Point at = (Point) onEdt(() -> screen(view, from));
+      int x = at.x, y = at.y + offsetY, down = MouseEvent.BUTTON1_DOWN_MASK;
       int[][] steps = { { MouseEvent.MOUSE_MOVED, 0, 0 }, { MouseEvent.MOUSE_PRESSED, 0, down }, { MouseEvent.MOUSE_DRAGGED, 1, down }, { MouseEvent.MOUSE_DRAGGED, 2, down }, { MouseEvent.MOUSE_RELEASED, 2, 0 } };
       for (int[] step : steps) {
          EventQueue.invokeAndWait(() -> view.dispatchEvent(new MouseEvent(view, step[0], System.currentTimeMillis(), step[2], x + dx * step[1] / 2, y + dy * step[1] / 2, 1, false, MouseEvent.BUTTON1)));
@@ -114,8 +127,11 @@ public class Scene3dViewTest {
             + "   21.5000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
             + "   22.0000    1.3000    0.3000 O   0  0  0  0  0  0  0  0  0  0  0  0\n"
             + "  1  2  1  0  0  0  0\n  2  3  1  0  0  0  0\nM  END\n");
-      project.getTools().loadStructure(FileFormat.MOL, new InputSource(FILE));
-      project.getSelectionManager().saveAndClearSelection();
+      onEdt(() -> {
+         project.getTools().loadStructure(FileFormat.MOL, new InputSource(FILE));
+         project.getSelectionManager().saveAndClearSelection();
+         return null;
+      });
       List<Atom> all = project.getObjects().getAtoms();
       ArrayList<Atom> atoms = new ArrayList<>(all.subList(all.size() - 3, all.size()));
       Atom carbon = atoms.get(0);
@@ -125,11 +141,14 @@ public class Scene3dViewTest {
       assertTrue(carbon.getCoordinates() + "", carbon.getCoordinates().x > start.x + 0.3f);
       assertEquals(undo + 1, project.getHistory().getUndoStack().size());
       assertFalse("a lone atom moves without selecting its molecule", project.getSelectionManager().hasSelection());
-      project.getHistory().undo();
+      onEdt(() -> {
+         project.getHistory().undo();
+         project.getSelectionManager().replaceSelection(atoms, null, null);
+         return null;
+      });
       assertTrue(carbon.getCoordinates().distance(start) < 1e-4f);
 
       // pressed inside the selected molecule, off its atoms and bonds, the drag turns it rigidly
-      project.getSelectionManager().replaceSelection(atoms, null, null);
       float span = carbon.getCoordinates().distance(atoms.get(2).getCoordinates());
       Point3f oxygen = new Point3f(atoms.get(2).getCoordinates());
       drag(project.getViewHost(), GeometryUtil.centerOf(atoms), 0, 40, 12);
