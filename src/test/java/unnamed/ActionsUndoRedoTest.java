@@ -3,9 +3,12 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 public class ActionsUndoRedoTest {
+	@Rule
+	public final DrawingOnEventThread onEventThread = new DrawingOnEventThread();
 
 	@BeforeClass
 	public static void program() {
