@@ -200,8 +200,10 @@ public class ImageCapture
         final LabelManager transform = new LabelManager(atoms, bonds);
         transform.getBondLabelAssigner().layoutLabels();
 
-        final Rectangle2D bounds = Bounds.compute(atoms, bonds,
+        Rectangle2D bounds = Bounds.compute(atoms, bonds,
                 arrows, true);
+        if (bounds == null)
+            bounds = new Rectangle2D.Float();
         // The shift doubles the border buffer, one for each side: bounds 300 wide with a buffer of
         // 10 give 320.
         int width = (int) Math.round(bounds.getWidth()

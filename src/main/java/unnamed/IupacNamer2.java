@@ -731,8 +731,8 @@ public final class IupacNamer2 {
 			ArrayList<String> locants = prefixes.get(prefix);
 			// by number, then letter: "9,10", "4a,10"
 			locants.sort(Comparator.comparingInt((String l) -> l.matches("\\d.*") ? Integer.parseInt(l.replaceAll("\\D.*", "")) : -1).thenComparing(l -> l));
-			// a one-carbon parent has no locants: "dichloromethane", "bromochlorofluoromethane"
-			boolean cited = !chain.isFusedB() && (chain.size() > 2 || countSubstituents(chain) > 1 && chain.size() + offset > 1) || locants.contains("N");
+			// a one-carbon parent has no locants: "dichloromethane", "bromochlorofluoromethane"; a substituent chain of two or more carbons has: "2-phenylethyl"
+			boolean cited = !chain.isFusedB() && (chain.size() > 2 || (countSubstituents(chain) > 1 || chain.getBond() != null) && chain.size() + offset > 1) || locants.contains("N");
 			if (name.length() > 0 && cited)
 				name.append('-');
 			if (cited)

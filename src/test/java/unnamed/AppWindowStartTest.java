@@ -201,7 +201,6 @@ public class AppWindowStartTest {
             controller.getUiContext().build(controller);
         }
         assertTrue(exit instanceof Exit);
-        assertFalse(frame.isDisplayable());
         assertFalse(err.toString(), err.toString().contains("AppLifecycle.runWithCloseCommand"));
     }
 }

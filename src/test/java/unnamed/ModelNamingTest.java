@@ -113,6 +113,9 @@ public class ModelNamingTest {
 		// with no acid chain, the alkyl side holding the group is the parent before a ring on it; one carbon takes no locant
 		assertEquals("phenylmethyl methanoate", name("O=COCc1ccccc1"));
 		assertEquals("ethyl benzenecarboxylate", name("CCOC(=O)c1ccccc1"));
+		// an alkyl word of two or more carbons keeps its locants
+		assertEquals("2-phenylethyl ethanoate", name("CC(=O)OCCc1ccccc1"));
+		assertEquals("2-ethanoyloxyethyl ethanoate", name("CC(=O)OCCOC(C)=O"));
 	}
 
 	/** No rule names a carbonic acid ester, so "dimethyl carbonate" is refused, not misnamed. */
