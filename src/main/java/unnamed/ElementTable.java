@@ -106,9 +106,7 @@ public final class ElementTable {
 			elements.put(e.getSymbol(), e);
 			byNumber.put(e.getAtomicNumber(), e);
 			char key = Character.toLowerCase(e.getSymbol().charAt(0));
-			ArrayList<String> list = symbolsByKey.get(key);
-			if (list == null) symbolsByKey.put(key, list = new ArrayList<String>());
-			list.add(e.getSymbol());
+			symbolsByKey.get(key).add(e.getSymbol());
 		}
 		load();
 	}
