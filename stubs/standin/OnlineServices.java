@@ -63,9 +63,19 @@ public final class OnlineServices {
         this.storeDir = storeDir;
     }
 
+    /** Runs the stand-in from a shell: DATA_DIR STORE_DIR [PORT] (no port: a free one); prints the port it listens on. */
+    public static void main(String[] args) throws IOException {
+        System.out.println(new OnlineServices(Path.of(args[0]), Path.of(args[1])).start(args.length > 2 ? Integer.parseInt(args[2]) : 0));
+    }
+
     /** Starts on a free port of 127.0.0.1 and returns that port. */
     public int start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        return start(0);
+    }
+
+    /** Starts on the given port of 127.0.0.1 (0: a free one) and returns the port. */
+    public int start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
         return server.getAddress().getPort();
@@ -251,7 +261,7 @@ public final class OnlineServices {
         return html.append("</ul></body></html>").toString();
     }
 
-    /** news.txt: "title|link|description" a line. */
+    /** news.txt: "title|link|description|date (RFC 822)|category|creator" a line. */
     private String news() {
         Document rss = newDocument();
         Element root = rss.createElement("rss");
@@ -260,12 +270,15 @@ public final class OnlineServices {
         Element channel = child(root, "channel");
         child(channel, "title").setTextContent("News");
         for (String line : lines("news.txt")) {
-            String[] parts = line.split("\\|", 3);
-            if (parts.length == 3) {
+            String[] parts = line.split("\\|", 6);
+            if (parts.length == 6) {
                 Element item = child(channel, "item");
                 child(item, "title").setTextContent(parts[0]);
                 child(item, "link").setTextContent(parts[1]);
                 child(item, "description").setTextContent(parts[2]);
+                child(item, "pubDate").setTextContent(parts[3]);
+                child(item, "category").setTextContent(parts[4]);
+                item.appendChild(rss.createElementNS("http://purl.org/dc/elements/1.1/", "dc:creator")).setTextContent(parts[5]);
             }
         }
         return write(rss);

@@ -40,9 +40,19 @@ public final class StructureSources {
         }
     }
 
+    /** Runs the stand-in from a shell: COMPOUNDS_FILE [PORT] (no port: a free one); prints the port it listens on. */
+    public static void main(String[] args) throws IOException {
+        System.out.println(new StructureSources(Path.of(args[0])).start(args.length > 1 ? Integer.parseInt(args[1]) : 0));
+    }
+
     /** Starts on a free port of 127.0.0.1 and returns that port. */
     public int start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        return start(0);
+    }
+
+    /** Starts on the given port of 127.0.0.1 (0: a free one) and returns the port. */
+    public int start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
         return server.getAddress().getPort();

@@ -96,6 +96,7 @@ public abstract class AbstractEditMode extends InputHandler {
 	@Override
 	public final void mousePressed(MouseEvent e) {
 		dragged = false;
+		pressDepth = context.getUndoRedoController().getUndoStack().size();
 		if(this instanceof SelectTool4)
 			context.getTools().getSelectTool().setClickPending(false);
 
@@ -481,15 +482,19 @@ public abstract class AbstractEditMode extends InputHandler {
 		onMouseReleased(e);
 	}
 
+	/** The depth of the undo stack at the last press. */
+	private int pressDepth;
+
 	/**
 	 * A release ends the press in the tools' onMouseExited hook. A release without a drag is a
-	 * click, which the drawing tools take in onMouseEntered; the select tool gets only double
-	 * clicks there, from the canvas.
+	 * click, which the drawing tools take in onMouseEntered, unless its press or release already
+	 * made an edit (a ring or bond put down), so one click never places twice; the select tool
+	 * gets only double clicks there, from the canvas.
 	 */
 	@Override
 	public final void mouseReleased(MouseEvent e) {
 		onMouseExited(e);
-		if(!dragged && this != context.getTools().getSelectTool())
+		if(!dragged && pressDepth == context.getUndoRedoController().getUndoStack().size() && this != context.getTools().getSelectTool())
 			onMouseEntered(e);
 	}
 

@@ -60,6 +60,9 @@ public final class AddBondEdit extends Perspective
 			// When the begin atom has no molecule, only the document and begin atom lists change.
 			if(bond.getBeginAtom().getMolecule() != null)
 				bond.getBeginAtom().getMolecule().getBonds().add(bond);
+			// A new end atom joins that molecule too, as restore takes it out of it.
+			if(endAdded && bond.getBeginAtom().getMolecule() != null && !bond.getBeginAtom().getMolecule().getAtoms().contains(bond.getEndAtom()))
+				bond.getBeginAtom().getMolecule().getAtoms().add(bond.getEndAtom());
 
 			// Runs after every cross reference is in place, so the bond sees its final lists.
 			bond.updateRingInfo();

@@ -55,7 +55,8 @@ public final class AlignSequencesAction extends ToolbarAction {
          rows.append("<tt>").append(aligned.getResidues()).append("</tt><br>");
       final Double[] scores = model.getScores();
       new MessageDialog(MessageType.ANSWER_HTML_AREA, new DialogMessage(model.getAlignmentName(),
-            "Score " + TextMeasure.DecimalFormatter.format(scores[0]) + ", identity "
+            // the progressive method leaves its score unset (Integer.MIN_VALUE), so it shows none
+            (scores[0] == Integer.MIN_VALUE ? "" : "Score " + TextMeasure.DecimalFormatter.format(scores[0]) + ", ") + "identity "
                   + TextMeasure.DecimalFormatter.format(scores[1]) + "%, similarity "
                   + TextMeasure.DecimalFormatter.format(scores[2]) + "%", rows.toString()),
             this.document.getUiContext().getFrame(), null).initialize();

@@ -72,6 +72,11 @@ public enum AminoAcid
         return fullName;
     }
 
+    public final String getCode()
+    {
+        return code;
+    }
+
     public final ResidueProperty getProperty()
     {
         return property;

@@ -2,12 +2,18 @@ package unnamed;
 
 import java.awt.EventQueue;
 import java.awt.Font;
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.Locale;
 
 import javax.swing.JButton;
@@ -125,7 +131,26 @@ public abstract class AppLauncher {
 		AppLifecycle win = getMainWindow();
 		win.getWindowManager().getFrame().setVisible(true);
 		prepareUi();
-		if (win.getToggleAction() != null) win.getToggleAction().applyState();
+		if (win.getToggleAction() != null) {
+			win.getToggleAction().applyState();
+			// Paste follows the clipboard: the listener hears of this program's copies (and, where
+			// the platform reports them, of other programs'); another program's copy is looked at
+			// when the window comes back to the front, read only when its flavors have changed.
+			final Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+			clipboard.addFlavorListener(e -> win.getToggleAction().applyState());
+			win.getWindowManager().getFrame().addWindowListener(new WindowAdapter() {
+				private List seen;
+
+				@Override
+				public void windowActivated(WindowEvent e) {
+					final List flavors = Arrays.asList(clipboard.getAvailableDataFlavors());
+					if (!flavors.equals(seen)) {
+						seen = flavors;
+						win.getToggleAction().applyState();
+					}
+				}
+			});
+		}
 		splash.close();
 		win.onCreate();
 		if (showExpirationMessage) {

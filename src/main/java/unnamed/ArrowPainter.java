@@ -4,9 +4,9 @@ import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 
 /**
- * Lays a reaction out around its arrow: the reactants side by side before the arrow's start and
- * the products after its end, each row centred on the arrow's line and kept the constituent
- * buffer apart. The moves are gathered into one edit for undo.
+ * Lays a reaction out in one row where its structures stand: from their left edge, the reactants
+ * side by side, the arrow, then the products, each centred on the structures' middle and kept the
+ * constituent buffer apart. The moves are gathered into one edit for undo.
  */
 public final class ArrowPainter {
     /** The x that parts the two sides of the reaction: the arrow's middle, once arranged. */
@@ -22,44 +22,46 @@ public final class ArrowPainter {
         this.arcs.addAll(arcs);
     }
 
-    /** Moves the molecules of each arrow's reaction into place. */
+    /** Moves the molecules and the arrow of each reaction into place. */
     public final void arrange() {
         float buffer = Preferences.reactionsConstituentBuffer.value;
         for (Object o : this.arcs) {
             Arc arc = (Arc) o;
-            this.gap = arc.getMidpoint().x;
-            Rectangle2D line = arc.getShape().getBounds2D();
-            float y = (float) line.getCenterY();
-            // Reactants run leftward from the start, products rightward from the end.
-            float x = (float) line.getMinX() - buffer;
-            ArrayList reactants = new ArrayList(arc.getReactants());
-            java.util.Collections.reverse(reactants);
-            for (Object atom : reactants) {
-                Rectangle2D box = place((DrawableAtom) atom, x, y, true);
-                x -= box.getWidth() + buffer;
+            ArrayList molecules = new ArrayList();
+            for (Object atom : arc.getReactants()) {
+                molecules.add(((DrawableAtom) atom).getMolecule());
             }
-            x = (float) line.getMaxX() + buffer;
             for (Object atom : arc.getProducts()) {
-                Rectangle2D box = place((DrawableAtom) atom, x, y, false);
-                x += box.getWidth() + buffer;
+                molecules.add(((DrawableAtom) atom).getMolecule());
+            }
+            Rectangle2D all = Bounds.compute(molecules, null, true);
+            if (all == null) {
+                continue;
+            }
+            float x = (float) all.getMinX();
+            float y = (float) all.getCenterY();
+            for (Object atom : arc.getReactants()) {
+                x += place(((DrawableAtom) atom).getMolecule(), x, y).getWidth() + buffer;
+            }
+            x += place(arc, x, y).getWidth() + buffer;
+            this.gap = arc.getMidpoint().x;
+            for (Object atom : arc.getProducts()) {
+                x += place(((DrawableAtom) atom).getMolecule(), x, y).getWidth() + buffer;
             }
         }
     }
 
-    /**
-     * Moves the molecule of the atom so its box ends (or starts) at x and is centred on y; gives
-     * the box.
-     */
-    private Rectangle2D place(DrawableAtom atom, float x, float y, boolean before) {
-        Molecule4 molecule = atom.getMolecule();
+    /** Moves the molecule, or the arrow's line, so its box starts at x and is centred on y; gives the box. */
+    private Rectangle2D place(Object item, float x, float y) {
         ArrayList list = new ArrayList(1);
-        list.add(molecule);
-        Rectangle2D box = Bounds.compute(list, null, true);
+        list.add(item);
+        Rectangle2D box = item instanceof Arc ? ((Arc) item).getShape().getBounds2D() : Bounds.compute(list, null, true);
         if (box == null) {
             return new Rectangle2D.Float();
         }
-        TranslateAction move = new TranslateAction(EditorApp.getInstance(), molecule.getAtoms(), null);
-        move.addOffset((float) ((before ? x - box.getMaxX() : x - box.getMinX())), (float) (y - box.getCenterY()));
+        TranslateAction move = item instanceof Arc ? new TranslateAction(EditorApp.getInstance(), null, list)
+                : new TranslateAction(EditorApp.getInstance(), ((Molecule4) item).getAtoms(), null);
+        move.addOffset((float) (x - box.getMinX()), (float) (y - box.getCenterY()));
         move.apply();
         this.moves.add(move);
         return box;

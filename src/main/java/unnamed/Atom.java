@@ -369,6 +369,14 @@ public class Atom extends Atom3
         this.residueName = residueName;
     }
 
+    public final int getResidueNumber() {
+        return this.residueNumber;
+    }
+
+    public final int getChainIndex() {
+        return this.chainIndex;
+    }
+
     public final void setResidueNumber(int residueNumber) {
         this.residueNumber = residueNumber;
     }

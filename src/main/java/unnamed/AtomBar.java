@@ -20,7 +20,7 @@ public final class AtomBar extends NonFloatingToolBar {
         super(SwingConstants.HORIZONTAL);
         ButtonGroup group = app.getToolBarManager().getButtonGroup();
         for (String[] element : ELEMENTS) {
-            add(new AtomLabelAction(app, group, element[0], element[1]));
+            group.add((ToolbarToggleButton) add(new AtomLabelAction(app, group, element[0], element[1])));
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -25,6 +26,8 @@ public final class AtomNumberingCodec extends AbstractChemCodec {
         citation.setFirstPage(76);
         citation.setLastPage(81);
     }
+
+    private int written;
 
     public AtomNumberingCodec() {
         numberAtoms = true;
@@ -115,9 +118,19 @@ public final class AtomNumberingCodec extends AbstractChemCodec {
     protected void layoutCoordinates(ArrayList atoms, ArrayList bonds) {
     }
 
-    /** The atom's number, with its symbol unless it is carbon. */
+    @Override
+    public void write(BufferedWriter output, String fileName, ArrayList fragments, ArrayList bonds, DocumentProperties docProps) throws IOException, FormatException {
+        written = 0;
+        super.write(output, fileName, fragments, bonds, docProps);
+    }
+
+    /**
+     * The atom's number, counted in the order atoms are written (hydrogens kept as neighbours
+     * carry no index of their own), with its symbol unless it is carbon.
+     */
     @Override
     protected String writeAtom(Atom3 atom) {
+        atom.setIndex(written++);
         String symbol = atom.getSymbol();
         return (atom.getIndex() + 1) + (symbol.equals(Element3.CARBON.getSymbol()) ? "" : symbol);
     }

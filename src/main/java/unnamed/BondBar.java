@@ -8,9 +8,9 @@ import javax.swing.SwingConstants;
 public final class BondBar extends NonFloatingToolBar {
 
     public BondBar(EditorApp app) {
-        super(SwingConstants.VERTICAL);
+        super(SwingConstants.HORIZONTAL);
         for (BondStyle style : BondStyle.values()) {
-            add(new BondTypeAction(app, app.getToolBarManager().getButtonGroup(), style, false, new boolean[style.getFlagCount()]));
+            app.getToolBarManager().getButtonGroup().add((ToolbarToggleButton) add(new BondTypeAction(app, app.getToolBarManager().getButtonGroup(), style, false, new boolean[style.getFlagCount()])));
         }
     }
 }

@@ -135,8 +135,8 @@ public final class CharmmFormat extends Document3 {
 		Molecule4 m = new Molecule4(atoms, bonds);
 		m.moveTo((new Point2f(0.0F, 0.0F)), false);
 
-		// A title in options replaces the title argument.
-		output.write(options.getTitle() == null ? title : options.getTitle());
+		// A title in options replaces the title argument; it goes on a "*" title line.
+		output.write("* " + (options.getTitle() == null ? title : options.getTitle()));
 		output.write('\n');
 		output.write(Integer.toString(m.getAtoms().size()));
 		output.write('\n');

@@ -1,11 +1,36 @@
 package unnamed;
 
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.vecmath.Point2d;
+import javax.vecmath.Point3d;
+
+import nu.xom.Attribute;
+import nu.xom.Element;
+import nu.xom.Elements;
+
+import org.openscience.cdk.exception.CDKException;
+import org.openscience.cdk.interfaces.IChemFile;
+import org.openscience.cdk.interfaces.IAtom;
+import org.openscience.cdk.interfaces.IAtomContainer;
+import org.openscience.cdk.io.CMLReader;
+import org.openscience.cdk.io.MDLV2000Reader;
+import org.openscience.cdk.io.MDLV2000Writer;
+import org.openscience.cdk.libio.cml.Convertor;
+import org.openscience.cdk.silent.SilentChemObjectBuilder;
+import org.openscience.cdk.tools.manipulator.ChemFileManipulator;
+
 /**
- * The Chemical Markup Language, which this program lists but does not read or write; it holds the
- * references of the language's series of papers. Its constructor is private, so
- * {@link FileFormat} reports no reader for it.
+ * Reads and writes the Chemical Markup Language through CDK, which takes the program's own molfile
+ * text; writing follows the CML options (2D or 3D coordinates, atoms and bonds as arrays). It holds
+ * the references of the language's series of papers.
  */
-public final class CmlFormat {
+public final class CmlFormat extends Document3 {
 	public static final Citation citation1 = new Citation(ReferenceType.JOURNAL_ARTICLE);
 	public static final Citation citation2 = new Citation(ReferenceType.JOURNAL_ARTICLE);
 	public static final Citation citation3 = new Citation(ReferenceType.JOURNAL_ARTICLE);
@@ -113,6 +138,114 @@ public final class CmlFormat {
 		citation9.setStartPage(44);
 	}
 
-	private CmlFormat() {
+	@Override
+	public final void readPage(final EditorApp app) {
+		normalizeScale(app);
+	}
+
+	@Override
+	public final void readSheet(final Project project) {
+		normalizeRings(project);
+	}
+
+	@Override
+	public final void read(final InputSource source) throws IOException, FormatException {
+		try (CMLReader reader = new CMLReader(source.getInputStream())) {
+			readMolecules(this, ChemFileManipulator.getAllAtomContainers(reader.read(SilentChemObjectBuilder.getInstance().newInstance(IChemFile.class))));
+		} catch (CDKException | RuntimeException e) {
+			throw new FormatException(e.getMessage());
+		}
+	}
+
+	@Override
+	public final void write(final BufferedWriter out, final String title, final ArrayList fragments, final ArrayList graphics, final DocumentProperties properties) throws IOException, FormatException {
+		final IAtomContainer molecule = toContainer(this, title, fragments, properties);
+		final boolean threeD = Preferences.cmlOutputDimension.value == 3;
+		for (final IAtom atom : molecule.atoms()) {
+			final Point3d p = atom.getPoint3d() != null ? atom.getPoint3d() : new Point3d(atom.getPoint2d().x, atom.getPoint2d().y, 0);
+			atom.setPoint2d(threeD ? null : new Point2d(p.x, p.y));
+			atom.setPoint3d(threeD ? p : null);
+		}
+		final Element cml = new Convertor(true, null).cdkAtomContainerToCMLMolecule(molecule);
+		if (Preferences.cmlUseArrays.value) {
+			for (int i = 0; i < cml.getChildElements().size(); i++) {
+				toArray(cml.getChildElements().get(i));
+			}
+		}
+		out.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<cml xmlns=\"" + Convertor.NS_CML + "\">").append(cml.toXML()).append("</cml>\n");
+		if (closeWriter) {
+			out.close();
+		} else {
+			out.flush();
+		}
+	}
+
+	/** Moves the attributes of an atom or bond array's items onto the array, as lists. */
+	private static void toArray(final Element array) {
+		final Elements items = array.getChildElements();
+		final String[] names = array.getLocalName().equals("atomArray") ? new String[] { "id", "elementType", "formalCharge", "x2", "y2", "x3", "y3", "z3" } : new String[] { "atomRefs2", "order" };
+		for (final String name : names) {
+			final StringBuilder values = new StringBuilder();
+			int i = 0;
+			for (; i < items.size() && items.get(i).getAttribute(name) != null; i++) {
+				values.append(' ').append(items.get(i).getAttributeValue(name));
+			}
+			if (i < items.size()) {
+				values.setLength(0);
+			}
+			if (name.equals("atomRefs2")) {
+				final String[] refs = values.toString().trim().split(" ");
+				final StringBuilder first = new StringBuilder(), second = new StringBuilder();
+				for (int j = 0; j + 1 < refs.length; j += 2) {
+					first.append(' ').append(refs[j]);
+					second.append(' ').append(refs[j + 1]);
+				}
+				array.addAttribute(new Attribute("atomRef1", first.toString().trim()));
+				array.addAttribute(new Attribute("atomRef2", second.toString().trim()));
+			} else if (values.length() > 0) {
+				array.addAttribute(new Attribute(name.equals("id") ? "atomID" : name, values.toString().trim()));
+			}
+		}
+		array.removeChildren();
+	}
+
+	/** The fragments as CDK reads them from the program's own molfile text. */
+	static IAtomContainer toContainer(final Document3 format, final String title, final ArrayList fragments, final DocumentProperties properties) throws IOException, FormatException {
+		final StringWriter text = new StringWriter();
+		final MolFileFormat molfile = new MolFileFormat();
+		molfile.setFinished(format.isFinishedFlag());
+		molfile.write(new BufferedWriter(text), title, fragments, new ArrayList(), properties);
+		try (MDLV2000Reader reader = new MDLV2000Reader(new StringReader(text.toString()))) {
+			return reader.read(SilentChemObjectBuilder.getInstance().newAtomContainer());
+		} catch (CDKException e) {
+			throw new FormatException(e.getMessage());
+		}
+	}
+
+	/** Reads the molecules that CDK read into the format's lists, through one molfile. */
+	static void readMolecules(final Document3 format, final List<IAtomContainer> molecules) throws IOException, FormatException {
+		final IAtomContainer all = SilentChemObjectBuilder.getInstance().newAtomContainer();
+		for (final IAtomContainer molecule : molecules) {
+			all.add(molecule);
+			all.setTitle(all.getTitle() == null ? molecule.getTitle() : all.getTitle());
+		}
+		final StringWriter text = new StringWriter();
+		try (MDLV2000Writer writer = new MDLV2000Writer(text)) {
+			writer.write(all);
+		} catch (CDKException e) {
+			throw new FormatException(e.getMessage());
+		}
+		final MolFileFormat molfile = new MolFileFormat();
+		molfile.setKind(format.getKind());
+		molfile.setFinished(format.isFinishedFlag());
+		molfile.read(new InputSource(text.toString()));
+		format.reset();
+		format.name = molfile.name;
+		format.atoms.addAll(molfile.atoms);
+		format.bonds.addAll(molfile.bonds);
+		format.ringBonds.addAll(molfile.ringBonds);
+		format.chainFragments.addAll(molfile.chainFragments);
+		format.texts.addAll(molfile.texts);
+		format.shapes.addAll(molfile.shapes);
 	}
 }

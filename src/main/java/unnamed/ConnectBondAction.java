@@ -19,7 +19,15 @@ public final class ConnectBondAction extends Perspective {
             this.bond.registerWithAtoms();
             // Molecule information update
             if (this.bond.getBeginAtom().getMolecule() != null) {
-                // The new bond joins the molecule of its begin atom, if that atom has one.
+                // The new bond joins the molecule of its begin atom, if that atom has one; the end
+                // atom's molecule, when another, joins it as well and is left empty.
+                final Molecule4 other = this.bond.getEndAtom().getMolecule();
+                if (other != null && other != this.bond.getBeginAtom().getMolecule()) {
+                    this.bond.getBeginAtom().getMolecule().getAtoms().addAll(other.getAtoms());
+                    this.bond.getBeginAtom().getMolecule().getBonds().addAll(other.getBonds());
+                    other.getAtoms().clear();
+                    other.getBonds().clear();
+                }
                 this.bond.getBeginAtom().getMolecule().getBonds().add(this.bond);
             }
             // Iterates backwards so that removing an empty molecule does not skip the next entry.

@@ -89,10 +89,8 @@ public final class ContainerToolBarManager extends WindowLayouter {
    public final void onLayoutFinished() {
       if (barOne != null && barOne.isVisible()) barOne.refreshStatistics();
       if (barTwo != null && barTwo.isVisible()) barTwo.refresh3();
-      // Properties and elemental analysis refresh only for a single selected item or a
-      // multi-selection.
-      if (app.getUndoManager().getSelectedMolecules().size() == 1 ||
-       app.getDocument().getEditState().multiSelect) {
+      // Properties and elemental analysis refresh only for one or more selected structures.
+      if (!app.getUndoManager().getSelectedMolecules().isEmpty()) {
          // Properties are not refreshed while the undo manager is busy.
          if (barEight != null && barEight.isVisible() && !app.getUndoManager().
           isBusy()) barEight.updateIfVisible();

@@ -21,7 +21,7 @@ public final class ContentMenu extends AppMenu {
 	protected final ScaleBondAction shapeItem;
 	protected final AlignMenu zoomInItem;
 	protected final ZoomAction zoomOutItem;
-	private SelectAllAction2 toolbarItem;
+	protected SelectAllAction2 toolbarItem;
 	private GridAction gridItem;
 	protected final RotateAction rotateItem;
 	protected final FlipAction flipItem;

@@ -93,7 +93,7 @@ public final class DocumentTab extends ChemDocument {
    }
 
    /**
-    * Restores everything captured by close() into the shared editor, then refreshes the title.
+    * Restores everything captured by close() into the shared editor; open() titles the window.
     */
    public final void redo() {
       this.context.getCommandExecutor().setUndoStack(this.undoStack2);
@@ -116,7 +116,6 @@ public final class DocumentTab extends ChemDocument {
       this.context.getModel().setAnnotations(this.annotations);
       this.open();
       this.context.markTranslated();
-      this.context.updateTitle();
    }
 
    public final BioTupleProductKind getViewState() {

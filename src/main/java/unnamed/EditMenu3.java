@@ -27,6 +27,8 @@ public final class EditMenu3 extends EditMenu2 {
 		addAction(selectAllAction);
 		addSeparator();
 		addAction(mirrorAction = new ClearSelectionAction(owner));
+		addSeparator();
+		addAction(new PreferencesAction(owner));
 		deleteAction2 = new DeleteSelectionAction(owner);
 		// Items of the context menu only.
 		cutAction = new NoOpAction();

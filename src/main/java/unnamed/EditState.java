@@ -36,7 +36,6 @@ public final class EditState {
 	public PathShape pendingPath;
 	public boolean needsRefresh;
 	public boolean dirty;
-	public boolean multiSelect;
 
 	/** The preview atom shown at the mouse; off the canvas at -100, -100. */
 	private final DrawableAtom scratch = new DrawableAtom("C");

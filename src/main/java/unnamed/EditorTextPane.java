@@ -50,14 +50,14 @@ public final class EditorTextPane extends JTextPane implements KeyListener {
 
 
     /**
-     * Escape cancels editing, Tab starts a new label to the right, and Cmd (Mac) or Ctrl toggles
-     * the formatting buttons.
+     * Escape (and Return where it cannot break a line) ends editing and applies the text, Tab starts
+     * a new label to the right, and Cmd (Mac) or Ctrl toggles the formatting buttons.
      */
     public final void keyPressed(KeyEvent e) {
         int key_code = e.getKeyCode();
 
-        // cancels the editing process
-        if (key_code == KeyEvent.VK_ESCAPE) {
+        // ends the editing process
+        if (key_code == KeyEvent.VK_ESCAPE || key_code == KeyEvent.VK_ENTER && !owner.isAnchored()) {
             owner.host.getTools().getTextTool().cancel();
             return;
 

@@ -258,6 +258,10 @@ public final class ElementTable {
 					Descriptor abundance = "-".equals(f[3]) ? Descriptor.empty()
 							: new Descriptor(Measure.valueOf(Double.parseDouble(f[3]) / 100.0, Unit.ONE), atomicWeights);
 					element.addCoordinationEntry(new CoordinationEntry(Integer.parseInt(f[1]), measure(f[2], NonSI.ATOMIC_MASS, atomicWeights), abundance));
+					if (f.length > 5) element.setCoordinationValue(Integer.parseInt(f[1]), new Descriptor(Measure.valueOf(Double.parseDouble(f[4]), Unit.valueOf(f[5])), physicalProperties));
+				} else if (f[0].equals("P")) {
+					// the ionization energies, first to last
+					for (int i = 2; i < f.length; i++) byNumber.get(Integer.parseInt(f[1])).setOrbitalEnergy(i - 1, measure(f[i], NonSI.ELECTRON_VOLT, physicalProperties));
 				}
 			}
 		} catch (IOException e) {

@@ -104,9 +104,8 @@ public final class ElementalAnalysisPanel extends AbstractDialog implements Comp
     }
 
     /**
-     * Returns null when no atoms are selected. It also returns null when a single fragment is
-     * selected and the preference is off. With a single fragment and the preference on, the
-     * molecule comes from the document's last atom, not from the selection.
+     * Returns null when no atoms are selected. The selected structures are joined into one
+     * molecule; with none (and the preference on) the molecule comes from the document's last atom.
      */
     private Molecule4 getCurrentMolecule() {
         if (listMediator.getUndoManager().getSelectedAtoms().isEmpty()) {
@@ -114,13 +113,15 @@ public final class ElementalAnalysisPanel extends AbstractDialog implements Comp
         }
 
         Molecule4 molecule = null;
-        if (listMediator.getUndoManager().getSelectedMolecules().size() > 1 && !listMediator.getUndoManager().getSelectedMolecules().isEmpty()) {
+        if (!listMediator.getUndoManager().getSelectedMolecules().isEmpty()) {
             // joins all selected fragments into one molecule through zero-order bonds
             for (final Molecule4 m : (ArrayList<Molecule4>) listMediator.getUndoManager().getSelectedMolecules()) {
                 if (null == molecule) {
                     molecule = moleculeBuilder.expandMolecule(m, false);
                 } else {
                     final Molecule4 nextMolecule = moleculeBuilder.expandMolecule(m, false);
+                    molecule.getAtoms().addAll(nextMolecule.getAtoms());
+                    molecule.getBonds().addAll(nextMolecule.getBonds());
                     // Links each further fragment to the first by a zero-order bond between their
                     // first atoms, so the calculators see one molecule. Every expanded fragment
                     // needs at least one atom.

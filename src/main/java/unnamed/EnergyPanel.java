@@ -45,6 +45,7 @@ public final class EnergyPanel extends AbstractDialog implements
 				buttonMediator.getViewHost().redraw();
 			}
 		};
+		state.insertListener(redraw);
 		gradientBox.addActionListener(redraw);
 		chargesBox.addActionListener(redraw);
 		infoPane = new JEditorPane();
@@ -268,6 +269,15 @@ public final class EnergyPanel extends AbstractDialog implements
 		}
 		this.infoPane.setText(HtmlUtil.wrapHtml(
 				builder.toString(), 9));
+	}
+
+	/** While the switch is On, the selected molecule is minimized with the chosen force field and optimizer. */
+	public final void minimize() {
+		RenderableMolecule molecule = getCurrentMolecule();
+		if (isStateEnabled() && molecule != null) {
+			Defaults.baseStore.setMolecule(molecule);
+			Defaults.wrappedStore.minimize();
+		}
 	}
 
 	@Override

@@ -34,6 +34,8 @@ public final class EnergyScalePanel extends JPanel
 
     public EnergyScalePanel(final SpectrumPlot plot) {
         this.plot = plot;
+        // The bottom caption is the plot's x unit.
+        this.caption = plot.getXUnit();
         addMouseListener(this);
         addMouseMotionListener(this);
         addMouseWheelListener(this);

@@ -23,7 +23,7 @@ public enum ExportType {
 	LABEL("label"), LINE("line"), PATH("path"), TEXT_AREA("textarea"), OVAL("oval"), RECTANGLE("rectangle"), BRACKET("brackets"), IMAGE("image"), PDF("pdf"), SVG("svg"),
 	HTML_AREA("html"), SPECTRUM("spectrum"), ORBITAL("orbital"), DYNAMIC_BRACKET("bracket"),
 	DISTANCE_3D("distance"), ANGLE_3D("angle"), TORSION_3D("torsion"), SURFACE_3D("surface"),
-	UNIT_CELL_3D("unitcell"), TLC("tlc");
+	UNIT_CELL_3D("unitcell"), TLC("tlc"), GROUP("group");
 
 	/** Element name to type, for the reader's search of the tree. */
 	public static final HashMap BY_NAME = new HashMap();
@@ -65,7 +65,7 @@ public enum ExportType {
 				e.setAttribute("fov", Float.toString(camera.getFieldOfView()));
 			}
 			ExportType part = this == DOCUMENT ? FRAGMENT : MOLECULE_3D;
-			for (Object m : this == DOCUMENT ? reader.fragments : reader.rings)
+			for (Object m : this == DOCUMENT || reader.rings.isEmpty() ? reader.fragments : reader.rings)
 				e.appendChild(part.toElement(writer, reader, m));
 			for (Object g : reader.graphics)
 				e.appendChild(((DrawableObject) g).getExportType().toElement(writer, reader, g));
@@ -110,6 +110,7 @@ public enum ExportType {
 			setAttr(e, "name", sequence.getName());
 			setAttr(e, "source", sequence.getSource());
 			setAttr(e, "comment", sequence.getComment());
+			setAttr(e, "label", sequence.getLabel4());
 			e.setAttribute("residues", sequence.getResidues());
 			return e;
 		case DISTANCE_3D:
@@ -146,6 +147,11 @@ public enum ExportType {
 				e.appendChild(spot);
 			}
 			return e;
+		case GROUP:
+			// A group holds the elements of its drawn objects.
+			for (Object m : ((GroupShape) object).getMembers())
+				e.appendChild(((DrawableObject) m).getExportType().toElement(writer, reader, m));
+			return e;
 		default:
 			// Drawn graphics keep their corners and their properties.
 			DrawableObject shape = (DrawableObject) object;
@@ -153,6 +159,16 @@ public enum ExportType {
 			writePoint(e, "end", shape.getEndPoint());
 			if (shape instanceof TextLabel)
 				setAttr(e, "text", ((TextLabel) shape).getText());
+			if (shape instanceof SpectrumPlot) {
+				// A spectrum keeps its points, its range (x then y) and its title.
+				SpectrumPlot plot = (SpectrumPlot) shape;
+				StringBuilder points = new StringBuilder();
+				for (Point2f p : plot.getPoints2())
+					points.append(p.x).append(' ').append(p.y).append(' ');
+				e.setAttribute("points", points.toString().trim());
+				e.setAttribute("range", plot.getXMin() + " " + plot.getXMax() + " " + plot.getYMin() + " " + plot.getYMax());
+				setAttr(e, "title", plot.getTitle());
+			}
 			writeEntries(writer, e, shape.getProperties());
 			return e;
 		}
@@ -218,6 +234,8 @@ public enum ExportType {
 				sequence.setSource(e.getAttributeValue("source"));
 			if (e.getAttributeValue("comment") != null)
 				sequence.setComment(e.getAttributeValue("comment"));
+			// the label the sequence panel draws
+			sequence.setLabel2(e.getAttributeValue("label", ""));
 			// A biotuple reader hands its sequences on through its item list.
 			(reader instanceof BioTupleWriter ? ((BioTupleWriter) reader).normalize() : reader.getCollectedItems()).add(sequence);
 			return;
@@ -262,6 +280,15 @@ public enum ExportType {
 			}
 			reader.getGraphics().add(plate);
 			return;
+		case GROUP:
+			// Its drawn objects are read as the document's, then taken into the group.
+			int first = reader.getGraphics().size();
+			for (Element member : (List<Element>) e.getChildren())
+				((ExportType) BY_NAME.get(member.getName())).read(member, reader, parent);
+			ArrayList members = new ArrayList(reader.getGraphics().subList(first, reader.getGraphics().size()));
+			reader.getGraphics().removeAll(members);
+			reader.getGraphics().add(new GroupShape(members, new ArrayList()));
+			return;
 		default:
 			Point2f start = readPoint(e, "start");
 			Point2f end = readPoint(e, "end");
@@ -298,7 +325,19 @@ public enum ExportType {
 				shape = new HtmlArea(start, end);
 				break;
 			case SPECTRUM:
-				shape = new SpectrumPlot(start, end);
+				SpectrumPlot plot = new SpectrumPlot(start, end);
+				String[] points = e.getAttributeValue("points", "").trim().split("\\s+");
+				for (int i = 0; i + 1 < points.length; i += 2)
+					plot.getPoints2().add(new Point2f(Float.parseFloat(points[i]), Float.parseFloat(points[i + 1])));
+				String[] range = e.getAttributeValue("range", "").trim().split("\\s+");
+				if (range.length == 4) {
+					plot.setXMin(Float.parseFloat(range[0]));
+					plot.setXMax(Float.parseFloat(range[1]));
+					plot.setYMin(Float.parseFloat(range[2]));
+					plot.setYMax(Float.parseFloat(range[3]));
+				}
+				plot.setTitle(e.getAttributeValue("title", ""));
+				shape = plot;
 				break;
 			default:
 				// Orbitals and brackets hang on bonds that a plain corner pair does not give back.

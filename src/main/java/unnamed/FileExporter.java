@@ -24,6 +24,9 @@ public final class FileExporter {
      */
     public final void load(FileFormat format, InputSource in) throws IOException, NoSuchMethodException, InvocationTargetException, ParseException, FormatException {
         Document3 document = format.createDocument();
+        if (document == null) {
+            throw new IOException("This program has no reader for " + format.getName() + " files.");
+        }
         document.read(in);
         DocumentModel model = this.app.getDocument();
         document.collectAll(model.getAtoms(), model.getBonds(), model.getMolecules(), model.getDrawables(),
@@ -37,9 +40,18 @@ public final class FileExporter {
         this.app.onUpdate();
     }
 
+    /** The format's writer; a format that this program has no writer for is refused with a message. */
+    private static Document3 writer(FileFormat format) throws IOException {
+        Document3 writer = format.createWriter();
+        if (writer == null) {
+            throw new IOException("This program has no writer for " + format.getName() + " files.");
+        }
+        return writer;
+    }
+
     /** Writes the document's molecules and drawn objects in a binary format. */
     public final void save(FileFormat format, BufferedOutputStream out, String name, DocumentProperties properties) throws IOException, FormatException {
-        Document3 writer = format.createWriter();
+        Document3 writer = writer(format);
         if (writer instanceof CdxFormat) {
             ((CdxFormat) writer).writeBinary(out, name, this.app.getDocument().getMolecules(), this.app.getDocument().getDrawables(), properties);
         } else if (writer instanceof MmtfFormat) {
@@ -52,7 +64,7 @@ public final class FileExporter {
     /** Writes the document's molecules and drawn objects in a text format. */
     public final void save(FileFormat format, BufferedWriter out, String name, DocumentProperties properties) throws IOException, FormatException {
         try {
-            format.createWriter().write(out, name, this.app.getDocument().getMolecules(), this.app.getDocument().getDrawables(), properties);
+            writer(format).write(out, name, this.app.getDocument().getMolecules(), this.app.getDocument().getDrawables(), properties);
         } catch (ExportException e) {
             throw new IOException(e.getMessage(), e);
         }

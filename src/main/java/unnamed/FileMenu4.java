@@ -22,12 +22,12 @@ public final class FileMenu4 extends FileMenu2 {
 
 	/**
 	 * Saved online content is fetched only once, at construction, and only when online access is
-	 * enabled.
+	 * enabled and the user is signed in.
 	 */
 	protected FileMenu4(final EditorApp app) {
 		super(app);
 		this.context = app;
-		if (AccountFlags.enabled)
+		if (AccountFlags.enabled && app.getSettings().isLoggedIn())
 			new GetSavesRequest(app).executeAsync();
 		this.newItem = new SaveAction3(app);
 		this.quitItem = new InterfacesMenu(app);
@@ -62,6 +62,7 @@ public final class FileMenu4 extends FileMenu2 {
 	@Override
 	public final void reloadMenus() {
 		this.removeAll();
+		this.context.getToolBarManager().getStatusBar().update();
 		this.addAction(this.newAction);
 		this.addAction(this.saveAction);
 		this.addAction(this.openItem);
@@ -78,6 +79,7 @@ public final class FileMenu4 extends FileMenu2 {
 		this.addSeparator();
 		this.addAction(this.openAction);
 		this.addAction(this.saveAsAction);
+		this.addAction(this.restoreAction);
 		this.addAction(this.printAction);
 		this.addSeparator();
 		this.addAction(this.closeAction);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.image.BufferedImage;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -104,6 +105,9 @@ public final class FileToImageCommand extends OutputTask {
                 mol.refresh();
             }
             mgr.refreshLabels();
+            // Drawing once fills the boxes of the parts drawn last (isotope, radical), which the
+            // image's bounds take in with the labels.
+            GraphicsUtil.paintLayers(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics(), doc.getAtoms(), doc.getGraphics());
             
             // Attempt to assign a path to an output file (default temp directory,
             // unique file name generated on the fly and passed to us, if someone
@@ -115,7 +119,12 @@ public final class FileToImageCommand extends OutputTask {
             // An existing output file is overwritten. The stream is closed before SUCCESS is
             // printed.
             try(BufferedOutputStream out_stream = new BufferedOutputStream(Files.newOutputStream(out_file))) {
-                writer.write(out_stream, doc.getAtoms(), doc.getBonds(), doc.getGraphics());
+                // ODG goes out as its zipped document, as Save As Image writes it.
+                if (imgf == ImageFormat.ODG) {
+                    ((OdgFormat) writer).writeZipDocument(out_stream, doc.getAtoms(), doc.getBonds(), doc.getGraphics());
+                } else {
+                    writer.write(out_stream, doc.getAtoms(), doc.getBonds(), doc.getGraphics());
+                }
             }
             
             // Tell them this operation was successful

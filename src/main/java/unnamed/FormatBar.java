@@ -12,7 +12,7 @@ public final class FormatBar extends NonFloatingToolBar {
         super(SwingConstants.HORIZONTAL);
         ButtonGroup group = app.getToolBarManager().getButtonGroup();
         for (int type = 1; type <= 4; type++) {
-            add(new SequenceTool(app, group, type));
+            group.add((ToolbarToggleButton) add(new SequenceTool(app, group, type)));
         }
     }
 }

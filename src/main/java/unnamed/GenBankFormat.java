@@ -22,8 +22,9 @@ public final class GenBankFormat extends SequenceFormat {
   }
 
   /**
-   * Reads one sequence per input. A line containing DEFINITION supplies the comment, and a line
-   * containing ORIGIN starts the residue block, which runs to end of input.
+   * Reads one sequence per record. A line containing DEFINITION supplies the comment, and a line
+   * containing ORIGIN starts the residue block, which runs to the record's "//" or the end of
+   * input.
    */
   @Override
   public final void parse(InputSource source) throws IOException {
@@ -31,13 +32,14 @@ public final class GenBankFormat extends SequenceFormat {
     StringBuilder builder = new StringBuilder();
     String line;
     String comment = null;
+    int count = 1;
     BufferedReader reader = source.getReader();
     while ((line = reader.readLine()) != null) {
       // This is a case-insensitive substring match, so ORIGIN anywhere on a line starts the block.
       if (line.toUpperCase().contains("ORIGIN")) {
-        while ((line = reader.readLine()) != null) {
-          // Lines with '/' are skipped, which leaves out the "//" terminator. Digits and
-          // whitespace are stripped, e.g. "  61 gatcc tagga" becomes "GATCCTAGGA".
+        while ((line = reader.readLine()) != null && !line.startsWith("//")) {
+          // Lines with '/' are skipped. Digits and whitespace are stripped, e.g. "  61 gatcc
+          // tagga" becomes "GATCCTAGGA".
           if (!line.contains("/")) {
             line = line.trim();
             String subLine = line;
@@ -47,6 +49,9 @@ public final class GenBankFormat extends SequenceFormat {
             builder.append(subLine);
           }
         }
+        addSequence(comment, builder, count++);
+        builder = new StringBuilder();
+        comment = null;
       } else if (line.toUpperCase().contains("DEFINITION")) {
         line = line.replace("ACESSION", "");
         // The comment keeps the DEFINITION keyword itself.
@@ -56,17 +61,19 @@ public final class GenBankFormat extends SequenceFormat {
         }
       }
     }
-    // Always adds exactly one sequence, which is empty if no ORIGIN line was seen.
-    addSequence(comment, builder, 1);
+    // A file with no ORIGIN line gives one empty sequence.
+    if (items.isEmpty()) {
+      addSequence(comment, builder, 1);
+    }
   }
 
   /**
-   * Decodes the same way as FastaFormat. The label is always "1", whatever count is passed.
+   * Decodes the same way as FastaFormat. The label is the record's number.
    */
   private void addSequence(String comment, StringBuilder builder, int count) {
     String text = builder.toString();
     Sequence sequence = new Sequence(SequenceType.detect(text));
-    sequence.setLabel2(Integer.toString(1));
+    sequence.setLabel2(Integer.toString(count));
     items.add(sequence);
     sequence.setComment(comment);
     for (int i = 0; i < text.length(); i++) {
@@ -188,9 +195,9 @@ public final class GenBankFormat extends SequenceFormat {
   }
 
   /**
-   * Writes only an ORIGIN block per sequence, with no header fields. Residues go in groups of five
-   * separated by spaces, sixty to a line. After the 60th residue the next line starts with a tab,
-   * "60" and a tab.
+   * Writes a record per sequence: a LOCUS line named by its number, the ORIGIN block and "//".
+   * Residues go in groups of five separated by spaces, sixty to a line. After the 60th residue the
+   * next line starts with a tab, "60" and a tab.
    */
   @Override
   public final void write(BufferedWriter buffer, String prefix, ArrayList items, DocumentProperties properties) throws IOException {
@@ -199,6 +206,7 @@ public final class GenBankFormat extends SequenceFormat {
     while (iterator.hasNext()) {
       Sequence sequence = (Sequence) iterator.next();
       int number = 1;
+      buffer.write("LOCUS       " + (items.indexOf(sequence) + 1) + " " + sequence.getMonomers().size() + (sequence.getType() == SequenceType.PROTEIN ? " aa" : " bp") + "\n");
       buffer.write("ORIGIN" + "\n");
       buffer.write("\t" + "1" + "\t");
       Iterator monomers = sequence.getMonomers().iterator();
@@ -214,7 +222,7 @@ public final class GenBankFormat extends SequenceFormat {
         }
         number++;
       }
-      buffer.write('\n');
+      buffer.write("\n//\n");
     }
   }
 

@@ -1,31 +1,47 @@
 package unnamed;
 
-import java.util.ArrayList;
-
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
 /**
- * Widens the selection to the whole structures that the selected atoms belong to.
+ * Groups the selected drawn objects and structures into one object, as one undoable edit; with one
+ * group selected, it takes that group apart.
  */
 public final class GroupAction extends MenuAction {
 
 	public GroupAction(final EditorApp app) {
-		super(app, "Select Whole Structures");
+		super(app, "Group");
+	}
+
+	/** The one group selected alone, which this item ungroups, or null. */
+	private GroupShape selectedGroup() {
+		final UndoManager selection = this.mainWindow.getUndoManager();
+		return selection.getSelectedAtoms().isEmpty() && selection.getSelectedObjects().size() == 1
+				&& selection.getSelectedObjects().get(0) instanceof GroupShape ? (GroupShape) selection.getSelectedObjects().get(0) : null;
 	}
 
 	@Override
 	public final void perform() {
 		final UndoManager selection = this.mainWindow.getUndoManager();
-		if (selection.getSelectedMolecules().isEmpty()) {
+		final Perspective edit;
+		if (selectedGroup() != null) {
+			edit = new UngroupAction(this.mainWindow, selectedGroup());
+		} else if (selection.getSelectedObjects().size() + selection.getSelectedMolecules().size() > 1) {
+			final GroupShape group = new GroupShape(selection.getSelectedObjects(), selection.getSelectedMolecules());
+			edit = new DescribedEdit(new UngroupEdit(this.mainWindow, group, true), "Grouped " + Perspective.summarize(null, null, group.getMembers(), group.getParts(), null));
+		} else {
 			return;
 		}
-		selection.select(new ArrayList(selection.getSelectedMolecules()));
+		edit.apply();
+		this.mainWindow.getUndoRedoController().pushState(edit, true);
+		selection.resetSelection();
+		this.mainWindow.markChanged();
 		this.mainWindow.onUpdate();
 	}
 
 	@Override
 	public final void customizeItem(final JMenuItem item) {
+		item.setText(selectedGroup() != null ? "Ungroup" : "Group");
 	}
 
 	@Override

@@ -24,16 +24,38 @@ public final class HideLabelEdit extends Perspective {
 		}
 		spectrumSource.getDocument().getBonds().removeAll(bonds);
 		spectrumSource.getDocument().getAtoms().remove(atom);
+		// The label leaves its molecule too, and a molecule left empty leaves the document.
+		final Molecule3 molecule = atom.getModel();
+		molecule.getAtoms().remove(atom);
+		molecule.getBonds().removeAll(bonds);
+		if (molecule.getAtoms().isEmpty()) {
+			spectrumSource.getDocument().getMolecules().remove(molecule);
+		}
 	}
 
+	/**
+	 * The label goes back into the molecule of its first neighbour (which undoing the reconnections
+	 * may have split off anew), and the molecules of its other neighbours join that one.
+	 */
 	@Override
 	public final void restore() {
 		((ArrayList) spectrumSource.getDocument().getAtoms()).add(atom);
+		final Molecule3 molecule = bonds.isEmpty() ? atom.getModel() : ((Bond2) bonds.get(0)).getOtherAtom(atom).getModel();
+		molecule.getAtoms().add(atom);
 		for (final Object bond : bonds) {
-			((Bond2) bond).getAtom1().getBonds().add(bond);
-			((Bond2) bond).getAtom2().getBonds().add(bond);
+			((Bond2) bond).registerWithAtoms();
+			final Molecule3 other = ((Bond2) bond).getOtherAtom(atom).getModel();
+			if (other != molecule) {
+				molecule.getAtoms().addAll(other.getAtoms());
+				molecule.getBonds().addAll(other.getBonds());
+				spectrumSource.getDocument().getMolecules().remove(other);
+			}
 		}
+		molecule.getBonds().addAll(bonds);
 		spectrumSource.getDocument().getBonds().addAll(bonds);
+		if (!spectrumSource.getDocument().getMolecules().contains(molecule)) {
+			spectrumSource.getDocument().getMolecules().add(molecule);
+		}
 	}
 
 	@Override

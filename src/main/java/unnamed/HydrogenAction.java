@@ -72,6 +72,18 @@ public final class HydrogenAction extends MenuAction
 					edit.getActions().add(new AddBondEdit(mainWindow, b));
 					mainWindow.getDocument().getAtoms().add(atom);
 					mainWindow.getDocument().getBonds().add(b);
+					// The placer put the bond in the parent's structure; the hydrogen is drawn there too.
+					if (!b.getBeginAtom().getModel().getAtoms().contains(atom))
+						b.getBeginAtom().getModel().getAtoms().add(atom);
+					// On a stereocentre drawn with a wedge the hydrogen points back (a hash), and
+					// forward beside a hash, so the configuration stays as drawn.
+					for (Object o : b.getBeginAtom().getBonds())
+					{
+						Bond2 s = (Bond2)o;
+						if (s != b && s.getAtom1() == b.getBeginAtom() && new ChiralityChecker(s.getAtom1()).isStereocenter())
+							b.setBondOrder(ChiralityChecker.wedgeBonds.contains(s.getBondOrder()) ? BondType2.RECESSED
+									: ChiralityChecker.hashBonds.contains(s.getBondOrder()) ? BondType2.PROTRUDING : b.getBondOrder());
+					}
 				}
 			}
 			else
@@ -84,9 +96,16 @@ public final class HydrogenAction extends MenuAction
 				for (Bond2 b : (ArrayList<Bond2>) emp.getAddedBonds())
 					lb.add((DrawableBond)b);
 				
-				edit.getActions().add(new RemoveAtomsEdit(mainWindow, la, lb, null));
-				mainWindow.getDocument().getAtoms().removeAll(la);
-				mainWindow.getDocument().getBonds().removeAll(lb);
+				// They go back in the structure the placer took them from, so that the edit, applied,
+				// takes them out of the drawing and undo puts them back there.
+				for (int i = 0; i < la.size(); i++)
+				{
+					la.get(i).getModel().getAtoms().add(la.get(i));
+					la.get(i).getModel().getBonds().add(lb.get(i));
+				}
+				RemoveAtomsEdit remove = new RemoveAtomsEdit(mainWindow, la, lb, null);
+				remove.apply();
+				edit.getActions().add(remove);
 			}
 			if (!emp.getAlterations().isEmpty())
 			{

@@ -289,7 +289,8 @@ public final class InchiChemFormat extends AbstractChemCodec
             final Iterator<Atom3> it = fragment.getAtoms().iterator();
             while (it.hasNext()) {
                 final Atom3 atom = it.next();
-                final JniInchiAtom at2 = input.addAtom(new JniInchiAtom(atom.getCoordinates().x, atom.getCoordinates().y, atom.getCoordinates().z, resolveFont(atom.getSymbol())));
+                // the drawing's y runs down the page, the library's up
+                final JniInchiAtom at2 = input.addAtom(new JniInchiAtom(atom.getCoordinates().x, -atom.getCoordinates().y, atom.getCoordinates().z, resolveFont(atom.getSymbol())));
                 at2.setImplicitH(atom.getImplicitHydrogens());
                 // The charge is rounded to the nearest integer, for example 0.6 becomes 1 and -0.5
                 // becomes 0.
@@ -342,14 +343,15 @@ public final class InchiChemFormat extends AbstractChemCodec
                 // Atoms were added to the input in fragment order, so the fragment index of each
                 // end is also its index in the input.
                 final JniInchiBond bd = new JniInchiBond(input.getAtom(fragment.getAtoms().indexOf(bond.getBeginAtom())), input.getAtom(fragment.getAtoms().indexOf(bond.getEndAtom())), type);
+                // A wedge's narrow end is its begin atom, the first atom of the library's bond.
                 if (bond.getBondOrder() == BondType2.PROTRUDING) {
-                    bd.setStereoDefinition(INCHI_BOND_STEREO.SINGLE_2UP);
+                    bd.setStereoDefinition(INCHI_BOND_STEREO.SINGLE_1UP);
                 }
                 else if (bond.getBondOrder() == BondType2.RECESSED) {
-                    bd.setStereoDefinition(INCHI_BOND_STEREO.SINGLE_2DOWN);
+                    bd.setStereoDefinition(INCHI_BOND_STEREO.SINGLE_1DOWN);
                 }
                 else if (bond.getBondOrder() == BondType2.AMBIGUOUS_STEREO) {
-                    bd.setStereoDefinition(INCHI_BOND_STEREO.SINGLE_2EITHER);
+                    bd.setStereoDefinition(INCHI_BOND_STEREO.SINGLE_1EITHER);
                 }
                 else if (bond.getBondOrder() == BondType2.AMBIGUOUS_DOUBLE) {
                     bd.setStereoDefinition(INCHI_BOND_STEREO.DOUBLE_EITHER);

@@ -1,15 +1,20 @@
 package unnamed;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 
 import javax.measure.unit.Unit;
 
+import org.openscience.cdk.exception.CDKException;
+import org.openscience.cdk.interfaces.IAtom;
+import org.openscience.cdk.interfaces.IAtomContainer;
+import org.openscience.cdk.interfaces.IBond;
+import org.openscience.cdk.qsar.descriptors.molecular.XLogPDescriptor;
+import org.openscience.cdk.qsar.result.DoubleResult;
+import org.openscience.cdk.silent.SilentChemObjectBuilder;
+
 /**
- * The octanol/water partition coefficient (log P) as a sum of atom contributions: each atom takes
- * the contribution of the first {@link GroupContribution} type with a pattern that starts at it,
- * and each implicit hydrogen that of the hydrogen type of its heavy atom.
+ * The octanol/water partition coefficient (log P) by the atom-additive XLOGP method, as the CDK's
+ * XLogP descriptor computes it.
  */
 public final class LogPDescriptor extends TopologicalIndex {
 
@@ -43,60 +48,31 @@ public final class LogPDescriptor extends TopologicalIndex {
 
 	@Override
 	protected final void configure() {
-		// aromaticity and rings are read from the laid out molecule
-		cleanUp = true;
+		// CDK's XLOGP perceives aromaticity from the Kekule bonds
+		handleResonance = true;
 	}
 
-	/** The type of every atom of the molecule. */
-	static HashMap<Atom3, GroupContribution> types(Molecule3 molecule) {
-		HashMap<Atom3, GroupContribution> types = new HashMap<Atom3, GroupContribution>();
-		for (GroupContribution type : GroupContribution.cloneValues()) {
-			HashSet<Object> starts = new HashSet<Object>();
-			for (Object p : type.getPatterns()) {
-				SmartsPattern pattern = (SmartsPattern) p;
-				Object first = pattern.getAtoms().get(0);
-				GraphSubstructureMatcher matcher = new GraphSubstructureMatcher(molecule);
-				matcher.setAtomComparator(new SmartsAtomComparator());
-				matcher.setBondComparator(new SmartsBondComparator());
-				for (Object m : new ArrayList(matcher.findMappings(pattern))) starts.add(((HashMap) m).get(first));
-			}
-			for (Object atom : starts) {
-				if (atom != null && !types.containsKey(atom)) types.put((Atom3) atom, type);
-			}
-		}
-		return types;
-	}
-
-	/** The hydrogen type for hydrogens on an atom. */
-	private static GroupContribution hydrogenType(Atom3 atom) {
-		String symbol = atom.getSymbol();
-		if (symbol.equals("C")) return GroupContribution.H1;
-		if (symbol.equals("N")) return GroupContribution.H3;
-		if (symbol.equals("O")) {
-			for (Object b : atom.getBonds()) {
-				Atom3 other = ((Bond2) b).getOtherAtom(atom);
-				for (Object ob : other.getBonds()) {
-					Bond2 bond = (Bond2) ob;
-					if (bond.getBondOrder().getOrder() == 2 && bond.getOtherAtom(other) != atom) return GroupContribution.H4;
-				}
-			}
-			return GroupContribution.H2;
-		}
-		return GroupContribution.HS;
-	}
-
+	/** XLOGP as CDK's descriptor computes it, on a container of the same atoms and bonds. */
 	@Override
 	protected final void calculate() {
-		HashMap<Atom3, GroupContribution> types = types(molecule);
-		for (Object o : molecule.getAtoms()) {
-			Atom3 atom = (Atom3) o;
-			GroupContribution type = types.get(atom);
-			if (type == null) {
-				value = Float.NaN;
-				return;
-			}
-			value += type.getFirstValue();
-			if (!atom.getSymbol().equals(Element3.HYDROGEN.getSymbol())) value += atom.getImplicitHydrogens() * hydrogenType(atom).getFirstValue();
+		IAtomContainer container = SilentChemObjectBuilder.getInstance().newAtomContainer();
+		ArrayList atoms = molecule.getAtoms();
+		for (Object o : atoms) {
+			IAtom atom = container.getBuilder().newInstance(IAtom.class, ((Atom3) o).getSymbol());
+			atom.setFormalCharge(Math.round(((Atom3) o).getFormalCharge()));
+			atom.setImplicitHydrogenCount(((Atom3) o).getImplicitHydrogens());
+			container.addAtom(atom);
 		}
+		for (Object o : molecule.getBonds()) {
+			int order = Math.round(((Bond2) o).getBondOrder().getOrder());
+			container.addBond(atoms.indexOf(((Bond2) o).getAtom1()), atoms.indexOf(((Bond2) o).getAtom2()), order >= 3 ? IBond.Order.TRIPLE : order == 2 ? IBond.Order.DOUBLE : IBond.Order.SINGLE);
+		}
+		XLogPDescriptor xlogp = new XLogPDescriptor();
+		try {
+			xlogp.setParameters(new Object[] {true, false});
+		} catch (CDKException e) {
+			throw new IllegalStateException(e);
+		}
+		value = (float) ((DoubleResult) xlogp.calculate(container).getValue()).doubleValue();
 	}
 }

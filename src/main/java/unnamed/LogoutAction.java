@@ -4,7 +4,7 @@ import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
 /**
- * Forgets the stored account and rebuilds the file menu.
+ * Forgets the stored account, ends the session and rebuilds the file menu.
  */
 public final class LogoutAction extends MenuAction {
 
@@ -16,6 +16,7 @@ public final class LogoutAction extends MenuAction {
 	public final void perform() {
 		Preferences.username.value = null;
 		Preferences.password.value = null;
+		getHost().getSettings().clear();
 		((FileMenu2) getModel()).reloadMenus();
 	}
 

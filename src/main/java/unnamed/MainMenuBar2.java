@@ -42,7 +42,8 @@ public final class MainMenuBar2 extends AppMenuBar {
 	}
     
     /**
-     * Builds the menus of the 3D window and adds them in display order.
+     * Builds the menus of the 3D window and adds them in display order. The 3D window has no
+     * widgets or workspaces, so its Window menu is built for the tab actions but not shown.
      */
     public MainMenuBar2(final Project owner) {
     	super(owner);
@@ -56,7 +57,6 @@ public final class MainMenuBar2 extends AppMenuBar {
     	this.helpMenu3 = new HelpMenu(owner);
     	add(this.fileMenu);
     	add(this.editMenu);
-    	add(this.panelMenu);
     	add(this.structureMenu);
     	add(this.selectionMenu);
     	add(this.bondMenu);

@@ -74,9 +74,8 @@ public final class MainMenuBar3 extends AppMenuBar {
 		this.contentMenu.groupItem.setEnabled2(flag);
 		this.contentMenu.ungroupItem.setEnabled2(flag);
 		this.contentMenu.copyItem.setEnabled2(flag);
-		// Paste ignores flag and follows only whether the clipboard holds something to paste.
-		this.contentMenu.pasteItem.setEnabled2(
-				ClipboardManager.getInstance().getContents(this.context).hasOptions());
+		// Paste follows the clipboard, not the selection (PasteHandler2), so a selection change
+		// never reads another program's clipboard, which comes over in every flavor at each read.
 		this.contentMenu.zoomInItem.setEnabled2(flag);
 		this.contentMenu.zoomOutItem.setEnabled2(flag);
 		this.contentMenu.alignRightItem.setEnabled2(flag);
@@ -210,8 +209,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 		}
 		if (this.context.getUndoManager().hasSelection()
 				&& this.context.getDocument().getEditState().secondary == null) {
-			menu.add(this.contentMenu.copyItem.createMenuItem(1));
-			menu.addSeparator();
+			// Cut, Copy and Delete come once, from the Edit menu.
 			menu.add(this.editMenu.undoItem.createMenuItem(1));
 			menu.add(this.editMenu.redoItem.createMenuItem(1));
 			menu.add(this.editMenu.lockItem.createMenuItem(1));
@@ -271,9 +269,6 @@ public final class MainMenuBar3 extends AppMenuBar {
 				menu.add(structuresMenu);
 			}
 			menu.addSeparator();
-			menu.add(this.contentMenu.cutItem.createMenuItem(1));
-			menu.add(this.contentMenu.deleteItem.createMenuItem(1));
-			menu.addSeparator();
 			menu.add(this.editMenu.deleteItem.createMenuItem(1));
 		} else {
 			// Reached only with no selection and no secondary.
@@ -281,7 +276,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 				if (!this.context.getDocument().getAtoms().isEmpty()
 						|| !this.context.getDocument().getDrawables()
 								.isEmpty())
-					menu.add(this.editMenu.selectAllItem.createMenuItem(1));
+					menu.add(this.contentMenu.toolbarItem.createMenuItem(1));
 				final ClipboardPaste paste = ClipboardManager
 						.getInstance().getContents(this.context);
 				if (paste.hasOptions()) {

@@ -1,10 +1,21 @@
 package unnamed;
 
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.openscience.cdk.exception.CDKException;
+import org.openscience.cdk.interfaces.IChemFile;
+import org.openscience.cdk.io.Mol2Reader;
+import org.openscience.cdk.io.Mol2Writer;
+import org.openscience.cdk.silent.SilentChemObjectBuilder;
+import org.openscience.cdk.tools.manipulator.ChemFileManipulator;
+
 /**
- * The Sybyl MOL2 format, which this program lists but does not read or write; it holds the
- * format's reference. Its constructor is private, so {@link FileFormat} reports no reader for it.
+ * Reads and writes the Sybyl MOL2 format through CDK, which takes the program's own molfile text
+ * (see {@link CmlFormat}); it holds the format's reference.
  */
-public final class Mol2Format {
+public final class Mol2Format extends Document3 {
 	public static final Citation citation = new Citation(ReferenceType.WEBSITE);
 
 	static {
@@ -12,6 +23,36 @@ public final class Mol2Format {
 		citation.setPublisher("Tripos");
 	}
 
-	private Mol2Format() {
+	@Override
+	public final void readPage(final EditorApp app) {
+		normalizeScale(app);
+	}
+
+	@Override
+	public final void readSheet(final Project project) {
+		normalizeRings(project);
+	}
+
+	@Override
+	public final void read(final InputSource source) throws IOException, FormatException {
+		try (Mol2Reader reader = new Mol2Reader(source.getInputStream())) {
+			CmlFormat.readMolecules(this, ChemFileManipulator.getAllAtomContainers(reader.read(SilentChemObjectBuilder.getInstance().newInstance(IChemFile.class))));
+		} catch (CDKException | RuntimeException e) {
+			throw new FormatException(e.getMessage());
+		}
+	}
+
+	@Override
+	public final void write(final BufferedWriter out, final String title, final ArrayList fragments, final ArrayList graphics, final DocumentProperties properties) throws IOException, FormatException {
+		try {
+			new Mol2Writer(out).write(CmlFormat.toContainer(this, title, fragments, properties));
+		} catch (CDKException e) {
+			throw new FormatException(e.getMessage());
+		}
+		if (closeWriter) {
+			out.close();
+		} else {
+			out.flush();
+		}
 	}
 }

@@ -190,6 +190,9 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 			return;
 		}
 
+		// While the minimizer's switch is On, the molecule is relaxed before it is drawn.
+		controller.getEnergyWidget().minimize();
+
 		// The objects are refreshed once per selection change before drawing, then the flag is
 		// reset.
 		if (controller.getSelectionManager().isChanged()) {
@@ -470,6 +473,8 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 		outlineRenderer.load(gl);
 		primaryBuffer = new DrawEffect(0, gl);
 		secondaryBuffer = new DrawEffect(1, gl);
+		// Making the GL context loses what the window painted before it, the menu titles too.
+		getRootPane().repaint();
 	}
 
 	public final void reshape(GLAutoDrawable drawable, int x, int y, int width, int height) {

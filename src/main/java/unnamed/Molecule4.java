@@ -161,7 +161,12 @@ public class Molecule4 extends Molecule3 implements Drawable {
     }
 
     public boolean isFragmented() {
-        return getFragments().size() > 1;
+        final int parts = getFragments().size();
+        // Counting the parts leaves the atoms with this molecule as their model.
+        for (Object atom : atoms) {
+            ((Atom3) atom).setModel(this);
+        }
+        return parts > 1;
     }
 
     public boolean isDisjoint() {
@@ -204,8 +209,9 @@ public class Molecule4 extends Molecule3 implements Drawable {
         return false;
     }
 
+    /** Whether the groups, if any, expand into a molecule of elements. */
     public boolean isExpandable() {
-        return hasGroups();
+        return !hasGroups() || new MoleculeBuilder().expandMolecule(this, false).isValid();
     }
 
     public boolean isExpanded() {
@@ -221,12 +227,13 @@ public class Molecule4 extends Molecule3 implements Drawable {
         return !hasGroups();
     }
 
-    /** Whether any bond is drawn as a wedge or a hash. */
+    /** Whether any bond is drawn as a wedge or a hash, or is labelled E or Z (a cis/trans label stays as assigned). */
     public boolean hasStereochemistry() {
         for (Object bond : bonds) {
             BondType2 order = ((Bond2) bond).getBondOrder();
             if (order == BondType2.PROTRUDING || order == BondType2.RECESSED
-                    || bond instanceof DrawableBond && ((DrawableBond) bond).getAttribute("*ICL_CIP_STEREOCHEMISTRY") != null) {
+                    || bond instanceof DrawableBond && ((DrawableBond) bond).getAttribute("*ICL_CIP_STEREOCHEMISTRY") != null
+                    && ((DrawableBond) bond).getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText().matches("[EZ]")) {
                 return true;
             }
         }

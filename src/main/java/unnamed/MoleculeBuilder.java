@@ -141,11 +141,15 @@ public final class MoleculeBuilder {
             if(!layout) {
                ((DrawableAtom)fragment.getAtoms().get(0)).getPosition().set(atom.getPosition());
             }
+            // The fragment joins the result at its end, where the reconnected bonds find it.
+            result.getAtoms().addAll(fragment.getAtoms());
+            result.getBonds().addAll(fragment.getBonds());
             // A single outside bond is reconnected to the marker-matched fragment atom, or its
             // first atom.
             if(atom.getBonds().size()==1) {
                Bond2 bond=(Bond2)atom.getBonds().iterator().next();
                result.getBonds().remove(bond);
+               bond.unregisterFromAtoms();
                result.getAtoms().remove(atom);
                DrawableAtom to=(DrawableAtom)bond.getOtherAtom(atom);
                DrawableAtom other=findConnectedAtom(fragment,to,fragment.getAtoms());
@@ -170,6 +174,8 @@ public final class MoleculeBuilder {
                
                result.getBonds().remove(bond1);
                result.getBonds().remove(bond2);
+               bond1.unregisterFromAtoms();
+               bond2.unregisterFromAtoms();
                result.getAtoms().remove(atom);
                result.getBonds().add(new DrawableBond((DrawableAtom)bond1.getOtherAtom(atom),(DrawableAtom)fragment.getAtoms().get(0),bond1.getBondOrder()));
                result.getBonds().add(new DrawableBond((DrawableAtom)bond2.getOtherAtom(atom), (DrawableAtom)result.getAtoms().get(result.getAtoms().size()-1), bond2.getBondOrder()));
@@ -178,6 +184,7 @@ public final class MoleculeBuilder {
                for(Iterator j=bonds.iterator();j.hasNext();) {
                   Bond2 bond=(Bond2)j.next();
                   result.getBonds().remove(bond);
+                  bond.unregisterFromAtoms();
                }
                result.getAtoms().remove(atom);
                ArrayList candidates=new ArrayList(fragment.getAtoms());

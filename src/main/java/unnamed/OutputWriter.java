@@ -83,6 +83,11 @@ public abstract class OutputWriter {
         // the image bounds
 
         Rectangle2D bounds = Bounds.compute(atoms, bonds, shapes, true);
+        // The atoms' labels, as last laid out, reach past their points.
+        for (Object atom : atoms)
+            if (bounds != null && atom instanceof DrawableAtom && ((DrawableAtom) atom).needsLabel())
+                for (Object box : ((DrawableAtom) atom).getTokenList().getBoxes())
+                    bounds.add((Rectangle2D) box);
         if (bounds == null) {
             return new Rectangle(0, 0, 0, 0);
         } else {

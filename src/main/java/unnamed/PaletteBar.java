@@ -16,9 +16,9 @@ public final class PaletteBar extends NonFloatingToolBar {
     public PaletteBar(EditorApp app, ButtonGroup group) {
         super(SwingConstants.VERTICAL);
         for (int quarter = 0; quarter < 4; quarter++) {
-            add(new ArcedArrowTool(app, group, (float) (quarter * Math.PI / 2)));
+            group.add((ToolbarToggleButton) add(new ArcedArrowTool(app, group, (float) (quarter * Math.PI / 2))));
         }
-        add(new BoldArrowTool(app, group));
-        add(new RetrosyntheticArrowTool(app, group));
+        group.add((ToolbarToggleButton) add(new BoldArrowTool(app, group)));
+        group.add((ToolbarToggleButton) add(new RetrosyntheticArrowTool(app, group)));
     }
 }

@@ -27,7 +27,7 @@ public final class PasteAction extends ToolbarAction {
          actionMediator.getWindows().getRegistry().getEditMenu().getSelectAllAction().perform();
          return;
       }
-      this.document.getUiContext().getEditMenu().getPasteAction2().perform();
+      this.document.getUiContext().getEditMenu().getSelectAllAction().perform();
    }
 
    protected final String getToolTip() {

@@ -20,6 +20,7 @@ public final class PasteHandler2 extends ToggleAction {
         MainMenuBar3 menus = this.app.getWindows().getRegistry();
         if (menus != null && menus.getEditMenu() != null) {
             menus.getEditMenu().getPasteItem().setEnabled2(enabled);
+            menus.getContentMenu().pasteItem.setEnabled2(enabled);
         }
     }
 

@@ -229,10 +229,10 @@ public final class PdbFileParser extends PdbStructureBuilder {
         if (super.atomsBySerial.containsKey(serial)) {
           Atom firstAtom = (Atom) super.atomsBySerial.get(serial);
 
-          for (int j = 0; j < 4; j++) {
-            // Partner serials sit at 11 to 15, 16 to 20, 21 to 25 and 26 to 30, so a CONECT line
-            // must be at least 31 characters.
-            String field = line.substring(11 + j * 5, 16 + j * 5).trim();
+          for (int j = 0; j < 4 && 11 + j * 5 < line.length(); j++) {
+            // Partner serials sit at 11 to 15, 16 to 20, 21 to 25 and 26 to 30; a short line ends
+            // the list early.
+            String field = line.substring(11 + j * 5, Math.min(16 + j * 5, line.length())).trim();
 
             if (field.length() != 0) {
               int otherSerial = Integer.parseInt(field);

@@ -106,25 +106,29 @@ public final class PdbFormat extends SequenceFormat {
   }
 
   /**
-   * Writes the same '>'-header output as FastaFormat, not PDB records.
+   * Writes each sequence as SEQRES records on its own chain (A, B, ...), thirteen residues to a
+   * record: the three-letter code of an amino acid, or "D" and the base letter, as parse reads
+   * them.
    */
   @Override
   public final void write(BufferedWriter buffer, String prefix, ArrayList items, DocumentProperties properties) throws IOException {
     reset();
     Iterator iterator = items.iterator();
     Sequence sequence;
+    char chain = 'A';
     while (iterator.hasNext()) {
       sequence = (Sequence) iterator.next();
-      buffer.write('>');
-      if (sequence.getComment()!= null) {
-        buffer.write(sequence.getComment());
+      int size = sequence.getMonomers().size(), i = 0;
+      for (Monomer monomer : sequence.getMonomers()) {
+        if (i % 13 == 0) {
+          buffer.write(String.format("%sSEQRES %3d %c %4d  ", i == 0 ? "" : "\n", i / 13 + 1, chain, size));
+        }
+        i++;
+        String name = monomer.getName();
+        buffer.write(String.format("%3s ", sequence.getType() == SequenceType.PROTEIN ? ((AminoAcid) AminoAcid.bySymbol.get(name)).getCode().toUpperCase() : "D" + name));
       }
       buffer.write('\n');
-      Iterator monomers = sequence.getMonomers().iterator();
-      while (monomers.hasNext()) {
-        buffer.write(((Monomer) monomers.next()).getName());
-      }
-      buffer.write('\n');
+      chain++;
     }
   }
 

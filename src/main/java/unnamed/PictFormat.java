@@ -44,6 +44,8 @@ public final class PictFormat extends VectorWriter {
 		try (BufferedOutputStream fos = fout;) {
 			Rectangle imageDimensions = getBounds2(allMols, allText, allSurfaces);
 			MacPictGraphics out = new MacPictGraphics(fout, imageDimensions);
+			// a PICT file opens with a blank 512-byte header
+			fout.write(new byte[512]);
 			out.writeHeader();
 			Graphics2D g = out.getDrawer();
 			drawWithWatermark(g, imageDimensions, allMols, allText, allSurfaces);

@@ -6,17 +6,17 @@ import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
 /**
- * Opens the preferences.
+ * Opens the preferences: the editor's, or the 3D window's own pages.
  */
 public final class PreferencesAction extends MenuAction {
 
-	public PreferencesAction(final EditorApp app) {
+	public PreferencesAction(final AppLifecycle app) {
 		super(app, "Preferences...");
 	}
 
 	@Override
 	public final void perform() {
-		new StyleSheetChange(mainWindow).buildDialog();
+		new DispatchActionListener(getHost(), this.sessionHost != null ? TaskModel.GENERAL : DocumentDialogPage.GENERAL).actionPerformed(null);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public final class PropertyBar extends NonFloatingToolBar {
         super(SwingConstants.HORIZONTAL);
         ButtonGroup group = app.getToolBarManager().getButtonGroup();
         for (int kind = 0; kind < 8; kind++) {
-            add(new ElectronAttributeTool(app, group, kind));
+            group.add((ToolbarToggleButton) add(new ElectronAttributeTool(app, group, kind)));
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -12,13 +13,19 @@ import java.util.Iterator;
 public final class RawFormat2 extends SequenceFormat {
 
   /**
-   * Only the first input line is read. It becomes one sequence with an empty label and no comment
+   * Each input line, as write puts them, becomes one sequence with an empty label and no comment
    * set.
    */
   @Override
   public final void parse(InputSource source) throws IOException {
     reset();
-    String text = source.getReader().readLine();
+    BufferedReader reader = source.getReader();
+    for (String text; (text = reader.readLine()) != null;) {
+      parseLine(text);
+    }
+  }
+
+  private void parseLine(String text) {
     Sequence sequence = new Sequence(SequenceType.detect(text));
     sequence.setLabel2("");
     items.add(sequence);

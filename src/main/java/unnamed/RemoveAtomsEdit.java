@@ -1,16 +1,21 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
- * Undoable removal of atoms, bonds and shapes from the document. The caller takes them out; undo
- * puts them back and redo takes them out again.
+ * Undoable removal of atoms, bonds and shapes from the document and its structures; undo puts
+ * them back and redo takes them out again.
  */
 public final class RemoveAtomsEdit extends Perspective {
 
 	private final ArrayList atoms;
 	private final ArrayList bonds;
 	private final ArrayList shapes;
+	/** The structure each removed atom and bond was taken from, and the structures left empty. */
+	private final LinkedHashMap<Object, Molecule3> owners = new LinkedHashMap<>();
+	private final ArrayList emptied = new ArrayList();
 
 	public RemoveAtomsEdit(final EditorApp app, final ArrayList atoms, final ArrayList bonds, final ArrayList shapes) {
 		super(app);
@@ -26,6 +31,20 @@ public final class RemoveAtomsEdit extends Perspective {
 		for (final Object bond : bonds) {
 			((Bond2) bond).unregisterFromAtoms();
 		}
+		// They leave the drawn structures too, and a structure left empty leaves the document.
+		owners.clear();
+		emptied.clear();
+		for (final Object m : spectrumSource.getDocument().getMolecules()) {
+			final Molecule3 molecule = (Molecule3) m;
+			for (final Object atom : atoms) {
+				if (molecule.getAtoms().remove(atom)) owners.put(atom, molecule);
+			}
+			for (final Object bond : bonds) {
+				if (molecule.getBonds().remove(bond)) owners.put(bond, molecule);
+			}
+			if (owners.containsValue(molecule) && molecule.getAtoms().isEmpty()) emptied.add(molecule);
+		}
+		spectrumSource.getDocument().getMolecules().removeAll(emptied);
 		spectrumSource.getDocument().getAtoms().removeAll(atoms);
 		spectrumSource.getDocument().getBonds().removeAll(bonds);
 		spectrumSource.getDocument().getDrawables().removeAll(shapes);
@@ -37,6 +56,10 @@ public final class RemoveAtomsEdit extends Perspective {
 			((Bond2) bond).getAtom1().getBonds().add(bond);
 			((Bond2) bond).getAtom2().getBonds().add(bond);
 		}
+		for (final Map.Entry<Object, Molecule3> owner : owners.entrySet()) {
+			(owner.getKey() instanceof Bond2 ? owner.getValue().getBonds() : owner.getValue().getAtoms()).add(owner.getKey());
+		}
+		spectrumSource.getDocument().getMolecules().addAll(emptied);
 		spectrumSource.getDocument().getAtoms().addAll(atoms);
 		spectrumSource.getDocument().getBonds().addAll(bonds);
 		spectrumSource.getDocument().getDrawables().addAll(shapes);

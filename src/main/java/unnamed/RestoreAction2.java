@@ -14,11 +14,11 @@ public final class RestoreAction2 extends MenuAction {
 
 	@Override
 	public final void perform() {
-		// The tab is closed and its file read again into a new one.
+		// The tab is closed and its file (the display name holds its path) read again into a new one.
 		final ChemDocument document = getHost().getContext().getView().getCurrent();
-		if (document.getSavePath() != null) {
+		if (document.getDisplayName() != null) {
 			getHost().getContext().getView().closeDocument(document);
-			((FileMenu2) getModel()).openFile(document.getSavePath(), false);
+			((FileMenu2) getModel()).openFile(document.getDisplayName(), false);
 		}
 	}
 

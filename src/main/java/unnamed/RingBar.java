@@ -8,10 +8,10 @@ import javax.swing.SwingConstants;
 public final class RingBar extends NonFloatingToolBar {
 
     public RingBar(EditorApp app) {
-        super(SwingConstants.VERTICAL);
+        super(SwingConstants.HORIZONTAL);
         for (RingType style : RingType.values()) {
             add(new RingStyleTool(app, app.getToolBarManager().getButtonGroup(), style));
         }
-        add(new PrismBuilderTool(app, app.getToolBarManager().getButtonGroup()));
+        app.getToolBarManager().getButtonGroup().add((ToolbarToggleButton) add(new PrismBuilderTool(app, app.getToolBarManager().getButtonGroup())));
     }
 }

@@ -23,6 +23,7 @@ public final class RotatableBondDescriptor extends DescriptorBase {
 	@Override
 	protected final void reset() {
 		needsHydrogens = true;
+		needsRings = true;
 	}
 	
 	@Override

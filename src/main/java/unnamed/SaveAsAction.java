@@ -79,14 +79,15 @@ public final class SaveAsAction extends MenuAction {
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
 				final File selectedFile = this.toolHost.getFileChooser().getSelectedFile();
 				// TODO: if multiple active file filters exist?
-				final ExtensionFileFilter filter = (ExtensionFileFilter)this.toolHost.getFileChooser().getFileFilter();
-				// The chooser's current filter must be an ExtensionFileFilter, or the cast above
-				// throws. Its first extension picks the format.
-				final BioTupleProductKind exportFormat = BioTupleProductKind.forExtension(filter.getExtensions()[0]);
+				final Object filter = this.toolHost.getFileChooser().getFileFilter();
+				// A format's filter picks the format by its first extension; "All Files" takes it
+				// from the typed file's extension, and the document format when that names none.
+				final String extension = filter instanceof ExtensionFileFilter ? ((ExtensionFileFilter) filter).getExtensions()[0] : FileUtil.getExtension(selectedFile.getName());
+				final BioTupleProductKind exportFormat = BioTupleProductKind.forExtension(extension) != null ? BioTupleProductKind.forExtension(extension) : BioTupleProductKind.BTP;
 				
 				// This one path string is used for the overwrite check, closing an open tab,
 				// writing and reopening.
-				final String selectedFilePath = FileUtil.withExtension(selectedFile.toPath().toAbsolutePath().toString(), filter.getExtensions()[0], exportFormat.getDescriptor());
+				final String selectedFilePath = FileUtil.withExtension(selectedFile.toPath().toAbsolutePath().toString(), exportFormat.getDescriptor().getExtensions()[0], exportFormat.getDescriptor());
 				
 				final Path newExportedFilePath = Paths.get(selectedFilePath);
 				

@@ -76,7 +76,7 @@ public final class SaveAsImageAction extends MenuAction implements FileWriter2
 		
 		// Save file
 		
-		SaveDialogs.saveFile(mainWindow, this, mainWindow.getScheduler().getTertiaryChooser());
+		ImageFileDialogs.saveImage(mainWindow, this, mainWindow.getScheduler().getTertiaryChooser());
 	}	
 	
 	/**

@@ -83,7 +83,8 @@ public class SaveDialogs
 	}
 	
 	/**
-	 * A Project is offered only project formats, and excluded formats are never listed. IC3 is
+	 * A Project is offered only project formats, and excluded formats and formats that this program
+	 * has no writer for are never listed. IC3 is
 	 * preselected for a project and ICL otherwise. If the default format is excluded,
 	 * setFileFilter receives null.
 	 */
@@ -94,7 +95,7 @@ public class SaveDialogs
 		ExtensionFileFilter filterToSelect = null;
 		for (final FileFormat ff : FileFormat.allFormats())
 			if (! (isProject && !ff.isProjectFormat()))
-				if (!FileChooserExclusions.chemicalExclusions.contains(ff))
+				if (!FileChooserExclusions.chemicalExclusions.contains(ff) && ff.createWriter() != null)
 				{
 					final ExtensionFileFilter ef = new ExtensionFileFilter(ff.getFileType());
 					if (ff == defaultFormat)

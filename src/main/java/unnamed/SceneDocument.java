@@ -61,7 +61,7 @@ public final class SceneDocument extends ChemDocument
     
     private String comment; 
     
-    private InputFormat format;
+    private FileFormat format;
     
     
     /** Creates a new scene document */
@@ -120,7 +120,7 @@ public final class SceneDocument extends ChemDocument
         this.redoStack3   = this.project.getHistory().getRedoStack();
 
         this.layers       = this.project.getObjects().getAtoms(); 
-        this.guides       = this.project.getObjects().getGuides(); 
+        this.guides       = this.project.getObjects().getBonds(); 
         this.pendingEdits = this.project.getObjects().getItems(); 
         this.swatches     = this.project.getObjects().getLinks(); 
         this.palettes     = this.project.getObjects().getSurfaces(); 
@@ -163,7 +163,7 @@ public final class SceneDocument extends ChemDocument
         // Transfer data from the current state of the document
         // to the internal state of the application
         this.project.getObjects().setAtoms(this.layers);
-        this.project.getObjects().setGuides(this.guides);
+        this.project.getObjects().setBonds(this.guides);
         this.project.getObjects().setItems(this.pendingEdits);
         this.project.getObjects().setLinks(this.swatches);
         this.project.getObjects().setSurfaces(this.palettes);
@@ -312,7 +312,7 @@ public final class SceneDocument extends ChemDocument
     }
     
     /** @return The serialization format for this document */
-    public final InputFormat getFormat()
+    public final FileFormat getFormat()
     {
         return this.format;
     }
@@ -322,8 +322,8 @@ public final class SceneDocument extends ChemDocument
     @Override
     public final void setUserData(Object f)
     {
-        // Anything that is not an InputFormat throws ClassCastException.
-        this.format = (InputFormat)f;
+        // The open and save paths hand the document's FileFormat.
+        this.format = (FileFormat)f;
     }
     /** {@inheritDoc} */
     @Override

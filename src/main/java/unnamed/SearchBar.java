@@ -11,6 +11,6 @@ public final class SearchBar extends NonFloatingToolBar {
     public SearchBar(EditorApp app, ButtonGroup group) {
         super(SwingConstants.VERTICAL);
         add(new RulerTool(app, group));
-        add(new PenTool(app, group));
+        group.add((ToolbarToggleButton) add(new PenTool(app, group)));
     }
 }

@@ -12,6 +12,5 @@ public final class SecondaryContainerBar extends ToolBarPanel {
         toolBar.add(bars.getFragmentBar());
         toolBar.add(bars.getTemplateBar());
         toolBar.add(bars.getSearchBar());
-        toolBar.add(bars.getSymbolBar());
     }
 }

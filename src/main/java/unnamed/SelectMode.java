@@ -33,9 +33,11 @@ public final class SelectMode extends AbstractEditMode {
 		clearHoverState();
 	}
 
+	/** In single-click mode a press starts the bond (as the 3D bond tool's does), and the release ends it. */
 	@Override
 	protected final void onMousePressed(MouseEvent e) {
-
+		if(Preferences.drawingSingleClickMode.value && context.getDocument().getEditState().primary == null)
+			onMouseEntered(e);
 	}
 
 	@Override
@@ -90,11 +92,17 @@ public final class SelectMode extends AbstractEditMode {
 					SelectMode.snapToGrid(e.getY()))) {
 				// Unless a starting atom is required, merging is turned on and the method
 				// recurses. The recursion stops only once primary is set or a handle lies under
-				// the point.
+				// the point. Where one is required, the click puts down a lone atom to start from.
 				onMouseClicked(e);
 				if(!Preferences.drawingRequireStartingAtom.value) {
 					this.merging = true;
 					onMouseEntered(e);
+				}
+				else {
+					final AddAtomAction lone = new AddAtomAction(context, new DrawableAtom(SelectMode.snapToGrid(e.getX()), SelectMode.snapToGrid(e.getY())));
+					lone.apply();
+					context.getUndoRedoController().pushState(lone, true);
+					context.markChanged();
 				}
 			}
 			this.moveTo(SelectMode.snapToGrid(e.getX()),

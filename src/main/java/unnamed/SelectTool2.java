@@ -266,8 +266,9 @@ public final class SelectTool2 extends CanvasToolBase
         final boolean multiselect = this.shapeMode != SelectionMode.POINT;
         if (this.project.getSelectionManager().hasSelection()) {
             this.state = ToolState.SELECT;
+            // The hovered object follows the pointer, so a click off every object clears the selection.
+            this.selectAt(e, multiselect, multiselect, true);
             if (e.isAltDown()) {
-                this.selectAt(e, multiselect, multiselect, true);
                 if (this.project.getObjects().getSelection().getSelectedRing() != null) {
                     this.project.getCursors().setCursorAll(CursorManager2.pointingHandCursor);
                 }

@@ -39,7 +39,7 @@ public final class SelectionListener extends MenuAction {
             editState.dirty = true;
          }
 
-         this.getHost().getWindowLayouter().positionWindows();
+         this.getHost().getWindowLayouter().stackWindows();
       }
 
    }

@@ -39,9 +39,10 @@ public final class SequenceComboBox extends JComboBox {
 		for (final Sequence sequence : (ArrayList<Sequence>) allSequences) {
 			if (sequence.isVisible() && sequence.getType() == this.project.getModel().getSequenceType()) {
 				// Items and sequences are appended together, so a combo index also indexes
-				// sequences.
+				// sequences. Each item is its own object shown by the label, so equal labels
+				// stay apart.
 				this.sequences.add(sequence);
-				this.addItem(sequence.getLabel4());
+				this.addItem(new Object() { public String toString() { return sequence.getLabel4(); } });
 			}
 		}
 	}

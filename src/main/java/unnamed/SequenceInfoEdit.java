@@ -12,7 +12,7 @@ public final class SequenceInfoEdit extends Perspective
 	 */
 	private Sequence sequenceRecord;
 	
-	private String previousSequence;
+	private String previousSequence, previousName;
 	
 	private String newSequence;
 	
@@ -33,8 +33,8 @@ public final class SequenceInfoEdit extends Perspective
 	{
 		super(mediator);
 		this.sequenceRecord = sequence;
-		// Reads the old label with getLabel4, while apply and restore write it with setLabel.
 		this.previousSequence = sequence.getLabel4();
+		this.previousName = sequence.getName();
 		this.newSequence = newSequence;
 		this.previousDescription = sequence.getComment();
 		this.newDescription = newDescription;
@@ -45,7 +45,8 @@ public final class SequenceInfoEdit extends Perspective
 	 */
 	public final void apply()
 	{
-		this.sequenceRecord.setLabel(this.newSequence);
+		this.sequenceRecord.setLabel2(this.newSequence);
+		this.sequenceRecord.setName(this.newSequence);
 		// Only the comment is trimmed, on both apply and restore. The label is stored exactly as
 		// given.
 		this.sequenceRecord.setComment(this.newDescription.trim());
@@ -67,7 +68,8 @@ public final class SequenceInfoEdit extends Perspective
 	 */
 	public final void restore()
 	{
-		this.sequenceRecord.setLabel(this.previousSequence);
+		this.sequenceRecord.setLabel2(this.previousSequence);
+		this.sequenceRecord.setName(this.previousName);
 		this.sequenceRecord.setComment(this.previousDescription.trim());
 		this.shapeSource.refresh();
 	}

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
 /**
- * Rejects a selection that repeats another box's item or whose type differs from the model's.
+ * Rejects a selection that repeats another box's sequence or whose type differs from the model's.
  * Either way the box reverts to its last accepted index.
  */
 final class SequenceSelectionListener implements ActionListener {
@@ -18,7 +18,7 @@ final class SequenceSelectionListener implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
 		for (final SequenceComboBox comboBox : (ArrayList<SequenceComboBox>)this.combo.project.getModel().getComboBoxes()) {
-			if (comboBox.getSelectedItem().equals(this.combo.self.getSelectedItem()) && !comboBox.equals(this.combo.self)) {
+			if (comboBox.sequences.get(comboBox.getSelectedIndex()) == this.combo.sequences.get(this.combo.self.getSelectedIndex()) && !comboBox.equals(this.combo.self)) {
 				this.combo.self.hidePopup();
 				this.combo.self.setSelectedIndex(this.combo.selectedIndex);
 				final int currentIndex = this.combo.project.getModel().getComboBoxes()

@@ -36,12 +36,12 @@ public final class SourceAction extends ToolbarToggleButton {
             this.source.hideDialog();
         } else {
             this.source.showDialog();
-            // actionMediator can be null here, so the dirty flag is only set when one exists.
+            // actionMediator is null in the 3D window, which has no document to mark and no widget
+            // layout; layout is rerun only after showing, not after hiding.
             if (this.actionMediator != null) {
                 this.actionMediator.getDocument().getEditState().dirty = true;
+                mediator.getWindowLayouter().onLayoutFinished();
             }
-            // Layout is rerun only after showing, not after hiding.
-            mediator.getWindowLayouter().onLayoutFinished();
         }
     }
 

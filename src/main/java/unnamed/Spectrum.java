@@ -33,15 +33,16 @@ public final class Spectrum extends AbstractDialog {
 		panel = overlay;
 		horizontalPlot = new SpectrumPanel(app, this, "proton", false);
 		verticalPlot = new SpectrumPanel(app, this, "carbon", true);
+		// the packed window takes the widget's size; the overlay and each plot get a row of it
+		contentPanel.setPreferredSize(getSize());
 		final GridConstraints constraints = new GridConstraints();
 		constraints.fill = GridBagConstraints.BOTH;
 		constraints.weighty = 0.4f;
 		contentPanel.add(overlay, constraints);
 		for (final SpectrumPanel plot : new SpectrumPanel[] {horizontalPlot, verticalPlot}) {
-			final GridConstraints c = new GridConstraints();
-			c.fill = GridBagConstraints.BOTH;
-			c.weighty = 0.3f;
-			contentPanel.add(plot, c);
+			constraints.nextRow().fill = GridBagConstraints.BOTH;
+			constraints.weighty = 0.3f;
+			contentPanel.add(plot, constraints);
 		}
 	}
 
@@ -63,6 +64,8 @@ public final class Spectrum extends AbstractDialog {
 		if (!atoms.isEmpty()) {
 			final Molecule4 molecule = MoleculePreparer.prepare(((DrawableAtom) atoms.get(atoms.size() - 1)).getMolecule());
 			molecule.setCenter(new Point2f(), false);
+			// its labels follow the atoms to their new places, as in the template previews
+			new LabelManager(molecule.getAtoms(), molecule.getBonds()).getBondLabelAssigner().layoutLabels();
 			molecules.add(molecule);
 			show(molecule, Element3.HYDROGEN, horizontalPlot);
 			show(molecule, Element3.CARBON, verticalPlot);

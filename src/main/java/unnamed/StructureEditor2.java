@@ -83,6 +83,9 @@ public final class StructureEditor2 extends ToggleAction
                     HydrogenPlacer placer = new HydrogenPlacer(structure);
                     placer.setLayoutMode(3);
                     placer.placeHydrogens();
+                    // In an explicit molecule the placer adds only the bonds; the atoms join here.
+                    if (structure.isExplicit())
+                        structure.getAtoms().addAll(placer.getAddedAtoms());
                     Uff field = new Uff(structure);
                     QuasiNewtonOptimizer optimizer = new QuasiNewtonOptimizer(field);
                     optimizer.minimize();

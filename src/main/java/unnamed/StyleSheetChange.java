@@ -105,8 +105,9 @@ public final class StyleSheetChange extends PreferencesDialog
    @Override
    protected final void revertChanges()
    {
-      // Keeps the bond length from before editing; onClose compares against it to decide whether
-      // to offer rescaling.
+      // Puts back the values saved when the dialog opened, then keeps the bond length from before
+      // editing; onClose compares against it to decide whether to offer rescaling.
+      Preferences.refreshAllSettings();
       bondLength = Preferences.bondsLength.value;
    }
 

@@ -14,8 +14,8 @@ public final class SyncAccountAction extends MenuAction {
 
 	@Override
 	public final void perform() {
-		// The account is entered on the online preferences page.
-		new DispatchActionListener(getHost(), DocumentDialogPage.ONLINE).actionPerformed(null);
+		// The account is entered on the online preferences page, the editor's or the 3D window's.
+		new DispatchActionListener(getHost(), this.sessionHost != null ? TaskModel.ONLINE : DocumentDialogPage.ONLINE).actionPerformed(null);
 	}
 
 	@Override

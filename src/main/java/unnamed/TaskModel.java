@@ -4,10 +4,12 @@ import java.util.function.Supplier;
 
 /**
  * The pages of the 3D window's preferences. A page's panel is built the first time it is shown;
- * the advanced page holds the options that only the full version enables.
+ * the online page holds the account login, and the advanced page the options that only the full
+ * version enables.
  */
 public enum TaskModel implements StyleNode {
     GENERAL("general", SimplePreferencesPanel::new),
+    ONLINE("online", () -> new ConnectionsPreferencesPanel(Project.getInstance())),
     ADVANCED("advanced", WidgetGroupState::new);
 
     private final String name;

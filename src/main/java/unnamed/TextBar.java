@@ -12,7 +12,7 @@ public final class TextBar extends NonFloatingToolBar {
         super(SwingConstants.HORIZONTAL);
         ButtonGroup group = app.getToolBarManager().getButtonGroup();
         for (char type : new char[] { 'a', '\u03b1', '1', 'I' }) {
-            add(new IncrementalTool(app, group, type));
+            group.add((ToolbarToggleButton) add(new IncrementalTool(app, group, type)));
         }
     }
 }

@@ -7,7 +7,7 @@ import java.awt.event.MouseEvent;
 import javax.vecmath.Point2f;
 
 /**
- * The text tool previews a text item at the cursor and places it when the mouse is released.
+ * The text tool previews a text item at the cursor and places a text box when the mouse is released.
  */
 public final class TextTool2 extends AbstractEditMode
 {
@@ -87,6 +87,12 @@ public final class TextTool2 extends AbstractEditMode
 			context.getDocument().getEditState().constrainTarget(new Point2f(snapToGrid(event.getX()) + 1, snapToGrid(event.getY()) + 1), false);
 			context.getDocument().getEditState().setPrimary(null);
 		}
+		// A click or drag puts a text box where it is released, unless one is open: then it closes
+		// the open editor and applies its text.
+		if (!context.getObjectEditor().isEditing())
+			placeAt(snapToGrid(event.getX()), snapToGrid(event.getY()));
+		else
+			context.getObjectEditor().commitEdit();
 	}
 
 	@Override

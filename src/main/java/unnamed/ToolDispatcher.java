@@ -115,12 +115,12 @@ public abstract class ToolDispatcher
 	}
 	
 	/**
-	 * Resuming clears the floating position by passing null.
+	 * Resuming docks the toolbar panel again.
 	 */
 	public void setSuspended(final boolean suspended)
 	{
 		this.suspended = suspended;
 		if (!suspended)
-			this.context.getWidgetTray().getLayoutBuilder().floatAt(null);
+			this.context.getWidgetTray().getLayoutBuilder().dock();
 	}
 }

@@ -64,9 +64,13 @@ public final class ToolSet {
         return (EraserTool) tool(12);
     }
 
-    /** Escape from a tool that ends its own work: the select tool takes the input again. */
+    /**
+     * Escape from a tool that ends its own work: the select tool takes the input again, and an open
+     * label or text editor is closed with its text applied.
+     */
     public final void cancel() {
         this.activeTool = getDefaultTool();
+        this.app.getObjectEditor().commitEdit();
         this.app.onUpdate();
     }
 

@@ -108,18 +108,19 @@ public final class UndoManager {
 
     /** Selects whole molecules: every atom and bond of each. */
     public final void select(ArrayList molecules) {
-        resetSelection();
+        resetSelection(false);
         for (Object o : molecules) {
             Molecule3 molecule = (Molecule3) o;
             add(this.selectedAtoms, molecule.getAtoms());
             add(this.selectedBonds, molecule.getBonds());
         }
         refreshSelection();
+        this.app.onUpdate();
     }
 
     /** Selects the given atoms, with the bonds between them, and the given drawn objects. */
     public final void select(ArrayList atoms, ArrayList objects) {
-        resetSelection();
+        resetSelection(false);
         if (atoms != null) {
             add(this.selectedAtoms, atoms);
             for (Object o : getBonds()) {
@@ -133,6 +134,7 @@ public final class UndoManager {
             add(this.selectedObjects, objects);
         }
         refreshSelection();
+        this.app.onUpdate();
     }
 
     /**
@@ -216,8 +218,16 @@ public final class UndoManager {
         }
         this.selectedMolecules.clear();
         this.selectionBounds = null;
+        updateMenus();
         if (refresh) {
             this.app.onUpdate();
+        }
+    }
+
+    /** The menu items and the Text tool button that act on a selection follow it. */
+    private void updateMenus() {
+        if (this.app.getWindows().getRegistry() != null) {
+            this.app.getWindows().getRegistry().setMenusEnabled(hasSelection());
         }
     }
 
@@ -252,6 +262,7 @@ public final class UndoManager {
             bounds = union(bounds, ((DrawableObject) o).getBounds());
         }
         this.selectionBounds = bounds;
+        updateMenus();
     }
 
     private static Rectangle2D union(Rectangle2D a, Rectangle2D b) {

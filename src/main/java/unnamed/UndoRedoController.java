@@ -47,10 +47,9 @@ public abstract class UndoRedoController
 		state.restore();
 		this.redoStack.push(state);
 		this.context.getEditorContext().getView().getCurrent().setModified(false);
-		this.setUndoEnabled(true);
+		this.setRedoEnabled(true);
 		if (this.undoStack.size() <= 1)
-			this.setRedoEnabled(false);
-		this.context.getUndoRedoButtons().getUndoButton().setEnabled(true);
+			this.setUndoEnabled(false);
 		this.notifyChanged();
 	}
 	
@@ -67,7 +66,7 @@ public abstract class UndoRedoController
 		state.apply();
 		this.pushState(state, false);
 		if (this.redoStack.isEmpty())
-			this.setUndoEnabled(false);
+			this.setRedoEnabled(false);
 		this.notifyChanged();
 	}
 	
@@ -92,7 +91,7 @@ public abstract class UndoRedoController
 	public final void setRedoStack(final Stack stack)
 	{
 		this.redoStack = stack;
-		this.setUndoEnabled(!stack.isEmpty());
+		this.setRedoEnabled(!stack.isEmpty());
 	}
 	
 	public final void setRedoEnabled(final boolean enabled)
@@ -107,13 +106,13 @@ public abstract class UndoRedoController
 	public final void setUndoStack(final Stack stack)
 	{
 		this.undoStack = stack;
-		this.setRedoEnabled(stack.size() > 1);
+		this.setUndoEnabled(stack.size() > 1);
 	}
 	
 	public final void updateMenus()
 	{
-		this.setRedoEnabled(!this.undoStack.isEmpty());
-		this.setUndoEnabled(!this.redoStack.isEmpty());
+		this.setUndoEnabled(this.undoStack.size() > 1);
+		this.setRedoEnabled(!this.redoStack.isEmpty());
 	}
 	
 	/**
@@ -142,17 +141,17 @@ public abstract class UndoRedoController
 		if (this.undoStack.size() > 1)
 		{
 			this.context.getEditorContext().getProject().createEditMenu().getDeleteAction().setEnabled2(true);
-			this.setRedoEnabled(true);
+			this.setUndoEnabled(true);
 		}
 		// A fresh edit drops every pending redo state.
 		if (clearRedo)
 		{
 			this.redoStack.clear();
-			this.setUndoEnabled(false);
+			this.setRedoEnabled(false);
 		}
 		this.context.getEditorContext().getView().getCurrent().setModified(false);
-		// Only documents that already have a file path get the save item enabled.
-		if ( (this.context.getEditorContext().getView().getCurrent().getSavePath() != null) && !this.context.getEditorContext().getProject().createFileMenu()
+		// Only documents that already have a file path (kept as the display name) get the save item enabled.
+		if ( (this.context.getEditorContext().getView().getCurrent().getDisplayName() != null) && !this.context.getEditorContext().getProject().createFileMenu()
 				.getSaveItem().isEnabled2())
 			this.context.getEditorContext().getProject().createFileMenu().getSaveItem().setEnabled2(true);
 		this.describe();

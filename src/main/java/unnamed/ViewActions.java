@@ -1,14 +1,16 @@
 package unnamed;
 
 /**
- * The 3D window's tool buttons: the paste, undo and redo buttons and the lasso and rectangle
- * toggles that show the selector's shape mode.
+ * The 3D window's tool buttons: the paste, undo and redo buttons, the lasso and rectangle
+ * toggles that show the selector's shape mode, and the toolbar beside the view with the render
+ * styles (for all atoms and bonds, then for the selected ones) and the minimizer's toggle.
  */
 public final class ViewActions extends WidgetTray
 {
 	private final Project context;
 	private final javax.swing.JToggleButton lassoToggle = new javax.swing.JToggleButton("Lasso");
 	private final javax.swing.JToggleButton rectangleToggle = new javax.swing.JToggleButton("Rectangle");
+	private ToolBarPanel toolPanel;
 
 	public ViewActions(final Project context)
 	{
@@ -78,12 +80,24 @@ public final class ViewActions extends WidgetTray
 
 	@Override
 	public final GradientPanel2 getLayoutContainer() {
-		// No layout container or builder here; both getters return null.
+		// No layout container here: the 3D window has no widget tray.
 		return null;
 	}
 
 	@Override
 	public final ToolBarPanel getLayoutBuilder() {
-		return null;
+		// Made on first use, as the window is built: the minimizer's panel needs the window.
+		if (this.toolPanel == null) {
+			this.toolPanel = new ToolBarPanel() {};
+			final javax.swing.ButtonGroup styles = new javax.swing.ButtonGroup();
+			for (int style = -1; style <= 4; style++)
+				this.toolPanel.getToolBar().add(new RenderStyleAction(this.context, styles, style, false));
+			this.toolPanel.getToolBar().addSeparator();
+			for (int style = 0; style <= 4; style++)
+				this.toolPanel.getToolBar().add(new RenderStyleAction(this.context, null, style, true));
+			this.toolPanel.getToolBar().addSeparator();
+			this.toolPanel.getToolBar().add(new SourceAction(this.context, this.context.getEnergyWidget()));
+		}
+		return this.toolPanel;
 	}
 }

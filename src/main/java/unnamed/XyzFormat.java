@@ -86,7 +86,9 @@ public final class XyzFormat extends Document3
 
             // The deduced bonds join the scene's atoms, and its molecules are grouped again.
             Molecule scene = context.getObjects();
-            scene.getBonds().addAll(new OverlapDetector().detect(scene.getAtoms()));
+            OverlapDetector detector = new OverlapDetector();
+            detector.setScale(1.0f);
+            scene.getBonds().addAll(detector.detect(scene.getAtoms()));
             scene.getMolecules().clear();
             scene.getMolecules().addAll(new ShortcutManager(scene.getAtoms(), true).getGroups());
 

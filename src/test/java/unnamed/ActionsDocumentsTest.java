@@ -51,11 +51,60 @@ public class ActionsDocumentsTest {
 			app.getFileExporter().load(FileFormat.MOL, in);
 		}
 		assertEquals(3, app.getDocument().getAtoms().size());
+		// File > Open's last step: the file just read counts as saved, so closing it asks nothing
+		app.getContext().getView().getCurrent().setModified(true);
 
 		new CloseAction(app).perform();
 		assertEquals(tabs, app.getContext().getView().getDocuments().size());
 		assertSame(first, app.getContext().getView().getCurrent());
 		assertEquals(4, app.getDocument().getAtoms().size());
+		Files.delete(file);
+	}
+
+	@Test
+	public void editingAFileOpenedFromDiskEnablesFileSave() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		final MainMenuBar3 bar = app.getWindows().getRegistry();
+		ActionsStructureCommandsTest.put(app, "CCO");
+		final Path file = Files.createTempFile("opened", ".mol");
+		bar.getFileMenu().getCloseItem().write(FileFormat.MOL, file);
+		// the steps of File > Open behind its licence check
+		app.getWindows().getStatusPanel().openDocument(file.getFileName().toString(), false);
+		try (InputSource in = new InputSource(file)) {
+			app.getFileExporter().load(FileFormat.MOL, in);
+		}
+		app.getWindows().getStatusPanel().setDocumentInfo(null, file.toAbsolutePath().toString(), FileFormat.MOL);
+		bar.getFileMenu().getSaveItem().setEnabled2(false);
+		ActionsMenuTest.item(bar, "Content", "All").doClick();
+		ActionsMenuTest.item(bar, "Edit", "Delete").doClick();
+		assertTrue(ActionsMenuTest.item(bar, "File", "Save").isEnabled());
+		Files.delete(file);
+	}
+
+	@Test
+	public void closeAllInTheFileMenuClosesEveryTab() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		new NewAction(app).perform();
+		// no tab holds anything, so none asks to be saved
+		for (final Object tab : app.getContext().getView().getDocuments()) {
+			((gui.twod.OleDocument) tab).getMolecules().clear();
+			((gui.twod.OleDocument) tab).getSpectra().clear();
+		}
+		ActionsMenuTest.item(app.getWindows().getRegistry(), "File", "Close All").doClick();
+		assertTrue(app.getContext().getView().getDocuments().isEmpty());
+		new NewAction(app).perform();
+		assertEquals(1, app.getContext().getView().getDocuments().size());
+	}
+
+	@Test
+	public void aSmilesFileLineIsReadUpToTheNameAfterIt() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		final Path file = Files.createTempFile("aspirin", ".smi");
+		Files.write(file, "CC(=O)Oc1ccccc1C(=O)O aspirin\n".getBytes());
+		try (InputSource in = new InputSource(file)) {
+			app.getFileExporter().load(FileFormat.SMILES, in);
+		}
+		assertEquals(13, app.getDocument().getAtoms().size());
 		Files.delete(file);
 	}
 

@@ -2,8 +2,14 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.EventQueue;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+
+import javax.swing.AbstractButton;
+import javax.swing.text.JTextComponent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,5 +44,63 @@ public class ActionsExpandLabelsTest {
 		app.getUndoRedoController().undo();
 		assertEquals(2, app.getDocument().getAtoms().size());
 		assertEquals(1, app.getDocument().getBonds().size());
+	}
+
+	/** The atoms, bonded in a chain by the bonds given, put in the document as one structure. */
+	private static ArrayList structure(final EditorApp app, final ArrayList atoms, final DrawableBond... bonds) {
+		app.getDocument().getMolecules().add(new Molecule4(atoms, new ArrayList(Arrays.asList(bonds))));
+		app.getDocument().getAtoms().addAll(atoms);
+		app.getDocument().getBonds().addAll(Arrays.asList(bonds));
+		return atoms;
+	}
+
+	@Test
+	public void expandedLabelsJoinTheirOwnStructureAndUndoGivesItBack() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		// Et-O-C(=O)-Ph
+		final DrawableAtom et = new DrawableAtom("Et", 0, 0), o = new DrawableAtom("O", 40, 20), c = new DrawableAtom("C", 80, 0);
+		final DrawableAtom oxo = new DrawableAtom("O", 80, -40), ph = new DrawableAtom("Ph", 120, 20);
+		final ArrayList atoms = structure(app, new ArrayList(Arrays.asList(et, o, c, oxo, ph)), new DrawableBond(et, o), new DrawableBond(o, c),
+				new DrawableBond(c, oxo, BondType2.DOUBLE), new DrawableBond(c, ph));
+		app.getUndoManager().select(new ArrayList(Arrays.asList(et, ph)), null);
+		app.getWindows().getRegistry().setMenusEnabled(true);
+		ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Expand Labels").doClick();
+		assertEquals(1, app.getDocument().getMolecules().size());
+		final Molecule4 ester = (Molecule4) app.getDocument().getMolecules().get(0);
+		assertEquals(new HashSet(app.getDocument().getAtoms()), new HashSet(ester.getAtoms()));
+		assertEquals(11, ester.getAtoms().size());
+		assertEquals(new HashSet(app.getDocument().getBonds()), new HashSet(ester.getBonds()));
+		app.getUndoRedoController().undo();
+		assertEquals(1, app.getDocument().getMolecules().size());
+		assertEquals(new HashSet(atoms), new HashSet(((Molecule4) app.getDocument().getMolecules().get(0)).getAtoms()));
+	}
+
+	@Test
+	public void theMatricesOfALabelledStructureHoldTheAtomsOfItsLabels() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		final DrawableAtom c = new DrawableAtom("C", 0, 0), ph = new DrawableAtom("Ph", 40, 0);
+		structure(app, new ArrayList(Arrays.asList(c, ph)), new DrawableBond(c, ph));
+		EventQueue.invokeLater(ActionsMenuTest.item(app.getWindows().getRegistry(), "View", "Matrices", "Adjacency Matrix")::doClick);
+		MessageDialog shown = null;
+		for (long end = System.currentTimeMillis() + 20000; shown == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
+			for (final Window window : Window.getWindows()) {
+				if (window instanceof MessageDialog && window.isShowing() && "Adjacency Matrix".equals(((MessageDialog) window).getTitle())) {
+					shown = (MessageDialog) window;
+				}
+			}
+		}
+		// the table is shown under the dialog's Details button
+		for (final AbstractButton button : AppMainWindowTest.all(shown, AbstractButton.class, new ArrayList<>())) {
+			if ("Details".equals(button.getText())) {
+				EventQueue.invokeAndWait(button::doClick);
+			}
+		}
+		final StringBuilder text = new StringBuilder();
+		for (final JTextComponent each : AppMainWindowTest.all(shown.getContentPane(), JTextComponent.class, new ArrayList<>())) {
+			text.append(each.getText());
+		}
+		EventQueue.invokeAndWait(shown::dispose);
+		// one row for the carbon and one for each carbon of the phenyl ring
+		assertEquals(7, text.toString().split("<tr").length - 1);
 	}
 }

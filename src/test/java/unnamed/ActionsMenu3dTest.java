@@ -1,9 +1,19 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.event.MouseEvent;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.MenuSelectionManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,5 +44,66 @@ public class ActionsMenu3dTest {
 		if (options) {
 			assertEquals("Paste and Match Style", ((JMenuItem) popup.getComponent(6)).getText());
 		}
+	}
+
+	/** A right click in the view shows the context menu, and its item runs and gives the view back its tools. */
+	@Test
+	public void contextMenuItemChosenAfterARightClickInTheView() throws Exception {
+		final Project project = Scene3dViewTest.window();
+		final MolecularViewPanel view = project.getViewHost();
+		Scene3dViewTest.onEdt(() -> {
+			project.getObjects().getSelection().setSelectedRing(null);
+			view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), MouseEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+			final JPopupMenu popup = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+			((JMenuItem) popup.getComponent(0)).doClick();
+			return null;
+		});
+		assertFalse(project.getHighlights().getLayoutBuilder().isFloating2());
+	}
+
+	/** The 3D window has no widgets or workspaces, so no Window menu; File > Log In... opens its preferences' online page. */
+	@Test
+	public void noWindowMenuAndLogInOpensTheOnlinePage() throws Exception {
+		final Project project = Scene3dViewTest.window();
+		final JMenuBar bar = project.getContext().getFrame().getJMenuBar();
+		for (int i = 0; i < bar.getMenuCount(); i++) {
+			assertNotEquals("Window", bar.getMenu(i).getText());
+		}
+		// Done saves the 3D settings, here into the one settings file that the 2D window's start reads too: it is put back
+		final byte[] kept = Files.exists(AppPaths.preferencesFile) ? Files.readAllBytes(AppPaths.preferencesFile) : null;
+		Scene3dViewTest.answer("Done");
+		Scene3dViewTest.click(project, "File", "Log In...");
+		if (kept == null) Files.deleteIfExists(AppPaths.preferencesFile); else Files.write(AppPaths.preferencesFile, kept);
+		assertSame(TaskModel.ONLINE, ((PreferencesDialog) Scene3dViewTest.answered).category);
+	}
+
+	/** The Bond, Selection and Structure menus on an XYZ file read without bonds. */
+	@Test
+	public void bondSelectionAndStructureMenusActOnTheScene() throws Exception {
+		final Project project = Scene3dViewTest.window();
+		final Path xyz = Files.createTempFile("ethanol", ".xyz");
+		Files.writeString(xyz, "9\nethanol\nC -0.001 -0.005 0\nC 1.513 0.001 0\nO 2.003 1.334 0\nH -0.379 1.016 0\nH -0.372 -0.516 0.889\n"
+				+ "H -0.372 -0.516 -0.889\nH 1.873 -0.525 0.888\nH 1.873 -0.525 -0.888\nH 2.963 1.308 0\n");
+		Scene3dViewTest.answer("No");
+		Scene3dViewTest.open(project, xyz, FileFormat.XYZ);
+		assertEquals(0, project.getObjects().getBonds().size());
+		Scene3dViewTest.click(project, "Bond", "Deduce Covalent Bonds");
+		assertEquals(8, project.getObjects().getBonds().size());
+		final SelectionManager selection = project.getSelectionManager();
+		Scene3dViewTest.click(project, "Selection", "Select All");
+		assertEquals(9, selection.getSelectedAtoms().size());
+		Scene3dViewTest.click(project, "Selection", "Invert Selection");
+		assertFalse(selection.hasSelection());
+		Scene3dViewTest.click(project, "Selection", "Select Bonds");
+		assertEquals(8, selection.getSelectedBonds().size());
+		Scene3dViewTest.onEdt(() -> {
+			selection.replaceSelection(new java.util.ArrayList(project.getObjects().getAtoms().subList(2, 3)), null, null);
+			return null;
+		});
+		Scene3dViewTest.click(project, "Selection", "Select Molecules");
+		assertEquals(9, selection.getSelectedAtoms().size());
+		assertEquals(8, selection.getSelectedBonds().size());
+		Scene3dViewTest.click(project, "Structure", "Center on Selection");
+		assertEquals(GeometryUtil.centerOf(project.getObjects().getAtoms()), project.getViewHost().getCamera().getTarget());
 	}
 }

@@ -85,6 +85,29 @@ public class ActionsMenuTest {
 		return false;
 	}
 
+	/** The item of the menu bar's menu named menu whose text is text, looked up in its submenus too. */
+	static JMenuItem item(final javax.swing.JMenuBar bar, final String menu, final String... path) {
+		for (int i = 0; i < bar.getMenuCount(); i++) {
+			if (bar.getMenu(i) != null && menu.equals(bar.getMenu(i).getText())) {
+				JMenuItem found = bar.getMenu(i);
+				for (final String text : path) {
+					final javax.swing.JMenu in = (javax.swing.JMenu) found;
+					found = null;
+					for (int j = 0; j < in.getItemCount() && found == null; j++) {
+						if (in.getItem(j) != null && text.equals(in.getItem(j).getText())) {
+							found = in.getItem(j);
+						}
+					}
+					if (found == null) {
+						throw new AssertionError("no item " + text + " in " + menu);
+					}
+				}
+				return found;
+			}
+		}
+		throw new AssertionError("no menu " + menu);
+	}
+
 	@Test
 	public void twoSelectedAtomsEnableConnectWhichClosesTheChainAsOneUndoStep() throws Exception {
 		final EditorApp app = emptyDocument();
@@ -108,5 +131,28 @@ public class ActionsMenuTest {
 		assertTrue(((Bond2) app.getDocument().getBonds().get(4)).isConnectedTo(b));
 		app.getUndoRedoController().undo();
 		assertEquals(4, app.getDocument().getBonds().size());
+	}
+
+	@Test
+	public void selectingAllEnablesTheSelectionItemsAndEditCutTakesTheStructure() throws Exception {
+		final EditorApp app = emptyDocument();
+		final MainMenuBar3 bar = app.getWindows().getRegistry();
+		// ethane: one bond, as Stereochemistry asks
+		chain(app, 2);
+		final JMenuItem cut = item(bar, "Edit", "Cut");
+		assertFalse(cut.isEnabled());
+		item(bar, "Content", "All").doClick();
+		for (final JMenuItem each : new JMenuItem[] { cut, item(bar, "Edit", "Copy"), item(bar, "Edit", "Copy As"), item(bar, "Edit", "Delete"),
+				item(bar, "Structure", "Stereochemistry"), item(bar, "Structure", "Rings"), item(bar, "Structure", "Kekulize"),
+				item(bar, "Structure", "Generate Line Notation"), item(bar, "Content", "Rotate"), item(bar, "Content", "Align"),
+				item(bar, "Spectrum", "Predict NMR Spectrum"), item(bar, "File", "Interfaces", "LabArchives", "Upload to LabArchives...") }) {
+			assertTrue(each.getText(), each.isEnabled());
+		}
+		assertTrue(app.getToolBarManager().getToolPanel().getTextToolButton().isEnabled());
+		cut.doClick();
+		assertTrue(app.getDocument().getAtoms().isEmpty());
+		// nothing is selected now
+		assertFalse(cut.isEnabled());
+		assertFalse(app.getToolBarManager().getToolPanel().getTextToolButton().isEnabled());
 	}
 }

@@ -211,4 +211,28 @@ public class ActionsStructureCommandsTest {
 	static void paint(final EditorApp app) {
 		app.getWindows().getToolbar().paintComponent(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).getGraphics());
 	}
+
+	@Test
+	public void reactionCleanLaysTheReactionOutInOneRowWhereItsStructuresStand() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		final Molecule4 ethanol = put(app, "CCO"), aldehyde = put(app, "CC=O");
+		ethanol.translate(100, 100);
+		aldehyde.translate(300, 150);
+		// the arrow at the page's top edge, as a reaction file leaves it
+		final Arc arc = new Arc(new Point2f(150, 0), new Point2f(190, 0));
+		arc.getReactants().add(ethanol.getAtoms().get(0));
+		arc.getProducts().add(aldehyde.getAtoms().get(0));
+		app.getDocument().getDrawables().add(arc);
+		ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+		ActionsMenuTest.item(app.getWindows().getRegistry(), "Reaction", "Clean").doClick();
+		for (final Object atom : ethanol.getAtoms()) {
+			assertTrue(((DrawableAtom) atom).getPosition().x < arc.getStartPoint().x);
+		}
+		for (final Object atom : aldehyde.getAtoms()) {
+			assertTrue(((DrawableAtom) atom).getPosition().x > arc.getEndPoint().x);
+		}
+		assertEquals(ethanol.getBounds().getCenterY(), arc.getStartPoint().y, 1);
+		assertEquals(aldehyde.getBounds().getCenterY(), arc.getStartPoint().y, 1);
+		assertTrue(arc.getStartPoint().y > 100);
+	}
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.swing.JMenuItem;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -45,5 +49,34 @@ public class ActionsUndoRedoTest {
 		new UndoAction2(app).perform();
 		ActionsStructureCommandsTest.paint(app);
 		assertEquals("E", bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
+	}
+
+	@Test
+	public void afterADeleteEditUndoIsOnAndRedoOffAndEachItemStepsTheDocument() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		final MainMenuBar3 bar = app.getWindows().getRegistry();
+		ActionsMenuTest.chain(app, 4);
+		final JMenuItem undo = ActionsMenuTest.item(bar, "Edit", "Undo");
+		final JMenuItem redo = ActionsMenuTest.item(bar, "Edit", "Redo");
+		ActionsMenuTest.item(bar, "Content", "All").doClick();
+		ActionsMenuTest.item(bar, "Edit", "Delete").doClick();
+		assertTrue(app.getDocument().getAtoms().isEmpty());
+		assertTrue(undo.isEnabled());
+		assertTrue(app.getWidgetTray().getUndoButton().isEnabled());
+		assertFalse(redo.isEnabled());
+		assertFalse(app.getWidgetTray().getRedoButton().isEnabled());
+
+		undo.doClick();
+		assertEquals(4, app.getDocument().getAtoms().size());
+		assertTrue(redo.isEnabled());
+		assertTrue(app.getWidgetTray().getRedoButton().isEnabled());
+
+		redo.doClick();
+		assertTrue(app.getDocument().getAtoms().isEmpty());
+		assertFalse(redo.isEnabled());
+		assertTrue(undo.isEnabled());
+		// the toolbar button runs the same step
+		app.getWidgetTray().getUndoButton().doClick();
+		assertEquals(4, app.getDocument().getAtoms().size());
 	}
 }

@@ -78,6 +78,24 @@ public class AppDesktopTest {
     }
 
     @Test
+    public void windowWidgetsPropertiesOpensOnlyPropertiesBesideTheWindow() throws Exception {
+        AbstractDialog properties = null;
+        for (Object widget : EditorApp.getInstance().getWindowLayouter().getWindows()) {
+            EventQueue.invokeAndWait(((AbstractDialog) widget)::hideDialog);
+            properties = "Properties".equals(((AbstractDialog) widget).getTitle()) ? (AbstractDialog) widget : properties;
+        }
+        EventQueue.invokeAndWait(ActionsMenuTest.item(frame.getJMenuBar(), "Window", "Widgets", "Properties")::doClick);
+        try {
+            for (Object widget : EditorApp.getInstance().getWindowLayouter().getWindows()) {
+                assertEquals(((AbstractDialog) widget).getTitle(), widget == properties, ((AbstractDialog) widget).isVisible());
+            }
+            assertEquals(frame.getX() + frame.getWidth() + 20, properties.getX());
+        } finally {
+            EventQueue.invokeAndWait(properties::hideDialog);
+        }
+    }
+
+    @Test
     public void theUserGuideIsFoundInTheInstallationAndHandedToTheDesktop() throws Exception {
         // the guide ships in docs/; here the desktop can't show it, so it goes on to the browser
         assertTrue(Files.isRegularFile(Paths.get(Environment.installDir + "docs/UserGuide.pdf")));

@@ -11,6 +11,12 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Point;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.nio.file.DirectoryStream;
@@ -18,7 +24,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -173,6 +181,108 @@ public class AppMainWindowTest {
             BufferedImage image = new BufferedImage(300, 380, BufferedImage.TYPE_INT_RGB);
             panel.paint(image.getGraphics());
             about.dispose();
+        });
+    }
+
+    /** Waits up to ten seconds for the condition, read on the event thread. */
+    static void waitFor(String what, BooleanSupplier condition) throws Exception {
+        boolean[] met = new boolean[1];
+        for (long end = System.currentTimeMillis() + 10000; !met[0] && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            EventQueue.invokeAndWait(() -> met[0] = condition.getAsBoolean());
+        }
+        assertTrue(what, met[0]);
+    }
+
+    /** A clipboard content that offers nothing to paste. */
+    static final Transferable NOTHING = new Transferable() {
+        public DataFlavor[] getTransferDataFlavors() { return new DataFlavor[0]; }
+        public boolean isDataFlavorSupported(DataFlavor flavor) { return false; }
+        public Object getTransferData(DataFlavor flavor) { return null; }
+    };
+
+    @Test
+    public void editPasteFollowsTextCopiedAfterTheWindowWasBuilt() throws Exception {
+        JMenuItem paste = ActionsMenuTest.item(frame.getJMenuBar(), "Edit", "Paste");
+        EventQueue.invokeAndWait(menuItem("New")::doClick);
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(NOTHING, null);
+        waitFor("Paste off with nothing to paste", () -> !paste.isEnabled());
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("CCO"), null);
+        waitFor("Paste on once text is copied", paste::isEnabled);
+        EventQueue.invokeLater(paste::doClick);
+        waitFor("the pasted ethanol", () -> editor.getDocument().getAtoms().size() == 3);
+    }
+
+    /** The No button of the showing yes/no question, or null while none shows. */
+    static JButton questionNo() {
+        for (Window window : frame.getOwnedWindows()) {
+            if (window instanceof MessageDialog && window.isShowing()) {
+                for (JButton button : all(((MessageDialog) window).getContentPane(), JButton.class, new ArrayList<>())) {
+                    if ("No".equals(button.getText())) {
+                        return button;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A question left open by a failed step is answered No, so the window's later tests can run. */
+    @org.junit.After
+    public void noQuestionLeftOpen() throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            if (questionNo() != null) {
+                questionNo().doClick();
+            }
+        });
+    }
+
+    @Test
+    public void fileCloseAsksOnlyAboutAnEditedDocument() throws Exception {
+        gui.twod.DocumentView view = editor.getWindows().getStatusPanel();
+        JMenuItem close = menuItem("Close");
+        // a document as File > Open leaves it: the file's structure, and marked saved as the open's last step
+        Runnable opened = () -> {
+            menuItem("New").doClick();
+            ActionsStructureCommandsTest.put(editor, "CCO");
+            view.getCurrent().setModified(true);
+        };
+        EventQueue.invokeAndWait(opened);
+        int open = view.getDocuments().size();
+        EventQueue.invokeLater(close::doClick);
+        waitFor("closed without a question", () -> view.getDocuments().size() == open - 1);
+        assertEquals(null, questionNo());
+
+        // once edited it asks first; No closes it without saving
+        EventQueue.invokeAndWait(() -> {
+            opened.run();
+            ActionsMenuTest.item(frame.getJMenuBar(), "Content", "All").doClick();
+            ActionsMenuTest.item(frame.getJMenuBar(), "Content", "Rotate", "90\u00b0 CW").doClick();
+        });
+        EventQueue.invokeLater(close::doClick);
+        waitFor("the unsaved changes question", () -> questionNo() != null);
+        assertEquals(open, view.getDocuments().size());
+        EventQueue.invokeAndWait(() -> questionNo().doClick());
+        waitFor("closed after No", () -> view.getDocuments().size() == open - 1);
+    }
+
+    /** The key as the canvas gets it when the user presses it. */
+    static void press(int code, int modifiers) {
+        Component canvas = editor.getWindows().getCanvas().getComponent();
+        canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code, KeyEvent.CHAR_UNDEFINED));
+    }
+
+    @Test
+    public void ctrlZUndoesADeleteAndCtrlShiftZRedoesIt() throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            menuItem("New").doClick();
+            ActionsStructureCommandsTest.put(editor, "CCO");
+            ActionsMenuTest.item(frame.getJMenuBar(), "Content", "All").doClick();
+            ActionsMenuTest.item(frame.getJMenuBar(), "Edit", "Delete").doClick();
+            assertTrue(editor.getDocument().getAtoms().isEmpty());
+            press(KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK);
+            assertEquals(3, editor.getDocument().getAtoms().size());
+            press(KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+            assertTrue(editor.getDocument().getAtoms().isEmpty());
         });
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
@@ -12,6 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -19,6 +21,7 @@ import java.util.zip.ZipInputStream;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
+import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
@@ -95,6 +98,52 @@ public class AppOnlineServicesTest {
         list.execute();
         assertEquals(0, list.getFilenames().length);
         app.getSettings().clear();
+    }
+
+    @Test
+    public void aSavedAccountSignsInAtTheStartWithNoFalseLoginError() throws Exception {
+        AppWindowStartTest.mainWindow();
+        EditorApp app = EditorApp.getInstance();
+        app.getSettings().clear();
+        // the start builds the menus, then signs in with the saved account
+        EventQueue.invokeAndWait(() -> new FileMenu4(app));
+        new LoginRequest(app, "chemist", "secret", true, null, null, null, 0, false).execute();
+        for (Thread relay : Thread.getAllStackTraces().keySet()) {
+            if (relay instanceof RelayThread) {
+                relay.join(5000);
+            }
+        }
+        EventQueue.invokeAndWait(() -> { });
+        assertTrue(Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof MessageDialog && w.isShowing()));
+        assertTrue(app.getSettings().isLoggedIn());
+        app.getSettings().clear();
+    }
+
+    @Test
+    public void fileLogOutEndsTheSessionAndTheStatusBarFollowsTheAccount() throws Exception {
+        AppWindowStartTest.mainWindow();
+        EditorApp app = EditorApp.getInstance();
+        new LoginRequest(app, "chemist", "secret", true, null, null, null, 0, false).execute();
+        assertTrue(account(app).contains("chemist"));
+        EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getFrame().getJMenuBar(), "File", "Log Out")::doClick);
+        assertFalse(app.getSettings().isLoggedIn());
+        assertFalse(account(app).contains("chemist"));
+        assertFalse(ActionsMenuTest.item(app.getWindows().getFrame().getJMenuBar(), "File", "Log Out").isEnabled());
+    }
+
+    /** The texts of the status bar's labels. */
+    static String account(EditorApp app) {
+        return AppMainWindowTest.all(app.getToolBarManager().getStatusBar(), JLabel.class, new ArrayList<>()).stream().map(JLabel::getText).reduce("", String::concat);
+    }
+
+    @Test
+    public void helpNewsfeedShowsTheFeedsItemsWithDateCategoryAndAuthor() throws Exception {
+        AppWindowStartTest.mainWindow();
+        EventQueue.invokeLater(ActionsMenuTest.item(EditorApp.getInstance().getWindows().getFrame().getJMenuBar(), "Help", "Examplico Newsfeed")::doClick);
+        JDialog news = shown("Examplico Newsfeed");
+        String text = AppMainWindowTest.all(news.getContentPane(), JEditorPane.class, new ArrayList<>()).get(0).getText();
+        EventQueue.invokeAndWait(news::dispose);
+        assertTrue(text, text.contains("Releases") && text.contains("Mon, 07 Dec 2026 09:00:00") && text.contains("The developers"));
     }
 
     /** Ethanol, drawn in a new tab of the main window. */

@@ -3,9 +3,13 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import java.awt.EventQueue;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+
+import javax.swing.JDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +37,46 @@ public class AppSettingsTest {
         SettingsRegistry2.clipboardFasta.value = true;
         manager.loadAll();
         assertFalse(SettingsRegistry2.clipboardFasta.value);
+    }
+
+    @Test
+    public void preferencesCancelPutsTheEditedSnapDistanceBack() throws Exception {
+        AppWindowStartTest.mainWindow();
+        Preferences.gridSnapDistance.value = 10;
+        EventQueue.invokeLater(ActionsMenuTest.item(EditorApp.getInstance().getWindows().getFrame().getJMenuBar(), "Edit", "Preferences...")::doClick);
+        JDialog dialog = AppOnlineServicesTest.shown("Preferences");
+        AppOnlineServicesTest.click(dialog, "5px");
+        AppMainWindowTest.waitFor("snap set to 5", () -> Preferences.gridSnapDistance.value == 5);
+        AppOnlineServicesTest.click(dialog, "Cancel");
+        AppMainWindowTest.waitFor("dialog closed", () -> !dialog.isShowing());
+        assertEquals(10, Preferences.gridSnapDistance.value);
+    }
+
+    @Test
+    public void anAutosaveAfterAddHydrogensBringsTheHydrogensBack() throws Exception {
+        AppWindowStartTest.mainWindow();
+        EditorApp app = EditorApp.getInstance();
+        javax.swing.JMenuBar bar = app.getWindows().getFrame().getJMenuBar();
+        int[] atoms = new int[1];
+        EventQueue.invokeAndWait(() -> {
+            try (DirectoryStream<Path> old = Files.newDirectoryStream(Files.createDirectories(AppPaths.autosavesDir))) {
+                for (Path path : old) {
+                    Files.delete(path);
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            app.getWindows().getStatusPanel().openDocument("ethanol.mol", false);
+            ActionsStructureCommandsTest.put(app, "CCO");
+            ActionsMenuTest.item(bar, "Structure", "Add/Remove Hydrogens", "All").doClick();
+            atoms[0] = app.getDocument().getAtoms().size();
+            // the autosave thread's write, then the next start's restore
+            app.getWindows().getStatusPanel().getCurrent().undo();
+            app.getWindows().getStatusPanel().openDocument(null, false);
+            app.getWindows().getStatusPanel().autosave();
+        });
+        assertEquals(9, atoms[0]);
+        assertEquals(atoms[0], ((Molecule3) app.getDocument().getMolecules().get(0)).getAtoms().size());
     }
 
     @Test

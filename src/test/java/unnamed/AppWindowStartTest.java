@@ -7,7 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -17,14 +19,17 @@ import java.lang.reflect.Modifier;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.nio.file.Files;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import gui.twod.DocumentView;
+import gui.twod.TabBar;
 
 /**
  * The 2D window start on a display: with no licence the start ends in the activation window, and
@@ -128,6 +133,37 @@ public class AppWindowStartTest {
         }
         assertTrue(out.toString().contains("'" + missing + "' is not a file."));
         assertEquals(open, editor.getWindows().getStatusPanel().getDocuments().size());
+    }
+
+    /** The window fits the screen, the arrow tools stand once, and one tool button is pressed at a time. */
+    @Test
+    public void theMainWindowFitsTheScreenAndItsToolButtonsArePressedOneAtATime() throws Exception {
+        mainWindow();
+        EditorApp editor = EditorApp.getInstance();
+        assertTrue(editor.getWindows().getFrame().getPreferredSize().height <= Toolkit.getDefaultToolkit().getScreenSize().height);
+        List<ArcedArrowTool> arrows = AppMainWindowTest.all(editor.getToolBarManager().getContainerBarTwo().getToolBar(), ArcedArrowTool.class, new ArrayList<>());
+        assertEquals(4, arrows.size());
+        AbstractButton arrow = arrows.get(0), orbital = (AbstractButton) editor.getToolBarManager().getBondBar().getComponent(0);
+        EventQueue.invokeAndWait(() -> {
+            arrow.doClick();
+            orbital.doClick();
+        });
+        assertFalse(arrow.isSelected());
+        assertTrue(orbital.isSelected());
+    }
+
+    /** The tab strip stands above the document, and a click on a tab brings its document forward. */
+    @Test
+    public void theTabStripAboveTheDocumentSwitchesDocuments() throws Exception {
+        mainWindow();
+        DocumentView view = EditorApp.getInstance().getWindows().getStatusPanel();
+        TabBar tabs = EditorApp.getInstance().getWindows().getDocument();
+        EventQueue.invokeAndWait(() -> view.openDocument(null, false));
+        Object other = view.getDocuments().get(1);
+        EventQueue.invokeAndWait(() -> tabs.dispatchEvent(new MouseEvent(tabs, MouseEvent.MOUSE_RELEASED, 0, 0, 150, 10, 1, false)));
+        assertTrue(tabs.isShowing());
+        assertTrue(tabs.getLocationOnScreen().y < view.getLocationOnScreen().y);
+        assertSame(other, view.getCurrent());
     }
 
     @Test

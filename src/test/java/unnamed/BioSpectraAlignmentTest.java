@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Dialog;
+import java.awt.EventQueue;
 import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.swing.JLabel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -101,6 +106,25 @@ public class BioSpectraAlignmentTest {
         } finally {
             sequences.clear();
             sequences.addAll(before);
+        }
+    }
+
+    /** The Align button keeps two sequences with equal labels apart, and the progressive method shows no unset score. */
+    @Test
+    public void alignButtonKeepsEqualLabelsApart() throws Exception {
+        ArrayList before = new ArrayList(MainController.getInstance().getModel().getSequences());
+        Sequence a = SequenceFormat.parseFirst(">a\nACGTACGTAC\n", new FastaFormat()), b = SequenceFormat.parseFirst(">b\nACGTTCGTAC\n", new FastaFormat());
+        MainController controller = BioSpectraSequenceTest.window(a, b);
+        try {
+            Dialog align = BioSpectraSequenceTest.dialog(controller.getUiContext().getSequenceMenu().getAlignment()::doClick, "Align Sequences");
+            EventQueue.invokeLater(BioSpectraSequenceTest.button(align, "Align")::doClick);
+            Dialog result = BioSpectraSequenceTest.dialog(null, "Progressive Alignment");
+            assertEquals(Arrays.asList(a, b), controller.getModel().getInputSequences());
+            for (JLabel label : AppMainWindowTest.all(result, JLabel.class, new ArrayList<>())) assertFalse(label.getText(), String.valueOf(label.getText()).contains("Score"));
+            EventQueue.invokeAndWait(() -> { result.dispose(); align.dispose(); });
+        } finally {
+            controller.getModel().getSequences().clear();
+            controller.getModel().getSequences().addAll(before);
         }
     }
 

@@ -3,10 +3,26 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.StringWriter;
+import java.nio.file.Files;
+import java.security.Permission;
 import java.util.ArrayList;
+import java.util.Arrays;
 
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
+import javax.swing.JTextField;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -61,7 +77,7 @@ public class BioSpectraSequenceTest {
         assertEquals(">\nMAQN*\n", out.toString());
     }
 
-    /** GenBank out and in: the ORIGIN block in groups of five, sixty to a line, reads back whole. */
+    /** GenBank out and in: a LOCUS line, the ORIGIN block in groups of five, sixty to a line, and "//"; it reads back whole. */
     @Test
     public void writesAndReadsGenBank() throws Exception {
         StringBuilder residues = new StringBuilder();
@@ -74,9 +90,9 @@ public class BioSpectraSequenceTest {
             new GenBankFormat().write(writer, "", items, new DocumentProperties());
         }
         String text = out.toString();
-        assertEquals("ORIGIN\n\t1\tACGTA ACGTA", text.substring(0, 21));
-        assertEquals("\n\t60\tACGTA \n", text.substring(text.length() - 12));
-        String record = "LOCUS       X\nDEFINITION  test gene\nACCESSION   X1\n" + text + "//\n";
+        assertEquals("LOCUS       1 65 bp\nORIGIN\n\t1\tACGTA ACGTA", text.substring(0, 41));
+        assertEquals("\n\t60\tACGTA \n//\n", text.substring(text.length() - 15));
+        String record = "DEFINITION  test gene\nACCESSION   X1\n" + text;
         assertEquals(residues.toString(), SequenceFormat.parseFirst(record, new GenBankFormat()).getResidues());
     }
 
@@ -102,5 +118,138 @@ public class BioSpectraSequenceTest {
         assertEquals(13, orfs.get(1).getEnd());
         assertEquals(3, orfs.get(1).length());
         assertEquals(0, new Sequence(SequenceType.PROTEIN, "MKWL").getFeatures().size());
+    }
+
+    private final ArrayList before = new ArrayList(MainController.getInstance().getModel().getSequences());
+
+    @After
+    public void restore() {
+        MainController.getInstance().getModel().getSequences().clear();
+        MainController.getInstance().getModel().getSequences().addAll(before);
+    }
+
+    /** The sequence window's parts, as NullViewContext.build makes them, its document holding these sequences. */
+    static MainController window(Sequence... held) throws Exception {
+        MainController controller = MainController.getInstance();
+        EventQueue.invokeAndWait(() -> {
+            if (controller.getUiContext().getSequenceView() == null) controller.getUiContext().build(controller);
+            controller.getModel().getSequences().clear();
+            controller.getModel().getSequences().addAll(Arrays.asList(held));
+            controller.refresh();
+        });
+        return controller;
+    }
+
+    /** Clicks later on the event thread, as a click that opens a modal dialog runs, and waits for the dialog of that title. */
+    static Dialog dialog(Runnable click, String title) throws Exception {
+        if (click != null) EventQueue.invokeLater(click);
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof Dialog && window.isShowing() && title.equals(((Dialog) window).getTitle())) return (Dialog) window;
+            }
+        }
+        throw new AssertionError("no dialog " + title);
+    }
+
+    static JButton button(Container in, String text) {
+        return AppMainWindowTest.all(in, JButton.class, new ArrayList<>()).stream().filter(b -> text.equals(b.getText())).findFirst().get();
+    }
+
+    private static Sequence imported(String fasta) throws Exception {
+        return SequenceFormat.parseFirst(fasta, new FastaFormat());
+    }
+
+    /** The toolbar's Paste button, in a window started with a sequence on the clipboard, pastes it beside the others. */
+    @Test
+    public void toolbarPasteAddsTheCopiedSequence() throws Exception {
+        ClipboardManager.getInstance().copyItem(MainController.getInstance(), ">d\nACGGT");
+        EventQueue.invokeAndWait(() -> MainController.getInstance().getUiContext().build(MainController.getInstance()));
+        MainController controller = window(imported(">a\nACGT\n"), imported(">b\nGGCC\n"), imported(">c\nTTAA\n"));
+        EventQueue.invokeAndWait(controller.getUiContext().getSequenceMenu().getPasteAction()::doClick);
+        assertEquals(4, controller.getModel().getSequences().size());
+        assertEquals("ACGGT", ((Sequence) controller.getModel().getSequences().get(3)).getResidues());
+    }
+
+    /** Sequence > New Sequence... beside an imported sequence (which has no name) adds one under the typed name, and its header paints. */
+    @Test
+    public void newSequenceTakesTheTypedName() throws Exception {
+        MainController controller = window(imported(">a\nACGT\n"));
+        Dialog add = dialog(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "New Sequence...")::doClick, "New Sequence");
+        EventQueue.invokeAndWait(() -> {
+            AppMainWindowTest.all(add, JTextField.class, new ArrayList<>()).get(0).setText("gene");
+            button(add, "Add").doClick();
+        });
+        assertEquals(2, controller.getModel().getSequences().size());
+        assertEquals("gene", ((Sequence) controller.getModel().getSequences().get(1)).getLabel4());
+        EventQueue.invokeAndWait(() -> {
+            for (Component block : controller.getUiContext().getSequenceView().getComponents()) {
+                block.setSize(300, 40);
+                block.paint(new BufferedImage(300, 40, BufferedImage.TYPE_INT_RGB).getGraphics());
+            }
+        });
+    }
+
+    /** Sequence > Edit Sequence Information... shows the sequence's label and renames it. */
+    @Test
+    public void editSequenceInformationRenames() throws Exception {
+        MainController controller = window(imported(">a\nACGT\n"));
+        Dialog edit = dialog(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Edit Sequence Information...")::doClick, "Edit Sequence Information");
+        EventQueue.invokeAndWait(() -> {
+            JTextField name = AppMainWindowTest.all(edit, JTextField.class, new ArrayList<>()).get(0);
+            assertEquals("1", name.getText());
+            name.setText("gene");
+            button(edit, "Done").doClick();
+        });
+        Sequence renamed = (Sequence) controller.getModel().getSequences().get(0);
+        assertEquals("gene", renamed.getLabel4());
+        assertEquals("gene", renamed.getName());
+    }
+
+    /**
+     * File > Export... under the chooser's "All Files" takes the format from the typed name and
+     * goes on to the trial gate. Its random licence re-check ends an unlicensed run: that exit is
+     * stopped here and the export tried again.
+     */
+    @Test
+    public void exportUnderAllFilesTakesTheTypedExtension() throws Exception {
+        MainController controller = window(imported(">a\nACGT\n"));
+        File typed = new File(Files.createTempDirectory("export").toFile(), "exported.fasta");
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            for (int attempt = 0; attempt < 5; attempt++) {
+                Dialog export = dialog(ActionsMenuTest.item(controller.getUiContext().getProject(), "File", "Export...")::doClick, "Export");
+                EventQueue.invokeAndWait(AppMainWindowTest.all(export, JCheckBox.class, new ArrayList<>()).get(0)::doClick);
+                EventQueue.invokeLater(button(export, "Export")::doClick);
+                for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+                    for (Window window : Window.getWindows()) {
+                        if (!window.isShowing()) continue;
+                        if (window instanceof MessageDialog && "Trial Restriction".equals(((MessageDialog) window).getTitle())) {
+                            EventQueue.invokeAndWait(window::dispose);
+                            return;
+                        }
+                        if (window instanceof MessageDialog) EventQueue.invokeAndWait(window::dispose);
+                        for (JFileChooser chooser : AppMainWindowTest.all(window, JFileChooser.class, new ArrayList<>())) {
+                            EventQueue.invokeAndWait(() -> {
+                                chooser.setFileFilter(chooser.getAcceptAllFileFilter());
+                                chooser.setSelectedFile(typed);
+                                chooser.approveSelection();
+                            });
+                        }
+                    }
+                }
+            }
+            throw new AssertionError("no trial restriction");
+        } finally {
+            System.setSecurityManager(null);
+        }
     }
 }

@@ -1,7 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.EventQueue;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -91,5 +95,54 @@ public class BioSpectraSpectrumTest {
         expand.restore();
         assertEquals(-20f, plot.getXMin(), 0f);
         assertEquals(40f, plot.getXMax(), 0f);
+    }
+
+    /** Window > Widgets > NMR Spectra opens at the widget's size, the molecule above the proton plot above the carbon plot. */
+    @Test
+    public void nmrWidgetOpensWithARowForEachPart() throws Exception {
+        AppWindowStartTest.mainWindow();
+        EventQueue.invokeAndWait(ActionsMenuTest.item(EditorApp.getInstance().getWindows().getFrame().getJMenuBar(), "Window", "Widgets", "NMR Spectra")::doClick);
+        Spectrum nmr = (Spectrum) EditorApp.getInstance().getWindowLayouter().getWindows().stream().filter(Spectrum.class::isInstance).findFirst().get();
+        try {
+            assertTrue(nmr.isShowing() && nmr.getWidth() >= 350 && nmr.getHeight() >= 450);
+            assertTrue(nmr.getOverlay().getHeight() > 100);
+            assertTrue(nmr.getOverlay().getY() + nmr.getOverlay().getHeight() <= nmr.horizontalPlot.getY());
+            assertTrue(nmr.horizontalPlot.getY() + nmr.horizontalPlot.getHeight() <= nmr.verticalPlot.getY());
+        } finally {
+            EventQueue.invokeAndWait(nmr::hideDialog);
+        }
+    }
+
+    /** The NMR widget's overlay draws the document's ethanol with every hydrogen's and the oxygen's label at its atom. */
+    @Test
+    public void nmrOverlayDrawsEachLabelAtItsAtom() throws Exception {
+        AppWindowStartTest.mainWindow();
+        EventQueue.invokeAndWait(() -> ActionsStructureCommandsTest.put(EditorApp.getInstance(), "CCO"));
+        EventQueue.invokeAndWait(ActionsMenuTest.item(EditorApp.getInstance().getWindows().getFrame().getJMenuBar(), "Window", "Widgets", "NMR Spectra")::doClick);
+        Spectrum nmr = (Spectrum) EditorApp.getInstance().getWindowLayouter().getWindows().stream().filter(Spectrum.class::isInstance).findFirst().get();
+        try {
+            BufferedImage image = new BufferedImage(nmr.getOverlay().getWidth(), nmr.getOverlay().getHeight(), BufferedImage.TYPE_INT_RGB);
+            EventQueue.invokeAndWait(() -> {
+                Graphics2D g = image.createGraphics();
+                nmr.getOverlay().paint(g);
+                g.dispose();
+            });
+            int labels = 0;
+            for (Object atom : ((Molecule4) nmr.getMolecules().get(0)).getAtoms()) {
+                if (((Atom3) atom).getSymbol().equals("C")) continue;
+                Point2f p = ((Atom3) atom).getPosition2D();
+                int x = image.getWidth() / 2 + (int) Math.round(nmr.zoom * p.x), y = image.getHeight() / 2 + (int) Math.round(nmr.zoom * p.y), ink = 0;
+                for (int i = x - 3; i <= x + 3; i++) {
+                    for (int j = y - 3; j <= y + 3; j++) {
+                        ink += image.getRGB(i, j) != image.getRGB(0, 0) ? 1 : 0;
+                    }
+                }
+                assertTrue(((Atom3) atom).getSymbol() + " has no label ink at its atom", ink > 0);
+                labels++;
+            }
+            assertEquals(7, labels);
+        } finally {
+            EventQueue.invokeAndWait(nmr::hideDialog);
+        }
     }
 }

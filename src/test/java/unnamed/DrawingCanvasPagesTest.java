@@ -3,14 +3,21 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Graphics2D;
 import java.awt.GraphicsEnvironment;
 import java.awt.Point;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 
+import javax.swing.JButton;
+import javax.swing.JSpinner;
+import javax.swing.SwingUtilities;
 import javax.vecmath.Point2f;
 
 import org.junit.Assume;
@@ -20,6 +27,7 @@ import org.junit.Test;
 
 import gui.twod.CanvasPanel;
 import gui.twod.DocumentPanel;
+import gui.twod.DocumentView;
 import gui.twod.GridHandlePanel;
 
 /** The document canvas: a grid of pages behind the first one, all zoomed together. */
@@ -84,8 +92,7 @@ public class DrawingCanvasPagesTest {
         if (AppLauncher.instance == null) {
             AppLauncher.instance = new SequenceLauncher();
         }
-        EditorApp app = EditorApp.getInstance();
-        app.initialize();
+        EditorApp app = ActionsMenuTest.emptyDocument();
         DocumentPanel first = new DocumentPanel(app);
         app.getWindows().setToolbar(first);
         app.getWindows().setCanvas(new GridHandlePanel(app));
@@ -102,6 +109,41 @@ public class DrawingCanvasPagesTest {
         } finally {
             app.getDocument().getDrawables().clear();
             Preferences.scale.value = 1;
+            Preferences.pageRowCount.value = 1;
+            Preferences.pageColumnCount.value = 1;
+        }
+    }
+
+    /** Content > Number of Pages lays the page grid out again, inside the document view. */
+    @Test
+    public void numberOfPagesFromTheMenuLaysOutTheGridInTheDocumentView() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        DocumentPanel first = new DocumentPanel(app);
+        app.getWindows().setToolbar(first);
+        app.getWindows().setCanvas(new GridHandlePanel(app));
+        DocumentView previous = app.getWindows().getStatusPanel(), view = new DocumentView(app);
+        app.getWindows().setStatusPanel(view);
+        // the dialog gets 2 rows and 2 columns and its Ok, as a user gives them
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof ModalDialog && w.isVisible()) {
+                        for (JSpinner spinner : AppMainWindowTest.all(w, JSpinner.class, new ArrayList<>())) {
+                            spinner.setValue(2);
+                        }
+                        AppMainWindowTest.all(w, JButton.class, new ArrayList<>()).stream().filter(b -> "Ok".equals(b.getText())).findFirst().get().doClick();
+                        return;
+                    }
+                }
+                EventQueue.invokeLater(this);
+            }
+        });
+        try {
+            ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "Number of Pages...").doClick();
+            assertEquals(3, first.getPages().size());
+            assertTrue(SwingUtilities.isDescendingFrom(first, view));
+        } finally {
+            app.getWindows().setStatusPanel(previous);
             Preferences.pageRowCount.value = 1;
             Preferences.pageColumnCount.value = 1;
         }

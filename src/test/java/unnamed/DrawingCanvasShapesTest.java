@@ -5,13 +5,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.io.BufferedWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.vecmath.Point2f;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** Shapes: rulers measure what they span, and the shape settings' arrow changes undo as one edit. */
 public class DrawingCanvasShapesTest {
+
+    @Rule
+    public final DrawingOnEventThread onEventThread = new DrawingOnEventThread();
 
     @BeforeClass
     public static void program() {
@@ -51,5 +63,41 @@ public class DrawingCanvasShapesTest {
         assertSame(head, arc.getHead());
         edit.apply();
         assertNull(arc.getHead());
+    }
+
+    @Test
+    public void contentGroupMakesTwoShapesOneObjectThatItsPopupItemTakesApartAndBothUndo() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        MainMenuBar3 bar = app.getWindows().getRegistry();
+        ArrowShape box = new ArrowShape(new Point2f(0, 0), new Point2f(40, 30), ShapeType.RECTANGLE);
+        ArrowShape oval = new ArrowShape(new Point2f(60, 0), new Point2f(100, 30), ShapeType.OVAL);
+        app.getDocument().getDrawables().addAll(Arrays.asList(box, oval));
+        ActionsMenuTest.item(bar, "Content", "All").doClick();
+        ActionsMenuTest.item(bar, "Content", "Group").doClick();
+        GroupShape group = (GroupShape) app.getDocument().getDrawables().get(0);
+        assertEquals(1, app.getDocument().getDrawables().size());
+        assertEquals(Arrays.asList(box, oval), group.getMembers());
+        // the document format keeps the group with its objects
+        DocumentWriter writer = (DocumentWriter) FileFormat.ICL.createDocument();
+        writer.setTitle("/tmp/grouped.icl");
+        StringWriter text = new StringWriter();
+        writer.writeAutosave(new BufferedWriter(text), "autosave", new ArrayList(), app.getDocument().getDrawables(), new DocumentProperties());
+        DocumentWriter reader = new DocumentWriter();
+        reader.read(new InputSource(text.toString()));
+        assertEquals(2, ((GroupShape) reader.getGraphics().get(0)).getMembers().size());
+
+        app.getUndoManager().select(null, new ArrayList(Arrays.asList(group)));
+        JPopupMenu popup = new JPopupMenu();
+        bar.populateContextMenu(popup);
+        for (Component item : popup.getComponents()) {
+            if (item instanceof JMenuItem && "Ungroup".equals(((JMenuItem) item).getText())) {
+                ((JMenuItem) item).doClick();
+            }
+        }
+        assertEquals(Arrays.asList(box, oval), app.getDocument().getDrawables());
+        app.getUndoRedoController().undo();
+        assertEquals(Arrays.asList(group), app.getDocument().getDrawables());
+        app.getUndoRedoController().undo();
+        assertEquals(Arrays.asList(box, oval), app.getDocument().getDrawables());
     }
 }

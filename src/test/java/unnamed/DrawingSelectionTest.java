@@ -3,7 +3,12 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.util.Arrays;
+import java.util.HashSet;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -27,8 +32,7 @@ public class DrawingSelectionTest {
 
     @Test
     public void marqueeSelectsAtomsInsideWithTheirBondsAndAltTogglesThem() throws Exception {
-        EditorApp app = EditorApp.getInstance();
-        app.initialize();
+        EditorApp app = ActionsMenuTest.emptyDocument();
         DrawableAtom a = new DrawableAtom(10, 10), b = new DrawableAtom(20, 10), far = new DrawableAtom(100, 100);
         DrawableBond ab = new DrawableBond(a, b);
         app.getDocument().getAtoms().addAll(Arrays.asList(a, b, far));
@@ -47,5 +51,38 @@ public class DrawingSelectionTest {
         selection.finishSelection(false, true);
         assertEquals(Arrays.asList(a), selection.getSelectedAtoms());
         assertTrue(selection.getSelectedBonds().isEmpty());
+    }
+
+    @Test
+    public void editDeleteTakesTheStructureOffThePageAndUndoPutsItBack() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        MainMenuBar3 bar = app.getWindows().getRegistry();
+        Molecule4 acid = ActionsStructureCommandsTest.put(app, "OC(=O)c1ccccc1");
+        ActionsMenuTest.item(bar, "Content", "All").doClick();
+        ActionsMenuTest.item(bar, "Edit", "Delete").doClick();
+        assertTrue(app.getDocument().getMolecules().isEmpty());
+        assertTrue(acid.getAtoms().isEmpty() && acid.getBonds().isEmpty());
+        ActionsMenuTest.item(bar, "Edit", "Undo").doClick();
+        assertEquals(Arrays.asList(acid), app.getDocument().getMolecules());
+        assertEquals(9, acid.getAtoms().size());
+        assertEquals(9, acid.getBonds().size());
+    }
+
+    @Test
+    public void theContextMenuOfABlankSpotSelectsAllAndASelectionsMenuOffersEachItemOnce() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        MainMenuBar3 bar = app.getWindows().getRegistry();
+        ActionsMenuTest.chain(app, 3);
+        JPopupMenu popup = new JPopupMenu();
+        bar.populateContextMenu(popup);
+        ((JMenuItem) popup.getComponent(0)).doClick();
+        assertEquals(3, app.getUndoManager().getSelectedAtoms().size());
+        assertEquals(3, app.getDocument().getAtoms().size());
+        popup = new JPopupMenu();
+        bar.populateContextMenu(popup);
+        HashSet<String> offered = new HashSet<>();
+        for (Component item : popup.getComponents()) {
+            assertTrue(!(item instanceof JMenuItem) || offered.add(((JMenuItem) item).getText()));
+        }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
@@ -34,8 +35,7 @@ public class DrawingToolsAtomTest {
     }
 
     private static EditorApp emptyDocument() throws Exception {
-        EditorApp app = EditorApp.getInstance();
-        app.initialize();
+        EditorApp app = ActionsMenuTest.emptyDocument();
         Preferences.scale.value = 1;
         Preferences.gridSnapDistance.value = 0;
         app.getUndoManager().resetSelection();
@@ -98,6 +98,7 @@ public class DrawingToolsAtomTest {
         EditorApp app = emptyDocument();
         DrawableAtom atom = new DrawableAtom(0, 0);
         app.getDocument().getAtoms().add(atom);
+        app.getDocument().getMolecules().add(new Molecule4(new ArrayList(Arrays.asList(atom)), new ArrayList()));
         for (java.awt.Component button : app.getToolBarManager().getRingBar().getComponents()) {
             if ("Benzene".equals(((ToolbarToggleButton) button).getToolTipText())) {
                 ((ToolbarToggleButton) button).doClick();
@@ -109,6 +110,8 @@ public class DrawingToolsAtomTest {
         click(rings, 0, 0);
         app.getDocument().getEditState().setSecondary(null);
         click(rings, 40, 0);
+        // The release that put the ring down starts no second one.
+        assertNull(app.getDocument().getEditState().primary);
         assertEquals(6, app.getDocument().getAtoms().size());
         assertEquals(6, app.getDocument().getBonds().size());
         int doubles = 0;
@@ -130,6 +133,7 @@ public class DrawingToolsAtomTest {
 
         click(tool, 10, 10);
         click(tool, 10, 60);
+        assertNull(app.getDocument().getEditState().startPoint);
         assertEquals(1, app.getDocument().getDrawables().size());
         assertEquals(ShapeType.ORBITAL, ((DrawableObject) app.getDocument().getDrawables().get(0)).getType());
         app.getUndoRedoController().undo();

@@ -33,8 +33,7 @@ public class DrawingToolsSelectTest {
     }
 
     private static EditorApp emptyDocument() throws Exception {
-        EditorApp app = EditorApp.getInstance();
-        app.initialize();
+        EditorApp app = ActionsMenuTest.emptyDocument();
         Preferences.scale.value = 1;
         Preferences.gridSnapDistance.value = 0;
         app.getTools().setActiveTool(app.getTools().getSelectTool());
@@ -102,7 +101,7 @@ public class DrawingToolsSelectTest {
     }
 
     @Test
-    public void flipScaleAlignDistributeAndGroupActOnTheSelection() throws Exception {
+    public void flipScaleAlignAndDistributeActOnTheSelection() throws Exception {
         EditorApp app = emptyDocument();
         DrawableAtom[] first = molecule(app, 0, 0, 20);
         DrawableAtom[] second = molecule(app, 40, 30, 20);
@@ -121,10 +120,7 @@ public class DrawingToolsSelectTest {
         scale.restore();
         assertEquals(20, first[1].getPosition().x, 0.001);
 
-        // Selecting one atom and grouping widens the selection to its whole structure.
-        selection.select(new ArrayList(Arrays.asList(first[0], second[0])), new ArrayList());
-        new GroupAction(app).perform();
-        assertEquals(4, selection.getSelectedAtoms().size());
+        selection.select(new ArrayList(Arrays.asList(first[0], first[1], second[0], second[1])), new ArrayList());
 
         new AlignAction(app, Axis.HORIZONTAL, Alignment.TOP).perform();
         assertEquals(0, second[0].getPosition().y, 0.001);

@@ -66,8 +66,9 @@ public class DrawingToolsTest {
     }
 
     private static EditorApp emptyDocument() throws Exception {
-        EditorApp app = EditorApp.getInstance();
-        app.initialize();
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        // an earlier select drag's press point would stand as a shape begun
+        app.getDocument().getEditState().startPoint = null;
         Preferences.scale.value = 1;
         Preferences.gridSnapDistance.value = 0;
         Preferences.drawingSelectableBonds.value = true;
@@ -95,7 +96,7 @@ public class DrawingToolsTest {
     }
 
     @Test
-    public void bondToolClicksOnAnAtomThenAtThePointAndDrawsOneUndoableBond() throws Exception {
+    public void bondToolDragsOneUndoableBondFromAnAtomAndPutsALoneAtomOnAnEmptySpot() throws Exception {
         EditorApp app = emptyDocument();
         DrawableAtom start = new DrawableAtom(100, 100);
         Molecule4 molecule = new Molecule4(new ArrayList(Arrays.asList(start)), new ArrayList());
@@ -104,10 +105,13 @@ public class DrawingToolsTest {
         SelectMode bondTool = app.getTools().getBondTool();
         bondTool.setBondType(BondType2.DOUBLE);
 
+        bondTool.mousePressed(at(300, 100));
+        bondTool.mouseReleased(at(300, 100));
+        assertEquals(2, app.getDocument().getMolecules().size());
+        assertTrue(app.getDocument().getBonds().isEmpty());
+        app.getUndoRedoController().undo();
         bondTool.mousePressed(at(100, 100));
-        bondTool.mouseReleased(at(100, 100));
-        assertSame(start, app.getDocument().getEditState().primary);
-        bondTool.mousePressed(at(160, 100));
+        bondTool.mouseDragged(at(130, 100));
         bondTool.mouseReleased(at(160, 100));
         assertEquals(2, app.getDocument().getAtoms().size());
         assertEquals(1, app.getDocument().getBonds().size());
@@ -120,6 +124,24 @@ public class DrawingToolsTest {
         assertEquals(Arrays.asList(start), app.getDocument().getAtoms());
         assertTrue(app.getDocument().getBonds().isEmpty());
         bondTool.setBondType(BondType2.SINGLE);
+    }
+
+    @Test
+    public void theTextToolPutsATextBoxWhereThePageIsClicked() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        ActionsMenuTest.chain(app, 2);
+        ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+        app.getToolBarManager().getToolPanel().getTextToolButton().doClick();
+        AbstractEditMode tool = app.getTools().getActiveTool();
+        assertSame(app.getTools().getTextTool(), tool);
+        try {
+            tool.mousePressed(at(200, 150));
+            tool.mouseReleased(at(200, 150));
+            assertEquals(new Point2f(200, 150), ((TextLabel) app.getObjectEditor().getLabelEditor().getHost()).getStartPoint());
+        } finally {
+            app.getObjectEditor().cancelEdit();
+            app.getTools().setActiveTool(app.getTools().getSelectTool());
+        }
     }
 
     @Test

@@ -1,10 +1,16 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
+import java.awt.image.BufferedImage;
 import java.io.BufferedWriter;
+import java.io.IOException;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.Collections;
+
+import javax.vecmath.Point2f;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,5 +74,57 @@ public class FormatsDocumentTest {
         assertEquals(1, reader.getRingList().size());
         assertEquals(3, reader.getRings().size());
         assertEquals(2, reader.getRingFragments().size());
+    }
+
+    /** A spectrum in a saved document comes back with its points, range and title, and can be copied interpolated. */
+    @Test
+    public void spectrumReadsBack() throws Exception {
+        SpectrumPlot plot = new SpectrumPlot(new Point2f(0, 0), new Point2f(200, 100));
+        for (int x = 0; x < 5; x++) {
+            plot.getPoints2().add(new Point2f(x * 2, x * x));
+        }
+        plot.fitToData();
+        plot.setTitle("IR");
+        ArrayList graphics = new ArrayList();
+        graphics.add(plot);
+        StringWriter text = new StringWriter();
+        FileFormat.ICL.createDocument().write(new BufferedWriter(text), "spectrum", new ArrayList(), graphics, new DocumentProperties());
+        DocumentWriter reader = new DocumentWriter();
+        reader.read(new InputSource(text.toString()));
+        SpectrumPlot second = (SpectrumPlot) reader.getGraphics().get(0);
+        assertEquals(plot.getPoints2(), second.getPoints2());
+        assertEquals(8, second.getXMax(), 0);
+        assertEquals(16, second.getYMax(), 0);
+        assertEquals("IR", second.getTitle());
+        assertEquals(5, second.copyInterpolated().getPoints2().size());
+    }
+
+    /**
+     * A file opened from the untouched first tab takes its place, and a file that then fails to
+     * open leaves the tabs as they were, with no empty tab behind. These are File > Open's steps
+     * (OpenAction3.openFile), without its random licence re-check, which ends an unlicensed run.
+     */
+    @Test
+    public void failedOpenLeavesNoEmptyTab() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        gui.twod.DocumentView view = app.getWindows().getStatusPanel();
+        new NewAction(app).perform();
+        view.getDocuments().retainAll(Collections.singleton(view.getCurrent()));
+        // the tab bar, painted, keeps the first tab's label
+        app.getWindows().getDocument().setSize(400, 30);
+        app.getWindows().getDocument().paint(new BufferedImage(400, 30, BufferedImage.TYPE_INT_RGB).getGraphics());
+        view.openDocument("ethanol.mol", false);
+        app.getFileExporter().load(FileFormat.MOL, new InputSource(MOL));
+        view.setDocumentInfo(null, "/tmp/ethanol.mol", FileFormat.MOL);
+        assertEquals(1, view.getDocuments().size());
+        view.openDocument("broken.mol", false);
+        try {
+            app.getFileExporter().load(FileFormat.MOL, new InputSource("broken\n"));
+            fail();
+        } catch (IOException e) {
+            view.resetCurrent();
+        }
+        assertEquals(1, view.getDocuments().size());
+        assertEquals("/tmp/ethanol.mol", view.getCurrent().getDisplayName());
     }
 }

@@ -2,6 +2,16 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.StringWriter;
+import java.util.Arrays;
+
+import javax.swing.filechooser.FileFilter;
 
 import org.junit.Test;
 
@@ -25,5 +35,36 @@ public class FormatsFileFormatTest {
         assertEquals(InputFormat.CIF, InputFormat.detectFromText("data_quartz\n_cell_length_a 4.9"));
         assertNull(FileFormat.fromHeader("two words\nand more"));
         assertEquals(IntConstants.ONE, FileFormat.MMTF.getKind());
+    }
+
+    /** A JME string is written and read back through the editor's file input and output. */
+    @Test
+    public void jmeReadsBack() throws Exception {
+        StringWriter jme = new StringWriter();
+        FormatsCmlMol2Test.roundTrip(FileFormat.JME, jme);
+        assertTrue(jme.toString(), jme.toString().matches("3 2 C \\S+ \\S+ C \\S+ \\S+ O\\+ \\S+ \\S+ 1 2 2 2 3 1\\s*"));
+    }
+
+    /** An RD file holds the document's molecule as a molfile record and reads back. */
+    @Test
+    public void rdfReadsBack() throws Exception {
+        StringWriter rdf = new StringWriter();
+        FormatsCmlMol2Test.roundTrip(FileFormat.RDF, rdf);
+        assertTrue(rdf.toString(), rdf.toString().startsWith("$RDFILE 1\n$DATM") && rdf.toString().contains("$MFMT\n"));
+    }
+
+    /** Formats that have no writer are not offered in Save As, and saving in one says so. */
+    @Test
+    public void formatsWithNoWriterAreRefused() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        FileFilter[] offered = new SaveAsChooser(app).getChoosableFileFilters();
+        assertTrue(Arrays.stream(offered).anyMatch(f -> ((ExtensionFileFilter) f).getExtensions()[0].equals("cml")));
+        assertTrue(Arrays.stream(offered).noneMatch(f -> ((ExtensionFileFilter) f).getExtensions()[0].equals("sk2")));
+        try {
+            app.getFileExporter().save(FileFormat.SK2, new BufferedOutputStream(new ByteArrayOutputStream()), "x", new DocumentProperties());
+            fail();
+        } catch (IOException expected) {
+            assertEquals("This program has no writer for ChemSketch files.", expected.getMessage());
+        }
     }
 }

@@ -77,7 +77,7 @@ public class FormatsImageExportTest {
                 + "    1.5000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
                 + "    2.2500    1.2990    0.0000 O   0  0  0  0  0  0  0  0  0  0  0  0\n  1  2  1  0\n  2  3  1  0\nM  END\n").getBytes());
         String[][] expected = { { "png", "\u0089PNG" }, { "gif", "GIF8" }, { "bmp", "BM" }, { "tif", "MM" }, { "ppm", "P6" }, { "psd", "8BPS" },
-                { "pdf", "%PDF" }, { "eps", "%!PS-Adobe" }, { "svg", "<?xml" }, { "odg", "<?xml" }, { "emf", "\u0001\u0000\u0000\u0000" },
+                { "pdf", "%PDF" }, { "eps", "%!PS-Adobe" }, { "svg", "<?xml" }, { "odg", "PK" }, { "emf", "\u0001\u0000\u0000\u0000" },
                 { "ps", null }, { "swf", null } };
         for (String[] format : expected) {
             Path out = dir.resolve("ethanol." + format[0]);
@@ -95,6 +95,14 @@ public class FormatsImageExportTest {
             } else {
                 assertTrue(format[0] + ": " + messages, messages.toString().startsWith("SUCCESS"));
                 assertTrue(format[0], header.startsWith(format[1]) && header.length() > 200);
+            }
+        }
+        // the hydroxyl label at the top edge is inside the picture: no ink on its edges above the caption
+        BufferedImage png = ImageIO.read(dir.resolve("ethanol.png").toFile());
+        for (int x = 0; x < png.getWidth(); x++) {
+            for (int y = 0; y < png.getHeight() - 20; y++) {
+                boolean edge = x == 0 || y == 0 || x == png.getWidth() - 1;
+                assertTrue(x + "," + y, !edge || (png.getRGB(x, y) & 0xff) > 150);
             }
         }
     }

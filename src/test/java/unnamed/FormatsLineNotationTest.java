@@ -67,4 +67,39 @@ public class FormatsLineNotationTest {
         }
         assertTrue(found);
     }
+
+    /** The string of a structure as the Generate String action writes it. */
+    private static String string(FileFormat format, Molecule4 molecule) throws Exception {
+        StringWriter text = new StringWriter();
+        try (BufferedWriter out = new BufferedWriter(text)) {
+            format.createWriter().writeWithCopies(out, "", molecule.getAtoms(), molecule.getBonds(), new ArrayList(), new DocumentProperties());
+        }
+        return text.toString();
+    }
+
+    /**
+     * Names bring their stereo in (a wedged stereocentre, double bonds drawn as named), and SMILES
+     * and InChI write it; SMILES writes double bond stereo when the implied double bond option is on.
+     */
+    @Test
+    public void stereoReadsAndWrites() throws Exception {
+        Molecule4 alanine = IupacNameParser.parse("(2S)-2-aminopropanoic acid");
+        int centres = 0;
+        for (Object atom : alanine.getAtoms()) {
+            centres += new ChiralityChecker((Atom3) atom).getConfiguration() == ChiralityKind.CHIRAL_CIP_SINESTRA ? 1 : 0;
+        }
+        assertEquals(1, centres);
+        String smiles = string(FileFormat.SMILES, alanine);
+        assertTrue(smiles, smiles.contains("@") && string(FileFormat.INCHI, Document3.parse(smiles, FileFormat.SMILES)).endsWith("/t2-/m0/s1"));
+        assertTrue(string(FileFormat.INCHI, alanine).endsWith("/t2-/m0/s1"));
+        assertTrue(string(FileFormat.INCHI, IupacNameParser.parse("(2E)-3-chlorobut-2-enoic acid")).endsWith("/b3-2+"));
+        assertTrue(string(FileFormat.INCHI, IupacNameParser.parse("(Z)-but-2-ene")).endsWith("/b4-3-"));
+        Preferences.fileSmilesWriteImpliedDoubleBondStereo.value = true;
+        try {
+            smiles = string(FileFormat.SMILES, IupacNameParser.parse("(2Z,4E)-hexa-2,4-diene"));
+            assertTrue(smiles, string(FileFormat.INCHI, Document3.parse(smiles, FileFormat.SMILES)).endsWith("/b5-3-,6-4+"));
+        } finally {
+            Preferences.fileSmilesWriteImpliedDoubleBondStereo.value = false;
+        }
+    }
 }

@@ -6,6 +6,8 @@ import java.io.BufferedOutputStream;
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.StringWriter;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -81,5 +83,19 @@ public class FormatsPdbTest {
         assertEquals(drawn.getCoordinates().distance(((Atom3) app.getDocument().getAtoms().get(1)).getCoordinates()),
                 o.getCoordinates().distance(((Atom3) second.getAtoms().get(1)).getCoordinates()), 0.01);
         assertEquals(BondType2.DOUBLE, ((Bond2) second.getBonds().get(0)).getBondOrder());
+    }
+
+    /** A PDB file saved from the 2D editor, with its short CONECT lines, opens in the 3D window's reader with its bonds. */
+    @Test
+    public void editorPdbOpensIn3d() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        ActionsStructureCommandsTest.put(app, "CCO");
+        Path file = Files.createTempFile("ethanol", ".pdb");
+        app.getWindows().getRegistry().getFileMenu().getCloseItem().write(FileFormat.PDB, file);
+        PdbFileParser parser = new PdbFileParser();
+        parser.setSkipBondSearch(false);
+        parser.parse(Files.newBufferedReader(file));
+        assertEquals(3, parser.getFirstModel().getHeteroAtoms().size());
+        assertEquals(2, parser.getFirstModel().getHeteroBonds().size());
     }
 }

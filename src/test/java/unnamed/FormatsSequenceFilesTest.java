@@ -52,8 +52,39 @@ public class FormatsSequenceFilesTest {
         ArrayList first = read(BioTupleProductKind.GENBANK, file);
         assertEquals("DEFINITION  test gene.", ((Sequence) first.get(0)).getComment());
         String written = write(BioTupleProductKind.GENBANK, first);
-        assertEquals(3, written.split("\n").length);
+        assertEquals(5, written.split("\n").length);
         Sequence second = (Sequence) read(BioTupleProductKind.GENBANK, written).get(0);
         assertEquals(residues.toString().toUpperCase(), second.getResidues());
+    }
+
+    /** A GenBank file of two records reads as two sequences. */
+    @Test
+    public void genBankRecordsStayApart() throws Exception {
+        String record = "LOCUS       X 5 bp DNA\nDEFINITION  %s.\nACCESSION   X\nORIGIN\n        1 %s\n//\n";
+        ArrayList sequences = read(BioTupleProductKind.GENBANK, String.format(record, "one", "gattc") + String.format(record, "two", "ccgga"));
+        assertEquals(2, sequences.size());
+        assertEquals("DEFINITION  two.", ((Sequence) sequences.get(1)).getComment());
+        assertEquals("CCGGA", ((Sequence) sequences.get(1)).getResidues());
+    }
+
+    /** A protein and a DNA sequence, exported as GenBank, raw sequence or PDB, read back as the same two. */
+    @Test
+    public void exportsReadBackEverySequence() throws Exception {
+        ArrayList first = read(BioTupleProductKind.FASTA, ">p\nMALWMRLLPLLALLALWGPDPAAA\n>d\nACGTTGCA\n");
+        for (BioTupleProductKind kind : new BioTupleProductKind[] { BioTupleProductKind.GENBANK, BioTupleProductKind.RAW, BioTupleProductKind.PDB }) {
+            ArrayList second = read(kind, write(kind, first));
+            assertEquals(kind.toString(), 2, second.size());
+            assertEquals(kind.toString(), "MALWMRLLPLLALLALWGPDPAAA", ((Sequence) second.get(0)).getResidues());
+            assertEquals(kind.toString(), SequenceType.DNA, ((Sequence) second.get(1)).getType());
+            assertEquals(kind.toString(), "ACGTTGCA", ((Sequence) second.get(1)).getResidues());
+        }
+    }
+
+    /** A sequence document saved and opened again keeps the label its panel draws. */
+    @Test
+    public void documentKeepsLabels() throws Exception {
+        ArrayList first = read(BioTupleProductKind.FASTA, ">gene\nACGTN\n");
+        Sequence second = (Sequence) read(BioTupleProductKind.BTP, write(BioTupleProductKind.BTP, first)).get(0);
+        assertEquals("1", second.getLabel4());
     }
 }

@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.StringWriter;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
 
 import org.junit.Test;
 
@@ -58,5 +59,25 @@ public class FormatsVectorPictureTest {
         assertTrue(text.toString().contains("draw:fill-color=\"#ff0000\""));
         assertTrue(text.toString().contains("draw:fill-color=\"#0000ff\""));
         assertEquals(2, text.toString().split("<draw:path ").length - 1);
+    }
+
+    /** A PICT picture of a drawing opens with the blank 512-byte file header, then its version 2 opcodes. */
+    @Test
+    public void pictFileHasItsHeader() throws Exception {
+        if (AppConfig.current == null) {
+            AppConfig.current = new BioTupleInfo();
+        }
+        Document3 mol = FileFormat.MOL.createDocument();
+        mol.read(new InputSource("CO\n  test\n\n  2  1  0  0  0  0  0  0  0  0999 V2000\n"
+                + "    0.0000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
+                + "    1.5000    0.0000    0.0000 O   0  0  0  0  0  0  0  0  0  0  0  0\n  1  2  1  0\nM  END\n"));
+        mol.getFragments();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageFormat.PICT.create().write(new BufferedOutputStream(bytes), mol.getAtoms(), mol.getBonds(), new ArrayList());
+        ByteBuffer pict = ByteBuffer.wrap(bytes.toByteArray());
+        for (int i = 0; i < 512; i++) {
+            assertEquals(0, pict.get(i));
+        }
+        assertEquals(0x001102ff, pict.getInt(522));
     }
 }

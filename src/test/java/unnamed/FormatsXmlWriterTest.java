@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.io.BufferedWriter;
 import java.io.StringWriter;
 
 import org.junit.Test;
@@ -29,5 +30,17 @@ public class FormatsXmlWriterTest {
     @Test
     public void damagedTextGivesNull() {
         assertNull(XmlWriter.parse("<preferences><entry></preferences>"));
+    }
+
+    /** Save As IC3 from the 2D editor writes the drawn molecules into the scene, and they read back. */
+    @Test
+    public void sceneFromTheEditorHoldsItsMolecules() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        ActionsMenuTest.chain(app, 3);
+        StringWriter text = new StringWriter();
+        app.getFileExporter().save(FileFormat.IC3, new BufferedWriter(text), "x", new DocumentProperties());
+        Document3 scene = FileFormat.IC3.createDocument();
+        scene.read(new InputSource(text.toString()));
+        assertEquals(3, scene.getRings().size());
     }
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedWriter;
 import java.io.StringWriter;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 
 import org.junit.BeforeClass;
@@ -53,6 +56,7 @@ public class FormatsXyzTest {
         Document3 writer = FileFormat.CRD.createDocument();
         writer.setFinished(true);
         writer.write(new BufferedWriter(text), "water", first.getFragments(), new ArrayList(), new DocumentProperties());
+        assertTrue(text.toString().startsWith("* water\n"));
         Document3 second = FileFormat.CRD.createDocument();
         second.setFinished(true);
         second.read(new InputSource(text.toString()));
@@ -62,5 +66,19 @@ public class FormatsXyzTest {
         assertEquals("O", o.getSymbol());
         assertEquals("H", h.getSymbol());
         assertEquals(0.96, o.getCoordinates().distance(h.getCoordinates()), 0.001);
+    }
+
+    /** Water drawn with its hydrogens, saved as ROSDAL, numbers each atom and reads back as water. */
+    @Test
+    public void rosdalNumbersHydrogens() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        ActionsStructureCommandsTest.put(app, "[H]O[H]");
+        Path file = Files.createTempFile("water", ".rosdal");
+        app.getWindows().getRegistry().getFileMenu().getCloseItem().write(FileFormat.ROSDAL, file);
+        assertEquals("1O-2H,1-3H", new String(Files.readAllBytes(file)).trim());
+        Document3 second = FileFormat.ROSDAL.createDocument();
+        second.read(new InputSource(file));
+        assertEquals(3, second.getAtoms().size());
+        assertEquals(2, second.getBonds().size());
     }
 }

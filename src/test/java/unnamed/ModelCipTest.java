@@ -36,4 +36,15 @@ public class ModelCipTest {
 		assertEquals(butanol.getAtoms().get(2), order.get(2));
 		assertEquals(butanol.getAtoms().get(1), order.get(3));
 	}
+
+	/** Right-click > Assign cis/trans labels 2-butene's double bond cis or trans, and the label stays when the window paints. */
+	@Test
+	public void assignCisTransKeepsItsLabel() throws Exception {
+		EditorApp app = ActionsMenuTest.emptyDocument();
+		DrawableBond bond = (DrawableBond) ActionsStructureCommandsTest.put(app, "CC=CC").getBonds().get(1);
+		app.getDocument().getEditState().secondary = bond;
+		ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getStructureMenu().fragmentTool.createMenuItem(1), "Assign cis/trans").doClick();
+		ActionsStructureCommandsTest.paint(app);
+		assertEquals(new DoubleBondStereo2(bond).getStereoDescriptor().getLabel(), bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
+	}
 }

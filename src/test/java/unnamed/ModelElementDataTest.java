@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import java.awt.EventQueue;
+import java.util.ArrayList;
+
+import javax.swing.JDialog;
+import javax.swing.JTable;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -73,5 +79,26 @@ public class ModelElementDataTest {
 		assertEquals(10, copper[5]);
 		assertEquals(1, copper[6]);
 		assertEquals(1, ElementTable.bySymbol.get("Cu").getShellCounts()[3]);
+	}
+
+	/** The table that View > (item) opens; the dialog is closed again. */
+	static JTable table(String item) throws Exception {
+		EditorApp app = ActionsMenuTest.emptyDocument();
+		EventQueue.invokeLater(ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getAnalysisMenu(), item)::doClick);
+		JDialog dialog = AppOnlineServicesTest.shown(item);
+		EventQueue.invokeAndWait(dialog::dispose);
+		return AppMainWindowTest.all(dialog.getContentPane(), JTable.class, new ArrayList<>()).get(0);
+	}
+
+	/** View > Ionization Energies and View > Isotopes show the energies and the half-lives. */
+	@Test
+	public void ionizationEnergiesAndHalfLivesShow() throws Exception {
+		JTable energies = table("Ionization Energies");
+		assertEquals("13.598434 eV", energies.getValueAt(0, 1).toString());
+		// carbon's sixth energy, its last electron's: 36 times hydrogen's
+		assertEquals(489.99334, Double.parseDouble(energies.getValueAt(5, 6).toString().split(" ")[0]), 1e-6);
+		JTable isotopes = table("Isotopes");
+		assertEquals(3, isotopes.getValueAt(2, 1));
+		assertEquals("12.32 a_j", isotopes.getValueAt(2, 4).toString());
 	}
 }

@@ -1,7 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.EventQueue;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
 import javax.vecmath.Vector3f;
 
 import org.junit.Test;
@@ -27,5 +34,20 @@ public class ModelMatrixTest {
 		Matrix turned = Matrix.rotation(new Vector3f(0, 0, 1), Math.PI / 2).multiply(new Vector2(new float[] {1, 0, 0, 1}));
 		assertEquals(0, turned.get(0, 0), 1e-6);
 		assertEquals(1, turned.get(1, 0), 1e-6);
+	}
+
+	/** View > Matrices > Adjacency Matrix shows the matrix of a plain molecule. */
+	@Test
+	public void matricesMenuShowsTheAdjacencyMatrixOfEthanol() throws Exception {
+		EditorApp app = ActionsMenuTest.emptyDocument();
+		app.getUndoManager().select(new ArrayList(Arrays.asList(ModelPropertiesTest.draw(app, "CCO"))));
+		EventQueue.invokeLater(ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getMatrixMenu().createMenuItem(1), "Adjacency Matrix")::doClick);
+		JDialog dialog = AppOnlineServicesTest.shown("Adjacency Matrix");
+		AppOnlineServicesTest.click(dialog, "Details");
+		EventQueue.invokeAndWait(() -> {});
+		String text = "";
+		for (JEditorPane pane : AppMainWindowTest.all(dialog.getContentPane(), JEditorPane.class, new ArrayList<>())) text += pane.getText().replaceAll("<[^>]*>|\\s", "");
+		EventQueue.invokeAndWait(dialog::dispose);
+		assertTrue(text, text.contains("010101010"));
 	}
 }

@@ -100,4 +100,57 @@ public class ModelPropertiesTest {
 		assertTrue(tree, tree.contains("Molar Refractivity: 12.58"));
 		assertEquals(0, new VeberRuleDescriptor().evaluate(aspirin));
 	}
+
+	/** Ring bonds don't rotate: the Properties widget counts none in toluene and one in benzoic acid. */
+	@Test
+	public void propertiesWindowCountsNoRingBondAsRotatable() throws Exception {
+		EditorApp app = ActionsMenuTest.emptyDocument();
+		if (app.getContainerToolBars().getBarEight() == null) app.getContainerToolBars().buildBars();
+		PropertiesWindow window = app.getContainerToolBars().getBarEight();
+		for (String[] row : new String[][] {{"Cc1ccccc1", "0"}, {"OC(=O)c1ccccc1", "1"}}) {
+			app.getUndoManager().select(new ArrayList(Arrays.asList(draw(app, row[0]))));
+			window.refreshContent();
+			String table = window.detailPane.getText().replaceAll("<[^>]*>|\\s", "");
+			assertTrue(table, table.contains("RotatableBonds" + row[1]));
+		}
+	}
+
+	/** With Auto-update on, both widgets follow Select All over two structures, and a selection of one of them. */
+	@Test
+	public void widgetsFollowTheSelectedStructures() throws Exception {
+		EditorApp app = ActionsMenuTest.emptyDocument();
+		if (app.getContainerToolBars().getBarEight() == null) app.getContainerToolBars().buildBars();
+		PropertiesWindow window = app.getContainerToolBars().getBarEight();
+		ElementalAnalysisPanel analysis = app.getContainerToolBars().getBarTwelve();
+		window.setVisible(true);
+		analysis.setVisible(true);
+		try {
+			Molecule4 ethanol = draw(app, "CCO");
+			Molecule4 chloropropane = draw(app, "CCCCl");
+			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getContentMenu(), "All").doClick();
+			String tree = rows(window.tree.getModel(), window.tree.getModel().getRoot());
+			assertTrue(tree, tree.contains("C<sub>3</sub>H<sub>7</sub>Cl"));
+			assertEquals("C5H13ClO", analysis.lastFormula);
+			// the select tool's click or box selects the atoms
+			app.getUndoManager().select(ethanol.getAtoms(), null);
+			assertEquals("C2H6O", analysis.lastFormula);
+		} finally {
+			window.setVisible(false);
+			analysis.setVisible(false);
+		}
+	}
+
+	/** The Properties widget's XlogP v2.0 row computes XLOGP (CDK's): toluene 2.46, ethanol -0.08. */
+	@Test
+	public void propertiesWindowShowsXlogp() throws Exception {
+		EditorApp app = ActionsMenuTest.emptyDocument();
+		if (app.getContainerToolBars().getBarEight() == null) app.getContainerToolBars().buildBars();
+		PropertiesWindow window = app.getContainerToolBars().getBarEight();
+		for (String[] row : new String[][] {{"Cc1ccccc1", "2.46"}, {"CCO", "-0.08"}}) {
+			app.getUndoManager().select(new ArrayList(Arrays.asList(draw(app, row[0]))));
+			window.refreshContent();
+			String table = window.detailPane.getText().replaceAll("<[^>]*>|\\s", "");
+			assertTrue(table, table.contains("XlogPv2.0" + row[1]));
+		}
+	}
 }

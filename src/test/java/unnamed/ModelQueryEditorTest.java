@@ -3,6 +3,13 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.awt.EventQueue;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+
+import javax.swing.JButton;
+import javax.swing.JTextPane;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -28,5 +35,37 @@ public class ModelQueryEditorTest {
 		assertEquals("[C,N];R=1-2;!a", ItemTypes.format(atom.getAnnotation().getStructure()));
 		app.getUndoRedoController().undo();
 		assertNull(atom.getAnnotation());
+	}
+
+	/** The button's tool, a click on the atom, Aromaticity and Set, then Return: the query stays on the atom. */
+	@Test
+	public void setQueryToAtomOrBondKeepsTheQueryBuiltInItsEditor() throws Exception {
+		AppWindowStartTest.mainWindow();
+		String[] query = new String[1];
+		EventQueue.invokeAndWait(() -> {
+			try {
+				EditorApp app = ActionsMenuTest.emptyDocument();
+				// the window's own pages take the clicks, whatever pages the tests before set
+				app.getWindows().setToolbar(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.DocumentPanel.class, new ArrayList<>()).get(0));
+				app.getWindows().setCanvas(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.GridHandlePanel.class, new ArrayList<>()).get(0));
+				Preferences.scale.value = 1;
+				Preferences.gridSnapDistance.value = 0;
+				DrawableAtom atom = ActionsMenuTest.chain(app, 1)[0];
+				AppMainWindowTest.all(app.getToolBarManager().getQueryBar(), QueryAtomBondAction.class, new ArrayList<>()).get(0).doClick();
+				DrawingCanvasLabelsTest.click(app, 0, 0);
+				AppMainWindowTest.all(app.getToolBarManager().getAtomQueryBar(), AromaticAtomProperty.class, new ArrayList<>()).get(0).doClick();
+				for (JButton b : AppMainWindowTest.all(QueryAttributeEditor.dialog, JButton.class, new ArrayList<>())) {
+					if (b.getText().equals("Set")) {
+						b.doClick();
+					}
+				}
+				JTextPane pane = app.getObjectEditor().getLabelEditor().getTextPane();
+				pane.getKeyListeners()[0].keyPressed(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+				query[0] = ItemTypes.format(atom.getAnnotation().getStructure());
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals("[C];a", query[0]);
 	}
 }

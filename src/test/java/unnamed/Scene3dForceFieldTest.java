@@ -3,7 +3,13 @@ package unnamed;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+
+import javax.swing.AbstractButton;
 
 import javax.vecmath.Point3f;
 
@@ -59,6 +65,54 @@ public class Scene3dForceFieldTest {
       boolean flat = true;
       for (Object atom : atoms) flat &= Math.abs(((Atom) atom).getCoordinates().z - ((Atom) atoms.get(0)).getCoordinates().z) < 1e-3f;
       assertFalse("the chain leaves the plane", flat);
+   }
+
+   /** The minimizer's On switch, in the widget the 3D window's toolbar shows, relaxes the selected molecule in the view. */
+   @Test
+   public void minimizerSwitchedOnRelaxesTheSelectedMolecule() throws Exception {
+      Project project = Scene3dViewTest.window();
+      Path file = Files.createTempFile("methanol", ".mol");
+      Files.writeString(file, "methanol\n  test  3D\n\n  6  5  0  0  0  0  0  0  0  0999 V2000\n"
+            + "    0.0000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "    1.7000    0.0000    0.0000 O   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "   -0.4000    1.0000    0.0000 H   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "   -0.4000   -0.5000    0.9000 H   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "   -0.4000   -0.5000   -0.9000 H   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "    2.0000    0.9000    0.0000 H   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "  1  2  1  0  0  0  0\n  1  3  1  0  0  0  0\n  1  4  1  0  0  0  0\n  1  5  1  0  0  0  0\n  2  6  1  0  0  0  0\nM  END\n");
+      Scene3dViewTest.open(project, file, FileFormat.MOL);
+      Container bar = project.getHighlights().getLayoutBuilder().getToolBar();
+      AbstractButton minimizer = (AbstractButton) bar.getComponent(bar.getComponentCount() - 1);
+      Atom carbon = null, oxygen = null;
+      for (Atom a : project.getObjects().getAtoms()) {
+         if (a.getSymbol().equals("C")) carbon = a;
+         if (a.getSymbol().equals("O")) oxygen = a;
+      }
+      Atom selected = oxygen;
+      double before = (Double) Scene3dViewTest.onEdt(() -> {
+         project.getSelectionManager().addToSelection(selected);
+         minimizer.doClick();
+         project.getViewHost().redraw();
+         return Defaults.baseStore.getLastEnergy();
+      });
+      double after = (Double) Scene3dViewTest.onEdt(() -> {
+         button(project.getEnergyWidget(), "On").doClick();
+         double energy = Defaults.baseStore.getLastEnergy();
+         button(project.getEnergyWidget(), "Off").doClick();
+         minimizer.doClick();
+         return energy;
+      });
+      assertTrue(after + " < " + before, after < before - 1);
+      assertTrue("the stretched C-O bond shortens", oxygen.getCoordinates().distance(carbon.getCoordinates()) < 1.6f);
+   }
+
+   private static AbstractButton button(Container in, String text) {
+      for (Component c : in.getComponents()) {
+         if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) return (AbstractButton) c;
+         AbstractButton b = c instanceof Container ? button((Container) c, text) : null;
+         if (b != null) return b;
+      }
+      return null;
    }
 
    /** MMFF94 through the conjugate-gradient minimizer brings a stretched ethane back to a normal C-C bond. */

@@ -7,9 +7,16 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JSlider;
 
 import org.junit.BeforeClass;
@@ -73,6 +80,57 @@ public class Scene3dSettingsTest {
       assertEquals(100, slider(percent).getValue());
       slider(percent).setValue(250);
       assertEquals(2.5f, multiplier.value, 1e-6f);
+   }
+
+   /** Edit > Preferences... opens the 3D window's own preferences. */
+   @Test
+   public void preferencesItemOpensTheScenePreferences() throws Exception {
+      Project project = Scene3dViewTest.window();
+      // Done saves the 3D settings, here into the one settings file that the 2D window's start reads too: it is put back
+      byte[] kept = Files.exists(AppPaths.preferencesFile) ? Files.readAllBytes(AppPaths.preferencesFile) : null;
+      Scene3dViewTest.answer("Done");
+      Scene3dViewTest.click(project, "Edit", "Preferences...");
+      if (kept == null) Files.deleteIfExists(AppPaths.preferencesFile); else Files.write(AppPaths.preferencesFile, kept);
+      assertTrue(Scene3dViewTest.answered instanceof GraphicalStylePanel);
+   }
+
+   /** Ticking the atom settings' Display Label draws the atom's symbol on it in the view. */
+   @Test
+   public void displayLabelDrawsTheAtomsSymbol() throws Exception {
+      Project project = Scene3dViewTest.window();
+      Path file = Files.createTempFile("oxygen", ".mol");
+      Files.writeString(file, "O\n  test  3D\n\n  1  0  0  0  0  0  0  0  0  0999 V2000\n"
+            + "    0.0000    0.0000    0.0000 O   0  0  0  0  0  0  0  0  0  0  0  0\nM  END\n");
+      Scene3dViewTest.open(project, file, FileFormat.MOL);
+      Atom oxygen = project.getObjects().getAtoms().get(0);
+      int[] before = pixels(project);
+      EventQueue.invokeLater(() -> new AtomSettingsDialog(project, oxygen));
+      AtomSettingsDialog dialog = null;
+      for (long end = System.currentTimeMillis() + 30000; dialog == null && System.currentTimeMillis() < end; Thread.sleep(100))
+         for (Window w : Window.getWindows()) if (w instanceof AtomSettingsDialog && w.isShowing()) dialog = (AtomSettingsDialog) w;
+      ArrayList<JCheckBox> boxes = new ArrayList<>();
+      boxes(dialog, boxes);
+      AtomSettingsDialog shown = dialog;
+      Scene3dViewTest.onEdt(() -> {
+         boxes.get(1).doClick();
+         Scene3dViewTest.find(shown, "Done").doClick();
+         return null;
+      });
+      assertTrue(oxygen.hasAnnotation());
+      assertFalse(Arrays.equals(before, pixels(project)));
+   }
+
+   private static int[] pixels(Project project) throws Exception {
+      MolecularViewPanel view = project.getViewHost();
+      BufferedImage image = (BufferedImage) Scene3dViewTest.onEdt(() -> view.captureImage(view.getWidth(), view.getHeight(), false));
+      return image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+   }
+
+   private static void boxes(Container c, ArrayList<JCheckBox> out) {
+      for (Component child : c.getComponents()) {
+         if (child instanceof JCheckBox) out.add((JCheckBox) child);
+         if (child instanceof Container) boxes((Container) child, out);
+      }
    }
 
    private static JSlider slider(Container c) {

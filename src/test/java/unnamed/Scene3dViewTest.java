@@ -6,8 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+import java.awt.image.BufferedImage;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.IOException;
@@ -22,7 +30,10 @@ import java.util.concurrent.FutureTask;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.imageio.stream.ImageInputStream;
+import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.vecmath.Point2f;
 import javax.vecmath.Point3f;
 
@@ -95,8 +106,173 @@ public class Scene3dViewTest {
       assertTrue(atom.isVisible2());
    }
 
+   /** A new scene holding the file, as File > Open gives it past its licence re-check (which ends the program without a licence). */
+   static void open(Project project, Path file, FileFormat format) throws Exception {
+      onEdt(() -> {
+         project.getContext().getView().openDocument(file.getFileName().toString(), false);
+         project.getTools().loadStructure(format, new InputSource(file));
+         project.getContext().getView().setDocumentInfo(null, file.toString(), format);
+         return null;
+      });
+   }
+
+   @Test
+   public void anOpenedFileKeepsItsFormatInItsScene() throws Exception {
+      Project project = window();
+      Files.writeString(FILE, NITROGEN);
+      open(project, FILE, FileFormat.MOL);
+      assertSame(FileFormat.MOL, project.getContext().getView().getCurrent().getUserData());
+      assertEquals(2, project.getObjects().getAtoms().size());
+   }
+
+   @Test
+   public void xyzFileAskedForItsBondsGetsOnlyTheCovalentOnes() throws Exception {
+      Project project = window();
+      Path xyz = Files.createTempFile("ethanol", ".xyz");
+      Files.writeString(xyz, "9\nethanol\nC -0.001 -0.005 0\nC 1.513 0.001 0\nO 2.003 1.334 0\nH -0.379 1.016 0\nH -0.372 -0.516 0.889\n"
+            + "H -0.372 -0.516 -0.889\nH 1.873 -0.525 0.888\nH 1.873 -0.525 -0.888\nH 2.963 1.308 0\n");
+      answer("Yes");
+      open(project, xyz, FileFormat.XYZ);
+      assertEquals(9, project.getObjects().getAtoms().size());
+      assertEquals(8, project.getObjects().getBonds().size());
+   }
+
+   /** Edit > Paste of a flat drawing, answered Yes to "2D Coordinates", gives it hydrogens and 3D coordinates. */
+   @Test
+   public void pastedFlatStructureIsEmbeddedWithItsHydrogens() throws Exception {
+      Project project = window();
+      onEdt(() -> {
+         project.getContext().getView().openDocument("paste", false);
+         return null;
+      });
+      Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("acetic acid\n  test  2D\n\n  4  3  0  0  0  0  0  0  0  0999 V2000\n"
+            + "    0.0000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "    0.8660    0.5000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "    1.7321    0.0000    0.0000 O   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "    0.8660    1.5000    0.0000 O   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "  1  2  1  0  0  0  0\n  2  3  1  0  0  0  0\n  2  4  2  0  0  0  0\nM  END\n"), null);
+      answer("Yes");
+      click(project, "Edit", "Paste");
+      List<Atom> atoms = project.getObjects().getAtoms();
+      assertEquals(8, atoms.size());
+      boolean flat = true;
+      for (Atom a : atoms) flat &= Math.abs(a.getCoordinates().z - atoms.get(0).getCoordinates().z) < 1e-3f;
+      assertFalse(flat);
+   }
+
+   /** The toolbar beside the view: a render style for all atoms, and the minimizer's panel shown and hidden. */
+   @Test
+   public void toolbarChoosesRenderStylesAndShowsTheMinimizer() throws Exception {
+      Project project = window();
+      Files.writeString(FILE, NITROGEN);
+      open(project, FILE, FileFormat.MOL);
+      Container bar = project.getHighlights().getLayoutBuilder().getToolBar();
+      assertTrue(bar.isShowing());
+      onEdt(() -> {
+         ((AbstractButton) bar.getComponent(0)).doClick();
+         return null;
+      });
+      assertFalse(project.getObjects().getAtoms().get(0).isVisible2());
+      onEdt(() -> {
+         ((AbstractButton) bar.getComponent(bar.getComponentCount() - 1)).doClick();
+         return null;
+      });
+      assertTrue(project.getEnergyWidget().isShowing());
+      onEdt(() -> {
+         ((AbstractButton) bar.getComponent(bar.getComponentCount() - 1)).doClick();
+         project.getHistory().undo();
+         return null;
+      });
+      assertFalse(project.getEnergyWidget().isShowing());
+   }
+
+   /** The menu titles are painted on the screen once the window shows, before the pointer passes over them. */
+   @Test
+   public void menuTitlesArePaintedOnTheScreen() throws Exception {
+      Project project = window();
+      Thread.sleep(1000);
+      JMenuBar bar = project.getContext().getFrame().getJMenuBar();
+      Rectangle title = (Rectangle) onEdt(() -> new Rectangle(bar.getMenu(0).getLocationOnScreen(), bar.getMenu(0).getSize()));
+      BufferedImage shot = new Robot().createScreenCapture(title);
+      int darkest = 255;
+      for (int x = 0; x < shot.getWidth(); x++)
+         for (int y = 0; y < shot.getHeight(); y++) darkest = Math.min(darkest, shot.getRGB(x, y) & 0xff);
+      assertTrue("File is drawn in its title's place", darkest < 128);
+   }
+
+   @Test
+   public void clickingEmptySpaceClearsTheSelection() throws Exception {
+      Project project = window();
+      Files.writeString(FILE, NITROGEN);
+      open(project, FILE, FileFormat.MOL);
+      Point3f middle = new Point3f();
+      middle.interpolate(project.getObjects().getAtoms().get(0).getCoordinates(), project.getObjects().getAtoms().get(1).getCoordinates(), 0.5f);
+      Point bond = (Point) onEdt(() -> screen(project.getViewHost(), middle));
+      clickAt(project.getViewHost(), bond);
+      assertEquals(1, project.getSelectionManager().getSelectedBonds().size());
+      clickAt(project.getViewHost(), new Point(bond.x, bond.y - 150));
+      assertFalse(project.getSelectionManager().hasSelection());
+   }
+
+   /** A click in the view, the pointer moved there first, as the window delivers it. */
+   private static void clickAt(MolecularViewPanel view, Point at) throws Exception {
+      for (int id : new int[] { MouseEvent.MOUSE_MOVED, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+         EventQueue.invokeAndWait(() -> view.dispatchEvent(new MouseEvent(view, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_PRESSED ? MouseEvent.BUTTON1_DOWN_MASK : 0, at.x, at.y, 1, false, MouseEvent.BUTTON1)));
+   }
+
+   /** The dialog that answer last answered. */
+   static volatile Window answered;
+
+   /** Presses the named button of the next dialog that shows, as the user answers it. */
+   static void answer(String button) {
+      Thread t = new Thread(() -> {
+         for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
+            for (Window w : Window.getWindows()) {
+               AbstractButton b = w instanceof Dialog && w.isShowing() ? find(w, button) : null;
+               if (b != null) {
+                  answered = w;
+                  EventQueue.invokeLater(b::doClick);
+                  return;
+               }
+            }
+            try {
+               Thread.sleep(100);
+            } catch (InterruptedException e) {
+               return;
+            }
+         }
+      });
+      t.setDaemon(true);
+      t.start();
+   }
+
+   static AbstractButton find(Container c, String text) {
+      for (Component child : c.getComponents()) {
+         if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) return (AbstractButton) child;
+         AbstractButton b = child instanceof Container ? find((Container) child, text) : null;
+         if (b != null) return b;
+      }
+      return null;
+   }
+
+   /** Clicks a menu's item in the window's menu bar, by their titles, as the user does. */
+   static void click(Project project, String menu, String item) throws Exception {
+      JMenuBar bar = project.getContext().getFrame().getJMenuBar();
+      for (int i = 0; i < bar.getMenuCount(); i++)
+         if (bar.getMenu(i).getText().equals(menu))
+            for (Component c : bar.getMenu(i).getMenuComponents())
+               if (c instanceof JMenuItem && ((JMenuItem) c).getText().equals(item)) {
+                  onEdt(() -> {
+                     ((JMenuItem) c).doClick();
+                     return null;
+                  });
+                  return;
+               }
+      throw new AssertionError("no " + menu + " > " + item);
+   }
+
    /** Runs a step on the event thread, as the window runs it: painting there moves the view's matrices and reads its objects. */
-   private static Object onEdt(Callable<Object> step) throws Exception {
+   static Object onEdt(Callable<Object> step) throws Exception {
       FutureTask<Object> task = new FutureTask<>(step);
       EventQueue.invokeLater(task);
       return task.get();

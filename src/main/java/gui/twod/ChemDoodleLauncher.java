@@ -9,6 +9,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import javax.swing.JFrame;
+import javax.swing.JPanel;
 
 import unnamed.AppLauncher;
 import unnamed.AppLifecycle;
@@ -79,7 +80,11 @@ public class ChemDoodleLauncher extends AppLauncher {
 		window.add(editor.getToolBarManager().getContainerBar(), BorderLayout.NORTH);
 		editor.getToolBarManager().buildPageLabel();
 		window.add(editor.getToolBarManager().getContainerBarTwo(), BorderLayout.WEST);
-		window.add(editor.getWindows().getStatusPanel(), BorderLayout.CENTER);
+		// the tab strip stands above the document
+		JPanel document = new JPanel(new BorderLayout());
+		document.add(editor.getWindows().getDocument(), BorderLayout.NORTH);
+		document.add(editor.getWindows().getStatusPanel(), BorderLayout.CENTER);
+		window.add(document, BorderLayout.CENTER);
 		window.add(editor.getToolBarManager().getStatusBar(), BorderLayout.SOUTH);
 		splash.setStatus("Setting Up Functional States and Event Managers", false);
 		editor.initialize();

@@ -87,7 +87,7 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 		add(northRuler, BorderLayout.NORTH);
 		westRuler = new PageRuler(this.editor, this, false);
 		add(westRuler, BorderLayout.WEST);
-		scrollPane = new ScrollPane(this.editor.getWindows().getToolbar());
+		scrollPane = new ScrollPane(this.editor.getWindows().getCanvas());
 		ScrollRepainter repainter = new ScrollRepainter(this);
 		scrollPane.getVerticalScrollBar().addAdjustmentListener(repainter);
 		scrollPane.getHorizontalScrollBar().addAdjustmentListener(repainter);
@@ -212,11 +212,12 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 			Preferences.pageColumnCount.value = 1;
 		}
 		((OleDocument) current).redo();
-		// Opening a named document closes the only other tab when that tab has no file, at most
+		// Opening a named document closes the only other tab when that tab has no file (the path
+		// that setDocumentInfo names it by; the tab bar keeps its label as the save path), at most
 		// one item and no molecules or spectra. This is skipped in OLE mode.
 		if (selection != null && documents.size() == 2 && (!ChemDoodleLauncher.oleMode)) {
 			OleDocument lastTemp = (OleDocument) documents.get(1);
-			if (lastTemp.getSavePath() == null && lastTemp.getUndoStack().size() <= 1 && lastTemp.getMolecules().isEmpty() && lastTemp.getSpectra().isEmpty()) {
+			if (lastTemp.getDisplayName() == null && lastTemp.getUndoStack().size() <= 1 && lastTemp.getMolecules().isEmpty() && lastTemp.getSpectra().isEmpty()) {
 				documents.remove(1);
 			}
 		}
@@ -272,8 +273,9 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 			objects = editor.getDocument().getMolecules().size() + editor.getDocument().getDrawables().size();
 		}
 		// A prompt appears only when the document is unsaved and holds a molecule or spectrum;
-		// otherwise it closes at once.
-		if (doc.isModified() && objects > 0) {
+		// otherwise it closes at once. The modified flag is set when the document is saved or
+		// opened, and cleared by each edit.
+		if (!doc.isModified() && objects > 0) {
 			if (!currentDocument) {
 				setCurrent(doc);
 			}

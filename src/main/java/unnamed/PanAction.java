@@ -1,0 +1,38 @@
+package unnamed;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+/**
+ * Moves the view back to its centre line after panning (an Alt-drag in the view), keeping its turn and zoom.
+ */
+public final class PanAction extends MenuAction {
+
+	public PanAction(final Project app) {
+		super(app, "Reset Pan");
+	}
+
+	@Override
+	public final void perform() {
+		final CameraSettings camera = this.sessionHost.getViewHost().getCamera();
+		camera.getEye().x = 0;
+		camera.getEye().y = 0;
+		this.sessionHost.refresh();
+	}
+
+	@Override
+	public final void customizeItem(final JMenuItem item) {}
+
+	@Override
+	public final void customizeItem(final JMenuItem item, final int index) {}
+
+	@Override
+	public final String getIconName() {
+		return null;
+	}
+
+	@Override
+	public final KeyStroke getDefaultKeyStroke() {
+		return null;
+	}
+}
