@@ -123,11 +123,11 @@ public class DrawingCanvasPagesTest {
         app.getWindows().setCanvas(new GridHandlePanel(app));
         DocumentView previous = app.getWindows().getStatusPanel(), view = new DocumentView(app);
         app.getWindows().setStatusPanel(view);
-        // the dialog gets 2 rows and 2 columns and its Ok, as a user gives them
+        // the pages dialog (not another window's leftover dialog) gets 2 rows and 2 columns and its Ok, as a user gives them
         EventQueue.invokeLater(new Runnable() {
             public void run() {
                 for (Window w : Window.getWindows()) {
-                    if (w instanceof ModalDialog && w.isVisible()) {
+                    if (w instanceof ModalDialog && w.isVisible() && !AppMainWindowTest.all(w, JSpinner.class, new ArrayList<>()).isEmpty()) {
                         for (JSpinner spinner : AppMainWindowTest.all(w, JSpinner.class, new ArrayList<>())) {
                             spinner.setValue(2);
                         }

@@ -138,6 +138,18 @@ public class DrawingToolsSelectTest {
     }
 
     @Test
+    public void alignLeftEdgesFromTheMenuLinesStructuresUpOnTheLeftmostOne() throws Exception {
+        EditorApp app = emptyDocument();
+        DrawableAtom[] first = molecule(app, 300, 400, 20);
+        DrawableAtom[] second = molecule(app, 120, 200, 40);
+        ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+        ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "Align", "Left Edges").doClick();
+        assertEquals(120, first[0].getPosition().x, 0.001);
+        assertEquals(120, second[0].getPosition().x, 0.001);
+        assertEquals(400, first[0].getPosition().y, 0.001);
+    }
+
+    @Test
     public void sendToFrontMovesTheFocusedShapeToTheEndOfTheDrawingOrder() throws Exception {
         EditorApp app = emptyDocument();
         DrawableObject back = ShapeType.RECTANGLE.createShape(new Point2f(0, 0), new Point2f(10, 10));
