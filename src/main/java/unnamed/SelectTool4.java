@@ -65,10 +65,12 @@ public final class SelectTool4 extends AbstractEditMode {
 	}
 
 	/**
-	 * Resets the tool; selects again when nothing is selected and the preference asks for it.
+	 * Resets the tool; selects again when nothing is selected and the preference asks for it. The
+	 * last drag's start point is dropped, so the next tool does not take it as a shape begun.
 	 */
 	@Override
 	protected final void onCancel() {
+		context.getDocument().getEditState().startPoint = null;
 		// A skip requested through setSkipUpdate is used up by exactly one cancel.
 		if (skipUpdate) {
 			skipUpdate = false;

@@ -27,6 +27,8 @@ public final class SequenceLauncher extends AppLauncher {
 		final JFrame frame = controller.getUiContext().createFrame();
 		frame.setIconImages(ProgramInfo.current.getIcons());
 		controller.initScheduler();
+		// the start document has no edits yet: Undo and Redo off, as a newly opened one
+		controller.getCommandExecutor().updateMenus();
 		finishStartup();
 	}
 

@@ -46,6 +46,8 @@ public final class Viewer3DLauncher extends AppLauncher {
 		project.cursors = new CursorManager2(project);
 		project.initScheduler();
 		project.refresh();
+		// the start document has no edits yet: Undo and Redo off, as a newly opened one
+		project.getHistory().updateMenus();
 		finishStartup();
 	}
 

@@ -79,4 +79,18 @@ public class ActionsUndoRedoTest {
 		app.getWidgetTray().getUndoButton().doClick();
 		assertEquals(4, app.getDocument().getAtoms().size());
 	}
+
+	@Test
+	public void theSequenceWindowStartsWithUndoAndRedoOff() {
+		final SequenceLauncher launcher = new SequenceLauncher();
+		final AppLauncher previous = AppLauncher.instance;
+		AppLauncher.instance = launcher;
+		MainController.getInstance().getCommandExecutor().getUndoStack().clear();
+		MainController.getInstance().getCommandExecutor().getRedoStack().clear();
+		launcher.loadData();
+		AppLauncher.instance = previous;
+		final javax.swing.JMenuBar bar = MainController.getInstance().getContext().getFrame().getJMenuBar();
+		assertFalse(ActionsMenuTest.item(bar, "Edit", "Undo").isEnabled());
+		assertFalse(ActionsMenuTest.item(bar, "Edit", "Redo").isEnabled());
+	}
 }

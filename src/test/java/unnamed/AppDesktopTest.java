@@ -122,4 +122,35 @@ public class AppDesktopTest {
         assertEquals(windows, Window.getWindows().length);
         assertTrue(helpItems().noneMatch(item -> "Register Filetype Associations".equals(item.getText())));
     }
+
+    /** The flag that an open or a save sets (and an edit clears) reads as saved in Statistics. */
+    @Test
+    public void statisticsShowsAnOpenedFileAsSavedAndAnEditedOneAsNot() throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            EditorApp app = EditorApp.getInstance();
+            StatisticsPanel statistics = null;
+            for (Object widget : app.getWindowLayouter().getWindows()) {
+                statistics = widget instanceof StatisticsPanel ? (StatisticsPanel) widget : statistics;
+            }
+            ActionsMenuTest.item(frame.getJMenuBar(), "Window", "Widgets", "Statistics").doClick();
+            try {
+                app.getWindows().getStatusPanel().setDocumentInfo(null, "/tmp/ethanol.mol", FileFormat.MOL);
+                app.getWindows().getStatusPanel().getCurrent().setModified(true);
+                // the tab bar, painted, names the document by its save path
+                app.getWindows().getDocument().setSize(400, 30);
+                app.getWindows().getDocument().paint(new java.awt.image.BufferedImage(400, 30, java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics());
+                app.getWindowLayouter().onLayoutFinished();
+                String text = statistics.editorPane.getDocument().getText(0, statistics.editorPane.getDocument().getLength());
+                assertTrue(text, text.contains("Saved?\u00a0\u00a0\u00a0\u00a0Yes"));
+                app.getUndoRedoController().pushState(new NumberOfPagesEdit(app, 1, 1, 1, 1), true);
+                app.getWindowLayouter().onLayoutFinished();
+                text = statistics.editorPane.getDocument().getText(0, statistics.editorPane.getDocument().getLength());
+                assertTrue(text, text.contains("Saved?\u00a0\u00a0\u00a0\u00a0No"));
+            } catch (javax.swing.text.BadLocationException e) {
+                throw new AssertionError(e);
+            } finally {
+                statistics.hideDialog();
+            }
+        });
+    }
 }

@@ -67,8 +67,6 @@ public class DrawingToolsTest {
 
     private static EditorApp emptyDocument() throws Exception {
         EditorApp app = ActionsMenuTest.emptyDocument();
-        // an earlier select drag's press point would stand as a shape begun
-        app.getDocument().getEditState().startPoint = null;
         Preferences.scale.value = 1;
         Preferences.gridSnapDistance.value = 0;
         Preferences.drawingSelectableBonds.value = true;
@@ -264,6 +262,29 @@ public class DrawingToolsTest {
         assertNotNull(arrow.getHead());
         lastEdit(app).restore();
         assertEquals(1, app.getDocument().getDrawables().size());
+    }
+
+    @Test
+    public void aShapeToolChosenAfterASelectDragStartsItsShapeAtTheNextPress() throws Exception {
+        EditorApp app = emptyDocument();
+        DrawableAtom atom = new DrawableAtom(200, 200);
+        app.getDocument().getMolecules().add(new Molecule4(new ArrayList(Arrays.asList(atom)), new ArrayList()));
+        app.getDocument().getAtoms().add(atom);
+        SelectTool4 select = app.getTools().getSelectTool();
+        app.getTools().setActiveTool(select);
+        select.mouseMoved(at(200, 200));
+        select.mousePressed(at(200, 200));
+        select.mouseDragged(at(250, 250));
+        select.mouseReleased(at(250, 250));
+        new ShapeTool(app, null, ShapeType.RECTANGLE, true, false, false, false).onAction();
+        ShapeDrawMode shapes = app.getTools().getShapeTool();
+        shapes.mousePressed(at(10, 10));
+        shapes.mouseDragged(at(60, 40));
+        shapes.mouseReleased(at(60, 40));
+        assertEquals(1, app.getDocument().getDrawables().size());
+        DrawableObject box = (DrawableObject) app.getDocument().getDrawables().get(0);
+        assertEquals(new Point2f(10, 10), box.getStartPoint());
+        app.getTools().setActiveTool(select);
     }
 
     @Test
