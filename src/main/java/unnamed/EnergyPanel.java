@@ -11,6 +11,7 @@ import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 import java.util.ArrayList;
 
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
@@ -46,6 +47,16 @@ public final class EnergyPanel extends AbstractDialog implements
 			}
 		};
 		state.insertListener(redraw);
+		// Added last, so it runs before the switch counts as On: the coordinates before minimizing are recorded for undo.
+		((AbstractButton) state.getComponent(0)).addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				if (isStateEnabled()) return;
+				ChangeCoordinatesAction before = new ChangeCoordinatesAction(buttonMediator, buttonMediator.getObjects().getAtoms());
+				before.captureCoordinates();
+				before.setName("Turned on the Minimizer Widget");
+				buttonMediator.getHistory().pushState(before, true);
+			}
+		});
 		gradientBox.addActionListener(redraw);
 		chargesBox.addActionListener(redraw);
 		infoPane = new JEditorPane();

@@ -43,7 +43,7 @@ public final class MolV2000Reader extends MoleculeWriter {
             final Atom3 newAtom = document.getKind().createLabeledAtom(symbol, new Point3f(x, y, z));
 
             // valence offset relative to the element's primary configuration
-            int hydrogens = Integer.parseInt(reader.readSlice(34, 36));
+            int hydrogens = readNumber(34, 36);
             // The column value is added to the element's primary coordination number, e.g. 4 and
             // -1 give 3. A zero, or an element without a configuration, leaves the valence
             // untouched.
@@ -55,7 +55,7 @@ public final class MolV2000Reader extends MoleculeWriter {
             }
 
             // read charge
-            int charge = Integer.parseInt(reader.readSlice(36, 40));
+            int charge = readNumber(36, 40);
             if (newAtom instanceof DrawableAtom) {
                 DrawableAtom kekuleAtom = (DrawableAtom)newAtom;
                 // read simple values
@@ -109,7 +109,7 @@ public final class MolV2000Reader extends MoleculeWriter {
             int a2 = Integer.parseInt(reader.readSlice(3, 6));
             int bondValue = Integer.parseInt(reader.readSlice(6, 9));
             BondType2 flags = BondType2.SINGLE;
-            int stereo = Integer.parseInt(reader.readSlice(9, 12));
+            int stereo = readNumber(9, 12);
             // Types 5 and 6 fall back to single and type 7 to double; unknown types stay single.
             if (bondValue == 2) {
                 flags = BondType2.DOUBLE;
@@ -158,5 +158,11 @@ public final class MolV2000Reader extends MoleculeWriter {
                 }
             }
         }
+    }
+
+    /** A column past a short line's end reads as its default, 0. */
+    private int readNumber(int start, int end) {
+        final String slice = reader.readSlice(start, end);
+        return slice.isEmpty() ? 0 : Integer.parseInt(slice);
     }
 }

@@ -68,7 +68,7 @@ public final class TextScanner {
 
   public final String readSlice(int start, int end) {
     if (line == null) nextLine();
-    return line.substring(start, end).trim();
+    return line.substring(Math.min(start, line.length()), Math.min(end, line.length())).trim();
   }
 
   /**

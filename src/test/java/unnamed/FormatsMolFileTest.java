@@ -63,6 +63,19 @@ public class FormatsMolFileTest {
         assertEquals(BondType2.DOUBLE, ((Bond2) second.getBonds().get(0)).getBondOrder());
     }
 
+    /** Atom and bond lines that stop early read their missing columns as 0. */
+    @Test
+    public void shortLinesReadTheirMissingColumnsAsZero() throws Exception {
+        Document3 document = read("short\n\n\n  2  1  0  0  0  0  0  0  0  0999 V2000\n"
+                + "    0.0000    0.0000    0.0000 C   0  0\n"
+                + "    1.5000    0.0000    0.0000 O   0  5\n"
+                + "  1  2  1\nM  END\n");
+        assertEquals(2, document.getAtoms().size());
+        assertEquals(0, ((Atom3) document.getAtoms().get(0)).getFormalCharge(), 0);
+        assertEquals(-1, ((Atom3) document.getAtoms().get(1)).getFormalCharge(), 0);
+        assertEquals(BondType2.SINGLE, ((Bond2) document.getBonds().get(0)).getBondOrder());
+    }
+
     /** A molfile whose counts line is damaged is refused with the reader's own error. */
     @Test
     public void damagedMolfileIsRefused() throws Exception {

@@ -71,16 +71,7 @@ public class Scene3dForceFieldTest {
    @Test
    public void minimizerSwitchedOnRelaxesTheSelectedMolecule() throws Exception {
       Project project = Scene3dViewTest.window();
-      Path file = Files.createTempFile("methanol", ".mol");
-      Files.writeString(file, "methanol\n  test  3D\n\n  6  5  0  0  0  0  0  0  0  0999 V2000\n"
-            + "    0.0000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
-            + "    1.7000    0.0000    0.0000 O   0  0  0  0  0  0  0  0  0  0  0  0\n"
-            + "   -0.4000    1.0000    0.0000 H   0  0  0  0  0  0  0  0  0  0  0  0\n"
-            + "   -0.4000   -0.5000    0.9000 H   0  0  0  0  0  0  0  0  0  0  0  0\n"
-            + "   -0.4000   -0.5000   -0.9000 H   0  0  0  0  0  0  0  0  0  0  0  0\n"
-            + "    2.0000    0.9000    0.0000 H   0  0  0  0  0  0  0  0  0  0  0  0\n"
-            + "  1  2  1  0  0  0  0\n  1  3  1  0  0  0  0\n  1  4  1  0  0  0  0\n  1  5  1  0  0  0  0\n  2  6  1  0  0  0  0\nM  END\n");
-      Scene3dViewTest.open(project, file, FileFormat.MOL);
+      Scene3dViewTest.open(project, methanol(), FileFormat.MOL);
       Container bar = project.getHighlights().getLayoutBuilder().getToolBar();
       AbstractButton minimizer = (AbstractButton) bar.getComponent(bar.getComponentCount() - 1);
       Atom carbon = null, oxygen = null;
@@ -104,6 +95,45 @@ public class Scene3dForceFieldTest {
       });
       assertTrue(after + " < " + before, after < before - 1);
       assertTrue("the stretched C-O bond shortens", oxygen.getCoordinates().distance(carbon.getCoordinates()) < 1.6f);
+   }
+
+   /** Edit > Undo after the minimizer's On switch turns it off and puts the minimized atoms back. */
+   @Test
+   public void undoAfterTheMinimizerSwitchedOnRestoresTheAtoms() throws Exception {
+      Project project = Scene3dViewTest.window();
+      Scene3dViewTest.open(project, methanol(), FileFormat.MOL);
+      Container bar = project.getHighlights().getLayoutBuilder().getToolBar();
+      AbstractButton minimizer = (AbstractButton) bar.getComponent(bar.getComponentCount() - 1);
+      Atom oxygen = null;
+      for (Atom a : project.getObjects().getAtoms()) if (a.getSymbol().equals("O")) oxygen = a;
+      Atom selected = oxygen;
+      Scene3dViewTest.onEdt(() -> {
+         project.getSelectionManager().addToSelection(selected);
+         minimizer.doClick();
+         button(project.getEnergyWidget(), "On").doClick();
+         return null;
+      });
+      assertTrue("minimized", oxygen.getCoordinates().distance(new Point3f(1.7f, 0f, 0f)) > 0.05f);
+      Scene3dViewTest.click(project, "Edit", "Undo");
+      Scene3dViewTest.onEdt(() -> {
+         minimizer.doClick();
+         return null;
+      });
+      assertFalse(project.getEnergyWidget().isStateEnabled());
+      assertTrue(oxygen.getCoordinates().epsilonEquals(new Point3f(1.7f, 0f, 0f), 1e-4f));
+   }
+
+   private static Path methanol() throws Exception {
+      Path file = Files.createTempFile("methanol", ".mol");
+      Files.writeString(file, "methanol\n  test  3D\n\n  6  5  0  0  0  0  0  0  0  0999 V2000\n"
+            + "    0.0000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "    1.7000    0.0000    0.0000 O   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "   -0.4000    1.0000    0.0000 H   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "   -0.4000   -0.5000    0.9000 H   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "   -0.4000   -0.5000   -0.9000 H   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "    2.0000    0.9000    0.0000 H   0  0  0  0  0  0  0  0  0  0  0  0\n"
+            + "  1  2  1  0  0  0  0\n  1  3  1  0  0  0  0\n  1  4  1  0  0  0  0\n  1  5  1  0  0  0  0\n  2  6  1  0  0  0  0\nM  END\n");
+      return file;
    }
 
    private static AbstractButton button(Container in, String text) {
