@@ -130,6 +130,9 @@ public abstract class AppLauncher {
 	public final void showMainWindow(boolean showExpirationMessage) {
 		AppLifecycle win = getMainWindow();
 		win.getWindowManager().getFrame().setVisible(true);
+		// the workspace's widgets (or the default ones) come up beside the shown frame; a workspace
+		// that had none open uses up this pass
+		if (win.getWindowLayouter() != null) win.getWindowLayouter().positionWindows();
 		prepareUi();
 		if (win.getToggleAction() != null) {
 			win.getToggleAction().applyState();
