@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import java.awt.EventQueue;
+import java.awt.Window;
 import java.util.ArrayList;
 
 import javax.swing.JDialog;
@@ -84,10 +85,19 @@ public class ModelElementDataTest {
 	/** The table that View > (item) opens; the dialog is closed again. */
 	static JTable table(String item) throws Exception {
 		EditorApp app = ActionsMenuTest.emptyDocument();
-		EventQueue.invokeLater(ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getAnalysisMenu(), item)::doClick);
-		JDialog dialog = AppOnlineServicesTest.shown(item);
-		EventQueue.invokeAndWait(dialog::dispose);
-		return AppMainWindowTest.all(dialog.getContentPane(), JTable.class, new ArrayList<>()).get(0);
+		// clicked and found in one event-thread task: the focus check queued by the last dialog's
+		// close can't hide this one in between
+		JDialog[] dialog = new JDialog[1];
+		EventQueue.invokeAndWait(() -> {
+			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getAnalysisMenu(), item).doClick();
+			for (Window window : Window.getWindows()) {
+				if (window instanceof JDialog && window.isShowing() && item.equals(((JDialog) window).getTitle())) {
+					dialog[0] = (JDialog) window;
+				}
+			}
+			dialog[0].dispose();
+		});
+		return AppMainWindowTest.all(dialog[0].getContentPane(), JTable.class, new ArrayList<>()).get(0);
 	}
 
 	/** View > Ionization Energies and View > Isotopes show the energies and the half-lives. */
