@@ -57,10 +57,10 @@ final class ConvertListener implements ActionListener {
 
         inPath = Paths.get(dialog.inputPathField.getText());
 
-        // Compares exact strings: the document's stored path against the absolute form of the
-        // input path.
+        // Compares exact strings: the document's file path (kept as its display name) against the
+        // absolute form of the input path.
         for (OleDocument document : (ArrayList<OleDocument>) (ArrayList) dialog.owner.getWindows().getStatusPanel().getDocuments()) {
-            if ((document.getSavePath() != null) && document.getSavePath().equals(inPath.toAbsolutePath().toString())) {
+            if ((document.getDisplayName() != null) && document.getDisplayName().equals(inPath.toAbsolutePath().toString())) {
                 MessageDialog dlg = new MessageDialog(MessageType.WARNING, new InvalidInputDialog("The file you are converting is opened. Please save and close the file first."),
                         dialog.owner.getWindows().getFrame(), null);
                 dlg.initialize();

@@ -87,6 +87,9 @@ public final class ToolBarManager extends WidgetTray {
       undoButton = mainBar.getUndoButton();
       redoButton = mainBar.getRedoButton();
       viewBar = new ViewBar(app);
+      // Built before the window's own arrow bar (formatBarTwo) and out of the shortcut list: the
+      // window does not show this bar, so the arrow keys stay with the bar it shows.
+      symbolBar = new PaletteBar(app);
       // The flag is raised while the bars below are built and lowered again once they exist.
       ShortcutEditor.modified = true;
       drawBar = new DrawBar(app);
@@ -101,7 +104,6 @@ public final class ToolBarManager extends WidgetTray {
       textBar = new StyleBar(app);
       textBarTwo = new TextBar(app);
       formatBar = new FormatBar(app);
-      symbolBar = new PaletteBar(app);
       toolPanel = new ToolPanel(app);
       ringBar = new RingBar(app);
       queryBar = new QueryBar(app);

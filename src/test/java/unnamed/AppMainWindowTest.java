@@ -261,6 +261,9 @@ public class AppMainWindowTest {
         EventQueue.invokeLater(close::doClick);
         waitFor("the unsaved changes question", () -> questionNo() != null);
         assertEquals(open, view.getDocuments().size());
+        // it names the document as its tab does
+        String text = all(((MessageDialog) javax.swing.SwingUtilities.getWindowAncestor(questionNo())).getContentPane(), javax.swing.JEditorPane.class, new ArrayList<>()).get(0).getText();
+        assertTrue(text, text.contains(view.getCurrent().getFileName() + " has unsaved changes"));
         EventQueue.invokeAndWait(() -> questionNo().doClick());
         waitFor("closed after No", () -> view.getDocuments().size() == open - 1);
     }
@@ -269,6 +272,18 @@ public class AppMainWindowTest {
     static void press(int code, int modifiers) {
         Component canvas = editor.getWindows().getCanvas().getComponent();
         canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code, KeyEvent.CHAR_UNDEFINED));
+    }
+
+    @Test
+    public void theRightArrowKeyPicksTheShownStraightArrowTool() throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            menuItem("New").doClick();
+            Component canvas = editor.getWindows().getCanvas().getComponent();
+            press(KeyEvent.VK_RIGHT, 0);
+            canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+            assertTrue(all(editor.getToolBarManager().getContainerBarTwo().getToolBar(), ArcedArrowTool.class, new ArrayList<>()).get(0).isSelected());
+            editor.getToolBarManager().getToolPanel().getDefaultButton().doClick();
+        });
     }
 
     @Test

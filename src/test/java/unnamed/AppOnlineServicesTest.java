@@ -41,6 +41,8 @@ public class AppOnlineServicesTest {
     private OnlineServices services;
     private Path store;
     private int port;
+    /** The settings file that a sign-in writes (the user's own one): put back after each test. */
+    private byte[] kept;
 
     @Before
     public void start() throws Exception {
@@ -52,10 +54,12 @@ public class AppOnlineServicesTest {
         Preferences.useHttps.value = false;
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", Integer.toString(port));
+        kept = Files.exists(AppPaths.preferencesFile) ? Files.readAllBytes(AppPaths.preferencesFile) : null;
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        if (kept == null) Files.deleteIfExists(AppPaths.preferencesFile); else Files.write(AppPaths.preferencesFile, kept);
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         services.stop();

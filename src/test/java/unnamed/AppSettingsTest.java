@@ -8,9 +8,13 @@ import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.stream.Stream;
 
 import javax.swing.JDialog;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -27,6 +31,26 @@ public class AppSettingsTest {
         }
         Files.createDirectories(AppPaths.preferencesFile.getParent());
         Files.createDirectories(AppPaths.recentFilesFile.getParent());
+        // the tests write the settings folder of the user running them: its files are put back
+        try (Stream<Path> autosaves = Files.list(Files.createDirectories(AppPaths.autosavesDir))) {
+            for (Path path : Stream.concat(Stream.of(AppPaths.preferencesFile, AppPaths.recentFilesFile), autosaves).toList()) {
+                kept.put(path, Files.exists(path) ? Files.readAllBytes(path) : null);
+            }
+        }
+    }
+
+    private static final Map<Path, byte[]> kept = new HashMap<>();
+
+    @AfterClass
+    public static void putBack() throws Exception {
+        try (Stream<Path> autosaves = Files.list(AppPaths.autosavesDir)) {
+            for (Path path : autosaves.toList()) {
+                Files.delete(path);
+            }
+        }
+        for (Map.Entry<Path, byte[]> each : kept.entrySet()) {
+            if (each.getValue() == null) Files.deleteIfExists(each.getKey()); else Files.write(each.getKey(), each.getValue());
+        }
     }
 
     @Test

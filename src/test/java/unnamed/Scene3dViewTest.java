@@ -78,6 +78,9 @@ public class Scene3dViewTest {
          AppLauncher.headless = laidOut;
          started = true;
          FILE = Files.createTempFile("structure", ".mol");
+         // the start document has no edits yet: Edit > Undo and Redo are off
+         JMenuBar bar = Project.getInstance().getContext().getFrame().getJMenuBar();
+         assertFalse(ActionsMenuTest.item(bar, "Edit", "Undo").isEnabled() || ActionsMenuTest.item(bar, "Edit", "Redo").isEnabled());
       }
       return Project.getInstance();
    }

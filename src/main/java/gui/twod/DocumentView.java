@@ -282,7 +282,7 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 			// -1 marks a document with no OLE object; that case asks to save. Any result other
 			// than YES or NO leaves the document open.
 			if (doc.getOleObjectId() == -1) {
-				MessageDialog input = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Unsaved Changes", doc.getDisplayName() + " has unsaved changes, would you like to save?"), editor.getWindows().getFrame(), null);
+				MessageDialog input = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Unsaved Changes", doc.getFileName() + " has unsaved changes, would you like to save?"), editor.getWindows().getFrame(), null);
 				input.setIcon(MessageDialog.warningIcon);
 				input.initialize();
 				int result = input.getResult();
