@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.ArrayList;
+
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
@@ -20,9 +22,10 @@ public final class FlipAction extends MenuAction
       // Without a selection nothing is flipped or marked changed.
       if (mainWindow.getUndoManager().hasSelection())
       {
-         final FlipAction2 edit = new FlipAction2(mainWindow, Axis.HORIZONTAL,
-            mainWindow.getUndoManager().getSelectedAtoms(),
-            mainWindow.getUndoManager().getSelectedObjects());
+         // A group flips as the drawn objects and structures it holds.
+         final ArrayList atoms = new ArrayList(mainWindow.getUndoManager().getSelectedAtoms()), objects = new ArrayList();
+         GroupShape.expand(mainWindow.getUndoManager().getSelectedObjects(), atoms, objects);
+         final FlipAction2 edit = new FlipAction2(mainWindow, Axis.HORIZONTAL, atoms, objects);
          edit.apply();
          mainWindow.getUndoRedoController().pushState(edit, true);
          mainWindow.markChanged();

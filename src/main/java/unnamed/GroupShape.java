@@ -34,6 +34,25 @@ public final class GroupShape extends DrawableObject {
 		return this.parts;
 	}
 
+	/**
+	 * Adds the drawn objects to shapes, a group as the objects it holds, and the atoms of a group's
+	 * structures to atoms where not there yet: a group is moved and flipped as what it holds.
+	 */
+	public static void expand(final ArrayList objects, final ArrayList atoms, final ArrayList shapes) {
+		for (final Object object : objects) {
+			if (!(object instanceof GroupShape)) {
+				shapes.add(object);
+				continue;
+			}
+			expand(((GroupShape) object).members, atoms, shapes);
+			for (final Object part : ((GroupShape) object).parts) {
+				for (final Object atom : ((Molecule3) part).getAtoms()) {
+					if (!atoms.contains(atom)) atoms.add(atom);
+				}
+			}
+		}
+	}
+
 	@Override
 	public final Rectangle2D getBounds() {
 		return Bounds.compute(this.members, this.parts, true);

@@ -24,6 +24,11 @@ public final class ImageAction extends MenuAction {
 		if (bond == null) {
 			return;
 		}
+		// A bond to a terminal atom mirrors the rest of the structure, which lies on its begin side.
+		if (bond.getEndAtom().getBonds().size() == 1) {
+			bond = new DrawableBond(bond.getEndAtom(), bond.getBeginAtom());
+			bond.unregisterFromAtoms();
+		}
 		final TorsionAction edit = new TorsionAction(this.mainWindow, bond);
 		edit.apply();
 		this.mainWindow.getUndoRedoController().pushState(edit, true);

@@ -105,6 +105,9 @@ public final class MainController extends AppLifecycle {
 			view.revalidate();
 			view.repaint();
 		}
+		// the tab strip and the tab menu items follow the open documents, as the 2D window's do
+		uiContext.getProject().updateMenuEnabled();
+		uiContext.getDocument().repaint();
 	}
 	
 	/** After an edit, undo or redo the views show the model again. */

@@ -72,6 +72,8 @@ public final class MainMenuBar3 extends AppMenuBar {
 	 */
 	public final void setMenusEnabled(final boolean flag) {
 		this.contentMenu.groupItem.setEnabled2(flag);
+		// Its menu bar item reads Ungroup while one group is selected.
+		this.contentMenu.groupItem.createMenuItem(0);
 		this.contentMenu.ungroupItem.setEnabled2(flag);
 		this.contentMenu.copyItem.setEnabled2(flag);
 		// Paste follows the clipboard, not the selection (PasteHandler2), so a selection change
@@ -88,7 +90,6 @@ public final class MainMenuBar3 extends AppMenuBar {
 		this.editMenu.undoItem.setEnabled2(flag);
 		this.editMenu.redoItem.setEnabled2(flag);
 		this.editMenu.deleteItem.setEnabled2(flag);
-		this.context.getToolBarManager().getToolPanel().getTextToolButton().setEnabled(flag);
 		this.analysisMenu.gridPanel.setEnabled2(flag);
 		this.fileMenu.printPreviewItem.setEnabled2(flag);
 		this.editMenu.lockItem.setEnabled2(flag);

@@ -129,8 +129,7 @@ public abstract class SequenceBlockPanel extends JPanel
 
 	public void mousePressed(MouseEvent e) {
 		if (SwingUtil.isPopupTrigger(e)) {
-			// the UI context supplies no context menu, so this reference is always null
-			final DocumentTabs menu = null;
+			final DocumentTabs menu = (DocumentTabs) controller.getUiContext().getView();
 			// The menu point is converted into the grandparent's coordinates.
 			menu.showContextMenu(this, SwingUtilities.convertMouseEvent(this, e, getParent().getParent()).getPoint());
 			selectionHandler.select(this);

@@ -32,6 +32,8 @@ public abstract class SequenceViewPanel extends JPanel implements MouseListener 
 
 	@Override
 	protected void paintComponent(Graphics g) {
+		// clears what a longer list (another tab's, or before a removal) painted below the rows
+		super.paintComponent(g);
 	}
 
 	/**

@@ -18,7 +18,7 @@ public final class TranslateAction extends Perspective {
             this.atoms.addAll(arrayList);
         }
         if (arrayList2 != null) {
-            this.shapes.addAll(arrayList2);
+            GroupShape.expand(arrayList2, this.atoms, this.shapes);
         }
     }
 

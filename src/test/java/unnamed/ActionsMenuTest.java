@@ -148,11 +148,9 @@ public class ActionsMenuTest {
 				item(bar, "Spectrum", "Predict NMR Spectrum"), item(bar, "File", "Interfaces", "LabArchives", "Upload to LabArchives...") }) {
 			assertTrue(each.getText(), each.isEnabled());
 		}
-		assertTrue(app.getToolBarManager().getToolPanel().getTextToolButton().isEnabled());
 		cut.doClick();
 		assertTrue(app.getDocument().getAtoms().isEmpty());
 		// nothing is selected now
 		assertFalse(cut.isEnabled());
-		assertFalse(app.getToolBarManager().getToolPanel().getTextToolButton().isEnabled());
 	}
 }

@@ -1,10 +1,16 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
+import java.awt.Color;
 import java.awt.EventQueue;
+import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JMenuBar;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,19 +40,34 @@ public class BioSpectraDocumentTabsTest {
 		assertNull(bar.getToolTipText());
 	}
 
-	/** Clicking another tab titles the window with that tab's name. */
+	/**
+	 * File > New opens an empty tab whose view paints none of the other tab's rows; Window >
+	 * Select Tab Right and a click on the other tab title the window with the tab they switch to.
+	 */
 	@Test
-	public void clickingATabTitlesTheWindowWithIt() throws Exception {
-		final MainController controller = MainController.getInstance();
+	public void switchingTabsShowsAndTitlesThatTab() throws Exception {
+		final MainController controller = BioSpectraSequenceTest.window(new Sequence(SequenceType.DNA, "ACGT"));
 		EventQueue.invokeAndWait(() -> {
-			if (controller.getUiContext().getSequenceView() == null) controller.getUiContext().build(controller);
-			if (controller.getUiContext().getFrame() == null) controller.getUiContext().createFrame();
+			controller.getUiContext().createFrame();
 			final DocumentTabs tabs = controller.getUiContext().getView();
-			tabs.openDocument(null, false);
+			final JMenuBar menus = controller.getUiContext().getFrame().getJMenuBar();
+			assertEquals(tabs.getDocuments().size() > 1, ActionsMenuTest.item(menus, "Window", "Select Tab Left").isEnabled());
+			ActionsMenuTest.item(menus, "File", "New").doClick();
+			final SequenceViewPanel view = controller.getUiContext().getSequenceView();
+			view.setSize(300, 200);
+			final BufferedImage image = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+			final Graphics2D g = image.createGraphics();
+			g.setColor(Color.RED);
+			g.fillRect(0, 0, 300, 200);
+			view.paint(g);
+			assertNotEquals(Color.RED.getRGB(), image.getRGB(150, 100));
+			ActionsMenuTest.item(menus, "Window", "Select Tab Right").doClick();
+			assertEquals(tabs.getDocuments().get(1), tabs.getCurrent());
+			assertEquals(tabs.getCurrent().getFileName(), controller.getUiContext().getFrame().getTitle());
 			final TabBar bar = controller.getUiContext().getDocument();
 			bar.setSize(530, 25);
-			bar.mouseReleased(new MouseEvent(bar, MouseEvent.MOUSE_RELEASED, 0, 0, 160, 10, 1, false));
-			assertEquals(tabs.getDocuments().get(1), tabs.getCurrent());
+			bar.mouseReleased(new MouseEvent(bar, MouseEvent.MOUSE_RELEASED, 0, 0, 60, 10, 1, false));
+			assertEquals(tabs.getDocuments().get(0), tabs.getCurrent());
 			assertEquals(tabs.getCurrent().getFileName(), controller.getUiContext().getFrame().getTitle());
 		});
 	}

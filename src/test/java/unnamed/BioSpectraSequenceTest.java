@@ -8,6 +8,8 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -20,7 +22,11 @@ import java.util.Arrays;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
+import javax.swing.MenuSelectionManager;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -186,6 +192,24 @@ public class BioSpectraSequenceTest {
                 block.setSize(300, 40);
                 block.paint(new BufferedImage(300, 40, BufferedImage.TYPE_INT_RGB).getGraphics());
             }
+        });
+    }
+
+    /** Right-clicking a sequence selects it and shows the sequence menu beside it. */
+    @Test
+    public void rightClickShowsTheSequenceMenu() throws Exception {
+        MainController controller = window(imported(">a\nACGT\n"), imported(">b\nGGCC\n"));
+        EventQueue.invokeAndWait(() -> {
+            JFrame frame = controller.getUiContext().createFrame();
+            frame.pack();
+            frame.setVisible(true);
+            Component block = controller.getUiContext().getSequenceView().getComponent(1);
+            block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 20, 8, 1, true, MouseEvent.BUTTON3));
+            assertEquals(block, controller.getUiContext().getSequenceView().getSelectedView());
+            JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+            assertEquals("New Sequence...", ((JMenuItem) menu.getComponent(0)).getText());
+            menu.setVisible(false);
+            frame.dispose();
         });
     }
 

@@ -150,6 +150,52 @@ public class DrawingToolsSelectTest {
     }
 
     @Test
+    public void mirrorAcrossATerminalBondFromTheContentMenuTurnsTheRestOfTheStructureOverIt() throws Exception {
+        EditorApp app = emptyDocument();
+        DrawableAtom[] chain = ActionsMenuTest.chain(app, 3);
+        // the bond from (40, 20) to the end carbon at (80, 0)
+        app.getUndoManager().select(new ArrayList(Arrays.asList(chain[1], chain[2])), new ArrayList());
+        ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "Mirror Across Bond").doClick();
+        assertEquals(32, chain[0].getPosition().x, 0.01);
+        assertEquals(64, chain[0].getPosition().y, 0.01);
+        assertEquals(80, chain[2].getPosition().x, 0.01);
+        app.getUndoRedoController().undo();
+        assertEquals(0, chain[0].getPosition().y, 0.01);
+    }
+
+    @Test
+    public void flattenStructureFromTheContentMenuPutsTheSelectedBondsStructureInThePlane() throws Exception {
+        EditorApp app = emptyDocument();
+        DrawableAtom[] chain = ActionsMenuTest.chain(app, 3);
+        chain[2].getCoordinates().z = 7;
+        app.getUndoManager().select(new ArrayList(Arrays.asList(chain[0], chain[1])), new ArrayList());
+        ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "Flatten Structure").doClick();
+        assertEquals(0, chain[2].getCoordinates().z, 0);
+        app.getUndoRedoController().undo();
+        assertEquals(7, chain[2].getCoordinates().z, 0);
+    }
+
+    @Test
+    public void aSelectedGroupIsFlippedAndDraggedAsWhatItHoldsAndItsContentItemUngroupsIt() throws Exception {
+        EditorApp app = emptyDocument();
+        MainMenuBar3 bar = app.getWindows().getRegistry();
+        DrawableObject box = ShapeType.RECTANGLE.createShape(new Point2f(0, 0), new Point2f(40, 30));
+        DrawableObject oval = ShapeType.OVAL.createShape(new Point2f(60, 0), new Point2f(100, 30));
+        app.getDocument().getDrawables().addAll(Arrays.asList(box, oval));
+        ActionsMenuTest.item(bar, "Content", "All").doClick();
+        ActionsMenuTest.item(bar, "Content", "Group").doClick();
+        app.getUndoManager().select(null, new ArrayList(app.getDocument().getDrawables()));
+        ActionsMenuTest.item(bar, "Content", "Flip Horizontally").doClick();
+        assertEquals(60, box.getShape().getBounds2D().getMinX(), 0.5);
+        // a drag inside the selected group moves what it holds
+        drag(app.getTools().getSelectTool(), 0, 70, 15, 80, 25, 90, 35);
+        assertEquals(80, box.getShape().getBounds2D().getMinX(), 0.5);
+        assertEquals(20, oval.getShape().getBounds2D().getMinY(), 0.5);
+        ActionsMenuTest.item(bar, "Content", "Ungroup").doClick();
+        assertEquals(Arrays.asList(box, oval), app.getDocument().getDrawables());
+    }
+
+    @Test
     public void sendToFrontMovesTheFocusedShapeToTheEndOfTheDrawingOrder() throws Exception {
         EditorApp app = emptyDocument();
         DrawableObject back = ShapeType.RECTANGLE.createShape(new Point2f(0, 0), new Point2f(10, 10));

@@ -127,8 +127,6 @@ public class DrawingToolsTest {
     @Test
     public void theTextToolPutsATextBoxWhereThePageIsClicked() throws Exception {
         EditorApp app = ActionsMenuTest.emptyDocument();
-        ActionsMenuTest.chain(app, 2);
-        ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
         app.getToolBarManager().getToolPanel().getTextToolButton().doClick();
         AbstractEditMode tool = app.getTools().getActiveTool();
         assertSame(app.getTools().getTextTool(), tool);

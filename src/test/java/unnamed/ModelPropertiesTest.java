@@ -101,16 +101,26 @@ public class ModelPropertiesTest {
 		assertEquals(0, new VeberRuleDescriptor().evaluate(aspirin));
 	}
 
-	/** Ring bonds don't rotate: the Properties widget counts none in toluene and one in benzoic acid. */
-	@Test
-	public void propertiesWindowCountsNoRingBondAsRotatable() throws Exception {
+	/** The Properties widget's table (Auto-update on) once Content > All selects the one structure drawn from smiles. */
+	static String table(String smiles) throws Exception {
 		EditorApp app = ActionsMenuTest.emptyDocument();
 		if (app.getContainerToolBars().getBarEight() == null) app.getContainerToolBars().buildBars();
 		PropertiesWindow window = app.getContainerToolBars().getBarEight();
+		draw(app, smiles);
+		window.setVisible(true);
+		try {
+			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getContentMenu(), "All").doClick();
+		} finally {
+			window.setVisible(false);
+		}
+		return window.detailPane.getText().replaceAll("<[^>]*>|\\s", "");
+	}
+
+	/** Ring bonds don't rotate: the Properties widget counts none in toluene and one in benzoic acid. */
+	@Test
+	public void propertiesWindowCountsNoRingBondAsRotatable() throws Exception {
 		for (String[] row : new String[][] {{"Cc1ccccc1", "0"}, {"OC(=O)c1ccccc1", "1"}}) {
-			app.getUndoManager().select(new ArrayList(Arrays.asList(draw(app, row[0]))));
-			window.refreshContent();
-			String table = window.detailPane.getText().replaceAll("<[^>]*>|\\s", "");
+			String table = table(row[0]);
 			assertTrue(table, table.contains("RotatableBonds" + row[1]));
 		}
 	}
@@ -143,13 +153,8 @@ public class ModelPropertiesTest {
 	/** The Properties widget's XlogP v2.0 row computes XLOGP (CDK's): toluene 2.46, ethanol -0.08. */
 	@Test
 	public void propertiesWindowShowsXlogp() throws Exception {
-		EditorApp app = ActionsMenuTest.emptyDocument();
-		if (app.getContainerToolBars().getBarEight() == null) app.getContainerToolBars().buildBars();
-		PropertiesWindow window = app.getContainerToolBars().getBarEight();
 		for (String[] row : new String[][] {{"Cc1ccccc1", "2.46"}, {"CCO", "-0.08"}}) {
-			app.getUndoManager().select(new ArrayList(Arrays.asList(draw(app, row[0]))));
-			window.refreshContent();
-			String table = window.detailPane.getText().replaceAll("<[^>]*>|\\s", "");
+			String table = table(row[0]);
 			assertTrue(table, table.contains("XlogPv2.0" + row[1]));
 		}
 	}
