@@ -53,6 +53,8 @@ public final class Viewer3DLauncher extends AppLauncher {
 
 	@Override
 	public final void prepareUi() {
+		// the start scene's camera is fitted to the shown view, as a new scene's is
+		Project.getInstance().getViewHost().fitCameraToScene();
 		Project.getInstance().getViewHost().requestFocusInWindow();
 		onStart(files);
 	}

@@ -81,6 +81,18 @@ public class Scene3dViewTest {
          // the start document has no edits yet: Edit > Undo and Redo are off
          JMenuBar bar = Project.getInstance().getContext().getFrame().getJMenuBar();
          assertFalse(ActionsMenuTest.item(bar, "Edit", "Undo").isEnabled() || ActionsMenuTest.item(bar, "Edit", "Redo").isEnabled());
+         // Edit > Paste into the start scene, the pointer over the view, places the structure there; Undo empties it again
+         MolecularViewPanel view = Project.getInstance().getViewHost();
+         Point at = (Point) onEdt(() -> { view.getFrame().toFront(); return view.getLocationOnScreen(); });
+         new Robot().mouseMove(at.x + view.getWidth() / 2, at.y + view.getHeight() / 2);
+         Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("CCO"), null);
+         answer("Yes");
+         EventQueue.invokeLater(ActionsMenuTest.item(bar, "Edit", "Paste")::doClick);
+         for (long end = System.currentTimeMillis() + 10000; Project.getInstance().getObjects().getAtoms().size() < 9 && System.currentTimeMillis() < end; ) Thread.sleep(100);
+         // an error message left by a failed paste is closed, so the later tests can run
+         onEdt(() -> { for (Window w : Window.getWindows()) if (w instanceof MessageDialog && w.isShowing()) w.dispose(); return null; });
+         assertEquals(9, Project.getInstance().getObjects().getAtoms().size());
+         click(Project.getInstance(), "Edit", "Undo");
       }
       return Project.getInstance();
    }
