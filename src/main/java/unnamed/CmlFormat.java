@@ -19,6 +19,7 @@ import org.openscience.cdk.interfaces.IChemFile;
 import org.openscience.cdk.interfaces.IAtom;
 import org.openscience.cdk.interfaces.IAtomContainer;
 import org.openscience.cdk.io.CMLReader;
+import org.openscience.cdk.io.ISimpleChemObjectReader;
 import org.openscience.cdk.io.MDLV2000Reader;
 import org.openscience.cdk.io.MDLV2000Writer;
 import org.openscience.cdk.libio.cml.Convertor;
@@ -150,8 +151,13 @@ public final class CmlFormat extends Document3 {
 
 	@Override
 	public final void read(final InputSource source) throws IOException, FormatException {
-		try (CMLReader reader = new CMLReader(source.getInputStream())) {
-			readMolecules(this, ChemFileManipulator.getAllAtomContainers(reader.read(SilentChemObjectBuilder.getInstance().newInstance(IChemFile.class))));
+		read(this, new CMLReader(source.getInputStream()));
+	}
+
+	/** Reads the molecules of the file a CDK reader reads into the format's lists. */
+	static void read(final Document3 format, final ISimpleChemObjectReader reader) throws IOException, FormatException {
+		try (reader) {
+			readMolecules(format, ChemFileManipulator.getAllAtomContainers(reader.read(SilentChemObjectBuilder.getInstance().newInstance(IChemFile.class))));
 		} catch (CDKException | RuntimeException e) {
 			throw new FormatException(e.getMessage());
 		}

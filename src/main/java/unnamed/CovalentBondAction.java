@@ -1,12 +1,9 @@
 package unnamed;
 
-import javax.swing.JMenuItem;
-import javax.swing.KeyStroke;
-
 /**
  * Bonds every pair of atoms closer than their covalent radii allow, as the XYZ import does, and groups the molecules again.
  */
-public final class CovalentBondAction extends MenuAction {
+public final class CovalentBondAction extends SelectionActions.SceneItem {
 
 	public CovalentBondAction(final Project app) {
 		super(app, "Deduce Covalent Bonds");
@@ -22,21 +19,5 @@ public final class CovalentBondAction extends MenuAction {
 		scene.getMolecules().addAll(new ShortcutManager(scene.getAtoms(), true).getGroups());
 		this.sessionHost.markChanged();
 		this.sessionHost.refresh();
-	}
-
-	@Override
-	public final void customizeItem(final JMenuItem item) {}
-
-	@Override
-	public final void customizeItem(final JMenuItem item, final int index) {}
-
-	@Override
-	public final String getIconName() {
-		return null;
-	}
-
-	@Override
-	public final KeyStroke getDefaultKeyStroke() {
-		return null;
 	}
 }

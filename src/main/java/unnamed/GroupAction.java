@@ -28,7 +28,7 @@ public final class GroupAction extends MenuAction {
 			edit = new UngroupAction(this.mainWindow, selectedGroup());
 		} else if (selection.getSelectedObjects().size() + selection.getSelectedMolecules().size() > 1) {
 			final GroupShape group = new GroupShape(selection.getSelectedObjects(), selection.getSelectedMolecules());
-			edit = new DescribedEdit(new UngroupEdit(this.mainWindow, group, true), "Grouped " + Perspective.summarize(null, null, group.getMembers(), group.getParts(), null));
+			edit = new UngroupEdit(this.mainWindow, group, true);
 		} else {
 			return;
 		}

@@ -3,13 +3,12 @@ package unnamed;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 
-import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
 /**
  * Selects what is not selected and deselects what is.
  */
-public final class InvertSelectionAction extends MenuAction {
+public final class InvertSelectionAction extends SelectionActions.SceneItem {
 
 	public InvertSelectionAction(final Project app) {
 		super(app, "Invert Selection");
@@ -20,17 +19,6 @@ public final class InvertSelectionAction extends MenuAction {
 		final Molecule scene = this.sessionHost.getObjects();
 		this.sessionHost.getSelectionManager().toggleAll(scene.getAtoms(), scene.getBonds(), scene.getSurfaces());
 		this.sessionHost.refresh();
-	}
-
-	@Override
-	public final void customizeItem(final JMenuItem item) {}
-
-	@Override
-	public final void customizeItem(final JMenuItem item, final int index) {}
-
-	@Override
-	public final String getIconName() {
-		return null;
 	}
 
 	@Override

@@ -5,11 +5,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import org.openscience.cdk.exception.CDKException;
-import org.openscience.cdk.interfaces.IChemFile;
 import org.openscience.cdk.io.Mol2Reader;
 import org.openscience.cdk.io.Mol2Writer;
-import org.openscience.cdk.silent.SilentChemObjectBuilder;
-import org.openscience.cdk.tools.manipulator.ChemFileManipulator;
 
 /**
  * Reads and writes the Sybyl MOL2 format through CDK, which takes the program's own molfile text
@@ -35,11 +32,7 @@ public final class Mol2Format extends Document3 {
 
 	@Override
 	public final void read(final InputSource source) throws IOException, FormatException {
-		try (Mol2Reader reader = new Mol2Reader(source.getInputStream())) {
-			CmlFormat.readMolecules(this, ChemFileManipulator.getAllAtomContainers(reader.read(SilentChemObjectBuilder.getInstance().newInstance(IChemFile.class))));
-		} catch (CDKException | RuntimeException e) {
-			throw new FormatException(e.getMessage());
-		}
+		CmlFormat.read(this, new Mol2Reader(source.getInputStream()));
 	}
 
 	@Override

@@ -1,12 +1,9 @@
 package unnamed;
 
-import javax.swing.JMenuItem;
-import javax.swing.KeyStroke;
-
 /**
  * Moves the view back to its centre line after panning (an Alt-drag in the view), keeping its turn and zoom.
  */
-public final class PanAction extends MenuAction {
+public final class PanAction extends SelectionActions.SceneItem {
 
 	public PanAction(final Project app) {
 		super(app, "Reset Pan");
@@ -18,21 +15,5 @@ public final class PanAction extends MenuAction {
 		camera.getEye().x = 0;
 		camera.getEye().y = 0;
 		this.sessionHost.refresh();
-	}
-
-	@Override
-	public final void customizeItem(final JMenuItem item) {}
-
-	@Override
-	public final void customizeItem(final JMenuItem item, final int index) {}
-
-	@Override
-	public final String getIconName() {
-		return null;
-	}
-
-	@Override
-	public final KeyStroke getDefaultKeyStroke() {
-		return null;
 	}
 }

@@ -1,12 +1,9 @@
 package unnamed;
 
-import javax.swing.JMenuItem;
-import javax.swing.KeyStroke;
-
 /**
  * Fits the view to the whole scene again, unturned.
  */
-public final class ResetViewAction extends MenuAction {
+public final class ResetViewAction extends SelectionActions.SceneItem {
 
 	public ResetViewAction(final Project app) {
 		super(app, "Reset View");
@@ -16,21 +13,5 @@ public final class ResetViewAction extends MenuAction {
 	public final void perform() {
 		this.sessionHost.getViewHost().fitCameraToScene();
 		this.sessionHost.refresh();
-	}
-
-	@Override
-	public final void customizeItem(final JMenuItem item) {}
-
-	@Override
-	public final void customizeItem(final JMenuItem item, final int index) {}
-
-	@Override
-	public final String getIconName() {
-		return null;
-	}
-
-	@Override
-	public final KeyStroke getDefaultKeyStroke() {
-		return null;
 	}
 }

@@ -1,12 +1,9 @@
 package unnamed;
 
-import javax.swing.JMenuItem;
-import javax.swing.KeyStroke;
-
 /**
  * Extends the selection to the whole residues of the selected atoms.
  */
-public final class ResidueAction extends MenuAction {
+public final class ResidueAction extends SelectionActions.SceneItem {
 
 	public ResidueAction(final Project app) {
 		super(app, "Select Residues");
@@ -15,21 +12,5 @@ public final class ResidueAction extends MenuAction {
 	@Override
 	public final void perform() {
 		SelectionActions.selectWhole(this.sessionHost, (a, b) -> a.getOwner() == b.getOwner() && a.getChainIndex() == b.getChainIndex() && a.getResidueNumber() == b.getResidueNumber());
-	}
-
-	@Override
-	public final void customizeItem(final JMenuItem item) {}
-
-	@Override
-	public final void customizeItem(final JMenuItem item, final int index) {}
-
-	@Override
-	public final String getIconName() {
-		return null;
-	}
-
-	@Override
-	public final KeyStroke getDefaultKeyStroke() {
-		return null;
 	}
 }

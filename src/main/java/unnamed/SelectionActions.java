@@ -185,10 +185,11 @@ public class SelectionActions extends AppMenu {
 	}
 
 	/**
-	 * The 3D actions whose names other classes of the package hold (a 2D menu action, an undoable
-	 * edit, a view edit and a text field action); inside this class their names mean these.
+	 * The 3D window's menu actions with no icon, item customising or, unless given, shortcut: those
+	 * whose names other classes of the package hold (a 2D menu action, an undoable edit, a view edit
+	 * and a text field action) stand inside this class, where their names mean these.
 	 */
-	private abstract static class SceneItem extends MenuAction {
+	abstract static class SceneItem extends MenuAction {
 		SceneItem(final Project app, final String label) {
 			super(app, label);
 		}

@@ -224,7 +224,7 @@ public final class UndoManager {
         }
     }
 
-    /** The menu items and the Text tool button that act on a selection follow it. */
+    /** The menu items that act on a selection follow it. */
     private void updateMenus() {
         if (this.app.getWindows().getRegistry() != null) {
             this.app.getWindows().getRegistry().setMenusEnabled(hasSelection());
