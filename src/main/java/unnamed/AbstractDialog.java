@@ -45,6 +45,8 @@ public abstract class AbstractDialog extends JDialog implements ComponentListene
         this.listMediator = app instanceof EditorApp ? (EditorApp) app : null;
         this.buttonMediator = app instanceof Project ? (Project) app : null;
         setContentPane(contentPanel);
+        // the content asks for the widget's size, so that packing the dialog keeps it
+        contentPanel.setPreferredSize(new java.awt.Dimension(width, height));
         setSize(width, height);
         setDefaultCloseOperation(HIDE_ON_CLOSE);
         addComponentListener(this);

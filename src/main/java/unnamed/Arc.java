@@ -44,6 +44,7 @@ public final class Arc extends EditableShape implements ArrowPair, TextHolder {
     private final ArrayList startAtoms = new ArrayList();
     private final ArrayList endAtoms = new ArrayList();
     private final Dimensions dimensions = new Dimensions();
+    private final ArrowPainter layout = new ArrowPainter(this);
 
     /** The length of the chord between the two points, used to cap the head size. */
     public static final class Dimensions {
@@ -71,7 +72,7 @@ public final class Arc extends EditableShape implements ArrowPair, TextHolder {
 
     /** The layout of this arrow's reaction. */
     public final ArrowPainter getLayout() {
-        return new ArrowPainter(this);
+        return this.layout;
     }
 
     public final Dimensions getDimensions() {

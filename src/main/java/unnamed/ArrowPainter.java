@@ -36,6 +36,7 @@ public final class ArrowPainter {
             }
             Rectangle2D all = Bounds.compute(molecules, null, true);
             if (all == null) {
+                this.gap = arc.getMidpoint().x;
                 continue;
             }
             float x = (float) all.getMinX();

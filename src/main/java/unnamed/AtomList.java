@@ -4,8 +4,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * The atoms of a molecule. An atom added here gets the molecule as its model, and any change asks
- * the molecule to perceive its rings again on the next layout.
+ * The atoms of a molecule. An atom added here that belongs to no molecule yet gets this one as its
+ * model, so a molecule that only wraps another's atoms leaves them their own; any change asks the
+ * molecule to perceive its rings again on the next layout.
  */
 public final class AtomList extends ArrayList {
 
@@ -16,7 +17,7 @@ public final class AtomList extends ArrayList {
 	}
 
 	private void adopt(Object atom) {
-		if (atom instanceof Atom3) ((Atom3) atom).setModel(owner);
+		if (atom instanceof Atom3 && ((Atom3) atom).getModel() == null) ((Atom3) atom).setModel(owner);
 		owner.requestLayout();
 	}
 

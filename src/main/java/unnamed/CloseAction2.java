@@ -16,7 +16,9 @@ public final class CloseAction2 extends MenuAction {
 
 	@Override
 	public final void perform() {
-		getHost().getContext().getView().closeAll();
+		// Once every tab is closed, a fresh document takes the canvas, as File > New gives.
+		if (getHost().getContext().getView().closeAll())
+			getHost().getContext().getView().openDocument(null, false);
 	}
 
 	@Override

@@ -24,6 +24,9 @@ public final class ConnectBondAction extends Perspective {
                 final Molecule4 other = this.bond.getEndAtom().getMolecule();
                 if (other != null && other != this.bond.getBeginAtom().getMolecule()) {
                     this.bond.getBeginAtom().getMolecule().getAtoms().addAll(other.getAtoms());
+                    for (Object atom : other.getAtoms()) {
+                        ((Atom3) atom).setModel(this.bond.getBeginAtom().getMolecule());
+                    }
                     this.bond.getBeginAtom().getMolecule().getBonds().addAll(other.getBonds());
                     other.getAtoms().clear();
                     other.getBonds().clear();
@@ -58,6 +61,11 @@ public final class ConnectBondAction extends Perspective {
                 if (((Molecule4) this.bond.getBeginAtom().getMolecule()).isFragmented()) {
                     this.spectrumSource.getDocument().getMolecules().remove(this.bond.getBeginAtom().getMolecule());
                     updates = ((Molecule4) this.bond.getBeginAtom().getMolecule()).getFragments();
+                    for (Molecule4 part : updates) {
+                        for (Object atom : part.getAtoms()) {
+                            ((Atom3) atom).setModel(part);
+                        }
+                    }
                 }
                 if (!updates.isEmpty())
                     this.spectrumSource.getDocument().getMolecules().addAll(updates);

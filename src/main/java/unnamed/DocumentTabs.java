@@ -155,7 +155,7 @@ public final class DocumentTabs extends gui.twod.DocumentTabs implements MouseLi
          }
 
          MessageDialog dialog;
-         (dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Unsaved Changes", tab.getDisplayName() + " has unsaved changes, would you like to save?"), tabs.context.getUiContext().getFrame(), null)).setIcon(MessageDialog.warningIcon);
+         (dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Unsaved Changes", tab.getFileName() + " has unsaved changes, would you like to save?"), tabs.context.getUiContext().getFrame(), null)).setIcon(MessageDialog.warningIcon);
          dialog.initialize();
          int result;
          if((result = dialog.getResult()) == DialogResult.YES) {

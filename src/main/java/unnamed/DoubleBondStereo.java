@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -142,22 +143,8 @@ public class DoubleBondStereo extends StereoCenterBuilder implements StereoDescr
 			return null;
 		}
 		
-		List<Atom3> neighbors = new ArrayList<Atom3>(4);
-		
-		for (Bond2 bond : (HashSet<Bond2>) center.getAtom1().getBonds())
-		{
-			if (bond != center)
-			{
-				neighbors.add(bond.getOtherAtom(center.getAtom1()));
-			}
-		}
-		for (Bond2 bond : (HashSet<Bond2>) center.getAtom2().getBonds())
-		{
-			if (bond != center)
-			{
-				neighbors.add(bond.getOtherAtom(center.getAtom2()));
-			}
-		}
+		// The neighbours padded with hydrogen placeholders, so each end has two.
+		List<Atom3> neighbors = new ArrayList<Atom3>(Arrays.asList(dummyNeighbors));
 		
 		// Sorted lowest first. With two substituents per end, the lowest on each end stand in the
 		// same cis/trans relation as the highest. When the two lowest share an atom, the third is

@@ -50,14 +50,20 @@ public final class EditorTextPane extends JTextPane implements KeyListener {
 
 
     /**
-     * Escape (and Return where it cannot break a line) ends editing and applies the text, Tab starts
-     * a new label to the right, and Cmd (Mac) or Ctrl toggles the formatting buttons.
+     * Escape cancels an unanchored (query) editor; in a label it, and Return where it cannot break
+     * a line, ends editing and applies the text. Tab starts a new label to the right, and Cmd (Mac)
+     * or Ctrl toggles the formatting buttons.
      */
     public final void keyPressed(KeyEvent e) {
         int key_code = e.getKeyCode();
 
-        // ends the editing process
-        if (key_code == KeyEvent.VK_ESCAPE || key_code == KeyEvent.VK_ENTER && !owner.isAnchored()) {
+        // cancels the editing process
+        if (key_code == KeyEvent.VK_ESCAPE && !owner.isAnchored()) {
+            owner.host.getObjectEditor().hideLabelEditor();
+            return;
+
+        } // ends the editing process
+        else if (key_code == KeyEvent.VK_ESCAPE || key_code == KeyEvent.VK_ENTER && !owner.isAnchored()) {
             owner.host.getTools().getTextTool().cancel();
             return;
 

@@ -60,7 +60,7 @@ public final class ElementalAnalysisPanel extends AbstractDialog implements Comp
         editorPane.setBackground(Color.WHITE);
         editorPane.setEditorKit(new HTMLEditorKit());
         editorPane.setEditable(false);
-        constraints = new GridConstraints();
+        constraints.nextRow();
         constraints.fill = GridBagConstraints.BOTH;
         constraints.weighty = 0;
         contentPanel.add(editorPane, constraints);
@@ -68,13 +68,13 @@ public final class ElementalAnalysisPanel extends AbstractDialog implements Comp
         fragmentArea = new JTextArea();
         fragmentArea.setEditable(false);
         final JLabel fragmentLabel = new JLabel("Elemental Analysis");
-        constraints = new GridConstraints();
+        constraints.nextRow();
         constraints.fill = GridBagConstraints.BOTH;
         constraints.weighty = 0;
         contentPanel.add(fragmentLabel, constraints);
         final JScrollPane scrollPanel = new JScrollPane(fragmentArea);
         scrollPanel.setBorder(null);
-        constraints = new GridConstraints();
+        constraints.nextRow();
         constraints.fill = GridBagConstraints.BOTH;
         constraints.weighty = 0.1f;
         contentPanel.add(scrollPanel, constraints);
@@ -82,19 +82,19 @@ public final class ElementalAnalysisPanel extends AbstractDialog implements Comp
         isotopeArea = new JTextArea();
         isotopeArea.setEditable(false);
         final JLabel isotopeLabel = new JLabel("Isotopic Distribution (m/z)");
-        constraints = new GridConstraints();
+        constraints.nextRow();
         constraints.fill = GridBagConstraints.BOTH;
         constraints.weighty = 0;
         contentPanel.add(isotopeLabel, constraints);
         final JScrollPane scrollPanel2 = new JScrollPane(isotopeArea);
         scrollPanel2.setBorder(null);
-        constraints = new GridConstraints();
+        constraints.nextRow();
         constraints.fill = GridBagConstraints.BOTH;
         constraints.weighty = 0.1f;
         contentPanel.add(scrollPanel2, constraints);
 
         isotopePlot = new IsotopePlotPanel("Isotopic Distribution", true);
-        constraints = new GridConstraints();
+        constraints.nextRow();
         constraints.fill = GridBagConstraints.BOTH;
         constraints.weighty = 0.6f;
         contentPanel.add(isotopePlot, constraints);

@@ -161,11 +161,6 @@ public abstract class FileMenu2 extends AppMenu {
 			}
 
 			boolean state2 = state;
-			fm.openSaveAsOnlineAction.setEnabled2(state2);
-			// The sync action is active only when logged out; the other three only when logged in.
-			fm.openOnlineAction.setEnabled2(!state2);
-			fm.onlineHistoryAction.setEnabled2(state2);
-			fm.onlineSaveAction.setEnabled2(state2);
 			fm.addSeparator();
 			fm.addAction(fm.openOnlineAction);
 			FileMenu2 f = this;
@@ -208,6 +203,11 @@ public abstract class FileMenu2 extends AppMenu {
 			fm.addAction(fm.onlineHistoryAction);
 			fm.addAction(fm.onlineSaveAction);
 			fm.addAction(fm.openSaveAsOnlineAction);
+			fm.openSaveAsOnlineAction.setEnabled2(state2);
+			// The sync action is active only when logged out; the other three only when logged in.
+			fm.openOnlineAction.setEnabled2(!state2);
+			fm.onlineHistoryAction.setEnabled2(state2);
+			fm.onlineSaveAction.setEnabled2(state2);
 		}
 	}
 

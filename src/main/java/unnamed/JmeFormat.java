@@ -86,7 +86,8 @@ public final class JmeFormat extends Document3 {
 		for (final IAtom atom : molecule.atoms()) {
 			final int charge = atom.getFormalCharge() == null ? 0 : atom.getFormalCharge();
 			out.append(' ').append(atom.getSymbol()).append(charge > 0 ? "+" : charge < 0 ? "-" : "").append(Math.abs(charge) > 1 ? Integer.toString(Math.abs(charge)) : "");
-			out.append(String.format(Locale.US, " %.2f %.2f", atom.getPoint2d().x, atom.getPoint2d().y));
+			final Point2d p = atom.getPoint2d() != null ? atom.getPoint2d() : new Point2d(atom.getPoint3d().x, atom.getPoint3d().y);
+			out.append(String.format(Locale.US, " %.2f %.2f", p.x, p.y));
 		}
 		for (final IBond bond : molecule.bonds()) {
 			final int order = bond.getStereo() == IBond.Stereo.UP ? -1 : bond.getStereo() == IBond.Stereo.DOWN ? -2 : Math.max(1, bond.getOrder().numeric());

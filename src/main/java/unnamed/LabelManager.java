@@ -84,7 +84,9 @@ public final class LabelManager {
                     if (assigned_b == true) {
                         for (DrawableBond bond2 : (ArrayList<DrawableBond>) molecule.getBonds()) {
                             DrawableBond bond = bond2;
-                            if (bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY") != null) {
+                            // A cis/trans label stays as assigned; only E/Z labels take the CIP result.
+                            if (bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY") != null
+                                    && bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText().matches("[EZ]")) {
                                 if (bond.getProperties().containsKey("cip_resolver_configuration")) {
                                     bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").setText((String) bond.getProperties().get("cip_resolver_configuration"));
                                 } else {

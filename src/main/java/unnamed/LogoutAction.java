@@ -16,6 +16,8 @@ public final class LogoutAction extends MenuAction {
 	public final void perform() {
 		Preferences.username.value = null;
 		Preferences.password.value = null;
+		// saved, as sign-in saves them, so the next start stays signed out
+		new PreferenceManager(getHost()).save(false);
 		getHost().getSettings().clear();
 		((FileMenu2) getModel()).reloadMenus();
 	}

@@ -9,6 +9,7 @@ import javax.swing.SwingConstants;
 public final class MainBar extends NonFloatingToolBar {
 
     private final ToolbarButton layerButton;
+    private final ToolbarButton cutButton;
     private final ToolbarButton pasteButton;
     private final ToolbarButton undoButton;
     private final ToolbarButton redoButton;
@@ -20,7 +21,7 @@ public final class MainBar extends NonFloatingToolBar {
         add(new PrintPreviewAction(app));
         add(new ClearDocumentAction(app));
         addSeparator();
-        add(new CutAction2(app));
+        add(cutButton = new CutAction2(app));
         add(pasteButton = new PasteAction(app));
         add(undoButton = new UndoAction4(app));
         add(redoButton = new RedoAction4(app));
@@ -30,6 +31,11 @@ public final class MainBar extends NonFloatingToolBar {
 
     public final ToolbarButton getLayerButton() {
         return layerButton;
+    }
+
+    /** Enabled only while something is selected, as Edit > Cut is. */
+    public final ToolbarButton getCutButton() {
+        return cutButton;
     }
 
     /** Enabled only while the clipboard holds something to paste. */

@@ -88,6 +88,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 		this.contentMenu.alignLeftItem.getHorizontal().setEnabled2(flag);
 		this.contentMenu.alignLeftItem.getBoth().setEnabled2(flag);
 		this.editMenu.undoItem.setEnabled2(flag);
+		this.context.getToolBarManager().getMainBar().getCutButton().setEnabled(flag);
 		this.editMenu.redoItem.setEnabled2(flag);
 		this.editMenu.deleteItem.setEnabled2(flag);
 		this.analysisMenu.gridPanel.setEnabled2(flag);

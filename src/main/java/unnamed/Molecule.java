@@ -50,8 +50,8 @@ public final class Molecule extends Condition
 
 	/** The scene's tag, and the text and file name it was loaded from. */
 	private String tag, content, fileName;
-	/** Items and links restored with a scene, and the guides and gradients kept with it. */
-	private ArrayList items = new ArrayList(), links = new ArrayList(), guides = new ArrayList(), gradients = new ArrayList();
+	/** Items and links restored with a scene, and the guides kept with it. */
+	private ArrayList items = new ArrayList(), links = new ArrayList(), guides = new ArrayList();
 
 	public final String getTag() { return tag; }
 	public final void setTag(String t) { tag = t; }
@@ -63,8 +63,6 @@ public final class Molecule extends Condition
 	public final void setLinks(ArrayList a) { links = a; }
 	public final ArrayList getGuides() { return guides; }
 	public final void setGuides(ArrayList a) { guides = a; }
-	public final ArrayList getGradients() { return gradients; }
-	public final void setGradients(ArrayList a) { gradients = a; }
 
 	/** The scene's molecules, and its other entities (surfaces, unit cells), as the scene files name them. */
 	public final ArrayList getMolecules() { return residues; }

@@ -161,12 +161,7 @@ public class Molecule4 extends Molecule3 implements Drawable {
     }
 
     public boolean isFragmented() {
-        final int parts = getFragments().size();
-        // Counting the parts leaves the atoms with this molecule as their model.
-        for (Object atom : atoms) {
-            ((Atom3) atom).setModel(this);
-        }
-        return parts > 1;
+        return getFragments().size() > 1;
     }
 
     public boolean isDisjoint() {

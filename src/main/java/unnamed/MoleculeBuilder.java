@@ -154,6 +154,8 @@ public final class MoleculeBuilder {
                DrawableAtom to=(DrawableAtom)bond.getOtherAtom(atom);
                DrawableAtom other=findConnectedAtom(fragment,to,fragment.getAtoms());
                result.getBonds().add(new DrawableBond(to,other,bond.getBondOrder()));
+               // the ring atom's valence, kept from the fragment's resonance, now counts the new bond
+               other.getProperties().remove("EXPLICIT_COORD_RESONANCE_VAL");
             } else if(atom.getBonds().size()==2
                       && (atom.getFragment()==null
                             && atom.getTokenList().getPieces().size()==1
@@ -451,6 +453,7 @@ public final class MoleculeBuilder {
          new FlexibleLayoutGenerator().generateCoordinates(molecule);
          molecule.getBonds().removeAll(dbonds);
          molecule.getAtoms().removeAll(dummies);
+         for(Iterator i=dbonds.iterator();i.hasNext();) ((Bond2)i.next()).unregisterFromAtoms();
 
          // transform 2D-structure accordingly
          Point3f translate=new Point3f(atom.getPosition());

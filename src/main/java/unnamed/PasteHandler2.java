@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Pastes and drops into the 2D document: the Edit menu's Paste follows what the clipboard holds,
  * and imported structures and shapes are added as one undoable paste, centred on the anchor point
- * when one is set, and selected.
+ * or the mouse position, and selected.
  */
 public final class PasteHandler2 extends ToggleAction {
     private final EditorApp app;
@@ -28,6 +28,14 @@ public final class PasteHandler2 extends ToggleAction {
     public final void importStructures(ArrayList structures, ArrayList shapes) {
         if (structures.isEmpty() && shapes.isEmpty()) {
             return;
+        }
+        if (this.anchorPoint == null) {
+            // no drop point: the mouse position over the pages, else the middle of the part shown
+            gui.twod.GridHandlePanel canvas = this.app.getWindows().getCanvas();
+            java.awt.Rectangle shown = canvas.getVisibleRect();
+            java.awt.Point mouse = canvas.getMousePosition(true);
+            mouse = javax.swing.SwingUtilities.convertPoint(canvas, mouse != null ? mouse : new java.awt.Point((int) shown.getCenterX(), (int) shown.getCenterY()), this.app.getWindows().getToolbar());
+            this.anchorPoint = new java.awt.Point((int) (mouse.x / Preferences.scale.value), (int) (mouse.y / Preferences.scale.value));
         }
         if (this.anchorPoint != null) {
             ArrayList atoms = new ArrayList();

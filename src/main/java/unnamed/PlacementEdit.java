@@ -129,7 +129,11 @@ public final class PlacementEdit extends Perspective {
 			this.model.getAtoms().addAll(this.nodes);
 			this.model.getBonds().addAll(this.bonds);
 		} else {
-			this.spectrumSource.getDocument().getMolecules().add(new Molecule4(new ArrayList(this.nodes), new ArrayList(this.bonds)));
+			final Molecule4 ring = new Molecule4(new ArrayList(this.nodes), new ArrayList(this.bonds));
+			for (final Object node : this.nodes) {
+				((Atom3) node).setModel(ring);
+			}
+			this.spectrumSource.getDocument().getMolecules().add(ring);
 		}
 		for (final Object bond : this.bonds) {
 			((Bond2) bond).registerWithAtoms();

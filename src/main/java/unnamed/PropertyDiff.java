@@ -49,7 +49,7 @@ public final class PropertyDiff extends Perspective {
 	@Override
 	public final String describe() {
 		// For example, the label "Arrow (Drawable)" gives "Changed arrow properties".
-		String str = source.getLabel().toLowerCase();
+		String str = source.getLabel2().toLowerCase();
 		if (str.endsWith(" (drawable)"))
 			str = str.substring(0, str.length() - " (drawable)".length());
 		return "Changed " + str + " properties";

@@ -18,6 +18,7 @@ public class RenderStyleAction extends ToolbarToggleButton {
 		super(project, group);
 		this.style = style;
 		this.selectedOnly = selectedOnly;
+		loadIcon();
 	}
 
 	@Override

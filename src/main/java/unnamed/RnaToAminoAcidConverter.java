@@ -300,7 +300,8 @@ public final class RnaToAminoAcidConverter extends SequenceOperation
 
             listFrames.add(translateFrame(clipSeq, 2));
 
-            clipSeq.getMonomers().remove(0);
+            // a one-letter sequence has no second letter to drop: its frames 2 and 3 are empty
+            if (!clipSeq.getMonomers().isEmpty()) clipSeq.getMonomers().remove(0);
 
             listFrames.add(translateFrame(clipSeq, 3));
             translatedSeqs = listFrames;
@@ -335,7 +336,7 @@ public final class RnaToAminoAcidConverter extends SequenceOperation
             translateAll.run();
             backReadingFrames.add(translateAll.getSequence());
 
-            reverseComplSeq.getMonomers().remove(0);
+            if (!reverseComplSeq.getMonomers().isEmpty()) reverseComplSeq.getMonomers().remove(0);
 
             translateAll = new ReverseOperation(translateFrame(reverseComplSeq, 3));
             translateAll.run();

@@ -125,7 +125,7 @@ public final class SceneDocument extends ChemDocument
         this.swatches     = this.project.getObjects().getLinks(); 
         this.palettes     = this.project.getObjects().getSurfaces(); 
         this.brushes      = this.project.getObjects().getResidues(); 
-        this.gradients    = this.project.getObjects().getGradients(); 
+        this.gradients    = this.project.getObjects().getLabels(); 
 
         if (this.project.getSelectionManager().hasSelection())
         { 
@@ -168,7 +168,7 @@ public final class SceneDocument extends ChemDocument
         this.project.getObjects().setLinks(this.swatches);
         this.project.getObjects().setSurfaces(this.palettes);
         this.project.getObjects().setResidues(this.brushes);
-        this.project.getObjects().setGradients(this.gradients);
+        this.project.getObjects().setLabels(this.gradients);
         this.project.getObjects().setTag(this.comment);
         this.project.getObjects().setName(this.author);
         SequenceAligner.importPreferences(SettingsRegistry.secondarySettings, this.description);

@@ -40,6 +40,7 @@ public final class SelectionListener extends MenuAction {
          }
 
          this.getHost().getWindowLayouter().stackWindows();
+         this.getHost().getWindowLayouter().onLayoutFinished();
       }
 
    }

@@ -22,7 +22,7 @@ public class StereoCenterBuilder {
 	 * hydrogen atoms. The first two belong to the first atom and the last two
 	 * belong to the second atom.
 	 */
-	final private Atom3[] dummyNeighbors = new Atom3[4];
+	final protected Atom3[] dummyNeighbors = new Atom3[4];
 	
 	
 	

@@ -33,6 +33,9 @@ public final class StyleSheetChange extends PreferencesDialog
       this.entries = null;
       ringStyles = null;
       chainStyles = null;
+      // The bond length before editing; onClose compares against it to decide whether to offer
+      // rescaling.
+      bondLength = Preferences.bondsLength.value;
       handler = new StyleTreeModel(document);
       if (document.getUndoManager().hasSelection())
       {
@@ -105,8 +108,7 @@ public final class StyleSheetChange extends PreferencesDialog
    @Override
    protected final void revertChanges()
    {
-      // Puts back the values saved when the dialog opened, then keeps the bond length from before
-      // editing; onClose compares against it to decide whether to offer rescaling.
+      // Puts back the values saved when the dialog opened.
       Preferences.refreshAllSettings();
       bondLength = Preferences.bondsLength.value;
    }

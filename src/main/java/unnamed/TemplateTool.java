@@ -136,6 +136,9 @@ public final class TemplateTool extends AbstractEditMode {
 			spectrumSource.getDocument().getBonds().addAll(bonds);
 			model.getAtoms().addAll(atoms);
 			model.getBonds().addAll(bonds);
+			for (final Object atom : atoms) {
+				((Atom3) atom).setModel(model);
+			}
 			for (final Object bond : bonds) {
 				((Bond2) bond).registerWithAtoms();
 			}

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.ButtonGroup;
 import javax.swing.JComboBox;
 import javax.swing.SwingConstants;
 
@@ -12,14 +13,16 @@ import javax.swing.SwingConstants;
 public final class ViewBar extends NonFloatingToolBar {
 
     private final ZoomBox zoomBox;
+    /** Fit to Width and Fit to Window: at most one is pressed, and neither once a percentage is chosen. */
+    private final ButtonGroup fitGroup = new ButtonGroup();
 
     public ViewBar(EditorApp app) {
         super(SwingConstants.HORIZONTAL);
         add(zoomBox = new ZoomBox(app));
         add(new ZoomInAction(app));
         add(new ZoomOutAction(app));
-        add(new FitWidthAction(app));
-        add(new FitWindowAction(app));
+        fitGroup.add((ToolbarToggleButton) add(new FitWidthAction(app)));
+        fitGroup.add((ToolbarToggleButton) add(new FitWindowAction(app)));
         add(new ChangePageCountAction(app));
     }
 
@@ -98,6 +101,7 @@ public final class ViewBar extends NonFloatingToolBar {
                 // the document view computes the fitted scale from its visible area
                 app.getWindows().getStatusPanel().componentResized(null);
             } else {
+                app.getToolBarManager().getViewBar().fitGroup.clearSelection();
                 Preferences.scale.value = PERCENTS[index] / 100.0;
                 app.getWindows().getToolbar().applyScale();
                 app.onUpdate();

@@ -3,7 +3,10 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.EventQueue;
 import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
@@ -113,5 +116,30 @@ public class ActionsClipboardTest {
 		new PasteAction4(app).perform();
 		assertEquals(1, app.getDocument().getDrawables().size());
 		assertEquals(30, ((ImageShape) app.getDocument().getDrawables().get(0)).getImage().getWidth());
+	}
+
+	/** Edit > Paste of SMILES text, clicked with the pointer on the Edit menu, puts the structure on the part of the page shown. */
+	@Test
+	public void smilesPastedFromTheEditMenuLandsOnThePageShown() throws Exception {
+		AppWindowStartTest.mainWindow();
+		final EditorApp app = EditorApp.getInstance();
+		final Point at = ActionsMenuTest.item(app.getWindows().getFrame().getJMenuBar(), "Edit").getLocationOnScreen();
+		new Robot().mouseMove(at.x + 5, at.y + 5);
+		EventQueue.invokeAndWait(() -> {
+			try {
+				ActionsMenuTest.emptyDocument();
+			} catch (final Exception e) {
+				throw new RuntimeException(e);
+			}
+			app.getWindows().setToolbar(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.DocumentPanel.class, new ArrayList<>()).get(0));
+			app.getWindows().setCanvas(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.GridHandlePanel.class, new ArrayList<>()).get(0));
+			Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("c1ccccc1CCO"), null);
+			app.getTools().refresh();
+		});
+		EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getFrame().getJMenuBar(), "Edit", "Paste")::doClick);
+		final Rectangle2D box = ((Molecule4) app.getDocument().getMolecules().get(0)).getBounds();
+		final Rectangle shown = app.getWindows().getToolbar().getVisibleRect();
+		final double scale = Preferences.scale.value;
+		assertTrue(box + " off " + shown, shown.contains(box.getX() * scale, box.getY() * scale, box.getWidth() * scale, box.getHeight() * scale));
 	}
 }

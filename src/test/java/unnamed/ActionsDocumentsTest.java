@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import java.awt.Component;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -82,18 +84,23 @@ public class ActionsDocumentsTest {
 	}
 
 	@Test
-	public void closeAllInTheFileMenuClosesEveryTab() throws Exception {
+	public void closeAllInTheFileMenuClosesEveryTabAndLeavesAFreshOne() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
-		new NewAction(app).perform();
 		// no tab holds anything, so none asks to be saved
 		for (final Object tab : app.getContext().getView().getDocuments()) {
 			((gui.twod.OleDocument) tab).getMolecules().clear();
 			((gui.twod.OleDocument) tab).getSpectra().clear();
 		}
-		ActionsMenuTest.item(app.getWindows().getRegistry(), "File", "Close All").doClick();
-		assertTrue(app.getContext().getView().getDocuments().isEmpty());
 		new NewAction(app).perform();
+		// the last tab closed holds a saved structure
+		app.getContext().getView().switchDocument(false);
+		ActionsStructureCommandsTest.put(app, "CCO");
+		app.getContext().getView().getCurrent().setModified(true);
+		final ArrayList closed = new ArrayList(app.getContext().getView().getDocuments());
+		ActionsMenuTest.item(app.getWindows().getRegistry(), "File", "Close All").doClick();
 		assertEquals(1, app.getContext().getView().getDocuments().size());
+		assertFalse(closed.contains(app.getContext().getView().getCurrent()));
+		assertTrue(app.getDocument().getAtoms().isEmpty());
 	}
 
 	@Test

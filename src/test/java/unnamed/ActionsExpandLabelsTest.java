@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
 import java.awt.Window;
@@ -73,6 +74,57 @@ public class ActionsExpandLabelsTest {
 		app.getUndoRedoController().undo();
 		assertEquals(1, app.getDocument().getMolecules().size());
 		assertEquals(new HashSet(atoms), new HashSet(((Molecule4) app.getDocument().getMolecules().get(0)).getAtoms()));
+	}
+
+	/** Content > All, Expand Labels, then Add H gives each structure the hydrogens of its formula. */
+	@Test
+	public void expandedLabelsTakeTheHydrogensTheirBondsLeave() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		// Et-O-C(=O)-Ph, ethyl benzoate (C9H10O2), and C-Ph, toluene (C7H8)
+		final DrawableAtom et = new DrawableAtom("Et", 0, 0), o = new DrawableAtom("O", 40, 20), c = new DrawableAtom("C", 80, 0);
+		final DrawableAtom oxo = new DrawableAtom("O", 80, -40), ph = new DrawableAtom("Ph", 120, 20);
+		structure(app, new ArrayList(Arrays.asList(et, o, c, oxo, ph)), new DrawableBond(et, o), new DrawableBond(o, c),
+				new DrawableBond(c, oxo, BondType2.DOUBLE), new DrawableBond(c, ph));
+		final DrawableAtom methyl = new DrawableAtom("C", 0, 200), tolyl = new DrawableAtom("Ph", 40, 200);
+		structure(app, new ArrayList(Arrays.asList(methyl, tolyl)), new DrawableBond(methyl, tolyl));
+		app.getWindows().getRegistry().setMenusEnabled(true);
+		ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+		ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Expand Labels").doClick();
+		ActionsStructureCommandsTest.paint(app);
+		ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Add/Remove Hydrogens", "All").doClick();
+		assertEquals(10, hydrogens(o));
+		assertEquals(8, hydrogens(methyl));
+	}
+
+	/** The Properties widget (Auto-update on) counts the ring atom of a phenyl label that takes its bond as one with no hydrogen. */
+	@Test
+	public void propertiesOfAPhenylLabelAreToluenes() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		if (app.getContainerToolBars().getBarEight() == null) app.getContainerToolBars().buildBars();
+		final PropertiesWindow window = app.getContainerToolBars().getBarEight();
+		final DrawableAtom methyl = new DrawableAtom("C", 0, 0), ph = new DrawableAtom("Ph", 40, 0);
+		structure(app, new ArrayList(Arrays.asList(methyl, ph)), new DrawableBond(methyl, ph));
+		window.setVisible(true);
+		try {
+			ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+		} finally {
+			window.setVisible(false);
+		}
+		final String table = window.detailPane.getText().replaceAll("<[^>]*>|\\s", "");
+		assertTrue(table, table.contains("FormulaC7H8") && table.contains("DegreeofUnsaturation4"));
+	}
+
+	/** The hydrogens of the structure that the atom is bonded into. */
+	private static int hydrogens(final Atom3 atom) {
+		final ArrayList<Atom3> reached = new ArrayList<>(Arrays.asList(atom));
+		int n = 0;
+		for (int i = 0; i < reached.size(); i++) {
+			n += "H".equals(reached.get(i).getSymbol()) ? 1 : 0;
+			for (final Object b : reached.get(i).getBonds()) {
+				if (!reached.contains(((Bond2) b).getOtherAtom(reached.get(i)))) reached.add(((Bond2) b).getOtherAtom(reached.get(i)));
+			}
+		}
+		return n;
 	}
 
 	@Test

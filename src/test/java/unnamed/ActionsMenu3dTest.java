@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -59,6 +61,41 @@ public class ActionsMenu3dTest {
 			return null;
 		});
 		assertFalse(project.getHighlights().getLayoutBuilder().isFloating2());
+	}
+
+	/** Context menu > Delete on a selected atom removes it and its bonds from the scene, as one step that Edit > Undo takes back. */
+	@Test
+	public void contextMenuDeleteRemovesTheSelectedAtom() throws Exception {
+		final Project project = Scene3dViewTest.window();
+		final Path mol = Files.createTempFile("methanol", ".mol");
+		Files.writeString(mol, "methanol\n  test\n\n  6  5  0  0  0  0  0  0  0  0999 V2000\n"
+				+ "    0.0000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n"
+				+ "    1.4300    0.0000    0.0000 O   0  0  0  0  0  0  0  0  0  0  0  0\n"
+				+ "    1.7500    0.9000    0.0000 H   0  0  0  0  0  0  0  0  0  0  0  0\n"
+				+ "   -0.3600    1.0300    0.0000 H   0  0  0  0  0  0  0  0  0  0  0  0\n"
+				+ "   -0.3600   -0.5100    0.8900 H   0  0  0  0  0  0  0  0  0  0  0  0\n"
+				+ "   -0.3600   -0.5100   -0.8900 H   0  0  0  0  0  0  0  0  0  0  0  0\n"
+				+ "  1  2  1  0\n  2  3  1  0\n  1  4  1  0\n  1  5  1  0\n  1  6  1  0\nM  END\n");
+		Scene3dViewTest.open(project, mol, FileFormat.MOL);
+		final MolecularViewPanel view = project.getViewHost();
+		final Atom o = project.getObjects().getAtoms().stream().filter(a -> a.getSymbol().equals("O")).findFirst().get();
+		final Point oxygen = (Point) Scene3dViewTest.onEdt(() -> Scene3dViewTest.screen(view, o.getCoordinates()));
+		Scene3dViewTest.clickAt(view, oxygen);
+		assertEquals(1, project.getSelectionManager().getSelectedAtoms().size());
+		// the scene may hold more than the opened file: counts are taken against what it held
+		final int atoms = project.getObjects().getAtoms().size(), bonds = project.getObjects().getBonds().size();
+		Scene3dViewTest.onEdt(() -> {
+			view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), MouseEvent.BUTTON3_DOWN_MASK, oxygen.x, oxygen.y, 1, true, MouseEvent.BUTTON3));
+			for (final Component c : ((JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]).getComponents())
+				if (c instanceof JMenuItem && "Delete".equals(((JMenuItem) c).getText())) ((JMenuItem) c).doClick();
+			return null;
+		});
+		assertFalse(project.getObjects().getAtoms().contains(o));
+		assertEquals(atoms - 1, project.getObjects().getAtoms().size());
+		assertEquals(bonds - 2, project.getObjects().getBonds().size());
+		Scene3dViewTest.click(project, "Edit", "Undo");
+		assertEquals(atoms, project.getObjects().getAtoms().size());
+		assertEquals(bonds, project.getObjects().getBonds().size());
 	}
 
 	/** The 3D window has no widgets or workspaces, so no Window menu; File > Log In... opens its preferences' online page. */

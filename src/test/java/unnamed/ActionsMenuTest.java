@@ -153,4 +153,38 @@ public class ActionsMenuTest {
 		// nothing is selected now
 		assertFalse(cut.isEnabled());
 	}
+
+	@Test
+	public void theToolbarCutButtonFollowsTheSelectionAndCutsIt() throws Exception {
+		final EditorApp app = emptyDocument();
+		chain(app, 2);
+		final ToolbarButton cut = app.getToolBarManager().getMainBar().getCutButton();
+		assertFalse(cut.isEnabled());
+		item(app.getWindows().getRegistry(), "Content", "All").doClick();
+		assertTrue(cut.isEnabled());
+		cut.doClick();
+		assertTrue(app.getDocument().getAtoms().isEmpty());
+		assertFalse(cut.isEnabled());
+	}
+
+	@Test
+	public void fitToWidthAndFitToWindowTakeTurnsAndActualSizeReleasesThem() throws Exception {
+		AppMainWindowTest.window();
+		final EditorApp app = EditorApp.getInstance();
+		final ViewBar bar = app.getToolBarManager().getViewBar();
+		final FitWidthAction width = AppMainWindowTest.all(bar, FitWidthAction.class, new ArrayList<>()).get(0);
+		final FitWindowAction window = AppMainWindowTest.all(bar, FitWindowAction.class, new ArrayList<>()).get(0);
+		java.awt.EventQueue.invokeAndWait(() -> {
+			width.doClick();
+			assertTrue(bar.getZoomBox().isFitWidth());
+			window.doClick();
+			assertTrue(bar.getZoomBox().isFitPage());
+			assertTrue(window.isSelected());
+			assertFalse(width.isSelected());
+			item(app.getWindows().getFrame().getJMenuBar(), "View", "Actual Size").doClick();
+			assertEquals("100%", bar.getZoomBox().getSelectedItem());
+			assertFalse(window.isSelected());
+			assertFalse(width.isSelected());
+		});
+	}
 }

@@ -80,6 +80,22 @@ public class ActionsStructureCommandsTest {
 		assertEquals(8, app.getDocument().getAtoms().size());
 	}
 
+	/** After Content > All and Edit > Duplicate, Add H puts every hydrogen in the drawn structure of its atom. */
+	@Test
+	public void hydrogensAddedAfterADuplicateAreInTheDrawnStructures() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		put(app, "CC(C)O");
+		app.getWindows().getRegistry().setMenusEnabled(true);
+		ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+		ActionsMenuTest.item(app.getWindows().getRegistry(), "Edit", "Duplicate").doClick();
+		ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Add/Remove Hydrogens", "All").doClick();
+		assertEquals(2 * 12, app.getDocument().getAtoms().size());
+		for (final Object atom : app.getDocument().getAtoms()) {
+			final Molecule3 structure = ((Atom3) atom).getModel();
+			assertTrue(app.getDocument().getMolecules().contains(structure) && structure.getAtoms().contains(atom));
+		}
+	}
+
 	/** Alanine with the wedge from the stereocentre to the methyl carbon, at fixed places. */
 	private static DrawableAtom alanine(final EditorApp app, final BondType2 wedge) {
 		final Molecule4 alanine = put(app, "NC(C)C(=O)O");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.nio.file.Files;
@@ -15,6 +16,7 @@ import java.util.Arrays;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -150,6 +152,52 @@ public class AppDesktopTest {
                 throw new AssertionError(e);
             } finally {
                 statistics.hideDialog();
+            }
+        });
+    }
+
+    static AbstractDialog widget(String title) {
+        for (Object widget : EditorApp.getInstance().getWindowLayouter().getWindows()) {
+            if (title.equals(((AbstractDialog) widget).getTitle())) {
+                return (AbstractDialog) widget;
+            }
+        }
+        throw new AssertionError("no widget " + title);
+    }
+
+    /** Opened from its menu item while a structure is selected, Elemental Analysis shows that structure at once. */
+    @Test
+    public void elementalAnalysisOpenedWithAStructureSelectedShowsIt() throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            AbstractDialog analysis = widget("Elemental Analysis");
+            analysis.hideDialog();
+            try {
+                EditorApp app = ActionsMenuTest.emptyDocument();
+                app.getUndoManager().select(new ArrayList(ActionsStructureCommandsTest.put(app, "CC(=O)N").getAtoms()), null);
+                ActionsMenuTest.item(frame.getJMenuBar(), "Window", "Widgets", "Elemental Analysis").doClick();
+                javax.swing.text.Document shown = AppMainWindowTest.all(analysis.getContentPane(), JEditorPane.class, new ArrayList<>()).get(0).getDocument();
+                String text = shown.getText(0, shown.getLength());
+                assertTrue(text, text.contains("59.07"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            } finally {
+                analysis.hideDialog();
+            }
+        });
+    }
+
+    /** Window > Widgets > Elemental Analysis opens at the size the widget asks for, its masses below the Decimals row. */
+    @Test
+    public void elementalAnalysisOpensAtItsOwnSizeWithItsRowsApart() throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            AbstractDialog analysis = widget("Elemental Analysis");
+            analysis.hideDialog();
+            ActionsMenuTest.item(frame.getJMenuBar(), "Window", "Widgets", "Elemental Analysis").doClick();
+            try {
+                assertEquals(new Dimension(250, 330), analysis.getContentPane().getSize());
+                assertTrue(AppMainWindowTest.all(analysis.getContentPane(), JEditorPane.class, new ArrayList<>()).get(0).getY() > 0);
+            } finally {
+                analysis.hideDialog();
             }
         });
     }

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
@@ -127,12 +128,31 @@ public class AppOnlineServicesTest {
     public void fileLogOutEndsTheSessionAndTheStatusBarFollowsTheAccount() throws Exception {
         AppWindowStartTest.mainWindow();
         EditorApp app = EditorApp.getInstance();
+        // the account an earlier sign-in saved, with which the start signs in
+        Preferences.username.value = "chemist";
+        Preferences.password.value = "secret";
+        new PreferenceManager(app).save(false);
         new LoginRequest(app, "chemist", "secret", true, null, null, null, 0, false).execute();
         assertTrue(account(app).contains("chemist"));
         EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getFrame().getJMenuBar(), "File", "Log Out")::doClick);
         assertFalse(app.getSettings().isLoggedIn());
         assertFalse(account(app).contains("chemist"));
         assertFalse(ActionsMenuTest.item(app.getWindows().getFrame().getJMenuBar(), "File", "Log Out").isEnabled());
+        // the next start reads the saved settings: no account is left to sign in with
+        new PreferenceManager(app).loadAll();
+        assertNull(Preferences.username.value);
+    }
+
+    /** The 3D window's start, signed out: its File menu offers Log In and leaves the signed-in items off. */
+    @Test
+    public void signedOutTheStartsFileMenuOffersOnlyLogIn() throws Exception {
+        Project project = Project.getInstance();
+        project.getSettings().clear();
+        MainMenuBar2[] bar = new MainMenuBar2[1];
+        EventQueue.invokeAndWait(() -> bar[0] = new MainMenuBar2(project));
+        assertTrue(ActionsMenuTest.item(bar[0], "File", "Log In...").isEnabled());
+        assertFalse(ActionsMenuTest.item(bar[0], "File", "Refresh Online Files").isEnabled());
+        assertFalse(ActionsMenuTest.item(bar[0], "File", "Log Out").isEnabled());
     }
 
     /** The texts of the status bar's labels. */

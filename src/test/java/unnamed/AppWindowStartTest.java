@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -63,6 +64,20 @@ public class AppWindowStartTest {
             }
         }
         throw new AssertionError("no 2D launcher");
+    }
+
+    /** The program's exits (its random licence re-check ends an unlicensed run) are stopped with a SecurityException("exit"). */
+    static void refuseExit() {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit");
+            }
+        });
     }
 
     static AppLauncher built;
@@ -133,6 +148,58 @@ public class AppWindowStartTest {
         }
         assertTrue(out.toString().contains("'" + missing + "' is not a file."));
         assertEquals(open, editor.getWindows().getStatusPanel().getDocuments().size());
+    }
+
+    /**
+     * The sequence program started with files on its command line (the launch hands them on before
+     * the window is built) opens each in its own tab, in a window sized for its rows, and reports a
+     * name that is no file. Each open's random licence re-check ends a run without a licence one
+     * time in ten: that exit is stopped here and the start tried again.
+     */
+    @Test
+    public void theSequenceStartOpensTheFilesOnItsCommandLine() throws Exception {
+        Path dir = Files.createTempDirectory("seq");
+        String fasta = Files.writeString(dir.resolve("three.fasta"), ">a\nACGT\n>b\nGGCC\n>c\nTTAA\n").toString();
+        String genBank = Files.writeString(dir.resolve("two.gb"), "LOCUS       a 4 bp\nDEFINITION  a\nACCESSION   A1\nORIGIN\n        1 acgt\n//\n"
+                + "LOCUS       b 4 bp\nDEFINITION  b\nACCESSION   B1\nORIGIN\n        1 ggcc\n//\n").toString();
+        String missing = dir.resolve("missing.fasta").toString();
+        MainController controller = MainController.getInstance();
+        AppLauncher previous = AppLauncher.instance;
+        // an earlier start's saved 2D workspace marks frames as laid out already; this one is packed
+        boolean laidOut = AppLauncher.headless;
+        AppLauncher.headless = false;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream old = System.out;
+        System.setOut(new PrintStream(out, true));
+        refuseExit();
+        try {
+            for (int attempt = 0; attempt < 5 && !out.toString().contains("is not a file."); attempt++) {
+                SequenceLauncher launcher = new SequenceLauncher();
+                AppLauncher.instance = launcher;
+                launcher.onLaunchArgs(new String[] { fasta, genBank, missing });
+                EventQueue.invokeLater(() -> {
+                    launcher.loadData();
+                    launcher.showMainWindow(false);
+                });
+                // the re-check's message is closed, as a user would, and the start ends
+                for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !out.toString().contains("is not a file."); Thread.sleep(100)) {
+                    for (Window window : Window.getWindows()) {
+                        if (window instanceof MessageDialog && window.isShowing()) EventQueue.invokeAndWait(window::dispose);
+                    }
+                }
+            }
+        } finally {
+            System.setSecurityManager(null);
+            System.setOut(old);
+            AppLauncher.instance = previous;
+            AppLauncher.headless = laidOut;
+        }
+        assertTrue(out.toString().contains("'" + missing + "' is not a file."));
+        List<String> names = new ArrayList<>();
+        for (ChemDocument tab : controller.getUiContext().getView().getDocuments()) names.add(tab.getFileName());
+        assertTrue(names.toString(), names.containsAll(List.of("three.fasta", "two.gb")));
+        assertEquals(2, controller.getModel().getSequences().size());
+        assertTrue(controller.getUiContext().getFrame().getHeight() > 600);
     }
 
     /** The window fits the screen, the arrow tools stand once, and one tool button is pressed at a time. */

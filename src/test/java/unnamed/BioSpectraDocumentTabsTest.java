@@ -3,13 +3,17 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 
+import javax.swing.JEditorPane;
 import javax.swing.JMenuBar;
 
 import org.junit.BeforeClass;
@@ -70,5 +74,18 @@ public class BioSpectraDocumentTabsTest {
 			assertEquals(tabs.getDocuments().get(0), tabs.getCurrent());
 			assertEquals(tabs.getCurrent().getFileName(), controller.getUiContext().getFrame().getTitle());
 		});
+	}
+
+	/** File > Close on an edited, untitled document asks to save it under its tab's name. */
+	@Test
+	public void closingAnEditedUntitledDocumentAsksUnderItsName() throws Exception {
+		final MainController controller = BioSpectraSequenceTest.window();
+		EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "File", "New")::doClick);
+		BioSpectraSequenceTest.window(SequenceFormat.parseFirst(">a\nACGT\n", new FastaFormat()));
+		final String name = controller.getUiContext().getView().getCurrent().getFileName();
+		final Dialog ask = BioSpectraSequenceTest.dialog(ActionsMenuTest.item(controller.getUiContext().getProject(), "File", "Close")::doClick, "Unsaved Changes");
+		final String text = AppMainWindowTest.all(ask, JEditorPane.class, new ArrayList<>()).get(0).getText();
+		EventQueue.invokeAndWait(BioSpectraSequenceTest.button(ask, "No")::doClick);
+		assertTrue(text, text.contains(name + " has unsaved changes"));
 	}
 }

@@ -9,18 +9,19 @@ import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.StringWriter;
 import java.nio.file.Files;
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
@@ -195,6 +196,31 @@ public class BioSpectraSequenceTest {
         });
     }
 
+    /** The first letter typed into a new DNA sequence goes in, and the protein view's ruler paints its one-letter frames. */
+    @Test
+    public void theFirstLetterTypedIntoANewSequenceGoesIn() throws Exception {
+        MainController controller = window();
+        Dialog add = dialog(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "New Sequence...")::doClick, "New Sequence");
+        EventQueue.invokeAndWait(() -> {
+            AppMainWindowTest.all(add, JComboBox.class, new ArrayList<>()).get(0).setSelectedItem(SequenceType.DNA);
+            button(add, "Add").doClick();
+        });
+        EventQueue.invokeAndWait(() -> {
+            Component block = controller.getUiContext().getSequenceView().getComponent(0);
+            block.setSize(300, 85);
+            block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_MOVED, 0, 0, 15, 30, 0, false));
+            block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_PRESSED, 0, 0, 15, 30, 1, false, MouseEvent.BUTTON1));
+            block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_RELEASED, 0, 0, 15, 30, 1, false, MouseEvent.BUTTON1));
+            // the clicked block has the focus: its key listener takes the letter
+            block.getKeyListeners()[0].keyPressed(new KeyEvent(block, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a'));
+            for (Component ruler : controller.getUiContext().getProteinView().getComponents()) {
+                ruler.setSize(300, 140);
+                ruler.paint(new BufferedImage(300, 140, BufferedImage.TYPE_INT_RGB).getGraphics());
+            }
+        });
+        assertEquals("A", ((Sequence) controller.getModel().getSequences().get(0)).getResidues());
+    }
+
     /** Right-clicking a sequence selects it and shows the sequence menu beside it. */
     @Test
     public void rightClickShowsTheSequenceMenu() throws Exception {
@@ -238,16 +264,7 @@ public class BioSpectraSequenceTest {
     public void exportUnderAllFilesTakesTheTypedExtension() throws Exception {
         MainController controller = window(imported(">a\nACGT\n"));
         File typed = new File(Files.createTempDirectory("export").toFile(), "exported.fasta");
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit");
-            }
-        });
+        AppWindowStartTest.refuseExit();
         try {
             for (int attempt = 0; attempt < 5; attempt++) {
                 Dialog export = dialog(ActionsMenuTest.item(controller.getUiContext().getProject(), "File", "Export...")::doClick, "Export");

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
@@ -39,5 +40,22 @@ public class DrawingArrowTest {
         // Clockwise sweeps bend to the other side.
         arc.setClockwise(true);
         assertEquals(-mid.y, arc.getMidpoint().y, 0.01);
+    }
+
+    /** Reaction > Build Implied Reaction: the structure left of the arrow is the reactant, the one right of it the product. */
+    @Test
+    public void buildImpliedReactionSortsStructuresByTheirSideOfTheArrow() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        Molecule4 ethanol = ActionsStructureCommandsTest.put(app, "CCO"), aldehyde = ActionsStructureCommandsTest.put(app, "CC=O");
+        ethanol.translate(100, 100);
+        aldehyde.translate(300, 100);
+        Arc arc = new Arc(new Point2f(200, 100), new Point2f(240, 100));
+        app.getDocument().getDrawables().add(arc);
+        ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+        ActionsMenuTest.item(app.getWindows().getRegistry(), "Reaction", "Build Implied Reaction").doClick();
+        assertEquals(1, arc.getReactants().size());
+        assertSame(ethanol, ((DrawableAtom) arc.getReactants().get(0)).getMolecule());
+        assertEquals(1, arc.getProducts().size());
+        assertSame(aldehyde, ((DrawableAtom) arc.getProducts().get(0)).getMolecule());
     }
 }

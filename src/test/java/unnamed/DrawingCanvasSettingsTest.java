@@ -5,10 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
+import javax.vecmath.Point2f;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -133,5 +144,87 @@ public class DrawingCanvasSettingsTest {
         assertEquals(Color.BLUE, atom.getTextColor());
         applier.restore();
         assertEquals(before, atom.getTextColor());
+    }
+
+    /** The button that reads text in the showing question or dialog of the window, or null while none shows. */
+    private static JButton button(String text) {
+        for (Window window : AppMainWindowTest.frame.getOwnedWindows())
+            if (window.isShowing())
+                for (JButton button : AppMainWindowTest.all(window, JButton.class, new ArrayList<>()))
+                    if (text.equals(button.getText()))
+                        return button;
+        return null;
+    }
+
+    /** Clicks the button once it shows, on the event thread; a click that opens a modal dialog returns at once. */
+    private static void click(String text) throws Exception {
+        AppMainWindowTest.waitFor(text, () -> button(text) != null);
+        JButton button = button(text);
+        EventQueue.invokeLater(button::doClick);
+        AppMainWindowTest.waitFor(text + " done", () -> !button.isShowing());
+    }
+
+    @Test
+    public void documentStylesDoneWithALongerBondScalesTheDrawingWhenAskedAndUndoes() throws Exception {
+        AppMainWindowTest.window();
+        EditorApp app = AppMainWindowTest.editor;
+        float length = Preferences.bondsLength.value;
+        DrawableAtom[][] chain = new DrawableAtom[1][];
+        EventQueue.invokeAndWait(() -> {
+            AppMainWindowTest.menuItem("New").doClick();
+            chain[0] = ActionsMenuTest.chain(app, 2);
+            app.getDocument().getDrawables().add(ShapeType.RECTANGLE.createShape(new Point2f(100, 0), new Point2f(140, 20)));
+        });
+        double before = chain[0][0].getPoint().distance(chain[0][1].getPoint());
+        try {
+            EventQueue.invokeLater(app.getToolBarManager().getMainBar().getLayerButton()::doClick);
+            AppMainWindowTest.waitFor("Document Styles", () -> PreferencesDialog.current != null && PreferencesDialog.current.isShowing());
+            EventQueue.invokeAndWait(() -> {
+                // the section buttons: Page, Atoms, Attributes, Bonds, ...
+                List<JToggleButton> sections = AppMainWindowTest.all(DocumentDialogPage.STYLES.getStyle(), JToggleButton.class, new ArrayList<>());
+                sections.removeIf(button -> !(button.getUI() instanceof ToggleButtonUI));
+                sections.get(3).doClick();
+                for (JLabel label : AppMainWindowTest.all(DocumentDialogPage.STYLES.getStyle(), JLabel.class, new ArrayList<>()))
+                    if ("Bond Length:".equals(label.getText()))
+                        ((SliderField) label.getParent().getComponent(label.getParent().getComponentZOrder(label) + 1)).slider.setValue(Math.round(length * 15));
+            });
+            click("Done");
+            // scale all contents: Yes; make the styles the defaults: No
+            click("Yes");
+            click("No");
+            AppMainWindowTest.waitFor("closed", () -> PreferencesDialog.current == null);
+            assertEquals(1.5 * before, chain[0][0].getPoint().distance(chain[0][1].getPoint()), 1e-3);
+            EventQueue.invokeAndWait(ActionsMenuTest.item(AppMainWindowTest.frame.getJMenuBar(), "Edit", "Undo")::doClick);
+            assertEquals(before, chain[0][0].getPoint().distance(chain[0][1].getPoint()), 1e-3);
+            assertEquals(length, Preferences.bondsLength.value, 1e-6);
+        } finally {
+            Preferences.bondsLength.value = length;
+        }
+    }
+
+    @Test
+    public void theHistoryNamesABondSettingsChangeAndUndoTakesItBack() throws Exception {
+        AppMainWindowTest.window();
+        EditorApp app = AppMainWindowTest.editor;
+        HistoryPanel history = app.getContainerToolBars().getBarTwo();
+        DrawableBond[] bond = new DrawableBond[1];
+        EventQueue.invokeAndWait(() -> {
+            AppMainWindowTest.menuItem("New").doClick();
+            if (!history.isShowing())
+                ActionsMenuTest.item(AppMainWindowTest.frame.getJMenuBar(), "Window", "Widgets", "History").doClick();
+            ActionsMenuTest.chain(app, 2);
+            bond[0] = (DrawableBond) app.getDocument().getBonds().get(0);
+            app.getDocument().getEditState().secondary = bond[0];
+        });
+        boolean gradient = bond[0].gradientEnabled.value;
+        // the comma key on a hovered bond opens its Bond Settings
+        EventQueue.invokeLater(() -> AppMainWindowTest.press(KeyEvent.VK_COMMA, 0));
+        AppMainWindowTest.waitFor("Bond Settings", () -> button("Done") != null);
+        EventQueue.invokeAndWait(() -> AppMainWindowTest.all(SwingUtilities.getWindowAncestor(button("Done")), JCheckBox.class, new ArrayList<>()).get(0).doClick());
+        click("Done");
+        assertEquals(!gradient, bond[0].gradientEnabled.value);
+        AppMainWindowTest.waitFor("the History row", () -> history.historyList.getModel().getElementAt(history.historyList.getModel().getSize() - 1).toString().contains("Changed bond properties"));
+        EventQueue.invokeAndWait(ActionsMenuTest.item(AppMainWindowTest.frame.getJMenuBar(), "Edit", "Undo")::doClick);
+        assertEquals(gradient, bond[0].gradientEnabled.value);
     }
 }

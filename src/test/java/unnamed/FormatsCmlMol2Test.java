@@ -7,10 +7,15 @@ import java.io.BufferedWriter;
 import java.io.StringWriter;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** CML and MOL2 files are written and read through the 2D editor's own file input and output. */
 public class FormatsCmlMol2Test {
+
+    /** The loads lay out labels, which the live window's canvas paints on the event thread. */
+    @Rule
+    public final DrawingOnEventThread onEventThread = new DrawingOnEventThread();
 
     @BeforeClass
     public static void program() {

@@ -9,6 +9,8 @@ import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.StringWriter;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 
 import javax.swing.filechooser.FileFilter;
@@ -66,5 +68,17 @@ public class FormatsFileFormatTest {
         } catch (IOException expected) {
             assertEquals("This program has no writer for ChemSketch files.", expected.getMessage());
         }
+    }
+
+    /** Save As JME of a crystal opened from a CIF file, whose atoms have 3D points only: all atoms and bonds are written. */
+    @Test
+    public void saveAsJmeOfA3dDocument() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        app.getFileExporter().load(FileFormat.findByExtension("cif"), new InputSource("data_x\n_cell_length_a 10\n_cell_length_b 10\n_cell_length_c 10\n"
+                + "loop_\n_atom_site_label\n_atom_site_fract_x\n_atom_site_fract_y\n_atom_site_fract_z\nC1 0.1 0.1 0.1\nO1 0.18 0.1 0.18\n"));
+        Path jme = Files.createTempFile("co", ".jme");
+        new SaveAsAction3(app).write(FileFormat.JME, jme);
+        String text = new String(Files.readAllBytes(jme));
+        assertTrue(text, text.matches("2 1 C \\S+ \\S+ O \\S+ \\S+ 1 2 \\d\\s*"));
     }
 }

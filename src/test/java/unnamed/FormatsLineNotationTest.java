@@ -3,9 +3,12 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.EventQueue;
+import java.awt.Window;
 import java.io.BufferedWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -101,5 +104,30 @@ public class FormatsLineNotationTest {
         } finally {
             Preferences.fileSmilesWriteImpliedDoubleBondStereo.value = false;
         }
+    }
+
+    /** After Structure > Generate Line Notation > SMILES of two atoms, Content > Connect bonds them in one drawn structure. */
+    @Test
+    public void connectAfterASmilesStringJoinsTheDrawnStructures() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        Atom3 methane = (Atom3) ActionsStructureCommandsTest.put(app, "C").getAtoms().get(0);
+        Atom3 water = (Atom3) ActionsStructureCommandsTest.put(app, "O").getAtoms().get(0);
+        app.getUndoManager().select(new ArrayList(Arrays.asList(methane, water)), null);
+        app.getWindows().getRegistry().setMenusEnabled(true);
+        EventQueue.invokeAndWait(() -> EventQueue.invokeLater(ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Generate Line Notation", "SMILES")::doClick));
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+            MessageDialog shown = null;
+            for (Window window : Window.getWindows()) {
+                shown = window instanceof MessageDialog && window.isShowing() ? (MessageDialog) window : shown;
+            }
+            if (shown != null) {
+                EventQueue.invokeAndWait(shown::dispose);
+                break;
+            }
+        }
+        EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "Connect")::doClick);
+        assertEquals(1, app.getDocument().getMolecules().size());
+        Molecule3 joined = (Molecule3) app.getDocument().getMolecules().get(0);
+        assertTrue(joined.getAtoms().containsAll(Arrays.asList(methane, water)) && joined.getBonds().containsAll(app.getDocument().getBonds()));
     }
 }

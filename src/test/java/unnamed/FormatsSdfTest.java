@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.BufferedWriter;
 import java.io.StringWriter;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 
 import org.junit.BeforeClass;
@@ -46,5 +48,16 @@ public class FormatsSdfTest {
         assertEquals(4, second.getAtoms().size());
         assertEquals("Cl", ((Atom3) second.getAtoms().get(3)).getSymbol());
         assertEquals("Two records", second.getIdRegistry().getTitle());
+    }
+
+    /** Save As MOL file leaves the opened structures whole, so Save As SMILES then writes each of them. */
+    @Test
+    public void saveAsSmilesAfterSaveAsMolWritesEachStructure() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        app.getFileExporter().load(FileFormat.SDF, new InputSource(record("methanol", "O") + record("chloromethane", "Cl")));
+        Path sdf = Files.createTempFile("two", ".sdf"), smiles = Files.createTempFile("two", ".smi");
+        new SaveAsAction3(app).write(FileFormat.MOL, sdf);
+        new SaveAsAction3(app).write(FileFormat.SMILES, smiles);
+        assertEquals("CO.CCl", new String(Files.readAllBytes(smiles)).trim());
     }
 }

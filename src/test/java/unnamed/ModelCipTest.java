@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,5 +47,35 @@ public class ModelCipTest {
 		ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getStructureMenu().fragmentTool.createMenuItem(1), "Assign cis/trans").doClick();
 		ActionsStructureCommandsTest.paint(app);
 		assertEquals(new DoubleBondStereo2(bond).getStereoDescriptor().getLabel(), bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
+	}
+
+	/** Assign cis/trans on pent-3-en-2-ol drawn with a wedge: the double bond still reads cis or trans, not E or Z, once the window paints. */
+	@Test
+	public void assignCisTransKeepsItsLabelBesideAWedge() throws Exception {
+		EditorApp app = ActionsMenuTest.emptyDocument();
+		Molecule4 pentenol = ActionsStructureCommandsTest.put(app, "CC(O)C=CC");
+		((DrawableBond) pentenol.getBonds().get(1)).setBondOrder(BondType2.PROTRUDING);
+		DrawableBond bond = (DrawableBond) pentenol.getBonds().get(3);
+		app.getDocument().getEditState().secondary = bond;
+		ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getStructureMenu().fragmentTool.createMenuItem(1), "Assign cis/trans").doClick();
+		ActionsStructureCommandsTest.paint(app);
+		assertEquals(new DoubleBondStereo2(bond).getStereoDescriptor().getLabel(), bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
+		assertTrue(bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText().matches("cis|trans"));
+	}
+
+	/** Assign E/Z on (E)-2-chlorobut-2-ene, whose far end carries an implicit hydrogen: Cl and the far methyl are apart, so E. */
+	@Test
+	public void assignEZOnATrisubstitutedDoubleBond() throws Exception {
+		EditorApp app = ActionsMenuTest.emptyDocument();
+		Molecule4 chlorobutene = ActionsStructureCommandsTest.put(app, "CC(Cl)=CC");
+		float[][] places = { { -15, -26 }, { 0, 0 }, { -15, 26 }, { 30, 0 }, { 45, -26 } };
+		for (int i = 0; i < places.length; i++) {
+			((DrawableAtom) chlorobutene.getAtoms().get(i)).setPosition(places[i][0], places[i][1]);
+		}
+		DrawableBond bond = (DrawableBond) chlorobutene.getBonds().get(2);
+		app.getDocument().getEditState().secondary = bond;
+		ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getStructureMenu().fragmentTool.createMenuItem(1), "Assign E/Z (CIP)").doClick();
+		ActionsStructureCommandsTest.paint(app);
+		assertEquals("E", bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
 	}
 }

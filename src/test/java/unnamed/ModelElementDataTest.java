@@ -111,4 +111,12 @@ public class ModelElementDataTest {
 		assertEquals(3, isotopes.getValueAt(2, 1));
 		assertEquals("12.32 a_j", isotopes.getValueAt(2, 4).toString());
 	}
+
+	/** View > Ionization Energies shows the series past calcium: scandium's to its last electron's, gallium's to its fourth. */
+	@Test
+	public void ionizationEnergiesShowTheSeriesPastCalcium() throws Exception {
+		JTable energies = table("Ionization Energies");
+		assertEquals("6033.69 eV", energies.getValueAt(20, 21).toString());
+		assertEquals("64.05 eV", energies.getValueAt(30, 4).toString());
+	}
 }

@@ -1,6 +1,17 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.EventQueue;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+
+import javax.swing.JTextArea;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -158,5 +169,41 @@ public class ModelNamingTest {
 	@Test(expected = NameParseException.class)
 	public void unparsableNameIsRefused() throws Exception {
 		IupacNameParser.parse("not a chemical name at all");
+	}
+
+	/** Structure > Parse IUPAC Name and Build Structure, clicked with the pointer on the menu, put the structure on the part of the page shown. */
+	@Test
+	public void parsedNameLandsOnThePageShown() throws Exception {
+		AppWindowStartTest.mainWindow();
+		EditorApp app = EditorApp.getInstance();
+		for (long end = System.currentTimeMillis() + 60000; !IupacNameParser.loaded && System.currentTimeMillis() < end; Thread.sleep(100)) {
+		}
+		Point at = ActionsMenuTest.item(app.getWindows().getFrame().getJMenuBar(), "Structure").getLocationOnScreen();
+		new Robot().mouseMove(at.x + 5, at.y + 5);
+		EventQueue.invokeAndWait(() -> {
+			try {
+				ActionsMenuTest.emptyDocument();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			app.getWindows().setToolbar(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.DocumentPanel.class, new ArrayList<>()).get(0));
+			app.getWindows().setCanvas(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.GridHandlePanel.class, new ArrayList<>()).get(0));
+		});
+		EventQueue.invokeLater(ActionsMenuTest.item(app.getWindows().getFrame().getJMenuBar(), "Structure", "Parse IUPAC Name...")::doClick);
+		ModalDialog dialog = null;
+		for (long end = System.currentTimeMillis() + 10000; dialog == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
+			for (Window window : Window.getWindows()) {
+				dialog = window instanceof ModalDialog && window.isShowing() && "Enter IUPAC Name".equals(((ModalDialog) window).getTitle()) ? (ModalDialog) window : dialog;
+			}
+		}
+		ModalDialog shown = dialog;
+		EventQueue.invokeAndWait(() -> {
+			AppMainWindowTest.all(shown.getContentPane(), JTextArea.class, new ArrayList<>()).get(0).setText("2-phenylethanol");
+			shown.getRootPane().getDefaultButton().doClick();
+		});
+		Rectangle2D box = ((Molecule4) app.getDocument().getMolecules().get(0)).getBounds();
+		Rectangle page = app.getWindows().getToolbar().getVisibleRect();
+		double scale = Preferences.scale.value;
+		assertTrue(box + " off " + page, page.contains(box.getX() * scale, box.getY() * scale, box.getWidth() * scale, box.getHeight() * scale));
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.awt.EventQueue;
@@ -67,5 +68,36 @@ public class ModelQueryEditorTest {
 			}
 		});
 		assertEquals("[C];a", query[0]);
+	}
+
+	/** The button's tool and a click on a bond open its query editor; Esc leaves it with no query put on the bond and nothing to undo. */
+	@Test
+	public void escapeLeavesABondsQueryEditorWithoutApplyingIt() throws Exception {
+		AppWindowStartTest.mainWindow();
+		EditorApp app = EditorApp.getInstance();
+		int[] undo = new int[1];
+		EventQueue.invokeAndWait(() -> {
+			try {
+				ActionsMenuTest.emptyDocument();
+				app.getWindows().setToolbar(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.DocumentPanel.class, new ArrayList<>()).get(0));
+				app.getWindows().setCanvas(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.GridHandlePanel.class, new ArrayList<>()).get(0));
+				Preferences.scale.value = 1;
+				Preferences.gridSnapDistance.value = 0;
+				ActionsMenuTest.chain(app, 2);
+				undo[0] = app.getUndoRedoController().getUndoStack().size();
+				AppMainWindowTest.all(app.getToolBarManager().getQueryBar(), QueryAtomBondAction.class, new ArrayList<>()).get(0).doClick();
+				DrawingCanvasLabelsTest.click(app, 20, 10);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		// Esc comes once the editor is shown in place
+		EventQueue.invokeAndWait(() -> {
+			JTextPane pane = app.getObjectEditor().getLabelEditor().getTextPane();
+			pane.getKeyListeners()[0].keyPressed(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
+		});
+		assertNull(((DrawableBond) app.getDocument().getBonds().get(0)).getAnnotation());
+		assertEquals(undo[0], app.getUndoRedoController().getUndoStack().size());
+		assertFalse(app.getObjectEditor().isEditing());
 	}
 }

@@ -24,6 +24,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
@@ -32,6 +33,7 @@ import javax.imageio.ImageReader;
 import javax.imageio.stream.ImageInputStream;
 import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.vecmath.Point2f;
@@ -201,6 +203,47 @@ public class Scene3dViewTest {
       assertFalse(project.getEnergyWidget().isShowing());
    }
 
+   /** The render-style buttons beside the view tell their styles apart by their tooltips, as the Minimizer's does. */
+   @Test
+   public void renderStyleButtonsShowTheirNames() throws Exception {
+      Container bar = window().getHighlights().getLayoutBuilder().getToolBar();
+      String[] names = { "None", "van der Waals Spheres", "Ball and Stick", "Stick", "Wireframe", "Line" };
+      for (int i = 0; i < names.length; i++) assertEquals(names[i], ((JComponent) bar.getComponent(i)).getToolTipText());
+      // after the separator, the same styles for the selected atoms only
+      for (int i = 1; i < names.length; i++) assertEquals(names[i], ((JComponent) bar.getComponent(i + 6)).getToolTipText());
+   }
+
+   /** A PDB helix's ribbons stay with its scene: a later file and File > New show none, and going back to the helix shows them again. */
+   @Test
+   public void ribbonsStayWithTheirScene() throws Exception {
+      Project project = window();
+      // the backbone of an alpha helix of ten alanines: 100 degrees and 1.5 along its axis a residue
+      StringBuilder pdb = new StringBuilder("HELIX    1   1 ALA A    1  ALA A   10  1\n");
+      String[] names = { "N", "CA", "C", "O" };
+      float[][] at = { { 1.55f, -28, -0.95f }, { 2.3f, 0, 0 }, { 1.65f, 28, 0.95f }, { 1.6f, 30, 2.2f } };
+      for (int i = 0; i < 40; i++) {
+         double a = Math.toRadians(100 * (i / 4) + at[i % 4][1]);
+         pdb.append(String.format(Locale.US, "ATOM  %5d  %-3s ALA A%4d    %8.3f%8.3f%8.3f  1.00  0.00           %s\n", i + 1, names[i % 4], i / 4 + 1,
+               at[i % 4][0] * Math.cos(a), at[i % 4][0] * Math.sin(a), 1.5f * (i / 4) + at[i % 4][2], names[i % 4].substring(0, 1)));
+      }
+      Path helix = Files.createTempFile("helix", ".pdb");
+      Files.writeString(helix, pdb + "TER\nEND\n");
+      open(project, helix, FileFormat.PDB);
+      List ribbons = project.getObjects().getLabels();
+      assertFalse(ribbons.isEmpty());
+      Files.writeString(FILE, NITROGEN);
+      open(project, FILE, FileFormat.MOL);
+      assertTrue(project.getObjects().getLabels().isEmpty());
+      click(project, "File", "New");
+      assertTrue(project.getObjects().getLabels().isEmpty());
+      // File > Open of a file already open selects its scene
+      onEdt(() -> {
+         project.getContext().getView().selectDocument(helix.toString(), null);
+         return null;
+      });
+      assertSame(ribbons, project.getObjects().getLabels());
+   }
+
    /** The menu titles are painted on the screen once the window shows, before the pointer passes over them. */
    @Test
    public void menuTitlesArePaintedOnTheScreen() throws Exception {
@@ -230,7 +273,7 @@ public class Scene3dViewTest {
    }
 
    /** A click in the view, the pointer moved there first, as the window delivers it. */
-   private static void clickAt(MolecularViewPanel view, Point at) throws Exception {
+   static void clickAt(MolecularViewPanel view, Point at) throws Exception {
       for (int id : new int[] { MouseEvent.MOUSE_MOVED, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
          EventQueue.invokeAndWait(() -> view.dispatchEvent(new MouseEvent(view, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_PRESSED ? MouseEvent.BUTTON1_DOWN_MASK : 0, at.x, at.y, 1, false, MouseEvent.BUTTON1)));
    }
@@ -293,7 +336,7 @@ public class Scene3dViewTest {
       return task.get();
    }
 
-   private static Point screen(MolecularViewPanel view, Point3f at) {
+   static Point screen(MolecularViewPanel view, Point3f at) {
       ArrayList<Point3f> points = new ArrayList<>();
       points.add(at);
       Point2f p = (Point2f) view.projectToScreen(points).get(0);
