@@ -399,6 +399,8 @@ public final class SelectTool2 extends CanvasToolBase
                 return;
             }
             boolean addAtoms = false;
+            // A press whose release went to the context menu left its atoms, maybe of another scene.
+            this.movingAtoms.clear();
             switch (ToolEnumMaps.stateOrdinals[this.state - 1]) {
                 case 1: {
                     this.project.getCursors().setCursorAll(CursorManager2.closedHand3DCursor);

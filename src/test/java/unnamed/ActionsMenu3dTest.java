@@ -32,6 +32,7 @@ public class ActionsMenu3dTest {
 	public void menuBarFollowsTheOpenDocumentsAndGivesTheEmptySpaceContextMenu() {
 		final Project project = Project.getInstance();
 		final MainMenuBar2 bar = new MainMenuBar2(project);
+		project.getObjects().getSelection().setSelectedRing(null);
 		// The window's activation refreshes the tab items (the Window menu has no widget entries).
 		bar.updateMenuEnabled();
 		assertEquals(project.getContext().getView().getDocuments().size() > 1, bar.createViewMenu().getNextAction().isEnabled2());
@@ -82,7 +83,6 @@ public class ActionsMenu3dTest {
 		final Point oxygen = (Point) Scene3dViewTest.onEdt(() -> Scene3dViewTest.screen(view, o.getCoordinates()));
 		Scene3dViewTest.clickAt(view, oxygen);
 		assertEquals(1, project.getSelectionManager().getSelectedAtoms().size());
-		// the scene may hold more than the opened file: counts are taken against what it held
 		final int atoms = project.getObjects().getAtoms().size(), bonds = project.getObjects().getBonds().size();
 		Scene3dViewTest.onEdt(() -> {
 			view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), MouseEvent.BUTTON3_DOWN_MASK, oxygen.x, oxygen.y, 1, true, MouseEvent.BUTTON3));

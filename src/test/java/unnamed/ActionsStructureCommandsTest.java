@@ -16,10 +16,15 @@ import javax.swing.JMenuItem;
 import javax.vecmath.Point2f;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** Structure commands of the 2D window: hydrogens, kekulize, stereo descriptors, each one undo step. */
 public class ActionsStructureCommandsTest {
+
+	/** The commands relabel the drawing, which the live window's canvas paints on the event thread. */
+	@Rule
+	public final DrawingOnEventThread onEventThread = new DrawingOnEventThread();
 
 	@BeforeClass
 	public static void program() {

@@ -36,6 +36,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JComponent;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.MenuSelectionManager;
 import javax.vecmath.Point2f;
 import javax.vecmath.Point3f;
 
@@ -311,6 +312,25 @@ public class Scene3dViewTest {
          if (b != null) return b;
       }
       return null;
+   }
+
+   /** An atom right-clicked, its menu closed, is not carried into the next scene by a click there. */
+   @Test
+   public void aRightClickedAtomStaysInItsScene() throws Exception {
+      Project project = window();
+      Files.writeString(FILE, NITROGEN);
+      open(project, FILE, FileFormat.MOL);
+      MolecularViewPanel view = project.getViewHost();
+      Point at = (Point) onEdt(() -> screen(view, project.getObjects().getAtoms().get(0).getCoordinates()));
+      onEdt(() -> {
+         view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, at.x, at.y, 0, false));
+         view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), MouseEvent.BUTTON3_DOWN_MASK, at.x, at.y, 1, true, MouseEvent.BUTTON3));
+         MenuSelectionManager.defaultManager().clearSelectedPath();
+         return null;
+      });
+      open(project, FILE, FileFormat.MOL);
+      clickAt(view, (Point) onEdt(() -> screen(view, project.getObjects().getAtoms().get(0).getCoordinates())));
+      assertEquals(2, project.getObjects().getAtoms().size());
    }
 
    /** Clicks a menu's item in the window's menu bar, by their titles, as the user does. */
