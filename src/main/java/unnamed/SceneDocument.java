@@ -53,6 +53,8 @@ public final class SceneDocument extends ChemDocument
     
     private ArrayList gradients = new ArrayList(); 
     
+    private ArrayList hetAtoms = new ArrayList(), extraBonds = new ArrayList();
+    
     private Stack undoStack3 = new Stack();
     
     private Stack redoStack3 = new Stack();
@@ -126,6 +128,8 @@ public final class SceneDocument extends ChemDocument
         this.palettes     = this.project.getObjects().getSurfaces(); 
         this.brushes      = this.project.getObjects().getResidues(); 
         this.gradients    = this.project.getObjects().getLabels(); 
+        this.hetAtoms     = this.project.getObjects().getHetAtoms();
+        this.extraBonds   = this.project.getObjects().getExtraBonds();
 
         if (this.project.getSelectionManager().hasSelection())
         { 
@@ -169,6 +173,8 @@ public final class SceneDocument extends ChemDocument
         this.project.getObjects().setSurfaces(this.palettes);
         this.project.getObjects().setResidues(this.brushes);
         this.project.getObjects().setLabels(this.gradients);
+        this.project.getObjects().setHetAtoms(this.hetAtoms);
+        this.project.getObjects().setExtraBonds(this.extraBonds);
         this.project.getObjects().setTag(this.comment);
         this.project.getObjects().setName(this.author);
         SequenceAligner.importPreferences(SettingsRegistry.secondarySettings, this.description);

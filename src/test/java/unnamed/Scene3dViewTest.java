@@ -228,21 +228,26 @@ public class Scene3dViewTest {
                at[i % 4][0] * Math.cos(a), at[i % 4][0] * Math.sin(a), 1.5f * (i / 4) + at[i % 4][2], names[i % 4].substring(0, 1)));
       }
       Path helix = Files.createTempFile("helix", ".pdb");
-      Files.writeString(helix, pdb + "TER\nEND\n");
+      // and a ligand's hetero atom beside it
+      Files.writeString(helix, pdb + "TER\nHETATM   41 ZN    ZN A 101      10.000  10.000  10.000  1.00  0.00          ZN\nEND\n");
       open(project, helix, FileFormat.PDB);
-      List ribbons = project.getObjects().getLabels();
+      List ribbons = project.getObjects().getLabels(), hetero = project.getObjects().getHetAtoms();
       assertFalse(ribbons.isEmpty());
+      assertEquals(1, hetero.size());
       Files.writeString(FILE, NITROGEN);
       open(project, FILE, FileFormat.MOL);
       assertTrue(project.getObjects().getLabels().isEmpty());
+      assertTrue(project.getObjects().getHetAtoms().isEmpty());
       click(project, "File", "New");
       assertTrue(project.getObjects().getLabels().isEmpty());
+      assertTrue(project.getObjects().getHetAtoms().isEmpty());
       // File > Open of a file already open selects its scene
       onEdt(() -> {
          project.getContext().getView().selectDocument(helix.toString(), null);
          return null;
       });
       assertSame(ribbons, project.getObjects().getLabels());
+      assertSame(hetero, project.getObjects().getHetAtoms());
    }
 
    /** The menu titles are painted on the screen once the window shows, before the pointer passes over them. */
