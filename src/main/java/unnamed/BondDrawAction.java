@@ -54,9 +54,7 @@ public final class BondDrawAction extends Perspective {
 		if (other != null && other != molecule) {
 			this.joined = other;
 			molecule.getAtoms().addAll(other.getAtoms());
-			for (Object atom : other.getAtoms()) {
-				((Atom3) atom).setModel(molecule);
-			}
+			molecule.ownAtoms();
 			molecule.getBonds().addAll(other.getBonds());
 			spectrumSource.getDocument().getMolecules().remove(other);
 		} else if (other == null) {

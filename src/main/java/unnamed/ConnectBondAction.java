@@ -24,9 +24,7 @@ public final class ConnectBondAction extends Perspective {
                 final Molecule4 other = this.bond.getEndAtom().getMolecule();
                 if (other != null && other != this.bond.getBeginAtom().getMolecule()) {
                     this.bond.getBeginAtom().getMolecule().getAtoms().addAll(other.getAtoms());
-                    for (Object atom : other.getAtoms()) {
-                        ((Atom3) atom).setModel(this.bond.getBeginAtom().getMolecule());
-                    }
+                    this.bond.getBeginAtom().getMolecule().ownAtoms();
                     this.bond.getBeginAtom().getMolecule().getBonds().addAll(other.getBonds());
                     other.getAtoms().clear();
                     other.getBonds().clear();
@@ -62,9 +60,7 @@ public final class ConnectBondAction extends Perspective {
                     this.spectrumSource.getDocument().getMolecules().remove(this.bond.getBeginAtom().getMolecule());
                     updates = ((Molecule4) this.bond.getBeginAtom().getMolecule()).getFragments();
                     for (Molecule4 part : updates) {
-                        for (Object atom : part.getAtoms()) {
-                            ((Atom3) atom).setModel(part);
-                        }
+                        part.ownAtoms();
                     }
                 }
                 if (!updates.isEmpty())

@@ -322,9 +322,7 @@ public abstract class Document3
                 document3.read(inputSource);
                 final Molecule4 molecule5 = new Molecule4(true);
                 document3.collect(molecule5.getAtoms(), molecule5.getBonds());
-                for (final Object atom : molecule5.getAtoms()) {
-                    ((Atom3) atom).setModel(molecule5);
-                }
+                molecule5.ownAtoms();
                 // Layout runs only when isConnected() is false.
                 if (!molecule5.isConnected()) {
                     molecule5.layout();

@@ -42,15 +42,13 @@ public final class HideLabelEdit extends Perspective {
 		((ArrayList) spectrumSource.getDocument().getAtoms()).add(atom);
 		final Molecule3 molecule = bonds.isEmpty() ? atom.getModel() : ((Bond2) bonds.get(0)).getOtherAtom(atom).getModel();
 		molecule.getAtoms().add(atom);
-		atom.setModel(molecule);
+		molecule.ownAtoms();
 		for (final Object bond : bonds) {
 			((Bond2) bond).registerWithAtoms();
 			final Molecule3 other = ((Bond2) bond).getOtherAtom(atom).getModel();
 			if (other != molecule) {
 				molecule.getAtoms().addAll(other.getAtoms());
-				for (final Object each : other.getAtoms()) {
-					((Atom3) each).setModel(molecule);
-				}
+				molecule.ownAtoms();
 				molecule.getBonds().addAll(other.getBonds());
 				spectrumSource.getDocument().getMolecules().remove(other);
 			}

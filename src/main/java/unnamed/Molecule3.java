@@ -15,6 +15,14 @@ public abstract class Molecule3 extends ChemEntity {
 
 	protected final ArrayList bonds = new BondList(this);
 
+	/**
+	 * Makes this molecule the model of each of its atoms, for atoms that really moved in: the list
+	 * leaves an atom that another molecule holds with that one, as a wrapper must.
+	 */
+	public final void ownAtoms() {
+		for (Object atom : atoms) ((Atom3) atom).setModel(this);
+	}
+
 	private final RingFinderBase layouter = new PlotkinRingFinder();
 
 	protected final ArrayList rings = new ArrayList();

@@ -37,24 +37,18 @@ public final class PasteHandler2 extends ToggleAction {
             mouse = javax.swing.SwingUtilities.convertPoint(canvas, mouse != null ? mouse : new java.awt.Point((int) shown.getCenterX(), (int) shown.getCenterY()), this.app.getWindows().getToolbar());
             this.anchorPoint = new java.awt.Point((int) (mouse.x / Preferences.scale.value), (int) (mouse.y / Preferences.scale.value));
         }
-        if (this.anchorPoint != null) {
-            ArrayList atoms = new ArrayList();
-            for (Object molecule : structures) {
-                atoms.addAll(((Molecule4) molecule).getAtoms());
-            }
-            TranslateAction move = new TranslateAction(this.app, atoms, shapes);
-            java.awt.geom.Rectangle2D box = Bounds.compute(structures, shapes, false);
-            if (box != null) {
-                move.addOffset((float) (this.anchorPoint.x - box.getCenterX()), (float) (this.anchorPoint.y - box.getCenterY()));
-                move.apply();
-            }
-            this.anchorPoint = null;
-        }
-        this.app.getOperations().perform(new PasteEdit(this.app, structures, shapes), true);
         ArrayList atoms = new ArrayList();
         for (Object molecule : structures) {
             atoms.addAll(((Molecule4) molecule).getAtoms());
         }
+        TranslateAction move = new TranslateAction(this.app, atoms, shapes);
+        java.awt.geom.Rectangle2D box = Bounds.compute(structures, shapes, false);
+        if (box != null) {
+            move.addOffset((float) (this.anchorPoint.x - box.getCenterX()), (float) (this.anchorPoint.y - box.getCenterY()));
+            move.apply();
+        }
+        this.anchorPoint = null;
+        this.app.getOperations().perform(new PasteEdit(this.app, structures, shapes), true);
         this.app.getUndoManager().select(atoms, shapes);
     }
 }

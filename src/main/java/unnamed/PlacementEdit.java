@@ -130,9 +130,7 @@ public final class PlacementEdit extends Perspective {
 			this.model.getBonds().addAll(this.bonds);
 		} else {
 			final Molecule4 ring = new Molecule4(new ArrayList(this.nodes), new ArrayList(this.bonds));
-			for (final Object node : this.nodes) {
-				((Atom3) node).setModel(ring);
-			}
+			ring.ownAtoms();
 			this.spectrumSource.getDocument().getMolecules().add(ring);
 		}
 		for (final Object bond : this.bonds) {

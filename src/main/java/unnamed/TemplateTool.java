@@ -136,9 +136,7 @@ public final class TemplateTool extends AbstractEditMode {
 			spectrumSource.getDocument().getBonds().addAll(bonds);
 			model.getAtoms().addAll(atoms);
 			model.getBonds().addAll(bonds);
-			for (final Object atom : atoms) {
-				((Atom3) atom).setModel(model);
-			}
+			model.ownAtoms();
 			for (final Object bond : bonds) {
 				((Bond2) bond).registerWithAtoms();
 			}

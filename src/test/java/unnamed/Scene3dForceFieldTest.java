@@ -67,13 +67,18 @@ public class Scene3dForceFieldTest {
       assertFalse("the chain leaves the plane", flat);
    }
 
+   /** The Minimizer button, last on the 3D window's toolbar. */
+   static AbstractButton minimizer(Project project) {
+      Container bar = project.getHighlights().getLayoutBuilder().getToolBar();
+      return (AbstractButton) bar.getComponent(bar.getComponentCount() - 1);
+   }
+
    /** The minimizer's On switch, in the widget the 3D window's toolbar shows, relaxes the selected molecule in the view. */
    @Test
    public void minimizerSwitchedOnRelaxesTheSelectedMolecule() throws Exception {
       Project project = Scene3dViewTest.window();
       Scene3dViewTest.open(project, methanol(), FileFormat.MOL);
-      Container bar = project.getHighlights().getLayoutBuilder().getToolBar();
-      AbstractButton minimizer = (AbstractButton) bar.getComponent(bar.getComponentCount() - 1);
+      AbstractButton minimizer = minimizer(project);
       Atom carbon = null, oxygen = null;
       for (Atom a : project.getObjects().getAtoms()) {
          if (a.getSymbol().equals("C")) carbon = a;
@@ -102,8 +107,7 @@ public class Scene3dForceFieldTest {
    public void undoAfterTheMinimizerSwitchedOnRestoresTheAtoms() throws Exception {
       Project project = Scene3dViewTest.window();
       Scene3dViewTest.open(project, methanol(), FileFormat.MOL);
-      Container bar = project.getHighlights().getLayoutBuilder().getToolBar();
-      AbstractButton minimizer = (AbstractButton) bar.getComponent(bar.getComponentCount() - 1);
+      AbstractButton minimizer = minimizer(project);
       Atom oxygen = null;
       for (Atom a : project.getObjects().getAtoms()) if (a.getSymbol().equals("O")) oxygen = a;
       Atom selected = oxygen;
