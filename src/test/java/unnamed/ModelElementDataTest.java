@@ -104,19 +104,20 @@ public class ModelElementDataTest {
 	@Test
 	public void ionizationEnergiesAndHalfLivesShow() throws Exception {
 		JTable energies = table("Ionization Energies");
-		assertEquals("13.598434 eV", energies.getValueAt(0, 1).toString());
+		assertEquals("13.598435 eV", energies.getValueAt(0, 1).toString());
 		// carbon's sixth energy, its last electron's: 36 times hydrogen's
-		assertEquals(489.99334, Double.parseDouble(energies.getValueAt(5, 6).toString().split(" ")[0]), 1e-6);
+		assertEquals(489.993198, Double.parseDouble(energies.getValueAt(5, 6).toString().split(" ")[0]), 1e-6);
 		JTable isotopes = table("Isotopes");
 		assertEquals(3, isotopes.getValueAt(2, 1));
 		assertEquals("12.32 a_j", isotopes.getValueAt(2, 4).toString());
 	}
 
-	/** View > Ionization Energies shows the series past calcium: scandium's to its last electron's, gallium's to its fourth. */
+	/** View > Ionization Energies shows the series past calcium: scandium's to its last electron's, gallium's and gold's to the thirtieth. */
 	@Test
 	public void ionizationEnergiesShowTheSeriesPastCalcium() throws Exception {
 		JTable energies = table("Ionization Energies");
-		assertEquals("6033.69 eV", energies.getValueAt(20, 21).toString());
-		assertEquals("64.05 eV", energies.getValueAt(30, 4).toString());
+		assertEquals("6033.7542 eV", energies.getValueAt(20, 21).toString());
+		assertEquals("12696.5575 eV", energies.getValueAt(30, 30).toString());
+		assertEquals("1040.0 eV", energies.getValueAt(78, 30).toString());
 	}
 }
