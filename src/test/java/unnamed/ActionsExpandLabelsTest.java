@@ -99,18 +99,27 @@ public class ActionsExpandLabelsTest {
 	/** The Properties widget (Auto-update on) counts the ring atom of a phenyl label that takes its bond as one with no hydrogen. */
 	@Test
 	public void propertiesOfAPhenylLabelAreToluenes() throws Exception {
-		final EditorApp app = ActionsMenuTest.emptyDocument();
-		if (app.getContainerToolBars().getBarEight() == null) app.getContainerToolBars().buildBars();
-		final PropertiesWindow window = app.getContainerToolBars().getBarEight();
-		final DrawableAtom methyl = new DrawableAtom("C", 0, 0), ph = new DrawableAtom("Ph", 40, 0);
-		structure(app, new ArrayList(Arrays.asList(methyl, ph)), new DrawableBond(methyl, ph));
-		window.setVisible(true);
-		try {
-			ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
-		} finally {
-			window.setVisible(false);
-		}
-		final String table = window.detailPane.getText().replaceAll("<[^>]*>|\\s", "");
+		final String[] text = new String[1];
+		// on the event thread, where the window's own updates run, so that none comes between
+		EventQueue.invokeAndWait(() -> {
+			try {
+				final EditorApp app = ActionsMenuTest.emptyDocument();
+				if (app.getContainerToolBars().getBarEight() == null) app.getContainerToolBars().buildBars();
+				final PropertiesWindow window = app.getContainerToolBars().getBarEight();
+				final DrawableAtom methyl = new DrawableAtom("C", 0, 0), ph = new DrawableAtom("Ph", 40, 0);
+				structure(app, new ArrayList(Arrays.asList(methyl, ph)), new DrawableBond(methyl, ph));
+				window.setVisible(true);
+				try {
+					ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+				} finally {
+					window.setVisible(false);
+				}
+				text[0] = window.detailPane.getText();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		final String table = text[0].replaceAll("<[^>]*>|\\s", "");
 		assertTrue(table, table.contains("FormulaC7H8") && table.contains("DegreeofUnsaturation4"));
 	}
 

@@ -86,12 +86,18 @@ public class AppDesktopTest {
             EventQueue.invokeAndWait(((AbstractDialog) widget)::hideDialog);
             properties = "Properties".equals(((AbstractDialog) widget).getTitle()) ? (AbstractDialog) widget : properties;
         }
-        EventQueue.invokeAndWait(ActionsMenuTest.item(frame.getJMenuBar(), "Window", "Widgets", "Properties")::doClick);
+        AbstractDialog shown = properties;
+        int[] x = new int[1];
+        EventQueue.invokeAndWait(() -> {
+            ActionsMenuTest.item(frame.getJMenuBar(), "Window", "Widgets", "Properties").doClick();
+            // read in the same task, before the X server's late answer to the showing can move it
+            x[0] = shown.getX();
+        });
         try {
             for (Object widget : EditorApp.getInstance().getWindowLayouter().getWindows()) {
                 assertEquals(((AbstractDialog) widget).getTitle(), widget == properties, ((AbstractDialog) widget).isVisible());
             }
-            assertEquals(frame.getX() + frame.getWidth() + 20, properties.getX());
+            assertEquals(frame.getX() + frame.getWidth() + 20, x[0]);
         } finally {
             EventQueue.invokeAndWait(properties::hideDialog);
         }

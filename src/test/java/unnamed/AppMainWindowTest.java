@@ -139,6 +139,7 @@ public class AppMainWindowTest {
         WorkspaceLayout layout = editor.getWindows().getSidebar();
         AbstractDialog widget = (AbstractDialog) editor.getWindowLayouter().getWindows().get(0);
         ToolBarPanel toolbar = editor.getWidgetTray().getLayoutBuilder();
+        Point[] places = new Point[2];
         EventQueue.invokeAndWait(() -> {
             frame.setSize(900, 700);
             widget.setVisible(true);
@@ -150,12 +151,16 @@ public class AppMainWindowTest {
             toolbar.dock();
             editor.getWindowLayouter().getVisibleWindows().clear();
             layout.load(null);
+            // read in the same task: with no window manager, the X server's late answer to the
+            // first showing may move a window back to where it was shown
+            places[0] = javax.swing.SwingUtilities.windowForComponent(toolbar.getToolBar()).getLocation();
+            places[1] = widget.getLocation();
         });
         assertEquals(new Dimension(900, 700), frame.getSize());
         assertTrue(toolbar.isFloating2());
-        assertEquals(new Point(30, 60), javax.swing.SwingUtilities.windowForComponent(toolbar.getToolBar()).getLocation());
+        assertEquals(new Point(30, 60), places[0]);
         assertTrue(widget.isVisible());
-        assertEquals(new Point(40, 50), widget.getLocation());
+        assertEquals(new Point(40, 50), places[1]);
         EventQueue.invokeAndWait(() -> {
             toolbar.dock();
             widget.setVisible(false);
