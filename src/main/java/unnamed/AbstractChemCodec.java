@@ -220,7 +220,7 @@ public abstract class AbstractChemCodec extends Document3 {
             Molecule4 m;
             Molecule4 frag;
             if ((m = (Molecule4) fragment).isEmpty() ||
-                    (frag = moleculeBuilder.parseFragment((DrawableAtom) m.getFirstAtom(), false)).isEmpty()) continue;
+                    (frag = moleculeBuilder.expandMolecule(m, false)).isEmpty()) continue;
             frag.layout();
             if (!explicitHydrogens &&
                     (!Preferences.filesSmilesOutputExplicitHydrogens.value || !(this instanceof SmilesCodec))) {
@@ -240,6 +240,8 @@ public abstract class AbstractChemCodec extends Document3 {
                 }
                 HydrogenPlacer hClps = new HydrogenPlacer(frag);
                 hClps.collapseHydrogens();
+                // the folded bonds leave their heavy atoms too, so that only the counts write them
+                for (Object b : hClps.getAddedBonds()) ((Bond2) b).unregisterFromAtoms();
                 for (Atom3 atom : (ArrayList<Atom3>) frag.getAtoms()) {
                     Atom3 da;
                     if ((da = atom).getProperties().containsKey("smiles_totalH")) {

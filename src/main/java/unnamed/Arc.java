@@ -44,7 +44,7 @@ public final class Arc extends EditableShape implements ArrowPair, TextHolder {
     private final ArrayList startAtoms = new ArrayList();
     private final ArrayList endAtoms = new ArrayList();
     private final Dimensions dimensions = new Dimensions();
-    private final ArrowPainter layout = new ArrowPainter(this);
+    private final ArrowPainter layout = new ArrowPainter(this, true);
 
     /** The length of the chord between the two points, used to cap the head size. */
     public static final class Dimensions {
@@ -329,8 +329,10 @@ public final class Arc extends EditableShape implements ArrowPair, TextHolder {
             float gap = Preferences.reactionsDoubleLineSpacing.value / 2;
             float nx = (float) (-(this.endPoint.y - this.startPoint.y) / len * gap);
             float ny = (float) ((this.endPoint.x - this.startPoint.x) / len * gap);
-            g.draw(new Line2D.Float(this.startPoint.x + nx, this.startPoint.y + ny, this.endPoint.x + nx, this.endPoint.y + ny));
-            g.draw(new Line2D.Float(this.startPoint.x - nx, this.startPoint.y - ny, this.endPoint.x - nx, this.endPoint.y - ny));
+            // The shafts end where they meet the sides of the open head.
+            float back = this.endArrow == null ? 0 : (float) (1 / Math.tan(this.endArrow.getAngle() / 2));
+            g.draw(new Line2D.Float(this.startPoint.x + nx, this.startPoint.y + ny, this.endPoint.x + nx - ny * back, this.endPoint.y + ny + nx * back));
+            g.draw(new Line2D.Float(this.startPoint.x - nx, this.startPoint.y - ny, this.endPoint.x - nx - ny * back, this.endPoint.y - ny + nx * back));
         } else {
             g.draw(new Line2D.Float(this.startPoint.x, this.startPoint.y, this.endPoint.x, this.endPoint.y));
         }

@@ -13,13 +13,21 @@ public final class ArrowPainter {
     public float gap;
     private final ArrayList arcs = new ArrayList();
     private final ArrayList moves = new ArrayList();
+    /** Whether arrange only measures where the arrows stand and moves nothing, as an arrow's own layout does. */
+    private final boolean measureOnly;
 
     public ArrowPainter(Arc arc) {
+        this(arc, false);
+    }
+
+    public ArrowPainter(Arc arc, boolean measureOnly) {
         this.arcs.add(arc);
+        this.measureOnly = measureOnly;
     }
 
     public ArrowPainter(ArrayList arcs) {
         this.arcs.addAll(arcs);
+        this.measureOnly = false;
     }
 
     /** Moves the molecules and the arrow of each reaction into place. */
@@ -35,7 +43,7 @@ public final class ArrowPainter {
                 molecules.add(((DrawableAtom) atom).getMolecule());
             }
             Rectangle2D all = Bounds.compute(molecules, null, true);
-            if (all == null) {
+            if (all == null || this.measureOnly) {
                 this.gap = arc.getMidpoint().x;
                 continue;
             }

@@ -66,14 +66,15 @@ public abstract class Atom3 extends ChemEntity {
     }
 
     /**
-     * Copies index, properties (values shared via putAll), valence, hydrogen counts and charge.
-     * Symbol, position, isotope, bonds, stereo marks, model and label are not copied. A null
+     * Copies index, properties (values shared via putAll), valence, isotope, hydrogen counts and
+     * charge. Symbol, position, bonds, stereo marks, model and label are not copied. A null
      * annotation on the other atom leaves this one's annotation as it is.
      */
     public final void copyFrom(final Atom3 other) {
         index = other.index;
         properties.putAll(other.properties);
         explicitValence = other.explicitValence;
+        isotope = other.isotope;
         explicitHydrogens = other.explicitHydrogens;
         formalCharge = other.formalCharge;
         hydrogens = other.getHydrogens();

@@ -52,9 +52,10 @@ public final class BoldArrowTool extends ToolbarToggleButton {
 		// The head size scales with the double-line spacing preference. For example, a spacing of
 		// 4 gives a size of 6.
 		arrow.setSize(Preferences.reactionsDoubleLineSpacing.value * 1.5f);
-        // New lines get this open arrow at their end.
+        // New lines are bold and get this open arrow at their end.
         this.actionMediator.getTools().getShapeTool().setStartAnchor(null);
         this.actionMediator.getTools().getShapeTool().setEndAnchor(arrow);
+        this.actionMediator.getTools().getShapeTool().setBold(true);
         this.actionMediator.getTools().setActiveTool(actionMediator.getTools().getShapeTool());
 	}
 

@@ -90,6 +90,6 @@ public final class BondDrawAction extends Perspective {
 
 	@Override
 	public final String describe() {
-		return this.edit.describe();
+		return this.edit.toString();
 	}
 }

@@ -26,6 +26,8 @@ final class BondOrderButton extends BaseToolButton
 		
 		this.owner = bondOrderOptions;
 		this.order = bondType;
+		// The superclass paints the icon before the order is set, so it is painted again here.
+		loadIcon();
 	}
 	
 	@Override
@@ -35,6 +37,8 @@ final class BondOrderButton extends BaseToolButton
 		Point point3 = new Point(6, 14);
 		// dx = 16 and dy = -16. ZERO steps its dots by a quarter of these, (4, -4).
 		int dx = point2.x - point1.x, dy = point2.y - point1.y;
+		if (this.order == null)
+			return;
 		
 		switch (this.order)
 		{

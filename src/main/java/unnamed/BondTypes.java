@@ -20,7 +20,7 @@ public final class BondTypes implements Comparable {
         String[][] builtIn = { { "Methyl", "Me", "C" }, { "Ethyl", "Et", "CC" }, { "Propyl", "Pr", "CCC" },
                 { "Isopropyl", "iPr", "C(C)C" }, { "tert-Butyl", "tBu", "C(C)(C)C" }, { "Phenyl", "Ph", "c1ccccc1" },
                 { "Benzyl", "Bn", "Cc1ccccc1" }, { "Acetyl", "Ac", "C(C)=O" }, { "Methoxy", "OMe", "OC" },
-                { "tert-Butoxycarbonyl", "Boc", "C(=O)OC(C)(C)C" }, { "Trifluoromethyl", "CF3", "C(F)(F)F" },
+                { "tert-Butoxycarbonyl", "Boc", "C(=O)OC(C)(C)C" }, { "Trifluoromethyl", "CF3", "C(F)(F)F" }, { "Carboxyl", "CO2", "C(=O)O" },
                 { "Tosyl", "Ts", "S(=O)(=O)c1ccc(C)cc1" } };
         for (String[] b : builtIn) {
             defaults.put(b[1], new BondTypes(b[0], b[1], b[2], 1));

@@ -438,7 +438,7 @@ public final class CanvasPainter {
 
       // Held back and painted after the rest of its layer, so a selected or hovered drawable is
       // not covered by its neighbours.
-      int delayedFilled = -1; // index of a selected or hovered drawable, painted last in its layer
+      final ArrayList<DrawableObject> delayedFilled = new ArrayList<>(); // selected or hovered drawables, painted last in their layer
 
       // paint drawables through the wrapper when stroke control is 1
       if (Preferences.strokeControl.value == 1) {
@@ -451,15 +451,15 @@ public final class CanvasPainter {
             if (!o.isSelected() && (!(o instanceof EditableShape) || ((EditableShape) o).getHoverHandle() == null)) {
                o.paintAll(graphicsObject);
             } else {
-               delayedFilled = x;
+               delayedFilled.add(o);
             }
          }
       }
 
-      if (delayedFilled >= 0) {
-         ((DrawableObject) viewer.getDocument().getDrawables().get(delayedFilled)).paintAll(graphicsObject);
-         delayedFilled = -1;
+      for (final DrawableObject o : delayedFilled) {
+         o.paintAll(graphicsObject);
       }
+      delayedFilled.clear();
 
       // molecules are drawn between unfilled and filled drawables
       for (final Molecule4 m : (ArrayList<Molecule4>) viewer.getDocument().getMolecules()) {
@@ -472,12 +472,12 @@ public final class CanvasPainter {
             if (!o.isSelected() && (!(o instanceof EditableShape) || ((EditableShape) o).getHoverHandle() == null)) {
                o.paintAll(graphicsObject);
             } else {
-               delayedFilled = x;
+               delayedFilled.add(o);
             }
          }
       }
-      if (delayedFilled >= 0) {
-         ((DrawableObject) viewer.getDocument().getDrawables().get(delayedFilled)).paintAll(graphicsObject);
+      for (final DrawableObject o : delayedFilled) {
+         o.paintAll(graphicsObject);
       }
 
       if (viewer.getWindows().getCanvas().getComponent() != null) {

@@ -47,6 +47,7 @@ public final class ConformStyleAction extends ToolbarButton
 				RecentFiles.collectMatches(this.actionMediator, selection.getSelectedAtoms(), selection.getSelectedBonds(), selection.getSelectedObjects(), false)), true);
 		this.actionMediator.markChanged();
 		this.actionMediator.refreshDocument();
+		this.actionMediator.onUpdate();
 	}
 
 	/**

@@ -24,8 +24,9 @@ final class DoubleBondConvertAction implements ActionListener {
 
 		// Must come before getChanges, so that the inversion is part of the undo step.
 		this.changeRecorder.invertStereo(this.bond);
-		// The edit name comes from the descriptor text captured when the menu was built. The
-		// recorder's changes become the contents of the undo step.
+		this.changeRecorder.addDescriptorByType(this.bond, ((ChiralityKind) ChiralityKind.byLabel.get(this.stereoDescriptor.getText())).getCheckerClass());
+		// The edit name comes from the descriptor captured when the menu was built, labelled again
+		// above from the inverted drawing. The recorder's changes become the contents of the undo step.
 		CompoundAction undoEdit = new CompoundAction(this.owner.mainWindow, "Converted stereocenter from " +
 			((this.stereoDescriptor.getText().equals("E") || this.stereoDescriptor.getText().equals("Z")) ?
 				(this.stereoDescriptor.getText().equals("E") ? "Z" : "E") : this.stereoDescriptor.getText().equals("cis") ? "trans" : "cis") + " to " +

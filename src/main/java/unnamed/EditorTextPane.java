@@ -65,6 +65,7 @@ public final class EditorTextPane extends JTextPane implements KeyListener {
         } // ends the editing process
         else if (key_code == KeyEvent.VK_ESCAPE || key_code == KeyEvent.VK_ENTER && !owner.isAnchored()) {
             owner.host.getTools().getTextTool().cancel();
+            owner.host.getToolBarManager().getToolPanel().getDefaultButton().setSelected(true);
             return;
 
         } // tab: start a new label to the right of the current one

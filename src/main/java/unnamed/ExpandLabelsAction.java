@@ -180,7 +180,7 @@ public final class ExpandLabelsAction extends MenuAction {
 			this.mainWindow.markChanged();
 			this.mainWindow.getUndoManager().setSelection(
 				selectedAtoms,
-				this.mainWindow.getUndoManager().getSelectedBonds());
+				this.mainWindow.getUndoManager().getSelectedObjects());
 			this.mainWindow.onUpdate();
 		}
 	}

@@ -84,6 +84,9 @@ public final class FlipAction2 extends Perspective
         // Bounds are recomputed on each call. Mirroring about the center keeps the same box, so a
         // second flip finds the same center and undoes the first.
         Rectangle2D r = Bounds.compute(atoms, null, elements, false);
+        // Shapes count by their whole drawn box, which a mirror flip keeps, not just their centre.
+        Rectangle2D drawn = Bounds.compute(elements, null, true);
+        if (drawn != null) r = r == null ? drawn : r.createUnion(drawn);
 
         if (r != null)
         {

@@ -58,6 +58,10 @@ public final class HideLabelEdit extends Perspective {
 		if (!spectrumSource.getDocument().getMolecules().contains(molecule)) {
 			spectrumSource.getDocument().getMolecules().add(molecule);
 		}
+		// Only a selected label is expanded, so it comes back selected, with its bonds.
+		final ArrayList selected = new ArrayList(spectrumSource.getUndoManager().getSelectedAtoms());
+		selected.add(atom);
+		spectrumSource.getUndoManager().setSelection(selected, spectrumSource.getUndoManager().getSelectedObjects());
 	}
 
 	@Override

@@ -268,6 +268,9 @@ public final class InchiChemFormat extends AbstractChemCodec
             }
             Molecule4 fragment = new Molecule4(this.atoms, this.bonds);
             fragment = moleculeBuilder.expandMolecule(fragment, false);
+            // the library refuses most aromatic bonds ("Cannot process aromatic bonds"), so they go in
+            // as alternating single and double bonds
+            new ResonanceNormalizer(fragment).normalize();
             final Iterator<Atom3> atit = fragment.getAtoms().iterator();
             while (atit.hasNext()) {
                 final Atom3 at = atit.next();

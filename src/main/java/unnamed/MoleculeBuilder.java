@@ -235,8 +235,8 @@ public final class MoleculeBuilder {
       if(atom.getFragment()!=null) {
          molecule=atom.getFragment().copy();
       } else if(atom.isPlainLabel() && atom.getMolecule()!=null) {
-         // A plain atom stands for the structure it is part of (the file writers hand in the
-         // first atom of each molecule); a label is parsed below.
+         // A plain atom stands for the structure it is part of (expandMolecule hands in a lone
+         // atom so); a label is parsed below.
          molecule=atom.getMolecule().copy();
       } else if(atom.getBonds().size()==0 && isSimpleSequence(atom.getTokenList())
                 && ((AtomLabel)atom.getTokenList().getPieces().get(0)).getIndex()==-1) {
@@ -434,6 +434,8 @@ public final class MoleculeBuilder {
       // Hydrogens are collapsed before layout, so layout sees the reduced graph.
       molecule.relayout();
       new HydrogenPlacer(molecule).collapseHydrogens();
+      // the folded hydrogens' bonds leave their heavy atoms too, which count them in their labels now
+      for(Iterator i=molecule.getAtoms().iterator();i.hasNext();) ((Atom3)i.next()).getBonds().retainAll(molecule.getBonds());
 
       if(layout) {
          // One dummy atom per outside bond, all on the first atom, so layout leaves room for the

@@ -141,6 +141,9 @@ public final class ObjectEditor {
       if (app.getTools().getActiveTool() == app.getTools().getDefaultTool())
          app.getTools().getDefaultTool().activate(true);
       app.getTools().setActiveTool(app.getTools().getActiveTool());
+      // The select tool takes the input again, as after Return, with its button in the palette.
+      app.getTools().cancel();
+      app.getToolBarManager().getToolPanel().getDefaultButton().setSelected(true);
    }
 
    /**

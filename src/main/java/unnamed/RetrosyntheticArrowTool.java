@@ -52,9 +52,10 @@ public final class RetrosyntheticArrowTool extends ToolbarToggleButton {
 		// The arrow size is the double-line spacing times √2; for example, spacing 4 gives about
 		// 5.66.
 		arrow.setSize(Settings.reactionsDoubleLineSpacing.value * (float) Math.sqrt(2.0));
-		// No head at the start; the chevron goes at the end.
+		// No head at the start; the chevron goes at the end of the two shafts.
 		actionMediator.getTools().getShapeTool().setStartAnchor(null);
 		actionMediator.getTools().getShapeTool().setEndAnchor(arrow);
+		actionMediator.getTools().getShapeTool().setRetrosynthetic(true);
 		actionMediator.getTools().setActiveTool(actionMediator.getTools().getShapeTool());
 	}
 

@@ -14,9 +14,14 @@ public final class RingClone extends Ring {
 		super(atoms, bonds);
 	}
 
-	/** Whether the bond is one of this ring's bonds. */
+	/**
+	 * Whether the bond is one of this ring's bonds and the ring lies on the side of it where the
+	 * bond draws its first offset line (away from its normal), so a double bond's second line goes
+	 * inside the ring whichever way round the ring runs.
+	 */
 	public final boolean matchesBond(Bond2 bond) {
-		return bonds.contains(bond);
+		BondGeometry g = ((DrawableBond) bond).getGeometry();
+		return bonds.contains(bond) && (center.x - g.midX) * -Math.cos(g.normalAngle) + (center.y - g.midY) * Math.sin(g.normalAngle) > 0;
 	}
 
 	@Override

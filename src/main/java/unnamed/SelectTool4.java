@@ -329,13 +329,13 @@ public final class SelectTool4 extends AbstractEditMode {
 			float y = snapToGrid(e.getY());
 			// For a Shift press or a one-bond atom, the anchor is the atom's own position, not the
 			// snapped pointer. The drag handler is then called so the atom is at once pulled to
-			// the pointer.
-			if (context.getDocument().getEditState().secondary instanceof Atom3 && (e.isShiftDown() || ((Atom3) context
+			// the pointer. This is for a drag of the item alone; a selection moves by the pointer.
+			if (state == ToolState.ITEM && context.getDocument().getEditState().secondary instanceof Atom3 && (e.isShiftDown() || ((Atom3) context
 					.getDocument().getEditState().secondary).getBonds().size() == 1)) {
 				anchor = new Point2f(((Atom3) context
 						.getDocument().getEditState().secondary).getPosition2D());
 				onMouseReleased(e);
-			} else if (context.getDocument().getEditState().secondary instanceof TextAttribute) {
+			} else if (state == ToolState.ITEM && context.getDocument().getEditState().secondary instanceof TextAttribute) {
 				// Annotations anchor on their stored position for the same reason.
 				anchor = new Point2f(((TextAttribute) context
 						.getDocument().getEditState().secondary).getPosition2D());
@@ -633,6 +633,8 @@ public final class SelectTool4 extends AbstractEditMode {
 							// angles against the originals stored at press.
 							if (shape.getHoverHandle() == HandleType.MIDPOINT) {
 								Arc arc = (Arc) shape;
+								// A click that leaves the angle and its direction as they were records nothing.
+								if (arc.getStartAngle() != arc.getExtentAngle() || arc.getOriginalStartAngle() != arc.getOriginalExtentAngle())
 								context.getOperations().perform(
 										new ArcAngleChange(
 												context,

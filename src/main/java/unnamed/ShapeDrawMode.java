@@ -28,7 +28,7 @@ public final class ShapeDrawMode extends AbstractEditMode {
 	private boolean constrained;
 	private boolean locked;
 	private boolean useBracketLine;
-	private boolean rounded, dashed, shaded, shadowed, wavy, zigzag, flipped;
+	private boolean rounded, dashed, shaded, shadowed, wavy, zigzag, flipped, bold, retrosynthetic;
 	private Arrow startAnchor, endAnchor;
 	private boolean completed;
 	private boolean finished;
@@ -357,7 +357,7 @@ public final class ShapeDrawMode extends AbstractEditMode {
 		this.locked = false;
 		this.moved = false;
 		this.finished = true;
-		this.rounded = this.dashed = this.shaded = this.shadowed = this.wavy = this.zigzag = this.flipped = false;
+		this.rounded = this.dashed = this.shaded = this.shadowed = this.wavy = this.zigzag = this.flipped = this.bold = this.retrosynthetic = false;
 	}
 
 	public void setRounded(final boolean rounded) {
@@ -388,6 +388,14 @@ public final class ShapeDrawMode extends AbstractEditMode {
 		this.flipped = flipped;
 	}
 
+	public void setBold(final boolean bold) {
+		this.bold = bold;
+	}
+
+	public void setRetrosynthetic(final boolean retrosynthetic) {
+		this.retrosynthetic = retrosynthetic;
+	}
+
 	/**
 	 * Adds the shape from the start point to the target, styled by the tool's settings, as one
 	 * undoable edit, and ends the drag. Kinds with tools of their own, and empty boxes, add nothing.
@@ -410,6 +418,8 @@ public final class ShapeDrawMode extends AbstractEditMode {
 				arc.setWavy(wavy);
 				arc.setZigzag(zigzag);
 				arc.setFlipped(flipped);
+				arc.setBold(bold);
+				arc.setRetrosynthetic(retrosynthetic);
 				arc.setArrow(endAnchor);
 				arc.setEndArrow(startAnchor);
 				shape = arc;

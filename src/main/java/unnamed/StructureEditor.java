@@ -146,22 +146,23 @@ public class StructureEditor {
 	}
 	
 	/**
-	 * Only an atom given without a bond order, or with no lastAtom, is added to the atom list
-	 * directly. Otherwise only a bond from lastAtom is added. lastAtom always moves to the new
-	 * atom.
+	 * The atom joins the atom list, bonded to lastAtom when a bond order is given and there is a
+	 * lastAtom. lastAtom always moves to the new atom.
 	 */
 	public void addAtom(Atom3 atom, BondType2 order) {
 		if (order != null && lastAtom != null)
 			molecule.getBonds().add(new DrawableBond(lastAtom, atom, order));
-		else
-			molecule.getAtoms().add(atom);
+		molecule.getAtoms().add(atom);
 		lastAtom = atom;
 	}
 	
 	public void attachFragment(Molecule4 fragment, int pos, BondType2 bond) {
-		// Bonds lastAtom to the fragment's first atom, so the fragment needs at least one atom.
-		// lastAtom is left unchanged.
+		// The fragment's atoms and bonds are appended, and lastAtom is bonded to its first atom,
+		// so the fragment needs at least one atom. lastAtom is left unchanged.
 		DrawableBond db = new DrawableBond(lastAtom, (Atom3)fragment.getAtoms().get(0), bond);
+		molecule.getAtoms().addAll(fragment.getAtoms());
+		molecule.getBonds().addAll(fragment.getBonds());
+		molecule.ownAtoms();
 		molecule.getBonds().add(db);
 	}
 	

@@ -23,11 +23,15 @@ final class TextToggleButton extends BaseToolButton
 		
 		this.owner = atomTypeOptions;
 		this.text = symbol;
+		// The superclass paints the icon before the symbol is set, so it is painted again here.
+		loadIcon();
 	}
 	
 	@Override
 	protected final void paintIcon(Graphics2D g)
 	{
+		if (this.text == null)
+			return;
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g.setColor(Color.BLACK);
 		

@@ -162,11 +162,9 @@ public final class UndoManager {
         }
     }
 
-    public final void setSelection(ArrayList atoms, ArrayList bonds) {
-        resetSelection();
-        add(this.selectedAtoms, atoms);
-        add(this.selectedBonds, bonds);
-        refreshSelection();
+    /** Selects the atoms, with the bonds between them, and the drawn objects, as select does; either list may be the selection's own. */
+    public final void setSelection(ArrayList atoms, ArrayList objects) {
+        select(new ArrayList(atoms), new ArrayList(objects));
     }
 
     private static void add(ArrayList list, Object item) {

@@ -13,6 +13,8 @@ import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDropEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.BufferedWriter;
@@ -141,5 +143,60 @@ public class ActionsClipboardTest {
 		final Rectangle shown = app.getWindows().getToolbar().getVisibleRect();
 		final double scale = Preferences.scale.value;
 		assertTrue(box + " off " + shown, shown.contains(box.getX() * scale, box.getY() * scale, box.getWidth() * scale, box.getHeight() * scale));
+	}
+
+	/** Edit > Duplicate with the pointer left on the grey beside the page puts the copy on the page shown; Ctrl+V over page 2 pastes under the pointer. */
+	@Test
+	public void duplicateFromTheMenuLandsOnThePageShownAndCtrlVUnderThePointerOnPageTwo() throws Exception {
+		AppWindowStartTest.mainWindow();
+		final EditorApp app = EditorApp.getInstance();
+		final Robot robot = new Robot();
+		EventQueue.invokeAndWait(() -> {
+			try {
+				ActionsMenuTest.emptyDocument();
+			} catch (final Exception e) {
+				throw new RuntimeException(e);
+			}
+			app.getWindows().setToolbar(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.DocumentPanel.class, new ArrayList<>()).get(0));
+			app.getWindows().setCanvas(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.GridHandlePanel.class, new ArrayList<>()).get(0));
+			Preferences.pageColumnCount.value = 2;
+			app.getWindows().getCanvas().rebuildLayout();
+			app.getWindows().getStatusPanel().validate();
+			app.getUndoManager().select(new ArrayList(ActionsStructureCommandsTest.put(app, "CCO").getAtoms()), null);
+			// the window takes the keys from a widget that may hold them, as a user's click would with a window manager
+			app.getWindows().getFrame().toFront();
+			app.getWindows().getToolbar().requestFocus();
+		});
+		try {
+			final Point grey = app.getWindows().getCanvas().getLocationOnScreen();
+			robot.mouseMove(grey.x + 2, grey.y + 2);
+			robot.waitForIdle();
+			EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getFrame().getJMenuBar(), "Edit", "Duplicate")::doClick);
+			final Rectangle2D box = ((Molecule4) app.getDocument().getMolecules().get(1)).getBounds();
+			final Rectangle shown = app.getWindows().getToolbar().getVisibleRect();
+			final double scale = Preferences.scale.value;
+			assertTrue(box + " off " + shown, shown.contains(box.getCenterX() * scale, box.getCenterY() * scale));
+
+			final gui.twod.CanvasPanel second = (gui.twod.CanvasPanel) app.getWindows().getToolbar().getPages().get(0);
+			final Point on = second.getLocationOnScreen();
+			// a click on page 2 gives the window the keys, as the user's would
+			robot.mouseMove(on.x + 40, on.y + 60);
+			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+			robot.waitForIdle();
+			robot.keyPress(KeyEvent.VK_CONTROL);
+			robot.keyPress(KeyEvent.VK_V);
+			robot.keyRelease(KeyEvent.VK_V);
+			robot.keyRelease(KeyEvent.VK_CONTROL);
+			robot.waitForIdle();
+			final Rectangle2D pasted = ((Molecule4) app.getDocument().getMolecules().get(app.getDocument().getMolecules().size() - 1)).getBounds();
+			assertEquals(Preferences.pageWidth.value + 40 / scale, pasted.getCenterX(), 1.5 / scale);
+			assertEquals(60 / scale, pasted.getCenterY(), 1.5 / scale);
+		} finally {
+			EventQueue.invokeAndWait(() -> {
+				Preferences.pageColumnCount.value = 1;
+				app.getWindows().getCanvas().rebuildLayout();
+			});
+		}
 	}
 }

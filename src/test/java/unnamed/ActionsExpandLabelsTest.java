@@ -55,6 +55,7 @@ public class ActionsExpandLabelsTest {
 		return atoms;
 	}
 
+	/** Content > All, Expand Labels, then Edit > Undo gives back the structure, still selected. */
 	@Test
 	public void expandedLabelsJoinTheirOwnStructureAndUndoGivesItBack() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
@@ -63,17 +64,21 @@ public class ActionsExpandLabelsTest {
 		final DrawableAtom oxo = new DrawableAtom("O", 80, -40), ph = new DrawableAtom("Ph", 120, 20);
 		final ArrayList atoms = structure(app, new ArrayList(Arrays.asList(et, o, c, oxo, ph)), new DrawableBond(et, o), new DrawableBond(o, c),
 				new DrawableBond(c, oxo, BondType2.DOUBLE), new DrawableBond(c, ph));
-		app.getUndoManager().select(new ArrayList(Arrays.asList(et, ph)), null);
 		app.getWindows().getRegistry().setMenusEnabled(true);
+		ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
 		ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Expand Labels").doClick();
 		assertEquals(1, app.getDocument().getMolecules().size());
 		final Molecule4 ester = (Molecule4) app.getDocument().getMolecules().get(0);
 		assertEquals(new HashSet(app.getDocument().getAtoms()), new HashSet(ester.getAtoms()));
 		assertEquals(11, ester.getAtoms().size());
 		assertEquals(new HashSet(app.getDocument().getBonds()), new HashSet(ester.getBonds()));
-		app.getUndoRedoController().undo();
+		ActionsMenuTest.item(app.getWindows().getRegistry(), "Edit", "Undo").doClick();
 		assertEquals(1, app.getDocument().getMolecules().size());
 		assertEquals(new HashSet(atoms), new HashSet(((Molecule4) app.getDocument().getMolecules().get(0)).getAtoms()));
+		// the selection holds again the whole structure that Content > All selected
+		ActionsStructureCommandsTest.paint(app);
+		assertEquals(new HashSet(atoms), new HashSet(app.getUndoManager().getSelectedAtoms()));
+		assertEquals(4, app.getUndoManager().getSelectedBonds().size());
 	}
 
 	/** Content > All, Expand Labels, then Add H gives each structure the hydrogens of its formula. */
@@ -94,6 +99,35 @@ public class ActionsExpandLabelsTest {
 		ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Add/Remove Hydrogens", "All").doClick();
 		assertEquals(10, hydrogens(o));
 		assertEquals(8, hydrogens(methyl));
+	}
+
+	/** Labels of several parts, typed on chain ends, expand into all their atoms, which take the hydrogens of the formula. */
+	@Test
+	public void labelsOfSeveralPartsExpandIntoAllTheirAtoms() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		// PhC(=O)OEt, ethyl benzoate (C9H10O2); CH3CH2OH; CH3NH2; CH3CO2H; CH3CO2Et, ethyl acetate (C4H8O2)
+		final DrawableAtom ph = new DrawableAtom("Ph", 0, 0), c = new DrawableAtom("C", 40, 20), oxo = new DrawableAtom("O", 40, 60), oet = new DrawableAtom("OEt", 80, 0);
+		final int[] hydrogens = { 10, 6, 5, 4, 8 };
+		final DrawableAtom[] methyls = new DrawableAtom[hydrogens.length];
+		final String[] labels = { null, "CH2OH", "NH2", "CO2H", "CO2Et" };
+		methyls[0] = c;
+		// on the event thread, where the window's own painting runs
+		EventQueue.invokeAndWait(() -> {
+			structure(app, new ArrayList(Arrays.asList(ph, c, oxo, oet)), new DrawableBond(ph, c), new DrawableBond(c, oxo, BondType2.DOUBLE), new DrawableBond(c, oet));
+			for (int i = 1; i < labels.length; i++) {
+				methyls[i] = new DrawableAtom("C", 0, 200 * i);
+				final DrawableAtom label = new DrawableAtom(labels[i], 40, 200 * i);
+				structure(app, new ArrayList(Arrays.asList(methyls[i], label)), new DrawableBond(methyls[i], label));
+			}
+			app.getWindows().getRegistry().setMenusEnabled(true);
+			ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+			ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Expand Labels").doClick();
+			ActionsStructureCommandsTest.paint(app);
+			ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Add/Remove Hydrogens", "All").doClick();
+		});
+		for (int i = 0; i < labels.length; i++) {
+			assertEquals(labels[i], hydrogens[i], hydrogens(methyls[i]));
+		}
 	}
 
 	/** The Properties widget (Auto-update on) counts the ring atom of a phenyl label that takes its bond as one with no hydrogen. */

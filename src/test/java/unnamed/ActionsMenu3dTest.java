@@ -98,6 +98,21 @@ public class ActionsMenu3dTest {
 		assertEquals(bonds, project.getObjects().getBonds().size());
 	}
 
+	/** An open file chosen again after File > New (as File > Open Recent does past its licence re-check) shows its scene under its own title. */
+	@Test
+	public void anOpenFileChosenAgainAfterNewShowsItsOwnTitle() throws Exception {
+		final Project project = Scene3dViewTest.window();
+		final Path mol = Files.createTempFile("methane", ".mol");
+		Files.writeString(mol, "methane\n  test\n\n  1  0  0  0  0  0  0  0  0  0999 V2000\n    0.0000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\nM  END\n");
+		Scene3dViewTest.open(project, mol, FileFormat.MOL);
+		Scene3dViewTest.click(project, "File", "New");
+		Scene3dViewTest.onEdt(() -> {
+			project.getContext().getView().selectDocument(mol.toAbsolutePath().toString(), null);
+			return null;
+		});
+		assertTrue(project.getContext().getFrame().getTitle(), project.getContext().getFrame().getTitle().startsWith(mol.getFileName().toString()));
+	}
+
 	/** The 3D window has no widgets or workspaces, so no Window menu; File > Log In... opens its preferences' online page. */
 	@Test
 	public void noWindowMenuAndLogInOpensTheOnlinePage() throws Exception {

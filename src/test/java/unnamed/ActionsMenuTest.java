@@ -187,4 +187,34 @@ public class ActionsMenuTest {
 			assertFalse(width.isSelected());
 		});
 	}
+
+	/** Fit to Width fills the window's width with the page, and a second press keeps that size. */
+	@Test
+	public void fitToWidthFillsTheWindowAndASecondPressKeepsTheSize() throws Exception {
+		AppMainWindowTest.window();
+		final EditorApp app = EditorApp.getInstance();
+		final FitWidthAction width = AppMainWindowTest.all(app.getToolBarManager().getViewBar(), FitWidthAction.class, new ArrayList<>()).get(0);
+		java.awt.EventQueue.invokeAndWait(() -> {
+			app.getWindows().setToolbar(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.DocumentPanel.class, new ArrayList<>()).get(0));
+			app.getWindows().setCanvas(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.GridHandlePanel.class, new ArrayList<>()).get(0));
+			width.doClick();
+		});
+		final double fitted = Preferences.scale.value;
+		java.awt.EventQueue.invokeAndWait(width::doClick);
+		final double again = Preferences.scale.value;
+		final int shown = app.getWindows().getCanvas().getVisibleRect().width;
+		// two columns (Content > Number of Pages): the pages and the 10 px laid out between them fill that width
+		java.awt.EventQueue.invokeAndWait(() -> {
+			new NumberOfPagesEdit(app, 1, 1, 1, 2).apply();
+			width.doClick();
+			app.getWindows().getCanvas().validate();
+		});
+		final java.awt.Component second = (java.awt.Component) app.getWindows().getToolbar().getPages().get(0);
+		final int span = second.getX() + second.getWidth() - app.getWindows().getToolbar().getX();
+		java.awt.EventQueue.invokeAndWait(() -> new NumberOfPagesEdit(app, 1, 2, 1, 1).apply());
+		java.awt.EventQueue.invokeAndWait(item(app.getWindows().getFrame().getJMenuBar(), "View", "Actual Size")::doClick);
+		assertEquals(fitted, again, 1e-9);
+		assertEquals(shown - 30, Preferences.pageWidth.value * fitted, 1);
+		assertEquals(shown - 30, span, 2);
+	}
 }

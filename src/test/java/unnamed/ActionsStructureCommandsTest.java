@@ -228,6 +228,21 @@ public class ActionsStructureCommandsTest {
 		assertEquals("E", bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
 	}
 
+	@Test
+	public void forceCisThenTransRelabelsTheBond() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		final DrawableBond bond = (DrawableBond) put(app, "CC=CC").getBonds().get(1);
+		app.getDocument().getEditState().secondary = bond;
+		final MenuAction menu = app.getWindows().getRegistry().getStructureMenu().fragmentTool;
+		item(menu.createMenuItem(1), "Force cis (if applicable)").doClick();
+		assertEquals("cis", bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
+		item(menu.createMenuItem(1), "Force trans").doClick();
+		paint(app);
+		assertEquals("trans", new DoubleBondStereo2(bond).getStereoDescriptor().getLabel());
+		assertEquals("trans", bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
+		assertEquals("Converted stereocenter from cis to trans", app.getUndoRedoController().getUndoStack().peek().toString());
+	}
+
 	/** Paints the drawing area as the window does after an edit. */
 	static void paint(final EditorApp app) {
 		app.getWindows().getToolbar().paintComponent(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).getGraphics());

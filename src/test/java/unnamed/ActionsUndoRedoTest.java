@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.swing.JMenuItem;
+import javax.swing.ListModel;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -92,5 +93,23 @@ public class ActionsUndoRedoTest {
 		final javax.swing.JMenuBar bar = MainController.getInstance().getContext().getFrame().getJMenuBar();
 		assertFalse(ActionsMenuTest.item(bar, "Edit", "Undo").isEnabled());
 		assertFalse(ActionsMenuTest.item(bar, "Edit", "Redo").isEnabled());
+	}
+
+	/** The toolbar's Conform to Style Sheet shows its row in the History widget at once. */
+	@Test
+	public void conformToStyleSheetShowsItsHistoryRowAtOnce() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		if (app.getContainerToolBars().getBarTwo() == null) app.getContainerToolBars().buildBars();
+		final HistoryPanel history = app.getContainerToolBars().getBarTwo();
+		ActionsMenuTest.chain(app, 2);
+		ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+		history.setVisible(true);
+		try {
+			((ToolbarButton) app.getToolBarManager().getDrawBar().getComponent(3)).doClick();
+		} finally {
+			history.setVisible(false);
+		}
+		final ListModel rows = history.historyList.getModel();
+		assertTrue(rows.getElementAt(rows.getSize() - 1).toString().contains("Conformed to style sheet"));
 	}
 }

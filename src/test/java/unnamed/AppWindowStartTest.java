@@ -114,6 +114,12 @@ public class AppWindowStartTest {
                 break;
             }
         }
+        // and so is the Quick Start Guide, which would stand over the pages
+        for (Window guide : frame.getOwnedWindows()) {
+            if (guide instanceof SpectrumInfoDialog) {
+                EventQueue.invokeAndWait(guide::dispose);
+            }
+        }
         Preferences.blockInternetConnections.value = block;
         AppLauncher.instance = previous;
         if (failure[0] != null) {

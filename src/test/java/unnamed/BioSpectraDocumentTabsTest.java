@@ -76,6 +76,26 @@ public class BioSpectraDocumentTabsTest {
 		});
 	}
 
+	/** A click on a background tab's close mark closes that tab alone; the current tab stays. */
+	@Test
+	public void aTabsCloseMarkClosesThatTabAlone() throws Exception {
+		final MainController controller = BioSpectraSequenceTest.window();
+		EventQueue.invokeAndWait(() -> {
+			controller.getUiContext().createFrame();
+			ActionsMenuTest.item(controller.getUiContext().getProject(), "File", "New").doClick();
+			ActionsMenuTest.item(controller.getUiContext().getProject(), "File", "New").doClick();
+			final DocumentTabs tabs = controller.getUiContext().getView();
+			final ChemDocument current = tabs.getCurrent();
+			final int open = tabs.getDocuments().size();
+			final TabBar bar = controller.getUiContext().getDocument();
+			bar.setSize(530, 25);
+			// the second tab's mark, 90 px into it past the bar's 5 px inset
+			bar.mouseReleased(new MouseEvent(bar, MouseEvent.MOUSE_RELEASED, 0, 0, 195, 10, 1, false));
+			assertEquals(open - 1, tabs.getDocuments().size());
+			assertEquals(current, tabs.getCurrent());
+		});
+	}
+
 	/** File > Close on an edited, untitled document asks to save it under its tab's name. */
 	@Test
 	public void closingAnEditedUntitledDocumentAsksUnderItsName() throws Exception {

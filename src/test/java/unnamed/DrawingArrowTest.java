@@ -57,5 +57,11 @@ public class DrawingArrowTest {
         assertSame(ethanol, ((DrawableAtom) arc.getReactants().get(0)).getMolecule());
         assertEquals(1, arc.getProducts().size());
         assertSame(aldehyde, ((DrawableAtom) arc.getProducts().get(0)).getMolecule());
+        // Built again once the ethanol is dragged right of the arrow: it stays there and joins the products.
+        ethanol.translate(300, 0);
+        Point2f dragged = new Point2f(((DrawableAtom) ethanol.getAtoms().get(0)).getPosition2D());
+        ActionsMenuTest.item(app.getWindows().getRegistry(), "Reaction", "Build Implied Reaction").doClick();
+        assertEquals(2, arc.getProducts().size());
+        assertEquals(0, dragged.distance(((DrawableAtom) ethanol.getAtoms().get(0)).getPosition2D()), 0.01);
     }
 }

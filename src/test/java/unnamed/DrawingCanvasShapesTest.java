@@ -6,6 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
 import java.io.BufferedWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -99,5 +102,62 @@ public class DrawingCanvasShapesTest {
         assertEquals(Arrays.asList(group), app.getDocument().getDrawables());
         app.getUndoRedoController().undo();
         assertEquals(Arrays.asList(box, oval), app.getDocument().getDrawables());
+    }
+
+    /**
+     * Content > Flip Horizontally on a structure grouped with a box mirrors them in the place they
+     * fill, and the ring's double bonds stay drawn inside it.
+     */
+    @Test
+    public void aFlippedGroupStaysInItsPlace() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        MainMenuBar3 bar = app.getWindows().getRegistry();
+        Preferences.scale.value = 1;
+        Molecule4 benzene = ActionsStructureCommandsTest.put(app, "C1=CC=CC=C1");
+        Rectangle2D at = Bounds.compute(benzene.getAtoms(), null, false);
+        benzene.translate(300 - (float) at.getX(), 600 - (float) at.getY());
+        ArrowShape box = new ArrowShape(new Point2f(100, 600), new Point2f(200, 630), ShapeType.RECTANGLE);
+        app.getDocument().getDrawables().add(box);
+        assertTrue(inkInsideRing(app, benzene));
+        ActionsMenuTest.item(bar, "Content", "All").doClick();
+        ActionsMenuTest.item(bar, "Content", "Group").doClick();
+        Rectangle2D before = Bounds.compute(benzene.getAtoms(), null, false).createUnion(box.getBounds());
+        ActionsMenuTest.item(bar, "Content", "All").doClick();
+        ActionsMenuTest.item(bar, "Content", "Flip Horizontally").doClick();
+        Rectangle2D after = Bounds.compute(benzene.getAtoms(), null, false).createUnion(box.getBounds());
+        assertEquals(before.getMinX(), after.getMinX(), 0.01);
+        assertEquals(before.getMaxX(), after.getMaxX(), 0.01);
+        // the box, once on the left, now fills the right end
+        assertEquals(before.getMaxX(), box.getBounds().getMaxX(), 0.01);
+        assertTrue(inkInsideRing(app, benzene));
+    }
+
+    /** The top left of the page as the window paints it, on white. */
+    static BufferedImage page(EditorApp app) {
+        BufferedImage page = new BufferedImage(500, 800, BufferedImage.TYPE_INT_RGB);
+        Graphics blank = page.getGraphics();
+        blank.fillRect(0, 0, 500, 800);
+        app.getWindows().getToolbar().paintComponent(blank);
+        return page;
+    }
+
+    /** Whether the painted page shows ink within four fifths of the ring's radius, as a ring's double bonds drawn inside it do. */
+    private static boolean inkInsideRing(EditorApp app, Molecule4 ring) {
+        app.getUndoManager().resetSelection();
+        BufferedImage page = page(app);
+        Point2f c = new Point2f();
+        for (Object atom : ring.getAtoms()) {
+            c.add(((DrawableAtom) atom).getPosition2D());
+        }
+        c.scale(1f / ring.getAtoms().size());
+        float r = 0.8f * c.distance(((DrawableAtom) ring.getAtoms().get(0)).getPosition2D());
+        for (int x = (int) (c.x - r); x < c.x + r; x++) {
+            for (int y = (int) (c.y - r); y < c.y + r; y++) {
+                if (c.distance(new Point2f(x, y)) < r && (page.getRGB(x, y) >> 8 & 0xff) < 160) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

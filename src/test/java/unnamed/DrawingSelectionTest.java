@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.image.BufferedImage;
 import java.util.Arrays;
 import java.util.HashSet;
 
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.vecmath.Point2f;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -84,5 +86,19 @@ public class DrawingSelectionTest {
         for (Component item : popup.getComponents()) {
             assertTrue(!(item instanceof JMenuItem) || offered.add(((JMenuItem) item).getText()));
         }
+    }
+
+    /** Content > All over an arrow and a box: the selected arrow is painted, not only the box. */
+    @Test
+    public void everySelectedShapeIsPainted() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        Preferences.scale.value = 1;
+        app.getDocument().getDrawables().add(new Arc(new Point2f(100, 600), new Point2f(200, 600)));
+        app.getDocument().getDrawables().add(new ArrowShape(new Point2f(100, 650), new Point2f(200, 700), ShapeType.RECTANGLE));
+        ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+        BufferedImage page = DrawingCanvasShapesTest.page(app);
+        // green: high on the page and in the selection's marks, low only where the black shaft is
+        int green = page.getRGB(150, 600) >> 8 & 0xff;
+        assertTrue("green " + green, green < 200);
     }
 }

@@ -100,6 +100,22 @@ public class DrawingToolsSelectTest {
         }
     }
 
+    /** A plain click on an arrow, or on an end atom hovered before Content > All, changes nothing and adds no History step. */
+    @Test
+    public void aPlainClickOnAnArrowOrOnAnEndAtomOfTheSelectionAddsNoHistoryStep() throws Exception {
+        EditorApp app = emptyDocument();
+        SelectTool4 tool = app.getTools().getSelectTool();
+        app.getDocument().getDrawables().add(new Arc(new Point2f(0, 100), new Point2f(100, 100)));
+        DrawableAtom[] atoms = molecule(app, 150, 10, 60);
+        int steps = app.getUndoRedoController().getUndoStack().size();
+        drag(tool, 0, 50, 100);
+        tool.mouseMoved(at(150, 10, 0));
+        ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+        drag(tool, 0, 152, 11);
+        assertEquals(150, atoms[0].getPosition().x, 0.001);
+        assertEquals(steps, app.getUndoRedoController().getUndoStack().size());
+    }
+
     @Test
     public void flipScaleAlignAndDistributeActOnTheSelection() throws Exception {
         EditorApp app = emptyDocument();

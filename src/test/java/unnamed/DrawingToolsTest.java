@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -117,6 +118,8 @@ public class DrawingToolsTest {
         assertEquals(BondType2.DOUBLE, bond.getBondOrder());
         assertEquals(Preferences.bondsLength.value, bond.getLength2D(), 0.01);
         assertEquals(2, molecule.getAtoms().size());
+        // named so in the History widget
+        assertEquals("Added a bond", lastEdit(app).toString());
 
         lastEdit(app).restore();
         assertEquals(Arrays.asList(start), app.getDocument().getAtoms());
@@ -260,6 +263,30 @@ public class DrawingToolsTest {
         assertNotNull(arrow.getHead());
         lastEdit(app).restore();
         assertEquals(1, app.getDocument().getDrawables().size());
+    }
+
+    /** The Bold Arrow button draws a shaft three strokes thick; the Retrosynthetic Arrow button two shafts. */
+    @Test
+    public void boldAndRetrosyntheticArrowButtonsDrawTheirShafts() throws Exception {
+        EditorApp app = emptyDocument();
+        ShapeDrawMode shapes = app.getTools().getShapeTool();
+        PaletteBar arrows = app.getToolBarManager().getFormatBarTwo();
+        ((ToolbarToggleButton) arrows.getComponent(4)).doClick();
+        shapes.onMousePressed(at(100, 600));
+        shapes.onMouseExited(at(200, 600));
+        ((ToolbarToggleButton) arrows.getComponent(5)).doClick();
+        shapes.onMousePressed(at(100, 700));
+        shapes.onMouseExited(at(200, 700));
+        app.getUndoManager().resetSelection();
+        BufferedImage page = DrawingCanvasShapesTest.page(app);
+        // the pixels down the middle of each arrow: # where its ink is
+        StringBuilder bold = new StringBuilder(), retrosynthetic = new StringBuilder();
+        for (int y = -6; y <= 6; y++) {
+            bold.append((page.getRGB(150, 600 + y) & 0xff) < 160 ? '#' : '.');
+            retrosynthetic.append((page.getRGB(150, 700 + y) & 0xff) < 160 ? '#' : '.');
+        }
+        assertTrue(bold.toString(), bold.toString().contains("####"));
+        assertTrue(retrosynthetic.toString(), retrosynthetic.toString().matches("\\.+#+\\.{3,}#+\\.+"));
     }
 
     @Test

@@ -10,6 +10,8 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.swing.text.JTextComponent;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -114,20 +116,71 @@ public class FormatsLineNotationTest {
         Atom3 water = (Atom3) ActionsStructureCommandsTest.put(app, "O").getAtoms().get(0);
         app.getUndoManager().select(new ArrayList(Arrays.asList(methane, water)), null);
         app.getWindows().getRegistry().setMenusEnabled(true);
-        EventQueue.invokeAndWait(() -> EventQueue.invokeLater(ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Generate Line Notation", "SMILES")::doClick));
+        generated(app, "SMILES");
+        EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "Connect")::doClick);
+        assertEquals(1, app.getDocument().getMolecules().size());
+        Molecule3 joined = (Molecule3) app.getDocument().getMolecules().get(0);
+        assertTrue(joined.getAtoms().containsAll(Arrays.asList(methane, water)) && joined.getBonds().containsAll(app.getDocument().getBonds()));
+    }
+
+    /** The text that Structure > Generate Line Notation > format shows for the selection, its dialog then closed. */
+    private static String generated(EditorApp app, String format) throws Exception {
+        EventQueue.invokeAndWait(() -> EventQueue.invokeLater(ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Generate Line Notation", format)::doClick));
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(100)) {
             MessageDialog shown = null;
             for (Window window : Window.getWindows()) {
                 shown = window instanceof MessageDialog && window.isShowing() ? (MessageDialog) window : shown;
             }
             if (shown != null) {
+                StringBuilder text = new StringBuilder();
+                for (JTextComponent each : AppMainWindowTest.all(shown.getContentPane(), JTextComponent.class, new ArrayList<>())) {
+                    text.append(each.getText()).append(' ');
+                }
                 EventQueue.invokeAndWait(shown::dispose);
-                break;
+                return text.toString();
             }
         }
-        EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "Connect")::doClick);
-        assertEquals(1, app.getDocument().getMolecules().size());
-        Molecule3 joined = (Molecule3) app.getDocument().getMolecules().get(0);
-        assertTrue(joined.getAtoms().containsAll(Arrays.asList(methane, water)) && joined.getBonds().containsAll(app.getDocument().getBonds()));
+        throw new AssertionError("no " + format + " string shown");
+    }
+
+    /** Structure > Generate Line Notation > InChI writes the aromatic ring of a Ph label, as alternating bonds. */
+    @Test
+    public void anAromaticRingIsWrittenInAnInchi() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        ((DrawableAtom) ActionsStructureCommandsTest.put(app, "CCO").getAtoms().get(0)).setSymbol("Ph");
+        app.getWindows().getRegistry().setMenusEnabled(true);
+        EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All")::doClick);
+        String inchi = generated(app, "InChI");
+        assertTrue(inchi, inchi.contains("InChI=1S/C7H8O/"));
+    }
+
+    /** HO-CH2-OH drawn with typed OH labels is written whole, its first atom's label expanded with the rest. */
+    @Test
+    public void aStructureWhoseFirstAtomIsALabelIsWrittenWhole() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        Molecule4 diol = ActionsStructureCommandsTest.put(app, "OCO");
+        ((DrawableAtom) diol.getAtoms().get(0)).setSymbol("OH");
+        ((DrawableAtom) diol.getAtoms().get(2)).setSymbol("OH");
+        app.getWindows().getRegistry().setMenusEnabled(true);
+        EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All")::doClick);
+        String smiles = generated(app, "SMILES"), sln = generated(app, "SLN");
+        assertTrue(smiles, smiles.contains(" OCO "));
+        assertTrue(sln, sln.contains(" OHCH2OH "));
+    }
+
+    /** Drawn hydrogens, as Structure > Add/Remove Hydrogens > All puts them, are written once, in the counts; a deuterium keeps its mass. */
+    @Test
+    public void drawnHydrogensAreWrittenOnce() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        ActionsStructureCommandsTest.put(app, "CCO");
+        app.getWindows().getRegistry().setMenusEnabled(true);
+        EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All")::doClick);
+        ActionsStructureCommandsTest.paint(app);
+        EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Add/Remove Hydrogens", "All")::doClick);
+        ActionsStructureCommandsTest.put(app, "[2H]OC");
+        EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All")::doClick);
+        String smiles = generated(app, "SMILES"), sln = generated(app, "SLN");
+        assertTrue(smiles, smiles.contains(" CCO.[2H]OC "));
+        assertTrue(sln, sln.contains(" CH3CH2OH."));
     }
 }

@@ -68,17 +68,17 @@ public class FormatsXyzTest {
         assertEquals(0.96, o.getCoordinates().distance(h.getCoordinates()), 0.001);
     }
 
-    /** Water drawn with its hydrogens, saved as ROSDAL, numbers each atom and reads back as water. */
+    /** Water drawn with its hydrogens, saved as ROSDAL, numbers its oxygen, whose hydrogens the notation leaves implicit, and reads back as water. */
     @Test
-    public void rosdalNumbersHydrogens() throws Exception {
+    public void rosdalOfWaterDrawnWithItsHydrogensReadsBackAsWater() throws Exception {
         EditorApp app = ActionsMenuTest.emptyDocument();
         ActionsStructureCommandsTest.put(app, "[H]O[H]");
         Path file = Files.createTempFile("water", ".rosdal");
         app.getWindows().getRegistry().getFileMenu().getCloseItem().write(FileFormat.ROSDAL, file);
-        assertEquals("1O-2H,1-3H", new String(Files.readAllBytes(file)).trim());
+        assertEquals("1O", new String(Files.readAllBytes(file)).trim());
         Document3 second = FileFormat.ROSDAL.createDocument();
         second.read(new InputSource(file));
-        assertEquals(3, second.getAtoms().size());
-        assertEquals(2, second.getBonds().size());
+        assertEquals(1, second.getAtoms().size());
+        assertEquals(2, ((Atom3) second.getAtoms().get(0)).getImplicitHydrogens());
     }
 }

@@ -112,12 +112,14 @@ public class ModelElementDataTest {
 		assertEquals("12.32 a_j", isotopes.getValueAt(2, 4).toString());
 	}
 
-	/** View > Ionization Energies shows the series past calcium: scandium's to its last electron's, gallium's and gold's to the thirtieth. */
+	/** View > Ionization Energies shows the series past calcium: scandium's to its last electron's, gallium's and gold's to the thirtieth, hassium's and darmstadtium's as far as known. */
 	@Test
 	public void ionizationEnergiesShowTheSeriesPastCalcium() throws Exception {
 		JTable energies = table("Ionization Energies");
 		assertEquals("6033.7542 eV", energies.getValueAt(20, 21).toString());
 		assertEquals("12696.5575 eV", energies.getValueAt(30, 30).toString());
 		assertEquals("1040.0 eV", energies.getValueAt(78, 30).toString());
+		assertEquals("409.0 eV", energies.getValueAt(107, 18).toString());
+		assertEquals("65.0 eV", energies.getValueAt(109, 1).toString());
 	}
 }

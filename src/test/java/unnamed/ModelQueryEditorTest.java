@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
 import java.awt.event.KeyEvent;
@@ -38,7 +40,7 @@ public class ModelQueryEditorTest {
 		assertNull(atom.getAnnotation());
 	}
 
-	/** The button's tool, a click on the atom, Aromaticity and Set, then Return: the query stays on the atom. */
+	/** The button's tool, a click on the atom, Element Types with N and Set, Aromaticity and Set, then Return: the query stays on the atom. */
 	@Test
 	public void setQueryToAtomOrBondKeepsTheQueryBuiltInItsEditor() throws Exception {
 		AppWindowStartTest.mainWindow();
@@ -54,12 +56,15 @@ public class ModelQueryEditorTest {
 				DrawableAtom atom = ActionsMenuTest.chain(app, 1)[0];
 				AppMainWindowTest.all(app.getToolBarManager().getQueryBar(), QueryAtomBondAction.class, new ArrayList<>()).get(0).doClick();
 				DrawingCanvasLabelsTest.click(app, 0, 0);
-				AppMainWindowTest.all(app.getToolBarManager().getAtomQueryBar(), AromaticAtomProperty.class, new ArrayList<>()).get(0).doClick();
-				for (JButton b : AppMainWindowTest.all(QueryAttributeEditor.dialog, JButton.class, new ArrayList<>())) {
-					if (b.getText().equals("Set")) {
+				AppMainWindowTest.all(app.getToolBarManager().getAtomQueryBar(), AtomTypeOptions.class, new ArrayList<>()).get(0).doClick();
+				for (TextToggleButton b : AppMainWindowTest.all(QueryAttributeEditor.dialog, TextToggleButton.class, new ArrayList<>())) {
+					if (b.getToolTipText().equals("Nitrogen")) {
 						b.doClick();
 					}
 				}
+				set();
+				AppMainWindowTest.all(app.getToolBarManager().getAtomQueryBar(), AromaticAtomProperty.class, new ArrayList<>()).get(0).doClick();
+				set();
 				JTextPane pane = app.getObjectEditor().getLabelEditor().getTextPane();
 				pane.getKeyListeners()[0].keyPressed(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
 				query[0] = ItemTypes.format(atom.getAnnotation().getStructure());
@@ -67,10 +72,19 @@ public class ModelQueryEditorTest {
 				throw new RuntimeException(e);
 			}
 		});
-		assertEquals("[C];a", query[0]);
+		assertEquals("[C,N];a", query[0]);
 	}
 
-	/** The button's tool and a click on a bond open its query editor; Esc leaves it with no query put on the bond and nothing to undo. */
+	/** The Set button of the query options shown. */
+	private static void set() {
+		for (JButton b : AppMainWindowTest.all(QueryAttributeEditor.dialog, JButton.class, new ArrayList<>())) {
+			if (b.getText().equals("Set")) {
+				b.doClick();
+			}
+		}
+	}
+
+	/** The button's tool and a click on a bond open its query editor; Esc leaves it with no query put on the bond, nothing to undo and the select tool in hand. */
 	@Test
 	public void escapeLeavesABondsQueryEditorWithoutApplyingIt() throws Exception {
 		AppWindowStartTest.mainWindow();
@@ -99,5 +113,35 @@ public class ModelQueryEditorTest {
 		assertNull(((DrawableBond) app.getDocument().getBonds().get(0)).getAnnotation());
 		assertEquals(undo[0], app.getUndoRedoController().getUndoStack().size());
 		assertFalse(app.getObjectEditor().isEditing());
+		assertSame(app.getTools().getSelectTool(), app.getTools().getActiveTool());
+		assertTrue(app.getToolBarManager().getToolPanel().getDefaultButton().isSelected());
+	}
+
+	/** The bond's query bar: Bond Order Types, Double beside the bond's Single, Set, then Return put either order on the bond. */
+	@Test
+	public void bondOrderTypesPutTheChosenOrdersOnTheBond() throws Exception {
+		AppWindowStartTest.mainWindow();
+		String[] query = new String[1];
+		EventQueue.invokeAndWait(() -> {
+			try {
+				EditorApp app = ActionsMenuTest.emptyDocument();
+				app.getWindows().setToolbar(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.DocumentPanel.class, new ArrayList<>()).get(0));
+				app.getWindows().setCanvas(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.GridHandlePanel.class, new ArrayList<>()).get(0));
+				Preferences.scale.value = 1;
+				Preferences.gridSnapDistance.value = 0;
+				ActionsMenuTest.chain(app, 2);
+				AppMainWindowTest.all(app.getToolBarManager().getQueryBar(), QueryAtomBondAction.class, new ArrayList<>()).get(0).doClick();
+				DrawingCanvasLabelsTest.click(app, 20, 10);
+				AppMainWindowTest.all(app.getToolBarManager().getBondQueryBar(), BondOrderOptions.class, new ArrayList<>()).get(0).doClick();
+				AppMainWindowTest.all(QueryAttributeEditor.dialog, BondOrderButton.class, new ArrayList<>()).get(2).doClick();
+				set();
+				JTextPane pane = app.getObjectEditor().getLabelEditor().getTextPane();
+				pane.getKeyListeners()[0].keyPressed(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+				query[0] = ItemTypes.format(((DrawableBond) app.getDocument().getBonds().get(0)).getAnnotation().getStructure());
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals("[1,2]", query[0]);
 	}
 }

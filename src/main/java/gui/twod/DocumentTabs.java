@@ -93,6 +93,7 @@ public abstract class DocumentTabs extends JPanel implements ComponentListener {
 		} else if (current != document) {
 			current.close();
 			current.setLocked(false);
+			current = document;
 			document.redo();
 		}
 		current = document;

@@ -239,17 +239,17 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 
 	public final void componentResized(ComponentEvent e) {
 		if (editor.getToolBarManager().getViewBar().getZoomBox().isFitWidth()) {
-			// Visible width minus 30, over the total page width with 5 px gaps. Width 1030 with 2
-			// columns of 500 gives 1000/1005, about 0.995.
-			double scale = (editor.getWindows().getToolbar().getVisibleRect().getWidth() - 30.0) / (Preferences.pageWidth.value * Preferences.pageColumnCount.value + 5 * (Preferences.pageColumnCount.value - 1));
+			// Visible width minus 30 and the 10 px laid out between columns, over the total page
+			// width. Width 1040 with 2 columns of 500 gives 1000/1000 = 1.
+			double scale = (editor.getWindows().getCanvas().getVisibleRect().getWidth() - 30.0 - 10 * (Preferences.pageColumnCount.value - 1)) / (Preferences.pageWidth.value * Preferences.pageColumnCount.value);
 			Preferences.scale.value = scale;
 			editor.getWindows().getToolbar().applyScale();
 			editor.onUpdate();
 		} else if (editor.getToolBarManager().getViewBar().getZoomBox().isFitPage()) {
-			double widthScale = (editor.getWindows().getToolbar().getVisibleRect().getWidth() - 30.0) / (Preferences.pageWidth.value * Preferences.pageColumnCount.value + 5 * (Preferences.pageColumnCount.value - 1));
+			double widthScale = (editor.getWindows().getCanvas().getVisibleRect().getWidth() - 30.0 - 10 * (Preferences.pageColumnCount.value - 1)) / (Preferences.pageWidth.value * Preferences.pageColumnCount.value);
 			// Fit page keeps 50 px for height and takes the smaller of the two scales, so the
 			// whole grid fits.
-			double heightScale = (editor.getWindows().getStatusPanel().getVisibleRect().getHeight() - 50.0) / (Preferences.pageHeight.value * Preferences.pageRowCount.value + 5 * (Preferences.pageRowCount.value - 1));
+			double heightScale = (editor.getWindows().getStatusPanel().getVisibleRect().getHeight() - 50.0 - 10 * (Preferences.pageRowCount.value - 1)) / (Preferences.pageHeight.value * Preferences.pageRowCount.value);
 			double scale = Math.min(widthScale, heightScale);
 			Preferences.scale.value = scale;
 			editor.getWindows().getToolbar().applyScale();

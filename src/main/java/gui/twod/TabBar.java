@@ -170,13 +170,13 @@ public class TabBar extends JPanel implements MouseListener, MouseMotionListener
                 if (tabModel.getDocuments().size() > 1) {
                     closeButtonHover.setHighlighted(false);
                     tabModel.closeDocument(tabModel.getCurrent());
-                    host.getContext().getView().closeCurrentDocument();
+                    tabModel.restoreState();
                 }
             } else if (index < tabModel.getDocuments().size() && tabModel.getDocuments().indexOf(tabModel.getCurrent()) != index) {
                 if (x%100 > 100-17 && x%100 <= 100-4 && !SwingUtil.isPopupTrigger(e)) {
                     dropIndicator.setHighlighted(false);
                     tabModel.closeDocument(tabModel.getDocuments().get(index));
-                    host.getContext().getView().closeCurrentDocument();
+                    tabModel.restoreState();
                 } else {
                     // Selecting another tab closes and unlocks the current document before
                     // switching.
