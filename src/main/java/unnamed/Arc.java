@@ -20,6 +20,9 @@ public final class Arc extends EditableShape implements ArrowPair, TextHolder {
     /** The line width and the dash style (0 solid) of the arrow's line. */
     public final FloatSetting widthOption = new FloatSetting(Preferences.shapeStrokeWidth.value, "arc_width", "arc1");
     public final IntegerSetting dashOption = new IntegerSetting(0, "arc_dash", "arc2");
+    /** A bold line three widths thick, and a retrosynthetic arrow's two shafts. */
+    private final BooleanSetting bold = new BooleanSetting(false, "arc_bold", "arc3");
+    private final BooleanSetting retrosynthetic = new BooleanSetting(false, "arc_retrosynthetic", "arc4");
 
     /** The sweep of the arc in radians; 0 draws a straight line. */
     private float arcAngle;
@@ -29,10 +32,8 @@ public final class Arc extends EditableShape implements ArrowPair, TextHolder {
     private boolean clockwise;
     private boolean flipped;
     private boolean straight;
-    private boolean bold;
     private boolean wavy;
     private boolean zigzag;
-    private boolean retrosynthetic;
     private boolean breaker;
     private boolean fixed;
     private boolean constrained;
@@ -55,6 +56,8 @@ public final class Arc extends EditableShape implements ArrowPair, TextHolder {
         super(start, end, ShapeType.LINE);
         this.attributes.add(this.widthOption);
         this.attributes.add(this.dashOption);
+        this.attributes.add(this.bold);
+        this.attributes.add(this.retrosynthetic);
         updateGeometry();
     }
 
@@ -134,6 +137,24 @@ public final class Arc extends EditableShape implements ArrowPair, TextHolder {
         this.storedClockwise = this.clockwise;
     }
 
+    /**
+     * A drag of the middle handle bends the arc so that its middle follows the pointer: the
+     * middle's distance d off the chord sets the sweep, tan(sweep / 4) = 2 d / chord, and its side
+     * the direction. Other drags move the points.
+     */
+    @Override
+    public void moveBy(float dx, float dy, boolean boundsResize) {
+        if (!boundsResize || this.hoverHandle != HandleType.MIDPOINT) {
+            super.moveBy(dx, dy, boundsResize);
+            return;
+        }
+        updateGeometry();
+        Point2f mid = getMidpoint();
+        float d = ((mid.x + dx - this.startPoint.x) * (this.endPoint.y - this.startPoint.y) - (mid.y + dy - this.startPoint.y) * (this.endPoint.x - this.startPoint.x)) / this.dimensions.size;
+        this.clockwise = d < 0;
+        setAngle((float) (4 * Math.atan(2 * Math.abs(d) / this.dimensions.size)));
+    }
+
     /** The arc angle stored when the drag started. */
     public final float getStartAngle() {
         return this.storedAngle;
@@ -182,7 +203,7 @@ public final class Arc extends EditableShape implements ArrowPair, TextHolder {
     }
 
     public final void setBold(boolean bold) {
-        this.bold = bold;
+        this.bold.value = bold;
     }
 
     public final void setDashed(boolean dashed) {
@@ -198,11 +219,11 @@ public final class Arc extends EditableShape implements ArrowPair, TextHolder {
     }
 
     public final boolean isRetrosynthetic() {
-        return this.retrosynthetic;
+        return this.retrosynthetic.value;
     }
 
     public final void setRetrosynthetic(boolean retrosynthetic) {
-        this.retrosynthetic = retrosynthetic;
+        this.retrosynthetic.value = retrosynthetic;
     }
 
     public final void setBreaker(boolean breaker) {
@@ -314,7 +335,7 @@ public final class Arc extends EditableShape implements ArrowPair, TextHolder {
     }
 
     private BasicStroke lineStroke() {
-        float width = this.bold ? this.widthOption.value * 3 : this.widthOption.value;
+        float width = this.bold.value ? this.widthOption.value * 3 : this.widthOption.value;
         if (this.dashOption.value != 0) {
             return new BasicStroke(width, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10f, new float[] {4 * width, 2 * width}, 0);
         }
@@ -324,7 +345,7 @@ public final class Arc extends EditableShape implements ArrowPair, TextHolder {
     /** Draws the straight line from start to end, with its heads. */
     public final void drawStraight(Graphics2D g) {
         g.setStroke(lineStroke());
-        if (this.retrosynthetic) {
+        if (this.retrosynthetic.value) {
             double len = Math.max(this.dimensions.size, 1);
             float gap = Preferences.reactionsDoubleLineSpacing.value / 2;
             float nx = (float) (-(this.endPoint.y - this.startPoint.y) / len * gap);
@@ -434,8 +455,6 @@ public final class Arc extends EditableShape implements ArrowPair, TextHolder {
         copy.clockwise = this.clockwise;
         copy.flipped = this.flipped;
         copy.straight = this.straight;
-        copy.bold = this.bold;
-        copy.retrosynthetic = this.retrosynthetic;
         copy.startArrow = this.startArrow;
         copy.endArrow = this.endArrow;
         copy.updateGeometry();

@@ -102,9 +102,10 @@ public final class EditState {
 		needsRefresh = true;
 	}
 
-	/** Marks where a drag starts, as a press of the select tool does. */
+	/** Marks where a drag starts, and aims it there, as a press of the select tool does. */
 	public final void setPointer(final float x, final float y) {
 		this.startPoint = new Point2f(x, y);
+		this.target = new Point2f(x, y);
 		needsRefresh = true;
 	}
 

@@ -170,6 +170,15 @@ public enum ExportType {
 				setAttr(e, "title", plot.getTitle());
 			}
 			writeEntries(writer, e, shape.getProperties());
+			// It keeps its settings too (line width, colours, a bold or retrosynthetic line), and an
+			// arrow its bend and heads.
+			for (Object s : shape.getSettings())
+				e.appendChild(((Setting) s).writeXml(writer));
+			if (shape instanceof Arc) {
+				e.setAttribute("sweep", Float.toString(((Arc) shape).getSweepAngle()));
+				writeHead(writer, e, "head", ((Arc) shape).getHead());
+				writeHead(writer, e, "tail", ((Arc) shape).getTail());
+			}
 			return e;
 		}
 	}
@@ -346,6 +355,14 @@ public enum ExportType {
 				return;
 			}
 			readEntries(e, shape.getProperties());
+			readSettings(e, shape.getSettings());
+			if (shape instanceof Arc) {
+				float sweep = floatAttr(e, "sweep", 0);
+				((Arc) shape).setAngle(Math.abs(sweep));
+				((Arc) shape).setClockwise(sweep < 0);
+				((Arc) shape).setHead(readHead(e.getChild("head")));
+				((Arc) shape).setTail(readHead(e.getChild("tail")));
+			}
 			reader.getGraphics().add(shape);
 		}
 	}
@@ -396,6 +413,37 @@ public enum ExportType {
 	private static void readEntries(Element e, Map entries) {
 		for (Element p : (List<Element>) e.getChildren("property"))
 			entries.put(p.getAttributeValue("name"), p.getAttributeValue("value"));
+	}
+
+	private static void writeHead(XmlWriter writer, org.w3c.dom.Element e, String name, Arrow head) {
+		if (head == null)
+			return;
+		org.w3c.dom.Element h = writer.createElement(name);
+		h.setAttribute("style", head.getStyle().name());
+		for (Object s : head.getSettings())
+			h.appendChild(((Setting) s).writeXml(writer));
+		e.appendChild(h);
+	}
+
+	private static Arrow readHead(Element h) {
+		if (h == null)
+			return null;
+		Arrow head = new Arrow();
+		head.setStyle(HeadStyle.valueOf(h.getAttributeValue("style")));
+		readSettings(h, head.getSettings());
+		return head;
+	}
+
+	/** Each setting reads the child element of its name. */
+	private static void readSettings(Element e, List settings) {
+		for (Element c : (List<Element>) e.getChildren())
+			for (Object s : settings)
+				if (!c.getName().equals("property") && ((Setting) s).getName().equals(c.getAttributeValue("name")))
+					try {
+						((Setting) s).readXml(c);
+					} catch (org.jdom.DataConversionException ex) {
+						ex.printStackTrace();
+					}
 	}
 
 	private static void writeProperties(XmlWriter writer, org.w3c.dom.Element e, DocumentProperties properties) {

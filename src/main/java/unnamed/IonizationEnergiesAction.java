@@ -264,8 +264,9 @@ public final class IonizationEnergiesAction
         
         table.packAll();
         
-        // Columns are packed to their contents first, so widths are settled before the dialog is
-        // centered and shown.
+        // Columns are packed to their contents first, then the dialog, so its size is settled
+        // before it is centered and shown.
+        dialog.pack();
         SwingUtil.centerOnScreen(dialog);
         
         dialog.setVisible(true);

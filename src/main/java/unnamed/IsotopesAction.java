@@ -129,6 +129,7 @@ public final class IsotopesAction
         // display dialog
         
         table.packAll();
+        dialog.pack();
         SwingUtil.centerOnScreen(dialog);
         dialog.setVisible(true);
         

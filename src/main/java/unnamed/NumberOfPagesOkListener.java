@@ -28,6 +28,7 @@ final class NumberOfPagesOkListener implements ActionListener {
 			NumberOfPagesEdit edit = new NumberOfPagesEdit(owner.mainWindow, Settings.pageRowCount.value, Settings.pageColumnCount.value, (Integer) rowSpinner.getValue(), (Integer) columnSpinner.getValue());
 			edit.apply();
 			owner.mainWindow.getUndoRedoController().pushState(edit, true);
+			owner.mainWindow.onUpdate();
 		}
 		// close dialog
 		dialog.dispose();

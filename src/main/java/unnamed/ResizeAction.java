@@ -59,7 +59,7 @@ public final class ResizeAction extends Perspective
     public final String describe()
     {
         // Requires a non-null element.
-        return "Resized " + element.getLabel().toLowerCase();
+        return "Resized " + element.getDisplayName().toLowerCase();
     }
     
     @Override

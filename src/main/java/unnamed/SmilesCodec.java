@@ -263,12 +263,21 @@ public final class SmilesCodec extends AbstractChemCodec {
     }
 
     /**
-     * The hydrogens come from the string: organic atoms by valence, bracket atoms as given. The
+     * The hydrogens come from the string: organic atoms by valence, bracket atoms as given, a given
+     * count kept, as the SLN and InChI readers keep theirs, only where the valence gives another
+     * (or can't tell, as on an aromatic [nH] before its ring is resolved). The
      * stereo read is placed on the layout: a wedge or hash at each chiral atom, and each marked
      * double bond's far side reflected where the layout drew it the other way round.
      */
     @Override
     protected void finish() {
+        for (Atom3 atom : (ArrayList<Atom3>) atoms) {
+            int given = atom.getExplicitHydrogens();
+            atom.setExplicitHydrogens(-1);
+            if (given != atom.getImplicitHydrogens() || atom.getProperties().containsKey("EXPLICIT_COORD_RESONANCE")) {
+                atom.setExplicitHydrogens(given);
+            }
+        }
         for (Atom3 center : chirality.keySet()) {
             ArrayList<Atom3> order = neighbours.get(center);
             Bond2 wedge = null;
@@ -437,7 +446,10 @@ public final class SmilesCodec extends AbstractChemCodec {
         if (atom.getExplicitHydrogens() != -1) {
             int explicit = atom.getExplicitHydrogens();
             atom.setExplicitHydrogens(-1);
+            // an aromatic atom's count is judged by its bonds alone, as the reader meets it before the ring is resolved
+            Object resolved = atom.getProperties().remove("EXPLICIT_COORD_RESONANCE_VAL");
             unusualHydrogens = atom.getImplicitHydrogens() != explicit;
+            if (resolved != null) atom.getProperties().put("EXPLICIT_COORD_RESONANCE_VAL", resolved);
             atom.setExplicitHydrogens(explicit);
         }
         Object chiral = atom.getProperties().remove("smiles_chirality");

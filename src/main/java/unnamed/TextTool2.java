@@ -66,7 +66,11 @@ public final class TextTool2 extends AbstractEditMode
 	}
 
 	@Override
-	protected final void onMouseClicked(final MouseEvent event) {}
+	protected final void onMouseClicked(final MouseEvent event)
+	{
+		// The pointer hovers atoms and text labels as with the label tool.
+		context.getTools().getAtomTool().onMouseClicked(event);
+	}
 
 	@Override
 	protected final void onMouseEntered(final MouseEvent event)
@@ -87,10 +91,14 @@ public final class TextTool2 extends AbstractEditMode
 			context.getDocument().getEditState().constrainTarget(new Point2f(snapToGrid(event.getX()) + 1, snapToGrid(event.getY()) + 1), false);
 			context.getDocument().getEditState().setPrimary(null);
 		}
-		// A click or drag puts a text box where it is released, unless one is open: then it closes
-		// the open editor and applies its text.
+		// A click or drag opens the label of the atom or text label under the pointer, or puts a
+		// text box where it is released, as the label tool does, unless an editor is open: then it
+		// closes the open editor and applies its text.
 		if (!context.getObjectEditor().isEditing())
-			placeAt(snapToGrid(event.getX()), snapToGrid(event.getY()));
+		{
+			onMouseClicked(event);
+			context.getTools().getAtomTool().onMouseEntered(event);
+		}
 		else
 			context.getObjectEditor().commitEdit();
 	}

@@ -204,10 +204,18 @@ public final class ToolSet {
 
     /**
      * A move drag of the select tool: the selection's box follows the pointer from the press
-     * point. The release records the move.
+     * point, and a shape's handle moves with it. The release records the move.
      */
     public final void dragMove(float x, float y, boolean axis, boolean alt) {
-        this.app.getDocument().getEditState().constrainTarget(new Point2f(x, y), axis);
+        EditState state = this.app.getDocument().getEditState();
+        Point2f from = state.target;
+        state.constrainTarget(new Point2f(x, y), axis);
+        // A shape held by a handle follows the pointer at once (its end, corner or control point,
+        // or an arrow's bend); the release records the change.
+        HandleType handle = state.secondary instanceof EditableShape ? ((EditableShape) state.secondary).getHoverHandle() : null;
+        if (getSelectTool().getState() == ToolState.ITEM && handle != null && handle != HandleType.OVER && from != null) {
+            ((EditableShape) state.secondary).moveBy(x - from.x, y - from.y, true);
+        }
         this.app.onUpdate();
     }
 

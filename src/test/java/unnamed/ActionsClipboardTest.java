@@ -133,8 +133,7 @@ public class ActionsClipboardTest {
 			} catch (final Exception e) {
 				throw new RuntimeException(e);
 			}
-			app.getWindows().setToolbar(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.DocumentPanel.class, new ArrayList<>()).get(0));
-			app.getWindows().setCanvas(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.GridHandlePanel.class, new ArrayList<>()).get(0));
+			ActionsMenuTest.windowPages(app);
 			Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("c1ccccc1CCO"), null);
 			app.getTools().refresh();
 		});
@@ -157,8 +156,7 @@ public class ActionsClipboardTest {
 			} catch (final Exception e) {
 				throw new RuntimeException(e);
 			}
-			app.getWindows().setToolbar(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.DocumentPanel.class, new ArrayList<>()).get(0));
-			app.getWindows().setCanvas(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.GridHandlePanel.class, new ArrayList<>()).get(0));
+			ActionsMenuTest.windowPages(app);
 			Preferences.pageColumnCount.value = 2;
 			app.getWindows().getCanvas().rebuildLayout();
 			app.getWindows().getStatusPanel().validate();

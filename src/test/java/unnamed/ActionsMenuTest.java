@@ -28,6 +28,12 @@ public class ActionsMenuTest {
 	}
 
 	/** The editor as the window's start builds it, without the frame, on an empty document. */
+	/** The window's own pages take the clicks, whatever pages the tests before set. */
+	static void windowPages(EditorApp app) {
+		app.getWindows().setToolbar(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.DocumentPanel.class, new ArrayList<>()).get(0));
+		app.getWindows().setCanvas(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.GridHandlePanel.class, new ArrayList<>()).get(0));
+	}
+
 	static EditorApp emptyDocument() throws Exception {
 		program();
 		final EditorApp app = EditorApp.getInstance();
@@ -195,8 +201,7 @@ public class ActionsMenuTest {
 		final EditorApp app = EditorApp.getInstance();
 		final FitWidthAction width = AppMainWindowTest.all(app.getToolBarManager().getViewBar(), FitWidthAction.class, new ArrayList<>()).get(0);
 		java.awt.EventQueue.invokeAndWait(() -> {
-			app.getWindows().setToolbar(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.DocumentPanel.class, new ArrayList<>()).get(0));
-			app.getWindows().setCanvas(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.GridHandlePanel.class, new ArrayList<>()).get(0));
+			windowPages(app);
 			width.doClick();
 		});
 		final double fitted = Preferences.scale.value;

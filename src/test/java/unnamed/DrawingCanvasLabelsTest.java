@@ -81,5 +81,8 @@ public class DrawingCanvasLabelsTest {
         click(app, 200, 200);
         assertEquals("Xq", atom.getSymbol());
         assertFalse(app.getObjectEditor().isEditing());
+        // the next click on the atom, with the tool the editor left, opens its label again
+        click(app, 0, 0);
+        assertTrue(app.getObjectEditor().getLabelEditor() instanceof LabelEditor);
     }
 }

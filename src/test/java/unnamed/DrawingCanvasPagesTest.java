@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JSpinner;
+import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 import javax.vecmath.Point2f;
 
@@ -114,7 +115,7 @@ public class DrawingCanvasPagesTest {
         }
     }
 
-    /** Content > Number of Pages lays the page grid out again, inside the document view. */
+    /** Content > Number of Pages lays the page grid out again, inside the document view, and names its step in the History widget. */
     @Test
     public void numberOfPagesFromTheMenuLaysOutTheGridInTheDocumentView() throws Exception {
         EditorApp app = ActionsMenuTest.emptyDocument();
@@ -123,6 +124,9 @@ public class DrawingCanvasPagesTest {
         app.getWindows().setCanvas(new GridHandlePanel(app));
         DocumentView previous = app.getWindows().getStatusPanel(), view = new DocumentView(app);
         app.getWindows().setStatusPanel(view);
+        if (app.getContainerToolBars().getBarTwo() == null) app.getContainerToolBars().buildBars();
+        HistoryPanel history = app.getContainerToolBars().getBarTwo();
+        history.setVisible(true);
         // the pages dialog (not another window's leftover dialog) gets 2 rows and 2 columns and its Ok, as a user gives them
         EventQueue.invokeLater(new Runnable() {
             public void run() {
@@ -142,7 +146,11 @@ public class DrawingCanvasPagesTest {
             ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "Number of Pages...").doClick();
             assertEquals(3, first.getPages().size());
             assertTrue(SwingUtilities.isDescendingFrom(first, view));
+            // the History widget shows the step at once
+            ListModel rows = history.historyList.getModel();
+            assertTrue(rows.getElementAt(rows.getSize() - 1).toString().contains("Number of pages 2x2"));
         } finally {
+            history.setVisible(false);
             app.getWindows().setStatusPanel(previous);
             Preferences.pageRowCount.value = 1;
             Preferences.pageColumnCount.value = 1;

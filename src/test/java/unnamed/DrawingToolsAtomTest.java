@@ -122,6 +122,17 @@ public class DrawingToolsAtomTest {
         assertTrue(((Atom3) app.getDocument().getAtoms().get(3)).getPosition().x > 0);
         app.getUndoRedoController().undo();
         assertEquals(Arrays.asList(atom), app.getDocument().getAtoms());
+        // An empty spot starts no ring while Require Starting Atom is on, as it is by default, and a free ring when it is off.
+        rings.mouseMoved(at(300, 300));
+        click(rings, 300, 300);
+        assertEquals(1, app.getDocument().getAtoms().size());
+        Preferences.drawingRequireStartingAtom.value = false;
+        try {
+            click(rings, 300, 300);
+            assertEquals(7, app.getDocument().getAtoms().size());
+        } finally {
+            Preferences.drawingRequireStartingAtom.value = true;
+        }
         app.getTools().setActiveTool(app.getTools().getSelectTool());
     }
 

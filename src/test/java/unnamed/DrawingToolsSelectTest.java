@@ -116,6 +116,26 @@ public class DrawingToolsSelectTest {
         assertEquals(steps, app.getUndoRedoController().getUndoStack().size());
     }
 
+    /** Dragging an arrow's middle handle sideways bends it through the pointer, and its end handle moves its end; each undoes. */
+    @Test
+    public void anArrowsMiddleHandleBendsItAndItsEndHandleMovesItsEnd() throws Exception {
+        EditorApp app = emptyDocument();
+        SelectTool4 tool = app.getTools().getSelectTool();
+        Arc arc = new Arc(new Point2f(0, 100), new Point2f(100, 100));
+        app.getDocument().getDrawables().add(arc);
+        // 50 off a chord of 100 is a half circle
+        drag(tool, 0, 50, 100, 50, 120, 50, 150);
+        assertEquals(Math.PI, arc.getArcAngle(), 0.001);
+        assertEquals(150, arc.getMidpoint().y, 0.01);
+        drag(tool, 0, 100, 100, 120, 100, 130, 100);
+        assertEquals(new Point2f(130, 100), arc.getEndPoint());
+        assertEquals("Resized arced arrow", app.getUndoRedoController().getUndoStack().peek().toString());
+        app.getUndoRedoController().undo();
+        app.getUndoRedoController().undo();
+        assertEquals(new Point2f(100, 100), arc.getEndPoint());
+        assertEquals(0, arc.getArcAngle(), 0);
+    }
+
     @Test
     public void flipScaleAlignAndDistributeActOnTheSelection() throws Exception {
         EditorApp app = emptyDocument();

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.EventQueue;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.BufferedWriter;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -138,8 +141,11 @@ public class DrawingToolsTest {
             tool.mouseReleased(at(200, 150));
             assertEquals(new Point2f(200, 150), ((TextLabel) app.getObjectEditor().getLabelEditor().getHost()).getStartPoint());
         } finally {
-            app.getObjectEditor().cancelEdit();
-            app.getTools().setActiveTool(app.getTools().getSelectTool());
+            // closed on a later turn, as a user's key comes after the box has placed itself
+            EventQueue.invokeLater(() -> {
+                app.getObjectEditor().cancelEdit();
+                app.getTools().setActiveTool(app.getTools().getSelectTool());
+            });
         }
     }
 
@@ -265,7 +271,10 @@ public class DrawingToolsTest {
         assertEquals(1, app.getDocument().getDrawables().size());
     }
 
-    /** The Bold Arrow button draws a shaft three strokes thick; the Retrosynthetic Arrow button two shafts. */
+    /**
+     * The Bold Arrow button draws a shaft three strokes thick; the Retrosynthetic Arrow button two
+     * shafts. Saved in the program's own document and opened again, they are drawn the same.
+     */
     @Test
     public void boldAndRetrosyntheticArrowButtonsDrawTheirShafts() throws Exception {
         EditorApp app = emptyDocument();
@@ -277,16 +286,25 @@ public class DrawingToolsTest {
         ((ToolbarToggleButton) arrows.getComponent(5)).doClick();
         shapes.onMousePressed(at(100, 700));
         shapes.onMouseExited(at(200, 700));
-        app.getUndoManager().resetSelection();
-        BufferedImage page = DrawingCanvasShapesTest.page(app);
-        // the pixels down the middle of each arrow: # where its ink is
-        StringBuilder bold = new StringBuilder(), retrosynthetic = new StringBuilder();
-        for (int y = -6; y <= 6; y++) {
-            bold.append((page.getRGB(150, 600 + y) & 0xff) < 160 ? '#' : '.');
-            retrosynthetic.append((page.getRGB(150, 700 + y) & 0xff) < 160 ? '#' : '.');
+        for (int reopened = 0; reopened < 2; reopened++) {
+            app.getUndoManager().resetSelection();
+            BufferedImage page = DrawingCanvasShapesTest.page(app);
+            // the pixels down the middle of each arrow: # where its ink is
+            StringBuilder bold = new StringBuilder(), retrosynthetic = new StringBuilder();
+            for (int y = -6; y <= 6; y++) {
+                bold.append((page.getRGB(150, 600 + y) & 0xff) < 160 ? '#' : '.');
+                retrosynthetic.append((page.getRGB(150, 700 + y) & 0xff) < 160 ? '#' : '.');
+            }
+            assertTrue(bold.toString(), bold.toString().contains("####"));
+            assertTrue(retrosynthetic.toString(), retrosynthetic.toString().matches("\\.+#+\\.{3,}#+\\.+"));
+            assertTrue(((Arc) app.getDocument().getDrawables().get(1)).getHead().isChevroned());
+            StringWriter text = new StringWriter();
+            FileFormat.ICL.createDocument().write(new BufferedWriter(text), "arrows", new ArrayList(), new ArrayList(app.getDocument().getDrawables()), new DocumentProperties());
+            DocumentWriter reader = new DocumentWriter();
+            reader.read(new InputSource(text.toString()));
+            app.getDocument().getDrawables().clear();
+            app.getDocument().getDrawables().addAll(reader.getGraphics());
         }
-        assertTrue(bold.toString(), bold.toString().contains("####"));
-        assertTrue(retrosynthetic.toString(), retrosynthetic.toString().matches("\\.+#+\\.{3,}#+\\.+"));
     }
 
     @Test

@@ -168,7 +168,7 @@ public class FormatsLineNotationTest {
         assertTrue(sln, sln.contains(" OHCH2OH "));
     }
 
-    /** Drawn hydrogens, as Structure > Add/Remove Hydrogens > All puts them, are written once, in the counts; a deuterium keeps its mass. */
+    /** Drawn hydrogens, as Structure > Add/Remove Hydrogens > All puts them, are written once, in the counts; a deuterium keeps its mass, and pyrrole's aromatic N its hydrogen. */
     @Test
     public void drawnHydrogensAreWrittenOnce() throws Exception {
         EditorApp app = ActionsMenuTest.emptyDocument();
@@ -178,9 +178,10 @@ public class FormatsLineNotationTest {
         ActionsStructureCommandsTest.paint(app);
         EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Add/Remove Hydrogens", "All")::doClick);
         ActionsStructureCommandsTest.put(app, "[2H]OC");
+        ActionsStructureCommandsTest.put(app, "c1cc[nH]c1");
         EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All")::doClick);
         String smiles = generated(app, "SMILES"), sln = generated(app, "SLN");
-        assertTrue(smiles, smiles.contains(" CCO.[2H]OC "));
-        assertTrue(sln, sln.contains(" CH3CH2OH."));
+        assertTrue(smiles, smiles.contains(" CCO.[2H]OC.C1:C:C:C:[NH]:1 "));
+        assertTrue(sln, sln.contains(" CH3CH2OH.H[I=2]OCH3."));
     }
 }

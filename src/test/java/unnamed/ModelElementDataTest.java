@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import java.awt.Dimension;
 import java.awt.EventQueue;
+import java.awt.Point;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.util.ArrayList;
 
 import javax.swing.JDialog;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -100,7 +104,7 @@ public class ModelElementDataTest {
 		return AppMainWindowTest.all(dialog[0].getContentPane(), JTable.class, new ArrayList<>()).get(0);
 	}
 
-	/** View > Ionization Energies and View > Isotopes show the energies and the half-lives. */
+	/** View > Ionization Energies and View > Isotopes show the energies and the half-lives, each window centred on the screen. */
 	@Test
 	public void ionizationEnergiesAndHalfLivesShow() throws Exception {
 		JTable energies = table("Ionization Energies");
@@ -110,6 +114,11 @@ public class ModelElementDataTest {
 		JTable isotopes = table("Isotopes");
 		assertEquals(3, isotopes.getValueAt(2, 1));
 		assertEquals("12.32 a_j", isotopes.getValueAt(2, 4).toString());
+		Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+		for (JTable table : new JTable[] { energies, isotopes }) {
+			Window window = SwingUtilities.getWindowAncestor(table);
+			assertEquals(new Point(screen.width / 2, screen.height / 2), new Point(window.getX() + window.getWidth() / 2, window.getY() + window.getHeight() / 2));
+		}
 	}
 
 	/** View > Ionization Energies shows the series past calcium: scandium's to its last electron's, gallium's and gold's to the thirtieth, hassium's and darmstadtium's as far as known. */

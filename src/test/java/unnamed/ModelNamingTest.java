@@ -186,8 +186,7 @@ public class ModelNamingTest {
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
-			app.getWindows().setToolbar(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.DocumentPanel.class, new ArrayList<>()).get(0));
-			app.getWindows().setCanvas(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.GridHandlePanel.class, new ArrayList<>()).get(0));
+			ActionsMenuTest.windowPages(app);
 		});
 		EventQueue.invokeLater(ActionsMenuTest.item(app.getWindows().getFrame().getJMenuBar(), "Structure", "Parse IUPAC Name...")::doClick);
 		ModalDialog dialog = null;

@@ -48,9 +48,7 @@ public class ModelQueryEditorTest {
 		EventQueue.invokeAndWait(() -> {
 			try {
 				EditorApp app = ActionsMenuTest.emptyDocument();
-				// the window's own pages take the clicks, whatever pages the tests before set
-				app.getWindows().setToolbar(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.DocumentPanel.class, new ArrayList<>()).get(0));
-				app.getWindows().setCanvas(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.GridHandlePanel.class, new ArrayList<>()).get(0));
+				ActionsMenuTest.windowPages(app);
 				Preferences.scale.value = 1;
 				Preferences.gridSnapDistance.value = 0;
 				DrawableAtom atom = ActionsMenuTest.chain(app, 1)[0];
@@ -93,8 +91,7 @@ public class ModelQueryEditorTest {
 		EventQueue.invokeAndWait(() -> {
 			try {
 				ActionsMenuTest.emptyDocument();
-				app.getWindows().setToolbar(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.DocumentPanel.class, new ArrayList<>()).get(0));
-				app.getWindows().setCanvas(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.GridHandlePanel.class, new ArrayList<>()).get(0));
+				ActionsMenuTest.windowPages(app);
 				Preferences.scale.value = 1;
 				Preferences.gridSnapDistance.value = 0;
 				ActionsMenuTest.chain(app, 2);
@@ -125,8 +122,7 @@ public class ModelQueryEditorTest {
 		EventQueue.invokeAndWait(() -> {
 			try {
 				EditorApp app = ActionsMenuTest.emptyDocument();
-				app.getWindows().setToolbar(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.DocumentPanel.class, new ArrayList<>()).get(0));
-				app.getWindows().setCanvas(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.GridHandlePanel.class, new ArrayList<>()).get(0));
+				ActionsMenuTest.windowPages(app);
 				Preferences.scale.value = 1;
 				Preferences.gridSnapDistance.value = 0;
 				ActionsMenuTest.chain(app, 2);
