@@ -554,6 +554,7 @@ public final class SelectTool4 extends AbstractEditMode {
 					if (pressedItem instanceof TextAttribute) {
 						dx = ((TextAttribute) pressedItem).getPosition2D().x - anchor.x;
 						dy = ((TextAttribute) pressedItem).getPosition2D().y - anchor.y;
+						((TextAttribute) pressedItem).setPosition(anchor.x, anchor.y);
 						if (dx != 0 || dy != 0) {
 							context.getOperations().perform(
 									new TranslateAttributeAction(
@@ -570,6 +571,7 @@ public final class SelectTool4 extends AbstractEditMode {
 						if (pressedItem instanceof Atom3 && ((Atom3) pressedItem).getBonds().size() == 1) {
 							dx = ((Atom3) pressedItem).getPosition().x - anchor.x;
 							dy = ((Atom3) pressedItem).getPosition().y - anchor.y;
+							((DrawableAtom) pressedItem).setPosition(anchor.x, anchor.y);
 							if (dx != 0 || dy != 0) {
 								ArrayList<Atom3> list = new ArrayList<>(1);
 								list.add((Atom3) context

@@ -216,6 +216,13 @@ public final class ToolSet {
         if (getSelectTool().getState() == ToolState.ITEM && handle != null && handle != HandleType.OVER && from != null) {
             ((EditableShape) state.secondary).moveBy(x - from.x, y - from.y, true);
         }
+        // A one-bond atom or an annotation dragged alone is pulled to the pointer; the release
+        // puts it back and records the move.
+        if (getSelectTool().getState() == ToolState.ITEM && state.secondary instanceof TextAttribute) {
+            ((TextAttribute) state.secondary).setPosition(x, y);
+        } else if (getSelectTool().getState() == ToolState.ITEM && state.secondary instanceof DrawableAtom && ((DrawableAtom) state.secondary).getBonds().size() == 1) {
+            ((DrawableAtom) state.secondary).setPosition(x, y);
+        }
         this.app.onUpdate();
     }
 

@@ -116,6 +116,20 @@ public class DrawingToolsSelectTest {
         assertEquals(steps, app.getUndoRedoController().getUndoStack().size());
     }
 
+    /** A drag of an end atom with nothing selected moves it alone to the pointer, once, as one History step. */
+    @Test
+    public void anEndAtomDraggedAloneMovesToThePointerOnce() throws Exception {
+        EditorApp app = emptyDocument();
+        DrawableAtom[] atoms = molecule(app, 10, 10, 60);
+        int steps = app.getUndoRedoController().getUndoStack().size();
+        drag(app.getTools().getSelectTool(), 0, 10, 10, 20, 20, 30, 40);
+        assertEquals(new Point2f(30, 40), atoms[0].getPosition2D());
+        assertEquals(new Point2f(70, 10), atoms[1].getPosition2D());
+        assertEquals(steps + 1, app.getUndoRedoController().getUndoStack().size());
+        app.getUndoRedoController().undo();
+        assertEquals(new Point2f(10, 10), atoms[0].getPosition2D());
+    }
+
     /** Dragging an arrow's middle handle sideways bends it through the pointer, and its end handle moves its end; each undoes. */
     @Test
     public void anArrowsMiddleHandleBendsItAndItsEndHandleMovesItsEnd() throws Exception {

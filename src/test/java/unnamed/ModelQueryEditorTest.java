@@ -40,6 +40,17 @@ public class ModelQueryEditorTest {
 		assertNull(atom.getAnnotation());
 	}
 
+	/** A chain of the given length on the window's pages at 100%, and the Query button's tool in hand. */
+	private static DrawableAtom[] queryTool(int atoms) throws Exception {
+		EditorApp app = ActionsMenuTest.emptyDocument();
+		ActionsMenuTest.windowPages(app);
+		Preferences.scale.value = 1;
+		Preferences.gridSnapDistance.value = 0;
+		DrawableAtom[] chain = ActionsMenuTest.chain(app, atoms);
+		AppMainWindowTest.all(app.getToolBarManager().getQueryBar(), QueryAtomBondAction.class, new ArrayList<>()).get(0).doClick();
+		return chain;
+	}
+
 	/** The button's tool, a click on the atom, Element Types with N and Set, Aromaticity and Set, then Return: the query stays on the atom. */
 	@Test
 	public void setQueryToAtomOrBondKeepsTheQueryBuiltInItsEditor() throws Exception {
@@ -47,12 +58,8 @@ public class ModelQueryEditorTest {
 		String[] query = new String[1];
 		EventQueue.invokeAndWait(() -> {
 			try {
-				EditorApp app = ActionsMenuTest.emptyDocument();
-				ActionsMenuTest.windowPages(app);
-				Preferences.scale.value = 1;
-				Preferences.gridSnapDistance.value = 0;
-				DrawableAtom atom = ActionsMenuTest.chain(app, 1)[0];
-				AppMainWindowTest.all(app.getToolBarManager().getQueryBar(), QueryAtomBondAction.class, new ArrayList<>()).get(0).doClick();
+				DrawableAtom atom = queryTool(1)[0];
+				EditorApp app = EditorApp.getInstance();
 				DrawingCanvasLabelsTest.click(app, 0, 0);
 				AppMainWindowTest.all(app.getToolBarManager().getAtomQueryBar(), AtomTypeOptions.class, new ArrayList<>()).get(0).doClick();
 				for (TextToggleButton b : AppMainWindowTest.all(QueryAttributeEditor.dialog, TextToggleButton.class, new ArrayList<>())) {
@@ -90,13 +97,8 @@ public class ModelQueryEditorTest {
 		int[] undo = new int[1];
 		EventQueue.invokeAndWait(() -> {
 			try {
-				ActionsMenuTest.emptyDocument();
-				ActionsMenuTest.windowPages(app);
-				Preferences.scale.value = 1;
-				Preferences.gridSnapDistance.value = 0;
-				ActionsMenuTest.chain(app, 2);
+				queryTool(2);
 				undo[0] = app.getUndoRedoController().getUndoStack().size();
-				AppMainWindowTest.all(app.getToolBarManager().getQueryBar(), QueryAtomBondAction.class, new ArrayList<>()).get(0).doClick();
 				DrawingCanvasLabelsTest.click(app, 20, 10);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
@@ -121,12 +123,8 @@ public class ModelQueryEditorTest {
 		String[] query = new String[1];
 		EventQueue.invokeAndWait(() -> {
 			try {
-				EditorApp app = ActionsMenuTest.emptyDocument();
-				ActionsMenuTest.windowPages(app);
-				Preferences.scale.value = 1;
-				Preferences.gridSnapDistance.value = 0;
-				ActionsMenuTest.chain(app, 2);
-				AppMainWindowTest.all(app.getToolBarManager().getQueryBar(), QueryAtomBondAction.class, new ArrayList<>()).get(0).doClick();
+				queryTool(2);
+				EditorApp app = EditorApp.getInstance();
 				DrawingCanvasLabelsTest.click(app, 20, 10);
 				AppMainWindowTest.all(app.getToolBarManager().getBondQueryBar(), BondOrderOptions.class, new ArrayList<>()).get(0).doClick();
 				AppMainWindowTest.all(QueryAttributeEditor.dialog, BondOrderButton.class, new ArrayList<>()).get(2).doClick();
