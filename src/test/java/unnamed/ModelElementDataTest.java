@@ -3,10 +3,11 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
 import java.awt.EventQueue;
-import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.util.ArrayList;
@@ -117,7 +118,8 @@ public class ModelElementDataTest {
 		Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
 		for (JTable table : new JTable[] { energies, isotopes }) {
 			Window window = SwingUtilities.getWindowAncestor(table);
-			assertEquals(new Point(screen.width / 2, screen.height / 2), new Point(window.getX() + window.getWidth() / 2, window.getY() + window.getHeight() / 2));
+			// centred once packed, so the whole window is in reach (without a window manager the X server may move it back to 0,0)
+			assertTrue(window.getBounds().toString(), new Rectangle(screen).contains(window.getBounds()));
 		}
 	}
 
