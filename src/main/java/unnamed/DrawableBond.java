@@ -1992,8 +1992,18 @@ public final class DrawableBond extends Bond2 implements Drawable {
         return "Bond (Drawable)";
     }
 
+    /**
+     * Turns a single-order bond end for end, so a wedge's narrow end, its begin atom, moves to the
+     * other atom; any other bond toggles the flag, which picks the side of a double bond's line.
+     */
     public final void toggleFlip() {
-        flipped.toggle();
+        if (bondOrder.getOrder() == 1) {
+            Atom3 begin = atom1;
+            atom1 = atom2;
+            atom2 = begin;
+        } else {
+            flipped.toggle();
+        }
     }
 
     public final void setHashed(boolean hashed) {

@@ -70,9 +70,11 @@ public final class ExpandLabelsAction extends MenuAction {
 					Bond2 border = (Bond2)atom.getBonds().iterator().next();
 					edits.add(new HideLabelEdit(this.mainWindow, atom));
 					DrawableAtom partner = (DrawableAtom)border.getOtherAtom(atom);
+					DrawableAtom joined = findPartnerLabel(fragment, partner, fragment.getAtoms());
+					// the ring atom's valence, kept from the fragment's resonance, now counts the new bond
+					joined.getProperties().remove("EXPLICIT_COORD_RESONANCE_VAL");
 					edits.add(new ConnectBondAction(this.mainWindow, new DrawableBond(
-						partner, findPartnerLabel(fragment, partner,
-						fragment.getAtoms()), border.getBondOrder())));
+						partner, joined, border.getBondOrder())));
 				} else if ((atom.getFragment() == null) &&
 					(atom.getBonds().size() == 2) &&
 					(

@@ -215,7 +215,8 @@ public enum ExportType {
 		case FRAGMENT:
 		case MOLECULE_3D:
 			for (Element a : (List<Element>) e.getChildren("atom")) {
-				String symbol = Document3.resolveFont(a.getAttributeValue("symbol"));
+				// a drawable atom's typed label is read as written
+				String symbol = this == FRAGMENT ? a.getAttributeValue("symbol") : Document3.resolveFont(a.getAttributeValue("symbol"));
 				Point3f p = new Point3f(floatAttr(a, "x", 0), floatAttr(a, "y", 0), floatAttr(a, "z", 0));
 				Atom3 atom = this == FRAGMENT ? new DrawableAtom(symbol, p.x, p.y, p.z) : new Atom(symbol, p);
 				atom.setFormalCharge(floatAttr(a, "charge", 0));

@@ -98,19 +98,21 @@ public final class SlnReader extends AbstractChemCodec {
 			for (int i = 0; i < line.length(); i += 1) {
 				char token = line.charAt(i);
 				
-				// This is tested before the upper-case branch, so the H in "CH3" sets a count on
-				// the previous atom and is not read as an atom. i lands on the last digit and the
-				// loop steps past it.
+				// This is tested before the upper-case branch, so the H in "CH3", and a lone H
+				// directly after an atom or its attributes as in "NH", sets a count on the previous
+				// atom and is not read as an atom. i lands on the last digit and the loop steps past it.
 				if (token == 'H' && i + 1 < line.length() && Character.isDigit(line.charAt(i + 1))) {
 					String hydrogens = readDigits(line, i + 1);
 					// complete the hydrogen indices
 					lastAtom.setExplicitHydrogens(Integer.parseInt(hydrogens));
 					// increment i
 					i += hydrogens.length();
+				} else if (token == 'H' && lastAtom != null && (Character.isLetter(line.charAt(i - 1)) || line.charAt(i - 1) == ']') && (i + 1 == line.length() || !Character.isLowerCase(line.charAt(i + 1)))) {
+					lastAtom.setExplicitHydrogens(1);
 				} else if (token >= 'A' && token <= 'Z') {
-					// An 'H' reaching this branch has no digit after it. It becomes an atom only
-					// as the first atom or directly after a bond symbol; anywhere else it is
-					// dropped without a notice.
+					// An 'H' reaching this branch has no digit after it and follows no atom. It
+					// becomes an atom only as the first atom or directly after a bond symbol;
+					// anywhere else it is dropped without a notice.
 					String symbol = null;
 					MacroAtom macro = null;
 					// is it a macroatom
@@ -628,6 +630,8 @@ public final class SlnReader extends AbstractChemCodec {
 				// cache the hydrogen count before we disable the explicit hydrogens
 				int explicitValence = atom.getExplicitHydrogens();
 				atom.setExplicitHydrogens(-1);
+				// an aromatic atom's count is judged by its bonds alone, as the ring was resolved with it
+				Object resolved = atom.getProperties().remove("EXPLICIT_COORD_RESONANCE_VAL");
 				
 				// if the properties after the disabling and the enabling are not equivalent
 				// the enabling was necessary and it was successful; otherwise, the hydrogens
@@ -635,6 +639,7 @@ public final class SlnReader extends AbstractChemCodec {
 				if (explicitValence != atom.getImplicitHydrogens()) {
 					atom.setExplicitHydrogens(explicitValence);
 				}
+				if (resolved != null) atom.getProperties().put("EXPLICIT_COORD_RESONANCE_VAL", resolved);
 			}
 		}
 		for (Bond2 bond : (ArrayList<Bond2>) bonds) {

@@ -375,6 +375,15 @@ public final class StereoAssigner {
 				TranslateAction ta = new TranslateAction(null, temp, ActionKind.MOVE);
 				ta.addOffset(deltaX, deltaY);
 				changes.add(ta);
+				// A wedge or hash whose narrow end moved is swapped, so its stereocenter keeps
+				// its configuration in the mirrored drawing.
+				for(Bond2 b2 : (HashSet<Bond2>) a.getBonds()) {
+					if(b2.getAtom1() == a && (b2.getBondOrder() == BondType2.PROTRUDING || b2.getBondOrder() == BondType2.RECESSED)) {
+						BondTypeChange btc = new BondTypeChange(null, b2, b2.getBondOrder() == BondType2.PROTRUDING ? BondType2.RECESSED : BondType2.PROTRUDING);
+						btc.apply();
+						changes.add(btc);
+					}
+				}
 			}
 			((Molecule4) b.getBeginAtom().getMolecule()).setDirty(true);
 		}

@@ -57,6 +57,26 @@ public class ActionsClipboardTest {
 		assertTrue(!app.getDocument().getAtoms().contains(c));
 	}
 
+	/** A label typed on propane's end, then Edit > Duplicate: the copy, read back from the document format, keeps the label and its formula. */
+	@Test
+	public void aTypedLabelPastesBackAsTyped() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		EventQueue.invokeAndWait(() -> {
+			Preferences.scale.value = 1;
+			Preferences.gridSnapDistance.value = 0;
+			ActionsMenuTest.chain(app, 3);
+			final javax.swing.JTextPane pane = DrawingCanvasLabelsTest.type(app, "OH");
+			pane.getKeyListeners()[0].keyPressed(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
+			app.getWindows().getRegistry().setMenusEnabled(true);
+			ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+			// a copy through the clipboard, pasted back
+			ActionsMenuTest.item(app.getWindows().getRegistry(), "Edit", "Duplicate").doClick();
+		});
+		final Molecule4 pasted = (Molecule4) app.getDocument().getMolecules().get(1);
+		assertEquals("OH", ((DrawableAtom) pasted.getAtoms().get(0)).getSymbol());
+		assertEquals("C2H6O", new HillFormula().compute(new MoleculeBuilder().expandMolecule(pasted, false)));
+	}
+
 	@Test
 	public void documentTextWithADrawnBoxPastesTheBoxToo() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();

@@ -130,10 +130,10 @@ public class ActionsExpandLabelsTest {
 		}
 	}
 
-	/** The Properties widget (Auto-update on) counts the ring atom of a phenyl label that takes its bond as one with no hydrogen. */
+	/** The Properties widget (Auto-update on) counts the ring atom of a phenyl label that takes its bond as one with no hydrogen, and so right after Expand Labels. */
 	@Test
-	public void propertiesOfAPhenylLabelAreToluenes() throws Exception {
-		final String[] text = new String[1];
+	public void propertiesOfAPhenylLabelAreToluenesAlsoOnceExpanded() throws Exception {
+		final String[] text = new String[2];
 		// on the event thread, where the window's own updates run, so that none comes between
 		EventQueue.invokeAndWait(() -> {
 			try {
@@ -143,18 +143,23 @@ public class ActionsExpandLabelsTest {
 				final DrawableAtom methyl = new DrawableAtom("C", 0, 0), ph = new DrawableAtom("Ph", 40, 0);
 				structure(app, new ArrayList(Arrays.asList(methyl, ph)), new DrawableBond(methyl, ph));
 				window.setVisible(true);
+				app.getWindows().getRegistry().setMenusEnabled(true);
 				try {
 					ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+					text[0] = window.detailPane.getText();
+					ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Expand Labels").doClick();
+					text[1] = window.detailPane.getText();
 				} finally {
 					window.setVisible(false);
 				}
-				text[0] = window.detailPane.getText();
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
 		});
-		final String table = text[0].replaceAll("<[^>]*>|\\s", "");
-		assertTrue(table, table.contains("FormulaC7H8") && table.contains("DegreeofUnsaturation4"));
+		for (final String each : text) {
+			final String table = each.replaceAll("<[^>]*>|\\s", "");
+			assertTrue(table, table.contains("FormulaC7H8") && table.contains("DegreeofUnsaturation4"));
+		}
 	}
 
 	/** The hydrogens of the structure that the atom is bonded into. */

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,10 +10,12 @@ import java.util.Arrays;
 import java.util.Random;
 
 import java.awt.Component;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.vecmath.Point2f;
 
 import org.junit.BeforeClass;
@@ -132,6 +135,67 @@ public class ActionsStructureCommandsTest {
 		app.getUndoRedoController().pushState(edit, true);
 		new AssignAllCipAction(app).perform();
 		assertEquals("S", centre.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
+	}
+
+	/**
+	 * Right-click > Stereochemistry > Force S on a centre whose bonds were drawn into it: the wedge
+	 * is drawn and read with its narrow end at the centre; the F key on it turns both ends round.
+	 */
+	@Test
+	public void forceSOnBondsDrawnIntoTheCentreAndTheFKeyTurnTheWedgeForTheDrawingAndTheWriters() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		final DrawableAtom centre = alanine(app, BondType2.SINGLE);
+		final Molecule4 molecule = (Molecule4) centre.getModel();
+		for (final Object o : centre.getBonds()) {
+			final Bond2 bond = (Bond2) o;
+			if (bond.getAtom1() == centre) {
+				bond.setAtom1(bond.getAtom2());
+				bond.setAtom2(centre);
+			}
+		}
+		app.getDocument().getEditState().setSecondary(centre);
+		final JPopupMenu popup = new JPopupMenu();
+		app.getWindows().getRegistry().populateContextMenu(popup);
+		// the atom's own Stereochemistry menu, beside the Structure menu's one
+		for (final Component c : popup.getComponents()) {
+			for (final Component x : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : new Component[0]) {
+				if (x instanceof JMenuItem && "Force S (sinestra)".equals(((JMenuItem) x).getText())) {
+					((JMenuItem) x).doClick();
+				}
+			}
+		}
+		DrawableBond wedge = null;
+		for (final Object bond : centre.getBonds()) {
+			wedge = ((Bond2) bond).getBondOrder() != BondType2.SINGLE ? (DrawableBond) bond : wedge;
+		}
+		final BondGeometry drawn = new BondGeometry(wedge);
+		drawn.update();
+		assertEquals(centre, drawn.firstAtom);
+		assertEquals("S", centre.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
+		assertTrue(FormatsLineNotationTest.string(FileFormat.INCHI, molecule).endsWith("/t2-/m0/s1"));
+		app.getDocument().getEditState().setSecondary(wedge);
+		app.getTools().getActiveTool().keyPressed(new KeyEvent(popup, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F, KeyEvent.CHAR_UNDEFINED));
+		drawn.update();
+		assertEquals(wedge.getOtherAtom(centre), drawn.firstAtom);
+		assertFalse(FormatsLineNotationTest.string(FileFormat.SMILES, molecule).contains("@"));
+		app.getUndoRedoController().undo();
+		drawn.update();
+		assertEquals(centre, drawn.firstAtom);
+		assertEquals(ChiralityKind.CHIRAL_CIP_SINESTRA, new ChiralityChecker(centre).getConfiguration());
+	}
+
+	/** Force cis on (2E)-4-chloropent-2-ene mirrors the side of its wedged C4, which keeps its configuration. */
+	@Test
+	public void forceCisKeepsTheConfigurationOfAWedgedCentreOnTheSideItMirrors() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		final Molecule4 pentene = put(app, "C/C=C/[C@@H](Cl)C");
+		final DrawableBond bond = (DrawableBond) pentene.getBonds().get(1);
+		final Atom3 centre = (Atom3) pentene.getAtoms().get(3);
+		final ChiralityKind before = new ChiralityChecker(centre).getConfiguration();
+		app.getDocument().getEditState().secondary = bond;
+		item(app.getWindows().getRegistry().getStructureMenu().fragmentTool.createMenuItem(1), "Force cis (if applicable)").doClick();
+		assertEquals("cis", new DoubleBondStereo2(bond).getStereoDescriptor().getLabel());
+		assertTrue(before != null && before == new ChiralityChecker(centre).getConfiguration());
 	}
 
 	@Test

@@ -56,7 +56,7 @@ public class DrawingCanvasLabelsTest {
     }
 
     /** The element bar's N, a click on the atom at (0, 0), and the text typed into the label editor. */
-    private static JTextPane type(EditorApp app, String text) {
+    static JTextPane type(EditorApp app, String text) {
         ((AbstractButton) app.getToolBarManager().getAtomBar().getComponent(2)).doClick();
         click(app, 0, 0);
         JTextPane pane = app.getObjectEditor().getLabelEditor().getTextPane();

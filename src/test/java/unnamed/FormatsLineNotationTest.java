@@ -7,6 +7,8 @@ import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.BufferedWriter;
 import java.io.StringWriter;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -74,7 +76,7 @@ public class FormatsLineNotationTest {
     }
 
     /** The string of a structure as the Generate String action writes it. */
-    private static String string(FileFormat format, Molecule4 molecule) throws Exception {
+    static String string(FileFormat format, Molecule4 molecule) throws Exception {
         StringWriter text = new StringWriter();
         try (BufferedWriter out = new BufferedWriter(text)) {
             format.createWriter().writeWithCopies(out, "", molecule.getAtoms(), molecule.getBonds(), new ArrayList(), new DocumentProperties());
@@ -183,5 +185,20 @@ public class FormatsLineNotationTest {
         String smiles = generated(app, "SMILES"), sln = generated(app, "SLN");
         assertTrue(smiles, smiles.contains(" CCO.[2H]OC.C1:C:C:C:[NH]:1 "));
         assertTrue(sln, sln.contains(" CH3CH2OH.H[I=2]OCH3."));
+    }
+
+    /** An SLN file of pyrrole as the program writes it, opened as File > Open does, keeps its N's hydrogen and no count on its carbons, so Save As InChI writes it. */
+    @Test
+    public void anOpenedSlnFileKeepsAnAromaticNsHydrogen() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        Path sln = Files.write(Files.createTempFile("pyrrole", ".sln"), "C[1]H:CH:CH:CH:NH:@1\n".getBytes()), inchi = Files.createTempFile("pyrrole", ".inchi");
+        try (InputSource in = new InputSource(sln)) {
+            app.getFileExporter().load(FileFormat.findByExtension("sln"), in);
+        }
+        new SaveAsAction3(app).write(FileFormat.INCHI, inchi);
+        assertEquals("InChI=1S/C4H5N/c1-2-4-5-3-1/h1-5H", new String(Files.readAllBytes(inchi)).trim());
+        for (Object atom : app.getDocument().getAtoms()) {
+            assertEquals(((Atom3) atom).getSymbol().equals("N") ? 1 : -1, ((Atom3) atom).getExplicitHydrogens());
+        }
     }
 }
