@@ -474,7 +474,7 @@ public abstract class AbstractEditMode extends InputHandler {
 	protected final void onMouseWheel(MouseWheelEvent e) { }
 
 	/** Set when the pointer moved with the button held since the last press. */
-	private boolean dragged;
+	protected boolean dragged;
 
 	/** The canvas' drags go to the tools' drag hook, onMouseReleased. */
 	public final void mouseDragged(MouseEvent e) {

@@ -55,8 +55,15 @@ public final class ObjectEditor {
       if (!isEditing()) return;
       // Only one editor is committed per call. A label editor wins over the other two.
       if (labelEditor != null) {
+         // A query editor closed with the Text tool still on (a click away) hands the select tool
+         // back, as Esc and Return do.
+         boolean query = !labelEditor.isAnchored() && app.getTools().getActiveTool() == app.getTools().getTextTool();
          labelEditor.dismiss(true);
          labelEditor = null;
+         if (query) {
+            app.getTools().cancel();
+            app.getToolBarManager().getToolPanel().getDefaultButton().setSelected(true);
+         }
       } else if (htmlEditor != null) {
          String s;
          EditState state = app.getDocument().getEditState();

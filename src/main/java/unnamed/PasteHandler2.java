@@ -30,15 +30,15 @@ public final class PasteHandler2 extends ToggleAction {
             return;
         }
         if (this.anchorPoint == null) {
-            // no drop point: for a key, the mouse over a page, else the middle of the part of the page shown
+            // no drop point: for a key, the mouse over a page, else the middle of the part shown of
+            // the page the status bar names (the first page when no other shows more)
             java.awt.Point mouse = java.awt.EventQueue.getCurrentEvent() instanceof java.awt.event.KeyEvent && this.app.getWindows().getToolbar().getHoveredComponent() != null ? this.app.getTools().getActiveTool().getMousePointOnCanvas() : null;
-            ArrayList pages = new ArrayList(this.app.getWindows().getToolbar().getPages());
-            pages.add(0, this.app.getWindows().getToolbar());
-            for (int i = 0; mouse == null && i < pages.size(); i++) {
-                javax.swing.JComponent page = (javax.swing.JComponent) pages.get(i);
+            if (mouse == null) {
+                javax.swing.JComponent page = this.app.getWindows().getToolbar().getMostVisiblePage();
+                page = page != null ? page : this.app.getWindows().getToolbar();
                 java.awt.Rectangle shown = page.getVisibleRect();
                 java.awt.Point at = page instanceof gui.twod.CanvasPanel ? ((gui.twod.CanvasPanel) page).getPoint() : new java.awt.Point();
-                mouse = shown.isEmpty() && i < pages.size() - 1 ? null : new java.awt.Point((int) (shown.getCenterX() + at.x * Preferences.scale.value), (int) (shown.getCenterY() + at.y * Preferences.scale.value));
+                mouse = new java.awt.Point((int) (shown.getCenterX() + at.x * Preferences.scale.value), (int) (shown.getCenterY() + at.y * Preferences.scale.value));
             }
             this.anchorPoint = new java.awt.Point((int) (mouse.x / Preferences.scale.value), (int) (mouse.y / Preferences.scale.value));
         }

@@ -550,10 +550,11 @@ public final class SelectTool4 extends AbstractEditMode {
 				}
 				case 4: {
 					// Annotation and one-bond atom offsets are taken from the item's position
-					// where the drag left it, not from the pointer.
+					// where the drag left it, not from the pointer. A click, with no drag since
+					// the press, leaves the item where it was.
 					if (pressedItem instanceof TextAttribute) {
-						dx = ((TextAttribute) pressedItem).getPosition2D().x - anchor.x;
-						dy = ((TextAttribute) pressedItem).getPosition2D().y - anchor.y;
+						dx = dragged ? ((TextAttribute) pressedItem).getPosition2D().x - anchor.x : 0;
+						dy = dragged ? ((TextAttribute) pressedItem).getPosition2D().y - anchor.y : 0;
 						((TextAttribute) pressedItem).setPosition(anchor.x, anchor.y);
 						if (dx != 0 || dy != 0) {
 							context.getOperations().perform(
@@ -569,8 +570,8 @@ public final class SelectTool4 extends AbstractEditMode {
 						// A one-bond atom moves alone. A Shift drag moves the atom alone, and any
 						// other drag moves its whole fragment.
 						if (pressedItem instanceof Atom3 && ((Atom3) pressedItem).getBonds().size() == 1) {
-							dx = ((Atom3) pressedItem).getPosition().x - anchor.x;
-							dy = ((Atom3) pressedItem).getPosition().y - anchor.y;
+							dx = dragged ? ((Atom3) pressedItem).getPosition().x - anchor.x : 0;
+							dy = dragged ? ((Atom3) pressedItem).getPosition().y - anchor.y : 0;
 							((DrawableAtom) pressedItem).setPosition(anchor.x, anchor.y);
 							if (dx != 0 || dy != 0) {
 								ArrayList<Atom3> list = new ArrayList<>(1);

@@ -164,6 +164,46 @@ public class ActionsClipboardTest {
 		assertTrue(box + " off " + shown, shown.contains(box.getX() * scale, box.getY() * scale, box.getWidth() * scale, box.getHeight() * scale));
 	}
 
+	/** Edit > Paste with two page columns at 200%, scrolled so that page 2 fills the view beside a strip of page 1, puts the structure in the middle of page 2's part shown. */
+	@Test
+	public void pasteFromTheMenuLandsOnThePageTheStatusBarNames() throws Exception {
+		AppWindowStartTest.mainWindow();
+		final EditorApp app = EditorApp.getInstance();
+		final Point at = ActionsMenuTest.item(app.getWindows().getFrame().getJMenuBar(), "Edit").getLocationOnScreen();
+		new Robot().mouseMove(at.x + 5, at.y + 5);
+		final gui.twod.CanvasPanel[] second = new gui.twod.CanvasPanel[1];
+		EventQueue.invokeAndWait(() -> {
+			try {
+				ActionsMenuTest.emptyDocument();
+			} catch (final Exception e) {
+				throw new RuntimeException(e);
+			}
+			ActionsMenuTest.windowPages(app);
+			Preferences.pageColumnCount.value = 2;
+			app.getWindows().getCanvas().rebuildLayout();
+			app.getToolBarManager().getViewBar().getZoomBox().setSelectedIndex(9);
+			app.getWindows().getStatusPanel().validate();
+			second[0] = (gui.twod.CanvasPanel) app.getWindows().getToolbar().getPages().get(0);
+			second[0].scrollRectToVisible(new Rectangle(second[0].getWidth() - 1, 0, 1, 1));
+			final javax.swing.JViewport view = ((gui.twod.DocumentView) app.getWindows().getStatusPanel()).getScrollPane().getViewport();
+			view.setViewPosition(new Point(second[0].getX() - 50, 0));
+			Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("CCO"), null);
+			app.getTools().refresh();
+		});
+		try {
+			EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getFrame().getJMenuBar(), "Edit", "Paste")::doClick);
+			final Rectangle2D box = ((Molecule4) app.getDocument().getMolecules().get(0)).getBounds();
+			final Rectangle shown = second[0].getVisibleRect();
+			assertEquals(Preferences.pageWidth.value + shown.getCenterX() / Preferences.scale.value, box.getCenterX(), 1.5);
+		} finally {
+			EventQueue.invokeAndWait(() -> {
+				Preferences.pageColumnCount.value = 1;
+				app.getToolBarManager().getViewBar().getZoomBox().setSelectedIndex(6);
+				app.getWindows().getCanvas().rebuildLayout();
+			});
+		}
+	}
+
 	/** Edit > Duplicate with the pointer left on the grey beside the page puts the copy on the page shown; Ctrl+V over page 2 pastes under the pointer. */
 	@Test
 	public void duplicateFromTheMenuLandsOnThePageShownAndCtrlVUnderThePointerOnPageTwo() throws Exception {

@@ -100,15 +100,17 @@ public class DrawingToolsSelectTest {
         }
     }
 
-    /** A plain click on an arrow, or on an end atom hovered before Content > All, changes nothing and adds no History step. */
+    /** A plain click on an arrow, on an end atom alone 2 px off it, or on an end atom hovered before Content > All, changes nothing and adds no History step. */
     @Test
-    public void aPlainClickOnAnArrowOrOnAnEndAtomOfTheSelectionAddsNoHistoryStep() throws Exception {
+    public void aPlainClickOnAnArrowOrOnAnEndAtomAloneOrOfTheSelectionAddsNoHistoryStep() throws Exception {
         EditorApp app = emptyDocument();
         SelectTool4 tool = app.getTools().getSelectTool();
         app.getDocument().getDrawables().add(new Arc(new Point2f(0, 100), new Point2f(100, 100)));
         DrawableAtom[] atoms = molecule(app, 150, 10, 60);
         int steps = app.getUndoRedoController().getUndoStack().size();
         drag(tool, 0, 50, 100);
+        drag(tool, 0, 148, 8);
+        assertEquals(new Point2f(150, 10), atoms[0].getPosition2D());
         tool.mouseMoved(at(150, 10, 0));
         ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
         drag(tool, 0, 152, 11);

@@ -116,26 +116,28 @@ public class ModelQueryEditorTest {
 		assertTrue(app.getToolBarManager().getToolPanel().getDefaultButton().isSelected());
 	}
 
-	/** The bond's query bar: Bond Order Types, Double beside the bond's Single, Set, then Return put either order on the bond. */
+	/** The bond's query bar: Bond Order Types, Double beside the bond's Single, Set, then a click away on the page put either order on the bond and hand the select tool back. */
 	@Test
-	public void bondOrderTypesPutTheChosenOrdersOnTheBond() throws Exception {
+	public void bondOrderTypesPutTheChosenOrdersOnTheBondAndAClickAwayGivesTheSelectToolBack() throws Exception {
 		AppWindowStartTest.mainWindow();
+		EditorApp app = EditorApp.getInstance();
 		String[] query = new String[1];
 		EventQueue.invokeAndWait(() -> {
 			try {
 				queryTool(2);
-				EditorApp app = EditorApp.getInstance();
 				DrawingCanvasLabelsTest.click(app, 20, 10);
 				AppMainWindowTest.all(app.getToolBarManager().getBondQueryBar(), BondOrderOptions.class, new ArrayList<>()).get(0).doClick();
 				AppMainWindowTest.all(QueryAttributeEditor.dialog, BondOrderButton.class, new ArrayList<>()).get(2).doClick();
 				set();
-				JTextPane pane = app.getObjectEditor().getLabelEditor().getTextPane();
-				pane.getKeyListeners()[0].keyPressed(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+				DrawingCanvasLabelsTest.click(app, 200, 200);
 				query[0] = ItemTypes.format(((DrawableBond) app.getDocument().getBonds().get(0)).getAnnotation().getStructure());
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
 		});
 		assertEquals("[1,2]", query[0]);
+		assertFalse(app.getObjectEditor().isEditing());
+		assertSame(app.getTools().getSelectTool(), app.getTools().getActiveTool());
+		assertTrue(app.getToolBarManager().getToolPanel().getDefaultButton().isSelected());
 	}
 }
