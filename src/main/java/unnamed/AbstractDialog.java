@@ -126,7 +126,7 @@ public abstract class AbstractDialog extends JDialog implements ComponentListene
         return resizing;
     }
 
-    /** Closing the window by its frame unmarks it, as hideDialog does. */
+    /** Closing the window by its frame unmarks it, as hideDialog does; showing it again marks it. */
     @Override
     public void componentHidden(ComponentEvent e) {
         markShown(false);
@@ -142,5 +142,6 @@ public abstract class AbstractDialog extends JDialog implements ComponentListene
 
     @Override
     public void componentShown(ComponentEvent e) {
+        markShown(true);
     }
 }

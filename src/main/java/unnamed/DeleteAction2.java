@@ -12,8 +12,9 @@ public final class DeleteAction2 extends MenuAction {
 	@Override
 	public final void perform() {
 		// Deletes the selection with the same call and false flag that cut uses, but copies
-		// nothing.
+		// nothing; then, as cut does, the views and widgets follow.
 		mainWindow.getUndoManager().deleteSelected(false);
+		mainWindow.getTools().refresh();
 	}
 	
 	@Override

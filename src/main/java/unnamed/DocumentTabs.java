@@ -110,6 +110,8 @@ public final class DocumentTabs extends gui.twod.DocumentTabs implements MouseLi
    }
 
    protected final void restoreState() {
+      // the tab strip and the tab items follow the documents left
+      this.context.refresh();
       ((MainMenuBar) this.context.getUiContext().getProject()).updateHelpMenu();
    }
 

@@ -18,6 +18,7 @@ public final class HistoryPanel extends AbstractDialog {
     private int lastUndoCount;
     private int lastRedoCount;
     private String lastTopLabel = null;
+    private String lastRedoTopLabel = "";
 
     public HistoryPanel(final AppLifecycle main) {
         super(main, 220, 170, "History", "history");
@@ -55,13 +56,16 @@ public final class HistoryPanel extends AbstractDialog {
         if (!isVisible()) {
             return;
         }
-        // Rebuilds only on a count change or a new top label. The label check catches an edit
-        // replaced by another at the same depth.
-        if (this.app.getUndoRedoController().getUndoStack().size() != lastUndoCount || this.app.getUndoRedoController().getRedoStack().size() != lastRedoCount ||
+        // Rebuilds only on a count change or a new top label of either stack. The label checks
+        // catch an edit replaced by another at the same depth.
+        final Stack redoStack = this.app.getUndoRedoController().getRedoStack();
+        final String redoTopLabel = redoStack.isEmpty() ? "" : redoStack.peek().toString();
+        if (!redoTopLabel.equals(lastRedoTopLabel) || this.app.getUndoRedoController().getUndoStack().size() != lastUndoCount || this.app.getUndoRedoController().getRedoStack().size() != lastRedoCount ||
             (!this.app.getUndoRedoController().getUndoStack().isEmpty() && lastTopLabel != null && !lastTopLabel.equals(this.app.getUndoRedoController().getUndoStack().peek().toString()))) {
             lastUndoCount = this.app.getUndoRedoController().getUndoStack().size();
             lastRedoCount = this.app.getUndoRedoController().getRedoStack().size();
             lastTopLabel = lastUndoCount > 0 ? this.app.getUndoRedoController().getUndoStack().peek().toString() : "";
+            lastRedoTopLabel = redoTopLabel;
             historyList.setModel(buildListModel());
             final int index = this.app.getUndoRedoController().getUndoStack().size() - 1;
             // 12 matches the fixed cell height, so index * 12 is the row's y. With an empty undo

@@ -167,6 +167,64 @@ public class AppMainWindowTest {
         });
     }
 
+    /** Ctrl+Alt+W twice hides the widgets and brings them back ticked: choosing one then closes it. */
+    @Test
+    public void showHideDialogsTwiceBringsTheWidgetsBackTicked() throws Exception {
+        JMenuItem item = ActionsMenuTest.item(frame.getJMenuBar(), "Window", "Widgets", "History");
+        HistoryPanel history = editor.getContainerToolBars().getBarTwo();
+        EventQueue.invokeAndWait(() -> {
+            if (!history.isVisible()) {
+                item.doClick();
+            }
+            press(KeyEvent.VK_W, InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK);
+        });
+        // the window events run before the next task, as between two key presses
+        EventQueue.invokeAndWait(() -> {
+            assertFalse(history.isVisible());
+            press(KeyEvent.VK_W, InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK);
+        });
+        EventQueue.invokeAndWait(() -> {
+            assertTrue(history.isVisible());
+            assertTrue(item.isSelected());
+            item.doClick();
+            assertFalse(history.isVisible());
+            assertFalse(item.isSelected());
+        });
+    }
+
+    /**
+     * History names the steps as they are: Edit > Delete shows at once, and the redo row after an
+     * Undo names the step Redo runs, also when the widget was closed while it changed.
+     */
+    @Test
+    public void historyRowsNameTheStepsAfterDeleteAndUndo() throws Exception {
+        JMenuItem item = ActionsMenuTest.item(frame.getJMenuBar(), "Window", "Widgets", "History");
+        HistoryPanel history = editor.getContainerToolBars().getBarTwo();
+        EventQueue.invokeAndWait(() -> {
+            menuItem("New").doClick();
+            ActionsStructureCommandsTest.put(editor, "CCO");
+            if (!history.isVisible()) {
+                item.doClick();
+            }
+            ActionsMenuTest.item(frame.getJMenuBar(), "Content", "All").doClick();
+            ActionsMenuTest.item(frame.getJMenuBar(), "Edit", "Delete").doClick();
+            String last = lastRow(history);
+            ActionsMenuTest.item(frame.getJMenuBar(), "Edit", "Undo").doClick();
+            item.doClick();
+            ActionsMenuTest.item(frame.getJMenuBar(), "Structure", "Add/Remove Hydrogens", "All").doClick();
+            ActionsMenuTest.item(frame.getJMenuBar(), "Edit", "Undo").doClick();
+            item.doClick();
+            assertTrue(last, last.contains("Removed 3 atoms"));
+            assertTrue(lastRow(history), lastRow(history).contains("Added"));
+            item.doClick();
+        });
+    }
+
+    private static String lastRow(HistoryPanel history) {
+        javax.swing.ListModel rows = history.historyList.getModel();
+        return rows.getElementAt(rows.getSize() - 1).toString();
+    }
+
     @Test
     public void theAboutBoxShowsBesideTheMainWindow() throws Exception {
         String title = "About " + ProgramInfo.current.getProductName();

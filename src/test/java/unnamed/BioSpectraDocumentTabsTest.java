@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -93,6 +94,39 @@ public class BioSpectraDocumentTabsTest {
 			bar.mouseReleased(new MouseEvent(bar, MouseEvent.MOUSE_RELEASED, 0, 0, 195, 10, 1, false));
 			assertEquals(open - 1, tabs.getDocuments().size());
 			assertEquals(current, tabs.getCurrent());
+		});
+	}
+
+	/**
+	 * Once File > Close Others or a background tab's close mark leaves one document, Close, Close
+	 * Others and Select Tab Left/Right are off.
+	 */
+	@Test
+	public void theTabItemsTurnOffOnceOneDocumentIsLeft() throws Exception {
+		final MainController controller = BioSpectraSequenceTest.window();
+		EventQueue.invokeAndWait(controller.getUiContext()::createFrame);
+		final JMenuBar menus = controller.getUiContext().getFrame().getJMenuBar();
+		final DocumentTabs tabs = controller.getUiContext().getView();
+		EventQueue.invokeAndWait(ActionsMenuTest.item(menus, "File", "New")::doClick);
+		EventQueue.invokeLater(ActionsMenuTest.item(menus, "File", "Close Others")::doClick);
+		// the earlier tests' documents with sequences ask first; No closes them
+		for (long end = System.currentTimeMillis() + 10000; tabs.getDocuments().size() > 1 && System.currentTimeMillis() < end; Thread.sleep(100)) {
+			for (final java.awt.Window window : java.awt.Window.getWindows()) {
+				if (window instanceof Dialog && window.isShowing() && "Unsaved Changes".equals(((Dialog) window).getTitle())) {
+					EventQueue.invokeAndWait(BioSpectraSequenceTest.button(window, "No")::doClick);
+				}
+			}
+		}
+		EventQueue.invokeAndWait(() -> {
+			final String[][] items = {{"File", "Close"}, {"File", "Close Others"}, {"Window", "Select Tab Left"}, {"Window", "Select Tab Right"}};
+			for (final String[] item : items) assertFalse(item[1], ActionsMenuTest.item(menus, item[0], item[1]).isEnabled());
+			ActionsMenuTest.item(menus, "File", "New").doClick();
+			assertTrue(ActionsMenuTest.item(menus, "File", "Close").isEnabled());
+			final TabBar bar = controller.getUiContext().getDocument();
+			bar.setSize(530, 25);
+			bar.mouseReleased(new MouseEvent(bar, MouseEvent.MOUSE_RELEASED, 0, 0, 195, 10, 1, false));
+			assertEquals(1, tabs.getDocuments().size());
+			for (final String[] item : items) assertFalse(item[1], ActionsMenuTest.item(menus, item[0], item[1]).isEnabled());
 		});
 	}
 
