@@ -22,16 +22,14 @@ final class DoubleBondConvertAction implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 
+		// The step is named from the label before the change and the one forced.
+		final String from = this.stereoDescriptor.getText();
 		// Must come before getChanges, so that the inversion is part of the undo step.
 		this.changeRecorder.invertStereo(this.bond);
 		this.changeRecorder.addDescriptorByType(this.bond, ((ChiralityKind) ChiralityKind.byLabel.get(this.stereoDescriptor.getText())).getCheckerClass());
-		// The edit name comes from the descriptor captured when the menu was built, labelled again
-		// above from the inverted drawing. The recorder's changes become the contents of the undo step.
-		CompoundAction undoEdit = new CompoundAction(this.owner.mainWindow, "Converted stereocenter from " +
-			((this.stereoDescriptor.getText().equals("E") || this.stereoDescriptor.getText().equals("Z")) ?
-				(this.stereoDescriptor.getText().equals("E") ? "Z" : "E") : this.stereoDescriptor.getText().equals("cis") ? "trans" : "cis") + " to " +
-				((this.stereoDescriptor.getText().equals("E") || this.stereoDescriptor.getText().equals("Z")) ?
-					(this.stereoDescriptor.getText().equals("E") ? "E" : "Z") : this.stereoDescriptor.getText().equals("cis") ? "cis" : "trans"),
+		// The recorder's changes become the contents of the undo step.
+		CompoundAction undoEdit = new CompoundAction(this.owner.mainWindow, "Converted stereocenter from " + from + " to " +
+			((from.equals("E") || from.equals("Z")) ? (from.equals("E") ? "Z" : "E") : from.equals("cis") ? "trans" : "cis"),
 				this.changeRecorder.getChanges());
 		this.owner.mainWindow.getUndoRedoController().pushState(undoEdit, true);
 		this.owner.mainWindow.getDocument().getEditState().setDirty(false);

@@ -112,8 +112,9 @@ public final class MoleculeBuilder {
    public final Molecule4 expandMolecule(final Molecule4 source, final boolean layout) {
       if(source==null) return null;
       if(source.isEmpty()) return new Molecule4();
-      // Only acyclic chains are expanded; anything else is returned as a copy.
-      final boolean chain=!source.isFragmented() && source.getRings().isEmpty();
+      // A structure in one piece, rings included, is expanded; several pieces are returned as a
+      // copy.
+      final boolean chain=!source.isFragmented();
       if(chain) {
          // A lone atom with one token, a multi-glyph label or its own fragment is replaced by its
          // fragment outright.

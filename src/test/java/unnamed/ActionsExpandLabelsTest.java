@@ -92,11 +92,14 @@ public class ActionsExpandLabelsTest {
 				new DrawableBond(c, oxo, BondType2.DOUBLE), new DrawableBond(c, ph));
 		final DrawableAtom methyl = new DrawableAtom("C", 0, 200), tolyl = new DrawableAtom("Ph", 40, 200);
 		structure(app, new ArrayList(Arrays.asList(methyl, tolyl)), new DrawableBond(methyl, tolyl));
-		app.getWindows().getRegistry().setMenusEnabled(true);
-		ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
-		ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Expand Labels").doClick();
-		ActionsStructureCommandsTest.paint(app);
-		ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Add/Remove Hydrogens", "All").doClick();
+		// on the event thread, where the window's own painting runs
+		EventQueue.invokeAndWait(() -> {
+			app.getWindows().getRegistry().setMenusEnabled(true);
+			ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+			ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Expand Labels").doClick();
+			ActionsStructureCommandsTest.paint(app);
+			ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Add/Remove Hydrogens", "All").doClick();
+		});
 		assertEquals(10, hydrogens(o));
 		assertEquals(8, hydrogens(methyl));
 	}

@@ -287,6 +287,7 @@ public class ActionsStructureCommandsTest {
 		item(menu.createMenuItem(1), "Force Z").doClick();
 		paint(app);
 		assertEquals("Z", bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
+		assertEquals("Converted stereocenter from E to Z", app.getUndoRedoController().getUndoStack().peek().toString());
 		app.getUndoRedoController().undo();
 		app.refreshDocument();
 		assertEquals("E", bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.EventQueue;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.swing.JTextPane;
 import javax.swing.tree.TreeModel;
+import javax.vecmath.Point2f;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -148,6 +152,41 @@ public class ModelPropertiesTest {
 			window.setVisible(false);
 			analysis.setVisible(false);
 		}
+	}
+
+	/** "OMe" typed on toluene's methyl: both widgets (Auto-update on) read anisole, the label expanded in a structure with a ring. */
+	@Test
+	public void widgetsExpandALabelTypedOnAStructureWithARing() throws Exception {
+		String[] shown = new String[2];
+		EventQueue.invokeAndWait(() -> {
+			try {
+				EditorApp app = ActionsMenuTest.emptyDocument();
+				if (app.getContainerToolBars().getBarEight() == null) app.getContainerToolBars().buildBars();
+				PropertiesWindow window = app.getContainerToolBars().getBarEight();
+				ElementalAnalysisPanel analysis = app.getContainerToolBars().getBarTwelve();
+				Preferences.scale.value = 1;
+				Preferences.gridSnapDistance.value = 0;
+				Molecule4 toluene = ActionsStructureCommandsTest.put(app, "Cc1ccccc1");
+				Point2f methyl = ((DrawableAtom) toluene.getAtoms().get(0)).getPosition2D();
+				toluene.translate(-methyl.x, -methyl.y);
+				JTextPane pane = DrawingCanvasLabelsTest.type(app, "OMe");
+				pane.getKeyListeners()[0].keyPressed(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
+				window.setVisible(true);
+				analysis.setVisible(true);
+				try {
+					ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getContentMenu(), "All").doClick();
+				} finally {
+					window.setVisible(false);
+					analysis.setVisible(false);
+				}
+				shown[0] = window.detailPane.getText().replaceAll("<[^>]*>|\\s", "");
+				shown[1] = analysis.lastFormula;
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertTrue(shown[0], shown[0].contains("FormulaC7H8O") && shown[0].contains("MolecularMass108.14"));
+		assertEquals("C7H8O", shown[1]);
 	}
 
 	/** The Properties widget's XlogP v2.0 row computes XLOGP (CDK's): toluene 2.46, ethanol -0.08. */
