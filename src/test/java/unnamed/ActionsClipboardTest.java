@@ -173,14 +173,7 @@ public class ActionsClipboardTest {
 		new Robot().mouseMove(at.x + 5, at.y + 5);
 		final gui.twod.CanvasPanel[] second = new gui.twod.CanvasPanel[1];
 		EventQueue.invokeAndWait(() -> {
-			try {
-				ActionsMenuTest.emptyDocument();
-			} catch (final Exception e) {
-				throw new RuntimeException(e);
-			}
-			ActionsMenuTest.windowPages(app);
-			Preferences.pageColumnCount.value = 2;
-			app.getWindows().getCanvas().rebuildLayout();
+			twoPageColumns(app);
 			app.getToolBarManager().getViewBar().getZoomBox().setSelectedIndex(9);
 			app.getWindows().getStatusPanel().validate();
 			second[0] = (gui.twod.CanvasPanel) app.getWindows().getToolbar().getPages().get(0);
@@ -211,14 +204,7 @@ public class ActionsClipboardTest {
 		final EditorApp app = EditorApp.getInstance();
 		final Robot robot = new Robot();
 		EventQueue.invokeAndWait(() -> {
-			try {
-				ActionsMenuTest.emptyDocument();
-			} catch (final Exception e) {
-				throw new RuntimeException(e);
-			}
-			ActionsMenuTest.windowPages(app);
-			Preferences.pageColumnCount.value = 2;
-			app.getWindows().getCanvas().rebuildLayout();
+			twoPageColumns(app);
 			app.getWindows().getStatusPanel().validate();
 			app.getUndoManager().select(new ArrayList(ActionsStructureCommandsTest.put(app, "CCO").getAtoms()), null);
 			// the window takes the keys from a widget that may hold them, as a user's click would with a window manager
@@ -256,5 +242,17 @@ public class ActionsClipboardTest {
 				app.getWindows().getCanvas().rebuildLayout();
 			});
 		}
+	}
+
+	/** An empty document in the window's pages, laid out in two page columns. */
+	private static void twoPageColumns(final EditorApp app) {
+		try {
+			ActionsMenuTest.emptyDocument();
+		} catch (final Exception e) {
+			throw new RuntimeException(e);
+		}
+		ActionsMenuTest.windowPages(app);
+		Preferences.pageColumnCount.value = 2;
+		app.getWindows().getCanvas().rebuildLayout();
 	}
 }
