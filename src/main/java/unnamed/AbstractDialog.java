@@ -50,6 +50,19 @@ public abstract class AbstractDialog extends JDialog implements ComponentListene
         setSize(width, height);
         setDefaultCloseOperation(HIDE_ON_CLOSE);
         addComponentListener(this);
+        // Closing the window by its frame, or Show/Hide Dialogs, unmarks it, as hideDialog does;
+        // showing it again marks it. A listener of its own, as widgets override the methods below.
+        addComponentListener(new java.awt.event.ComponentAdapter() {
+            @Override
+            public void componentHidden(ComponentEvent e) {
+                markShown(false);
+            }
+
+            @Override
+            public void componentShown(ComponentEvent e) {
+                markShown(true);
+            }
+        });
     }
 
     private static Frame ownerOf(AppLifecycle app) {
@@ -126,10 +139,8 @@ public abstract class AbstractDialog extends JDialog implements ComponentListene
         return resizing;
     }
 
-    /** Closing the window by its frame unmarks it, as hideDialog does; showing it again marks it. */
     @Override
     public void componentHidden(ComponentEvent e) {
-        markShown(false);
     }
 
     @Override
@@ -142,6 +153,5 @@ public abstract class AbstractDialog extends JDialog implements ComponentListene
 
     @Override
     public void componentShown(ComponentEvent e) {
-        markShown(true);
     }
 }

@@ -192,6 +192,30 @@ public class AppMainWindowTest {
         });
     }
 
+    /** Elemental Analysis, a widget with window listener methods of its own, closed by its frame reads unticked; choosing it shows it ticked. */
+    @Test
+    public void aWidgetClosedByItsFrameIsUntickedAndChoosingItShowsItAgain() throws Exception {
+        JMenuItem item = ActionsMenuTest.item(frame.getJMenuBar(), "Window", "Widgets", "Elemental Analysis");
+        ElementalAnalysisPanel widget = editor.getContainerToolBars().getBarTwelve();
+        EventQueue.invokeAndWait(() -> {
+            if (!widget.isVisible()) {
+                item.doClick();
+            }
+            // the close box of the window's frame
+            widget.dispatchEvent(new java.awt.event.WindowEvent(widget, java.awt.event.WindowEvent.WINDOW_CLOSING));
+        });
+        EventQueue.invokeAndWait(() -> {
+            assertFalse(widget.isVisible());
+            assertFalse(item.isSelected());
+            item.doClick();
+        });
+        EventQueue.invokeAndWait(() -> {
+            assertTrue(widget.isVisible());
+            assertTrue(item.isSelected());
+            item.doClick();
+        });
+    }
+
     /**
      * History names the steps as they are: Edit > Delete shows at once, and the redo row after an
      * Undo names the step Redo runs, also when the widget was closed while it changed.
