@@ -1945,7 +1945,9 @@ public final class DrawableBond extends Bond2 implements Drawable {
     }
 
     public final boolean isFlipped() {
-        return flipped.value;
+        // the flag picks the side of a double bond's line; a single bond is turned by its atoms, so
+        // a flag kept from its double order turns nothing
+        return flipped.value && bondOrder.getOrder() != 1;
     }
 
     public final void markFlipped(boolean b) {

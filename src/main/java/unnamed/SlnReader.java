@@ -729,9 +729,9 @@ public final class SlnReader extends AbstractChemCodec {
 			// explicit valence specified
 			if (atom.getExplicitValence() != -1) isMonotopic = true;
 			
-			// check the atom for chirality
+			// check the atom for chirality: only a centre whose drawing fixes it is specified
 			ChiralityChecker chirality = new ChiralityChecker(atom);
-			boolean chiral = chirality.isChiral();
+			boolean chiral = chirality.isStereocenter();
 			if (chiral) isMonotopic = true;
 			
 			// Brackets are written for a charge, an explicit valence, chirality or an atom index.

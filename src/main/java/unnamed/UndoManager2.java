@@ -25,9 +25,13 @@ public final class UndoManager2 extends UndoRedoController {
         }
     }
 
-    /** After every push, undo and redo the document is marked changed, as the 3D history (NewSceneMode) does. */
+    /**
+     * After every push, undo and redo the document is marked changed, as the 3D history
+     * (NewSceneMode) does, and the selection drops what left the document before the views update.
+     */
     @Override
     protected final void describe() {
         this.app.markChanged();
+        this.app.getUndoManager().refreshSelection();
     }
 }

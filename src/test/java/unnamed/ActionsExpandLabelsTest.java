@@ -133,36 +133,46 @@ public class ActionsExpandLabelsTest {
 		}
 	}
 
-	/** The Properties widget (Auto-update on) counts the ring atom of a phenyl label that takes its bond as one with no hydrogen, and so right after Expand Labels. */
+	/**
+	 * The Properties widget (Auto-update on) counts the ring atom of a phenyl label that takes its
+	 * bond as one with no hydrogen, and so right after Expand Labels; after Edit > Undo the
+	 * Elemental Analysis widget reads the labelled structure alone.
+	 */
 	@Test
-	public void propertiesOfAPhenylLabelAreToluenesAlsoOnceExpanded() throws Exception {
-		final String[] text = new String[2];
+	public void propertiesOfAPhenylLabelAreToluenesAlsoOnceExpandedAndUndone() throws Exception {
+		final String[] text = new String[3];
 		// on the event thread, where the window's own updates run, so that none comes between
 		EventQueue.invokeAndWait(() -> {
 			try {
 				final EditorApp app = ActionsMenuTest.emptyDocument();
 				if (app.getContainerToolBars().getBarEight() == null) app.getContainerToolBars().buildBars();
 				final PropertiesWindow window = app.getContainerToolBars().getBarEight();
+				final ElementalAnalysisPanel analysis = app.getContainerToolBars().getBarTwelve();
 				final DrawableAtom methyl = new DrawableAtom("C", 0, 0), ph = new DrawableAtom("Ph", 40, 0);
 				structure(app, new ArrayList(Arrays.asList(methyl, ph)), new DrawableBond(methyl, ph));
 				window.setVisible(true);
+				analysis.setVisible(true);
 				app.getWindows().getRegistry().setMenusEnabled(true);
 				try {
 					ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
 					text[0] = window.detailPane.getText();
 					ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Expand Labels").doClick();
 					text[1] = window.detailPane.getText();
+					ActionsMenuTest.item(app.getWindows().getRegistry(), "Edit", "Undo").doClick();
+					text[2] = analysis.lastFormula;
 				} finally {
 					window.setVisible(false);
+					analysis.setVisible(false);
 				}
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
 		});
-		for (final String each : text) {
+		for (final String each : Arrays.asList(text[0], text[1])) {
 			final String table = each.replaceAll("<[^>]*>|\\s", "");
 			assertTrue(table, table.contains("FormulaC7H8") && table.contains("DegreeofUnsaturation4"));
 		}
+		assertEquals("C7H8", text[2]);
 	}
 
 	/** The hydrogens of the structure that the atom is bonded into. */

@@ -178,10 +178,27 @@ public class ActionsStructureCommandsTest {
 		drawn.update();
 		assertEquals(wedge.getOtherAtom(centre), drawn.firstAtom);
 		assertFalse(FormatsLineNotationTest.string(FileFormat.SMILES, molecule).contains("@"));
+		assertFalse(FormatsLineNotationTest.string(FileFormat.SLN, molecule).contains("S="));
 		app.getUndoRedoController().undo();
 		drawn.update();
 		assertEquals(centre, drawn.firstAtom);
 		assertEquals(ChiralityKind.CHIRAL_CIP_SINESTRA, new ChiralityChecker(centre).getConfiguration());
+	}
+
+	/** Keys 2, F, 1 and 7 on the hovered bond to a centre's methyl: the wedge is drawn with its narrow end where every reader finds it. */
+	@Test
+	public void aDoubleBondTurnedWithTheFKeyThenMadeAWedgeIsDrawnAsItIsRead() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		final DrawableAtom centre = alanine(app, BondType2.SINGLE);
+		final DrawableBond bond = (DrawableBond) ((Molecule4) centre.getModel()).getBonds().get(1);
+		app.getDocument().getEditState().setSecondary(bond);
+		for (final int key : new int[] { KeyEvent.VK_2, KeyEvent.VK_F, KeyEvent.VK_1, KeyEvent.VK_7 }) {
+			app.getTools().getActiveTool().keyPressed(new KeyEvent(app.getWindows().getToolbar(), KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
+		}
+		final BondGeometry drawn = new BondGeometry(bond);
+		drawn.update();
+		assertEquals(BondType2.PROTRUDING, bond.getBondOrder());
+		assertEquals(bond.getAtom1(), drawn.firstAtom);
 	}
 
 	/** Force cis on (2E)-4-chloropent-2-ene mirrors the side of its wedged C4, which keeps its configuration. */

@@ -197,18 +197,23 @@ public class AppMainWindowTest {
     public void aWidgetClosedByItsFrameIsUntickedAndChoosingItShowsItAgain() throws Exception {
         JMenuItem item = ActionsMenuTest.item(frame.getJMenuBar(), "Window", "Widgets", "Elemental Analysis");
         ElementalAnalysisPanel widget = editor.getContainerToolBars().getBarTwelve();
+        // each step waits for the X server's answers to the one before
+        java.awt.Robot robot = new java.awt.Robot();
         EventQueue.invokeAndWait(() -> {
             if (!widget.isVisible()) {
                 item.doClick();
             }
-            // the close box of the window's frame
-            widget.dispatchEvent(new java.awt.event.WindowEvent(widget, java.awt.event.WindowEvent.WINDOW_CLOSING));
         });
+        robot.waitForIdle();
+        // the close box of the window's frame
+        EventQueue.invokeAndWait(() -> widget.dispatchEvent(new java.awt.event.WindowEvent(widget, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        robot.waitForIdle();
         EventQueue.invokeAndWait(() -> {
             assertFalse(widget.isVisible());
             assertFalse(item.isSelected());
             item.doClick();
         });
+        robot.waitForIdle();
         EventQueue.invokeAndWait(() -> {
             assertTrue(widget.isVisible());
             assertTrue(item.isSelected());
