@@ -60,10 +60,10 @@ public final class HistoryPanel extends AbstractDialog {
         // catch an edit replaced by another at the same depth.
         final Stack redoStack = this.app.getUndoRedoController().getRedoStack();
         final String redoTopLabel = redoStack.isEmpty() ? "" : redoStack.peek().toString();
-        if (!redoTopLabel.equals(lastRedoTopLabel) || this.app.getUndoRedoController().getUndoStack().size() != lastUndoCount || this.app.getUndoRedoController().getRedoStack().size() != lastRedoCount ||
+        if (!redoTopLabel.equals(lastRedoTopLabel) || this.app.getUndoRedoController().getUndoStack().size() != lastUndoCount || redoStack.size() != lastRedoCount ||
             (!this.app.getUndoRedoController().getUndoStack().isEmpty() && lastTopLabel != null && !lastTopLabel.equals(this.app.getUndoRedoController().getUndoStack().peek().toString()))) {
             lastUndoCount = this.app.getUndoRedoController().getUndoStack().size();
-            lastRedoCount = this.app.getUndoRedoController().getRedoStack().size();
+            lastRedoCount = redoStack.size();
             lastTopLabel = lastUndoCount > 0 ? this.app.getUndoRedoController().getUndoStack().peek().toString() : "";
             lastRedoTopLabel = redoTopLabel;
             historyList.setModel(buildListModel());

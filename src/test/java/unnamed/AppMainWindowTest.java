@@ -219,6 +219,7 @@ public class AppMainWindowTest {
             assertTrue(item.isSelected());
             item.doClick();
         });
+        robot.waitForIdle();
     }
 
     /**

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.EventQueue;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -24,20 +25,27 @@ public class ModelGraphReductionTest {
 	/** The graph reduction menu's single and repeated terminal reductions on the selected molecules, undone as one step. */
 	@Test
 	public void menuReducesTheSelectedMoleculesUndoably() throws Exception {
-		EditorApp app = ActionsMenuTest.emptyDocument();
-		Molecule4 toluene = ModelPropertiesTest.draw(app, "Cc1ccccc1");
-		Molecule4 propylcyclohexane = ModelPropertiesTest.draw(app, "CCCC1CCCCC1");
-		ArrayList children = new GraphReductionMenu(app).getChildren();
-		app.getUndoManager().select(new ArrayList(Arrays.asList(toluene, propylcyclohexane)));
-		MenuAction terminals = (MenuAction) children.get(2);
-		terminals.perform();
-		// one terminal atom off each molecule
-		assertEquals(6 + 8, atoms(app));
-		app.getUndoRedoController().undo();
-		assertEquals(7 + 9, atoms(app));
-		// the repeated reduction takes the whole propyl chain off, atom by atom
-		app.getUndoManager().select(new ArrayList(Arrays.asList(propylcyclohexane)));
-		((MenuAction) children.get(3)).perform();
-		assertEquals(7 + 6, atoms(app));
+		// on the event thread, where the window's own painting and updates run
+		EventQueue.invokeAndWait(() -> {
+			try {
+				EditorApp app = ActionsMenuTest.emptyDocument();
+				Molecule4 toluene = ModelPropertiesTest.draw(app, "Cc1ccccc1");
+				Molecule4 propylcyclohexane = ModelPropertiesTest.draw(app, "CCCC1CCCCC1");
+				ArrayList children = new GraphReductionMenu(app).getChildren();
+				app.getUndoManager().select(new ArrayList(Arrays.asList(toluene, propylcyclohexane)));
+				MenuAction terminals = (MenuAction) children.get(2);
+				terminals.perform();
+				// one terminal atom off each molecule
+				assertEquals(6 + 8, atoms(app));
+				app.getUndoRedoController().undo();
+				assertEquals(7 + 9, atoms(app));
+				// the repeated reduction takes the whole propyl chain off, atom by atom
+				app.getUndoManager().select(new ArrayList(Arrays.asList(propylcyclohexane)));
+				((MenuAction) children.get(3)).perform();
+				assertEquals(7 + 6, atoms(app));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
 	}
 }

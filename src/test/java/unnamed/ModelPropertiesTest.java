@@ -107,17 +107,26 @@ public class ModelPropertiesTest {
 
 	/** The Properties widget's table (Auto-update on) once Content > All selects the one structure drawn from smiles. */
 	static String table(String smiles) throws Exception {
-		EditorApp app = ActionsMenuTest.emptyDocument();
-		if (app.getContainerToolBars().getBarEight() == null) app.getContainerToolBars().buildBars();
-		PropertiesWindow window = app.getContainerToolBars().getBarEight();
-		draw(app, smiles);
-		window.setVisible(true);
-		try {
-			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getContentMenu(), "All").doClick();
-		} finally {
-			window.setVisible(false);
-		}
-		return window.detailPane.getText().replaceAll("<[^>]*>|\\s", "");
+		String[] table = new String[1];
+		// on the event thread, where the window's own painting and updates run
+		EventQueue.invokeAndWait(() -> {
+			try {
+				EditorApp app = ActionsMenuTest.emptyDocument();
+				if (app.getContainerToolBars().getBarEight() == null) app.getContainerToolBars().buildBars();
+				PropertiesWindow window = app.getContainerToolBars().getBarEight();
+				draw(app, smiles);
+				window.setVisible(true);
+				try {
+					ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getContentMenu(), "All").doClick();
+				} finally {
+					window.setVisible(false);
+				}
+				table[0] = window.detailPane.getText().replaceAll("<[^>]*>|\\s", "");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		return table[0];
 	}
 
 	/** Ring bonds don't rotate: the Properties widget counts none in toluene and one in benzoic acid. */
