@@ -6,10 +6,13 @@ package unnamed;
  */
 public final class AddLabelChange extends Perspective {
 	private final TextAttribute label;
+	/** The text as the step added it; the label may be relabelled by a later step. */
+	private final String text;
 
 	public AddLabelChange(EditorApp app, TextAttribute label) {
 		super(app);
 		this.label = label;
+		this.text = label.getText();
 	}
 
 	@Override
@@ -25,6 +28,6 @@ public final class AddLabelChange extends Perspective {
 
 	@Override
 	public final String describe() {
-		return "Added attribute <b>" + this.label.getText() + "</b>";
+		return "Added attribute <b>" + this.text + "</b>";
 	}
 }

@@ -89,13 +89,11 @@ public final class ContainerToolBarManager extends WindowLayouter {
    public final void onLayoutFinished() {
       if (barOne != null && barOne.isVisible()) barOne.refreshStatistics();
       if (barTwo != null && barTwo.isVisible()) barTwo.refresh3();
-      // Properties and elemental analysis refresh only for one or more selected structures.
-      if (!app.getUndoManager().getSelectedMolecules().isEmpty()) {
-         // Properties are not refreshed while the undo manager is busy.
-         if (barEight != null && barEight.isVisible() && !app.getUndoManager().
-          isBusy()) barEight.updateIfVisible();
-         if (barTwelve != null && barTwelve.isVisible()) barTwelve.refresh2();
-      }
+      // Properties and elemental analysis refresh whatever the selection, so an empty one shows
+      // the latest molecule or nothing. Properties are not refreshed while the undo manager is busy.
+      if (barEight != null && barEight.isVisible() && !app.getUndoManager().
+       isBusy()) barEight.updateIfVisible();
+      if (barTwelve != null && barTwelve.isVisible()) barTwelve.refresh2();
    }
 
    //*********************************************************

@@ -110,8 +110,9 @@ public final class DocumentTabs extends gui.twod.DocumentTabs implements MouseLi
    }
 
    protected final void restoreState() {
-      // the tab strip and the tab items follow the documents left
-      this.context.refresh();
+      // the tab strip and the tab items follow the documents left; the views keep the chosen sequence
+      this.context.getUiContext().getProject().updateMenuEnabled();
+      this.context.getUiContext().getDocument().repaint();
       ((MainMenuBar) this.context.getUiContext().getProject()).updateHelpMenu();
    }
 

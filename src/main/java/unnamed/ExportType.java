@@ -101,6 +101,9 @@ public enum ExportType {
 				b.setAttribute("begin", id(ids, bond.getAtom1()));
 				b.setAttribute("end", id(ids, bond.getAtom2()));
 				b.setAttribute("order", bond.getBondOrder().name());
+				// a double bond's line on its other side, as F turns it
+				if (bond instanceof DrawableBond && ((DrawableBond) bond).isFlipped())
+					b.setAttribute("flip", "true");
 				e.appendChild(b);
 			}
 			return e;
@@ -232,6 +235,8 @@ public enum ExportType {
 					continue;
 				BondType2 order = BondType2.valueOf(b.getAttributeValue("order"));
 				Bond2 bond = this == FRAGMENT ? new DrawableBond(first, second, order) : new Bond((Atom) first, (Atom) second, order);
+				if (bond instanceof DrawableBond && Boolean.parseBoolean(b.getAttributeValue("flip")))
+					((DrawableBond) bond).markFlipped(true);
 				byId.put(b.getAttributeValue("id"), bond);
 				reader.categorizeBond(bond);
 			}

@@ -75,8 +75,8 @@ public final class FocusWindows {
         // reopen all hidden windows
         boolean rop = false;
         for (Object window : windows) {
-            // rop records whether anything was shown; onWindowsShown runs only then and only when
-            // focused.
+            // rop records whether anything was shown; the frame comes forward and the shown widgets
+            // are brought up to date only then and only when focused.
             rop = true;
             Window w = (Window) window;
             if (w instanceof ModalDialog) {
@@ -89,6 +89,9 @@ public final class FocusWindows {
         windows.clear();
         if (rop && focused) {
             app.beforeExit();
+            if (app.getWindowLayouter() != null) {
+                app.getWindowLayouter().onLayoutFinished();
+            }
         }
     }
 

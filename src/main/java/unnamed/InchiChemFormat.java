@@ -266,8 +266,13 @@ public final class InchiChemFormat extends AbstractChemCodec
             if (this.atoms.size() == 0 && this.bonds.size() == 0) {
                 this.addMessage(new ParseMessage("Empty InChI is not valid.", 0, 0));
             }
-            Molecule4 fragment = new Molecule4(this.atoms, this.bonds);
-            fragment = moleculeBuilder.expandMolecule(fragment, false);
+            // each piece is expanded on its own, as a structure of several pieces is left unexpanded
+            final Molecule4 fragment = new Molecule4();
+            for (final Object piece : new Molecule4(this.atoms, this.bonds).getFragments()) {
+                final Molecule4 expanded = moleculeBuilder.expandMolecule((Molecule4) piece, false);
+                fragment.getAtoms().addAll(expanded.getAtoms());
+                fragment.getBonds().addAll(expanded.getBonds());
+            }
             // the library refuses most aromatic bonds ("Cannot process aromatic bonds"), so they go in
             // as alternating single and double bonds
             new ResonanceNormalizer(fragment).normalize();

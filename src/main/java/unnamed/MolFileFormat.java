@@ -10,7 +10,8 @@ import java.util.Locale;
 
 /**
  * Reads and writes MDL molfiles. Reading takes both the V2000 and the V3000 connection table;
- * writing uses V2000 and switches to V3000 for structures past its 999 atom or bond limit.
+ * writing uses V2000 and switches to V3000 for structures past its 999 atom or bond limit, or when
+ * the file options force it.
  */
 public final class MolFileFormat extends Document3 {
 
@@ -86,7 +87,7 @@ public final class MolFileFormat extends Document3 {
         out.append(title).append('\n');
         out.append("  ").append(String.format("%-8.8s", ProgramInfo.current.getProductName()))
                 .append(new SimpleDateFormat("MMddyyHHmm", Locale.US).format(new Date())).append("2D\n\n");
-        if (all.getAtoms().size() > 999 || all.getBonds().size() > 999) {
+        if (Preferences.mdlForceV3000.value || all.getAtoms().size() > 999 || all.getBonds().size() > 999) {
             new MolV3000Codec(out).writeMolfile(this, all);
         } else {
             writeV2000(out, all);

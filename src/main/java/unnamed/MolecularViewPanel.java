@@ -703,10 +703,11 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 		getMainMenuBar().updateMenuState();
 	}
 
-	/** Rebuilds the file menu, whose recent files change with the documents, and updates the items. */
+	/** Rebuilds the file menu, whose recent files change with the documents, and updates the items, the tab items too. */
 	public final void refreshMenus() {
 		getFileMenu().reloadMenus();
 		updateMenuState();
+		getMainMenuBar().updateMenuEnabled();
 	}
 
 	/** The scene documents; made on first use, since their first document reaches back to this view. */

@@ -586,7 +586,7 @@ public final class SelectTool4 extends AbstractEditMode {
 								context.getOperations().perform(move, true);
 							}
 						} else if (e.isShiftDown()) {
-							if (dx != 0 || dy != 0) {
+							if (dragged && (dx != 0 || dy != 0)) {
 								ArrayList<Atom3> list = new ArrayList<>(1);
 								list.add((Atom3) context
 										.getDocument().getEditState().secondary);

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.EventQueue;
 import java.awt.Point;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -96,6 +99,28 @@ public class ActionsMenu3dTest {
 		Scene3dViewTest.click(project, "Edit", "Undo");
 		assertEquals(atoms, project.getObjects().getAtoms().size());
 		assertEquals(bonds, project.getObjects().getBonds().size());
+	}
+
+	/** File > Close and Close Others follow the scenes at once: on after File > New, off once File > Close Others or File > Close leaves one scene. */
+	@Test
+	public void closeItemsFollowTheScenes() throws Exception {
+		final Project project = Scene3dViewTest.window();
+		final JMenuBar bar = project.getContext().getFrame().getJMenuBar();
+		final java.util.List documents = project.getContext().getView().getDocuments();
+		EventQueue.invokeLater(ActionsMenuTest.item(bar, "File", "Close Others")::doClick);
+		// the earlier tests' scenes ask first; No closes them
+		for (long end = System.currentTimeMillis() + 10000; documents.size() > 1 && System.currentTimeMillis() < end; Thread.sleep(100)) {
+			for (final Window window : Window.getWindows()) {
+				if (window instanceof Dialog && window.isShowing() && "Unsaved Changes".equals(((Dialog) window).getTitle())) {
+					EventQueue.invokeAndWait(Scene3dViewTest.find(window, "No")::doClick);
+				}
+			}
+		}
+		Scene3dViewTest.click(project, "File", "New");
+		assertTrue(ActionsMenuTest.item(bar, "File", "Close").isEnabled() && ActionsMenuTest.item(bar, "File", "Close Others").isEnabled());
+		Scene3dViewTest.click(project, "File", "Close");
+		assertEquals(1, documents.size());
+		assertFalse(ActionsMenuTest.item(bar, "File", "Close").isEnabled() || ActionsMenuTest.item(bar, "File", "Close Others").isEnabled());
 	}
 
 	/** An open file chosen again after File > New (as File > Open Recent does past its licence re-check) shows its scene under its own title. */

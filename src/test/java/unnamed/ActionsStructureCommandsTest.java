@@ -325,6 +325,21 @@ public class ActionsStructureCommandsTest {
 		assertEquals("Converted stereocenter from cis to trans", app.getUndoRedoController().getUndoStack().peek().toString());
 	}
 
+	/** Assign cis/trans on a selected structure, then Force cis: History's older row still names the label it added. */
+	@Test
+	public void forceCisLeavesTheRowOfTheAssignedLabelAsItWas() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		final DrawableBond bond = (DrawableBond) put(app, "CC=CC").getBonds().get(1);
+		ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+		app.getDocument().getEditState().secondary = bond;
+		final MenuAction menu = app.getWindows().getRegistry().getStructureMenu().fragmentTool;
+		item(menu.createMenuItem(1), "Assign cis/trans").doClick();
+		final Object added = app.getUndoRedoController().getUndoStack().peek();
+		item(menu.createMenuItem(1), "Force cis").doClick();
+		assertEquals("cis", bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
+		assertEquals("Added attribute <b>trans</b>", added.toString());
+	}
+
 	/** Paints the drawing area as the window does after an edit. */
 	static void paint(final EditorApp app) {
 		app.getWindows().getToolbar().paintComponent(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).getGraphics());

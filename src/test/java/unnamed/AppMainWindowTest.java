@@ -222,6 +222,34 @@ public class AppMainWindowTest {
         robot.waitForIdle();
     }
 
+    /** Statistics brought back by Ctrl+Alt+W shows what changed while it was hidden: all atoms deleted, it counts none. */
+    @Test
+    public void showHideDialogsBringsTheWidgetsBackUpToDate() throws Exception {
+        JMenuItem item = ActionsMenuTest.item(frame.getJMenuBar(), "Window", "Widgets", "Statistics");
+        StatisticsPanel statistics = (StatisticsPanel) AppDesktopTest.widget("Statistics");
+        EventQueue.invokeAndWait(() -> {
+            menuItem("New").doClick();
+            ActionsStructureCommandsTest.put(editor, "CCO");
+            if (!statistics.isVisible()) {
+                item.doClick();
+            }
+            ActionsMenuTest.item(frame.getJMenuBar(), "Content", "All").doClick();
+            press(KeyEvent.VK_W, InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK);
+        });
+        EventQueue.invokeAndWait(() -> {
+            ActionsMenuTest.item(frame.getJMenuBar(), "Edit", "Delete").doClick();
+            press(KeyEvent.VK_W, InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK);
+            try {
+                String text = statistics.editorPane.getDocument().getText(0, statistics.editorPane.getDocument().getLength()).replaceAll("\\s+", " ");
+                assertTrue(text, text.contains("Shapes 0 0 0 0"));
+            } catch (javax.swing.text.BadLocationException e) {
+                throw new AssertionError(e);
+            } finally {
+                item.doClick();
+            }
+        });
+    }
+
     /**
      * History names the steps as they are: Edit > Delete shows at once, and the redo row after an
      * Undo names the step Redo runs, also when the widget was closed while it changed.

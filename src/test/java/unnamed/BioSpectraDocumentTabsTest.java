@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Graphics2D;
@@ -94,6 +95,29 @@ public class BioSpectraDocumentTabsTest {
 			bar.mouseReleased(new MouseEvent(bar, MouseEvent.MOUSE_RELEASED, 0, 0, 195, 10, 1, false));
 			assertEquals(open - 1, tabs.getDocuments().size());
 			assertEquals(current, tabs.getCurrent());
+		});
+	}
+
+	/** A background tab's close mark leaves the third sequence chosen: Sequence > Reverse Complement changes it. */
+	@Test
+	public void aTabsCloseMarkKeepsTheChosenSequence() throws Exception {
+		final MainController controller = BioSpectraSequenceTest.window();
+		EventQueue.invokeAndWait(() -> {
+			controller.getUiContext().createFrame();
+			ActionsMenuTest.item(controller.getUiContext().getProject(), "File", "New").doClick();
+			ActionsMenuTest.item(controller.getUiContext().getProject(), "File", "New").doClick();
+		});
+		BioSpectraSequenceTest.window(new Sequence(SequenceType.DNA, "AAAC"), new Sequence(SequenceType.DNA, "GGGA"), new Sequence(SequenceType.DNA, "TTTG"));
+		EventQueue.invokeAndWait(() -> {
+			final Component block = controller.getUiContext().getSequenceView().getComponent(2);
+			block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_RELEASED, 0, 0, 15, 30, 1, false, MouseEvent.BUTTON1));
+			final TabBar bar = controller.getUiContext().getDocument();
+			bar.setSize(530, 25);
+			// the close mark of the second tab, the first File > New's
+			bar.mouseReleased(new MouseEvent(bar, MouseEvent.MOUSE_RELEASED, 0, 0, 195, 10, 1, false));
+			ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Reverse Complement").doClick();
+			assertEquals("AAAC", ((Sequence) controller.getModel().getSequences().get(0)).getResidues());
+			assertEquals("CAAA", ((Sequence) controller.getModel().getSequences().get(2)).getResidues());
 		});
 	}
 

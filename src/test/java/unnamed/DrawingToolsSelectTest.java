@@ -132,6 +132,23 @@ public class DrawingToolsSelectTest {
         assertEquals(new Point2f(10, 10), atoms[0].getPosition2D());
     }
 
+    /** A Shift click 2 px below propane's middle carbon leaves it in place with no History step; a Shift drag moves it alone. */
+    @Test
+    public void aShiftClickOnAnInnerAtomLeavesItWhereItWasAndAShiftDragMovesItAlone() throws Exception {
+        EditorApp app = emptyDocument();
+        Molecule4 propane = ActionsStructureCommandsTest.put(app, "CCC");
+        propane.translate(100, 100);
+        DrawableAtom middle = (DrawableAtom) propane.getAtoms().get(1), end = (DrawableAtom) propane.getAtoms().get(0);
+        Point2f at = new Point2f(middle.getPosition2D()), endAt = new Point2f(end.getPosition2D());
+        int steps = app.getUndoRedoController().getUndoStack().size();
+        drag(app.getTools().getSelectTool(), InputEvent.SHIFT_DOWN_MASK, Math.round(at.x), Math.round(at.y) + 2);
+        assertEquals(at, middle.getPosition2D());
+        assertEquals(steps, app.getUndoRedoController().getUndoStack().size());
+        drag(app.getTools().getSelectTool(), InputEvent.SHIFT_DOWN_MASK, Math.round(at.x), Math.round(at.y), 200, 220);
+        assertEquals(new Point2f(200, 220), middle.getPosition2D());
+        assertEquals(endAt, end.getPosition2D());
+    }
+
     /** Dragging an arrow's middle handle sideways bends it through the pointer, and its end handle moves its end; each undoes. */
     @Test
     public void anArrowsMiddleHandleBendsItAndItsEndHandleMovesItsEnd() throws Exception {

@@ -1,12 +1,16 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.StringWriter;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -50,6 +54,27 @@ public class FormatsDocumentTest {
         assertEquals(3, molecule.getAtoms().size());
         assertEquals(2, molecule.getBonds().size());
         assertEquals("O", ((Atom3) molecule.getAtoms().get(2)).getSymbol());
+    }
+
+    /** Keys 2 and F on butene's hovered middle bond put its second line on the other side, where Save As ICL and then File > Open keep it. */
+    @Test
+    public void aDoubleBondTurnedWithTheFKeyKeepsItsSideThroughSaveAndOpen() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        ActionsMenuTest.chain(app, 4);
+        DrawableBond bond = (DrawableBond) app.getDocument().getBonds().get(1);
+        for (int key : new int[] { KeyEvent.VK_2, KeyEvent.VK_F }) {
+            // the mouse stays over the bond
+            app.getDocument().getEditState().setSecondary(bond);
+            app.getTools().getActiveTool().keyPressed(new KeyEvent(app.getWindows().getToolbar(), KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
+        }
+        assertTrue(bond.isFlipped());
+        Path icl = Files.createTempFile("butene", ".icl");
+        new SaveAsAction3(app).write(FileFormat.ICL, icl);
+        ActionsMenuTest.emptyDocument();
+        app.getFileExporter().load(FileFormat.ICL, new InputSource(icl));
+        DrawableBond back = (DrawableBond) app.getDocument().getBonds().get(1);
+        assertEquals(BondType2.DOUBLE, back.getBondOrder());
+        assertTrue(back.isFlipped());
     }
 
     /** A 3D scene document keeps its molecules and the saved file its autosave belongs to. */

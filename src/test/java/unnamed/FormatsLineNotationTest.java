@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.BufferedWriter;
 import java.io.StringWriter;
 import java.nio.file.Files;
@@ -12,7 +13,9 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.swing.JTextPane;
 import javax.swing.text.JTextComponent;
+import javax.vecmath.Point2f;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -154,6 +157,30 @@ public class FormatsLineNotationTest {
         EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All")::doClick);
         String inchi = generated(app, "InChI");
         assertTrue(inchi, inchi.contains("InChI=1S/C7H8O/"));
+    }
+
+    /** "OMe" typed on toluene's methyl, propane beside it: Structure > Generate Line Notation > InChI of both expands the label in its piece. */
+    @Test
+    public void aLabelTypedInOneOfSeveralPiecesIsExpandedInAnInchi() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        JTextPane[] pane = new JTextPane[1];
+        EventQueue.invokeAndWait(() -> {
+            Preferences.scale.value = 1;
+            Preferences.gridSnapDistance.value = 0;
+            Molecule4 toluene = ActionsStructureCommandsTest.put(app, "Cc1ccccc1");
+            Point2f methyl = ((DrawableAtom) toluene.getAtoms().get(0)).getPosition2D();
+            toluene.translate(-methyl.x, -methyl.y);
+            pane[0] = DrawingCanvasLabelsTest.type(app, "OMe");
+        });
+        // Escape on a later event, once the label editor has placed itself
+        EventQueue.invokeAndWait(() -> {
+            pane[0].getKeyListeners()[0].keyPressed(new KeyEvent(pane[0], KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
+            ActionsStructureCommandsTest.put(app, "CCC");
+            app.getWindows().getRegistry().setMenusEnabled(true);
+            ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+        });
+        String inchi = generated(app, "InChI");
+        assertTrue(inchi, inchi.contains("InChI=1S/C7H8O.C3H8/"));
     }
 
     /** HO-CH2-OH drawn with typed OH labels is written whole, its first atom's label expanded with the rest. */

@@ -7,7 +7,11 @@ import static org.junit.Assert.fail;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.StringWriter;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+
+import javax.swing.JCheckBox;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,6 +65,30 @@ public class FormatsMolFileTest {
         }
         assertEquals(1, ((Atom3) second.getAtoms().get(2)).getFormalCharge(), 0);
         assertEquals(BondType2.DOUBLE, ((Bond2) second.getBonds().get(0)).getBondOrder());
+    }
+
+    /** With Preferences' file option "Force V3000 (Extended) Connection Table" ticked, Save As MOL writes V3000, which File > Open reads back. */
+    @Test
+    public void forcedV3000IsWrittenAndReadsBack() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        app.getFileExporter().load(FileFormat.MOL, new InputSource(MOL));
+        Path mol = Files.createTempFile("ethenol", ".mol");
+        for (CheckBoxPanel option : AppMainWindowTest.all(new FileOptionsPanel(app), CheckBoxPanel.class, new ArrayList<>())) {
+            if (option.setting == Preferences.mdlForceV3000) {
+                AppMainWindowTest.all(option, JCheckBox.class, new ArrayList<>()).get(0).doClick();
+            }
+        }
+        try {
+            new SaveAsAction3(app).write(FileFormat.MOL, mol);
+        } finally {
+            Preferences.mdlForceV3000.value = false;
+        }
+        assertTrue(new String(Files.readAllBytes(mol)).contains("M  V30 COUNTS 3 2"));
+        ActionsMenuTest.emptyDocument();
+        app.getFileExporter().load(FileFormat.MOL, new InputSource(mol));
+        assertEquals(3, app.getDocument().getAtoms().size());
+        assertEquals(1, ((Atom3) app.getDocument().getAtoms().get(2)).getFormalCharge(), 0);
+        assertEquals(BondType2.DOUBLE, ((Bond2) app.getDocument().getBonds().get(0)).getBondOrder());
     }
 
     /** Atom and bond lines that stop early read their missing columns as 0. */

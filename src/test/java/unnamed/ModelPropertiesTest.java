@@ -163,6 +163,47 @@ public class ModelPropertiesTest {
 		}
 	}
 
+	/**
+	 * Edit > Delete of the selected structure leaves both widgets (Auto-update on) with what is left: Properties
+	 * the document's one structure, as "widgets update with latest molecule" asks, Elemental Analysis no selection;
+	 * deleting that one too leaves both with nothing to show.
+	 */
+	@Test
+	public void widgetsFollowADeleteThatEmptiesTheSelection() throws Exception {
+		String[] shown = new String[4];
+		EventQueue.invokeAndWait(() -> {
+			try {
+				EditorApp app = ActionsMenuTest.emptyDocument();
+				if (app.getContainerToolBars().getBarEight() == null) app.getContainerToolBars().buildBars();
+				PropertiesWindow window = app.getContainerToolBars().getBarEight();
+				ElementalAnalysisPanel analysis = app.getContainerToolBars().getBarTwelve();
+				draw(app, "c1ccccc1");
+				Molecule4 ethanol = draw(app, "CCO");
+				window.setVisible(true);
+				analysis.setVisible(true);
+				try {
+					app.getUndoManager().select(ethanol.getAtoms(), null);
+					ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getEditMenu(), "Delete").doClick();
+					shown[0] = window.detailPane.getText().replaceAll("<[^>]*>|\\s", "");
+					shown[1] = analysis.lastFormula;
+					ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getContentMenu(), "All").doClick();
+					ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getEditMenu(), "Delete").doClick();
+					shown[2] = rows(window.tree.getModel(), window.tree.getModel().getRoot());
+					shown[3] = analysis.lastFormula;
+				} finally {
+					window.setVisible(false);
+					analysis.setVisible(false);
+				}
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertTrue(shown[0], shown[0].contains("FormulaC6H6"));
+		assertEquals("", shown[1]);
+		assertEquals("\nNo Molecules Selected\n", shown[2]);
+		assertEquals("", shown[3]);
+	}
+
 	/** "OMe" typed on toluene's methyl: both widgets (Auto-update on) read anisole, the label expanded in a structure with a ring. */
 	@Test
 	public void widgetsExpandALabelTypedOnAStructureWithARing() throws Exception {
