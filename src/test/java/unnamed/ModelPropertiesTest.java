@@ -141,26 +141,33 @@ public class ModelPropertiesTest {
 	/** With Auto-update on, both widgets follow Select All over two structures, and a selection of one of them. */
 	@Test
 	public void widgetsFollowTheSelectedStructures() throws Exception {
-		EditorApp app = ActionsMenuTest.emptyDocument();
-		if (app.getContainerToolBars().getBarEight() == null) app.getContainerToolBars().buildBars();
-		PropertiesWindow window = app.getContainerToolBars().getBarEight();
-		ElementalAnalysisPanel analysis = app.getContainerToolBars().getBarTwelve();
-		window.setVisible(true);
-		analysis.setVisible(true);
-		try {
-			Molecule4 ethanol = draw(app, "CCO");
-			Molecule4 chloropropane = draw(app, "CCCCl");
-			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getContentMenu(), "All").doClick();
-			String tree = rows(window.tree.getModel(), window.tree.getModel().getRoot());
-			assertTrue(tree, tree.contains("C<sub>3</sub>H<sub>7</sub>Cl"));
-			assertEquals("C5H13ClO", analysis.lastFormula);
-			// the select tool's click or box selects the atoms
-			app.getUndoManager().select(ethanol.getAtoms(), null);
-			assertEquals("C2H6O", analysis.lastFormula);
-		} finally {
-			window.setVisible(false);
-			analysis.setVisible(false);
-		}
+		// on the event thread, where the window refreshes the widgets as it paints
+		EventQueue.invokeAndWait(() -> {
+			try {
+				EditorApp app = ActionsMenuTest.emptyDocument();
+				if (app.getContainerToolBars().getBarEight() == null) app.getContainerToolBars().buildBars();
+				PropertiesWindow window = app.getContainerToolBars().getBarEight();
+				ElementalAnalysisPanel analysis = app.getContainerToolBars().getBarTwelve();
+				window.setVisible(true);
+				analysis.setVisible(true);
+				try {
+					Molecule4 ethanol = draw(app, "CCO");
+					Molecule4 chloropropane = draw(app, "CCCCl");
+					ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getContentMenu(), "All").doClick();
+					String tree = rows(window.tree.getModel(), window.tree.getModel().getRoot());
+					assertTrue(tree, tree.contains("C<sub>3</sub>H<sub>7</sub>Cl"));
+					assertEquals("C5H13ClO", analysis.lastFormula);
+					// the select tool's click or box selects the atoms
+					app.getUndoManager().select(ethanol.getAtoms(), null);
+					assertEquals("C2H6O", analysis.lastFormula);
+				} finally {
+					window.setVisible(false);
+					analysis.setVisible(false);
+				}
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
 	}
 
 	/**
