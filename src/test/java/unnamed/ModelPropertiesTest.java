@@ -105,26 +105,43 @@ public class ModelPropertiesTest {
 		assertEquals(0, new VeberRuleDescriptor().evaluate(aspirin));
 	}
 
-	/** The Properties widget's table (Auto-update on) once Content > All selects the one structure drawn from smiles. */
-	static String table(String smiles) throws Exception {
-		String[] table = new String[1];
-		// on the event thread, where the window's own painting and updates run
+	/** Steps on the app and its Properties and Elemental Analysis widgets. */
+	interface WidgetSteps {
+		void run(EditorApp app, PropertiesWindow window, ElementalAnalysisPanel analysis) throws Exception;
+	}
+
+	/**
+	 * Runs steps in a new empty document with both widgets (Auto-update on) shown, on the event thread, where the
+	 * window's own painting and updates run.
+	 */
+	static void withWidgets(WidgetSteps steps) throws Exception {
 		EventQueue.invokeAndWait(() -> {
 			try {
 				EditorApp app = ActionsMenuTest.emptyDocument();
 				if (app.getContainerToolBars().getBarEight() == null) app.getContainerToolBars().buildBars();
 				PropertiesWindow window = app.getContainerToolBars().getBarEight();
-				draw(app, smiles);
+				ElementalAnalysisPanel analysis = app.getContainerToolBars().getBarTwelve();
 				window.setVisible(true);
+				analysis.setVisible(true);
 				try {
-					ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getContentMenu(), "All").doClick();
+					steps.run(app, window, analysis);
 				} finally {
 					window.setVisible(false);
+					analysis.setVisible(false);
 				}
-				table[0] = window.detailPane.getText().replaceAll("<[^>]*>|\\s", "");
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
+		});
+	}
+
+	/** The Properties widget's table once Content > All selects the one structure drawn from smiles. */
+	static String table(String smiles) throws Exception {
+		String[] table = new String[1];
+		withWidgets((app, window, analysis) -> {
+			draw(app, smiles);
+			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getContentMenu(), "All").doClick();
+			table[0] = window.detailPane.getText().replaceAll("<[^>]*>|\\s", "");
 		});
 		return table[0];
 	}
@@ -141,32 +158,16 @@ public class ModelPropertiesTest {
 	/** With Auto-update on, both widgets follow Select All over two structures, and a selection of one of them. */
 	@Test
 	public void widgetsFollowTheSelectedStructures() throws Exception {
-		// on the event thread, where the window refreshes the widgets as it paints
-		EventQueue.invokeAndWait(() -> {
-			try {
-				EditorApp app = ActionsMenuTest.emptyDocument();
-				if (app.getContainerToolBars().getBarEight() == null) app.getContainerToolBars().buildBars();
-				PropertiesWindow window = app.getContainerToolBars().getBarEight();
-				ElementalAnalysisPanel analysis = app.getContainerToolBars().getBarTwelve();
-				window.setVisible(true);
-				analysis.setVisible(true);
-				try {
-					Molecule4 ethanol = draw(app, "CCO");
-					Molecule4 chloropropane = draw(app, "CCCCl");
-					ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getContentMenu(), "All").doClick();
-					String tree = rows(window.tree.getModel(), window.tree.getModel().getRoot());
-					assertTrue(tree, tree.contains("C<sub>3</sub>H<sub>7</sub>Cl"));
-					assertEquals("C5H13ClO", analysis.lastFormula);
-					// the select tool's click or box selects the atoms
-					app.getUndoManager().select(ethanol.getAtoms(), null);
-					assertEquals("C2H6O", analysis.lastFormula);
-				} finally {
-					window.setVisible(false);
-					analysis.setVisible(false);
-				}
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
+		withWidgets((app, window, analysis) -> {
+			Molecule4 ethanol = draw(app, "CCO");
+			Molecule4 chloropropane = draw(app, "CCCCl");
+			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getContentMenu(), "All").doClick();
+			String tree = rows(window.tree.getModel(), window.tree.getModel().getRoot());
+			assertTrue(tree, tree.contains("C<sub>3</sub>H<sub>7</sub>Cl"));
+			assertEquals("C5H13ClO", analysis.lastFormula);
+			// the select tool's click or box selects the atoms
+			app.getUndoManager().select(ethanol.getAtoms(), null);
+			assertEquals("C2H6O", analysis.lastFormula);
 		});
 	}
 
@@ -178,32 +179,17 @@ public class ModelPropertiesTest {
 	@Test
 	public void widgetsFollowADeleteThatEmptiesTheSelection() throws Exception {
 		String[] shown = new String[4];
-		EventQueue.invokeAndWait(() -> {
-			try {
-				EditorApp app = ActionsMenuTest.emptyDocument();
-				if (app.getContainerToolBars().getBarEight() == null) app.getContainerToolBars().buildBars();
-				PropertiesWindow window = app.getContainerToolBars().getBarEight();
-				ElementalAnalysisPanel analysis = app.getContainerToolBars().getBarTwelve();
-				draw(app, "c1ccccc1");
-				Molecule4 ethanol = draw(app, "CCO");
-				window.setVisible(true);
-				analysis.setVisible(true);
-				try {
-					app.getUndoManager().select(ethanol.getAtoms(), null);
-					ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getEditMenu(), "Delete").doClick();
-					shown[0] = window.detailPane.getText().replaceAll("<[^>]*>|\\s", "");
-					shown[1] = analysis.lastFormula;
-					ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getContentMenu(), "All").doClick();
-					ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getEditMenu(), "Delete").doClick();
-					shown[2] = rows(window.tree.getModel(), window.tree.getModel().getRoot());
-					shown[3] = analysis.lastFormula;
-				} finally {
-					window.setVisible(false);
-					analysis.setVisible(false);
-				}
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
+		withWidgets((app, window, analysis) -> {
+			draw(app, "c1ccccc1");
+			Molecule4 ethanol = draw(app, "CCO");
+			app.getUndoManager().select(ethanol.getAtoms(), null);
+			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getEditMenu(), "Delete").doClick();
+			shown[0] = window.detailPane.getText().replaceAll("<[^>]*>|\\s", "");
+			shown[1] = analysis.lastFormula;
+			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getContentMenu(), "All").doClick();
+			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getEditMenu(), "Delete").doClick();
+			shown[2] = rows(window.tree.getModel(), window.tree.getModel().getRoot());
+			shown[3] = analysis.lastFormula;
 		});
 		assertTrue(shown[0], shown[0].contains("FormulaC6H6"));
 		assertEquals("", shown[1]);
@@ -215,32 +201,17 @@ public class ModelPropertiesTest {
 	@Test
 	public void widgetsExpandALabelTypedOnAStructureWithARing() throws Exception {
 		String[] shown = new String[2];
-		EventQueue.invokeAndWait(() -> {
-			try {
-				EditorApp app = ActionsMenuTest.emptyDocument();
-				if (app.getContainerToolBars().getBarEight() == null) app.getContainerToolBars().buildBars();
-				PropertiesWindow window = app.getContainerToolBars().getBarEight();
-				ElementalAnalysisPanel analysis = app.getContainerToolBars().getBarTwelve();
-				Preferences.scale.value = 1;
-				Preferences.gridSnapDistance.value = 0;
-				Molecule4 toluene = ActionsStructureCommandsTest.put(app, "Cc1ccccc1");
-				Point2f methyl = ((DrawableAtom) toluene.getAtoms().get(0)).getPosition2D();
-				toluene.translate(-methyl.x, -methyl.y);
-				JTextPane pane = DrawingCanvasLabelsTest.type(app, "OMe");
-				pane.getKeyListeners()[0].keyPressed(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
-				window.setVisible(true);
-				analysis.setVisible(true);
-				try {
-					ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getContentMenu(), "All").doClick();
-				} finally {
-					window.setVisible(false);
-					analysis.setVisible(false);
-				}
-				shown[0] = window.detailPane.getText().replaceAll("<[^>]*>|\\s", "");
-				shown[1] = analysis.lastFormula;
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
+		withWidgets((app, window, analysis) -> {
+			Preferences.scale.value = 1;
+			Preferences.gridSnapDistance.value = 0;
+			Molecule4 toluene = ActionsStructureCommandsTest.put(app, "Cc1ccccc1");
+			Point2f methyl = ((DrawableAtom) toluene.getAtoms().get(0)).getPosition2D();
+			toluene.translate(-methyl.x, -methyl.y);
+			JTextPane pane = DrawingCanvasLabelsTest.type(app, "OMe");
+			pane.getKeyListeners()[0].keyPressed(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
+			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getContentMenu(), "All").doClick();
+			shown[0] = window.detailPane.getText().replaceAll("<[^>]*>|\\s", "");
+			shown[1] = analysis.lastFormula;
 		});
 		assertTrue(shown[0], shown[0].contains("FormulaC7H8O") && shown[0].contains("MolecularMass108.14"));
 		assertEquals("C7H8O", shown[1]);
