@@ -12,6 +12,11 @@ public final class AddAtomAction
     private final DrawableAtom atom;
 
     /**
+     * The symbol as the step added it; the atom may be changed by a later step.
+     */
+    private final String symbol;
+
+    /**
      * Add the given atom to the model to which the given editor application applies.
      *
      * @param app  EditorApp
@@ -21,6 +26,7 @@ public final class AddAtomAction
     {
         super(app);
         this.atom = atom;
+        this.symbol = atom == null ? null : atom.getSymbol();
     }
 
     @Override
@@ -44,7 +50,7 @@ public final class AddAtomAction
     @Override
     public final String describe()
     {
-        return ("Added <b>" + atom.getSymbol() + "</b> atom as new molecule");
+        return ("Added <b>" + symbol + "</b> atom as new molecule");
     }
 
     @Override

@@ -22,6 +22,7 @@ import org.openscience.cdk.io.CMLReader;
 import org.openscience.cdk.io.ISimpleChemObjectReader;
 import org.openscience.cdk.io.MDLV2000Reader;
 import org.openscience.cdk.io.MDLV2000Writer;
+import org.openscience.cdk.io.MDLV3000Reader;
 import org.openscience.cdk.libio.cml.Convertor;
 import org.openscience.cdk.silent.SilentChemObjectBuilder;
 import org.openscience.cdk.tools.manipulator.ChemFileManipulator;
@@ -221,7 +222,8 @@ public final class CmlFormat extends Document3 {
 		final MolFileFormat molfile = new MolFileFormat();
 		molfile.setFinished(format.isFinishedFlag());
 		molfile.write(new BufferedWriter(text), title, fragments, new ArrayList(), properties);
-		try (MDLV2000Reader reader = new MDLV2000Reader(new StringReader(text.toString()))) {
+		// the text is V3000 when the file options force it or the structure is past V2000's limits
+		try (ISimpleChemObjectReader reader = text.toString().contains(" V3000\n") ? new MDLV3000Reader(new StringReader(text.toString())) : new MDLV2000Reader(new StringReader(text.toString()))) {
 			return reader.read(SilentChemObjectBuilder.getInstance().newAtomContainer());
 		} catch (CDKException e) {
 			throw new FormatException(e.getMessage());

@@ -529,6 +529,10 @@ public abstract class Molecule3 extends ChemEntity {
 			final DrawableAtom to = (DrawableAtom)molecule.atoms.get(id2);
 			final DrawableBond b = new DrawableBond(from, to, bond.getBondOrder());
 			b.copyFrom(bond);
+			// a double bond's line stays on its side
+			if(bond instanceof DrawableBond && ((DrawableBond)bond).isFlipped()) {
+				b.markFlipped(true);
+			}
 			molecule.bonds.add(b);
 		}
 

@@ -586,7 +586,10 @@ public final class SelectTool4 extends AbstractEditMode {
 								context.getOperations().perform(move, true);
 							}
 						} else if (e.isShiftDown()) {
-							if (dragged && (dx != 0 || dy != 0)) {
+							// A Shift click, with no drag, leaves the atom in place and selects it.
+							dx = dragged ? dx : 0;
+							dy = dragged ? dy : 0;
+							if (dx != 0 || dy != 0) {
 								ArrayList<Atom3> list = new ArrayList<>(1);
 								list.add((Atom3) context
 										.getDocument().getEditState().secondary);

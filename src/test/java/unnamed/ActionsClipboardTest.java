@@ -77,6 +77,27 @@ public class ActionsClipboardTest {
 		assertEquals("C2H6O", new HillFormula().compute(new MoleculeBuilder().expandMolecule(pasted, false)));
 	}
 
+	/** Keys 2 and F on butene's middle bond, then Edit > Duplicate: the copy's double bond keeps its line on the turned side. */
+	@Test
+	public void aDuplicatedDoubleBondKeepsItsTurnedSide() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		EventQueue.invokeAndWait(() -> {
+			ActionsMenuTest.chain(app, 4);
+			final DrawableBond bond = (DrawableBond) app.getDocument().getBonds().get(1);
+			for (final int key : new int[] { KeyEvent.VK_2, KeyEvent.VK_F }) {
+				// the mouse stays over the bond
+				app.getDocument().getEditState().setSecondary(bond);
+				app.getTools().getActiveTool().keyPressed(new KeyEvent(app.getWindows().getToolbar(), KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
+			}
+			app.getWindows().getRegistry().setMenusEnabled(true);
+			ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+			ActionsMenuTest.item(app.getWindows().getRegistry(), "Edit", "Duplicate").doClick();
+		});
+		final DrawableBond copied = (DrawableBond) app.getDocument().getBonds().get(4);
+		assertEquals(BondType2.DOUBLE, copied.getBondOrder());
+		assertTrue(copied.isFlipped());
+	}
+
 	@Test
 	public void documentTextWithADrawnBoxPastesTheBoxToo() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();

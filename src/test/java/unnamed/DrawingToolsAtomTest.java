@@ -93,6 +93,22 @@ public class DrawingToolsAtomTest {
         app.getTools().setActiveTool(app.getTools().getSelectTool());
     }
 
+    /** A lone atom put down by the bond tool, then N typed on it: History's row of the added atom still names carbon. */
+    @Test
+    public void typingAnElementOnALoneAtomLeavesTheRowThatAddedItAsItWas() throws Exception {
+        EditorApp app = emptyDocument();
+        AbstractEditMode bonds = app.getTools().getBondTool();
+        app.getTools().setActiveTool(bonds);
+        bonds.mouseMoved(at(300, 300));
+        click(bonds, 300, 300);
+        Object added = app.getUndoRedoController().getUndoStack().peek();
+        bonds.mouseMoved(at(300, 300));
+        bonds.keyPressed(new KeyEvent(SOURCE, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_N, 'n'));
+        assertEquals("N", ((DrawableAtom) app.getDocument().getAtoms().get(0)).getSymbol());
+        assertEquals("Added <b>C</b> atom as new molecule", added.toString());
+        app.getTools().setActiveTool(app.getTools().getSelectTool());
+    }
+
     @Test
     public void ringButtonStartsTheRingToolThatGrowsItsRingFromTheClickedAtomTowardsTheSecondClick() throws Exception {
         EditorApp app = emptyDocument();

@@ -132,7 +132,7 @@ public class DrawingToolsSelectTest {
         assertEquals(new Point2f(10, 10), atoms[0].getPosition2D());
     }
 
-    /** A Shift click 2 px below propane's middle carbon leaves it in place with no History step; a Shift drag moves it alone. */
+    /** A Shift click 2 px below propane's middle carbon leaves it in place with no History step and selects it; a Shift drag moves it alone. */
     @Test
     public void aShiftClickOnAnInnerAtomLeavesItWhereItWasAndAShiftDragMovesItAlone() throws Exception {
         EditorApp app = emptyDocument();
@@ -144,6 +144,7 @@ public class DrawingToolsSelectTest {
         drag(app.getTools().getSelectTool(), InputEvent.SHIFT_DOWN_MASK, Math.round(at.x), Math.round(at.y) + 2);
         assertEquals(at, middle.getPosition2D());
         assertEquals(steps, app.getUndoRedoController().getUndoStack().size());
+        assertTrue(app.getTools().getSelectTool().clickPending);
         drag(app.getTools().getSelectTool(), InputEvent.SHIFT_DOWN_MASK, Math.round(at.x), Math.round(at.y), 200, 220);
         assertEquals(new Point2f(200, 220), middle.getPosition2D());
         assertEquals(endAt, end.getPosition2D());

@@ -17,9 +17,14 @@ import java.util.Collections;
 import javax.vecmath.Point2f;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 public class FormatsDocumentTest {
+
+    /** The loads lay out labels, which the live window's canvas paints on the event thread. */
+    @Rule
+    public final DrawingOnEventThread onEventThread = new DrawingOnEventThread();
 
     @BeforeClass
     public static void program() {

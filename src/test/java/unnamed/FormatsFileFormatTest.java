@@ -15,9 +15,14 @@ import java.util.Arrays;
 
 import javax.swing.filechooser.FileFilter;
 
+import org.junit.Rule;
 import org.junit.Test;
 
 public class FormatsFileFormatTest {
+
+    /** The loads lay out labels, which the live window's canvas paints on the event thread. */
+    @Rule
+    public final DrawingOnEventThread onEventThread = new DrawingOnEventThread();
 
     /** Files are told apart by extension first and by their opening lines otherwise. */
     @Test

@@ -14,9 +14,14 @@ import java.util.ArrayList;
 import javax.swing.JCheckBox;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 public class FormatsMolFileTest {
+
+    /** The loads lay out labels, which the live window's canvas paints on the event thread. */
+    @Rule
+    public final DrawingOnEventThread onEventThread = new DrawingOnEventThread();
 
     @BeforeClass
     public static void program() {

@@ -12,9 +12,14 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 public class FormatsPdbTest {
+
+    /** The loads lay out labels, which the live window's canvas paints on the event thread. */
+    @Rule
+    public final DrawingOnEventThread onEventThread = new DrawingOnEventThread();
 
     @BeforeClass
     public static void program() {

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertNull;
 import java.io.BufferedWriter;
 import java.io.StringWriter;
 
+import org.junit.Rule;
 import org.junit.Test;
 
 public class FormatsXmlWriterTest {
+
+    /** The loads lay out labels, which the live window's canvas paints on the event thread. */
+    @Rule
+    public final DrawingOnEventThread onEventThread = new DrawingOnEventThread();
 
     /** What XmlWriter writes is read back by its parse, as settings and documents are. */
     @Test
