@@ -163,7 +163,7 @@ public final class OpenAction extends MenuAction {
 				
 			} catch (final Exception e) {
 				//Always make sure the cursor is reverted to its old state no matter what
-				this.toolHost.getUiContext().getView().closeCurrentDocument();
+				this.toolHost.getUiContext().getView().resetCurrent();
 				this.toolHost.getUiContext().getFrame().setCursor(beforeCursor);
 				new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.toolHost.getUiContext().getFrame(), null).initialize();
 			}

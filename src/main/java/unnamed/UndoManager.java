@@ -406,10 +406,31 @@ public final class UndoManager {
     /**
      * Ends a box selection: the atoms and drawn objects inside the box are selected, with the
      * bonds between selected atoms. With add (Shift) they join the selection; with toggle (Alt)
-     * items already selected leave it.
+     * items already selected leave it. A Shift or Alt click takes the item under the pointer
+     * instead: the one a box that never left its start point was started on, or with no box the
+     * one the hover picked.
      */
     public final void finishSelection(boolean add, boolean toggle) {
+        EditState state = this.app.getDocument().getEditState();
+        if ((add || toggle) && isSelectionVisible() && this.lasso.getBounds2D().getWidth() == 0 && this.lasso.getBounds2D().getHeight() == 0) {
+            // The select tool's hover with Shift picks nothing, so the click point is picked here
+            // and not left hovered.
+            boolean atomsOnly = this.app.getTools().getSelectTool().getMode() != SelectionMode.OBJECTS;
+            this.app.getLabels().pick(this.selectionStart.x, this.selectionStart.y, atomsOnly, false, atomsOnly, true);
+            Drawable item = state.secondary;
+            if (item != null) {
+                item.setHovered(false);
+                state.setSecondary(null);
+            }
+            this.selectionStart = null;
+            this.selectionEnd = null;
+            selectItem(item, add);
+            return;
+        }
         if (!isSelectionVisible()) {
+            if (add || toggle) {
+                selectItem(state.secondary, add);
+            }
             return;
         }
         Point2f min = getSelectionStart();
@@ -443,6 +464,31 @@ public final class UndoManager {
                     objects.add(object);
                 }
             }
+        }
+        select(atoms, objects);
+        this.pivotPlaced = false;
+        updatePivot();
+    }
+
+    /**
+     * Adds the clicked atom, a bond's two atoms or a drawn object to the selection; without add
+     * (Alt alone) it leaves the selection when it was in.
+     */
+    private void selectItem(Drawable item, boolean add) {
+        ArrayList atoms = new ArrayList(this.selectedAtoms), objects = new ArrayList(this.selectedObjects), items = new ArrayList();
+        if (item instanceof DrawableBond) {
+            items.add(((DrawableBond) item).getAtom1());
+            items.add(((DrawableBond) item).getAtom2());
+        } else if (item instanceof Atom3 || item instanceof DrawableObject) {
+            items.add(item);
+        } else {
+            return;
+        }
+        ArrayList list = item instanceof DrawableObject ? objects : atoms;
+        boolean in = list.containsAll(items);
+        list.removeAll(items);
+        if (add || !in) {
+            list.addAll(items);
         }
         select(atoms, objects);
         this.pivotPlaced = false;

@@ -140,6 +140,20 @@ public class ActionsDocumentsTest {
 		assertTrue(inked(canvas) > 20);
 	}
 
+	/** File > New Formatted Document offers the journal style sheets, and Ok with one chosen takes its bond length. */
+	@Test
+	public void newFormattedDocumentAppliesTheChosenJournalStyleSheet() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		final java.awt.Dialog dialog = BioSpectraSequenceTest.dialog(ActionsMenuTest.item(app.getWindows().getRegistry(), "File", "New Formatted Document")::doClick, "New Formatted Document");
+		final SeparatorComboBox styles = AppMainWindowTest.all(dialog, SeparatorComboBox.class, new ArrayList<>()).get(0);
+		java.awt.EventQueue.invokeAndWait(() -> styles.setSelectedIndex(2));
+		assertEquals("ACS Document 1996", styles.getSelectedItem().toString());
+		java.awt.EventQueue.invokeAndWait(BioSpectraSequenceTest.button(dialog, "Ok")::doClick);
+		assertEquals(14.4f, Preferences.bondsLength.value, 0.001f);
+		// back to the saved settings, as the dialog's Default entry does
+		new PreferenceManager(app).loadSecondary();
+	}
+
 	/** Whether the menu, or its Open Recent submenu, offers the file. */
 	private static boolean listsRecent(final JMenu menu, final String name) {
 		for (final Component c : menu.getMenuComponents()) {

@@ -11,11 +11,15 @@ import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Graphics2D;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import javax.swing.JEditorPane;
+import javax.swing.JFileChooser;
 import javax.swing.JMenuBar;
 
 import org.junit.BeforeClass;
@@ -165,5 +169,51 @@ public class BioSpectraDocumentTabsTest {
 		final String text = AppMainWindowTest.all(ask, JEditorPane.class, new ArrayList<>()).get(0).getText();
 		EventQueue.invokeAndWait(BioSpectraSequenceTest.button(ask, "No")::doClick);
 		assertTrue(text, text.contains(name + " has unsaved changes"));
+	}
+
+	/**
+	 * File > Open... on a file that cannot be read, with one untitled document open, shows the error
+	 * and leaves no tab under the file's name. The open's random licence re-check ends an unlicensed
+	 * run now and then: that exit is stopped here and the open tried again.
+	 */
+	@Test
+	public void aFileThatFailsToReadLeavesNoTabUnderItsName() throws Exception {
+		final MainController controller = BioSpectraSequenceTest.window();
+		final DocumentTabs tabs = controller.getUiContext().getView();
+		EventQueue.invokeAndWait(() -> {
+			controller.getUiContext().createFrame();
+			ActionsMenuTest.item(controller.getUiContext().getProject(), "File", "New").doClick();
+			tabs.getDocuments().removeIf(tab -> tab != tabs.getCurrent());
+		});
+		final File bad = Files.writeString(Files.createTempDirectory("open").resolve("bad.btp"), "no sequences here\n").toFile();
+		boolean failed = false;
+		AppWindowStartTest.refuseExit();
+		try {
+			for (int attempt = 0; attempt < 5 && !failed; attempt++) {
+				EventQueue.invokeLater(ActionsMenuTest.item(controller.getUiContext().getProject(), "File", "Open...")::doClick);
+				for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !failed; Thread.sleep(100)) {
+					for (final Window window : Window.getWindows()) {
+						if (!window.isShowing()) continue;
+						if (window instanceof MessageDialog) {
+							failed |= "Error Reading File".equals(((MessageDialog) window).getTitle());
+							EventQueue.invokeAndWait(window::dispose);
+						}
+						for (final JFileChooser chooser : AppMainWindowTest.all(window, JFileChooser.class, new ArrayList<>())) {
+							EventQueue.invokeAndWait(() -> {
+								chooser.setSelectedFile(bad);
+								chooser.approveSelection();
+							});
+						}
+					}
+				}
+			}
+		} finally {
+			System.setSecurityManager(null);
+		}
+		assertTrue(failed);
+		EventQueue.invokeAndWait(() -> {
+			assertEquals(1, tabs.getDocuments().size());
+			assertNotEquals("bad.btp", tabs.getCurrent().getFileName());
+		});
 	}
 }

@@ -132,6 +132,20 @@ public class DrawingToolsSelectTest {
         assertEquals(new Point2f(10, 10), atoms[0].getPosition2D());
     }
 
+    /** With a molecule selected, a Shift click on an atom of another adds it, and an Alt click on it takes it out again. */
+    @Test
+    public void aShiftClickAddsAnAtomToTheSelectionAndAnAltClickTakesItOut() throws Exception {
+        EditorApp app = emptyDocument();
+        SelectTool4 tool = app.getTools().getSelectTool();
+        DrawableAtom[] left = molecule(app, 10, 10, 40);
+        DrawableAtom[] right = molecule(app, 100, 10, 40);
+        drag(tool, 0, 0, 0, 20, 20, 60, 30);
+        drag(tool, InputEvent.SHIFT_DOWN_MASK, 100, 10);
+        assertEquals(Arrays.asList(left[0], left[1], right[0]), app.getUndoManager().getSelectedAtoms());
+        drag(tool, InputEvent.ALT_DOWN_MASK, 100, 10);
+        assertEquals(Arrays.asList(left[0], left[1]), app.getUndoManager().getSelectedAtoms());
+    }
+
     /** A Shift click 2 px below propane's middle carbon leaves it in place with no History step and selects it; a Shift drag moves it alone. */
     @Test
     public void aShiftClickOnAnInnerAtomLeavesItWhereItWasAndAShiftDragMovesItAlone() throws Exception {
