@@ -454,13 +454,15 @@ public final class SelectTool4 extends AbstractEditMode {
 								new ArrayList<>(context.getUndoManager().getSelectedObjects())
 						);
 						move.addOffset(dx, dy);
-						// After a duplicate, the move is added to the open paste group and the
-						// whole group is recorded. The group is then dropped.
+						// After a duplicate, the move is applied and added to the open paste group,
+						// whose paste is already applied, and the group is recorded. The group is
+						// then dropped.
 						if (duplicateGroup == null) {
 							context.getOperations().perform(move, true);
 						} else {
 							duplicateGroup.getActions().add(move);
-							context.getOperations().perform(duplicateGroup, true);
+							context.getOperations().perform(move, false);
+							context.getUndoRedoController().pushState(duplicateGroup, true);
 							duplicateGroup = null;
 						}
 					}

@@ -164,6 +164,27 @@ public class DrawingToolsSelectTest {
         assertEquals(endAt, end.getPosition2D());
     }
 
+    /** An Alt+Shift drag inside the selection of three molecules leaves one copy, moved, as one History step that Undo removes and Redo brings back. */
+    @Test
+    public void anAltShiftDragLeavesOneMovedCopyAsOneHistoryStep() throws Exception {
+        EditorApp app = emptyDocument();
+        for (int i = 0; i < 3; i++) {
+            molecule(app, 10, 10 + 30 * i, 40);
+        }
+        drag(app.getTools().getSelectTool(), 0, 0, 0, 60, 80);
+        drag(app.getTools().getSelectTool(), InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK, 30, 10, 130, 10);
+        assertEquals(12, app.getDocument().getAtoms().size());
+        assertEquals(6, app.getDocument().getMolecules().size());
+        assertEquals(new Point2f(110, 10), ((DrawableAtom) app.getDocument().getAtoms().get(6)).getPosition2D());
+        assertEquals(new Point2f(10, 10), ((DrawableAtom) app.getDocument().getAtoms().get(0)).getPosition2D());
+        app.getUndoRedoController().undo();
+        assertEquals(6, app.getDocument().getAtoms().size());
+        assertEquals(3, app.getDocument().getMolecules().size());
+        app.getUndoRedoController().redo();
+        assertEquals(12, app.getDocument().getAtoms().size());
+        assertEquals(new Point2f(110, 10), ((DrawableAtom) app.getDocument().getAtoms().get(6)).getPosition2D());
+    }
+
     /** Dragging an arrow's middle handle sideways bends it through the pointer, and its end handle moves its end; each undoes. */
     @Test
     public void anArrowsMiddleHandleBendsItAndItsEndHandleMovesItsEnd() throws Exception {
