@@ -436,9 +436,9 @@ public abstract class Document3
                 labelManager.getBondLabelAssigner().layoutLabels();
             }
         }
-        // A single ring fragment is aligned on both axes; otherwise the whole list is aligned
-        // together.
-        if (editorApp.getDocument().getMolecules().size() == 1) {
+        // A single ring fragment, or a row read with its arrows, is aligned on both axes;
+        // otherwise the whole list is aligned together.
+        if (editorApp.getDocument().getMolecules().size() == 1 || !editorApp.getDocument().getDrawables().isEmpty()) {
             editorApp.getOperations().arrangeObjects(false, null, null, Axis.BOTH);
         }
         else {

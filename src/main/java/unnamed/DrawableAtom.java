@@ -832,10 +832,16 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
         return chargeMarker;
     }
 
-    /** The formal charge that the atom's bonds, hydrogens and electrons call for. */
+    /**
+     * The formal charge that the atom's bonds and hydrogens call for: an atom with fewer than four
+     * valence electrons gives one up for each missing bond, any other fills its octet.
+     */
     public final int getExpectedCharge()
     {
-        return getUnpairedElectrons() + Math.round(formalCharge);
+        if (!ElementTable.elements.containsKey(symbol))
+            return Math.round(formalCharge);
+        int valence = ((Element3) ElementTable.elements.get(symbol)).getValenceElectrons(), bonded = (int) getBondOrderSum() + getImplicitHydrogens();
+        return valence < 4 ? valence - bonded : valence + bonded - 8;
     }
 
     public final ArrayList getTextAttributes()

@@ -32,7 +32,7 @@ public final class ElementTable {
 	public static final Map<String, Element3> BY_SYMBOL = elements;
 	/** Every element by atomic number. */
 	public static final Map<Integer, Element3> byNumber = new HashMap<Integer, Element3>();
-	/** Element symbols by the lower-case key that starts them, in order of atomic number. */
+	/** Element symbols by the lower-case key that starts them: the key's own element first, then in order of atomic number. */
 	public static final Map<Character, ArrayList<String>> symbolsByKey = new HashMap<Character, ArrayList<String>>();
 
 	public static final Reference atomicRadii = article("Atomic Screening Constants from SCF Functions. II. Atoms with 37 to 86 Electrons", "J. Chem. Phys.", 1967, 47, 1300, 1307,
@@ -106,7 +106,7 @@ public final class ElementTable {
 			elements.put(e.getSymbol(), e);
 			byNumber.put(e.getAtomicNumber(), e);
 			char key = Character.toLowerCase(e.getSymbol().charAt(0));
-			symbolsByKey.get(key).add(e.getSymbol());
+			symbolsByKey.get(key).add(e.getSymbol().length() == 1 ? 0 : symbolsByKey.get(key).size(), e.getSymbol());
 		}
 		load();
 	}

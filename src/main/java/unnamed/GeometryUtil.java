@@ -122,12 +122,12 @@ public final class GeometryUtil {
     }
 
     /**
-     * The distance from (px, py) to the segment from (x1, y1) to (x2, y2), or -1 when it is more
-     * than the tolerance.
+     * The distance from (px, py) to the middle of the segment from (x1, y1) to (x2, y2), or -1 when
+     * the point is more than the tolerance from the segment: an atom at the point stays nearer
+     * than its bonds.
      */
     public static double distanceToPoint(float px, float py, float x1, float y1, float x2, float y2, float tolerance) {
-        double distance = Line2D.ptSegDist(x1, y1, x2, y2, px, py);
-        return distance > tolerance ? -1 : distance;
+        return Line2D.ptSegDist(x1, y1, x2, y2, px, py) > tolerance ? -1 : distance(px, py, (x1 + x2) / 2, (y1 + y2) / 2);
     }
 
     public static boolean inRange(double value, double low, double high) {

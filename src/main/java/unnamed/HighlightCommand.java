@@ -20,7 +20,7 @@ public final class HighlightCommand extends Perspective {
 	@Override
 	public final void apply() {
 		for (SequenceHighlight highlight : (ArrayList<SequenceHighlight>) this.matches) {
-			highlight.getFirst().getHighlights().add(highlight);
+			highlight.getFirst().getAnnotations().add(highlight);
 		}
 
 	}
@@ -33,7 +33,7 @@ public final class HighlightCommand extends Perspective {
 	@Override
 	public final void restore() {
 		for (SequenceHighlight highlight : (ArrayList<SequenceHighlight>) this.matches) {
-			highlight.getFirst().getHighlights().remove(highlight);
+			highlight.getFirst().getAnnotations().remove(highlight);
 		}
 
 	}

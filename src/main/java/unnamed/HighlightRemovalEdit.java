@@ -22,7 +22,7 @@ public final class HighlightRemovalEdit extends Perspective
 		while(it.hasNext())
 		{
 			SequenceHighlight h = (SequenceHighlight) it.next();
-			h.getFirst().getHighlights().remove(h);
+			h.getFirst().getAnnotations().remove(h);
 		}
 	}
 
@@ -40,7 +40,7 @@ public final class HighlightRemovalEdit extends Perspective
 		{
 			SequenceHighlight h = (SequenceHighlight) it.next();
 			// Each highlight goes back to the owner that apply removed it from.
-			h.getFirst().getHighlights().add(h);
+			h.getFirst().getAnnotations().add(h);
 		}
 	}
 }

@@ -275,7 +275,7 @@ public final class HoverPicker
                 // get the bond
                 DrawableBond bond = (DrawableBond) iter.next();
 
-                // distance to the bond line, -1 when outside the tolerance
+                // distance to the bond's middle, -1 when the bond line is outside the tolerance
                 double length = GeometryUtil.distanceToPoint(point.x, point.y, bond.getBeginAtom().getCoordinates().x, bond.getBeginAtom().getCoordinates().y, bond.getEndAtom().getCoordinates().x, bond.getEndAtom().getCoordinates().y, Preferences.drawingHoverDistance.value / 2);
                 // -1 marks a bond outside the tolerance and must not be taken as a distance.
                 if (length != -1.0)

@@ -11,6 +11,7 @@ public final class LassoTool extends ToolbarToggleButton
     public LassoTool(Project project, ButtonGroup group)
     {
         super(project, group);
+        loadIcon();
     }
 
     /** {@inheritDoc} */

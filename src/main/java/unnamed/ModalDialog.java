@@ -81,7 +81,8 @@ public class ModalDialog extends JDialog implements WindowListener {
 	 * 400 - 150 = 350.
 	 */
 	public final void centerOnOwner() {
-		if (getOwner() != null) {
+		// a dialog made with no owner gets Swing's hidden shared frame: it centres on the screen
+		if (getOwner() != null && getOwner().isShowing()) {
 			Component owner = getOwner();
 			setLocation(owner.getX() + owner.getWidth() / 2 - getWidth() / 2, owner.getY()
 					+ owner.getHeight() / 2 - getHeight() / 2);

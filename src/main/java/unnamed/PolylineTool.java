@@ -139,6 +139,10 @@ public final class PolylineTool extends AbstractEditMode
     @Override
     protected final void onMousePressed(final MouseEvent e) {
         this.commitPath(false);
+        // In mode 0 the press starts the freehand stroke that the drag draws.
+        if (this.mode == 0) {
+            this.onMouseEntered(e);
+        }
     }
     
     private void commitPath(final boolean closed) {

@@ -11,6 +11,7 @@ public final class RectangularMarqueeTool extends ToolbarToggleButton
     public RectangularMarqueeTool(Project project, ButtonGroup group)
     {
         super(project, group);
+        loadIcon();
     }
 
     /** {@inheritDoc} */

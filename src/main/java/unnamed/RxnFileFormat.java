@@ -50,6 +50,7 @@ public final class RxnFileFormat extends Document3 {
         }
         final float buffer = Preferences.reactionsConstituentBuffer.value;
         final Arc arc = new Arc(new Point2f(), new Point2f());
+        arc.setup();
         float x = 0;
         for (int i = 0; i < reactants + products; ++i) {
             String line;

@@ -88,12 +88,13 @@ public final class SaveAsAction2 extends MenuAction {
 
 		final File selectedFile = this.toolHost.getFileChooser()
 				.getSelectedFile();
-		// The cast requires every filter on the chooser to be an ExtensionFileFilter. The first
-		// extension of the chosen filter decides the export format.
-		final ExtensionFileFilter extensionFileFilter = (ExtensionFileFilter) this.toolHost
-				.getFileChooser().getFileFilter();
-		final String fileExtension = extensionFileFilter.getExtensions()[0];
-		final BioTupleProductKind exportFormat = BioTupleProductKind.forExtension(fileExtension);
+		// The first extension of the chosen filter decides the export format; "All Files" takes it
+		// from the typed file's extension, and the document format when that names none.
+		final Object filter = this.toolHost.getFileChooser().getFileFilter();
+		final BioTupleProductKind typedFormat = BioTupleProductKind.forExtension(filter instanceof ExtensionFileFilter
+				? ((ExtensionFileFilter) filter).getExtensions()[0] : FileUtil.getExtension(selectedFile.getName()));
+		final BioTupleProductKind exportFormat = typedFormat != null ? typedFormat : BioTupleProductKind.BTP;
+		final String fileExtension = exportFormat.getDescriptor().getExtensions()[0];
 		// The path is rewritten to carry the format's extension, so the existence check below
 		// tests the file that will actually be written.
 		final String newFullPath = FileUtil.withExtension(

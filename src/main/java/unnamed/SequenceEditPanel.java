@@ -135,7 +135,8 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 					{
 						g.drawString(SettingsRegistry2.nucleotideGapCharacter.value, (i - firstColumn) * columnWidth + (columnWidth / 2f) - ((float)textDimensions.getWidth() / 2f), 50 + (float)textDimensions.getHeight() / 2);
 					}
-					else if ((monomer.getAminoAcids().size() == 0 && sequence.getType() == SequenceType.PROTEIN)
+					// a stop codon's "*" keeps its own name, as SequenceView draws it
+					else if ((monomer.getAminoAcids().size() == 0 && sequence.getType() == SequenceType.PROTEIN && !monomer.getName().equals("*"))
 								   || (monomer.getAminoAcids().size() > 0 && monomer.getAminoAcids().get(0) == null))
 					{
 						g.drawString(SettingsRegistry2.proteinGapCharacter.value, (i - firstColumn) * columnWidth + (columnWidth / 2f) - ((float)textDimensions.getWidth() / 2f), 50 + (float)textDimensions.getHeight() / 2);
@@ -826,6 +827,12 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 				}
 			}
 
+			// the highlights are matched again against the lengthened sequence, as a delete rebuilds them
+			for (int i = 0; i < sequence.getAnnotations().size(); i++)
+			{
+				SequenceHighlight seqH = sequence.getAnnotations().get(i);
+				sequence.getAnnotations().set(i, new SequenceHighlight(sequence, seqH.getSecond(), new GeometryHelper(sequence).findMatchingResidues(seqH.getSecond()), seqH.getColor()));
+			}
 			scrollToCursor();
 			repaint();
 		}

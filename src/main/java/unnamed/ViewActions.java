@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * The 3D window's tool buttons: the paste, undo and redo buttons, the lasso and rectangle
- * toggles that show the selector's shape mode, and the toolbar beside the view with the render
- * styles (for all atoms and bonds, then for the selected ones) and the minimizer's toggle.
+ * The 3D window's tool buttons: the paste, undo and redo buttons, and the toolbar beside the view
+ * with the render styles (for all atoms and bonds, then for the selected ones), the selector's
+ * lasso and rectangle tools (shown selected with its shape mode) and the minimizer's toggle.
  */
 public final class ViewActions extends WidgetTray
 {
 	private final Project context;
-	private final javax.swing.JToggleButton lassoToggle = new javax.swing.JToggleButton("Lasso");
-	private final javax.swing.JToggleButton rectangleToggle = new javax.swing.JToggleButton("Rectangle");
+	private final javax.swing.JToggleButton lassoToggle;
+	private final javax.swing.JToggleButton rectangleToggle;
 	private ToolBarPanel toolPanel;
 
 	public ViewActions(final Project context)
@@ -19,8 +19,8 @@ public final class ViewActions extends WidgetTray
 		this.pasteButton = new PasteAction5(context);
 		this.undoButton = new UndoAction3(context);
 		this.redoButton = new RedoAction3(context);
-		this.buttonGroup.add(this.lassoToggle);
-		this.buttonGroup.add(this.rectangleToggle);
+		this.lassoToggle = new LassoTool(context, this.buttonGroup);
+		this.rectangleToggle = new RectangularMarqueeTool(context, this.buttonGroup);
 	}
 
 	/** The toggle shown selected while the selector draws a lasso. */
@@ -95,6 +95,10 @@ public final class ViewActions extends WidgetTray
 			this.toolPanel.getToolBar().addSeparator();
 			for (int style = 0; style <= 4; style++)
 				this.toolPanel.getToolBar().add(new RenderStyleAction(this.context, null, style, true));
+			this.toolPanel.getToolBar().addSeparator();
+			// the selector's lasso and rectangle, which also take the view back from drawing bonds
+			this.toolPanel.getToolBar().add(this.lassoToggle);
+			this.toolPanel.getToolBar().add(this.rectangleToggle);
 			this.toolPanel.getToolBar().addSeparator();
 			this.toolPanel.getToolBar().add(new SourceAction(this.context, this.context.getEnergyWidget()));
 		}

@@ -104,6 +104,18 @@ public class ActionsStructureCommandsTest {
 		}
 	}
 
+	/** Content > All, then Structure > Place Formal Charges on a sulfur with three bonds and no hydrogen. */
+	@Test
+	public void placeFormalChargesGivesAThreeBondedSulfurPlusOneAsOneStep() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		final Atom3 sulfur = (Atom3) put(app, "C[S](C)C").getAtoms().get(1);
+		ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+		ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Place Formal Charges").doClick();
+		assertEquals(1, Math.round(sulfur.getFormalCharge()));
+		app.getUndoRedoController().undo();
+		assertEquals(0, Math.round(sulfur.getFormalCharge()));
+	}
+
 	/** Alanine with the wedge from the stereocentre to the methyl carbon, at fixed places. */
 	private static DrawableAtom alanine(final EditorApp app, final BondType2 wedge) {
 		final Molecule4 alanine = put(app, "NC(C)C(=O)O");

@@ -1,12 +1,16 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -32,6 +36,7 @@ import javax.swing.MenuSelectionManager;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 
 public class BioSpectraSequenceTest {
 
@@ -255,21 +260,35 @@ public class BioSpectraSequenceTest {
         assertEquals("gene", renamed.getName());
     }
 
-    /**
-     * File > Export... under the chooser's "All Files" takes the format from the typed name and
-     * goes on to the trial gate. Its random licence re-check ends an unlicensed run: that exit is
-     * stopped here and the export tried again.
-     */
+    /** File > Export... under the chooser's "All Files" takes the format from the typed name and goes on to the trial gate. */
     @Test
-    public void exportUnderAllFilesTakesTheTypedExtension() throws Exception {
+    public void exportUnderAllFilesTakesTheTypedExtension() throws Throwable {
         MainController controller = window(imported(">a\nACGT\n"));
+        untilTheTrialGate(() -> {
+            Dialog export = dialog(ActionsMenuTest.item(controller.getUiContext().getProject(), "File", "Export...")::doClick, "Export");
+            EventQueue.invokeAndWait(AppMainWindowTest.all(export, JCheckBox.class, new ArrayList<>()).get(0)::doClick);
+            EventQueue.invokeLater(button(export, "Export")::doClick);
+        });
+    }
+
+    /** File > Save As... (Save of a new document too) under the chooser's "All Files" takes the format from the typed name and goes on to the trial gate. */
+    @Test
+    public void saveAsUnderAllFilesTakesTheTypedExtension() throws Throwable {
+        MainController controller = window(imported(">a\nACGT\n"));
+        untilTheTrialGate(() -> EventQueue.invokeLater(ActionsMenuTest.item(controller.getUiContext().getProject(), "File", "Save As...")::doClick));
+    }
+
+    /**
+     * Runs start, then approves each file chooser that opens with a typed .fasta name under
+     * "All Files", until the trial gate shows. Its random licence re-check ends an unlicensed run:
+     * that exit is stopped here and start tried again.
+     */
+    private static void untilTheTrialGate(ThrowingRunnable start) throws Throwable {
         File typed = new File(Files.createTempDirectory("export").toFile(), "exported.fasta");
         AppWindowStartTest.refuseExit();
         try {
             for (int attempt = 0; attempt < 5; attempt++) {
-                Dialog export = dialog(ActionsMenuTest.item(controller.getUiContext().getProject(), "File", "Export...")::doClick, "Export");
-                EventQueue.invokeAndWait(AppMainWindowTest.all(export, JCheckBox.class, new ArrayList<>()).get(0)::doClick);
-                EventQueue.invokeLater(button(export, "Export")::doClick);
+                start.run();
                 for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(100)) {
                     for (Window window : Window.getWindows()) {
                         if (!window.isShowing()) continue;
@@ -292,5 +311,67 @@ public class BioSpectraSequenceTest {
         } finally {
             System.setSecurityManager(null);
         }
+    }
+
+    /** Sequence > Find... marks the query's matches in the sequence's block, which then still paints as a letter is typed at its end. */
+    @Test
+    public void findMarksTheMatchesInTheBlock() throws Exception {
+        MainController controller = window(imported(">a\nACGTACGT\n"));
+        BufferedImage before = block(controller, 0);
+        Dialog find = dialog(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Find...")::doClick, "Highlight Query");
+        EventQueue.invokeAndWait(() -> {
+            AppMainWindowTest.all(find, JTextField.class, new ArrayList<>()).get(0).setText("GTA");
+            button(find, "Highlight").doClick();
+        });
+        assertFalse(same(before, block(controller, 0)));
+        EventQueue.invokeAndWait(() -> {
+            Component block = controller.getUiContext().getSequenceView().getComponent(0);
+            block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_MOVED, 0, 0, 290, 50, 0, false));
+            block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_PRESSED, 0, 0, 290, 50, 1, false, MouseEvent.BUTTON1));
+            block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_RELEASED, 0, 0, 290, 50, 1, false, MouseEvent.BUTTON1));
+            block.getKeyListeners()[0].keyPressed(new KeyEvent(block, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a'));
+        });
+        assertEquals("ACGTACGTA", ((Sequence) controller.getModel().getSequences().get(0)).getResidues());
+        block(controller, 0);
+    }
+
+    /** A stop codon's "*" shows as itself in a protein's block, whatever the undefined residue's character. */
+    @Test
+    public void aStopCodonShowsAsAStar() throws Exception {
+        MainController controller = window(imported(">a\nMQ*W\n"));
+        BufferedImage stop = block(controller, 0);
+        String undefined = SettingsRegistry2.proteinGapCharacter.value;
+        SettingsRegistry2.proteinGapCharacter.value = "#";
+        try {
+            assertTrue(same(stop, block(controller, 0)));
+        } finally {
+            SettingsRegistry2.proteinGapCharacter.value = undefined;
+        }
+    }
+
+    /** The sequence view's block at index, painted as the window paints it. */
+    private static BufferedImage block(MainController controller, int index) throws Exception {
+        BufferedImage image = new BufferedImage(300, 85, BufferedImage.TYPE_INT_RGB);
+        EventQueue.invokeAndWait(() -> {
+            Component block = controller.getUiContext().getSequenceView().getComponent(index);
+            block.setSize(300, 85);
+            block.paint(image.getGraphics());
+        });
+        return image;
+    }
+
+    private static boolean same(BufferedImage a, BufferedImage b) {
+        return Arrays.equals(a.getRGB(0, 0, 300, 85, null, 0, 300), b.getRGB(0, 0, 300, 85, null, 0, 300));
+    }
+
+    /** Sequence > Phylogenetic Tree..., a dialog with no owner window, opens on the screen. */
+    @Test
+    public void phylogeneticTreeOpensOnTheScreen() throws Exception {
+        MainController controller = window(imported(">a\nACGT\n"), imported(">b\nACGA\n"));
+        Dialog tree = dialog(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Phylogenetic Tree...")::doClick, "Phylogenetic Tree");
+        EventQueue.invokeAndWait(() -> {
+            assertTrue(new Rectangle(Toolkit.getDefaultToolkit().getScreenSize()).contains(tree.getBounds()));
+            tree.dispose();
+        });
     }
 }

@@ -231,6 +231,17 @@ public class DrawingToolsTest {
         }
     }
 
+    /** O typed with the pointer a pixel off a chain's inner atom turns that atom, not a bond beside it, to oxygen. */
+    @Test
+    public void aLetterTypedJustOffAnInnerAtomChangesThatAtom() throws Exception {
+        EditorApp app = emptyDocument();
+        DrawableAtom[] chain = ActionsMenuTest.chain(app, 3);
+        SelectTool4 select = app.getTools().getSelectTool();
+        select.mouseMoved(at(40, 19));
+        select.keyPressed(new KeyEvent(SOURCE, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_O, 'o'));
+        assertEquals("O", chain[1].getSymbol());
+    }
+
     @Test
     public void aRingFusedOnABondGoesOutsideAndUndoes() throws Exception {
         EditorApp app = emptyDocument();
@@ -348,6 +359,25 @@ public class DrawingToolsTest {
         assertEquals(new java.awt.geom.Rectangle2D.Float(10, 10, 50, 30), brackets.getShape().getBounds2D());
         lastEdit(app).restore();
         assertTrue(app.getDocument().getDrawables().isEmpty());
+    }
+
+    @Test
+    public void penToolDrawsTheStrokeDraggedOutAsOnePath() throws Exception {
+        EditorApp app = emptyDocument();
+        for (java.awt.Component button : app.getToolBarManager().getSearchBar().getComponents()) {
+            if ("Pen Tool".equals(((ToolbarToggleButton) button).getToolTipText())) {
+                ((ToolbarToggleButton) button).doClick();
+            }
+        }
+        AbstractEditMode pen = app.getTools().getActiveTool();
+        pen.mousePressed(at(10, 10));
+        pen.mouseDragged(at(40, 40));
+        pen.mouseDragged(at(70, 50));
+        pen.mouseDragged(at(100, 40));
+        pen.mouseReleased(at(100, 40));
+        assertEquals(1, app.getDocument().getDrawables().size());
+        assertTrue(app.getDocument().getDrawables().get(0) instanceof PathShape);
+        app.getTools().setActiveTool(app.getTools().getSelectTool());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -8,9 +9,14 @@ import java.io.BufferedWriter;
 import java.io.StringWriter;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 public class FormatsRxnTest {
+
+    /** The loads lay out labels, which the live window's canvas paints on the event thread. */
+    @Rule
+    public final DrawingOnEventThread onEventThread = new DrawingOnEventThread();
 
     @BeforeClass
     public static void program() {
@@ -51,6 +57,20 @@ public class FormatsRxnTest {
         assertEquals(BondType2.SINGLE, ((Bond2) second.getBonds().get(0)).getBondOrder());
         assertEquals(BondType2.DOUBLE, ((Bond2) second.getBonds().get(1)).getBondOrder());
         assertEquals(1, arc2.getProducts().size());
+    }
+
+    /** File > Open of a reaction file shows reactant, arrow with its head and product in one row. */
+    @Test
+    public void anOpenedReactionKeepsItsArrowBetweenTheSides() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        app.getFileExporter().load(FileFormat.RXN, new InputSource(RXN));
+        Arc arc = (Arc) app.getDocument().getDrawables().get(0);
+        assertNotNull(arc.getHead());
+        Atom3 reactant = (Atom3) arc.getReactants().get(0);
+        Atom3 product = (Atom3) arc.getProducts().get(0);
+        assertTrue(reactant.getCoordinates().x < arc.getStartPoint().x);
+        assertTrue(product.getCoordinates().x > arc.getEndPoint().x);
+        assertEquals(arc.getStartPoint().y, product.getCoordinates().y, 1);
     }
 
     /** A damaged counts line is refused with the format's own error. */

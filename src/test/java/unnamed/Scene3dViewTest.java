@@ -17,6 +17,7 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.awt.image.BufferedImage;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -276,6 +277,41 @@ public class Scene3dViewTest {
       assertEquals(1, project.getSelectionManager().getSelectedBonds().size());
       clickAt(project.getViewHost(), new Point(bond.x, bond.y - 150));
       assertFalse(project.getSelectionManager().hasSelection());
+   }
+
+   /** A letter typed with the pointer over an atom makes it the element that letter names first: S is sulfur, not silicon. */
+   @Test
+   public void aLetterTypedOverAnAtomGivesItsOwnElementFirst() throws Exception {
+      Project project = window();
+      Files.writeString(FILE, NITROGEN);
+      open(project, FILE, FileFormat.MOL);
+      MolecularViewPanel view = project.getViewHost();
+      Atom atom = project.getObjects().getAtoms().get(0);
+      Point at = (Point) onEdt(() -> screen(view, atom.getCoordinates()));
+      EventQueue.invokeAndWait(() -> {
+         view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, at.x, at.y, 0, false));
+         view.dispatchEvent(new KeyEvent(view, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_S, 's'));
+      });
+      assertEquals("S", atom.getSymbol());
+   }
+
+   /** Space over empty space takes the view to drawing bonds; the toolbar's lasso and rectangle tools take it back to selecting. */
+   @Test
+   public void theToolbarsSelectToolsTakeTheViewBackFromDrawingBonds() throws Exception {
+      Project project = window();
+      Files.writeString(FILE, NITROGEN);
+      open(project, FILE, FileFormat.MOL);
+      MolecularViewPanel view = project.getViewHost();
+      clickAt(view, new Point(5, 5));
+      EventQueue.invokeAndWait(() -> view.dispatchEvent(new KeyEvent(view, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_SPACE, ' ')));
+      ToolRegistry tools = project.getToolRegistry();
+      assertSame(tools.getDragger(), tools.getTool());
+      Container bar = project.getHighlights().getLayoutBuilder().getToolBar();
+      for (String tool : new String[] { "Select (Lasso)", "Select (Rectangular Marquee)" })
+         for (Component c : bar.getComponents())
+            if (tool.equals(((JComponent) c).getToolTipText())) EventQueue.invokeAndWait(((AbstractButton) c)::doClick);
+      assertSame(tools.getSelector(), tools.getTool());
+      assertEquals(SelectionMode.RECTANGLE, tools.getSelector().getShapeMode());
    }
 
    /** A click in the view, the pointer moved there first, as the window delivers it. */
