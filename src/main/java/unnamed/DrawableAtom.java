@@ -834,13 +834,17 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
 
     /**
      * The formal charge that the atom's bonds and hydrogens call for: an atom with fewer than four
-     * valence electrons gives one up for each missing bond, any other fills its octet.
+     * valence electrons gives one up for each missing bond, any other fills its octet. Implicit
+     * hydrogens count when they are given or fill the neutral atom's first valence, so that a
+     * nitrogen with four bonds is N+ and not a pentavalent NH.
      */
     public final int getExpectedCharge()
     {
         if (!ElementTable.elements.containsKey(symbol))
             return Math.round(formalCharge);
-        int valence = ((Element3) ElementTable.elements.get(symbol)).getValenceElectrons(), bonded = (int) getBondOrderSum() + getImplicitHydrogens();
+        Element3 element = (Element3) ElementTable.elements.get(symbol);
+        int valence = element.getValenceElectrons(), bonded = (int) getBondOrderSum();
+        bonded += getExplicitHydrogens() != -1 || bonded < SequenceAligner.getTableScore(element, 0, 0) ? getImplicitHydrogens() : 0;
         return valence < 4 ? valence - bonded : valence + bonded - 8;
     }
 

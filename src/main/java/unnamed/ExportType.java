@@ -84,7 +84,10 @@ public enum ExportType {
 				org.w3c.dom.Element a = writer.createElement("atom");
 				a.setAttribute("id", id(ids, atom));
 				a.setAttribute("symbol", atom.getSymbol());
-				Point3f p = atom.getPosition();
+				Point3f p = new Point3f(atom.getPosition());
+				// a scene is in angstroms: a drawn atom's position is taken out of the page's scale
+				if (this == MOLECULE_3D && atom instanceof DrawableAtom)
+					p.scale(1 / ResonanceMarker.getScale(false));
 				a.setAttribute("x", Float.toString(p.x));
 				a.setAttribute("y", Float.toString(p.y));
 				a.setAttribute("z", Float.toString(p.z));
@@ -189,6 +192,7 @@ public enum ExportType {
 	/** Reads the element into the reader's lists: atoms and bonds by their kind, graphics and entities apart. */
 	public final void read(Element e, XmlDocumentReader reader, Object parent) {
 		Map byId = reader.getNamedMap();
+		boolean scene3d = reader.getKind() instanceof RenderableMolecule;
 		switch (this) {
 		case DOCUMENT:
 		case SCENE_3D:
@@ -196,7 +200,6 @@ public enum ExportType {
 			byId.clear();
 			readProperties(e, reader.getIdRegistry());
 			if (this == SCENE_3D) {
-				reader.setKind(new RenderableMolecule());
 				if (reader instanceof SceneWriter) {
 					SceneWriter scene = (SceneWriter) reader;
 					scene.setSceneName(e.getAttributeValue("name"));
@@ -221,7 +224,8 @@ public enum ExportType {
 				// a drawable atom's typed label is read as written
 				String symbol = this == FRAGMENT ? a.getAttributeValue("symbol") : Document3.resolveFont(a.getAttributeValue("symbol"));
 				Point3f p = new Point3f(floatAttr(a, "x", 0), floatAttr(a, "y", 0), floatAttr(a, "z", 0));
-				Atom3 atom = this == FRAGMENT ? new DrawableAtom(symbol, p.x, p.y, p.z) : new Atom(symbol, p);
+				// a scene's molecule is drawn in the 2D editor, and 3D where the reader's kind is the 3D window's
+				Atom3 atom = this == FRAGMENT || !scene3d ? new DrawableAtom(symbol, p.x, p.y, p.z) : new Atom(symbol, p);
 				atom.setFormalCharge(floatAttr(a, "charge", 0));
 				if (a.getAttributeValue("isotope") != null)
 					atom.setIsotope(Integer.parseInt(a.getAttributeValue("isotope")));
@@ -234,7 +238,7 @@ public enum ExportType {
 				if (first == null || second == null)
 					continue;
 				BondType2 order = BondType2.valueOf(b.getAttributeValue("order"));
-				Bond2 bond = this == FRAGMENT ? new DrawableBond(first, second, order) : new Bond((Atom) first, (Atom) second, order);
+				Bond2 bond = first instanceof DrawableAtom ? new DrawableBond(first, second, order) : new Bond((Atom) first, (Atom) second, order);
 				if (bond instanceof DrawableBond && Boolean.parseBoolean(b.getAttributeValue("flip")))
 					((DrawableBond) bond).markFlipped(true);
 				byId.put(b.getAttributeValue("id"), bond);
@@ -257,6 +261,9 @@ public enum ExportType {
 		case DISTANCE_3D:
 		case ANGLE_3D:
 		case TORSION_3D:
+			// a page drawn from the scene holds no 3D measurements
+			if (!scene3d)
+				return;
 			String[] refs = e.getAttributeValue("atoms", "").trim().split("\\s+");
 			Atom[] atoms = new Atom[refs.length];
 			for (int i = 0; i < refs.length; i++)

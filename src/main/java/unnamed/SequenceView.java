@@ -464,7 +464,7 @@ public class SequenceView
           Point point = pointAt(index);
           graphics.fillRect(
             (int)((point.getX() - 1.0D) * 20.0D + 25.0D), 
-            lineHeight * point.y, 20, lineHeight);
+            rowTop + 30 - lineHeight / 2, 20, lineHeight);
         }
       }
       column++;

@@ -46,6 +46,12 @@ public final class SizeInputPanel extends JPanel {
         sizeCombo.setEnabled(false);
         unitBox = new JComboBox(new Object[] { SI.CENTI(SI.METER), NonSI.INCH, SI.MILLI(SI.METER), NonSI.PIXEL });
         unitBox.setSelectedItem(NonSI.PIXEL);
+        // a new unit shows the entered size again, converted from the unit it was entered in
+        Unit[] shown = { NonSI.PIXEL };
+        unitBox.addActionListener(e -> {
+            showMeasures(Measure.valueOf(widthField.getValue(), shown[0]), Measure.valueOf(heightField.getValue(), shown[0]));
+            shown[0] = (Unit) unitBox.getSelectedItem();
+        });
         widthField = new LengthField(5);
         heightField = new LengthField(5);
         widthField.setFilterEnabled(true);

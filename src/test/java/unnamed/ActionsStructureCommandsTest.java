@@ -116,6 +116,16 @@ public class ActionsStructureCommandsTest {
 		assertEquals(0, Math.round(sulfur.getFormalCharge()));
 	}
 
+	/** Structure > Place Formal Charges on a nitrogen with four bonds and no charge gives N+, not a pentavalent NH with +2. */
+	@Test
+	public void placeFormalChargesGivesAFourBondedNitrogenPlusOne() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		final Atom3 nitrogen = (Atom3) put(app, "CN(C)(C)C").getAtoms().get(1);
+		ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+		ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Place Formal Charges").doClick();
+		assertEquals(1, Math.round(nitrogen.getFormalCharge()));
+	}
+
 	/** Alanine with the wedge from the stereocentre to the methyl carbon, at fixed places. */
 	private static DrawableAtom alanine(final EditorApp app, final BondType2 wedge) {
 		final Molecule4 alanine = put(app, "NC(C)C(=O)O");

@@ -335,6 +335,31 @@ public class BioSpectraSequenceTest {
         block(controller, 0);
     }
 
+    /** Sequence > Find... in a long sequence's wrapped view tints the matched residues' own row, not the row above. */
+    @Test
+    public void findTintsTheMatchInItsOwnRowOfALongSequence() throws Exception {
+        MainController controller = window(imported(">a\n" + "C".repeat(20) + "GTA" + "C".repeat(80) + "\n"));
+        BufferedImage before = block(controller, 0);
+        Dialog find = dialog(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Find...")::doClick, "Highlight Query");
+        EventQueue.invokeAndWait(() -> {
+            AppMainWindowTest.all(find, JTextField.class, new ArrayList<>()).get(0).setText("GTA");
+            button(find, "Highlight").doClick();
+        });
+        BufferedImage after = block(controller, 0);
+        int top = 85, bottom = 0, left = 300, rows = 0;
+        for (int y = 0; y < 85; y++) for (int x = 0; x < 300; x++) if (before.getRGB(x, y) != after.getRGB(x, y)) { top = Math.min(top, y); bottom = y; left = Math.min(left, x); }
+        // below the 15 px header, the residues' inked lines in the first tinted column: the tint's middle is on the second row
+        boolean inked = false;
+        for (int y = 15; y <= (top + bottom) / 2; y++) {
+            boolean line = false;
+            for (int x = left; x < left + 20; x++) line |= (before.getRGB(x, y) & 0xff) < 120;
+            rows += line && !inked ? 1 : 0;
+            inked = line;
+        }
+        assertTrue(inked);
+        assertEquals(2, rows);
+    }
+
     /** A stop codon's "*" shows as itself in a protein's block, whatever the undefined residue's character. */
     @Test
     public void aStopCodonShowsAsAStar() throws Exception {

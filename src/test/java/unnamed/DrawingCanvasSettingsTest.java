@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
@@ -15,7 +16,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.measure.Measure;
+import javax.measure.unit.NonSI;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
@@ -199,6 +203,37 @@ public class DrawingCanvasSettingsTest {
             assertEquals(length, Preferences.bondsLength.value, 1e-6);
         } finally {
             Preferences.bondsLength.value = length;
+        }
+    }
+
+    @Test
+    public void anA4PageChosenInDocumentStylesSizesThePageShown() throws Exception {
+        AppMainWindowTest.window();
+        EditorApp app = AppMainWindowTest.editor;
+        SizeInputPanel size = ((StylePreferencesPanel2) DocumentDialogPage.STYLES.getStyle()).getPageSize();
+        int width = Preferences.pageWidth.value, height = Preferences.pageHeight.value;
+        try {
+            EventQueue.invokeLater(app.getToolBarManager().getMainBar().getLayerButton()::doClick);
+            AppMainWindowTest.waitFor("Document Styles", () -> PreferencesDialog.current != null && PreferencesDialog.current.isShowing());
+            EventQueue.invokeAndWait(() -> {
+                // the size group Paper, then its A4, given in millimetres
+                List<JComboBox> boxes = AppMainWindowTest.all(size, JComboBox.class, new ArrayList<>());
+                boxes.get(0).setSelectedIndex(2);
+                boxes.get(1).setSelectedIndex(4);
+            });
+            click("Done");
+            // make the styles the defaults: No
+            click("No");
+            AppMainWindowTest.waitFor("closed", () -> PreferencesDialog.current == null);
+            assertEquals(new Dimension(595, 842), new Dimension(Preferences.pageWidth.value, Preferences.pageHeight.value));
+            assertEquals(new Dimension((int) Math.round(595 * Preferences.scale.value), (int) Math.round(842 * Preferences.scale.value)), app.getWindows().getToolbar().getPreferredSize());
+        } finally {
+            EventQueue.invokeAndWait(() -> {
+                Preferences.pageWidth.value = width;
+                Preferences.pageHeight.value = height;
+                size.showMeasures(Measure.valueOf(width, NonSI.PIXEL), Measure.valueOf(height, NonSI.PIXEL));
+                app.getWindows().getToolbar().applyScale();
+            });
         }
     }
 

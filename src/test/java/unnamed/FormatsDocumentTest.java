@@ -82,6 +82,22 @@ public class FormatsDocumentTest {
         assertTrue(back.isFlipped());
     }
 
+    /** Save As 3D Scene and then File > Open give the 2D editor its structure back, at its size. */
+    @Test
+    public void aSceneSavedFromTheEditorOpensWithItsStructure() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        DrawableAtom[] chain = ActionsMenuTest.chain(app, 3);
+        float length = chain[0].getPosition().distance(chain[1].getPosition());
+        Path ic3 = Files.createTempFile("propane", ".ic3");
+        new SaveAsAction3(app).write(FileFormat.IC3, ic3);
+        ActionsMenuTest.emptyDocument();
+        app.getFileExporter().load(FileFormat.IC3, new InputSource(ic3));
+        assertEquals(3, app.getDocument().getAtoms().size());
+        assertEquals(2, app.getDocument().getBonds().size());
+        Atom3 first = (Atom3) app.getDocument().getAtoms().get(0);
+        assertEquals(length, first.getPosition().distance(((Atom3) app.getDocument().getAtoms().get(1)).getPosition()), 0.01);
+    }
+
     /** A 3D scene document keeps its molecules and the saved file its autosave belongs to. */
     @Test
     public void sceneDocumentReadsBack() throws Exception {

@@ -37,7 +37,7 @@ public class FormatsXmlWriterTest {
         assertNull(XmlWriter.parse("<preferences><entry></preferences>"));
     }
 
-    /** Save As IC3 from the 2D editor writes the drawn molecules into the scene, and they read back. */
+    /** Save As IC3 from the 2D editor writes the drawn molecules into the scene, and the 3D window reads them back. */
     @Test
     public void sceneFromTheEditorHoldsItsMolecules() throws Exception {
         EditorApp app = ActionsMenuTest.emptyDocument();
@@ -45,6 +45,8 @@ public class FormatsXmlWriterTest {
         StringWriter text = new StringWriter();
         app.getFileExporter().save(FileFormat.IC3, new BufferedWriter(text), "x", new DocumentProperties());
         Document3 scene = FileFormat.IC3.createDocument();
+        // as the 3D window reads a scene
+        scene.setKind(new RenderableMolecule());
         scene.read(new InputSource(text.toString()));
         assertEquals(3, scene.getRings().size());
     }

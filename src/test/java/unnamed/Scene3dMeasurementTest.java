@@ -46,6 +46,7 @@ public class Scene3dMeasurementTest {
       new SceneWriter().write(new BufferedWriter(text), "scene", molecules, entities, new DocumentProperties());
 
       SceneWriter reader = new SceneWriter();
+      reader.setKind(new RenderableMolecule());
       reader.read(new InputSource(text.toString()));
       ArrayList read = reader.getRingList();
       assertEquals(1, read.size());
