@@ -5,11 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedWriter;
 import java.io.StringWriter;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-
-import javax.swing.JCheckBox;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -58,28 +53,6 @@ public class FormatsCmlMol2Test {
             Preferences.cmlOutputDimension.value = 2;
         }
         assertEquals(1, ((Atom3) roundTrip(FileFormat.CML, new StringWriter()).getDocument().getAtoms().get(2)).getFormalCharge(), 0);
-    }
-
-    /** With the file options' Force V3000 ticked, Save As CML writes the structure, which File > Open reads back. */
-    @Test
-    public void cmlIsSavedWithV3000Forced() throws Exception {
-        EditorApp app = ActionsMenuTest.emptyDocument();
-        app.getFileExporter().load(FileFormat.MOL, new InputSource(ETHENOL));
-        Path cml = Files.createTempFile("ethenol", ".cml");
-        for (CheckBoxPanel option : AppMainWindowTest.all(new FileOptionsPanel(app), CheckBoxPanel.class, new ArrayList<>())) {
-            if (option.setting == Preferences.mdlForceV3000) {
-                AppMainWindowTest.all(option, JCheckBox.class, new ArrayList<>()).get(0).doClick();
-            }
-        }
-        try {
-            new SaveAsAction3(app).write(FileFormat.CML, cml);
-        } finally {
-            Preferences.mdlForceV3000.value = false;
-        }
-        ActionsMenuTest.emptyDocument();
-        app.getFileExporter().load(FileFormat.CML, new InputSource(cml));
-        assertEquals(3, app.getDocument().getAtoms().size());
-        assertEquals(1, ((Atom3) app.getDocument().getAtoms().get(2)).getFormalCharge(), 0);
     }
 
     @Test

@@ -72,12 +72,15 @@ public class FormatsMolFileTest {
         assertEquals(BondType2.DOUBLE, ((Bond2) second.getBonds().get(0)).getBondOrder());
     }
 
-    /** With Preferences' file option "Force V3000 (Extended) Connection Table" ticked, Save As MOL writes V3000, which File > Open reads back. */
+    /**
+     * With Preferences' file option "Force V3000 (Extended) Connection Table" ticked, Save As MOL writes V3000, which File > Open
+     * reads back; Save As CML, which goes through the molfile text, still writes the structure.
+     */
     @Test
     public void forcedV3000IsWrittenAndReadsBack() throws Exception {
         EditorApp app = ActionsMenuTest.emptyDocument();
         app.getFileExporter().load(FileFormat.MOL, new InputSource(MOL));
-        Path mol = Files.createTempFile("ethenol", ".mol");
+        Path mol = Files.createTempFile("ethenol", ".mol"), cml = Files.createTempFile("ethenol", ".cml");
         for (CheckBoxPanel option : AppMainWindowTest.all(new FileOptionsPanel(app), CheckBoxPanel.class, new ArrayList<>())) {
             if (option.setting == Preferences.mdlForceV3000) {
                 AppMainWindowTest.all(option, JCheckBox.class, new ArrayList<>()).get(0).doClick();
@@ -85,6 +88,7 @@ public class FormatsMolFileTest {
         }
         try {
             new SaveAsAction3(app).write(FileFormat.MOL, mol);
+            new SaveAsAction3(app).write(FileFormat.CML, cml);
         } finally {
             Preferences.mdlForceV3000.value = false;
         }
@@ -94,6 +98,10 @@ public class FormatsMolFileTest {
         assertEquals(3, app.getDocument().getAtoms().size());
         assertEquals(1, ((Atom3) app.getDocument().getAtoms().get(2)).getFormalCharge(), 0);
         assertEquals(BondType2.DOUBLE, ((Bond2) app.getDocument().getBonds().get(0)).getBondOrder());
+        ActionsMenuTest.emptyDocument();
+        app.getFileExporter().load(FileFormat.CML, new InputSource(cml));
+        assertEquals(3, app.getDocument().getAtoms().size());
+        assertEquals(1, ((Atom3) app.getDocument().getAtoms().get(2)).getFormalCharge(), 0);
     }
 
     /** Atom and bond lines that stop early read their missing columns as 0. */
