@@ -21,6 +21,7 @@ public final class AddMonomersEdit extends Perspective {
 	@Override
 	public final void apply() {
 		this.polymer.getMonomers().addAll(index, this.monomers);
+		this.polymer.rematchAnnotations();
 		return;
 	}
 
@@ -36,6 +37,7 @@ public final class AddMonomersEdit extends Perspective {
 		for (int i = 0; i < this.monomers.size(); i++) {
 			this.polymer.getMonomers().remove(this.index);
 		}
+		this.polymer.rematchAnnotations();
 		return;
 	}
 }

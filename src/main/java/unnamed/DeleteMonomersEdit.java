@@ -33,6 +33,7 @@ public final class DeleteMonomersEdit extends Perspective {
 		for (int i = 0; i < deletedMonomers.size(); i++) {
 			chain.getMonomers().remove(index);
 		}
+		chain.rematchAnnotations();
 	}
 
 	@Override
@@ -44,5 +45,6 @@ public final class DeleteMonomersEdit extends Perspective {
 	public final void restore() {
 		// The deleted monomers are reinserted in their original order at index, undoing apply.
 		chain.getMonomers().addAll(index, deletedMonomers);
+		chain.rematchAnnotations();
 	}
 }

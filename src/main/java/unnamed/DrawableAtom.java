@@ -834,9 +834,10 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
 
     /**
      * The formal charge that the atom's bonds and hydrogens call for: an atom with fewer than four
-     * valence electrons gives one up for each missing bond, any other fills its octet. Implicit
-     * hydrogens count when they are given or fill the neutral atom's first valence, so that a
-     * nitrogen with four bonds is N+ and not a pentavalent NH.
+     * valence electrons gives one up for each missing bond, any other fills its octet, save that
+     * past the second row a bond sum that is one of the neutral atom's valences needs no charge (the
+     * sulfur of DMSO). Implicit hydrogens count when they are given or fill the neutral atom's first
+     * valence, so that a nitrogen with four bonds is N+ and not a pentavalent NH.
      */
     public final int getExpectedCharge()
     {
@@ -845,6 +846,8 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
         Element3 element = (Element3) ElementTable.elements.get(symbol);
         int valence = element.getValenceElectrons(), bonded = (int) getBondOrderSum();
         bonded += getExplicitHydrogens() != -1 || bonded < SequenceAligner.getTableScore(element, 0, 0) ? getImplicitHydrogens() : 0;
+        if (element.getAtomicNumber() > 10 && bonded > 0 && SequenceAligner.getTableScore(element, 0, bonded) == bonded)
+            return 0;
         return valence < 4 ? valence - bonded : valence + bonded - 8;
     }
 

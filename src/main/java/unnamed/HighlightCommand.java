@@ -3,8 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Undoable step that adds each match to its getFirst() highlight list; restore removes those same
- * objects.
+ * Undoable step that adds each match to its getFirst() highlight list, matched against the
+ * sequence as it is; restore removes the marks of the same query, which edits rebuild.
  */
 public final class HighlightCommand extends Perspective {
 	/**
@@ -21,6 +21,7 @@ public final class HighlightCommand extends Perspective {
 	public final void apply() {
 		for (SequenceHighlight highlight : (ArrayList<SequenceHighlight>) this.matches) {
 			highlight.getFirst().getAnnotations().add(highlight);
+			highlight.getFirst().rematchAnnotations();
 		}
 
 	}
@@ -33,7 +34,7 @@ public final class HighlightCommand extends Perspective {
 	@Override
 	public final void restore() {
 		for (SequenceHighlight highlight : (ArrayList<SequenceHighlight>) this.matches) {
-			highlight.getFirst().getAnnotations().remove(highlight);
+			highlight.getFirst().getAnnotations().removeIf(h -> h.getSecond() == highlight.getSecond());
 		}
 
 	}

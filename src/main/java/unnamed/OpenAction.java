@@ -107,7 +107,7 @@ public final class OpenAction extends MenuAction {
 				new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.toolHost.getUiContext().getFrame(), null).initialize();
 				io.printStackTrace();
 			}
-			boolean parsedFile = false;
+			boolean parsedFile = false, tabOpened = false;
 			// try to parse the selected file
 			try (InputSource source = new InputSource(path)) {
 				// Determine the export format
@@ -121,6 +121,7 @@ public final class OpenAction extends MenuAction {
 					if (!isNewDocument) {
 						// Only a normal open gets its own tab.
 						this.toolHost.getUiContext().getView().openDocument(path.getFileName().toString(), false);
+						tabOpened = true;
 					}
 					this.toolHost.getToolbar().importSequence(format, source);
 					parsedFile = true;
@@ -163,7 +164,7 @@ public final class OpenAction extends MenuAction {
 				
 			} catch (final Exception e) {
 				//Always make sure the cursor is reverted to its old state no matter what
-				this.toolHost.getUiContext().getView().resetCurrent();
+				if (tabOpened) this.toolHost.getUiContext().getView().resetCurrent();
 				this.toolHost.getUiContext().getFrame().setCursor(beforeCursor);
 				new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.toolHost.getUiContext().getFrame(), null).initialize();
 			}

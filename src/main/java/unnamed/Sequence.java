@@ -200,6 +200,13 @@ public final class Sequence extends ChemEntity
                 return this.annotations;
         }
         
+        /** Matches each annotation's query again against the residues as they are now. */
+        public final void rematchAnnotations()
+        {
+                for (int i = 0; i < this.annotations.size(); i++)
+                        this.annotations.set(i, new SequenceHighlight(this, this.annotations.get(i).getSecond(), new GeometryHelper(this).findMatchingResidues(this.annotations.get(i).getSecond()), this.annotations.get(i).getColor()));
+        }
+        
         /**
          * The open reading frames of a nucleic acid, in the three frames of each strand: from a
          * start codon to the next stop codon, both included. A bottom-strand frame is given in

@@ -828,11 +828,7 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 			}
 
 			// the highlights are matched again against the lengthened sequence, as a delete rebuilds them
-			for (int i = 0; i < sequence.getAnnotations().size(); i++)
-			{
-				SequenceHighlight seqH = sequence.getAnnotations().get(i);
-				sequence.getAnnotations().set(i, new SequenceHighlight(sequence, seqH.getSecond(), new GeometryHelper(sequence).findMatchingResidues(seqH.getSecond()), seqH.getColor()));
-			}
+			sequence.rematchAnnotations();
 			scrollToCursor();
 			repaint();
 		}

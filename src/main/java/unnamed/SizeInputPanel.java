@@ -79,6 +79,12 @@ public final class SizeInputPanel extends JPanel {
         showMeasures(Measure.valueOf(Settings.pageWidth.value, NonSI.PIXEL), Measure.valueOf(Settings.pageHeight.value, NonSI.PIXEL));
     }
 
+    /** Shows the page size of the settings as a custom size, as the panel is made. */
+    public final void showPageSize() {
+        groupCombo.setSelectedIndex(0);
+        showMeasures(Measure.valueOf(Settings.pageWidth.value, NonSI.PIXEL), Measure.valueOf(Settings.pageHeight.value, NonSI.PIXEL));
+    }
+
     private static MeasureItem item(String name, float width, float height, Unit<Length> unit) {
         return new MeasureItem(name, Measure.valueOf(width, unit), Measure.valueOf(height, unit));
     }

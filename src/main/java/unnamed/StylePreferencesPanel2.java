@@ -525,6 +525,8 @@ public final class StylePreferencesPanel2 extends PreferencesPanel {
 		// On a non-editable combo box, a value that is not among the four names leaves the
 		// selection unchanged.
 		unitCombo.setSelectedItem(Preferences.rulerUnit.value);
+		// the document's page size, which may have changed since the panel was made
+		pageSize.showPageSize();
 	}
 
 	@Override

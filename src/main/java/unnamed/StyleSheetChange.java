@@ -164,7 +164,7 @@ public final class StyleSheetChange extends PreferencesDialog
          // Offer rescaling only when the length changed, the new length is nonzero, and the
          // document has items to scale.
          if (Preferences.bondsLength.value != bondLength && Preferences.bondsLength.value != 0 &&
-            !document.getDocument().getDrawables().isEmpty())
+            !document.getDocument().isEmpty())
          {
             final MessageDialog dialog = new MessageDialog(MessageType.QUESTION_YES_NO,
                new DialogMessage("Changed Bond Length", "The bond length has been changed, would " +

@@ -37,24 +37,31 @@ public class ActionsClipboardTest {
 
 	@Test
 	public void cutStructurePastesBackFromTheClipboard() throws Exception {
-		final EditorApp app = ActionsMenuTest.emptyDocument();
-		final DrawableAtom c = new DrawableAtom("C", 0, 0);
-		final DrawableAtom o = new DrawableAtom("O", 40, 0);
-		final DrawableBond bond = new DrawableBond(c, o);
-		bond.registerWithAtoms();
-		app.getDocument().getMolecules().add(new Molecule4(new ArrayList(Arrays.asList(c, o)), new ArrayList(Arrays.asList(bond))));
-		app.getDocument().getAtoms().addAll(Arrays.asList(c, o));
-		app.getDocument().getBonds().add(bond);
-		app.getUndoManager().select(new ArrayList(Arrays.asList(c, o)), null);
+		// on the event thread, where the live window's canvas reads the selection and the hovered item
+		EventQueue.invokeAndWait(() -> {
+			try {
+				final EditorApp app = ActionsMenuTest.emptyDocument();
+				final DrawableAtom c = new DrawableAtom("C", 0, 0);
+				final DrawableAtom o = new DrawableAtom("O", 40, 0);
+				final DrawableBond bond = new DrawableBond(c, o);
+				bond.registerWithAtoms();
+				app.getDocument().getMolecules().add(new Molecule4(new ArrayList(Arrays.asList(c, o)), new ArrayList(Arrays.asList(bond))));
+				app.getDocument().getAtoms().addAll(Arrays.asList(c, o));
+				app.getDocument().getBonds().add(bond);
+				app.getUndoManager().select(new ArrayList(Arrays.asList(c, o)), null);
 
-		new CutCopyAction2(app, true).perform();
-		assertTrue(app.getDocument().getAtoms().isEmpty());
-		final ClipboardPaste paste = ClipboardManager.getInstance().getContents(app);
-		assertTrue(paste.hasOptions());
-		new PasteAction4(app).perform();
-		assertEquals(2, app.getDocument().getAtoms().size());
-		assertEquals(1, app.getDocument().getBonds().size());
-		assertTrue(!app.getDocument().getAtoms().contains(c));
+				new CutCopyAction2(app, true).perform();
+				assertTrue(app.getDocument().getAtoms().isEmpty());
+				final ClipboardPaste paste = ClipboardManager.getInstance().getContents(app);
+				assertTrue(paste.hasOptions());
+				new PasteAction4(app).perform();
+				assertEquals(2, app.getDocument().getAtoms().size());
+				assertEquals(1, app.getDocument().getBonds().size());
+				assertTrue(!app.getDocument().getAtoms().contains(c));
+			} catch (final Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
 	}
 
 	/** A label typed on propane's end, then Edit > Duplicate: the copy, read back from the document format, keeps the label and its formula. */
@@ -100,65 +107,86 @@ public class ActionsClipboardTest {
 
 	@Test
 	public void documentTextWithADrawnBoxPastesTheBoxToo() throws Exception {
-		final EditorApp app = ActionsMenuTest.emptyDocument();
-		final Molecule4 ethane = ActionsStructureCommandsTest.put(app, "CC");
-		final StringWriter text = new StringWriter();
-		try (BufferedWriter out = new BufferedWriter(text)) {
-			new DocumentWriter().write(out, "pasted", new ArrayList(Arrays.asList(ethane)),
-					new ArrayList(Arrays.asList(new ArrowShape(new Point2f(100, 0), new Point2f(160, 40), ShapeType.RECTANGLE))), new DocumentProperties());
-		}
-		ActionsMenuTest.emptyDocument();
-		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text.toString()), null);
-		new PasteAction4(app).perform();
-		assertEquals(2, app.getDocument().getAtoms().size());
-		assertEquals(1, app.getDocument().getDrawables().size());
-		assertTrue(app.getDocument().getDrawables().get(0) instanceof ArrowShape);
+		// on the event thread, where the live window's canvas reads the selection and the hovered item
+		EventQueue.invokeAndWait(() -> {
+			try {
+				final EditorApp app = ActionsMenuTest.emptyDocument();
+				final Molecule4 ethane = ActionsStructureCommandsTest.put(app, "CC");
+				final StringWriter text = new StringWriter();
+				try (BufferedWriter out = new BufferedWriter(text)) {
+					new DocumentWriter().write(out, "pasted", new ArrayList(Arrays.asList(ethane)),
+							new ArrayList(Arrays.asList(new ArrowShape(new Point2f(100, 0), new Point2f(160, 40), ShapeType.RECTANGLE))), new DocumentProperties());
+				}
+				ActionsMenuTest.emptyDocument();
+				Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text.toString()), null);
+				new PasteAction4(app).perform();
+				assertEquals(2, app.getDocument().getAtoms().size());
+				assertEquals(1, app.getDocument().getDrawables().size());
+				assertTrue(app.getDocument().getDrawables().get(0) instanceof ArrowShape);
+			} catch (final Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
 	}
 
 	@Test
 	public void copiedStructureDroppedOnTheWindowLandsWhereItIsDropped() throws Exception {
-		final EditorApp app = ActionsMenuTest.emptyDocument();
-		final Molecule4 ethanol = ActionsStructureCommandsTest.put(app, "CCO");
-		app.getUndoManager().select(new ArrayList(ethanol.getAtoms()), null);
-		new CutCopyAction2(app, false).perform();
-		final Transferable copied = Toolkit.getDefaultToolkit().getSystemClipboard().getContents(null);
-		ActionsMenuTest.emptyDocument();
-		final DropHandler handler = new DropHandler(app);
-		final DropTarget target = new DropTarget(app.getContext().getRootComponent(), handler);
-		// the event a drag from another window delivers, without the native drag behind it
-		handler.drop(new DropTargetDropEvent(target.getDropTargetContext(), new Point(300, 200), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
-			@Override
-			public Transferable getTransferable() {
-				return copied;
-			}
+		// on the event thread, where the live window's canvas reads the selection and the hovered item
+		EventQueue.invokeAndWait(() -> {
+			try {
+				final EditorApp app = ActionsMenuTest.emptyDocument();
+				final Molecule4 ethanol = ActionsStructureCommandsTest.put(app, "CCO");
+				app.getUndoManager().select(new ArrayList(ethanol.getAtoms()), null);
+				new CutCopyAction2(app, false).perform();
+				final Transferable copied = Toolkit.getDefaultToolkit().getSystemClipboard().getContents(null);
+				ActionsMenuTest.emptyDocument();
+				final DropHandler handler = new DropHandler(app);
+				final DropTarget target = new DropTarget(app.getContext().getRootComponent(), handler);
+				// the event a drag from another window delivers, without the native drag behind it
+				handler.drop(new DropTargetDropEvent(target.getDropTargetContext(), new Point(300, 200), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+					@Override
+					public Transferable getTransferable() {
+						return copied;
+					}
 
-			@Override
-			public void acceptDrop(final int action) {
-			}
+					@Override
+					public void acceptDrop(final int action) {
+					}
 
-			@Override
-			public void dropComplete(final boolean success) {
-				assertTrue(success);
+					@Override
+					public void dropComplete(final boolean success) {
+						assertTrue(success);
+					}
+				});
+				assertEquals(3, app.getDocument().getAtoms().size());
+				final Rectangle2D box = ((Molecule4) app.getDocument().getMolecules().get(0)).getBounds();
+				assertEquals(300, box.getCenterX(), 0.01);
+				assertEquals(200, box.getCenterY(), 0.01);
+			} catch (final Exception e) {
+				throw new RuntimeException(e);
 			}
 		});
-		assertEquals(3, app.getDocument().getAtoms().size());
-		final Rectangle2D box = ((Molecule4) app.getDocument().getMolecules().get(0)).getBounds();
-		assertEquals(300, box.getCenterX(), 0.01);
-		assertEquals(200, box.getCenterY(), 0.01);
 	}
 
 	@Test
 	public void copiedImagePastesBackAsAnImage() throws Exception {
-		final EditorApp app = ActionsMenuTest.emptyDocument();
-		final ImageShape picture = new ImageShape(new Point2f(0, 0), new Point2f(30, 20));
-		picture.setImage(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "null");
-		app.getDocument().getDrawables().add(picture);
-		app.getDocument().getEditState().secondary = picture;
-		new CopyImageAction(app, true).perform();
-		assertTrue(app.getDocument().getDrawables().isEmpty());
-		new PasteAction4(app).perform();
-		assertEquals(1, app.getDocument().getDrawables().size());
-		assertEquals(30, ((ImageShape) app.getDocument().getDrawables().get(0)).getImage().getWidth());
+		// on the event thread, where the live window's canvas reads the selection and the hovered item
+		EventQueue.invokeAndWait(() -> {
+			try {
+				final EditorApp app = ActionsMenuTest.emptyDocument();
+				final ImageShape picture = new ImageShape(new Point2f(0, 0), new Point2f(30, 20));
+				picture.setImage(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "null");
+				app.getDocument().getDrawables().add(picture);
+				app.getDocument().getEditState().secondary = picture;
+				new CopyImageAction(app, true).perform();
+				assertTrue(app.getDocument().getDrawables().isEmpty());
+				new PasteAction4(app).perform();
+				assertEquals(1, app.getDocument().getDrawables().size());
+				assertEquals(30, ((ImageShape) app.getDocument().getDrawables().get(0)).getImage().getWidth());
+			} catch (final Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
 	}
 
 	/** Edit > Paste of SMILES text, clicked with the pointer on the Edit menu, puts the structure on the part of the page shown. */

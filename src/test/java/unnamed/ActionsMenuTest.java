@@ -116,61 +116,82 @@ public class ActionsMenuTest {
 
 	@Test
 	public void twoSelectedAtomsEnableConnectWhichClosesTheChainAsOneUndoStep() throws Exception {
-		final EditorApp app = emptyDocument();
-		final MainMenuBar3 bar = app.getWindows().getRegistry();
-		final DrawableAtom[] chain = chain(app, 5);
-		final DrawableAtom a = chain[0];
-		final DrawableAtom b = chain[4];
-		app.getUndoManager().select(new ArrayList(Arrays.asList(a)), null);
-		bar.setMenusEnabled(true);
-		assertFalse(bar.getContentMenu().moveItem.isEnabled2());
-		app.getUndoManager().select(new ArrayList(Arrays.asList(a, b)), null);
-		bar.setMenusEnabled(true);
-		assertTrue(bar.getContentMenu().moveItem.isEnabled2());
-		final JPopupMenu popup = new JPopupMenu();
-		bar.populateContextMenu(popup);
-		assertTrue(offers(popup, "Atoms"));
+		// on the event thread, where the live window's canvas reads the selection
+		java.awt.EventQueue.invokeAndWait(() -> {
+			try {
+				final EditorApp app = emptyDocument();
+				final MainMenuBar3 bar = app.getWindows().getRegistry();
+				final DrawableAtom[] chain = chain(app, 5);
+				final DrawableAtom a = chain[0];
+				final DrawableAtom b = chain[4];
+				app.getUndoManager().select(new ArrayList(Arrays.asList(a)), null);
+				bar.setMenusEnabled(true);
+				assertFalse(bar.getContentMenu().moveItem.isEnabled2());
+				app.getUndoManager().select(new ArrayList(Arrays.asList(a, b)), null);
+				bar.setMenusEnabled(true);
+				assertTrue(bar.getContentMenu().moveItem.isEnabled2());
+				final JPopupMenu popup = new JPopupMenu();
+				bar.populateContextMenu(popup);
+				assertTrue(offers(popup, "Atoms"));
 
-		// Joining the ends closes the chain into a ring.
-		bar.getContentMenu().moveItem.createMenuItem(1).doClick();
-		assertEquals(5, app.getDocument().getBonds().size());
-		assertTrue(((Bond2) app.getDocument().getBonds().get(4)).isConnectedTo(b));
-		app.getUndoRedoController().undo();
-		assertEquals(4, app.getDocument().getBonds().size());
+				// Joining the ends closes the chain into a ring.
+				bar.getContentMenu().moveItem.createMenuItem(1).doClick();
+				assertEquals(5, app.getDocument().getBonds().size());
+				assertTrue(((Bond2) app.getDocument().getBonds().get(4)).isConnectedTo(b));
+				app.getUndoRedoController().undo();
+				assertEquals(4, app.getDocument().getBonds().size());
+			} catch (final Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
 	}
 
 	@Test
 	public void selectingAllEnablesTheSelectionItemsAndEditCutTakesTheStructure() throws Exception {
-		final EditorApp app = emptyDocument();
-		final MainMenuBar3 bar = app.getWindows().getRegistry();
-		// ethane: one bond, as Stereochemistry asks
-		chain(app, 2);
-		final JMenuItem cut = item(bar, "Edit", "Cut");
-		assertFalse(cut.isEnabled());
-		item(bar, "Content", "All").doClick();
-		for (final JMenuItem each : new JMenuItem[] { cut, item(bar, "Edit", "Copy"), item(bar, "Edit", "Copy As"), item(bar, "Edit", "Delete"),
-				item(bar, "Structure", "Stereochemistry"), item(bar, "Structure", "Rings"), item(bar, "Structure", "Kekulize"),
-				item(bar, "Structure", "Generate Line Notation"), item(bar, "Content", "Rotate"), item(bar, "Content", "Align"),
-				item(bar, "Spectrum", "Predict NMR Spectrum"), item(bar, "File", "Interfaces", "LabArchives", "Upload to LabArchives...") }) {
-			assertTrue(each.getText(), each.isEnabled());
-		}
-		cut.doClick();
-		assertTrue(app.getDocument().getAtoms().isEmpty());
-		// nothing is selected now
-		assertFalse(cut.isEnabled());
+		// on the event thread, where the live window's canvas reads the selection
+		java.awt.EventQueue.invokeAndWait(() -> {
+			try {
+				final EditorApp app = emptyDocument();
+				final MainMenuBar3 bar = app.getWindows().getRegistry();
+				// ethane: one bond, as Stereochemistry asks
+				chain(app, 2);
+				final JMenuItem cut = item(bar, "Edit", "Cut");
+				assertFalse(cut.isEnabled());
+				item(bar, "Content", "All").doClick();
+				for (final JMenuItem each : new JMenuItem[] { cut, item(bar, "Edit", "Copy"), item(bar, "Edit", "Copy As"), item(bar, "Edit", "Delete"),
+						item(bar, "Structure", "Stereochemistry"), item(bar, "Structure", "Rings"), item(bar, "Structure", "Kekulize"),
+						item(bar, "Structure", "Generate Line Notation"), item(bar, "Content", "Rotate"), item(bar, "Content", "Align"),
+						item(bar, "Spectrum", "Predict NMR Spectrum"), item(bar, "File", "Interfaces", "LabArchives", "Upload to LabArchives...") }) {
+					assertTrue(each.getText(), each.isEnabled());
+				}
+				cut.doClick();
+				assertTrue(app.getDocument().getAtoms().isEmpty());
+				// nothing is selected now
+				assertFalse(cut.isEnabled());
+			} catch (final Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
 	}
 
 	@Test
 	public void theToolbarCutButtonFollowsTheSelectionAndCutsIt() throws Exception {
-		final EditorApp app = emptyDocument();
-		chain(app, 2);
-		final ToolbarButton cut = app.getToolBarManager().getMainBar().getCutButton();
-		assertFalse(cut.isEnabled());
-		item(app.getWindows().getRegistry(), "Content", "All").doClick();
-		assertTrue(cut.isEnabled());
-		cut.doClick();
-		assertTrue(app.getDocument().getAtoms().isEmpty());
-		assertFalse(cut.isEnabled());
+		// on the event thread, where the live window's canvas reads the selection
+		java.awt.EventQueue.invokeAndWait(() -> {
+			try {
+				final EditorApp app = emptyDocument();
+				chain(app, 2);
+				final ToolbarButton cut = app.getToolBarManager().getMainBar().getCutButton();
+				assertFalse(cut.isEnabled());
+				item(app.getWindows().getRegistry(), "Content", "All").doClick();
+				assertTrue(cut.isEnabled());
+				cut.doClick();
+				assertTrue(app.getDocument().getAtoms().isEmpty());
+				assertFalse(cut.isEnabled());
+			} catch (final Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
 	}
 
 	@Test

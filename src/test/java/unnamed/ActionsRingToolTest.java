@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** The ring tool: rings fused on a bond, and arbitrary rings sized by the drag. */
 public class ActionsRingToolTest {
+
+	/** The pressed bond is the live window's edit state, which its canvas reads on the event thread. */
+	@Rule
+	public final DrawingOnEventThread onEventThread = new DrawingOnEventThread();
 
 	@BeforeClass
 	public static void program() {

@@ -104,14 +104,23 @@ public class ActionsStructureCommandsTest {
 		}
 	}
 
-	/** Content > All, then Structure > Place Formal Charges on a sulfur with three bonds and no hydrogen. */
+	/**
+	 * Content > All, then Structure > Place Formal Charges: a sulfur with three bonds and no hydrogen
+	 * is S+, while the sulfur of DMSO and methanesulfonic acid and the phosphorus of phosphoric acid,
+	 * at one of their own valences, stay uncharged.
+	 */
 	@Test
-	public void placeFormalChargesGivesAThreeBondedSulfurPlusOneAsOneStep() throws Exception {
+	public void placeFormalChargesChargesSulfurAndPhosphorusOnlyOffTheirValencesAsOneStep() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
 		final Atom3 sulfur = (Atom3) put(app, "C[S](C)C").getAtoms().get(1);
+		final Atom3[] neutral = { (Atom3) put(app, "CS(C)=O").getAtoms().get(1), (Atom3) put(app, "CS(=O)(=O)O").getAtoms().get(1),
+				(Atom3) put(app, "OP(=O)(O)O").getAtoms().get(1) };
 		ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
 		ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Place Formal Charges").doClick();
 		assertEquals(1, Math.round(sulfur.getFormalCharge()));
+		for (final Atom3 atom : neutral) {
+			assertEquals(atom.getSymbol(), 0, Math.round(atom.getFormalCharge()));
+		}
 		app.getUndoRedoController().undo();
 		assertEquals(0, Math.round(sulfur.getFormalCharge()));
 	}

@@ -19,6 +19,7 @@ import javax.swing.JList;
 import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -26,6 +27,10 @@ import org.junit.Test;
  * selection and chosen for use, and a new abbreviation added and then expanded in a drawing.
  */
 public class ActionsTemplatesTest {
+
+	/** The selection and the chosen template are the live window's, which its canvas reads on the event thread. */
+	@Rule
+	public final DrawingOnEventThread onEventThread = new DrawingOnEventThread();
 
 	@BeforeClass
 	public static void program() {

@@ -173,24 +173,55 @@ public class BioSpectraDocumentTabsTest {
 
 	/**
 	 * File > Open... on a file that cannot be read, with one untitled document open, shows the error
-	 * and leaves no tab under the file's name. The open's random licence re-check ends an unlicensed
-	 * run now and then: that exit is stopped here and the open tried again.
+	 * and leaves no tab under the file's name.
 	 */
 	@Test
 	public void aFileThatFailsToReadLeavesNoTabUnderItsName() throws Exception {
 		final MainController controller = BioSpectraSequenceTest.window();
+		final DocumentTabs tabs = oneUntitledDocument(controller);
+		final File bad = Files.writeString(Files.createTempDirectory("open").resolve("bad.btp"), "no sequences here\n").toFile();
+		assertTrue(aReadFails(ActionsMenuTest.item(controller.getUiContext().getProject(), "File", "Open...")::doClick, bad));
+		EventQueue.invokeAndWait(() -> {
+			assertEquals(1, tabs.getDocuments().size());
+			assertNotEquals("bad.btp", tabs.getCurrent().getFileName());
+		});
+	}
+
+	/** The command line's sequence file and then a folder, which fails to read before a tab of its own: the file's tab stays. */
+	@Test
+	public void aReadThatFailsBeforeItsTabKeepsTheOpenDocument() throws Exception {
+		final DocumentTabs tabs = oneUntitledDocument(BioSpectraSequenceTest.window());
+		final File folder = Files.createTempDirectory("open").toFile();
+		final String two = Files.writeString(folder.toPath().resolve("two.fasta"), ">two\nACGT\n").toString();
+		assertTrue(aReadFails(() -> new SequenceLauncher().dispatch(new String[] {two, folder.getPath()}), null));
+		EventQueue.invokeAndWait(() -> {
+			assertEquals(1, tabs.getDocuments().size());
+			assertEquals("two.fasta", tabs.getCurrent().getFileName());
+		});
+	}
+
+	/** The sequence window with one untitled document, made by File > New. */
+	private static DocumentTabs oneUntitledDocument(final MainController controller) throws Exception {
 		final DocumentTabs tabs = controller.getUiContext().getView();
 		EventQueue.invokeAndWait(() -> {
 			controller.getUiContext().createFrame();
 			ActionsMenuTest.item(controller.getUiContext().getProject(), "File", "New").doClick();
 			tabs.getDocuments().removeIf(tab -> tab != tabs.getCurrent());
 		});
-		final File bad = Files.writeString(Files.createTempDirectory("open").resolve("bad.btp"), "no sequences here\n").toFile();
+		return tabs;
+	}
+
+	/**
+	 * Runs open on the event thread, choosing chosen in each file chooser that shows, until a read's
+	 * error shows; other messages are closed. The open's random licence re-check ends an unlicensed
+	 * run now and then: that exit is stopped here and the open tried again.
+	 */
+	private static boolean aReadFails(final Runnable open, final File chosen) throws Exception {
 		boolean failed = false;
 		AppWindowStartTest.refuseExit();
 		try {
 			for (int attempt = 0; attempt < 5 && !failed; attempt++) {
-				EventQueue.invokeLater(ActionsMenuTest.item(controller.getUiContext().getProject(), "File", "Open...")::doClick);
+				EventQueue.invokeLater(open);
 				for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !failed; Thread.sleep(100)) {
 					for (final Window window : Window.getWindows()) {
 						if (!window.isShowing()) continue;
@@ -200,7 +231,7 @@ public class BioSpectraDocumentTabsTest {
 						}
 						for (final JFileChooser chooser : AppMainWindowTest.all(window, JFileChooser.class, new ArrayList<>())) {
 							EventQueue.invokeAndWait(() -> {
-								chooser.setSelectedFile(bad);
+								chooser.setSelectedFile(chosen);
 								chooser.approveSelection();
 							});
 						}
@@ -210,10 +241,6 @@ public class BioSpectraDocumentTabsTest {
 		} finally {
 			System.setSecurityManager(null);
 		}
-		assertTrue(failed);
-		EventQueue.invokeAndWait(() -> {
-			assertEquals(1, tabs.getDocuments().size());
-			assertNotEquals("bad.btp", tabs.getCurrent().getFileName());
-		});
+		return failed;
 	}
 }

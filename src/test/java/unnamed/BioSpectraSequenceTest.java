@@ -335,6 +335,43 @@ public class BioSpectraSequenceTest {
         block(controller, 0);
     }
 
+    /** Edit > Undo and Redo of letters typed and deleted in a sequence that Find has marked, and of the Find, leave marks that fit it. */
+    @Test
+    public void undoAndRedoLeaveFindsMarksFittingTheSequence() throws Exception {
+        MainController controller = window(imported(">a\nATGCCCAAAATGCCC\n"));
+        Dialog find = dialog(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Find...")::doClick, "Highlight Query");
+        EventQueue.invokeAndWait(() -> {
+            AppMainWindowTest.all(find, JTextField.class, new ArrayList<>()).get(0).setText("ATG");
+            button(find, "Highlight").doClick();
+        });
+        Sequence sequence = (Sequence) controller.getModel().getSequences().get(0);
+        EventQueue.invokeAndWait(() -> {
+            Component block = controller.getUiContext().getSequenceView().getComponent(0);
+            block.setSize(400, 85);
+            block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_MOVED, 0, 0, 305, 50, 0, false));
+            block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_PRESSED, 0, 0, 305, 50, 1, false, MouseEvent.BUTTON1));
+            block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_RELEASED, 0, 0, 305, 50, 1, false, MouseEvent.BUTTON1));
+            for (int key : new int[] {KeyEvent.VK_A, KeyEvent.VK_T, KeyEvent.VK_G, KeyEvent.VK_BACK_SPACE}) {
+                block.getKeyListeners()[0].keyPressed(new KeyEvent(block, KeyEvent.KEY_PRESSED, 0, 0, key, key == KeyEvent.VK_BACK_SPACE ? '\b' : (char) Character.toLowerCase(key)));
+            }
+            assertEquals("ATGCCCAAAATGCCCAT", sequence.getResidues());
+            // the four keys and the Find undone, then all redone and the BackSpace undone again
+            for (int i = 0; i < 5; i++) ActionsMenuTest.item(controller.getUiContext().getProject(), "Edit", "Undo").doClick();
+            assertEquals("ATGCCCAAAATGCCC", sequence.getResidues());
+            assertTrue(sequence.getAnnotations().isEmpty());
+            for (int i = 0; i < 5; i++) ActionsMenuTest.item(controller.getUiContext().getProject(), "Edit", "Redo").doClick();
+            ActionsMenuTest.item(controller.getUiContext().getProject(), "Edit", "Undo").doClick();
+            assertEquals("ATGCCCAAAATGCCCATG", sequence.getResidues());
+            assertEquals(1, sequence.getAnnotations().size());
+            assertTrue(Arrays.equals(new GeometryHelper(sequence).findMatchingResidues(sequence.getAnnotations().get(0).getSecond()), sequence.getAnnotations().get(0).getMask()));
+            for (Component ruler : controller.getUiContext().getProteinView().getComponents()) {
+                ruler.setSize(400, 140);
+                ruler.paint(new BufferedImage(400, 140, BufferedImage.TYPE_INT_RGB).getGraphics());
+            }
+        });
+        block(controller, 0);
+    }
+
     /** Sequence > Find... in a long sequence's wrapped view tints the matched residues' own row, not the row above. */
     @Test
     public void findTintsTheMatchInItsOwnRowOfALongSequence() throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Window;
@@ -16,14 +17,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JButton;
-import javax.measure.Measure;
-import javax.measure.unit.NonSI;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
-import javax.vecmath.Point2f;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -168,32 +166,42 @@ public class DrawingCanvasSettingsTest {
         AppMainWindowTest.waitFor(text + " done", () -> !button.isShowing());
     }
 
+    /** Document Styles from its toolbar button, the change made in it on the event thread, then Done. */
+    private static void documentStyles(Runnable change) throws Exception {
+        EventQueue.invokeLater(AppMainWindowTest.editor.getToolBarManager().getMainBar().getLayerButton()::doClick);
+        AppMainWindowTest.waitFor("Document Styles", () -> PreferencesDialog.current != null && PreferencesDialog.current.isShowing());
+        EventQueue.invokeAndWait(change);
+        click("Done");
+    }
+
+    /** The Bond Length slider of the Bonds section of Document Styles, set to the length. */
+    private static void bondLength(float length) {
+        // the section buttons: Page, Atoms, Attributes, Bonds, ...
+        List<JToggleButton> sections = AppMainWindowTest.all(DocumentDialogPage.STYLES.getStyle(), JToggleButton.class, new ArrayList<>());
+        sections.removeIf(button -> !(button.getUI() instanceof ToggleButtonUI));
+        sections.get(3).doClick();
+        for (JLabel label : AppMainWindowTest.all(DocumentDialogPage.STYLES.getStyle(), JLabel.class, new ArrayList<>()))
+            if ("Bond Length:".equals(label.getText()))
+                ((SliderField) label.getParent().getComponent(label.getParent().getComponentZOrder(label) + 1)).slider.setValue(Math.round(length * 10));
+    }
+
     @Test
     public void documentStylesDoneWithALongerBondScalesTheDrawingWhenAskedAndUndoes() throws Exception {
         AppMainWindowTest.window();
         EditorApp app = AppMainWindowTest.editor;
         float length = Preferences.bondsLength.value;
         DrawableAtom[][] chain = new DrawableAtom[1][];
+        // a drawing of structures only
         EventQueue.invokeAndWait(() -> {
             AppMainWindowTest.menuItem("New").doClick();
             chain[0] = ActionsMenuTest.chain(app, 2);
-            app.getDocument().getDrawables().add(ShapeType.RECTANGLE.createShape(new Point2f(100, 0), new Point2f(140, 20)));
         });
         double before = chain[0][0].getPoint().distance(chain[0][1].getPoint());
         try {
-            EventQueue.invokeLater(app.getToolBarManager().getMainBar().getLayerButton()::doClick);
-            AppMainWindowTest.waitFor("Document Styles", () -> PreferencesDialog.current != null && PreferencesDialog.current.isShowing());
-            EventQueue.invokeAndWait(() -> {
-                // the section buttons: Page, Atoms, Attributes, Bonds, ...
-                List<JToggleButton> sections = AppMainWindowTest.all(DocumentDialogPage.STYLES.getStyle(), JToggleButton.class, new ArrayList<>());
-                sections.removeIf(button -> !(button.getUI() instanceof ToggleButtonUI));
-                sections.get(3).doClick();
-                for (JLabel label : AppMainWindowTest.all(DocumentDialogPage.STYLES.getStyle(), JLabel.class, new ArrayList<>()))
-                    if ("Bond Length:".equals(label.getText()))
-                        ((SliderField) label.getParent().getComponent(label.getParent().getComponentZOrder(label) + 1)).slider.setValue(Math.round(length * 15));
-            });
-            click("Done");
+            documentStyles(() -> bondLength(length * 1.5f));
             // scale all contents: Yes; make the styles the defaults: No
+            AppMainWindowTest.waitFor("the scale question", () -> button("Yes") != null
+                    && "Changed Bond Length".equals(((Dialog) SwingUtilities.getWindowAncestor(button("Yes"))).getTitle()));
             click("Yes");
             click("No");
             AppMainWindowTest.waitFor("closed", () -> PreferencesDialog.current == null);
@@ -213,15 +221,7 @@ public class DrawingCanvasSettingsTest {
         SizeInputPanel size = ((StylePreferencesPanel2) DocumentDialogPage.STYLES.getStyle()).getPageSize();
         int width = Preferences.pageWidth.value, height = Preferences.pageHeight.value;
         try {
-            EventQueue.invokeLater(app.getToolBarManager().getMainBar().getLayerButton()::doClick);
-            AppMainWindowTest.waitFor("Document Styles", () -> PreferencesDialog.current != null && PreferencesDialog.current.isShowing());
-            EventQueue.invokeAndWait(() -> {
-                // the size group Paper, then its A4, given in millimetres
-                List<JComboBox> boxes = AppMainWindowTest.all(size, JComboBox.class, new ArrayList<>());
-                boxes.get(0).setSelectedIndex(2);
-                boxes.get(1).setSelectedIndex(4);
-            });
-            click("Done");
+            documentStyles(() -> a4(size));
             // make the styles the defaults: No
             click("No");
             AppMainWindowTest.waitFor("closed", () -> PreferencesDialog.current == null);
@@ -231,8 +231,45 @@ public class DrawingCanvasSettingsTest {
             EventQueue.invokeAndWait(() -> {
                 Preferences.pageWidth.value = width;
                 Preferences.pageHeight.value = height;
-                size.showMeasures(Measure.valueOf(width, NonSI.PIXEL), Measure.valueOf(height, NonSI.PIXEL));
                 app.getWindows().getToolbar().applyScale();
+            });
+        }
+    }
+
+    /** The size group Paper, then its A4, given in millimetres. */
+    private static void a4(SizeInputPanel size) {
+        List<JComboBox> boxes = AppMainWindowTest.all(size, JComboBox.class, new ArrayList<>());
+        boxes.get(0).setSelectedIndex(2);
+        boxes.get(1).setSelectedIndex(4);
+    }
+
+    /** File > New Formatted Document on A4 paper, then Document Styles with only the bond length changed: the page stays A4. */
+    @Test
+    public void documentStylesKeepsTheA4PageOfANewFormattedDocument() throws Exception {
+        AppMainWindowTest.window();
+        int width = Preferences.pageWidth.value, height = Preferences.pageHeight.value;
+        float length = Preferences.bondsLength.value;
+        try {
+            EventQueue.invokeLater(AppMainWindowTest.menuItem("New Formatted Document")::doClick);
+            AppMainWindowTest.waitFor("New Formatted Document", () -> button("Ok") != null);
+            EventQueue.invokeAndWait(() -> {
+                Window dialog = SwingUtilities.getWindowAncestor(button("Ok"));
+                // Use Custom Dimensions, then the paper
+                AppMainWindowTest.all(dialog, JCheckBox.class, new ArrayList<>()).get(0).doClick();
+                a4(AppMainWindowTest.all(dialog, SizeInputPanel.class, new ArrayList<>()).get(0));
+            });
+            click("Ok");
+            documentStyles(() -> bondLength(Preferences.bondsLength.value * 1.5f));
+            // make the styles the defaults: No
+            click("No");
+            AppMainWindowTest.waitFor("closed", () -> PreferencesDialog.current == null);
+            assertEquals(new Dimension(595, 842), new Dimension(Preferences.pageWidth.value, Preferences.pageHeight.value));
+        } finally {
+            EventQueue.invokeAndWait(() -> {
+                Preferences.bondsLength.value = length;
+                Preferences.pageWidth.value = width;
+                Preferences.pageHeight.value = height;
+                AppMainWindowTest.editor.getWindows().getToolbar().applyScale();
             });
         }
     }

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import org.junit.Rule;
 import org.junit.Test;
 
 public class ModelCipTest {
+
+	/** The hovered bond and the assigned labels are the live window's, which its canvas reads on the event thread. */
+	@Rule
+	public final DrawingOnEventThread onEventThread = new DrawingOnEventThread();
 
 	/** The neighbours of atom 0, lowest CIP priority first, as the chirality checker sorts them. */
 	static ArrayList<Atom3> ranked(Chain molecule) {
