@@ -103,6 +103,7 @@ public final class SelectMode extends AbstractEditMode {
 					lone.apply();
 					context.getUndoRedoController().pushState(lone, true);
 					context.markChanged();
+					context.onUpdate();
 				}
 			}
 			this.moveTo(SelectMode.snapToGrid(e.getX()),

@@ -463,6 +463,7 @@ public final class SelectTool4 extends AbstractEditMode {
 							duplicateGroup.getActions().add(move);
 							context.getOperations().perform(move, false);
 							context.getUndoRedoController().pushState(duplicateGroup, true);
+							context.onUpdate();
 							duplicateGroup = null;
 						}
 					}
@@ -815,7 +816,8 @@ public final class SelectTool4 extends AbstractEditMode {
 		switch (ToolStateSwitchMap.cases[state - 1]) {
 			case 1:
 			case 2:
-			case 3: {
+			case 3:
+			case 6: {
 				if (pressed) {
 					onMouseReleased(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_DRAGGED, e
 							.getWhen(), e.getModifiersEx(), point.x, point.y, 1, false
@@ -939,7 +941,8 @@ public final class SelectTool4 extends AbstractEditMode {
 		switch (ToolStateSwitchMap.cases[state - 1]) {
 			case 1:
 			case 2:
-			case 3: {
+			case 3:
+			case 6: {
 				if (pressed) {
 					onMouseReleased(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_DRAGGED, e
 							.getWhen(), e.getModifiersEx(), point.x, point.y, 1, false

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -183,6 +184,35 @@ public class DrawingToolsSelectTest {
         app.getUndoRedoController().redo();
         assertEquals(12, app.getDocument().getAtoms().size());
         assertEquals(new Point2f(110, 10), ((DrawableAtom) app.getDocument().getAtoms().get(6)).getPosition2D());
+    }
+
+    /** The copy an Alt+Shift drag leaves shows in History as soon as the drag ends. */
+    @Test
+    public void anAltShiftDragsCopyShowsInHistoryAtOnce() throws Exception {
+        EditorApp app = emptyDocument();
+        molecule(app, 10, 10, 40);
+        molecule(app, 10, 40, 40);
+        drag(app.getTools().getSelectTool(), 0, 0, 0, 60, 50);
+        String last = DrawingToolsTest.historyAfter(app, () -> drag(app.getTools().getSelectTool(), InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK, 30, 10, 30, 60));
+        assertTrue(last, last.contains("Duplicated"));
+    }
+
+    /** With propane's end atoms selected, Shift pressed with the pointer resting on the middle atom under the pivot, and a click there, adds it. */
+    @Test
+    public void shiftPressedOnAnAtomUnderThePivotThenAClickAddsIt() throws Exception {
+        EditorApp app = emptyDocument();
+        SelectTool4 tool = app.getTools().getSelectTool();
+        ArrayList atoms = ActionsStructureCommandsTest.put(app, "CCC").getAtoms();
+        app.getUndoManager().select(new ArrayList(Arrays.asList(atoms.get(0))), new ArrayList());
+        Point2f end = ((DrawableAtom) atoms.get(2)).getPosition2D(), middle = ((DrawableAtom) atoms.get(1)).getPosition2D();
+        drag(tool, InputEvent.SHIFT_DOWN_MASK, Math.round(end.x), Math.round(end.y));
+        int x = Math.round(middle.x), y = Math.round(middle.y);
+        assertTrue(app.getUndoManager().isOverPivot(x, y));
+        tool.mouseMoved(at(x, y, 0));
+        tool.keyPressed(new KeyEvent(SOURCE, KeyEvent.KEY_PRESSED, 0, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED));
+        tool.mousePressed(at(x, y, InputEvent.SHIFT_DOWN_MASK));
+        tool.mouseReleased(at(x, y, InputEvent.SHIFT_DOWN_MASK));
+        assertEquals(3, app.getUndoManager().getSelectedAtoms().size());
     }
 
     /** Dragging an arrow's middle handle sideways bends it through the pointer, and its end handle moves its end; each undoes. */

@@ -130,6 +130,41 @@ public class DrawingToolsTest {
         bondTool.setBondType(BondType2.SINGLE);
     }
 
+    /** The History widget's last row, shown up to date, once the steps have run; it lists every step. */
+    static String historyAfter(EditorApp app, Runnable steps) {
+        if (app.getContainerToolBars().getBarTwo() == null) app.getContainerToolBars().buildBars();
+        HistoryPanel history = app.getContainerToolBars().getBarTwo();
+        history.setVisible(true);
+        try {
+            app.getTools().refresh();
+            steps.run();
+        } finally {
+            history.setVisible(false);
+        }
+        javax.swing.ListModel rows = history.historyList.getModel();
+        assertEquals(app.getUndoRedoController().getUndoStack().size() + app.getUndoRedoController().getRedoStack().size(), rows.getSize());
+        return rows.getElementAt(rows.getSize() - 1).toString();
+    }
+
+    /** Space, then a click on an empty page, puts a lone atom there that History shows at once. */
+    @Test
+    public void aLoneAtomClickedOntoAnEmptyPageShowsInHistoryAtOnce() throws Exception {
+        EditorApp app = emptyDocument();
+        app.getTools().setActiveTool(app.getTools().getSelectTool());
+        try {
+            String last = historyAfter(app, () -> {
+                app.getTools().getSelectTool().keyPressed(key(KeyEvent.VK_SPACE, 0));
+                app.getTools().getActiveTool().mousePressed(at(300, 100));
+                app.getTools().getActiveTool().mouseReleased(at(300, 100));
+            });
+            assertSame(app.getTools().getBondTool(), app.getTools().getActiveTool());
+            assertEquals(1, app.getDocument().getAtoms().size());
+            assertTrue(last, last.contains("atom as new molecule"));
+        } finally {
+            app.getTools().setActiveTool(app.getTools().getSelectTool());
+        }
+    }
+
     @Test
     public void theTextToolPutsATextBoxWhereThePageIsClicked() throws Exception {
         EditorApp app = ActionsMenuTest.emptyDocument();
