@@ -45,21 +45,28 @@ public class ActionsDocumentsTest {
 		ActionsStructureCommandsTest.put(app, "C");
 		final int tabs = app.getContext().getView().getDocuments().size();
 		final ChemDocument first = app.getContext().getView().getCurrent();
-		new NewAction(app).perform();
-		assertEquals(tabs + 1, app.getContext().getView().getDocuments().size());
-		assertNotSame(first, app.getContext().getView().getCurrent());
-		assertTrue(app.getDocument().getAtoms().isEmpty());
-		try (InputSource in = new InputSource(file)) {
-			app.getFileExporter().load(FileFormat.MOL, in);
-		}
-		assertEquals(3, app.getDocument().getAtoms().size());
-		// File > Open's last step: the file just read counts as saved, so closing it asks nothing
-		app.getContext().getView().getCurrent().setModified(true);
+		// on the event thread, where the live window shows the current tab and reads its selection
+		java.awt.EventQueue.invokeAndWait(() -> {
+			try {
+				new NewAction(app).perform();
+				assertEquals(tabs + 1, app.getContext().getView().getDocuments().size());
+				assertNotSame(first, app.getContext().getView().getCurrent());
+				assertTrue(app.getDocument().getAtoms().isEmpty());
+				try (InputSource in = new InputSource(file)) {
+					app.getFileExporter().load(FileFormat.MOL, in);
+				}
+				assertEquals(3, app.getDocument().getAtoms().size());
+				// File > Open's last step: the file just read counts as saved, so closing it asks nothing
+				app.getContext().getView().getCurrent().setModified(true);
 
-		new CloseAction(app).perform();
-		assertEquals(tabs, app.getContext().getView().getDocuments().size());
-		assertSame(first, app.getContext().getView().getCurrent());
-		assertEquals(4, app.getDocument().getAtoms().size());
+				new CloseAction(app).perform();
+				assertEquals(tabs, app.getContext().getView().getDocuments().size());
+				assertSame(first, app.getContext().getView().getCurrent());
+				assertEquals(4, app.getDocument().getAtoms().size());
+			} catch (final Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
 		Files.delete(file);
 	}
 
@@ -71,15 +78,22 @@ public class ActionsDocumentsTest {
 		final Path file = Files.createTempFile("opened", ".mol");
 		bar.getFileMenu().getCloseItem().write(FileFormat.MOL, file);
 		// the steps of File > Open behind its licence check
-		app.getWindows().getStatusPanel().openDocument(file.getFileName().toString(), false);
-		try (InputSource in = new InputSource(file)) {
-			app.getFileExporter().load(FileFormat.MOL, in);
-		}
-		app.getWindows().getStatusPanel().setDocumentInfo(null, file.toAbsolutePath().toString(), FileFormat.MOL);
-		bar.getFileMenu().getSaveItem().setEnabled2(false);
-		ActionsMenuTest.item(bar, "Content", "All").doClick();
-		ActionsMenuTest.item(bar, "Edit", "Delete").doClick();
-		assertTrue(ActionsMenuTest.item(bar, "File", "Save").isEnabled());
+		// on the event thread, where the live window shows the current tab and reads its selection
+		java.awt.EventQueue.invokeAndWait(() -> {
+			try {
+				app.getWindows().getStatusPanel().openDocument(file.getFileName().toString(), false);
+				try (InputSource in = new InputSource(file)) {
+					app.getFileExporter().load(FileFormat.MOL, in);
+				}
+				app.getWindows().getStatusPanel().setDocumentInfo(null, file.toAbsolutePath().toString(), FileFormat.MOL);
+				bar.getFileMenu().getSaveItem().setEnabled2(false);
+				ActionsMenuTest.item(bar, "Content", "All").doClick();
+				ActionsMenuTest.item(bar, "Edit", "Delete").doClick();
+				assertTrue(ActionsMenuTest.item(bar, "File", "Save").isEnabled());
+			} catch (final Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
 		Files.delete(file);
 	}
 
@@ -91,16 +105,19 @@ public class ActionsDocumentsTest {
 			((gui.twod.OleDocument) tab).getMolecules().clear();
 			((gui.twod.OleDocument) tab).getSpectra().clear();
 		}
-		new NewAction(app).perform();
-		// the last tab closed holds a saved structure
-		app.getContext().getView().switchDocument(false);
-		ActionsStructureCommandsTest.put(app, "CCO");
-		app.getContext().getView().getCurrent().setModified(true);
-		final ArrayList closed = new ArrayList(app.getContext().getView().getDocuments());
-		ActionsMenuTest.item(app.getWindows().getRegistry(), "File", "Close All").doClick();
-		assertEquals(1, app.getContext().getView().getDocuments().size());
-		assertFalse(closed.contains(app.getContext().getView().getCurrent()));
-		assertTrue(app.getDocument().getAtoms().isEmpty());
+		// on the event thread, where the live window shows the current tab and reads its selection
+		java.awt.EventQueue.invokeAndWait(() -> {
+			new NewAction(app).perform();
+			// the last tab closed holds a saved structure
+			app.getContext().getView().switchDocument(false);
+			ActionsStructureCommandsTest.put(app, "CCO");
+			app.getContext().getView().getCurrent().setModified(true);
+			final ArrayList closed = new ArrayList(app.getContext().getView().getDocuments());
+			ActionsMenuTest.item(app.getWindows().getRegistry(), "File", "Close All").doClick();
+			assertEquals(1, app.getContext().getView().getDocuments().size());
+			assertFalse(closed.contains(app.getContext().getView().getCurrent()));
+			assertTrue(app.getDocument().getAtoms().isEmpty());
+		});
 	}
 
 	@Test

@@ -33,18 +33,21 @@ public class ActionsExpandLabelsTest {
 		app.getDocument().getMolecules().add(new Molecule4(new ArrayList(Arrays.asList(c, et)), new ArrayList(Arrays.asList(bond))));
 		app.getDocument().getAtoms().addAll(Arrays.asList(c, et));
 		app.getDocument().getBonds().add(bond);
-		app.getUndoManager().select(new ArrayList(Arrays.asList(et)), null);
+		// on the event thread, where the live window's canvas reads the selection
+		EventQueue.invokeAndWait(() -> {
+			app.getUndoManager().select(new ArrayList(Arrays.asList(et)), null);
 
-		new ExpandLabelsAction(app).perform();
-		final StringBuilder symbols = new StringBuilder();
-		for (final Object a : app.getDocument().getAtoms()) {
-			if (((DrawableAtom) a).isVisible()) symbols.append(((DrawableAtom) a).getSymbol()).append(' ');
-		}
-		assertEquals("O C C ", symbols.toString());
-		assertEquals(2, app.getDocument().getBonds().size());
-		app.getUndoRedoController().undo();
-		assertEquals(2, app.getDocument().getAtoms().size());
-		assertEquals(1, app.getDocument().getBonds().size());
+			new ExpandLabelsAction(app).perform();
+			final StringBuilder symbols = new StringBuilder();
+			for (final Object a : app.getDocument().getAtoms()) {
+				if (((DrawableAtom) a).isVisible()) symbols.append(((DrawableAtom) a).getSymbol()).append(' ');
+			}
+			assertEquals("O C C ", symbols.toString());
+			assertEquals(2, app.getDocument().getBonds().size());
+			app.getUndoRedoController().undo();
+			assertEquals(2, app.getDocument().getAtoms().size());
+			assertEquals(1, app.getDocument().getBonds().size());
+		});
 	}
 
 	/** The atoms, bonded in a chain by the bonds given, put in the document as one structure. */
@@ -64,21 +67,24 @@ public class ActionsExpandLabelsTest {
 		final DrawableAtom oxo = new DrawableAtom("O", 80, -40), ph = new DrawableAtom("Ph", 120, 20);
 		final ArrayList atoms = structure(app, new ArrayList(Arrays.asList(et, o, c, oxo, ph)), new DrawableBond(et, o), new DrawableBond(o, c),
 				new DrawableBond(c, oxo, BondType2.DOUBLE), new DrawableBond(c, ph));
-		app.getWindows().getRegistry().setMenusEnabled(true);
-		ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
-		ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Expand Labels").doClick();
-		assertEquals(1, app.getDocument().getMolecules().size());
-		final Molecule4 ester = (Molecule4) app.getDocument().getMolecules().get(0);
-		assertEquals(new HashSet(app.getDocument().getAtoms()), new HashSet(ester.getAtoms()));
-		assertEquals(11, ester.getAtoms().size());
-		assertEquals(new HashSet(app.getDocument().getBonds()), new HashSet(ester.getBonds()));
-		ActionsMenuTest.item(app.getWindows().getRegistry(), "Edit", "Undo").doClick();
-		assertEquals(1, app.getDocument().getMolecules().size());
-		assertEquals(new HashSet(atoms), new HashSet(((Molecule4) app.getDocument().getMolecules().get(0)).getAtoms()));
-		// the selection holds again the whole structure that Content > All selected
-		ActionsStructureCommandsTest.paint(app);
-		assertEquals(new HashSet(atoms), new HashSet(app.getUndoManager().getSelectedAtoms()));
-		assertEquals(4, app.getUndoManager().getSelectedBonds().size());
+		// on the event thread, where the live window's canvas reads the selection
+		EventQueue.invokeAndWait(() -> {
+			app.getWindows().getRegistry().setMenusEnabled(true);
+			ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+			ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Expand Labels").doClick();
+			assertEquals(1, app.getDocument().getMolecules().size());
+			final Molecule4 ester = (Molecule4) app.getDocument().getMolecules().get(0);
+			assertEquals(new HashSet(app.getDocument().getAtoms()), new HashSet(ester.getAtoms()));
+			assertEquals(11, ester.getAtoms().size());
+			assertEquals(new HashSet(app.getDocument().getBonds()), new HashSet(ester.getBonds()));
+			ActionsMenuTest.item(app.getWindows().getRegistry(), "Edit", "Undo").doClick();
+			assertEquals(1, app.getDocument().getMolecules().size());
+			assertEquals(new HashSet(atoms), new HashSet(((Molecule4) app.getDocument().getMolecules().get(0)).getAtoms()));
+			// the selection holds again the whole structure that Content > All selected
+			ActionsStructureCommandsTest.paint(app);
+			assertEquals(new HashSet(atoms), new HashSet(app.getUndoManager().getSelectedAtoms()));
+			assertEquals(4, app.getUndoManager().getSelectedBonds().size());
+		});
 	}
 
 	/** Content > All, Expand Labels, then Add H gives each structure the hydrogens of its formula. */

@@ -9,10 +9,15 @@ import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** Printing: the pages the print action hands to the printer, and the page setup's orientation. */
 public class ActionsPrintTest {
+
+	/** The printed document and its pages are the live window's, which it lays out and paints on the event thread. */
+	@Rule
+	public final DrawingOnEventThread onEventThread = new DrawingOnEventThread();
 
 	@BeforeClass
 	public static void program() {

@@ -10,10 +10,15 @@ import java.awt.geom.Rectangle2D;
 import javax.vecmath.Point2f;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** Arrows: straight and arced reaction arrows between two points. */
 public class DrawingArrowTest {
+
+    /** Content > All selects in the live window, whose canvas reads the selection on the event thread. */
+    @Rule
+    public final DrawingOnEventThread onEventThread = new DrawingOnEventThread();
 
     @BeforeClass
     public static void program() {

@@ -119,7 +119,8 @@ public class FormatsLineNotationTest {
         EditorApp app = ActionsMenuTest.emptyDocument();
         Atom3 methane = (Atom3) ActionsStructureCommandsTest.put(app, "C").getAtoms().get(0);
         Atom3 water = (Atom3) ActionsStructureCommandsTest.put(app, "O").getAtoms().get(0);
-        app.getUndoManager().select(new ArrayList(Arrays.asList(methane, water)), null);
+        // on the event thread, where the live window's canvas reads the selection
+        EventQueue.invokeAndWait(() -> app.getUndoManager().select(new ArrayList(Arrays.asList(methane, water)), null));
         app.getWindows().getRegistry().setMenusEnabled(true);
         generated(app, "SMILES");
         EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "Connect")::doClick);
@@ -204,7 +205,7 @@ public class FormatsLineNotationTest {
         ActionsStructureCommandsTest.put(app, "CCO");
         app.getWindows().getRegistry().setMenusEnabled(true);
         EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All")::doClick);
-        ActionsStructureCommandsTest.paint(app);
+        EventQueue.invokeAndWait(() -> ActionsStructureCommandsTest.paint(app));
         EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Add/Remove Hydrogens", "All")::doClick);
         ActionsStructureCommandsTest.put(app, "[2H]OC");
         ActionsStructureCommandsTest.put(app, "c1cc[nH]c1");

@@ -40,7 +40,8 @@ public class ModelMatrixTest {
 	@Test
 	public void matricesMenuShowsTheAdjacencyMatrixOfEthanol() throws Exception {
 		EditorApp app = ActionsMenuTest.emptyDocument();
-		app.getUndoManager().select(new ArrayList(Arrays.asList(ModelPropertiesTest.draw(app, "CCO"))));
+		// on the event thread, where the live window's canvas reads the selection
+		EventQueue.invokeAndWait(() -> app.getUndoManager().select(new ArrayList(Arrays.asList(ModelPropertiesTest.draw(app, "CCO")))));
 		EventQueue.invokeLater(ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getMatrixMenu().createMenuItem(1), "Adjacency Matrix")::doClick);
 		JDialog dialog = AppOnlineServicesTest.shown("Adjacency Matrix");
 		AppOnlineServicesTest.click(dialog, "Details");

@@ -90,12 +90,15 @@ public class ModelPropertiesTest {
 		PropertiesWindow window = app.getContainerToolBars().getBarEight();
 		Molecule4 aspirin = draw(app, "CC(=O)Oc1ccccc1C(=O)O");
 		Molecule4 ethanol = draw(app, "CCO");
-		app.getUndoManager().select(new ArrayList(Arrays.asList(aspirin)));
-		window.refreshContent();
-		String table = window.detailPane.getText();
-		assertTrue(table, table.contains("180.159") && table.contains("180.042") && table.contains("63.6"));
-		app.getUndoManager().select(new ArrayList(Arrays.asList(aspirin, ethanol)));
-		window.refreshContent();
+		// on the event thread, where the live window's canvas reads the selection
+		EventQueue.invokeAndWait(() -> {
+			app.getUndoManager().select(new ArrayList(Arrays.asList(aspirin)));
+			window.refreshContent();
+			String table = window.detailPane.getText();
+			assertTrue(table, table.contains("180.159") && table.contains("180.042") && table.contains("63.6"));
+			app.getUndoManager().select(new ArrayList(Arrays.asList(aspirin, ethanol)));
+			window.refreshContent();
+		});
 		String tree = rows(window.tree.getModel(), window.tree.getModel().getRoot());
 		// ethanol: one carbon pair one bond apart; chi 1 = 2 / sqrt(2); kappa 1 = A (A - 1)^2 / P^2 = 3 * 4 / 4;
 		// its molar refractivity counts the hydrogens
