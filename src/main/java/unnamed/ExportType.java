@@ -85,9 +85,9 @@ public enum ExportType {
 				a.setAttribute("id", id(ids, atom));
 				a.setAttribute("symbol", atom.getSymbol());
 				Point3f p = new Point3f(atom.getPosition());
-				// a scene is in angstroms: a drawn atom's position is taken out of the page's scale
+				// a scene is in angstroms with y up: a drawn atom's position is taken out of the page's scale and downward y
 				if (this == MOLECULE_3D && atom instanceof DrawableAtom)
-					p.scale(1 / ResonanceMarker.getScale(false));
+					p.scale(1 / ResonanceMarker.getScale(false), new Point3f(p.x, -p.y, p.z));
 				a.setAttribute("x", Float.toString(p.x));
 				a.setAttribute("y", Float.toString(p.y));
 				a.setAttribute("z", Float.toString(p.z));
@@ -223,8 +223,8 @@ public enum ExportType {
 			for (Element a : (List<Element>) e.getChildren("atom")) {
 				// a drawable atom's typed label is read as written
 				String symbol = this == FRAGMENT ? a.getAttributeValue("symbol") : Document3.resolveFont(a.getAttributeValue("symbol"));
-				Point3f p = new Point3f(floatAttr(a, "x", 0), floatAttr(a, "y", 0), floatAttr(a, "z", 0));
-				// a scene's molecule is drawn in the 2D editor, and 3D where the reader's kind is the 3D window's
+				// a scene's molecule is drawn in the 2D editor, its y turned down to the page's, and 3D where the reader's kind is the 3D window's
+				Point3f p = new Point3f(floatAttr(a, "x", 0), (this == MOLECULE_3D && !scene3d ? -1 : 1) * floatAttr(a, "y", 0), floatAttr(a, "z", 0));
 				Atom3 atom = this == FRAGMENT || !scene3d ? new DrawableAtom(symbol, p.x, p.y, p.z) : new Atom(symbol, p);
 				atom.setFormalCharge(floatAttr(a, "charge", 0));
 				if (a.getAttributeValue("isotope") != null)

@@ -547,6 +547,8 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 	}
 
 	public final void mousePressed(MouseEvent e) {
+		// a press in the view gives it the keys, as after the start
+		requestFocusInWindow();
 		// The popup holds the menu bar's items for what is under the pointer.
 		if (SwingUtil.isPopupTrigger(e)) {
 			getSceneManager().showContextMenu(controller, controller.getToolRegistry(), e.getX(), e.getY());

@@ -156,6 +156,12 @@ public class AppMainWindowTest {
             places[0] = javax.swing.SwingUtilities.windowForComponent(toolbar.getToolBar()).getLocation();
             places[1] = widget.getLocation();
         });
+        // a busy X server may answer the showing after that task: the windows then settle where they were put
+        for (int i = 0; i < 40 && !(new Point(30, 60).equals(places[0]) && new Point(40, 50).equals(places[1])); i++) {
+            Thread.sleep(50);
+            places[0] = javax.swing.SwingUtilities.windowForComponent(toolbar.getToolBar()).getLocation();
+            places[1] = widget.getLocation();
+        }
         assertEquals(new Dimension(900, 700), frame.getSize());
         assertTrue(toolbar.isFloating2());
         assertEquals(new Point(30, 60), places[0]);

@@ -82,7 +82,7 @@ public class FormatsDocumentTest {
         assertTrue(back.isFlipped());
     }
 
-    /** Save As 3D Scene and then File > Open give the 2D editor its structure back, at its size. */
+    /** Save As 3D Scene and then File > Open give the 2D editor its structure back, at its size and the right way up. */
     @Test
     public void aSceneSavedFromTheEditorOpensWithItsStructure() throws Exception {
         EditorApp app = ActionsMenuTest.emptyDocument();
@@ -96,6 +96,8 @@ public class FormatsDocumentTest {
         assertEquals(2, app.getDocument().getBonds().size());
         Atom3 first = (Atom3) app.getDocument().getAtoms().get(0);
         assertEquals(length, first.getPosition().distance(((Atom3) app.getDocument().getAtoms().get(1)).getPosition()), 0.01);
+        // the right way up: the middle atom below its ends, as drawn
+        assertTrue(((Atom3) app.getDocument().getAtoms().get(1)).getPosition().y > first.getPosition().y);
     }
 
     /** A 3D scene document keeps its molecules and the saved file its autosave belongs to. */

@@ -17,6 +17,7 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.awt.image.BufferedImage;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.IOException;
@@ -38,6 +39,7 @@ import javax.swing.JComponent;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
 import javax.vecmath.Point2f;
 import javax.vecmath.Point3f;
 
@@ -312,6 +314,55 @@ public class Scene3dViewTest {
             if (tool.equals(((JComponent) c).getToolTipText())) EventQueue.invokeAndWait(((AbstractButton) c)::doClick);
       assertSame(tools.getSelector(), tools.getTool());
       assertEquals(SelectionMode.RECTANGLE, tools.getSelector().getShapeMode());
+   }
+
+   /** Once the menu bar has taken the keys (File > Open is chosen there), a press on an atom gives them back to the view: Delete removes it. */
+   @Test
+   public void aPressInTheViewAfterTheMenuBarGivesItTheKeys() throws Exception {
+      Project project = window();
+      Files.writeString(FILE, NITROGEN);
+      open(project, FILE, FileFormat.MOL);
+      MolecularViewPanel view = project.getViewHost();
+      // the window in front with its keys on its root pane, where the menu bar leaves them; the start's Quick Start Guide, which comes back with the window, put away
+      for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(300)) {
+         if (!(boolean) onEdt(() -> {
+            boolean again = !view.getRootPane().isFocusOwner();
+            for (Window w : Window.getWindows()) if (w instanceof SpectrumInfoDialog && w.isShowing()) { again = true; w.dispose(); }
+            view.getFrame().toFront();
+            view.getRootPane().requestFocus();
+            return again;
+         })) break;
+      }
+      Point atom = (Point) onEdt(() -> { Point p = screen(view, project.getObjects().getAtoms().get(0).getCoordinates()); SwingUtilities.convertPointToScreen(p, view); return p; });
+      Robot robot = new Robot();
+      // the pointer moved onto the atom, from beside it
+      robot.mouseMove(atom.x + 30, atom.y + 30);
+      robot.mouseMove(atom.x, atom.y);
+      robot.waitForIdle();
+      robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+      robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+      for (long end = System.currentTimeMillis() + 5000; !project.getSelectionManager().hasSelection() && System.currentTimeMillis() < end; ) Thread.sleep(100);
+      robot.keyPress(KeyEvent.VK_DELETE);
+      robot.keyRelease(KeyEvent.VK_DELETE);
+      for (long end = System.currentTimeMillis() + 5000; project.getObjects().getAtoms().size() > 1 && System.currentTimeMillis() < end; ) Thread.sleep(100);
+      assertEquals(1, project.getObjects().getAtoms().size());
+   }
+
+   /** A chain drawn in the 2D editor with its middle atom below its ends, saved there as a 3D scene, shows so in the 3D window. */
+   @Test
+   public void aSceneSavedFromTheEditorShowsAsDrawn() throws Exception {
+      Project project = window();
+      Path ic3 = Files.createTempFile("propane", ".ic3");
+      onEdt(() -> {
+         EditorApp app = ActionsMenuTest.emptyDocument();
+         ActionsMenuTest.chain(app, 3);
+         new SaveAsAction3(app).write(FileFormat.IC3, ic3);
+         return null;
+      });
+      open(project, ic3, FileFormat.IC3);
+      List<Atom> atoms = project.getObjects().getAtoms();
+      Point end = (Point) onEdt(() -> screen(project.getViewHost(), atoms.get(0).getCoordinates()));
+      assertTrue(((Point) onEdt(() -> screen(project.getViewHost(), atoms.get(1).getCoordinates()))).y > end.y);
    }
 
    /** A click in the view, the pointer moved there first, as the window delivers it. */
