@@ -203,8 +203,12 @@ public final class Sequence extends ChemEntity
         /** Matches each annotation's query again against the residues as they are now. */
         public final void rematchAnnotations()
         {
+                GeometryHelper matcher = new GeometryHelper(this);
                 for (int i = 0; i < this.annotations.size(); i++)
-                        this.annotations.set(i, new SequenceHighlight(this, this.annotations.get(i).getSecond(), new GeometryHelper(this).findMatchingResidues(this.annotations.get(i).getSecond()), this.annotations.get(i).getColor()));
+                {
+                        SequenceHighlight mark = this.annotations.get(i);
+                        this.annotations.set(i, new SequenceHighlight(this, mark.getSecond(), matcher.findMatchingResidues(mark.getSecond()), mark.getColor()));
+                }
         }
         
         /**

@@ -76,10 +76,10 @@ public final class SizeInputPanel extends JPanel {
         add(swap, constraints.nextCell());
         add(heightField, constraints.nextCell());
         add(unitBox, constraints.nextCell());
-        showMeasures(Measure.valueOf(Settings.pageWidth.value, NonSI.PIXEL), Measure.valueOf(Settings.pageHeight.value, NonSI.PIXEL));
+        showPageSize();
     }
 
-    /** Shows the page size of the settings as a custom size, as the panel is made. */
+    /** Shows the page size of the settings as a custom size: as the panel is made, and as the settings load. */
     public final void showPageSize() {
         groupCombo.setSelectedIndex(0);
         showMeasures(Measure.valueOf(Settings.pageWidth.value, NonSI.PIXEL), Measure.valueOf(Settings.pageHeight.value, NonSI.PIXEL));

@@ -318,11 +318,7 @@ public class BioSpectraSequenceTest {
     public void findMarksTheMatchesInTheBlock() throws Exception {
         MainController controller = window(imported(">a\nACGTACGT\n"));
         BufferedImage before = block(controller, 0);
-        Dialog find = dialog(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Find...")::doClick, "Highlight Query");
-        EventQueue.invokeAndWait(() -> {
-            AppMainWindowTest.all(find, JTextField.class, new ArrayList<>()).get(0).setText("GTA");
-            button(find, "Highlight").doClick();
-        });
+        find(controller, "GTA");
         assertFalse(same(before, block(controller, 0)));
         EventQueue.invokeAndWait(() -> {
             Component block = controller.getUiContext().getSequenceView().getComponent(0);
@@ -339,11 +335,7 @@ public class BioSpectraSequenceTest {
     @Test
     public void undoAndRedoLeaveFindsMarksFittingTheSequence() throws Exception {
         MainController controller = window(imported(">a\nATGCCCAAAATGCCC\n"));
-        Dialog find = dialog(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Find...")::doClick, "Highlight Query");
-        EventQueue.invokeAndWait(() -> {
-            AppMainWindowTest.all(find, JTextField.class, new ArrayList<>()).get(0).setText("ATG");
-            button(find, "Highlight").doClick();
-        });
+        find(controller, "ATG");
         Sequence sequence = (Sequence) controller.getModel().getSequences().get(0);
         EventQueue.invokeAndWait(() -> {
             Component block = controller.getUiContext().getSequenceView().getComponent(0);
@@ -377,11 +369,7 @@ public class BioSpectraSequenceTest {
     public void findTintsTheMatchInItsOwnRowOfALongSequence() throws Exception {
         MainController controller = window(imported(">a\n" + "C".repeat(20) + "GTA" + "C".repeat(80) + "\n"));
         BufferedImage before = block(controller, 0);
-        Dialog find = dialog(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Find...")::doClick, "Highlight Query");
-        EventQueue.invokeAndWait(() -> {
-            AppMainWindowTest.all(find, JTextField.class, new ArrayList<>()).get(0).setText("GTA");
-            button(find, "Highlight").doClick();
-        });
+        find(controller, "GTA");
         BufferedImage after = block(controller, 0);
         int top = 85, bottom = 0, left = 300, rows = 0;
         for (int y = 0; y < 85; y++) for (int x = 0; x < 300; x++) if (before.getRGB(x, y) != after.getRGB(x, y)) { top = Math.min(top, y); bottom = y; left = Math.min(left, x); }
@@ -434,6 +422,15 @@ public class BioSpectraSequenceTest {
         EventQueue.invokeAndWait(() -> {
             assertTrue(new Rectangle(Toolkit.getDefaultToolkit().getScreenSize()).contains(tree.getBounds()));
             tree.dispose();
+        });
+    }
+
+    /** Sequence > Find... with the query typed and Highlight pressed. */
+    static void find(MainController controller, String query) throws Exception {
+        Dialog find = dialog(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Find...")::doClick, "Highlight Query");
+        EventQueue.invokeAndWait(() -> {
+            AppMainWindowTest.all(find, JTextField.class, new ArrayList<>()).get(0).setText(query);
+            button(find, "Highlight").doClick();
         });
     }
 }

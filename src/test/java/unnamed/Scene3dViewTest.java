@@ -341,11 +341,10 @@ public class Scene3dViewTest {
       robot.waitForIdle();
       robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
       robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-      for (long end = System.currentTimeMillis() + 5000; !project.getSelectionManager().hasSelection() && System.currentTimeMillis() < end; ) Thread.sleep(100);
+      AppMainWindowTest.waitFor("the atom selected", project.getSelectionManager()::hasSelection);
       robot.keyPress(KeyEvent.VK_DELETE);
       robot.keyRelease(KeyEvent.VK_DELETE);
-      for (long end = System.currentTimeMillis() + 5000; project.getObjects().getAtoms().size() > 1 && System.currentTimeMillis() < end; ) Thread.sleep(100);
-      assertEquals(1, project.getObjects().getAtoms().size());
+      AppMainWindowTest.waitFor("the atom deleted", () -> project.getObjects().getAtoms().size() == 1);
    }
 
    /** A chain drawn in the 2D editor with its middle atom below its ends, saved there as a 3D scene, shows so in the 3D window. */
