@@ -340,6 +340,8 @@ public final class MainController extends AppLifecycle {
 	
 	public final void toggleTransformedView() {
 		final SequenceViewPanel view = uiContext.getSequenceView();
+		if (view.getSelectedView() == null)
+			return;
 		// Switches the block between complement and original, and records the state on the
 		// sequence.
 		if (view.getSelectedView().getSequence().isSelected3() == false) {

@@ -216,14 +216,14 @@ public final class OpenAction3 extends MenuAction
 					SheetMoleculeAction headerAction = new SheetMoleculeAction(mainWindow, file.getFileName().toString());
 					mainWindow.getUndoRedoController().pushState(headerAction, true);
 					
-					mainWindow.onUpdate();
-					
 					// reportExists marks the new tab modified.
 					if(reportExists)
 					{
 						OleDocument doc = (OleDocument)mainWindow.getWindows().getStatusPanel().getCurrent();
 						doc.setModified(true);
 					}								
+					
+					mainWindow.onUpdate();
 				}
 			}
 			catch(Exception e)

@@ -827,8 +827,10 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 				}
 			}
 
-			// the highlights are matched again against the lengthened sequence, as a delete rebuilds them
+			// the highlights are matched again against the lengthened sequence, as a delete rebuilds them,
+			// and the complement shown beside it is taken again
 			sequence.rematchAnnotations();
+			if (derivedSequence != null) derivedSequence = new ComplementOperation(sequence).complement();
 			scrollToCursor();
 			repaint();
 		}
@@ -844,9 +846,9 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 					// Both Delete and Backspace remove the column left of the caret, and the caret
 					// then sits at that column's index.
 					m.add(sequence.getMonomers().remove(selection.x - 1));
-					// The derived sequence loses the same column, and its monomer goes into the
-					// same list passed to the edit.
-					if (derivedSequence != null) m.add(derivedSequence.getMonomers().remove(selection.x - 1));
+					// The derived sequence loses the same column; the edit holds the sequence's
+					// monomer alone.
+					if (derivedSequence != null) derivedSequence.getMonomers().remove(selection.x - 1);
 					selection.x--;
 					edit = new DeleteMonomersEdit(controller, sequence, m, selection.x);
 					controller.getCommandExecutor().execute(edit, true);

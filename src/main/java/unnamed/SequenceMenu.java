@@ -22,6 +22,8 @@ public class SequenceMenu extends NonFloatingToolBar {
 	private FindAction find;
 	private ZoomAction zoom;
 	private ScrollAction scroll;
+	private ToggleWrappedTool wrapped;
+	private SelectDoubleStrandedTool doubleStranded;
 
 	public SequenceMenu() {
 		super(HORIZONTAL);
@@ -44,6 +46,8 @@ public class SequenceMenu extends NonFloatingToolBar {
 		addSeparator();
 		add(this.find = new FindAction());
 		add(this.scroll = new ScrollAction());
+		add(this.wrapped = new ToggleWrappedTool(MainController.getInstance()));
+		add(this.doubleStranded = new SelectDoubleStrandedTool(MainController.getInstance()));
 	}
 
 	public final CopyAction getCopyAction() {

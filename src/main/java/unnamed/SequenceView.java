@@ -813,13 +813,13 @@ public class SequenceView
             Monomer gapMonomer = new Monomer(
               SettingsRegistry2.proteinGapCharacter.value);
             
-            // Inserted after the caret. The undo record gets cursorIndex before the caret and
-            // cursorIndex advance by one.
+            // Inserted after the caret, at the index the undo record gets; the caret and
+            // cursorIndex then advance by one.
             sequence.getMonomers().add(cursorIndex + 1, gapMonomer);
             ArrayList<Monomer> added = new ArrayList<>();
             added.add(gapMonomer);
             AddMonomersEdit addEdit = new AddMonomersEdit(controller, 
-              sequence, added, cursorIndex);
+              sequence, added, cursorIndex + 1);
             
             controller.getCommandExecutor().execute(addEdit, true);
             ((Point)selection.getFirst()).x += 1;
@@ -838,7 +838,7 @@ public class SequenceView
             ArrayList<Monomer> localArrayList1 = new ArrayList<>();
             localArrayList1.add(localMonomer1);
             AddMonomersEdit localAddMonomersEdit1 = new AddMonomersEdit(controller, 
-              sequence, localArrayList1, cursorIndex);
+              sequence, localArrayList1, cursorIndex + 1);
             
             controller.getCommandExecutor().execute(localAddMonomersEdit1, true);
             ((Point)selection.getFirst()).x += 1;
@@ -864,7 +864,7 @@ public class SequenceView
             ArrayList<Monomer> added = new ArrayList<>();
             added.add(gapMonomer);
             AddMonomersEdit addEdit = new AddMonomersEdit(controller, 
-              sequence, added, cursorIndex);
+              sequence, added, cursorIndex + 1);
             
             controller.getCommandExecutor().execute(addEdit, true);
             ((Point)selection.getFirst()).x += 1;
@@ -883,7 +883,7 @@ public class SequenceView
             ArrayList<Monomer> localArrayList2 = new ArrayList<>();
             localArrayList2.add(localMonomer2);
             AddMonomersEdit localAddMonomersEdit2 = new AddMonomersEdit(controller, 
-              sequence, localArrayList2, cursorIndex);
+              sequence, localArrayList2, cursorIndex + 1);
             
             controller.getCommandExecutor().execute(localAddMonomersEdit2, true);
             ((Point)selection.getFirst()).x += 1;
@@ -909,7 +909,7 @@ public class SequenceView
             ArrayList<Monomer> added = new ArrayList<>();
             added.add(gapMonomer);
             AddMonomersEdit addEdit = new AddMonomersEdit(controller, 
-              sequence, added, cursorIndex);
+              sequence, added, cursorIndex + 1);
             
             controller.getCommandExecutor().execute(addEdit, true);
             ((Point)selection.getFirst()).x += 1;
@@ -928,7 +928,7 @@ public class SequenceView
             ArrayList<Monomer> localArrayList3 = new ArrayList<>();
             localArrayList3.add(localMonomer3);
             AddMonomersEdit localAddMonomersEdit3 = new AddMonomersEdit(controller, 
-              sequence, localArrayList3, cursorIndex);
+              sequence, localArrayList3, cursorIndex + 1);
             
             controller.getCommandExecutor().execute(localAddMonomersEdit3, true);
             ((Point)selection.getFirst()).x += 1;
@@ -940,6 +940,9 @@ public class SequenceView
             Toolkit.getDefaultToolkit().beep();
           }
         }
+        // the marks are matched again, and the complement taken again, from the lengthened sequence
+        sequence.rematchAnnotations();
+        if (derivedSequence != null) derivedSequence = new ComplementOperation(sequence).complement();
         repaint();
       }
       else if ((event.getKeyCode() == KeyEvent.VK_DELETE) || (
@@ -956,22 +959,22 @@ public class SequenceView
           {
             ArrayList<Monomer> removed = new ArrayList<>();
             // Removes the monomer in cell first.x, left of the caret, and the monomer at the same
-            // index in the derived sequence.
+            // index in the derived sequence; the undo record holds the sequence's alone.
             removed.add((Monomer)sequence
               .getMonomers().remove(
               (((Point)selection.getFirst()).y - 1) * columnCount + ((Point)selection
               .getFirst()).x - 1));
             if (derivedSequence != null) {
-              removed.add((Monomer)derivedSequence
+              derivedSequence
                 .getMonomers().remove(
                 (((Point)selection.getFirst()).y - 1) * 
-                columnCount + ((Point)selection.getFirst()).x - 1));
+                columnCount + ((Point)selection.getFirst()).x - 1);
             }
             ((Point)selection.getFirst()).x -= 1;
-            // The undo record receives the caret's new column, taken after first.x has stepped
-            // back.
+            // The undo record receives the removed monomer's index in the sequence, taken after
+            // first.x has stepped back.
             DeleteMonomersEdit localDeleteMonomersEdit2 = new DeleteMonomersEdit(
-              controller, sequence, removed, ((Point)selection
+              controller, sequence, removed, (((Point)selection.getFirst()).y - 1) * columnCount + ((Point)selection
               .getFirst()).x);
             
             controller.getCommandExecutor().execute(localDeleteMonomersEdit2, true);
@@ -988,7 +991,7 @@ public class SequenceView
           }
           for (SequenceHighlight localSequenceHighlight : (ArrayList<SequenceHighlight>)sequence.getAnnotations())
           {
-            if ((localSequenceHighlight.getMask()[indexOf2((Point)selection.getFirst())]) || (
+            if ((localSequenceHighlight.getMask()[indexOf2((Point)selection.getFirst()) - columnCount]) || (
               (indexOf2((Point)selection.getSecond()) >= 0) && (localSequenceHighlight.getMask()[indexOf2((Point)selection.getSecond())])))
             {
               // A highlight that covered the edited spot cannot simply be shifted. It is rebuilt
@@ -1364,6 +1367,7 @@ public class SequenceView
   {
     selection.setFirst(new Point(1, 1));
     selection.setSecond(new Point(-1, -1));
+    cursorIndex = 0;
   }
   
   @Override

@@ -158,13 +158,14 @@ public abstract class SequenceViewPanel extends JPanel implements MouseListener 
 
 	@Override
 	public void mousePressed(MouseEvent e) {
-		// Any press on the panel background clears the selection first.
-		this.select((SequenceBlockPanel) null);
-		this.updateToolbar();
+		// A press on the panel background clears the selection, unless it opens the context menu.
 		if (SwingUtil.isPopupTrigger(e)) {
 			((MainMenuBar) this.document.getUiContext().getProject()).updateMenuState();
 			((DocumentTabs) this.document.getUiContext().getView()).showContextMenu(this,
 			        SwingUtilities.convertPoint(this, e.getPoint(), this.getParent()));
+		} else {
+			this.select((SequenceBlockPanel) null);
+			this.updateToolbar();
 		}
 
 	}

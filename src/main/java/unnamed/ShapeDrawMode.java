@@ -462,6 +462,7 @@ public final class ShapeDrawMode extends AbstractEditMode {
 		edit.apply();
 		context.getUndoRedoController().pushState(edit, true);
 		context.markChanged();
+		context.onUpdate();
 		es.startPoint = null;
 		es.setTarget(null, false);
 		return true;

@@ -109,7 +109,7 @@ public final class StatisticsPanel extends AbstractDialog
 		StringBuilder statsBuilder = new StringBuilder();
 		StringBuilder miscBuilder = new StringBuilder();
 		
-		if(app.getEditorContext().getView().getCurrent().getSavePath() != null) {
+		if(app.getEditorContext().getView().getCurrent().getDisplayName() != null) {
 			mainBuilder.append(rowHtml(new String[] {"File Name:", app.getEditorContext().getView().getCurrent().getFileName()}, new int[] {25, 75}, true, false));
 			final String isSavedValue = app.getEditorContext().getView().getCurrent().isModified() ? "Yes" : "No";
 			// The saved flag shares the first cell with its label, padded by &nbsp;, and the

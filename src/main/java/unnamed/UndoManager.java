@@ -216,6 +216,7 @@ public final class UndoManager {
         }
         this.selectedMolecules.clear();
         this.selectionBounds = null;
+        this.pivotPlaced = false;
         updateMenus();
         if (refresh) {
             this.app.onUpdate();
@@ -260,6 +261,7 @@ public final class UndoManager {
             bounds = union(bounds, ((DrawableObject) o).getBounds());
         }
         this.selectionBounds = bounds;
+        updatePivot();
         updateMenus();
     }
 

@@ -257,6 +257,53 @@ public class AppMainWindowTest {
     }
 
     /**
+     * Statistics names the file that File > Open Recent opens into a new tab, as saved, at once. The
+     * open's random licence re-check ends an unlicensed run now and then, closing the window: that
+     * exit is stopped here, the window shown again and the open tried again.
+     */
+    @Test
+    public void statisticsNamesAFileFromOpenRecentAsSavedAtOnce() throws Exception {
+        JMenuItem widget = ActionsMenuTest.item(frame.getJMenuBar(), "Window", "Widgets", "Statistics");
+        StatisticsPanel statistics = (StatisticsPanel) AppDesktopTest.widget("Statistics");
+        Path file = Files.createTempFile("ethanol", ".mol");
+        java.util.concurrent.atomic.AtomicReference<String> shown = new java.util.concurrent.atomic.AtomicReference<>();
+        AppWindowStartTest.refuseExit();
+        try {
+            for (int attempt = 0; attempt < 5 && shown.get() == null; attempt++) {
+                EventQueue.invokeLater(() -> {
+                    frame.setVisible(true);
+                    menuItem("New").doClick();
+                    ActionsStructureCommandsTest.put(editor, "CCO");
+                    // written as Save As writes, which lists it under File > Open Recent
+                    editor.getWindows().getRegistry().getFileMenu().getCloseItem().write(FileFormat.MOL, file);
+                    if (!statistics.isVisible()) {
+                        widget.doClick();
+                    }
+                    for (Component recent : ((JMenu) ActionsMenuTest.item(frame.getJMenuBar(), "File", "Open Recent")).getMenuComponents()) {
+                        if (recent instanceof JMenuItem && file.toString().equals(((JMenuItem) recent).getToolTipText())) {
+                            ((JMenuItem) recent).doClick();
+                        }
+                    }
+                    try {
+                        shown.set(statistics.editorPane.getDocument().getText(0, statistics.editorPane.getDocument().getLength()).replaceAll("\\s+", " "));
+                    } catch (javax.swing.text.BadLocationException e) {
+                        throw new AssertionError(e);
+                    }
+                });
+                for (long end = System.currentTimeMillis() + 10000; shown.get() == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
+                    for (Window window : Window.getWindows()) {
+                        if (window instanceof MessageDialog && window.isShowing()) EventQueue.invokeAndWait(window::dispose);
+                    }
+                }
+            }
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertTrue(shown.get(), shown.get().contains("File Name: " + file.getFileName()));
+        assertTrue(shown.get(), shown.get().contains("Saved?\u00a0\u00a0\u00a0\u00a0Yes"));
+    }
+
+    /**
      * History names the steps as they are: Edit > Delete shows at once, and the redo row after an
      * Undo names the step Redo runs, also when the widget was closed while it changed.
      */

@@ -89,6 +89,52 @@ public class BioSpectraSequenceTest {
         assertEquals(">\nMAQN*\n", out.toString());
     }
 
+    /** A right-click on the sequence view, then Show Complement, shows the chosen DNA sequence's complement; the same again hides it. */
+    @Test
+    public void showComplementFromTheRightClickMenuShowsAndHidesIt() throws Exception {
+        MainController controller = window(imported(">a\nAACG\n"));
+        EventQueue.invokeAndWait(() -> {
+            JFrame frame = controller.getUiContext().createFrame();
+            frame.pack();
+            frame.setVisible(true);
+            SequenceViewPanel view = controller.getUiContext().getSequenceView();
+            SequenceBlockPanel block = (SequenceBlockPanel) view.getComponent(0);
+            // a left press on the view chooses no sequence, and Show Complement then does nothing
+            view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, 0, 20, view.getHeight() - 5, 1, false, MouseEvent.BUTTON1));
+            for (String shown : new String[] {null, "TTGC", null}) {
+                view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 20, view.getHeight() - 5, 1, true, MouseEvent.BUTTON3));
+                JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+                AppMainWindowTest.all(menu, JMenuItem.class, new ArrayList<>()).stream().filter(item -> "Show Complement".equals(item.getText())).findFirst().get().doClick();
+                assertEquals(shown, block.derivedSequence == null ? null : block.derivedSequence.getResidues());
+                block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_PRESSED, 0, 0, 20, 8, 1, false, MouseEvent.BUTTON1));
+                block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_RELEASED, 0, 0, 20, 8, 1, false, MouseEvent.BUTTON1));
+                block.paint(new BufferedImage(300, 85, BufferedImage.TYPE_INT_RGB).getGraphics());
+            }
+            frame.dispose();
+        });
+    }
+
+    /** The sequence window's toolbar: Select Double Stranded shows and hides the chosen DNA sequence's complement, Toggle Wrapped and Scrollable switches its view. */
+    @Test
+    public void toolbarButtonsShowTheComplementAndSwitchTheWrappedView() throws Exception {
+        MainController controller = window(imported(">a\nAACG\n"));
+        EventQueue.invokeAndWait(() -> {
+            JFrame frame = controller.getUiContext().createFrame();
+            ToolbarButton strands = tool(frame, "Select Double Stranded");
+            ToolbarButton wrapped = tool(frame, "Toggle Wrapped and Scrollable");
+            SequenceViewPanel view = controller.getUiContext().getSequenceView();
+            strands.doClick();
+            assertEquals("TTGC", view.getSelectedView().derivedSequence.getResidues());
+            strands.doClick();
+            assertNull(view.getSelectedView().derivedSequence);
+            wrapped.doClick();
+            assertTrue(view.getComponent(0) instanceof SequenceView);
+            wrapped.doClick();
+            assertTrue(view.getComponent(0) instanceof SequenceEditPanel);
+            frame.dispose();
+        });
+    }
+
     /** GenBank out and in: a LOCUS line, the ORIGIN block in groups of five, sixty to a line, and "//"; it reads back whole. */
     @Test
     public void writesAndReadsGenBank() throws Exception {
@@ -400,6 +446,11 @@ public class BioSpectraSequenceTest {
     }
 
     /** The sequence view's block at index, painted as the window paints it. */
+    /** The sequence window's toolbar button of that tooltip. */
+    private static ToolbarButton tool(Container toolbar, String tip) {
+        return AppMainWindowTest.all(toolbar, ToolbarButton.class, new ArrayList<>()).stream().filter(b -> tip.equals(b.getToolTipText())).findFirst().get();
+    }
+
     private static BufferedImage block(MainController controller, int index) throws Exception {
         BufferedImage image = new BufferedImage(300, 85, BufferedImage.TYPE_INT_RGB);
         EventQueue.invokeAndWait(() -> {
@@ -431,6 +482,67 @@ public class BioSpectraSequenceTest {
         EventQueue.invokeAndWait(() -> {
             AppMainWindowTest.all(find, JTextField.class, new ArrayList<>()).get(0).setText(query);
             button(find, "Highlight").doClick();
+        });
+    }
+
+    /**
+     * Letters typed at the end of a sequence switched to the wrapped view and marked by Find, and a
+     * BackSpace, bare and then with the complement shown, and Edit > Undo and Redo of them, keep the
+     * residues, the complement and the marks fitting at each step, and the view and the ruler paint.
+     */
+    @Test
+    public void typingInTheWrappedViewKeepsTheMarksThroughUndoAndRedo() throws Exception {
+        String start = "ATGAAACCCATGTTTGGGCATGCC";
+        String[] steps = {start, start + "A", start + "AT", start + "ATG", start + "AT"};
+        for (boolean complement : new boolean[] {false, true}) {
+            MainController controller = window(imported(">one\n" + start + "\n"));
+            Sequence sequence = (Sequence) controller.getModel().getSequences().get(0);
+            EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Collapse or Expand Sequence")::doClick);
+            find(controller, "ATG");
+            block(controller, 0);
+            EventQueue.invokeAndWait(() -> {
+                Component view = controller.getUiContext().getSequenceView().getComponent(0);
+                // 13 residues to a row of the 300 px view: a click after the eleventh, and Down puts the caret after the last, on the second row
+                view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, 0, 230, 20, 1, false, MouseEvent.BUTTON1));
+                view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_RELEASED, 0, 0, 230, 20, 1, false, MouseEvent.BUTTON1));
+                if (complement) tool(controller.getUiContext().getSequenceMenu(), "Select Double Stranded").doClick();
+            });
+            int[] keys = {KeyEvent.VK_DOWN, KeyEvent.VK_A, KeyEvent.VK_T, KeyEvent.VK_G, KeyEvent.VK_BACK_SPACE};
+            for (int step = 0; step <= 4; step++) {
+                int key = keys[step];
+                EventQueue.invokeAndWait(() -> {
+                    Component view = controller.getUiContext().getSequenceView().getComponent(0);
+                    // the clicked view has the focus: its key listener takes the key
+                    view.getKeyListeners()[0].keyPressed(new KeyEvent(view, KeyEvent.KEY_PRESSED, 0, 0, key, key == KeyEvent.VK_BACK_SPACE ? '\b' : (char) Character.toLowerCase(key)));
+                });
+                fits(controller, sequence, steps[step], complement);
+            }
+            for (int step = 3; step >= 0; step--) {
+                EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Edit", "Undo")::doClick);
+                fits(controller, sequence, steps[step], complement);
+            }
+            for (int step = 1; step <= 4; step++) {
+                EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Edit", "Redo")::doClick);
+                fits(controller, sequence, steps[step], complement);
+            }
+        }
+    }
+
+    /** The sequence holds these residues, Find's mark and the complement shown fit them, and the wrapped view and the ruler paint. */
+    private static void fits(MainController controller, Sequence sequence, String residues, boolean complement) throws Exception {
+        block(controller, 0);
+        EventQueue.invokeAndWait(() -> {
+            assertEquals(residues, sequence.getResidues());
+            assertEquals(1, sequence.getAnnotations().size());
+            SequenceHighlight mark = sequence.getAnnotations().get(0);
+            assertTrue(Arrays.equals(new GeometryHelper(sequence).findMatchingResidues(mark.getSecond()), Arrays.copyOf(mark.getMask(), residues.length())));
+            SequenceView view = (SequenceView) controller.getUiContext().getSequenceView().getComponent(0);
+            assertEquals(complement, sequence.isSelected3());
+            assertEquals(new ComplementOperation(sequence).complement().getResidues(), view.derivedSequence.getResidues());
+            for (Component ruler : controller.getUiContext().getProteinView().getComponents()) {
+                ruler.setSize(300, 140);
+                ruler.paint(new BufferedImage(300, 140, BufferedImage.TYPE_INT_RGB).getGraphics());
+            }
         });
     }
 }

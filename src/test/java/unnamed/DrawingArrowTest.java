@@ -3,9 +3,14 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
 
 import javax.vecmath.Point2f;
 
@@ -68,5 +73,24 @@ public class DrawingArrowTest {
         ActionsMenuTest.item(app.getWindows().getRegistry(), "Reaction", "Build Implied Reaction").doClick();
         assertEquals(2, arc.getProducts().size());
         assertEquals(0, dragged.distance(((DrawableAtom) ethanol.getAtoms().get(0)).getPosition2D()), 0.01);
+    }
+
+    /** An arrow dragged out on the page with the Arrow button's tool shows in History as soon as the button is let go. */
+    @Test
+    public void anArrowDraggedOnThePageShowsInHistoryAtOnce() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        AppMainWindowTest.all(app.getToolBarManager().getContainerBarTwo().getToolBar(), ArcedArrowTool.class, new ArrayList<>()).get(0).doClick();
+        Component page = app.getWindows().getToolbar();
+        try {
+            String last = DrawingToolsTest.historyAfter(app, () -> {
+                page.dispatchEvent(new MouseEvent(page, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 100, 100, 1, false, MouseEvent.BUTTON1));
+                page.dispatchEvent(new MouseEvent(page, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, 150, 100, 1, false, MouseEvent.BUTTON1));
+                page.dispatchEvent(new MouseEvent(page, MouseEvent.MOUSE_RELEASED, 0, 0, 200, 100, 1, false, MouseEvent.BUTTON1));
+            });
+            assertTrue(app.getDocument().getDrawables().get(0) instanceof Arc);
+            assertTrue(last, last.contains("Added Arrow"));
+        } finally {
+            app.getToolBarManager().getToolPanel().getDefaultButton().doClick();
+        }
     }
 }

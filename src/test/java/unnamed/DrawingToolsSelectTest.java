@@ -215,6 +215,39 @@ public class DrawingToolsSelectTest {
         assertEquals(3, app.getUndoManager().getSelectedAtoms().size());
     }
 
+    /** Content > All drops the pivot placed for the earlier selection and takes the new one's centre; a pivot placed for it stays through a rotate. */
+    @Test
+    public void contentAllGivesTheNewSelectionItsOwnPivotAndAPlacedPivotStaysThroughARotate() throws Exception {
+        EditorApp app = emptyDocument();
+        SelectTool4 tool = app.getTools().getSelectTool();
+        DrawableAtom[] left = molecule(app, 10, 10, 60);
+        molecule(app, 100, 50, 20);
+        drag(tool, 0, 0, 0, 20, 20, 80, 30);
+        drag(tool, 0, 40, 10, 45, 15, 50, 20);
+        assertEquals(new Point2f(50, 20), app.getUndoManager().getPivot());
+        ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+        assertEquals(new Point2f(65, 30), app.getUndoManager().getPivot());
+        drag(tool, 0, 65, 30, 60, 35, 60, 40);
+        drag(tool, 0, 120, 10, 120, 40, 120, 70);
+        assertEquals(new Point2f(60, 40), app.getUndoManager().getPivot());
+        assertEquals(new Point2f(10, 10).distance(new Point2f(60, 40)), left[0].getPosition2D().distance(new Point2f(60, 40)), 0.01);
+        assertTrue(left[0].getPosition().x != 10);
+    }
+
+    /** An unplaced pivot follows the selection dragged, and goes to the copy an Alt+Shift drag leaves. */
+    @Test
+    public void anUnplacedPivotFollowsADraggedSelectionAndAnAltShiftCopy() throws Exception {
+        EditorApp app = emptyDocument();
+        SelectTool4 tool = app.getTools().getSelectTool();
+        molecule(app, 10, 10, 60);
+        drag(tool, 0, 0, 0, 80, 30);
+        assertEquals(new Point2f(40, 10), app.getUndoManager().getPivot());
+        drag(tool, 0, 15, 10, 30, 30, 45, 50);
+        assertEquals(new Point2f(70, 50), app.getUndoManager().getPivot());
+        drag(tool, InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK, 45, 50, 45, 90);
+        assertEquals(new Point2f(70, 90), app.getUndoManager().getPivot());
+    }
+
     /** Dragging an arrow's middle handle sideways bends it through the pointer, and its end handle moves its end; each undoes. */
     @Test
     public void anArrowsMiddleHandleBendsItAndItsEndHandleMovesItsEnd() throws Exception {
