@@ -703,7 +703,7 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 					{
 						// A range is replaced, not kept: removeSelectedColumns leaves x at the
 						// range start, where the new monomer goes.
-						removeSelectedColumns();
+						controller.getCommandExecutor().execute(removeSelectedColumns(), true);
 					}
 
 					Monomer monomer = new Monomer(SettingsRegistry2.proteinGapCharacter.value);
@@ -723,7 +723,7 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 					{
 						if (selection.y != -1)
 						{
-							removeSelectedColumns();
+							controller.getCommandExecutor().execute(removeSelectedColumns(), true);
 						}
 
 						AminoAcid aminoAcid = AminoAcid.bySymbol.get(c);
@@ -748,7 +748,7 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 				{
 					if (selection.y != -1)
 					{
-						removeSelectedColumns();
+						controller.getCommandExecutor().execute(removeSelectedColumns(), true);
 					}
 
 					Monomer monomer = new Monomer(SettingsRegistry2.nucleotideGapCharacter.value);
@@ -765,7 +765,7 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 					{
 						if (selection.y != -1)
 						{
-							removeSelectedColumns();
+							controller.getCommandExecutor().execute(removeSelectedColumns(), true);
 						}
 
 						Nucleobase nucleobase = Nucleobase.dnaBySymbol.get(c);
@@ -790,7 +790,7 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 				{
 					if (selection.y != -1)
 					{
-						removeSelectedColumns();
+						controller.getCommandExecutor().execute(removeSelectedColumns(), true);
 					}
 
 					Monomer monomer = new Monomer(SettingsRegistry2.nucleotideGapCharacter.value);
@@ -807,7 +807,7 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 					{
 						if (selection.y != -1)
 						{
-							removeSelectedColumns();
+							controller.getCommandExecutor().execute(removeSelectedColumns(), true);
 						}
 
 						Nucleobase nucleobase = Nucleobase.rnaBySymbol.get(c);
@@ -881,6 +881,8 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 						}
 					}
 				}
+				// every mark is matched again, so one that the delete joins again is marked
+				sequence.rematchAnnotations();
 				scrollToCursor();
 				repaint();
 			}
@@ -958,7 +960,7 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 		for (int i = 0; i < count; i++)
 		{
 			m.add(sequence.getMonomers().remove(position));
-			if (derivedSequence != null) m.add(derivedSequence.getMonomers().remove(position));
+			if (derivedSequence != null) derivedSequence.getMonomers().remove(position);
 		}
 
 		// We need to update the annotation masks to reflect the deletion

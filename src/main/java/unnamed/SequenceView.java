@@ -89,6 +89,8 @@ public class SequenceView
         int height = 30 + rowCount * lineHeight * 3 + 80;
         setMinimumSize(new Dimension(1, height));
         setPreferredSize(new Dimension(1, height));
+        // laid out again here, as the single-line layout does at its end, which these returns skip
+        revalidate();
         
         graphics.setFont(new Font(SettingsRegistry2.sansFont.value, 
           0, SettingsRegistry2.renderMonomerLabelFontSize.value));
@@ -808,7 +810,7 @@ public class SequenceView
           {
             if (((Point)selection.getSecond()).x != -1) {
               // Any existing range is deleted first, so typing replaces the selection.
-              deleteSelection();
+              controller.getCommandExecutor().execute(deleteSelection(), true);
             }
             Monomer gapMonomer = new Monomer(
               SettingsRegistry2.proteinGapCharacter.value);
@@ -829,7 +831,7 @@ public class SequenceView
           else if (AminoAcid.bySymbol.containsKey(symbol))
           {
             if (((Point)selection.getSecond()).x != -1) {
-              deleteSelection();
+              controller.getCommandExecutor().execute(deleteSelection(), true);
             }
             AminoAcid aminoAcid = (AminoAcid)AminoAcid.bySymbol.get(symbol);
             Monomer localMonomer1 = new Monomer(symbol);
@@ -855,7 +857,7 @@ public class SequenceView
           if (event.getKeyCode() == KeyEvent.VK_SPACE)
           {
             if (((Point)selection.getSecond()).x != -1) {
-              deleteSelection();
+              controller.getCommandExecutor().execute(deleteSelection(), true);
             }
             Monomer gapMonomer = new Monomer(
               SettingsRegistry2.nucleotideGapCharacter.value);
@@ -874,7 +876,7 @@ public class SequenceView
           else if (Nucleobase.dnaBySymbol.containsKey(symbol))
           {
             if (((Point)selection.getSecond()).x != -1) {
-              deleteSelection();
+              controller.getCommandExecutor().execute(deleteSelection(), true);
             }
             Nucleobase nucleobase = (Nucleobase)Nucleobase.dnaBySymbol.get(symbol);
             Monomer localMonomer2 = new Monomer(symbol);
@@ -900,7 +902,7 @@ public class SequenceView
           if (event.getKeyCode() == KeyEvent.VK_SPACE)
           {
             if (((Point)selection.getSecond()).x != -1) {
-              deleteSelection();
+              controller.getCommandExecutor().execute(deleteSelection(), true);
             }
             Monomer gapMonomer = new Monomer(
               SettingsRegistry2.nucleotideGapCharacter.value);
@@ -919,7 +921,7 @@ public class SequenceView
           else if (Nucleobase.rnaBySymbol.containsKey(symbol))
           {
             if (((Point)selection.getSecond()).x != -1) {
-              deleteSelection();
+              controller.getCommandExecutor().execute(deleteSelection(), true);
             }
             Nucleobase nucleobase = (Nucleobase)Nucleobase.rnaBySymbol.get(symbol);
             Monomer localMonomer3 = new Monomer(symbol);
@@ -985,13 +987,11 @@ public class SequenceView
           {
             DeleteMonomersEdit deleteEdit = deleteSelection();
             
-            cursorIndex -= Math.abs(((Point)selection.getFirst()).x - ((Point)selection.getSecond()).y) - 1;
-            
             controller.getCommandExecutor().execute(deleteEdit, true);
           }
           for (SequenceHighlight localSequenceHighlight : (ArrayList<SequenceHighlight>)sequence.getAnnotations())
           {
-            if ((localSequenceHighlight.getMask()[indexOf2((Point)selection.getFirst()) - columnCount]) || (
+            if ((localSequenceHighlight.getMask()[Math.max(0, indexOf2((Point)selection.getFirst()) - columnCount)]) || (
               (indexOf2((Point)selection.getSecond()) >= 0) && (localSequenceHighlight.getMask()[indexOf2((Point)selection.getSecond())])))
             {
               // A highlight that covered the edited spot cannot simply be shifted. It is rebuilt
@@ -1011,8 +1011,9 @@ public class SequenceView
               // Subtracting columnCount turns indexOf2 into the 0-based index + 1. After a single
               // delete, first.x has already stepped back one. So with 20 columns, deleting at cell
               // (3, 2) leaves the caret at (2, 2), and the shift starts at 22, the removed
-              // monomer's index.
-              int shiftStart = indexOf2((Point)selection.getFirst()) - columnCount;
+              // monomer's index; a range deleted from the first monomer leaves the caret at
+              // (-1, -1), and the shift starts at 0.
+              int shiftStart = Math.max(0, indexOf2((Point)selection.getFirst()) - columnCount);
               // The mask keeps its length. Each entry moves one slot left, and the last slot keeps
               // its old value.
               for (int m = shiftStart; m < localSequenceHighlight.getMask().length - 1; m++) {
@@ -1020,6 +1021,8 @@ public class SequenceView
               }
             }
           }
+          // every mark is matched again, so one that the delete joins again is marked
+          sequence.rematchAnnotations();
           repaint();
         }
       }
@@ -1140,11 +1143,11 @@ public class SequenceView
     ArrayList<Monomer> localArrayList = new ArrayList<>();
     for (int i1 = 0; i1 <= n; i1++)
     {
-      // Always removing at i works because each removal shifts the rest left. When a derived
-      // sequence exists, the returned list alternates sequence and derived monomers.
+      // Always removing at i works because each removal shifts the rest left. A derived sequence
+      // loses the same monomers; the returned list holds the sequence's alone.
       localArrayList.add((Monomer)sequence.getMonomers().remove(i));
       if (derivedSequence != null) {
-        localArrayList.add((Monomer)derivedSequence.getMonomers().remove(i));
+        derivedSequence.getMonomers().remove(i);
       }
     }
     for (SequenceHighlight highlight : (ArrayList<SequenceHighlight>)sequence.getAnnotations())
@@ -1179,6 +1182,7 @@ public class SequenceView
     // index 0, this is pointAt(-1), which is (-1, -1).
     selection.setFirst(pointAt(k - 1));
     selection.setSecond(new Point(-1, -1));
+    cursorIndex = k - 1;
     return new DeleteMonomersEdit(controller, sequence, localArrayList, i);
   }
   
@@ -1359,12 +1363,13 @@ public class SequenceView
   }
   
   /**
-   * Resizing changes columnCount, so the stored cells would point at other monomers. The caret
-   * goes back to (1, 1) with no range.
+   * A resize that changes columnCount would leave the stored cells pointing at other monomers, so
+   * the caret goes back to (1, 1) with no range; one that keeps it, as a new row, keeps the caret.
    */
   @Override
   public void componentResized(ComponentEvent event)
   {
+    if ((getWidth() - 25) / 20 == columnCount) return;
     selection.setFirst(new Point(1, 1));
     selection.setSecond(new Point(-1, -1));
     cursorIndex = 0;

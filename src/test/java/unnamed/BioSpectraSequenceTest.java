@@ -528,7 +528,112 @@ public class BioSpectraSequenceTest {
         }
     }
 
-    /** The sequence holds these residues, Find's mark and the complement shown fit them, and the wrapped view and the ruler paint. */
+    /**
+     * In a shown window's wrapped view, letters typed until the sequence fills one more row go in
+     * one after another as the view grows, and Select Double Stranded then lays the view out at the
+     * complement's full height.
+     */
+    @Test
+    public void theWrappedViewKeepsTheCaretAsItGrowsAndLaysOutTheWholeComplement() throws Exception {
+        String start = "ACGTTGCAAC".repeat(4);
+        MainController controller = window(imported(">one\n" + start + "\n"));
+        Sequence sequence = (Sequence) controller.getModel().getSequences().get(0);
+        JFrame[] frame = new JFrame[1];
+        EventQueue.invokeAndWait(() -> {
+            frame[0] = controller.getUiContext().createFrame();
+            ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Collapse or Expand Sequence").doClick();
+            frame[0].setSize(600, 500);
+            frame[0].setVisible(true);
+        });
+        try {
+            Component[] view = new Component[1];
+            AppMainWindowTest.waitFor("the wrapped view laid out", () -> (view[0] = controller.getUiContext().getSequenceView().getComponent(0)) instanceof SequenceView && view[0].getWidth() > 300 && settled(view[0]));
+            // a click after the eleventh residue, then letters until the last row is full and one more
+            int columns = (view[0].getWidth() - 25) / 20, full = columns - start.length() % columns;
+            String typed = "T".repeat(full) + "G";
+            EventQueue.invokeAndWait(() -> {
+                view[0].dispatchEvent(new MouseEvent(view[0], MouseEvent.MOUSE_PRESSED, 0, 0, 230, 20, 1, false, MouseEvent.BUTTON1));
+                view[0].dispatchEvent(new MouseEvent(view[0], MouseEvent.MOUSE_RELEASED, 0, 0, 230, 20, 1, false, MouseEvent.BUTTON1));
+            });
+            for (char letter : typed.toCharArray()) {
+                EventQueue.invokeAndWait(() -> view[0].getKeyListeners()[0].keyPressed(new KeyEvent(view[0], KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A + letter - 'A', Character.toLowerCase(letter))));
+                AppMainWindowTest.waitFor("the view laid out", () -> settled(view[0]));
+            }
+            assertEquals(start.substring(0, 11) + typed + start.substring(11), sequence.getResidues());
+            int single = view[0].getHeight();
+            EventQueue.invokeAndWait(tool(controller.getUiContext().getSequenceMenu(), "Select Double Stranded")::doClick);
+            AppMainWindowTest.waitFor("the complement laid out", () -> sequence.isSelected3() && settled(view[0] = controller.getUiContext().getSequenceView().getComponent(0)) && view[0].getHeight() > single);
+        } finally {
+            EventQueue.invokeAndWait(frame[0]::dispose);
+        }
+    }
+
+    /** Paints the view as the window does, and tells whether its layout has taken the height that the paint asks for. */
+    private static boolean settled(Component view) {
+        view.paint(new BufferedImage(view.getWidth(), Math.max(1, view.getHeight()), BufferedImage.TYPE_INT_RGB).getGraphics());
+        return view.getHeight() == view.getPreferredSize().height;
+    }
+
+    /**
+     * A range dragged over with the mouse and deleted with BackSpace or typed over, and Edit > Undo
+     * of it, give the sequence back, and a BackSpace that joins a Find match again marks it again:
+     * in the wrapped view (its second row's columns 3 to 6) and in the block view with the complement
+     * shown (its columns 3 to 6), and in the wrapped view a range from the first residue.
+     */
+    @Test
+    public void aDeletedRangeUndoesAndARejoinedMatchIsMarked() throws Exception {
+        String start = "ACATGCGTACGTA" + "CCATGCCGGTTAA" + "ATG";
+        for (boolean wrapped : new boolean[] {true, false}) {
+            MainController controller = window(imported(">one\n" + start + "\n"));
+            Sequence sequence = (Sequence) controller.getModel().getSequences().get(0);
+            if (wrapped) EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Collapse or Expand Sequence")::doClick);
+            find(controller, "ATG");
+            block(controller, 0);
+            // 13 residues to a row of the 300 px wrapped view
+            int at = wrapped ? 15 : 2, y = wrapped ? 42 : 50, x = wrapped ? at % 13 * 20 + 30 : at * 20 + 10;
+            if (!wrapped) {
+                edit(controller, x, x, y);
+                EventQueue.invokeAndWait(tool(controller.getUiContext().getSequenceMenu(), "Select Double Stranded")::doClick);
+            }
+            String cut = start.substring(0, at) + start.substring(at + 4);
+            edit(controller, x, x + 60, y, KeyEvent.VK_BACK_SPACE);
+            fits(controller, sequence, cut, !wrapped);
+            EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Edit", "Undo")::doClick);
+            fits(controller, sequence, start, !wrapped);
+            edit(controller, x, x + 60, y, KeyEvent.VK_G);
+            fits(controller, sequence, start.substring(0, at) + "G" + start.substring(at + 4), !wrapped);
+            for (String undone : new String[] {cut, start}) {
+                EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Edit", "Undo")::doClick);
+                fits(controller, sequence, undone, !wrapped);
+            }
+            // the caret after the first ATG's T: a C breaks the match, and BackSpace joins it again
+            edit(controller, 90, 90, wrapped ? 20 : 50, KeyEvent.VK_C);
+            fits(controller, sequence, "ACATCGCG" + start.substring(7), !wrapped);
+            edit(controller, -1, -1, 0, KeyEvent.VK_BACK_SPACE);
+            fits(controller, sequence, start, !wrapped);
+            if (wrapped) {
+                // a range from the first residue, deleted and given back
+                edit(controller, 30, 110, 20, KeyEvent.VK_BACK_SPACE);
+                fits(controller, sequence, start.substring(4), false);
+                EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Edit", "Undo")::doClick);
+                fits(controller, sequence, start, false);
+            }
+        }
+    }
+
+    /** A press at x of the first view (none when x is -1), a drag to to when it differs, the release there, then these keys. */
+    private static void edit(MainController controller, int x, int to, int y, int... keys) throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            Component view = controller.getUiContext().getSequenceView().getComponent(0);
+            if (x >= 0) view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
+            if (x >= 0) view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+            if (to != x) view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, to, y, 0, false));
+            if (x >= 0) view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_RELEASED, 0, 0, to, y, 1, false, MouseEvent.BUTTON1));
+            for (int key : keys) view.getKeyListeners()[0].keyPressed(new KeyEvent(view, KeyEvent.KEY_PRESSED, 0, 0, key, key == KeyEvent.VK_BACK_SPACE ? '\b' : (char) Character.toLowerCase(key)));
+        });
+    }
+
+    /** The sequence holds these residues, Find's mark and the complement kept beside them fit them, and the view and the ruler paint. */
     private static void fits(MainController controller, Sequence sequence, String residues, boolean complement) throws Exception {
         block(controller, 0);
         EventQueue.invokeAndWait(() -> {
@@ -536,7 +641,7 @@ public class BioSpectraSequenceTest {
             assertEquals(1, sequence.getAnnotations().size());
             SequenceHighlight mark = sequence.getAnnotations().get(0);
             assertTrue(Arrays.equals(new GeometryHelper(sequence).findMatchingResidues(mark.getSecond()), Arrays.copyOf(mark.getMask(), residues.length())));
-            SequenceView view = (SequenceView) controller.getUiContext().getSequenceView().getComponent(0);
+            SequenceBlockPanel view = (SequenceBlockPanel) controller.getUiContext().getSequenceView().getComponent(0);
             assertEquals(complement, sequence.isSelected3());
             assertEquals(new ComplementOperation(sequence).complement().getResidues(), view.derivedSequence.getResidues());
             for (Component ruler : controller.getUiContext().getProteinView().getComponents()) {
