@@ -259,7 +259,8 @@ public class AppMainWindowTest {
     /**
      * Statistics names the file that File > Open Recent opens into a new tab, as saved, at once. The
      * open's random licence re-check ends an unlicensed run now and then, closing the window: that
-     * exit is stopped here, the window shown again and the open tried again.
+     * exit is stopped here, the window shown again, given time to settle as the X server answers
+     * (the workspace layout test reads its size), and the open tried again.
      */
     @Test
     public void statisticsNamesAFileFromOpenRecentAsSavedAtOnce() throws Exception {
@@ -270,8 +271,11 @@ public class AppMainWindowTest {
         AppWindowStartTest.refuseExit();
         try {
             for (int attempt = 0; attempt < 5 && shown.get() == null; attempt++) {
+                if (!frame.isShowing()) {
+                    EventQueue.invokeAndWait(() -> frame.setVisible(true));
+                    Thread.sleep(1500);
+                }
                 EventQueue.invokeLater(() -> {
-                    frame.setVisible(true);
                     menuItem("New").doClick();
                     ActionsStructureCommandsTest.put(editor, "CCO");
                     // written as Save As writes, which lists it under File > Open Recent
