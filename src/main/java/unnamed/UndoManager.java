@@ -468,8 +468,6 @@ public final class UndoManager {
             }
         }
         select(atoms, objects);
-        this.pivotPlaced = false;
-        updatePivot();
     }
 
     /**
@@ -493,8 +491,6 @@ public final class UndoManager {
             list.addAll(items);
         }
         select(atoms, objects);
-        this.pivotPlaced = false;
-        updatePivot();
     }
 
     /**

@@ -256,14 +256,10 @@ public class BioSpectraSequenceTest {
             AppMainWindowTest.all(add, JComboBox.class, new ArrayList<>()).get(0).setSelectedItem(SequenceType.DNA);
             button(add, "Add").doClick();
         });
+        EventQueue.invokeAndWait(() -> controller.getUiContext().getSequenceView().getComponent(0).setSize(300, 85));
+        // the clicked block has the focus: its key listener takes the letter
+        edit(controller, 15, 15, 30, KeyEvent.VK_A);
         EventQueue.invokeAndWait(() -> {
-            Component block = controller.getUiContext().getSequenceView().getComponent(0);
-            block.setSize(300, 85);
-            block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_MOVED, 0, 0, 15, 30, 0, false));
-            block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_PRESSED, 0, 0, 15, 30, 1, false, MouseEvent.BUTTON1));
-            block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_RELEASED, 0, 0, 15, 30, 1, false, MouseEvent.BUTTON1));
-            // the clicked block has the focus: its key listener takes the letter
-            block.getKeyListeners()[0].keyPressed(new KeyEvent(block, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a'));
             for (Component ruler : controller.getUiContext().getProteinView().getComponents()) {
                 ruler.setSize(300, 140);
                 ruler.paint(new BufferedImage(300, 140, BufferedImage.TYPE_INT_RGB).getGraphics());
@@ -383,15 +379,9 @@ public class BioSpectraSequenceTest {
         MainController controller = window(imported(">a\nATGCCCAAAATGCCC\n"));
         find(controller, "ATG");
         Sequence sequence = (Sequence) controller.getModel().getSequences().get(0);
+        EventQueue.invokeAndWait(() -> controller.getUiContext().getSequenceView().getComponent(0).setSize(400, 85));
+        edit(controller, 305, 305, 50, KeyEvent.VK_A, KeyEvent.VK_T, KeyEvent.VK_G, KeyEvent.VK_BACK_SPACE);
         EventQueue.invokeAndWait(() -> {
-            Component block = controller.getUiContext().getSequenceView().getComponent(0);
-            block.setSize(400, 85);
-            block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_MOVED, 0, 0, 305, 50, 0, false));
-            block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_PRESSED, 0, 0, 305, 50, 1, false, MouseEvent.BUTTON1));
-            block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_RELEASED, 0, 0, 305, 50, 1, false, MouseEvent.BUTTON1));
-            for (int key : new int[] {KeyEvent.VK_A, KeyEvent.VK_T, KeyEvent.VK_G, KeyEvent.VK_BACK_SPACE}) {
-                block.getKeyListeners()[0].keyPressed(new KeyEvent(block, KeyEvent.KEY_PRESSED, 0, 0, key, key == KeyEvent.VK_BACK_SPACE ? '\b' : (char) Character.toLowerCase(key)));
-            }
             assertEquals("ATGCCCAAAATGCCCAT", sequence.getResidues());
             // the four keys and the Find undone, then all redone and the BackSpace undone again
             for (int i = 0; i < 5; i++) ActionsMenuTest.item(controller.getUiContext().getProject(), "Edit", "Undo").doClick();
@@ -500,21 +490,13 @@ public class BioSpectraSequenceTest {
             EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Collapse or Expand Sequence")::doClick);
             find(controller, "ATG");
             block(controller, 0);
-            EventQueue.invokeAndWait(() -> {
-                Component view = controller.getUiContext().getSequenceView().getComponent(0);
-                // 13 residues to a row of the 300 px view: a click after the eleventh, and Down puts the caret after the last, on the second row
-                view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, 0, 230, 20, 1, false, MouseEvent.BUTTON1));
-                view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_RELEASED, 0, 0, 230, 20, 1, false, MouseEvent.BUTTON1));
-                if (complement) tool(controller.getUiContext().getSequenceMenu(), "Select Double Stranded").doClick();
-            });
+            // 13 residues to a row of the 300 px view: a click after the eleventh, and Down puts the caret after the last, on the second row
+            edit(controller, 230, 230, 20);
+            if (complement) EventQueue.invokeAndWait(tool(controller.getUiContext().getSequenceMenu(), "Select Double Stranded")::doClick);
             int[] keys = {KeyEvent.VK_DOWN, KeyEvent.VK_A, KeyEvent.VK_T, KeyEvent.VK_G, KeyEvent.VK_BACK_SPACE};
             for (int step = 0; step <= 4; step++) {
-                int key = keys[step];
-                EventQueue.invokeAndWait(() -> {
-                    Component view = controller.getUiContext().getSequenceView().getComponent(0);
-                    // the clicked view has the focus: its key listener takes the key
-                    view.getKeyListeners()[0].keyPressed(new KeyEvent(view, KeyEvent.KEY_PRESSED, 0, 0, key, key == KeyEvent.VK_BACK_SPACE ? '\b' : (char) Character.toLowerCase(key)));
-                });
+                // the clicked view has the focus: its key listener takes the key
+                edit(controller, -1, -1, 0, keys[step]);
                 fits(controller, sequence, steps[step], complement);
             }
             for (int step = 3; step >= 0; step--) {
@@ -551,12 +533,9 @@ public class BioSpectraSequenceTest {
             // a click after the eleventh residue, then letters until the last row is full and one more
             int columns = (view[0].getWidth() - 25) / 20, full = columns - start.length() % columns;
             String typed = "T".repeat(full) + "G";
-            EventQueue.invokeAndWait(() -> {
-                view[0].dispatchEvent(new MouseEvent(view[0], MouseEvent.MOUSE_PRESSED, 0, 0, 230, 20, 1, false, MouseEvent.BUTTON1));
-                view[0].dispatchEvent(new MouseEvent(view[0], MouseEvent.MOUSE_RELEASED, 0, 0, 230, 20, 1, false, MouseEvent.BUTTON1));
-            });
+            edit(controller, 230, 230, 20);
             for (char letter : typed.toCharArray()) {
-                EventQueue.invokeAndWait(() -> view[0].getKeyListeners()[0].keyPressed(new KeyEvent(view[0], KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A + letter - 'A', Character.toLowerCase(letter))));
+                edit(controller, -1, -1, 0, KeyEvent.VK_A + letter - 'A');
                 AppMainWindowTest.waitFor("the view laid out", () -> settled(view[0]));
             }
             assertEquals(start.substring(0, 11) + typed + start.substring(11), sequence.getResidues());
