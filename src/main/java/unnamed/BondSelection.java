@@ -3,32 +3,29 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Undoable addition of bonds to the document, each joined to its two atoms again. Reversed, it
- * removes them.
+ * Undoable addition of bonds to the document, each joined to its two atoms and its structure
+ * again. Reversed, it removes them as an atom's removal does, a structure that they split replaced
+ * by its fragments.
  */
 public final class BondSelection extends Perspective {
 
 	private final ArrayList bonds;
+	private final RemoveAtomsEdit removal;
 
 	public BondSelection(final EditorApp app, final ArrayList bonds) {
 		super(app);
 		this.bonds = new ArrayList(bonds);
+		this.removal = new RemoveAtomsEdit(app, null, this.bonds, null);
 	}
 
 	@Override
 	public final void apply() {
-		for (final Bond2 bond : (ArrayList<Bond2>) bonds) {
-			bond.registerWithAtoms();
-		}
-		spectrumSource.getDocument().getBonds().addAll(bonds);
+		removal.restore();
 	}
 
 	@Override
 	public final void restore() {
-		for (final Bond2 bond : (ArrayList<Bond2>) bonds) {
-			bond.unregisterFromAtoms();
-		}
-		spectrumSource.getDocument().getBonds().removeAll(bonds);
+		removal.apply();
 	}
 
 	@Override

@@ -724,7 +724,7 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 		RecentFiles2.add(path);
 		RecentFiles2.save();
 		getFileMenu().reloadMenus();
-		getSceneManager().setDocumentInfo(path, name, format);
+		getSceneManager().setDocumentInfo(name, path, format);
 	}
 
 	public final GlyphAtlas getOverlay() {

@@ -13,9 +13,13 @@ public final class RemoveAtomsEdit extends Perspective {
 	private final ArrayList atoms;
 	private final ArrayList bonds;
 	private final ArrayList shapes;
-	/** The structure each removed atom and bond was taken from, and the structures left empty. */
+	/**
+	 * The structure each removed atom and bond was taken from, the structures left empty, and those
+	 * that the removal split, each replaced by its fragments.
+	 */
 	private final LinkedHashMap<Object, Molecule3> owners = new LinkedHashMap<>();
 	private final ArrayList emptied = new ArrayList();
+	private final ArrayList split = new ArrayList();
 
 	public RemoveAtomsEdit(final EditorApp app, final ArrayList atoms, final ArrayList bonds, final ArrayList shapes) {
 		super(app);
@@ -34,6 +38,7 @@ public final class RemoveAtomsEdit extends Perspective {
 		// They leave the drawn structures too, and a structure left empty leaves the document.
 		owners.clear();
 		emptied.clear();
+		split.clear();
 		for (final Object m : spectrumSource.getDocument().getMolecules()) {
 			final Molecule3 molecule = (Molecule3) m;
 			for (final Object atom : atoms) {
@@ -43,8 +48,16 @@ public final class RemoveAtomsEdit extends Perspective {
 				if (molecule.getBonds().remove(bond)) owners.put(bond, molecule);
 			}
 			if (owners.containsValue(molecule) && molecule.getAtoms().isEmpty()) emptied.add(molecule);
+			else if (owners.containsValue(molecule) && ((Molecule4) molecule).isFragmented()) split.add(molecule);
 		}
 		spectrumSource.getDocument().getMolecules().removeAll(emptied);
+		spectrumSource.getDocument().getMolecules().removeAll(split);
+		for (final Object molecule : split) {
+			for (final Object part : ((Molecule4) molecule).getFragments()) {
+				((Molecule3) part).ownAtoms();
+				spectrumSource.getDocument().getMolecules().add(part);
+			}
+		}
 		spectrumSource.getDocument().getAtoms().removeAll(atoms);
 		spectrumSource.getDocument().getBonds().removeAll(bonds);
 		spectrumSource.getDocument().getDrawables().removeAll(shapes);
@@ -59,6 +72,14 @@ public final class RemoveAtomsEdit extends Perspective {
 		for (final Map.Entry<Object, Molecule3> owner : owners.entrySet()) {
 			(owner.getKey() instanceof Bond2 ? owner.getValue().getBonds() : owner.getValue().getAtoms()).add(owner.getKey());
 		}
+		// A split structure takes its atoms back from the fragments that now hold them.
+		for (final Object molecule : split) {
+			for (final Object atom : ((Molecule3) molecule).getAtoms()) {
+				spectrumSource.getDocument().getMolecules().remove(((Atom3) atom).getModel());
+			}
+			((Molecule3) molecule).ownAtoms();
+		}
+		spectrumSource.getDocument().getMolecules().addAll(split);
 		spectrumSource.getDocument().getMolecules().addAll(emptied);
 		spectrumSource.getDocument().getAtoms().addAll(atoms);
 		spectrumSource.getDocument().getBonds().addAll(bonds);

@@ -54,6 +54,8 @@ public final class SaveFileAction extends MenuAction {
 			return false;
 		}
 		current.setSavePath(path.toString());
+		// The saved scene joins the recent files and takes the file's name, as a saved project does.
+		sessionHost.getViewHost().addRecentFile(path.getFileName().toString(), path.toAbsolutePath().toString(), FileFormat.IC3);
 		// The document flag reads true once its content is saved, as in the other windows.
 		current.setModified(true);
 		setEnabled2(false);

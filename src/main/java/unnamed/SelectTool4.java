@@ -149,11 +149,13 @@ public final class SelectTool4 extends AbstractEditMode {
 				case 5: {
 					context.getUndoManager().updateSelectionBox(Math.round(x), Math.round(y));
 					context.refreshDocument();
+					context.onUpdate();
 					return;
 				}
 				case 6: {
 					context.getUndoManager().movePivot(x, y);
 					context.refreshDocument();
+					context.onUpdate();
 					return;
 				}
 				default:

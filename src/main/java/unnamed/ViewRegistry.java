@@ -146,7 +146,7 @@ public final class ViewRegistry extends EditorContext {
         RecentFiles2.add(path);
         RecentFiles2.save();
         this.registry.getFileMenu().reloadMenus();
-        this.statusPanel.setDocumentInfo(path, name, format);
+        this.statusPanel.setDocumentInfo(name, path, format);
     }
 
     @Override

@@ -64,6 +64,23 @@ public class ActionsStructureCommandsTest {
 		return n;
 	}
 
+	/** Structure > Remove Selected Bonds on a chain bond leaves one molecule a piece; Undo gives back the one chain. */
+	@Test
+	public void removeSelectedBondsOnAChainBondLeavesOneMoleculeAPiece() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		final MainMenuBar3 bar = app.getWindows().getRegistry();
+		put(app, "OC(=O)c1ccccc1");
+		final Molecule4 chain = put(app, "CC(C)CCC");
+		final Atom3 end = (Atom3) chain.getAtoms().get(5);
+		app.getUndoManager().select(new ArrayList(chain.getAtoms().subList(3, 5)), null);
+		ActionsMenuTest.item(bar, "Structure", "Remove Selected Bonds").doClick();
+		assertEquals(3, app.getDocument().getMolecules().size());
+		assertEquals("C2H6", new HillFormula().compute(end.getMolecule()));
+		ActionsMenuTest.item(bar, "Edit", "Undo").doClick();
+		assertEquals(2, app.getDocument().getMolecules().size());
+		assertEquals("C6H14", new HillFormula().compute(end.getMolecule()));
+	}
+
 	@Test
 	public void kekulizeTurnsAromaticBondsIntoAlternatingOnesAsOneStep() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();

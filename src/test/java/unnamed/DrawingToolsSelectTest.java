@@ -10,7 +10,10 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.RepaintManager;
+import javax.swing.SwingUtilities;
 import javax.vecmath.Point2f;
 
 import org.junit.BeforeClass;
@@ -246,6 +249,42 @@ public class DrawingToolsSelectTest {
         assertEquals(new Point2f(70, 50), app.getUndoManager().getPivot());
         drag(tool, InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK, 45, 50, 45, 90);
         assertEquals(new Point2f(70, 90), app.getUndoManager().getPivot());
+    }
+
+    /** The box being dragged out and a dragged pivot are drawn again at each step of the drag, not at the next edit. */
+    @Test
+    public void eachStepOfABoxOrPivotDragRepaintsTheCanvas() throws Exception {
+        EditorApp app = emptyDocument();
+        SelectTool4 tool = app.getTools().getSelectTool();
+        molecule(app, 10, 10, 60);
+        ArrayList<JComponent> repainted = new ArrayList<>();
+        RepaintManager manager = RepaintManager.currentManager(app.getWindows().getToolbar());
+        RepaintManager.setCurrentManager(new RepaintManager() {
+            @Override
+            public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+                if (SwingUtilities.isDescendingFrom(app.getWindows().getToolbar(), c)) {
+                    repainted.add(c);
+                }
+                super.addDirtyRegion(c, x, y, w, h);
+            }
+        });
+        try {
+            tool.mouseMoved(at(0, 0, 0));
+            tool.mousePressed(at(0, 0, 0));
+            repainted.clear();
+            tool.mouseDragged(at(80, 30, 0));
+            assertTrue("the box is drawn while it is dragged", !repainted.isEmpty());
+            tool.mouseReleased(at(80, 30, 0));
+            tool.mouseMoved(at(40, 10, 0));
+            tool.mousePressed(at(40, 10, 0));
+            repainted.clear();
+            tool.mouseDragged(at(50, 20, 0));
+            assertTrue("the pivot is drawn where it is dragged", !repainted.isEmpty());
+            tool.mouseReleased(at(50, 20, 0));
+            assertEquals(new Point2f(50, 20), app.getUndoManager().getPivot());
+        } finally {
+            RepaintManager.setCurrentManager(manager);
+        }
     }
 
     /** Dragging an arrow's middle handle sideways bends it through the pointer, and its end handle moves its end; each undoes. */

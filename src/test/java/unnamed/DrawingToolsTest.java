@@ -432,8 +432,11 @@ public class DrawingToolsTest {
         eraser.onMouseExited(at(20, 0));
         assertTrue(app.getDocument().getBonds().isEmpty());
         assertEquals(2, app.getDocument().getAtoms().size());
+        // each atom is a molecule of its own
+        assertEquals(2, app.getDocument().getMolecules().size());
         lastEdit(app).restore();
         assertEquals(Arrays.asList(ab), app.getDocument().getBonds());
+        assertEquals(Arrays.asList(molecule), app.getDocument().getMolecules());
     }
 
     @Test

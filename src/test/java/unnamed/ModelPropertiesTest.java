@@ -200,6 +200,35 @@ public class ModelPropertiesTest {
 		assertEquals("", shown[3]);
 	}
 
+	/**
+	 * Edit > Delete of 2-methylpentane's middle carbon, benzoic acid beside it, leaves one molecule a piece: a
+	 * clicked piece reads ethane in both widgets; Undo gives back the one chain and Redo the pieces.
+	 */
+	@Test
+	public void deletingAChainsMiddleAtomLeavesOneMoleculeAPiece() throws Exception {
+		String[] shown = new String[2];
+		int[] molecules = new int[3];
+		withWidgets((app, window, analysis) -> {
+			draw(app, "OC(=O)c1ccccc1");
+			Molecule4 chain = draw(app, "CC(C)CCC");
+			ArrayList end = new ArrayList(chain.getAtoms().subList(5, 6));
+			app.getUndoManager().select(new ArrayList(chain.getAtoms().subList(3, 4)), null);
+			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getEditMenu(), "Delete").doClick();
+			molecules[0] = app.getDocument().getMolecules().size();
+			app.getUndoManager().select(end, null);
+			shown[0] = window.detailPane.getText().replaceAll("<[^>]*>|\\s", "") + analysis.lastFormula;
+			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getEditMenu(), "Undo").doClick();
+			molecules[1] = app.getDocument().getMolecules().size();
+			app.getUndoManager().select(end, null);
+			shown[1] = analysis.lastFormula;
+			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getEditMenu(), "Redo").doClick();
+			molecules[2] = app.getDocument().getMolecules().size();
+		});
+		assertEquals("[3, 2, 3]", Arrays.toString(molecules));
+		assertTrue(shown[0], shown[0].contains("FormulaC2H6") && shown[0].endsWith("C2H6"));
+		assertEquals("C6H14", shown[1]);
+	}
+
 	/** "OMe" typed on toluene's methyl: both widgets (Auto-update on) read anisole, the label expanded in a structure with a ring. */
 	@Test
 	public void widgetsExpandALabelTypedOnAStructureWithARing() throws Exception {
