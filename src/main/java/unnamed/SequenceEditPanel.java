@@ -163,7 +163,7 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
               controller.getUiContext();
               // The caret and selection are drawn only in the currently selected view. Offscreen
               // parts are left to the graphics clip.
-              if (selectionHandler.getSelectedView().equals(this))
+              if (this.equals(selectionHandler.getSelectedView()))
               {
                   if (selection.y == -1)
                   {
@@ -372,7 +372,7 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
           if (selection != null)
           {
               controller.getUiContext();
-              if (selectionHandler.getSelectedView().equals(this))
+              if (this.equals(selectionHandler.getSelectedView()))
               {
                   if (selection.y == -1)
                   {
@@ -678,6 +678,8 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 	@Override
 	public final void resetState()
 	{
+		// No caret is kept while no view is selected.
+		if (selectionHandler.getSelectedView() == null) selection = null;
 	}
 
 	@Override

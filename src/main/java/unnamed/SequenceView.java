@@ -215,7 +215,7 @@ public class SequenceView
         {
           controller.getUiContext();
           Object activeView = null;
-          if (this.selectionHandler.getSelectedView().equals(this))
+          if (this.equals(this.selectionHandler.getSelectedView()))
           {
             if (((Point)selection.getSecond()).x == -1)
             {
@@ -492,7 +492,7 @@ public class SequenceView
     {
       controller.getUiContext();
       Object activeView = null;
-      if (this.selectionHandler.getSelectedView().equals(this))
+      if (this.equals(this.selectionHandler.getSelectedView()))
       {
         if (((Point)selection.getSecond()).x == -1)
         {
@@ -564,7 +564,7 @@ public class SequenceView
     super.mouseDragged(event);
     if ((derivedSequence != null) && (sequence.isSelected3()))
     {
-      if (event.getY() > 15)
+      if ((event.getY() > 15) && (selection != null))
       {
         int rowBase = (((Point)selection.getFirst()).y - 1) * lineHeight * 3 + 34;
         // This difference always equals lineHeight * 3, the height of one three-line row, whatever
@@ -582,8 +582,9 @@ public class SequenceView
     }
     else if (event.getY() > 15)
     {
-      // In the single-line layout, mouseRow is y / lineHeight.
-      mouseRow = (event.getY() / lineHeight);
+      // In the single-line layout a row's letters are drawn from about 30 px below its top, so a
+      // row runs from a third of a line above that to two thirds below.
+      mouseRow = ((event.getY() - 30 + lineHeight / 3) / lineHeight + 1);
       mouseColumn = (event.getX() / 20);
       if ((mouseColumn > 0) && (mouseRow > 0)) {
         cursorIndex = ((mouseRow - 1) * columnCount + mouseColumn - 1);
@@ -591,19 +592,11 @@ public class SequenceView
     }
     if (selection != null)
     {
-      // Going forward, second.x is one past the column under the mouse, capped at the monomer
-      // count, so the range includes that column.
-      if (hoverIndex < ((Point)selection.getFirst()).x)
-      {
-        ((Point)selection.getSecond()).x = mouseColumn;
-        ((Point)selection.getSecond()).y = mouseRow;
-      }
-      else
-      {
-        ((Point)selection.getSecond()).x = Math.min(mouseColumn + 1, sequence
-          .getMonomers().size());
-        ((Point)selection.getSecond()).y = mouseRow;
-      }
+      // Either way the range takes the anchor's cell to the one under the mouse, or to the row's end
+      // beside it: second is the cell after that one, at most the one after the last monomer.
+      int column = Math.max(1, Math.min(mouseColumn, columnCount));
+      selection.setSecond(pointAt(Math.min((mouseRow - 1) * columnCount + column, sequence
+        .getMonomers().size())));
       repaint();
     }
   }
@@ -708,7 +701,7 @@ public class SequenceView
     super.mouseMoved(event);
     if ((derivedSequence != null) && (sequence.isSelected3()))
     {
-      if (event.getY() > 17)
+      if ((event.getY() > 17) && (selection != null))
       {
         int rowBase = (((Point)selection.getFirst()).y - 1) * lineHeight * 3 + 34;
         // Same three-line row height as in mouseDragged.
@@ -728,7 +721,7 @@ public class SequenceView
     {
       if (event.getY() > 15)
       {
-        int row = event.getY() / lineHeight;
+        int row = (event.getY() - 30 + lineHeight / 3) / lineHeight + 1;
         int columnIndex = event.getX() / 20;
         if ((columnIndex > 0) && (row > 0)) {
           try
@@ -753,6 +746,7 @@ public class SequenceView
   @Override
   public void mousePressed(MouseEvent event)
   {
+    if (selection == null) selection = new Pair(new Point(1, 1), new Point(-1, -1));
     super.mousePressed(event);
     if ((((Point)selection.getFirst()).x != -1) && (event.getY() >= 15))
     {
@@ -789,7 +783,11 @@ public class SequenceView
   }
   
   @Override
-  public final void resetState() {}
+  public final void resetState()
+  {
+    // No caret is kept while no view is selected; the next press makes one again.
+    if (selectionHandler.getSelectedView() == null) selection = null;
+  }
   
   @Override
   public void keyPressed(KeyEvent event)
@@ -1275,7 +1273,7 @@ public class SequenceView
     {
       if (event.getY() > 15)
       {
-        mouseRow = (event.getY() / lineHeight);
+        mouseRow = ((event.getY() - 30 + lineHeight / 3) / lineHeight + 1);
         mouseColumn = (event.getX() / 20);
         if ((mouseColumn > 0) && (mouseRow > 0)) {
           cursorIndex = ((mouseRow - 1) * columnCount + mouseColumn - 1);
@@ -1369,7 +1367,7 @@ public class SequenceView
   @Override
   public void componentResized(ComponentEvent event)
   {
-    if ((getWidth() - 25) / 20 == columnCount) return;
+    if (((getWidth() - 25) / 20 == columnCount) || (selection == null)) return;
     selection.setFirst(new Point(1, 1));
     selection.setSecond(new Point(-1, -1));
     cursorIndex = 0;

@@ -12,6 +12,7 @@ import java.awt.EventQueue;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.ComponentEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -591,13 +592,85 @@ public class BioSpectraSequenceTest {
             edit(controller, -1, -1, 0, KeyEvent.VK_BACK_SPACE);
             fits(controller, sequence, start, !wrapped);
             if (wrapped) {
-                // a range from the first residue, deleted and given back
-                edit(controller, 30, 110, 20, KeyEvent.VK_BACK_SPACE);
+                // a range from the first residue to the fourth, deleted and given back
+                edit(controller, 30, 90, 20, KeyEvent.VK_BACK_SPACE);
                 fits(controller, sequence, start.substring(4), false);
                 EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Edit", "Undo")::doClick);
                 fits(controller, sequence, start, false);
             }
         }
+    }
+
+    /**
+     * A left press beside the blocks, after a click in the first, in the block view and in the
+     * wrapped view with the complement shown, leaves it no caret: it follows the mouse moved and
+     * dragged over it, is laid out again and paints, and a letter typed goes nowhere; a later click,
+     * painted while the button is down, then a letter and Edit > Undo work.
+     */
+    @Test
+    public void aPressBesideTheBlocksLeavesNoCaret() throws Exception {
+        String start = "ATGGCCATTGTAATG";
+        for (boolean wrapped : new boolean[] {false, true}) {
+            MainController controller = window(imported(">f1\n" + start + "\n"), imported(">f2\nGGGCCCAAATTT\n"));
+            Sequence sequence = (Sequence) controller.getModel().getSequences().get(0);
+            if (wrapped) EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Collapse or Expand Sequence")::doClick);
+            if (wrapped) EventQueue.invokeAndWait(tool(controller.getUiContext().getSequenceMenu(), "Select Double Stranded")::doClick);
+            block(controller, 0);
+            int y = wrapped ? 30 : 50;
+            edit(controller, 90, 90, y);
+            SequenceViewPanel view = controller.getUiContext().getSequenceView();
+            EventQueue.invokeAndWait(() -> {
+                view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 20, 300, 1, false, MouseEvent.BUTTON1));
+                Component block = view.getComponent(0);
+                block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_MOVED, 0, 0, 90, y, 0, false));
+                // as a drag that has left the block goes on
+                block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, 90, y, 0, false));
+                block.setSize(400, 200);
+                block.dispatchEvent(new ComponentEvent(block, ComponentEvent.COMPONENT_RESIZED));
+            });
+            block(controller, 0);
+            edit(controller, -1, -1, 0, KeyEvent.VK_A);
+            assertEquals(start, sequence.getResidues());
+            EventQueue.invokeAndWait(() -> {
+                Component block = view.getComponent(0);
+                block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_MOVED, 0, 0, 90, y, 0, false));
+                block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 90, y, 1, false, MouseEvent.BUTTON1));
+                block.paint(new BufferedImage(300, 85, BufferedImage.TYPE_INT_RGB).getGraphics());
+                block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_RELEASED, 0, 0, 90, y, 1, false, MouseEvent.BUTTON1));
+            });
+            edit(controller, -1, -1, 0, KeyEvent.VK_C);
+            assertEquals("ATGGCCCATTGTAATG", sequence.getResidues());
+            EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Edit", "Undo")::doClick);
+            assertEquals(start, sequence.getResidues());
+            block(controller, 0);
+        }
+    }
+
+    /**
+     * In the wrapped view, a drag low on a row's letters takes exactly the cells under it, Find's
+     * mark fitting: forward past the first row's end up to it, backward into the second row's number
+     * gutter down to its first cell, and on the last row past the last residue up to it; and a click
+     * low on a letter puts the caret after that letter.
+     */
+    @Test
+    public void aDragInTheWrappedViewTakesTheCellsUnderIt() throws Exception {
+        String start = "ATGCCGTATTAGCAGGTCACTTGAACGGAT";
+        MainController controller = window(imported(">one\n" + start + "\n"));
+        Sequence sequence = (Sequence) controller.getModel().getSequences().get(0);
+        EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Collapse or Expand Sequence")::doClick);
+        find(controller, "ATG");
+        block(controller, 0);
+        // 13 cells to a row of the 300 px view, cell c at x 20c + 10; low on the rows' letters at y 38, 55 and 72
+        int[][] drags = {{70, 295, 38}, {170, 5, 55}, {50, 295, 72}};
+        String[] cut = {start.substring(0, 2) + start.substring(13), start.substring(0, 13) + start.substring(21), start.substring(0, 27)};
+        for (int i = 0; i < drags.length; i++) {
+            edit(controller, drags[i][0], drags[i][1], drags[i][2], KeyEvent.VK_BACK_SPACE);
+            fits(controller, sequence, cut[i], false);
+            EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Edit", "Undo")::doClick);
+            fits(controller, sequence, start, false);
+        }
+        edit(controller, 110, 110, 55, KeyEvent.VK_G);
+        fits(controller, sequence, start.substring(0, 18) + "G" + start.substring(18), false);
     }
 
     /** A press at x of the first view (none when x is -1), a drag to to when it differs, the release there, then these keys. */
