@@ -140,10 +140,20 @@ public class AppMainWindowTest {
         AbstractDialog widget = (AbstractDialog) editor.getWindowLayouter().getWindows().get(0);
         ToolBarPanel toolbar = editor.getWidgetTray().getLayoutBuilder();
         Point[] places = new Point[2];
+        // with no window manager, the X server's late answer to a window's first showing may move it back
+        // to where it was shown, for good: both windows are made and shown before the steps, and the widget
+        // is placed before it shows
+        EventQueue.invokeAndWait(() -> {
+            widget.setVisible(true);
+            toolbar.floatAt(new Point(30, 60));
+            toolbar.dock();
+        });
+        Thread.sleep(1000);
         EventQueue.invokeAndWait(() -> {
             frame.setSize(900, 700);
-            widget.setVisible(true);
+            widget.setVisible(false);
             widget.setLocation(40, 50);
+            widget.setVisible(true);
             toolbar.floatAt(new Point(30, 60));
             layout.save(null);
             frame.setSize(500, 400);

@@ -20,6 +20,7 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -39,7 +40,6 @@ import javax.swing.JComponent;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.MenuSelectionManager;
-import javax.swing.SwingUtilities;
 import javax.vecmath.Point2f;
 import javax.vecmath.Point3f;
 
@@ -333,12 +333,21 @@ public class Scene3dViewTest {
             return again;
          })) break;
       }
-      Point atom = (Point) onEdt(() -> { Point p = screen(view, project.getObjects().getAtoms().get(0).getCoordinates()); SwingUtilities.convertPointToScreen(p, view); return p; });
+      Atom first = project.getObjects().getAtoms().get(0);
+      Point atom = (Point) onEdt(() -> screen(view, first.getCoordinates())), origin = (Point) onEdt(view::getLocationOnScreen);
       Robot robot = new Robot();
-      // the pointer moved onto the atom, from beside it
-      robot.mouseMove(atom.x + 30, atom.y + 30);
-      robot.mouseMove(atom.x, atom.y);
-      robot.waitForIdle();
+      // the pointer moved onto the atom, from beside it, aimed by where the view's own event puts the view on the screen: with no
+      // window manager the toolkit can handle the X server's answer to the start's pack while the frame is being moved, and keep
+      // the packed place as the frame's location while the window stands where it was moved
+      MouseEvent[] seen = new MouseEvent[1];
+      MouseMotionAdapter spy = new MouseMotionAdapter() { @Override public void mouseMoved(MouseEvent e) { seen[0] = e; } };
+      view.addMouseMotionListener(spy);
+      robot.mouseMove(origin.x + atom.x + 30, origin.y + atom.y + 30);
+      AppMainWindowTest.waitFor("the pointer in the view", () -> seen[0] != null);
+      robot.mouseMove(seen[0].getXOnScreen() - seen[0].getX() + atom.x, seen[0].getYOnScreen() - seen[0].getY() + atom.y);
+      // the press acts on what the view picked under the pointer as it came
+      AppMainWindowTest.waitFor("the pointer over the atom", () -> project.getObjects().getSelection().getSelectedRing() == first);
+      view.removeMouseMotionListener(spy);
       robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
       robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
       AppMainWindowTest.waitFor("the atom selected", project.getSelectionManager()::hasSelection);
