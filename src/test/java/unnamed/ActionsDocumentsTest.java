@@ -133,6 +133,8 @@ public class ActionsDocumentsTest {
 				for (final java.awt.Window window : java.awt.Window.getWindows()) {
 					if (window instanceof MessageDialog && window.isShowing()) java.awt.EventQueue.invokeAndWait(window::dispose);
 				}
+				// a re-check's shutdown closes the window once its message is gone
+				java.awt.EventQueue.invokeAndWait(() -> {});
 				final ChemDocument now = app.getContext().getView().getCurrent();
 				if (now != saved && file.getFileName().toString().equals(now.getFileName())) return;
 			}
