@@ -118,7 +118,7 @@ public class ActionsDocumentsTest {
 	 * re-check ends an unlicensed run now and then: that exit is stopped here, the closed window shown again
 	 * and the steps tried again.
 	 */
-	static void untilReverted(final AppLifecycle app, final javax.swing.JFrame frame, final Path file, final org.junit.function.ThrowingRunnable save) throws Throwable {
+	private static void untilReverted(final EditorApp app, final javax.swing.JFrame frame, final Path file, final org.junit.function.ThrowingRunnable save) throws Throwable {
 		AppWindowStartTest.refuseExit();
 		try {
 			for (int attempt = 0; attempt < 5; attempt++) {
