@@ -582,9 +582,7 @@ public class SequenceView
     }
     else if (event.getY() > 15)
     {
-      // In the single-line layout a row's letters are drawn from about 30 px below its top, so a
-      // row runs from a third of a line above that to two thirds below.
-      mouseRow = ((event.getY() - 30 + lineHeight / 3) / lineHeight + 1);
+      mouseRow = rowAt(event.getY());
       mouseColumn = (event.getX() / 20);
       if ((mouseColumn > 0) && (mouseRow > 0)) {
         cursorIndex = ((mouseRow - 1) * columnCount + mouseColumn - 1);
@@ -721,7 +719,7 @@ public class SequenceView
     {
       if (event.getY() > 15)
       {
-        int row = (event.getY() - 30 + lineHeight / 3) / lineHeight + 1;
+        int row = rowAt(event.getY());
         int columnIndex = event.getX() / 20;
         if ((columnIndex > 0) && (row > 0)) {
           try
@@ -1248,6 +1246,15 @@ public class SequenceView
   }
   
   /**
+   * The single-line layout's row under y: a row's letters are drawn from about 30 px below its top,
+   * so a row runs from a third of a line above that to two thirds below.
+   */
+  private int rowAt(int y)
+  {
+    return (y - 30 + lineHeight / 3) / lineHeight + 1;
+  }
+
+  /**
    * Moves the caret to the cell under the mouse. In the single-line layout, first is set even when
    * y <= 15, using the last computed row and column.
    */
@@ -1273,7 +1280,7 @@ public class SequenceView
     {
       if (event.getY() > 15)
       {
-        mouseRow = ((event.getY() - 30 + lineHeight / 3) / lineHeight + 1);
+        mouseRow = rowAt(event.getY());
         mouseColumn = (event.getX() / 20);
         if ((mouseColumn > 0) && (mouseRow > 0)) {
           cursorIndex = ((mouseRow - 1) * columnCount + mouseColumn - 1);
