@@ -99,49 +99,23 @@ public class ActionsDocumentsTest {
 
 	/** After Save As to a new file (its steps past the full-version check, as SaveDialogs takes them), the tab names the file and File > Revert reads it. */
 	@Test
-	public void revertAfterSaveAsReadsTheChosenFile() throws Throwable {
+	public void revertAfterSaveAsReadsTheChosenFile() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
 		final Path file = Files.createTempFile("saved", ".mol");
-		untilReverted(app, app.getWindows().getMainFrame(), file, () -> java.awt.EventQueue.invokeAndWait(() -> {
+		final java.util.concurrent.atomic.AtomicReference<ChemDocument> saved = new java.util.concurrent.atomic.AtomicReference<>();
+		final String[] named = new String[1];
+		AppMainWindowTest.untilOpened(app.getWindows().getMainFrame(), () -> {
 			new NewAction(app).perform();
 			ActionsStructureCommandsTest.put(app, "CCO");
 			app.getWindows().getRegistry().getFileMenu().getCloseItem().write(FileFormat.MOL, file);
 			app.getWindows().addRecentFile(file.getFileName().toString(), file.toString(), FileFormat.MOL);
 			app.getContext().getView().getCurrent().setModified(true);
-			assertEquals(file.getFileName().toString(), app.getContext().getView().getCurrent().getFileName());
-		}));
+			named[0] = app.getContext().getView().getCurrent().getFileName();
+			saved.set(app.getContext().getView().getCurrent());
+			ActionsMenuTest.item(app.getWindows().getMainFrame().getJMenuBar(), "File", "Revert").doClick();
+		}, () -> saved.get() != null && app.getContext().getView().getCurrent() != saved.get() && file.getFileName().toString().equals(app.getContext().getView().getCurrent().getFileName()));
+		assertEquals(file.getFileName().toString(), named[0]);
 		assertEquals(3, app.getDocument().getAtoms().size());
-	}
-
-	/**
-	 * Runs save, then File > Revert, until Revert has read file into a new tab. The open's random licence
-	 * re-check ends an unlicensed run now and then: that exit is stopped here, the closed window shown again
-	 * and the steps tried again.
-	 */
-	private static void untilReverted(final EditorApp app, final javax.swing.JFrame frame, final Path file, final org.junit.function.ThrowingRunnable save) throws Throwable {
-		AppWindowStartTest.refuseExit();
-		try {
-			for (int attempt = 0; attempt < 5; attempt++) {
-				if (!frame.isShowing()) {
-					java.awt.EventQueue.invokeAndWait(() -> frame.setVisible(true));
-					Thread.sleep(1500);
-				}
-				save.run();
-				final ChemDocument saved = app.getContext().getView().getCurrent();
-				java.awt.EventQueue.invokeLater(ActionsMenuTest.item(frame.getJMenuBar(), "File", "Revert")::doClick);
-				java.awt.EventQueue.invokeAndWait(() -> {});
-				for (final java.awt.Window window : java.awt.Window.getWindows()) {
-					if (window instanceof MessageDialog && window.isShowing()) java.awt.EventQueue.invokeAndWait(window::dispose);
-				}
-				// a re-check's shutdown closes the window once its message is gone
-				java.awt.EventQueue.invokeAndWait(() -> {});
-				final ChemDocument now = app.getContext().getView().getCurrent();
-				if (now != saved && file.getFileName().toString().equals(now.getFileName())) return;
-			}
-		} finally {
-			System.setSecurityManager(null);
-		}
-		throw new AssertionError("File > Revert did not read " + file);
 	}
 
 	@Test

@@ -278,33 +278,44 @@ public class AppMainWindowTest {
         StatisticsPanel statistics = (StatisticsPanel) AppDesktopTest.widget("Statistics");
         Path file = Files.createTempFile("ethanol", ".mol");
         java.util.concurrent.atomic.AtomicReference<String> shown = new java.util.concurrent.atomic.AtomicReference<>();
+        untilOpened(frame, () -> {
+            menuItem("New").doClick();
+            ActionsStructureCommandsTest.put(editor, "CCO");
+            // written as Save As writes, which lists it under File > Open Recent
+            editor.getWindows().getRegistry().getFileMenu().getCloseItem().write(FileFormat.MOL, file);
+            if (!statistics.isVisible()) {
+                widget.doClick();
+            }
+            for (Component recent : ((JMenu) ActionsMenuTest.item(frame.getJMenuBar(), "File", "Open Recent")).getMenuComponents()) {
+                if (recent instanceof JMenuItem && file.toString().equals(((JMenuItem) recent).getToolTipText())) {
+                    ((JMenuItem) recent).doClick();
+                }
+            }
+            try {
+                shown.set(statistics.editorPane.getDocument().getText(0, statistics.editorPane.getDocument().getLength()).replaceAll("\\s+", " "));
+            } catch (javax.swing.text.BadLocationException e) {
+                throw new AssertionError(e);
+            }
+        }, () -> shown.get() != null);
+        assertTrue(shown.get(), shown.get().contains("File Name: " + file.getFileName()));
+        assertTrue(shown.get(), shown.get().contains("Saved?\u00a0\u00a0\u00a0\u00a0Yes"));
+    }
+
+    /**
+     * Runs steps, which open a file, on the event thread until done holds. The open's random licence re-check
+     * ends an unlicensed run now and then: that exit is stopped here, its message closed, the window that it
+     * closed shown again and the steps tried again.
+     */
+    static void untilOpened(JFrame frame, Runnable steps, BooleanSupplier done) throws Exception {
         AppWindowStartTest.refuseExit();
         try {
-            for (int attempt = 0; attempt < 5 && shown.get() == null; attempt++) {
+            for (int attempt = 0; attempt < 5 && !done.getAsBoolean(); attempt++) {
                 if (!frame.isShowing()) {
                     EventQueue.invokeAndWait(() -> frame.setVisible(true));
                     Thread.sleep(1500);
                 }
-                EventQueue.invokeLater(() -> {
-                    menuItem("New").doClick();
-                    ActionsStructureCommandsTest.put(editor, "CCO");
-                    // written as Save As writes, which lists it under File > Open Recent
-                    editor.getWindows().getRegistry().getFileMenu().getCloseItem().write(FileFormat.MOL, file);
-                    if (!statistics.isVisible()) {
-                        widget.doClick();
-                    }
-                    for (Component recent : ((JMenu) ActionsMenuTest.item(frame.getJMenuBar(), "File", "Open Recent")).getMenuComponents()) {
-                        if (recent instanceof JMenuItem && file.toString().equals(((JMenuItem) recent).getToolTipText())) {
-                            ((JMenuItem) recent).doClick();
-                        }
-                    }
-                    try {
-                        shown.set(statistics.editorPane.getDocument().getText(0, statistics.editorPane.getDocument().getLength()).replaceAll("\\s+", " "));
-                    } catch (javax.swing.text.BadLocationException e) {
-                        throw new AssertionError(e);
-                    }
-                });
-                for (long end = System.currentTimeMillis() + 10000; shown.get() == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
+                EventQueue.invokeLater(steps);
+                for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(100)) {
                     for (Window window : Window.getWindows()) {
                         if (window instanceof MessageDialog && window.isShowing()) EventQueue.invokeAndWait(window::dispose);
                     }
@@ -313,8 +324,6 @@ public class AppMainWindowTest {
         } finally {
             System.setSecurityManager(null);
         }
-        assertTrue(shown.get(), shown.get().contains("File Name: " + file.getFileName()));
-        assertTrue(shown.get(), shown.get().contains("Saved?\u00a0\u00a0\u00a0\u00a0Yes"));
     }
 
     /**
