@@ -1,10 +1,15 @@
 package unnamed;
 
+import java.util.ArrayList;
+
 /**
- * Undoable removal of one bond: it leaves the scene, its molecule and its atoms.
+ * Undoable removal of one bond: it leaves the scene, its molecule and its atoms. A molecule that
+ * the bond held together is replaced by its pieces, as undoing a new bond does; undo rejoins them.
  */
 public final class RemoveBondAction extends Perspective {
     private final Bond bond;
+    private RenderableMolecule owner;
+    private ArrayList pieces;
 
     public RemoveBondAction(Project project, Bond bond) {
         super(project);
@@ -15,16 +20,30 @@ public final class RemoveBondAction extends Perspective {
     public final void apply() {
         moleculeSource.getObjects().getBonds().remove(bond);
         bond.unregisterFromAtoms();
-        if (bond.getAtom1().getOwner() != null)
-            bond.getAtom1().getOwner().getBonds().remove(bond);
+        owner = bond.getAtom1().getOwner();
+        pieces = new ArrayList();
+        if (owner != null) {
+            owner.getBonds().remove(bond);
+            if (owner.isConnected()) {
+                moleculeSource.getObjects().getResidues().remove(owner);
+                pieces = owner.getAtomOrder();
+                moleculeSource.getObjects().getResidues().addAll(pieces);
+            }
+        }
     }
 
     @Override
     public final void restore() {
         moleculeSource.getObjects().getBonds().add(bond);
         bond.registerWithAtoms();
-        if (bond.getAtom1().getOwner() != null)
-            bond.getAtom1().getOwner().getBonds().add(bond);
+        if (owner != null) {
+            if (!pieces.isEmpty()) {
+                moleculeSource.getObjects().getResidues().removeAll(pieces);
+                moleculeSource.getObjects().getResidues().add(owner);
+                owner.ownAtoms();
+            }
+            owner.getBonds().add(bond);
+        }
     }
 
     @Override

@@ -32,10 +32,14 @@ public final class SaveFileAction extends MenuAction {
 	 */
 	public final boolean save() {
 		final ChemDocument current = sessionHost.getViewHost().getSceneManager().getCurrent();
-		Path path = current.getSavePath() == null ? null : Paths.get(current.getSavePath());
+		// A scene read from or saved to a scene file is written back to it, as the 2D Save writes a document to its file.
+		Path path = current.getUserData() == FileFormat.IC3 && current.getDisplayName() != null && !current.getDisplayName().equals("Online")
+				? Paths.get(current.getDisplayName()) : null;
 		if (path == null) {
 			final FileChooserAdapter chooser = sessionHost.getScheduler().getSecondaryChooser();
-			chooser.setFileName(current.getFileName());
+			// The chooser starts from the scene's own name as a scene file, in the folder of the file it was read from.
+			chooser.setSelectedFile2(Paths.get(FileUtil.withExtension(current.getDisplayName() == null ? current.getFileName() : current.getDisplayName(),
+					FileFormat.IC3.getDescriptor().getDefaultExtension(), FileFormat.IC3.getDescriptor())));
 			if (chooser.showSaveDialog(sessionHost.getViewHost().getFrame()) != JFileChooser.APPROVE_OPTION
 					|| (path = chooser.getSelectedPath()) == null)
 				return false;
@@ -53,7 +57,6 @@ public final class SaveFileAction extends MenuAction {
 					sessionHost.getViewHost().getFrame(), null).initialize();
 			return false;
 		}
-		current.setSavePath(path.toString());
 		// The saved scene joins the recent files and takes the file's name, as a saved project does.
 		sessionHost.getViewHost().addRecentFile(path.getFileName().toString(), path.toAbsolutePath().toString(), FileFormat.IC3);
 		// The document flag reads true once its content is saved, as in the other windows.

@@ -1289,6 +1289,12 @@ public class SequenceView
       ((Point)selection.getFirst()).x = mouseColumn;
       ((Point)selection.getFirst()).y = mouseRow;
     }
+    // past the last residue, in either layout, the caret is held after it
+    if (cursorIndex >= sequence.getMonomers().size())
+    {
+      cursorIndex = sequence.getMonomers().size() - 1;
+      selection.setFirst(pointAt(cursorIndex));
+    }
   }
   
   /**

@@ -65,12 +65,12 @@ public final class ToolSet {
     }
 
     /**
-     * Escape from a tool that ends its own work: the select tool takes the input again, and an open
-     * label or text editor is closed with its text applied.
+     * Escape from a tool that ends its own work: an open label or text editor is closed with its
+     * text applied, and then the select tool takes the input again, with no auto-select.
      */
     public final void cancel() {
-        this.activeTool = getDefaultTool();
         this.app.getObjectEditor().commitEdit();
+        this.activeTool = getDefaultTool();
         this.app.onUpdate();
     }
 
@@ -91,11 +91,19 @@ public final class ToolSet {
 
     /**
      * Cancels what the old tool was doing and hands the input to the new one. Setting the active
-     * tool again resets it.
+     * tool again resets it. The select tool's cancel selects again (its preference) when it is
+     * chosen, as ToolDispatcher.setTool cancels the new tool, and not when another tool is.
      */
     public final void setActiveTool(AbstractEditMode tool) {
-        if (this.activeTool != null) {
-            this.activeTool.cancel();
+        AbstractEditMode old = this.activeTool;
+        if (old == getSelectTool() && tool != old) {
+            getSelectTool().setSkipUpdate(true);
+        }
+        if (old != null) {
+            old.cancel();
+        }
+        if (tool == getSelectTool() && tool != old) {
+            tool.cancel();
         }
         this.activeTool = tool;
         this.app.onUpdate();

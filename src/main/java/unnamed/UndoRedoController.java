@@ -150,8 +150,10 @@ public abstract class UndoRedoController
 			this.setRedoEnabled(false);
 		}
 		this.context.getEditorContext().getView().getCurrent().setModified(false);
-		// Only documents that already have a file path (kept as the display name) get the save item enabled.
-		if ( (this.context.getEditorContext().getView().getCurrent().getDisplayName() != null) && !this.context.getEditorContext().getProject().createFileMenu()
+		// Only documents that already have a file path (kept as the display name) get the save item enabled, and 3D scenes,
+		// whose Save asks for the file.
+		if ( (this.context.getEditorContext().getView().getCurrent().getDisplayName() != null
+				|| this.context.getEditorContext().getView().getCurrent() instanceof SceneDocument) && !this.context.getEditorContext().getProject().createFileMenu()
 				.getSaveItem().isEnabled2())
 			this.context.getEditorContext().getProject().createFileMenu().getSaveItem().setEnabled2(true);
 		this.describe();

@@ -102,7 +102,7 @@ public class ActionsDocumentsTest {
 	public void revertAfterSaveAsReadsTheChosenFile() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
 		final Path file = Files.createTempFile("saved", ".mol");
-		final java.util.concurrent.atomic.AtomicReference<ChemDocument> saved = new java.util.concurrent.atomic.AtomicReference<>();
+		final java.util.concurrent.atomic.AtomicReference<ChemDocument> saved = new java.util.concurrent.atomic.AtomicReference<>(), reverted = new java.util.concurrent.atomic.AtomicReference<>();
 		final String[] named = new String[1];
 		AppMainWindowTest.untilOpened(app.getWindows().getMainFrame(), () -> {
 			new NewAction(app).perform();
@@ -112,8 +112,12 @@ public class ActionsDocumentsTest {
 			app.getContext().getView().getCurrent().setModified(true);
 			named[0] = app.getContext().getView().getCurrent().getFileName();
 			saved.set(app.getContext().getView().getCurrent());
-			ActionsMenuTest.item(app.getWindows().getMainFrame().getJMenuBar(), "File", "Revert").doClick();
-		}, () -> saved.get() != null && app.getContext().getView().getCurrent() != saved.get() && file.getFileName().toString().equals(app.getContext().getView().getCurrent().getFileName()));
+			ActionsMenuTest.item(app.getWindows().getRegistry(), "File", "Revert").doClick();
+			// recorded once the Revert is over: File > Open names the new tab before it reads the file into it
+			reverted.set(app.getContext().getView().getCurrent());
+		}, () -> reverted.get() != null);
+		assertNotSame(saved.get(), reverted.get());
+		assertEquals(file.getFileName().toString(), reverted.get().getFileName());
 		assertEquals(file.getFileName().toString(), named[0]);
 		assertEquals(3, app.getDocument().getAtoms().size());
 	}

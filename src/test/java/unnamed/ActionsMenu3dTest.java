@@ -10,11 +10,17 @@ import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Point;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 
+import javax.swing.JFileChooser;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -159,6 +165,73 @@ public class ActionsMenu3dTest {
 		});
 		assertTrue(project.getContext().getFrame().getTitle(), project.getContext().getFrame().getTitle().startsWith(scene.getFileName().toString()));
 		assertEquals(scene.toString(), project.getContext().getView().getCurrent().getDisplayName());
+	}
+
+	/**
+	 * File > Save of a scene read from another file asks, starting from that file's own name as a scene file in its folder; of a
+	 * scene read from a scene file, it goes to that file with no chooser (here up to the trial notice, past which it writes).
+	 */
+	@Test
+	public void saveOfAnOpenedSceneStartsFromItsOwnFile() throws Exception {
+		final Project project = Scene3dViewTest.window();
+		final Path dir = Files.createTempDirectory("opened"), mol = dir.resolve("methane.mol"), ic3 = dir.resolve("scene.ic3");
+		Files.writeString(mol, "methane\n  test\n\n  1  0  0  0  0  0  0  0  0  0999 V2000\n    0.0000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\nM  END\n");
+		opened(project, mol, FileFormat.MOL);
+		final JMenuItem save = ActionsMenuTest.item(project.getContext().getFrame().getJMenuBar(), "File", "Save");
+		assertEquals(dir.resolve("methane.ic3").toFile(), shownBySave(save::doClick));
+		Scene3dViewTest.onEdt(() -> {
+			try (java.io.BufferedWriter out = Files.newBufferedWriter(ic3)) {
+				new SceneWriter().write(out, ic3.getFileName().toString(), project.getObjects().getMolecules(), project.getObjects().getRings(), new DocumentProperties());
+			}
+			return null;
+		});
+		opened(project, ic3, FileFormat.IC3);
+		assertEquals("Trial Restriction", shownBySave(save::doClick));
+	}
+
+	/** A scene made by File > New, once a molecule is pasted into it, is saved by Ctrl+S, which asks for its file from the scene's own name. */
+	@Test
+	public void aNewSceneOnceEditedIsSavedByItsKey() throws Exception {
+		final Project project = Scene3dViewTest.window();
+		Scene3dViewTest.click(project, "File", "New");
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("CO"), null);
+		Scene3dViewTest.answer("Yes");
+		Scene3dViewTest.click(project, "Edit", "Paste");
+		final MolecularViewPanel view = project.getViewHost();
+		final Object shown = shownBySave(() -> view.dispatchEvent(
+				new KeyEvent(view, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), MenuAction.MENU_SHORTCUT_MASK, KeyEvent.VK_S, KeyEvent.CHAR_UNDEFINED)));
+		assertTrue(String.valueOf(shown), shown instanceof File && ((File) shown).getName().equals(project.getContext().getView().getCurrent().getFileName()));
+	}
+
+	/** A scene read from the file, ending as File > Open does past its licence re-check: the open is a step in its history. */
+	private static void opened(final Project project, final Path file, final FileFormat format) throws Exception {
+		Scene3dViewTest.open(project, file, format);
+		Scene3dViewTest.onEdt(() -> {
+			project.getHistory().pushState(new ViewerSpectrumAction(project, file.getFileName().toString()), true);
+			return null;
+		});
+	}
+
+	/** Runs a press of File > Save and gives what shows: the file its chooser offers, then cancelled, or a message's title, then closed. */
+	private static Object shownBySave(final Runnable press) throws Exception {
+		EventQueue.invokeLater(press);
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+			for (final Window window : Window.getWindows()) {
+				if (!window.isShowing()) continue;
+				if (window instanceof MessageDialog) {
+					EventQueue.invokeAndWait(window::dispose);
+					return ((MessageDialog) window).getTitle();
+				}
+				final java.util.List<JFileChooser> choosers = AppMainWindowTest.all(window, JFileChooser.class, new ArrayList<>());
+				if (!choosers.isEmpty()) return Scene3dViewTest.onEdt(() -> {
+					final JFileChooser chooser = choosers.get(0);
+					final File offered = chooser.getSelectedFile();
+					chooser.cancelSelection();
+					return offered == null ? chooser.getCurrentDirectory() : new File(chooser.getCurrentDirectory(), offered.getName());
+				});
+			}
+		}
+		return null;
 	}
 
 	/** The 3D window has no widgets or workspaces, so no Window menu; File > Log In... opens its preferences' online page. */

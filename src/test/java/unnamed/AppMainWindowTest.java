@@ -139,7 +139,6 @@ public class AppMainWindowTest {
         WorkspaceLayout layout = editor.getWindows().getSidebar();
         AbstractDialog widget = (AbstractDialog) editor.getWindowLayouter().getWindows().get(0);
         ToolBarPanel toolbar = editor.getWidgetTray().getLayoutBuilder();
-        Point[] places = new Point[2];
         // with no window manager, the X server's late answer to a window's first showing may move it back
         // to where it was shown, for good: both windows are made and shown before the steps, and the widget
         // is placed before it shows
@@ -155,28 +154,26 @@ public class AppMainWindowTest {
             widget.setLocation(40, 50);
             widget.setVisible(true);
             toolbar.floatAt(new Point(30, 60));
+        });
+        // With no window manager, the toolkit's thread writes the X server's answer to each step (the floating
+        // toolbar shows at (0,0) before it is moved) back into the window's recorded place and size, some time
+        // after the task: save and the checks read them once every answer is in.
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.waitForIdle();
+        EventQueue.invokeAndWait(() -> {
             layout.save(null);
             frame.setSize(500, 400);
             widget.setVisible(false);
             toolbar.dock();
             editor.getWindowLayouter().getVisibleWindows().clear();
             layout.load(null);
-            // read in the same task: with no window manager, the X server's late answer to the
-            // first showing may move a window back to where it was shown
-            places[0] = javax.swing.SwingUtilities.windowForComponent(toolbar.getToolBar()).getLocation();
-            places[1] = widget.getLocation();
         });
-        // a busy X server may answer the showing after that task: the windows then settle where they were put
-        for (int i = 0; i < 40 && !(new Point(30, 60).equals(places[0]) && new Point(40, 50).equals(places[1])); i++) {
-            Thread.sleep(50);
-            places[0] = javax.swing.SwingUtilities.windowForComponent(toolbar.getToolBar()).getLocation();
-            places[1] = widget.getLocation();
-        }
+        robot.waitForIdle();
         assertEquals(new Dimension(900, 700), frame.getSize());
         assertTrue(toolbar.isFloating2());
-        assertEquals(new Point(30, 60), places[0]);
+        assertEquals(new Point(30, 60), javax.swing.SwingUtilities.windowForComponent(toolbar.getToolBar()).getLocation());
         assertTrue(widget.isVisible());
-        assertEquals(new Point(40, 50), places[1]);
+        assertEquals(new Point(40, 50), widget.getLocation());
         EventQueue.invokeAndWait(() -> {
             toolbar.dock();
             widget.setVisible(false);

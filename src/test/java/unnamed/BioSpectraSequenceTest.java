@@ -673,6 +673,30 @@ public class BioSpectraSequenceTest {
         fits(controller, sequence, start.substring(0, 18) + "G" + start.substring(18), false);
     }
 
+    /**
+     * A press after the last residue, right of it on the last row of the wrapped view or below the
+     * rows with the complement shown, puts the caret after it: a letter typed there is appended,
+     * and Edit > Undo takes it back.
+     */
+    @Test
+    public void aPressAfterTheLastResidueTypesAtTheEnd() throws Exception {
+        String start = "ATGCCGTATTAGCAGGTCACTTGAACGGAT";
+        MainController controller = window(imported(">one\n" + start + "\n"));
+        Sequence sequence = (Sequence) controller.getModel().getSequences().get(0);
+        EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Collapse or Expand Sequence")::doClick);
+        find(controller, "ATG");
+        block(controller, 0);
+        // 13 cells to a row of the 300 px view: the last row holds 4, and the press is on its seventh cell
+        edit(controller, 150, 150, 72, KeyEvent.VK_G);
+        fits(controller, sequence, start + "G", false);
+        EventQueue.invokeAndWait(tool(controller.getUiContext().getSequenceMenu(), "Select Double Stranded")::doClick);
+        block(controller, 0);
+        edit(controller, 150, 150, 400, KeyEvent.VK_C);
+        fits(controller, sequence, start + "GC", true);
+        EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Edit", "Undo")::doClick);
+        fits(controller, sequence, start + "G", true);
+    }
+
     /** A press at x of the first view (none when x is -1), a drag to to when it differs, the release there, then these keys. */
     private static void edit(MainController controller, int x, int to, int y, int... keys) throws Exception {
         EventQueue.invokeAndWait(() -> {

@@ -10,6 +10,7 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.RepaintManager;
@@ -101,6 +102,22 @@ public class DrawingToolsSelectTest {
             assertEquals(4, app.getUndoManager().getSelectedAtoms().size());
         } finally {
             tool.setMode(SelectionMode.STANDARD);
+        }
+    }
+
+    /** Choosing the Straight Arrow with nothing selected leaves nothing selected; the Lasso then selects the last structure, as the preference asks. */
+    @Test
+    public void choosingAnotherToolLeavesTheSelectionAndChoosingTheLassoSelectsTheLastStructure() throws Exception {
+        EditorApp app = emptyDocument();
+        DrawableAtom[] atoms = molecule(app, 10, 10, 60);
+        ((AbstractButton) app.getToolBarManager().getFormatBarTwo().getComponent(0)).doClick();
+        assertSame(app.getTools().getShapeTool(), app.getTools().getActiveTool());
+        assertTrue(app.getUndoManager().getSelectedAtoms().isEmpty());
+        try {
+            app.getToolBarManager().getToolPanel().getLassoButton().doClick();
+            assertEquals(Arrays.asList(atoms[0], atoms[1]), app.getUndoManager().getSelectedAtoms());
+        } finally {
+            app.getTools().getSelectTool().setMode(SelectionMode.STANDARD);
         }
     }
 

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -39,6 +40,8 @@ import javax.swing.ButtonGroup;
 import javax.swing.JComponent;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 import javax.vecmath.Point2f;
 import javax.vecmath.Point3f;
@@ -431,6 +434,47 @@ public class Scene3dViewTest {
       open(project, FILE, FileFormat.MOL);
       clickAt(view, (Point) onEdt(() -> screen(view, project.getObjects().getAtoms().get(0).getCoordinates())));
       assertEquals(2, project.getObjects().getAtoms().size());
+   }
+
+   /** The right-click Delete of the bond that holds a structure together leaves one molecule a piece, which Select Molecules takes alone; Undo rejoins them. */
+   @Test
+   public void aDeletedBondThatHeldAStructureTogetherLeavesOneMoleculeAPiece() throws Exception {
+      Project project = window();
+      Files.writeString(FILE, NITROGEN);
+      open(project, FILE, FileFormat.MOL);
+      MolecularViewPanel view = project.getViewHost();
+      Atom nitrogen = project.getObjects().getAtoms().get(0);
+      Point3f middle = new Point3f();
+      middle.interpolate(nitrogen.getCoordinates(), project.getObjects().getAtoms().get(1).getCoordinates(), 0.5f);
+      Point bond = hover(project, middle, Bond.class::isInstance);
+      onEdt(() -> {
+         view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), MouseEvent.BUTTON3_DOWN_MASK, bond.x, bond.y, 1, true, MouseEvent.BUTTON3));
+         view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, bond.x, bond.y, 1, false, MouseEvent.BUTTON3));
+         for (MenuElement menu : MenuSelectionManager.defaultManager().getSelectedPath())
+            if (menu instanceof JPopupMenu) find((JPopupMenu) menu, "Delete").doClick();
+         MenuSelectionManager.defaultManager().clearSelectedPath();
+         return null;
+      });
+      assertEquals(2, project.getObjects().getMolecules().size());
+      click(project, "Edit", "Undo");
+      assertEquals(Arrays.asList(nitrogen.getOwner()), project.getObjects().getMolecules());
+      assertEquals(1, project.getObjects().getBonds().size());
+      click(project, "Edit", "Redo");
+      clickAt(view, hover(project, nitrogen.getCoordinates(), nitrogen::equals));
+      click(project, "Selection", "Select Molecules");
+      assertEquals(Arrays.asList(nitrogen), new ArrayList<>(project.getSelectionManager().getSelectedAtoms()));
+   }
+
+   /** Moves the pointer onto a point of the scene until the view, drawn with the scene, picks there what is looked for. */
+   private static Point hover(Project project, Point3f where, Predicate<Object> wanted) throws Exception {
+      MolecularViewPanel view = project.getViewHost();
+      Point[] at = new Point[1];
+      AppMainWindowTest.waitFor("the pointer over it", () -> {
+         at[0] = screen(view, where);
+         view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, at[0].x, at[0].y, 0, false));
+         return wanted.test(project.getObjects().getSelection().getSelectedRing());
+      });
+      return at[0];
    }
 
    /** Clicks a menu's item in the window's menu bar, by their titles, as the user does. */
