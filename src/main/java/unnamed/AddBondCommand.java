@@ -40,9 +40,18 @@ public final class AddBondCommand extends Perspective {
 		// two steps in the same order.
 		this.moleculeSource.getObjects().getBonds().add(bond);
 		bond.registerWithAtoms();
-		// Only the renderable molecule of getAtom12 is updated.
-		if(bond.getAtom12().getOwner() != null) {
-			bond.getAtom12().getOwner().getBonds().add(bond);
+		// The renderable molecule of getAtom12 takes the bond, and joined to getAtom22's molecule it
+		// takes that one's atoms and bonds too, leaving it empty for the loop below.
+		RenderableMolecule owner = bond.getAtom12().getOwner(), other = bond.getAtom22().getOwner();
+		if(owner != null) {
+			owner.getBonds().add(bond);
+			if(other != null && other != owner) {
+				owner.getAtoms().addAll(other.getAtoms());
+				owner.getBonds().addAll(other.getBonds());
+				other.getAtoms().clear();
+				other.getBonds().clear();
+				owner.ownAtoms();
+			}
 		}
 		
 		//drop stale renderable molecules

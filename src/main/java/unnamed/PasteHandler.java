@@ -619,6 +619,11 @@ public class PasteHandler {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
+							for (Sequence s : (ArrayList<Sequence>) d.getItems()) {
+								if (s.getLabel4().isEmpty()) {
+									s.setLabel2(label.toString());
+								}
+							}
 							panel.getCommandHandler()
 									.executeCommand(d.getItems());
 						}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.FileDialog;
 import java.awt.event.KeyEvent;
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -27,7 +28,7 @@ public final class SaveFileAction extends MenuAction {
 	}
 
 	/**
-	 * Returns true once the scene is written. Returns false when the chooser is cancelled, the
+	 * Returns true once the scene is written. Returns false when the chooser is cancelled or its existing file is not to be overwritten, the
 	 * trial restriction blocks the save, or the write fails.
 	 */
 	public final boolean save() {
@@ -43,6 +44,13 @@ public final class SaveFileAction extends MenuAction {
 			if (chooser.showSaveDialog(sessionHost.getViewHost().getFrame()) != JFileChooser.APPROVE_OPTION
 					|| (path = chooser.getSelectedPath()) == null)
 				return false;
+			// A chosen file that exists is written over only once the user says Yes, as the other saves ask (a Mac's own dialog asks itself).
+			if (Files.exists(path) && !(chooser instanceof FileDialog && Environment.isMac)) {
+				final MessageDialog md = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Already Exists", path.getFileName() + " already exists, would you like to overwrite it?"), sessionHost.getViewHost().getFrame(), null);
+				md.initialize();
+				if (md.getResult() != DialogResult.YES)
+					return false;
+			}
 		}
 		// Saving to a file needs the full version, as in the other windows.
 		if (!SaveTarget.isFullVersion()) {

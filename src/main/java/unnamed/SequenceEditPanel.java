@@ -864,8 +864,9 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 				// We need to remove the residues and refresh annotations
 				for (SequenceHighlight seqH : sequence.getAnnotations())
 				{
-					// Annotations touching the deleted residue are rebuilt...
-					if (seqH.getMask()[selection.x] || (selection.y >=0 && seqH.getMask()[selection.y]) )
+					// Annotations touching the deleted residue are rebuilt; a range deleted up to the end leaves
+					// none at selection.x, where a mark rebuilt at the new length ends...
+					if ((selection.x < seqH.getMask().length && seqH.getMask()[selection.x]) || (selection.y >=0 && seqH.getMask()[selection.y]) )
 					{
 						// An annotation that covered a removed residue is rebuilt from getSecond()
 						// against the edited sequence, replacing it in place in the list.

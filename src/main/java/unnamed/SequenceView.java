@@ -987,7 +987,9 @@ public class SequenceView
           }
           for (SequenceHighlight localSequenceHighlight : (ArrayList<SequenceHighlight>)sequence.getAnnotations())
           {
-            if ((localSequenceHighlight.getMask()[Math.max(0, indexOf2((Point)selection.getFirst()) - columnCount)]) || (
+            int edited = Math.max(0, indexOf2((Point)selection.getFirst()) - columnCount);
+            // a range deleted up to the end leaves no residue at edited, where a rebuilt mark ends
+            if ((edited < localSequenceHighlight.getMask().length && localSequenceHighlight.getMask()[edited]) || (
               (indexOf2((Point)selection.getSecond()) >= 0) && (localSequenceHighlight.getMask()[indexOf2((Point)selection.getSecond())])))
             {
               // A highlight that covered the edited spot cannot simply be shifted. It is rebuilt
@@ -1268,7 +1270,7 @@ public class SequenceView
         int rowSpan = Math.abs(rowBase - lineHeight / 2 - 
           (lineHeight / 2 + rowBase + lineHeight * 2));
         mouseRow = ((event.getY() - 17) / rowSpan + 1);
-        mouseColumn = (event.getX() / 20);
+        mouseColumn = Math.min(event.getX() / 20, columnCount);
         if ((mouseColumn > 0) && (mouseRow > 0)) {
           cursorIndex = ((mouseRow - 1) * columnCount + mouseColumn - 1);
         }
@@ -1281,7 +1283,7 @@ public class SequenceView
       if (event.getY() > 15)
       {
         mouseRow = rowAt(event.getY());
-        mouseColumn = (event.getX() / 20);
+        mouseColumn = Math.min(event.getX() / 20, columnCount);
         if ((mouseColumn > 0) && (mouseRow > 0)) {
           cursorIndex = ((mouseRow - 1) * columnCount + mouseColumn - 1);
         }

@@ -111,9 +111,12 @@ public final class ToolSet {
 
     /**
      * A menu command takes over from the canvas (as the 3D window resumes its tool dispatch):
-     * false ends what the active tool was doing.
+     * false ends what the active tool was doing, and the select tool's with no auto-select.
      */
     public final void setActive(boolean active) {
+        if (!active && this.activeTool == getSelectTool()) {
+            getSelectTool().setSkipUpdate(true);
+        }
         if (!active && this.activeTool != null) {
             this.activeTool.cancel();
         }

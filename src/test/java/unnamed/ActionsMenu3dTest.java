@@ -189,6 +189,30 @@ public class ActionsMenu3dTest {
 		assertEquals("Trial Restriction", shownBySave(save::doClick));
 	}
 
+	/** File > Save, its chooser's Save pressed on a scene file that exists, asks before writing over it, as the other saves ask; No writes nothing. */
+	@Test
+	public void saveOntoAnExistingFileAsksFirst() throws Exception {
+		final Project project = Scene3dViewTest.window();
+		final Path dir = Files.createTempDirectory("existing"), mol = dir.resolve("methane.mol"), ic3 = Files.writeString(dir.resolve("methane.ic3"), "kept");
+		Files.writeString(mol, "methane\n  test\n\n  1  0  0  0  0  0  0  0  0  0999 V2000\n    0.0000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\nM  END\n");
+		opened(project, mol, FileFormat.MOL);
+		EventQueue.invokeLater(ActionsMenuTest.item(project.getContext().getFrame().getJMenuBar(), "File", "Save")::doClick);
+		final String[] asked = new String[1];
+		AppMainWindowTest.waitFor("the chooser's Save, then a message", () -> {
+			for (final Window window : Window.getWindows())
+				if (window instanceof MessageDialog && window.isShowing()) {
+					asked[0] = ((MessageDialog) window).getTitle();
+					if (Scene3dViewTest.find(window, "No") != null) Scene3dViewTest.find(window, "No").doClick();
+					else window.dispose();
+					return true;
+				} else if (window instanceof Dialog && window.isShowing() && Scene3dViewTest.find(window, "Save") != null)
+					Scene3dViewTest.find(window, "Save").doClick();
+			return false;
+		});
+		assertEquals("Already Exists", asked[0]);
+		assertEquals("kept", Files.readString(ic3));
+	}
+
 	/** A scene made by File > New, once a molecule is pasted into it, is saved by Ctrl+S, which asks for its file from the scene's own name. */
 	@Test
 	public void aNewSceneOnceEditedIsSavedByItsKey() throws Exception {

@@ -12,6 +12,7 @@ import java.awt.EventQueue;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.ComponentEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -227,6 +228,22 @@ public class BioSpectraSequenceTest {
         EventQueue.invokeAndWait(controller.getUiContext().getSequenceMenu().getPasteAction()::doClick);
         assertEquals(4, controller.getModel().getSequences().size());
         assertEquals("ACGGT", ((Sequence) controller.getModel().getSequences().get(3)).getResidues());
+    }
+
+    /** Edit > Paste of residues copied in another program names them "pasted input", a second paste the next free name; pasted FASTA keeps its own label. */
+    @Test
+    public void editPasteNamesPlainTextTheNextFreePastedInput() throws Exception {
+        MainController controller = window();
+        for (String text : new String[] {"ACGTTT", "ACGTTT", ">b\nGG"}) {
+            EventQueue.invokeAndWait(() -> {
+                Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text), null);
+                controller.getToggleAction().applyState();
+            });
+            EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Edit", "Paste")::doClick);
+        }
+        ArrayList<String> names = new ArrayList<>();
+        for (Object s : controller.getModel().getSequences()) names.add(((Sequence) s).getLabel4());
+        assertEquals(Arrays.asList("pasted input", "pasted input (1)", "1"), names);
     }
 
     /** Sequence > New Sequence... beside an imported sequence (which has no name) adds one under the typed name, and its header paints. */
@@ -695,6 +712,56 @@ public class BioSpectraSequenceTest {
         fits(controller, sequence, start + "GC", true);
         EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Edit", "Undo")::doClick);
         fits(controller, sequence, start + "G", true);
+    }
+
+    /**
+     * A range dragged over up to the last residue, which a Find mark covers, and deleted with
+     * Delete, in the wrapped view (its second row) and in the block view with the complement shown
+     * (its cells 13 to 15), leaves the mark fitting, and Edit > Undo gives the residues and the mark back.
+     */
+    @Test
+    public void deletingARangeUpToTheMarkedLastResidueUndoes() throws Exception {
+        String start = "ATGGCCATTGTAATG";
+        for (boolean wrapped : new boolean[] {true, false}) {
+            MainController controller = window(imported(">one\n" + start + "\n"));
+            Sequence sequence = (Sequence) controller.getModel().getSequences().get(0);
+            if (wrapped) EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Collapse or Expand Sequence")::doClick);
+            find(controller, "ATG");
+            block(controller, 0);
+            if (!wrapped) {
+                edit(controller, 250, 250, 50);
+                EventQueue.invokeAndWait(tool(controller.getUiContext().getSequenceMenu(), "Select Double Stranded")::doClick);
+            }
+            edit(controller, wrapped ? 30 : 250, 295, wrapped ? 55 : 50, KeyEvent.VK_DELETE);
+            fits(controller, sequence, start.substring(0, wrapped ? 13 : 12), !wrapped);
+            EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Edit", "Undo")::doClick);
+            fits(controller, sequence, start, !wrapped);
+        }
+    }
+
+    /**
+     * A press right of a middle row's end, in the wrapped view and with the complement shown, puts
+     * the caret after that row's last residue: a letter typed goes in there, and Edit > Undo takes
+     * it back.
+     */
+    @Test
+    public void aPressRightOfAMiddleRowsEndTypesAfterItsLastResidue() throws Exception {
+        String start = "ATGCCGTATTAGCAGGTCACTTGAACGGAT";
+        for (boolean complement : new boolean[] {false, true}) {
+            MainController controller = window(imported(">one\n" + start + "\n"));
+            Sequence sequence = (Sequence) controller.getModel().getSequences().get(0);
+            EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Collapse or Expand Sequence")::doClick);
+            find(controller, "ATG");
+            block(controller, 0);
+            if (complement) edit(controller, 150, 150, 55);
+            if (complement) EventQueue.invokeAndWait(tool(controller.getUiContext().getSequenceMenu(), "Select Double Stranded")::doClick);
+            block(controller, 0);
+            // 13 cells to a row of the 300 px view, the last ending at x 285: the press is right of the second row's end
+            edit(controller, 295, 295, complement ? 93 : 55, KeyEvent.VK_T);
+            fits(controller, sequence, start.substring(0, 26) + "T" + start.substring(26), complement);
+            EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Edit", "Undo")::doClick);
+            fits(controller, sequence, start, complement);
+        }
     }
 
     /** A press at x of the first view (none when x is -1), a drag to to when it differs, the release there, then these keys. */

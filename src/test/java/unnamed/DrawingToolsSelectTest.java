@@ -12,7 +12,11 @@ import java.util.Arrays;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuSelectionManager;
 import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 import javax.vecmath.Point2f;
@@ -20,6 +24,8 @@ import javax.vecmath.Point2f;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
+
+import gui.twod.DocumentPanel;
 
 /**
  * Selecting with the select tool's marquee and lasso, then moving, flipping, scaling, aligning,
@@ -118,6 +124,29 @@ public class DrawingToolsSelectTest {
             assertEquals(Arrays.asList(atoms[0], atoms[1]), app.getUndoManager().getSelectedAtoms());
         } finally {
             app.getTools().getSelectTool().setMode(SelectionMode.STANDARD);
+        }
+    }
+
+    /** With the select tool, a right click on the selected one of two structures and its context menu's Delete leave nothing selected. */
+    @Test
+    public void aContextMenuDeleteLeavesNothingSelected() throws Exception {
+        EditorApp app = emptyDocument();
+        molecule(app, 10, 10, 60);
+        molecule(app, 100, 10, 20);
+        drag(app.getTools().getSelectTool(), 0, 0, 0, 80, 30);
+        DocumentPanel page = new DocumentPanel(app);
+        JFrame frame = new JFrame();
+        frame.add(page);
+        frame.pack();
+        frame.setVisible(true);
+        try {
+            page.dispatchEvent(new MouseEvent(page, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 40, 10, 1, true, MouseEvent.BUTTON3));
+            JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+            AppMainWindowTest.all(menu, JMenuItem.class, new ArrayList<>()).stream().filter(item -> "Delete".equals(item.getText())).findFirst().get().doClick();
+            assertEquals(2, app.getDocument().getAtoms().size());
+            assertTrue(app.getUndoManager().getSelectedAtoms().isEmpty());
+        } finally {
+            frame.dispose();
         }
     }
 

@@ -465,6 +465,44 @@ public class Scene3dViewTest {
       assertEquals(Arrays.asList(nitrogen), new ArrayList<>(project.getSelectionManager().getSelectedAtoms()));
    }
 
+   /** A bond drawn (Space, then a drag from an atom to one of another molecule) joins the two, which Select Molecules takes whole and a saved scene keeps; Undo parts them again. */
+   @Test
+   public void aBondDrawnBetweenTwoMoleculesJoinsThem() throws Exception {
+      Project project = window();
+      Files.writeString(FILE, NITROGEN.replace("  2  1  0", "  2  0  0").replace("  1  2  3  0  0  0  0\n", ""));
+      open(project, FILE, FileFormat.MOL);
+      assertEquals(2, project.getObjects().getMolecules().size());
+      MolecularViewPanel view = project.getViewHost();
+      Atom nitrogen = project.getObjects().getAtoms().get(0), other = project.getObjects().getAtoms().get(1);
+      clickAt(view, new Point(5, 5));
+      EventQueue.invokeAndWait(() -> view.dispatchEvent(new KeyEvent(view, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_SPACE, ' ')));
+      Point from = hover(project, nitrogen.getCoordinates(), nitrogen::equals), to = (Point) onEdt(() -> screen(view, other.getCoordinates()));
+      EventQueue.invokeAndWait(() -> view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, from.x, from.y, 1, false, MouseEvent.BUTTON1)));
+      AppMainWindowTest.waitFor("the drag onto the other atom", () -> {
+         view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_DRAGGED, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, to.x, to.y, 1, false, MouseEvent.BUTTON1));
+         return project.getObjects().getSelection().getSelectedAtom().isSpecial();
+      });
+      EventQueue.invokeAndWait(() -> view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, to.x, to.y, 1, false, MouseEvent.BUTTON1)));
+      assertEquals(Arrays.asList(nitrogen.getOwner()), project.getObjects().getMolecules());
+      click(project, "Edit", "Undo");
+      assertEquals(2, project.getObjects().getMolecules().size());
+      click(project, "Edit", "Redo");
+      for (Component c : project.getHighlights().getLayoutBuilder().getToolBar().getComponents())
+         if ("Select (Lasso)".equals(((JComponent) c).getToolTipText())) EventQueue.invokeAndWait(((AbstractButton) c)::doClick);
+      clickAt(view, hover(project, nitrogen.getCoordinates(), nitrogen::equals));
+      click(project, "Selection", "Select Molecules");
+      assertEquals(2, project.getSelectionManager().getSelectedAtoms().size());
+      Path ic3 = Files.createTempFile("joined", ".ic3");
+      onEdt(() -> {
+         try (java.io.BufferedWriter out = Files.newBufferedWriter(ic3)) {
+            new SceneWriter().write(out, ic3.getFileName().toString(), project.getObjects().getMolecules(), project.getObjects().getRings(), new DocumentProperties());
+         }
+         return null;
+      });
+      open(project, ic3, FileFormat.IC3);
+      assertEquals(1, project.getObjects().getBonds().size());
+   }
+
    /** Moves the pointer onto a point of the scene until the view, drawn with the scene, picks there what is looked for. */
    private static Point hover(Project project, Point3f where, Predicate<Object> wanted) throws Exception {
       MolecularViewPanel view = project.getViewHost();
