@@ -595,34 +595,37 @@ public class PasteHandler {
 									data), panel.getUiContext().getFrame(), new Component[0]).show();
 						} else {
 							final SequenceFormat d = df.createReader();
-							// find a name not yet used by any loaded sequence
-							String base = "pasted input";
-							int num = 0;
-							boolean isNew = false;
-							StringBuilder label = new StringBuilder(base);
-							while (!isNew) {
-								isNew = true;
-								for (Sequence s : (ArrayList<Sequence>) panel.getModel().getSequences()) {
-									if (s.getLabel4().equals(
-											label.toString())) {
-										num++;
-										label = new StringBuilder(base.substring(0,
-												12));
-										label.append(" (" + num + ")");
-										isNew = false;
-										break;
-									}
-								}
-							}
 							try (InputSource source1 = new InputSource(data);) {
 								d.parse(source1);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							for (Sequence s : (ArrayList<Sequence>) d.getItems()) {
-								if (s.getLabel4().isEmpty()) {
-									s.setLabel2(label.toString());
+							// find for each nameless one a name not yet used by any loaded or already named pasted sequence
+							ArrayList<Sequence> used = new ArrayList<Sequence>(panel.getModel().getSequences());
+							used.addAll(d.getItems());
+							for (Sequence item : (ArrayList<Sequence>) d.getItems()) {
+								if (!item.getLabel4().isEmpty()) {
+									continue;
 								}
+								String base = "pasted input";
+								int num = 0;
+								boolean isNew = false;
+								StringBuilder label = new StringBuilder(base);
+								while (!isNew) {
+									isNew = true;
+									for (Sequence s : used) {
+										if (s.getLabel4().equals(
+												label.toString())) {
+											num++;
+											label = new StringBuilder(base.substring(0,
+													12));
+											label.append(" (" + num + ")");
+											isNew = false;
+											break;
+										}
+									}
+								}
+								item.setLabel2(label.toString());
 							}
 							panel.getCommandHandler()
 									.executeCommand(d.getItems());

@@ -44,6 +44,8 @@ public final class SaveFileAction extends MenuAction {
 			if (chooser.showSaveDialog(sessionHost.getViewHost().getFrame()) != JFileChooser.APPROVE_OPTION
 					|| (path = chooser.getSelectedPath()) == null)
 				return false;
+			// A name typed without the scene extension is given it, as the chooser's offered name is.
+			path = Paths.get(FileUtil.withExtension(path.toString(), FileFormat.IC3.getDescriptor().getDefaultExtension(), FileFormat.IC3.getDescriptor()));
 			// A chosen file that exists is written over only once the user says Yes, as the other saves ask (a Mac's own dialog asks itself).
 			if (Files.exists(path) && !(chooser instanceof FileDialog && Environment.isMac)) {
 				final MessageDialog md = new MessageDialog(MessageType.QUESTION_YES_NO, new DialogMessage("Already Exists", path.getFileName() + " already exists, would you like to overwrite it?"), sessionHost.getViewHost().getFrame(), null);

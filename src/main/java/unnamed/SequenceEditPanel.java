@@ -1095,9 +1095,12 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 		}
 		else
 		{
-			// Moves only the caret; any range end in y stays as it is.
-			selection.x = i;
+			// Moves only the caret; any range end in y stays as it is. A block not yet clicked gets
+			// its caret here.
+			if (selection == null) selection = new Point(i, -1);
+			else selection.x = i;
 			scrollToCursor();
+			repaint();
 			return true;
 		}
 	}

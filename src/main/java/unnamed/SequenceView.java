@@ -705,7 +705,7 @@ public class SequenceView
         // Same three-line row height as in mouseDragged.
         int row = (event.getY() - 17) / Math.abs(rowBase - lineHeight / 2 - 
           (lineHeight / 2 + rowBase + lineHeight * 2)) + 1;
-        int columnIndex = event.getX() / 20;
+        int columnIndex = Math.min(event.getX() / 20, columnCount);
         if ((columnIndex > 0) && (row > 0)) {
           try
           {
@@ -720,7 +720,7 @@ public class SequenceView
       if (event.getY() > 15)
       {
         int row = rowAt(event.getY());
-        int columnIndex = event.getX() / 20;
+        int columnIndex = Math.min(event.getX() / 20, columnCount);
         if ((columnIndex > 0) && (row > 0)) {
           try
           {

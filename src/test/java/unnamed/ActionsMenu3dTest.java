@@ -24,6 +24,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JTextField;
 import javax.swing.MenuSelectionManager;
 
 import org.junit.BeforeClass;
@@ -189,7 +190,7 @@ public class ActionsMenu3dTest {
 		assertEquals("Trial Restriction", shownBySave(save::doClick));
 	}
 
-	/** File > Save, its chooser's Save pressed on a scene file that exists, asks before writing over it, as the other saves ask; No writes nothing. */
+	/** File > Save, its chooser's Save pressed on the name of a scene file that exists typed without its extension, asks before writing over it, as the other saves ask; No writes nothing. */
 	@Test
 	public void saveOntoAnExistingFileAsksFirst() throws Exception {
 		final Project project = Scene3dViewTest.window();
@@ -205,8 +206,10 @@ public class ActionsMenu3dTest {
 					if (Scene3dViewTest.find(window, "No") != null) Scene3dViewTest.find(window, "No").doClick();
 					else window.dispose();
 					return true;
-				} else if (window instanceof Dialog && window.isShowing() && Scene3dViewTest.find(window, "Save") != null)
+				} else if (window instanceof Dialog && window.isShowing() && Scene3dViewTest.find(window, "Save") != null) {
+					AppMainWindowTest.all(window, JTextField.class, new ArrayList<>()).get(0).setText("methane");
 					Scene3dViewTest.find(window, "Save").doClick();
+				}
 			return false;
 		});
 		assertEquals("Already Exists", asked[0]);

@@ -230,11 +230,11 @@ public class BioSpectraSequenceTest {
         assertEquals("ACGGT", ((Sequence) controller.getModel().getSequences().get(3)).getResidues());
     }
 
-    /** Edit > Paste of residues copied in another program names them "pasted input", a second paste the next free name; pasted FASTA keeps its own label. */
+    /** Edit > Paste of residues copied in another program names them "pasted input", a second paste the next free name, each line of a third its own; pasted FASTA keeps its own label; one Undo takes a whole paste back. */
     @Test
     public void editPasteNamesPlainTextTheNextFreePastedInput() throws Exception {
         MainController controller = window();
-        for (String text : new String[] {"ACGTTT", "ACGTTT", ">b\nGG"}) {
+        for (String text : new String[] {"ACGTTT", "ACGTTT", ">b\nGG", "AC\nGT\nTT"}) {
             EventQueue.invokeAndWait(() -> {
                 Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text), null);
                 controller.getToggleAction().applyState();
@@ -243,7 +243,9 @@ public class BioSpectraSequenceTest {
         }
         ArrayList<String> names = new ArrayList<>();
         for (Object s : controller.getModel().getSequences()) names.add(((Sequence) s).getLabel4());
-        assertEquals(Arrays.asList("pasted input", "pasted input (1)", "1"), names);
+        assertEquals(Arrays.asList("pasted input", "pasted input (1)", "1", "pasted input (2)", "pasted input (3)", "pasted input (4)"), names);
+        EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Edit", "Undo")::doClick);
+        assertEquals(3, controller.getModel().getSequences().size());
     }
 
     /** Sequence > New Sequence... beside an imported sequence (which has no name) adds one under the typed name, and its header paints. */
@@ -714,6 +716,21 @@ public class BioSpectraSequenceTest {
         fits(controller, sequence, start + "G", true);
     }
 
+    /** Sequence > Jump To Index... in the block view before any click puts the caret after the typed residue: a letter typed goes in there. */
+    @Test
+    public void jumpToIndexBeforeAnyClickPutsTheCaretThere() throws Exception {
+        MainController controller = window(imported(">a\nACGTACGT\n"), imported(">b\nGGCC\n"));
+        Sequence sequence = (Sequence) controller.getModel().getSequences().get(0);
+        Dialog jump = dialog(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Jump To Index...")::doClick, "Jump To Index");
+        EventQueue.invokeAndWait(() -> {
+            AppMainWindowTest.all(jump, JTextField.class, new ArrayList<>()).get(0).setText("5");
+            button(jump, "Done").doClick();
+            assertFalse(jump.isShowing());
+        });
+        edit(controller, -1, -1, 0, KeyEvent.VK_G);
+        assertEquals("ACGTAGCGT", sequence.getResidues());
+    }
+
     /**
      * A range dragged over up to the last residue, which a Find mark covers, and deleted with
      * Delete, in the wrapped view (its second row) and in the block view with the complement shown
@@ -761,6 +778,26 @@ public class BioSpectraSequenceTest {
             fits(controller, sequence, start.substring(0, 26) + "T" + start.substring(26), complement);
             EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Edit", "Undo")::doClick);
             fits(controller, sequence, start, complement);
+        }
+    }
+
+    /** In the wrapped view, the tip of the pointer resting right of a middle row's end, as on its last cell, names that residue, in both layouts. */
+    @Test
+    public void theHoverRightOfAMiddleRowsEndNamesItsLastResidue() throws Exception {
+        for (boolean complement : new boolean[] {false, true}) {
+            MainController controller = window(imported(">one\nATGCCGTATTAGCAGGTCACTTGAACGGAT\n"));
+            EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Collapse or Expand Sequence")::doClick);
+            block(controller, 0);
+            if (complement) edit(controller, 150, 150, 55);
+            if (complement) EventQueue.invokeAndWait(tool(controller.getUiContext().getSequenceMenu(), "Select Double Stranded")::doClick);
+            block(controller, 0);
+            // 13 cells to a row: x 270 is the second row's last cell, residue 26, and x 295 right of it
+            int y = complement ? 93 : 55;
+            for (int x : new int[] {270, 295}) EventQueue.invokeAndWait(() -> {
+                SequenceBlockPanel view = (SequenceBlockPanel) controller.getUiContext().getSequenceView().getComponent(0);
+                view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
+                assertTrue(view.getToolTipText().contains("(26)"));
+            });
         }
     }
 
