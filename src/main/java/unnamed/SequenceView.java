@@ -41,7 +41,7 @@ public class SequenceView
    * second.x == -1 means there is only a caret and no range; every paint and key branch checks
    * this first.
    */
-  private Pair<Point, Point> selection = new Pair(new Point(1, 1), new Point(0, 0));
+  private Pair<Point, Point> selection = new Pair(new Point(1, 1), new Point(-1, -1));
   private int mouseRow = 0;
   private int mouseColumn = 0;
   private int cursorIndex = 0;
@@ -1314,8 +1314,8 @@ public class SequenceView
   }
   
   /**
-   * Moves the caret after the monomer at position. Returns false, leaving the caret unchanged,
-   * when pointAt rejects the index.
+   * Moves the caret after the position-th monomer, as the keys place it, so that a letter typed
+   * goes in there. Returns false, leaving the caret unchanged, when pointAt rejects the index.
    */
   @Override
   public final boolean acceptsPosition(int position)
@@ -1324,8 +1324,8 @@ public class SequenceView
     if ((localPoint.getX() < 0.0D) || (localPoint.getY() < 0.0D)) {
       return false;
     }
-    ((Point)selection.getFirst()).x = localPoint.x;
-    ((Point)selection.getFirst()).y = localPoint.y;
+    cursorIndex = position - 1;
+    selection.setFirst(pointAt(cursorIndex));
     repaint();
     return true;
   }

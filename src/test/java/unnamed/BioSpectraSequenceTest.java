@@ -716,19 +716,23 @@ public class BioSpectraSequenceTest {
         fits(controller, sequence, start + "G", true);
     }
 
-    /** Sequence > Jump To Index... in the block view before any click puts the caret after the typed residue: a letter typed goes in there. */
+    /** Sequence > Jump To Index... in the block view, and then in the wrapped view, before any click puts the caret after the typed residue: a letter typed goes in there. */
     @Test
     public void jumpToIndexBeforeAnyClickPutsTheCaretThere() throws Exception {
         MainController controller = window(imported(">a\nACGTACGT\n"), imported(">b\nGGCC\n"));
         Sequence sequence = (Sequence) controller.getModel().getSequences().get(0);
-        Dialog jump = dialog(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Jump To Index...")::doClick, "Jump To Index");
-        EventQueue.invokeAndWait(() -> {
-            AppMainWindowTest.all(jump, JTextField.class, new ArrayList<>()).get(0).setText("5");
-            button(jump, "Done").doClick();
-            assertFalse(jump.isShowing());
-        });
-        edit(controller, -1, -1, 0, KeyEvent.VK_G);
-        assertEquals("ACGTAGCGT", sequence.getResidues());
+        for (String residues : new String[] {"ACGTAGCGT", "ACGTAGGCGT"}) {
+            Dialog jump = dialog(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Jump To Index...")::doClick, "Jump To Index");
+            EventQueue.invokeAndWait(() -> {
+                AppMainWindowTest.all(jump, JTextField.class, new ArrayList<>()).get(0).setText("5");
+                button(jump, "Done").doClick();
+                assertFalse(jump.isShowing());
+            });
+            edit(controller, -1, -1, 0, KeyEvent.VK_G);
+            assertEquals(residues, sequence.getResidues());
+            EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Collapse or Expand Sequence")::doClick);
+            block(controller, 0);
+        }
     }
 
     /**
