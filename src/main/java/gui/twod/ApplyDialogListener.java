@@ -139,9 +139,9 @@ final class ApplyDialogListener implements ActionListener {
 			Preferences.marginLeft.value = preferredMargins[3];
 		}
 
-		// Counts are written only when either field exceeds 1, so entering 1 and 1 keeps the
-		// stored counts. Math.max keeps each count at least 1; for example, 3 and 0 store 3 and 1.
-		if (columnSpinner.getIntValue() > 1 || rowSpinner.getIntValue() > 1) {
+		// Counts are written when either field is at least 1, so entering 1 and 1 returns to a
+		// single page. Math.max keeps each count at least 1; for example, 3 and 0 store 3 and 1.
+		if (columnSpinner.getIntValue() >= 1 || rowSpinner.getIntValue() >= 1) {
 			// save the multi page settings
 			Preferences.pageRowCount.value = Math.max(1,
 					columnSpinner.getIntValue());
