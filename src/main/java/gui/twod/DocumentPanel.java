@@ -322,7 +322,7 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 	}
 
 	public final void setSuspended(boolean s) {
-		suspended = true;
+		suspended = s;
 	}
 	
 	public final void mouseWheelMoved(MouseWheelEvent e) {
