@@ -124,6 +124,7 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 		hoverRight = false;
 		hoverTop = false;
 		hoverBottom = false;
+		repaintHandles();
 	}
 
 	@Override
@@ -255,10 +256,10 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 		if (Preferences.renderPageShadows.value) {
 			// shadows at the page edges:
 			Rectangle2D bounds = app.getWindows().getToolbar().getBounds();
-			// The cached strips are rebuilt when missing or when the page width changed, since
-			// only a matching width leaves a difference of 8. This is skipped at scale 3 and above
+			// The cached strips are rebuilt when missing or when the page size changed, since
+			// only a matching size leaves a difference of 8. This is skipped at scale 3 and above
 			// and for zero-width pages.
-			if ((shadowTop == null || (shadowTop.getWidth()-bounds.getWidth()) != 8) && Preferences.scale.value < 3 && bounds.getWidth() > 0) {
+			if ((shadowTop == null || (shadowTop.getWidth()-bounds.getWidth()) != 8 || (shadowLeft.getHeight()-bounds.getHeight()) != 8) && Preferences.scale.value < 3 && bounds.getWidth() > 0) {
 				// create images
 				BufferedImage dummy = ImageUtil.createRgbImage((int)bounds.getWidth(), (int)bounds.getHeight());
 				Graphics dgr = dummy.getGraphics();
