@@ -345,8 +345,11 @@ public final class OleDocument extends ChemDocument {
             // Jacob classes are absent at runtime, is reported as OLE not installed.
             final Variant variant = new Variant(oleObjectId);
             final ActiveXComponent oleClient = new ActiveXComponent("clsid:CA510A3B-AE52-4D29-AACB-AFE5C6049034");
-            oleClient.invoke("Close", new Variant[] { variant });
-            oleClient.safeRelease();
+            try {
+                oleClient.invoke("Close", new Variant[] { variant });
+            } finally {
+                oleClient.safeRelease();
+            }
         } catch (final JacobException t) {
             new MessageDialog(MessageType.ERROR, new OleProblemError(t), null, null).initialize();
         } catch (final NoClassDefFoundError t) {
@@ -391,8 +394,11 @@ public final class OleDocument extends ChemDocument {
             final Variant variant3 = new Variant(oleObjectId);
             final ActiveXComponent oleClient = new ActiveXComponent("clsid:CA510A3B-AE52-4D29-AACB-AFE5C6049034");
             // The arguments are the document bytes, then the image bytes, then the object id.
-            oleClient.invoke("UpdateAndClose", new Variant[] { variant1, variant2, variant3 });
-            oleClient.safeRelease();
+            try {
+                oleClient.invoke("UpdateAndClose", new Variant[] { variant1, variant2, variant3 });
+            } finally {
+                oleClient.safeRelease();
+            }
         } catch (final IOException exception) {
             exception.printStackTrace();
         } catch (final FormatException exception) {
