@@ -16,7 +16,7 @@ import unnamed.Preferences;
 
 public final class PageRuler extends JPanel
 {
-    private static final Font rulerFont = new Font("Monospace", Font.PLAIN, 8);
+    private static final Font rulerFont = new Font(Font.MONOSPACED, Font.PLAIN, 8);
 
     private static final Color tickColor = new Color(120, 120, 120);
     private static final Color highlightColor = new Color(136, 81, 16, 64);
