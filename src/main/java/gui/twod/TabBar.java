@@ -240,11 +240,11 @@ public class TabBar extends JPanel implements MouseListener, MouseMotionListener
         g2.setPaint(new GradientPaint(0, 0, tabGradientColors[0], 0, (getHeight() << 1), tabGradientColors[1]));
         g2.fillRect(0, 0, getWidth(), getHeight());
         g2.setColor(Color.BLACK);
-        // 5 px more is reserved here than in the mouse handlers.
-        int tabSize = (getWidth() - 30 - 5) / 100;
+        // The same width is reserved here as in the mouse handlers.
+        int tabSize = (getWidth() - 30) / 100;
         // The paint step itself moves the current document to the front of the list when its index
-        // is greater than tabSize, so it gets a visible tab.
-        if (tabModel.getDocuments().indexOf(tabModel.getCurrent()) > tabSize) {
+        // is at least tabSize, so it gets a visible tab.
+        if (tabModel.getDocuments().indexOf(tabModel.getCurrent()) >= tabSize) {
             ChemDocument cur = tabModel.getCurrent();
             tabModel.getDocuments().remove(tabModel.getCurrent());
             tabModel.getDocuments().add(0, cur);
