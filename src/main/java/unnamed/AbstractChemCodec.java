@@ -96,31 +96,34 @@ public abstract class AbstractChemCodec extends Document3 {
             throw new FormatException();
         }
         reset();
-        int lineLen = -1;
-        BufferedReader input = source.getReader();
-        String line;
-        while ((line = input.readLine()) != null) {
-            // Only the first line's length is kept, and it serves as the position for the
-            // end-of-input messages. An empty first line stops reading with no further checks.
-            if (lineLen == -1 && (lineLen = line.length()) == 0) {
-                addMessage(new ParseMessage("This string is empty", 1, 0));
-                return;
+        try {
+            int lineLen = -1;
+            BufferedReader input = source.getReader();
+            String line;
+            while ((line = input.readLine()) != null) {
+                // Only the first line's length is kept, and it serves as the position for the
+                // end-of-input messages. An empty first line stops reading with no further checks.
+                if (lineLen == -1 && (lineLen = line.length()) == 0) {
+                    addMessage(new ParseMessage("This string is empty", 1, 0));
+                    return;
+                }
+                try (StringReader childSource = new StringReader(line)) {
+                    parseLine(childSource);
+                }
             }
-            try (StringReader childSource = new StringReader(line)) {
-                parseLine(childSource);
+            if (atoms.isEmpty()) {
+                addMessage(new ParseMessage("There is no data in this string", 0, lineLen));
             }
+            // Unclosed rings are reported only when the codec does not use ringsClosed.
+            if (!openRingBonds.isEmpty() && !ringsClosed) {
+                addMessage(new ParseMessage("There are unclosed rings", 0, lineLen));
+            }
+            if (checkDimensions) {
+                detectDimensions();
+            }
+        } finally {
+            source.close();
         }
-        if (atoms.isEmpty()) {
-            addMessage(new ParseMessage("There is no data in this string", 0, lineLen));
-        }
-        // Unclosed rings are reported only when the codec does not use ringsClosed.
-        if (!openRingBonds.isEmpty() && !ringsClosed) {
-            addMessage(new ParseMessage("There are unclosed rings", 0, lineLen));
-        }
-        if (checkDimensions) {
-            detectDimensions();
-        }
-        source.close();
     }
 
     protected abstract void parseLine(StringReader s) throws IOException;
@@ -420,14 +423,14 @@ public abstract class AbstractChemCodec extends Document3 {
     protected abstract String writeSuffix();
 
     public final void setUseSmallestRoot(boolean useSmallestRoot) {
-        this.useSmallestRoot = false;
+        this.useSmallestRoot = useSmallestRoot;
     }
 
     public final void setExplicitHydrogens(boolean b) {
-        explicitHydrogens = true;
+        explicitHydrogens = b;
     }
 
     public final void setCheckDimensions(boolean enabled) {
-        checkDimensions = false;
+        checkDimensions = enabled;
     }
 }
