@@ -377,7 +377,8 @@ public abstract class AbstractEditMode extends InputHandler {
 				|| e.getKeyCode() == KeyEvent.VK_UP
 				|| e.getKeyCode() == KeyEvent.VK_LEFT
 				|| e.getKeyCode() == KeyEvent.VK_RIGHT) {
-					context.getWindows().getRegistry().getContentMenu().getSelectionMenu().getRotateBondAction().rotateBond(bond, e.getKeyCode());
+					if(!context.getUndoManager().hasSelection())
+						context.getWindows().getRegistry().getContentMenu().getSelectionMenu().getRotateBondAction().rotateBond(bond, e.getKeyCode());
 				} // Open advanced settings dialog
 				else if(e.getKeyCode() == KeyEvent.VK_COMMA) {
 					new BondOptionsDialog(context, bond);
@@ -396,7 +397,7 @@ public abstract class AbstractEditMode extends InputHandler {
 				DrawableObject obj = (DrawableObject)drawable;
 				if(e.getKeyCode() == KeyEvent.VK_LEFT
 				|| e.getKeyCode() == KeyEvent.VK_RIGHT) {
-					if(obj instanceof ArrowPair) {
+					if(obj instanceof ArrowPair && !context.getUndoManager().hasSelection()) {
 						ArrowPair arrow = (ArrowPair)obj;
 
 						// The right arrow passes true and the left arrow passes false.
