@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Rectangle;
 import java.util.function.Supplier;
 
 import javax.swing.JDialog;
@@ -77,7 +78,7 @@ public final class ActionSet extends AppMenu {
 		addAction(bondSelectionTool = new Item(f, "Remove Sequence", f::performFirstOperation));
 		addAction(selectAllAction = new Item(f, "Collapse or Expand Sequence", f::toggleHighlight));
 		addAction(zoomAction = new Item(f, "Scroll to Selected Sequence",
-				() -> f.getUiContext().getSelectedView().scrollRectToVisible(f.getUiContext().getSelectedView().getBounds())));
+				() -> f.getUiContext().getSelectedView().scrollRectToVisible(new Rectangle(f.getUiContext().getSelectedView().getSize()))));
 		addSeparator();
 		addAction(selectionModel = new Item(f, "Complement", f::complementSelected));
 		addAction(panAction = new Item(f, "Reverse", f::reverseSelected));
