@@ -101,7 +101,8 @@ public final class AddBondEdit extends Perspective
 			if(bond.getBeginAtom().getMolecule() != null)
 			{
 				bond.getBeginAtom().getMolecule().getBonds().remove(bond);
-				bond.getBeginAtom().getMolecule().getAtoms().remove(bond.getEndAtom());
+				if(endAdded)
+					bond.getBeginAtom().getMolecule().getAtoms().remove(bond.getEndAtom());
 			}
 		}
 	}

@@ -130,6 +130,24 @@ public class DrawingToolsTest {
         bondTool.setBondType(BondType2.SINGLE);
     }
 
+    /** A bond dragged between the two ends of a chain closes a ring; Undo takes the bond away and the chain keeps its atoms. */
+    @Test
+    public void aBondDrawnBetweenTwoAtomsOfAChainUndoesAndKeepsTheChainWhole() throws Exception {
+        EditorApp app = emptyDocument();
+        DrawableAtom[] chain = ActionsMenuTest.chain(app, 3);
+        Molecule3 molecule = (Molecule3) app.getDocument().getMolecules().get(app.getDocument().getMolecules().size() - 1);
+        SelectMode bondTool = app.getTools().getBondTool();
+
+        bondTool.mousePressed(at(0, 0));
+        bondTool.mouseDragged(at(40, 0));
+        bondTool.mouseReleased(at(80, 0));
+        assertEquals(3, app.getDocument().getBonds().size());
+        assertEquals(3, app.getDocument().getAtoms().size());
+        app.getUndoRedoController().undo();
+        assertEquals(2, app.getDocument().getBonds().size());
+        assertEquals(Arrays.asList(chain), molecule.getAtoms());
+    }
+
     /** The History widget's last row, shown up to date, once the steps have run; it lists every step. */
     static String historyAfter(EditorApp app, Runnable steps) {
         if (app.getContainerToolBars().getBarTwo() == null) app.getContainerToolBars().buildBars();
