@@ -67,6 +67,9 @@ public final class AddBreakerAction extends MenuAction
 				addedBreakers.add(createBreaker((ChemEntity)mainWindow.getDocument().getEditState().secondary));
 		}
 		
+		if (addedBreakers.isEmpty())
+			return;
+		
 		AddLabelsAction eAction = new AddLabelsAction(mainWindow, addedBreakers);
 		// The singular wording is used only for exactly one breaker.
 		eAction.setDescription(addedBreakers.size() == 1 ? "Added a breaker" : "Added " +
