@@ -237,6 +237,7 @@ public final class AlignmentModel extends Condition {
 				}
 			}
 			if(columnDifferent == false) {
+				int colorCount = this.columnColors.size();
 				// Matching columns are coloured by the residue class in rows 0 and 1.
 				if(((Sequence) this.alignedSequences.get(0)).getType() == SequenceType.PROTEIN) {
 					// An empty amino acid list gives BLACK. Otherwise ACIDIC is grey, BASIC green,
@@ -287,6 +288,9 @@ public final class AlignmentModel extends Condition {
 							}
 						}
 					}
+				}
+				if(this.columnColors.size() == colorCount) {
+					this.columnColors.add(Color.BLACK);
 				}
 			}
 		}
