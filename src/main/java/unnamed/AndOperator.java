@@ -23,8 +23,8 @@ final class AndOperator extends Operator
   public final BigDecimal evaluate(final BigDecimal v1, final BigDecimal v2)
   {
     // Any nonzero operand counts as true, and the result is always 1 or 0.
-    final boolean b1 = !v1.equals(BigDecimal.ZERO);
-    final boolean b2 = !v2.equals(BigDecimal.ZERO);
+    final boolean b1 = v1.signum() != 0;
+    final boolean b2 = v2.signum() != 0;
 
     if(b1 && b2)
     {
