@@ -44,7 +44,9 @@ public final class AngleTool extends AbstractEditMode
         // modifiers take effect immediately.
         if ((sel = this.context.getDocument().getEditState()).primary != null) {
             final Point pos = this.getMousePointOnCanvas();
-            this.placeAt(this.snapToGrid((int)pos.getX()), this.snapToGrid((int)pos.getY()), e.isShiftDown(), e.isAltDown());
+            if (pos != null) {
+                this.placeAt(this.snapToGrid((int)pos.getX()), this.snapToGrid((int)pos.getY()), e.isShiftDown(), e.isAltDown());
+            }
         }
     }
     
@@ -60,7 +62,9 @@ public final class AngleTool extends AbstractEditMode
         final EditState sel;
         if ((sel = this.context.getDocument().getEditState()).primary != null) {
             final Point pos = this.getMousePointOnCanvas();
-            this.placeAt(this.snapToGrid((int)pos.getX()), this.snapToGrid((int)pos.getY()), e.isShiftDown(), e.isAltDown());
+            if (pos != null) {
+                this.placeAt(this.snapToGrid((int)pos.getX()), this.snapToGrid((int)pos.getY()), e.isShiftDown(), e.isAltDown());
+            }
         }
     }
     
