@@ -28,9 +28,18 @@ public final class AnnotationFeature extends ChemEntity
         public final boolean equals(Object obj)
         {
                 // Equality uses start, end and type only; label2 is ignored.
+                if (!(obj instanceof AnnotationFeature))
+                        return false;
                 AnnotationFeature dummy = (AnnotationFeature) obj;
                 return this.start == dummy.start && this.end == dummy.end
-                        && this.type.equals(dummy.type);
+                        && (this.type == null ? dummy.type == null : this.type.equals(dummy.type));
+        }
+        
+        @Override
+        public final int hashCode()
+        {
+                int result = 31 * this.start + this.end;
+                return 31 * result + (this.type == null ? 0 : this.type.hashCode());
         }
         
         @Override
