@@ -170,7 +170,8 @@ public abstract class AppLifecycle
 		args.add(path);
 		if (Preferences.useDevelopmentServer.value)
 			args.add("-development");
-		args.add("-log");
+		if (showLog)
+			args.add("-log");
 		return args.toArray(new String[args.size()]);
 	}
 }
