@@ -374,8 +374,8 @@ public final class Arc extends EditableShape implements ArrowPair, TextHolder {
         double e = Math.toRadians(startDegrees() + extentDegrees());
         double s = Math.toRadians(startDegrees());
         double dir = extentDegrees() > 0 ? 1 : -1;
-        Point2f beforeEnd = new Point2f((float) (this.endPoint.x - dir * Math.sin(e)), (float) (this.endPoint.y - dir * Math.cos(e)));
-        Point2f afterStart = new Point2f((float) (this.startPoint.x + dir * Math.sin(s)), (float) (this.startPoint.y + dir * Math.cos(s)));
+        Point2f beforeEnd = new Point2f((float) (this.endPoint.x + dir * Math.sin(e)), (float) (this.endPoint.y + dir * Math.cos(e)));
+        Point2f afterStart = new Point2f((float) (this.startPoint.x - dir * Math.sin(s)), (float) (this.startPoint.y - dir * Math.cos(s)));
         paintHeads(g, afterStart, beforeEnd, this.startPoint, this.endPoint);
     }
 
