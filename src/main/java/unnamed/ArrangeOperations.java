@@ -86,9 +86,8 @@ public class ArrangeOperations {
         process.setDirection(dir);
         process.setColumns(cells);
         process.doLayout();
-        // The undo flag is not checked here, so an entry is pushed whenever the grid layout
-        // returns results.
-        if (!process.getResult().isEmpty()) {
+        // An entry is pushed only when undo is requested and the grid layout returns results.
+        if ((undo) && (!process.getResult().isEmpty())) {
             CompoundAction ca = new CompoundAction(this.application, "Partitioned "
                     + Perspective.summarize(null, null, drawables, mols, null) + " into a grid", process.getResult());
             this.application.getUndoManager2().pushState(ca, true);
