@@ -101,7 +101,7 @@ public class Atom extends Atom3
     public final void draw(GL2 gl, ShaderProgram pickShader, ColorPicker renderPipeline, MatrixStack mvm) {
         // Halo colour priority is selected, then hovered, then highlighted; an atom in none of
         // these states draws nothing.
-        if (this.selected2 || this.hovered || this.highlighted) {
+        if (this.selected2 || this.hovered || this.highlighted2) {
             mvm.push();
             mvm.translate(this.position.x, this.position.y, this.position.z);
             Element3 e = ElementTable.elements.containsKey(this.symbol) ? (Element3) ElementTable.elements.get(this.symbol) : Element3.CARBON;
@@ -114,7 +114,7 @@ public class Atom extends Atom3
                 bright = Settings.colorHighlight.value;
             } else if (this.hovered) {
                 bright = Settings.colorSelected.value;
-            } else if (this.highlighted) {
+            } else if (this.highlighted2) {
                 bright = this.special ? Settings.colorError.value : Settings.colorPreview.value;
             }
             pickShader.setDiffuseColor(gl, bright);
@@ -297,7 +297,7 @@ public class Atom extends Atom3
     }
 
     public final void setVisible(boolean visible) {
-        this.renderAtoms.value = false;
+        this.renderAtoms.value = visible;
     }
 
     public final int getFormalCharge2() {
