@@ -230,9 +230,9 @@ public abstract class Atom3 extends ChemEntity {
         if (!ElementTable.elements.containsKey(symbol)) {
             return 0;
         }
-        // array2 holds the 2n² shell capacities for shells 1 to 6.
+        // array2 holds the 2n² shell capacities for shells 1 to 7.
         final int[] shellCounts = ((Element3) ElementTable.elements.get(symbol)).getShellCounts();
-        final int[] array2 = { 2, 8, 18, 32, 50, 72 };
+        final int[] array2 = { 2, 8, 18, 32, 50, 72, 98 };
         int n = 0;
         // index of the outermost occupied shell
         for (int n2 = 0; n2 < 7 && shellCounts[n2] > 0; ++n2) {

@@ -186,4 +186,19 @@ public class DrawingToolsAtomTest {
             app.getDocument().getEditState().setSecondary(null);
         }
     }
+
+    /** The context menu opens over an atom of the seventh period too, such as radium. */
+    @Test
+    public void theContextMenuOpensOverARadiumAtom() throws Exception {
+        EditorApp app = emptyDocument();
+        DrawableAtom atom = new DrawableAtom("Ra", 0, 0);
+        app.getDocument().getEditState().setSecondary(atom);
+        try {
+            JPopupMenu popup = new JPopupMenu();
+            app.getWindows().getRegistry().populateContextMenu(popup);
+            assertTrue(popup.getComponentCount() > 0);
+        } finally {
+            app.getDocument().getEditState().setSecondary(null);
+        }
+    }
 }
