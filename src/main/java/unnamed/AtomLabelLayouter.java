@@ -43,7 +43,7 @@ public final class AtomLabelLayouter
         while(bondIter.hasNext())
         {
             DrawableBond b = (DrawableBond) bondIter.next();
-            if(!(b.getMarks().isEmpty() && b.getBondOrder() == BondType2.DOUBLE || b.getBondOrder() == BondType2.AMBIGUOUS_DOUBLE || b.getBondOrder() == BondType2.DOUBLE_RESONANCE || b.getBondOrder() == BondType2.RESONANCE || b.getBondOrder() == BondType2.BOLD_AND_THIN_DOUBLE))
+            if(!(b.getMarks().isEmpty() && (b.getBondOrder() == BondType2.DOUBLE || b.getBondOrder() == BondType2.AMBIGUOUS_DOUBLE || b.getBondOrder() == BondType2.DOUBLE_RESONANCE || b.getBondOrder() == BondType2.RESONANCE || b.getBondOrder() == BondType2.BOLD_AND_THIN_DOUBLE)))
                 continue;
             b.getGeometry().update();
             float dy = (float) Math.sin(b.getGeometry().angle) * 10f;
@@ -234,7 +234,7 @@ public final class AtomLabelLayouter
         						bounds = ((Shape) structurePath.get(i)).getBounds2D();
         						break;
         					}
-        				else
+        				else if(!structurePath.isEmpty())
         					bounds = ((Shape) structurePath.get(structurePath.size() - 1)).getBounds2D();
         				if(bounds != null)
         					xoffset += bounds.getMaxX() - hydrogenBounds.getMaxX();
