@@ -14,7 +14,7 @@ final class AtomMapComparator implements Comparator
         final String k2 = (String) p2.get("smiles_atomMap");
         // Both atoms must carry "smiles_atomMap", or matches throws. Non-numeric maps sort last;
         // numeric ones compare as integers, so "10" follows "9".
-        if (!k1.matches("^[-]{0,1}[0-9]+$")) return 1;
+        if (!k1.matches("^[-]{0,1}[0-9]+$")) return k2.matches("^[-]{0,1}[0-9]+$") ? 1 : 0;
         else if (!k2.matches("^[-]{0,1}[0-9]+$")) return -1;
         else return Integer.valueOf(k1).compareTo(Integer.valueOf(k2));
     }
