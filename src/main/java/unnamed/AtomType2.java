@@ -47,7 +47,7 @@ public final class AtomType2 {
 	static {
 		for (String line : read(DATA + "mmff94.prm")) {
 			String[] f = line.trim().split("\\s+");
-			int values = f[0].equals("bond") ? 4 : f[0].equals("angle") ? 5 : f[0].equals("strbnd") ? 4 : f[0].equals("torsion") ? 6 : f[0].equals("opbend") ? 5 : -1;
+			int values = f[0].equals("bond") ? 4 : f[0].equals("angle") ? 5 : f[0].equals("strbnd") ? 5 : f[0].equals("torsion") ? 6 : f[0].equals("opbend") ? 5 : -1;
 			if (values < 0 || f.length < values + 1)
 				continue;
 			StringBuilder key = new StringBuilder(f[0]);
