@@ -14,21 +14,22 @@ public final class AutoSaveThread extends Thread {
     @Override
     public final void run() {
         try {
-            // The period is in minutes, so 5 gives 300000 ms. It is read again on each cycle.
-            Thread.sleep(Preferences.autosavingPeriod.value * 60000);
-            if (Preferences.autosaving.value && SaveTarget.isFullVersion()) {
-                for (ChemDocument document : (ArrayList<ChemDocument>) app.getWorkspace().getView().getDocuments()) {
-                    if (!document.isModified()) {
-                        document.undo();
+            while (true) {
+                // The period is in minutes, so 5 gives 300000 ms. It is read again on each cycle.
+                Thread.sleep(Preferences.autosavingPeriod.value * 60000);
+                if (Preferences.autosaving.value && SaveTarget.isFullVersion()) {
+                    for (ChemDocument document : (ArrayList<ChemDocument>) app.getWorkspace().getView().getDocuments()) {
+                        if (!document.isModified()) {
+                            document.undo();
+                        }
                     }
                 }
-            }
 
-            // repeat for the next period
-            run();
+                // repeat for the next period
+            }
         } catch (InterruptedException e) {
-            // An interrupt during the sleep ends the cycle for good. Each cycle otherwise recurses
-            // into run().
+            // An interrupt during the sleep ends the cycle for good. Each cycle otherwise loops
+            // back to the sleep.
             e.printStackTrace();
         }
     }
