@@ -65,14 +65,15 @@ public final class BackgroundHighlightStyle
         
         // The empty-range rule is the same as in TextStyle2.isUniform. Here the Boolean is mapped
         // to a color first, and false maps to null, so false counts as uniform only where no
-        // background is set.
+        // background or the clear color is set.
         final Color newColor = ((Boolean) value).booleanValue() ? highlightColor : null;
         
         for (int i = v1; i < v2; i++) {
             
             final Element element = pane.getStyledDocument().getCharacterElement(i);
             
-            if (!(newColor == null && element.getAttributes().getAttribute(attribute) == null)) {
+            if (!(newColor == null && (element.getAttributes().getAttribute(attribute) == null ||
+                clearColor.equals(element.getAttributes().getAttribute(attribute))))) {
                 
                 if (BooleanUtil.xor(newColor == null, element.getAttributes().getAttribute(attribute) == null) ||
                     !element.getAttributes().containsAttribute(attribute, newColor)) {
