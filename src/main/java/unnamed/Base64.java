@@ -150,7 +150,12 @@ public final class Base64
 
 	public static final String encodeToString( byte[] bytes, boolean lineBreaks )
 	{
-		return new String( encodeBytes( bytes, false ) );
+		return new String( encodeBytes( bytes, lineBreaks ) );
+	}
+
+	private static int decodeChar( char c )
+	{
+		return ( c < 256 ) ? Base64.decodeTable[c] : -1;
 	}
 
 	/**
@@ -168,7 +173,7 @@ public final class Base64
 
 		for( int i = 0; i < length; ++i )
 		{
-			if( Base64.decodeTable[s.charAt( i )] < 0 )
+			if( decodeChar( s.charAt( i ) ) < 0 )
 			{
 				++invalidCount;
 			}
@@ -184,7 +189,7 @@ public final class Base64
 
 		while( i > 1 )
 		{
-			if( Base64.decodeTable[s.charAt( --i )] > 0 )
+			if( decodeChar( s.charAt( --i ) ) > 0 )
 			{
 				break;
 			}
@@ -206,7 +211,7 @@ public final class Base64
 			{
 				final int value;
 
-				if( ( value = Base64.decodeTable[s.charAt( inIndex++ )] ) >= 0 )
+				if( ( value = decodeChar( s.charAt( inIndex++ ) ) ) >= 0 )
 				{
 					bits |= value << 18 - j * 6;
 				}
