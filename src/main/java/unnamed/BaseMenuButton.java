@@ -13,7 +13,7 @@ public class BaseMenuButton extends ToolbarButton {
 	private final String text;
 	
 	public BaseMenuButton(AppLifecycle m) {
-		super(null);
+		super(m);
 		text = null;
 		updateIcon();
 	}
