@@ -311,7 +311,7 @@ public final class BertzComplexityIndex extends TopologicalIndex
 					// the peripheral vertex indices
 					int minimumIndex = firstBond.getOtherAtom(nativeAtom).getIndex();
 					// Outer class indices are sorted so a pair gives the same key whichever bond
-					// comes first, e.g. classes 4 and 1 around class 2 give "124".
+					// comes first, e.g. classes 4 and 1 around class 2 give "1,2,4".
 					int maximumIndex = secondBond.getOtherAtom(nativeAtom).getIndex();
 
 					// switch after determining the minimums
@@ -326,10 +326,10 @@ public final class BertzComplexityIndex extends TopologicalIndex
 					StringBuilder activeIds = new StringBuilder();
 
 					// place the minimum index onto the tree string
-					activeIds.append(Integer.toString(minimumIndex));
+					activeIds.append(Integer.toString(minimumIndex)).append(',');
 
 					// the second part is always the vertex index
-					activeIds.append(Integer.toString(nativeAtom.getIndex()));
+					activeIds.append(Integer.toString(nativeAtom.getIndex())).append(',');
 
 					// the last part of the string is always the maximum index
 					activeIds.append(Integer.toString(maximumIndex));
@@ -358,7 +358,7 @@ public final class BertzComplexityIndex extends TopologicalIndex
 					// we've processed the bond already
 				currentBond.setIndex(1);
 
-				// The key is min, max, min of the end classes, e.g. classes 3 and 1 give "131".
+				// The key is min, max, min of the end classes, e.g. classes 3 and 1 give "1,3,1".
 				int minimumVertexIndex = currentBond.getAtom1().getIndex();
 				int maximumVertexIndex = currentBond.getAtom2().getIndex();
 
@@ -373,9 +373,9 @@ public final class BertzComplexityIndex extends TopologicalIndex
 				StringBuilder treeBond = new StringBuilder();
 
 				// build the tree bond string
-				treeBond.append(Integer.toString(minimumVertexIndex));
+				treeBond.append(Integer.toString(minimumVertexIndex)).append(',');
 
-				treeBond.append(Integer.toString(maximumVertexIndex));
+				treeBond.append(Integer.toString(maximumVertexIndex)).append(',');
 				treeBond.append(Integer.toString(minimumVertexIndex));
 
 				// A double bond adds one entry and a triple bond three; other orders add none.
