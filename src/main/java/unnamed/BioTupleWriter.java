@@ -27,8 +27,11 @@ public final class BioTupleWriter extends XmlDocumentReader {
 		// Cleared on each read and each write, so items from an earlier call do not carry over.
 		writtenItems.clear();
 
-		parseXml(source);
-		source.close();
+		try {
+			parseXml(source);
+		} finally {
+			source.close();
+		}
 	}
 
 	public final void writeSequences(BufferedWriter output, String title, ArrayList sequences, DocumentProperties options) throws IOException, FormatException {
