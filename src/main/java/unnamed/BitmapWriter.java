@@ -194,8 +194,8 @@ public abstract class BitmapWriter extends OutputWriter {
                 }
             }
         } catch (IOException ex) {
-            // I/O errors are only printed, so the caller sees a normal return.
-            ex.printStackTrace();
+            // I/O errors are passed on to the caller.
+            throw ex;
         } catch (ImageWriteException e) {
             throw new ImageFormatError(format);
         }
@@ -246,7 +246,7 @@ public abstract class BitmapWriter extends OutputWriter {
             imageData = new ImageShape(new Point2f(0, 0), new Point2f(img.getWidth(), img.getHeight()));
             imageData.setImage(img, path);
         } catch (IOException ex) {
-            ex.printStackTrace();
+            throw ex;
         }
     }
 
