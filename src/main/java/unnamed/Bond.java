@@ -91,8 +91,10 @@ public final class Bond extends Bond2
         }
         mvm.push();
         // A zero-length bond has no direction to orient a mesh along, so nothing is drawn.
-        if ((length = getLength3D()) == 0.0F)
+        if ((length = getLength3D()) == 0.0F) {
+            mvm.pop();
             return;
+        }
         float radius = this.renderBondsRadius.value;
         Color startColor = this.renderBondsColor.value;
         Color endColor = startColor;
@@ -363,7 +365,7 @@ public final class Bond extends Bond2
                     // gap as a fraction of the dash width.
                     float res2 = res / blankWidth;
                     for (int k = 0; k < count2 + 1; k++) {
-                        if (this.renderBondsUseSplit.value && k == count2 / 2)
+                        if (this.renderBondsUseSplit.value && k == (count2 + 1) / 2)
                             lighting.setDiffuseColor(gl, endColor);
                         lighting.setModelViewMatrix(gl, mvm.getMatrix());
                         if (this.renderBondsLines.value) {
@@ -388,8 +390,10 @@ public final class Bond extends Bond2
             return;
         mvm.push();
         float length;
-        if ((length = getLength3D()) == 0.0F)
+        if ((length = getLength3D()) == 0.0F) {
+            mvm.pop();
             return;
+        }
         float width = this.renderBondsRadius.value + 0.2F;
         Vector3f rotationVector = new Vector3f(this.atom2.getCoordinates());
         rotationVector.sub(this.atom1.getCoordinates());
@@ -427,8 +431,10 @@ public final class Bond extends Bond2
     public final void drawOutline(GL2 gl, ShaderProgram pickShader, ColorPicker renderPipeline, MatrixStack mvm) {
         mvm.push();
         float length;
-        if ((length = getLength3D()) == 0.0F)
+        if ((length = getLength3D()) == 0.0F) {
+            mvm.pop();
             return;
+        }
         // The outline uses 1.5 times the bond radius.
         float width = this.renderBondsRadius.value * 1.5F;
         Vector3f rotationVector = new Vector3f(this.atom2.getCoordinates());
@@ -535,7 +541,7 @@ public final class Bond extends Bond2
     }
 
     public final void hideBond(boolean hide) {
-        this.renderBonds.value = false;
+        this.renderBonds.value = !hide;
     }
 
     @Override
