@@ -36,6 +36,9 @@ public final class BondAddEdit extends Perspective {
 		bond.getAtom12().getBonds().add(bond);
 		if(bond.getAtom12().getModel() != null) {
 			bond.getAtom12().getModel().getBonds().add(bond);			
+			// The first apply follows Bond.prepare, which has already added the atom.
+			if(!bond.getAtom12().getModel().getAtoms().contains(bond.getAtom22()))
+				bond.getAtom12().getModel().getAtoms().add(bond.getAtom22());
 		}
 		bond.registerWithAtoms();
 	}
@@ -46,6 +49,7 @@ public final class BondAddEdit extends Perspective {
 	 */
 	@Override
 	public final String describe() {
+		if(bond == null) return "Added a bond";
 		return "Added a "+bond.getBondOrder().getLabel().toLowerCase()+" bond";
 	}
 

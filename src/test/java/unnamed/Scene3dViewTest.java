@@ -503,6 +503,37 @@ public class Scene3dViewTest {
       assertEquals(1, project.getObjects().getBonds().size());
    }
 
+   /** A bond drawn (Space, then a drag from an atom into empty space), undone and redone, keeps its new atom in the molecule, which a saved scene holds. */
+   @Test
+   public void aBondDrawnIntoEmptySpaceKeepsItsNewAtomThroughUndoAndRedo() throws Exception {
+      Project project = window();
+      Files.writeString(FILE, NITROGEN);
+      open(project, FILE, FileFormat.MOL);
+      MolecularViewPanel view = project.getViewHost();
+      Atom nitrogen = project.getObjects().getAtoms().get(0);
+      clickAt(view, new Point(5, 5));
+      EventQueue.invokeAndWait(() -> view.dispatchEvent(new KeyEvent(view, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_SPACE, ' ')));
+      Point from = hover(project, nitrogen.getCoordinates(), nitrogen::equals), to = new Point(from.x, from.y - 80);
+      for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_DRAGGED, MouseEvent.MOUSE_RELEASED }) {
+         Point at = id == MouseEvent.MOUSE_PRESSED ? from : to;
+         EventQueue.invokeAndWait(() -> view.dispatchEvent(new MouseEvent(view, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_RELEASED ? 0 : MouseEvent.BUTTON1_DOWN_MASK, at.x, at.y, 1, false, MouseEvent.BUTTON1)));
+      }
+      assertEquals(3, nitrogen.getModel().getAtoms().size());
+      click(project, "Edit", "Undo");
+      click(project, "Edit", "Redo");
+      for (Component c : project.getHighlights().getLayoutBuilder().getToolBar().getComponents())
+         if ("Select (Lasso)".equals(((JComponent) c).getToolTipText())) EventQueue.invokeAndWait(((AbstractButton) c)::doClick);
+      Path ic3 = Files.createTempFile("drawn", ".ic3");
+      onEdt(() -> {
+         try (java.io.BufferedWriter out = Files.newBufferedWriter(ic3)) {
+            new SceneWriter().write(out, ic3.getFileName().toString(), project.getObjects().getMolecules(), project.getObjects().getRings(), new DocumentProperties());
+         }
+         return null;
+      });
+      open(project, ic3, FileFormat.IC3);
+      assertEquals(3, project.getObjects().getAtoms().size());
+   }
+
    /** Moves the pointer onto a point of the scene until the view, drawn with the scene, picks there what is looked for. */
    private static Point hover(Project project, Point3f where, Predicate<Object> wanted) throws Exception {
       MolecularViewPanel view = project.getViewHost();
