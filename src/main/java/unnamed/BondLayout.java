@@ -92,7 +92,7 @@ public final class BondLayout extends LayoutBase {
 			((ArrayList) super.candidates.get(0)).add(wb);
 			(wb = new WeightedAngles(1.0F, 1)).setAngle(0, 5.235987755982988D);
 			((ArrayList) super.candidates.get(1)).add(wb);
-			(wb = new WeightedAngles(0.1F, 1)).setAngle(0, 5.235987755982988D);
+			(wb = new WeightedAngles(0.1F, 1)).setAngle(0, 1.0471975511965976D);
 			((ArrayList) super.candidates.get(1)).add(wb);
 		} else {
 			for (int index = 0; index < super.atoms.size(); ++index) {
@@ -129,6 +129,6 @@ public final class BondLayout extends LayoutBase {
 	}
 
 	public final void setCyclic(boolean cyclic) {
-		this.cyclic = true;
+		this.cyclic = cyclic;
 	}
 }
