@@ -64,6 +64,11 @@ public final class BuildImpliedReactionAction extends MenuAction
 			}
 		}
 
+		if (arc == null)
+		{
+			return;
+		}
+
 		// The layout is arranged first, so gap reflects the arc's current position.
 		arc.getLayout().arrange();
 
