@@ -33,7 +33,7 @@ final class BusyIndicatorAnimator implements Runnable {
 
         owner.shown = true;
 
-        for (boolean fading = fadeIn; !Thread.interrupted(); Thread.yield()) {
+        for (boolean fading = fadeIn && owner.fadeDurationMs != 0; !Thread.interrupted(); Thread.yield()) {
             if (!fading) {
                 Area[] _arr = owner.arcs;
                 int i = owner.arcs.length;
@@ -62,6 +62,9 @@ final class BusyIndicatorAnimator implements Runnable {
                     owner.alpha = 0;
                     break;
                 }
+            } else {
+                // Already transparent, as after a zero duration or a stop before any fade-in.
+                break;
             }
 
             try {
