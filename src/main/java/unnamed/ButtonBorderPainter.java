@@ -80,6 +80,7 @@ public final class ButtonBorderPainter extends ButtonPainter {
                 ng.draw(painterData.shape);
                 ng.setStroke(innerStroke);
                 ng.draw(painterData.shape);
+                ng.dispose();
             }
         }
     }
