@@ -15,12 +15,20 @@ public final class ByteReader {
   }
 
   /**
-   * Makes one read call for length bytes. With reverse set the order flips, e.g. 01 02 03 becomes
-   * 03 02 01.
+   * Reads length bytes, calling read until all have arrived; past the end of the stream the rest
+   * stays zero, which the readers take as their end code. With reverse set the order flips, e.g.
+   * 01 02 03 becomes 03 02 01.
    */
   public final byte[] readBytes(int length, boolean reverse) throws IOException {
     byte[] output = new byte[length];
-    stream.read(output);
+    int offset = 0;
+    while (offset < length) {
+      int count = stream.read(output, offset, length - offset);
+      if (count < 0) {
+        break;
+      }
+      offset += count;
+    }
     if (reverse && length > 1) {
       byte[] reversed = new byte[length];
       for (int index = 0; index < length; index++) {
