@@ -4,6 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 
 /**
  * Mouse presses on the TLC canvas: with a spot button selected a press adds that spot at the
@@ -29,6 +30,9 @@ final class CanvasClickListener extends MouseAdapter {
 		final TlcSpot hit = plate.getSpotAt(e.getX(), e.getY());
 		if (e.isPopupTrigger()) {
 			showPopup(e, hit);
+			return;
+		}
+		if (SwingUtilities.isRightMouseButton(e)) {
 			return;
 		}
 		this.owner.dragged = null;
