@@ -510,7 +510,7 @@ public final class CanvasPainter {
       drawMouseReadout(graphicsObject);
       graphicsObject.setStroke(store);
       if (p != null) {
-         graphicsObject.translate(p.x / Preferences.scale.value, p.y / Preferences.scale.value);
+         graphicsObject.translate(p.x * Preferences.scale.value, p.y * Preferences.scale.value);
       }
    }
 
