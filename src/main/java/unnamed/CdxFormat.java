@@ -27,6 +27,7 @@ public final class CdxFormat extends FileFormat2 {
         }
 
         this.reset();
+        try {
         final ByteReader byteReader = new ByteReader(inputSource.getInputStream());
         // Reading changes these global display preferences for the rest of the session, not only
         // for this document.
@@ -91,9 +92,11 @@ public final class CdxFormat extends FileFormat2 {
                 Preferences.displayFont.value = new Font(this.fontNames.values().iterator().next(), 0, Preferences.displayFont.value.getSize());
             }
         }
-        // Reached only when the loop ends normally; on an exception the source stays open.
+        // finish is reached only when the loop ends normally; the source is closed either way.
         this.finish();
-        inputSource.close();
+        } finally {
+            inputSource.close();
+        }
     }
 
     @Override
