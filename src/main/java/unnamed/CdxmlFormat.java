@@ -36,6 +36,7 @@ public final class CdxmlFormat extends FileFormat2
             saxBuilder.setFeature("http://xml.org/sax/features/external-general-entities", false);
             saxBuilder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             try {
+            try {
                 final Document build = saxBuilder.build(inputSource.getReader());
                 final Element rootElement;
                 final List children = (rootElement = build.getRootElement()).getChildren();
@@ -101,7 +102,10 @@ public final class CdxmlFormat extends FileFormat2
                 ex.printStackTrace();
             }
             this.finish();
-            inputSource.close();
+            }
+            finally {
+                inputSource.close();
+            }
         }
         catch (Throwable throwable) {
             // Every failure, checked or not, propagates unchanged even though read declares no
@@ -111,7 +115,7 @@ public final class CdxmlFormat extends FileFormat2
     }
 
     @Override
-    public final void write(final BufferedWriter writer, final String name, final ArrayList fragments, final ArrayList graphics, final DocumentProperties idRegistry) throws FormatException {
+    public final void write(final BufferedWriter writer, final String name, final ArrayList fragments, final ArrayList graphics, final DocumentProperties idRegistry) throws FormatException, IOException {
         // Any null argument throws before the state is reset.
         if (writer == null || name == null || fragments == null || graphics == null || idRegistry == null) {
             throw new FormatException(writer, name, fragments, graphics, idRegistry);
@@ -127,12 +131,10 @@ public final class CdxmlFormat extends FileFormat2
             (xmlWriter = new XmlWriter(writer)).writeDoctype(null, "http://www.cambridgesoft.com/xml/cdxml.dtd");
             xmlWriter.write(TagType.DOCUMENT.write(xmlWriter, this, this));
             xmlWriter.flush();
-            writer.close();
         }
-        catch (IOException ex) {
-            // I/O failures are printed, not thrown. The writer is then left unclosed, and the
-            // caller sees a normal return.
-            ex.printStackTrace();
+        finally {
+            // The writer is closed on every path, and an I/O failure reaches the caller.
+            writer.close();
         }
     }
 
