@@ -100,7 +100,7 @@ public final class ChainAction extends Perspective {
 			// Create and link the next bond if necessary
 			DrawableBond arc = null;
 			for (DrawableBond b : (ArrayList<DrawableBond>) spectrumSource.getDocument().getBonds()) {
-				if (b.isConnectedTo(next) && b.isConnectedTo(anchor)) {
+				if (b.isConnectedTo(next) && b.isConnectedTo(previous)) {
 					arc =b;
 				}
 			}
@@ -139,7 +139,9 @@ public final class ChainAction extends Perspective {
 
 			// Link the first node to the anchor atom, then iterate over
 			// and link each triple that forms a straddle peak
-			linkNode(anchor, shape2, 1);
+			if (shape2.size() > 1) {
+				linkNode(anchor, shape2, 1);
+			}
 			// Each group links a spine atom to its two side points and to the next spine point.
 			// The entry at i is already an atom, resolved by the earlier linkNode call for i.
 			for (int i = 1; i < shape2.size() - 1; i += 3) {
