@@ -16,7 +16,7 @@ public final class ChangeLabelCommand extends Perspective {
 	public final boolean isChanged() {
 		// newLabel is null until captureLabel runs, so calling this earlier throws
 		// NullPointerException.
-		return this.newLabel.equals(this.originalLabel);
+		return !this.newLabel.equals(this.originalLabel);
 	}
 
 	public final void captureLabel() {
