@@ -60,64 +60,70 @@ public final class CharmmFormat extends Document3 {
 
 		reset();
 
-		TextScanner input = new TextScanner(source.getReader());
+		try {
+			TextScanner input = new TextScanner(source.getReader());
 
-		String line;
-		line = input.nextLine();
-		while (input.getLine().startsWith("*"))
-			input.nextLine();
-
-		// The first line not starting with "*" is stored as the title.
-		idRegistry.setTitle(input.getLine());
-
-		// Without "EXT", a line holding more than a bare number is skipped, so that the count line
-		// is reached.
-		if (!input.getLine().contains("EXT")) {
-			TextMeasureMode mode = TextMeasure.defaultMode;
-			line = input.getLine().trim();
-
-			// a line that is not only the atom count is skipped
-			if (!line.matches("[0-9]+"))
+			String line;
+			String title = null;
+			line = input.nextLine();
+			while (input.getLine().startsWith("*")) {
+				if (title == null)
+					title = input.getLine().substring(1).trim();
 				input.nextLine();
+			}
+
+			// The text of the first "*" line is stored as the title; without one, the first line is used.
+			idRegistry.setTitle(title != null ? title : input.getLine());
+
+			// Without "EXT", a line holding more than a bare number is skipped, so that the count line
+			// is reached.
+			if (!input.getLine().contains("EXT")) {
+				TextMeasureMode mode = TextMeasure.defaultMode;
+				line = input.getLine().trim();
+
+				// a line that is not only the atom count is skipped
+				if (!line.matches("[0-9]+"))
+					input.nextLine();
+			}
+
+			// The first token is the atom count. A non-numeric token throws NumberFormatException.
+			int atomCount = Integer.parseInt((new StringTokenizer(input.getLine())).nextToken());
+
+			float scale = ResonanceMarker.getScale(finished);
+			// An "EXT" marker selects the wide template even for small counts.
+			TemplateFormatter format = (atomCount < 100000 && !input.getLine().contains("EXT")) ? smallFormat : bigFormat;
+
+			int count = 0;
+			// A count of 0 means reading until the input ends.
+			while ((atomCount == 0 || count < atomCount) && (line = input.nextLine()) != null) {
+				ArrayList values = format.parse(input.getLine());
+
+				// Field 3 holds the atom name, and trailing digits are stripped, so "C12" becomes "C".
+				// Fields 4 to 6 are x, y and z.
+				line = (String) values.get(3);
+				line = line.replaceAll("\\d*$", "");
+
+				// y is negated unless finished is set.
+				Atom3 atom = new DrawableAtom(line, ((Float) values.get(4)).floatValue() * scale, ((Float) values.get(5)).floatValue() * scale * (finished ? 1 : -1), ((Float) values.get(6)).floatValue() * scale);
+				atoms.add(atom);
+
+				count++;
+			}
+
+			// Bonds are inferred only for fewer than 1000 atoms; larger files load without bonds.
+			if (atoms.size() < 1000) {
+				OverlapDetector detector = new OverlapDetector();
+				if (isFinishedFlag())
+					detector.setScale(1.0F);
+
+				ArrayList bonds = (ArrayList) detector.detect(atoms);
+				for (Object b : bonds)
+					this.bonds.add((DrawableBond) b);
+			}
+		} finally {
+			// The source is closed whether or not reading succeeds.
+			source.close();
 		}
-
-		// The first token is the atom count. A non-numeric token throws NumberFormatException.
-		int atomCount = Integer.parseInt((new StringTokenizer(input.getLine())).nextToken());
-
-		float scale = ResonanceMarker.getScale(finished);
-		// An "EXT" marker selects the wide template even for small counts.
-		TemplateFormatter format = (atomCount < 100000 && !input.getLine().contains("EXT")) ? smallFormat : bigFormat;
-
-		int count = 0;
-		// A count of 0 means reading until the input ends.
-		while ((atomCount == 0 || count < atomCount) && (line = input.nextLine()) != null) {
-			ArrayList values = format.parse(input.getLine());
-
-			// Field 3 holds the atom name, and trailing digits are stripped, so "C12" becomes "C".
-			// Fields 4 to 6 are x, y and z.
-			line = (String) values.get(3);
-			line = line.replaceAll("\\d*$", "");
-
-			// y is negated unless finished is set.
-			Atom3 atom = new DrawableAtom(line, ((Float) values.get(4)).floatValue() * scale, ((Float) values.get(5)).floatValue() * scale * (finished ? 1 : -1), ((Float) values.get(6)).floatValue() * scale);
-			atoms.add(atom);
-
-			count++;
-		}
-
-		// Bonds are inferred only for fewer than 1000 atoms; larger files load without bonds.
-		if (atoms.size() < 1000) {
-			OverlapDetector detector = new OverlapDetector();
-			if (isFinishedFlag())
-				detector.setScale(1.0F);
-
-			ArrayList bonds = (ArrayList) detector.detect(atoms);
-			for (Object b : bonds)
-				this.bonds.add((DrawableBond) b);
-		}
-
-		// The source is closed only when reading succeeds.
-		source.close();
 	}
 
 	/**
