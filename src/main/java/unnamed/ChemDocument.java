@@ -92,7 +92,7 @@ public abstract class ChemDocument {
     }
 
     public final void requestSave(boolean requested) {
-        saveRequested = true;
+        saveRequested = requested;
     }
 
     public DocumentProperties getUndoManager() {
