@@ -34,7 +34,7 @@ public final class ChiralityQuery extends OptionSettings {
 		if (!(entity instanceof Atom3)) return 0;
 		Object configuration = ((Atom3) entity).getProperties().get("cip_resolver_configuration");
 		if (configuration == null) return 0;
-		return chirality == null || chirality.getName().equalsIgnoreCase(configuration.toString()) ? 1 : 0;
+		return chirality == null || chirality.getName().equals(configuration.toString()) ? 1 : 0;
 	}
 
 	@Override
