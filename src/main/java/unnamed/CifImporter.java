@@ -3,6 +3,7 @@ package unnamed;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.StringTokenizer;
 
 import javax.vecmath.Point3d;
@@ -208,6 +209,8 @@ public final class CifImporter extends Document3
         }
         // Clears cell values from any earlier read so they cannot leak into this document.
         this.reset();
+        try
+        {
        
         TextScanner txtReader = new TextScanner(stream.getReader());
         
@@ -414,7 +417,7 @@ public final class CifImporter extends Document3
                         }
                         
                         // Add the translated copies listed for the lattice symbol
-                        if (ResidueSymmetry.bySymbol.containsKey(cellParams.latticeSymbol.charAt(0)))
+                        if (cellParams.latticeSymbol != null && ResidueSymmetry.bySymbol.containsKey(cellParams.latticeSymbol.charAt(0)))
                         {
                         	ResidueSymmetry rsymmetry = (ResidueSymmetry) ResidueSymmetry.bySymbol.get(cellParams.latticeSymbol.charAt(0));
                             for (Vector3f centralVector : (ArrayList<Vector3f>) rsymmetry.getVectors())
@@ -527,7 +530,7 @@ public final class CifImporter extends Document3
                         	Atom3 sndEntity = (Atom3) getActiveEdges().get(j);
                             // The break assumes atoms with the same cif_part sit next to each
                             // other, so the first mismatch ends the search for this i.
-                            if (!fstEntity.getProperties().get("cif_part").equals(sndEntity.getProperties().get("cif_part")))
+                            if (!Objects.equals(fstEntity.getProperties().get("cif_part"), sndEntity.getProperties().get("cif_part")))
                                 break;
                             
                             // The bond is created only when both atom ids match the label pair.
@@ -563,8 +566,12 @@ public final class CifImporter extends Document3
             }
             
         }
-        // The reader closes the source it was given, so callers must not reuse it.
-        stream.close();
+        }
+        finally
+        {
+            // The reader closes the source it was given, so callers must not reuse it.
+            stream.close();
+        }
     }
     
     /// <summary>

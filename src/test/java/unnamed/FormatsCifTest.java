@@ -68,4 +68,32 @@ public class FormatsCifTest {
         assertEquals(1.2, ((Atom3) cif.getAtoms().get(1)).getCoordinates().x - ((Atom3) cif.getAtoms().get(0)).getCoordinates().x, 0.001);
         assertEquals(1, cif.getBonds().size());
     }
+
+    private static final String SITES = "data_x\n_cell_length_a 10\n_cell_length_b 10\n_cell_length_c 10\n"
+            + "_cell_angle_alpha 90\n_cell_angle_beta 90\n_cell_angle_gamma 90\n"
+            + "loop_\n_atom_site_label\n_atom_site_fract_x\n_atom_site_fract_y\n_atom_site_fract_z\n"
+            + "C1 0.1 0.1 0.1\nO1 0.22 0.1 0.1\n";
+
+    private static Document3 readCif(String text) throws Exception {
+        Document3 cif = FileFormat.CIF.createDocument();
+        cif.setFinished(true);
+        cif.read(new InputSource(text));
+        return cif;
+    }
+
+    /** Atom sites with the file's own bond list are bonded as listed. */
+    @Test
+    public void crystalSitesTakeTheListedBonds() throws Exception {
+        Document3 cif = readCif(SITES + "loop_\n_geom_bond_atom_site_label_1\n_geom_bond_atom_site_label_2\n_geom_bond_distance\nC1 O1 1.20\n");
+        assertEquals(2, cif.getAtoms().size());
+        assertEquals(1, cif.getBonds().size());
+    }
+
+    /** Symmetry operations without a space group name add the images of the sites. */
+    @Test
+    public void symmetryOperationsWithoutASpaceGroupAddTheImages() throws Exception {
+        Document3 cif = readCif(SITES + "loop_\n_symmetry_equiv_pos_as_xyz\n'x, y, z'\n'-x, -y, -z'\n");
+        assertEquals(4, cif.getAtoms().size());
+        assertEquals(2, cif.getBonds().size());
+    }
 }
