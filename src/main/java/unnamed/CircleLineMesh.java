@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /** Line circle primitive */
 public class CircleLineMesh extends MeshBuffer {
 	/**
-	 * Unit circle in the xz plane, drawn as line segments.
+	 * Circle of the given radius in the xz plane, drawn as line segments.
 	 */
 	public CircleLineMesh(float radius, int slices) {
 		lineMode = true;
@@ -14,8 +14,8 @@ public class CircleLineMesh extends MeshBuffer {
 		ArrayList<Integer> indices = new ArrayList<Integer>(2*slices);
 		for(int i = 0; i < slices; i++) {
 			double angle = Math.PI*2 * i / slices;
-			float x = (float)Math.cos(angle);
-			float z = (float)Math.sin(angle);
+			float x = radius * (float)Math.cos(angle);
+			float z = radius * (float)Math.sin(angle);
 			addFloats(vertices, x,0,z);
 			addFloats(normals, 0,0,0);
 			// Each segment joins point i to the next, and the last wraps to 0 to close the loop.
