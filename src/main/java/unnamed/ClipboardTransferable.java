@@ -35,6 +35,10 @@ public final class ClipboardTransferable implements Transferable {
       if (project.getSelectionManager().hasSelection()) {
         this.plainItems.addAll(project.getSelectionManager().getSelectedAtoms());
         this.plainItemValues.addAll(project.getSelectionManager().getSelectedBonds());
+        // drawable copies of the selection, as the whole molecules get below
+        Molecule4 mol = new Molecule4(project.getSelectionManager().getSelectedAtoms(), project.getSelectionManager().getSelectedBonds()).copyWithCoords();
+        this.rowItems.addAll(mol.getAtoms());
+        this.rowValues.addAll(mol.getBonds());
         this.valueList.addAll(project.getSelectionManager().getSelectedAnnotations());
       } else {
         this.plainItems.addAll(project.getObjects().getAtoms());
@@ -150,7 +154,7 @@ public final class ClipboardTransferable implements Transferable {
         try {
           StringWriter stringWriter = new StringWriter();
           try (BufferedWriter bufferedWriter = new BufferedWriter(stringWriter)) {
-            // This writes rowItems and rowValues, which are filled only when nothing was selected.
+            // This writes rowItems and rowValues.
             tmpDoc.writeWithCopies(bufferedWriter, "Copied to System Clipboard", this.rowItems, this.rowValues, ActionKind.COPY, new DocumentProperties());
           }
           this.text = stringWriter.toString();
@@ -206,13 +210,18 @@ public final class ClipboardTransferable implements Transferable {
         bitmapWriter.write(bufferedStream, this.rowItems, this.rowValues, ActionKind.COPY);
       } catch (IOException e) {
         e.printStackTrace();
+        throw new UnsupportedFlavorException(flavor);
       } catch (ImageFormatError e) {
         e.printStackTrace();
+        throw new UnsupportedFlavorException(flavor);
       } 
       
       return new ByteArrayInputStream(outputStream.toByteArray());
     } 
     if (flavor.match(PasteHandler.manyString) || flavor.match(PasteHandler.stringFlavor)) {
+      if (this.text == null) {
+        throw new UnsupportedFlavorException(flavor);
+      }
       try {
         // StringSelection supplies the standard representation for each of the two text flavors.
         return new StringSelection(this.text).getTransferData(flavor);
