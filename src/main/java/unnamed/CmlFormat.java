@@ -176,7 +176,10 @@ public final class CmlFormat extends Document3 {
 		final Element cml = new Convertor(true, null).cdkAtomContainerToCMLMolecule(molecule);
 		if (Preferences.cmlUseArrays.value) {
 			for (int i = 0; i < cml.getChildElements().size(); i++) {
-				toArray(cml.getChildElements().get(i));
+				final Element child = cml.getChildElements().get(i);
+				if (child.getLocalName().equals("atomArray") || child.getLocalName().equals("bondArray")) {
+					toArray(child);
+				}
 			}
 		}
 		out.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<cml xmlns=\"" + Convertor.NS_CML + "\">").append(cml.toXML()).append("</cml>\n");
