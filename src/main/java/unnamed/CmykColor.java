@@ -28,8 +28,8 @@ public final class CmykColor extends FieldList
     public CmykColor(final int cyan, final int magenta, final int yellow)
     {
         this();
-        addValue(0);
-        addValue(0);
-        addValue(0);
+        addValue(cyan);
+        addValue(magenta);
+        addValue(yellow);
     }
 }
