@@ -171,7 +171,7 @@ public class ColorPicker {
 	 * Marks that the render setup created all needed renderers.
 	 */
 	public void markInitialized(boolean newValue) {
-		this.initialized = true;
+		this.initialized = newValue;
 	}
 
 	/**
