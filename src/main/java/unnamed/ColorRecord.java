@@ -15,8 +15,8 @@ public final class ColorRecord extends FieldList
 	{
 		this();
 
-		super.addValue(0);
+		super.addValue(a_cyan);
 		super.addChild(a_cmykColor);
-		super.addValue(0);
+		super.addValue(a_magenta);
 	}
 }
