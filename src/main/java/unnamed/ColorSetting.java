@@ -68,7 +68,7 @@ public final class ColorSetting extends Setting {
   
   @Override
   public final String toString() {
-    return value.toString();
+    return String.valueOf(value);
   }
 
   /**
@@ -81,7 +81,7 @@ public final class ColorSetting extends Setting {
 
   @Override
   public final boolean isDefault() {
-    return value.equals(defaultValue);
+    return (value == null) ? (defaultValue == null) : value.equals(defaultValue);
   }
 
   @Override
