@@ -20,7 +20,7 @@ final class ColorState {
                 ColorSetting colorSetting = (ColorSetting)setting2;
                 // Color settings already equal to the new color are not recorded, so neither apply
                 // nor restore touches them.
-                if (!colorSetting.value.equals(colorChangeSet.newColor)) {
+                if (colorSetting.value == null ? colorChangeSet.newColor != null : !colorSetting.value.equals(colorChangeSet.newColor)) {
                     this.colorItems.add(new Pair(colorSetting, colorSetting.value));
                 }
             }
