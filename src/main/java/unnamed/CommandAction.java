@@ -18,7 +18,7 @@ public final class CommandAction extends MenuAction {
 
 		super(app, string, true);
 		this.delegate = delegate;
-		this.accelerator = null;
+		this.accelerator = accelerator;
 	}
 
 	@Override
