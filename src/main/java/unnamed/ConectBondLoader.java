@@ -50,6 +50,7 @@ final class ConectBondLoader extends ArrayList {
         }
       } catch (final IOException e) {
         e.printStackTrace();
+        monomerPath.toFile().delete();
       }
       // Checked again rather than assumed, since the download may not have produced a file.
       monomerExists = Files.exists(monomerPath);
