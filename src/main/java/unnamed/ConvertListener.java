@@ -182,6 +182,7 @@ final class ConvertListener implements ActionListener {
             thread.start();
 
         } catch (FileNotFoundException ex) {
+            dialog.messagePane.setText(HtmlUtil.toHtmlDocument("<h1>Conversion Failed</h1>The input or output file could not be opened."));
             ex.printStackTrace();
 
         } catch (Exception ex) {
