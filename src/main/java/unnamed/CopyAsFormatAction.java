@@ -43,18 +43,22 @@ public final class CopyAsFormatAction extends MenuAction {
 				}
 				catch (FormatException e) {
 					e.printStackTrace();
+					return;
 				}
 				catch (ExportException e) {
 					e.printStackTrace();
+					return;
 				}
 				catch (IOException e) {
 					e.printStackTrace();
+					return;
 				}
 				catch (ChemException e) {
 					e.printStackTrace();
+					return;
 				}
-				// This runs even after a caught write error, so the clipboard can receive partial
-				// or empty text. Only text-flavoured formats pass themselves to the clipboard; all
+				// This runs only after the write completes without error. Only text-flavoured
+				// formats pass themselves to the clipboard; all
 				// others pass null.
 				ClipboardManager clipboard = ClipboardManager.getInstance();
 				clipboard.copyDocument(mainWindow, w.toString(), format.getFileFormat().getKind()==IntConstants.TWO ? format.getFileFormat() : null, mainWindow.getUndoManager().getSelectedAtoms(), mainWindow.getUndoManager().getSelectedBonds());
