@@ -16,8 +16,8 @@ final class DialogFormatFilter extends FileFilter {
 
 	@Override
 	public final boolean accept(File f) {
-		boolean ret = false;
-		// A file passes only when the format accepts its extension.
+		boolean ret = f.isDirectory();
+		// A directory always passes; a file passes only when the format accepts its extension.
 		String ext1 = FileUtil.getExtension(f.getName());
 		if (format.getDescriptor().accepts(ext1)) {
 			ret = true;
