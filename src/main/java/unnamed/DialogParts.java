@@ -20,7 +20,7 @@ public final class DialogParts {
       this.button = button;
       this.panel = panel;
       this.component = component;
-      this.label = null;
+      this.label = label;
    }
 
    public final JButton getButton() {
