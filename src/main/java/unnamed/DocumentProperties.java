@@ -112,7 +112,7 @@ public final class DocumentProperties {
 		for(Iterator iter = comments.iterator(); iter.hasNext();) {
 			b.append("Comment: " + ((StringSetting)iter.next()).value + "\n");
 		}
-		if (!(userData instanceof Object))
+		if (userData != null)
 			b.append("AnyObject: " + userData.getClass().toString());
 		return b.toString();
 	}
