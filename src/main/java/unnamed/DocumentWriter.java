@@ -50,6 +50,9 @@ public final class DocumentWriter extends XmlDocumentReader {
         reset();
 
         String line = source.getReader().readLine();
+        if (line == null) {
+            throw new FormatException();
+        }
         // Only the first line decides the format; without "<?xml" the input goes to
         // SceneConverter.
         boolean isXml = line.contains("<?xml");
@@ -111,7 +114,12 @@ public final class DocumentWriter extends XmlDocumentReader {
             return;
         }
         this.docVersion = null;
-        parseXml(source);
+        try {
+            parseXml(source);
+        } catch (Throwable thrown) {
+            source.close();
+            throw rethrow(thrown);
+        }
         // The XML path scales x and y by bondsLength itself, not divided by 30; with bondsLength
         // 15, x = 2 becomes 30. z again becomes z * 0.001.
         if (this.convertUnits) {
