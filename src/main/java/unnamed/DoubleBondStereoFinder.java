@@ -56,9 +56,9 @@ public final class DoubleBondStereoFinder extends ScoringFunction
 					}
 
 					locant = ((Locant)triple.getFirst()).copy();
-					// The value becomes the offset alone: 0, or the chain size for E bonds, e.g. 5
+					// The value becomes the position plus the offset: 0, or the chain size for E bonds, e.g. 5
 					// in a chain of 5.
-					locant.setValue(offset);
+					locant.setValue(locant.getValue() + offset);
 					indices.add(locant);
 				}
 			}
