@@ -704,7 +704,7 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
 
     public final void setPosition(float x, float y, boolean updateParts)
     {
-        setPosition(x, y, position.z, false);
+        setPosition(x, y, position.z, updateParts);
     }
 
     public final void setPosition3D(float x, float y, float z)
@@ -897,7 +897,7 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
     /** The atom's Morgan rank while it belongs to a molecule, else -1. */
     public final int getSymmetryClass()
     {
-        return molecule == null ? -1 : rank;
+        return getModel() == null ? -1 : rank;
     }
 
     /** The text attributes attached to the atom: charges, electrons and labels. */

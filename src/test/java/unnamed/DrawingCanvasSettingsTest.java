@@ -104,6 +104,42 @@ public class DrawingCanvasSettingsTest {
         }
     }
 
+    /** A carbon drawn straight between two double bonds, within the Hidden Carbon Angle, shows its label. */
+    @Test
+    public void aCarbonAtAStraightAngleShowsItsLabel() {
+        DrawableAtom a = new DrawableAtom("C", 50, 100);
+        DrawableAtom b = new DrawableAtom("C", 100, 100);
+        DrawableAtom c = new DrawableAtom("C", 150, 100);
+        DrawableBond ab = new DrawableBond(a, b, BondType2.DOUBLE);
+        DrawableBond bc = new DrawableBond(b, c, BondType2.DOUBLE);
+        ab.registerWithAtoms();
+        bc.registerWithAtoms();
+        Molecule4 allene = new Molecule4(new ArrayList(Arrays.asList(a, b, c)), new ArrayList(Arrays.asList(ab, bc)));
+        new LabelManager(allene.getAtoms(), allene.getBonds()).refreshLabels();
+        assertTrue(b.needsLabel());
+    }
+
+    /** A half single bond in the Slant style is drawn in dashes, as in the other textured styles. */
+    @Test
+    public void aSlantHalfSingleBondIsDrawnInDashes() {
+        DrawableAtom a = new DrawableAtom("C", 50, 50);
+        DrawableAtom b = new DrawableAtom("C", 150, 150);
+        DrawableBond bond = new DrawableBond(a, b, BondType2.HALF_SINGLE);
+        bond.setStroke(StrokeType.SLANT.toString());
+        Molecule4 molecule = new Molecule4(new ArrayList(Arrays.asList(a, b)), new ArrayList(Arrays.asList(bond)));
+        new LabelManager(molecule.getAtoms(), molecule.getBonds()).refreshLabels();
+        BufferedImage image = paint(molecule);
+        // Along the middle of the bond, the ink is broken by gaps.
+        int gaps = 0;
+        for (int x = 60; x < 140; x++) {
+            boolean ink = false;
+            for (int y = x - 3; y <= x + 3; y++)
+                ink |= (image.getRGB(x, y) & 0xffffff) != 0xffffff;
+            gaps += ink ? 0 : 1;
+        }
+        assertTrue(gaps > 10);
+    }
+
     private static BufferedImage paint(Molecule4 molecule) {
         BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
