@@ -281,7 +281,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
         } else if (stroke.value.equals(StrokeType.BRUSH.toString())) {
             return new CompositeStroke(web, new BrushStroke(width.value, lineWidth.value, geometry.length));
         } else if (stroke.value.equals(StrokeType.SLANT.toString())) {
-            return new SlantStroke(width.value, lineWidth.value);
+            return new CompositeStroke(web, new SlantStroke(width.value, lineWidth.value));
         } else if (stroke.value.equals(StrokeType.CHARCOAL.toString())) {
             return new CompositeStroke(web, new CharcoalStroke(width.value, lineWidth.value));
         } else if (stroke.value.equals(StrokeType.SCRIBBLE.toString())) {
@@ -1951,7 +1951,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
     }
 
     public final void markFlipped(boolean b) {
-        flipped.value = true;
+        flipped.value = b;
     }
 
     private static boolean isLocked(Atom3 atom) {
@@ -2149,7 +2149,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
     }
 
     public final void setWedge(boolean wedge) {
-        this.wedgeFlag.value = true;
+        this.wedgeFlag.value = wedge;
     }
 
     @Override
