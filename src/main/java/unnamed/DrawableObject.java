@@ -367,14 +367,14 @@ public abstract class DrawableObject extends OtherFeature implements Drawable {
 		this.marked = marked;
 	}
 
-	// The argument is ignored; the setting is always cleared.
+	// Sets whether the border is drawn.
 	public final void setDrawBorder(boolean drawBorder) {
-		this.drawBorder.value = false;
+		this.drawBorder.value = drawBorder;
 	}
 
-	// The argument is ignored; the setting is always cleared.
+	// Sets whether the fill is painted.
 	public final void setPaintFill(boolean paintFill) {
-		this.paintFill.value = false;
+		this.paintFill.value = paintFill;
 	}
 
 	@Override
