@@ -109,13 +109,18 @@ public final class DropHandler implements DropTargetListener
           // there is a valid editor at this point
           editor.getToggleAction().setAnchorPoint(dtde.getLocation());
           // skip2DPrompt is raised only for the duration of the paste into a Project.
-          if (editor instanceof Project)
-            StructureEditor2.skip2DPrompt = true;
-          PasteHandler.paste(editor, dtde.getTransferable(),
-              findSupportedFlavor(dtde.getTransferable()));
-          if (editor instanceof Project)
-            StructureEditor2.skip2DPrompt = false;
-          editor.getToggleAction().setAnchorPoint(null);
+          try
+          {
+            if (editor instanceof Project)
+              StructureEditor2.skip2DPrompt = true;
+            PasteHandler.paste(editor, dtde.getTransferable(),
+                findSupportedFlavor(dtde.getTransferable()));
+          } finally
+          {
+            if (editor instanceof Project)
+              StructureEditor2.skip2DPrompt = false;
+            editor.getToggleAction().setAnchorPoint(null);
+          }
         } else if (callback != null)
           callback.init();
         dtde.dropComplete(true);
