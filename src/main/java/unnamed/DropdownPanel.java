@@ -32,8 +32,8 @@ final class DropdownPanel extends NonFloatingToolBar {
 			g2.drawLine(0, 0, 0, getHeight() - 1);
 			g2.drawLine(0, getHeight() - 1, getWidth() - 1, getHeight() - 1);
 			g2.drawLine(getWidth() - 1, getHeight() - 1, getWidth() - 1, 0);
-			// Requires the first button entry to be non-null whenever this runs off Mac.
-			g2.drawLine(options[0].getWidth(), 0, getWidth() - 1, 0);
+			// With no first button entry the top edge spans the full width.
+			g2.drawLine(options[0] == null ? 0 : options[0].getWidth(), 0, getWidth() - 1, 0);
 		}
 	}
 }
