@@ -46,6 +46,7 @@ public final class DynamicBracket
             if (text != null && !enclosedAtoms.isEmpty() && textColor.value != null)
             {
                 graphics2d.setFont(displayFont.value);
+                graphics2d.setColor(textColor.value);
                 graphics2d.drawString(text, textAnchor.x + 2.0F, textAnchor.y + 2.0F);
             }
         }
@@ -317,7 +318,7 @@ public final class DynamicBracket
 
     public final void setFlipped(boolean flag)
     {
-        flipped = true;
+        flipped = flag;
     }
 
     public final String getText()
