@@ -88,7 +88,8 @@ MouseMotionListener {
     // open.
     hovered = false;
     CustomColorSetDialog.swatchPanel.repaint();
-    new ColorChooserDialog(owner.dialog, Color.WHITE, new SwatchColorCallback(this));
+    new ColorChooserDialog(owner.dialog, ColorScheme.colors[element.getAtomicNumber() - 1],
+        new SwatchColorCallback(this));
   }
 
   @Override
