@@ -104,11 +104,11 @@ public final class ElementalAnalysisPanel extends AbstractDialog implements Comp
     }
 
     /**
-     * Returns null when no atoms are selected. The selected structures are joined into one
+     * Returns null when the document holds no atoms. The selected structures are joined into one
      * molecule; with none (and the preference on) the molecule comes from the document's last atom.
      */
     private Molecule4 getCurrentMolecule() {
-        if (listMediator.getUndoManager().getSelectedAtoms().isEmpty()) {
+        if (listMediator.getDocument().getAtoms().isEmpty()) {
             return null;
         }
 

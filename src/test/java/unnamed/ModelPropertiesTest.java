@@ -175,9 +175,9 @@ public class ModelPropertiesTest {
 	}
 
 	/**
-	 * Edit > Delete of the selected structure leaves both widgets (Auto-update on) with what is left: Properties
-	 * the document's one structure, as "widgets update with latest molecule" asks, Elemental Analysis no selection;
-	 * deleting that one too leaves both with nothing to show.
+	 * Edit > Delete of the selected structure leaves both widgets (Auto-update on) with what is left: the
+	 * document's one structure, as "widgets update with latest molecule" asks; deleting that one too leaves both
+	 * with nothing to show.
 	 */
 	@Test
 	public void widgetsFollowADeleteThatEmptiesTheSelection() throws Exception {
@@ -195,7 +195,7 @@ public class ModelPropertiesTest {
 			shown[3] = analysis.lastFormula;
 		});
 		assertTrue(shown[0], shown[0].contains("FormulaC6H6"));
-		assertEquals("", shown[1]);
+		assertEquals("C6H6", shown[1]);
 		assertEquals("\nNo Molecules Selected\n", shown[2]);
 		assertEquals("", shown[3]);
 	}
