@@ -5,6 +5,7 @@ import java.awt.Rectangle;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 
 import lombok.SneakyThrows;
@@ -63,7 +64,7 @@ public final class EmfFormat extends VectorWriter {
 			g.dispose();
 			emfWriter.startDocument();
 		} catch (IOException io) {
-			io.printStackTrace();
+			throw new UncheckedIOException(io);
 		}
 	}
 	
