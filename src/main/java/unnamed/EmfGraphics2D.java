@@ -92,9 +92,10 @@ public final class EmfGraphics2D extends AbstractGraphics2D
 		final Rectangle2D.Float rectangle =
 			new Rectangle2D.Float(a_x, a_y, a_width, a_height);
 
-		// The record takes the rectangle as given. Only the state copy below is mapped through the
-		// current transform.
-		this.writer.getClipWriter().writeClipRect(new IntRect(rectangle));
+		// The record takes the rectangle mapped through the current transform, because paths are
+		// written in device space. The state copy below is mapped the same way.
+		this.writer.getClipWriter().writeClipRect(
+			new IntRect(this.getTransform().createTransformedShape(rectangle).getBounds2D()));
 		
 		final Shape clip;
 		if ((clip = this.getClip()) == null)
@@ -135,11 +136,12 @@ public final class EmfGraphics2D extends AbstractGraphics2D
 					final Area clipArea = new Area(clip).createTransformedArea(this.getTransform()
 						.createInverse());
 					// When the bounding boxes do not meet, the intersection is skipped and the
-					// shape stays whole.
+					// shape is emptied.
 					if (clipArea.getBounds().intersects(area.getBounds()))
 					{
 						area.intersect(clipArea);
 					}
+					else area.reset();
 				} catch (NoninvertibleTransformException e) {
 					e.printStackTrace();
 				}			
@@ -264,7 +266,7 @@ public final class EmfGraphics2D extends AbstractGraphics2D
 			super.state.setClip((Shape) null);			
 			this.clip(a_shape);
 		}
-		else super.state.setClip(a_shape);
+		else super.state.setClip(a_shape == null ? null : new Area(a_shape).createTransformedArea(this.getTransform()));
 	}
 
 	@Override
