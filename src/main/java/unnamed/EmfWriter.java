@@ -285,9 +285,9 @@ public void writeExtent(
 	this.writeComment(nType, 8, null);		
 	final IntPairRecord pair = new IntPairRecord();
 	pair.addValue(
-		(int) Math.round(super.bounds.getWidth() * super.scale * 352.77777777777777));
+		(int) Math.round(super.bounds.getWidth() * 352.77777777777777));
 	pair.addValue(
-		(int) Math.round(super.bounds.getHeight() * super.scale * 352.77777777777777));
+		(int) Math.round(super.bounds.getHeight() * 352.77777777777777));
 	pair.writeTo(this, true);
 }
 
@@ -419,7 +419,7 @@ public void writeClipRect(IntRect a_clip) {
 		super.countRecord();
 		super.writeValue(18, 4, true); // type
 		super.writeValue(8 + 4, 4, true); // size
-		super.writeValue(2, 4, true); // mode
+		super.writeValue(mode, 4, true); // mode
 	}
 
 	public void writeClipMode(

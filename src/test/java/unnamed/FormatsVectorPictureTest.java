@@ -44,6 +44,21 @@ public class FormatsVectorPictureTest {
         assertEquals(14, emf.getInt(bytes.size() - 20));
     }
 
+    /** Save As Image's EMF of a structure gives its size alike in the header's millimetres and micrometres. */
+    @Test
+    public void emfPictureGivesOneSizeInMillimetresAndMicrometres() throws Exception {
+        if (AppConfig.current == null) {
+            AppConfig.current = new BioTupleInfo();
+        }
+        Molecule4 m = (Molecule4) IupacNamer2.parseMolecule("CCO");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageFormat.EMF.create().write(new BufferedOutputStream(bytes), m.getAtoms(), m.getBonds(), new ArrayList());
+        ByteBuffer emf = ByteBuffer.wrap(bytes.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
+        assertTrue(emf.getInt(80) > 0);
+        assertEquals(emf.getInt(80), emf.getInt(100) / 1000.0, 1);
+        assertEquals(emf.getInt(84), emf.getInt(104) / 1000.0, 1);
+    }
+
     /** An ODG page holds one path a filled outline, styled with its colour, and is valid XML. */
     @Test
     public void odgContentHasStyledPaths() throws Exception {
