@@ -143,6 +143,11 @@ public final class EnergyPanel extends AbstractDialog implements
 		for (Atom3 atom : (ArrayList<Atom3>) buttonMediator.getSelectionManager().getSelectedAtoms()) {
 			atom.setAnnotation(null);
 		}
+		if ((minimizer != null) && (minimizer.getMolecule() != null)) {
+			for (int i = 0; i < minimizer.getMolecule().getAtoms().size(); i++) {
+				((Atom) minimizer.getMolecule().getAtoms().get(i)).setAnnotation((String) null);
+			}
+		}
 		// Type labels are set even while the panel is hidden. Type index i is matched to atom
 		// index i of the minimizer's molecule.
 		if ((this.chargesBox.isSelected()) && (minimizer != null)
