@@ -68,7 +68,7 @@ public final class EnergyScalePanel extends JPanel
             // A range is the index span startPoint..endPoint. A point joins while its y differs
             // from the range start's y by less than 1.
             int startPoint = 0;
-            int endPoint = 1;
+            int endPoint = 0;
 
             for (int j = 1; j < plot.getPoints2().size(); j++) {
                 // check if the current point is in a horizontal range with the
@@ -194,7 +194,7 @@ public final class EnergyScalePanel extends JPanel
 
     @Override
     public final void mousePressed(final MouseEvent e) {
-        if (SwingUtil.isPopupTrigger(e)) {
+        if (popupMenu != null && SwingUtil.isPopupTrigger(e)) {
             // Set before showing, so the click that follows is ignored.
             skipClick = true;
             popupMenu.show(this, e.getX(), e.getY());

@@ -210,6 +210,29 @@ public class Scene3dViewTest {
       assertFalse(project.getEnergyWidget().isShowing());
    }
 
+   /** A right click on the Minimizer's energy plot, which has no menu of its own, is taken without an error. */
+   @Test
+   public void theMinimizersEnergyPlotTakesARightClick() throws Exception {
+      Project project = window();
+      Container bar = project.getHighlights().getLayoutBuilder().getToolBar();
+      onEdt(() -> {
+         ((AbstractButton) bar.getComponent(bar.getComponentCount() - 1)).doClick();
+         return null;
+      });
+      EnergyScalePanel plot = AppMainWindowTest.all(project.getEnergyWidget(), EnergyScalePanel.class, new ArrayList<>()).get(0);
+      try {
+         onEdt(() -> {
+            plot.dispatchEvent(new MouseEvent(plot, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 20, 20, 1, true, MouseEvent.BUTTON3));
+            return null;
+         });
+      } finally {
+         onEdt(() -> {
+            ((AbstractButton) bar.getComponent(bar.getComponentCount() - 1)).doClick();
+            return null;
+         });
+      }
+   }
+
    /** The render-style buttons beside the view tell their styles apart by their tooltips, as the Minimizer's does. */
    @Test
    public void renderStyleButtonsShowTheirNames() throws Exception {
