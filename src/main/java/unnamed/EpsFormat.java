@@ -9,6 +9,7 @@ import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 
 import lombok.SneakyThrows;
@@ -72,7 +73,7 @@ public final class EpsFormat extends VectorWriter {
 			g.dispose();
 			psWriter.writeTrailer();
 		} catch (IOException io) {
-			io.printStackTrace();
+			throw new UncheckedIOException(io);
 		}
 	}
 	
