@@ -79,9 +79,11 @@ public final class ExportStyleSheetAction extends MenuAction {
         // own defaults.
         if(sessionHost != null){
             int index = FontComboBox.getFamilies().indexOf(SettingsRegistry.sceneFontFamily.value);
-            fontBox1.setSelectedIndex(index);
-            fontBox2.setSelectedIndex(index);
-            fontBox3.setSelectedIndex(index);
+            if(index >= 0){
+                fontBox1.setSelectedIndex(index);
+                fontBox2.setSelectedIndex(index);
+                fontBox3.setSelectedIndex(index);
+            }
             sizeBox1.setSelectedItem(SettingsRegistry.sceneFontSize.value);
             sizeBox2.setSelectedItem(SettingsRegistry.sceneFontSize.value);
             sizeBox3.setSelectedItem(SettingsRegistry.sceneFontSize.value);
