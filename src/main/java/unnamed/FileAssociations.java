@@ -118,7 +118,13 @@ public final class FileAssociations {
    private void setValueRecursive(Key parent, KeyRow row, String value) {
       try {
          List subKeys;
-         if((subKeys = castList(String.class, registry.listKeys(registry.openKey(parent, (String)null, 983103)))) != null) {
+         Key listKey = registry.openKey(parent, (String)null, 983103);
+         subKeys = castList(String.class, registry.listKeys(listKey));
+         if(listKey != null) {
+            registry.closeKey(listKey);
+         }
+
+         if(subKeys != null) {
             Iterator iterator = subKeys.iterator();
 
             while(iterator.hasNext()) {
@@ -168,9 +174,11 @@ public final class FileAssociations {
       // mimeType is appended as it is, so callers pass a non-null type.
       keyPath = "MIME\\Database\\Content Type\\" + mimeType;
       this.addRegistryValue(Regor.HKEY_CLASSES_ROOT, keyPath, "Extension", extension);
-      if(registry.listKeys(Regor.HKEY_CURRENT_USER).contains("Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\FileExts")) {
+      Key fileExts = registry.openKey(Regor.HKEY_CURRENT_USER, "Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\FileExts", 983103);
+      if(fileExts != null) {
+         registry.closeKey(fileExts);
          keyPath = "Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\FileExts\\" + extension;
-         this.addRegistryValue(Regor.HKEY_CLASSES_ROOT, keyPath, "Progid", progId);
+         this.addRegistryValue(Regor.HKEY_CURRENT_USER, keyPath, "Progid", progId);
       }
 
    }
@@ -222,8 +230,13 @@ public final class FileAssociations {
                   }
 
                   Key readKey;
-                  List subNames;
-                  if((readKey = registry.openKey(key, (String)null)) != null && (subNames = castList(String.class, registry.listKeys(readKey))) != null) {
+                  List subNames = null;
+                  if((readKey = registry.openKey(key, (String)null)) != null) {
+                     subNames = castList(String.class, registry.listKeys(readKey));
+                     registry.closeKey(readKey);
+                  }
+
+                  if(subNames != null) {
                      Iterator subIterator = subNames.iterator();
 
                      while(subIterator.hasNext()) {
