@@ -168,7 +168,7 @@ public abstract class FileMenu2 extends AppMenu {
 			(recentMenu = new JMenu("Open Online File")).setEnabled(f.app2.getSettings().isLoggedIn());
 			if (f.onlineFiles != null) {
 				// Sorts lowercase copies, then puts back the original case. {"b","A"} becomes
-				// {"a","b"}, then {"A","b"}. Names differing only in case all take the last
+				// {"a","b"}, then {"A","b"}. Names differing only in case each take a different
 				// matching original.
 				String[] original = new String[f.onlineFiles.length];
 				System.arraycopy(f.onlineFiles, 0, original, 0, f.onlineFiles.length);
@@ -177,11 +177,14 @@ public abstract class FileMenu2 extends AppMenu {
 				}
 				Arrays.sort(f.onlineFiles);
 				// restore the original letter case after sorting case-insensitively
+				boolean[] used = new boolean[f.onlineFiles.length];
 				for (int i = 0; i < f.onlineFiles.length; i++) {
 					String s = original[i];
 					for (int j = 0; j < f.onlineFiles.length; j++) {
-						if (s.equalsIgnoreCase(f.onlineFiles[j])) {
+						if (!used[j] && s.equalsIgnoreCase(f.onlineFiles[j])) {
 							f.onlineFiles[j] = s;
+							used[j] = true;
+							break;
 						}
 					}
 				}
