@@ -98,6 +98,7 @@ public final class FilePreviewPanel extends JPanel implements MouseListener, Mou
                         catch (Exception exception) {
                             Exception error = exception;
                             exception.printStackTrace();
+                            document = null;
                             message = "Error Reading File";
                         }
                     }
