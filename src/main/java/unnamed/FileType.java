@@ -125,8 +125,7 @@ public final class FileType {
       Collections.sort(one, String.CASE_INSENSITIVE_ORDER);
       Collections.sort(two, String.CASE_INSENSITIVE_ORDER);
       one.addAll(two);
-      if(this.defaultExtension != null) {
-         one.remove(this.defaultExtension);
+      if(this.defaultExtension != null && one.remove(this.defaultExtension)) {
          one.add(0, this.defaultExtension);
       }
 
