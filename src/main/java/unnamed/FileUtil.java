@@ -117,7 +117,7 @@ public class FileUtil {
         int suffixLength = fileName.length() - dotIndex;
         // The suffix length comes from the file name but is cut from the full path: "/x/a.txt"
         // gives "/x/a".
-        return dotIndex > 0 ? filepath.substring(0, filepath.length() - suffixLength) : fileName;
+        return dotIndex > 0 ? filepath.substring(0, filepath.length() - suffixLength) : filepath;
     }
 
     public static void walkTree(Path rootPath) throws IOException {
