@@ -35,7 +35,7 @@ public final class FlowLayout2 extends Layout {
 			// wrap to the next row
 			if (xEnd + (float) halfGap > (float) Preferences.pageWidth.value - (float) Preferences.marginRight.value) {
 				x = (float) Preferences.marginLeft.value - (float) halfGap;
-				xEnd = (float) bounds.getWidth() + (float) halfGap;
+				xEnd = x + (float) bounds.getWidth() + (float) halfGap;
 				// The next row starts below the tallest padded item of the current row.
 				y = maxY;
 			}
@@ -60,7 +60,7 @@ public final class FlowLayout2 extends Layout {
 			float xEnd = x + width + (float) halfGap;
 			if (xEnd + (float) halfGap > (float) Preferences.pageWidth.value) {
 				x = (float) Preferences.marginLeft.value - (float) halfGap;
-				xEnd = width + (float) halfGap;
+				xEnd = x + width + (float) halfGap;
 				y = maxY;
 			}
 			Point3f pos = ((EditableShape) obj).getPosition();
