@@ -110,6 +110,7 @@ public final class FormulaTokenizer extends AbstractChemCodec {
                     if (((AtomLabel) tokens.get(0)).getText().length() != 1) {
                         AtomLabel r = (AtomLabel) tokens.remove(0);
                         AtomLabel lab = new AtomLabel(r.getText().substring(0, 1), r.getStyle());
+                        lab.setLineBreaks(r.getLineBreaks());
                         AtomLabel new2Lab = new AtomLabel(r.getText().substring(1, r.getText().length()), r.getStyle());
                         tokens.add(0, lab);
                         tokens.add(1, new2Lab);
