@@ -56,15 +56,16 @@ public final class FunctionSymbol extends TypedVariable
   }
 
   /**
-   * Sets the active flag of this symbol.
+   * Marks this function symbol as abstract and sets its active flag.
    * 
    * @return the function symbol itself (for chaining)
    */
   public final FunctionSymbol markAbstract()
   {
-    // Sets only the inherited active flag. isAbstract, and with it the output of toString and
-    // toDeclaration, stays as the constructor set it.
+    // Sets the inherited active flag and isAbstract, which changes the output of toString and
+    // toDeclaration.
     this.active = true;
+    this.isAbstract = true;
     return this;
   }
 
