@@ -40,6 +40,6 @@ public final class FusedGroup {
 	}
 	
 	public final void setMarked(final boolean b) {
-		marked = true;
+		marked = b;
 	}
 }
