@@ -57,7 +57,7 @@ public final class GenBankFormat extends SequenceFormat {
         // The comment keeps the DEFINITION keyword itself.
         comment = line.trim();
         // skip the remaining definition lines up to ACCESSION
-        while (!reader.readLine().contains("ACCESSION")) {
+        while ((line = reader.readLine()) != null && !line.contains("ACCESSION")) {
         }
       }
     }
