@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.geom.GeneralPath;
+import java.awt.geom.Point2D;
 
 /**
  * Forwards segments to a GeneralPath. It tracks the last end point to drop zero-length lines, and
@@ -66,6 +67,9 @@ public final class GeneralPathSink extends PathSink {
         // Repeated closes add only one close; reset also counts as nothing drawn.
         if (this.hasPath) {
             this.path.closePath();
+            Point2D start = this.path.getCurrentPoint();
+            this.lastX = (float) start.getX();
+            this.lastY = (float) start.getY();
             this.hasPath = false;
         }
     }
