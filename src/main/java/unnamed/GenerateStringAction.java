@@ -6,6 +6,7 @@ import java.io.StringWriter;
 
 import javax.swing.JButton;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 public final class GenerateStringAction extends MenuAction{
@@ -59,13 +60,22 @@ public final class GenerateStringAction extends MenuAction{
 			dialog.initialize();
 		}catch (IOException e) {
 			e.printStackTrace();
+			showError(e);
 		}catch (FormatException e) {
 			e.printStackTrace();
+			showError(e);
 		}catch (ExportException e) {
 			e.printStackTrace();
+			showError(e);
 		}
 		// Runs after the caught exceptions too, so the busy indicator is cleared on both success
 		// and failure.
 		mainWindow.getUndoManager().setBusy(false);
+	}
+
+	private void showError(Exception e) {
+		JOptionPane.showMessageDialog(null, "Could not generate the "
+				+ format.getDescriptor().getName() + " string: " + e.getMessage(),
+				"Error", JOptionPane.ERROR_MESSAGE);
 	}
 }
