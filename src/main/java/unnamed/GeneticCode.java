@@ -80,7 +80,7 @@ public enum GeneticCode
         m.put(AminoAcid.PHENYLALANINE, "TTT");
         m.put(AminoAcid.GLUTAMINE, "CAG");
         m.put(AminoAcid.HISTIDINE, "CAT");
-        m.put(AminoAcid.LEUCINE, "CTG");
+        m.put(AminoAcid.LEUCINE, "TTG");
         m.put(AminoAcid.PROLINE, "CCG");
     }
     
