@@ -115,7 +115,7 @@ public class GeometryHelper {
 		final Vector3d vQ = new Vector3d();
 		// scaleAdd adds to the current value, so vQ = -(v22·v33 + 1)·v2 + (v22·v11)·v1.
 		vQ.scale(-(v22.dot(v33) + 1.0), v2);
-		vQ.scaleAdd(v22.dot(v11), v1);
+		vQ.scaleAdd(v22.dot(v11), v1, vQ);
 		final Vector3d tmp = new Vector3d();
 		tmp.add(v1, v2);
 		tmp.add(vQ);
