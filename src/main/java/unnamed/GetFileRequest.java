@@ -43,7 +43,7 @@ public final class GetFileRequest extends RelayTask {
 			}
 			// json maps to CWC_JS; every other format name goes through FileFormat.forName.
 			final FileFormat type = (format.equals("json")) ? FileFormat.CWC_JS : FileFormat.forName(format);
-			// Load failures are only printed, and the document handling below still runs.
+			// Load failures are printed, and the document handling below is skipped.
 			try {
 				if (application instanceof EditorApp) {
 					((EditorApp) application).getFileExporter().load(type, in);
@@ -52,6 +52,7 @@ public final class GetFileRequest extends RelayTask {
 				}
 			} catch (final Exception ex) {
 				ex.printStackTrace();
+				return;
 			}
 			if (replaceCurrent) {
 				// When replacing, the stack is trimmed until at most two entries remain.
