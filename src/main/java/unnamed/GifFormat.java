@@ -43,11 +43,11 @@ public final class GifFormat extends BitmapWriter {
 					int rgba = pixels[j];
 					int alpha = rgba >>> 24;
 					// Fully opaque and fully clear pixels are kept as they are, since GIF can
-					// store both. For example, alpha 64 becomes gray 191, and the original colour
-					// is discarded.
+					// store both. Semi-transparent pixels are blended with white and made
+					// opaque.
 					if (alpha != 255 && alpha != 0) {
-						// replace with an opaque gray taken from the inverted alpha
-						pixels[j] = new Color(255 - alpha, 255 - alpha, 255 - alpha, 255).getRGB();
+						// replace with the colour blended over white, made opaque
+						pixels[j] = new Color(((rgba >> 16 & 0xFF) * alpha + 255 * (255 - alpha)) / 255, ((rgba >> 8 & 0xFF) * alpha + 255 * (255 - alpha)) / 255, ((rgba & 0xFF) * alpha + 255 * (255 - alpha)) / 255, 255).getRGB();
 					}
 				}
 				// Writes the row back with the same scan size it was read with.

@@ -53,6 +53,21 @@ public class FormatsImageExportTest {
         }
     }
 
+    /** A GIF with transparency on merges a semi-transparent pixel with white, keeping its colour. */
+    @Test
+    public void gifMergesSemiTransparentPixelsWithWhite() throws Exception {
+        BitmapWriter writer = (BitmapWriter) ImageFormat.GIF.create();
+        writer.transparency.value = true;
+        BufferedImage image = new BufferedImage(2, 1, BufferedImage.TYPE_INT_ARGB);
+        // red at a quarter alpha
+        image.setRGB(0, 0, 0x40ff0000);
+        writer.setImage(image);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        writer.write(new BufferedOutputStream(bytes), new ArrayList(), new ArrayList(), new ArrayList());
+        BufferedImage back = ImageIO.read(new ByteArrayInputStream(bytes.toByteArray()));
+        assertEquals(0xffffbfbf, back.getRGB(0, 0));
+    }
+
     /** Bytes that are no image are refused with the image reader's own error. */
     @Test
     public void damagedImageIsRefused() throws Exception {
