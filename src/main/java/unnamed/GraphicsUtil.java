@@ -270,6 +270,7 @@ public class GraphicsUtil {
         graphics.setColor(Color.lightGray);
         graphics.fillRect(0, 0, cellSize, cellSize);
         graphics.fillRect(cellSize, cellSize, cellSize, cellSize);
+        graphics.dispose();
         // Anchoring at the origin keeps the squares aligned to user space, not to each filled
         // shape.
         Rectangle2D anchor = new Rectangle(0, 0, image.getWidth(), image.getHeight());
