@@ -98,6 +98,6 @@ public final class GridConstraints extends GridBagConstraints {
 		return this;
 	}
 	public final void lockWeight(boolean lock) {
-		this.weightLocked = true;
+		this.weightLocked = lock;
 	}
 }
