@@ -5,7 +5,7 @@ import javax.measure.unit.Unit;
 /**
  * Harary index descriptor.
  *
- * <p>The index is the sum of the upper-triangle entries of the matrix
+ * <p>The index is the sum of the reciprocals of the upper-triangle entries of the matrix
  * built for the molecule by {@link DistanceMatrix}.</p>
  *
  * @see TopologicalIndex
@@ -69,7 +69,7 @@ public final class HararyIndex extends TopologicalIndex
 			// is added exactly once.
 			for(int j = (i + 1); j < distMatrix.getColumnCount(); j++)
 			{
-				this.value += distMatrix.getValue(i, j);
+				this.value += 1.0 / distMatrix.getValue(i, j);
 			}
 		}
 	}
