@@ -7,7 +7,7 @@ import javax.measure.unit.Unit;
 
 public final class HeatCapacityFunction extends PropertyCache {
         
-      private static final Unit unit = SI.JOULE.divide(SI.MOLE).times(SI.KELVIN);
+      private static final Unit unit = SI.JOULE.divide(SI.MOLE).divide(SI.KELVIN);
       
       private float temperature = 298.0f;
       
