@@ -66,9 +66,8 @@ public final class HtmlArea extends EditableShape {
     private HtmlArea copyArea() {
         HtmlArea html = new HtmlArea(new Point2f(this.startPoint), new Point2f(this.endPoint));
         this.applyTo(html);
-        // Passing true resets the display font and fill colour from preferences, after copyInto
-        // has copied them.
-        html.setText(getText(), true);
+        // Passing false keeps the display font and fill colour that applyTo has copied.
+        html.setText(getText(), false);
         html.setStyleSheet(this.styleSheetName);
         return html;
     }
@@ -150,7 +149,7 @@ public final class HtmlArea extends EditableShape {
                 StringBuilder sb = new StringBuilder("<html><head><style type=\"text/css\">");
                 sb.append(str3);
                 sb.append("</style></head>");
-                sb.append(stripHead.substring(stripHead.indexOf("<html>") + 7));
+                sb.append(stripHead.substring(stripHead.indexOf("<html>") + 6));
                 stripHead = sb.toString();
             }
         } catch (IOException e) {

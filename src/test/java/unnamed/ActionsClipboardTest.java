@@ -105,6 +105,23 @@ public class ActionsClipboardTest {
 		assertTrue(copied.isFlipped());
 	}
 
+	/** An HTML area filled red, then Edit > Duplicate: the copy is filled red too. */
+	@Test
+	public void aDuplicatedHtmlAreaKeepsItsFill() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		EventQueue.invokeAndWait(() -> {
+			final HtmlArea area = new HtmlArea(new Point2f(0, 0), new Point2f(200, 50));
+			area.setText("note", true);
+			area.setFillColor(java.awt.Color.RED);
+			app.getDocument().getDrawables().add(area);
+			app.getWindows().getRegistry().setMenusEnabled(true);
+			ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+			ActionsMenuTest.item(app.getWindows().getRegistry(), "Edit", "Duplicate").doClick();
+		});
+		assertEquals(2, app.getDocument().getDrawables().size());
+		assertEquals(java.awt.Color.RED, ((HtmlArea) app.getDocument().getDrawables().get(1)).getFillColor());
+	}
+
 	@Test
 	public void documentTextWithADrawnBoxPastesTheBoxToo() throws Exception {
 		// on the event thread, where the live window's canvas reads the selection and the hovered item
