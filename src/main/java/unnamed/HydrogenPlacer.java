@@ -377,14 +377,14 @@ public final class HydrogenPlacer {
 						else {
 							n17 = 0.8f;
 						}
-						if (equals) {
+						if (equals && !atom4.getBonds().isEmpty()) {
 							final Atom3 otherAtom2 = ((Bond2)atom4.getBonds().iterator().next()).getOtherAtom(atom4);
 							final float n18 = atom4.getCoordinates().x - otherAtom2.getCoordinates().x;
 							final float n19 = atom4.getCoordinates().y - otherAtom2.getCoordinates().y;
 							final float n20 = atom4.getCoordinates().z - otherAtom2.getCoordinates().z;
 							atom4.getCoordinates().set(otherAtom2.getCoordinates().x + n18 * n17, otherAtom2.getCoordinates().y + n19 * n17, otherAtom2.getCoordinates().z + n20 * n17);
 						}
-						if (equals2) {
+						if (equals2 && !atom5.getBonds().isEmpty()) {
 							final Atom3 otherAtom3 = ((Bond2)atom5.getBonds().iterator().next()).getOtherAtom(atom5);
 							final float n21 = atom5.getCoordinates().x - otherAtom3.getCoordinates().x;
 							final float n22 = atom5.getCoordinates().y - otherAtom3.getCoordinates().y;
@@ -412,12 +412,11 @@ public final class HydrogenPlacer {
 	}
 	
 	/**
-	 * Crosses with the z axis, switching to x only when the dot product is exactly plus or minus
-	 * 1.
+	 * Crosses with the z axis, switching to x only when the vector lies along the z axis.
 	 */
 	private static Vector3f anyPerpendicular(final Vector3f vector3f) {
 		Vector3f vector3f2 = new Vector3f(0.0f, 0.0f, 1.0f);
-		if (Math.abs(vector3f2.dot(vector3f)) == 1.0f) {
+		if (vector3f.x == 0.0f && vector3f.y == 0.0f) {
 			vector3f2 = new Vector3f(1.0f, 0.0f, 0.0f);
 		}
 		final Vector3f vector3f3 = new Vector3f();
@@ -610,7 +609,7 @@ public final class HydrogenPlacer {
 	}
 	
 	public final void setLayoutMode(final int n) {
-		this.layoutMode = 3;
+		this.layoutMode = n;
 	}
 	
 	public final ArrayList getAlterations() {
