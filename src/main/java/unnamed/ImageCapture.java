@@ -243,7 +243,8 @@ public class ImageCapture
                                 - Settings.imageBorderBuffer.value - 5.0),
                         (int) Math.round(bounds.getMinY()
                                 - Settings.imageBorderBuffer.value - 5.0),
-                        width + 10, height + 10);
+                        (int) Math.round(width / zoom) + 10,
+                        (int) Math.round(height / zoom) + 10);
             }
         }
 
@@ -316,6 +317,8 @@ public class ImageCapture
                     scaledImage = ImageFactory.createRgbImage(prevW, prevH);
                 else
                     scaledImage = ImageFactory.createArgbImage(prevW, prevH);
+                if (scaledGraphics != null)
+                    scaledGraphics.dispose();
                 scaledGraphics = scaledImage.createGraphics();
             }
 
