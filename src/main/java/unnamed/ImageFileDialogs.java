@@ -212,8 +212,7 @@ public class ImageFileDialogs {
                     if (defFilter == null) {
                         defFilter = vect;
                     }
-                    fc.addChoosableFileFilter(new ExtensionFileFilter(
-                            i.getDescriptor()));
+                    fc.addChoosableFileFilter(vect);
                     // we have image formats
                     bitmap = true;
                 }
