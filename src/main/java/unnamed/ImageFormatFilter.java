@@ -16,9 +16,9 @@ final class ImageFormatFilter extends FileFilter {
 
 	@Override
 	public final boolean accept(File f) {
-		boolean ret = false;
+		boolean ret = f.isDirectory();
 		String ext1 = FileUtil.getExtension(f.getName());
-		// A file passes only when the image format accepts its extension.
+		// A directory always passes; a file passes only when the image format accepts its extension.
 		if (format.getDescriptor().accepts(ext1)) {
 			ret = true;
 		}
