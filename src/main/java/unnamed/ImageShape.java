@@ -86,6 +86,7 @@ public class ImageShape extends EditableShape {
             } else {
                 miniCanvas.drawImage(this.image, 0, 0, Math.round(this.frame.width), Math.round(this.frame.height), null);
             }
+            miniCanvas.dispose();
         }
         // Border and shadow sit 1 unit outside the frame on every side.
         Rectangle2D.Float border = new Rectangle2D.Float(this.frame.minX - 1.0f, this.frame.minY - 1.0f, this.frame.width + 2.0f, this.frame.height + 2.0f);
