@@ -68,7 +68,7 @@ public class ImproperValencyRule extends ValidationRule {
 								// position is past the end or holds no number, the count stays 0.
 								int index = tokens.indexOf(((AtomLabel) tokens.get(1)).getParent()) + 1;
 								if (index < tokens.size()) {
-									if (((AtomLabel) tokens.get(index)).getText().matches("[0-9]+")) {
+									if (((AtomLabel) tokens.get(index)).getText().matches("[0-9]+") && ((AtomLabel) tokens.get(index)).getText().length() < 6) {
 										implicitHydrogens = Integer.parseInt(((AtomLabel) tokens.get(index)).getText());
 									}
 								}
