@@ -92,6 +92,7 @@ public final class InchiChemFormat extends AbstractChemCodec
                 throw new FormatException();
             }
             this.reset();
+            try {
             final BufferedReader reader = in.getReader();
             String line = null;
             while ((line = reader.readLine()) != null) {
@@ -228,7 +229,10 @@ public final class InchiChemFormat extends AbstractChemCodec
             }
             // Dimensions are detected once, after every line has been read.
             this.detectDimensions();
-            in.close();
+            }
+            finally {
+                in.close();
+            }
         }
         catch (final Throwable exception) {
             throw sneakyThrow(exception);
@@ -293,6 +297,7 @@ public final class InchiChemFormat extends AbstractChemCodec
             }
             catch (final JniInchiException ex) {
                 ex.printStackTrace();
+                throw sneakyThrow(ex);
             }
             final Iterator<Atom3> it = fragment.getAtoms().iterator();
             while (it.hasNext()) {
