@@ -256,7 +256,7 @@ public final class IncrementCalculator extends BaseCalculator {
 				for (Bond2 b1 : (Iterable<Bond2>) other.getBonds()) {
 					Atom3 o1 = b1.getOtherAtom(other);
 					if (o1 != atom && !o1.getSymbol().equals(Element3.HYDROGEN.getSymbol())) {
-						unk.add(other);
+						unk.add(o1);
 					}
 				}
 			}
@@ -410,7 +410,7 @@ public final class IncrementCalculator extends BaseCalculator {
 							if (o1.getStereoMarks().size() == 0) {
 								boolean dbond = false;
 								for (Bond2 b2 : (Iterable<Bond2>) o1.getBonds()) {
-									Atom3 o2 = b2.getOtherAtom(other);
+									Atom3 o2 = b2.getOtherAtom(o1);
 									if (o2 != other && b2.getBondOrder().getOrder() > BondType2.SINGLE.getOrder()) {
 										dbond = true;
 										break;
