@@ -38,7 +38,7 @@ public final class IsotopePlotPanel extends JPanel implements MouseListener, Mou
 
     public IsotopePlotPanel(final String title, final boolean showBaseline) {
         this.title = title;
-        this.showBaseline = true;
+        this.showBaseline = showBaseline;
         addMouseListener(this);
         addMouseMotionListener(this);
         addMouseWheelListener(this);
