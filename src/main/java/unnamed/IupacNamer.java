@@ -548,13 +548,16 @@ public final class IupacNamer {
           }
         }
       }
-      // After sorting, each chain marks its atoms, and every later chain of a different size that
-      // touches a marked atom is removed. Chains of equal size are kept, so alternative mappings
+      // After sorting, each kept chain marks its atoms, and every later chain of a different size
+      // that touches a marked atom is removed. Chains of equal size are kept, so alternative mappings
       // of one template survive side by side.
       Collections.sort(this.chains, new ChainSizeComparator(this));
       ArrayList remove = new ArrayList(this.chains.size());
       for (int i = 0; i < this.chains.size(); i++) {
         HeteroChain a = (HeteroChain) this.chains.get(i);
+        if (remove.contains(a)) {
+          continue;
+        }
         Iterator nodeIter = a.iterator();
         while (nodeIter.hasNext()) {
           AtomMatchNode r = (AtomMatchNode) nodeIter.next();
@@ -772,13 +775,14 @@ public final class IupacNamer {
             }
           }
         }
+        ArrayList blocks = new ArrayList(this.ringBlocks);
         for (int c = 0; c < related.length; c++) {
           if (related[c] == c) {
             ArrayList l = new ArrayList();
-            l.add((RingSystem) this.ringBlocks.get(c));
+            l.add((RingSystem) blocks.get(c));
             for (int c2 = c + 1; c2 < related.length; c2++) {
               if (related[c2] == c) {
-                l.add((RingSystem) this.ringBlocks.get(c2));
+                l.add((RingSystem) blocks.get(c2));
               }
             }
             // Blocks of one suffix group are clustered by direct bonds. The first atom pair found
@@ -2322,7 +2326,7 @@ public final class IupacNamer {
               // sits only at the end or nowhere further on. An inner last maxGroup atom also
               // yields a reversed copy ending there.
               if (!(base <= 0 && (base2 == -1 || base2 == fragment.size() - 1))) {
-                score2.add(fragment);
+                score2.add(fragment.copy());
               }
               if (!(base2 == -1 || base2 == fragment.size() - 1)) {
                 for (int i = fragment.size() - 1; i > base2; i--) {
