@@ -810,7 +810,7 @@ public final class IupacNamer2 {
 			case 3: stem = saturated ? nitrogen ? "iridin" : "iran" : nitrogen ? "irin" : "iren"; break;
 			case 4: stem = saturated ? nitrogen ? "etidin" : "etan" : "et"; break;
 			case 5: stem = saturated ? nitrogen ? "olidin" : "olan" : "ol"; break;
-			case 6: stem = "O S Se Te Bi Hg".contains(last) ? saturated ? "an" : "in" : "N Si Ge Sn Pb".contains(last) ? saturated ? "inan" : "in" : saturated ? "inan" : "inin"; break;
+			case 6: stem = Arrays.asList("O", "S", "Se", "Te", "Bi", "Hg").contains(last) ? saturated ? "an" : "in" : Arrays.asList("N", "Si", "Ge", "Sn", "Pb").contains(last) ? saturated ? "inan" : "in" : saturated ? "inan" : "inin"; break;
 			case 7: stem = saturated ? "epan" : "epin"; break;
 			case 8: stem = saturated ? "ocan" : "ocin"; break;
 			case 9: stem = saturated ? "onan" : "onin"; break;

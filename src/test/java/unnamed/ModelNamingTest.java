@@ -153,6 +153,13 @@ public class ModelNamingTest {
 		assertEquals("dispiro[2.2.4^6~.2^3~]dodecane", name("C1CC11CCC2(CC1)CCCC2"));
 	}
 
+	/** Phosphorus and boron take the six-membered ring's "inine" ending, not nitrogen's or oxygen's. */
+	@Test
+	public void sixMemberedRingsOfPhosphorusAndBoron() throws Exception {
+		assertEquals("phosphinine", name("c1ccpcc1"));
+		assertEquals("borinane", name("C1CCBCC1"));
+	}
+
 	@Test
 	public void nameToStructureThroughOpsin() throws Exception {
 		Molecule4 ethanol = IupacNameParser.parse("ethanol");
