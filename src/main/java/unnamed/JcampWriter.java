@@ -48,6 +48,7 @@ public final class JcampWriter extends Document3 {
             throw new FormatException();
         }
         reset();
+        try {
         BufferedReader reader = source.getReader();
         SpectrumPlot spectrum = null;
         String table = null;
@@ -67,6 +68,7 @@ public final class JcampWriter extends Document3 {
                     spectrum = new SpectrumPlot(new Point2f(), new Point2f(Preferences.pageWidth.value / 2f, Preferences.pageHeight.value / 3f));
                     spectrum.setTitle(value);
                     xFactor = yFactor = 1;
+                    deltaX = 0;
                 } else if (spectrum == null) {
                     continue;
                 } else if (label.equals("XUNITS")) {
@@ -110,7 +112,9 @@ public final class JcampWriter extends Document3 {
         if (spectrum != null) {
             throw new IOException("The spectrum " + spectrum.getTitle() + " has no ##END record after " + count + " points.");
         }
-        source.close();
+        } finally {
+            source.close();
+        }
     }
 
     /** Writes each spectrum among the graphics as one block of (XY..XY) pairs. */
