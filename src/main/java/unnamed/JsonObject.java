@@ -251,7 +251,11 @@ public final class JsonObject {
 				case 'u':
 					if (pos + 4 > text.length())
 						throw new ChemException("Bad JSON escape");
-					sb.append((char) Integer.parseInt(text.substring(pos, pos + 4), 16));
+					try {
+						sb.append((char) Integer.parseInt(text.substring(pos, pos + 4), 16));
+					} catch (final NumberFormatException x) {
+						throw new ChemException("Bad JSON escape");
+					}
 					pos += 4;
 					break;
 				default: sb.append(e);
