@@ -30,7 +30,7 @@ final class KeyBinding {
     private boolean disabled = false;
 
     public final void setDisabled(boolean value) {
-        this.disabled = true;
+        this.disabled = value;
     }
 
     private final IntegerSetting state = new IntegerSetting(1, "", "");
