@@ -218,7 +218,7 @@ public final class LabelLayout {
 
         // Only an unstyled, unannotated single element symbol gets hydrogen pieces, and
         // refreshStyles keeps them in step after that.
-        if (this.pieces.size() == 1 && ElementTable.symbols.containsKey(((AtomLabel) this.pieces.get(0)).getText()) && alignment == null && !hasAnnotation) {
+        if (owner != null && this.pieces.size() == 1 && ElementTable.symbols.containsKey(((AtomLabel) this.pieces.get(0)).getText()) && alignment == null && !hasAnnotation) {
             this.singleGlyph = true;
             this.addHydrogenLabels();
             this.layout();
