@@ -421,14 +421,31 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
             messageList.setModel(this.buildListModel(format));
         } catch (IOException ioException) {
             ioException.printStackTrace();
+            this.showError(ioException);
+            inputField.setText("");
+            return;
         } catch (FormatException fe) {
             fe.printStackTrace();
+            this.showError(fe);
+            inputField.setText("");
+            return;
         } catch (ExportException fe2) {
             fe2.printStackTrace();
+            this.showError(fe2);
+            inputField.setText("");
+            return;
         }
-        // Closing the BufferedWriter flushes into sw, so even after a caught error the field gets
-        // whatever was buffered.
+        // Closing the BufferedWriter flushes into sw before the field is set.
         inputField.setText(sw.toString());
+    }
+
+    /**
+     * Replaces the message list with a single entry describing the given error.
+     */
+    private void showError(final Exception e) {
+        DefaultListModel m = new DefaultListModel();
+        m.addElement(HtmlUtil.wrapHtml("1. " + e.toString(), 11));
+        messageList.setModel(m);
     }
 
     /**
@@ -511,6 +528,11 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
             format.read(source);
         } catch (Exception ioe) {
             ioe.printStackTrace();
+            this.showError(ioe);
+            addToDoodleButton.setEnabled(false);
+            panel.repaint();
+            this.beginResize();
+            return;
         }
         // The cast assumes every InputFormat creates a AbstractChemCodec.
         messageList.setModel(this.buildListModel((AbstractChemCodec)format));
