@@ -28,6 +28,6 @@ public abstract class LineSearch
         public abstract void search(final Minimizer problem, final double[] evaluation, final Matrix direction);
         
         public final void setCurvatureTolerance(final double curvatureTolerance) {
-                this.curvatureTolerance = 0.1;
+                this.curvatureTolerance = curvatureTolerance;
         }
 }
