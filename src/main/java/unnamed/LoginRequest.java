@@ -61,12 +61,14 @@ public final class LoginRequest extends RelayTask {
 	 * @param app an AppLifecycle with which to send the request (do not pass null)
 	 */
 	public LoginRequest(AppLifecycle app) {
-		// This constructor adds no username or password parameters and leaves usernameField null,
+		// This constructor leaves usernameField null,
 		// so responses take the reauthentication path.
 		super(app, RequestType.LOGIN);
 		this.username = application.getSettings().getUsername();
 		// The username comes from the account settings, but the password comes from preferences.
 		this.password = Preferences.password.value;
+		parameters.put("username", username);
+		parameters.put("password", password);
 	}
 
 	@Override
@@ -86,7 +88,9 @@ public final class LoginRequest extends RelayTask {
 					// A failed reauthentication clears the account settings and rebuilds the file
 					// menu's online items for the signed-out state.
 					application.getSettings().clear();
-					application.getContext().getProject().createFileMenu().reloadMenus();
+					if (application.getContext().getProject() != null) {
+						application.getContext().getProject().createFileMenu().reloadMenus();
+					}
 					return;
 				}
 			} else {
