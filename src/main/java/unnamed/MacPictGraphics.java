@@ -104,11 +104,11 @@ public final class MacPictGraphics extends AbstractEmfWriter {
 	//Current Context Manipulation
 	
 	/**
-	 * Sets the clipping shape.
+	 * Sets the clipping shape. It is given in user space and kept, like clipTo's, in device space.
 	 * @param shape The shape to clip to.
 	 */
 	public final void setClip(Shape shape) {
-		clip = new Area(shape);
+		clip = new Area(shape).createTransformedArea(getCurrentTransform());
 	}
 	
 	/**
@@ -177,9 +177,9 @@ public final class MacPictGraphics extends AbstractEmfWriter {
 	public final void drawEllipseRect(final Rectangle2D rect, final double arcWidth, final double arcHeight) {
 		if (foreground != null) {
 			writeNumber(0x000B, 2, false);
-			// emitPoint writes y first, so arcWidth goes out before arcHeight. Both are scaled and
-			// shifted by the origin.
-			emitPoint(new Point2D.Double(arcHeight, arcWidth), true);
+			// emitPoint writes y first, so arcWidth goes out before arcHeight. Both are scaled but
+			// are not shifted by the origin.
+			emitPoint(new Point2D.Double(arcHeight, arcWidth), false);
 			writeNumber(0x0040, 2, false);
 			emitRect(rect, true);
 		}
@@ -190,7 +190,7 @@ public final class MacPictGraphics extends AbstractEmfWriter {
 		if (foreground == null) return;
 		
 		Area area = new Area(shp).createTransformedArea(transform); //Create area
-		if (clip != null) area.intersect(new Area(clip).createTransformedArea(transform)); //Intersect old clip
+		if (clip != null) area.intersect(new Area(clip)); //Intersect old clip
 		PathIterator iterator = area.getPathIterator(null, flatness); //Get elements of area
 		
 		GeneralPath path = null;

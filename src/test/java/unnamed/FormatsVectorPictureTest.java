@@ -95,4 +95,25 @@ public class FormatsVectorPictureTest {
         }
         assertEquals(0x001102ff, pict.getInt(522));
     }
+
+    /** Under a moved origin, a fill inside a clip, whether set by clip or by setClip, still reaches the PICT picture. */
+    @Test
+    public void pictFillInsideAClipIsWritten() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        BufferedOutputStream out = new BufferedOutputStream(bytes);
+        Graphics2D g = new MacPictGraphics(out, new Rectangle(0, 0, 300, 300)).getDrawer();
+        g.setColor(Color.RED);
+        g.translate(100, 100);
+        g.clip(new Rectangle(0, 0, 50, 50));
+        out.flush();
+        int before = bytes.size();
+        g.fill(new Rectangle(10, 10, 20, 20));
+        out.flush();
+        assertTrue("clip", bytes.size() > before);
+        g.setClip(new Rectangle(0, 0, 50, 50));
+        before = bytes.size();
+        g.fill(new Rectangle(10, 10, 20, 20));
+        out.flush();
+        assertTrue("setClip", bytes.size() > before);
+    }
 }
