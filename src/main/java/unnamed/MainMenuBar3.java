@@ -125,8 +125,8 @@ public final class MainMenuBar3 extends AppMenuBar {
 		this.contentMenu.atomItem.setEnabled2(atomsSelected);
 		this.spectrumMenu.spectrumCalibrateItem.setEnabled2(atomsSelected);
 		// Enabled by any selected object, or by two or more selected atoms.
-		this.contentMenu.lockItem.setEnabled2(objectsSelected
-				|| this.context.getUndoManager().getSelectedAtoms().size() > 1);
+		this.contentMenu.lockItem.setEnabled2(flag && (objectsSelected
+				|| this.context.getUndoManager().getSelectedAtoms().size() > 1));
 		// Distinct types of the selected objects, de-duplicated with contains. For example, two
 		// spectra and one line give [SPECTRUM, LINE]. The initial capacity is only a sizing hint.
 		final ArrayList types = new ArrayList(
