@@ -61,8 +61,11 @@ public abstract class MarvinFormat extends Document3 {
             final SAXBuilder builder = new SAXBuilder(false);
             builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
             builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-            this.readMolecules(builder.build(source.getReader()).getRootElement());
-            source.close();
+            try {
+                this.readMolecules(builder.build(source.getReader()).getRootElement());
+            } finally {
+                source.close();
+            }
         } catch (Throwable thrown) {
             throw MarvinFormat.<RuntimeException>rethrow(thrown);
         }
