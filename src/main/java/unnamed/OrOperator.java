@@ -17,9 +17,9 @@ final class OrOperator extends Operator
 	@Override
 	public final BigDecimal evaluate(BigDecimal v1, BigDecimal v2)
 	{
-		// Any operand not equal to ZERO counts as true; the result is always ONE or ZERO.
-		boolean b1 = !v1.equals(BigDecimal.ZERO);
-		boolean b2 = !v2.equals(BigDecimal.ZERO);
+		// Any nonzero operand counts as true; the result is always ONE or ZERO.
+		boolean b1 = v1.signum() != 0;
+		boolean b2 = v2.signum() != 0;
 		if (!b1 && !b2)
 		{
 			return BigDecimal.ZERO;
