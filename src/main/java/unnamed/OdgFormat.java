@@ -8,6 +8,7 @@ import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.StringWriter;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
@@ -115,7 +116,7 @@ public final class OdgFormat extends VectorWriter {
 			g.dispose();
 			ccg.writeTrailer();
 		} catch(IOException e){
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 

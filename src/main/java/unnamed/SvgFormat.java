@@ -7,6 +7,7 @@ import java.io.BufferedOutputStream;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.nio.file.Paths;
@@ -143,9 +144,9 @@ public final class SvgFormat extends VectorWriter {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (SVGGraphics2DIOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		// Disposed only after streaming, since stream reads the generator's root.
 		svgGenerator.dispose();
