@@ -24,8 +24,6 @@ public final class AutoSaveThread extends Thread {
                         }
                     }
                 }
-
-                // repeat for the next period
             }
         } catch (InterruptedException e) {
             // An interrupt during the sleep ends the cycle for good. Each cycle otherwise loops

@@ -6,7 +6,6 @@ import java.io.StringWriter;
 
 import javax.swing.JButton;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 public final class GenerateStringAction extends MenuAction{
@@ -74,8 +73,6 @@ public final class GenerateStringAction extends MenuAction{
 	}
 
 	private void showError(Exception e) {
-		JOptionPane.showMessageDialog(null, "Could not generate the "
-				+ format.getDescriptor().getName() + " string: " + e.getMessage(),
-				"Error", JOptionPane.ERROR_MESSAGE);
+		new MessageDialog(MessageType.ERROR, new ExceptionMessage(e), mainWindow.getWindows().getFrame(), null).initialize();
 	}
 }
