@@ -515,14 +515,7 @@ public class Scene3dViewTest {
       clickAt(view, hover(project, nitrogen.getCoordinates(), nitrogen::equals));
       click(project, "Selection", "Select Molecules");
       assertEquals(2, project.getSelectionManager().getSelectedAtoms().size());
-      Path ic3 = Files.createTempFile("joined", ".ic3");
-      onEdt(() -> {
-         try (java.io.BufferedWriter out = Files.newBufferedWriter(ic3)) {
-            new SceneWriter().write(out, ic3.getFileName().toString(), project.getObjects().getMolecules(), project.getObjects().getRings(), new DocumentProperties());
-         }
-         return null;
-      });
-      open(project, ic3, FileFormat.IC3);
+      saveAndOpen(project, "joined");
       assertEquals(1, project.getObjects().getBonds().size());
    }
 
@@ -546,7 +539,13 @@ public class Scene3dViewTest {
       click(project, "Edit", "Redo");
       for (Component c : project.getHighlights().getLayoutBuilder().getToolBar().getComponents())
          if ("Select (Lasso)".equals(((JComponent) c).getToolTipText())) EventQueue.invokeAndWait(((AbstractButton) c)::doClick);
-      Path ic3 = Files.createTempFile("drawn", ".ic3");
+      saveAndOpen(project, "drawn");
+      assertEquals(3, project.getObjects().getAtoms().size());
+   }
+
+   /** Writes the scene as the 3D window's Save does and opens the file again. */
+   private static void saveAndOpen(Project project, String name) throws Exception {
+      Path ic3 = Files.createTempFile(name, ".ic3");
       onEdt(() -> {
          try (java.io.BufferedWriter out = Files.newBufferedWriter(ic3)) {
             new SceneWriter().write(out, ic3.getFileName().toString(), project.getObjects().getMolecules(), project.getObjects().getRings(), new DocumentProperties());
@@ -554,7 +553,6 @@ public class Scene3dViewTest {
          return null;
       });
       open(project, ic3, FileFormat.IC3);
-      assertEquals(3, project.getObjects().getAtoms().size());
    }
 
    /** Moves the pointer onto a point of the scene until the view, drawn with the scene, picks there what is looked for. */
