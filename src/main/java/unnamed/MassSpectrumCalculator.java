@@ -181,7 +181,7 @@ public final class MassSpectrumCalculator {
 			
 			// Grouped elements are treated separately.
 			for (Pair p : (ArrayList<Pair>) groups) {
-				if (masses.isEmpty() && count > 0) {
+				if (masses.isEmpty()) {
 					// Optimization if one atom is all that is needed.
 					p.setSecond(((Integer) p.getSecond()).intValue() - 1);
 					masses.add(new Pair(((Double) ((CoordinationEntry) p.getFirst()).getMinValue().getQuantity().getValue()).floatValue(), 1.0f));
@@ -192,9 +192,11 @@ public final class MassSpectrumCalculator {
 				masses.clear();
 				
 				for (Pair m : (ArrayList<Pair>) tempMasses) {
+					float groupMass = (Float) m.getFirst();
 					for (int j = 0; j < ((Integer) p.getSecond()).intValue(); j++) {
-						masses.add(new Pair((Float) m.getFirst() + ((Double) ((CoordinationEntry) p.getFirst()).getMinValue().getQuantity().getValue()).floatValue(), (Float) m.getSecond()));
+						groupMass += ((Double) ((CoordinationEntry) p.getFirst()).getMinValue().getQuantity().getValue()).floatValue();
 					}
+					masses.add(new Pair(groupMass, (Float) m.getSecond()));
 				}
 			}
 		}
