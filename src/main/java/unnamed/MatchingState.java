@@ -177,7 +177,7 @@ final class MatchingState {
      *
      * If the target frontier is non-empty, its first atom is
      * paired with every query frontier atom. Otherwise the first
-     * target atom is paired with the query atoms.
+     * unmapped target atom is paired with the unmapped query atoms.
      */
     private Atom3[][] nextCandidatePairs() {
         Atom3[][] candidates = new Atom3[0][0];
@@ -193,11 +193,13 @@ final class MatchingState {
         } else if (mapping.size() < targetGraph.getAtoms().size()) {
             candidates = new Atom3[queryGraph.getAtoms().size() - mapping.size()][2];
             // With an empty mapping, target atom 0 is paired with every query atom.
-            final Atom3 a = (Atom3) targetGraph.getAtoms().get(0);
+            Atom3 a = (Atom3) targetGraph.getAtoms().get(0);
+            for (int j = 1; mapping.containsKey(a); j++)
+                a = (Atom3) targetGraph.getAtoms().get(j);
             int i = 0;
             for (final Iterator iter = queryGraph.getAtoms().iterator(); iter.hasNext(); i++) {
                 final Atom3 t = (Atom3) iter.next();
-                if (mapping.isEmpty() || !mapping.containsKey(a) || !mapping.containsValue(t)) {
+                if (!mapping.containsValue(t)) {
                     candidates[i][0] = a;
                     candidates[i][1] = t;
                 } else {
