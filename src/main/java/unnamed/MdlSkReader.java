@@ -267,6 +267,7 @@ public final class MdlSkReader extends Document3 {
 		// Reset comes before any list is filled.
 		this.reset();
 
+		try {
 		ByteReader documentInputStream = new ByteReader(filesource.getInputStream());
 
 		/* Data */
@@ -397,10 +398,10 @@ public final class MdlSkReader extends Document3 {
 				// new one from the type read in the payload.
 				if (tag == objectStartTag) {
 					if (currentObject != null) {
-						// moleculeObjects stays non-null once any molecule has started, so this
-						// branch also runs between molecules. That is why currentMolecule may be
-						// null here.
-						if (moleculeObjects != null) {
+						// moleculeObjects stays non-null once any molecule has started, so the open
+						// molecule is tested instead, and objects between molecules take the branch
+						// below.
+						if (currentMolecule != null) {
 							// atoms and annotations are kept until the molecule ends, other objects
 							// are merged the moment they are read
 							if (currentObject instanceof SketchAtom || currentObject instanceof SketchAnnotation) {
@@ -517,7 +518,9 @@ public final class MdlSkReader extends Document3 {
 
 		/* Close and generate document */
 
-		filesource.close();
+		} finally {
+			filesource.close();
+		}
 
 		// This runs only after all atoms and bonds have been collected.
 		getFragments();
