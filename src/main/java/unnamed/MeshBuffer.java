@@ -73,8 +73,8 @@ public abstract class MeshBuffer {
     boolean hasIndices = (indexData != null);
     boolean hasColors = (colorData != null);
     
-    // Ids are generated on the first upload only, one per kind of data present at that moment, and
-    // packed in the order vertex, normal, index, color.
+    // Ids are generated on the first upload, one per kind of data present at that moment, and
+    // packed in the order vertex, normal, index, color. Kinds added later get their own id.
     if(vertexBufferId == -1) {
       int i = 1;
       if(normalData != null)
@@ -95,6 +95,12 @@ public abstract class MeshBuffer {
       if(hasColors)
         colorBufferId = buffers[next];
     }
+    if(hasNormals && normalBufferId <= 0)
+      normalBufferId = genBuffer(gl);
+    if(hasIndices && indexBufferId <= 0)
+      indexBufferId = genBuffer(gl);
+    if(hasColors && colorBufferId <= 0)
+      colorBufferId = genBuffer(gl);
 
     // Cleared here so that isUpToDate reports true once this call returns.
     dirty = false;
@@ -212,6 +218,12 @@ public abstract class MeshBuffer {
     colorBufferId = indexBufferId = normalBufferId = vertexBufferId = -1;
   }
 
+  private static int genBuffer(GL2 gl) {
+    int[] id = new int[1];
+    gl.glGenBuffers(1, id, 0);
+    return id[0];
+  }
+
   protected static void addFloats(ArrayList<Float> dest, float... floats) {
     for(float f : floats)
       dest.add(f);
@@ -230,6 +242,6 @@ public abstract class MeshBuffer {
   }
 
   public final void setLineMode(boolean b) {
-    this.lineMode = true;
+    this.lineMode = b;
   }
 }
