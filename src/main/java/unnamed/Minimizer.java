@@ -132,16 +132,18 @@ public abstract class Minimizer {
     protected abstract void computeTerms(double[] results, boolean energy, boolean terms, boolean gradients);
 
     protected final Point3d getAtomPosition(int index) {
-        // Always a stride of 3 rows per atom.
-        index *= 3;
-        return new Point3d(coordinates.get(index, 0), coordinates.get(index + 1, 0), coordinates.get(index + 2, 0));
+        // A stride of dimensions rows per atom; z is 0 with two dimensions.
+        index *= dimensions;
+        return new Point3d(coordinates.get(index, 0), coordinates.get(index + 1, 0), (dimensions == 2 ? 0 : coordinates.get(index + 2, 0)));
     }
 
     protected final void addGradient(int index, double scalar, double x, double y, double z) {
-        index *= 3;
+        index *= dimensions;
         gradients.set(index, 0, gradients.get(index, 0) + scalar * x);
         gradients.set(index + 1, 0, gradients.get(index + 1, 0) + scalar * y);
-        gradients.set(index + 2, 0, gradients.get(index + 2, 0) + scalar * z);
+        if (dimensions == 3) {
+            gradients.set(index + 2, 0, gradients.get(index + 2, 0) + scalar * z);
+        }
     }
 
     public final Matrix getCoordinates() {
