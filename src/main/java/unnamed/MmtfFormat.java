@@ -110,6 +110,8 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
 
         reset();
 
+        try
+        {
         StructureDataInterface mmtfDecoder = new GenericDecoder(ReaderUtils.getDataFromInputStream(handler.getInputStream()));
 
         // An empty structure leaves atoms and bonds empty.
@@ -182,7 +184,11 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
             }
         }
 
-        handler.close();
+        }
+        finally
+        {
+            handler.close();
+        }
     }
 
     @Override
@@ -406,7 +412,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
         }
 
 //<editor-fold defaultstate="collapsed" desc="code">
-        currentResidue = new Residue(sequenceIndex);
+        currentResidue = new Residue(groupNumber);
         // Three-letter names keep the first letter and lower-case the rest, so "ALA" becomes
         // "Ala". Two-letter names starting with D lose the D, so "DG" becomes "G".
         if (groupName.length() == 3)
