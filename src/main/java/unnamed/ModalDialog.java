@@ -69,8 +69,11 @@ public class ModalDialog extends JDialog implements WindowListener {
 				setPreferredSize(new Dimension(getWidth(), this.height));
 				pack();
 			}
-			if (centerOnOwner)
+			if (centerOnOwner) {
 				centerOnOwner();
+				// centring goes through setLocation, which clears the flag; keep it set
+				centerOnOwner = true;
+			}
 		}
 
 		super.setVisible(visible);
