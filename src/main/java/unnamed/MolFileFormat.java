@@ -45,8 +45,9 @@ public final class MolFileFormat extends Document3 {
             readMdl(scanner);
         } catch (DataFormatException e) {
             throw new IOException(e.getMessage(), e);
+        } finally {
+            source.close();
         }
-        source.close();
     }
 
     /**
