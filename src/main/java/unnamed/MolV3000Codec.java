@@ -155,9 +155,9 @@ public final class MolV3000Codec extends MoleculeWriter {
                 final int id = Integer.parseInt(st.nextToken());
                 // read symbol
                 String symbol = st.nextToken();
-                // A quoted symbol may hold spaces, but its pieces are joined without them, e.g. "R
-                // 1" in quotes becomes R1. A missing closing quote runs the tokenizer out and
-                // throws.
+                // A quoted symbol may hold spaces, and its pieces are joined with single spaces,
+                // e.g. "R 1" in quotes stays R 1. A missing closing quote runs the tokenizer out
+                // and throws.
                 if (symbol.startsWith("\"")) {
                     // read quoted symbol
                     final String quote = Character.toString(symbol.charAt(0));
@@ -172,10 +172,10 @@ public final class MolV3000Codec extends MoleculeWriter {
                             final String add = st.nextToken();
                             if (add.endsWith(quote)) {
                                 // end of quote
-                                sb.append(add.substring(0, add.length() - 1));
+                                sb.append(' ').append(add.substring(0, add.length() - 1));
                                 break;
                             } else {
-                                sb.append(add);
+                                sb.append(' ').append(add);
                             }
                         }
                         symbol = sb.toString();
