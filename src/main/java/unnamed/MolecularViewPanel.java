@@ -59,7 +59,7 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 	private DrawEffect primaryBuffer, secondaryBuffer;
 	private final MoleculeRenderer renderer = new MoleculeRenderer();
 	private SceneManager sceneManager;
-	private float progress;
+	private float progress = -1;
 	private String message;
 
 	/** The project's 3D view, drawn with GL2; it takes its own mouse and key input. */
