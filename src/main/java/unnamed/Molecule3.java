@@ -386,7 +386,7 @@ public abstract class Molecule3 extends ChemEntity {
 	}
 
 	public final void lockLayout(final boolean locked) {
-		this.locked = true;
+		this.locked = locked;
 	}
 
 	/**
@@ -653,6 +653,6 @@ public abstract class Molecule3 extends ChemEntity {
 	}
 
 	public final void setProcessed(final boolean processed) {
-		this.processed = true;
+		this.processed = processed;
 	}
 }
