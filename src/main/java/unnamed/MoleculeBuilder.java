@@ -307,9 +307,9 @@ public final class MoleculeBuilder {
                     ((StructureEditor)builders.peek()).attachFragment(builder.getMolecule().copy(),0,bondType);
                     // The root's last atom is reset unless a count follows, the group is a lone
                     // hydrogen, or the branch below picks the atom.
-                    boolean selectLabel=atom.getTokenList().getPieces().indexOf(token)+1<atom.getTokenList().getPieces().size();
+                    boolean selectLabel=i+1<atom.getTokenList().getPieces().size();
                     if(selectLabel
-                       && ((AtomLabel)atom.getTokenList().getPieces().get(atom.getTokenList().getPieces().indexOf(token)+1)).getText().matches("[0-9]+")) {
+                       && ((AtomLabel)atom.getTokenList().getPieces().get(i+1)).getText().matches("[0-9]+")) {
                                   selectLabel=false;
                     }
                     if(selectLabel && hydrogen) {
@@ -438,7 +438,7 @@ public final class MoleculeBuilder {
       // the folded hydrogens' bonds leave their heavy atoms too, which count them in their labels now
       for(Iterator i=molecule.getAtoms().iterator();i.hasNext();) ((Atom3)i.next()).getBonds().retainAll(molecule.getBonds());
 
-      if(layout) {
+      if(layout && !molecule.isEmpty()) {
          // One dummy atom per outside bond, all on the first atom, so layout leaves room for the
          // connections.
          ArrayList dummies=new ArrayList(atom.getBonds().size());
