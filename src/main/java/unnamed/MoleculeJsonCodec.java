@@ -30,13 +30,16 @@ public final class MoleculeJsonCodec extends Document3 {
 		}
 		reset();
 		BufferedReader br = is.getReader();
-		String line;
-		while((line = br.readLine()) != null) {
-			if (line.startsWith("{")) {
-				parseJsonString(line);
+		try {
+			String line;
+			while((line = br.readLine()) != null) {
+				if (line.startsWith("{")) {
+					parseJsonString(line);
+				}
 			}
+		} finally {
+			is.close();
 		}
-		is.close();
 	}
 
 	public final JsonObject toJson(ArrayList molecules, ArrayList shapes)
@@ -46,10 +49,10 @@ public final class MoleculeJsonCodec extends Document3 {
 			int tmpId = 0;
 			int tmpBId = 0;
 			for (Molecule3 m : (ArrayList<Molecule3>) molecules) {
+				for (Atom3 a : (ArrayList<Atom3>) m.getAtoms()) {
+					a.getProperties().put("json_tmpid", "a" + tmpId++);
+				}
 				if (!m.getBonds().isEmpty()) {
-					for (Atom3 a : (ArrayList<Atom3>) m.getAtoms()) {
-						a.getProperties().put("json_tmpid", "a" + tmpId++);
-					}
 					for (Bond2 b : (ArrayList<Bond2>) m.getBonds()) {
 						b.getProperties().put("json_tmpid", "b" + tmpBId++);
 					}
@@ -680,8 +683,10 @@ public final class MoleculeJsonCodec extends Document3 {
 			bw.write(toJson(molecules, diagrams).toString());
 		} catch (ChemException e) {
 			e.printStackTrace();
+			throw new FormatException(e.getMessage());
+		} finally {
+			bw.close();
 		}
-		bw.close();
 	}
 
 	public final void parseJsonString(String data) throws FormatException {
@@ -734,6 +739,7 @@ public final class MoleculeJsonCodec extends Document3 {
 			}
 		} catch (ChemException e) {
 			e.printStackTrace();
+			throw new FormatException(e.getMessage());
 		}
 	}
 
