@@ -505,7 +505,7 @@ public final class MoleculeRenderer
 					b.render(gl, lit, picker, matrices, n);
 				}
 				
-				picker.getEdgeRenderer().bindAttributes(gl, lit);
+				picker.getEdgeRenderer().unbindAttributes(gl, lit);
 			}
 			
 			if(!singleBonds.isEmpty())
@@ -522,7 +522,7 @@ public final class MoleculeRenderer
 					b.render(gl, lit, picker, matrices, n);
 				}
 				
-				picker.getFaceRenderer().bindAttributes(gl, lit);
+				picker.getFaceRenderer().unbindAttributes(gl, lit);
 			}
 		}
 	}
