@@ -29,6 +29,7 @@ final class MoleculeTreeCellRenderer extends DefaultTreeCellRenderer
         }
         else
         {
+            setToolTipText(null);
             PropertyTreeNode holder;
             // A node without its own icon keeps the default one.
             if (value instanceof PropertyTreeNode && (holder = (PropertyTreeNode) value).getIcon() != null)
