@@ -117,6 +117,21 @@ public final class Monomer extends ChemEntity
                 return true;
         }
 	
+        /**
+         * Uses only the flags and the list sizes, so monomers that equals matches share a hash.
+         */
+        @Override
+        public final int hashCode()
+        {
+                int result = Boolean.hashCode(this.locked);
+                result = 31 * result + Boolean.hashCode(this.hidden);
+                result = 31 * result + this.aminoAcids.size();
+                result = 31 * result + this.aminoAcidMods.size();
+                result = 31 * result + this.nucleotides.size();
+                result = 31 * result + this.nucleotideMods.size();
+                return result;
+        }
+	
         @Override
         public final String getLabel2()
         {
