@@ -288,7 +288,7 @@ public final class MultipletTool extends AbstractDialog implements ComponentList
 
                             if ((same = other).getPosition() == position) {
                                 same.link(peak);
-                                same.setIntensity(splits[j] * peak.getIntensity());
+                                same.setIntensity(same.getIntensity() + splits[j] * peak.getIntensity());
                                 found = true;
                             }
                         }
@@ -658,7 +658,7 @@ public final class MultipletTool extends AbstractDialog implements ComponentList
      * are simply not called.
      */
     private void applyOptions(CouplingUtil mult) {
-        if (simulationCheck.isSelected()) {
+        if (simulationCheck.isSelected() && lineWidthField.getValue() > 0) {
             mult.setSpectrum(computeSpectrum((Peak2[]) mult.getLevels().get(mult.getLevels().size() - 1)));
         }
         mult.setShowIntensities(intensitiesRadio.isSelected());
