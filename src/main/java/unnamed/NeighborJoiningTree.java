@@ -199,12 +199,14 @@ public final class NeighborJoiningTree
                             if (row > col)
                             {
                                 // Distance to the new node is (d(minRow,k) + d(minCol,k) -
-                                // d(minRow,minCol)) / 2, with k the larger of row and col. With 7,
-                                // 5 and 4 this gives 4.
-                                newDistance[row][col] = (double) ((distances[minRow][row] + distances[minCol][(int) row]) - distances[minRow][minCol]) / 2.0d;
+                                // d(minRow,minCol)) / 2, with k whichever of row and col is not
+                                // minRow. With 7, 5 and 4 this gives 4.
+                                int k = (row == minRow) ? col : row;
+                                newDistance[row][col] = (double) ((distances[minRow][k] + distances[minCol][k]) - distances[minRow][minCol]) / 2.0d;
                             } else
                             {
-                                newDistance[row][col] = (double) ((distances[minRow][col] + distances[minCol][col]) - distances[minRow][minCol]) / 2.0d;
+                                int k = (col == minRow) ? row : col;
+                                newDistance[row][col] = (double) ((distances[minRow][k] + distances[minCol][k]) - distances[minRow][minCol]) / 2.0d;
                             }
                         }
                     }
