@@ -66,7 +66,7 @@ public final class NewsfeedAction extends MenuAction {
                 final String category = item.getChildText("category");
                 final String description = item.getChildText("description");
                 results.append("<p><h2>" + count + ". " + title + " <small>(" + category +
-                        ")</small></h2><i>" + date.substring(0, date.length() - 6) + "</i><br><b>" + creator + "</b><br>" + description +
+                        ")</small></h2><i>" + (date != null && date.length() >= 6 ? date.substring(0, date.length() - 6) : date) + "</i><br><b>" + creator + "</b><br>" + description +
                         "<br><a href=\"" + link + "\">Read More</a></p>");
                 ++count;
             }
