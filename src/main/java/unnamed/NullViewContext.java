@@ -66,6 +66,7 @@ public final class NullViewContext extends EditorContext {
 		frame.add(tabBar, BorderLayout.NORTH);
 		frame.add(view, BorderLayout.CENTER);
 		frame.setJMenuBar(menuBar);
+		frame.setCursor(cursor);
 		return frame;
 	}
 
