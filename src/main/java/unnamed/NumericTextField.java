@@ -148,7 +148,7 @@ public final class NumericTextField extends JTextField implements FocusListener,
 				
 				// Marks this keystroke as a deletion so keyTyped lets its character through.
 				field2.deleting = true;
-				if (field2.getCaretPosition() == 0) {
+				if (field2.getCaretPosition() == 0 && field2.getSelectionStart() == field2.getSelectionEnd()) {
 					field2.rejectKey(e1);
 				} else if (field2.getSelectionStart() != field2.getSelectionEnd()) {
 					// A selection is replaced as a whole, so all recorded state restarts.
@@ -215,7 +215,7 @@ public final class NumericTextField extends JTextField implements FocusListener,
 				field3.deleting = true;
 				
 				// There is nothing right of the caret, so break skips every check below.
-				if (field3.getCaretPosition() == str.length()) {
+				if (field3.getCaretPosition() == str.length() && field3.getSelectionStart() == field3.getSelectionEnd()) {
 					field3.rejectKey(e2);
 					break;
 				} else if (field3.getSelectionStart() != field3.getSelectionEnd()) {
@@ -300,9 +300,10 @@ public final class NumericTextField extends JTextField implements FocusListener,
 					final KeyEvent e1 = event;
 					final NumericTextField field2 = field;
 					
-					// After markInvalid, every sign is rejected.
+					// While marked invalid, every sign is rejected.
 					if (field.invalid) {
 						field2.rejectKey(e1);
+						break;
 					}
 					
 					// A sign is accepted only once and only at position 0.
@@ -381,7 +382,7 @@ public final class NumericTextField extends JTextField implements FocusListener,
 	}
 
 	public final void markInvalid(boolean invalid) {
-		this.invalid = true;		
+		this.invalid = invalid;		
 	}
 
 	/**
