@@ -106,6 +106,7 @@ public final class OpenAction extends MenuAction {
 				this.toolHost.getUiContext().getFrame().setCursor(beforeCursor);
 				new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.toolHost.getUiContext().getFrame(), null).initialize();
 				io.printStackTrace();
+				return;
 			}
 			boolean parsedFile = false, tabOpened = false;
 			// try to parse the selected file
@@ -127,7 +128,7 @@ public final class OpenAction extends MenuAction {
 					parsedFile = true;
 				}
 				else {
-					new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(path.toAbsolutePath().toString()), this.toolHost.getUiContext().getFrame(), null).initialize();
+					new MessageDialog(MessageType.ERROR, new UnknownFormatMessage(path.toAbsolutePath().toString()), this.toolHost.getUiContext().getFrame(), null).initialize();
 				}
 				if (parsedFile) {
 					if (isNewDocument) {
