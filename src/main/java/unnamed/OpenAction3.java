@@ -136,6 +136,7 @@ public final class OpenAction3 extends MenuAction
 		else
 		{
 			boolean success = false;
+			boolean tabOpened = false;
 
 			// Read first lines from file
 			
@@ -180,14 +181,17 @@ public final class OpenAction3 extends MenuAction
 					// The new tab must exist before load so the content goes into it. When
 					// replacing, the active tab receives it.
 					if(!replaceActive)
+					{
 						mainWindow.getWindows().getStatusPanel().openDocument(file.getFileName().toString(), false);
+						tabOpened = true;
+					}
 
 					mainWindow.getFileExporter().load(format, in);
 					success = true;
 										
 				}
 				else			
-					new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(file.toAbsolutePath().toString()),
+					new MessageDialog(MessageType.ERROR, new UnknownFormatMessage(file.toAbsolutePath().toString()),
 							mainWindow.getWindows().getMainFrame(), null).initialize();
 				
 				if (success)
@@ -228,10 +232,11 @@ public final class OpenAction3 extends MenuAction
 			}
 			catch(Exception e)
 			{
-				// After an error the current tab is reset, so a tab opened before the failure does
-				// not keep partial content.
+				// After an error a tab opened by this call is reset, so it does not keep partial
+				// content.
 				e.printStackTrace();
-				mainWindow.getWindows().getStatusPanel().resetCurrent();
+				if(tabOpened)
+					mainWindow.getWindows().getStatusPanel().resetCurrent();
 				mainWindow.getWindows().getMainFrame().setCursor(oldCursor);
 				new MessageDialog(MessageType.ERROR, new ErrorDetails(), mainWindow.getWindows().getMainFrame(), null).initialize();
 			}
