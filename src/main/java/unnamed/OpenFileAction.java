@@ -71,18 +71,19 @@ public final class OpenFileAction extends MenuAction {
 				}
 			} catch (final IOException io) {
 				io.printStackTrace();
+				this.toolHost.getUiContext().getFrame().setCursor(beforeCursor);
 				return;
 			}
 			// Get the header of the file, used to detect the format when the extension is not recognised
 			String headers = null;
 			try (InputSource source = new InputSource(path)) {
-				// Only the first four lines are read for detection. If reading fails, headers
-				// stays null and parsing is still attempted.
+				// Only the first four lines are read for detection. If reading fails, the open stops.
 				headers = new TextScanner(source.getReader()).readLines(4);
 			} catch (final Exception io) {
 				this.toolHost.getUiContext().getFrame().setCursor(beforeCursor);
 				new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.toolHost.getUiContext().getFrame(), null).initialize();
 				io.printStackTrace();
+				return;
 			}
 			boolean parsedFile = false;
 			// try to parse the selected file
@@ -105,7 +106,7 @@ public final class OpenFileAction extends MenuAction {
 					parsedFile = true;
 				}
 				else {
-					new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(path.toAbsolutePath().toString()), this.toolHost.getUiContext().getFrame(), null).initialize();
+					new MessageDialog(MessageType.ERROR, new UnknownFormatMessage(path.toAbsolutePath().toString()), this.toolHost.getUiContext().getFrame(), null).initialize();
 				}
 				
 				if (parsedFile) {
