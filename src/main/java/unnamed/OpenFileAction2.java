@@ -96,8 +96,7 @@ public final class OpenFileAction2 extends MenuAction {
 		if (this.sessionHost.getEditorContext().getView().containsDocument(path.toAbsolutePath().toString(), null) && !replaceInteraction)
 			this.sessionHost.getEditorContext().getView().selectDocument(path.toAbsolutePath().toString(), null);
 		else {
-			// header stays null if reading fails. The error is shown, but detection continues by
-			// extension.
+			// If reading the header fails, the error is shown and the open stops.
 			String header = null;
 			try (InputSource resource = new InputSource(path)) {
 				TextScanner is = new TextScanner(resource.getReader());
@@ -107,7 +106,9 @@ public final class OpenFileAction2 extends MenuAction {
 				MessageDialog d = new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.sessionHost.getViewHost().getFrame(), null);
 				d.initialize();
 				e.printStackTrace();
+				return;
 			}
+			boolean tabOpened = false;
 			try (InputSource resource = new InputSource(path)) {
 			// The format is taken from the extension first, then from the header. For example, an
 			// unknown extension falls back to the header.
@@ -117,6 +118,7 @@ public final class OpenFileAction2 extends MenuAction {
 			if (format != null) {
 				if (!replaceInteraction) {
 					this.sessionHost.getEditorContext().getView().openDocument(path.getFileName().toString(), false);
+					tabOpened = true;
 				}
 				this.sessionHost.getTools().loadStructure(format, resource);
 				// For PDB and MMTF the raw source is also stored: MMTF bytes are encoded to text,
@@ -161,8 +163,8 @@ public final class OpenFileAction2 extends MenuAction {
 				}
 			}
 			} catch (Exception e) {
-				// Any failure during import closes the current document and shows an error dialog.
-				this.sessionHost.getEditorContext().getView().resetCurrent();
+				// Any failure during import resets a tab opened by this call and shows an error dialog.
+				if (tabOpened) this.sessionHost.getEditorContext().getView().resetCurrent();
 				this.sessionHost.getViewHost().getFrame().setCursor(oldCursor);
 				MessageDialog d = new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.sessionHost.getViewHost().getFrame(), null);
 				d.initialize();
