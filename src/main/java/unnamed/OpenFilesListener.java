@@ -18,8 +18,8 @@ final class OpenFilesListener implements OpenFilesHandler {
 			// instead of being opened.
 			if (menuBar.showHelpMenu) {
 				menuBar.createFileMenu().openFile(f.getPath(), false);
-				// Focus is requested only when the frame is not showing.
-				if (!menuBar.app.getContext().getFrame().isShowing()) {
+				// Focus is requested only when the frame is showing.
+				if (menuBar.app.getContext().getFrame().isShowing()) {
 					menuBar.app.getContext().getFrame().requestFocus();
 				}
 			}
