@@ -203,6 +203,9 @@ final class OptimizeButtonListener implements ActionListener
 			er.printStackTrace();
 		} catch (final ChemException x1)
 		{
+			final MessageDialog pdbFileParse = new MessageDialog(MessageType.ERROR, new DialogMessage("File Parse Error",
+					"File could not be parsed."), this.ref.editor.getViewHost().getFrame(), null);
+			pdbFileParse.initialize();
 			x1.printStackTrace();
 		}
 		this.ref.setCursor(c);
