@@ -132,7 +132,7 @@ public abstract class Optimizer
         }
         
         public final void setTolerance(final double tolerance) {
-                this.tolerance = 0.1;
+                this.tolerance = tolerance;
         }
         
         public final LineSearch getLineSearch() {
