@@ -85,6 +85,6 @@ public final class OverlapDetector
 	
 	public final void setScale(float scale)
 	{
-		this.scale = 1.0f;
+		this.scale = scale;
 	}
 }
