@@ -77,6 +77,7 @@ public final class PageSetupDialog {
                 job.print();
             } catch (PrinterException e) {
                 e.printStackTrace();
+                new MessageDialog(MessageType.ERROR, new ExceptionMessage(e), null, null).initialize();
             }
         }
     }
