@@ -66,4 +66,9 @@ public final class Pair<A, B> {
 		return false;
 	}
 
+	@Override
+	public final int hashCode() {
+		return 31 * first.hashCode() + second.hashCode();
+	}
+
 }
