@@ -107,6 +107,7 @@ final class PaletteSwatchButton extends JButton implements MouseListener {
 			g2.drawLine(11, 11, 16, 16);
 		}
 		
+		g2.dispose();
 		setIcon(new ScaledIcon(tex));
 		setBorder(null);
 	}
@@ -117,6 +118,7 @@ final class PaletteSwatchButton extends JButton implements MouseListener {
 		if (hover.isActive() && !isSelected() && isEnabled()) {
 			Graphics2D g2 = (Graphics2D)gg.create();
 			hover.paint(g2);
+			g2.dispose();
 		}
 	}
 
