@@ -95,7 +95,8 @@ public final class PasteAction7 extends MenuAction {
 					if (!imported) {
 						JFrame parent = getHost().getContext().getFrame();
 						// When guessing, the warning shows the pasted text; otherwise a generic
-						// no-data message appears. Exceptions are only printed and show no dialog.
+						// no-data message appears. Flavor, I/O and format exceptions are only printed
+						// and show no dialog.
 						if (guessFormat) {
 							MessageDialog dialog = new MessageDialog(MessageType.WARNING, new ExceptionMessage(paste), parent, null);
 							dialog.initialize();
@@ -117,6 +118,9 @@ public final class PasteAction7 extends MenuAction {
 				}
 				catch (Exception e) {
 					e.printStackTrace();
+					JFrame parent = getHost().getContext().getFrame();
+					MessageDialog dialog = new MessageDialog(MessageType.WARNING, new DialogMessage("Paste Failed", "The pasted content could not be read."), parent, null);
+					dialog.initialize();
 				} 
 			}
 		}
