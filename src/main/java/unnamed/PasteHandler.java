@@ -16,6 +16,9 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.nio.file.FileSystemNotFoundException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -79,17 +82,20 @@ public class PasteHandler {
 							}
 							final Document3 d = df.createHandler();
 							// Reading an ICL document can change the display settings, so they are
-							// saved first and restored once the read succeeds.
+							// saved first and restored once the read ends, whether or not it succeeds.
 							if (df == InputFormat.ICL) {
 								for (Setting setting : (ArrayList<Setting>) Settings.displaySettings) {
 									setting.saveCurrent();
 								}
 							}
 							try {
-								d.read(source1);
-								if (df == InputFormat.ICL) {
-									for (Setting setting : (ArrayList<Setting>) Settings.displaySettings) {
-										setting.restoreSaved();
+								try {
+									d.read(source1);
+								} finally {
+									if (df == InputFormat.ICL) {
+										for (Setting setting : (ArrayList<Setting>) Settings.displaySettings) {
+											setting.restoreSaved();
+										}
 									}
 								}
 								app.getToggleAction().importStructures(d.getFragments(),
@@ -176,6 +182,9 @@ public class PasteHandler {
 					} else if (transferData instanceof BufferedImage) {
 						viewImage = (BufferedImage) transferData;
 					}
+					if (viewImage == null) {
+						return;
+					}
 
 					ImageShape image = new ImageShape(new Point2f(0, 0),
 							new Point2f(viewImage.getWidth(),
@@ -258,6 +267,7 @@ public class PasteHandler {
 						// installed".
 						ActiveXComponent com = new ActiveXComponent(
 								"clsid:CA510A3B-AE52-4D29-AACB-AFE5C6049034");
+						try {
 						Variant v = com.invoke("TripBack");
 						// Only a result of this variant type is read back as a document; anything
 						// else is reported as an unrecognized OLE object.
@@ -275,7 +285,6 @@ public class PasteHandler {
 										new ErrorDetails(), app.getWindows()
 												.getFrame(), null).show();
 							}
-							com.safeRelease();
 						} else {
 							new MessageDialog(
 									MessageType.WARNING,
@@ -283,6 +292,9 @@ public class PasteHandler {
 											"Unkown OLE Object",
 											"ChemDoodle does not recognize this OLE object as one of its own and cannot paste anything from it."),
 									app.getWindows().getFrame(), null).show();
+						}
+						} finally {
+							com.safeRelease();
 						}
 					} catch (JacobException e) {
 						new MessageDialog(MessageType.ERROR, new OleProblemError(e), null, null).show();
@@ -306,9 +318,9 @@ public class PasteHandler {
 					// entry per line.
 					String[] split = list.split("\n|\r\n?");
 					for (String s : split) {
-						Path p = Paths.get(s);
+						Path p = toLocalPath(s);
 						// Entries that do not exist as local paths are skipped without a message.
-						if (Files.exists(p)) {
+						if (p != null && Files.exists(p)) {
 							openFileInViewer(app, p);
 						}
 					}
@@ -332,9 +344,12 @@ public class PasteHandler {
 							: FileUtil.readAll(contents
 									.getTransferData(manyString));
 					if (Environment.isLinux && data.startsWith("file://")) {
-						Path p = Paths.get(data.substring(7).replaceAll(
-								"\n|\r\n?", ""));
-						openFileInViewer(app, p);
+						for (String s : data.split("\n|\r\n?")) {
+							Path p = toLocalPath(s);
+							if (p != null) {
+								openFileInViewer(app, p);
+							}
+						}
 					} else {
 						// Here the index meaning is the reverse of the structure-flavor switch
 						// above: 1 parses and 0 inserts a text label.
@@ -486,8 +501,8 @@ public class PasteHandler {
 					String list = (String) contents.getTransferData(uriList);
 					String[] split = list.split("\n|\r\n?");
 					for (String s : split) {
-						Path p = Paths.get(s);
-						if (Files.exists(p)) {
+						Path p = toLocalPath(s);
+						if (p != null && Files.exists(p)) {
 							openFileInPanel(panel, p);
 						}
 					}
@@ -498,9 +513,12 @@ public class PasteHandler {
 							: FileUtil.readAll(contents
 									.getTransferData(manyString));
 					if (Environment.isLinux && data.startsWith("file://")) {
-						Path p = Paths.get(data.substring(7).replaceAll(
-								"\n|\r\n?", ""));
-						openFileInPanel(panel, p);
+						for (String s : data.split("\n|\r\n?")) {
+							Path p = toLocalPath(s);
+							if (p != null) {
+								openFileInPanel(panel, p);
+							}
+						}
 					} else {
 						InputFormat df = InputFormat.detectFromText(data);
 						if (df == null) {
@@ -573,8 +591,8 @@ public class PasteHandler {
 					String list = (String) contents.getTransferData(uriList);
 					String[] split = list.split("\n|\r\n?");
 					for (String s : split) {
-						Path p = Paths.get(s);
-						if (Files.exists(p)) {
+						Path p = toLocalPath(s);
+						if (p != null && Files.exists(p)) {
 							openFileInSequenceViewer(panel, p);
 						}
 					}
@@ -585,9 +603,12 @@ public class PasteHandler {
 							: FileUtil.readAll(contents
 									.getTransferData(manyString));
 					if (Environment.isLinux && data.startsWith("file://")) {
-						Path p = Paths.get(data.substring(7).replaceAll(
-								"\n|\r\n?", ""));
-						openFileInSequenceViewer(panel, p);
+						for (String s : data.split("\n|\r\n?")) {
+							Path p = toLocalPath(s);
+							if (p != null) {
+								openFileInSequenceViewer(panel, p);
+							}
+						}
 					} else {
 						BioTupleProductKind df = BioTupleProductKind.detectFromText(data);
 						if (df == null) {
@@ -641,6 +662,23 @@ public class PasteHandler {
 	}
 
 	/**
+	 * Turns one URI list or text line into a local path, or null when it names no local file.
+	 */
+	private static Path toLocalPath(String s) {
+		String t = s.trim();
+		try {
+			try {
+				URI u = new URI(t);
+				return "file".equalsIgnoreCase(u.getScheme()) ? Paths.get(u) : t.isEmpty() ? null : Paths.get(t);
+			} catch (URISyntaxException e) {
+				return Paths.get(t.startsWith("file://") ? t.substring(7) : t);
+			}
+		} catch (IllegalArgumentException | FileSystemNotFoundException e) {
+			return null;
+		}
+	}
+
+	/**
 	 * Picks an opener by file extension first. The file contents are examined only when the
 	 * extension matches neither a structure nor an image format, and a structure format wins over
 	 * an image format.
@@ -671,7 +709,7 @@ public class PasteHandler {
 				app.getToggleAction().importStructures(ActionKind.NO_MOLECULES, list);
 			}
 		} else {
-			new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(p
+			new MessageDialog(MessageType.ERROR, new UnknownFormatMessage(p
 					.toAbsolutePath().toString()),
 					app.getWindows().getFrame(), null).show();
 		}
@@ -689,7 +727,7 @@ public class PasteHandler {
 		if (in != null) {
 			panel.getViewHost().getFileMenu().openFile(p.toString(), false);
 		} else {
-			new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(p
+			new MessageDialog(MessageType.ERROR, new UnknownFormatMessage(p
 					.toAbsolutePath().toString()),
 					panel.getContext().getFrame(), null).show();
 		}
@@ -704,7 +742,7 @@ public class PasteHandler {
 		if (in != null) {
 			panel.getUiContext().getProject().createFileMenu().openFile(p.toString(), false);
 		} else {
-			new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(p
+			new MessageDialog(MessageType.ERROR, new UnknownFormatMessage(p
 					.toAbsolutePath().toString()), panel.getUiContext().getFrame(), null).show();
 		}
 	}
