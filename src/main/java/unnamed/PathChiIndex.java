@@ -102,9 +102,9 @@ public final class PathChiIndex extends TopologicalIndex
 		// Elements past fluorine divide by (Z - valence - 1); lighter ones use the
 		// hydrogen-adjusted count directly.
 		if(elem.getAtomicNumber() > Element3.FLUORINE.getAtomicNumber())
-			return (valence - atom.countHydrogenNeighbors())/
+			return valence/
 				(elem.getAtomicNumber() - valence - 1);
-		else return (valence - atom.countHydrogenNeighbors());
+		else return valence;
 	}
 	
 	@Override
