@@ -63,6 +63,7 @@ public final class PdbFileFormat extends Document3 {
       throw new FormatException();
     } else {
       reset();
+      try {
       TextScanner scan = new TextScanner(source.getReader());
 
       recordData.clear();
@@ -71,9 +72,8 @@ public final class PdbFileFormat extends Document3 {
         bondLoader = new ConectBondLoader(bonds);
       }
       while (scan.nextLine() != null) {
-        // Lines of six characters or fewer are skipped, so a tag with nothing after it is never
-        // dispatched.
-        if (scan.getLine().length() > 6) {
+        // Lines shorter than six characters are skipped, since they cannot hold a full tag.
+        if (scan.getLine().length() >= 6) {
           String sheetType = scan.getLine().substring(0, 6);
           if (recordsByName.containsKey(sheetType)) {
             PdbRecord record = (PdbRecord) recordsByName.get(sheetType);
@@ -108,7 +108,9 @@ public final class PdbFileFormat extends Document3 {
         }
       }
 
-      source.close();
+      } finally {
+        source.close();
+      }
     }
   }
 
