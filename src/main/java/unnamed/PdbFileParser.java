@@ -30,8 +30,8 @@ public final class PdbFileParser extends PdbStructureBuilder {
 
   /**
    * Columns are read by substring, so a short line throws StringIndexOutOfBoundsException and a
-   * bad number throws NumberFormatException. For example, an ATOM line shorter than 78 characters
-   * fails on the element columns.
+   * bad number throws NumberFormatException. For example, an ATOM line shorter than 54 characters
+   * fails on the coordinate columns.
    */
   public final void parse(BufferedReader reader) throws IOException {
     String line;
@@ -64,7 +64,7 @@ public final class PdbFileParser extends PdbStructureBuilder {
           continue;
         }
 
-        String element = line.substring(76, 78).trim().replaceAll("[0-9]", "");
+        String element = line.substring(Math.min(76, line.length()), Math.min(78, line.length())).trim().replaceAll("[0-9]", "");
 
         // This falls back to the first two atom-name characters: "HD" becomes "D" and "FE" becomes
         // "Fe". Any name still unknown becomes carbon below.
@@ -188,7 +188,7 @@ public final class PdbFileParser extends PdbStructureBuilder {
       } else if (line.startsWith("HETATM")) {
         // The element comes from the digit-stripped element columns, so "CL" becomes "Cl". Failing
         // that, the whole atom name is tried, then its first character; an empty name throws here.
-        String e1 = line.substring(76, 78).trim().replaceAll("[0-9]", "");
+        String e1 = line.substring(Math.min(76, line.length()), Math.min(78, line.length())).trim().replaceAll("[0-9]", "");
 
         if (e1 != null && e1.length() > 1) {
           e1 = e1.substring(0, 1) + e1.substring(1).toLowerCase();
