@@ -33,24 +33,29 @@ public final class PdbFormat extends SequenceFormat {
     // 32 is the space character, used to mean no chain has been seen yet.
     char chain = 32;
     BufferedReader reader = source.getReader();
-    while ((line = reader.readLine()) != null) {
-      if (line.contains("SEQRES")) {
-        String[] parts = line.split("\\s+");
-        if (chain == 32) {
-          chain = parts[2].charAt(0);
-        } else if (parts[2].charAt(0) != chain) {
-          addSequence(null, builder, chain);
-          chain = parts[2].charAt(0);
-          builder = new StringBuilder();
-        }
-        for (int i = 4; i < parts.length; i++) {
-          builder.append(parts[i]);
+    try {
+      while ((line = reader.readLine()) != null) {
+        if (line.contains("SEQRES")) {
+          String[] parts = line.split("\\s+");
+          if (chain == 32) {
+            chain = parts[2].charAt(0);
+          } else if (parts[2].charAt(0) != chain) {
+            addSequence(null, builder, chain);
+            chain = parts[2].charAt(0);
+            builder = new StringBuilder();
+          }
+          for (int i = 4; i < parts.length; i++) {
+            builder.append(parts[i]);
+          }
         }
       }
+    } finally {
+      // The source is closed before the last sequence is built.
+      source.close();
     }
-    // The source is closed before the last sequence is built.
-    source.close();
-    addSequence(null, builder, chain);
+    if (builder.length() > 0) {
+      addSequence(null, builder, chain);
+    }
   }
 
   /**
@@ -77,6 +82,9 @@ public final class PdbFormat extends SequenceFormat {
     if (sequence.getType() == SequenceType.PROTEIN) {
       for (int i = 0; i < text.length(); i += 3) {
         String substring = text.substring(i, i + 3);
+        if (AminoAcid.byCode.get(substring) == null) {
+          continue;
+        }
         Monomer monomer = new Monomer();
         monomer.getAminoAcids().add((AminoAcid) AminoAcid.byCode.get(substring));
         // The monomer takes the amino acid's name, looked up by its three-letter code.
