@@ -14,8 +14,8 @@ import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -41,10 +41,11 @@ public final class PdfFormat extends VectorWriter {
 	@Override
 	public final void readImage(BufferedInputStream fileInput, String filePath, String inText) {
 		try {
-			String pdfPath = FileUtil.readAll(fileInput);
+			byte[] pdfBytes = readBytes(fileInput);
+			String pdfPath = FileUtil.readAll(new BufferedInputStream(new ByteArrayInputStream(pdfBytes)));
 			metadata = null;
 			boolean found = false;
-			try (ByteArrayInputStream bais = new ByteArrayInputStream(pdfPath.getBytes());
+			try (ByteArrayInputStream bais = new ByteArrayInputStream(pdfBytes);
 					BufferedInputStream bis = new BufferedInputStream(bais)) {
 				PdfReader reader;
 				reader = new PdfReader(bis);
@@ -74,9 +75,7 @@ public final class PdfFormat extends VectorWriter {
 					// PDFFile needs a mapped file, so stream-only input is first saved to disk.
 					Path tempFile = Files.createTempFile("cdtmp", ".pdf");
 					filePath = tempFile.toAbsolutePath().toString();
-					try (BufferedWriter writer = Files.newBufferedWriter(tempFile);) {
-						writer.write(pdfPath);
-					}
+					Files.write(tempFile, pdfBytes);
 				}
 				RandomAccessFile raf;
 				FileChannel channel;
@@ -84,6 +83,7 @@ public final class PdfFormat extends VectorWriter {
 				channel = raf.getChannel();
 				// Maps the whole file read-only; PDFFile reads pages from this buffer.
 				MappedByteBuffer buf = channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size());
+				raf.close();
 				PDFFile file = new PDFFile(buf);
 				PDFPage thisPage = file.getPage(0);
 				Rectangle2D dim = thisPage.getBBox();
@@ -141,6 +141,15 @@ public final class PdfFormat extends VectorWriter {
 		}
 		// Runs even after a DocumentException, so the document is always closed.
 		document.close(); // close the document
+	}
+
+	private static byte[] readBytes(BufferedInputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int n;
+		while ((n = in.read(buffer)) != -1)
+			out.write(buffer, 0, n);
+		return out.toByteArray();
 	}
 
 	@Override
