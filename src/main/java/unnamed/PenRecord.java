@@ -16,7 +16,7 @@ public final class PenRecord extends FieldList
 	{
 		this();
 
-		super.addValue(0);
+		super.addValue(a_width);
 		super.addChild(a_origin);
 		super.addChild(a_cmykColor);
 	}
