@@ -21,8 +21,11 @@ public abstract class PercentIdentity {
      */
     public final void computeIdentity() {
         boolean flag = true;
+        identicalColumns = 0;
+        similarColumns = 0;
         if(alignments == null || alignments.isEmpty()) {
             identity = -1D;
+            return;
         }
         for(int i = 0; i < ((Sequence) alignments.get(0)).getMonomers().size(); i++) {
             Monomer monomer = (Monomer) ((Sequence) alignments.get(0)).getMonomers().get(i);
