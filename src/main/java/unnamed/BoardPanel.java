@@ -41,6 +41,6 @@ final class BoardPanel extends JPanel {
 	@Override
 	public void printAll(Graphics g) {
 		super.printAll(g);
-		PeriodicTableFrame.paintTitle((Graphics2D) g);
+		PeriodicTableFrame.paintTitle((Graphics2D) g, this);
 	}
 }

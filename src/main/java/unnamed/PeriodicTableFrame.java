@@ -48,10 +48,13 @@ public class PeriodicTableFrame extends ModalDialog {
 	private static final Color lightGray = new Color(232, 232, 232);
 
 	/**
-	 * This is static, so each new frame replaces it. The listeners, paintTitle and clearHighlights
-	 * all work on the board of the most recently constructed frame.
+	 * This is static, so each new frame replaces it. The listeners work on the board of the most
+	 * recently constructed frame.
 	 */
 	static BoardPanel board;
+
+	/** The board of this frame. */
+	final BoardPanel frameBoard;
 
 	/**
 	 * Once the constructor finishes this is row-major, 11 rows of 19 components, so column x of
@@ -86,9 +89,9 @@ public class PeriodicTableFrame extends ModalDialog {
 
 	/**
 	 * Draws the title flag below the board's own area, so the graphics must reach past
-	 * board.getHeight(). A frame must have been constructed first so that board is set.
+	 * board.getHeight().
 	 */
-	public static void paintTitle(final Graphics2D g) {
+	public static void paintTitle(final Graphics2D g, final BoardPanel board) {
 
 		final URL url = PeriodicTableFrame.class.getResource("/materials/images/logo/"+ProgramInfo.current.getCompactName()+"128x128.png");
         final ImageIcon fig = new ImageIcon(url);
@@ -139,7 +142,7 @@ public class PeriodicTableFrame extends ModalDialog {
 
 		setLayout(new BorderLayout());
 
-		board = new BoardPanel(this, new GridBagLayout());
+		frameBoard = board = new BoardPanel(this, new GridBagLayout());
 
 		GridConstraints gridConstraints = new GridConstraints();
 		gridConstraints.fill = GridBagConstraints.BOTH;
@@ -481,10 +484,10 @@ public class PeriodicTableFrame extends ModalDialog {
 			}
 		}
 		// Marks are only hidden, not removed from the lists.
-		for (HighlightMark mark : (ArrayList<HighlightMark>) board.primaryMarks) {
+		for (HighlightMark mark : (ArrayList<HighlightMark>) frame.frameBoard.primaryMarks) {
 			mark.visible = false;
 		}
-		for (HighlightMark mark : (ArrayList<HighlightMark>) board.secondaryMarks) {
+		for (HighlightMark mark : (ArrayList<HighlightMark>) frame.frameBoard.secondaryMarks) {
 			mark.visible = false;
 		}
 	}
