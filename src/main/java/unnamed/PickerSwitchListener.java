@@ -25,7 +25,7 @@ final class PickerSwitchListener implements ActionListener {
   
   @Override
   public final void actionPerformed(ActionEvent e) {
-    if(owner.itemScroll == panel)
+    if(panel.getParent() != null && panel.getParent().getParent() == owner.itemScroll)
       return;
 
     // The old scroll pane is removed and the panel is wrapped in a new one on each switch.
@@ -37,7 +37,7 @@ final class PickerSwitchListener implements ActionListener {
 
     dialog.add(owner.itemScroll, BorderLayout.CENTER);
     SwingUtil.setOpaqueRecursive(owner.itemScroll);
-    owner.validate();
-    owner.repaint();
+    dialog.validate();
+    dialog.repaint();
   }
 }
