@@ -30,6 +30,9 @@ public final class PictFormat extends VectorWriter {
 		// Every other platform or version throws ImageReadException2.
 		if (Environment.isMac && System.getProperty("os.version").startsWith("10.5.") && isQuickTimeAvailable()) {
 			Image img = decodePict(fileInput);
+			if (img == null) {
+				throw new ImageReadException2(inText);
+			}
 			BufferedImage bimg = ImageFactory.toBufferedImage(img);
 			imageData = new ImageShape(new Point2f(0, 0), new Point2f(bimg.getWidth(), bimg.getHeight()));
 			imageData.setImageUrl(filePath);
