@@ -221,7 +221,8 @@ public final class PointSequenceFormatter {
             } else if(line.length() == 0) {
                line.append(this.numberFormat.format(point.x / this.xScale));
                if(this.formatMode == CompressionMode.DIFFERENCE) {
-                  line.append(this.encodeNumber(y, CompressionMode.SQUEEZED));
+                  token = this.encodeNumber(y, CompressionMode.SQUEEZED);
+                  line.append(token);
                } else {
                   if(this.formatMode == CompressionMode.FIXED) {
                      line.append(' ');
@@ -247,7 +248,7 @@ public final class PointSequenceFormatter {
          builder.append(line.toString());
       }
 
-      if(this.formatMode == CompressionMode.DIFFERENCE && repeatCount == 1) {
+      if(this.formatMode == CompressionMode.DIFFERENCE && repeatCount == 1 && !list.isEmpty()) {
          Point2f last = (Point2f)list.get(list.size() - 1);
          builder.append('\n');
          builder.append(this.numberFormat.format(last.x / this.xScale));
@@ -329,7 +330,7 @@ public final class PointSequenceFormatter {
                      token.delete(0, token.length());
 
                      char ch;
-                     for(ch = (char)reader.read(); !isNotationChar(ch) || token.length() == 0; ch = (char)reader.read()) {
+                     for(ch = (char)reader.read(); (!isNotationChar(ch) || token.length() == 0) && (short)ch != -1; ch = (char)reader.read()) {
                         token.append(ch);
                      }
 
