@@ -41,8 +41,8 @@ final class PopupBorderDialog extends JDialog {
 		g2.setColor(Color.GRAY);
 		g2.setStroke(new BasicStroke(1, BasicStroke.CAP_BUTT,
 				BasicStroke.JOIN_MITER));
-		int width = getWidth();
-		int height = getHeight();
+		int width = getWidth() - 1;
+		int height = getHeight() - 1;
 		g2.drawLine(0, 0, width, 0);
 		g2.drawLine(0, height, width, height);
 
