@@ -281,6 +281,9 @@ public class PopupToggleButton extends BaseToolButton implements
 		// the popup stays open while locked
 		if (!b && !locked) {
 			popup.setVisible(false);
+			if (active == this) {
+				active = null;
+			}
 		}
 	}
 
