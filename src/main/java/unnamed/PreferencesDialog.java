@@ -92,7 +92,7 @@ public abstract class PreferencesDialog extends JDialog implements WindowListene
 			button.setText(" ");
 			button.setHorizontalTextPosition(SwingConstants.CENTER);
 			button.setVerticalTextPosition(SwingConstants.BOTTOM);
-			if (getComponentCount() == 0) {
+			if (panel.getComponentCount() == 0) {
 				button.setSelected(true);
 			}
 			button.addActionListener(new PanelSwitchListener(this, child));
