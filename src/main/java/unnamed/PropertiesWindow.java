@@ -14,6 +14,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.tree.TreeSelectionModel;
 
@@ -32,8 +33,8 @@ public class PropertiesWindow extends AbstractDialog
 	 */
 	String selectedText = null;
 	/**
-	 * Hill formula of the last table rendered by updateDetails. It is used to skip rebuilding when
-	 * the formula has not changed.
+	 * HTML of the last table rendered by updateDetails. It is used to skip resetting detailPane when
+	 * the table has not changed.
 	 */
 	private String lastFormula = "";
 
@@ -217,13 +218,13 @@ public class PropertiesWindow extends AbstractDialog
 			newComponent = this.tree;
 		}
 
-		// The scroll pane is replaced only when newComponent is not already a direct child of
+		// The scroll pane is replaced only when newComponent is not already inside a child of
 		// contentPanel.
 		boolean sameComponent = false;
 
 		for (Component c : this.contentPanel.getComponents())
 		{
-			if (c == newComponent)
+			if (SwingUtilities.isDescendingFrom(newComponent, c))
 			{
 				sameComponent = true;
 			}
@@ -262,16 +263,6 @@ public class PropertiesWindow extends AbstractDialog
 		}
 		final boolean invalid = !mol.isValid();
 		String formula = formulaDescriptor.compute(mol);
-		// When the formula matches the last rendered one, the method returns before touching
-		// detailPane, and the pane keeps its current text.
-		if (this.lastFormula.equals(formula))
-		{
-			return;
-		}
-		else
-		{
-			this.lastFormula = formula;
-		}
 		// Invalid molecules show their formula in red. Both tags are added or neither is.
 		appendRow(sb, "Formula", (invalid ? "<font color=\"#C10000\">" : "") + HillFormula.formulaToHtml(formula) + (invalid ? "</font>" : ""), 0);
 		sb.append("<tr><td colspan=2><hr></td></tr>");
@@ -308,6 +299,16 @@ public class PropertiesWindow extends AbstractDialog
 		// This row has no unit appended.
 		appendRow(sb, "XlogP v2.0", Float.isNaN(xlogP) ? "N/A" : (ChemFormatter.DecimalFormatter.shortFormat.format(xlogP)), 15);
 		sb.append("</table>");
+		// When the table matches the last rendered one, the method returns before touching
+		// detailPane, and the pane keeps its current text.
+		if (this.lastFormula.equals(sb.toString()))
+		{
+			return;
+		}
+		else
+		{
+			this.lastFormula = sb.toString();
+		}
 		this.detailPane.setText(HtmlUtil.wrapHtml(sb.toString(), 9));
 	}
 
@@ -404,7 +405,7 @@ public class PropertiesWindow extends AbstractDialog
 			final float criticalVolume = criticalVolumeDescriptor.compute(mol, cache);
 			thermoNode.add(new PropertyTreeNode(this.rootNode, "Critical Volume", Float.isNaN(criticalVolume) ? "Not Applicable" : (ChemFormatter.DecimalFormatter.valueFormat.format(criticalVolume) + " " + criticalVolumeDescriptor.getUnit()), poundIcon));
 			final float enthalpyFormation = enthalpyFormationDescriptor.compute(mol, cache);
-			thermoNode.add(new PropertyTreeNode(this.rootNode, "Enthalpy of Formation (ideal gas at 198K)", Float.isNaN(enthalpyFormation) ? "Not Applicable" : (ChemFormatter.DecimalFormatter.valueFormat.format(enthalpyFormation) + " " + enthalpyFormationDescriptor.getUnit()), poundIcon));
+			thermoNode.add(new PropertyTreeNode(this.rootNode, "Enthalpy of Formation (ideal gas at 298K)", Float.isNaN(enthalpyFormation) ? "Not Applicable" : (ChemFormatter.DecimalFormatter.valueFormat.format(enthalpyFormation) + " " + enthalpyFormationDescriptor.getUnit()), poundIcon));
 			final float enthalpyFusion = enthalpyFusionDescriptor.compute(mol, cache);
 			thermoNode.add(new PropertyTreeNode(this.rootNode, "Enthalpy of Fusion", Float.isNaN(enthalpyFusion) ? "Not Applicable" : (ChemFormatter.DecimalFormatter.valueFormat.format(enthalpyFusion) + " " + enthalpyFusionDescriptor.getUnit()), poundIcon));
 			final float enthalpyVaporization = enthalpyVaporizationDescriptor.compute(mol, cache);
