@@ -49,6 +49,8 @@ public final class PropertyDiff extends Perspective {
 	@Override
 	public final String describe() {
 		// For example, the label "Arrow (Drawable)" gives "Changed arrow properties".
+		if (source == null)
+			return "Changed properties";
 		String str = source.getLabel2().toLowerCase();
 		if (str.endsWith(" (drawable)"))
 			str = str.substring(0, str.length() - " (drawable)".length());
