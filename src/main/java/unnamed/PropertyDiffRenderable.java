@@ -53,6 +53,8 @@ public final class PropertyDiffRenderable extends Perspective {
 	@Override
 	public final String describe() {
 		// For example, "Surface (Renderable)" gives "Changed surface properties".
+		if (source == null)
+			return "Changed properties";
 		String str = source.getLabel2().toLowerCase();
 		if (str.endsWith(" (renderable)"))
 			str = str.substring(0, str.length() - " (renderable)".length());
