@@ -39,8 +39,8 @@ public class ProxySettings {
                                 System.setProperty("https.proxyHost", val);
                             } else if (var.equals("proxy.port")) {
                                 System.setProperty("http.proxyPort", val);
-                                // The HTTPS port is always 443, whatever proxy.port says.
-                                System.setProperty("https.proxyPort", "443");
+                                // The HTTPS port follows proxy.port.
+                                System.setProperty("https.proxyPort", val);
                             } else if (var.equals("user.name")) {
                                 System.setProperty("http.proxyUser", val);
                                 name = val;
@@ -138,6 +138,6 @@ public class ProxySettings {
     }
 
     public void enableAdjust(boolean is) {
-        this.allowAdjust = true;
+        this.allowAdjust = is;
     }
 }
