@@ -56,6 +56,11 @@ public final class PsGraphics extends AbstractGraphics2D
     {
         writer.writeOperator(PsPathOperator.INITCLIP);
         state.setClip(s);
+        if (s != null)
+        {
+            emitPath(s);
+            writer.writeOperator(PsPathOperator.CLIP);
+        }
     }
 
     @Override
