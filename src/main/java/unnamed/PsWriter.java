@@ -134,8 +134,8 @@ public final class PsWriter extends AbstractEmfWriter
                 variant.append("Italic");
             }
         }
-        write("/");
-        write(font.getFamily() + variant.toString() + " ");
+        writeString(font.getFamily() + variant.toString());
+        write("cvn ");
         write(font.getSize() + " ");
     }
 
