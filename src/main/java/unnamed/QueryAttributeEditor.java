@@ -261,7 +261,7 @@ public abstract class QueryAttributeEditor extends ToolbarButton
 
             // border
             graphics.setColor(new Color(180, 180, 180));
-            graphics.drawRect(1, 1, this.getWidth() - 2, this.getHeight() - 2);
+            graphics.drawRect(1, 1, this.getWidth() - 3, this.getHeight() - 3);
         }
     }
 
