@@ -34,8 +34,10 @@ public final class ReadEncryptedFileAction extends MenuAction{
 				sb.append(fullFile);
 			} catch (IOException e) {
 				e.printStackTrace();
+				new MessageDialog(MessageType.ERROR, new ExceptionMessage(e), getHost().getGui().getFrame(), null).initialize();
+				return;
 			}
-			// Runs even after an IOException, in which case the dialog shows only what sb held.
+			// Runs only when the file was read and decrypted.
 			SwingUtil.showMessageDialog("Encrypted File", sb.toString(), getHost().getGui().getFrame(), false);
 		}
 	}
