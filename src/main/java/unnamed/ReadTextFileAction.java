@@ -23,6 +23,7 @@ public final class ReadTextFileAction extends MenuAction {
 				SwingUtil.showMessageDialog("Text File", FileUtil.readFile(fc.getSelectedFile().toPath()), getHost().getGui().getFrame(), false);
 			} catch (IOException e) {
 				e.printStackTrace();
+				new MessageDialog(MessageType.ERROR, new ExceptionMessage(e), getHost().getGui().getFrame(), null).initialize();
 			}
 		}
 	}
