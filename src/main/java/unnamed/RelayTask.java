@@ -62,7 +62,7 @@ public abstract class RelayTask {
 
 	/**
 	 * Runs on the calling thread. A connection failure goes to handleError. An expired session
-	 * triggers one login and one retry, and a failed retry is dropped without calling handleError.
+	 * triggers one login and one retry, and a failed retry goes to handleError.
 	 */
 	public final void execute() {
 		try {
@@ -77,7 +77,11 @@ public abstract class RelayTask {
 				new LoginRequest(application).execute();
 				handleResponse(sendRequest());
 			} catch (final ConnectionFailureDialog e) {
+				e.printStackTrace();
+				handleError(e);
 			} catch (final SessionExpiredDialog e) {
+				e.printStackTrace();
+				handleError(new ConnectionFailureDialog(1));
 			}
 		}
 	}
