@@ -23,8 +23,8 @@ final class RelayThread extends Thread {
 		} catch (final ConnectionFailureDialog connectionFailure) {
 			EventQueue.invokeLater(new ErrorNotifier(this, connectionFailure));
 		} catch (final SessionExpiredDialog sessionExpired) {
-			// Like execute: one login on this thread, then one retry. A failed retry never reaches
-			// handleError.
+			// Like execute: one login on this thread, then one retry. A failed retry is handed to
+			// the error notifier.
 			sessionExpired.printStackTrace();
 			// log in again and retry the request once
 			new LoginRequest(task.application).execute();
@@ -32,7 +32,9 @@ final class RelayThread extends Thread {
 				final Element response = task.sendRequest();
 				EventQueue.invokeLater(new RetrySuccessNotifier(this, response));
 			} catch (final ConnectionFailureDialog e) {
+				EventQueue.invokeLater(new ErrorNotifier(this, e));
 			} catch (final SessionExpiredDialog e) {
+				EventQueue.invokeLater(new ErrorNotifier(this, new ConnectionFailureDialog(1)));
 			}
 		}
 	}
