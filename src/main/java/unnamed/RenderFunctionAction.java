@@ -14,18 +14,21 @@ public final class RenderFunctionAction extends MenuAction {
 
 	@Override
 	public final void perform() {
-		// clear all existing functions from the draw list
-		sessionHost.getObjects().getSurfaces().clear();
-
 		// ask the user for the function
 		final MessageType reason = MessageType.QUESTION_STRING_INPUT;
 		final DialogMessage message = new DialogMessage("Render Function", "What function would you like to render?");
 		sessionHost.getViewHost();
 		MessageDialog dialog = new MessageDialog(reason, message, null, null);
 		dialog.initialize();
-		// The draw list is cleared before asking, so earlier functions are gone whatever is
-		// entered.
+		// The draw list is cleared only after a function is entered, so earlier functions stay
+		// when nothing is entered.
 		String input = dialog.getInputText();
+		if (input == null || input.trim().isEmpty()) {
+			return;
+		}
+
+		// clear all existing functions from the draw list
+		sessionHost.getObjects().getSurfaces().clear();
 
 		// make a function from the string
 		ExpressionContext context = new ExpressionContext(input);
