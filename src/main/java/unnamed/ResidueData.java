@@ -119,7 +119,7 @@ public final class ResidueData {
 			AminoAcid.PROLINE.setMass(new Descriptor(Measure.valueOf(97.05277, da), residueReference));
 			AminoAcid.VALINE.setMass(new Descriptor(Measure.valueOf(99.06842, da), residueReference));
 			AminoAcid.THREONINE.setMass(new Descriptor(Measure.valueOf(101.04768, da), residueReference));
-			AminoAcid.CYSTEINE.setMass(new Descriptor(Measure.valueOf(103.03065, da), residueReference));
+			AminoAcid.CYSTEINE.setMass(new Descriptor(Measure.valueOf(103.00919, da), residueReference));
 			// Isoleucine and leucine share 113.08407 Da, so mass alone cannot tell them apart.
 			AminoAcid.ISOLEUCINE.setMass(new Descriptor(Measure.valueOf(113.08407, da), residueReference));
 			AminoAcid.LEUCINE.setMass(new Descriptor(Measure.valueOf(113.08407, da), residueReference));
@@ -223,7 +223,7 @@ public final class ResidueData {
 			AminoAcid.PROLINE.getColours().setLeskColour(new ColourEntry(new Color(104, 175, 145), bioinformaticsReference));
 			AminoAcid.CYSTEINE.getColours().setLeskColour(new ColourEntry(new Color(104, 175, 145), bioinformaticsReference));
 			AminoAcid.ALANINE.getColours().setLeskColour(new ColourEntry(new Color(251, 178, 49), bioinformaticsReference));
-			AminoAcid.VALINE.getColours().setLeskColour(new ColourEntry(new Color(153, 255, 0), bioinformaticsReference));
+			AminoAcid.VALINE.getColours().setLeskColour(new ColourEntry(new Color(104, 175, 145), bioinformaticsReference));
 			AminoAcid.ISOLEUCINE.getColours().setLeskColour(new ColourEntry(new Color(104, 175, 145), bioinformaticsReference));
 			AminoAcid.LEUCINE.getColours().setLeskColour(new ColourEntry(new Color(104, 175, 145), bioinformaticsReference));
 			AminoAcid.METHIONINE.getColours().setLeskColour(new ColourEntry(new Color(104, 175, 145), bioinformaticsReference));
