@@ -288,6 +288,11 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 				}
 			}
 
+			// stop when the walk has no unselected neighbour left to take a symbol from
+			if (replacement == null) {
+				break;
+			}
+
 			// apply to the current atom
 			atomEdit = new ChangeAtomAction(context, current);
 
