@@ -25,7 +25,9 @@ public final class ReverseTranslateOperation extends unnamed.SequenceOperation {
 		
 		for (unnamed.Monomer monomer : sequence.getMonomers()) {
 			// Only the first amino acid of each monomer decides its codon.
-			if (monomer.getAminoAcids().get(0).equals(unnamed.AminoAcid.PHENYLALANINE)) {
+			if (monomer.getAminoAcids() == null || monomer.getAminoAcids().isEmpty()) {
+				dna += SettingsRegistry2.nucleotideGapCharacter.value + SettingsRegistry2.nucleotideGapCharacter.value + SettingsRegistry2.nucleotideGapCharacter.value;
+			} else if (monomer.getAminoAcids().get(0).equals(unnamed.AminoAcid.PHENYLALANINE)) {
 				dna += code.getCodons().get(unnamed.AminoAcid.PHENYLALANINE);
 			} else if (monomer.getAminoAcids().get(0).equals(unnamed.AminoAcid.LEUCINE)) {
 				dna += code.getCodons().get(unnamed.AminoAcid.LEUCINE);
