@@ -115,9 +115,9 @@ public final class RibbonMesh {
 				Matrix rotationX2 = Matrix.rotation(tangent, 2 * Math.PI / ringResolution);
 				
 				Matrix normal = new Matrix(
-						new float[] {right.x / 2,
-									 right.y / 2,
-									 right.z / 2,
+						new float[] {right.x,
+									 right.y,
+									 right.z,
 									 0}, 4);
 				
 				Vector3f sliceNormal = null;
