@@ -26,7 +26,7 @@ public final class RingOrientation extends AbstractFingerprint {
 	private boolean flipped = false;
 	
 	/**
-	 * Only computeRotation sets this to true. A later call on the same instance leaves it true.
+	 * Only computeRotation sets this to true. Each call sets it again for that call's result.
 	 */
 	public final boolean isFlipped() {
 		return this.flipped;
@@ -155,6 +155,7 @@ public final class RingOrientation extends AbstractFingerprint {
 		}
 		// Strict comparison means a tie keeps the unmirrored rotation. When the mirror wins, the
 		// returned angle applies to x-negated coordinates.
+		this.flipped = false;
 		if (totalFlippedDeviation < totalDeviation) {
 			thetaRad = thetaRadFlip;
 			this.flipped = true;
