@@ -894,7 +894,8 @@ public final class RingSystem extends ArrayList{
 							Iterator<Bond2>acit2 = atom.getBonds().iterator();
 							while (acit2.hasNext()){
 								Bond2 attached = acit2.next();
-								bridges.add(new Pair(atom,attached.getOtherAtom(atom)));
+								if (attached.getOtherAtom(atom).getProperties().containsKey("iupac_ringBlock"+id))
+									bridges.add(new Pair(atom,attached.getOtherAtom(atom)));
 							}
 						}
 					}
