@@ -149,6 +149,9 @@ public final class RingSystemFinder {
 			}
 			--i;
 		}
+		if (list.isEmpty()) {
+			return false;
+		}
 		final ArrayList<Ring> list2 = new ArrayList<Ring>();
 		final Ring ring = list.get(0);
 		linkedQueue.offer(ring);
