@@ -20,9 +20,7 @@ public final class Rotate3DMode extends AbstractEditMode {
 
 	@Override
 	protected void onCancel() {
-		if (!context.getUndoManager().hasSelection()) {
-			context.getUndoManager().setBusy(false);
-		}
+		context.getUndoManager().setBusy(false);
 		context.getCursors().setCursorAll(CursorManager2.defaultCursor);
 	}
 
@@ -70,8 +68,10 @@ public final class Rotate3DMode extends AbstractEditMode {
 	@Override
 	protected void onMouseExited(final MouseEvent e) {
 		context.getCursors().setCursorAll(CursorManager2.defaultCursor);
+		context.getUndoManager().setBusy(false);
 
 		if (!context.getUndoManager().hasSelection() || context.getUndoManager().getSelectedAtoms().isEmpty()) return;
+		if (this.rotateEdit == null) return;
 
 		// commit rotation
 		boolean rotationOccurred = !((this.pressPoint.x == snapToGrid(e.getX())) && (this.pressPoint.y == snapToGrid(e.getY())));
