@@ -118,7 +118,7 @@ public final class RulerPanel extends SequenceBlockPanel implements KeyListener
 			g2d.setStroke(new BasicStroke(0.5f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL));
 			
 			final int x=(i-scrollOffset)*cellWidth;
-			final int stringWidth=(int)(getFont().getStringBounds(Integer.toString(i+1), g2d.getFontRenderContext()).getWidth());
+			final int stringWidth=(int)(g2d.getFont().getStringBounds(Integer.toString(i+1), g2d.getFontRenderContext()).getWidth());
 			
 			g2d.drawLine(x, 30, x, 35);
 			g2d.drawLine(x, 30, x+cellWidth, 30);
@@ -131,7 +131,7 @@ public final class RulerPanel extends SequenceBlockPanel implements KeyListener
 			g2d.setStroke(new BasicStroke(0.5f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL));
 			
 			final int x=(i-scrollOffset)*cellWidth;
-			final int stringWidth=(int)(getFont().getStringBounds(Integer.toString(i+1), g2d.getFontRenderContext()).getWidth());
+			final int stringWidth=(int)(g2d.getFont().getStringBounds(Integer.toString(i+1), g2d.getFontRenderContext()).getWidth());
 			
 			g2d.drawLine(x, 30, x, 35);
 			g2d.drawLine(x, 30, x+cellWidth, 30);
@@ -461,7 +461,7 @@ public final class RulerPanel extends SequenceBlockPanel implements KeyListener
 				g2d.setStroke(new BasicStroke(2f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL));
 				g2d.setColor(Color.BLUE);
 				
-				g2d.fillRect(left, 40+barHeight*frameSelection, left, barHeight);
+				g2d.drawLine(left, 40+barHeight*frameSelection, left, 40+barHeight*frameSelection+barHeight);
 			}
 			else
 			{
