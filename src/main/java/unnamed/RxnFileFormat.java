@@ -32,6 +32,7 @@ public final class RxnFileFormat extends Document3 {
         }
         this.reset();
         final TextScanner scanner = new TextScanner(source.getReader());
+        try {
         final String first = scanner.nextLine();
         if (first == null || !first.startsWith("$RXN")) {
             throw new FormatException(String.valueOf(first));
@@ -66,15 +67,15 @@ public final class RxnFileFormat extends Document3 {
             } catch (DataFormatException e) {
                 throw new FormatException(e.getMessage());
             }
-            if (molfile.getAtoms().isEmpty()) {
-                continue;
-            }
             if (i == reactants) {
                 // the arrow takes the room of two bonds between the sides
                 arc.getStartPoint().set(x, 0);
                 x += 2 * Preferences.bondsLength.value;
                 arc.getEndPoint().set(x, 0);
                 x += buffer;
+            }
+            if (molfile.getAtoms().isEmpty()) {
+                continue;
             }
             // each molecule is moved to the right of the one before, centred on the arrow's line
             float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, minY = Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
@@ -94,14 +95,16 @@ public final class RxnFileFormat extends Document3 {
             this.atoms.addAll(molfile.getAtoms());
             this.bonds.addAll(molfile.getBonds());
         }
-        if (reactants == 0 || products == 0) {
+        if (products == 0) {
             arc.getStartPoint().set(x, 0);
             arc.getEndPoint().set(x + 2 * Preferences.bondsLength.value, 0);
         }
         arc.updateGeometry();
         this.shapes.add(arc);
         this.graphics.add(arc);
-        source.close();
+        } finally {
+            source.close();
+        }
     }
 
     @Override
