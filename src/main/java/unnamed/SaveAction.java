@@ -38,8 +38,8 @@ public final class SaveAction extends MenuAction {
 
 	/**
 	 * A document with a path is written in place without a dialog, and one without a path goes
-	 * through save-as. Returns 1 on success and 0 when blocked; otherwise it returns the result of
-	 * saveWithDialog.
+	 * through save-as. Returns 1 on success and 0 when blocked or the write fails; otherwise it
+	 * returns the result of saveWithDialog.
 	 */
 	public final int saveDocument() {
 		final DocumentTabs documentTabs = (DocumentTabs) this.toolHost.getUiContext().getView();
@@ -61,7 +61,9 @@ public final class SaveAction extends MenuAction {
 					.getViewState();
 			final String fileName = documentTabs.getCurrent()
 					.getFileName();
-			actionHandler.writeToFile(fullPath, viewState, fileName);
+			if (!actionHandler.writeToFile(fullPath, viewState, fileName)) {
+				return 0;
+			}
 			documentTabs.getCurrent().setModified(true);
 			return 1;
 		}
