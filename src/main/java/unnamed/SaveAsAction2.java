@@ -124,9 +124,11 @@ public final class SaveAsAction2 extends MenuAction {
 			// When heliumPresent is set, only BTP may be saved; other formats get the student
 			// restriction warning instead.
 			if (exportFormat == BioTupleProductKind.BTP || !LicenseChecker.heliumPresent) {
-				// writeToFile reports its own errors and does not rethrow, so the tab update and
-				// the saved flag below also run after a failed write.
-				this.writeToFile(newFullPath, exportFormat, newPath.getFileName().toString());
+				// writeToFile reports its own errors and does not rethrow; a failed write leaves the
+				// tab and the saved flag as they were.
+				if (!this.writeToFile(newFullPath, exportFormat, newPath.getFileName().toString())) {
+					return 0;
+				}
 				final DocumentTabs documentTabs4 = (DocumentTabs) this.toolHost.getUiContext().getView();
 				final String fileName = newPath.getFileName()
 						.toString();
@@ -145,9 +147,9 @@ public final class SaveAsAction2 extends MenuAction {
 
 	/**
 	 * Writes the selected document as UTF-8 in the given format. The stream is closed by
-	 * try-with-resources even when writing fails.
+	 * try-with-resources even when writing fails. Returns whether the document was written.
 	 */
-	protected final void writeToFile(final String filePath, final BioTupleProductKind exportFormat,
+	protected final boolean writeToFile(final String filePath, final BioTupleProductKind exportFormat,
 			final String fileName) {
 		try (final BufferedWriter writer = new BufferedWriter(
 				new OutputStreamWriter(new BufferedOutputStream(
@@ -164,6 +166,7 @@ public final class SaveAsAction2 extends MenuAction {
 			fileMenu.reloadMenus();
 			final RecentFiles2 recentFiles2 = new RecentFiles2();
 			recentFiles2.save();
+			return true;
 		} catch (final FileNotFoundException ex) {
 			ex.printStackTrace();
 			final MessageDialog dialog = new MessageDialog(MessageType.WARNING,
@@ -175,5 +178,6 @@ public final class SaveAsAction2 extends MenuAction {
 					new ExceptionMessage(ex2), this.toolHost.getMainWindow().getFrame(), null);
 			dialog2.initialize();
 		}
+		return false;
 	}
 }
