@@ -10,7 +10,9 @@ import java.io.BufferedWriter;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.nio.file.AccessDeniedException;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
 import java.util.Random;
 
@@ -113,7 +115,7 @@ public final class SaveAsAction3 extends MenuAction implements FileWriter2
 			mainWindow.getWindows().getRegistry().getFileMenu().reloadMenus();
 			(new RecentFiles2()).save();
 		}
-		catch (FileNotFoundException e) 
+		catch (FileNotFoundException | NoSuchFileException | AccessDeniedException e) 
 		{
 			e.printStackTrace();
 			new MessageDialog(MessageType.WARNING, new FileNotFoundMessage(), mainWindow.getWindows().getMainFrame(), null).initialize();
