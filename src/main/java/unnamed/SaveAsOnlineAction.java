@@ -187,12 +187,9 @@ public final class SaveAsOnlineAction extends MenuAction {
                 }
                 this.getHost().getMainWindow().getView().getCurrent().setModified(true);
                 this.getHost().onUpdate();
-            } catch (IOException e) {
+            } catch (IOException | FormatException | ExportException e) {
                 (e).printStackTrace();
-            } catch (FormatException e) {
-                (e).printStackTrace();
-            } catch (ExportException e) {
-                (e).printStackTrace();
+                (new MessageDialog(MessageType.ERROR, new ExceptionMessage(e), this.getHost().getMainWindow().getFrame(), null)).initialize();
             }
 
         }
