@@ -63,6 +63,7 @@ public class SaveDialogs
 					catch (final Exception e)
 					{
 						e.printStackTrace();
+						return false;
 					}
 					// The recent-file entry goes to the editor's window list or to the project's
 					// view host, depending on the context type.
@@ -153,7 +154,7 @@ public class SaveDialogs
 			{
 				final Atom3 atom = (Atom3) element;
 				atom.getChildren().clear();
-				if (canCacheStereoCenters)
+				if (canCacheStereoCenters && !Preferences.hideWarnings.value)
 					if (!atom.getProperties().containsKey("cip_resolver_configuration"))
 					{
 						final ChiralityChecker cc = new ChiralityChecker(atom);
