@@ -77,9 +77,10 @@ public final class SaveFileChooser extends BaseFileChooser {
                 // No image format is passed. The writer gets only the path.
                 writer.write(null, selected);
             } catch (Exception e) {
-                // A failed write is only printed, and true is still returned, so the caller treats
+                // A failed write is printed, and false is returned, so the caller does not treat
                 // the save as done.
                 e.printStackTrace();
+                return false;
             }
             return true;
         }
