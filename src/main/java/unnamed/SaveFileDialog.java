@@ -81,8 +81,9 @@ public final class SaveFileDialog extends BaseFileDialog {
             } catch (Exception e) {
                 // unhandled exception
                 e.printStackTrace();
+                return false;
             }
-            // Returns true even if the write threw. The error is only printed.
+            // Returns true only when the write completed.
             return true;
         }
         return false;
