@@ -2,6 +2,7 @@ package unnamed;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.ExceptionConverter;
 import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfWriter;
 
@@ -67,14 +68,16 @@ public final class SaveViewAsPdfAction extends MenuAction {
 					mainWindow.getServices().getAtomOperations().paint(g2, null);
 					g2.dispose();
 					// The PDF is finished here, before try-with-resources closes the streams.
-					// Errors are only printed, so a partial file can be left on disk.
+					// On error the user is told and the partial file is removed.
 					document.close();
 				}
-				catch (DocumentException e) {
+				catch (DocumentException | IOException | ExceptionConverter e) {
 					e.printStackTrace();
-				}
-				catch (IOException e) {
-					e.printStackTrace();
+					try {
+						Files.deleteIfExists(pdf);
+					} catch (IOException ignored) {
+					}
+					new MessageDialog(MessageType.ERROR, new DialogMessage("Save Failed", "Could not save "+pdf.getFileName().toString()+": "+e.getMessage()), mainWindow.getWindows().getFrame(), null).initialize();
 				}
 			}
 		}
