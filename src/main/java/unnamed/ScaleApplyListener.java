@@ -108,7 +108,7 @@ final class ScaleApplyListener implements ActionListener
          tY *= 0.5f;
       }
       final CompoundAction action = new CompoundAction(owner.mainWindow,
-         "Scaled bond " + TextMeasure.decimal.format((length / bond.getGeometry().length)) + "%");
+         "Scaled bond " + TextMeasure.decimal.format((length / bond.getGeometry().length) * 100) + "%");
       final TranslateAction actionOne = new TranslateAction(owner.mainWindow, atoms, ActionKind.MOVE);
       actionOne.addOffset(tX, tY);
       action.getActions().add(actionOne);
