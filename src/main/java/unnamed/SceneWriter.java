@@ -88,8 +88,11 @@ public final class SceneWriter extends XmlDocumentReader {
         reset();
         // The document version is cleared so a value from an earlier document cannot carry over.
         this.docVersion = null;
-        parseXml(source);
-        source.close();
+        try {
+            parseXml(source);
+        } finally {
+            source.close();
+        }
     }
 
     @Override
