@@ -60,6 +60,9 @@ final class SearchMonitor {
 					ArrayList found = search(file, format, queries, entire, any);
 					if (found != null) {
 						SwingUtilities.invokeLater(() -> {
+							if (isCancelled()) {
+								return;
+							}
 							owner.getResultSets().add(found);
 							owner.getResultsModel().addElement(file.getFileName().toString());
 							owner.getCountLabel().setText(owner.getResultSets().size() + " results");
