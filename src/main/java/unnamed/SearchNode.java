@@ -535,7 +535,8 @@ final class SearchNode {
 						for (Iterator io = owner.results.iterator(); io
 								.hasNext();) {
 							ShiftHit hit;
-							if ((hit = (ShiftHit) io.next()).getFragment() == ft) {
+							if ((hit = (ShiftHit) io.next()).getFragment() != null
+									&& hit.getFragment().getAtoms().isEmpty()) {
 								if (hit.getCoupling() == 31.845f
 										&& hit.getSpin() == 1.0f) {
 									hit.increment();
@@ -557,7 +558,8 @@ final class SearchNode {
 						for (Iterator io = owner.results.iterator(); io
 								.hasNext();) {
 							ShiftHit hit;
-							if ((hit = (ShiftHit) io.next()).getFragment() == ft) {
+							if ((hit = (ShiftHit) io.next()).getFragment() != null
+									&& hit.getFragment().getAtoms().isEmpty()) {
 								if (hit.getCoupling() == 4f && hit.getSpin() == 1.0f) {
 									hit.increment();
 									test = true;
