@@ -41,6 +41,7 @@ public enum SegmentType
     {
         if (this == CHARACTER)
             return data.trim();
+        data = data.trim();
         if (data.isEmpty())
             return null;
         try
