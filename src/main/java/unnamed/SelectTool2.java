@@ -22,7 +22,9 @@ public final class SelectTool2 extends CanvasToolBase
      */
     @Override
     protected final void onMousePressed(final MouseEvent e) {
-        this.project.getSelectionManager().saveAndClearSelection();
+        if (this.state == ToolState.SELECT) {
+            this.project.getSelectionManager().saveAndClearSelection();
+        }
         this.onMouseEntered(e);
         this.project.refresh();
     }
@@ -433,7 +435,8 @@ public final class SelectTool2 extends CanvasToolBase
                         addAtoms = true;
                         // A copy of the start position. The release subtracts it from the final
                         // position to build one edit for the whole move.
-                        this.grabPoint = new Point3f(positionOf(this.hoverTarget));
+                        final Point3f hoverPosition = positionOf(this.hoverTarget);
+                        this.grabPoint = (hoverPosition == null) ? null : new Point3f(hoverPosition);
                         break;
                     }
                     break;
