@@ -468,6 +468,10 @@ public final class SelectTool4 extends AbstractEditMode {
 							context.onUpdate();
 							duplicateGroup = null;
 						}
+					} else if (duplicateGroup != null) {
+						context.getUndoRedoController().pushState(duplicateGroup, true);
+						context.onUpdate();
+						duplicateGroup = null;
 					}
 					break;
 				}
@@ -1063,7 +1067,7 @@ public final class SelectTool4 extends AbstractEditMode {
 	}
 
 	public final void setSuppressed(boolean suppressed) {
-		this.suppressed = false;
+		this.suppressed = suppressed;
 	}
 
 	public final int getState() {
@@ -1075,10 +1079,10 @@ public final class SelectTool4 extends AbstractEditMode {
 	}
 
 	public final void setClickPending(boolean pending) {
-		this.clickPending = false;
+		this.clickPending = pending;
 	}
 
 	public final void setSkipUpdate(boolean skip) {
-		this.skipUpdate = true;
+		this.skipUpdate = skip;
 	}
 }
