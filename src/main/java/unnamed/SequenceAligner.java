@@ -1154,6 +1154,7 @@ public class SequenceAligner {
 		try {
 			// use reflection to reach the gtk laf's style factory
 			Field styleFactoryField = lafClass.getDeclaredField("styleFactory");
+			styleFactoryField.setAccessible(true);
 			Object styleFactory = styleFactoryField.get(laf);
 			Object popupMenuStyle = getSynthStyle(styleFactory, new JPopupMenu(), "POPUP_MENU");
 			ensureMinThickness(popupMenuStyle, "yThickness");
@@ -1167,6 +1168,7 @@ public class SequenceAligner {
 
 	private static void ensureMinThickness(Object style, String fieldName) throws IllegalAccessException, NoSuchFieldException {
 		Field field = style.getClass().getDeclaredField(fieldName);
+		field.setAccessible(true);
 		// Raises the value to at least 1 and never lowers a larger one.
 		field.setInt(style, Math.max(1, field.getInt(style)));
 	}
