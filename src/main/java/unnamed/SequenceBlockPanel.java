@@ -75,7 +75,7 @@ public abstract class SequenceBlockPanel extends JPanel
 		// The label must end 5 px before the centred count.
 		if(d1.width >= getWidth() / 2 - d.width / 2 - 5) {
 			title = sequence.getLabel4();
-			while(d1.width >= getWidth() / 2 - d.width / 2 - 5) {
+			while(d1.width >= getWidth() / 2 - d.width / 2 - 5 && title.length() >= 5) {
 				// Each pass cuts the full label to the current title length minus 5 and appends
 				// "...". A 10-character label becomes 5 + "..." and then 3 + "...", so after the
 				// first pass it loses 2 characters per pass.
