@@ -426,7 +426,7 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 
 					if (!monomer.getAminoAcids().isEmpty())
 					{
-						if (monomer.getAminoAcids().size() == 1 && monomer.getAminoAcids().get(0).getColours().getRastopColour() != null)
+						if (monomer.getAminoAcids().size() == 1 && monomer.getAminoAcids().get(0) != null && monomer.getAminoAcids().get(0).getColours().getRastopColour() != null)
 						{
 							g.setColor(monomer.getAminoAcids().get(0).getColours().getRastopColour().getColor());
 						}
@@ -908,7 +908,7 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 				case KeyEvent.VK_DOWN:
 				{
 					// Down goes to size - 1, which is before the last monomer, not after it.
-					selection.x = sequence.getMonomers().size() - 1;
+					selection.x = Math.max(0, sequence.getMonomers().size() - 1);
 					break;
 				}
 				case KeyEvent.VK_UP:
@@ -1064,7 +1064,7 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 
 	public final boolean setSelectionRange(int p0, int p1)
 	{
-		if (p0 < 0 || p1 < 0 || p1 > sequence.getMonomers().size())
+		if (p0 < 1 || p1 < 0 || p0 - 1 > sequence.getMonomers().size() || p1 > sequence.getMonomers().size())
 		{
 			return false;
 		}
