@@ -43,7 +43,7 @@ public enum SequenceType
                 if (sequence.matches("[ABCDEFGHIKLMNPQRSTUVWXYZ*-]+")) // residue letters only
                 {
                         // no protein-only letters and not both U and T: nucleic acid
-                        if (!sequence.matches(".+[EFILPQXZ\\*]+.+") && (!sequence.contains("U") || !sequence.contains("T")))
+                        if (!sequence.matches(".*[EFILPQXZ\\*]+.*") && (!sequence.contains("U") || !sequence.contains("T")))
                         {
                                 // Containing both U and T always gives PROTEIN. U without T gives
                                 // RNA, and everything else here gives DNA.
