@@ -84,7 +84,7 @@ public class SequenceView
           0, SettingsRegistry2.renderMonomerLabelFontSize.value)).getMaxAscent();
         // rowCount counts only full rows: 45 monomers at 20 columns gives 2. The partial last row
         // fits in the fixed padding of the height.
-        rowCount = (sequence.getMonomers().size() / columnCount);
+        rowCount = (columnCount == 0 ? 0 : sequence.getMonomers().size() / columnCount);
         // With lineHeight 12 and rowCount 2, this is 30 + 72 + 80 = 182 px.
         int height = 30 + rowCount * lineHeight * 3 + 80;
         setMinimumSize(new Dimension(1, height));
@@ -407,7 +407,7 @@ public class SequenceView
     FontMetrics fontMetrics = graphics.getFontMetrics(new Font(SettingsRegistry2.sansFont.value, 
       0, SettingsRegistry2.renderMonomerLabelFontSize.value));
     lineHeight = fontMetrics.getMaxAscent();
-    rowCount = (sequence.getMonomers().size() / columnCount);
+    rowCount = (columnCount == 0 ? 0 : sequence.getMonomers().size() / columnCount);
     int height = rowCount * lineHeight + 50;
     setMinimumSize(new Dimension(1, height));
     setPreferredSize(new Dimension(1, height));
@@ -635,19 +635,19 @@ public class SequenceView
         else if (isProtein)
         {
           localStringBuilder.append("<br>").append(
-            "Forward: " + ((AminoAcid)forwardMonomer.getAminoAcids().get(0)).getFullName() + " (" + 
+            "Forward: " + (forwardMonomer.getAminoAcids().size() == 0 ? "" : ((AminoAcid)forwardMonomer.getAminoAcids().get(0)).getFullName()) + " (" + 
             forwardMonomer.getName() + ")");
           localStringBuilder.append("<br>").append(
-            "Reverse: " + ((AminoAcid)reverseMonomer.getAminoAcids().get(0)).getFullName() + " (" + reverseMonomer
+            "Reverse: " + (reverseMonomer.getAminoAcids().size() == 0 ? "" : ((AminoAcid)reverseMonomer.getAminoAcids().get(0)).getFullName()) + " (" + reverseMonomer
             .getName() + ")");
         }
         else
         {
           localStringBuilder.append("<br>").append(
-            "Forward: " + ((Nucleobase)forwardMonomer.getNucleotides().get(0)).getName() + " (" + 
+            "Forward: " + (forwardMonomer.getNucleotides().size() == 0 ? "" : ((Nucleobase)forwardMonomer.getNucleotides().get(0)).getName()) + " (" + 
             forwardMonomer.getName() + ")");
           localStringBuilder.append("<br>").append(
-            "Reverse: " + ((Nucleobase)reverseMonomer.getNucleotides().get(0)).getName() + " (" + reverseMonomer
+            "Reverse: " + (reverseMonomer.getNucleotides().size() == 0 ? "" : ((Nucleobase)reverseMonomer.getNucleotides().get(0)).getName()) + " (" + reverseMonomer
             .getName() + ")");
         }
         setToolTipText(localStringBuilder.toString());
@@ -990,7 +990,7 @@ public class SequenceView
             int edited = Math.max(0, indexOf2((Point)selection.getFirst()) - columnCount);
             // a range deleted up to the end leaves no residue at edited, where a rebuilt mark ends
             if ((edited < localSequenceHighlight.getMask().length && localSequenceHighlight.getMask()[edited]) || (
-              (indexOf2((Point)selection.getSecond()) >= 0) && (localSequenceHighlight.getMask()[indexOf2((Point)selection.getSecond())])))
+              (((Point)selection.getSecond()).x != -1) && (indexOf2((Point)selection.getSecond()) >= 0) && (localSequenceHighlight.getMask()[indexOf2((Point)selection.getSecond())])))
             {
               // A highlight that covered the edited spot cannot simply be shifted. It is rebuilt
               // by matching its stored residues against the edited sequence and put back at the
@@ -1095,7 +1095,7 @@ public class SequenceView
           else if (((Point)selection.getFirst()).y == rowCount)
           {
             ((Point)selection.getFirst()).y += 1;
-            cursorIndex += columnCount;
+            cursorIndex = sequence.getMonomers().size() - 1;
             ((Point)selection.getFirst()).x = (sequence.getMonomers().size() - rowCount * columnCount);
           }
           else
