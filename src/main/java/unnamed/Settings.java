@@ -7,6 +7,7 @@ import java.awt.FontFormatException;
 import java.io.BufferedInputStream;
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -891,9 +892,9 @@ public class Settings {
             writer.write(data);
         } catch (final IOException e) {
             e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
-        // This sits outside the try, so the path is added to the recent files even when the write
-        // failed.
+        // Reached only when the write succeeded, so only written files join the recent files.
         RecentFiles.getInstance().addRecentFile(path);
     }
 
