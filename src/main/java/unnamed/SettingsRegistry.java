@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -605,7 +606,7 @@ public final class SettingsRegistry {
 	
 	/**
 	 * Writes a preset file made of the header line followed by the exported secondary settings.
-	 * Failures are reported only as a printed stack trace, and the caller gets no signal.
+	 * A failed write is printed and rethrown unchecked.
 	 */
 	public static void exportSettingsFile(String filename, String headerInformation, Setting[] settings, Font[] fonts){
 		// The presets directory is created on every call, whether or not filename points inside
@@ -620,16 +621,14 @@ public final class SettingsRegistry {
 			// The header is followed by a single newline. A header that already ends in a newline
 			// therefore leaves a blank line before the settings block.
 			writer.write(headerInformation + "\n");			
-			// Only secondarySettings reach the file, in list order. The fonts array is passed
-			// through as given.
-			writer.write(SequenceAligner.exportPreferences(secondarySettings, null, fonts));
+			// Only secondarySettings reach the file, in list order. The settings and fonts arrays
+			// are passed through as given.
+			writer.write(SequenceAligner.exportPreferences(secondarySettings, settings, fonts));
 		} catch (IOException e) {		
-			// IOException is caught here and not rethrown. The method goes on to the registry call
-			// below either way.
 			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
-		// This runs after the try/catch whether or not the write succeeded. The path is added to
-		// the registry even when the file was not written or was only partly written.
+		// Reached only when the write succeeded, so only written files join the registry.
 		Project.getRegistry().addFile(path);
 	}
 }
