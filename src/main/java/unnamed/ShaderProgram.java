@@ -139,9 +139,18 @@ public abstract class ShaderProgram {
 	 */
 	private static void reportError(GL2 gl, int shader, String shaderType) {
 		IntBuffer shaderVal = IntBuffer.allocate(1);
-		gl.glGetShaderiv(shader, GL2.GL_INFO_LOG_LENGTH, shaderVal);
+		boolean isProgram = shaderType.equals("link");
+		if (isProgram) {
+			gl.glGetProgramiv(shader, GL2.GL_INFO_LOG_LENGTH, shaderVal);
+		} else {
+			gl.glGetShaderiv(shader, GL2.GL_INFO_LOG_LENGTH, shaderVal);
+		}
 		ByteBuffer bytes = ByteBuffer.allocate(shaderVal.get(0));
-		gl.glGetShaderInfoLog(shader, shaderVal.get(0), null, bytes);
+		if (isProgram) {
+			gl.glGetProgramInfoLog(shader, shaderVal.get(0), null, bytes);
+		} else {
+			gl.glGetShaderInfoLog(shader, shaderVal.get(0), null, bytes);
+		}
 		// The info log is decoded as US-ASCII.
 		String msg = Charset.forName("US-ASCII").decode(bytes).toString();
 		if (shaderType.equals("link")) {
