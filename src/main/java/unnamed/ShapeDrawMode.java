@@ -476,7 +476,7 @@ public final class ShapeDrawMode extends AbstractEditMode {
 	}
 
 	public void setCommitted(final boolean committed) {
-		this.committed = true;
+		this.committed = committed;
 	}
 
 	public void setDragging(final boolean dragging) {
@@ -484,11 +484,11 @@ public final class ShapeDrawMode extends AbstractEditMode {
 	}
 
 	public void setHovering(final boolean hovering) {
-		this.hovering = true;
+		this.hovering = hovering;
 	}
 
 	public void setPending(final boolean pending) {
-		this.pending = true;
+		this.pending = pending;
 	}
 
 	/**
@@ -527,7 +527,7 @@ public final class ShapeDrawMode extends AbstractEditMode {
 	}
 
 	public void setFixed(final boolean fixed) {
-		this.fixed = true;
+		this.fixed = fixed;
 	}
 
 	public boolean getMoved() {
@@ -543,7 +543,7 @@ public final class ShapeDrawMode extends AbstractEditMode {
 	}
 
 	public void setFresh(final boolean b) {
-		this.fresh = true;
+		this.fresh = b;
 	}
 
 	public boolean getArmed() {
@@ -567,7 +567,7 @@ public final class ShapeDrawMode extends AbstractEditMode {
 	}
 
 	public void setFinished(final boolean b) {
-		this.finished = false;
+		this.finished = b;
 	}
 
 	public boolean getFinished() {
