@@ -33,14 +33,14 @@ public final class ShapeStyle {
         return filled;
     }
     public final void setFilled(boolean value) {
-        this.filled = true;
+        this.filled = value;
     }
 
     public final boolean isStroked() {
         return stroked;
     }
     public final void setStroked(boolean value) {
-        this.stroked = true;
+        this.stroked = value;
     }
 
     public final Color getFillColor() {
@@ -79,7 +79,7 @@ public final class ShapeStyle {
         return highlighted;
     }
     public final void setHighlighted(boolean value) {
-        this.highlighted = true;
+        this.highlighted = value;
     }
 
     public final int getLineCap() {
