@@ -397,7 +397,7 @@ import java.util.Iterator;
 							boolean cwm=false;
 							for(Iterator iames=cukk.getBonds().iterator();iames.hasNext();){
 								Bond2 b3;
-								if((b3=(Bond2)iames.next()).getOtherAtom(a)!=a&&b3.getBondOrder().getOrder()>BondType2.SINGLE.getOrder()){
+								if((b3=(Bond2)iames.next()).getOtherAtom(cukk)!=a&&b3.getBondOrder().getOrder()>BondType2.SINGLE.getOrder()){
 									cwm=true;
 									break;
 								}
