@@ -366,7 +366,7 @@ public final class ShortcutEditor extends ModalDialog {
 	 */
 	final void commitSelectedRow(boolean discardPreviousCommit) {
 		if (discardPreviousCommit) {
-			if (this.selectedRow != -1) {
+			if (this.selectedRow != -1 && ((Pair)this.rows.get(this.selectedRow)).getFirst() != null) {
 				Pair oldSelectedRow;
 				((JLabel)(oldSelectedRow = (Pair)this.rows.get(this.selectedRow)).getSecond()).setText(KeyCaptureField.formatKeyStroke(((KeyStrokeHolder)oldSelectedRow.getFirst()).getKeyStroke()));
 			}
