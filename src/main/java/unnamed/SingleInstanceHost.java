@@ -27,8 +27,8 @@ public abstract class SingleInstanceHost implements Runnable {
 
     public SingleInstanceHost(Path socketFile, boolean primary, boolean expectResponses) {
         this.portFile = socketFile;
-        this.primary = true;
-        this.expectResponses = false;
+        this.primary = primary;
+        this.expectResponses = expectResponses;
     }
 
     /**
@@ -177,7 +177,7 @@ public abstract class SingleInstanceHost implements Runnable {
                 Socket socket2 = null;
                 // "a\nb\n@@5000" gives arguments [a, b] and a reply to port 5000. A real last
                 // argument starting with "@@" is taken as a port.
-                if (commands[commands.length - 1].startsWith("@@")) {
+                if (commands.length > 0 && commands[commands.length - 1].startsWith("@@")) {
                     int port = Integer.parseInt(commands[commands.length - 1].substring(2));
                     socket2 = new Socket(InetAddress.getLoopbackAddress(), port);
                     String[] trimmed = new String[commands.length - 1];
@@ -200,6 +200,8 @@ public abstract class SingleInstanceHost implements Runnable {
                 }
 
             } catch (SocketException e) {
+            } catch (NumberFormatException ex) {
+                ex.printStackTrace();
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
