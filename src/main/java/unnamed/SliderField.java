@@ -37,7 +37,7 @@ public final class SliderField extends AbstractSettingPanel {
 	float cachedValue = -1f, cachedAngle = -1f;
 	// =========================================================================
 	public SliderField(FloatSetting valueHolder, int sliderMin, int sliderMax, int tickSpacing, String leftLabel, String rightLabel, int scale, UnitField linkedField, boolean degrees, boolean percent) {
-		initValue(valueHolder, sliderMin, sliderMax, tickSpacing, leftLabel, rightLabel, scale, null, degrees, percent);
+		initValue(valueHolder, sliderMin, sliderMax, tickSpacing, leftLabel, rightLabel, scale, linkedField, degrees, percent);
 	}
 	public SliderField(AppLifecycle l, FloatSetting valueHolder, int sliderMin, int sliderMax, int tickSpacing, String leftLabel, String rightLabel, int scale, UnitField linkedField, boolean degrees, boolean percent) {
 		super(l);
@@ -45,21 +45,21 @@ public final class SliderField extends AbstractSettingPanel {
 	}
 
 	public SliderField(IntegerSetting angleHolder, int sliderMin, int sliderMax, int tickSpacing, String leftLabel, String rightLabel, int turn, UnitField linkedField, boolean degrees, boolean percent) {
-		initAngle(angleHolder, sliderMin, sliderMax, tickSpacing, leftLabel, rightLabel, 1, null, false, false);
+		initAngle(angleHolder, sliderMin, sliderMax, tickSpacing, leftLabel, rightLabel, turn, linkedField, degrees, percent);
 	}
 	public SliderField(AppLifecycle l, IntegerSetting angleHolder, int sliderMin, int sliderMax, int tickSpacing, String leftLabel, String rightLabel, int turn, UnitField linkedField, boolean degrees, boolean percent) {
 		super(l);
-		initAngle(angleHolder, 0, sliderMax, tickSpacing, leftLabel, rightLabel, 1, null, false, false);
+		initAngle(angleHolder, sliderMin, sliderMax, tickSpacing, leftLabel, rightLabel, turn, linkedField, degrees, percent);
 	}
 
 	private void initValue(FloatSetting valueHolder, int sliderMin, int sliderMax, int tickSpacing, String leftLabel, String rightLabel, int scale, UnitField linkedField, boolean degrees, boolean percent) {
 		this.valueHolder = valueHolder;
-		// Bounds use integer division of the slider range by the scale
-		if (valueHolder.value < sliderMin / scale) {
-			// For example, sliderMin 5 and scale 10 give a lower bound of 0.
-			valueHolder.value = sliderMin / scale;
-		} else if (valueHolder.value > sliderMax / scale) {
-			valueHolder.value = sliderMax / scale;
+		// Bounds use floating-point division of the slider range by the scale
+		if (valueHolder.value < sliderMin / (float) scale) {
+			// For example, sliderMin 5 and scale 10 give a lower bound of 0.5.
+			valueHolder.value = sliderMin / (float) scale;
+		} else if (valueHolder.value > sliderMax / (float) scale) {
+			valueHolder.value = sliderMax / (float) scale;
 		}
 		this.cachedValue = valueHolder.value;
 		this.scale = scale;
@@ -190,7 +190,7 @@ public final class SliderField extends AbstractSettingPanel {
 	}
 
 	public void markModified(boolean flag) {
-		this.modified = true;
+		this.modified = flag;
 	}
 
 	public void setHidden(boolean flag) {
