@@ -55,6 +55,7 @@ public final class SlnReader extends AbstractChemCodec {
 		
 		reset();
 		
+		try {
 		BufferedReader reader = source.getReader();
 		String line = null;
 		while ((line = reader.readLine()) != null) {
@@ -73,6 +74,7 @@ public final class SlnReader extends AbstractChemCodec {
 			
 			// parsing MacroAtom definitions
 			StringTokenizer macroDefinitions = new StringTokenizer(line, "{}");
+			macroAtoms = null;
 			// only if there are macros defined
 			if (macroDefinitions.countTokens() > 1) {
 				macroAtoms = new ArrayList(macroDefinitions.countTokens() - 1);
@@ -101,7 +103,7 @@ public final class SlnReader extends AbstractChemCodec {
 				// This is tested before the upper-case branch, so the H in "CH3", and a lone H
 				// directly after an atom or its attributes as in "NH", sets a count on the previous
 				// atom and is not read as an atom. i lands on the last digit and the loop steps past it.
-				if (token == 'H' && i + 1 < line.length() && Character.isDigit(line.charAt(i + 1))) {
+				if (token == 'H' && lastAtom != null && i + 1 < line.length() && Character.isDigit(line.charAt(i + 1))) {
 					String hydrogens = readDigits(line, i + 1);
 					// complete the hydrogen indices
 					lastAtom.setExplicitHydrogens(Integer.parseInt(hydrogens));
@@ -109,7 +111,7 @@ public final class SlnReader extends AbstractChemCodec {
 					i += hydrogens.length();
 				} else if (token == 'H' && lastAtom != null && (Character.isLetter(line.charAt(i - 1)) || line.charAt(i - 1) == ']') && (i + 1 == line.length() || !Character.isLowerCase(line.charAt(i + 1)))) {
 					lastAtom.setExplicitHydrogens(1);
-				} else if (token >= 'A' && token <= 'Z') {
+				} else if ((token >= 'A' && token <= 'Z') || token == '*') {
 					// An 'H' reaching this branch has no digit after it and follows no atom. It
 					// becomes an atom only as the first atom or directly after a bond symbol;
 					// anywhere else it is dropped without a notice.
@@ -245,7 +247,7 @@ public final class SlnReader extends AbstractChemCodec {
 				} else if (token == '[') {
 					// The character before '[' decides the kind: a letter means an atom attribute,
 					// and a bond symbol or '.' means a bond attribute.
-					char previous = line.charAt(i - 1);
+					char previous = (i > 0) ? line.charAt(i - 1) : ' ';
 					boolean attributesAllowed = true;
 					boolean atomAttribute = false;
 					// atom attribute
@@ -278,12 +280,17 @@ public final class SlnReader extends AbstractChemCodec {
 						if (attributesAllowed) {
 							// let's check to see if the attributes are simply atom IDs
 							boolean atomId = true;
-							// An empty or all-digit-and-space bracket counts as an atom ID.
+							// An all-digit-and-space bracket counts as an atom ID.
 							for (int j = 0; j < attributesString.length(); j += 1) {
 								// only spaces and digits are allowed in an atom id
 								if (attributesString.charAt(j) != ' ' && !Character.isDigit(attributesString.charAt(j))) {
 									atomId = false;
 								}
+							}
+							// a blank bracket holds nothing to parse
+							if (attributesString.trim().length() == 0) {
+								addMessage(new ParseMessage("Ignoring empty attributes", 1, index));
+								continue;
 							}
 							// tokenize the attributes
 							StringTokenizer attributes = new StringTokenizer(attributesString, ":");
@@ -390,7 +397,8 @@ public final class SlnReader extends AbstractChemCodec {
 										multiplier = -1;
 									}
 									// apply the magnitude
-									if (attributeToken.length() > 1) multiplier *= Integer.parseInt(attributeToken.substring(1));
+									boolean signed = attributeToken.charAt(0) == '-' || attributeToken.charAt(0) == '+';
+									if (attributeToken.length() > (signed ? 1 : 0)) multiplier *= Integer.parseInt(attributeToken.substring(signed ? 1 : 0));
 									// set the formal charge
 									lastAtom.setFormalCharge((float) multiplier);
 								} 
@@ -493,7 +501,7 @@ public final class SlnReader extends AbstractChemCodec {
 					// check to make sure that the attributes are well-formed
 					int right = line.indexOf('>', i);
 					// The connection table must be the last thing on the line.
-					if (right != line.length() - 1) addMessage(new ParseMessage("Nothing should follow the connection table attributes", 0, right + 1));
+					if (right != -1 && right != line.length() - 1) addMessage(new ParseMessage("Nothing should follow the connection table attributes", 0, right + 1));
 					if (right == -1) addMessage(new ParseMessage("There is a missing '>'", 0, i));
 					else {
 						// record the index within the line
@@ -608,8 +616,10 @@ public final class SlnReader extends AbstractChemCodec {
 		// auto-detect the dimensionality
 		detectDimensions();
 		
-		// close the input source
-		source.close();
+		} finally {
+			// close the input source
+			source.close();
+		}
 	}
 	
 	/**
