@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -102,7 +103,7 @@ public final class SmallestRingSetFinder extends RingFinderBase {
 		int numofatoms = molecule.getAtoms().size();
 		ArrayList bonds = molecule.getBonds();
 		// The cyclomatic number of a connected graph is the target ring count; for example, 11
-		// bonds and 10 atoms give 2 rings.
+		// bonds and 10 atoms give 2 rings. It is raised by one for each further fragment below.
 		int SSSRSize = bonds.size() - numofatoms + 1;
 		HashSet foundRings = new HashSet(SSSRSize);
 		// Path key 0 is kept for the empty path, so a matrix entry of 0 means "no path" and still
@@ -195,7 +196,7 @@ public final class SmallestRingSetFinder extends RingFinderBase {
 								(int[]) ((ArrayList) pathDict.get(pathMatrix[k][j])).get(0));
 						
 						// Don't have duplicate paths.
-						if (!pathArray.contains(currentPath)) {
+						if (!containsPath(pathArray, currentPath)) {
 							pathArray.add(currentPath);
 							pathDict.put(pathMatrix[i][j], pathArray);
 						}
@@ -212,7 +213,7 @@ public final class SmallestRingSetFinder extends RingFinderBase {
 								(int[]) ((ArrayList) pathDict.get(pathMatrix[k][j])).get(0));
 						
 						// Don't have duplicate paths.
-						if (!pathArray.contains(currentPath)) {
+						if (!containsPath(pathArray, currentPath)) {
 							pathArray.add(currentPath);
 							pathDict.put(pathMatrix2[i][j], pathArray);
 						}
@@ -220,6 +221,17 @@ public final class SmallestRingSetFinder extends RingFinderBase {
 				}
 			}
 		}
+		
+		// Each fragment adds one to the cyclomatic number.
+		int components = 0;
+		for (int p = 0; p < numofatoms; p++) {
+			boolean reached = false;
+			for (int q = 0; q < p && !reached; q++) {
+				reached = distance[p][q] < 999999;
+			}
+			if (!reached) components++;
+		}
+		SSSRSize += components - 1;
 		
 		int d;
 		int pathlen;
@@ -394,6 +406,16 @@ public final class SmallestRingSetFinder extends RingFinderBase {
 		rings.clear();
 		rings.addAll(foundRings);
 		mapBackToOriginal();
+	}
+	
+	/**
+	 * Whether paths holds a path with the same bond indices in the same order.
+	 */
+	private static boolean containsPath(ArrayList paths, int[] path) {
+		for (Object p : paths) {
+			if (Arrays.equals((int[]) p, path)) return true;
+		}
+		return false;
 	}
 	
 	/**
