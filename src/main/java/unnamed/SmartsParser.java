@@ -255,7 +255,7 @@ public final class SmartsParser {
 				pos++;
 				if (c == '*') {
 					e.add(new Primitive('*', -1, false));
-				} else if (c == 'a' || c == 'A') {
+				} else if (c == 'a' || c == 'A' && !(more() && Character.isLowerCase(peek()) && "bcnops".indexOf(peek()) < 0 && ElementTable.elements.containsKey("A" + peek()))) {
 					e.add(new Primitive(c, -1, false));
 				} else {
 					String symbol = Character.toString(c);
@@ -306,7 +306,7 @@ public final class SmartsParser {
 
 		private void readPrimitive(SmartsExpression e) {
 			char c = s.charAt(pos++);
-			if (Character.isUpperCase(c) && more() && Character.isLowerCase(peek()) && ElementTable.elements.containsKey("" + c + peek())) {
+			if ((Character.isUpperCase(c) && more() && Character.isLowerCase(peek()) && ElementTable.elements.containsKey("" + c + peek())) || (c == 'a' && more() && peek() == 's')) {
 				pos++;
 				element(e, "" + c + s.charAt(pos - 1));
 				return;
