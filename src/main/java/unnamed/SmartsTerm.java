@@ -38,6 +38,6 @@ public abstract class SmartsTerm {
 	}
 
 	public final void setFlagged(boolean b) {
-		this.flagged = true;
+		this.flagged = b;
 	}
 }
