@@ -90,7 +90,7 @@ public final class SmilesCodec extends AbstractChemCodec {
                 bond = null;
             } else if (c == singleBondChar || c == '/' || c == '\\') {
                 bond = BondType2.SINGLE;
-                direction = c;
+                direction = c == singleBondChar ? 0 : c;
             } else if (c == doubleBondChar) {
                 bond = BondType2.DOUBLE;
             } else if (c == tripleBondChar) {
@@ -208,7 +208,7 @@ public final class SmilesCodec extends AbstractChemCodec {
             return null;
         }
         int s = p++;
-        if (inside.charAt(s) != '*' && p < inside.length() && Character.isLowerCase(inside.charAt(p)) && inside.charAt(p) != 'h') {
+        if (inside.charAt(s) != '*' && p < inside.length() && Character.isLowerCase(inside.charAt(p))) {
             p++;
         }
         String symbol = inside.substring(s, p);
@@ -364,7 +364,7 @@ public final class SmilesCodec extends AbstractChemCodec {
                     wedged = b.getOtherAtom(atom);
                 }
             }
-            order.sort(Comparator.comparingInt(Atom3::getIndex));
+            order.sort(Comparator.comparingInt((Atom3 n) -> parent(n) == atom ? 1 : 0).thenComparingInt(Atom3::getIndex));
             Atom3 parent = parent(atom);
             if (parent != null) {
                 order.remove(parent);
