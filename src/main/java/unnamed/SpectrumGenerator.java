@@ -20,7 +20,7 @@ public class SpectrumGenerator {
 		if (!("http".equals(url.getProtocol()) || "https".equals(url.getProtocol()) || "ftp".equals(url.getProtocol())))
 			throw new MalformedURLException("URL could not be initialized: " + location);
 		URLConnection connection = url.openConnection();
-		try (BufferedInputStream stream = new BufferedInputStream(connection.getInputStream()); Scanner scanner = new Scanner(stream)) {
+		try (BufferedInputStream stream = new BufferedInputStream(connection.getInputStream()); Scanner scanner = charset == null ? new Scanner(stream) : new Scanner(stream, charset)) {
 			scanner.useDelimiter("\\Z");
 			return scanner.next();
 		}
