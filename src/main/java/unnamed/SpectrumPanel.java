@@ -42,8 +42,8 @@ final class SpectrumPanel extends JPanel implements MouseListener,
 	private final EditorApp window;
 	private final JPopupMenu menu = new JPopupMenu();
 	/**
-	 * This is set when the popup opens. Release, drag, move and wheel events are then ignored
-	 * until the next click event clears it.
+	 * This is set when the popup opens. Release and drag events are then ignored until the next
+	 * click, press, move or wheel event clears it.
 	 */
 	private boolean suppressClick;
 	
@@ -201,6 +201,7 @@ final class SpectrumPanel extends JPanel implements MouseListener,
 			suppressClick = true;
 			menu.show(this, event.getX(), event.getY());
 		} else {
+			suppressClick = false;
 			selection.x = event.getX();
 		}
 	}
@@ -269,9 +270,7 @@ final class SpectrumPanel extends JPanel implements MouseListener,
 	 */
 	@Override
 	public final void mouseMoved(final MouseEvent event) {
-		if (suppressClick) {
-			return;
-		}
+		suppressClick = false;
 		if (axis != null) {
 			for (final Molecule4 molecule : 
 					(ArrayList<Molecule4>) spectrum.getMolecules()) {
@@ -346,9 +345,7 @@ final class SpectrumPanel extends JPanel implements MouseListener,
 	 */
 	@Override
 	public final void mouseWheelMoved(final MouseWheelEvent event) {
-		if (suppressClick) {
-			return;
-		}
+		suppressClick = false;
 		if (axis != null) {
 			// Each notch scales YMax by (10 + rotation) / 10. One notch of -1 gives 0.9×, and +1
 			// gives 1.1×. The result is clamped to the range 1E-6 to 1E6.
