@@ -173,7 +173,7 @@ public class SpectrumPlot extends EditableShape {
     float topOfGrid = this.frame.minY;
 
     // Reserves room under the plot for x tick labels, measured with digit glyphs.
-    this.plotTransform.bottom = (this.frame.maxY - (this.showXAxis.value ? TextMeasure.TextMetrics.measureBounds(g, "0123456789", sizedFont).height - 3 : 0));
+    this.plotTransform.bottom = (this.frame.maxY - (this.showXAxis.value ? TextMeasure.TextMetrics.measureBounds(g, "0123456789", sizedFont).height + 3 : 0));
 
     // Reserves room left of the plot for y tick labels, sized by the width of "0.0".
     this.plotTransform.left = (this.frame.minX + (this.showYAxis.value ? TextMeasure.TextMetrics.measureText(g, "0.0", sizedFont).width + 3 : 0));
@@ -450,7 +450,7 @@ public class SpectrumPlot extends EditableShape {
         if (this.overlayData != null)
         {
           plotPath.reset();
-          plotPath.moveTo(toScreenX(this.overlayData[0][0]), toScreenY(((Point2f)this.points.get(0)).y));
+          plotPath.moveTo(toScreenX(this.overlayData[0][0]), toScreenY(this.overlayData[0][1]));
 
           for (int i = 1; i < this.overlayData.length; i++) {
             plotPath.lineTo(toScreenX(this.overlayData[i][0]), toScreenY(this.overlayData[i][1]));
