@@ -255,7 +255,7 @@ public final class SpectrumPredictor {
             final Fragment fragment = new Fragment(0.0F);
             // The baseline height is a tenth of the tallest peak present when this runs, including
             // secondary peaks.
-            float maxima = Float.NEGATIVE_INFINITY;
+            float maxima = 0.0F;
             for (final Fragment iterator : this.peaks)
                 for (final Peak peak : iterator.getPeaks())
                     maxima = Math.max(maxima, peak.getIntensity());
@@ -349,8 +349,8 @@ public final class SpectrumPredictor {
         }
         plot.setYMin(0.0F);
         // The Y axis is normalised first and then the maximum is set to 1.2, leaving headroom
-        // above the tallest point.
-        plot.normalizeY();
+        // above the tallest point. A spectrum without peaks stays flat at zero.
+        if (maxima > 0) plot.normalizeY();
         plot.setYMax(1.2F);
         return plot;
     }
