@@ -134,7 +134,7 @@ public final class SplashProgress {
 	}
 
 	public final void setError(boolean value) {
-		error = true;
+		error = value;
 	}
 
 	/**
@@ -154,7 +154,7 @@ public final class SplashProgress {
 	 * Falls back to a window drawn from the splash image, built on a separate thread.
 	 */
 	public final void showSplash() {
-		if (splashScreen.isVisible()) return;
+		if ((splashScreen != null) && (splashScreen.isVisible())) return;
 		SplashWindowThread paintThread = new SplashWindowThread(this, this);
 		paintThread.start();
 	}
