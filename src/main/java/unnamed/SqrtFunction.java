@@ -33,22 +33,27 @@ final class SqrtFunction extends ExpressionFunction
     // root of about 14142135 reads as 1.4142135.
     BigInteger n = arg.movePointRight(this.context.mathContext.getPrecision() << 1).toBigInteger();
 
-    // The initial guess drops half the bits, which lands within a small factor of the root.
+    if(n.signum() == 0)
+    {
+      return new BigDecimal(n, this.context.mathContext.getPrecision());
+    }
+
+    // The initial guess is a power of two with half the bits, which lies at or above the root.
     int bits = (n.bitLength() + 1) >> 1;
-    BigInteger ix = n.shiftRight(bits);
+    BigInteger ix = BigInteger.ONE.shiftLeft(bits);
     BigInteger ixPrev;
 
     do
     {
       ixPrev = ix;
-      // Integer Newton step. The loop ends once an iteration leaves the estimate unchanged.
+      // Integer Newton step. The loop ends once an iteration no longer lowers the estimate.
       ix = ix.add(n.divide(ix)).shiftRight(1);
       // Give other threads a chance to work
       Thread.yield();
     }
-    while(ix.compareTo(ixPrev) != 0);
+    while(ix.compareTo(ixPrev) < 0);
 
     // Scale p undoes the earlier shift by 2p digits.
-    return new BigDecimal(ix, this.context.mathContext.getPrecision());
+    return new BigDecimal(ixPrev, this.context.mathContext.getPrecision());
   }
 }
