@@ -142,7 +142,7 @@ public class StereoCenterBuilder {
 			return null;
 		}
 		
-		double targetAngle = center.getPreciseLength();
+		double targetAngle = GeometryUtil.getAngle(center.getAtom1().getCoordinates().x, center.getAtom1().getCoordinates().y, center.getAtom2().getCoordinates().x, center.getAtom2().getCoordinates().y, 0, false);
 				
 		//place each dummy atom at the dominant angle of its atom
 		for(int di = 0; di < 4; di++) {
