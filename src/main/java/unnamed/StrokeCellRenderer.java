@@ -19,7 +19,7 @@ final class StrokeCellRenderer extends JLabel implements ListCellRenderer
 	{
 		super();
 		this.chooser = sc;
-		setOpaque(false);
+		setOpaque(true);
 		setHorizontalAlignment(LEFT);
 		setVerticalAlignment(CENTER);
 	}
