@@ -26,7 +26,7 @@ public final class StructureLoader extends AppAware
     // Write file
     public final void writeStructure(final FileFormat fileFormat, final BufferedWriter bufferedWriter, final String s, final DocumentProperties documentProperties) throws IOException
     {
-        // FormatException and ExportException are printed and swallowed; only IOException reaches
+        // FormatException and ExportException are wrapped in an IOException, which reaches
         // the caller.
         final Document3 document = fileFormat.createDocument();
         document.setFinished(true);
@@ -56,8 +56,8 @@ public final class StructureLoader extends AppAware
                 document.write(bufferedWriter, s, molecules, ActionKind.DEFAULT_RINGS, documentProperties);
             }
         }
-        catch (final FormatException ex) { ex.printStackTrace(); }
-        catch (final ExportException ex2) { ex2.printStackTrace(); }
+        catch (final FormatException ex) { throw new IOException(ex); }
+        catch (final ExportException ex2) { throw new IOException(ex2); }
     }
     
     // Write binary file
@@ -100,19 +100,25 @@ public final class StructureLoader extends AppAware
             {
                 this.context.getViewHost().setProgress(0.1f, "Reading PDB File...");
                 final PdbStructureBuilder builder = (fileFormat == FileFormat.MMTF) ? new MmtfFormat() : new PdbFileParser();
-                if (builder instanceof PdbFileParser)
+                try
                 {
-                    final PdbFileParser pdbFileParser = (PdbFileParser)builder;
-                    pdbFileParser.setSkipBondSearch(false);
-                    pdbFileParser.parse(inputSource.getReader());
+                    if (builder instanceof PdbFileParser)
+                    {
+                        final PdbFileParser pdbFileParser = (PdbFileParser)builder;
+                        pdbFileParser.setSkipBondSearch(false);
+                        pdbFileParser.parse(inputSource.getReader());
+                    }
+                    else
+                    {
+                        final MmtfFormat mmtfFormat = (MmtfFormat)builder;
+                        mmtfFormat.readStream(inputSource.getInputStream());
+                    }
                 }
-                else
+                finally
                 {
-                    final MmtfFormat mmtfFormat = (MmtfFormat)builder;
-                    mmtfFormat.readStream(inputSource.getInputStream());
+                    // The input is closed once parsing ends, before representations are built.
+                    inputSource.close();
                 }
-                // The input is closed once parsing ends, before representations are built.
-                inputSource.close();
                 builder.createRepresentations(this.context, false);
             }
             else
