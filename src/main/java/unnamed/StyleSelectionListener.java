@@ -20,7 +20,7 @@ final class StyleSelectionListener implements ActionListener
    @Override
    public final void actionPerformed(final ActionEvent evt)
    {
-      if (panel.currentView == style)
+      if (((ScrollPane) panel.currentView).getViewport().getView() == style)
          return;
       // Replace the center view with the chosen style wrapped in a scroll pane that never scrolls
       // horizontally.
