@@ -32,7 +32,7 @@ public final class SubstituentNamer
 
     public SubstituentNamer(String name, String stem, boolean cyclic)
     {
-        this(name, stem, null, true);
+        this(name, stem, null, cyclic);
     }
 
     /**
@@ -122,7 +122,7 @@ public final class SubstituentNamer
                     Atom3 toAdd = null;
                     // Only bonds carrying exactly one mark can lead to an inserted atom. Each
                     // unmapped atom is used at most once because it is removed from unmappedCopy.
-                    for(Object bo : current.getAtom().getBonds()) if(((Bond2) bo).getMarks().size() == 1)
+                    for(Object bo : current.getAtom().getBonds()) if(toAdd == null && ((Bond2) bo).getMarks().size() == 1)
                     {
                         final Bond2 b = (Bond2) bo;
                         for(Atom3 a : unmappedCopy) if(b.isConnectedTo(a))
@@ -171,7 +171,7 @@ public final class SubstituentNamer
 
     public final void setSaturated(boolean saturated)
     {
-        this.saturated = true;
+        this.saturated = saturated;
     }
 
     public final boolean hasHetero()
@@ -192,7 +192,7 @@ public final class SubstituentNamer
 
     public final void setMancude(boolean mancude)
     {
-        this.mancude = true;
+        this.mancude = mancude;
     }
 
 }
