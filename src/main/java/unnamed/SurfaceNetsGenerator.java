@@ -59,19 +59,19 @@ public final class SurfaceNetsGenerator {
 			}
 		}
 		// each grid edge whose ends straddle the level is surrounded by four cells
-		for (int z = 1; z < nz - 1; z++) {
-			for (int y = 1; y < ny - 1; y++) {
-				for (int x = 1; x < nx - 1; x++) {
+		for (int z = 0; z < nz - 1; z++) {
+			for (int y = 0; y < ny - 1; y++) {
+				for (int x = 0; x < nx - 1; x++) {
 					boolean in = field[index(x, y, z, nx, ny)] < level;
-					if (in != field[index(x + 1, y, z, nx, ny)] < level) {
+					if (y > 0 && z > 0 && in != field[index(x + 1, y, z, nx, ny)] < level) {
 						quad(indices, in, cellVertex[cell(x, y - 1, z - 1, nx, ny)], cellVertex[cell(x, y, z - 1, nx, ny)],
 								cellVertex[cell(x, y, z, nx, ny)], cellVertex[cell(x, y - 1, z, nx, ny)]);
 					}
-					if (in != field[index(x, y + 1, z, nx, ny)] < level) {
+					if (x > 0 && z > 0 && in != field[index(x, y + 1, z, nx, ny)] < level) {
 						quad(indices, in, cellVertex[cell(x - 1, y, z - 1, nx, ny)], cellVertex[cell(x - 1, y, z, nx, ny)],
 								cellVertex[cell(x, y, z, nx, ny)], cellVertex[cell(x, y, z - 1, nx, ny)]);
 					}
-					if (in != field[index(x, y, z + 1, nx, ny)] < level) {
+					if (x > 0 && y > 0 && in != field[index(x, y, z + 1, nx, ny)] < level) {
 						quad(indices, in, cellVertex[cell(x - 1, y - 1, z, nx, ny)], cellVertex[cell(x, y - 1, z, nx, ny)],
 								cellVertex[cell(x, y, z, nx, ny)], cellVertex[cell(x - 1, y, z, nx, ny)]);
 					}
