@@ -67,6 +67,7 @@ public final class SvgElement
         applyTo(svgelement1);
         // The copy shares this GraphicsNode instance rather than a new one.
         svgelement1.node = node;
+        svgelement1.svgText = svgText;
         return svgelement1;
     }
 
