@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.StringWriter;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
@@ -76,8 +77,10 @@ public final class OdgFormat extends VectorWriter {
 				g.dispose();
 				ccg.writeTrailer();
 			}
-			addZipEntry(zout, crc, "content.xml", swriter.toString());
+			zout.setMethod(ZipOutputStream.STORED);
 			addZipEntry(zout, crc, "mimetype", "application/vnd.oasis.opendocument.graphics");
+			zout.setMethod(ZipOutputStream.DEFLATED);
+			addZipEntry(zout, crc, "content.xml", swriter.toString());
 			addZipEntry(zout, crc, "META-INF/manifest.xml", OdgGraphicsWriter.getManifest());
 			addZipEntry(zout, crc, "meta.xml", OdgGraphicsWriter.getMetaXml());
 			if (enabled && !LicenseChecker.heliumPresent)
@@ -94,7 +97,7 @@ public final class OdgFormat extends VectorWriter {
 	 */
 	private static void addZipEntry(ZipOutputStream zos, CRC32 crc, String name, String contents) throws IOException {
 		ZipEntry entry = new ZipEntry(name);
-		byte[] bytes = contents.getBytes();
+		byte[] bytes = contents.getBytes(StandardCharsets.UTF_8);
 		entry.setSize(bytes.length);
 		crc.reset();
 		crc.update(bytes);
