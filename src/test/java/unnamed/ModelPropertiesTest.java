@@ -49,6 +49,8 @@ public class ModelPropertiesTest {
 		assertEquals(84, peaks.get(0).x, 1e-3);
 		assertEquals(86, peaks.get(2).x, 1e-3);
 		assertEquals(64.0, peaks.get(2).y, 0.1);
+		// labelled atoms count with their mass numbers, each one: 3 * 13 + 2 * 35
+		assertEquals(109, spectrum.computeSpectrum(IupacNamer2.parseMolecule("Cl[13C][13C][13C]Cl")).getPoints2().get(0).x, 1e-3);
 	}
 
 	@Test
