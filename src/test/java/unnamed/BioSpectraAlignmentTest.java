@@ -57,16 +57,24 @@ public class BioSpectraAlignmentTest {
         assertFalse(group.getAlignedSequences().isEmpty());
     }
 
-    /** The phylogenetic tree that the tree window draws joins the two most alike sequences into one branch. */
+    /**
+     * The phylogenetic tree that the tree window draws joins the two most alike sequences into one
+     * branch; a pair before the first joined one still joins each other, not the new branch.
+     */
     @Test
     public void treeJoinsTheClosestPair() {
         AlignmentModel model = align(AlignmentAlgorithm.PROGRESSIVEALIGNMENT, "ACGTACGTAC", "TTGCATGCAT", "ACGTACGTAA", "TTGCATGCAA");
-        Object a = model.getInputSequences().get(0), b = model.getInputSequences().get(2);
+        assertTrue(hasCherry(root(model), model.getInputSequences().get(0), model.getInputSequences().get(2)));
+        model = align(AlignmentAlgorithm.PROGRESSIVEALIGNMENT, "AAAAAAAAAA", "AAAAAAAAAT", "CCCCCCCCCC", "CCCCCCCCCC", "GGGGGGGGGG");
+        assertTrue(hasCherry(root(model), model.getInputSequences().get(0), model.getInputSequences().get(1)));
+    }
+
+    private static TreeNode root(AlignmentModel model) {
         TreeNode root = null;
         for (Object node : model.getAlignmentGaps()) {
             if (node instanceof TreeNode) root = (TreeNode) node;
         }
-        assertTrue(hasCherry(root, a, b));
+        return root;
     }
 
     /** The sequence window's Align button: the open sequences of the selected type, aligned, give the tree window its tree. */

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.EventQueue;
+
 import org.junit.Test;
 
 public class ModelMultipletTest {
@@ -30,5 +32,25 @@ public class ModelMultipletTest {
 		assertEquals(4, vinyl.getPeaks().length);
 		assertEquals(5.0f - 0.135f, vinyl.getPeaks()[0].getPosition(), 1e-5);
 		assertEquals(0.25f, vinyl.getPeaks()[3].getIntensity(), 1e-5);
+	}
+
+	/**
+	 * The multiplet tool: two equal couplings put their middle lines in one place, which sums them
+	 * to 1:2:1; a simulation at zero line width keeps the lines as sticks.
+	 */
+	@Test
+	public void toolSumsLinesThatMeetAndKeepsSticksAtZeroWidth() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		EventQueue.invokeAndWait(() -> {
+			final MultipletTool tool = new MultipletTool(app);
+			tool.restoreState("2:0:1:7:0:1:7:SIMULATION:false", true);
+			tool.updateMultiplet();
+			final Peak2[] lines = (Peak2[]) tool.multiplet.getLevels().get(2);
+			assertEquals(3, lines.length);
+			assertEquals(2f, lines[1].getIntensity(), 1e-6);
+			tool.restoreState("1:0:1:7:SIMULATION:true:LINEWIDTH:0", true);
+			tool.updateMultiplet();
+			assertEquals(2, tool.multiplet.getLevels().size());
+		});
 	}
 }
