@@ -25,7 +25,7 @@ final class CategorySwitchListener implements ActionListener {
   
   @Override
   public final void actionPerformed(ActionEvent e) {
-    if(owner.currentView == panel)
+    if(((ScrollPane)owner.currentView).getViewport().getView() == panel)
       return;
 
     // The old scroll pane is removed and the panel is wrapped in a new one on each switch. Because

@@ -31,8 +31,8 @@ public final class IsotopePlotPanel extends JPanel implements MouseListener, Mou
     private final Point2f selectedRange = new Point2f(-1, -1);
     private final JPopupMenu popupMenu = new JPopupMenu();
     /**
-     * Set when the popup opens, so that gesture's drag, release and wheel events don't zoom. Only
-     * the next click clears it.
+     * Set when the popup opens, so that gesture's drag and release events don't zoom. The next
+     * click, press, move or wheel event clears it.
      */
     private boolean suppressClick;
 
@@ -125,6 +125,7 @@ public final class IsotopePlotPanel extends JPanel implements MouseListener, Mou
             suppressClick = true;
             popupMenu.show(this, mouseEvent.getX(), mouseEvent.getY());
         } else {
+            suppressClick = false;
             selectedRange.x = mouseEvent.getX();
         }
     }
@@ -170,13 +171,12 @@ public final class IsotopePlotPanel extends JPanel implements MouseListener, Mou
 
     @Override
     public final void mouseMoved(final MouseEvent mouseEvent) {
+        suppressClick = false;
     }
 
     @Override
     public final void mouseWheelMoved(final MouseWheelEvent mouseWheelEvent) {
-        if (suppressClick) {
-            return;
-        }
+        suppressClick = false;
         if (distribution != null) {
             // Each wheel step scales the y maximum by (10 + rotation) / 10. For example, rotation
             // 1 gives ×1.1 and -1 gives ×0.9. The result is clamped to [1e-6, 1e6].
