@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
 import java.awt.Graphics2D;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.swing.MenuSelectionManager;
 import javax.vecmath.Point2f;
 
 import org.junit.BeforeClass;
@@ -71,6 +74,16 @@ public class BioSpectraSpectrumTest {
         assertEquals(40f, Math.abs(methylene - methyl), 25f);
     }
 
+    /** A molecule without hydrogens predicts a flat proton line at zero, every point a number. */
+    @Test
+    public void predictsAFlatProtonLineWithoutHydrogens() throws Exception {
+        SpectrumPredictor predictor = new SpectrumPredictor(MoleculePreparer.prepare(IupacNameParser.parse("tetrachloromethane")));
+        predictor.setSecondaryMolecule(new Molecule4());
+        for (Object point : predictor.predict(Element3.HYDROGEN).getDataPoints()) {
+            assertEquals(0f, ((Point2f) point).y, 0f);
+        }
+    }
+
     /** Fixed-width templates write and read the spectrum and coordinate files' fields. */
     @Test
     public void fixedWidthTemplates() throws Exception {
@@ -110,6 +123,32 @@ public class BioSpectraSpectrumTest {
             assertTrue(nmr.horizontalPlot.getY() + nmr.horizontalPlot.getHeight() <= nmr.verticalPlot.getY());
         } finally {
             EventQueue.invokeAndWait(nmr::hideDialog);
+        }
+    }
+
+    /** The proton plot's popup, left by a release away from the press, leaves hovering over a peak working. */
+    @Test
+    public void nmrPlotHoversAfterItsPopup() throws Exception {
+        AppWindowStartTest.mainWindow();
+        EventQueue.invokeAndWait(() -> ActionsStructureCommandsTest.put(EditorApp.getInstance(), "CCO"));
+        EventQueue.invokeAndWait(ActionsMenuTest.item(EditorApp.getInstance().getWindows().getFrame().getJMenuBar(), "Window", "Widgets", "NMR Spectra")::doClick);
+        Spectrum nmr = (Spectrum) EditorApp.getInstance().getWindowLayouter().getWindows().stream().filter(Spectrum.class::isInstance).findFirst().get();
+        try {
+            EventQueue.invokeAndWait(() -> {
+                SpectrumPanel plot = nmr.horizontalPlot;
+                int y = plot.getHeight() / 2;
+                plot.dispatchEvent(new MouseEvent(plot, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 50, y, 1, true, MouseEvent.BUTTON3));
+                plot.dispatchEvent(new MouseEvent(plot, MouseEvent.MOUSE_RELEASED, 0, 0, 60, y, 1, false, MouseEvent.BUTTON3));
+                for (int x = 0; x < plot.getWidth() && nmr.getSelection() == null; x++) {
+                    plot.dispatchEvent(new MouseEvent(plot, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
+                }
+                assertTrue(nmr.getSelection() != null);
+            });
+        } finally {
+            EventQueue.invokeAndWait(() -> {
+                MenuSelectionManager.defaultManager().clearSelectedPath();
+                nmr.hideDialog();
+            });
         }
     }
 

@@ -19,6 +19,7 @@ public class ModelExpressionTest {
 		assertEquals(20.0, eval("(2 + 3) * 4", 0), 1e-12);
 		assertEquals(0.5, eval("sin(30)", 0), 1e-12);
 		assertEquals(7.0, eval("max(1, x, 7) + 10 % 4 - 2", 3), 1e-12);
+		assertEquals(1e-16, eval("sqrt(x)", 1e-32), 1e-30);
 		assertEquals(BigDecimal.ONE, new ExpressionContext("3 > 2 && 1").eval());
 	}
 
