@@ -7,7 +7,9 @@ import java.io.BufferedOutputStream;
 import java.io.BufferedWriter;
 import java.io.FileNotFoundException;
 import java.io.OutputStreamWriter;
+import java.nio.file.AccessDeniedException;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -181,7 +183,7 @@ final class ConvertListener implements ActionListener {
             ScrollThread thread = new ScrollThread(dialog.messagePane);
             thread.start();
 
-        } catch (FileNotFoundException ex) {
+        } catch (FileNotFoundException | NoSuchFileException | AccessDeniedException ex) {
             dialog.messagePane.setText(HtmlUtil.toHtmlDocument("<h1>Conversion Failed</h1>The input or output file could not be opened."));
             ex.printStackTrace();
 
