@@ -40,7 +40,7 @@ public class FormatsRxnTest {
         return document;
     }
 
-    /** A reaction reads as reactant, arrow and product from left to right, and reads back once written. */
+    /** A reaction, also one with no reactants, reads as reactant, arrow and product from left to right, and reads back once written. */
     @Test
     public void reactionReadsBack() throws Exception {
         Document3 first = read(RXN);
@@ -57,6 +57,9 @@ public class FormatsRxnTest {
         assertEquals(BondType2.SINGLE, ((Bond2) second.getBonds().get(0)).getBondOrder());
         assertEquals(BondType2.DOUBLE, ((Bond2) second.getBonds().get(1)).getBondOrder());
         assertEquals(1, arc2.getProducts().size());
+        // with no reactants the product still stands right of the arrow
+        Arc productOnly = (Arc) read(RXN.replace("  1  1\n$MOL\n" + String.format(MOLFILE, 1), "  0  1\n")).getShapes().get(0);
+        assertTrue(((Atom3) productOnly.getProducts().get(0)).getCoordinates().x > productOnly.getMidpoint().x);
     }
 
     /** File > Open of a reaction file shows reactant, arrow with its head and product in one row. */
