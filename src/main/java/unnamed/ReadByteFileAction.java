@@ -46,8 +46,10 @@ public final class ReadByteFileAction extends MenuAction{
 				SwingUtil.showMessageDialog("Byte File", sb.toString(), getHost().getGui().getFrame(), false);
 			} catch (FileNotFoundException e){
 				e.printStackTrace();
+				new MessageDialog(MessageType.ERROR, new ExceptionMessage(e), getHost().getGui().getFrame(), null).initialize();
 			} catch (IOException e) {
 				e.printStackTrace();
+				new MessageDialog(MessageType.ERROR, new ExceptionMessage(e), getHost().getGui().getFrame(), null).initialize();
 			}
 		}
 	}

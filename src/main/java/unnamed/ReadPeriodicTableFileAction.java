@@ -25,8 +25,9 @@ public final class ReadPeriodicTableFileAction extends MenuAction{
 			sb.append(fullFile);
 		} catch (IOException e) {
 			e.printStackTrace();
+			new MessageDialog(MessageType.ERROR, new ExceptionMessage(e), getHost().getGui().getFrame(), null).initialize();
+			return;
 		}
-		// Reached after an IOException too, and then shows an empty dialog.
 		SwingUtil.showMessageDialog("Periodic Table File", sb.toString(), getHost().getGui().getFrame(), false);
 	}
 

@@ -95,7 +95,7 @@ public abstract class ToolbarToggleButton extends JToggleButton implements KeySt
             g.setColor(new Color(100, 100, 100, 50));
             g.fillRect(1, 1, getWidth() - 2, getHeight() - 2);
             g.setColor(new Color(180, 180, 180));
-            g.drawRect(1, 1, getWidth() - 2, getHeight() - 2);
+            g.drawRect(1, 1, getWidth() - 3, getHeight() - 3);
         }
     }
 
