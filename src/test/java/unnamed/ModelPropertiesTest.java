@@ -160,7 +160,7 @@ public class ModelPropertiesTest {
 		}
 	}
 
-	/** With Auto-update on, both widgets follow Select All over two structures, and a selection of one of them. */
+	/** With Auto-update on, both widgets follow Select All over two structures, a selection of one of them, then of its isomer. */
 	@Test
 	public void widgetsFollowTheSelectedStructures() throws Exception {
 		withWidgets((app, window, analysis) -> {
@@ -173,6 +173,10 @@ public class ModelPropertiesTest {
 			// the select tool's click or box selects the atoms
 			app.getUndoManager().select(ethanol.getAtoms(), null);
 			assertEquals("C2H6O", analysis.lastFormula);
+			// its isomer, selected next, gets a table of its own
+			app.getUndoManager().select(draw(app, "COC").getAtoms(), null);
+			String table = window.detailPane.getText().replaceAll("<[^>]*>|\\s", "");
+			assertTrue(table, table.contains("H-BondDonors0"));
 		});
 	}
 
