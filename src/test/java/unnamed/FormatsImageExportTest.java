@@ -79,6 +79,20 @@ public class FormatsImageExportTest {
         }
     }
 
+    /** A PDF that carries no document of its own, as other programs write it, is imported as a picture of its first page. */
+    @Test
+    public void pdfWithoutDocumentIsImportedAsAPicture() throws Exception {
+        Document3 mol = FileFormat.SMILES.newDocument();
+        mol.read(new InputSource("CCO"));
+        OutputWriter writer = ImageFormat.PDF.create();
+        writer.enabled = false;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        writer.write(new BufferedOutputStream(bytes), mol.getAtoms(), mol.getBonds(), new ArrayList());
+        OutputWriter reader = ImageFormat.PDF.createReader();
+        reader.readImage(new BufferedInputStream(new ByteArrayInputStream(bytes.toByteArray())), null, "paste");
+        assertTrue(reader.getImageData() instanceof PdfShape);
+    }
+
     /**
      * The headless file-to-image command draws a structure file in each image and vector format
      * that has a writer; PostScript and Flash have none and are reported.

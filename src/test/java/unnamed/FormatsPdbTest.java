@@ -3,8 +3,10 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import java.io.BufferedOutputStream;
+import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
+import java.io.StringReader;
 import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -102,5 +104,20 @@ public class FormatsPdbTest {
         parser.parse(Files.newBufferedReader(file));
         assertEquals(3, parser.getFirstModel().getHeteroAtoms().size());
         assertEquals(2, parser.getFirstModel().getHeteroBonds().size());
+    }
+
+    /** Of a file with several models only the first is read, also where its ENDMDL line is bare. */
+    @Test
+    public void onlyTheFirstModelIsRead() throws Exception {
+        String model = hetatm(1, " C1", 0, 0, "C") + hetatm(2, " C2", 1.54, 0, "C") + "ENDMDL\n";
+        assertEquals(2, read("MODEL        1\n" + model + "MODEL        2\n" + model + "END\n").getAtoms().size());
+    }
+
+    /** Lines that end before the element columns open in the 3D window's reader, the element taken from the atom name. */
+    @Test
+    public void shortLinesTakeTheElementFromTheAtomName() throws Exception {
+        PdbFileParser parser = new PdbFileParser();
+        parser.parse(new BufferedReader(new StringReader(hetatm(1, "O", 0, 0, "O").substring(0, 66) + "\nEND\n")));
+        assertEquals("O", ((Atom3) parser.getFirstModel().getHeteroAtoms().get(0)).getSymbol());
     }
 }

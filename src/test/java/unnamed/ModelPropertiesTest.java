@@ -51,6 +51,9 @@ public class ModelPropertiesTest {
 		assertEquals(64.0, peaks.get(2).y, 0.1);
 		// labelled atoms count with their mass numbers, each one: 3 * 13 + 2 * 35
 		assertEquals(109, spectrum.computeSpectrum(IupacNamer2.parseMolecule("Cl[13C][13C][13C]Cl")).getPoints2().get(0).x, 1e-3);
+		// a drawn hydrogen counts once in the valence chi index: methanol's carbon gives 1, its oxygen 1 / sqrt(5)
+		Chain methanol = ModelSmartsTest.molecule(new String[] {"C", "O", "H", "H", "H", "H"}, new int[][] {{0, 1, 1}, {0, 2, 1}, {0, 3, 1}, {0, 4, 1}, {1, 5, 1}});
+		assertEquals(1 + 1 / Math.sqrt(5), new PathChiIndex(0, true).compute(methanol), 1e-4);
 	}
 
 	@Test
