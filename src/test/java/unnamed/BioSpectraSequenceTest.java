@@ -455,6 +455,17 @@ public class BioSpectraSequenceTest {
         }
     }
 
+    /** A block too narrow for its label paints the label cut short, as far as "...". */
+    @Test
+    public void aBlockTooNarrowForItsLabelStillPaints() throws Exception {
+        MainController controller = window(imported(">a\nAACG\n"));
+        EventQueue.invokeAndWait(() -> {
+            Component block = controller.getUiContext().getSequenceView().getComponent(0);
+            block.setSize(20, 85);
+            block.paint(new BufferedImage(20, 85, BufferedImage.TYPE_INT_RGB).getGraphics());
+        });
+    }
+
     /** The sequence view's block at index, painted as the window paints it. */
     /** The sequence window's toolbar button of that tooltip. */
     private static ToolbarButton tool(Container toolbar, String tip) {

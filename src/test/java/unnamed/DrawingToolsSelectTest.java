@@ -246,6 +246,18 @@ public class DrawingToolsSelectTest {
         assertTrue(last, last.contains("Duplicated"));
     }
 
+    /** An Alt+Shift click that does not move leaves its copy as a History step of its own, which Undo removes. */
+    @Test
+    public void anAltShiftClickLeavesItsCopyAsOneHistoryStep() throws Exception {
+        EditorApp app = emptyDocument();
+        molecule(app, 10, 10, 80);
+        drag(app.getTools().getSelectTool(), 0, 0, 0, 100, 30);
+        drag(app.getTools().getSelectTool(), InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK, 20, 10);
+        assertEquals(4, app.getDocument().getAtoms().size());
+        app.getUndoRedoController().undo();
+        assertEquals(2, app.getDocument().getAtoms().size());
+    }
+
     /** With propane's end atoms selected, Shift pressed with the pointer resting on the middle atom under the pivot, and a click there, adds it. */
     @Test
     public void shiftPressedOnAnAtomUnderThePivotThenAClickAddsIt() throws Exception {
