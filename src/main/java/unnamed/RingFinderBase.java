@@ -57,9 +57,8 @@ public abstract class RingFinderBase {
 			}
 			
 			// Make sure we have something to work with before initializing the
-			// SSSR structures.
-			if (molecule.getAtoms().isEmpty() || molecule.getBonds().size() -
-					molecule.getAtoms().size() + 1 == 0) {
+			// SSSR structures: with no leaves left, bonds remain only where there are rings.
+			if (molecule.getAtoms().isEmpty() || this.molecule.getBonds().isEmpty()) {
 			    return;
 			}
 			
