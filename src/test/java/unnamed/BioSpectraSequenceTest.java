@@ -164,6 +164,7 @@ public class BioSpectraSequenceTest {
         new ComplementOperation(protein).run();
         assertEquals("MKWL", protein.getResidues());
         assertEquals(SequenceType.PROTEIN, SequenceType.detect("MKLVE"));
+        assertEquals(SequenceType.PROTEIN, SequenceType.detect("CAGE"));
         assertEquals(SequenceType.RNA, SequenceType.detect("AUGGCC"));
     }
 
@@ -814,6 +815,31 @@ public class BioSpectraSequenceTest {
                 assertTrue(view.getToolTipText().contains("(26)"));
             });
         }
+    }
+
+    /**
+     * In the wrapped view, Down into the short last row puts the caret after the last residue, where
+     * a letter typed goes in; with the complement shown, the tip on a gap names the gap.
+     */
+    @Test
+    public void downIntoTheLastRowTypesAtTheEndAndAGapHasATip() throws Exception {
+        String start = "ATGCCGTATTAGCAGGTCACTTGAACGGAT";
+        MainController controller = window(imported(">one\n" + start + "\n"));
+        Sequence sequence = (Sequence) controller.getModel().getSequences().get(0);
+        EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Collapse or Expand Sequence")::doClick);
+        block(controller, 0);
+        // 13 cells to a row: the caret after the first row's tenth residue, then Down twice
+        edit(controller, 215, 215, 20, KeyEvent.VK_DOWN, KeyEvent.VK_DOWN, KeyEvent.VK_G);
+        assertEquals(start + "G", sequence.getResidues());
+        controller = window(imported(">gap\nATG-CCGTA\n"));
+        EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Collapse or Expand Sequence")::doClick);
+        block(controller, 0);
+        edit(controller, 30, 30, 55);
+        EventQueue.invokeAndWait(tool(controller.getUiContext().getSequenceMenu(), "Select Double Stranded")::doClick);
+        block(controller, 0);
+        SequenceBlockPanel view = (SequenceBlockPanel) controller.getUiContext().getSequenceView().getComponent(0);
+        EventQueue.invokeAndWait(() -> view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_MOVED, 0, 0, 90, 55, 0, false)));
+        assertTrue(view.getToolTipText(), view.getToolTipText().contains("(4)"));
     }
 
     /** A press at x of the first view (none when x is -1), a drag to to when it differs, the release there, then these keys. */

@@ -78,6 +78,15 @@ public class FormatsLineNotationTest {
         assertTrue(found);
     }
 
+    /** A two-letter element in a SMILES bracket, and an SLN charge given without a sign, read as written. */
+    @Test
+    public void bracketElementsAndUnsignedChargesRead() throws Exception {
+        AbstractChemCodec smiles = read(InputFormat.SMILES, "[Rh]");
+        assertEquals("Rh", ((Atom3) smiles.getAtoms().get(0)).getSymbol());
+        assertTrue(smiles.normalize().toString(), smiles.normalize().isEmpty());
+        assertEquals(2f, ((Atom3) read(InputFormat.SLN, "C[charge=2]").getAtoms().get(0)).getFormalCharge(), 0f);
+    }
+
     /** The string of a structure as the Generate String action writes it. */
     static String string(FileFormat format, Molecule4 molecule) throws Exception {
         StringWriter text = new StringWriter();
