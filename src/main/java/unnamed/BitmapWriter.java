@@ -193,9 +193,6 @@ public abstract class BitmapWriter extends OutputWriter {
                     ImageIO.write(img, format.getFileType().getDefaultExtension(), writer);
                 }
             }
-        } catch (IOException ex) {
-            // I/O errors are passed on to the caller.
-            throw ex;
         } catch (ImageWriteException e) {
             throw new ImageFormatError(format);
         }

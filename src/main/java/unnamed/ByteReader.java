@@ -21,14 +21,7 @@ public final class ByteReader {
    */
   public final byte[] readBytes(int length, boolean reverse) throws IOException {
     byte[] output = new byte[length];
-    int offset = 0;
-    while (offset < length) {
-      int count = stream.read(output, offset, length - offset);
-      if (count < 0) {
-        break;
-      }
-      offset += count;
-    }
+    stream.readNBytes(output, 0, length);
     if (reverse && length > 1) {
       byte[] reversed = new byte[length];
       for (int index = 0; index < length; index++) {

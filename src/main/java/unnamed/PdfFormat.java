@@ -15,7 +15,6 @@ import java.awt.geom.Rectangle2D;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -41,7 +40,7 @@ public final class PdfFormat extends VectorWriter {
 	@Override
 	public final void readImage(BufferedInputStream fileInput, String filePath, String inText) {
 		try {
-			byte[] pdfBytes = readBytes(fileInput);
+			byte[] pdfBytes = fileInput.readAllBytes();
 			String pdfPath = FileUtil.readAll(new BufferedInputStream(new ByteArrayInputStream(pdfBytes)));
 			metadata = null;
 			boolean found = false;
@@ -141,15 +140,6 @@ public final class PdfFormat extends VectorWriter {
 		}
 		// Runs even after a DocumentException, so the document is always closed.
 		document.close(); // close the document
-	}
-
-	private static byte[] readBytes(BufferedInputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		int n;
-		while ((n = in.read(buffer)) != -1)
-			out.write(buffer, 0, n);
-		return out.toByteArray();
 	}
 
 	@Override

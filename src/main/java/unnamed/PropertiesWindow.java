@@ -36,7 +36,7 @@ public class PropertiesWindow extends AbstractDialog
 	 * HTML of the last table rendered by updateDetails. It is used to skip resetting detailPane when
 	 * the table has not changed.
 	 */
-	private String lastFormula = "";
+	private String lastTable = "";
 
 	final JPopupMenu popupMenu;
 	final JEditorPane detailPane;
@@ -301,13 +301,13 @@ public class PropertiesWindow extends AbstractDialog
 		sb.append("</table>");
 		// When the table matches the last rendered one, the method returns before touching
 		// detailPane, and the pane keeps its current text.
-		if (this.lastFormula.equals(sb.toString()))
+		if (this.lastTable.equals(sb.toString()))
 		{
 			return;
 		}
 		else
 		{
-			this.lastFormula = sb.toString();
+			this.lastTable = sb.toString();
 		}
 		this.detailPane.setText(HtmlUtil.wrapHtml(sb.toString(), 9));
 	}

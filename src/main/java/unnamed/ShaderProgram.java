@@ -153,7 +153,7 @@ public abstract class ShaderProgram {
 		}
 		// The info log is decoded as US-ASCII.
 		String msg = Charset.forName("US-ASCII").decode(bytes).toString();
-		if (shaderType.equals("link")) {
+		if (isProgram) {
 			throw new Error("Program link error\n" + msg);
 		} else {
 			throw new Error("Shader compile error (" + shaderType + ")\n" + msg);
