@@ -70,8 +70,10 @@ public final class SvgFormat extends VectorWriter {
 							metadata.read(iss);
 						} catch (FormatException e) {
 							e.printStackTrace();
+							metadata = null;
 						} catch (Exception e1) {
 							e1.printStackTrace();
+							metadata = null;
 						}
 						// Only the first such comment is used.
 						break;
@@ -81,8 +83,8 @@ public final class SvgFormat extends VectorWriter {
 				e1.printStackTrace();
 			}
 		}while(false);
-		// A comment that fails to parse still leaves metadata non-null, so the drawing is not
-		// imported either.
+		// A comment that fails to parse leaves metadata null, so the drawing is imported as an
+		// image instead.
 		if (metadata == null)
 			try {
 				String parser = XMLResourceDescriptor.getXMLParserClassName();
