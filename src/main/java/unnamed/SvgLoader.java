@@ -39,7 +39,7 @@ public final class SvgLoader {
         g.scale(sf, sf);
         // Centres the scaled drawing. The offsets are in viewBox units because they come after
         // scale(). For the example above, x = 200/2/2 - 25 = 25 and y = 100/2/2 - 25 = 0.
-        g.translate(width / sf / 2.0f - root.getBounds().getWidth() / 2.0f, height / sf / 2.0f - root.getBounds().getHeight() / 2.0f);
+        g.translate(width / sf / 2.0f - root.getBounds().getWidth() / 2.0f - root.getBounds().getX(), height / sf / 2.0f - root.getBounds().getHeight() / 2.0f - root.getBounds().getY());
         root.paint(g);
         g.dispose();
 
@@ -339,6 +339,7 @@ public final class SvgLoader {
                             lastPosition.y += Float.parseFloat(params.get(i + 2));
                             i += 2;
                             path.moveTo(lastPosition.x, lastPosition.y);
+                            lastCommand = 'l';
                             break;
 
                         case 'M':
@@ -346,6 +347,7 @@ public final class SvgLoader {
                             lastPosition.y = Float.parseFloat(params.get(i + 2));
                             i += 2;
                             path.moveTo(lastPosition.x, lastPosition.y);
+                            lastCommand = 'L';
                             break;
 
                         case 'q':
