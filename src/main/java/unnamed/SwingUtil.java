@@ -81,6 +81,10 @@ public final class SwingUtil {
         BaseToolButton xbtn;
         (xbtn = new BaseToolButton(_owner, _groupName, _bgp)).setToolTipText(_id);
         xbtn.addActionListener(_l);
+        if (_disabled) {
+            xbtn.setEnabled(false);
+        }
+
         return xbtn;
     }
 
