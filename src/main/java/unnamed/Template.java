@@ -164,6 +164,7 @@ public final class Template implements Comparable {
 						new MessageDialog(MessageType.ERROR, 
 								new ErrorDetails(), context.getWindows().getFrame(), 
 								null).initialize();
+						continue;
 					}
 				
 					/* Get the molecule by accessing the parsed list. */
@@ -236,6 +237,7 @@ public final class Template implements Comparable {
 					new MessageDialog(MessageType.ERROR, 
 							new ErrorDetails(), context.getWindows().getFrame(), 
 							null).initialize();
+					continue;
 				}
 				
 				if (title.equals("Amino Acids")) {
@@ -450,10 +452,11 @@ public final class Template implements Comparable {
 				return;
 			}
 			try {
-				// If reading fails, content stays null.
+				// If reading fails, it returns as for a missing file.
 				content = FileUtil.readFile(file);
 			} catch (final IOException e) {
 				e.printStackTrace();
+				return;
 			}
 		} else {
 			final InputStream stream = 
@@ -464,6 +467,7 @@ public final class Template implements Comparable {
 				content = FileUtil.readAll(stream);
 			} catch (final IOException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 		
