@@ -362,6 +362,7 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 		if (error)
 		{
 			new MessageDialog(MessageType.ERROR, new ErrorDetails(), this.listMediator.getWindows().getFrame(), null).initialize();
+			return;
 		}
 		
 		//get molecule
@@ -536,10 +537,14 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 						this.currentView = aminoAcid.getListPane();
 					}
 					
-					loadTemplate(((ResidueEntry)tempCategory.getList().getSelectedValue()).name, ((ResidueEntry) aminoAcid.getList().getSelectedValue()).text, false, true);
+					loadTemplate(((ResidueEntry)aminoAcid.getList().getSelectedValue()).name, ((ResidueEntry) aminoAcid.getList().getSelectedValue()).text, false, true);
 					
 					this.container.add(this.currentView, this.layoutConstraints);
 					this.container.validate();
+					
+					this.suppressEvents = true;
+					this.categoryBox.setSelectedIndex(0);
+					this.suppressEvents = false;
 				}
 				
 				this.categoryBox.removeItem(tempCategory);
