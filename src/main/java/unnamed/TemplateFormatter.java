@@ -5,7 +5,6 @@ import java.io.StringReader;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.StringTokenizer;
 
 import lombok.SneakyThrows;
 
@@ -48,9 +47,10 @@ public final class TemplateFormatter
 	@SneakyThrows
 	public final ArrayList parse( String fileContent )
 	{
-		final StringTokenizer lines = new StringTokenizer( fileContent, "\n" );
+		final String[] lines = fileContent.split( "\n", -1 );
+		int lineIndex = 0;
 		final ArrayList<Object> parsedValues = new ArrayList( this.segments.size() );
-		StringReader currentLineReader = new StringReader( lines.hasMoreTokens() ? lines.nextToken() : "" );
+		StringReader currentLineReader = new StringReader( lines[ lineIndex++ ] );
 		
 		for( final Object s : this.segments )
 		{
@@ -84,7 +84,7 @@ public final class TemplateFormatter
 			if( segment.type == SegmentType.POSITIONING_VERTICAL )
 			{
 				// Lines past the end of the input read as empty.
-				currentLineReader = new StringReader( lines.hasMoreTokens() ? lines.nextToken() : "" );
+				currentLineReader = new StringReader( lineIndex < lines.length ? lines[ lineIndex++ ] : "" );
 			}
 			else if( !segment.type.isLiteral() )
 			{
