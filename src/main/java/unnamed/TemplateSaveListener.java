@@ -72,20 +72,31 @@ final class TemplateSaveListener implements ActionListener
 		}
 		catch (IOException io)
 		{
-			// Failures are only printed, and the dialog is still disposed. Only the two early
-			// returns keep it open.
+			// Failures are printed and reported, and the dialog is kept open.
 			io.printStackTrace();
+			reportSaveFailure(io);
+			return;
 		}
 		catch (FormatException fe)
 		{
 			fe.printStackTrace();
+			reportSaveFailure(fe);
+			return;
 		}
 		catch (ExportException ee)
 		{
 			ee.printStackTrace();
+			reportSaveFailure(ee);
+			return;
 		}
 		
 		dialog.dispose();
 		owner.mainWindow.onUpdate();
+	}
+
+	private void reportSaveFailure(Exception failure)
+	{
+		new MessageDialog(MessageType.ERROR, new ExceptionMessage(failure),
+				owner.mainWindow.getWindows().getFrame(), null).initialize();
 	}
 };
