@@ -286,11 +286,11 @@ public class TextAttribute extends OtherFeature implements Drawable {
 			final float y = position.y - radius;
 			g2d.setColor(selected ? Preferences.colorSelected.value : Preferences.colorHighlight.value);
 			g2d.draw(new Ellipse2D.Float(x, y, diameter, diameter));
-			// The parent's anchor is read unguarded here, so a highlighted attribute needs a
-			// parent with an anchor.
+			// The anchor circle is filled only when there is a parent with an anchor.
 			g2d.setColor(new Color(0x88, 0x51, 0x10, 0x80));
-			Point3f anchor = parent.getAnchor();
-			g2d.fill(new Ellipse2D.Float(anchor.x - radius, anchor.y - radius, diameter, diameter));
+			Point3f anchor = parent == null ? null : parent.getAnchor();
+			if (anchor != null)
+				g2d.fill(new Ellipse2D.Float(anchor.x - radius, anchor.y - radius, diameter, diameter));
 
 		}
 
