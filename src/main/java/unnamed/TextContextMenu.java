@@ -50,7 +50,7 @@ public final class TextContextMenu extends MouseAdapter {
       // Paste needs string data on the system clipboard. It is checked on every popup, so it
       // follows clipboard changes.
       boolean pasteAvailable = Toolkit.getDefaultToolkit().getSystemClipboard()
-          .getContents(null).isDataFlavorSupported(DataFlavor.stringFlavor);
+          .isDataFlavorAvailable(DataFlavor.stringFlavor);
       cutAction.setEnabled(enabled && editable && marked);
       copyAction.setEnabled(enabled && marked);
       pasteAction.setEnabled(enabled && editable && pasteAvailable);
