@@ -62,9 +62,9 @@ public class TextLabel extends EditableShape {
                 graphics2D.draw(((Molecule4) this.sourceLabel.getMolecule()).getBounds());
             }
         }
-        // This dimension overlay uses the layout without a null check. It needs a layout with at
+        // This dimension overlay is skipped without a layout. It needs a layout with at
         // least one piece.
-        if (Preferences.viewAtomDimensions.value) {
+        if (Preferences.viewAtomDimensions.value && this.layout != null) {
             graphics2D.setStroke(new BasicStroke(0.5f / ((float) Preferences.scale.value)));
             graphics2D.setColor(Color.RED);
             this.layout.drawOutlines(graphics2D);
@@ -121,7 +121,7 @@ public class TextLabel extends EditableShape {
     }
 
     public final void setLayout(LabelLayout labelLayout) {
-        this.layout = null;
+        this.layout = labelLayout;
     }
 
     @Override
