@@ -22,6 +22,7 @@ public final class TextScanner {
   public TextScanner(BufferedReader reader) {
     line = "";
     delimiter = " ";
+    subDelimiter = "";
     this.reader = reader;
   }
 
