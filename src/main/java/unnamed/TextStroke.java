@@ -43,13 +43,16 @@ public final class TextStroke implements Stroke
         final ArrayList<Float> distances = new ArrayList<Float>();
         final float[] c = new float[6];
         float length = 0;
+        int start = 0;
         for (PathIterator it = new FlatteningPathIterator(shape.getPathIterator(null), 1); !it.isDone(); it.next())
         {
             final int type = it.currentSegment(c);
+            if (type == PathIterator.SEG_MOVETO)
+                start = points.size();
             if (type == PathIterator.SEG_CLOSE && !points.isEmpty())
             {
-                c[0] = points.get(0).x;
-                c[1] = points.get(0).y;
+                c[0] = points.get(start).x;
+                c[1] = points.get(start).y;
             }
             if (!points.isEmpty() && type != PathIterator.SEG_MOVETO)
                 length += (float) points.get(points.size() - 1).distance(c[0], c[1]);
