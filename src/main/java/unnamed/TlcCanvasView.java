@@ -9,7 +9,7 @@ final class TlcCanvasView extends DraggablePanel
 	private TlcCanvasPanel owner;
 	
 	TlcCanvasView(TlcCanvasPanel owner, AbstractDialog parent, boolean labels, boolean grid) {
-		super(parent, false, true);
+		super(parent, labels, grid);
 		this.owner = owner;
 		
 	}
