@@ -244,9 +244,10 @@ public abstract class ToolbarToggleButton extends JToggleButton implements KeySt
 
     @Override
     public final void setKeyStroke(KeyStroke newValue) {
-        // The old stroke's entry is dropped before the new one is added, and null just clears it.
+        // The old stroke's entry, if still held by this button, is dropped before the new one is
+        // added, and null just clears it.
         // A stroke maps to only one button, so reusing one takes it over.
-        if (keyStroke != null) {
+        if (keyStroke != null && registry.get(keyStroke) == this) {
             registry.remove(keyStroke);
         }
         keyStroke = newValue;
