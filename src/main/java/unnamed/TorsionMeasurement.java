@@ -111,8 +111,9 @@ public final class TorsionMeasurement extends Measurement {
 		normal.scale(0.0625f);
 		
 		// The arrow base steps back 2·asin(0.125) ≈ 0.2507 rad (about 14.4°) from the arc end.
-		// angle/|angle| (±1) makes it step back against the direction of rotation.
-		final float arrowAngle = (float) (angle - Math.asin((2.0f * 0.5f) * 0.125f) * 2.0 * angle / Math.abs(angle));
+		// The sign of angle (±1, +1 for a flat angle of 0) makes it step back against the
+		// direction of rotation.
+		final float arrowAngle = (float) (angle - Math.asin((2.0f * 0.5f) * 0.125f) * 2.0 * (angle < 0 ? -1.0 : 1.0));
 		Vector3f arrowConstituentA = new Vector3f(u);
 		arrowConstituentA.scale((float) Math.cos(arrowAngle));
 		Vector3f arrowConstituentB = new Vector3f(w);
