@@ -20,6 +20,9 @@ public class Translate3DAction extends Perspective {
         if (arrayList != null) {
             this.atoms.addAll(arrayList);
         }
+        if (arrayList2 != null) {
+            this.shapes.addAll(arrayList2);
+        }
     }
 
     @Override
