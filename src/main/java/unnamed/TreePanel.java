@@ -203,6 +203,10 @@ public final class TreePanel extends JPanel {
 							nodes.add(null);
 							nodes.add(null);
 						}
+					}else{
+						//so do empty slots, so each level has twice the slots of the one before
+						nodes.add(null);
+						nodes.add(null);
 					}
 					// Runs for null slots too, so empty positions still take up space.
 					advanceCursor(spaceTaken);	 
@@ -262,8 +266,7 @@ public final class TreePanel extends JPanel {
 
 	}
 
-	//Counts the tree nodes reached breadth-first (plus two) and records the longest leaf label.
-	//Right children are not queued.
+	//Counts the levels of tree nodes breadth-first (plus two) and records the longest leaf label.
 	private int getLevel(TreeNode root) {
 		int height=0;
 		Queue<TreeNode> nodes = new LinkedList<TreeNode>();
@@ -272,12 +275,10 @@ public final class TreePanel extends JPanel {
 			height=0;
 		} else {
 			nodes.add(root);
+			int inLevel = 1;
 			while (!nodes.isEmpty()) {
 
 				TreeNode temp = nodes.poll();
-				// Counts dequeued nodes rather than depth. Example: three tree nodes reached gives
-				// 5 after the final +2.
-				height++;
 				if(temp.getLeft() instanceof Sequence){
 					// longestLabel only ever grows. It starts as "a" and keeps the longest label
 					// seen across paints.
@@ -295,11 +296,15 @@ public final class TreePanel extends JPanel {
 				}else if(temp.getLeft() instanceof TreeNode){
 					nodes.add((TreeNode)temp.getLeft());
 				}
-				if(temp.getRight() instanceof Sequence){
-					if(temp.getRight() instanceof Sequence && temp.getRight() instanceof TreeNode){
-						nodes.add((TreeNode)temp.getRight());
-					}
-				}   
+				if(temp.getRight() instanceof TreeNode){
+					nodes.add((TreeNode)temp.getRight());
+				}
+				// The last node of a level leaves the next level queued. Example: a root with two
+				// tree node children gives 4 after the final +2.
+				if(--inLevel == 0){
+					height++;
+					inLevel = nodes.size();
+				}
 			} 
 			height+=2;
 			// The cursor is reset only when there is a root.
@@ -368,7 +373,7 @@ public final class TreePanel extends JPanel {
 									if(branchStart.y<branchEnd.y){
 										g.drawString(finalValue, (branchStart.x+cursor.x)/2, (branchStart.y + branchEnd.y)/2);
 									}else{
-										g.drawString(finalValue, (branchStart.x+branchEnd.x)/2+branchLabelSize.width/2, (branchStart.y + branchEnd.y)/2+branchLabelSize.height);
+										g.drawString(finalValue, (branchStart.x+cursor.x)/2, (branchStart.y + branchEnd.y)/2+branchLabelSize.height);
 									}
 								}
 							}
