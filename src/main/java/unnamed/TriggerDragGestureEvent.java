@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.awt.Point;
-import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DragGestureEvent;
 import java.awt.dnd.DragGestureRecognizer;
 import java.awt.event.InputEvent;
@@ -15,7 +14,7 @@ public final class TriggerDragGestureEvent extends DragGestureEvent
   public TriggerDragGestureEvent(DragGestureRecognizer dgr,
       int dragAction, Point origin, List events, InputEvent triggerEvent)
   {
-    super(dgr, DnDConstants.ACTION_COPY, origin, events);
+    super(dgr, dragAction, origin, events);
     this.triggerEvent = triggerEvent;    
   }
 
