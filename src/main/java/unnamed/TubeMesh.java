@@ -85,9 +85,14 @@ public final class TubeMesh {
 				// find a normal perpendicular to this line, then rotate it around the line
 				Vector3f normal1 = new Vector3f();	// normal is cross product - orthogonal to two input vectors
 				normal1.cross(lineDirection, binormal);
-				// The cross product is zero when the direction is zero or parallel to the
-				// reference. Normalizing would then divide by zero, so the circle collapses onto
-				// the center point.
+				if (normal1.length() == 0) {
+					normal1.cross(lineDirection, new Vector3f(0f, 1f, 0f));
+					if (normal1.length() == 0) {
+						normal1.cross(lineDirection, new Vector3f(0f, 0f, 1f));
+					}
+				}
+				// The cross product is still zero when the direction is zero. Normalizing would
+				// then divide by zero, so the circle collapses onto the center point.
 				if(normal1.length() != 0) {
 					normal1.normalize();
 				}
@@ -131,7 +136,9 @@ public final class TubeMesh {
 					chunk.getColors().add(colors[2]);
 				}
 				// Carried across rings and chunks, so the twist reference is never reset.
-				binormal = minTwistNormal;
+				if (minTwistNormal.length() != 0) {
+					binormal = minTwistNormal;
+				}
 			}
 		}
 		// Indices are local to each chunk. Each ring occupies
