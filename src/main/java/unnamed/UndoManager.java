@@ -144,11 +144,14 @@ public final class UndoManager {
     public final void autoSelect(boolean refresh) {
         ArrayList molecules = getMolecules();
         if (!molecules.isEmpty()) {
-            resetSelection(refresh);
+            resetSelection(false);
             Molecule3 last = (Molecule3) molecules.get(molecules.size() - 1);
             add(this.selectedAtoms, last.getAtoms());
             add(this.selectedBonds, last.getBonds());
             refreshSelection();
+            if (refresh) {
+                this.app.onUpdate();
+            }
         }
     }
 
@@ -156,9 +159,12 @@ public final class UndoManager {
     public final void autoSelectObjects(boolean refresh) {
         ArrayList drawables = getDrawables();
         if (!drawables.isEmpty()) {
-            resetSelection(refresh);
+            resetSelection(false);
             add(this.selectedObjects, drawables.get(drawables.size() - 1));
             refreshSelection();
+            if (refresh) {
+                this.app.onUpdate();
+            }
         }
     }
 
