@@ -38,6 +38,9 @@ implements ActionListener {
       this.unitLabel.setText("  " + this.unitBox.getSelectedItem());
       // an empty history means the previous unit was percent
       if (this.unitHistory.isEmpty()) {
+         if (this.unitBox.getSelectedItem() == NonSI.PERCENT) {
+            return;
+         }
          // From percent: take that share of the reference size in pixels, then convert to the new
          // unit, e.g. 50 % of 200 px is 100 px. The new unit is then recorded.
          UnitConverter unitConverter = NonSI.PIXEL.getConverterTo((Unit)this.unitBox.getSelectedItem());
