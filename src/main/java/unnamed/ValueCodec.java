@@ -93,7 +93,8 @@ public enum ValueCodec {
                 put(out, (Integer) value, 2);
                 break;
             case INT:
-                put(out, (Integer) value, 1);
+                final int number = (Integer) value;
+                put(out, number, number == (byte) number ? 1 : number == (short) number ? 2 : 4);
                 break;
             case UINT_32:
                 put(out, (Integer) value, 4);
