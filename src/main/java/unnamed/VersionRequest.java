@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.math.BigInteger;
 import java.nio.file.Files;
 
 import org.jdom.Element;
@@ -62,9 +63,9 @@ public final class VersionRequest extends RelayTask {
 
 		// compare versions
 		final String newVersion = responseXml.getChild("response").getAttributeValue("version");
-		// Versions compare as plain strings, character by character; for example "2.1" is newer
-		// than "2.0".
-		if (newVersion.compareTo(ProgramInfo.current.getVersion()) > 0) {
+		// Versions compare dot-separated component by component, numerically where both are
+		// digits; for example "2.10" is newer than "2.9".
+		if (compareVersions(newVersion, ProgramInfo.current.getVersion()) > 0) {
 
 			// check for a skip version
 			boolean showDialog = true;
@@ -82,8 +83,8 @@ public final class VersionRequest extends RelayTask {
 				}
 			}
 
-			// prompt the user if update checks are enabled and the alert is not suppressed for an institution
-			if (showDialog && Preferences.checkUpdatesDuringSplash.value
+			// prompt the user if the check is user-initiated or update checks are enabled, and the alert is not suppressed for an institution
+			if (showDialog && (userInitiated || Preferences.checkUpdatesDuringSplash.value)
 					&& (LicenseChecker.institution.length() <= 0 || AlertOptions.alertUpdateAvailable)) {
 				// Only automatic checks offer skipping. must_purchase counts as set whenever the
 				// attribute exists, whatever its value.
@@ -98,6 +99,21 @@ public final class VersionRequest extends RelayTask {
 						+ ProgramInfo.current.getProductName() + " is up to date."), application.getWorkspace().getFrame(), null)).show();
 			}
 		}
+	}
+
+	static int compareVersions(String a, String b) {
+		final String[] x = a.split("\\.");
+		final String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			final String p = i < x.length ? x[i] : "0";
+			final String q = i < y.length ? y[i] : "0";
+			final int c = p.matches("\\d+") && q.matches("\\d+") ? new BigInteger(p).compareTo(new BigInteger(q))
+					: p.compareTo(q);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	@Override
