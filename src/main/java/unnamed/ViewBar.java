@@ -35,7 +35,7 @@ public final class ViewBar extends NonFloatingToolBar {
         if (zoomBox.isFitWidth() || zoomBox.isFitPage())
             return;
         int index = ZoomBox.CUSTOM;
-        for (int i = 2; i < ZoomBox.CUSTOM; i++)
+        for (int i = 0; i < ZoomBox.PERCENTS.length; i++)
             if (Math.abs(ZoomBox.PERCENTS[i] / 100.0 - Preferences.scale.value) < 1e-6)
                 index = i;
         zoomBox.setListening(false);
@@ -44,7 +44,7 @@ public final class ViewBar extends NonFloatingToolBar {
     }
 
     /**
-     * Fit width, fit page, percentages with 100% at index 6, and Custom at index 13 for any other
+     * Percentages with 100% at index 6, then fit width, fit page, and Custom last for any other
      * scale, such as one reached with the mouse wheel.
      */
     public static final class ZoomBox extends JComboBox<String> implements ActionListener {
