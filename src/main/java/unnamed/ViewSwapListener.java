@@ -7,6 +7,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingUtilities;
 
 final class ViewSwapListener implements ActionListener {
 
@@ -24,7 +25,7 @@ final class ViewSwapListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		if (owner.specScrollPane == view) {
+		if (SwingUtilities.isDescendingFrom(view, owner.specScrollPane)) {
 			return;
 		}
 		// Swaps the scroll pane in place, keeping the same constraints. validate and repaint are
