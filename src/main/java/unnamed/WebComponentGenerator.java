@@ -212,11 +212,12 @@ public final class WebComponentGenerator {
         String spectrumVar = "spectrum" + this.idSuffix;
         if (this.sceneHost != null) {
             try {
-                // When serialization fails the stack trace is printed and the declaration is left
-                // out, but the rest of the script is still built.
+                // When serialization fails the stack trace is printed and an empty content
+                // variable is declared instead, so the rest of the script is still built.
                 script.append("  var ").append(contentVar).append(" = new ChemDoodle.io.JSONInterpreter().contentFrom(").append(contentSerializer.toJson(this.sceneHost.getObjects().getMolecules(), this.sceneHost.getObjects().getShapes()).toString()).append(");\n");
             } catch (ChemException e) {
                 e.printStackTrace();
+                script.append("  var ").append(contentVar).append(" = {molecules: [], shapes: []};\n");
             }
         } else if (this.selectedObject != null) {
             if (this.selectedObject instanceof Molecule3) {
@@ -494,7 +495,7 @@ public final class WebComponentGenerator {
         // of the script.
         if (this.sceneHost != null) {
             script.append("  ").append(name).append(".loadContent(").append(contentVar).append(".molecules, ").append(contentVar).append(".shapes);\n");
-        } else if (type.getTargetClass() == Molecule4.class) {
+        } else if (type.getTargetClass() == Molecule4.class && this.selectedObject instanceof Molecule3) {
             // Slideshows add the molecule to their list, while the other molecule components
             // replace their single molecule.
             if (type != ComponentType.SLIDESHOW) {
@@ -502,7 +503,7 @@ public final class WebComponentGenerator {
             } else {
                 script.append("  ").append(name).append(".addMolecule(").append(moleculeVar).append(");\n");
             }
-        } else if (type.getTargetClass() == SpectrumPlot.class) {
+        } else if (type.getTargetClass() == SpectrumPlot.class && this.selectedObject instanceof SpectrumPlot) {
             script.append("  ").append(name).append(".loadSpectrum(").append(spectrumVar).append(");\n");
         } else if (type.getTargetClass() == null) {
             script.append("  ").append(name).append(".repaint();\n");
