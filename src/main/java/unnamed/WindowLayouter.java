@@ -132,7 +132,7 @@ public abstract class WindowLayouter
 	
 	public final void setSkipLayout(final boolean skip)
 	{
-		this.skipNextLayout = true;
+		this.skipNextLayout = skip;
 	}
 	
 	/**
