@@ -188,8 +188,8 @@ public abstract class XmlDocumentReader extends Document3 {
 				tV = Integer.parseInt(ProgramInfo.current.getVersion().substring(0, ProgramInfo.current.getVersion().indexOf('.')));
 				vV = Integer.parseInt(fileVersion.substring(0, fileVersion.indexOf('.')));
 				// For example, program 3.1 refuses file 4.0 and file 3.2. With equal majors, the
-				// full strings are compared.
-				if (vV > tV || vV == tV && fileVersion.compareTo(ProgramInfo.current.getVersion()) > 0)
+				// versions are compared part by part, numerically where both parts are digits.
+				if (vV > tV || vV == tV && VersionRequest.compareVersions(fileVersion, ProgramInfo.current.getVersion()) > 0)
 					throw new DialogMessage("Version Incompatibility", "This " + ProgramInfo.current.getProductName() + " Document cannot be correctly opened with this version of " + ProgramInfo.current.getProductName() + ". Please upgrade to a more recent version.");
 			}
 
@@ -230,7 +230,7 @@ public abstract class XmlDocumentReader extends Document3 {
 	}
 
 	public final void setFlagged(boolean flagged) {
-		this.flagged = true;
+		this.flagged = flagged;
 	}
 
 	public final Point2f getOrigin() {
@@ -238,6 +238,6 @@ public abstract class XmlDocumentReader extends Document3 {
 	}
 
 	public final void setKeepWriterOpen(boolean b) {
-		keepWriterOpen = true;
+		keepWriterOpen = b;
 	}
 }
