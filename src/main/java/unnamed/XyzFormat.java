@@ -109,6 +109,8 @@ public final class XyzFormat extends Document3
 
         reset();
 
+        try
+        {
         TextScanner scan = new TextScanner(handler.getReader());
         scan.setDelimiters(" \t", " ");
 
@@ -154,8 +156,11 @@ public final class XyzFormat extends Document3
 
             atoms.add(new DrawableAtom(element, x, y, z));
         }
-
-        handler.close();
+        }
+        finally
+        {
+            handler.close();
+        }
     }
 
     @SneakyThrows
