@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -35,5 +36,16 @@ public class AppShortcutsTest {
         tool.setKeyStroke(null);
         ShortcutManager.load();
         assertEquals(edited, tool.getKeyStroke());
+    }
+
+    /** A tool that took another's shortcut keeps it when the other's is put back, as the editor's Cancel does. */
+    @Test
+    public void aShortcutTakenOverStaysWithItsNewToolWhenTheOldOneChangesItsOwn() {
+        ToolbarToggleButton first = new ChemicalInterpretAction(null), second = new ChemicalInterpretAction(null);
+        KeyStroke stroke = KeyStroke.getKeyStroke(KeyEvent.VK_Q, InputEvent.ALT_DOWN_MASK);
+        first.setKeyStroke(stroke);
+        second.setKeyStroke(stroke);
+        first.setKeyStroke(null);
+        assertSame(second, ToolbarToggleButton.registry.get(stroke));
     }
 }
