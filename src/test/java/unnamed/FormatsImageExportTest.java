@@ -93,6 +93,19 @@ public class FormatsImageExportTest {
         assertTrue(reader.getImageData() instanceof PdfShape);
     }
 
+    /** An SVG whose generator comment holds no readable document is imported as a picture. */
+    @Test
+    public void svgWithUnreadableDocumentIsImportedAsAPicture() throws Exception {
+        Path svg = Files.createTempFile("drawing", ".svg");
+        Files.write(svg, ("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"20\" height=\"10\"><!--Generated in "
+                + new Viewer3DInfo().getProductName() + " 9.1.0: AAAA--><rect width=\"20\" height=\"10\"/></svg>").getBytes());
+        OutputWriter reader = ImageFormat.SVG.createReader();
+        try (BufferedInputStream in = new BufferedInputStream(Files.newInputStream(svg))) {
+            reader.readImage(in, svg.toString(), "drawing.svg");
+        }
+        assertTrue(reader.getImageData() instanceof SvgElement);
+    }
+
     /**
      * The headless file-to-image command draws a structure file in each image and vector format
      * that has a writer; PostScript and Flash have none and are reported.
