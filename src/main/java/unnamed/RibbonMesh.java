@@ -102,9 +102,16 @@ public final class RibbonMesh {
 				
 				Vector3f right = new Vector3f();
 				
-				// Right is perpendicular to the tangent and the previous slice normal. It is zero
-				// when they are parallel, so normalizing is skipped to avoid NaN.
+				// Right is perpendicular to the tangent and the previous slice normal. When they are
+				// parallel, the y or z axis stands in; it is zero only for a zero tangent, so
+				// normalizing is skipped to avoid NaN.
 				right.cross(tangent, lastSliceNormal);
+				if (right.length() == 0) {
+					right.cross(tangent, new Vector3f(0.0f, 1.0f, 0.0f));
+					if (right.length() == 0) {
+						right.cross(tangent, new Vector3f(0.0f, 0.0f, 1.0f));
+					}
+				}
 				
 				if (right.length() != 0) {
 					right.normalize();
@@ -163,7 +170,9 @@ public final class RibbonMesh {
 				}
 				
 				// Carried into the next column, and across rings, as the frame reference.
-				lastSliceNormal = sliceNormal;
+				if (sliceNormal.length() != 0) {
+					lastSliceNormal = sliceNormal;
+				}
 			}
 		}
 		
