@@ -339,11 +339,11 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 			Preferences.scale.value = scale;
 			applyScale();
 			editor.onUpdate();
-			if (editor.getToolBarManager().getViewBar().getZoomBox().getSelectedIndex() != 13) {
+			if (editor.getToolBarManager().getViewBar().getZoomBox().getSelectedIndex() != editor.getToolBarManager().getViewBar().getZoomBox().getItemCount() - 1) {
 				// Listening is paused while the index is set, so the change is not handled as a
 				// choice in the box.
 				editor.getToolBarManager().getViewBar().getZoomBox().setListening(false);
-				editor.getToolBarManager().getViewBar().getZoomBox().setSelectedIndex(13);
+				editor.getToolBarManager().getViewBar().getZoomBox().setSelectedIndex(editor.getToolBarManager().getViewBar().getZoomBox().getItemCount() - 1);
 				editor.getToolBarManager().getViewBar().getZoomBox().setListening(true);
 			}
 			return;
