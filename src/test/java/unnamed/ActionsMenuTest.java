@@ -215,6 +215,23 @@ public class ActionsMenuTest {
 		});
 	}
 
+	/** Closing a text area's editor at a listed zoom leaves that zoom shown in the box. */
+	@Test
+	public void closingATextAreaEditorKeepsTheZoomShown() throws Exception {
+		AppMainWindowTest.window();
+		final EditorApp app = EditorApp.getInstance();
+		java.awt.EventQueue.invokeAndWait(() -> {
+			windowPages(app);
+			item(app.getWindows().getFrame().getJMenuBar(), "View", "Actual Size").doClick();
+			final TextAreaObject area = new TextAreaObject(new javax.vecmath.Point2f(20, 20), new javax.vecmath.Point2f(200, 80));
+			new AddArrowAction(app, area).apply();
+			app.getObjectEditor().startEditing(area);
+			app.getObjectEditor().commitEdit();
+			assertEquals("100%", app.getToolBarManager().getViewBar().getZoomBox().getSelectedItem());
+			app.getDocument().getDrawables().remove(area);
+		});
+	}
+
 	/** Fit to Width fills the window's width with the page, and a second press keeps that size. */
 	@Test
 	public void fitToWidthFillsTheWindowAndASecondPressKeepsTheSize() throws Exception {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedWriter;
@@ -31,6 +32,16 @@ public class Scene3dMeasurementTest {
       assertTrue(new DistanceMeasurement(b, c).getLabelText().startsWith("1.5"));
       assertTrue(new AngleMeasurement(a, b, c).getLabelText().startsWith("90"));
       assertTrue(new TorsionMeasurement(a, b, c, d).getLabelText().contains("90"));
+   }
+
+   /** A flat cis torsion, as a drawing has with every z at 0, measures 0 and still draws its arrow head. */
+   @Test
+   public void flatCisTorsionDrawsItsArrowHead() throws Exception {
+      TorsionMeasurement flat = new TorsionMeasurement(atom(-0.5f, 1f, 0f), atom(0f, 0f, 0f), atom(1.5f, 0f, 0f), atom(2f, 1f, 0f));
+      java.lang.reflect.Field lines = Measurement.class.getDeclaredField("lines");
+      lines.setAccessible(true);
+      java.nio.FloatBuffer vertices = ((MeshBuffer) lines.get(flat)).vertexData;
+      for (int i = 0; i < vertices.capacity(); i++) assertFalse(Float.isNaN(vertices.get(i)));
    }
 
    @Test
