@@ -77,6 +77,29 @@ public class ActionsTemplatesTest {
 	}
 
 	@Test
+	public void aChosenUserGroupEmptiedInManageTemplatesGivesWayToTheFirstBuiltInGroup() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		if (app.getContainerToolBars().getBarFour() == null) {
+			app.getContainerToolBars().buildBars();
+		}
+		final TemplateChooser chooser = app.getContainerToolBars().getBarFour();
+		final Object firstBuiltIn = chooser.categoryBox.getItemAt(0);
+		final Template group = chooser.createUserCategory("Emptied");
+		try {
+			group.addEntry("Alanine", ((ResidueEntry) ((Template) firstBuiltIn).getEntries().get(0)).text);
+			chooser.saveUserCategories();
+			chooser.refreshCategories();
+			chooser.categoryBox.setSelectedItem(group);
+			// Manage My Templates: Remove its only template, then Done.
+			group.removeEntry(0);
+			new CloseTemplatesDialogListener(new ManageTemplatesAction(app), new javax.swing.JDialog()).actionPerformed(null);
+			assertEquals(firstBuiltIn, chooser.categoryBox.getSelectedItem());
+		} finally {
+			chooser.removeCategory(group);
+		}
+	}
+
+	@Test
 	public void addedAbbreviationIsRecognisedAndExpandsIntoItsStructure() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
 		if (app.getContainerToolBars().getBarThree() == null) {
