@@ -41,6 +41,8 @@ final class UnitSelectListener implements ActionListener
       if (units.isEmpty())
       {
          // the previous unit was percent
+         if (unitBox.getSelectedItem() == NonSI.PERCENT)
+            return;
          UnitConverter converter = NonSI.PIXEL.getConverterTo((Unit)unitBox.getSelectedItem());
          // From percent: take that share of the pixel length, then convert. A 40 px bond at 150
          // gives 60 px in the new unit.
