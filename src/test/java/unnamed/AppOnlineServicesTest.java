@@ -82,6 +82,25 @@ public class AppOnlineServicesTest {
         assertTrue(text, text.contains("9.2.0") && text.contains("New style sheets for journals") && !text.contains("9.1.0"));
     }
 
+    /** A check the user starts, with the check at the start turned off, still offers a newer version, compared number by number. */
+    @Test
+    public void aUsersUpdateCheckComparesVersionsByNumberWithTheStartsCheckOff() throws Exception {
+        AppWindowStartTest.mainWindow();
+        String version = ProgramInfo.current.getVersion();
+        boolean atStart = Preferences.checkUpdatesDuringSplash.value;
+        Preferences.checkUpdatesDuringSplash.value = false;
+        try {
+            EventQueue.invokeLater(new CheckUpdatesAction(EditorApp.getInstance())::perform);
+            EventQueue.invokeAndWait(shown("Update Available")::dispose);
+            ProgramInfo.current.setVersion("9.10.0");
+            EventQueue.invokeLater(new CheckUpdatesAction(EditorApp.getInstance())::perform);
+            EventQueue.invokeAndWait(shown("No Updates Available")::dispose);
+        } finally {
+            Preferences.checkUpdatesDuringSplash.value = atStart;
+            ProgramInfo.current.setVersion(version);
+        }
+    }
+
     @Test
     public void signedInTheOnlineFileStoreSavesListsOpensAndRemovesTheAccountsFiles() throws Exception {
         EditorApp app = ethanolDrawn();

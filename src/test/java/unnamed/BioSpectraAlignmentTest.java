@@ -136,6 +136,44 @@ public class BioSpectraAlignmentTest {
         }
     }
 
+    /** The tree window lays a right branch deeper than the left one's leftmost path out apart: all its leaves above the left branch's. */
+    @Test
+    public void treeWindowKeepsADeepRightBranchApart() throws Exception {
+        ArrayList before = new ArrayList(MainController.getInstance().getModel().getSequences());
+        ArrayList<Sequence> held = new ArrayList<Sequence>();
+        for (String r : "TGGGTCAT GGGACCAG AATGGCGT AACCACTG AGGCGGGA CTAAGAGC CTCGCGCC CATTCCGA".split(" ")) {
+            Sequence sequence = new Sequence(SequenceType.DNA, r);
+            sequence.setLabel2("s" + held.size());
+            sequence.setUid(held.size() + 1);
+            held.add(sequence);
+        }
+        MainController controller = BioSpectraSequenceTest.window(held.toArray(new Sequence[0]));
+        try {
+            EventQueue.invokeAndWait(() -> { controller.prepareAlignment(); controller.alignSequences(AlignmentAlgorithm.PROGRESSIVEALIGNMENT); });
+            Dialog tree = BioSpectraSequenceTest.dialog(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Phylogenetic Tree...")::doClick, "Phylogenetic Tree");
+            EventQueue.invokeAndWait(() -> {
+                AppMainWindowTest.all(tree, TreePanel.class, new ArrayList<>()).get(0).paint(new java.awt.image.BufferedImage(800, 800, 1).getGraphics());
+                tree.dispose();
+            });
+            TreeNode root = root(controller.getModel());
+            assertTrue(leafY(root.getRight()).getMax() < leafY(root.getLeft()).getMin());
+        } finally {
+            controller.getModel().getSequences().clear();
+            controller.getModel().getSequences().addAll(before);
+        }
+    }
+
+    private static java.util.IntSummaryStatistics leafY(Object node) {
+        java.util.IntSummaryStatistics y = new java.util.IntSummaryStatistics();
+        if (node instanceof TreeNode) {
+            y.combine(leafY(((TreeNode) node).getLeft()));
+            y.combine(leafY(((TreeNode) node).getRight()));
+        } else {
+            y.accept(((Sequence) node).getOrigin().y);
+        }
+        return y;
+    }
+
     private static boolean hasCherry(Object node, Object a, Object b) {
         if (!(node instanceof TreeNode)) return false;
         TreeNode t = (TreeNode) node;
