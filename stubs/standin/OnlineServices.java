@@ -233,11 +233,11 @@ public final class OnlineServices {
         return name;
     }
 
-    /** versions.txt: one released version a line; the newest one. */
+    /** versions.txt: one released version a line; the newest one, compared part by part as numbers. */
     private String latestVersion(String product) {
         String latest = "0";
         for (String line : lines("versions.txt")) {
-            if (!line.isBlank() && line.trim().compareTo(latest) > 0) {
+            if (!line.isBlank() && java.lang.module.ModuleDescriptor.Version.parse(line.trim()).compareTo(java.lang.module.ModuleDescriptor.Version.parse(latest)) > 0) {
                 latest = line.trim();
             }
         }
