@@ -298,7 +298,7 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 	}
 	
 	/**
-	 * Writes one file per category, named from its title with the cdt extension.
+	 * Writes each category back to its own file, the one it was read from or created with.
 	 * Files.newBufferedWriter creates the file or truncates an existing one. A failure for one
 	 * category is printed and the rest are still written.
 	 */
@@ -310,7 +310,7 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 			
 			FileUtil.ensureDirectory(AppPaths.templatesDir);
 			
-			try (BufferedWriter writer = Files.newBufferedWriter(Paths.get(AppPaths.templatesDir.toAbsolutePath() + "/" + FileUtil.withExtension(userCategory.getTitle(), "cdt", null))))
+			try (BufferedWriter writer = Files.newBufferedWriter(userCategory.getFile()))
 			{
 				writer.write(userCategory.serialize());
 			}

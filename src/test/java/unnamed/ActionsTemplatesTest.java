@@ -4,9 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.event.WindowEvent;
 import java.io.BufferedWriter;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -96,6 +100,47 @@ public class ActionsTemplatesTest {
 			assertEquals(firstBuiltIn, chooser.categoryBox.getSelectedItem());
 		} finally {
 			chooser.removeCategory(group);
+		}
+	}
+
+	@Test
+	public void aGroupNamedWithASpaceInAddTemplateLeavesNoFileOnceRemoved() throws Exception {
+		final EditorApp app = ActionsMenuTest.emptyDocument();
+		if (app.getContainerToolBars().getBarFour() == null) {
+			app.getContainerToolBars().buildBars();
+		}
+		final TemplateChooser chooser = app.getContainerToolBars().getBarFour();
+		// Add Fragment As Template: Add Group, answer "Spaced Group", then close the window, which saves.
+		EventQueue.invokeLater(() -> {
+			final Dialog add = showing("Add Template");
+			EventQueue.invokeLater(() -> {
+				final Dialog ask = showing("Template Group Name");
+				AppMainWindowTest.all(ask, JTextField.class, new ArrayList<>()).get(0).setText("Spaced Group");
+				BioSpectraSequenceTest.button(ask, "Accept").doClick();
+			});
+			BioSpectraSequenceTest.button(add, "Add Group").doClick();
+			add.dispatchEvent(new WindowEvent(add, WindowEvent.WINDOW_CLOSING));
+		});
+		app.getWindows().getRegistry().getStructureMenu().cleanTool.perform();
+		chooser.removeCategory((Template) chooser.getUserCategories().stream().filter(group -> "Spaced Group".equals(((Template) group).getTitle())).findFirst().get());
+		// A file left with its name would bring the group back at the next start.
+		int left = 0;
+		try (DirectoryStream<Path> files = Files.newDirectoryStream(AppPaths.templatesDir)) {
+			for (final Path file : files) {
+				if (Files.readString(file).startsWith("Spaced Group\n")) {
+					left++;
+					Files.delete(file);
+				}
+			}
+		}
+		assertEquals(0, left);
+	}
+
+	private static Dialog showing(final String title) {
+		try {
+			return BioSpectraSequenceTest.dialog(null, title);
+		} catch (final Exception e) {
+			throw new AssertionError(e);
 		}
 	}
 
