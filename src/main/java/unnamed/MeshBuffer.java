@@ -218,7 +218,7 @@ public abstract class MeshBuffer {
     colorBufferId = indexBufferId = normalBufferId = vertexBufferId = -1;
   }
 
-  private static int genBuffer(GL2 gl) {
+  protected static int genBuffer(GL2 gl) {
     int[] id = new int[1];
     gl.glGenBuffers(1, id, 0);
     return id[0];

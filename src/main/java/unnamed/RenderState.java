@@ -31,9 +31,7 @@ public final class RenderState extends MeshBuffer {
       uvData.put(f);
     uvData.rewind();
     if (texcoordBufferId == -1) {
-      int[] id = new int[1];
-      gl.glGenBuffers(1, id, 0);
-      texcoordBufferId = id[0];
+      texcoordBufferId = genBuffer(gl);
     }
     atlas.bindTexture(gl);
     bindAttributes(gl, shader);
