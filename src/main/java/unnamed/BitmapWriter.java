@@ -219,32 +219,28 @@ public abstract class BitmapWriter extends OutputWriter {
      */
     @SneakyThrows
     protected final void readImage2(BufferedInputStream writer, String path, String fileName) {
-        try {
-            writer.mark(writer.available());
-            BufferedImage img = ImageIO.read(writer);
-            if (img == null) {
-                try {
-                    writer.reset();
-                    img = Imaging.getBufferedImage(writer);
-                } catch (ImageReadException e) {
-                    throw new ImageReadException2(fileName);
-                } catch (OutOfMemoryError e) {
-                    // Running out of memory while decoding is reported as ImageSizeError.
-                    throw new ImageSizeError();
-                } catch (IOException ex) {
-                    ex.printStackTrace();
-                }
-            }
-            if (img == null) {
-                // When both decoders yield no image, this throws ImageReadException2.
+        writer.mark(writer.available());
+        BufferedImage img = ImageIO.read(writer);
+        if (img == null) {
+            try {
+                writer.reset();
+                img = Imaging.getBufferedImage(writer);
+            } catch (ImageReadException e) {
                 throw new ImageReadException2(fileName);
+            } catch (OutOfMemoryError e) {
+                // Running out of memory while decoding is reported as ImageSizeError.
+                throw new ImageSizeError();
+            } catch (IOException ex) {
+                ex.printStackTrace();
             }
-            // The shape spans from the origin to the pixel size of the image.
-            imageData = new ImageShape(new Point2f(0, 0), new Point2f(img.getWidth(), img.getHeight()));
-            imageData.setImage(img, path);
-        } catch (IOException ex) {
-            throw ex;
         }
+        if (img == null) {
+            // When both decoders yield no image, this throws ImageReadException2.
+            throw new ImageReadException2(fileName);
+        }
+        // The shape spans from the origin to the pixel size of the image.
+        imageData = new ImageShape(new Point2f(0, 0), new Point2f(img.getWidth(), img.getHeight()));
+        imageData.setImage(img, path);
     }
 
     @SuppressWarnings("unused")
