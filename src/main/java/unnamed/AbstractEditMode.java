@@ -457,16 +457,16 @@ public abstract class AbstractEditMode extends InputHandler {
 	protected abstract void onKeyReleased(KeyEvent e);
 
 	@Override
-	protected abstract void  onMouseReleased(MouseEvent e);
+	protected abstract void  onMouseDragged(MouseEvent e);
 
 	@Override
-	protected abstract void onMouseClicked(MouseEvent e);
+	protected abstract void onMouseMoved(MouseEvent e);
 
 	@Override
 	protected abstract void onMouseEntered(MouseEvent e);
 
 	@Override
-	protected abstract void onMouseExited(MouseEvent e);
+	protected abstract void onMouseReleased(MouseEvent e);
 
 	/**
 	 * Wheel events are ignored by every edit mode.
@@ -477,24 +477,24 @@ public abstract class AbstractEditMode extends InputHandler {
 	/** Set when the pointer moved with the button held since the last press. */
 	protected boolean dragged;
 
-	/** The canvas' drags go to the tools' drag hook, onMouseReleased. */
+	/** The canvas' drags go to the tools' drag hook, onMouseDragged. */
 	public final void mouseDragged(MouseEvent e) {
 		dragged = true;
-		onMouseReleased(e);
+		onMouseDragged(e);
 	}
 
 	/** The depth of the undo stack at the last press. */
 	private int pressDepth;
 
 	/**
-	 * A release ends the press in the tools' onMouseExited hook. A release without a drag is a
+	 * A release ends the press in the tools' onMouseReleased hook. A release without a drag is a
 	 * click, which the drawing tools take in onMouseEntered, unless its press or release already
 	 * made an edit (a ring or bond put down), so one click never places twice; the select tool
 	 * gets only double clicks there, from the canvas.
 	 */
 	@Override
 	public final void mouseReleased(MouseEvent e) {
-		onMouseExited(e);
+		onMouseReleased(e);
 		if(!dragged && pressDepth == context.getUndoRedoController().getUndoStack().size() && this != context.getTools().getSelectTool())
 			onMouseEntered(e);
 	}
@@ -506,8 +506,8 @@ public abstract class AbstractEditMode extends InputHandler {
 
 	@Override
 	public final void mouseMoved(MouseEvent e) {
-		// Movement goes to the tools' move hook, onMouseClicked.
-		onMouseClicked(e);
+		// Movement goes to the tools' move hook, onMouseMoved.
+		onMouseMoved(e);
 	}
 
 	/**

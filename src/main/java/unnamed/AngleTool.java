@@ -26,9 +26,9 @@ public final class AngleTool extends AbstractEditMode
         this.context.getCursors().useLabelCursor();
         final Point pos;
         if ((pos = this.getMousePointOnCanvas()) != null) {
-            // Replays a click at the mouse, only while the mouse is over the canvas. The event is
+            // Replays a move at the mouse, only while the mouse is over the canvas. The event is
             // a synthetic MOUSE_MOVED (503) with timestamp -1.
-            this.onMouseClicked(new MouseEvent(this.context.getWindows().getCanvas(), 503, -1L, 0, (int)pos.getX(), (int)pos.getY(), 1, false));
+            this.onMouseMoved(new MouseEvent(this.context.getWindows().getCanvas(), 503, -1L, 0, (int)pos.getX(), (int)pos.getY(), 1, false));
         }
     }
     
@@ -73,14 +73,14 @@ public final class AngleTool extends AbstractEditMode
     }
     
     @Override
-    protected final void onMouseReleased(final MouseEvent e) {
-        this.onMouseClicked(e);
+    protected final void onMouseDragged(final MouseEvent e) {
+        this.onMouseMoved(e);
     }
     
     @Override
-    protected final void onMouseClicked(final MouseEvent e) {
+    protected final void onMouseMoved(final MouseEvent e) {
         final EditState sel;
-        // Without a ring in progress, a click only updates label placement. With one, it moves the
+        // Without a ring in progress, a move only updates label placement. With one, it moves the
         // preview.
         if ((sel = this.context.getDocument().getEditState()).primary == null) {
             this.context.getLabels().pick(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()), true, false, true, false);
@@ -103,7 +103,7 @@ public final class AngleTool extends AbstractEditMode
                 this.context.onUpdate();
             }
             else if (!this.hitTest()) {
-                this.onMouseClicked(e);
+                this.onMouseMoved(e);
                 // Unless a starting atom is required, a new atom at the point starts a free ring and
                 // the handler runs again for the same point.
                 if (!Settings.drawingRequireStartingAtom.value) {
@@ -127,8 +127,8 @@ public final class AngleTool extends AbstractEditMode
     }
     
     @Override
-    protected final void onMouseExited(final MouseEvent e) {
-        // In single-click mode, leaving with a ring in progress commits it as onMouseEntered does.
+    protected final void onMouseReleased(final MouseEvent e) {
+        // In single-click mode, releasing with a ring in progress commits it as onMouseEntered does.
         if (Settings.drawingSingleClickMode.value) {
             final EditState sel;
             if ((sel = this.context.getDocument().getEditState()).primary != null) {

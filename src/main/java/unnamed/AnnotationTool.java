@@ -39,12 +39,12 @@ public final class AnnotationTool extends AbstractEditMode {
 	}
 
 	@Override
-	protected final void onMouseClicked(MouseEvent e) {
+	protected final void onMouseMoved(MouseEvent e) {
 		context.getLabels().pick(snapToGrid(e.getX()), snapToGrid(e.getY()), true, false, false, false);
 	}
 
 	@Override
-	protected final void onMouseExited(MouseEvent e) {
+	protected final void onMouseReleased(MouseEvent e) {
 		if (!(context.getDocument().getEditState().secondary instanceof DrawableAtom)) {
 			return;
 		}
@@ -139,7 +139,7 @@ public final class AnnotationTool extends AbstractEditMode {
 	}
 
 	@Override
-	protected final void onMouseReleased(MouseEvent e) {
+	protected final void onMouseDragged(MouseEvent e) {
 	}
 
 	@Override

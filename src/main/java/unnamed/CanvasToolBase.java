@@ -300,7 +300,7 @@ public abstract class CanvasToolBase extends InputHandler
 		} else
 		{
 			this.dragged = true;
-			onMouseReleased(e);
+			onMouseDragged(e);
 		}
 	}
 
@@ -309,7 +309,7 @@ public abstract class CanvasToolBase extends InputHandler
 	{
 		if (!isTracking())
 		{
-			onMouseClicked(e);
+			onMouseMoved(e);
 		}
 	}
 
@@ -365,7 +365,7 @@ public abstract class CanvasToolBase extends InputHandler
 			this.dragLast = null;
 		} else
 		{
-			onMouseExited(e);
+			onMouseReleased(e);
 		}
 		this.dragged = false;
 	}

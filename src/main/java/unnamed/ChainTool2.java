@@ -37,13 +37,13 @@ public final class ChainTool2 extends AbstractEditMode
     
     @Override
     protected final void onKeyPressed(final KeyEvent e) {
-        // While a chain is in progress, a key change replays the release handler at the current
+        // While a chain is in progress, a key change replays the drag handler at the current
         // mouse position. Pressing Alt or Shift then updates the constraint without moving the
         // mouse. 506 is MouseEvent.MOUSE_DRAGGED.
         final EditState sel;
         if ((sel = this.context.getDocument().getEditState()).startPoint != null) {
             final Point pos = this.getMousePointOnCanvas();
-            this.onMouseReleased(new MouseEvent(e.getComponent(), 506, e.getWhen(), e.getModifiersEx(), (int)pos.getX(), (int)pos.getY(), 1, false));
+            this.onMouseDragged(new MouseEvent(e.getComponent(), 506, e.getWhen(), e.getModifiersEx(), (int)pos.getX(), (int)pos.getY(), 1, false));
         }
     }
     
@@ -58,17 +58,17 @@ public final class ChainTool2 extends AbstractEditMode
         final EditState sel;
         if ((sel = this.context.getDocument().getEditState()).startPoint != null) {
             final Point pos = this.getMousePointOnCanvas();
-            this.onMouseReleased(new MouseEvent(e.getComponent(), 506, e.getWhen(), e.getModifiersEx(), (int)pos.getX(), (int)pos.getY(), 1, false));
+            this.onMouseDragged(new MouseEvent(e.getComponent(), 506, e.getWhen(), e.getModifiersEx(), (int)pos.getX(), (int)pos.getY(), 1, false));
         }
     }
     
     @Override
-    protected final void onMouseReleased(final MouseEvent e) {
-        this.onMouseClicked(e);
+    protected final void onMouseDragged(final MouseEvent e) {
+        this.onMouseMoved(e);
     }
     
     @Override
-    protected final void onMouseClicked(final MouseEvent e) {
+    protected final void onMouseMoved(final MouseEvent e) {
         final EditState sel;
         if ((sel = this.context.getDocument().getEditState()).startPoint != null) {
             this.constrainAngle(e);
@@ -129,10 +129,10 @@ public final class ChainTool2 extends AbstractEditMode
     }
     
     @Override
-    protected final void onMouseExited(final MouseEvent e) {
+    protected final void onMouseReleased(final MouseEvent e) {
         final EditState sel;
         if ((sel = this.context.getDocument().getEditState()).startPoint != null) {
-            // Leaving with a chain in progress finishes it through the same path as
+            // Releasing with a chain in progress finishes it through the same path as
             // onMouseEntered.
             this.onMouseEntered(e);
         }

@@ -53,7 +53,7 @@ public final class ClipartTool extends AbstractEditMode {
 	}
 
 	@Override
-	protected final void onMouseReleased(MouseEvent e) {
+	protected final void onMouseDragged(MouseEvent e) {
 		if (context.getDocument().getEditState().startPoint != null) {
 			context.getDocument().getEditState().setTarget(new Point2f(snapToGrid(e.getX()), snapToGrid(e.getY())), e.isShiftDown());
 			context.onUpdate();
@@ -61,7 +61,7 @@ public final class ClipartTool extends AbstractEditMode {
 	}
 
 	@Override
-	protected final void onMouseExited(MouseEvent e) {
+	protected final void onMouseReleased(MouseEvent e) {
 		final EditState es = context.getDocument().getEditState();
 		if (es.startPoint == null || !this.active || this.imagePath == null) {
 			onDeactivate();
@@ -108,7 +108,7 @@ public final class ClipartTool extends AbstractEditMode {
 	}
 
 	@Override
-	protected final void onMouseClicked(MouseEvent e) {
+	protected final void onMouseMoved(MouseEvent e) {
 	}
 
 	@Override

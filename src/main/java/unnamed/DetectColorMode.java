@@ -57,11 +57,11 @@ public final class DetectColorMode extends AbstractEditMode {
 	}
 
 	@Override
-	protected final void onMouseReleased(MouseEvent e) {
+	protected final void onMouseDragged(MouseEvent e) {
 	}
 
 	@Override
-	protected final void onMouseClicked(MouseEvent e) {
+	protected final void onMouseMoved(MouseEvent e) {
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public final class DetectColorMode extends AbstractEditMode {
 	}
 
 	@Override
-	protected final void onMouseExited(MouseEvent e) {
+	protected final void onMouseReleased(MouseEvent e) {
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
     }
 
     @Override
-    protected final void onMouseReleased(final MouseEvent e) {
+    protected final void onMouseDragged(final MouseEvent e) {
         Renderable r;
         Renderable hover;
         Atom activeAtom;
@@ -79,7 +79,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
             hover = getProject().getViewHost().getEffects().pick(e.getPoint(), true, false, false);
 
             // Special is cleared first and set again only when the drag snaps onto another atom.
-            // onMouseExited reads this flag to choose between bonding to an existing atom and
+            // onMouseReleased reads this flag to choose between bonding to an existing atom and
             // committing the preview.
             getProject().getObjects().getSelection().getSelectedAtom().setSpecial(false);
             if (hover == null) {
@@ -103,7 +103,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
     }
 
     @Override
-    protected final void onMouseClicked(final MouseEvent e) {
+    protected final void onMouseMoved(final MouseEvent e) {
         selectAt(e, true, true, false);
     }
 
@@ -132,7 +132,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
             Atom a = (Atom) r;
 
             // The provisional atom and bond are only put into the selection and not applied. They
-            // are committed in onMouseExited.
+            // are committed in onMouseReleased.
             Point3f p = new Point3f(BondAddEdit.computeHydrogenPosition(a, 1.4F));
             Atom hAtom = new Atom(p);
 
@@ -162,7 +162,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
     }
 
     @Override
-    protected final void onMouseExited(final MouseEvent e) {
+    protected final void onMouseReleased(final MouseEvent e) {
         Renderable r;
         Renderable hover;
         if ((r = getProject().getObjects().getSelection().getSelectedRing()) != null
@@ -209,7 +209,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
                 getProject().getHistory().pushState(action, true);
                 getProject().getObjects().getSelection().setSelectedAtom(null);
                 getProject().getObjects().getSelection().setSelectedBond(null);
-                onMouseClicked(e);
+                onMouseMoved(e);
                 getProject().refresh();
             }
         }

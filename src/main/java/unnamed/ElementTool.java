@@ -5,7 +5,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
 /**
- * Label tool: a click places a text label, and entering anchors on a hovered atom or starts a new
+ * Label tool: a move places a text label, and a click anchors on a hovered atom or starts a new
  * text.
  */
 public final class ElementTool extends AbstractEditMode {
@@ -36,7 +36,7 @@ public final class ElementTool extends AbstractEditMode {
 	}
 
 	@Override
-	protected final void onMouseClicked(MouseEvent e) {
+	protected final void onMouseMoved(MouseEvent e) {
 		if(context.getObjectEditor().isEditing())
 			return;
 
@@ -47,7 +47,7 @@ public final class ElementTool extends AbstractEditMode {
 				SelectMode.snapToGrid(e.getY()),
 				true, false, false, true);
 		context.getLabels().getResults().clear();
-		// The cursor shows whether the click left a hover target.
+		// The cursor shows whether the move left a hover target.
 		if(context.getDocument().getEditState().secondary == null)
 			context.getCursors().useLabelCursor();
 		else
@@ -71,7 +71,7 @@ public final class ElementTool extends AbstractEditMode {
 	}
 
 	@Override
-	protected final void onMouseReleased(MouseEvent e) {
+	protected final void onMouseDragged(MouseEvent e) {
 
 	}
 
@@ -96,7 +96,7 @@ public final class ElementTool extends AbstractEditMode {
 	}
 
 	@Override
-	protected final void onMouseExited(MouseEvent e) {
+	protected final void onMouseReleased(MouseEvent e) {
 
 	}
 

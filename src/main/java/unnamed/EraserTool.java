@@ -16,12 +16,12 @@ public final class EraserTool extends AbstractEditMode {
 	}
 
 	@Override
-	protected final void onMouseClicked(MouseEvent e) {
+	protected final void onMouseMoved(MouseEvent e) {
 		context.getLabels().pick(snapToGrid(e.getX()), snapToGrid(e.getY()), true, true, true, true);
 	}
 
 	@Override
-	protected final void onMouseExited(MouseEvent e) {
+	protected final void onMouseReleased(MouseEvent e) {
 		final Drawable item = context.getDocument().getEditState().secondary;
 		final ArrayList atoms = new ArrayList();
 		final ArrayList bonds = new ArrayList();
@@ -72,7 +72,7 @@ public final class EraserTool extends AbstractEditMode {
 	}
 
 	@Override
-	protected final void onMouseReleased(MouseEvent e) {
+	protected final void onMouseDragged(MouseEvent e) {
 	}
 
 	@Override

@@ -27,8 +27,8 @@ public final class FragmentationTool extends AbstractEditMode
 	private FragmentationMode mode;
 	private PathShape chain;
 	/**
-	 * Uncommitted end of the chain. The first click after the chain starts creates it and later
-	 * clicks move it. It is reset only when a new chain starts.
+	 * Uncommitted end of the chain. The first move after the chain starts creates it and later
+	 * ones move it. It is reset only when a new chain starts.
 	 */
 	private SavedPoint pendingPoint;
 	
@@ -51,15 +51,15 @@ public final class FragmentationTool extends AbstractEditMode
 	}
 
 	/**
-	 * Without a chain this only repaints. Otherwise the release commits a fixed point at the
+	 * Without a chain this only repaints. Otherwise the drag commits a fixed point at the
 	 * snapped position.
 	 */
 	@Override
-	protected final void onMouseReleased(final MouseEvent event)
+	protected final void onMouseDragged(final MouseEvent event)
 	{
 		if (chain == null)
 		{
-			onMouseClicked(event);
+			onMouseMoved(event);
 		}
 		else
 		{
@@ -69,11 +69,11 @@ public final class FragmentationTool extends AbstractEditMode
 	}
 	
 	/**
-	 * The first click adds a movable pending point. Later clicks move that same point, snapping it
+	 * The first move adds a movable pending point. Later ones move that same point, snapping it
 	 * to an existing chain point within Preferences.drawingHoverDistance.
 	 */
 	@Override
-	protected final void onMouseClicked(final MouseEvent event)
+	protected final void onMouseMoved(final MouseEvent event)
 	{
 		if (chain != null)
 		{
@@ -111,7 +111,7 @@ public final class FragmentationTool extends AbstractEditMode
 	protected final void onMouseEntered(final MouseEvent event)
 	{
 		// The first call starts a new chain with one committed point and publishes it as the
-		// active path for painting. Later calls behave as clicks.
+		// active path for painting. Later calls behave as moves.
 		if (chain == null)
 		{
 			chain = new PathShape();
@@ -123,12 +123,12 @@ public final class FragmentationTool extends AbstractEditMode
 		}
 		else
 		{
-			onMouseClicked(event);
+			onMouseMoved(event);
 		}
 	}
 	
 	@Override
-	protected final void onMouseExited(final MouseEvent event)
+	protected final void onMouseReleased(final MouseEvent event)
 	{
 		// A chain needs at least two points to form a segment; otherwise nothing is cut and the
 		// tool stays active.
@@ -398,7 +398,7 @@ public final class FragmentationTool extends AbstractEditMode
 				context.getUndoRedoController().pushState(action, true);
 			}
 			
-			// The chain ends after every exit with two or more points, whether or not anything was
+			// The chain ends after every release with two or more points, whether or not anything was
 			// cut.
 			onDeactivate();
 			context.onUpdate();

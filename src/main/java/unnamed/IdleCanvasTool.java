@@ -40,12 +40,12 @@ public final class IdleCanvasTool extends CanvasToolBase
 	}
 
 	@Override
-	protected final void onMouseReleased(final MouseEvent e)
+	protected final void onMouseDragged(final MouseEvent e)
 	{
 	}
 
 	@Override
-	protected final void onMouseClicked(final MouseEvent e)
+	protected final void onMouseMoved(final MouseEvent e)
 	{
 	}
 
@@ -55,7 +55,7 @@ public final class IdleCanvasTool extends CanvasToolBase
 	}
 
 	@Override
-	protected final void onMouseExited(final MouseEvent e)
+	protected final void onMouseReleased(final MouseEvent e)
 	{
 	}
 }

@@ -77,11 +77,11 @@ public abstract class InputHandler {
     }
 
     public void mouseReleased(MouseEvent event) {
-        onMouseReleased(event);
+        onMouseDragged(event);
     }
 
     public void mouseClicked(MouseEvent event) {
-        onMouseClicked(event);
+        onMouseMoved(event);
     }
 
     public void mouseEntered(MouseEvent event) {
@@ -89,7 +89,7 @@ public abstract class InputHandler {
     }
 
     public void mouseExited(MouseEvent event) {
-        onMouseExited(event);
+        onMouseReleased(event);
     }
 
     public final void mouseWheelMoved(MouseWheelEvent event) {
@@ -103,12 +103,12 @@ public abstract class InputHandler {
 
     // Abstract hooks for subclasses
     protected abstract void onKeyReleased(KeyEvent event);
-    protected abstract void onMouseReleased(MouseEvent event);
-    protected abstract void onMouseClicked(MouseEvent event);
+    protected abstract void onMouseDragged(MouseEvent event);
+    protected abstract void onMouseMoved(MouseEvent event);
 
     protected abstract void onMouseEntered(MouseEvent event);
 
-    protected abstract void onMouseExited(MouseEvent event);
+    protected abstract void onMouseReleased(MouseEvent event);
 
     protected abstract void onMouseWheel(MouseWheelEvent event);
 

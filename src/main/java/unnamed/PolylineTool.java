@@ -55,11 +55,11 @@ public final class PolylineTool extends AbstractEditMode
     }
     
     @Override
-    protected final void onMouseReleased(final MouseEvent e) {
-        // In mode 1, or before any path exists, a release counts as a click. In mode 0 it appends
+    protected final void onMouseDragged(final MouseEvent e) {
+        // In mode 1, or before any path exists, a drag counts as a move. In mode 0 it appends
         // a sample to the stroke.
         if (this.path == null || this.mode == 1) {
-            this.onMouseClicked(e);
+            this.onMouseMoved(e);
             return;
         }
         this.path.addPoint(new SavedPoint(this.snapToGrid(e.getX()), this.snapToGrid(e.getY())), true);
@@ -67,10 +67,10 @@ public final class PolylineTool extends AbstractEditMode
     }
     
     @Override
-    protected final void onMouseClicked(final MouseEvent e) {
+    protected final void onMouseMoved(final MouseEvent e) {
         if (this.path != null) {
             if (this.cursorPoint == null) {
-                // The first click after a vertex is fixed adds the floating point. Later clicks
+                // The first move after a vertex is fixed adds the floating point. Later ones
                 // only move it.
                 this.path.addPoint(this.cursorPoint = new SavedPoint(this.snapToGrid(e.getX()), this.snapToGrid(e.getY())), false);
             }
@@ -121,7 +121,7 @@ public final class PolylineTool extends AbstractEditMode
                 this.path.getPoints().remove(this.path.getPoints().size() - 1);
                 this.commitPath(true);
             }
-            // Cleared so that the next click adds a new floating point instead of moving a fixed
+            // Cleared so that the next move adds a new floating point instead of moving a fixed
             // vertex.
             this.cursorPoint = null;
         }
@@ -130,7 +130,7 @@ public final class PolylineTool extends AbstractEditMode
     }
     
     @Override
-    protected final void onMouseExited(final MouseEvent e) {
+    protected final void onMouseReleased(final MouseEvent e) {
         if (this.mode == 0) {
             this.commitPath(false);
         }
@@ -182,11 +182,11 @@ public final class PolylineTool extends AbstractEditMode
             this.cursorPoint = null;
             this.context.onUpdate();
         }
-        // 16 is VK_SHIFT. Replaying a click (503 is MOUSE_MOVED) at the mouse re-applies or
+        // 16 is VK_SHIFT. Replaying a move (503 is MOUSE_MOVED) at the mouse re-applies or
         // releases the axis lock at once.
         if (this.mode == 1 && e.getKeyCode() == 16) {
             final Point pos = this.getMousePointOnCanvas();
-            this.onMouseClicked(new MouseEvent(e.getComponent(), 503, e.getWhen(), e.getModifiersEx(), (int)pos.getX(), (int)pos.getY(), 1, false));
+            this.onMouseMoved(new MouseEvent(e.getComponent(), 503, e.getWhen(), e.getModifiersEx(), (int)pos.getX(), (int)pos.getY(), 1, false));
         }
     }
     
@@ -200,7 +200,7 @@ public final class PolylineTool extends AbstractEditMode
     protected final void onKeyReleased(final KeyEvent e) {
         if (this.mode == 1 && e.getKeyCode() == 16) {
             final Point pos = this.getMousePointOnCanvas();
-            this.onMouseClicked(new MouseEvent(e.getComponent(), 503, e.getWhen(), e.getModifiersEx(), (int)pos.getX(), (int)pos.getY(), 1, false));
+            this.onMouseMoved(new MouseEvent(e.getComponent(), 503, e.getWhen(), e.getModifiersEx(), (int)pos.getX(), (int)pos.getY(), 1, false));
         }
     }
     

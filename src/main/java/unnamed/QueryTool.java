@@ -15,12 +15,12 @@ public final class QueryTool extends AbstractEditMode {
 	}
 
 	@Override
-	protected final void onMouseClicked(MouseEvent e) {
+	protected final void onMouseMoved(MouseEvent e) {
 		context.getLabels().pick(snapToGrid(e.getX()), snapToGrid(e.getY()), true, false, true, false);
 	}
 
 	@Override
-	protected final void onMouseExited(MouseEvent e) {
+	protected final void onMouseReleased(MouseEvent e) {
 		context.getObjectEditor().startEditingSelected();
 	}
 
@@ -52,7 +52,7 @@ public final class QueryTool extends AbstractEditMode {
 	}
 
 	@Override
-	protected final void onMouseReleased(MouseEvent e) {
+	protected final void onMouseDragged(MouseEvent e) {
 	}
 
 	@Override

@@ -40,10 +40,10 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 	}
 
 	@Override
-	protected void onMouseExited(final MouseEvent e) {
+	protected void onMouseReleased(final MouseEvent e) {
 		// if a start point is set, treat this like a mouse press action.
 		if (context.getDocument().getEditState().startPoint != null) {
-			// Leaving the canvas while a start point is set behaves like a press at the exit
+			// Releasing while a start point is set behaves like a press at the release
 			// point.
 			onMousePressed(e);
 		}
@@ -337,7 +337,7 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 	}
 
 	@Override
-	protected void onMouseClicked(final MouseEvent e) {
+	protected void onMouseMoved(final MouseEvent e) {
 		// find the nearest atom
 		context.getDocument().getEditState().setSecondary(null);
 
@@ -457,7 +457,7 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 	}
 
 	@Override
-	protected void onMouseReleased(final MouseEvent e) {
+	protected void onMouseDragged(final MouseEvent e) {
 	}
 
 	@Override

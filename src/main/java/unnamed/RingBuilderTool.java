@@ -51,14 +51,14 @@ public final class RingBuilderTool extends AbstractEditMode
 	}
 	
 	@Override
-	protected final void onMouseReleased(final MouseEvent event)
+	protected final void onMouseDragged(final MouseEvent event)
 	{
 		context.getDocument().getEditState().constrainTarget(new Point2f(snapToGrid(event.getX()), snapToGrid(event.getY())), false);
 		context.onUpdate();
 	}
 	
 	@Override
-	protected final void onMouseClicked(final MouseEvent event) {}
+	protected final void onMouseMoved(final MouseEvent event) {}
 	
 	@Override
 	protected final void onMouseEntered(final MouseEvent event)
@@ -68,7 +68,7 @@ public final class RingBuilderTool extends AbstractEditMode
 	}
 	
 	@Override
-	protected final void onMouseExited(final MouseEvent event)
+	protected final void onMouseReleased(final MouseEvent event)
 	{
 		// Commits only what the preview showed. The molecule is rebuilt from the stored indices
 		// rather than reusing the highlighted preview.

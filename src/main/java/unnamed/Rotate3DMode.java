@@ -41,18 +41,18 @@ public final class Rotate3DMode extends AbstractEditMode {
 	}
 
 	@Override
-	protected void onMouseClicked(final MouseEvent e) {
+	protected void onMouseMoved(final MouseEvent e) {
 	}
 
 	@Override
 	protected void onMousePressed(final MouseEvent e) {
 		context.getCursors().setCursorAll(CursorManager2.rotateCursor);
-		// With no selected atoms, the drag state stays unset; release and exit return early on the
+		// With no selected atoms, the drag state stays unset; drag and release return early on the
 		// same check, so they never read it.
 		if (!context.getUndoManager().hasSelection() || context.getUndoManager().getSelectedAtoms().isEmpty()) return;
 
 		// Created at press, before any atom moves; it is only captured and recorded at commit on
-		// exit.
+		// release.
 		this.rotateEdit = new ChangeCoordinatesAction(this.context, this.context.getUndoManager().getSelectedAtoms());
 
 		// Radius is 70% of the smaller canvas side, never below 10. An 800x600 canvas gives 420,
@@ -66,7 +66,7 @@ public final class Rotate3DMode extends AbstractEditMode {
 	}
 
 	@Override
-	protected void onMouseExited(final MouseEvent e) {
+	protected void onMouseReleased(final MouseEvent e) {
 		context.getCursors().setCursorAll(CursorManager2.defaultCursor);
 		context.getUndoManager().setBusy(false);
 
@@ -78,7 +78,7 @@ public final class Rotate3DMode extends AbstractEditMode {
 		this.rotationRadius = 0;
 		this.rotationCenter = null;
 
-		// A pointer that leaves at the same snapped point it was pressed at records nothing, and
+		// A pointer released at the same snapped point it was pressed at records nothing, and
 		// the edit is dropped.
 		if (rotationOccurred) {
 			rotateEdit.captureCoordinates();
@@ -99,7 +99,7 @@ public final class Rotate3DMode extends AbstractEditMode {
 	}
 
 	@Override
-	protected void onMouseReleased(final MouseEvent e) {
+	protected void onMouseDragged(final MouseEvent e) {
 		if (!context.getUndoManager().hasSelection() || context.getUndoManager().getSelectedAtoms().isEmpty()) return;
 
 		float x = snapToGrid(e.getX());
@@ -111,7 +111,7 @@ public final class Rotate3DMode extends AbstractEditMode {
 			float dx = (x - this.lastPoint.x);
 			float dy = (y - this.lastPoint.y);
 			float boost = this.rotationRadius * 1.3f;
-			// Angles are the pixel delta since the last release over 1.3 times the radius; x is
+			// Angles are the pixel delta since the last drag over 1.3 times the radius; x is
 			// negated, y is not.
 			rm = Matrices.createRotation(-(dx) / boost, (dy) / boost);
 		}
@@ -131,7 +131,7 @@ public final class Rotate3DMode extends AbstractEditMode {
 							 (float) p.get(2, 0) + rotationCenter.z);
 		}
 
-		// Later releases rotate by the delta from here, not from the press point.
+		// Later drags rotate by the delta from here, not from the press point.
 		this.lastPoint.set(x, y);
 		context.markChanged();
 

@@ -21,10 +21,10 @@ public final class SelectMode extends AbstractEditMode {
 	protected final void onCancel() {
 		context.getCursors().useLabelCursor();
 		// Replays the current pointer position as a synthetic MOUSE_MOVED event through
-		// onMouseClicked. This is skipped when the position is null.
+		// onMouseMoved. This is skipped when the position is null.
 		final Point point = this.getMousePointOnCanvas();
 		if(point != null) {
-			this.onMouseClicked(new MouseEvent(context.getWindows().getToolbar(), MouseEvent.MOUSE_MOVED, -1L, 0, point.x, point.y, 1, false));
+			this.onMouseMoved(new MouseEvent(context.getWindows().getToolbar(), MouseEvent.MOUSE_MOVED, -1L, 0, point.x, point.y, 1, false));
 		}
 	}
 
@@ -68,13 +68,13 @@ public final class SelectMode extends AbstractEditMode {
 	}
 
 	@Override
-	protected final void onMouseReleased(MouseEvent e) {
-		// A release acts exactly like a click.
-		onMouseClicked(e);
+	protected final void onMouseDragged(MouseEvent e) {
+		// A drag acts exactly like a move.
+		onMouseMoved(e);
 	}
 
 	@Override
-	protected final void onMouseClicked(MouseEvent e) {
+	protected final void onMouseMoved(MouseEvent e) {
 		if(context.getDocument().getEditState().primary == null) {
 			context.getLabels().pick(SelectMode.snapToGrid(e.getX()),
 					SelectMode.snapToGrid(e.getY()),
@@ -93,7 +93,7 @@ public final class SelectMode extends AbstractEditMode {
 				// Unless a starting atom is required, merging is turned on and the method
 				// recurses. The recursion stops only once primary is set or a handle lies under
 				// the point. Where one is required, the click puts down a lone atom to start from.
-				onMouseClicked(e);
+				onMouseMoved(e);
 				if(!Preferences.drawingRequireStartingAtom.value) {
 					this.merging = true;
 					onMouseEntered(e);
@@ -127,8 +127,8 @@ public final class SelectMode extends AbstractEditMode {
 	}
 
 	@Override
-	protected final void onMouseExited(MouseEvent e) {
-		// In single-click mode, leaving with a primary completes the bond the same way entering
+	protected final void onMouseReleased(MouseEvent e) {
+		// In single-click mode, releasing with a primary completes the bond the same way a click
 		// does.
 		if(Preferences.drawingSingleClickMode.value) {
 			if(context.getDocument().getEditState().primary != null) {

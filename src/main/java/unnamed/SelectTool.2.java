@@ -5,7 +5,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
 /**
- * Hover-and-inspect tool. Key, press and release events do nothing, and a click only updates label
+ * Hover-and-inspect tool. Key, press and release events do nothing, and a move only updates label
  * placement and the cursor.
  */
 public final class SelectTool extends TransformTool
@@ -41,11 +41,11 @@ public final class SelectTool extends TransformTool
     }
     
     @Override
-    protected final void onMouseReleased(final MouseEvent e) {
+    protected final void onMouseDragged(final MouseEvent e) {
     }
     
     @Override
-    protected final void onMouseClicked(final MouseEvent e) {
+    protected final void onMouseMoved(final MouseEvent e) {
         this.context.getLabels().placeAt(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()), true, false, true, false);
         // The SELECT cursor shows only while an object is hovered (secondary is non-null).
         this.context.getCursorManager().setCursorAll((this.context.getDocument().getSelection().secondary == null) ? CursorManager2.DEFAULT : CursorManager2.SELECT);
@@ -59,7 +59,7 @@ public final class SelectTool extends TransformTool
     }
     
     @Override
-    protected final void onMouseExited(final MouseEvent e) {
+    protected final void onMouseReleased(final MouseEvent e) {
     }
     
     @Override

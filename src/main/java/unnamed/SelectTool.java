@@ -51,23 +51,23 @@ public final class SelectTool extends CanvasToolBase {
     }
 
     @Override
-    protected final void onMouseReleased(final MouseEvent e) {
+    protected final void onMouseDragged(final MouseEvent e) {
 
     }
 
     @Override
-    protected final void onMouseClicked(final MouseEvent e) {
+    protected final void onMouseMoved(final MouseEvent e) {
         selectAt(e, true, true, true);
     }
 
     @Override
     protected final void onMouseEntered(final MouseEvent e) {
-        // Entering also deletes, with Shift selecting the half mode.
+        // A press also deletes, with Shift selecting the half mode.
         selectAtPoint(e.isShiftDown());
     }
 
     @Override
-    protected final void onMouseExited(final MouseEvent e) {
+    protected final void onMouseReleased(final MouseEvent e) {
 
     }
 

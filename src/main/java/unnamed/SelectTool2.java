@@ -48,7 +48,7 @@ public final class SelectTool2 extends CanvasToolBase
     
     /**
      * Returns to SELECT and drops all per-gesture data. A scale of -1 means no rotation has set
-     * it. onMouseExited relies on this running before onMouseClicked, which then picks the state
+     * it. onMouseReleased relies on this running before onMouseMoved, which then picks the state
      * for the next press.
      */
     private void resetState() {
@@ -101,13 +101,13 @@ public final class SelectTool2 extends CanvasToolBase
                 if (this.dragged) {
                     // 506 is MouseEvent.MOUSE_DRAGGED, so the move or rotation follows the new
                     // modifiers at the same position.
-                    this.onMouseReleased(new MouseEvent(e.getComponent(), 506, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
+                    this.onMouseDragged(new MouseEvent(e.getComponent(), 506, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
                     break;
                 }
                 // 503 is MOUSE_MOVED. The hover is cleared first so no stale hover decides the new
                 // state.
                 this.project.getObjects().getSelection().setSelectedRing(null);
-                this.onMouseClicked(new MouseEvent(e.getComponent(), 503, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
+                this.onMouseMoved(new MouseEvent(e.getComponent(), 503, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
                 break;
             }
             case 4: {
@@ -115,7 +115,7 @@ public final class SelectTool2 extends CanvasToolBase
                 // synthetic drag would add a point.
                 if (!this.dragged) {
                     this.project.getObjects().getSelection().setSelectedRing(null);
-                    this.onMouseClicked(new MouseEvent(e.getComponent(), 503, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
+                    this.onMouseMoved(new MouseEvent(e.getComponent(), 503, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
                     break;
                 }
                 break;
@@ -145,17 +145,17 @@ public final class SelectTool2 extends CanvasToolBase
             case 2:
             case 3: {
                 if (this.dragged) {
-                    this.onMouseReleased(new MouseEvent(e.getComponent(), 506, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
+                    this.onMouseDragged(new MouseEvent(e.getComponent(), 506, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
                     break;
                 }
                 this.project.getObjects().getSelection().setSelectedRing(null);
-                this.onMouseClicked(new MouseEvent(e.getComponent(), 503, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
+                this.onMouseMoved(new MouseEvent(e.getComponent(), 503, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
                 break;
             }
             case 4: {
                 if (!this.dragged) {
                     this.project.getObjects().getSelection().setSelectedRing(null);
-                    this.onMouseClicked(new MouseEvent(e.getComponent(), 503, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
+                    this.onMouseMoved(new MouseEvent(e.getComponent(), 503, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
                     break;
                 }
                 break;
@@ -167,7 +167,7 @@ public final class SelectTool2 extends CanvasToolBase
      * Runs once per drag event while dragged is set. SCALE and unmapped states do nothing here.
      */
     @Override
-    protected final void onMouseReleased(final MouseEvent e) {
+    protected final void onMouseDragged(final MouseEvent e) {
         if (!this.dragged) {
             return;
         }
@@ -191,7 +191,7 @@ public final class SelectTool2 extends CanvasToolBase
             }
             case 3: {
                 Matrix xform;
-                // Uses grabScreenPoint, dragStart, startMatrix and scale, which onMouseClicked
+                // Uses grabScreenPoint, dragStart, startMatrix and scale, which onMouseMoved
                 // sets together when it enters ROTATE.
                 if (Preferences.rotateAroundGrabPoint.value) {
                     xform = Matrices.rotationAbout(this.grabScreenPoint.x, this.grabScreenPoint.y, this.dragStart, e.getPoint(), this.scale / 8.0f / SettingsRegistry.transformRotateMod.value);
@@ -263,12 +263,12 @@ public final class SelectTool2 extends CanvasToolBase
      * to match. It also runs after every release.
      */
     @Override
-    protected final void onMouseClicked(final MouseEvent e) {
+    protected final void onMouseMoved(final MouseEvent e) {
         // Only POINT mode picks single objects.
         final boolean multiselect = this.shapeMode != SelectionMode.POINT;
         if (this.project.getSelectionManager().hasSelection()) {
             this.state = ToolState.SELECT;
-            // The hovered object follows the pointer, so a click off every object clears the selection.
+            // The hovered object follows the pointer, so a move off every object clears the selection.
             this.selectAt(e, multiselect, multiselect, true);
             if (e.isAltDown()) {
                 if (this.project.getObjects().getSelection().getSelectedRing() != null) {
@@ -397,7 +397,7 @@ public final class SelectTool2 extends CanvasToolBase
             // In SELECT, when dragged is set, the drag handler turns the press point into the
             // first lasso vertex or rectangle corner.
             if (this.state == ToolState.SELECT) {
-                this.onMouseReleased(e);
+                this.onMouseDragged(e);
                 return;
             }
             boolean addAtoms = false;
@@ -468,10 +468,10 @@ public final class SelectTool2 extends CanvasToolBase
     
     /**
      * Release handling. It commits the gesture and resets state, then either re-evaluates the
-     * pointer through onMouseClicked or just refreshes.
+     * pointer through onMouseMoved or just refreshes.
      */
     @Override
-    protected final void onMouseExited(final MouseEvent e) {
+    protected final void onMouseReleased(final MouseEvent e) {
         this.dragged = false;
         boolean click = true;
         if (this.state == ToolState.SELECT) {
@@ -619,11 +619,11 @@ public final class SelectTool2 extends CanvasToolBase
                 }
             }
         }
-        // Must run before onMouseClicked, which sets the state for the next press; the other order
+        // Must run before onMouseMoved, which sets the state for the next press; the other order
         // would wipe it.
         this.resetState();
         if (click) {
-            this.onMouseClicked(e);
+            this.onMouseMoved(e);
         }
         else {
             this.project.refresh();

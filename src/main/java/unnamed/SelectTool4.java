@@ -102,7 +102,7 @@ public final class SelectTool4 extends AbstractEditMode {
 	 * @param e The event being responded to.
 	 */
 	@Override
-	protected final void onMouseReleased(MouseEvent e) {
+	protected final void onMouseDragged(MouseEvent e) {
 		// A suppressed tool ignores drags. Hover and press handling still run.
 		if (suppressed) {
 			return;
@@ -173,7 +173,7 @@ public final class SelectTool4 extends AbstractEditMode {
 	 * @param e The event being responded to.
 	 */
 	@Override
-	protected final void onMouseClicked(MouseEvent e) {
+	protected final void onMouseMoved(MouseEvent e) {
 		float x = snapToGrid(e.getX());
 		float y = snapToGrid(e.getY());
 		// Outside OBJECTS mode, picking is limited to atoms.
@@ -276,7 +276,7 @@ public final class SelectTool4 extends AbstractEditMode {
 			if (state == ToolState.NONE) {
 				// With no state, the press point is sent to the drag handler as its first
 				// position.
-				onMouseReleased(e);
+				onMouseDragged(e);
 				return;
 			} else if (e.isAltDown() && e.isShiftDown() && state == ToolState.MOVE_SELECTION) {
 				// Duplication writes the selection out as document text and reads it back as new
@@ -336,12 +336,12 @@ public final class SelectTool4 extends AbstractEditMode {
 					.getDocument().getEditState().secondary).getBonds().size() == 1)) {
 				anchor = new Point2f(((Atom3) context
 						.getDocument().getEditState().secondary).getPosition2D());
-				onMouseReleased(e);
+				onMouseDragged(e);
 			} else if (state == ToolState.ITEM && context.getDocument().getEditState().secondary instanceof TextAttribute) {
 				// Annotations anchor on their stored position for the same reason.
 				anchor = new Point2f(((TextAttribute) context
 						.getDocument().getEditState().secondary).getPosition2D());
-				onMouseReleased(e);
+				onMouseDragged(e);
 			} else {
 				anchor = new Point2f(x, y);
 			}
@@ -422,7 +422,7 @@ public final class SelectTool4 extends AbstractEditMode {
 	 * @param e The event being responded to.
 	 */
 	@Override
-	protected final void onMouseExited(MouseEvent e) {
+	protected final void onMouseReleased(MouseEvent e) {
 		// Clearing pressed first stops any later drag events from changing geometry.
 		pressed = false;
 		// With no state, this release completes the box selection.
@@ -764,7 +764,7 @@ public final class SelectTool4 extends AbstractEditMode {
 			anchor = null;
 		}
 		// The state and cursor are recomputed for the pointer's new position, as on a move.
-		onMouseClicked(e);
+		onMouseMoved(e);
 	}
 
 	/**
@@ -825,11 +825,11 @@ public final class SelectTool4 extends AbstractEditMode {
 			case 3:
 			case 6: {
 				if (pressed) {
-					onMouseReleased(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_DRAGGED, e
+					onMouseDragged(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_DRAGGED, e
 							.getWhen(), e.getModifiersEx(), point.x, point.y, 1, false
 					));
 				} else {
-					onMouseClicked(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_MOVED, e
+					onMouseMoved(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_MOVED, e
 							.getWhen(), e.getModifiersEx(), point.x, point.y, 1, false
 					));
 				}
@@ -843,7 +843,7 @@ public final class SelectTool4 extends AbstractEditMode {
 							shiftHeld = true;
 							if (pressedItem instanceof DrawableObject) {
 								context.getDocument().getEditState().setPointer(snapToGrid(point.x), snapToGrid(point.y + 1));
-								onMouseReleased(new MouseEvent(e
+								onMouseDragged(new MouseEvent(e
 										.getComponent(), MouseEvent.MOUSE_DRAGGED, e.getWhen(), e
 										.getModifiersEx(), point.x, point.y, 1, false
 								));
@@ -897,7 +897,7 @@ public final class SelectTool4 extends AbstractEditMode {
 								pressedItem = context.getDocument().getEditState().secondary;
 							}
 						}
-						onMouseReleased(new MouseEvent(e
+						onMouseDragged(new MouseEvent(e
 								.getComponent(), MouseEvent.MOUSE_DRAGGED, e.getWhen(), e
 								.getModifiersEx(), point.x, point.y, 1, false
 						));
@@ -905,7 +905,7 @@ public final class SelectTool4 extends AbstractEditMode {
 					}
 				} else if (e.isAltDown() && e.isShiftDown()) {
 					// With no item held, Alt+Shift only refreshes the cursor by a synthetic move.
-					onMouseClicked(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_MOVED, e
+					onMouseMoved(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_MOVED, e
 							.getWhen(), e.getModifiersEx(), point.x, point.y, 1, false
 					));
 				}
@@ -914,7 +914,7 @@ public final class SelectTool4 extends AbstractEditMode {
 			// While the box is not being dragged, a modifier change only refreshes hover.
 			case 5: {
 				if (!pressed) {
-					onMouseClicked(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_MOVED, e
+					onMouseMoved(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_MOVED, e
 							.getWhen(), e.getModifiersEx(), point.x, point.y, 1, false
 					));
 				}
@@ -950,18 +950,18 @@ public final class SelectTool4 extends AbstractEditMode {
 			case 3:
 			case 6: {
 				if (pressed) {
-					onMouseReleased(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_DRAGGED, e
+					onMouseDragged(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_DRAGGED, e
 							.getWhen(), e.getModifiersEx(), point.x, point.y, 1, false
 					));
 				} else {
-					onMouseClicked(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_MOVED, e
+					onMouseMoved(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_MOVED, e
 							.getWhen(), e.getModifiersEx(), point.x, point.y, 1, false
 					));
 				}
 				return;
 			}
 			case 5: {
-				onMouseClicked(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_MOVED, e
+				onMouseMoved(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_MOVED, e
 						.getWhen(), e.getModifiersEx(), point.x, point.y, 1, false
 				));
 				return;
@@ -1029,7 +1029,7 @@ public final class SelectTool4 extends AbstractEditMode {
 								pressedItem = context.getDocument().getEditState().secondary;
 							}
 						}
-						onMouseReleased(new MouseEvent(e
+						onMouseDragged(new MouseEvent(e
 								.getComponent(), MouseEvent.MOUSE_DRAGGED, e.getWhen(), e
 								.getModifiersEx(), point.x, point.y, 1, false
 						));

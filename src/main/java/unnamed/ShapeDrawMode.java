@@ -130,10 +130,10 @@ public final class ShapeDrawMode extends AbstractEditMode {
 	 * {@inheritDoc}
 	 */
 	@Override
-	protected void onMouseExited(final MouseEvent e) {
+	protected void onMouseReleased(final MouseEvent e) {
 		// if a shape was started, treat this like a mouse press action.
 		if (context.getDocument().getEditState().startPoint != null) {
-			// Leaving the canvas mid-shape acts as a press at the exit point.
+			// Releasing mid-shape acts as a press at the release point.
 			this.onMousePressed(e);
 		}
 	}
@@ -143,9 +143,9 @@ public final class ShapeDrawMode extends AbstractEditMode {
 		// replay a drag at the current mouse position so modifier keys take effect
 		if (context.getDocument().getEditState().startPoint != null) {
 			Point p = this.getMousePointOnCanvas();
-			// A synthetic drag at the current pointer goes through onMouseReleased and
-			// onMouseClicked to extendLine, so pressing Shift or Alt updates snapping at once.
-			this.onMouseReleased(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_DRAGGED, e.getWhen(), e.getModifiersEx(), p.x, p.y, 1, false));
+			// A synthetic drag at the current pointer goes through onMouseDragged and
+			// onMouseMoved to extendLine, so pressing Shift or Alt updates snapping at once.
+			this.onMouseDragged(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_DRAGGED, e.getWhen(), e.getModifiersEx(), p.x, p.y, 1, false));
 		}
 	}
 
@@ -155,7 +155,7 @@ public final class ShapeDrawMode extends AbstractEditMode {
 		if (context.getDocument().getEditState().startPoint != null) {
 			Point p = this.getMousePointOnCanvas();
 			// Same replay on key release, so letting go of a modifier restores snapping at once.
-			this.onMouseReleased(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_DRAGGED, e.getWhen(), e.getModifiersEx(), p.x, p.y, 1, false));
+			this.onMouseDragged(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_DRAGGED, e.getWhen(), e.getModifiersEx(), p.x, p.y, 1, false));
 		}
 
 		// Z toggles the constraint passed to the arc preview in paintTool.
@@ -173,15 +173,15 @@ public final class ShapeDrawMode extends AbstractEditMode {
 	 * {@inheritDoc}
 	 */
 	@Override
-	protected void onMouseReleased(final MouseEvent e) {
-		this.onMouseClicked(e);
+	protected void onMouseDragged(final MouseEvent e) {
+		this.onMouseMoved(e);
 	}
 
 	/**
 	 * {@inheritDoc}
 	 */
 	@Override
-	protected void onMouseClicked(final MouseEvent e) {
+	protected void onMouseMoved(final MouseEvent e) {
 		// start dragging from startPoint to wherever
 		if (context.getDocument().getEditState().startPoint != null) {
 			this.extendLine(e);

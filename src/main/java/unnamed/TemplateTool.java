@@ -64,7 +64,7 @@ public final class TemplateTool extends AbstractEditMode {
 	}
 
 	@Override
-	protected final void onMouseClicked(MouseEvent e) {
+	protected final void onMouseMoved(MouseEvent e) {
 		// Mouse moves: the preview follows the pointer, and the atom under it is hovered.
 		context.getLabels().pick(snapToGrid(e.getX()), snapToGrid(e.getY()), true, false, false, false);
 		context.getDocument().getEditState().cursor = new Point2f(snapToGrid(e.getX()), snapToGrid(e.getY()));
@@ -89,11 +89,11 @@ public final class TemplateTool extends AbstractEditMode {
 	}
 
 	@Override
-	protected final void onMouseReleased(MouseEvent e) {
+	protected final void onMouseDragged(MouseEvent e) {
 	}
 
 	@Override
-	protected final void onMouseExited(MouseEvent e) {
+	protected final void onMouseReleased(MouseEvent e) {
 	}
 
 	@Override

@@ -55,9 +55,9 @@ public final class TextTool2 extends AbstractEditMode
 	}
 
 	@Override
-	protected final void onMouseReleased(final MouseEvent event)
+	protected final void onMouseDragged(final MouseEvent event)
 	{
-		// Moves the anchor only after the mouse has entered; otherwise the release is ignored.
+		// Moves the anchor only after a click has set it; otherwise the drag is ignored.
 		if (context.getDocument().getEditState().cursor != null)
 		{
 			context.getDocument().getEditState().cursor = new Point2f(snapToGrid(event.getX()), snapToGrid(event.getY()));
@@ -66,10 +66,10 @@ public final class TextTool2 extends AbstractEditMode
 	}
 
 	@Override
-	protected final void onMouseClicked(final MouseEvent event)
+	protected final void onMouseMoved(final MouseEvent event)
 	{
 		// The pointer hovers atoms and text labels as with the label tool.
-		context.getTools().getAtomTool().onMouseClicked(event);
+		context.getTools().getAtomTool().onMouseMoved(event);
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public final class TextTool2 extends AbstractEditMode
 	}
 
 	@Override
-	protected final void onMouseExited(final MouseEvent event)
+	protected final void onMouseReleased(final MouseEvent event)
 	{
 		if (context.getDocument().getEditState().cursor != null)
 		{
@@ -96,7 +96,7 @@ public final class TextTool2 extends AbstractEditMode
 		// closes the open editor and applies its text.
 		if (!context.getObjectEditor().isEditing())
 		{
-			onMouseClicked(event);
+			onMouseMoved(event);
 			context.getTools().getAtomTool().onMouseEntered(event);
 		}
 		else

@@ -59,13 +59,13 @@ public final class VertexLabelTool extends CanvasToolBase {
     }
 
     @Override
-    protected final void onMouseReleased(final MouseEvent e) {
+    protected final void onMouseDragged(final MouseEvent e) {
         Renderable r;
         if ((r = getProject().getObjects().getSelection().getSelectedRing()) != null) {
             Atom a = (Atom) r;
             Renderable rn = getProject().getViewHost().getEffects().pick(e.getPoint(),
                     true, false, false);
-            // Released over the start atom, the provisional atom and bond are cleared from the
+            // Dragged over the start atom, the provisional atom and bond are cleared from the
             // selection.
             if (rn == a) {
                 getProject().getObjects().getSelection().setSelectedAtom(null); // override the selection
@@ -94,7 +94,7 @@ public final class VertexLabelTool extends CanvasToolBase {
     }
 
     @Override
-    protected final void onMouseClicked(final MouseEvent e) {
+    protected final void onMouseMoved(final MouseEvent e) {
         selectAt(e, true, false, false);
     }
 
@@ -110,12 +110,12 @@ public final class VertexLabelTool extends CanvasToolBase {
             action = new AddAtomAction2(getProject(), a);
             action.apply();
             getProject().getHistory().pushState(action, true);
-            onMouseClicked(e);
+            onMouseMoved(e);
         }
     }
 
     @Override
-    protected final void onMouseExited(final MouseEvent e) {
+    protected final void onMouseReleased(final MouseEvent e) {
         Renderable r;
         if ((r = getProject().getObjects().getSelection().getSelectedRing()) != null) {
             Atom a = (Atom) r;
@@ -138,7 +138,7 @@ public final class VertexLabelTool extends CanvasToolBase {
                 getProject().getObjects().getSelection().setSelectedBond(null);
             }
             // The selection is picked again under the cursor in both branches.
-            onMouseClicked(e);
+            onMouseMoved(e);
             getProject().refresh();
         }
     }

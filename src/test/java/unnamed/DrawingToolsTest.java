@@ -320,7 +320,7 @@ public class DrawingToolsTest {
         new ShapeTool(app, null, ShapeType.RECTANGLE, true, false, false, false).onAction();
         assertSame(shapes, app.getTools().getActiveTool());
         shapes.onMousePressed(at(10, 10));
-        shapes.onMouseExited(at(60, 40));
+        shapes.onMouseReleased(at(60, 40));
         assertEquals(1, app.getDocument().getDrawables().size());
         DrawableObject box = (DrawableObject) app.getDocument().getDrawables().get(0);
         assertEquals(ShapeType.RECTANGLE, box.getType());
@@ -328,7 +328,7 @@ public class DrawingToolsTest {
 
         new ArcedArrowTool(app, null, 0).onAction();
         shapes.onMousePressed(at(0, 100));
-        shapes.onMouseExited(at(80, 100));
+        shapes.onMouseReleased(at(80, 100));
         Arc arrow = (Arc) app.getDocument().getDrawables().get(1);
         assertNotNull(arrow.getHead());
         lastEdit(app).restore();
@@ -346,10 +346,10 @@ public class DrawingToolsTest {
         PaletteBar arrows = app.getToolBarManager().getFormatBarTwo();
         ((ToolbarToggleButton) arrows.getComponent(4)).doClick();
         shapes.onMousePressed(at(100, 600));
-        shapes.onMouseExited(at(200, 600));
+        shapes.onMouseReleased(at(200, 600));
         ((ToolbarToggleButton) arrows.getComponent(5)).doClick();
         shapes.onMousePressed(at(100, 700));
-        shapes.onMouseExited(at(200, 700));
+        shapes.onMouseReleased(at(200, 700));
         for (int reopened = 0; reopened < 2; reopened++) {
             app.getUndoManager().resetSelection();
             BufferedImage page = DrawingCanvasShapesTest.page(app);
@@ -405,7 +405,7 @@ public class DrawingToolsTest {
         ShapeDrawMode shapes = app.getTools().getShapeTool();
         assertSame(shapes, app.getTools().getActiveTool());
         shapes.onMousePressed(at(10, 10));
-        shapes.onMouseExited(at(60, 40));
+        shapes.onMouseReleased(at(60, 40));
         assertEquals(1, app.getDocument().getDrawables().size());
         EditableShape brackets = (EditableShape) app.getDocument().getDrawables().get(0);
         assertEquals(ShapeType.BRACKET, brackets.getType());
@@ -446,8 +446,8 @@ public class DrawingToolsTest {
         new EraseAction(app, null).onAction();
         AbstractEditMode eraser = app.getTools().getActiveTool();
 
-        eraser.onMouseClicked(at(20, 0));
-        eraser.onMouseExited(at(20, 0));
+        eraser.onMouseMoved(at(20, 0));
+        eraser.onMouseReleased(at(20, 0));
         assertTrue(app.getDocument().getBonds().isEmpty());
         assertEquals(2, app.getDocument().getAtoms().size());
         // each atom is a molecule of its own
@@ -467,7 +467,7 @@ public class DrawingToolsTest {
 
         for (DrawableAtom atom : Arrays.asList(a, b)) {
             app.getDocument().getEditState().setSecondary(atom);
-            stamp.onMouseExited(at(0, 0));
+            stamp.onMouseReleased(at(0, 0));
         }
         assertEquals("I", ((TextAttribute) a.getAttachments().get(0)).getText());
         assertEquals("II", ((TextAttribute) b.getAttachments().get(0)).getText());
