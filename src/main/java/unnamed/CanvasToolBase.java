@@ -16,18 +16,18 @@ public abstract class CanvasToolBase extends InputHandler
 	private static final float NANOS_PER_SECOND = (float) Math.pow(10, 9);
 
 	/**
-	 * dragStart is the anchor for rotation and panning. mouseReleased resets it to the current
+	 * dragStart is the anchor for rotation and panning. mouseDragged resets it to the current
 	 * point after each step, so each step applies only the movement since the previous event.
 	 */
 	protected Point dragStart;
 	/**
-	 * Set only in mouseEntered and read in mouseExited, so the inertia delta spans the whole
+	 * Set only in mousePressed and read in mouseReleased, so the inertia delta spans the whole
 	 * gesture rather than the last step.
 	 */
 	private Point dragLast;
 	protected boolean active, dragged;
 	/**
-	 * nanoTime taken when tracking starts in mouseEntered; finish sets it to -1.
+	 * nanoTime taken when tracking starts in mousePressed; finish sets it to -1.
 	 */
 	private long pressTime;
 	/** The scene the tools work on; there is one. */
@@ -38,7 +38,7 @@ public abstract class CanvasToolBase extends InputHandler
 	}
 
 	@Override
-	public final void mousePressed(final MouseEvent e)
+	public final void mouseDoubleClicked(final MouseEvent e)
 	{
 		// The idle tool always advances the view host one tick. Other tools tick only while it is
 		// animating. The subclass handler runs after either case.
@@ -245,7 +245,7 @@ public abstract class CanvasToolBase extends InputHandler
 	}
 
 	@Override
-	public final void mouseReleased(final MouseEvent e)
+	public final void mouseDragged(final MouseEvent e)
 	{
 		if (isTracking())
 		{
@@ -305,7 +305,7 @@ public abstract class CanvasToolBase extends InputHandler
 	}
 
 	@Override
-	public final void mouseClicked(final MouseEvent e)
+	public final void mouseHovered(final MouseEvent e)
 	{
 		if (!isTracking())
 		{
@@ -314,11 +314,11 @@ public abstract class CanvasToolBase extends InputHandler
 	}
 
 	@Override
-	public final void mouseEntered(final MouseEvent e)
+	public final void mousePressed(final MouseEvent e)
 	{
 		project.getViewHost().getPicker().stopRendering();
 		// While tracking, this records anchor, last point and start time, which the inertia in
-		// mouseExited needs.
+		// mouseReleased needs.
 		if (isTracking())
 		{
 			this.dragStart = e.getPoint();
@@ -331,7 +331,7 @@ public abstract class CanvasToolBase extends InputHandler
 	}
 
 	@Override
-	public final void mouseExited(final MouseEvent e)
+	public final void mouseReleased(final MouseEvent e)
 	{
 		if (isTracking())
 		{
@@ -353,14 +353,14 @@ public abstract class CanvasToolBase extends InputHandler
 						x = x / (float) project.getViewHost().getWidth() * 8 * SettingsRegistry.transformRotateMod.value;
 						y = y / (float) project.getViewHost().getHeight() * 8 * SettingsRegistry.transformRotateMod.value;
 						// drag receives the vertical amount first. The scaling matches the
-						// rotation in mouseReleased.
+						// rotation in mouseDragged.
 						project.getViewHost().getPicker().setViewport(y, x, this.dragLast, e.getPoint());
 						project.getViewHost().getPicker().resumeRendering();
 					}
 				}
 			}
-			// Clearing the anchor makes mouseReleased do nothing until tracking restarts in
-			// mouseEntered.
+			// Clearing the anchor makes mouseDragged do nothing until tracking restarts in
+			// mousePressed.
 			this.dragStart = null;
 			this.dragLast = null;
 		} else
@@ -395,7 +395,7 @@ public abstract class CanvasToolBase extends InputHandler
 	public final void mouseMoved(final MouseEvent e)
 	{
 		// Moves are forwarded to the hover handler whether or not the tool is tracking.
-		mouseClicked(e);
+		mouseHovered(e);
 	}
 
 	/**

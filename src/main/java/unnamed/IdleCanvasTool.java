@@ -5,7 +5,7 @@ import java.awt.event.MouseEvent;
 
 /**
  * Tool with no behaviour of its own. Every hook is empty, so only the base class view handling
- * applies, and mousePressed always ticks for it.
+ * applies, and mouseDoubleClicked always ticks for it.
  */
 public final class IdleCanvasTool extends CanvasToolBase
 {

@@ -20,7 +20,7 @@ public abstract class InputHandler {
     private boolean nonModifierKeyDown;
     
     // Keyboard, Mouse, and Cancel/Finish Handlers
-    public void mousePressed(MouseEvent event) {
+    public void mouseDoubleClicked(MouseEvent event) {
         onMousePressed(event);
     }
 
@@ -76,19 +76,19 @@ public abstract class InputHandler {
         onKeyReleased(event);
     }
 
-    public void mouseReleased(MouseEvent event) {
+    public void mouseDragged(MouseEvent event) {
         onMouseDragged(event);
     }
 
-    public void mouseClicked(MouseEvent event) {
+    public void mouseHovered(MouseEvent event) {
         onMouseMoved(event);
     }
 
-    public void mouseEntered(MouseEvent event) {
+    public void mousePressed(MouseEvent event) {
         onMouseEntered(event);
     }
 
-    public void mouseExited(MouseEvent event) {
+    public void mouseReleased(MouseEvent event) {
         onMouseReleased(event);
     }
 

@@ -553,18 +553,16 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 		if (SwingUtil.isPopupTrigger(e)) {
 			getSceneManager().showContextMenu(controller, controller.getToolRegistry(), e.getX(), e.getY());
 		}
-		// A double click goes only to the double-click handler, not also to mousePressed. The
-		// registry's hooks carry other names: onMousePressed takes the double click, onMouseReleased
-		// the press and onMouseExited the release, as the tools' handlers behind them show.
+		// A double click goes only to the double-click handler, not also to the press handler.
 		if (e.getClickCount() == 2) {
-			controller.getToolRegistry().onMousePressed(e);
+			controller.getToolRegistry().onMouseDoubleClicked(e);
 		} else {
-			controller.getToolRegistry().onMouseReleased(e);
+			controller.getToolRegistry().onMousePressed(e);
 		}
 	}
 
 	public final void mouseReleased(MouseEvent e) {
-		controller.getToolRegistry().onMouseExited(e);
+		controller.getToolRegistry().onMouseReleased(e);
 	}
 
 	public final void mouseWheelMoved(MouseWheelEvent e) {

@@ -36,12 +36,12 @@ public abstract class ToolDispatcher
 	}
 	
 	/**
-	 * While suspended, a press is not forwarded to the tool; it ends the suspension instead.
+	 * While suspended, a double click is not forwarded to the tool; it ends the suspension instead.
 	 */
-	public final void onMousePressed(final MouseEvent e)
+	public final void onMouseDoubleClicked(final MouseEvent e)
 	{
 		if (!this.suspended)
-			this.currentTool.mousePressed(e);
+			this.currentTool.mouseDoubleClicked(e);
 		else
 			this.setSuspended(false);
 	}
@@ -71,30 +71,30 @@ public abstract class ToolDispatcher
 	public final void onMouseDragged(final MouseEvent e)
 	{
 		if (!this.suspended)
-			this.currentTool.mouseReleased(e);
+			this.currentTool.mouseDragged(e);
 	}
 
 	public final void onMouseMoved(final MouseEvent e)
 	{
 		if (!this.suspended)
-			this.currentTool.mouseClicked(e);
+			this.currentTool.mouseHovered(e);
 	}
 
 	/**
-	 * As with a press, a release while suspended only ends the suspension.
+	 * As with a double click, a press while suspended only ends the suspension.
 	 */
-	public final void onMouseReleased(final MouseEvent e)
+	public final void onMousePressed(final MouseEvent e)
 	{
 		if (!this.suspended)
-			this.currentTool.mouseEntered(e);
+			this.currentTool.mousePressed(e);
 		else
 			this.setSuspended(false);
 	}
 
-	public final void onMouseExited(final MouseEvent e)
+	public final void onMouseReleased(final MouseEvent e)
 	{
 		if (!this.suspended)
-			this.currentTool.mouseExited(e);
+			this.currentTool.mouseReleased(e);
 	}
 
 	public final void onMouseWheel(final MouseWheelEvent e)
@@ -104,8 +104,7 @@ public abstract class ToolDispatcher
 	}
 
 	/**
-	 * Suspends dispatch and floats the toolbar panel at the event point. A later press or release
-	 * resumes.
+	 * Suspends dispatch and floats the toolbar panel at the event point. A later press resumes.
 	 */
 	public final void startDrag(final MouseEvent e)
 	{
