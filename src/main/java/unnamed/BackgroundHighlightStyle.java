@@ -11,7 +11,7 @@ import javax.swing.text.StyleConstants;
  * white rather than removing the attribute.
  */
 public final class BackgroundHighlightStyle
-    extends TextStyle2
+    extends CharacterStyle
 {
     
     private static final Color highlightColor = new Color(212, 156, 255);
@@ -63,7 +63,7 @@ public final class BackgroundHighlightStyle
             }
         }
         
-        // The empty-range rule is the same as in TextStyle2.isUniform. Here the Boolean is mapped
+        // The empty-range rule is the same as in CharacterStyle.isUniform. Here the Boolean is mapped
         // to a color first, and false maps to null, so false counts as uniform only where no
         // background or the clear color is set.
         final Color newColor = ((Boolean) value).booleanValue() ? highlightColor : null;

@@ -3,7 +3,7 @@ package unnamed;
 import javax.swing.JTextPane;
 import javax.swing.text.StyleConstants;
 
-public final class BoldAttribute extends TextStyle2 {
+public final class BoldAttribute extends CharacterStyle {
 
     public BoldAttribute(JTextPane editor) {
         super(editor, StyleConstants.Bold);

@@ -5,7 +5,7 @@ import java.awt.Color;
 import javax.swing.JTextPane;
 import javax.swing.text.StyleConstants;
 
-public final class ColorAttribute extends TextStyle2 {
+public final class ColorAttribute extends CharacterStyle {
 
     public ColorAttribute(JTextPane editor) {
         super(editor, StyleConstants.Foreground);

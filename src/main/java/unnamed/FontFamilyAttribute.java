@@ -3,7 +3,7 @@ package unnamed;
 import javax.swing.JTextPane;
 import javax.swing.text.StyleConstants;
 
-public final class FontFamilyAttribute extends TextStyle2 {
+public final class FontFamilyAttribute extends CharacterStyle {
 
     public FontFamilyAttribute(JTextPane editor) {
         super(editor, StyleConstants.FontFamily);

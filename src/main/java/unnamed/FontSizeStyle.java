@@ -7,7 +7,7 @@ import javax.swing.text.StyleConstants;
  * Font size style; values passed to apply must be Integer.
  */
 public final class FontSizeStyle
-    extends TextStyle2
+    extends CharacterStyle
 {
     // Constructors
 

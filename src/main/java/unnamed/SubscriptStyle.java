@@ -8,7 +8,7 @@ import javax.swing.text.StyleConstants;
  * ClassCastException.
  */
 public final class SubscriptStyle
-    extends TextStyle2
+    extends CharacterStyle
 {
     // Constructors
 

@@ -20,7 +20,7 @@ public final class TextAttributeHandler {
     private final FontFamilyAttribute families;
     private final FontSizeStyle sizes;
     private final BoldAttribute bold;
-    private final TextStyle2 italic;
+    private final CharacterStyle italic;
     private final ColorAttribute color;
     private final UnderlineStyle underline;
     private final StrikeThroughStyle strikeThrough;
@@ -35,7 +35,7 @@ public final class TextAttributeHandler {
         this.families = new FontFamilyAttribute(pane);
         this.sizes = new FontSizeStyle(pane);
         this.bold = new BoldAttribute(pane);
-        this.italic = new TextStyle2(pane, StyleConstants.Italic) {
+        this.italic = new CharacterStyle(pane, StyleConstants.Italic) {
             @Override
             protected void applyStyle(Object value) {
                 StyleConstants.setItalic(attributes, (Boolean) value);
@@ -67,7 +67,7 @@ public final class TextAttributeHandler {
         return this.bold;
     }
 
-    public final TextStyle2 getItalic() {
+    public final CharacterStyle getItalic() {
         return this.italic;
     }
 
@@ -76,7 +76,7 @@ public final class TextAttributeHandler {
     }
 
     /** The style attribute, for StyleConstants keys, of the given kind in this pane. */
-    private TextStyle2 styleFor(Object key) {
+    private CharacterStyle styleFor(Object key) {
         if (key == StyleConstants.Bold) {
             return this.bold;
         } else if (key == StyleConstants.Italic) {
@@ -104,7 +104,7 @@ public final class TextAttributeHandler {
             this.color.apply(attribute);
             return;
         }
-        TextStyle2 style = styleFor(attribute);
+        CharacterStyle style = styleFor(attribute);
         if (style == null) {
             return;
         }

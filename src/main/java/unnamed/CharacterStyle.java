@@ -9,7 +9,7 @@ import javax.swing.text.SimpleAttributeSet;
  * Base for one character attribute of a text pane. Subclasses write the value into the shared set,
  * and this class decides whether and where it is applied.
  */
-public abstract class TextStyle2
+public abstract class CharacterStyle
 {
     // Fields
 
@@ -19,7 +19,7 @@ public abstract class TextStyle2
     
     // Constructors
 
-    protected TextStyle2(final JTextPane pane, final Object attribute) {
+    protected CharacterStyle(final JTextPane pane, final Object attribute) {
         super();
         this.attribute = attribute;
         this.pane = pane;
