@@ -160,7 +160,7 @@ public final class MainController extends AppLifecycle {
 	public final void performFirstOperation() {
 		final SequenceViewPanel view = uiContext.getSequenceView();
 		if(view.getSelectedView() != null) {
-			RemoveSequenceAction2 removeAction = new RemoveSequenceAction2(this, view.getSelectedView().getSequence());
+			RemoveSequenceEdit removeAction = new RemoveSequenceEdit(this, view.getSelectedView().getSequence());
 			// The selection is cleared before the removal is applied and recorded.
 			view.select(null);
 			// Every handler applies its action directly and then passes it to the command

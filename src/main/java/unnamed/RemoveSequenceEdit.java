@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class RemoveSequenceAction2 extends Perspective
+public final class RemoveSequenceEdit extends Perspective
 {
-    public RemoveSequenceAction2(MainController source, Sequence item)
+    public RemoveSequenceEdit(MainController source, Sequence item)
     {
         super(source);
         
