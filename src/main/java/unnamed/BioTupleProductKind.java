@@ -53,7 +53,7 @@ public enum BioTupleProductKind
             case PDB:
                 return new PdbFormat();
             case RAW:
-                return new RawFormat2();
+                return new RawSequenceFormat();
             default:
                 return new DelegatingFormat();
         }

@@ -10,7 +10,7 @@ import java.util.Iterator;
  * The format for raw-sequence data, which is
  * a singular string representing each monomer.
  */
-public final class RawFormat2 extends SequenceFormat {
+public final class RawSequenceFormat extends SequenceFormat {
 
   /**
    * Each input line, as write puts them, becomes one sequence with an empty label and no comment
