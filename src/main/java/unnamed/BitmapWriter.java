@@ -226,7 +226,7 @@ public abstract class BitmapWriter extends OutputWriter {
                 writer.reset();
                 img = Imaging.getBufferedImage(writer);
             } catch (ImageReadException e) {
-                throw new ImageReadException2(fileName);
+                throw new ImageReadError(fileName);
             } catch (OutOfMemoryError e) {
                 // Running out of memory while decoding is reported as ImageSizeError.
                 throw new ImageSizeError();
@@ -235,8 +235,8 @@ public abstract class BitmapWriter extends OutputWriter {
             }
         }
         if (img == null) {
-            // When both decoders yield no image, this throws ImageReadException2.
-            throw new ImageReadException2(fileName);
+            // When both decoders yield no image, this throws ImageReadError.
+            throw new ImageReadError(fileName);
         }
         // The shape spans from the origin to the pixel size of the image.
         imageData = new ImageShape(new Point2f(0, 0), new Point2f(img.getWidth(), img.getHeight()));

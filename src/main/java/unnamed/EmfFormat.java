@@ -49,7 +49,7 @@ public final class EmfFormat extends VectorWriter {
 		// Throws only when no string matched. A matching string that fails to load still counts as
 		// found.
 		if (!foundData)
-			throw new ImageReadException2(fileName);
+			throw new ImageReadError(fileName);
 	}
 	
 	@Override

@@ -51,7 +51,7 @@ public final class EpsFormat extends VectorWriter {
 		}
 		// A document that fails to load stays non-null, so only a missing header line throws.
 		if (metadata == null)
-			throw new ImageReadException2(fileName);
+			throw new ImageReadError(fileName);
 	}
 	
 	@Override

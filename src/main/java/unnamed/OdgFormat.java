@@ -27,7 +27,7 @@ public final class OdgFormat extends VectorWriter {
 	}
 	
 	@Override
-	public final void readImage(BufferedInputStream fileInput, String filePath, String inText) throws ImageReadException2 {
+	public final void readImage(BufferedInputStream fileInput, String filePath, String inText) throws ImageReadError {
 		// Cleared first so a file without the entry cannot leave the previous file's document
 		// behind.
 		metadata = null;
@@ -40,7 +40,7 @@ public final class OdgFormat extends VectorWriter {
 					found = true;
 					metadata = new DocumentWriter();
 					// Parse failures are printed and swallowed. found is already true, so no
-					// ImageReadException2 follows even when parsing fails.
+					// ImageReadError follows even when parsing fails.
 					try (InputSource iss = new InputSource(zis, false)) {
 						metadata.read(iss);
 					} catch (FormatException e1) {
@@ -57,7 +57,7 @@ public final class OdgFormat extends VectorWriter {
 		}
 		// Also thrown when the stream is not a zip archive or an IOException ended the scan early.
 		if (!found)
-			throw new ImageReadException2(inText);
+			throw new ImageReadError(inText);
 	}
 
 	public final void writeZipDocument(BufferedOutputStream fout, ArrayList allMols,

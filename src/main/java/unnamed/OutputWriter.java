@@ -45,7 +45,7 @@ public abstract class OutputWriter {
     }
 
     public abstract void readImage(BufferedInputStream stream, String path, String filename)
-            throws ImageReadException2, ImageSizeError;
+            throws ImageReadError, ImageSizeError;
 
     /**
      * When the dialog is cancelled, this returns before the file is opened, so the file is left

@@ -235,7 +235,7 @@ public class PasteHandler {
 							// anything was produced.
 							try {
 								writer.readImage(in, null, "from paste");
-							} catch (ImageReadException2 e1) {
+							} catch (ImageReadError e1) {
 								e1.printStackTrace();
 							} catch (ImageSizeError e) {
 								e.printStackTrace();

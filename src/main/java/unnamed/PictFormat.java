@@ -26,18 +26,18 @@ public final class PictFormat extends VectorWriter {
 	}
 	
 	@Override
-	public final void readImage(BufferedInputStream fileInput, String filePath, String inText) throws ImageReadException2 {
-		// Every other platform or version throws ImageReadException2.
+	public final void readImage(BufferedInputStream fileInput, String filePath, String inText) throws ImageReadError {
+		// Every other platform or version throws ImageReadError.
 		if (Environment.isMac && System.getProperty("os.version").startsWith("10.5.") && isQuickTimeAvailable()) {
 			Image img = decodePict(fileInput);
 			if (img == null) {
-				throw new ImageReadException2(inText);
+				throw new ImageReadError(inText);
 			}
 			BufferedImage bimg = ImageFactory.toBufferedImage(img);
 			imageData = new ImageShape(new Point2f(0, 0), new Point2f(bimg.getWidth(), bimg.getHeight()));
 			imageData.setImageUrl(filePath);
 		} else {
-			throw new ImageReadException2(inText);
+			throw new ImageReadError(inText);
 		}
 	}
 

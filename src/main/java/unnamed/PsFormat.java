@@ -5,7 +5,7 @@ import java.io.BufferedOutputStream;
 import java.util.ArrayList;
 
 /**
- * PS is supported in neither direction: readImage always throws ImageReadException2 and
+ * PS is supported in neither direction: readImage always throws ImageReadError and
  * writeContent always throws ImageFormatError.
  */
 public final class PsFormat extends VectorWriter {
@@ -14,8 +14,8 @@ public final class PsFormat extends VectorWriter {
 	}
 	
 	@Override
-	public final void readImage(BufferedInputStream fileInput, String filePath, String inText) throws ImageReadException2 {
-		throw new ImageReadException2(inText);
+	public final void readImage(BufferedInputStream fileInput, String filePath, String inText) throws ImageReadError {
+		throw new ImageReadError(inText);
 	}
 
 	@Override

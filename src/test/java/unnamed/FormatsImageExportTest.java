@@ -74,7 +74,7 @@ public class FormatsImageExportTest {
         try {
             ImageFormat.PNG.createReader().readImage(new BufferedInputStream(new ByteArrayInputStream("no image".getBytes())), null, "paste");
             fail();
-        } catch (ImageReadException2 e) {
+        } catch (ImageReadError e) {
             assertTrue(e.getMessage().contains("paste"));
         }
     }
