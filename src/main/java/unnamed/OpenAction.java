@@ -77,7 +77,7 @@ public final class OpenAction extends MenuAction {
 		
 		// Check that file path exists
 		if (!Files.exists(path)) {
-			new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(path.toAbsolutePath().toString()), this.toolHost.getUiContext().getFrame(), null).initialize();
+			new MessageDialog(MessageType.ERROR, new MissingFileMessage(path.toAbsolutePath().toString()), this.toolHost.getUiContext().getFrame(), null).initialize();
 			this.toolHost.getUiContext().getFrame().setCursor(beforeCursor);
 			return;
 		}

@@ -101,7 +101,7 @@ public final class OpenAction3 extends MenuAction
 
 		if(!Files.exists(file))
 		{
-			new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(file.toAbsolutePath().toString()), 
+			new MessageDialog(MessageType.ERROR, new MissingFileMessage(file.toAbsolutePath().toString()), 
 					mainWindow.getWindows().getMainFrame(), null).initialize();
 			
 			mainWindow.getWindows().getMainFrame().setCursor(oldCursor);

@@ -57,7 +57,7 @@ public final class OpenFileAction extends MenuAction {
 			// Check that file path exists
 			if (!Files.exists(path)) {
 				// A missing file shows an error and restores the cursor before returning.
-				new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(path.toAbsolutePath().toString()), this.toolHost.getUiContext().getFrame(), null).initialize();
+				new MessageDialog(MessageType.ERROR, new MissingFileMessage(path.toAbsolutePath().toString()), this.toolHost.getUiContext().getFrame(), null).initialize();
 				this.toolHost.getUiContext().getFrame().setCursor(beforeCursor);
 				return;
 			}

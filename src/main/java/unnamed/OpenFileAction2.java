@@ -72,7 +72,7 @@ public final class OpenFileAction2 extends MenuAction {
 		Cursor oldCursor = this.sessionHost.getViewHost().getFrame().getCursor();
 		this.sessionHost.getViewHost().getFrame().setCursor(CursorManager2.waitCursor);
 		if (!Files.exists(path)) {
-			MessageDialog dlgNotFound = new MessageDialog(MessageType.ERROR, new FileNotFoundMessage2(path.toAbsolutePath().toString()), this.sessionHost.getViewHost().getFrame(), null);
+			MessageDialog dlgNotFound = new MessageDialog(MessageType.ERROR, new MissingFileMessage(path.toAbsolutePath().toString()), this.sessionHost.getViewHost().getFrame(), null);
 			dlgNotFound.initialize();
 			this.sessionHost.getViewHost().getFrame().setCursor(oldCursor);
 			return;
