@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Reads binary CDX documents. Text output through write always fails; binary output goes through
  * writeBinary.
  */
-public final class CdxFormat extends FileFormat2 {
+public final class CdxFormat extends AbstractCdxFormat {
     /**
      * Describes the published format specification. It is filled in once by the static
      * initializer.

@@ -18,7 +18,7 @@ import org.jdom.input.SAXBuilder;
 /**
  * Reads and writes the XML form of the format through JDOM.
  */
-public final class CdxmlFormat extends FileFormat2
+public final class CdxmlFormat extends AbstractCdxFormat
 {
     @Override
     public final void read(final InputSource inputSource) {

@@ -71,18 +71,18 @@ public enum ObjectType {
      * Reads the value that follows this property's code. The tables go to the format; other values
      * go into target when it is the map of the object being read. END_OBJECT only skips the data.
      */
-    public final void read(final ByteReader in, final FileFormat2 format, final Object target, final TagType owner) throws IOException {
+    public final void read(final ByteReader in, final AbstractCdxFormat format, final Object target, final TagType owner) throws IOException {
         final byte[] data = readData(in);
         if (this.codec != null) {
             this.store(format, this.codec.decode(data), target);
         }
     }
 
-    public final void read(final Attribute attribute, final FileFormat2 format, final Object target, final TagType owner) {
+    public final void read(final Attribute attribute, final AbstractCdxFormat format, final Object target, final TagType owner) {
         this.store(format, this.codec.decode(null, attribute.getValue()), target);
     }
 
-    private void store(final FileFormat2 format, final Object value, final Object target) {
+    private void store(final AbstractCdxFormat format, final Object value, final Object target) {
         if (this == FONT_TABLE) {
             format.fontNames = (HashMap<Integer, String>) value;
         } else if (this == COLOR_TABLE) {
@@ -100,7 +100,7 @@ public enum ObjectType {
      * Applies the style last read: the label style sets the display font of atom labels. The
      * program keeps no separate caption font, so the caption style changes nothing.
      */
-    public final void applyTo(final FileFormat2 format, final Object document, final TagType owner) {
+    public final void applyTo(final AbstractCdxFormat format, final Object document, final TagType owner) {
         if (this == LABEL_STYLE && this.style != null) {
             final Font font = Preferences.displayFont.value;
             final String family = format.fontNames != null && format.fontNames.containsKey(this.style[0]) ? format.fontNames.get(this.style[0]) : font.getFamily();

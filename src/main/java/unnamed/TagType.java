@@ -48,7 +48,7 @@ public enum TagType {
     }
 
     /** Reads the binary object whose code was just read: its id, properties and nested objects. */
-    public final void read(final ByteReader in, final FileFormat2 format) throws IOException {
+    public final void read(final ByteReader in, final AbstractCdxFormat format) throws IOException {
         final int id = (Integer) ValueCodec.UINT_32.decode(in.readBytes(4, false));
         final HashMap<ObjectType, Object> values = new HashMap<>();
         int code;
@@ -87,7 +87,7 @@ public enum TagType {
     }
 
     /** Reads the CDXML element of this object. */
-    public final void read(final FileFormat2 format, final Element element) {
+    public final void read(final AbstractCdxFormat format, final Element element) {
         final HashMap<ObjectType, Object> values = new HashMap<>();
         for (final Object next : element.getAttributes()) {
             final Attribute attribute = (Attribute) next;
@@ -106,7 +106,7 @@ public enum TagType {
     }
 
     /** Turns the values read for a node into an atom; bonds are joined once all atoms are read. */
-    private void build(final FileFormat2 format, final int id, final HashMap<ObjectType, Object> values) {
+    private void build(final AbstractCdxFormat format, final int id, final HashMap<ObjectType, Object> values) {
         if (this == NODE) {
             final Element3 element = ElementTable.byNumber.get(values.containsKey(ObjectType.ELEMENT) ? (Integer) values.get(ObjectType.ELEMENT) : 6);
             final float[] p = values.containsKey(ObjectType.POSITION) ? (float[]) values.get(ObjectType.POSITION) : new float[2];
@@ -125,7 +125,7 @@ public enum TagType {
     }
 
     /** The properties written for an object of this type. */
-    private Map<ObjectType, Object> properties(final FileFormat2 format, final Object object) {
+    private Map<ObjectType, Object> properties(final AbstractCdxFormat format, final Object object) {
         final LinkedHashMap<ObjectType, Object> values = new LinkedHashMap<>();
         if (this == NODE) {
             final Atom3 atom = (Atom3) object;
@@ -154,7 +154,7 @@ public enum TagType {
     }
 
     /** The nested objects written for an object of this type, each with its type. */
-    private ArrayList<Object[]> children(final FileFormat2 format, final Object object) {
+    private ArrayList<Object[]> children(final AbstractCdxFormat format, final Object object) {
         final ArrayList<Object[]> children = new ArrayList<>();
         if (this == DOCUMENT) {
             children.add(new Object[] { PAGE, null });
@@ -174,7 +174,7 @@ public enum TagType {
     }
 
     /** Writes the binary form of the object, with its tables when it is the document. */
-    public final void write(final OutputStream out, final FileFormat2 format, final Object object) throws IOException {
+    public final void write(final OutputStream out, final AbstractCdxFormat format, final Object object) throws IOException {
         out.write(ValueCodec.UINT_16.encode(this.code));
         out.write(ValueCodec.UINT_32.encode(format.idOf(object)));
         if (this == DOCUMENT) {
@@ -191,7 +191,7 @@ public enum TagType {
     }
 
     /** Returns the CDXML element of the object, with its tables when it is the document. */
-    public final org.w3c.dom.Element write(final XmlWriter xml, final FileFormat2 format, final Object object) {
+    public final org.w3c.dom.Element write(final XmlWriter xml, final AbstractCdxFormat format, final Object object) {
         final org.w3c.dom.Element element = xml.createElement(this.tagName);
         element.setAttribute("id", Integer.toString(format.idOf(object)));
         if (this == DOCUMENT) {

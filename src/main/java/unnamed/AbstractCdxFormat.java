@@ -11,7 +11,7 @@ import java.util.IdentityHashMap;
  * and values (ValueCodec): it keeps the color and font tables and the object ids of one read or
  * write.
  */
-public abstract class FileFormat2 extends Document3 {
+public abstract class AbstractCdxFormat extends Document3 {
     /** Objects read so far by their id in the file. */
     protected HashMap<Integer, Object> objectsById = new HashMap<>();
     protected ArrayList<Color> colors;
