@@ -414,7 +414,7 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 		if (!picking) {
 			if (capturing) {
 				gl.glFlush();
-				capturedImage = new ImageCapture2(GLProfile.get("GL2"), !transparent).capture(gl, true);
+				capturedImage = new GlFrameCapture(GLProfile.get("GL2"), !transparent).capture(gl, true);
 			} else {
 				swapBuffers();
 			}

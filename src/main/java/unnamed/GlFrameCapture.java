@@ -10,8 +10,8 @@ import java.awt.image.BufferedImage;
  * Reads the current GL frame into an image: JOGL's reader, made with the opaque flag of the
  * view's capture (an opaque frame drops the alpha channel).
  */
-public final class ImageCapture2 extends AWTGLReadBufferUtil {
-	public ImageCapture2(GLProfile profile, boolean opaque) {
+public final class GlFrameCapture extends AWTGLReadBufferUtil {
+	public GlFrameCapture(GLProfile profile, boolean opaque) {
 		super(profile, !opaque);
 	}
 
