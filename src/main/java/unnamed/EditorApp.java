@@ -42,7 +42,7 @@ public final class EditorApp extends AppLifecycle {
     private final ToolBarManager toolBarManager = new ToolBarManager(this);
     private ObjectEditor objectEditor;
     private DocumentModel document;
-    private PasteHandler2 pasteHandler;
+    private EditorPasteHandler pasteHandler;
     private FileExporter fileExporter;
     private final Preferences styleSettings = new Preferences();
 
@@ -60,7 +60,7 @@ public final class EditorApp extends AppLifecycle {
         this.cursors = new CursorManager2(this);
         this.toolRegistry2 = new ToolRegistry2(this);
         this.objectEditor = new ObjectEditor(this);
-        this.pasteHandler = new PasteHandler2(this);
+        this.pasteHandler = new EditorPasteHandler(this);
         this.fileExporter = new FileExporter(this);
     }
 
@@ -122,7 +122,7 @@ public final class EditorApp extends AppLifecycle {
         return this.document;
     }
 
-    public final PasteHandler2 getPasteHandler() {
+    public final EditorPasteHandler getPasteHandler() {
         return this.pasteHandler;
     }
 

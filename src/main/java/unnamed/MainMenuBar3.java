@@ -76,7 +76,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 		this.contentMenu.groupItem.createMenuItem(0);
 		this.contentMenu.ungroupItem.setEnabled2(flag);
 		this.contentMenu.copyItem.setEnabled2(flag);
-		// Paste follows the clipboard, not the selection (PasteHandler2), so a selection change
+		// Paste follows the clipboard, not the selection (EditorPasteHandler), so a selection change
 		// never reads another program's clipboard, which comes over in every flavor at each read.
 		this.contentMenu.zoomInItem.setEnabled2(flag);
 		this.contentMenu.zoomOutItem.setEnabled2(flag);

@@ -7,10 +7,10 @@ import java.util.ArrayList;
  * and imported structures and shapes are added as one undoable paste, centred on the anchor point
  * or the mouse position, and selected.
  */
-public final class PasteHandler2 extends ToggleAction {
+public final class EditorPasteHandler extends ToggleAction {
     private final EditorApp app;
 
-    public PasteHandler2(EditorApp app) {
+    public EditorPasteHandler(EditorApp app) {
         super(app);
         this.app = app;
     }
