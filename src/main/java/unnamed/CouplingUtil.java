@@ -58,8 +58,8 @@ public final class CouplingUtil extends SpectrumPlot {
         this.levels = levels;
     }
 
-    private Peak2[] lastLevel() {
-        return (Peak2[]) this.levels.get(this.levels.size() - 1);
+    private MultipletPeak[] lastLevel() {
+        return (MultipletPeak[]) this.levels.get(this.levels.size() - 1);
     }
 
     /**
@@ -75,7 +75,7 @@ public final class CouplingUtil extends SpectrumPlot {
             for (float[] p : this.spectrum)
                 getDataPoints().add(new Point2f(p[0], p[1]));
         } else {
-            for (Peak2 peak : lastLevel())
+            for (MultipletPeak peak : lastLevel())
                 getDataPoints().add(new Point2f(peak.getPosition(), peak.getIntensity()));
         }
         fitToData();
@@ -160,16 +160,16 @@ public final class CouplingUtil extends SpectrumPlot {
         final float text = g.getFontMetrics().getHeight();
         float top = this.frame.minY + 4 + (getTitle().length() > 0 ? text + 2 : 0);
         float bottom = toScreenY(getYMax() / 2);
-        final Peak2[] last = lastLevel();
+        final MultipletPeak[] last = lastLevel();
         if (this.showTree && this.levels.size() > 1) {
             bottom -= (this.showIntensities ? text : 0) + (this.showScaleValues ? text : 0);
             final float row = (bottom - top) / this.levels.size();
             for (int i = 0; i < this.levels.size(); i++) {
                 final float y = top + row * i;
-                for (Peak2 peak : (Peak2[]) this.levels.get(i)) {
+                for (MultipletPeak peak : (MultipletPeak[]) this.levels.get(i)) {
                     final float x = toScreenX(peak.getPosition());
                     g.draw(new Line2D.Float(x, y + row * 0.4F, x, y + row));
-                    for (Peak2 parent : peak.getParents())
+                    for (MultipletPeak parent : peak.getParents())
                         g.draw(new Line2D.Float(toScreenX(parent.getPosition()), y, x, y + row * 0.4F));
                 }
                 if (this.splitRatios != null && i > 0 && i - 1 < this.splitRatios.size()) {
@@ -182,12 +182,12 @@ public final class CouplingUtil extends SpectrumPlot {
         }
         float rowY = bottom + text;
         if (this.showIntensities) {
-            for (Peak2 peak : last)
+            for (MultipletPeak peak : last)
                 centre(g, TextMeasure.decimal.format(peak.getIntensity()), toScreenX(peak.getPosition()), rowY);
             rowY += text;
         }
         if (this.showScaleValues)
-            for (Peak2 peak : last)
+            for (MultipletPeak peak : last)
                 centre(g, TextMeasure.decimal.format(toShown(peak.getPosition())), toScreenX(peak.getPosition()), rowY);
         float noteY = top + text;
         if (this.showParameters) {
@@ -196,7 +196,7 @@ public final class CouplingUtil extends SpectrumPlot {
         }
         if (this.showStatistics) {
             float min = Float.POSITIVE_INFINITY, max = Float.NEGATIVE_INFINITY;
-            for (Peak2 peak : last) {
+            for (MultipletPeak peak : last) {
                 min = Math.min(min, peak.getPosition());
                 max = Math.max(max, peak.getPosition());
             }

@@ -252,7 +252,7 @@ public final class MultipletTool extends AbstractDialog implements ComponentList
             peakCenter = (float) (peakCenter * pulseField.getValue());
         }
 
-        levels.add(new Peak2[]{new Peak2(peakCenter, (float) 1)});
+        levels.add(new MultipletPeak[]{new MultipletPeak(peakCenter, (float) 1)});
 
         for (SpinRow row : (ArrayList<SpinRow>) multiplets) {
 
@@ -274,17 +274,17 @@ public final class MultipletTool extends AbstractDialog implements ComponentList
                 // at −J, 0 and +J; for 2, offset 1.5 puts them at −J/2 and +J/2.
                 final float offset = ((float) splits.length / 2F + 0.5F);
 
-                final Peak2[] prev;
+                final MultipletPeak[] prev;
 
-                for (Peak2 peak : prev = (Peak2[]) levels.get(levels.size() - 1)) {
+                for (MultipletPeak peak : prev = (MultipletPeak[]) levels.get(levels.size() - 1)) {
                     for (int j = 0; j < splits.length; j++) {
                         final float position = peak.getPosition() - (offset - (j + 1)) * (float) spin.getValueField().getValue();
                         boolean found = false;
                         // Lines from different parents that land on exactly the same float
-                        // position share one Peak2, which is linked to each parent.
-                        for (Peak2 other : (ArrayList<Peak2>) next) {
+                        // position share one MultipletPeak, which is linked to each parent.
+                        for (MultipletPeak other : (ArrayList<MultipletPeak>) next) {
 
-                            Peak2 same;
+                            MultipletPeak same;
 
                             if ((same = other).getPosition() == position) {
                                 same.link(peak);
@@ -294,17 +294,17 @@ public final class MultipletTool extends AbstractDialog implements ComponentList
                         }
                         if (!found) {
 
-                            Peak2 other;
+                            MultipletPeak other;
 
-                            (other = new Peak2(position, (float) (splits[j] * peak.getIntensity()))).link(peak);
+                            (other = new MultipletPeak(position, (float) (splits[j] * peak.getIntensity()))).link(peak);
                             next.add(other);
                         }
                     }
                 }
 
-                // Each level is stored sorted, using Peak2's own ordering.
+                // Each level is stored sorted, using MultipletPeak's own ordering.
                 Collections.sort(next);
-                levels.add((Peak2[]) next.toArray(new Peak2[next.size()]));
+                levels.add((MultipletPeak[]) next.toArray(new MultipletPeak[next.size()]));
             }
         }
         return levels;
@@ -315,7 +315,7 @@ public final class MultipletTool extends AbstractDialog implements ComponentList
      * curve spans ±5 line widths; a width of 0.5 gives delta 0.01 and ±2.5. Only called with the
      * last level, which holds at least one peak.
      */
-    private float[][] computeSpectrum(Peak2[] peaks) {
+    private float[][] computeSpectrum(MultipletPeak[] peaks) {
 
         float delta = (float) lineWidthField.getValue() / 50.0F;
 
@@ -324,7 +324,7 @@ public final class MultipletTool extends AbstractDialog implements ComponentList
         float minX = Float.POSITIVE_INFINITY;
         float maxX = Float.NEGATIVE_INFINITY;
 
-        for (Peak2 peak : peaks) {
+        for (MultipletPeak peak : peaks) {
             final float[][] curve = computeCurve(peak.getPosition(), peak.getIntensity(), GeometryUtil.toPeakWidth(lineWidthField.getValue()), delta);
             curves.add(curve);
             minX = Math.min(minX, curve[0][0]);
@@ -659,7 +659,7 @@ public final class MultipletTool extends AbstractDialog implements ComponentList
      */
     private void applyOptions(CouplingUtil mult) {
         if (simulationCheck.isSelected() && lineWidthField.getValue() > 0) {
-            mult.setSpectrum(computeSpectrum((Peak2[]) mult.getLevels().get(mult.getLevels().size() - 1)));
+            mult.setSpectrum(computeSpectrum((MultipletPeak[]) mult.getLevels().get(mult.getLevels().size() - 1)));
         }
         mult.setShowIntensities(intensitiesRadio.isSelected());
         mult.setShowScaleValues(unitValueRadio.isSelected());

@@ -45,7 +45,7 @@ public class ModelMultipletTest {
 			final MultipletTool tool = new MultipletTool(app);
 			tool.restoreState("2:0:1:7:0:1:7:SIMULATION:false", true);
 			tool.updateMultiplet();
-			final Peak2[] lines = (Peak2[]) tool.multiplet.getLevels().get(2);
+			final MultipletPeak[] lines = (MultipletPeak[]) tool.multiplet.getLevels().get(2);
 			assertEquals(3, lines.length);
 			assertEquals(2f, lines[1].getIntensity(), 1e-6);
 			tool.restoreState("1:0:1:7:SIMULATION:true:LINEWIDTH:0", true);

@@ -6,13 +6,13 @@ import java.util.ArrayList;
  * A line of a multiplet's splitting tree. It keeps the lines of the level above that split into
  * it, and orders by position.
  */
-public final class Peak2 implements Comparable<Peak2>
+public final class MultipletPeak implements Comparable<MultipletPeak>
 {
     private final float position;
     private float intensity;
-    private final ArrayList<Peak2> parents = new ArrayList<Peak2>();
+    private final ArrayList<MultipletPeak> parents = new ArrayList<MultipletPeak>();
 
-    public Peak2(float position, float intensity)
+    public MultipletPeak(float position, float intensity)
     {
         this.position = position;
         this.intensity = intensity;
@@ -36,18 +36,18 @@ public final class Peak2 implements Comparable<Peak2>
     /**
      * Records a line of the level above that splits into this one.
      */
-    public final void link(Peak2 parent)
+    public final void link(MultipletPeak parent)
     {
         parents.add(parent);
     }
 
-    public final ArrayList<Peak2> getParents()
+    public final ArrayList<MultipletPeak> getParents()
     {
         return parents;
     }
 
     @Override
-    public final int compareTo(Peak2 other)
+    public final int compareTo(MultipletPeak other)
     {
         return Float.compare(position, other.position);
     }
