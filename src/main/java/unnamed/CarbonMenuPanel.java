@@ -33,19 +33,19 @@ public final class CarbonMenuPanel extends PreferencesDialog {
 	@Override
 	protected final void addCustomControls() {
 		// Takes a snapshot of the current settings, which revertChanges later restores.
-		SettingsRegistry2.saveAllCurrent();
+		SequenceSettings.saveAllCurrent();
 	}
 	
 	@Override
 	protected final void resetToDefaults() {
 		// Replaces every setting with its default; the earlier snapshot stays available to
 		// revertChanges.
-		SettingsRegistry2.resetAllToDefaults();		
+		SequenceSettings.resetAllToDefaults();		
 	}
 	
 	@Override
 	protected final void revertChanges() {
-		SettingsRegistry2.restoreAllSaved();
+		SequenceSettings.restoreAllSaved();
 	}
 	
 	@Override

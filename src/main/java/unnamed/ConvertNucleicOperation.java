@@ -105,7 +105,7 @@ public final class ConvertNucleicOperation extends unnamed.SequenceOperation {
 					}
 				} else if (monomer.getNucleotides().size() == 0) {
 					// A monomer with no base becomes a monomer named by the gap character.
-					result.getMonomers().add(new unnamed.Monomer(SettingsRegistry2.nucleotideGapCharacter.value));
+					result.getMonomers().add(new unnamed.Monomer(SequenceSettings.nucleotideGapCharacter.value));
 				}
 			}
 			
@@ -137,7 +137,7 @@ public final class ConvertNucleicOperation extends unnamed.SequenceOperation {
 						break;
 					}
 				} else if (monomer.getNucleotides().size() == 0) {
-					result.getMonomers().add(new unnamed.Monomer(SettingsRegistry2.nucleotideGapCharacter.value));
+					result.getMonomers().add(new unnamed.Monomer(SequenceSettings.nucleotideGapCharacter.value));
 				}
 			}
 		}

@@ -37,13 +37,13 @@ public final class ItemTransferable implements Transferable {
             ArrayList flavorsTemp = new ArrayList();
             
             //BTP
-            if (SettingsRegistry2.clipboardBtp.value) {
+            if (SequenceSettings.clipboardBtp.value) {
                 flavorsTemp.add(PasteHandler.BTP);
             }
             
             //Fasta
             if (SaveTarget.isFullVersion() && !LicenseChecker.heliumPresent) {
-                if (SettingsRegistry2.clipboardFasta.value && !items.isEmpty()) {
+                if (SequenceSettings.clipboardFasta.value && !items.isEmpty()) {
                     flavorsTemp.add(PasteHandler.FASTA);
                 }
             }

@@ -91,7 +91,7 @@ public final class MainController extends AppLifecycle {
 	
 	public final void onSettingChanged(final Setting setting) {
 		// Only settings listed in noSettings mark the default preferences state as changed.
-		if(SettingsRegistry2.noSettings.contains(setting)) {
+		if(SequenceSettings.noSettings.contains(setting)) {
 			PreferencesDialog.defaultState.value = true;
 		}
 	}

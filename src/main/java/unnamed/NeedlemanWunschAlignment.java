@@ -12,19 +12,19 @@ public final class NeedlemanWunschAlignment extends PairwiseAlignment {
         gappedSeq2 = new String();
         // Only the first sequence's type picks the parameter set.
         if(firstSeq.getType() == SequenceType.RNA || firstSeq.getType() == SequenceType.DNA) {
-            affineGaps = SettingsRegistry2.nucleicNeedlemanWunschAffine.value;
-            matrixName = SettingsRegistry2.nucleicNeedlemanWunschMatrix.value;
-            matchScore = SettingsRegistry2.nucleicNeedlemanWunschMatch.value;
-            mismatchScore = SettingsRegistry2.nucleicNeedlemanWunschMismatch.value;
-            gapOpen = SettingsRegistry2.nucleicNeedlemanWunschOpen.value;
-            gapExtend = SettingsRegistry2.nucleicNeedlemanWunschExtend.value;
+            affineGaps = SequenceSettings.nucleicNeedlemanWunschAffine.value;
+            matrixName = SequenceSettings.nucleicNeedlemanWunschMatrix.value;
+            matchScore = SequenceSettings.nucleicNeedlemanWunschMatch.value;
+            mismatchScore = SequenceSettings.nucleicNeedlemanWunschMismatch.value;
+            gapOpen = SequenceSettings.nucleicNeedlemanWunschOpen.value;
+            gapExtend = SequenceSettings.nucleicNeedlemanWunschExtend.value;
         } else if(firstSeq.getType() == SequenceType.PROTEIN) {
-            affineGaps = SettingsRegistry2.proteinNeedlemanWunschAffine.value;
-            matrixName = SettingsRegistry2.proteinNeedlemanWunschMatrix.value;
-            matchScore = SettingsRegistry2.proteinNeedlemanWunschMatch.value;
-            mismatchScore = SettingsRegistry2.proteinNeedlemanWunschMismatch.value;
-            gapOpen = SettingsRegistry2.proteinNeedlemanWunschOpen.value;
-            gapExtend = SettingsRegistry2.proteinNeedlemanWunschExtend.value;
+            affineGaps = SequenceSettings.proteinNeedlemanWunschAffine.value;
+            matrixName = SequenceSettings.proteinNeedlemanWunschMatrix.value;
+            matchScore = SequenceSettings.proteinNeedlemanWunschMatch.value;
+            mismatchScore = SequenceSettings.proteinNeedlemanWunschMismatch.value;
+            gapOpen = SequenceSettings.proteinNeedlemanWunschOpen.value;
+            gapExtend = SequenceSettings.proteinNeedlemanWunschExtend.value;
         }
         // The leading "_" fills index 0, so residue i sits at string index i when monomer names
         // are one character long.

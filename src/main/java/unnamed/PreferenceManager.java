@@ -37,8 +37,8 @@ public final class PreferenceManager {
             return;
         }
         if (lifecycle instanceof MainController) {
-            this.primaryItems = SettingsRegistry2.allSettings;
-            this.secondaryItems = SettingsRegistry2.noSettings;
+            this.primaryItems = SequenceSettings.allSettings;
+            this.secondaryItems = SequenceSettings.noSettings;
             this.type = "bio";
             return;
         }

@@ -21,12 +21,12 @@ public final class ReverseTranslateOperation extends unnamed.SequenceOperation {
 		
 		// The genetic code is chosen by the name stored in settings, looked up through the name
 		// index.
-		GeneticCode code = unnamed.GeneticCode.copyValues()[GeneticCode.getNameIndex().get(SettingsRegistry2.geneticCode.value)];
+		GeneticCode code = unnamed.GeneticCode.copyValues()[GeneticCode.getNameIndex().get(SequenceSettings.geneticCode.value)];
 		
 		for (unnamed.Monomer monomer : sequence.getMonomers()) {
 			// Only the first amino acid of each monomer decides its codon.
 			if (monomer.getAminoAcids() == null || monomer.getAminoAcids().isEmpty()) {
-				dna += SettingsRegistry2.nucleotideGapCharacter.value + SettingsRegistry2.nucleotideGapCharacter.value + SettingsRegistry2.nucleotideGapCharacter.value;
+				dna += SequenceSettings.nucleotideGapCharacter.value + SequenceSettings.nucleotideGapCharacter.value + SequenceSettings.nucleotideGapCharacter.value;
 			} else if (monomer.getAminoAcids().get(0).equals(unnamed.AminoAcid.PHENYLALANINE)) {
 				dna += code.getCodons().get(unnamed.AminoAcid.PHENYLALANINE);
 			} else if (monomer.getAminoAcids().get(0).equals(unnamed.AminoAcid.LEUCINE)) {
@@ -71,7 +71,7 @@ public final class ReverseTranslateOperation extends unnamed.SequenceOperation {
 				// A residue with none of the listed amino acids becomes three gap characters,
 				// keeping three characters per residue. For example, a 4-residue protein with
 				// three-letter codons gives 12 characters.
-				dna += SettingsRegistry2.nucleotideGapCharacter.value + SettingsRegistry2.nucleotideGapCharacter.value + SettingsRegistry2.nucleotideGapCharacter.value;
+				dna += SequenceSettings.nucleotideGapCharacter.value + SequenceSettings.nucleotideGapCharacter.value + SequenceSettings.nucleotideGapCharacter.value;
 			}
 		}
 		
@@ -94,13 +94,13 @@ public final class ReverseTranslateOperation extends unnamed.SequenceOperation {
 		
 		String dna = new String();
 		
-		GeneticCode code = unnamed.GeneticCode.copyValues()[GeneticCode.getNameIndex().get(SettingsRegistry2.geneticCode.value)];
+		GeneticCode code = unnamed.GeneticCode.copyValues()[GeneticCode.getNameIndex().get(SequenceSettings.geneticCode.value)];
 		
 		for (unnamed.Monomer monomer : sequence.getMonomers()) {
 			// A null or empty amino-acid list also gives three gap characters instead of reading
 			// element 0.
 			if (monomer.getAminoAcids() == null || monomer.getAminoAcids().isEmpty()) {
-				dna += SettingsRegistry2.nucleotideGapCharacter.value + SettingsRegistry2.nucleotideGapCharacter.value + SettingsRegistry2.nucleotideGapCharacter.value;
+				dna += SequenceSettings.nucleotideGapCharacter.value + SequenceSettings.nucleotideGapCharacter.value + SequenceSettings.nucleotideGapCharacter.value;
 			} else if (monomer.getAminoAcids().get(0).equals(unnamed.AminoAcid.PHENYLALANINE)) {
 				dna += code.getCodons().get(unnamed.AminoAcid.PHENYLALANINE);
 			} else if (monomer.getAminoAcids().get(0).equals(unnamed.AminoAcid.LEUCINE)) {
@@ -142,7 +142,7 @@ public final class ReverseTranslateOperation extends unnamed.SequenceOperation {
 			} else if (monomer.getAminoAcids().get(0).equals(unnamed.AminoAcid.GLYCINE)) {
 				dna += code.getCodons().get(unnamed.AminoAcid.GLYCINE);
 			} else {
-				dna += SettingsRegistry2.nucleotideGapCharacter.value + SettingsRegistry2.nucleotideGapCharacter.value + SettingsRegistry2.nucleotideGapCharacter.value;
+				dna += SequenceSettings.nucleotideGapCharacter.value + SequenceSettings.nucleotideGapCharacter.value + SequenceSettings.nucleotideGapCharacter.value;
 			}
 		}
 		

@@ -139,7 +139,7 @@ public final class RnaToAminoAcidConverter extends SequenceOperation
             {
                 // Any codon not listed above, for example one with N in the first two positions,
                 // becomes the configured undefined residue.
-                seqProtein.getMonomers().add(new Monomer(SettingsRegistry2.proteinGapCharacter.value));
+                seqProtein.getMonomers().add(new Monomer(SequenceSettings.proteinGapCharacter.value));
             }
         }
 
@@ -260,7 +260,7 @@ public final class RnaToAminoAcidConverter extends SequenceOperation
                 seqProtein.getMonomers().add(new Monomer("G", AminoAcid.GLYCINE));
             } else
             {
-                seqProtein.getMonomers().add(new Monomer(SettingsRegistry2.proteinGapCharacter.value));
+                seqProtein.getMonomers().add(new Monomer(SequenceSettings.proteinGapCharacter.value));
             }
         }
         return seqProtein;

@@ -140,7 +140,7 @@ public final class RulerPanel extends SequenceBlockPanel implements KeyListener
 			g2d.drawString(Integer.toString(i+1), x+cellWidth/2-stringWidth/2, 29);
 		}
 
-		g2d.setFont(new Font(SettingsRegistry2.sansFont.value, Font.PLAIN, SettingsRegistry2.renderMonomerLabelFontSize.value));
+		g2d.setFont(new Font(SequenceSettings.sansFont.value, Font.PLAIN, SequenceSettings.renderMonomerLabelFontSize.value));
 		
 		int numFrames = 0;
 		Color originalFrame = new Color(255, 0, 0, 50);
@@ -153,11 +153,11 @@ public final class RulerPanel extends SequenceBlockPanel implements KeyListener
 			Dimension textSize=TextMetrics.DEFAULT.measure(g2d, monomer.getName(), null);
 			if ((monomer.getNucleotides().size()==0)&&((derivedSequence.getType()==SequenceType.DNA)||derivedSequence.getType()==SequenceType.RNA))
 			{
-				g2d.drawString(SettingsRegistry2.nucleotideGapCharacter.value, (i-scrollOffset)*cellWidth+cellWidth/2.0f-((float)textSize.getWidth())/2.0f, 50.0f+((float)textSize.getHeight())/2.0f);
+				g2d.drawString(SequenceSettings.nucleotideGapCharacter.value, (i-scrollOffset)*cellWidth+cellWidth/2.0f-((float)textSize.getWidth())/2.0f, 50.0f+((float)textSize.getHeight())/2.0f);
 			}
 			else if ((monomer.getAminoAcids().size()==0) && derivedSequence.getType()==SequenceType.PROTEIN && !monomer.getName().equals("*"))//stops ('*') have no amino acids but are not gaps
 			{
-				g2d.drawString(SettingsRegistry2.proteinGapCharacter.value, (i-scrollOffset)*cellWidth+cellWidth/2.0f-((float)textSize.getWidth())/2.0f, 50.0f+((float)textSize.getHeight())/2.0f);
+				g2d.drawString(SequenceSettings.proteinGapCharacter.value, (i-scrollOffset)*cellWidth+cellWidth/2.0f-((float)textSize.getWidth())/2.0f, 50.0f+((float)textSize.getHeight())/2.0f);
 			}
 			else
 			{
@@ -211,11 +211,11 @@ public final class RulerPanel extends SequenceBlockPanel implements KeyListener
 				Dimension mirrorTextSize=TextMetrics.DEFAULT.measure(g2d, mirrorMonomer.getName(), null);
 				if ((mirrorMonomer.getNucleotides().size()==0)&&((mirrorSequence.getType()==SequenceType.DNA)||mirrorSequence.getType()==SequenceType.RNA))
 				{
-					g2d.drawString(SettingsRegistry2.nucleotideGapCharacter.value, (i-scrollOffset)*cellWidth+cellWidth/2.0f-((float)mirrorTextSize.getWidth())/2.0f, 130.0f+((float)mirrorTextSize.getHeight())/2.0f);
+					g2d.drawString(SequenceSettings.nucleotideGapCharacter.value, (i-scrollOffset)*cellWidth+cellWidth/2.0f-((float)mirrorTextSize.getWidth())/2.0f, 130.0f+((float)mirrorTextSize.getHeight())/2.0f);
 				}
 				else if ((mirrorMonomer.getAminoAcids().size()==0) && mirrorSequence.getType()==SequenceType.PROTEIN && !mirrorMonomer.getName().equals("*"))//stops ('*') have no amino acids but are not gaps
 				{
-					g2d.drawString(SettingsRegistry2.proteinGapCharacter.value, (i-scrollOffset)*cellWidth+cellWidth/2.0f-((float)mirrorTextSize.getWidth())/2.0f, 130.0f+((float)mirrorTextSize.getHeight())/2.0f);
+					g2d.drawString(SequenceSettings.proteinGapCharacter.value, (i-scrollOffset)*cellWidth+cellWidth/2.0f-((float)mirrorTextSize.getWidth())/2.0f, 130.0f+((float)mirrorTextSize.getHeight())/2.0f);
 				}
 				else
 				{
@@ -242,7 +242,7 @@ public final class RulerPanel extends SequenceBlockPanel implements KeyListener
 		//4. First Derivative
 		if( blocks.size()>0 && ((Sequence)blocks.get(0)).getMonomers().size()>0)
 		{
-			g2d.setFont(new Font(SettingsRegistry2.sansFont.value, Font.PLAIN, SettingsRegistry2.renderMonomerLabelFontSize.value));
+			g2d.setFont(new Font(SequenceSettings.sansFont.value, Font.PLAIN, SequenceSettings.renderMonomerLabelFontSize.value));
 			for (int i=scrollOffset;i<scrollRight;i++)
 			{
 				// Forward frame 1 puts codon i/3 at every column with i%3==0. For example, column
@@ -272,7 +272,7 @@ public final class RulerPanel extends SequenceBlockPanel implements KeyListener
 		{ //only paint second and third derivative if three or six frames are chosen
 			if( blocks.size()>=2 && ((Sequence)blocks.get(1)).getMonomers().size()>0)
 			{
-				g2d.setFont(new Font(SettingsRegistry2.sansFont.value, Font.PLAIN, SettingsRegistry2.renderMonomerLabelFontSize.value));
+				g2d.setFont(new Font(SequenceSettings.sansFont.value, Font.PLAIN, SequenceSettings.renderMonomerLabelFontSize.value));
 				for (int i=scrollOffset;i<scrollRight;i++)
 				{
 					if(i%3==1 && i/3<((Sequence)blocks.get(1)).getMonomers().size())
@@ -299,7 +299,7 @@ public final class RulerPanel extends SequenceBlockPanel implements KeyListener
 			//6. Third Derivative
 			if( blocks.size()>=3 && ((Sequence)blocks.get(2)).getMonomers().size()>0)
 			{
-				g2d.setFont(new Font(SettingsRegistry2.sansFont.value, Font.PLAIN, SettingsRegistry2.renderMonomerLabelFontSize.value));
+				g2d.setFont(new Font(SequenceSettings.sansFont.value, Font.PLAIN, SequenceSettings.renderMonomerLabelFontSize.value));
 				for (int i=scrollOffset;i<scrollRight;i++)
 				{
 					if(i%3==2 && i/3<((Sequence)blocks.get(2)).getMonomers().size())
@@ -331,7 +331,7 @@ public final class RulerPanel extends SequenceBlockPanel implements KeyListener
 			// to 5 hold the reverse frames.
 			if( blocks.size()==6 && ((Sequence)blocks.get(3)).getMonomers().size()>0)
 			{
-				g2d.setFont(new Font(SettingsRegistry2.sansFont.value, Font.PLAIN, SettingsRegistry2.renderMonomerLabelFontSize.value));
+				g2d.setFont(new Font(SequenceSettings.sansFont.value, Font.PLAIN, SequenceSettings.renderMonomerLabelFontSize.value));
 				for (int i=scrollOffset;i<scrollRight;i++)
 				{
 					if(i%3==0 && i/3<((Sequence)blocks.get(3)).getMonomers().size())

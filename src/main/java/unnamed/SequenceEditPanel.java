@@ -65,7 +65,7 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 	@Override
 	protected final void paintOverlay(Graphics2D g)
 	{
-		Font f = new Font(SettingsRegistry2.sansFont.value, Font.PLAIN, SettingsRegistry2.renderMonomerLabelFontSize.value);
+		Font f = new Font(SequenceSettings.sansFont.value, Font.PLAIN, SequenceSettings.renderMonomerLabelFontSize.value);
 		FontMetrics fm = g.getFontMetrics(f);
 
 		fontAscent = fm.getMaxAscent();
@@ -123,7 +123,7 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 					}
 				}
 
-				f = new Font(SettingsRegistry2.sansFont.value, Font.PLAIN, SettingsRegistry2.renderMonomerLabelFontSize.value);
+				f = new Font(SequenceSettings.sansFont.value, Font.PLAIN, SequenceSettings.renderMonomerLabelFontSize.value);
 				g.setFont(f);
 				for (int i = firstColumn; i < lastColumn; i++)
 				{
@@ -133,13 +133,13 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 					if ((monomer.getNucleotides().size() == 0 && (sequence.getType() == SequenceType.DNA || sequence.getType() == SequenceType.RNA))
 							  || (monomer.getNucleotides().size() > 0 && monomer.getNucleotides().get(0) == null))
 					{
-						g.drawString(SettingsRegistry2.nucleotideGapCharacter.value, (i - firstColumn) * columnWidth + (columnWidth / 2f) - ((float)textDimensions.getWidth() / 2f), 50 + (float)textDimensions.getHeight() / 2);
+						g.drawString(SequenceSettings.nucleotideGapCharacter.value, (i - firstColumn) * columnWidth + (columnWidth / 2f) - ((float)textDimensions.getWidth() / 2f), 50 + (float)textDimensions.getHeight() / 2);
 					}
 					// a stop codon's "*" keeps its own name, as SequenceView draws it
 					else if ((monomer.getAminoAcids().size() == 0 && sequence.getType() == SequenceType.PROTEIN && !monomer.getName().equals("*"))
 								   || (monomer.getAminoAcids().size() > 0 && monomer.getAminoAcids().get(0) == null))
 					{
-						g.drawString(SettingsRegistry2.proteinGapCharacter.value, (i - firstColumn) * columnWidth + (columnWidth / 2f) - ((float)textDimensions.getWidth() / 2f), 50 + (float)textDimensions.getHeight() / 2);
+						g.drawString(SequenceSettings.proteinGapCharacter.value, (i - firstColumn) * columnWidth + (columnWidth / 2f) - ((float)textDimensions.getWidth() / 2f), 50 + (float)textDimensions.getHeight() / 2);
 					}
 					else
 					{
@@ -322,7 +322,7 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 					}
 				}
 
-				f = new Font(SettingsRegistry2.sansFont.value, Font.PLAIN, SettingsRegistry2.renderMonomerLabelFontSize.value);
+				f = new Font(SequenceSettings.sansFont.value, Font.PLAIN, SequenceSettings.renderMonomerLabelFontSize.value);
 				g.setFont(f);
 				for (int i = firstColumn; i < lastColumn; i++)
 				{
@@ -331,11 +331,11 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 					Dimension textDimensions = TextMeasure.INSTANCE.measure(g, monomer.getName(), null);
 					if (monomer.getNucleotides().size() == 0 && (sequence.getType() == SequenceType.DNA || sequence.getType() == SequenceType.RNA))
 					{
-						g.drawString(SettingsRegistry2.nucleotideGapCharacter.value, (i - firstColumn) * columnWidth + (columnWidth / 2f) - ((float)textDimensions.getWidth() / 2f), 40 + (float)textDimensions.getHeight() / 2);
+						g.drawString(SequenceSettings.nucleotideGapCharacter.value, (i - firstColumn) * columnWidth + (columnWidth / 2f) - ((float)textDimensions.getWidth() / 2f), 40 + (float)textDimensions.getHeight() / 2);
 					}
 					else if (monomer.getAminoAcids().size() == 0 && sequence.getType() == SequenceType.PROTEIN)
 					{
-						g.drawString(SettingsRegistry2.proteinGapCharacter.value, (i - firstColumn) * columnWidth + (columnWidth / 2f) - ((float)textDimensions.getWidth() / 2f), 40 + (float)textDimensions.getHeight() / 2);
+						g.drawString(SequenceSettings.proteinGapCharacter.value, (i - firstColumn) * columnWidth + (columnWidth / 2f) - ((float)textDimensions.getWidth() / 2f), 40 + (float)textDimensions.getHeight() / 2);
 					}
 					else
 					{
@@ -348,11 +348,11 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 					textDimensions = TextMeasure.INSTANCE.measure(g, monomer.getName(), null);
 					if (monomer.getNucleotides().size() == 0 && (derivedSequence.getType() == SequenceType.DNA || derivedSequence.getType() == SequenceType.RNA))
 					{
-						g.drawString(SettingsRegistry2.nucleotideGapCharacter.value, (i - firstColumn) * columnWidth + (columnWidth / 2f) - ((float)textDimensions.getWidth() / 2f), 95 + (float)textDimensions.getHeight() / 2);
+						g.drawString(SequenceSettings.nucleotideGapCharacter.value, (i - firstColumn) * columnWidth + (columnWidth / 2f) - ((float)textDimensions.getWidth() / 2f), 95 + (float)textDimensions.getHeight() / 2);
 					}
 					else if (monomer.getAminoAcids().size() == 0 && sequence.getType() == SequenceType.PROTEIN)
 					{
-						g.drawString(SettingsRegistry2.proteinGapCharacter.value, (i - firstColumn) * columnWidth + (columnWidth / 2f) - ((float)textDimensions.getWidth() / 2f), 95 + (float)textDimensions.getHeight() / 2);
+						g.drawString(SequenceSettings.proteinGapCharacter.value, (i - firstColumn) * columnWidth + (columnWidth / 2f) - ((float)textDimensions.getWidth() / 2f), 95 + (float)textDimensions.getHeight() / 2);
 					}
 					else
 					{
@@ -708,7 +708,7 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 						controller.getCommandExecutor().execute(removeSelectedColumns(), true);
 					}
 
-					Monomer monomer = new Monomer(SettingsRegistry2.proteinGapCharacter.value);
+					Monomer monomer = new Monomer(SequenceSettings.proteinGapCharacter.value);
 					sequence.getMonomers().add(selection.x, monomer);
 					ArrayList<Monomer> m = new ArrayList<Monomer>();
 					m.add(monomer);
@@ -753,7 +753,7 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 						controller.getCommandExecutor().execute(removeSelectedColumns(), true);
 					}
 
-					Monomer monomer = new Monomer(SettingsRegistry2.nucleotideGapCharacter.value);
+					Monomer monomer = new Monomer(SequenceSettings.nucleotideGapCharacter.value);
 					sequence.getMonomers().add(selection.x, monomer);
 					ArrayList<Monomer> m = new ArrayList<Monomer>();
 					m.add(monomer);
@@ -795,7 +795,7 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 						controller.getCommandExecutor().execute(removeSelectedColumns(), true);
 					}
 
-					Monomer monomer = new Monomer(SettingsRegistry2.nucleotideGapCharacter.value);
+					Monomer monomer = new Monomer(SequenceSettings.nucleotideGapCharacter.value);
 					sequence.getMonomers().add(selection.x, monomer);
 					ArrayList<Monomer> m = new ArrayList<Monomer>();
 					m.add(monomer);

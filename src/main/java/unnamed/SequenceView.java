@@ -80,8 +80,8 @@ public class SequenceView
       {
         // Each row takes three text lines: the sequence, the markers and the derived sequence.
         columnCount = ((getWidth() - 25) / 20);
-        lineHeight = graphics.getFontMetrics(new Font(SettingsRegistry2.sansFont.value, 
-          0, SettingsRegistry2.renderMonomerLabelFontSize.value)).getMaxAscent();
+        lineHeight = graphics.getFontMetrics(new Font(SequenceSettings.sansFont.value, 
+          0, SequenceSettings.renderMonomerLabelFontSize.value)).getMaxAscent();
         // rowCount counts only full rows: 45 monomers at 20 columns gives 2. The partial last row
         // fits in the fixed padding of the height.
         rowCount = (columnCount == 0 ? 0 : sequence.getMonomers().size() / columnCount);
@@ -92,8 +92,8 @@ public class SequenceView
         // laid out again here, as the single-line layout does at its end, which these returns skip
         revalidate();
         
-        graphics.setFont(new Font(SettingsRegistry2.sansFont.value, 
-          0, SettingsRegistry2.renderMonomerLabelFontSize.value));
+        graphics.setFont(new Font(SequenceSettings.sansFont.value, 
+          0, SequenceSettings.renderMonomerLabelFontSize.value));
         graphics.setColor(Color.BLACK);
         int column = 0;
         // Starts one row-step above, so the first index % columnCount == 0 lands it on 17. With
@@ -132,10 +132,10 @@ public class SequenceView
             graphics.fill(dotShape);
             graphics.setTransform(transform);
             graphics.setColor(Color.BLACK);
-            graphics.drawString(SettingsRegistry2.nucleotideGapCharacter.value, column * 20 + 
+            graphics.drawString(SequenceSettings.nucleotideGapCharacter.value, column * 20 + 
               10.0F - (float)size.getWidth() / 2.0F + 
               25.0F, (float)(rowTop + 34 - dotShape.getBounds2D().getHeight()));
-            graphics.drawString(SettingsRegistry2.nucleotideGapCharacter.value, column * 20 + 
+            graphics.drawString(SequenceSettings.nucleotideGapCharacter.value, column * 20 + 
               10.0F - (float)size.getWidth() / 2.0F + 
               25.0F, (float)(34.0D + dotShape.getBounds2D().getHeight() + rowTop + 
               (float)size.getHeight()));
@@ -150,10 +150,10 @@ public class SequenceView
             graphics.fill(dotShape);
             graphics.setTransform(transform);
             graphics.setColor(Color.BLACK);
-            graphics.drawString(SettingsRegistry2.proteinGapCharacter.value, column * 20 + 
+            graphics.drawString(SequenceSettings.proteinGapCharacter.value, column * 20 + 
               10.0F - (float)size.getWidth() / 2.0F + 
               25.0F, (float)(rowTop + 34 - dotShape.getBounds2D().getHeight()));
-            graphics.drawString(SettingsRegistry2.proteinGapCharacter.value, column * 20 + 
+            graphics.drawString(SequenceSettings.proteinGapCharacter.value, column * 20 + 
               10.0F - (float)size.getWidth() / 2.0F + 
               25.0F, (float)(34.0D + dotShape.getBounds2D().getHeight() + rowTop + 
               (float)size.getHeight()));
@@ -404,16 +404,16 @@ public class SequenceView
     }
     // A 425 px wide view holds (425 - 25) / 20 = 20 columns.
     columnCount = ((getWidth() - 25) / 20);
-    FontMetrics fontMetrics = graphics.getFontMetrics(new Font(SettingsRegistry2.sansFont.value, 
-      0, SettingsRegistry2.renderMonomerLabelFontSize.value));
+    FontMetrics fontMetrics = graphics.getFontMetrics(new Font(SequenceSettings.sansFont.value, 
+      0, SequenceSettings.renderMonomerLabelFontSize.value));
     lineHeight = fontMetrics.getMaxAscent();
     rowCount = (columnCount == 0 ? 0 : sequence.getMonomers().size() / columnCount);
     int height = rowCount * lineHeight + 50;
     setMinimumSize(new Dimension(1, height));
     setPreferredSize(new Dimension(1, height));
     
-    graphics.setFont(new Font(SettingsRegistry2.sansFont.value, 
-      0, SettingsRegistry2.renderMonomerLabelFontSize.value));
+    graphics.setFont(new Font(SequenceSettings.sansFont.value, 
+      0, SequenceSettings.renderMonomerLabelFontSize.value));
     int column = 0;
     // Starts one line up, so the first wrap puts row 0 at 0. Rows then step by the font's max
     // ascent.
@@ -435,7 +435,7 @@ public class SequenceView
       graphics.setColor(Color.BLACK);
       if ((monomer.getNucleotides().size() == 0) && (
         (sequence.getType() == SequenceType.DNA) || (sequence.getType() == SequenceType.RNA))) {
-        graphics.drawString(SettingsRegistry2.nucleotideGapCharacter.value, column * 20 + 
+        graphics.drawString(SequenceSettings.nucleotideGapCharacter.value, column * 20 + 
           10.0F - (float)size.getWidth() / 2.0F + 
           25.0F, rowTop + 30 + 
           (float)size.getHeight() / 2.0F);
@@ -443,7 +443,7 @@ public class SequenceView
       else if ((monomer.getAminoAcids().size() == 0) && 
         (sequence.getType() == SequenceType.PROTEIN) && 
         (!monomer.getName().equals("*"))) {
-        graphics.drawString(SettingsRegistry2.proteinGapCharacter.value, column * 20 + 
+        graphics.drawString(SequenceSettings.proteinGapCharacter.value, column * 20 + 
           10.0F - (float)size.getWidth() / 2.0F + 
           25.0F, rowTop + 30 + 
           (float)size.getHeight() / 2.0F);
@@ -809,7 +809,7 @@ public class SequenceView
               controller.getCommandExecutor().execute(deleteSelection(), true);
             }
             Monomer gapMonomer = new Monomer(
-              SettingsRegistry2.proteinGapCharacter.value);
+              SequenceSettings.proteinGapCharacter.value);
             
             // Inserted after the caret, at the index the undo record gets; the caret and
             // cursorIndex then advance by one.
@@ -856,7 +856,7 @@ public class SequenceView
               controller.getCommandExecutor().execute(deleteSelection(), true);
             }
             Monomer gapMonomer = new Monomer(
-              SettingsRegistry2.nucleotideGapCharacter.value);
+              SequenceSettings.nucleotideGapCharacter.value);
             
             sequence.getMonomers().add(cursorIndex + 1, gapMonomer);
             ArrayList<Monomer> added = new ArrayList<>();
@@ -901,7 +901,7 @@ public class SequenceView
               controller.getCommandExecutor().execute(deleteSelection(), true);
             }
             Monomer gapMonomer = new Monomer(
-              SettingsRegistry2.nucleotideGapCharacter.value);
+              SequenceSettings.nucleotideGapCharacter.value);
             
             sequence.getMonomers().add(cursorIndex + 1, gapMonomer);
             ArrayList<Monomer> added = new ArrayList<>();

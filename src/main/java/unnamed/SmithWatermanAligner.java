@@ -41,19 +41,19 @@ public final class SmithWatermanAligner extends unnamed.PairwiseAlignment {
 		// Scoring settings follow the first sequence's type only. The second sequence's type is
 		// never consulted.
 		if (first.getType() == unnamed.SequenceType.RNA || first.getType() == unnamed.SequenceType.DNA) {
-			affine = SettingsRegistry2.nucleicSmithWatermanAffine.value;
-			matrixName = SettingsRegistry2.nucleicSmithWatermanMatrix.value;
-			matchScore = SettingsRegistry2.nucleicSmithWatermanMatch.value;
-			mismatchScore = SettingsRegistry2.nucleicSmithWatermanMismatch.value;
-			gapOpen = SettingsRegistry2.nucleicSmithWatermanOpen.value;
-			gapExtend = SettingsRegistry2.nucleicSmithWatermanExtend.value;
+			affine = SequenceSettings.nucleicSmithWatermanAffine.value;
+			matrixName = SequenceSettings.nucleicSmithWatermanMatrix.value;
+			matchScore = SequenceSettings.nucleicSmithWatermanMatch.value;
+			mismatchScore = SequenceSettings.nucleicSmithWatermanMismatch.value;
+			gapOpen = SequenceSettings.nucleicSmithWatermanOpen.value;
+			gapExtend = SequenceSettings.nucleicSmithWatermanExtend.value;
 		} else if (first.getType() == unnamed.SequenceType.PROTEIN) {
-			affine = SettingsRegistry2.proteinSmithWatermanAffine.value;
-			matrixName = SettingsRegistry2.proteinSmithWatermanMatrix.value;
-			matchScore = SettingsRegistry2.proteinSmithWatermanMatch.value;
-			mismatchScore = SettingsRegistry2.proteinSmithWatermanMismatch.value;
-			gapOpen = SettingsRegistry2.proteinSmithWatermanOpen.value;
-			gapExtend = SettingsRegistry2.proteinSmithWatermanExtend.value;
+			affine = SequenceSettings.proteinSmithWatermanAffine.value;
+			matrixName = SequenceSettings.proteinSmithWatermanMatrix.value;
+			matchScore = SequenceSettings.proteinSmithWatermanMatch.value;
+			mismatchScore = SequenceSettings.proteinSmithWatermanMismatch.value;
+			gapOpen = SequenceSettings.proteinSmithWatermanOpen.value;
+			gapExtend = SequenceSettings.proteinSmithWatermanExtend.value;
 		}
 		
 		// The leading "_" makes string position i hold the i-th monomer, so row 0 and column 0

@@ -56,11 +56,11 @@ public class AppSettingsTest {
     @Test
     public void savedSettingsAreLoadedAgain() {
         PreferenceManager manager = new PreferenceManager(MainController.getInstance());
-        SettingsRegistry2.clipboardFasta.value = false;
+        SequenceSettings.clipboardFasta.value = false;
         manager.save(true);
-        SettingsRegistry2.clipboardFasta.value = true;
+        SequenceSettings.clipboardFasta.value = true;
         manager.loadAll();
-        assertFalse(SettingsRegistry2.clipboardFasta.value);
+        assertFalse(SequenceSettings.clipboardFasta.value);
     }
 
     @Test

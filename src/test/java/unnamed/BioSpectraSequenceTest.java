@@ -447,12 +447,12 @@ public class BioSpectraSequenceTest {
     public void aStopCodonShowsAsAStar() throws Exception {
         MainController controller = window(imported(">a\nMQ*W\n"));
         BufferedImage stop = block(controller, 0);
-        String undefined = SettingsRegistry2.proteinGapCharacter.value;
-        SettingsRegistry2.proteinGapCharacter.value = "#";
+        String undefined = SequenceSettings.proteinGapCharacter.value;
+        SequenceSettings.proteinGapCharacter.value = "#";
         try {
             assertTrue(same(stop, block(controller, 0)));
         } finally {
-            SettingsRegistry2.proteinGapCharacter.value = undefined;
+            SequenceSettings.proteinGapCharacter.value = undefined;
         }
     }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * Static registry of sequence-tool settings. In each constructor the first argument is both the
  * starting value and the value resetToDefault returns to.
  */
-public final class SettingsRegistry2 {
+public final class SequenceSettings {
   private static BooleanSetting savePdbFiles = new BooleanSetting(false, "save_pdb_files", "b19");
   public static final BooleanSetting weightedPhylogeneticTree = new BooleanSetting(false, "weighted_phylogenetic_tree", "b16");
   public static final BooleanSetting proteinSmithWatermanAffine        = new BooleanSetting(true, "protein_smith_waterman_affine", "b13");
