@@ -19,7 +19,7 @@ public final class AutoSaveThread extends Thread {
                 Thread.sleep(Preferences.autosavingPeriod.value * 60000);
                 if (Preferences.autosaving.value && SaveTarget.isFullVersion()) {
                     for (ChemDocument document : (ArrayList<ChemDocument>) app.getWorkspace().getView().getDocuments()) {
-                        if (!document.isModified()) {
+                        if (!document.isSaved()) {
                             document.undo();
                         }
                     }

@@ -8,7 +8,7 @@ import java.nio.file.Paths;
 import java.util.Stack;
 
 /**
- * Base for an open document. It holds file and save paths, modified and locked state, undo and
+ * Base for an open document. It holds file and save paths, saved and locked state, undo and
  * redo stacks and a thumbnail.
  */
 public abstract class ChemDocument {
@@ -21,7 +21,7 @@ public abstract class ChemDocument {
     protected String displayName;
     protected String description;
     protected boolean locked;
-    protected boolean modified;
+    protected boolean saved;
     protected boolean saveRequested;
     protected Stack undoStack;
     protected Stack redoStack;
@@ -68,26 +68,26 @@ public abstract class ChemDocument {
         this.locked = locked;
     }
 
-    public final boolean isModified() {
-        return modified;
+    public final boolean isSaved() {
+        return saved;
     }
 
     /**
-     * Setting modified to true first deletes any autosave file. The flag is set and the canvas
+     * Setting saved to true first deletes any autosave file. The flag is set and the canvas
      * repainted in every case.
      */
-    public void setModified(boolean modified) {
-        if (modified) {
+    public void setSaved(boolean saved) {
+        if (saved) {
             deleteAutosave();
         }
-        this.modified = modified;
+        this.saved = saved;
         lifecycle.getMainWindow().getRootComponent().repaint();
 
         // "Window.documentModified" is a macOS root-pane client property, so it is only set on
         // Mac.
         if (Environment.isMac) {
             lifecycle.getMainWindow().getFrame().getRootPane().putClientProperty("Window.documentModified",
-                    (modified ? false : true));
+                    (saved ? false : true));
         }
     }
 
@@ -138,7 +138,7 @@ public abstract class ChemDocument {
         Path path = Paths.get(getAutosavePath());
         try {
             // A missing file is not an error. An IOException is only printed, never rethrown, so
-            // setModified always carries on.
+            // setSaved always carries on.
             Files.deleteIfExists(path);
             return;
         } catch (IOException exception) {

@@ -63,7 +63,7 @@ public final class DocumentTab extends ChemDocument {
          this.context.getUiContext();
          this.context.getUiContext().getFrame().getRootPane().putClientProperty("Window.documentFile", this.displayName == null?null:new File(this.displayName));
          this.context.getUiContext();
-         this.context.getUiContext().getFrame().getRootPane().putClientProperty("Window.documentModified", this.modified?Boolean.FALSE:Boolean.TRUE);
+         this.context.getUiContext().getFrame().getRootPane().putClientProperty("Window.documentModified", this.saved?Boolean.FALSE:Boolean.TRUE);
       }
 
    }

@@ -135,7 +135,7 @@ public final class DocumentTabs extends gui.twod.DocumentTabs implements MouseLi
    }
 
    /**
-    * Returns a DialogResult. If isModified() is true or the selection is empty, the tab is removed
+    * Returns a DialogResult. If isSaved() is true or the selection is empty, the tab is removed
     * and YES is returned without asking. Otherwise the tab is made current and the user is asked.
     */
    public final int closeDocument(ChemDocument document) {
@@ -149,7 +149,7 @@ public final class DocumentTabs extends gui.twod.DocumentTabs implements MouseLi
          selectionSize = tabs.context.getModel().getSequences().size();
       }
 
-      if(tab.isModified() || selectionSize <= 0) {
+      if(tab.isSaved() || selectionSize <= 0) {
          tabs.removeDocument(tab);
          return DialogResult.YES;
       } else {

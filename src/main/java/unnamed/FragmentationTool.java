@@ -183,7 +183,7 @@ public final class FragmentationTool extends AbstractEditMode
 				switch (mode)
 				{
 				case MASS_FRAGMENTATION:
-					if (context.getWindows().getView().getCurrent().isModified()) context.getWindows().getView().getCurrent().setModified(true);
+					if (context.getWindows().getView().getCurrent().isSaved()) context.getWindows().getView().getCurrent().setSaved(true);
 					action.setName("Used mass fragmentation tool");
 					break;
 				case SYNTHESIS:

@@ -76,7 +76,7 @@ public final class GetFileRequest extends RelayTask {
 				}
 			}
 			// The current document is marked modified whether or not it was replaced.
-			application.getWorkspace().getView().getCurrent().setModified(true);
+			application.getWorkspace().getView().getCurrent().setSaved(true);
 		} catch (final IOException ex) {
 			ex.printStackTrace();
 		} catch (final Exception ex) {

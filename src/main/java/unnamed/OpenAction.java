@@ -155,7 +155,7 @@ public final class OpenAction extends MenuAction {
 					}
 					// FileMenu.openFile always passes true here.
 					if (isFileChooser) {
-						this.toolHost.getUiContext().getView().getCurrent().setModified(true);
+						this.toolHost.getUiContext().getView().getCurrent().setSaved(true);
 					}
 	
 					this.toolHost.markTranslated();

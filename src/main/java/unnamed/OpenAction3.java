@@ -224,7 +224,7 @@ public final class OpenAction3 extends MenuAction
 					if(reportExists)
 					{
 						OleDocument doc = (OleDocument)mainWindow.getWindows().getStatusPanel().getCurrent();
-						doc.setModified(true);
+						doc.setSaved(true);
 					}								
 					
 					mainWindow.onUpdate();

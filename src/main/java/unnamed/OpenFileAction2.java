@@ -159,7 +159,7 @@ public final class OpenFileAction2 extends MenuAction {
 				this.sessionHost.getHistory().pushState(spectrumAction, true);
 				this.sessionHost.refresh();
 				if (replaceGraphicsObject) {
-					this.sessionHost.getEditorContext().getView().getCurrent().setModified(true);
+					this.sessionHost.getEditorContext().getView().getCurrent().setSaved(true);
 				}
 			}
 			} catch (Exception e) {

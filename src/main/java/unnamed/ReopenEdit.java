@@ -14,15 +14,15 @@ public final class ReopenEdit extends Perspective {
         this.saved = saved;
     }
 
-    // A document's modified flag is true while it matches its file (ChemDocument.setModified).
+    // A document's saved flag is true while it matches its file.
     @Override
     public final void apply() {
-        this.moleculeSource.getEditorContext().getView().getCurrent().setModified(false);
+        this.moleculeSource.getEditorContext().getView().getCurrent().setSaved(false);
     }
 
     @Override
     public final void restore() {
-        this.moleculeSource.getEditorContext().getView().getCurrent().setModified(this.saved);
+        this.moleculeSource.getEditorContext().getView().getCurrent().setSaved(this.saved);
     }
 
     @Override

@@ -64,7 +64,7 @@ public final class SaveAction extends MenuAction {
 			if (!actionHandler.writeToFile(fullPath, viewState, fileName)) {
 				return 0;
 			}
-			documentTabs.getCurrent().setModified(true);
+			documentTabs.getCurrent().setSaved(true);
 			return 1;
 		}
 		final MainMenuBar menuBar2 = (MainMenuBar) this.toolHost.getUiContext().getProject();

@@ -80,7 +80,7 @@ public final class SaveAction3 extends MenuAction
 				}
 			}
 			
-			current.setModified(true);
+			current.setSaved(true);
 			return true;
 		}
 		

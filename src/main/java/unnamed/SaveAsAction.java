@@ -122,7 +122,7 @@ public final class SaveAsAction extends MenuAction {
 						this.writeFile(selectedFilePath, exportFormat, newExportedFilePath.getFileName().toString(), select);
 						
 						
-						this.toolHost.getUiContext().getView().getCurrent().setModified(true);
+						this.toolHost.getUiContext().getView().getCurrent().setSaved(true);
 						// Both flags are false, so openPath switches to an existing tab for this
 						// path or loads it into a new one.
 						new OpenAction(this.toolHost).openPath(newExportedFilePath, false, false);

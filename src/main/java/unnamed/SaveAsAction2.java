@@ -134,7 +134,7 @@ public final class SaveAsAction2 extends MenuAction {
 						.toString();
 				documentTabs4.setDocumentInfo(fileName, newFullPath, exportFormat);
 				final DocumentTabs documentTabs5 = (DocumentTabs) this.toolHost.getUiContext().getView();
-				documentTabs5.getCurrent().setModified(true);
+				documentTabs5.getCurrent().setSaved(true);
 				this.toolHost.updateTitle();
 				return 1;
 			}

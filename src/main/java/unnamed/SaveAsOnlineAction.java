@@ -181,11 +181,11 @@ public final class SaveAsOnlineAction extends MenuAction {
                     return;
                 }
                 (new SaveFileTask(this.getHost(), name, format==FileFormat.CWC_JS?"json":format.getDescriptor().getDefaultExtension(), writer.toString())).execute();
-                this.getHost().getMainWindow().getView().getCurrent().setModified(false);
+                this.getHost().getMainWindow().getView().getCurrent().setSaved(false);
                 if (ProgramInfo.current instanceof ChemDoodleInfo) {
                     this.mainWindow.getWindows().getStatusPanel().setDocumentInfo(name, "Online", format);
                 }
-                this.getHost().getMainWindow().getView().getCurrent().setModified(true);
+                this.getHost().getMainWindow().getView().getCurrent().setSaved(true);
                 this.getHost().onUpdate();
             } catch (IOException | FormatException | ExportException e) {
                 (e).printStackTrace();

@@ -74,7 +74,7 @@ public class SaveDialogs
 					else if (context instanceof Project project)
 							project.getViewHost().addRecentFile(path.getFileName().toString(), pathName, format);
 
-					context.getEditorContext().getView().getCurrent().setModified(true);
+					context.getEditorContext().getView().getCurrent().setSaved(true);
 					context.onUpdate();
 					return true;
 				}

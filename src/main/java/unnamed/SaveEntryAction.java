@@ -71,7 +71,7 @@ final class SaveEntryAction implements ActionListener {
         ? commentArea.getText() 
             : null);
     // Cleared only after every field has been written.
-    model.setModified(false);
+    model.setSaved(false);
     dialog.dispose();
   }
 }

@@ -70,7 +70,7 @@ public final class SaveFileAction extends MenuAction {
 		// The saved scene joins the recent files and takes the file's name, as a saved project does.
 		sessionHost.getViewHost().addRecentFile(path.getFileName().toString(), path.toAbsolutePath().toString(), FileFormat.IC3);
 		// The document flag reads true once its content is saved, as in the other windows.
-		current.setModified(true);
+		current.setSaved(true);
 		setEnabled2(false);
 		return true;
 	}

@@ -101,7 +101,7 @@ public final class SceneDocument extends ChemDocument
             (
                 // Modified flag - TRUE marks unsaved changes
                 "Window.documentModified", 
-                this.modified ? Boolean.FALSE : Boolean.TRUE
+                this.saved ? Boolean.FALSE : Boolean.TRUE
             );
         }
     }

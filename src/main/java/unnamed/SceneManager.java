@@ -365,7 +365,7 @@ public final class SceneManager extends DocumentTabs
 
         
         // Ask the user if they want to save their changes first
-        if (!doc.isModified() && size > 0)
+        if (!doc.isSaved() && size > 0)
         {
                    // The document being asked about becomes current before the prompt appears.
                    if (!isCurrent) this.setCurrent(doc);

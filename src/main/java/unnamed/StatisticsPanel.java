@@ -111,7 +111,7 @@ public final class StatisticsPanel extends AbstractDialog
 		
 		if(app.getEditorContext().getView().getCurrent().getDisplayName() != null) {
 			mainBuilder.append(rowHtml(new String[] {"File Name:", app.getEditorContext().getView().getCurrent().getFileName()}, new int[] {25, 75}, true, false));
-			final String isSavedValue = app.getEditorContext().getView().getCurrent().isModified() ? "Yes" : "No";
+			final String isSavedValue = app.getEditorContext().getView().getCurrent().isSaved() ? "Yes" : "No";
 			// The saved flag shares the first cell with its label, padded by &nbsp;, and the
 			// second cell stays empty.
 			mainBuilder.append(rowHtml(new String[] {"Saved?&nbsp;&nbsp;&nbsp;&nbsp;"+isSavedValue ,""}, new int[] {50, 50}, true, false));

@@ -46,7 +46,7 @@ public abstract class UndoRedoController
 		final Perspective state = (Perspective) this.undoStack.pop();
 		state.restore();
 		this.redoStack.push(state);
-		this.context.getEditorContext().getView().getCurrent().setModified(false);
+		this.context.getEditorContext().getView().getCurrent().setSaved(false);
 		this.setRedoEnabled(true);
 		if (this.undoStack.size() <= 1)
 			this.setUndoEnabled(false);
@@ -149,7 +149,7 @@ public abstract class UndoRedoController
 			this.redoStack.clear();
 			this.setRedoEnabled(false);
 		}
-		this.context.getEditorContext().getView().getCurrent().setModified(false);
+		this.context.getEditorContext().getView().getCurrent().setSaved(false);
 		// Only documents that already have a file path (kept as the display name) get the save item enabled, and 3D scenes,
 		// whose Save asks for the file.
 		if ( (this.context.getEditorContext().getView().getCurrent().getDisplayName() != null

@@ -57,7 +57,7 @@ public class ActionsDocumentsTest {
 				}
 				assertEquals(3, app.getDocument().getAtoms().size());
 				// File > Open's last step: the file just read counts as saved, so closing it asks nothing
-				app.getContext().getView().getCurrent().setModified(true);
+				app.getContext().getView().getCurrent().setSaved(true);
 
 				new CloseAction(app).perform();
 				assertEquals(tabs, app.getContext().getView().getDocuments().size());
@@ -109,7 +109,7 @@ public class ActionsDocumentsTest {
 			ActionsStructureCommandsTest.put(app, "CCO");
 			app.getWindows().getRegistry().getFileMenu().getCloseItem().write(FileFormat.MOL, file);
 			app.getWindows().addRecentFile(file.getFileName().toString(), file.toString(), FileFormat.MOL);
-			app.getContext().getView().getCurrent().setModified(true);
+			app.getContext().getView().getCurrent().setSaved(true);
 			named[0] = app.getContext().getView().getCurrent().getFileName();
 			saved.set(app.getContext().getView().getCurrent());
 			ActionsMenuTest.item(app.getWindows().getRegistry(), "File", "Revert").doClick();
@@ -136,7 +136,7 @@ public class ActionsDocumentsTest {
 			// the last tab closed holds a saved structure
 			app.getContext().getView().switchDocument(false);
 			ActionsStructureCommandsTest.put(app, "CCO");
-			app.getContext().getView().getCurrent().setModified(true);
+			app.getContext().getView().getCurrent().setSaved(true);
 			final ArrayList closed = new ArrayList(app.getContext().getView().getDocuments());
 			ActionsMenuTest.item(app.getWindows().getRegistry(), "File", "Close All").doClick();
 			assertEquals(1, app.getContext().getView().getDocuments().size());

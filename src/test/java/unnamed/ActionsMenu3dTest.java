@@ -161,7 +161,7 @@ public class ActionsMenu3dTest {
 				new SceneWriter().write(out, scene.getFileName().toString(), project.getObjects().getMolecules(), project.getObjects().getRings(), new DocumentProperties());
 			}
 			project.getViewHost().addRecentFile(scene.getFileName().toString(), scene.toString(), FileFormat.IC3);
-			project.getContext().getView().getCurrent().setModified(true);
+			project.getContext().getView().getCurrent().setSaved(true);
 			return null;
 		});
 		assertTrue(project.getContext().getFrame().getTitle(), project.getContext().getFrame().getTitle().startsWith(scene.getFileName().toString()));

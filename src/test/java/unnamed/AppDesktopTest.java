@@ -143,7 +143,7 @@ public class AppDesktopTest {
             ActionsMenuTest.item(frame.getJMenuBar(), "Window", "Widgets", "Statistics").doClick();
             try {
                 app.getWindows().getStatusPanel().setDocumentInfo(null, "/tmp/ethanol.mol", FileFormat.MOL);
-                app.getWindows().getStatusPanel().getCurrent().setModified(true);
+                app.getWindows().getStatusPanel().getCurrent().setSaved(true);
                 // the tab bar, painted, names the document by its save path
                 app.getWindows().getDocument().setSize(400, 30);
                 app.getWindows().getDocument().paint(new java.awt.image.BufferedImage(400, 30, java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics());

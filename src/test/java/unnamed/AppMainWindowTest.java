@@ -438,7 +438,7 @@ public class AppMainWindowTest {
         Runnable opened = () -> {
             menuItem("New").doClick();
             ActionsStructureCommandsTest.put(editor, "CCO");
-            view.getCurrent().setModified(true);
+            view.getCurrent().setSaved(true);
         };
         EventQueue.invokeAndWait(opened);
         int open = view.getDocuments().size();

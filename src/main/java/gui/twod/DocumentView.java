@@ -275,7 +275,7 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 		// A prompt appears only when the document is unsaved and holds a molecule or spectrum;
 		// otherwise it closes at once. The modified flag is set when the document is saved or
 		// opened, and cleared by each edit.
-		if (!doc.isModified() && objects > 0) {
+		if (!doc.isSaved() && objects > 0) {
 			if (!currentDocument) {
 				setCurrent(doc);
 			}
@@ -467,7 +467,7 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 						if (!editor.getDocument().getMolecules().isEmpty()) {
 							editor.getTools().setActiveTool(editor.getTools().getDefaultTool());
 						}
-						((OleDocument) current).setModified(true);
+						((OleDocument) current).setSaved(true);
 					} catch (Exception e) {
 						// A failed restore shows an error and renames the file with ".corrupted",
 						// replacing any earlier one. If the rename fails, the file is deleted. The

@@ -73,7 +73,7 @@ public final class OleDocument extends ChemDocument {
 
     /**
      * -1 means the document is not bound to an OLE object. Any other value changes the title,
-     * skips autosaving and ignores becoming modified.
+     * skips autosaving and ignores becoming saved.
      */
     private int oleObjectId = -1;
 
@@ -252,13 +252,13 @@ public final class OleDocument extends ChemDocument {
 
     /** {@inheritDoc} */
     @Override
-    public final void setModified(final boolean edited) {
-        // While bound to an OLE object, marking the document modified is ignored. Clearing the
+    public final void setSaved(final boolean saved) {
+        // While bound to an OLE object, marking the document saved is ignored. Clearing the
         // flag still passes through.
-        if (oleObjectId != -1 && edited)
+        if (oleObjectId != -1 && saved)
             return;
 
-        super.setModified(edited);
+        super.setSaved(saved);
     }
 
     /**
@@ -311,7 +311,7 @@ public final class OleDocument extends ChemDocument {
             app.getWindows().getFrame().getRootPane().putClientProperty(
                     "Window.documentFile", displayName == null ? null : new File(displayName));
             app.getWindows().getFrame().getRootPane().putClientProperty("Window.documentModified",
-                    modified ? Boolean.FALSE : Boolean.TRUE);
+                    saved ? Boolean.FALSE : Boolean.TRUE);
         }
     }
 

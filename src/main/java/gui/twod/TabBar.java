@@ -259,8 +259,8 @@ public class TabBar extends JPanel implements MouseListener, MouseMotionListener
                 String fileName = truncateTitle(g2, currentTab.getFileName());
                 if (currentTab.getDisplayName() != null && currentTab.getDisplayName().equals("Online"))
                     fileName = "^" + fileName;
-                // A star is prefixed when isModified() returns false.
-                if (!currentTab.isModified())
+                // A star is prefixed when isSaved() returns false.
+                if (!currentTab.isSaved())
                     fileName = "*" + fileName;
                 g2.drawString(fileName, (i * 100) + 12 + 5, 14);
             }
@@ -287,7 +287,7 @@ public class TabBar extends JPanel implements MouseListener, MouseMotionListener
         String fileName = truncateTitle(g2, currentTab.getFileName());
         if (currentTab.getDisplayName() != null && currentTab.getDisplayName().equals("Online"))
             fileName = "^" + fileName;
-        if (!currentTab.isModified())
+        if (!currentTab.isSaved())
             fileName = "*" + fileName;
         // The decorated label is stored as the save path and used as the cache key. The thumbnail
         // is only rebuilt when it is missing or the label changed.
