@@ -63,7 +63,7 @@ public final class AtomSettingsDialog extends ModalDialog {
 	/**
 	 * Applies the edits and closes. A history entry is recorded only when something changed.
 	 */
-	final void initialize() {
+	final void applyAndClose() {
 		settings.snapshotNew();
 		
 		if (!settings.isUnchanged()) {
@@ -80,6 +80,6 @@ public final class AtomSettingsDialog extends ModalDialog {
 	
 	@Override
 	public final void windowClosing(WindowEvent e) {
-		initialize();
+		applyAndClose();
 	}
 }

@@ -24,7 +24,7 @@ final public class BondOptionsDialog extends ModalDialog {
 	/*
 	 * Records the changes for undo and closes the dialog.
 	 */
-	final void initialize() {
+	final void applyAndClose() {
 		// compute differences for undo
 		bondOptions.snapshotNew();
 		// record the changes for undo if anything changed
@@ -90,7 +90,7 @@ final public class BondOptionsDialog extends ModalDialog {
 	public final void windowClosing(WindowEvent e) {
 		// Closing the window keeps the changes like Done does, rather than restoring them like
 		// Cancel.
-		initialize();
+		applyAndClose();
 	}
 
 }

@@ -63,7 +63,7 @@ public final class BondSettingsDialog extends ModalDialog {
 	 * Applies the edits and closes. A history entry is recorded only on change. Unlike the atom
 	 * dialog, no labels are updated.
 	 */
-	final void initialize() {
+	final void applyAndClose() {
 		settings.snapshotNew();
 		
 		if (!settings.isUnchanged()) {
@@ -78,6 +78,6 @@ public final class BondSettingsDialog extends ModalDialog {
 	
 	@Override
 	public final void windowClosing(WindowEvent e) {
-		initialize();
+		applyAndClose();
 	}
 }

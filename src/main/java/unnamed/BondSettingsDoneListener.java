@@ -17,6 +17,6 @@ final class BondSettingsDoneListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// Takes the same path as closing the window.
-		dialog.initialize();
+		dialog.applyAndClose();
 	}
 }

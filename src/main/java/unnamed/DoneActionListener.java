@@ -17,7 +17,7 @@ final class DoneActionListener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		dialog.initialize();
+		dialog.applyAndClose();
 	}
 	
 }

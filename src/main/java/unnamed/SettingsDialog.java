@@ -34,9 +34,9 @@ public final class SettingsDialog extends ModalDialog {
 		scrollPane.setHorizontalScrollBarPolicy(31);
 		panelContainer.add(scrollPane, BorderLayout.CENTER);
 		JButton cancelButton = new JButton("Cancel");
-		cancelButton.addActionListener(new DialogOkListener(this, app));
+		cancelButton.addActionListener(new SettingsCancelListener(this, app));
 		JButton doneButton = new JButton("Done");
-		doneButton.addActionListener(new DialogCancelListener(this));
+		doneButton.addActionListener(new SettingsDoneListener(this));
 		panelContainer.add(SwingUtil.createPanel(new Component[] { cancelButton, doneButton }, null), BorderLayout.SOUTH);
 		setVisible(true);
 	}
@@ -45,7 +45,7 @@ public final class SettingsDialog extends ModalDialog {
 	 * Takes a new snapshot and records a history entry only if the settings changed. It then
 	 * closes the dialog, marks the project changed and refreshes.
 	 */
-	final void initialize() {
+	final void applyAndClose() {
 		settingsPanel.snapshotNew();
 		if (!settingsPanel.isUnchanged()) {
 			app.getHistory().pushState(settingsPanel, true);
@@ -58,6 +58,6 @@ public final class SettingsDialog extends ModalDialog {
 	
 	@Override
 	public final void windowClosing(WindowEvent windowEvent) {
-		initialize();
+		applyAndClose();
 	}
 }

@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DialogCancelListener
+final class SettingsDoneListener
     implements ActionListener
 {
 
-    DialogCancelListener(SettingsDialog settingsDialog)
+    SettingsDoneListener(SettingsDialog settingsDialog)
     {
         dialog = settingsDialog;
     }
@@ -17,7 +17,7 @@ final class DialogCancelListener
      */
     public final void actionPerformed(ActionEvent e)
     {
-    	dialog.initialize();
+    	dialog.applyAndClose();
     }
 
     private SettingsDialog dialog;

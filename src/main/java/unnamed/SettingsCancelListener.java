@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DialogOkListener
+final class SettingsCancelListener
     implements ActionListener
 {
 
-    DialogOkListener(SettingsDialog settingsDialog, Project project)
+    SettingsCancelListener(SettingsDialog settingsDialog, Project project)
     {
         dialog = settingsDialog;
         callback = project;
