@@ -35,17 +35,17 @@ public final class GraphicalStylePanel extends PreferencesDialog {
 	@Override
 	protected final void addCustomControls() {
 		// Snapshot of the current values, which revertChanges restores.
-		SettingsRegistry.resetAll();
+		SettingsRegistry.saveAllCurrent();
 	}
 
 	@Override
 	protected final void resetToDefaults() {
-		SettingsRegistry.loadAll();
+		SettingsRegistry.resetAllToDefaults();
 	}
 
 	@Override
 	protected final void revertChanges() {
-		SettingsRegistry.applyAll();
+		SettingsRegistry.restoreAllSaved();
 	}
 
 	@Override

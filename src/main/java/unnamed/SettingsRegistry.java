@@ -64,7 +64,7 @@ public final class SettingsRegistry {
 	public static final BooleanSetting sceneFontShadow = new BooleanSetting(true, "scene_font_shadow", "b42");
 	/**
 	 * This setting and debugDisplayRibbonGuides and debugRenderShadowMap are in neither list.
-	 * loadAll, applyAll, resetAll, importSettingsFrom and exportSettingsFile never touch them.
+	 * resetAllToDefaults, restoreAllSaved, saveAllCurrent, importSettingsFrom and exportSettingsFile never touch them.
 	 */
 	public static final BooleanSetting debugRenderPicker = new BooleanSetting(false, "debug_render_picker", "b43");
 	public static final BooleanSetting debugDisplayRibbonGuides = new BooleanSetting(false, "debug_display_ribbon_guides", "b44");
@@ -517,7 +517,7 @@ public final class SettingsRegistry {
 	 * Calls resetToDefault on every setting in both lists, primary first. Settings registered in
 	 * neither list keep their current state.
 	 */
-	public static void loadAll(){
+	public static void resetAllToDefaults(){
 		Iterator primarySettingsIterator = primarySettings.iterator();
 		while (primarySettingsIterator.hasNext()) {
 			// The cast relies on the lists holding only Setting objects.
@@ -534,7 +534,7 @@ public final class SettingsRegistry {
 	/**
 	 * Calls restoreSaved on every setting in both lists, primary first, in insertion order.
 	 */
-	public static void applyAll(){
+	public static void restoreAllSaved(){
 		Iterator primarySettingsIterator = primarySettings.iterator();
 		while (primarySettingsIterator.hasNext()) {
 			Setting item = (Setting) primarySettingsIterator.next();
@@ -550,7 +550,7 @@ public final class SettingsRegistry {
 	/**
 	 * Calls saveCurrent on every setting in both lists, primary first, in insertion order.
 	 */
-	public static void resetAll(){		
+	public static void saveAllCurrent(){		
 		Iterator primarySettingsIterator = primarySettings.iterator();
 		while (primarySettingsIterator.hasNext()) {
 			Setting item = (Setting) primarySettingsIterator.next();
