@@ -99,7 +99,7 @@ public final class DrawingSettingsPanel extends PreferencesPanel {
 		fontFamilyBox.setSelectedIndex(FontComboBox.getFamilies().indexOf(Preferences.systemFont.value));
 		// The family is written to the preferences when the popup closes, not on each selection
 		// change.
-		fontFamilyBox.addPopupMenuListener(new FontFamilyPopupListener2(this));
+		fontFamilyBox.addPopupMenuListener(new SystemFontPopupListener(this));
 		addLabeledComponent("Application Font Family", fontFamilyBox);
 		SliderField sf = new SliderField(
 		        Preferences.systemFontSize, 0, 50, 10, "Small", "Large", 1, null, false, false);

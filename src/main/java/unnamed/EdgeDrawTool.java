@@ -111,13 +111,13 @@ public final class EdgeDrawTool extends CanvasToolBase {
     protected final void onMouseEntered(final MouseEvent e) {
         Renderable r;
         if ((r = getProject().getObjects().getSelection().getSelectedRing()) == null) {
-            AddAtomAction2 action;
+            AddAtomAsMoleculeAction action;
             // With no active object, an atom is placed at the cursor and recorded as an undoable
             // action.
             Point3f result = getProject().getViewHost()
                     .unprojectPoint(e.getX(), e.getY(), null, 0.5);
             Atom a = new Atom(result);
-            action = new AddAtomAction2(getProject(), a);
+            action = new AddAtomAsMoleculeAction(getProject(), a);
             action.apply();
             getProject().getHistory().pushState(action, true);
             getProject().getObjects().getSelection().setSelectedRing(a);

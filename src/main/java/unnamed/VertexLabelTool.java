@@ -103,11 +103,11 @@ public final class VertexLabelTool extends CanvasToolBase {
         // If there is nothing already selected,
         // turn the mouse position into an atom and select it
         if (getProject().getObjects().getSelection().getSelectedRing() == null) {
-            AddAtomAction2 action;
+            AddAtomAsMoleculeAction action;
             Point3f result = getProject().getViewHost()
                     .unprojectPoint(e.getX(), e.getY(), null, 0.5);
             Atom a = new Atom(label, result);
-            action = new AddAtomAction2(getProject(), a);
+            action = new AddAtomAsMoleculeAction(getProject(), a);
             action.apply();
             getProject().getHistory().pushState(action, true);
             onMouseMoved(e);

@@ -7,11 +7,11 @@ import javax.swing.event.PopupMenuListener;
  * Writes the font family chosen in the combo box into the preferences.
  */
 @SuppressWarnings("serial")
-final class FontFamilyPopupListener2 implements PopupMenuListener {
+final class SystemFontPopupListener implements PopupMenuListener {
 
 	private DrawingSettingsPanel drawingPanel;
 
-	FontFamilyPopupListener2(DrawingSettingsPanel drawingPanel) {
+	SystemFontPopupListener(DrawingSettingsPanel drawingPanel) {
 		this.drawingPanel = drawingPanel;
 	}
 

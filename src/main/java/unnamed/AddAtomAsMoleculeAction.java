@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Undoable addition of one atom as its own molecule. apply and restore do nothing for a null atom.
  */
-public final class AddAtomAction2 extends Perspective {
+public final class AddAtomAsMoleculeAction extends Perspective {
     private final Atom atom;
 
-    public AddAtomAction2(Project project, Atom atom) {
+    public AddAtomAsMoleculeAction(Project project, Atom atom) {
         super(project);
         this.atom = atom;
     }
