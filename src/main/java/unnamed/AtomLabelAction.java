@@ -143,9 +143,9 @@ public final class AtomLabelAction extends ToolbarToggleButton
 		}
 		else if(this.valueMediator != null)
 		{
-			this.valueMediator.getToolRegistry().getMover().setLabel(this.symbol);
+			this.valueMediator.getToolRegistry().getLabeler().setLabel(this.symbol);
 			this.valueMediator.getToolRegistry().setTool(
-				this.valueMediator.getToolRegistry().getMover());
+				this.valueMediator.getToolRegistry().getLabeler());
 		}
 	}
 

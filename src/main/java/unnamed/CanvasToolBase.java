@@ -233,7 +233,7 @@ public abstract class CanvasToolBase extends InputHandler
 			if (e.getKeyCode() == KeyEvent.VK_DELETE || e.getKeyCode() == KeyEvent.VK_BACK_SPACE)
 			{
 				Project project1 = project;
-				project1.getToolRegistry().getPicker().selectAtPoint(false);
+				project1.getToolRegistry().getDeleter().deleteSelectionOrActive(false);
 				ignoreNextKey = true;
 			} else if (e.getKeyCode() == KeyEvent.VK_ESCAPE)
 			{

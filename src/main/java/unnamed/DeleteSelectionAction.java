@@ -22,7 +22,7 @@ public final class DeleteSelectionAction extends MenuAction {
 			return;
 		}
 		// The Delete key's way: removed from the scene's lists as one undoable step.
-		this.sessionHost.getToolRegistry().getPicker().selectAtPoint(false);
+		this.sessionHost.getToolRegistry().getDeleter().deleteSelectionOrActive(false);
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public final class MoleculeRenderer
 		}
 		// The selected atom's symbol is shown only while the mover tool is active.
 		if(workspace.getObjects().getSelection().getSelectedAtom() != null)
-			if(workspace.getToolRegistry().getTool() == workspace.getToolRegistry().getMover())
+			if(workspace.getToolRegistry().getTool() == workspace.getToolRegistry().getLabeler())
 			{
 				matrixStack.push();
 				Atom atom = workspace.getObjects().getSelection().getSelectedAtom();

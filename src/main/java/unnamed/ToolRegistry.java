@@ -4,24 +4,24 @@ package unnamed;
 
 public final class ToolRegistry extends ToolDispatcher
 {
-	private SelectTool2 selector;
-	private SelectTool picker;
-	private VertexLabelTool mover;
+	private SelectionTool selector;
+	private DeleteTool deleter;
+	private VertexLabelTool labeler;
 	private EdgeDrawTool dragger;
 
 	/** The 3D view's four tools; the project puts the selector in use once it holds this registry. */
 	public ToolRegistry(AppLifecycle context) {
 		super(context);
-		this.selector = new SelectTool2();
-		this.picker = new SelectTool();
-		this.mover = new VertexLabelTool();
+		this.selector = new SelectionTool();
+		this.deleter = new DeleteTool();
+		this.labeler = new VertexLabelTool();
 		this.dragger = new EdgeDrawTool();
 	}
 
 	/**
 	 * Accessors only: each returns its stored tool field; none creates or replaces a tool.
 	 */
-	public final SelectTool2 getSelector() {
+	public final SelectionTool getSelector() {
 		return this.selector;
 	}
 
@@ -29,11 +29,11 @@ public final class ToolRegistry extends ToolDispatcher
 		return this.dragger;
 	}
 
-	public final VertexLabelTool getMover() {
-		return this.mover;
+	public final VertexLabelTool getLabeler() {
+		return this.labeler;
 	}
 
-	public final SelectTool getPicker() {
-		return this.picker;
+	public final DeleteTool getDeleter() {
+		return this.deleter;
 	}
 }

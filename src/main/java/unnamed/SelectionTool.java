@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import javax.vecmath.Point2f;
 import javax.vecmath.Point3f;
 
-public final class SelectTool2 extends CanvasToolBase
+public final class SelectionTool extends CanvasToolBase
 {
-	public SelectTool2() {
+	public SelectionTool() {
     }
 
     /**
@@ -295,7 +295,7 @@ public final class SelectTool2 extends CanvasToolBase
                 else {
                     boolean rotate = false;
                     final Point screenPoint = e.getPoint();
-                    final SelectTool2 selectTool2 = this;
+                    final SelectionTool selectTool2 = this;
                     // A press inside the selection's bounding sphere starts a rotation about its centroid
                     if (this.project.getSelectionManager().getSelectedAtoms().size() >= 2) {
                         // The press is unprojected at the centroid's depth, and size is the

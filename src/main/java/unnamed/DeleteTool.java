@@ -7,13 +7,13 @@ import java.util.ArrayList;
 /**
  * Tool that deletes the selection or the object under the cursor.
  */
-public final class SelectTool extends CanvasToolBase {
+public final class DeleteTool extends CanvasToolBase {
 
     /**
-     * Create a new SelectTool instance.
+     * Create a new DeleteTool instance.
      * no parameters.
      */
-    public SelectTool() {
+    public DeleteTool() {
 
     }
 
@@ -42,7 +42,7 @@ public final class SelectTool extends CanvasToolBase {
     @Override
     protected final void onKeyPressed(final KeyEvent e) {
         // Any key press runs the delete, and Shift selects the half mode.
-        selectAtPoint(e.isShiftDown());
+        deleteSelectionOrActive(e.isShiftDown());
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class SelectTool extends CanvasToolBase {
     @Override
     protected final void onMouseEntered(final MouseEvent e) {
         // A press also deletes, with Shift selecting the half mode.
-        selectAtPoint(e.isShiftDown());
+        deleteSelectionOrActive(e.isShiftDown());
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class SelectTool extends CanvasToolBase {
      * Deletes the current selection, or else the active object.
      * @param half If true, an active atom is removed together with the fragment it belongs to.
      */
-    public final void selectAtPoint(final boolean half) {
+    public final void deleteSelectionOrActive(final boolean half) {
         Renderable r;
         // Nothing happens without an active object or a selection.
         if ((r = getProject().getObjects().getSelection().getSelectedRing()) != null
