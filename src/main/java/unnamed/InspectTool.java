@@ -8,9 +8,9 @@ import java.awt.event.MouseEvent;
  * Hover-and-inspect tool. Key, press and release events do nothing, and a move only updates label
  * placement and the cursor.
  */
-public final class SelectTool extends TransformTool
+public final class InspectTool extends TransformTool
 {
-    public SelectTool(final ActionMediator mediator) {
+    public InspectTool(final ActionMediator mediator) {
         super(mediator);
     }
     
