@@ -73,7 +73,7 @@ public abstract class CanvasToolBase extends InputHandler
 		this.dragLast = null;
 		this.pressTime = -1;
 
-		project.getViewHost().getPicker().stopRendering();
+		project.getViewHost().getPanZoomHandler().stopRendering();
 		if(project.getCursors() != null){
 			project.getCursors().setCursorAll(CursorManager.DEFAULT_CURSOR);
 		}
@@ -87,9 +87,9 @@ public abstract class CanvasToolBase extends InputHandler
 		project.getViewHost().redraw();
 	}
 
-	public final void clearPicker()
+	public final void stopPanZoom()
 	{
-		project.getViewHost().getPicker().stopRendering();
+		project.getViewHost().getPanZoomHandler().stopRendering();
 	}
 
 	@Override
@@ -316,7 +316,7 @@ public abstract class CanvasToolBase extends InputHandler
 	@Override
 	public final void mousePressed(final MouseEvent e)
 	{
-		project.getViewHost().getPicker().stopRendering();
+		project.getViewHost().getPanZoomHandler().stopRendering();
 		// While tracking, this records anchor, last point and start time, which the inertia in
 		// mouseReleased needs.
 		if (isTracking())
@@ -354,8 +354,8 @@ public abstract class CanvasToolBase extends InputHandler
 						y = y / (float) project.getViewHost().getHeight() * 8 * SettingsRegistry.transformRotateMod.value;
 						// drag receives the vertical amount first. The scaling matches the
 						// rotation in mouseDragged.
-						project.getViewHost().getPicker().setViewport(y, x, this.dragLast, e.getPoint());
-						project.getViewHost().getPicker().resumeRendering();
+						project.getViewHost().getPanZoomHandler().setViewport(y, x, this.dragLast, e.getPoint());
+						project.getViewHost().getPanZoomHandler().resumeRendering();
 					}
 				}
 			}

@@ -476,7 +476,7 @@ public class ColorPicker {
 	 */
 	public Renderable pick(Point mouseClick, boolean showEdges, boolean showVertices, boolean showFaces) {
 		// Returns null while the picker is enabled or an animation runs.
-		if (scene.getViewHost().getPicker().isRendering())
+		if (scene.getViewHost().getPanZoomHandler().isRendering())
 			return null;
 		if (scene.getViewHost().getAnimationModel().isAnimating())
 			return null;

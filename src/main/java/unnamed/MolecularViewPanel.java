@@ -51,7 +51,7 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 	private int snapshotWidth, snapshotHeight;
 	private BufferedImage capturedImage;
 	private Integer projectionType;
-	private PanZoomHandler picker;
+	private PanZoomHandler panZoomHandler;
 	private ThrottledRenderer animation;
 	private Matrix projection, lightProjection;
 	private Framebuffer shadowBuffer;
@@ -75,7 +75,7 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 		modelView = new MatrixStack();
 		// one picker holds the meshes and the pick buffer that both names reach
 		scene = effects = new ColorPicker();
-		picker = new PanZoomHandler(controller);
+		panZoomHandler = new PanZoomHandler(controller);
 		animation = new RotationAnimation(controller);
 		addGLEventListener(this);
 		addKeyListener(this);
@@ -746,8 +746,8 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 		return animation.getRenderer();
 	}
 
-	public final PanZoomHandler getPicker() {
-		return picker;
+	public final PanZoomHandler getPanZoomHandler() {
+		return panZoomHandler;
 	}
 
 	/**
