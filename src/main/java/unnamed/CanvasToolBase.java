@@ -95,7 +95,7 @@ public abstract class CanvasToolBase extends InputHandler
 	@Override
 	public final void keyReleased(final KeyEvent e)
 	{
-		if (project.getObjects().getSelection().getSelectedRing() != null)
+		if (project.getObjects().getSelection().getActiveObject() != null)
 		{
 			ignoreNextKey = true;
 		}
@@ -132,7 +132,7 @@ public abstract class CanvasToolBase extends InputHandler
 					if (e.getKeyCode() == KeyEvent.VK_SPACE)
 					{
 						Project project2 = project;
-						if (project.getObjects().getSelection().getSelectedRing() == null)
+						if (project.getObjects().getSelection().getActiveObject() == null)
 						{
 							Project project3 = project;
 							Project project4 = project;
@@ -146,11 +146,11 @@ public abstract class CanvasToolBase extends InputHandler
 				}
 			}
 			// detect if we care about something selected
-			if (project.getObjects().getSelection().getSelectedRing() != null)
+			if (project.getObjects().getSelection().getActiveObject() != null)
 			{
 				// detect if it is an atom
 				Renderable current;
-				if ((current = project.getObjects().getSelection().getSelectedRing()) instanceof Atom)
+				if ((current = project.getObjects().getSelection().getActiveObject()) instanceof Atom)
 				{
 					final Atom a = (Atom) current;
 					// Letter keys with no modifiers cycle the atom through the symbols listed for
@@ -403,13 +403,13 @@ public abstract class CanvasToolBase extends InputHandler
 	 */
 	protected final void selectAt(final MouseEvent e, final boolean ctrl, final boolean shift, final boolean leftClick)
 	{
-		final Renderable old = project.getObjects().getSelection().getSelectedRing();
+		final Renderable old = project.getObjects().getSelection().getActiveObject();
 		final Renderable sel = project.getViewHost().getEffects().pick(e.getPoint(), ctrl, shift, leftClick);
 		// Nothing changes, and no refresh happens, when there was no selection before or after the
 		// pick.
 		if (old != null || sel != null)
 		{
-			project.getObjects().getSelection().setSelectedRing(sel);
+			project.getObjects().getSelection().setActiveObject(sel);
 			Project project1 = project;
 			Project project2 = project;
 			project.getViewHost().updateMenuState();

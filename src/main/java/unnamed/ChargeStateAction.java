@@ -15,7 +15,7 @@ public final class ChargeStateAction extends MenuAction {
 
 	@Override
 	public final void perform() {
-		final Renderable target = sessionHost.getObjects().getSelection().getSelectedRing();
+		final Renderable target = sessionHost.getObjects().getSelection().getActiveObject();
 		if (!(target instanceof Atom3)) {
 			return;
 		}

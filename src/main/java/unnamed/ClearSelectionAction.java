@@ -21,10 +21,10 @@ public final class ClearSelectionAction extends MenuAction {
 
 		// Hover is reset per type. Anything still hovered after the first two resets has its
 		// highlight cleared before the bond hover is reset.
-		this.sessionHost.getObjects().getSelection().setSelectedRing(null);
+		this.sessionHost.getObjects().getSelection().setActiveObject(null);
 		this.sessionHost.getObjects().getSelection().setSelectedAtom(null);
-		if (this.sessionHost.getObjects().getSelection().getSelectedRing() != null)
-			this.sessionHost.getObjects().getSelection().getSelectedRing().setSelected3(false);
+		if (this.sessionHost.getObjects().getSelection().getActiveObject() != null)
+			this.sessionHost.getObjects().getSelection().getActiveObject().setSelected3(false);
 		this.sessionHost.getObjects().getSelection().setSelectedBond(null);
 
 		this.sessionHost.getUndoRedoController().pushState(as, true);

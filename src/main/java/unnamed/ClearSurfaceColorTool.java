@@ -15,9 +15,9 @@ public final class ClearSurfaceColorTool extends MenuAction
 	{
 		// Acts only on a surface that is the primary selection. Other selected surfaces are left
 		// as they are.
-		if(sessionHost.getObjects().getSelection().getSelectedRing() != null && sessionHost.getObjects().getSelection().getSelectedRing() instanceof SurfaceRepresentation)
+		if(sessionHost.getObjects().getSelection().getActiveObject() != null && sessionHost.getObjects().getSelection().getActiveObject() instanceof SurfaceRepresentation)
 		{
-			SurfaceRepresentation surface = (SurfaceRepresentation) sessionHost.getObjects().getSelection().getSelectedRing();
+			SurfaceRepresentation surface = (SurfaceRepresentation) sessionHost.getObjects().getSelection().getActiveObject();
 			surface.getColorer().copyFrom((LipophilicityPotential) null);
 			surface.setColorByFunction(false);
 			// Effects are updated before the refresh.

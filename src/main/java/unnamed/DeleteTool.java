@@ -78,7 +78,7 @@ public final class DeleteTool extends CanvasToolBase {
     public final void deleteSelectionOrActive(final boolean half) {
         Renderable r;
         // Nothing happens without an active object or a selection.
-        if ((r = getProject().getObjects().getSelection().getSelectedRing()) != null
+        if ((r = getProject().getObjects().getSelection().getActiveObject()) != null
                 || getProject().getSelectionManager().hasSelection()) {
             Perspective action = null;
             // A selection takes precedence over the active object.
@@ -130,7 +130,7 @@ public final class DeleteTool extends CanvasToolBase {
                     action = new RemoveAtomWithBondsAction(getProject(), a);
                 } else {
                     action = new RemoveAtomAction(getProject(), a);
-                    getProject().getObjects().getSelection().setSelectedRing(null);
+                    getProject().getObjects().getSelection().setActiveObject(null);
                 }
 
             } else if (r instanceof Bond) {
@@ -141,7 +141,7 @@ public final class DeleteTool extends CanvasToolBase {
                 if (Preferences.drawingBondDeleteRemoves.value
                         || BondType2.fromOrder((int) b.getBondOrder().getOrder() - 1) == null) {
                     b.setMarked(false);
-                    getProject().getObjects().getSelection().setSelectedRing(null);
+                    getProject().getObjects().getSelection().setActiveObject(null);
                     action = new RemoveBondAction(getProject(), b);
                 } else {
                     action = new SetBondTypeAction(getProject(), b, BondType2.fromOrder((int) b.getBondOrder().getOrder() - 1));
@@ -150,7 +150,7 @@ public final class DeleteTool extends CanvasToolBase {
                 // Delete an annotation
                 AbstractEntity a = (AbstractEntity) r;
                 a.setSelected3(false);
-                getProject().getObjects().getSelection().setSelectedRing(null);
+                getProject().getObjects().getSelection().setActiveObject(null);
                 action = new RemoveAnnotationAction(getProject(), a);
             }
 

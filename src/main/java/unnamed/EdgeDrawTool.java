@@ -53,7 +53,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
     protected final void onDeactivate() {
         getProject().getObjects().getSelection().setSelectedAtom(null);
         getProject().getObjects().getSelection().setSelectedBond(null);
-        getProject().getObjects().getSelection().setSelectedRing(null);
+        getProject().getObjects().getSelection().setActiveObject(null);
         getProject().refresh();
     }
 
@@ -72,7 +72,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
         Renderable r;
         Renderable hover;
         Atom activeAtom;
-        if ((r = getProject().getObjects().getSelection().getSelectedRing()) != null
+        if ((r = getProject().getObjects().getSelection().getActiveObject()) != null
                 && r instanceof Atom &&
                 getProject().getObjects().getSelection().getSelectedAtom() != null) {
             activeAtom = (Atom) r;
@@ -110,7 +110,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
     @Override
     protected final void onMouseEntered(final MouseEvent e) {
         Renderable r;
-        if ((r = getProject().getObjects().getSelection().getSelectedRing()) == null) {
+        if ((r = getProject().getObjects().getSelection().getActiveObject()) == null) {
             AddAtomAsMoleculeAction action;
             // With no active object, an atom is placed at the cursor and recorded as an undoable
             // action.
@@ -120,7 +120,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
             action = new AddAtomAsMoleculeAction(getProject(), a);
             action.apply();
             getProject().getHistory().pushState(action, true);
-            getProject().getObjects().getSelection().setSelectedRing(a);
+            getProject().getObjects().getSelection().setActiveObject(a);
             // Unless a starting atom is required, the method calls itself again so that the second
             // pass can start a bond from the new atom.
             if (!Preferences.drawingRequireStartingAtom.value) {
@@ -165,7 +165,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
     protected final void onMouseReleased(final MouseEvent e) {
         Renderable r;
         Renderable hover;
-        if ((r = getProject().getObjects().getSelection().getSelectedRing()) != null
+        if ((r = getProject().getObjects().getSelection().getActiveObject()) != null
                 && r instanceof Atom &&
                 getProject().getObjects().getSelection().getSelectedAtom() != null) {
             Perspective action = null;

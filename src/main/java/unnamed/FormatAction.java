@@ -16,7 +16,7 @@ public final class FormatAction extends MenuAction {
 	public final void perform() {
         // The first matching type wins, so a type matching several branches opens the earliest
         // dialog.
-        Renderable obj = sessionHost.getObjects().getSelection().getSelectedRing();
+        Renderable obj = sessionHost.getObjects().getSelection().getActiveObject();
 		
 		if (obj instanceof Atom) {
 			// The dialog is created only for what its constructor does; the reference is never
@@ -36,7 +36,7 @@ public final class FormatAction extends MenuAction {
 
     @Override
 	public final void customizeItem(JMenuItem item) {
-        Renderable target = sessionHost.getObjects().getSelection().getSelectedRing();
+        Renderable target = sessionHost.getObjects().getSelection().getActiveObject();
 		StringBuilder b;
 		
 		// With no selection, the item text is left unchanged.
@@ -44,7 +44,7 @@ public final class FormatAction extends MenuAction {
 			return;
 		}
 		b = new StringBuilder("Format ");
-        String selected = sessionHost.getObjects().getSelection().getSelectedRing().getLabel2();
+        String selected = sessionHost.getObjects().getSelection().getActiveObject().getLabel2();
 		// Drops the last 13 characters, the length of " (Renderable)" with its leading space. For
 		// example, "Bond (Renderable)" becomes "Bond". This assumes the marker ends the label.
 		if (selected.contains("(Renderable)")) {

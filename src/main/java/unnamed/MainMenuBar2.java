@@ -92,7 +92,7 @@ public final class MainMenuBar2 extends AppMenuBar {
     public final void populateContextMenu(JPopupMenu popup) {
     	// With nothing under the pointer, the popup gets view and clipboard items and returns
     	// early, so the delete and ring items below are never added.
-    	if (owner.getObjects().getSelection().getSelectedRing() == null) {
+    	if (owner.getObjects().getSelection().getActiveObject() == null) {
 			popup.add(structureMenu.panItems.createMenuItem(1));
 			popup.addSeparator();
 			popup.add(editMenu.copyAction3.createMenuItem(1));
@@ -110,7 +110,7 @@ public final class MainMenuBar2 extends AppMenuBar {
 			}
 			return;
 		}
-		Renderable selected = owner.getObjects().getSelection().getSelectedRing();
+		Renderable selected = owner.getObjects().getSelection().getActiveObject();
 		if (selected instanceof Atom3) {
 			Atom3 leaf = (Atom3) selected;
 			// Atoms whose element symbol is missing from ElementTable get no residue or molecule

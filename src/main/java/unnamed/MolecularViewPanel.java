@@ -542,7 +542,7 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 	public final void mouseExited(MouseEvent e) {
 		// Leaving the panel clears the hover highlight while the tool is active.
 		if (((CanvasToolBase) controller.getToolRegistry().getTool()).isActive()) {
-			controller.getObjects().getSelection().setSelectedRing(null);
+			controller.getObjects().getSelection().setActiveObject(null);
 		}
 	}
 

@@ -35,7 +35,7 @@ public final class NewSceneMode extends UndoRedoController
 	@Override
 	public final void restore()
 	{
-		this.context2.getObjects().getSelection().setSelectedRing((Renderable) null);
+		this.context2.getObjects().getSelection().setActiveObject((Renderable) null);
 		if (this.context2.getSelectionManager().hasSelection())
 		{
 			this.context2.getSelectionManager().saveAndClearSelection();

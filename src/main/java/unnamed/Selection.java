@@ -5,7 +5,7 @@ public final class Selection
     private Bond selectedBond;
     private Atom  selectedAtom;
     private boolean enabled;
-    private Renderable selectedRing;
+    private Renderable activeObject;
     protected Selection() { }
     public final boolean isEnabled()
     {
@@ -15,23 +15,23 @@ public final class Selection
     {
         enabled = b;
     }
-    public final Renderable getSelectedRing()
+    public final Renderable getActiveObject()
     {
-        return selectedRing;
+        return activeObject;
     }
     /**
-     * Selecting the same ring again does nothing. Otherwise the old ring's flag is cleared and the
-     * new ring's flag is set.
+     * Setting the same object again does nothing. Otherwise the old object's flag is cleared and the
+     * new object's flag is set.
      */
-    public final void setSelectedRing(Renderable ring)
+    public final void setActiveObject(Renderable object)
     {
-        if(selectedRing != ring)
+        if(activeObject != object)
         {
-            if(selectedRing != null)
-                selectedRing.setSelected3(false);
-            selectedRing = ring;
-            if(selectedRing != null)
-                selectedRing.setSelected3(true);
+            if(activeObject != null)
+                activeObject.setSelected3(false);
+            activeObject = object;
+            if(activeObject != null)
+                activeObject.setSelected3(true);
         }
     }
     public final Bond getSelectedBond()

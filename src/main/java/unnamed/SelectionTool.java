@@ -84,7 +84,7 @@ public final class SelectionTool extends CanvasToolBase
         // 81 is the Q key
         if (e.getKeyCode() == 81 && this.lassoPolygon == null) {
             // Holding Q clears the hover and sets active, but not while a lasso is being drawn.
-            this.project.getObjects().getSelection().setSelectedRing(null);
+            this.project.getObjects().getSelection().setActiveObject(null);
             this.active = true;
         }
         final Point mousePosition = this.project.getViewHost().getMousePosition();
@@ -106,7 +106,7 @@ public final class SelectionTool extends CanvasToolBase
                 }
                 // 503 is MOUSE_MOVED. The hover is cleared first so no stale hover decides the new
                 // state.
-                this.project.getObjects().getSelection().setSelectedRing(null);
+                this.project.getObjects().getSelection().setActiveObject(null);
                 this.onMouseMoved(new MouseEvent(e.getComponent(), 503, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
                 break;
             }
@@ -114,7 +114,7 @@ public final class SelectionTool extends CanvasToolBase
                 // While a lasso or rectangle is being dragged nothing is replayed, since a
                 // synthetic drag would add a point.
                 if (!this.dragged) {
-                    this.project.getObjects().getSelection().setSelectedRing(null);
+                    this.project.getObjects().getSelection().setActiveObject(null);
                     this.onMouseMoved(new MouseEvent(e.getComponent(), 503, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
                     break;
                 }
@@ -148,13 +148,13 @@ public final class SelectionTool extends CanvasToolBase
                     this.onMouseDragged(new MouseEvent(e.getComponent(), 506, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
                     break;
                 }
-                this.project.getObjects().getSelection().setSelectedRing(null);
+                this.project.getObjects().getSelection().setActiveObject(null);
                 this.onMouseMoved(new MouseEvent(e.getComponent(), 503, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
                 break;
             }
             case 4: {
                 if (!this.dragged) {
-                    this.project.getObjects().getSelection().setSelectedRing(null);
+                    this.project.getObjects().getSelection().setActiveObject(null);
                     this.onMouseMoved(new MouseEvent(e.getComponent(), 503, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
                     break;
                 }
@@ -215,7 +215,7 @@ public final class SelectionTool extends CanvasToolBase
                 break;
             }
             case 4: {
-                this.project.getObjects().getSelection().setSelectedRing(null);
+                this.project.getObjects().getSelection().setActiveObject(null);
                 switch (ToolEnumMaps.modeOrdinals[this.shapeMode - 1]) {
                     case 1: {
                         // Lasso: every drag event appends a screen vertex. The polygon is created
@@ -271,7 +271,7 @@ public final class SelectionTool extends CanvasToolBase
             // The hovered object follows the pointer, so a move off every object clears the selection.
             this.selectAt(e, multiselect, multiselect, true);
             if (e.isAltDown()) {
-                if (this.project.getObjects().getSelection().getSelectedRing() != null) {
+                if (this.project.getObjects().getSelection().getActiveObject() != null) {
                     this.project.getCursors().setCursorAll(CursorManager2.pointingHandCursor);
                 }
                 else {
@@ -355,14 +355,14 @@ public final class SelectionTool extends CanvasToolBase
             // No selection yet: the press will move whatever non-surface object is hovered, unless
             // Alt is down.
             this.selectAt(e, multiselect, multiselect, true);
-            if (this.project.getObjects().getSelection().getSelectedRing() != null && !(this.project.getObjects().getSelection().getSelectedRing() instanceof SurfaceBase)) {
+            if (this.project.getObjects().getSelection().getActiveObject() != null && !(this.project.getObjects().getSelection().getActiveObject() instanceof SurfaceBase)) {
                 if (e.isAltDown()) {
                     this.project.getCursors().setCursorAll(CursorManager2.pointingHandCursor);
                     this.state = ToolState.SELECT;
                 }
                 else {
                     this.project.getCursors().setCursorAll(CursorManager2.defaultCursor);
-                    this.hoverTarget = this.project.getObjects().getSelection().getSelectedRing();
+                    this.hoverTarget = this.project.getObjects().getSelection().getActiveObject();
                     this.state = ToolState.MOVE;
                 }
             }
@@ -384,11 +384,11 @@ public final class SelectionTool extends CanvasToolBase
         // Alt with nothing hovered clears the selection, and Alt+Shift over an atom marks the
         // gesture as not dragged. Other Alt presses prepare nothing.
         if (e.isAltDown() && (!e.isShiftDown() || this.state != ToolState.MOVE)) {
-            if (this.project.getObjects().getSelection().getSelectedRing() == null) {
+            if (this.project.getObjects().getSelection().getActiveObject() == null) {
                 this.project.getSelectionManager().saveAndClearSelection();
                 return;
             }
-            if (e.isAltDown() && e.isShiftDown() && this.project.getObjects().getSelection().getSelectedRing() instanceof Atom) {
+            if (e.isAltDown() && e.isShiftDown() && this.project.getObjects().getSelection().getActiveObject() instanceof Atom) {
                 this.dragged = false;
                 return;
             }
@@ -534,30 +534,30 @@ public final class SelectionTool extends CanvasToolBase
                     this.project.getSelectionManager().replaceSelection(atoms, bonds, metaobjects);
                 }
             }
-            else if (this.project.getObjects().getSelection().getSelectedRing() != null) {
+            else if (this.project.getObjects().getSelection().getActiveObject() != null) {
                 // Alt+Shift toggles an entity, or for an atom or bond the whole molecule that owns
                 // it. Alt toggles one object, and no modifier selects only the hovered one.
                 if (e.isAltDown() && e.isShiftDown()) {
-                    if (this.project.getObjects().getSelection().getSelectedRing() instanceof AbstractEntity) {
-                        this.project.getSelectionManager().toggleSelection(this.project.getObjects().getSelection().getSelectedRing());
+                    if (this.project.getObjects().getSelection().getActiveObject() instanceof AbstractEntity) {
+                        this.project.getSelectionManager().toggleSelection(this.project.getObjects().getSelection().getActiveObject());
                     }
                     else {
                         // A hovered object that is neither an AbstractEntity nor an Atom must be
                         // a Bond here, or the cast fails.
-                        final RenderableMolecule molecule = (this.project.getObjects().getSelection().getSelectedRing() instanceof Atom) ? ((Atom)this.project.getObjects().getSelection().getSelectedRing()).getOwner() : ((Bond)this.project.getObjects().getSelection().getSelectedRing()).getAtom12().getOwner();
+                        final RenderableMolecule molecule = (this.project.getObjects().getSelection().getActiveObject() instanceof Atom) ? ((Atom)this.project.getObjects().getSelection().getActiveObject()).getOwner() : ((Bond)this.project.getObjects().getSelection().getActiveObject()).getAtom12().getOwner();
                         this.project.getSelectionManager().toggleAll(molecule.getAtoms(), molecule.getBonds(), null);
                     }
                 }
                 else if (e.isAltDown()) {
-                    this.project.getSelectionManager().toggleSelection(this.project.getObjects().getSelection().getSelectedRing());
+                    this.project.getSelectionManager().toggleSelection(this.project.getObjects().getSelection().getActiveObject());
                 }
                 else {
                     this.project.getSelectionManager().saveAndClearSelection();
-                    this.project.getSelectionManager().addToSelection(this.project.getObjects().getSelection().getSelectedRing());
+                    this.project.getSelectionManager().addToSelection(this.project.getObjects().getSelection().getActiveObject());
                 }
                 // The hover was consumed, so the release only refreshes instead of re-evaluating.
                 click = false;
-                this.project.getObjects().getSelection().setSelectedRing(null);
+                this.project.getObjects().getSelection().setActiveObject(null);
             }
             else {
                 this.project.getSelectionManager().saveAndClearSelection();
@@ -587,11 +587,11 @@ public final class SelectionTool extends CanvasToolBase
                         // Under 2 px of travel and within 750 ms: Shift toggles the hovered
                         // object, otherwise it becomes the only selection.
                         if (e.isShiftDown()) {
-                            this.project.getSelectionManager().toggleSelection(this.project.getObjects().getSelection().getSelectedRing());
+                            this.project.getSelectionManager().toggleSelection(this.project.getObjects().getSelection().getActiveObject());
                         }
                         else {
                             this.project.getSelectionManager().saveAndClearSelection();
-                            this.project.getSelectionManager().addToSelection(this.project.getObjects().getSelection().getSelectedRing());
+                            this.project.getSelectionManager().addToSelection(this.project.getObjects().getSelection().getActiveObject());
                         }
                         click = false;
                         break;

@@ -219,7 +219,7 @@ public final class StatisticsPanel extends AbstractDialog
 					Integer.toString(buttonMediator.getObjects().getSurfaces().size()) },
 					new int[]{25, 25, 25, 25}, false, true));
 			
-			Renderable selection = buttonMediator.getObjects().getSelection().getSelectedRing();
+			Renderable selection = buttonMediator.getObjects().getSelection().getActiveObject();
 			
 			if( selection == null && !this.buttonMediator.getSelectionManager().hasSelection()) {
 				hoverBuilder.append(rowHtml(new String[]{"<b>Selected Component</b>", "<i>NONE</i>"}, new int[]{50, 50}, true, false));

@@ -32,8 +32,8 @@ public final class SupercellDimensionsAction extends MenuAction {
 
 		// A single selection takes priority. Otherwise the loop keeps the last UnitCell among the
 		// selected annotations, because it never breaks.
-		if (sessionHost.getObjects().getSelection().getSelectedRing() instanceof UnitCell) {
-			supercell = (UnitCell) sessionHost.getObjects().getSelection().getSelectedRing();
+		if (sessionHost.getObjects().getSelection().getActiveObject() instanceof UnitCell) {
+			supercell = (UnitCell) sessionHost.getObjects().getSelection().getActiveObject();
 		} else if (sessionHost.getSelectionManager().hasSelection() && !sessionHost.getSelectionManager().getSelectedAnnotations().isEmpty()) {
 			for (AbstractEntity a : (ArrayList<AbstractEntity>) sessionHost.getSelectionManager().getSelectedAnnotations()) {
 				if (a instanceof UnitCell) {

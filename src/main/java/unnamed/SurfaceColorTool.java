@@ -32,9 +32,9 @@ public final class SurfaceColorTool extends MenuAction
 		
 		// A surface as primary selection wins: only that one is edited, even if other selected
 		// annotations are surfaces too.
-		if(sessionHost.getObjects().getSelection().getSelectedRing() != null && sessionHost.getObjects().getSelection().getSelectedRing() instanceof SurfaceRepresentation)
+		if(sessionHost.getObjects().getSelection().getActiveObject() != null && sessionHost.getObjects().getSelection().getActiveObject() instanceof SurfaceRepresentation)
 		{
-			surfaces.add((SurfaceRepresentation) sessionHost.getObjects().getSelection().getSelectedRing());
+			surfaces.add((SurfaceRepresentation) sessionHost.getObjects().getSelection().getActiveObject());
 		}
 		else if(sessionHost.getSelectionManager().hasSelection())
 		{

@@ -61,7 +61,7 @@ public final class VertexLabelTool extends CanvasToolBase {
     @Override
     protected final void onMouseDragged(final MouseEvent e) {
         Renderable r;
-        if ((r = getProject().getObjects().getSelection().getSelectedRing()) != null) {
+        if ((r = getProject().getObjects().getSelection().getActiveObject()) != null) {
             Atom a = (Atom) r;
             Renderable rn = getProject().getViewHost().getEffects().pick(e.getPoint(),
                     true, false, false);
@@ -102,7 +102,7 @@ public final class VertexLabelTool extends CanvasToolBase {
     protected final void onMouseEntered(final MouseEvent e) {
         // If there is nothing already selected,
         // turn the mouse position into an atom and select it
-        if (getProject().getObjects().getSelection().getSelectedRing() == null) {
+        if (getProject().getObjects().getSelection().getActiveObject() == null) {
             AddAtomAsMoleculeAction action;
             Point3f result = getProject().getViewHost()
                     .unprojectPoint(e.getX(), e.getY(), null, 0.5);
@@ -117,7 +117,7 @@ public final class VertexLabelTool extends CanvasToolBase {
     @Override
     protected final void onMouseReleased(final MouseEvent e) {
         Renderable r;
-        if ((r = getProject().getObjects().getSelection().getSelectedRing()) != null) {
+        if ((r = getProject().getObjects().getSelection().getActiveObject()) != null) {
             Atom a = (Atom) r;
             // With no hover, the active atom is relabelled. The relabel is skipped when the symbol
             // already matches, so no empty history entry is made.

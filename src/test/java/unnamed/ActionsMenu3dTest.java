@@ -42,7 +42,7 @@ public class ActionsMenu3dTest {
 	public void menuBarFollowsTheOpenDocumentsAndGivesTheEmptySpaceContextMenu() {
 		final Project project = Project.getInstance();
 		final MainMenuBar2 bar = new MainMenuBar2(project);
-		project.getObjects().getSelection().setSelectedRing(null);
+		project.getObjects().getSelection().setActiveObject(null);
 		// The window's activation refreshes the tab items (the Window menu has no widget entries).
 		bar.updateMenuEnabled();
 		assertEquals(project.getContext().getView().getDocuments().size() > 1, bar.createViewMenu().getNextAction().isEnabled2());
@@ -65,7 +65,7 @@ public class ActionsMenu3dTest {
 		final Project project = Scene3dViewTest.window();
 		final MolecularViewPanel view = project.getViewHost();
 		Scene3dViewTest.onEdt(() -> {
-			project.getObjects().getSelection().setSelectedRing(null);
+			project.getObjects().getSelection().setActiveObject(null);
 			view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), MouseEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
 			final JPopupMenu popup = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
 			((JMenuItem) popup.getComponent(0)).doClick();

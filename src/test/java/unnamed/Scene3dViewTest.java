@@ -372,7 +372,7 @@ public class Scene3dViewTest {
       AppMainWindowTest.waitFor("the pointer in the view", () -> seen[0] != null);
       robot.mouseMove(seen[0].getXOnScreen() - seen[0].getX() + atom.x, seen[0].getYOnScreen() - seen[0].getY() + atom.y);
       // the press acts on what the view picked under the pointer as it came
-      AppMainWindowTest.waitFor("the pointer over the atom", () -> project.getObjects().getSelection().getSelectedRing() == first);
+      AppMainWindowTest.waitFor("the pointer over the atom", () -> project.getObjects().getSelection().getActiveObject() == first);
       view.removeMouseMotionListener(spy);
       robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
       robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
@@ -562,7 +562,7 @@ public class Scene3dViewTest {
       AppMainWindowTest.waitFor("the pointer over it", () -> {
          at[0] = screen(view, where);
          view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, at[0].x, at[0].y, 0, false));
-         return wanted.test(project.getObjects().getSelection().getSelectedRing());
+         return wanted.test(project.getObjects().getSelection().getActiveObject());
       });
       return at[0];
    }
