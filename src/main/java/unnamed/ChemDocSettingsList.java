@@ -32,7 +32,7 @@ public final class ChemDocSettingsList extends SettingsPresetList {
 			if (selected) {
 				// Existing items are restyled only when selected is set. The dialogs below also
 				// require prompt.
-				edits.addAll(RecentFiles.collectMatches(editor, editor.getDocument().getAtoms(), editor.getDocument().getDrawables(), editor.getDocument().getMolecules(), false));
+				edits.addAll(StyleSheets.collectMatches(editor, editor.getDocument().getAtoms(), editor.getDocument().getDrawables(), editor.getDocument().getMolecules(), false));
 				if (prompt) {
 					if (!editor.getDocument().getAtoms().isEmpty()) {
 						MessageDialog dialog;

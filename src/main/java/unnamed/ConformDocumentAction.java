@@ -33,7 +33,7 @@ public final class ConformDocumentAction extends MenuAction {
 			JPanel center = new JPanel(new GridBagLayout());
 			GridConstraints constraints = new GridConstraints();
 			final SeparatorComboBox styleSelector = new SeparatorComboBox();
-			RecentFiles.getInstance().populate(styleSelector, false);
+			StyleSheets.getInstance().populate(styleSelector, false);
 			center.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 			JLabel label = new JLabel("Chemical Style Sheet:");
 			constraints.anchor = GridBagConstraints.LINE_END;

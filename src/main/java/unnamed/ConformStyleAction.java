@@ -44,7 +44,7 @@ public final class ConformStyleAction extends ToolbarButton
 		// Gives the selected atoms, bonds and objects the current style sheet's settings, as one edit.
 		UndoManager selection = this.actionMediator.getUndoManager();
 		this.actionMediator.getUndoRedoController().pushState(new CompoundAction(this.actionMediator, "Conformed to style sheet",
-				RecentFiles.collectMatches(this.actionMediator, selection.getSelectedAtoms(), selection.getSelectedBonds(), selection.getSelectedObjects(), false)), true);
+				StyleSheets.collectMatches(this.actionMediator, selection.getSelectedAtoms(), selection.getSelectedBonds(), selection.getSelectedObjects(), false)), true);
 		this.actionMediator.markChanged();
 		this.actionMediator.refreshDocument();
 		this.actionMediator.onUpdate();

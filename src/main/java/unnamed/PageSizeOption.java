@@ -37,8 +37,8 @@ public final class PageSizeOption
             final NumericTextField txtRowCount,
             final NumericTextField txtColumnCount)
     {
-        final String data = this.fallback ? (String) RecentFiles.getPresets().loadPresets
-                .get(this.index) : (String) RecentFiles.getPresets().files
+        final String data = this.fallback ? (String) StyleSheets.getPresets().loadPresets
+                .get(this.index) : (String) StyleSheets.getPresets().files
                 .get(this.index);
 
         final Element reader = XmlParser.parse(data.substring(data

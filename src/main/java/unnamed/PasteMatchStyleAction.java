@@ -23,7 +23,7 @@ public final class PasteMatchStyleAction extends MenuAction {
 			ArrayList<Atom3> atoms = mainWindow.getUndoManager().getSelectedAtoms();
 			ArrayList<DrawableBond> bonds = mainWindow.getUndoManager().getSelectedBonds();
 			ArrayList<DrawableObject> shapes = mainWindow.getUndoManager().getSelectedObjects();
-			RecentFiles.collectMatches(mainWindow, atoms, bonds, shapes, true);
+			StyleSheets.collectMatches(mainWindow, atoms, bonds, shapes, true);
 			mainWindow.refreshDocument();
 			mainWindow.onUpdate();
 		}

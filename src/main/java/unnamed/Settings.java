@@ -895,7 +895,7 @@ public class Settings {
             throw new UncheckedIOException(e);
         }
         // Reached only when the write succeeded, so only written files join the recent files.
-        RecentFiles.getInstance().addRecentFile(path);
+        StyleSheets.getInstance().addStyleSheet(path);
     }
 
     /**

@@ -19,7 +19,7 @@ final class StyleSheetOkListener2 implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		StyleTreeModel model = new StyleTreeModel(owner.mainWindow);
-		ArrayList<Perspective> edits = RecentFiles.getInstance().load(styleSelector.getSelectedItem(), owner.mainWindow, true, true);
+		ArrayList<Perspective> edits = StyleSheets.getInstance().load(styleSelector.getSelectedItem(), owner.mainWindow, true, true);
 		// The model is loaded after resolveStyleSheet has built its edits, and it is added last to
 		// the same compound edit, so a single undo reverts the whole change.
 		model.captureNewValues();

@@ -13,7 +13,7 @@ import unnamed.ModalDialog;
 import unnamed.NumericTextField;
 import unnamed.PreferenceManager;
 import unnamed.Preferences;
-import unnamed.RecentFiles;
+import unnamed.StyleSheets;
 import unnamed.SeparatorComboBox;
 import unnamed.SizeInputPanel;
 
@@ -104,13 +104,13 @@ final class ApplyDialogListener implements ActionListener {
 		dialogState.value = true;
 
 		// "Default" reloads the secondary preferences into the editor. Any other entry is passed
-		// as is to RecentFiles.load.
+		// as is to StyleSheets.load.
 		if (layoutCombo.getSelectedItem().equals("Default")) {
 			// load in the default settings
 			final PreferenceManager manager = new PreferenceManager(owner.editor);
 			manager.loadSecondary();
 		} else
-			RecentFiles.getInstance().load(layoutCombo.getSelectedItem(),
+			StyleSheets.getInstance().load(layoutCombo.getSelectedItem(),
 					owner.editor, false, false);
 
 		// set the global size settings for the document editor pane

@@ -62,7 +62,7 @@ import unnamed.NumericTextField;
 import unnamed.PasteEdit;
 import unnamed.PreferenceManager;
 import unnamed.Preferences;
-import unnamed.RecentFiles;
+import unnamed.StyleSheets;
 import unnamed.ChemDocument;
 import unnamed.ScrollPane;
 import unnamed.SeparatorComboBox;
@@ -148,7 +148,7 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 			GridConstraints constraints = new GridConstraints();
 			SeparatorComboBox styleComboBox = new SeparatorComboBox();
 			styleComboBox.setPrototypeDisplayValue("XXXXXXXXXXXXXXXXXX");
-			RecentFiles.getInstance().populate(styleComboBox, true);
+			StyleSheets.getInstance().populate(styleComboBox, true);
 			styleComboBox.setSelectedIndex(0);
 			JLabel label = new JLabel("Chemical Style Sheet:");
 			constraints.anchor = GridBagConstraints.LINE_END;

@@ -7,14 +7,14 @@ import java.util.ArrayList;
  * The chemical style sheets of documents: the built-in ones and those the user saved, offered in
  * the style menus and applied to the editor and its items.
  */
-public final class RecentFiles {
+public final class StyleSheets {
 
-    private static RecentFiles instance;
+    private static StyleSheets instance;
     private final ChemDocSettingsList presets = new ChemDocSettingsList();
 
-    public static RecentFiles getInstance() {
+    public static StyleSheets getInstance() {
         if (instance == null) {
-            instance = new RecentFiles();
+            instance = new StyleSheets();
         }
         return instance;
     }
@@ -29,7 +29,7 @@ public final class RecentFiles {
     }
 
     /** A style sheet saved by the user joins the list. */
-    public final void addRecentFile(Path path) {
+    public final void addStyleSheet(Path path) {
         presets.addFile(path);
     }
 
