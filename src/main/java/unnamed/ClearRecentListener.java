@@ -13,9 +13,9 @@ final class ClearRecentListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent e) {
 		// Empties the shared list before the menus rebuild, then saves the empty list.
-		RecentFiles2.recentFiles.clear();
+		RecentFiles.recentFiles.clear();
 		menu.reloadMenus();
-		new RecentFiles2();
-		RecentFiles2.save();
+		new RecentFiles();
+		RecentFiles.save();
 	}
 }

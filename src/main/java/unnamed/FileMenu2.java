@@ -66,13 +66,13 @@ public abstract class FileMenu2 extends AppMenu {
 	 */
 	protected final void addRecentFiles(JMenu sub, boolean divide) {
 		String p;
-		if (!RecentFiles2.recentFiles.isEmpty()) {
+		if (!RecentFiles.recentFiles.isEmpty()) {
 			boolean divided;
 			Path f;
 			divided = false;
 			// Walking backwards keeps remove(i) from shifting entries not yet visited.
-			for (int i = RecentFiles2.recentFiles.size() - 1; i >= 0; i--) {
-				if (!Files.isDirectory(f = Paths.get(p = (String)RecentFiles2.recentFiles.get(i)))) {
+			for (int i = RecentFiles.recentFiles.size() - 1; i >= 0; i--) {
+				if (!Files.isDirectory(f = Paths.get(p = (String)RecentFiles.recentFiles.get(i)))) {
 					final String name = f.getFileName().toString();
 					StringBuilder tag;
 					// Labels are capped at 60 characters. A name over 60 is cut to 57 characters
@@ -113,7 +113,7 @@ public abstract class FileMenu2 extends AppMenu {
 				else {
 					// Directories are removed from the shared list itself. Missing files are not
 					// directories, so they stay listed.
-					RecentFiles2.recentFiles.remove(i);
+					RecentFiles.recentFiles.remove(i);
 				}
 			}
 			// Counts everything already in sub, not only the recent entries added here.

@@ -719,8 +719,8 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 
 	/** A saved scene file joins the recent files, and the current scene document takes its name, path and format. */
 	public final void addRecentFile(String name, String path, FileFormat format) {
-		RecentFiles2.add(path);
-		RecentFiles2.save();
+		RecentFiles.add(path);
+		RecentFiles.save();
 		getFileMenu().reloadMenus();
 		getSceneManager().setDocumentInfo(name, path, format);
 	}

@@ -141,11 +141,11 @@ public final class OpenAction extends MenuAction {
 					else {
 						// The path goes into recent files and the file menu is rebuilt, only for
 						// normal opens.
-						RecentFiles2.add(path.toAbsolutePath().toString());
+						RecentFiles.add(path.toAbsolutePath().toString());
 						this.toolHost.getUiContext().getProject().createFileMenu().reloadMenus();
 						
-						final RecentFiles2 openFile = new RecentFiles2();
-						RecentFiles2.save();
+						final RecentFiles openFile = new RecentFiles();
+						RecentFiles.save();
 						
 						// The command is pushed without being executed, because the load above has
 						// already happened.

@@ -208,10 +208,10 @@ public final class OpenAction3 extends MenuAction
 					}
 					else
 					{
-						RecentFiles2.add(file.toAbsolutePath().toString());
+						RecentFiles.add(file.toAbsolutePath().toString());
 						mainWindow.getWindows().getRegistry().getFileMenu().reloadMenus();
-						new RecentFiles2();
-						RecentFiles2.save();
+						new RecentFiles();
+						RecentFiles.save();
 						
 						mainWindow.getWindows().getStatusPanel().setDocumentInfo(null, file.toAbsolutePath().toString(), format);								
 					}

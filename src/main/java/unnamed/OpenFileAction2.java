@@ -148,10 +148,10 @@ public final class OpenFileAction2 extends MenuAction {
 					this.sessionHost.getHistory().reset();
 					this.sessionHost.getHistory().getRedoStack().clear();
 				} else {
-					RecentFiles2.add(path.toAbsolutePath().toString());
+					RecentFiles.add(path.toAbsolutePath().toString());
 					this.sessionHost.getViewHost().getFileMenu().reloadMenus();
-					new RecentFiles2();
-					RecentFiles2.save();
+					new RecentFiles();
+					RecentFiles.save();
 					this.sessionHost.getEditorContext().getView().setDocumentInfo(null, path.toAbsolutePath().toString(), format);
 				}
 				// The open itself becomes a history state.

@@ -15,12 +15,12 @@ public final class OpenRecentItemAction extends MenuAction {
 	@Override
 	public final void perform() {
 		// The newest entry is the last one in the list.
-		((FileMenu2) getModel()).openFile((String) RecentFiles2.recentFiles.get(RecentFiles2.recentFiles.size() - 1), false);
+		((FileMenu2) getModel()).openFile((String) RecentFiles.recentFiles.get(RecentFiles.recentFiles.size() - 1), false);
 	}
 
 	@Override
 	public final void customizeItem(final JMenuItem item) {
-		item.setEnabled(!RecentFiles2.recentFiles.isEmpty());
+		item.setEnabled(!RecentFiles.recentFiles.isEmpty());
 	}
 
 	@Override

@@ -14,8 +14,8 @@ public final class RecentItemAction extends MenuAction {
 
 	@Override
 	public final void perform() {
-		RecentFiles2.recentFiles.clear();
-		RecentFiles2.save();
+		RecentFiles.recentFiles.clear();
+		RecentFiles.save();
 		((FileMenu2) getModel()).reloadMenus();
 	}
 

@@ -148,11 +148,11 @@ public final class SaveAsAction extends MenuAction {
 			properties.setUserData(new TreeSnapshot());
 			SequenceExporter.writeSequenceList(exportFormat, out, tabName, properties, select);
 			
-			RecentFiles2.add(filePath);
+			RecentFiles.add(filePath);
 			this.toolHost.getUiContext().getProject().createFileMenu().reloadMenus();
 			
-			final RecentFiles2 saveAs = new RecentFiles2();
-			RecentFiles2.save();
+			final RecentFiles saveAs = new RecentFiles();
+			RecentFiles.save();
 		}
 		catch (final FileNotFoundException fnf) {
 			fnf.printStackTrace();

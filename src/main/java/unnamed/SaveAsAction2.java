@@ -160,11 +160,11 @@ public final class SaveAsAction2 extends MenuAction {
 					documentTabs.getCurrent().getUndoManager());
 			// Recent files and the file menu are updated only after writeSequence returns
 			// normally.
-			RecentFiles2.add(filePath);
+			RecentFiles.add(filePath);
 			final MainMenuBar menuBar = (MainMenuBar) this.toolHost.getUiContext().getProject();
 			final FileMenu fileMenu = menuBar.getFileMenu();
 			fileMenu.reloadMenus();
-			final RecentFiles2 recentFiles2 = new RecentFiles2();
+			final RecentFiles recentFiles2 = new RecentFiles();
 			recentFiles2.save();
 			return true;
 		} catch (final FileNotFoundException ex) {

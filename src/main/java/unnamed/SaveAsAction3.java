@@ -111,9 +111,9 @@ public final class SaveAsAction3 extends MenuAction implements FileWriter2
 			}
 
 			// The recent-files list changes only after the write finished without an exception.
-			RecentFiles2.add(file.toAbsolutePath().toString());
+			RecentFiles.add(file.toAbsolutePath().toString());
 			mainWindow.getWindows().getRegistry().getFileMenu().reloadMenus();
-			(new RecentFiles2()).save();
+			(new RecentFiles()).save();
 		}
 		catch (FileNotFoundException | NoSuchFileException | AccessDeniedException e) 
 		{

@@ -143,8 +143,8 @@ public final class ViewRegistry extends EditorContext {
 
     /** A saved document joins the recent files, and the current document takes its name, path and format. */
     public final void addRecentFile(String name, String path, FileFormat format) {
-        RecentFiles2.add(path);
-        RecentFiles2.save();
+        RecentFiles.add(path);
+        RecentFiles.save();
         this.registry.getFileMenu().reloadMenus();
         this.statusPanel.setDocumentInfo(name, path, format);
     }

@@ -39,8 +39,8 @@ public final class Viewer3DLauncher extends AppLauncher {
 		frame.add(project.getViewHost(), BorderLayout.CENTER);
 		frame.add(project.getHighlights().getLayoutBuilder(), BorderLayout.WEST);
 		splash.setStatus("Loading Recent Files", false);
-		new RecentFiles2();
-		RecentFiles2.load();
+		new RecentFiles();
+		RecentFiles.load();
 		splash.setStatus("Building Menus", false);
 		frame.setJMenuBar(new MainMenuBar2(project));
 		project.cursors = new CursorManager2(project);

@@ -38,7 +38,7 @@ public class ActionsDocumentsTest {
 		final Path file = Files.createTempFile("document", ".mol");
 		menu.getCloseItem().write(FileFormat.MOL, file);
 		assertTrue(new String(Files.readAllBytes(file)).contains("M  END"));
-		assertEquals(file.toAbsolutePath().toString(), RecentFiles2.recentFiles.get(RecentFiles2.recentFiles.size() - 1));
+		assertEquals(file.toAbsolutePath().toString(), RecentFiles.recentFiles.get(RecentFiles.recentFiles.size() - 1));
 		assertTrue(listsRecent(menu, file.getFileName().toString()));
 
 		// An unsaved change stays with the first tab.

@@ -106,14 +106,14 @@ public class AppSettingsTest {
     @Test
     public void recentFilesKeepTheLastOpenedLastAndDropMissingFiles() throws Exception {
         Path a = Files.createTempFile("a", ".icl"), b = Files.createTempFile("b", ".icl");
-        RecentFiles2.recentFiles.clear();
-        RecentFiles2.add(a.toString());
-        RecentFiles2.add(b.toString());
-        RecentFiles2.add(a.toString());
-        RecentFiles2.add(a.resolveSibling("gone.icl").toString());
-        RecentFiles2.save();
-        RecentFiles2.recentFiles.clear();
-        RecentFiles2.load();
-        assertEquals(Arrays.asList(b.toString(), a.toString()), RecentFiles2.recentFiles);
+        RecentFiles.recentFiles.clear();
+        RecentFiles.add(a.toString());
+        RecentFiles.add(b.toString());
+        RecentFiles.add(a.toString());
+        RecentFiles.add(a.resolveSibling("gone.icl").toString());
+        RecentFiles.save();
+        RecentFiles.recentFiles.clear();
+        RecentFiles.load();
+        assertEquals(Arrays.asList(b.toString(), a.toString()), RecentFiles.recentFiles);
     }
 }

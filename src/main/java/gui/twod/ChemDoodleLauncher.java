@@ -29,7 +29,7 @@ import unnamed.Preferences;
 import unnamed.PreferencesOptimizer;
 import unnamed.ProgramInfo;
 import unnamed.RecentFile;
-import unnamed.RecentFiles2;
+import unnamed.RecentFiles;
 import unnamed.SequenceAligner;
 
 /**
@@ -93,8 +93,8 @@ public class ChemDoodleLauncher extends AppLauncher {
 		editor.getContainerToolBars().buildBars();
 		editor.getToolBarManager().buildWidgetTray();
 		splash.setStatus("Loading Recent Files", false);
-		new RecentFiles2();
-		RecentFiles2.load();
+		new RecentFiles();
+		RecentFiles.load();
 		Preferences.resetAllSettings();
 		splash.setStatus("Building Menus", false);
 		editor.getWindows().setRegistry(new MainMenuBar3(editor));

@@ -13,7 +13,7 @@ import java.util.regex.Matcher;
 /**
  * Recent paths with the oldest at index 0 and the newest last, at most ten entries.
  */
-public final class RecentFiles2 {
+public final class RecentFiles {
     public static final ArrayList recentFiles = new ArrayList(15);
 
     public static void save() {
