@@ -10,18 +10,18 @@ import javax.swing.JMenu;
 public final class FileMenu extends FileMenu2 {
 	
 	private OpenAction openAction2;
-	private OpenFileAction openFileAction;
+	private ImportAction openFileAction;
 	private BlankAction blankAction;
-	private SaveAsAction saveAsAction2;
+	private ExportAction saveAsAction2;
 	private SaveAction exportAction;
 	private SaveAsAction2 printAction2;
 	
 	public FileMenu(final MainController f) {
 		super(f);
 		openAction2 = new OpenAction(f);
-		openFileAction = new OpenFileAction(f);
+		openFileAction = new ImportAction(f);
 		blankAction = new BlankAction();
-		saveAsAction2 = new SaveAsAction(f);
+		saveAsAction2 = new ExportAction(f);
 		exportAction = new SaveAction(f);
 		printAction2 = new SaveAsAction2(f);
 		reloadMenus();

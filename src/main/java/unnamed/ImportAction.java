@@ -14,9 +14,9 @@ import javax.swing.KeyStroke;
 /**
  * Action to import the sequences of a file into the current document.
  */
-public final class OpenFileAction extends MenuAction {
+public final class ImportAction extends MenuAction {
 
-	public OpenFileAction(final MainController f) {
+	public ImportAction(final MainController f) {
 		super(f, "Import...");
 	}
 	

@@ -24,9 +24,9 @@ import gui.twod.DocumentView;
  * Save-as/export flow: pick a file, confirm format settings and overwrite, check the license, then
  * write the file and reopen it.
  */
-public final class SaveAsAction extends MenuAction {
+public final class ExportAction extends MenuAction {
 
-	public SaveAsAction(final MainController f) {
+	public ExportAction(final MainController f) {
 		super(f, "Export...");
 	}
 	
