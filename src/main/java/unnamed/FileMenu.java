@@ -71,10 +71,10 @@ public final class FileMenu extends FileMenu2 {
 	}
 	
 	@Override
-	public final void openFile(final String filePath, final boolean isSafeMode) {
-		// isSafeMode becomes openPath's isNewDocument argument, and isFileChooser is always true,
+	public final void openFile(final String filePath, final boolean replaceCurrent) {
+		// replaceCurrent is handed on to openPath, and markSaved is always true,
 		// so the tab is marked saved.
-		this.openAction2.openPath(Paths.get(filePath), isSafeMode, true);
+		this.openAction2.openPath(Paths.get(filePath), replaceCurrent, true);
 	}
 	
 	@Override

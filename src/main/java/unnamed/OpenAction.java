@@ -14,7 +14,7 @@ import javax.swing.KeyStroke;
 import gui.twod.DocumentView;
 
 /**
- * Opens a file into its own tab. When isNewDocument is true, it loads into the current tab
+ * Opens a file into its own tab. When replaceCurrent is true, it loads into the current tab
  * instead.
  */
 public final class OpenAction extends MenuAction {
@@ -55,10 +55,10 @@ public final class OpenAction extends MenuAction {
 	}
 	
 	/**
-	 * isNewDocument true: no new tab and no recent-files entry, the undo stack is trimmed and the
-	 * redo stack cleared. isFileChooser true: the tab is marked saved after loading.
+	 * replaceCurrent true: no new tab and no recent-files entry, the undo stack is trimmed and the
+	 * redo stack cleared. markSaved true: the tab is marked saved after loading.
 	 */
-	public final void openPath(final Path path, final boolean isNewDocument, final boolean isFileChooser) {
+	public final void openPath(final Path path, final boolean replaceCurrent, final boolean markSaved) {
 		// Exactly one of three licence checks runs, each for about a third of rolls: below 0.33,
 		// below 0.66, or the rest.
 		final float roll = new Random().nextFloat();
@@ -94,7 +94,7 @@ public final class OpenAction extends MenuAction {
 		}
 		// A path already open in a tab is brought to front instead of being loaded again, unless
 		// loading as a new document.
-		if (this.toolHost.getUiContext().getView().containsDocument(path.toAbsolutePath().toString(), null) && !isNewDocument) {
+		if (this.toolHost.getUiContext().getView().containsDocument(path.toAbsolutePath().toString(), null) && !replaceCurrent) {
 			this.toolHost.getUiContext().getView().selectDocument(path.toAbsolutePath().toString(), null);
 		}
 		else {
@@ -119,7 +119,7 @@ public final class OpenAction extends MenuAction {
 				
 				
 				if (format != null) {
-					if (!isNewDocument) {
+					if (!replaceCurrent) {
 						// Only a normal open gets its own tab.
 						this.toolHost.getUiContext().getView().openDocument(path.getFileName().toString(), false);
 						tabOpened = true;
@@ -131,7 +131,7 @@ public final class OpenAction extends MenuAction {
 					new MessageDialog(MessageType.ERROR, new UnknownFormatMessage(path.toAbsolutePath().toString()), this.toolHost.getUiContext().getFrame(), null).initialize();
 				}
 				if (parsedFile) {
-					if (isNewDocument) {
+					if (replaceCurrent) {
 						// Keep only the two oldest undo entries and drop the redo history
 						while(2 < this.toolHost.getCommandExecutor().getUndoStack().size()){
 							this.toolHost.getCommandExecutor().getUndoStack().pop();
@@ -154,7 +154,7 @@ public final class OpenAction extends MenuAction {
 						this.toolHost.getUiContext().getView().setDocumentInfo(null, path.toAbsolutePath().toString(), format);
 					}
 					// FileMenu.openFile always passes true here.
-					if (isFileChooser) {
+					if (markSaved) {
 						this.toolHost.getUiContext().getView().getCurrent().setSaved(true);
 					}
 	

@@ -74,7 +74,7 @@ public final class OpenAction3 extends MenuAction
 	 * path puts back the cursor saved before the wait cursor. If the file is already open and
 	 * replaceActive is false, that tab is only selected.
 	 */
-	public final void openFile(Path file, boolean replaceActive, boolean reportExists)
+	public final void openFile(Path file, boolean replaceActive, boolean markSaved)
 	{
 		// License checking
 		
@@ -220,8 +220,8 @@ public final class OpenAction3 extends MenuAction
 					SheetMoleculeAction headerAction = new SheetMoleculeAction(mainWindow, file.getFileName().toString());
 					mainWindow.getUndoRedoController().pushState(headerAction, true);
 					
-					// reportExists marks the new tab modified.
-					if(reportExists)
+					// markSaved marks the new tab saved.
+					if(markSaved)
 					{
 						OleDocument doc = (OleDocument)mainWindow.getWindows().getStatusPanel().getCurrent();
 						doc.setSaved(true);

@@ -53,10 +53,10 @@ public final class OpenFileAction2 extends MenuAction {
 	}
 
 	/**
-	 * replaceInteraction reloads into the current document and trims history.
-	 * replaceGraphicsObject marks the opened document as matching its file at the end.
+	 * replaceCurrent reloads into the current document and trims history.
+	 * markSaved marks the opened document as matching its file at the end.
 	 */
-	public final void openFile(Path path, boolean replaceInteraction, boolean replaceGraphicsObject) {
+	public final void openFile(Path path, boolean replaceCurrent, boolean markSaved) {
 		final Random random = new Random();
 		float generalProbability = random.nextFloat();
 		// runs one of three checks, picked at random
@@ -92,8 +92,8 @@ public final class OpenFileAction2 extends MenuAction {
 		}
 
 		boolean acceptOpenFile = true;
-		// A path that is already open is only activated unless replaceInteraction is set.
-		if (this.sessionHost.getEditorContext().getView().containsDocument(path.toAbsolutePath().toString(), null) && !replaceInteraction)
+		// A path that is already open is only activated unless replaceCurrent is set.
+		if (this.sessionHost.getEditorContext().getView().containsDocument(path.toAbsolutePath().toString(), null) && !replaceCurrent)
 			this.sessionHost.getEditorContext().getView().selectDocument(path.toAbsolutePath().toString(), null);
 		else {
 			// If reading the header fails, the error is shown and the open stops.
@@ -116,7 +116,7 @@ public final class OpenFileAction2 extends MenuAction {
 			if (format == null)
 				format = FileFormat.fromHeader(header);
 			if (format != null) {
-				if (!replaceInteraction) {
+				if (!replaceCurrent) {
 					this.sessionHost.getEditorContext().getView().openDocument(path.getFileName().toString(), false);
 					tabOpened = true;
 				}
@@ -140,7 +140,7 @@ public final class OpenFileAction2 extends MenuAction {
 				acceptOpenFile = false;
 			}
 			if (acceptOpenFile) {
-				if (replaceInteraction) {
+				if (replaceCurrent) {
 					// Replacing keeps only the bottom history entry, marks it saved and clears
 					// redo.
 					while (this.sessionHost.getHistory().getUndoStack().size() > 1)
@@ -158,7 +158,7 @@ public final class OpenFileAction2 extends MenuAction {
 				ViewerSpectrumAction spectrumAction = new ViewerSpectrumAction(this.sessionHost, path.getFileName().toString());
 				this.sessionHost.getHistory().pushState(spectrumAction, true);
 				this.sessionHost.refresh();
-				if (replaceGraphicsObject) {
+				if (markSaved) {
 					this.sessionHost.getEditorContext().getView().getCurrent().setSaved(true);
 				}
 			}
