@@ -154,7 +154,7 @@ public final class FileChooserExclusions {
 		comp.add(formPanel, BorderLayout.CENTER);
 
 		JButton cancel = new JButton("Cancel");
-		cancel.addActionListener(new DialogCloseListener2(modal));
+		cancel.addActionListener(new ExclusionsCancelListener(modal));
 
 		JButton deselectAll = new JButton("Deselect All");
 		deselectAll.addActionListener(new DeselectAllListener(checkBoxes, comp));

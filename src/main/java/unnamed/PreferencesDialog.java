@@ -120,7 +120,7 @@ public abstract class PreferencesDialog extends JDialog implements WindowListene
 		JButton okButton = new JButton("Done");
 		// Enter in the dialog triggers Done, which keeps the edits and closes.
 		getRootPane().setDefaultButton(okButton);
-		okButton.addActionListener(new DoneListener2(this));
+		okButton.addActionListener(new PreferencesDoneListener(this));
 		JButton cancelButton = new JButton("Cancel");
 		cancelButton.addActionListener(new CancelListener(this));
 		JButton restoreDefaultsButton = new JButton("Restore Defaults");

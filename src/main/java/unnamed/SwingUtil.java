@@ -152,7 +152,7 @@ public final class SwingUtil {
      */
     public static JButton createCloseButton(final JDialog _owner, final String _defaultLabel) {
         JButton xbt;
-        (xbt = new JButton(_defaultLabel == null ? "Cancel" : _defaultLabel)).addActionListener(new DialogCloseListener3(_owner));
+        (xbt = new JButton(_defaultLabel == null ? "Cancel" : _defaultLabel)).addActionListener(new DisposeDialogListener(_owner));
         return xbt;
     }
 

@@ -5,10 +5,10 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JDialog;
 
-final class DialogCloseListener3 implements ActionListener {
+final class DisposeDialogListener implements ActionListener {
     private JDialog dialog;
 
-    DialogCloseListener3(JDialog dialog) {
+    DisposeDialogListener(JDialog dialog) {
         this.dialog = dialog;
     }
 

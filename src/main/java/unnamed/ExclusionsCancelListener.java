@@ -3,10 +3,10 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DialogCloseListener2 implements ActionListener {
+final class ExclusionsCancelListener implements ActionListener {
 	private ModalDialog dialog;
 
-	DialogCloseListener2(ModalDialog dialog) {
+	ExclusionsCancelListener(ModalDialog dialog) {
 		this.dialog = dialog;
 	}
 

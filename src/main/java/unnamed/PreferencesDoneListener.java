@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DoneListener2 implements ActionListener {
+final class PreferencesDoneListener implements ActionListener {
 
 	private PreferencesDialog dialog;
 
-	DoneListener2(PreferencesDialog dialog) {
+	PreferencesDoneListener(PreferencesDialog dialog) {
 		this.dialog = dialog;
 	}
 
