@@ -52,7 +52,7 @@ public final class DimensionPanel extends AbstractSettingPanel {
         units.add(SI.MILLI(SI.METER));
         units.add(NonSI.PIXEL);
 
-        // This single-entry list holds the previously selected unit for UnitChangeListener2. It
+        // This single-entry list holds the previously selected unit for DimensionPanelUnitListener. It
         // starts as pixels to match the box.
         ArrayList unit = new ArrayList(1);
         unit.add(NonSI.PIXEL);
@@ -67,7 +67,7 @@ public final class DimensionPanel extends AbstractSettingPanel {
         widthField = new LengthField(5);
         heightField = new LengthField(5);
 
-        unitBox.addActionListener(new UnitChangeListener2(this, x, unit));
+        unitBox.addActionListener(new DimensionPanelUnitListener(this, x, unit));
         widthField.setFilterEnabled(true);
         widthField.addKeyListener(new ValueKeyListener(this));
         

@@ -80,7 +80,7 @@ final class MultipletSettingsDialogListener implements ActionListener
         parametersPanel.add(new JLabel("Peak Center"), constraints.nextRow());
         parametersPanel.add(this.multipletPanel.peakCenterField, constraints.nextCell());
         // labelList entry 1 is the peak center unit label and entry 2 the line width unit label.
-        // UnitChangeListener4 rewrites both when the unit changes.
+        // MultipletUnitListener rewrites both when the unit changes.
         parametersPanel.add((Component)this.multipletPanel.couplingLabels.get(1), constraints.nextCell());
         parametersPanel.add(new JLabel("Line Width"), constraints.nextRow());
         parametersPanel.add(this.multipletPanel.lineWidthField, constraints.nextCell());

@@ -137,7 +137,7 @@ public final class MultipletTool extends AbstractDialog implements ComponentList
                 ? "ppm" : (String) unitCombo.getSelectedItem()));
         couplingLabels.add(new JLabel(CouplingUtil.couplingUnit((String) unitCombo.getSelectedItem())));
 
-        unitCombo.addActionListener(new UnitChangeListener4(this));
+        unitCombo.addActionListener(new MultipletUnitListener(this));
 
         treeCheck = new JCheckBox("Multiplet Tree");
         treeCheck.addActionListener(new SplittingToggleListener(this));

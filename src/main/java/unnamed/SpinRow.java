@@ -107,7 +107,7 @@ final class SpinRow implements Comparable
         panel.add(label, constraints.nextCell());
         // Advance the shared constraints so the next slider row starts on a new row.
         constraints.nextRow();
-        slider.addChangeListener(new SliderChangeListener2(this, slider, label));
+        slider.addChangeListener(new SpinRowSliderListener(this, slider, label));
     }
 
     public final void setValues(int index, String n, String value)

@@ -5,13 +5,13 @@ import javax.swing.JSlider;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class SliderChangeListener2 implements ChangeListener
+final class SpinRowSliderListener implements ChangeListener
 {
     private SpinRow row;
     private JSlider slider;
     private JLabel label;
 
-    SliderChangeListener2(SpinRow row, JSlider slider, JLabel label)
+    SpinRowSliderListener(SpinRow row, JSlider slider, JLabel label)
     {
         this.row = row;
         this.slider = slider;

@@ -5,11 +5,11 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JLabel;
 
-final class UnitChangeListener4 implements ActionListener
+final class MultipletUnitListener implements ActionListener
 {
     private MultipletTool panel;
 
-    UnitChangeListener4(MultipletTool panel)
+    MultipletUnitListener(MultipletTool panel)
     {
         this.panel = panel;
     }

@@ -8,13 +8,13 @@ import javax.measure.converter.UnitConverter;
 import javax.measure.unit.Unit;
 import javax.swing.JLabel;
 
-final class UnitChangeListener2 implements ActionListener {
+final class DimensionPanelUnitListener implements ActionListener {
   // =========================================================================
   private JLabel label;
   private ArrayList units;
   private DimensionPanel owner;
   // =========================================================================
-  UnitChangeListener2(DimensionPanel owner, JLabel label, ArrayList units) {
+  DimensionPanelUnitListener(DimensionPanel owner, JLabel label, ArrayList units) {
     this.owner = owner;
     this.label = label;
     this.units = units;
