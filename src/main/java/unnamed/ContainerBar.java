@@ -8,7 +8,7 @@ import javax.swing.JPanel;
  * The toolbar area above the document. Each row holds its bars in the first cell; the widget
  * tray and the page label are added to the right of rows 0 and 2 later.
  */
-public final class ContainerBar extends GradientPanel2 {
+public final class ContainerBar extends CollapsibleGradientPanel {
 
     public ContainerBar(EditorApp app) {
         ToolBarManager bars = app.getToolBarManager();

@@ -56,7 +56,7 @@ public final class DataSourceAdapter extends WidgetTray
 	 * Always returns null, so callers must handle a missing layout container.
 	 */
 	@Override
-	public final GradientPanel2 getLayoutContainer()
+	public final CollapsibleGradientPanel getLayoutContainer()
 	{
 		return null;
 	}

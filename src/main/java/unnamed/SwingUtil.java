@@ -107,7 +107,7 @@ public final class SwingUtil {
      */
     public static JPanel createColoredPanel(final Component[] _right, final Component[] _left, final Color _color) {
         Color color = _color == null ? transparentColor : _color;
-        JPanel gp = new GradientPanel4(_left == null ? new FlowLayout(2) : new BorderLayout(), _color, color);
+        JPanel gp = new ColoredPanel(_left == null ? new FlowLayout(2) : new BorderLayout(), _color, color);
 
         Component[] _c;
         int _len;

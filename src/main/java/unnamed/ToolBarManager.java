@@ -530,7 +530,7 @@ public final class ToolBarManager extends WidgetTray {
     * buildToolBars.
     */
    @Override
-   public final GradientPanel2 getLayoutContainer() {
+   public final CollapsibleGradientPanel getLayoutContainer() {
       return containerBar;
    }
 

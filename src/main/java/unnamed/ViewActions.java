@@ -79,7 +79,7 @@ public final class ViewActions extends WidgetTray
 	}
 
 	@Override
-	public final GradientPanel2 getLayoutContainer() {
+	public final CollapsibleGradientPanel getLayoutContainer() {
 		// No layout container here: the 3D window has no widget tray.
 		return null;
 	}

@@ -44,7 +44,7 @@ public abstract class WidgetTray
 	
 	public abstract ToolBarPanel getLayoutBuilder();
 	
-	public abstract GradientPanel2 getLayoutContainer();
+	public abstract CollapsibleGradientPanel getLayoutContainer();
 	
 	/** The paste button, enabled while the clipboard holds something to paste. */
 	public final ToolbarButton getToolbar()

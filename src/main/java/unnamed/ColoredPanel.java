@@ -11,12 +11,12 @@ import javax.swing.JPanel;
 /**
  * Panel that paints a vertical gradient over its normal background.
  */
-final class GradientPanel4 extends JPanel
+final class ColoredPanel extends JPanel
 {
     private Color accentColor;
     private Color gradientColor;
 
-    GradientPanel4(LayoutManager manager, Color accentColor, Color gradientColor) {
+    ColoredPanel(LayoutManager manager, Color accentColor, Color gradientColor) {
         super(manager);
         this.accentColor = accentColor;
         this.gradientColor = gradientColor;

@@ -12,7 +12,7 @@ import javax.swing.JPanel;
 /**
  * The GradientPanel displays a basic vertical gradient background.
  */
-public abstract class GradientPanel2 extends JPanel {
+public abstract class CollapsibleGradientPanel extends JPanel {
 
 	// The colors to be used in the gradient.
 	private static final Color[] gradientColors = new Color[] {
@@ -28,7 +28,7 @@ public abstract class GradientPanel2 extends JPanel {
 
 	protected final GridConstraints content;
 
-	public GradientPanel2() {
+	public CollapsibleGradientPanel() {
 		setLayout(new GridBagLayout());
 		content = new GridConstraints(0);
 	}
