@@ -28,7 +28,7 @@ public final class SaveAction extends MenuAction {
 
 	@Override
 	public final String getIconName() {
-		return (String) null;
+		return null;
 	}
 
 	@Override
