@@ -214,11 +214,11 @@ public final class SceneDocument extends ChemDocument
             
             if (this.project.getToolRegistry().getSelector().getShapeMode() == SelectionMode.LASSO)
             {
-                this.project.getHighlights().getUndo().setSelected(true);
+                this.project.getHighlights().getLassoToggle().setSelected(true);
             }
             else if (this.project.getToolRegistry().getSelector().getShapeMode() == SelectionMode.RECTANGULAR)
             {
-                this.project.getHighlights().getRedo().setSelected(true);
+                this.project.getHighlights().getRectangleToggle().setSelected(true);
             }
         } 
         // Finally, refresh application state in general

@@ -295,7 +295,7 @@ public final class StructureEditor2 extends ToggleAction
 		if (this.context.getToolRegistry().getTool() != this.context.getToolRegistry().getSelector())
 		{
 			this.context.getToolRegistry().setTool(this.context.getToolRegistry().getSelector());
-			this.context.getHighlights().getUndo().setSelected(true);
+			this.context.getHighlights().getLassoToggle().setSelected(true);
 		}
 	}
 }

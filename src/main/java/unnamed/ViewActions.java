@@ -24,12 +24,12 @@ public final class ViewActions extends WidgetTray
 	}
 
 	/** The toggle shown selected while the selector draws a lasso. */
-	public final javax.swing.JToggleButton getUndo() {
+	public final javax.swing.JToggleButton getLassoToggle() {
 		return this.lassoToggle;
 	}
 
 	/** The toggle shown selected while the selector draws a rectangle. */
-	public final javax.swing.JToggleButton getRedo() {
+	public final javax.swing.JToggleButton getRectangleToggle() {
 		return this.rectangleToggle;
 	}
 
