@@ -9,7 +9,7 @@ import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 import javax.vecmath.Vector3f;
 
-public final class CreateGifAction extends MenuAction implements FileWriter2 {
+public final class CreateGifAction extends MenuAction implements FileSaver {
 
 	public CreateGifAction(Project app) {
 		super(app, "Create Animated GIF");

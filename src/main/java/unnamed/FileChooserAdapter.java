@@ -10,7 +10,7 @@ public interface FileChooserAdapter
 	/**
 	 * performSave() is called only when isSaveReady() is true; otherwise the result is false.
 	 */
-	default boolean saveFile(final FileWriter2 writer)
+	default boolean saveFile(final FileSaver writer)
 	{
 		final boolean ready = this.isSaveReady();
 		if (ready)
@@ -20,7 +20,7 @@ public interface FileChooserAdapter
 	
 	boolean isSaveReady();
 	
-	boolean performSave(FileWriter2 writer);
+	boolean performSave(FileSaver writer);
 	
 	void setDirectory2(Path selectedDirectory);
 	

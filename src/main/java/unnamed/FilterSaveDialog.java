@@ -68,7 +68,7 @@ public final class FilterSaveDialog extends BaseFileDialog {
 	}
 
 	@Override
-	public final boolean performSave(FileWriter2 writer) {
+	public final boolean performSave(FileSaver writer) {
 		return SaveDialogs.saveFile(host, writer, this);
 	}
 

@@ -30,7 +30,7 @@ public class ImageFileDialogs {
      * Shows a save dialog for exporting as image. Returns true if process has
      * completed and no need to continue.
      */
-    public static boolean saveImage(AppLifecycle proj, FileWriter2 writer,
+    public static boolean saveImage(AppLifecycle proj, FileSaver writer,
                                     FileChooserAdapter fc) {
         // our returned status (whether or not to quit saving)
         boolean quit = true;

@@ -50,7 +50,7 @@ public final class ImageSaveDialog extends BaseFileDialog {
 	}
 
 	@Override
-	public final boolean performSave(FileWriter2 writer) {
+	public final boolean performSave(FileSaver writer) {
 		return ImageFileDialogs.saveImage(host, writer, this);
 	}
 

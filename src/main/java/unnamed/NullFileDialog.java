@@ -24,7 +24,7 @@ public final class NullFileDialog extends BaseFileDialog {
 	}
 
 	@Override
-	public final boolean performSave(FileWriter2 writer) {
+	public final boolean performSave(FileSaver writer) {
 		return false;
 	}
 

@@ -51,7 +51,7 @@ public final class PreviewFileChooser extends BaseFileChooser {
 	}
 
 	@Override
-	public final boolean performSave(FileWriter2 writer) {
+	public final boolean performSave(FileSaver writer) {
 		return false;
 	}
 

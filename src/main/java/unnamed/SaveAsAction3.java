@@ -23,7 +23,7 @@ import javax.swing.KeyStroke;
  * Save As action. It runs one of the license checks, then hands itself to the save-as controller
  * as the writer.
  */
-public final class SaveAsAction3 extends MenuAction implements FileWriter2
+public final class SaveAsAction3 extends MenuAction implements FileSaver
 {
 	public SaveAsAction3(EditorApp mainWindow)
 	{

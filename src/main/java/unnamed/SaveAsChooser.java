@@ -64,7 +64,7 @@ public final class SaveAsChooser extends BaseFileChooser {
     }
 
     @Override
-    public final boolean performSave(FileWriter2 writer) {
+    public final boolean performSave(FileSaver writer) {
         return SaveDialogs.saveFile(host, writer, this);
     }
 }

@@ -17,7 +17,7 @@ import javax.swing.KeyStroke;
  * Exports either the whole document or only the selection as an image or ODG file. Which one is
  * fixed at construction.
  */
-public final class SaveAsImageAction extends MenuAction implements FileWriter2
+public final class SaveAsImageAction extends MenuAction implements FileSaver
 {
 	private final boolean selectionOnly;
 	

@@ -59,7 +59,7 @@ public final class SaveAsImageChooser extends BaseFileChooser {
 	}
 
 	@Override
-	public final boolean performSave(FileWriter2 writer) {
+	public final boolean performSave(FileSaver writer) {
 		return ImageFileDialogs.saveImage(host, writer, this);
 	}
 }

@@ -14,7 +14,7 @@ public class SaveDialogs
 	 * Returns true only after the writer has been called. A cancelled dialog, a declined
 	 * overwrite, canSaveFrom() refusing, or a licence notice all return false.
 	 */
-	public static boolean saveFile(final AppLifecycle context, final FileWriter2 writer, final FileChooserAdapter chooser)
+	public static boolean saveFile(final AppLifecycle context, final FileSaver writer, final FileChooserAdapter chooser)
 	{
 		final int result = chooser.showSaveDialog(context.getEditorContext().getFrame());
 		if (result == JFileChooser.APPROVE_OPTION)

@@ -29,7 +29,7 @@ public final class SaveFileChooser extends BaseFileChooser {
     }
 
     @Override
-    public final boolean performSave(FileWriter2 writer) {
+    public final boolean performSave(FileSaver writer) {
         // show the dialog and check if user selects Ok
         int option;
         // Cancel or close returns false without touching any state.

@@ -31,7 +31,7 @@ public final class SaveFileDialog extends BaseFileDialog {
     }
 
     @Override
-    public final boolean performSave(FileWriter2 writer) {
+    public final boolean performSave(FileSaver writer) {
         // show the dialog and check if user selects Ok
         int option;
         if ((option = showSaveDialog(host.getContext().getFrame())) == JFileChooser.APPROVE_OPTION) {

@@ -6,7 +6,7 @@ import java.nio.file.Path;
 /**
  * Writes a document to a path. SaveDialogs passes a FileFormat as the format.
  */
-public interface FileWriter2
+public interface FileSaver
 {
 	void write(Object format, Path filePath) throws IOException, ImageFormatError;
 }
