@@ -111,10 +111,10 @@ public final class CopyAction extends MenuAction {
 		}
 		else {
 			// With no view selected, all model sequences are copied. Cut then empties the model
-			// through the paste action, which removes every sequence.
+			// through the clear action, which removes every sequence.
 			ClipboardManager.getInstance().copyItems(this.toolHost, this.toolHost.getModel().getSequences());
 			if(cut) {
-				this.toolHost.getUiContext().getEditMenu().getPasteAction2().perform();
+				this.toolHost.getUiContext().getEditMenu().getClearAction().perform();
 			}
 		}
 		this.toolHost.refresh();

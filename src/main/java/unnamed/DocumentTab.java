@@ -98,7 +98,7 @@ public final class DocumentTab extends ChemDocument {
    public final void redo() {
       this.context.getCommandExecutor().setUndoStack(this.undoStack2);
       this.context.getCommandExecutor().setRedoStack(this.redoStack2);
-      ((MainMenuBar) this.context.getUiContext().getProject()).getEditMenu().getCopyAction().setEnabled2(this.undoStack2.size() > 1 || this.redoStack2.size() != 0);
+      ((MainMenuBar) this.context.getUiContext().getProject()).getEditMenu().getUndoAction().setEnabled2(this.undoStack2.size() > 1 || this.redoStack2.size() != 0);
       ((MainMenuBar) this.context.getUiContext().getProject()).getFileMenu().getExportAction().setEnabled2(this.saveRequested);
       this.context.getModel().setSequences(this.selection);
       this.context.getModel().setInputSequences(this.selectedObjects);

@@ -53,7 +53,7 @@ public final class DocumentTabs extends gui.twod.DocumentTabs implements MouseLi
       // A newly opened document starts with undo and redo disabled.
       this.context.getCommandExecutor().setUndoEnabled(false);
       this.context.getCommandExecutor().setRedoEnabled(false);
-      ((MainMenuBar) this.context.getUiContext().getProject()).getEditMenu().getCopyAction().setEnabled2(false);
+      ((MainMenuBar) this.context.getUiContext().getProject()).getEditMenu().getUndoAction().setEnabled2(false);
       ((MainMenuBar) this.context.getUiContext().getProject()).updateHelpMenu();
    }
 

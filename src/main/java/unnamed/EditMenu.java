@@ -6,21 +6,21 @@ package unnamed;
  */
 public final class EditMenu extends EditMenu2 {
 	
-	private CopyAction copyAction2;
-	private CopyAction copyAsAction;
+	private CopyAction copyAction;
+	private CopyAction cutAction;
 	private SpacerAction spacerAction;
-	private PasteAction2 pasteAction2;
+	private ClearSequencesAction clearAction;
 	
 	public EditMenu(final MainController f) {
 		super(f);
-		addAction(copyAction);
+		addAction(undoAction);
+		addAction(redoAction);
+		addSeparator();
+		addAction(cutAction = new CopyAction(f, true));
+		addAction(copyAction = new CopyAction(f, false));
 		addAction(pasteAction);
 		addSeparator();
-		addAction(copyAsAction = new CopyAction(f, true));
-		addAction(copyAction2 = new CopyAction(f, false));
-		addAction(selectAllAction);
-		addSeparator();
-		addAction(pasteAction2 = new PasteAction2(f));
+		addAction(clearAction = new ClearSequencesAction(f));
 		// Never added to the menu; the menu bar still switches it with the selection.
 		spacerAction = new SpacerAction();
 	}
@@ -30,22 +30,22 @@ public final class EditMenu extends EditMenu2 {
 	 */
 	@Override
 	public final MenuAction createExtraItem() {
-		return this.pasteAction2;
+		return this.clearAction;
 	}
 	
-	public final CopyAction getCopyAction2() {
-		return this.copyAction2;
+	public final CopyAction getCopyAction() {
+		return this.copyAction;
 	}
 	
-	public final CopyAction getCopyAsAction() {
-		return this.copyAsAction;
+	public final CopyAction getCutAction() {
+		return this.cutAction;
 	}
 	
 	public final SpacerAction getSpacerAction() {
 		return this.spacerAction;
 	}
 	
-	public final PasteAction2 getPasteAction2() {
-		return this.pasteAction2;
+	public final ClearSequencesAction getClearAction() {
+		return this.clearAction;
 	}
 }

@@ -6,47 +6,47 @@ package unnamed;
  */
 public abstract class EditMenu2 extends AppMenu {
 
-	protected final UndoAction2 copyAction;
-	protected final RedoAction2 pasteAction;
-	protected final PurgeHistoryAction deleteAction;
-	protected final PasteAction4 selectAllAction;
-	protected final PurgeClipboardAction redoAction;
-	protected final PasteSpecialAction undoAction;
+	protected final UndoAction2 undoAction;
+	protected final RedoAction2 redoAction;
+	protected final PurgeHistoryAction purgeHistoryAction;
+	protected final PasteAction4 pasteAction;
+	protected final PurgeClipboardAction purgeClipboardAction;
+	protected final PasteSpecialAction pasteSpecialAction;
 
 	/**
 	 * Implements an edit menu.
 	 */
 	public EditMenu2(AppLifecycle app) {
 		super(app, "Edit");
-		// The getters return fields by their declared types; getCopyAction, for example, returns
+		// The getters return fields by their declared types; getUndoAction, for example, returns
 		// this UndoAction2.
-		copyAction = new UndoAction2(app);
-		pasteAction = new RedoAction2(app);
-		selectAllAction = new PasteAction4(app);
-		undoAction = new PasteSpecialAction(app);
-		redoAction = new PurgeClipboardAction(app);
-		deleteAction = new PurgeHistoryAction(app);
+		undoAction = new UndoAction2(app);
+		redoAction = new RedoAction2(app);
+		pasteAction = new PasteAction4(app);
+		pasteSpecialAction = new PasteSpecialAction(app);
+		purgeClipboardAction = new PurgeClipboardAction(app);
+		purgeHistoryAction = new PurgeHistoryAction(app);
 	}
 
 	public abstract MenuAction createExtraItem();
 
-	public final UndoAction2 getCopyAction() {
-		return copyAction;
+	public final UndoAction2 getUndoAction() {
+		return undoAction;
 	}
 
-	public final RedoAction2 getPasteAction() {
+	public final RedoAction2 getRedoAction() {
+		return redoAction;
+	}
+
+	public final PurgeHistoryAction getPurgeHistoryAction() {
+		return purgeHistoryAction;
+	}
+
+	public final PasteAction4 getPasteAction() {
 		return pasteAction;
 	}
 
-	public final PurgeHistoryAction getDeleteAction() {
-		return deleteAction;
-	}
-
-	public final PasteAction4 getSelectAllAction() {
-		return selectAllAction;
-	}
-
-	public final PurgeClipboardAction getRedoAction() {
-		return redoAction;
+	public final PurgeClipboardAction getPurgeClipboardAction() {
+		return purgeClipboardAction;
 	}
 }

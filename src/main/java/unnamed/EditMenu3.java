@@ -8,48 +8,48 @@ public final class EditMenu3 extends EditMenu2 {
 	 * The protected action fields are read directly by MainMenuBar2 when it fills the context
 	 * menu.
 	 */
-	protected CutCopyAction copyAction3;
-	protected CutCopyAction pasteAction3;
-	protected NoOpAction cutAction;
-	private PasteAction6 undoAction2;
-	protected PlaceholderAction redoAction2;
-	protected DeleteSelectionAction deleteAction2;
-	private ClearSelectionAction mirrorAction;
-	private ResizeSceneAction duplicateAction;
+	protected CutCopyAction copyAction;
+	protected CutCopyAction cutAction;
+	protected NoOpAction noOpAction;
+	private PasteAction6 pasteMatchStyleAction;
+	protected PlaceholderAction placeholderAction;
+	protected DeleteSelectionAction deleteAction;
+	private ClearSelectionAction clearSelectionAction;
+	private ResizeSceneAction resizeSceneAction;
 	
 	public EditMenu3(final Project owner) {
 		super(owner);
-		addAction(copyAction);
+		addAction(undoAction);
+		addAction(redoAction);
+		addSeparator();
+		addAction(cutAction = new CutCopyAction(owner, true));
+		addAction(copyAction = new CutCopyAction(owner, false));
 		addAction(pasteAction);
 		addSeparator();
-		addAction(pasteAction3 = new CutCopyAction(owner, true));
-		addAction(copyAction3 = new CutCopyAction(owner, false));
-		addAction(selectAllAction);
-		addSeparator();
-		addAction(mirrorAction = new ClearSelectionAction(owner));
+		addAction(clearSelectionAction = new ClearSelectionAction(owner));
 		addSeparator();
 		addAction(new PreferencesAction(owner));
-		deleteAction2 = new DeleteSelectionAction(owner);
+		deleteAction = new DeleteSelectionAction(owner);
 		// Items of the context menu only.
-		cutAction = new NoOpAction();
-		undoAction2 = new PasteAction6(owner);
-		redoAction2 = new PlaceholderAction();
+		noOpAction = new NoOpAction();
+		pasteMatchStyleAction = new PasteAction6(owner);
+		placeholderAction = new PlaceholderAction();
 	}
 
-	public final PasteAction6 getUndoAction() {
-		return undoAction2;
+	public final PasteAction6 getPasteMatchStyleAction() {
+		return pasteMatchStyleAction;
 	}
 	
-	public final PlaceholderAction getRedoAction2() {
-		return redoAction2;
+	public final PlaceholderAction getPlaceholderAction() {
+		return placeholderAction;
 	}
 	
-	public final ClearSelectionAction getMirrorAction() {
-		return mirrorAction;
+	public final ClearSelectionAction getClearSelectionAction() {
+		return clearSelectionAction;
 	}
 	
-	public final ResizeSceneAction getDuplicateAction() {
-		return duplicateAction;
+	public final ResizeSceneAction getResizeSceneAction() {
+		return resizeSceneAction;
 	}
 	
 	/**
@@ -58,6 +58,6 @@ public final class EditMenu3 extends EditMenu2 {
 	@Override
 	public final MenuAction createExtraItem() {
 		EditMenu3 _this = this;
-		return _this.mirrorAction;
+		return _this.clearSelectionAction;
 	}
 }

@@ -62,16 +62,16 @@ public final class EditMenu4 extends EditMenu2 {
 		this.lineStyleItem = new CopyImageAction(app, true);
 		this.arrowStyleItem = new CopyImageAction(app, false);
 		this.styleItem = new StyleAction(app);
-		this.addAction(this.copyAction);
-		this.addAction(this.pasteAction);
+		this.addAction(this.undoAction);
+		this.addAction(this.redoAction);
 		this.addSeparator();
 		this.addAction(this.undoItem = new CutCopyAction2(app, true));
 		this.addAction(this.redoItem = new CutCopyAction2(app, false));
 		this.addAction(this.lockItem = new CopyAsMenuAction(app));
-		this.addAction(this.selectAllAction);
+		this.addAction(this.pasteAction);
 		this.addAction(this.pasteItem = new PasteMatchStyleAction(app));
 		this.addAction(this.duplicateItem = new DuplicateAction(app));
-		this.addAction(this.undoAction);
+		this.addAction(this.pasteSpecialAction);
 		this.addSeparator();
 		this.addAction(this.deleteItem = new DeleteAction2(app));
 		this.addAction(this.selectAllItem = new ClearAction3(app));
@@ -83,8 +83,8 @@ public final class EditMenu4 extends EditMenu2 {
 		this.addAction(new FormatAction2(app));
 		this.addAction(this.exportItem = new ExportStyleSheetAction(app));
 		this.addSeparator();
-		this.addAction(this.redoAction);
-		this.addAction(this.deleteAction);
+		this.addAction(this.purgeClipboardAction);
+		this.addAction(this.purgeHistoryAction);
 		// Always created, but shown only on platforms other than Mac.
 		this.rulerItem = new RulerAction(app);
 		if (!Environment.isMac) {

@@ -62,11 +62,11 @@ public final class MainMenuBar extends AppMenuBar {
 		// and && short-circuits, so those calls never see null.
 		final Sequence sequence = this.frame.getUiContext().getSelectedView() == null ? null : this.frame.getUiContext().getSelectedView().getSequence();
 		
-		// Paste depends on the model holding any sequence, not on the current selection.
-		this.editMenu.getPasteAction2().setEnabled2(!this.frame.getModel().getSequences().isEmpty());
-		this.editMenu.getCopyAsAction().setEnabled2(sequence != null);
+		// Clear depends on the model holding any sequence, not on the current selection.
+		this.editMenu.getClearAction().setEnabled2(!this.frame.getModel().getSequences().isEmpty());
+		this.editMenu.getCutAction().setEnabled2(sequence != null);
 		this.editMenu.getSpacerAction().setEnabled2(sequence != null);
-		this.editMenu.getCopyAction2().setEnabled2(sequence != null);
+		this.editMenu.getCopyAction().setEnabled2(sequence != null);
 		
 		this.actions.getBondSelectionTool().setEnabled2(sequence != null);
 		

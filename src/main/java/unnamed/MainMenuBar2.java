@@ -36,9 +36,9 @@ public final class MainMenuBar2 extends AppMenuBar {
 	 */
 	public final void updateMenuState() {
 		final boolean selected = owner.getSelectionManager().hasSelection();
-		editMenu.deleteAction2.setEnabled2(selected);
-		editMenu.copyAction3.setEnabled2(selected);
-		editMenu.pasteAction3.setEnabled2(selected);
+		editMenu.deleteAction.setEnabled2(selected);
+		editMenu.copyAction.setEnabled2(selected);
+		editMenu.cutAction.setEnabled2(selected);
 	}
     
     /**
@@ -95,17 +95,17 @@ public final class MainMenuBar2 extends AppMenuBar {
     	if (owner.getObjects().getSelection().getActiveObject() == null) {
 			popup.add(structureMenu.panItems.createMenuItem(1));
 			popup.addSeparator();
-			popup.add(editMenu.copyAction3.createMenuItem(1));
-			popup.add(editMenu.pasteAction3.createMenuItem(1));
+			popup.add(editMenu.copyAction.createMenuItem(1));
 			popup.add(editMenu.cutAction.createMenuItem(1));
+			popup.add(editMenu.noOpAction.createMenuItem(1));
 			ClipboardPaste paste = ClipboardManager.getInstance().getContents(owner);
 			// These extra items appear only when the clipboard contents offer options, and the
 			// last one also needs a Unicode string flavor.
 			if (paste.hasOptions()) {
-				popup.add(editMenu.getSelectAllAction().createMenuItem(1));
-				popup.add(editMenu.getUndoAction().createMenuItem(1));
+				popup.add(editMenu.getPasteAction().createMenuItem(1));
+				popup.add(editMenu.getPasteMatchStyleAction().createMenuItem(1));
 				if (paste.getTransferable().isDataFlavorSupported(PasteHandler.stringFlavor)) {
-					popup.add(editMenu.redoAction2.createMenuItem(1));
+					popup.add(editMenu.placeholderAction.createMenuItem(1));
 				}
 			}
 			return;
@@ -135,7 +135,7 @@ public final class MainMenuBar2 extends AppMenuBar {
 		if (popup.getComponentCount() > 0)
 			popup.addSeparator();
 		// Delete and the ring item are added for every hovered target, including bonds.
-		popup.add(editMenu.deleteAction2.createMenuItem(1));
+		popup.add(editMenu.deleteAction.createMenuItem(1));
 		popup.add(selectionMenu.ringItems.createMenuItem(1));
 	}
 

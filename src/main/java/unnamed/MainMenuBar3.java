@@ -220,7 +220,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 			final ClipboardPaste paste = ClipboardManager
 					.getInstance().getContents(this.context);
 			if (paste.hasOptions()) {
-				menu.add(this.editMenu.getSelectAllAction()
+				menu.add(this.editMenu.getPasteAction()
 						.createMenuItem(1));
 				menu.add(this.editMenu.pasteItem.createMenuItem(1));
 				// Duplicate is offered only when the clipboard holds the unicode string flavor.
@@ -285,7 +285,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 					// Avoids a leading separator when select-all was not added.
 					if (menu.getComponentCount() > 0)
 						menu.addSeparator();
-					menu.add(this.editMenu.getSelectAllAction()
+					menu.add(this.editMenu.getPasteAction()
 							.createMenuItem(1));
 					menu.add(this.editMenu.pasteItem.createMenuItem(1));
 					if (paste.getTransferable().isDataFlavorSupported(
@@ -318,7 +318,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 						menu.add(this.editMenu.styleItem.createMenuItem(1));
 					if (ClipboardManager.getInstance()
 							.getContents(this.context).hasOptions()) {
-						menu.add(this.editMenu.getSelectAllAction()
+						menu.add(this.editMenu.getPasteAction()
 								.createMenuItem(1));
 						menu.add(this.editMenu.pasteItem.createMenuItem(1));
 					}

@@ -24,10 +24,10 @@ public final class PasteAction extends ToolbarAction {
 
    public final void onAction() {
       if (actionMediator != null) {
-         actionMediator.getWindows().getRegistry().getEditMenu().getSelectAllAction().perform();
+         actionMediator.getWindows().getRegistry().getEditMenu().getPasteAction().perform();
          return;
       }
-      this.document.getUiContext().getEditMenu().getSelectAllAction().perform();
+      this.document.getUiContext().getEditMenu().getPasteAction().perform();
    }
 
    protected final String getToolTip() {

@@ -26,7 +26,7 @@ public final class PasteAction5 extends ToolbarButton
     {
         // Goes through the edit menu's paste action, so the toolbar and the menu paste the same
         // way.
-        this.valueMediator.getViewHost().getEditMenu().getSelectAllAction().perform();
+        this.valueMediator.getViewHost().getEditMenu().getPasteAction().perform();
     }
     
 

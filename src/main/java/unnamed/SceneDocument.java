@@ -160,7 +160,7 @@ public final class SceneDocument extends ChemDocument
         
         // Undo is enabled with more than one undo entry or any redo entry. A single undo entry
         // alone does not enable it.
-        this.project.getViewHost().getEditMenu().getCopyAction().setEnabled2(this.undoStack3.size() > 1 || this.redoStack3.size() != 0);
+        this.project.getViewHost().getEditMenu().getUndoAction().setEnabled2(this.undoStack3.size() > 1 || this.redoStack3.size() != 0);
         this.project.getViewHost().getFileMenu().getSaveItem().setEnabled2(this.saveRequested);
 
         

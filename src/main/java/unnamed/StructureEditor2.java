@@ -24,7 +24,7 @@ public final class StructureEditor2 extends ToggleAction
 		MainMenuBar2 parent = this.context.getViewHost().getMainMenuBar();
 		if (parent.getEditMenu() != null)
 		{
-			parent.getEditMenu().getSelectAllAction().setEnabled2(paste.getTransferable().isDataFlavorSupported(PasteHandler.stringFlavor));
+			parent.getEditMenu().getPasteAction().setEnabled2(paste.getTransferable().isDataFlavorSupported(PasteHandler.stringFlavor));
 		}
 	}
 

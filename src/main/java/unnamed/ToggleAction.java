@@ -26,8 +26,8 @@ public abstract class ToggleAction
 		// The menu action and the toolbar may be absent, so each is skipped when null.
 		if (lifecycle.getContext().getProject().createEditMenu() != null)
 		{
-			lifecycle.getContext().getProject().createEditMenu().getSelectAllAction().setEnabled2(enabled);
-			lifecycle.getContext().getProject().createEditMenu().getSelectAllAction().setSelected2(enabled);
+			lifecycle.getContext().getProject().createEditMenu().getPasteAction().setEnabled2(enabled);
+			lifecycle.getContext().getProject().createEditMenu().getPasteAction().setSelected2(enabled);
 		}
 		if (lifecycle.getWidgetTray().getToolbar() != null)
 			lifecycle.getWidgetTray().getToolbar().setEnabled(enabled);

@@ -84,7 +84,7 @@ public abstract class UndoRedoController
 		if (this.context.getEditorContext().getProject() != null)
 		{
 			this.context.getUndoRedoButtons().getUndoButton().setEnabled(enabled);
-			this.context.getEditorContext().getProject().createEditMenu().getCopyAction().setEnabled2(enabled);
+			this.context.getEditorContext().getProject().createEditMenu().getUndoAction().setEnabled2(enabled);
 		}
 	}
 	
@@ -99,7 +99,7 @@ public abstract class UndoRedoController
 		if (this.context.getEditorContext().getProject() != null)
 		{
 			this.context.getUndoRedoButtons().getRedoButton().setEnabled(enabled);
-			this.context.getEditorContext().getProject().createEditMenu().getPasteAction().setEnabled2(enabled);
+			this.context.getEditorContext().getProject().createEditMenu().getRedoAction().setEnabled2(enabled);
 		}
 	}
 	
@@ -128,7 +128,7 @@ public abstract class UndoRedoController
 			this.context.getWindowLayouter().onLayoutFinished();
 		this.setRedoEnabled(false);
 		this.setUndoEnabled(false);
-		this.context.getEditorContext().getProject().createEditMenu().getDeleteAction().setEnabled2(false);
+		this.context.getEditorContext().getProject().createEditMenu().getPurgeHistoryAction().setEnabled2(false);
 	}
 	
 	public void pushState(final Perspective state, final boolean clearRedo)
@@ -140,7 +140,7 @@ public abstract class UndoRedoController
 		this.undoStack.push(state);
 		if (this.undoStack.size() > 1)
 		{
-			this.context.getEditorContext().getProject().createEditMenu().getDeleteAction().setEnabled2(true);
+			this.context.getEditorContext().getProject().createEditMenu().getPurgeHistoryAction().setEnabled2(true);
 			this.setUndoEnabled(true);
 		}
 		// A fresh edit drops every pending redo state.

@@ -5,9 +5,9 @@ import java.awt.event.KeyEvent;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
-public final class PasteAction2 extends MenuAction {
+public final class ClearSequencesAction extends MenuAction {
 
-	public PasteAction2(final MainController f) {
+	public ClearSequencesAction(final MainController f) {
 		super(f, "Clear");
 	}
 	
