@@ -22,7 +22,7 @@ public final class CutAction2 extends ToolbarButton {
 	protected final void paintIcon(Graphics2D g) {}
 
 	public final void onAction() {
-		actionMediator.getWindows().getRegistry().getEditMenu().getUndoItem().perform();
+		actionMediator.getWindows().getRegistry().getEditMenu().getCutItem().perform();
 	}
 
 	protected final String getToolTip() {

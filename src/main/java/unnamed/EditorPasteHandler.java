@@ -19,7 +19,7 @@ public final class EditorPasteHandler extends ToggleAction {
     protected final void applyOption(ClipboardPaste paste, boolean enabled) {
         MainMenuBar3 menus = this.app.getWindows().getRegistry();
         if (menus != null && menus.getEditMenu() != null) {
-            menus.getEditMenu().getPasteItem().setEnabled2(enabled);
+            menus.getEditMenu().getPasteMatchStyleItem().setEnabled2(enabled);
             menus.getContentMenu().pasteItem.setEnabled2(enabled);
         }
     }

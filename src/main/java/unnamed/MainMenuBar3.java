@@ -87,13 +87,13 @@ public final class MainMenuBar3 extends AppMenuBar {
 		this.contentMenu.alignLeftItem.getVertical().setEnabled2(flag);
 		this.contentMenu.alignLeftItem.getHorizontal().setEnabled2(flag);
 		this.contentMenu.alignLeftItem.getBoth().setEnabled2(flag);
-		this.editMenu.undoItem.setEnabled2(flag);
+		this.editMenu.cutItem.setEnabled2(flag);
 		this.context.getToolBarManager().getMainBar().getCutButton().setEnabled(flag);
-		this.editMenu.redoItem.setEnabled2(flag);
+		this.editMenu.copyItem.setEnabled2(flag);
 		this.editMenu.deleteItem.setEnabled2(flag);
 		this.analysisMenu.gridPanel.setEnabled2(flag);
 		this.fileMenu.printPreviewItem.setEnabled2(flag);
-		this.editMenu.lockItem.setEnabled2(flag);
+		this.editMenu.copyAsItem.setEnabled2(flag);
 		this.fileMenu.quitItem.getChemExperMenu().getMenuItem()
 				.setEnabled2(flag);
 		this.fileMenu.quitItem.getChemExperMenu().getSecondaryItem()
@@ -212,9 +212,9 @@ public final class MainMenuBar3 extends AppMenuBar {
 		if (this.context.getUndoManager().hasSelection()
 				&& this.context.getDocument().getEditState().secondary == null) {
 			// Cut, Copy and Delete come once, from the Edit menu.
-			menu.add(this.editMenu.undoItem.createMenuItem(1));
-			menu.add(this.editMenu.redoItem.createMenuItem(1));
-			menu.add(this.editMenu.lockItem.createMenuItem(1));
+			menu.add(this.editMenu.cutItem.createMenuItem(1));
+			menu.add(this.editMenu.copyItem.createMenuItem(1));
+			menu.add(this.editMenu.copyAsItem.createMenuItem(1));
 			// The clipboard is read each time the popup is built, so paste items match its current
 			// contents.
 			final ClipboardPaste paste = ClipboardManager
@@ -222,7 +222,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 			if (paste.hasOptions()) {
 				menu.add(this.editMenu.getPasteAction()
 						.createMenuItem(1));
-				menu.add(this.editMenu.pasteItem.createMenuItem(1));
+				menu.add(this.editMenu.pasteMatchStyleItem.createMenuItem(1));
 				// Duplicate is offered only when the clipboard holds the unicode string flavor.
 				if (paste.getTransferable().isDataFlavorSupported(
 						PasteHandler.stringFlavor))
@@ -287,7 +287,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 						menu.addSeparator();
 					menu.add(this.editMenu.getPasteAction()
 							.createMenuItem(1));
-					menu.add(this.editMenu.pasteItem.createMenuItem(1));
+					menu.add(this.editMenu.pasteMatchStyleItem.createMenuItem(1));
 					if (paste.getTransferable().isDataFlavorSupported(
 							PasteHandler.stringFlavor))
 						menu.add(this.editMenu.duplicateItem.createMenuItem(1));
@@ -298,21 +298,21 @@ public final class MainMenuBar3 extends AppMenuBar {
 								.secondary instanceof DrawableObject) {
 					final DrawableObject object = (DrawableObject) this.context
 							.getDocument().getEditState().secondary;
-					// For a non-PDF image, the line and arrow style items take the undo and redo
+					// For a non-PDF image, the cut and copy image items take the cut and copy
 					// slots; the two ternaries must stay paired.
 					menu.add(
 							object instanceof ImageShape
 									&& !((ImageShape) object).isPdf()
-											? this.editMenu.lineStyleItem
+											? this.editMenu.cutImageItem
 													.createMenuItem(1)
-											: this.editMenu.undoItem
+											: this.editMenu.cutItem
 													.createMenuItem(1));
 					menu.add(
 							object instanceof ImageShape
 									&& !((ImageShape) object).isPdf()
-											? this.editMenu.arrowStyleItem
+											? this.editMenu.copyImageItem
 													.createMenuItem(1)
-											: this.editMenu.redoItem
+											: this.editMenu.copyItem
 													.createMenuItem(1));
 					if (object instanceof TextLabel)
 						menu.add(this.editMenu.styleItem.createMenuItem(1));
@@ -320,7 +320,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 							.getContents(this.context).hasOptions()) {
 						menu.add(this.editMenu.getPasteAction()
 								.createMenuItem(1));
-						menu.add(this.editMenu.pasteItem.createMenuItem(1));
+						menu.add(this.editMenu.pasteMatchStyleItem.createMenuItem(1));
 					}
 					menu.addSeparator();
 					// Each case casts to the class that matches getType(); a mismatch would throw

@@ -148,7 +148,7 @@ public final class OleDocument extends ChemDocument {
         // Undo is enabled only with more than one undo entry or any redo entry. With one undo
         // entry and no redo, for example after newDocument pushes its scene action, it stays
         // inactive.
-        app.getWindows().getRegistry().getEditMenu().getUndoItem().setEnabled2(undoStack.size() > 1 || redoStack.size() != 0);
+        app.getWindows().getRegistry().getEditMenu().getCutItem().setEnabled2(undoStack.size() > 1 || redoStack.size() != 0);
         app.getWindows().getRegistry().getFileMenu().getSaveItem().setEnabled2(saveRequested);
         app.getDocument().setMolecules(molecules);
         app.getDocument().setAtoms(texts);
