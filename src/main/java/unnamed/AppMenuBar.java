@@ -40,8 +40,8 @@ public abstract class AppMenuBar extends JMenuBar {
 		s = app.getContext().getView().getDocuments().size() > 1;
 		createViewMenu().getNextAction().setEnabled2(s);
 		createViewMenu().getPreviousAction().setEnabled2(s);
-		createFileMenu().getOpenAction().setEnabled2(s);
-		createFileMenu().getSaveAsAction().setEnabled2(s);
+		createFileMenu().getCloseAction().setEnabled2(s);
+		createFileMenu().getCloseOthersAction().setEnabled2(s);
 	}
 
 	public abstract FileMenu2 createFileMenu();

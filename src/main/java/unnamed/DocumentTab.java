@@ -80,7 +80,7 @@ public final class DocumentTab extends ChemDocument {
       this.selectionList = this.context.getModel().getSelectedSequences();
       this.scaleValues = this.context.getModel().getScores();
       this.origin = this.context.getModel().getOrigin();
-      this.saveRequested = ((MainMenuBar) this.context.getUiContext().getProject()).getFileMenu().getExportAction().isEnabled2();
+      this.saveRequested = ((MainMenuBar) this.context.getUiContext().getProject()).getFileMenu().getSaveAction().isEnabled2();
       this.selectionStart = this.context.getModel().getScrollX();
       this.selectionEnd = this.context.getModel().getScrollY();
       this.scrollPosition = this.context.getModel().getZoomLevel();
@@ -99,7 +99,7 @@ public final class DocumentTab extends ChemDocument {
       this.context.getCommandExecutor().setUndoStack(this.undoStack2);
       this.context.getCommandExecutor().setRedoStack(this.redoStack2);
       ((MainMenuBar) this.context.getUiContext().getProject()).getEditMenu().getUndoAction().setEnabled2(this.undoStack2.size() > 1 || this.redoStack2.size() != 0);
-      ((MainMenuBar) this.context.getUiContext().getProject()).getFileMenu().getExportAction().setEnabled2(this.saveRequested);
+      ((MainMenuBar) this.context.getUiContext().getProject()).getFileMenu().getSaveAction().setEnabled2(this.saveRequested);
       this.context.getModel().setSequences(this.selection);
       this.context.getModel().setInputSequences(this.selectedObjects);
       this.context.getModel().setSelectedSequences(this.selectionList);

@@ -165,7 +165,7 @@ public final class DocumentTabs extends gui.twod.DocumentTabs implements MouseLi
             int saveOption;
             // After YES, the tab is removed only when save option index 1 is selected and
             // documents remain.
-            if((saveOption = ((MainMenuBar) tabs.context.getUiContext().getProject()).getFileMenu().getExportAction().saveDocument()) == 1 && tabs.documents.size() > 0) {
+            if((saveOption = ((MainMenuBar) tabs.context.getUiContext().getProject()).getFileMenu().getSaveAction().saveDocument()) == 1 && tabs.documents.size() > 0) {
                tabs.removeDocument(tab);
             }
          } else if(result == DialogResult.NO) {

@@ -9,21 +9,21 @@ import javax.swing.JMenu;
  */
 public final class FileMenu extends FileMenu2 {
 	
-	private OpenAction openAction2;
-	private ImportAction openFileAction;
+	private OpenAction openAction;
+	private ImportAction importAction;
 	private BlankAction blankAction;
-	private ExportAction saveAsAction2;
-	private SaveAction exportAction;
-	private SaveAsAction2 printAction2;
+	private ExportAction exportAction;
+	private SaveAction saveAction;
+	private SaveAsAction2 saveAsAction;
 	
 	public FileMenu(final MainController f) {
 		super(f);
-		openAction2 = new OpenAction(f);
-		openFileAction = new ImportAction(f);
+		openAction = new OpenAction(f);
+		importAction = new ImportAction(f);
 		blankAction = new BlankAction();
-		saveAsAction2 = new ExportAction(f);
-		exportAction = new SaveAction(f);
-		printAction2 = new SaveAsAction2(f);
+		exportAction = new ExportAction(f);
+		saveAction = new SaveAction(f);
+		saveAsAction = new SaveAsAction2(f);
 		reloadMenus();
 	}
 	
@@ -34,7 +34,7 @@ public final class FileMenu extends FileMenu2 {
 		this.removeAll();
 		
 		this.addAction(this.newAction);
-		this.addAction(this.openAction2);
+		this.addAction(this.openAction);
 		
 		JMenu openRecentMenu = null;
 		// With this preference on, recent files go into a submenu, which is disabled when empty.
@@ -47,19 +47,19 @@ public final class FileMenu extends FileMenu2 {
 			}
 			this.add(openRecentMenu);
 		}
-		this.addAction(this.openFileAction);
+		this.addAction(this.importAction);
 		this.addAction(this.blankAction);
-		this.addAction(this.saveAsAction2);
-		this.addSeparator();
-		
-		this.addAction(this.openAction);
-		this.addAction(this.saveAsAction);
-		this.addAction(this.printAction);
+		this.addAction(this.exportAction);
 		this.addSeparator();
 		
 		this.addAction(this.closeAction);
-		this.addAction(this.exportAction);
-		this.addAction(this.printAction2);
+		this.addAction(this.closeOthersAction);
+		this.addAction(this.revertAction);
+		this.addSeparator();
+		
+		this.addAction(this.annotationsAction);
+		this.addAction(this.saveAction);
+		this.addAction(this.saveAsAction);
 		if (openRecentMenu == null) {
 			this.addRecentFiles(this, true);
 		}
@@ -74,23 +74,23 @@ public final class FileMenu extends FileMenu2 {
 	public final void openFile(final String filePath, final boolean replaceCurrent) {
 		// replaceCurrent is handed on to openPath, and markSaved is always true,
 		// so the tab is marked saved.
-		this.openAction2.openPath(Paths.get(filePath), replaceCurrent, true);
+		this.openAction.openPath(Paths.get(filePath), replaceCurrent, true);
 	}
 	
 	@Override
 	public final SaveAction getSaveItem() {
-		return exportAction;
+		return saveAction;
 	}
 
-	public final SaveAction getExportAction() {
-		return this.exportAction;
+	public final SaveAction getSaveAction() {
+		return this.saveAction;
 	}
 	
-	public final SaveAsAction2 getPrintAction2() {
-		return this.printAction2;
+	public final SaveAsAction2 getSaveAsAction() {
+		return this.saveAsAction;
 	}
 	
-	public final OpenAction getOpenAction2() {
-		return this.openAction2;
+	public final OpenAction getOpenAction() {
+		return this.openAction;
 	}
 }

@@ -16,13 +16,13 @@ public abstract class FileMenu2 extends AppMenu {
 
 	final AppLifecycle app2;
 	protected final NewAction newAction;
-	protected final NewFormattedAction saveAction;
-	protected final CloseAction openAction;
-	protected final CloseOthersAction saveAsAction;
-	protected final CloseAction2 restoreAction;
-	protected final AnnotationsAction closeAction;
+	protected final NewFormattedAction newFormattedAction;
+	protected final CloseAction closeAction;
+	protected final CloseOthersAction closeOthersAction;
+	protected final CloseAction2 closeAllAction;
+	protected final AnnotationsAction annotationsAction;
 	protected final ExitAction2 exitAction;
-	protected final RestoreAction2 printAction;
+	protected final RestoreAction2 revertAction;
 
 	/**
 	 * Creates a File menu for the given editor.
@@ -31,34 +31,34 @@ public abstract class FileMenu2 extends AppMenu {
 		super(app, "File");
 		app2 = app;
 		newAction = new NewAction(app);
-		saveAction = new NewFormattedAction(app);
-		openAction = new CloseAction(app);
-		saveAsAction = new CloseOthersAction(app);
-		restoreAction = new CloseAction2(app);
-		printAction = new RestoreAction2(app);
-		closeAction = new AnnotationsAction(app);
+		newFormattedAction = new NewFormattedAction(app);
+		closeAction = new CloseAction(app);
+		closeOthersAction = new CloseOthersAction(app);
+		closeAllAction = new CloseAction2(app);
+		revertAction = new RestoreAction2(app);
+		annotationsAction = new AnnotationsAction(app);
 		exitAction = new ExitAction2(app);
 		// buildOnlineMenu checks the same flag before using these, so the null actions are never
 		// touched there.
 		if (AccountFlags.enabled) {
-			openOnlineAction = new SyncAccountAction(app);
-			openSaveAsOnlineAction = new LogoutAction(app);
-			onlineHistoryAction = new SaveAsOnlineAction(app);
-			onlineSaveAction = new RefreshAction(app);
+			logInAction = new SyncAccountAction(app);
+			logOutAction = new LogoutAction(app);
+			saveAsOnlineAction = new SaveAsOnlineAction(app);
+			refreshAction = new RefreshAction(app);
 		}
 		else {
-			openOnlineAction = null;
-			openSaveAsOnlineAction = null;
-			onlineHistoryAction = null;
-			onlineSaveAction = null;
+			logInAction = null;
+			logOutAction = null;
+			saveAsOnlineAction = null;
+			refreshAction = null;
 		}
 	}
 
 	private String[] onlineFiles;
-	private final SyncAccountAction openOnlineAction;
-	private final LogoutAction openSaveAsOnlineAction;
-	private final SaveAsOnlineAction onlineHistoryAction;
-	private final RefreshAction onlineSaveAction;
+	private final SyncAccountAction logInAction;
+	private final LogoutAction logOutAction;
+	private final SaveAsOnlineAction saveAsOnlineAction;
+	private final RefreshAction refreshAction;
 
 	/**
 	 * Lists recent files newest first, with at most one separator before them when divide is set,
@@ -133,16 +133,16 @@ public abstract class FileMenu2 extends AppMenu {
 	/** The Save item: its enabled state marks unsaved changes, and its save() writes the document. */
 	public abstract MenuAction getSaveItem();
 
-	public final RestoreAction2 getPrintAction() {
-		return printAction;
+	public final RestoreAction2 getRevertAction() {
+		return revertAction;
 	}
 
-	public final CloseAction getOpenAction() {
-		return openAction;
+	public final CloseAction getCloseAction() {
+		return closeAction;
 	}
 
-	public final CloseOthersAction getSaveAsAction() {
-		return saveAsAction;
+	public final CloseOthersAction getCloseOthersAction() {
+		return closeOthersAction;
 	}
 
 	/**
@@ -162,7 +162,7 @@ public abstract class FileMenu2 extends AppMenu {
 
 			boolean state2 = state;
 			fm.addSeparator();
-			fm.addAction(fm.openOnlineAction);
+			fm.addAction(fm.logInAction);
 			FileMenu2 f = this;
 			JMenu recentMenu;
 			(recentMenu = new JMenu("Open Online File")).setEnabled(f.app2.getSettings().isLoggedIn());
@@ -203,14 +203,14 @@ public abstract class FileMenu2 extends AppMenu {
 			}
 
 			fm.add(recentMenu);
-			fm.addAction(fm.onlineHistoryAction);
-			fm.addAction(fm.onlineSaveAction);
-			fm.addAction(fm.openSaveAsOnlineAction);
-			fm.openSaveAsOnlineAction.setEnabled2(state2);
+			fm.addAction(fm.saveAsOnlineAction);
+			fm.addAction(fm.refreshAction);
+			fm.addAction(fm.logOutAction);
+			fm.logOutAction.setEnabled2(state2);
 			// The sync action is active only when logged out; the other three only when logged in.
-			fm.openOnlineAction.setEnabled2(!state2);
-			fm.onlineHistoryAction.setEnabled2(state2);
-			fm.onlineSaveAction.setEnabled2(state2);
+			fm.logInAction.setEnabled2(!state2);
+			fm.saveAsOnlineAction.setEnabled2(state2);
+			fm.refreshAction.setEnabled2(state2);
 		}
 	}
 
@@ -222,15 +222,15 @@ public abstract class FileMenu2 extends AppMenu {
 		return onlineFiles;
 	}
 
-	public final SyncAccountAction getOpenOnlineAction() {
-		return openOnlineAction;
+	public final SyncAccountAction getLogInAction() {
+		return logInAction;
 	}
 
 	public final SaveAsOnlineAction getSaveAsOnlineAction() {
-		return onlineHistoryAction;
+		return saveAsOnlineAction;
 	}
 
-	public final NewFormattedAction getSaveAction() {
-		return saveAction;
+	public final NewFormattedAction getNewFormattedAction() {
+		return newFormattedAction;
 	}
 }

@@ -6,35 +6,35 @@ import javax.swing.JMenu;
 
 public final class FileMenu3 extends FileMenu2 {
 	private Project owner;
-	private AugmentDialogAction newAction2;
-	private OpenWindowAction saveAction2;
-	private OpenFileAction2 openAction3;
-	private PageSetupAction closeAction2;
-	private PrintPreviewAction printAction3;
-	private PrintAction exitAction2;
-	private RandomRenderAction preferencesAction;
-	private SaveAction2 exportAction;
-	private SaveFileAction importAction;
-	protected InterfacesMenu recentItems;
+	private AugmentDialogAction generateWebComponentAction;
+	private OpenWindowAction optimizePdbAction;
+	private OpenFileAction2 openAction;
+	private PageSetupAction pageSetupAction;
+	private PrintPreviewAction printPreviewButton;
+	private PrintAction printAction;
+	private RandomRenderAction saveImageAction;
+	private SaveAction2 saveButton;
+	private SaveFileAction saveAction;
+	protected InterfacesMenu interfacesItem;
 
 	public FileMenu3(final Project owner) {
 		super(owner);
 		this.owner = owner;
-		this.newAction2 = new AugmentDialogAction(owner);
-		this.saveAction2 = new OpenWindowAction(owner);
-		this.openAction3 = new OpenFileAction2(owner);
-		this.closeAction2 = new PageSetupAction(owner);
-		this.exitAction2 = new PrintAction(owner);
-		this.preferencesAction = new RandomRenderAction(owner);
-		this.importAction = new SaveFileAction(owner);
-		this.recentItems = new InterfacesMenu(owner);
+		this.generateWebComponentAction = new AugmentDialogAction(owner);
+		this.optimizePdbAction = new OpenWindowAction(owner);
+		this.openAction = new OpenFileAction2(owner);
+		this.pageSetupAction = new PageSetupAction(owner);
+		this.printAction = new PrintAction(owner);
+		this.saveImageAction = new RandomRenderAction(owner);
+		this.saveAction = new SaveFileAction(owner);
+		this.interfacesItem = new InterfacesMenu(owner);
 		reloadMenus();
 	}
 	
 	@Override
 	public final void openFile(String path, boolean confirm) {
 		// Paths.get throws on a malformed path string before the open action runs.
-		openAction3.openFile(Paths.get(path), confirm, true);
+		openAction.openFile(Paths.get(path), confirm, true);
 	}
 	
 	@Override
@@ -42,8 +42,8 @@ public final class FileMenu3 extends FileMenu2 {
 	    // The menu is rebuilt from empty each time, so repeated calls do not duplicate items.
 	    removeAll();
 		addAction(newAction);
-		addAction(saveAction);
-		addAction(openAction3);
+		addAction(newFormattedAction);
+		addAction(openAction);
 		JMenu recentMenu = null;
 		// An empty recent submenu is shown disabled. When the submenu is off, recent files are
 		// added to this menu itself near the end.
@@ -55,22 +55,22 @@ public final class FileMenu3 extends FileMenu2 {
 		    add(recentMenu);
 		}
 		addSeparator();
-		addAction(openAction);
-		addAction(saveAsAction);
-		addAction(printAction);
-		addSeparator();
 		addAction(closeAction);
-		addAction(importAction);
-		addAction(preferencesAction);
+		addAction(closeOthersAction);
+		addAction(revertAction);
 		addSeparator();
-        addAction(newAction2);
-		addAction(saveAction2);
+		addAction(annotationsAction);
+		addAction(saveAction);
+		addAction(saveImageAction);
+		addSeparator();
+        addAction(generateWebComponentAction);
+		addAction(optimizePdbAction);
 		buildOnlineMenu();
 		addSeparator();
-		addAction(recentItems);
+		addAction(interfacesItem);
 		addSeparator();
-		addAction(closeAction2);
-		addAction(exitAction2);
+		addAction(pageSetupAction);
+		addAction(printAction);
 		if (recentMenu == null)
 			addRecentFiles(this, true);
 		// The final exit item is left out on macOS.
@@ -83,20 +83,20 @@ public final class FileMenu3 extends FileMenu2 {
 		revalidate();
 	}
 
-	public final SaveAction2 getExportAction() {
-		return exportAction;
+	public final SaveAction2 getSaveButton() {
+		return saveButton;
 	}
 
 	@Override
 	public final SaveFileAction getSaveItem() {
-		return importAction;
+		return saveAction;
 	}
 
-	public final SaveFileAction getImportAction() {
-		return importAction;
+	public final SaveFileAction getSaveAction() {
+		return saveAction;
 	}
 	
-	public final OpenFileAction2 getOpenAction3() {
-		return openAction3;
+	public final OpenFileAction2 getOpenAction() {
+		return openAction;
 	}
 }

@@ -7,18 +7,18 @@ import javax.swing.JMenu;
 public final class FileMenu4 extends FileMenu2 {
 
 	private final EditorApp context;
-	private SaveAction3 newItem;
-	private OpenRecentItemAction openRecentItem;
+	private SaveAction3 saveItem;
+	private OpenRecentItemAction openMostRecentItem;
 	protected final OpenAction3 openItem;
-	private SaveItemAction saveItem;
-	private SaveAsAction3 closeItem;
-	private SaveAsImageAction printItem;
-	protected final InterfacesMenu quitItem;
-	protected final SaveAsImageAction printPreviewItem;
-	private RecentItemAction recentItem;
-	private PageSetupAction exitItem;
-	private PrintPreviewAction2 exportItem;
-	private PrintAction2 saveImageItem;
+	private SaveItemAction saveAllItem;
+	private SaveAsAction3 saveAsItem;
+	private SaveAsImageAction saveAsImageItem;
+	protected final InterfacesMenu interfacesItem;
+	protected final SaveAsImageAction saveSelectionAsImageItem;
+	private RecentItemAction clearRecentItem;
+	private PageSetupAction pageSetupItem;
+	private PrintPreviewAction2 printPreviewItem;
+	private PrintAction2 printItem;
 
 	/**
 	 * Saved online content is fetched only once, at construction, and only when online access is
@@ -29,18 +29,18 @@ public final class FileMenu4 extends FileMenu2 {
 		this.context = app;
 		if (AccountFlags.enabled && app.getSettings().isLoggedIn())
 			new GetSavesRequest(app).executeAsync();
-		this.newItem = new SaveAction3(app);
-		this.quitItem = new InterfacesMenu(app);
-		this.openRecentItem = new OpenRecentItemAction(app);
+		this.saveItem = new SaveAction3(app);
+		this.interfacesItem = new InterfacesMenu(app);
+		this.openMostRecentItem = new OpenRecentItemAction(app);
 		this.openItem = new OpenAction3(app);
-		this.saveItem = new SaveItemAction(app);
-		this.closeItem = new SaveAsAction3(app);
-		this.printItem = new SaveAsImageAction(app, false);
-		this.printPreviewItem = new SaveAsImageAction(app, true);
-		this.recentItem = new RecentItemAction(app);
-		this.exitItem = new PageSetupAction(app);
-		this.exportItem = new PrintPreviewAction2(app);
-		this.saveImageItem = new PrintAction2(app);
+		this.saveAllItem = new SaveItemAction(app);
+		this.saveAsItem = new SaveAsAction3(app);
+		this.saveAsImageItem = new SaveAsImageAction(app, false);
+		this.saveSelectionAsImageItem = new SaveAsImageAction(app, true);
+		this.clearRecentItem = new RecentItemAction(app);
+		this.pageSetupItem = new PageSetupAction(app);
+		this.printPreviewItem = new PrintPreviewAction2(app);
+		this.printItem = new PrintAction2(app);
 		// Fills the menu for the first time; later calls rebuild it.
 		this.reloadMenus();
 	}
@@ -64,7 +64,7 @@ public final class FileMenu4 extends FileMenu2 {
 		this.removeAll();
 		this.context.getToolBarManager().getStatusBar().update();
 		this.addAction(this.newAction);
-		this.addAction(this.saveAction);
+		this.addAction(this.newFormattedAction);
 		this.addAction(this.openItem);
 		JMenu recentMenu = null;
 		if (Preferences.applicationUseOpenRecentMenuItem.value) {
@@ -75,28 +75,28 @@ public final class FileMenu4 extends FileMenu2 {
 				recentMenu.setEnabled(false);
 			this.add(recentMenu);
 		}
-		this.addAction(this.saveItem);
-		this.addSeparator();
-		this.addAction(this.openAction);
-		this.addAction(this.saveAsAction);
-		this.addAction(this.restoreAction);
-		this.addAction(this.printAction);
+		this.addAction(this.saveAllItem);
 		this.addSeparator();
 		this.addAction(this.closeAction);
-		this.addAction(this.newItem);
-		this.addAction(this.closeItem);
-		this.addAction(this.printItem);
-		this.addAction(this.printPreviewItem);
-		this.addAction(this.recentItem);
+		this.addAction(this.closeOthersAction);
+		this.addAction(this.closeAllAction);
+		this.addAction(this.revertAction);
 		this.addSeparator();
-		this.addAction(this.openRecentItem);
+		this.addAction(this.annotationsAction);
+		this.addAction(this.saveItem);
+		this.addAction(this.saveAsItem);
+		this.addAction(this.saveAsImageItem);
+		this.addAction(this.saveSelectionAsImageItem);
+		this.addAction(this.clearRecentItem);
+		this.addSeparator();
+		this.addAction(this.openMostRecentItem);
 		this.buildOnlineMenu();
 		this.addSeparator();
-		this.addAction(this.quitItem);
+		this.addAction(this.interfacesItem);
 		this.addSeparator();
-		this.addAction(this.exitItem);
-		this.addAction(this.exportItem);
-		this.addAction(this.saveImageItem);
+		this.addAction(this.pageSetupItem);
+		this.addAction(this.printPreviewItem);
+		this.addAction(this.printItem);
 		// On Mac the exit action is not added here.
 		if (!Environment.isMac) {
 			this.addSeparator();
@@ -111,22 +111,22 @@ public final class FileMenu4 extends FileMenu2 {
 	}
 
 	public final SaveAction3 getSaveItem() {
-		return this.newItem;
+		return this.saveItem;
 	}
 
 	public final SaveAction3 getNewItem() {
-		return this.newItem;
+		return this.saveItem;
 	}
 
-	public final PrintPreviewAction2 getExportItem() {
-		return this.exportItem;
+	public final PrintPreviewAction2 getPrintPreviewItem() {
+		return this.printPreviewItem;
 	}
 
-	public final PrintAction2 getImportItem() {
-		return this.saveImageItem;
+	public final PrintAction2 getPrintItem() {
+		return this.printItem;
 	}
 
-	public final SaveAsAction3 getCloseItem() {
-		return this.closeItem;
+	public final SaveAsAction3 getSaveAsItem() {
+		return this.saveAsItem;
 	}
 }

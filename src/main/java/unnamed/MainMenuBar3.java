@@ -92,15 +92,15 @@ public final class MainMenuBar3 extends AppMenuBar {
 		this.editMenu.copyItem.setEnabled2(flag);
 		this.editMenu.deleteItem.setEnabled2(flag);
 		this.analysisMenu.gridPanel.setEnabled2(flag);
-		this.fileMenu.printPreviewItem.setEnabled2(flag);
+		this.fileMenu.saveSelectionAsImageItem.setEnabled2(flag);
 		this.editMenu.copyAsItem.setEnabled2(flag);
-		this.fileMenu.quitItem.getChemExperMenu().getMenuItem()
+		this.fileMenu.interfacesItem.getChemExperMenu().getMenuItem()
 				.setEnabled2(flag);
-		this.fileMenu.quitItem.getChemExperMenu().getSecondaryItem()
+		this.fileMenu.interfacesItem.getChemExperMenu().getSecondaryItem()
 				.setEnabled2(flag);
-		this.fileMenu.quitItem.getLabArchivesMenu().getMenuItem()
+		this.fileMenu.interfacesItem.getLabArchivesMenu().getMenuItem()
 				.setEnabled2(flag);
-		this.fileMenu.quitItem.getTwitterMenu().getMenuItem()
+		this.fileMenu.interfacesItem.getTwitterMenu().getMenuItem()
 				.setEnabled2(flag);
 		// Each selection flag folds in the master flag, so with flag false all three are false.
 		final boolean atomsSelected = flag

@@ -54,7 +54,7 @@ public final class SaveAction extends MenuAction {
 			}
 			final MainMenuBar menuBar = (MainMenuBar) this.toolHost.getUiContext().getProject();
 			final FileMenu fileMenu = menuBar.getFileMenu();
-			final SaveAsAction2 actionHandler = fileMenu.getPrintAction2();
+			final SaveAsAction2 actionHandler = fileMenu.getSaveAsAction();
 			final String fullPath = documentTabs.getCurrent()
 					.getDisplayName();
 			final BioTupleProductKind viewState = ((DocumentTab) documentTabs.getCurrent())
@@ -69,7 +69,7 @@ public final class SaveAction extends MenuAction {
 		}
 		final MainMenuBar menuBar2 = (MainMenuBar) this.toolHost.getUiContext().getProject();
 		final FileMenu fileMenu2 = menuBar2.getFileMenu();
-		final SaveAsAction2 actionHandler2 = fileMenu2.getPrintAction2();
+		final SaveAsAction2 actionHandler2 = fileMenu2.getSaveAsAction();
 		return actionHandler2.saveWithDialog();
 	}
 }

@@ -70,7 +70,7 @@ public final class SaveAction3 extends MenuAction
 				// nothing is written.
 				if (SaveTarget.isFullVersion())
 				{
-					mainWindow.getWindows().getRegistry().getFileMenu().getCloseItem().write(current.getUserData(), 
+					mainWindow.getWindows().getRegistry().getFileMenu().getSaveAsItem().write(current.getUserData(), 
 							Paths.get(current.getDisplayName()));					
 				}
 				else
@@ -84,6 +84,6 @@ public final class SaveAction3 extends MenuAction
 			return true;
 		}
 		
-		return mainWindow.getWindows().getRegistry().getFileMenu().getCloseItem().saveAs();
+		return mainWindow.getWindows().getRegistry().getFileMenu().getSaveAsItem().saveAs();
 	}
 }

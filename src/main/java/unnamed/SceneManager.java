@@ -270,7 +270,7 @@ public final class SceneManager extends DocumentTabs
                             // When the saved file still exists, the placeholder document that was
                             // just opened is dropped and the saved file is opened in its place.
                             this.documents.remove(0);
-                            this.app.getViewHost().getFileMenu().getOpenAction3().openFile(restorePath, false, false);
+                            this.app.getViewHost().getFileMenu().getOpenAction().openFile(restorePath, false, false);
                         }
                         
                         

@@ -36,7 +36,7 @@ public class ActionsDocumentsTest {
 		ActionsStructureCommandsTest.put(app, "CCO");
 		final FileMenu4 menu = app.getWindows().getRegistry().getFileMenu();
 		final Path file = Files.createTempFile("document", ".mol");
-		menu.getCloseItem().write(FileFormat.MOL, file);
+		menu.getSaveAsItem().write(FileFormat.MOL, file);
 		assertTrue(new String(Files.readAllBytes(file)).contains("M  END"));
 		assertEquals(file.toAbsolutePath().toString(), RecentFiles.recentFiles.get(RecentFiles.recentFiles.size() - 1));
 		assertTrue(listsRecent(menu, file.getFileName().toString()));
@@ -76,7 +76,7 @@ public class ActionsDocumentsTest {
 		final MainMenuBar3 bar = app.getWindows().getRegistry();
 		ActionsStructureCommandsTest.put(app, "CCO");
 		final Path file = Files.createTempFile("opened", ".mol");
-		bar.getFileMenu().getCloseItem().write(FileFormat.MOL, file);
+		bar.getFileMenu().getSaveAsItem().write(FileFormat.MOL, file);
 		// the steps of File > Open behind its licence check
 		// on the event thread, where the live window shows the current tab and reads its selection
 		java.awt.EventQueue.invokeAndWait(() -> {
@@ -107,7 +107,7 @@ public class ActionsDocumentsTest {
 		AppMainWindowTest.untilOpened(app.getWindows().getMainFrame(), () -> {
 			new NewAction(app).perform();
 			ActionsStructureCommandsTest.put(app, "CCO");
-			app.getWindows().getRegistry().getFileMenu().getCloseItem().write(FileFormat.MOL, file);
+			app.getWindows().getRegistry().getFileMenu().getSaveAsItem().write(FileFormat.MOL, file);
 			app.getWindows().addRecentFile(file.getFileName().toString(), file.toString(), FileFormat.MOL);
 			app.getContext().getView().getCurrent().setSaved(true);
 			named[0] = app.getContext().getView().getCurrent().getFileName();

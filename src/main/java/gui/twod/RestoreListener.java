@@ -14,6 +14,6 @@ final class RestoreListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         // Runs the file menu's Revert action, which reads the current document's file again.
-        tabBar.host.getContext().getProject().createFileMenu().getPrintAction().perform();
+        tabBar.host.getContext().getProject().createFileMenu().getRevertAction().perform();
     }
 }
