@@ -74,19 +74,19 @@ public final class MainMenuBar3 extends AppMenuBar {
 		this.contentMenu.groupItem.setEnabled2(flag);
 		// Its menu bar item reads Ungroup while one group is selected.
 		this.contentMenu.groupItem.createMenuItem(0);
-		this.contentMenu.ungroupItem.setEnabled2(flag);
+		this.contentMenu.rotateMenuItem.setEnabled2(flag);
 		this.contentMenu.copyItem.setEnabled2(flag);
 		// Paste follows the clipboard, not the selection (EditorPasteHandler), so a selection change
 		// never reads another program's clipboard, which comes over in every flavor at each read.
-		this.contentMenu.zoomInItem.setEnabled2(flag);
+		this.contentMenu.alignItem.setEnabled2(flag);
 		this.contentMenu.zoomOutItem.setEnabled2(flag);
-		this.contentMenu.alignRightItem.setEnabled2(flag);
+		this.contentMenu.popupCenterItem.setEnabled2(flag);
 		this.contentMenu.cutItem.setEnabled2(flag);
 		this.contentMenu.deleteItem.setEnabled2(flag);
-		this.contentMenu.transformItem.setEnabled2(flag);
-		this.contentMenu.alignLeftItem.getVertical().setEnabled2(flag);
-		this.contentMenu.alignLeftItem.getHorizontal().setEnabled2(flag);
-		this.contentMenu.alignLeftItem.getBoth().setEnabled2(flag);
+		this.contentMenu.distributeItem.setEnabled2(flag);
+		this.contentMenu.centerItem.getVertical().setEnabled2(flag);
+		this.contentMenu.centerItem.getHorizontal().setEnabled2(flag);
+		this.contentMenu.centerItem.getBoth().setEnabled2(flag);
 		this.editMenu.cutItem.setEnabled2(flag);
 		this.context.getToolBarManager().getMainBar().getCutButton().setEnabled(flag);
 		this.editMenu.copyItem.setEnabled2(flag);
@@ -122,10 +122,10 @@ public final class MainMenuBar3 extends AppMenuBar {
 				.setEnabled2(atomsSelected || bondsSelected);
 		this.structureMenu.radicalTool.setEnabled2(atomsSelected);
 		this.structureMenu.ringTool.setEnabled2(atomsSelected);
-		this.contentMenu.atomItem.setEnabled2(atomsSelected);
+		this.contentMenu.blankAtomsItem.setEnabled2(atomsSelected);
 		this.spectrumMenu.spectrumCalibrateItem.setEnabled2(atomsSelected);
 		// Enabled by any selected object, or by two or more selected atoms.
-		this.contentMenu.lockItem.setEnabled2(flag && (objectsSelected
+		this.contentMenu.scaleItem.setEnabled2(flag && (objectsSelected
 				|| this.context.getUndoManager().getSelectedAtoms().size() > 1));
 		// Distinct types of the selected objects, de-duplicated with contains. For example, two
 		// spectra and one line give [SPECTRUM, LINE]. The initial capacity is only a sizing hint.
@@ -139,7 +139,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 		}
 		// && binds tighter than ||, so this means exactly 2 atoms, or exactly 4 atoms together
 		// with exactly 2 bonds.
-		this.contentMenu.moveItem.setEnabled2(flag && !(this.context
+		this.contentMenu.connectItem.setEnabled2(flag && !(this.context
 				.getUndoManager().getSelectedAtoms() == null)
 				&& (this.context.getUndoManager().getSelectedAtoms().size() == 2
 						|| this.context.getUndoManager()
@@ -154,16 +154,16 @@ public final class MainMenuBar3 extends AppMenuBar {
 						.size() > 1);
 		this.contentMenu.flipItem.setEnabled2(
 				flag && types.contains(ShapeType.GROUP));
-		this.contentMenu.textItem.setEnabled2(flag
+		this.contentMenu.alignBondItem.setEnabled2(flag
 				&& this.context.getUndoManager().getSelectedBonds().size() == 1);
-		this.contentMenu.lineItem.setEnabled2(flag
+		this.contentMenu.flattenItem.setEnabled2(flag
 				&& this.context.getUndoManager().getSelectedBonds().size() == 1);
 		// get(0) is reached only after size() == 1 holds, because && short-circuits.
-		this.contentMenu.imageItem.setEnabled2(flag
+		this.contentMenu.mirrorItem.setEnabled2(flag
 				&& this.context.getUndoManager().getSelectedBonds().size() == 1
 				&& ((DrawableBond) this.context.getUndoManager()
 						.getSelectedBonds().get(0)).getMarks().isEmpty());
-		this.contentMenu.shapeItem.setEnabled2(flag
+		this.contentMenu.scaleBondItem.setEnabled2(flag
 				&& this.context.getUndoManager().getSelectedBonds().size() == 1);
 		// Needs exactly one atom or exactly one bond, and no selected objects at all.
 		this.structureMenu.chainTool
@@ -229,15 +229,15 @@ public final class MainMenuBar3 extends AppMenuBar {
 					menu.add(this.editMenu.duplicateItem.createMenuItem(1));
 			}
 			menu.addSeparator();
-			menu.add(this.contentMenu.alignRightItem.createMenuItem(1));
+			menu.add(this.contentMenu.popupCenterItem.createMenuItem(1));
 			menu.add(this.contentMenu.groupItem.createMenuItem(1));
-			menu.add(this.contentMenu.ungroupItem.createMenuItem(1));
-			menu.add(this.contentMenu.lockItem.createMenuItem(1));
+			menu.add(this.contentMenu.rotateMenuItem.createMenuItem(1));
+			menu.add(this.contentMenu.scaleItem.createMenuItem(1));
 			menu.addSeparator();
-			menu.add(this.contentMenu.zoomInItem.createMenuItem(1));
+			menu.add(this.contentMenu.alignItem.createMenuItem(1));
 			menu.add(this.contentMenu.zoomOutItem.createMenuItem(1));
 			menu.addSeparator();
-			menu.add(this.contentMenu.transformItem.createMenuItem(1));
+			menu.add(this.contentMenu.distributeItem.createMenuItem(1));
 			// More than one atom or more than one object. This is a different test from the one
 			// that enables rotateItem in setMenusEnabled.
 			if (this.context.getUndoManager().getSelectedAtoms().size() > 1
@@ -251,7 +251,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 			if (atomsSelected) {
 				menu.addSeparator();
 				final JMenu atomsMenu = new JMenu("Atoms");
-				atomsMenu.add(this.contentMenu.atomItem.createMenuItem(1));
+				atomsMenu.add(this.contentMenu.blankAtomsItem.createMenuItem(1));
 				atomsMenu.add(this.structureMenu.tipTool.createMenuItem(1));
 				atomsMenu.add(this.structureMenu.ringTool.createMenuItem(1));
 				menu.add(atomsMenu);
@@ -278,7 +278,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 				if (!this.context.getDocument().getAtoms().isEmpty()
 						|| !this.context.getDocument().getDrawables()
 								.isEmpty())
-					menu.add(this.contentMenu.toolbarItem.createMenuItem(1));
+					menu.add(this.contentMenu.selectAllItem.createMenuItem(1));
 				final ClipboardPaste paste = ClipboardManager
 						.getInstance().getContents(this.context);
 				if (paste.hasOptions()) {
@@ -384,7 +384,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 						final TextLabel label = (TextLabel) object;
 						if (!(label.getSourceLabel() == null)
 								&& !label.isAutoPlace()) {
-							menu.add(this.contentMenu.selectAllItem
+							menu.add(this.contentMenu.placeItem
 									.createMenuItem(1));
 							menu.addSeparator();
 						}
@@ -393,19 +393,19 @@ public final class MainMenuBar3 extends AppMenuBar {
 						break;
 					}
 					// Every DrawableObject secondary gets properties, whatever its type.
-					menu.add(this.contentMenu.propertiesItem.createMenuItem(1));
+					menu.add(this.contentMenu.arrangeItem.createMenuItem(1));
 				} else {
 					if (this.context.getDocument().getEditState().secondary != null
 							&& this.context.getDocument().getEditState()
 									.secondary instanceof DrawableBond) {
 						final DrawableBond bond = (DrawableBond) this.context
 								.getDocument().getEditState().secondary;
-						menu.add(this.contentMenu.textItem.createMenuItem(1));
-						menu.add(this.contentMenu.lineItem.createMenuItem(1));
+						menu.add(this.contentMenu.alignBondItem.createMenuItem(1));
+						menu.add(this.contentMenu.flattenItem.createMenuItem(1));
 						if (bond.getMarks().isEmpty())
-							menu.add(this.contentMenu.imageItem
+							menu.add(this.contentMenu.mirrorItem
 									.createMenuItem(1));
-						menu.add(this.contentMenu.shapeItem.createMenuItem(1));
+						menu.add(this.contentMenu.scaleBondItem.createMenuItem(1));
 						menu.addSeparator();
 						menu.add(this.structureMenu.chainTool.createMenuItem(1));
 						menu.add(this.structureMenu.selectionTool

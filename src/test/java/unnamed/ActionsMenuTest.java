@@ -126,16 +126,16 @@ public class ActionsMenuTest {
 				final DrawableAtom b = chain[4];
 				app.getUndoManager().select(new ArrayList(Arrays.asList(a)), null);
 				bar.setMenusEnabled(true);
-				assertFalse(bar.getContentMenu().moveItem.isEnabled2());
+				assertFalse(bar.getContentMenu().connectItem.isEnabled2());
 				app.getUndoManager().select(new ArrayList(Arrays.asList(a, b)), null);
 				bar.setMenusEnabled(true);
-				assertTrue(bar.getContentMenu().moveItem.isEnabled2());
+				assertTrue(bar.getContentMenu().connectItem.isEnabled2());
 				final JPopupMenu popup = new JPopupMenu();
 				bar.populateContextMenu(popup);
 				assertTrue(offers(popup, "Atoms"));
 
 				// Joining the ends closes the chain into a ring.
-				bar.getContentMenu().moveItem.createMenuItem(1).doClick();
+				bar.getContentMenu().connectItem.createMenuItem(1).doClick();
 				assertEquals(5, app.getDocument().getBonds().size());
 				assertTrue(((Bond2) app.getDocument().getBonds().get(4)).isConnectedTo(b));
 				app.getUndoRedoController().undo();
