@@ -38,8 +38,8 @@ public abstract class AppMenuBar extends JMenuBar {
 		boolean s;
 		// These four actions are active only while more than one document is open.
 		s = app.getContext().getView().getDocuments().size() > 1;
-		createViewMenu().getNextAction().setEnabled2(s);
-		createViewMenu().getPreviousAction().setEnabled2(s);
+		createWindowMenu().getNextAction().setEnabled2(s);
+		createWindowMenu().getPreviousAction().setEnabled2(s);
 		createFileMenu().getCloseAction().setEnabled2(s);
 		createFileMenu().getCloseOthersAction().setEnabled2(s);
 	}
@@ -48,7 +48,7 @@ public abstract class AppMenuBar extends JMenuBar {
 
 	public abstract EditMenu2 createEditMenu();
 
-	public abstract PanelMenuItems createViewMenu();
+	public abstract PanelMenuItems createWindowMenu();
 
 	public abstract HelpMenu createHelpMenu();
 

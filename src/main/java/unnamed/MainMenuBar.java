@@ -13,7 +13,7 @@ public final class MainMenuBar extends AppMenuBar {
 	private FileMenu fileMenu;
 	private EditMenu editMenu;
 	private ActionSet actions;
-	private PanelMenuItems toolsMenu;
+	private PanelMenuItems windowMenu;
 	private HelpMenu helpMenu2;
 	
 	public MainMenuBar(final MainController f) {
@@ -22,7 +22,7 @@ public final class MainMenuBar extends AppMenuBar {
 		add(this.fileMenu = new FileMenu(f));
 		add(this.editMenu = new EditMenu(f));
 		add(this.actions = new ActionSet(f));
-		add(this.toolsMenu = new PanelMenuItems(f, false) {});
+		add(this.windowMenu = new PanelMenuItems(f, false) {});
 		add(this.helpMenu2 = new HelpMenu(f));
 	}
 	
@@ -105,8 +105,8 @@ public final class MainMenuBar extends AppMenuBar {
 	}
 	
 	@Override
-	public final PanelMenuItems createViewMenu() {
-		return this.toolsMenu;
+	public final PanelMenuItems createWindowMenu() {
+		return this.windowMenu;
 	}
 	
 	@Override

@@ -28,7 +28,7 @@ public final class MainMenuBar2 extends AppMenuBar {
     private SelectionActions selectionMenu;
 
     private SelectionActions bondMenu;
-    private BaseMenu panelMenu;
+    private WindowMenu windowMenu;
     private HelpMenu helpMenu3;
    
 	/**
@@ -50,7 +50,7 @@ public final class MainMenuBar2 extends AppMenuBar {
     	this.owner = owner;
     	this.fileMenu = new FileMenu3(owner);
     	this.editMenu = new EditMenu3(owner);
-    	this.panelMenu = new BaseMenu(owner);
+    	this.windowMenu = new WindowMenu(owner);
     	this.structureMenu = new SelectionActions(owner, "Structure");
     	this.selectionMenu = new SelectionActions(owner, "Selection");
     	this.bondMenu = new SelectionActions(owner, "Bond");
@@ -146,9 +146,9 @@ public final class MainMenuBar2 extends AppMenuBar {
 	}
 
 	@Override
-	public final PanelMenuItems createViewMenu() {
+	public final PanelMenuItems createWindowMenu() {
 		MainMenuBar2 _this = this;
-		return panelMenu;
+		return windowMenu;
 	}
 
 	@Override

@@ -24,8 +24,8 @@ public final class MainMenuBar3 extends AppMenuBar {
 	private final StructureMenu structureMenu;
 	private final ReactionMenu reactionMenu;
 	private final SpectrumMenu spectrumMenu;
-	private final BaseMenu optionsMenu;
-	private final ViewMenu analysisMenu;
+	private final WindowMenu windowMenu;
+	private final ViewMenu viewMenu;
 	private FunctionsMenu functionsMenu;
 	private final AbbreviationMenu abbreviationMenu;
 	private final MatrixMenu matrixMenu;
@@ -62,8 +62,8 @@ public final class MainMenuBar3 extends AppMenuBar {
 		return this.structureMenu;
 	}
 
-	public final ViewMenu getAnalysisMenu() {
-		return this.analysisMenu;
+	public final ViewMenu getViewMenu() {
+		return this.viewMenu;
 	}
 
 	/**
@@ -91,7 +91,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 		this.context.getToolBarManager().getMainBar().getCutButton().setEnabled(flag);
 		this.editMenu.copyItem.setEnabled2(flag);
 		this.editMenu.deleteItem.setEnabled2(flag);
-		this.analysisMenu.gridPanel.setEnabled2(flag);
+		this.viewMenu.currentSelectionItem.setEnabled2(flag);
 		this.fileMenu.saveSelectionAsImageItem.setEnabled2(flag);
 		this.editMenu.copyAsItem.setEnabled2(flag);
 		this.fileMenu.interfacesItem.getChemExperMenu().getMenuItem()
@@ -499,23 +499,23 @@ public final class MainMenuBar3 extends AppMenuBar {
 		AppLauncher.instance.getSplash().setStatus("Building Menus", false);
 		this.spectrumMenu = new SpectrumMenu(app);
 		AppLauncher.instance.getSplash().setStatus("Building Menus", false);
-		this.optionsMenu = new BaseMenu(app);
+		this.windowMenu = new WindowMenu(app);
 		AppLauncher.instance.getSplash().setStatus("Building Menus", false);
-		this.analysisMenu = new ViewMenu(app);
+		this.viewMenu = new ViewMenu(app);
 		AppLauncher.instance.getSplash().setStatus("Building Menus", false);
 		this.helpMenu = new HelpMenu(app);
 		this.structureMenu.addAction(this.abbreviationMenu = new AbbreviationMenu(app));
-		this.analysisMenu.addAction(this.matrixMenu = new MatrixMenu(app));
-		// The add order is the on-screen order. The analysis menu sits right after Edit, although
+		this.viewMenu.addAction(this.matrixMenu = new MatrixMenu(app));
+		// The add order is the on-screen order. The view menu sits right after Edit, although
 		// it is built later.
 		this.add(this.fileMenu);
 		this.add(this.editMenu);
-		this.add(this.analysisMenu);
+		this.add(this.viewMenu);
 		this.add(this.contentMenu);
 		this.add(this.structureMenu);
 		this.add(this.reactionMenu);
 		this.add(this.spectrumMenu);
-		this.add(this.optionsMenu);
+		this.add(this.windowMenu);
 		this.addPurchaseMenu();
 		this.add(this.helpMenu);
 		// The functions menu exists only in debug configurations and is added last.
@@ -581,8 +581,8 @@ public final class MainMenuBar3 extends AppMenuBar {
 	}
 
 	@Override
-	public final PanelMenuItems createViewMenu() {
-		return this.optionsMenu;
+	public final PanelMenuItems createWindowMenu() {
+		return this.windowMenu;
 	}
 
 	@Override

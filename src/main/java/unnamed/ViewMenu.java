@@ -3,18 +3,18 @@ package unnamed;
 @SuppressWarnings("serial")
 public final class ViewMenu extends AppMenu {
 
-	private DrawingAidsMenu displayPanel;
-	private UniqueIdsAction labelPanel;
-	protected final CurrentSelectionAction gridPanel;
-	private ZoomAction primaryPanel;
-	private ZoomAction secondaryPanel;
+	private DrawingAidsMenu drawingAidsItem;
+	private UniqueIdsAction uniqueIdsItem;
+	protected final CurrentSelectionAction currentSelectionItem;
+	private ZoomAction zoomInItem;
+	private ZoomAction zoomOutItem;
 
 	protected ViewMenu(final EditorApp app) {
 		super(app, "View");
 		addAction(new HideWarningsAction(app));
 		addSeparator();
-		addAction(displayPanel = new DrawingAidsMenu(app));
-		addAction(labelPanel = new UniqueIdsAction(app));
+		addAction(drawingAidsItem = new DrawingAidsMenu(app));
+		addAction(uniqueIdsItem = new UniqueIdsAction(app));
 		addSeparator();
 		addAction(new LayoutAction(app));
 		addAction(new IonizationEnergiesAction(app));
@@ -23,10 +23,10 @@ public final class ViewMenu extends AppMenu {
 		addAction(new InteractivePeriodicTableAction(app));
 		addSeparator();
 		addAction(new ActualSizeAction(app));
-		addAction(gridPanel = new CurrentSelectionAction(app));
+		addAction(currentSelectionItem = new CurrentSelectionAction(app));
 		// The false variant is added before the true one, so it is listed first.
-		addAction(secondaryPanel = new ZoomAction(app, false));
-		addAction(primaryPanel = new ZoomAction(app, true));
+		addAction(zoomOutItem = new ZoomAction(app, false));
+		addAction(zoomInItem = new ZoomAction(app, true));
 	}
 
 	/**
@@ -34,19 +34,19 @@ public final class ViewMenu extends AppMenu {
 	 * re-syncs the id checks.
 	 */
 	public final void refreshPanels() {
-		displayPanel.refreshAidStates();
-		labelPanel.updateIdChecks();
+		drawingAidsItem.refreshAidStates();
+		uniqueIdsItem.updateIdChecks();
 	}
 
-	public final ZoomAction getPrimaryPanel() {
-		return primaryPanel;
+	public final ZoomAction getZoomInItem() {
+		return zoomInItem;
 	}
 
-	public final ZoomAction getSecondaryPanel() {
-		return secondaryPanel;
+	public final ZoomAction getZoomOutItem() {
+		return zoomOutItem;
 	}
 
-	public final DrawingAidsMenu getDisplayPanel() {
-		return displayPanel;
+	public final DrawingAidsMenu getDrawingAidsItem() {
+		return drawingAidsItem;
 	}
 }

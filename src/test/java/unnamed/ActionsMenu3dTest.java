@@ -45,7 +45,7 @@ public class ActionsMenu3dTest {
 		project.getObjects().getSelection().setActiveObject(null);
 		// The window's activation refreshes the tab items (the Window menu has no widget entries).
 		bar.updateMenuEnabled();
-		assertEquals(project.getContext().getView().getDocuments().size() > 1, bar.createViewMenu().getNextAction().isEnabled2());
+		assertEquals(project.getContext().getView().getDocuments().size() > 1, bar.createWindowMenu().getNextAction().isEnabled2());
 		final JPopupMenu popup = new JPopupMenu();
 		bar.populateContextMenu(popup);
 		// Nothing under the pointer: the view item and a separator, then the clipboard items; the

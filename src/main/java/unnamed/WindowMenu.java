@@ -1,9 +1,9 @@
 package unnamed;
 
 @SuppressWarnings("serial")
-public class BaseMenu extends PanelMenuItems {
+public class WindowMenu extends PanelMenuItems {
 
-	protected BaseMenu(final AppLifecycle app) {
+	protected WindowMenu(final AppLifecycle app) {
 		// Always passes true, so subclasses get no say in that flag.
 		super(app, true);
 	}
