@@ -6,8 +6,8 @@ package unnamed;
  */
 public abstract class EditMenu2 extends AppMenu {
 
-	protected final UndoAction2 undoAction;
-	protected final RedoAction2 redoAction;
+	protected final UndoMenuAction undoAction;
+	protected final RedoMenuAction redoAction;
 	protected final PurgeHistoryAction purgeHistoryAction;
 	protected final PasteAction4 pasteAction;
 	protected final PurgeClipboardAction purgeClipboardAction;
@@ -19,9 +19,9 @@ public abstract class EditMenu2 extends AppMenu {
 	public EditMenu2(AppLifecycle app) {
 		super(app, "Edit");
 		// The getters return fields by their declared types; getUndoAction, for example, returns
-		// this UndoAction2.
-		undoAction = new UndoAction2(app);
-		redoAction = new RedoAction2(app);
+		// this UndoMenuAction.
+		undoAction = new UndoMenuAction(app);
+		redoAction = new RedoMenuAction(app);
 		pasteAction = new PasteAction4(app);
 		pasteSpecialAction = new PasteSpecialAction(app);
 		purgeClipboardAction = new PurgeClipboardAction(app);
@@ -30,11 +30,11 @@ public abstract class EditMenu2 extends AppMenu {
 
 	public abstract MenuAction createExtraItem();
 
-	public final UndoAction2 getUndoAction() {
+	public final UndoMenuAction getUndoAction() {
 		return undoAction;
 	}
 
-	public final RedoAction2 getRedoAction() {
+	public final RedoMenuAction getRedoAction() {
 		return redoAction;
 	}
 

@@ -19,10 +19,10 @@ public abstract class FileMenu2 extends AppMenu {
 	protected final NewFormattedAction newFormattedAction;
 	protected final CloseAction closeAction;
 	protected final CloseOthersAction closeOthersAction;
-	protected final CloseAction2 closeAllAction;
+	protected final CloseAllAction closeAllAction;
 	protected final AnnotationsAction annotationsAction;
-	protected final ExitAction2 exitAction;
-	protected final RestoreAction2 revertAction;
+	protected final ExitMenuAction exitAction;
+	protected final RevertAction revertAction;
 
 	/**
 	 * Creates a File menu for the given editor.
@@ -34,10 +34,10 @@ public abstract class FileMenu2 extends AppMenu {
 		newFormattedAction = new NewFormattedAction(app);
 		closeAction = new CloseAction(app);
 		closeOthersAction = new CloseOthersAction(app);
-		closeAllAction = new CloseAction2(app);
-		revertAction = new RestoreAction2(app);
+		closeAllAction = new CloseAllAction(app);
+		revertAction = new RevertAction(app);
 		annotationsAction = new AnnotationsAction(app);
-		exitAction = new ExitAction2(app);
+		exitAction = new ExitMenuAction(app);
 		// buildOnlineMenu checks the same flag before using these, so the null actions are never
 		// touched there.
 		if (AccountFlags.enabled) {
@@ -133,7 +133,7 @@ public abstract class FileMenu2 extends AppMenu {
 	/** The Save item: its enabled state marks unsaved changes, and its save() writes the document. */
 	public abstract MenuAction getSaveItem();
 
-	public final RestoreAction2 getRevertAction() {
+	public final RevertAction getRevertAction() {
 		return revertAction;
 	}
 

@@ -47,7 +47,7 @@ public class ActionsUndoRedoTest {
 		app.getDocument().getEditState().secondary = null;
 		ActionsStructureCommandsTest.paint(app);
 		assertEquals("Z", bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
-		new UndoAction2(app).perform();
+		new UndoMenuAction(app).perform();
 		ActionsStructureCommandsTest.paint(app);
 		assertEquals("E", bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
 	}

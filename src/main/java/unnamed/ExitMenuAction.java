@@ -6,17 +6,17 @@ import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
 /**
- * Redoes the host's last undone edit.
+ * Closes the program after its documents.
  */
-public final class RedoAction2 extends MenuAction {
+public final class ExitMenuAction extends MenuAction {
 
-	public RedoAction2(final AppLifecycle app) {
-		super(app, "Redo");
+	public ExitMenuAction(final AppLifecycle app) {
+		super(app, "Exit");
 	}
 
 	@Override
 	public final void perform() {
-		getHost().getUndoRedoController().redo();
+		getHost().runWithCloseCommand(null);
 	}
 
 	@Override
@@ -32,6 +32,6 @@ public final class RedoAction2 extends MenuAction {
 
 	@Override
 	public final KeyStroke getDefaultKeyStroke() {
-		return KeyStroke.getKeyStroke(KeyEvent.VK_Z, MENU_SHORTCUT_MASK | KeyEvent.SHIFT_DOWN_MASK);
+		return KeyStroke.getKeyStroke(KeyEvent.VK_Q, MENU_SHORTCUT_MASK);
 	}
 }

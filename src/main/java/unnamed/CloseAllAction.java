@@ -8,9 +8,9 @@ import javax.swing.KeyStroke;
 /**
  * Closes every document tab.
  */
-public final class CloseAction2 extends MenuAction {
+public final class CloseAllAction extends MenuAction {
 
-	public CloseAction2(final AppLifecycle app) {
+	public CloseAllAction(final AppLifecycle app) {
 		super(app, "Close All");
 	}
 

@@ -6,17 +6,17 @@ import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
 /**
- * Closes the program after its documents.
+ * Undoes the host's last edit.
  */
-public final class ExitAction2 extends MenuAction {
+public final class UndoMenuAction extends MenuAction {
 
-	public ExitAction2(final AppLifecycle app) {
-		super(app, "Exit");
+	public UndoMenuAction(final AppLifecycle app) {
+		super(app, "Undo");
 	}
 
 	@Override
 	public final void perform() {
-		getHost().runWithCloseCommand(null);
+		getHost().getUndoRedoController().undo();
 	}
 
 	@Override
@@ -32,6 +32,6 @@ public final class ExitAction2 extends MenuAction {
 
 	@Override
 	public final KeyStroke getDefaultKeyStroke() {
-		return KeyStroke.getKeyStroke(KeyEvent.VK_Q, MENU_SHORTCUT_MASK);
+		return KeyStroke.getKeyStroke(KeyEvent.VK_Z, MENU_SHORTCUT_MASK);
 	}
 }

@@ -6,17 +6,17 @@ import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
 /**
- * Undoes the host's last edit.
+ * Redoes the host's last undone edit.
  */
-public final class UndoAction2 extends MenuAction {
+public final class RedoMenuAction extends MenuAction {
 
-	public UndoAction2(final AppLifecycle app) {
-		super(app, "Undo");
+	public RedoMenuAction(final AppLifecycle app) {
+		super(app, "Redo");
 	}
 
 	@Override
 	public final void perform() {
-		getHost().getUndoRedoController().undo();
+		getHost().getUndoRedoController().redo();
 	}
 
 	@Override
@@ -32,6 +32,6 @@ public final class UndoAction2 extends MenuAction {
 
 	@Override
 	public final KeyStroke getDefaultKeyStroke() {
-		return KeyStroke.getKeyStroke(KeyEvent.VK_Z, MENU_SHORTCUT_MASK);
+		return KeyStroke.getKeyStroke(KeyEvent.VK_Z, MENU_SHORTCUT_MASK | KeyEvent.SHIFT_DOWN_MASK);
 	}
 }

@@ -6,9 +6,9 @@ import javax.swing.KeyStroke;
 /**
  * Reverts the current document to its saved file.
  */
-public final class RestoreAction2 extends MenuAction {
+public final class RevertAction extends MenuAction {
 
-	public RestoreAction2(final AppLifecycle app) {
+	public RevertAction(final AppLifecycle app) {
 		super(app, "Revert");
 	}
 
