@@ -22,14 +22,13 @@ public abstract class AppMenuBar extends JMenuBar {
 
 	public AppMenuBar(AppLifecycle app) {
 		this.app = app;
-		AppMenuBar mb = this;
 		// On Mac only: installs desktop integration and, where APP_OPEN_FILE is supported, routes
 		// OS file-open requests to OpenFilesListener.
 		if (Environment.isMac) {
-			(new DesktopIntegration(mb.app)).install();
+			(new DesktopIntegration(app)).install();
 			Desktop d;
 			if (Desktop.isDesktopSupported() && (d = Desktop.getDesktop()).isSupported(Desktop.Action.APP_OPEN_FILE)) {
-				d.setOpenFileHandler(new OpenFilesListener(mb));
+				d.setOpenFileHandler(new OpenFilesListener(this));
 			}
 		}
 	}

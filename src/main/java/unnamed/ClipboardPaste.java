@@ -44,66 +44,64 @@ public final class ClipboardPaste
       addObjectOptions();
     else if (target instanceof Project)
     {
-      ClipboardPaste _this = this;
       // nothing to offer without a transferable
-      if (_this.transferable != null)
+      if (transferable != null)
       {
-        if (_this.transferable.isDataFlavorSupported(PasteHandler.IC3))
-          _this.options.add(new FlavorEntry(PasteHandler.IC3, 0,
+        if (transferable.isDataFlavorSupported(PasteHandler.IC3))
+          options.add(new FlavorEntry(PasteHandler.IC3, 0,
               "<html><b>ChemDoodle Scene</b></html>"));
-        if (_this.transferable.isDataFlavorSupported(PasteHandler.MOL))
-          _this.options.add(new FlavorEntry(PasteHandler.MOL, 0,
+        if (transferable.isDataFlavorSupported(PasteHandler.MOL))
+          options.add(new FlavorEntry(PasteHandler.MOL, 0,
               "<html><b>MDL MOLFile</b> <font size=\"1\">as Structure</font></html>"));
-        if (_this.transferable.isDataFlavorSupported(PasteHandler.MDLCT))
-          _this.options.add(new FlavorEntry(PasteHandler.MDLCT, 0,
+        if (transferable.isDataFlavorSupported(PasteHandler.MDLCT))
+          options.add(new FlavorEntry(PasteHandler.MDLCT, 0,
               "<html><b>MDLCT</b> clipboard data <font size=\"1\">as Structure</font></html>"));
-        if (_this.transferable.isDataFlavorSupported(PasteHandler.SMILES))
-          _this.options.add(new FlavorEntry(PasteHandler.SMILES, 0,
+        if (transferable.isDataFlavorSupported(PasteHandler.SMILES))
+          options.add(new FlavorEntry(PasteHandler.SMILES, 0,
               "<html><b>Daylight SMILES</b> <font size=\"1\">as Structure</font></html>"));
-        if (_this.transferable.isDataFlavorSupported(PasteHandler.SLN))
-          _this.options.add(new FlavorEntry(PasteHandler.SLN, 0,
+        if (transferable.isDataFlavorSupported(PasteHandler.SLN))
+          options.add(new FlavorEntry(PasteHandler.SLN, 0,
               "<html><b>SYBYL Line Notation</b> <font size=\"1\">as Structure</font></html>"));
-        if (_this.transferable.isDataFlavorSupported(PasteHandler.INCHI))
-          _this.options.add(new FlavorEntry(PasteHandler.INCHI, 0,
+        if (transferable.isDataFlavorSupported(PasteHandler.INCHI))
+          options.add(new FlavorEntry(PasteHandler.INCHI, 0,
               "<html><b>IUPAC InChI</b> <font size=\"1\">as Structure</font></html>"));
-        if (_this.transferable.isDataFlavorSupported(PasteHandler.ROSDAL))
-          _this.options.add(new FlavorEntry(PasteHandler.ROSDAL, 0,
+        if (transferable.isDataFlavorSupported(PasteHandler.ROSDAL))
+          options.add(new FlavorEntry(PasteHandler.ROSDAL, 0,
               "<html><b>Beilstein ROSDAL</b> <font size=\"1\">as Structure</font></html>"));
         // The text entry comes last, so format-specific entries above it appear first and get the
         // default selection.
-        if (_this.transferable
+        if (transferable
             .isDataFlavorSupported(PasteHandler.stringFlavor))
-          _this.options.add(new FlavorEntry(
+          options.add(new FlavorEntry(
               PasteHandler.stringFlavor, 1,
               "Interpret content chemically"));
         // Plain text is offered only when a unicode string is not, so the same text never shows up
         // twice.
-        if (_this.transferable.isDataFlavorSupported(PasteHandler.manyString)
-            && !_this.transferable
+        if (transferable.isDataFlavorSupported(PasteHandler.manyString)
+            && !transferable
                 .isDataFlavorSupported(PasteHandler.stringFlavor))
-          _this.options.add(new FlavorEntry(PasteHandler.manyString, 1,
+          options.add(new FlavorEntry(PasteHandler.manyString, 1,
               "Interpret content chemically"));
       }
     }
     else if (target instanceof MainController)
     {
-      ClipboardPaste _this = this;
-      if (_this.transferable != null)
+      if (transferable != null)
       {
-        if (_this.transferable.isDataFlavorSupported(PasteHandler.BTP))
-          _this.options.add(new FlavorEntry(PasteHandler.BTP, 0,
+        if (transferable.isDataFlavorSupported(PasteHandler.BTP))
+          options.add(new FlavorEntry(PasteHandler.BTP, 0,
               "<html><b>BioTuple</b></html>"));
-        if (_this.transferable.isDataFlavorSupported(PasteHandler.FASTA))
-          _this.options.add(new FlavorEntry(PasteHandler.FASTA, 0,
+        if (transferable.isDataFlavorSupported(PasteHandler.FASTA))
+          options.add(new FlavorEntry(PasteHandler.FASTA, 0,
               "<html><b>FASTA Data</b> <font size=\"1\">as sequence(s)</font></html>"));
-        if (_this.transferable
+        if (transferable
             .isDataFlavorSupported(PasteHandler.stringFlavor))
-          _this.options.add(new FlavorEntry(
+          options.add(new FlavorEntry(
               PasteHandler.stringFlavor, 1, "Import sequence from text"));
-        if (_this.transferable.isDataFlavorSupported(PasteHandler.manyString)
-            && !_this.transferable
+        if (transferable.isDataFlavorSupported(PasteHandler.manyString)
+            && !transferable
                 .isDataFlavorSupported(PasteHandler.stringFlavor))
-          _this.options.add(new FlavorEntry(PasteHandler.manyString, 1,
+          options.add(new FlavorEntry(PasteHandler.manyString, 1,
               "Import sequence from text"));
       }
     }

@@ -57,7 +57,6 @@ public final class EditMenu3 extends EditMenu2 {
 	 */
 	@Override
 	public final MenuAction createExtraItem() {
-		EditMenu3 _this = this;
-		return _this.clearSelectionAction;
+		return clearSelectionAction;
 	}
 }

@@ -151,45 +151,43 @@ public abstract class FileMenu2 extends AppMenu {
 	 */
 	protected final void buildOnlineMenu() {
 		if (AccountFlags.enabled) {
-			FileMenu2 fm = this;
 			boolean state;
-			if ((state = fm.app2.getSettings().isLoggedIn())) {
+			if ((state = app2.getSettings().isLoggedIn())) {
 				GetSavesRequest menu;
-				(menu = new GetSavesRequest(fm.app2)).execute();
-				fm.onlineFiles = menu.getFilenames();
-				state = fm.app2.getSettings().isLoggedIn();
+				(menu = new GetSavesRequest(app2)).execute();
+				onlineFiles = menu.getFilenames();
+				state = app2.getSettings().isLoggedIn();
 			}
 
 			boolean state2 = state;
-			fm.addSeparator();
-			fm.addAction(fm.logInAction);
-			FileMenu2 f = this;
+			addSeparator();
+			addAction(logInAction);
 			JMenu recentMenu;
-			(recentMenu = new JMenu("Open Online File")).setEnabled(f.app2.getSettings().isLoggedIn());
-			if (f.onlineFiles != null) {
+			(recentMenu = new JMenu("Open Online File")).setEnabled(app2.getSettings().isLoggedIn());
+			if (onlineFiles != null) {
 				// Sorts lowercase copies, then puts back the original case. {"b","A"} becomes
 				// {"a","b"}, then {"A","b"}. Names differing only in case each take a different
 				// matching original.
-				String[] original = new String[f.onlineFiles.length];
-				System.arraycopy(f.onlineFiles, 0, original, 0, f.onlineFiles.length);
-				for (int i = 0; i < f.onlineFiles.length; i++) {
-					f.onlineFiles[i] = f.onlineFiles[i].toLowerCase();
+				String[] original = new String[onlineFiles.length];
+				System.arraycopy(onlineFiles, 0, original, 0, onlineFiles.length);
+				for (int i = 0; i < onlineFiles.length; i++) {
+					onlineFiles[i] = onlineFiles[i].toLowerCase();
 				}
-				Arrays.sort(f.onlineFiles);
+				Arrays.sort(onlineFiles);
 				// restore the original letter case after sorting case-insensitively
-				boolean[] used = new boolean[f.onlineFiles.length];
-				for (int i = 0; i < f.onlineFiles.length; i++) {
+				boolean[] used = new boolean[onlineFiles.length];
+				for (int i = 0; i < onlineFiles.length; i++) {
 					String s = original[i];
-					for (int j = 0; j < f.onlineFiles.length; j++) {
-						if (!used[j] && s.equalsIgnoreCase(f.onlineFiles[j])) {
-							f.onlineFiles[j] = s;
+					for (int j = 0; j < onlineFiles.length; j++) {
+						if (!used[j] && s.equalsIgnoreCase(onlineFiles[j])) {
+							onlineFiles[j] = s;
 							used[j] = true;
 							break;
 						}
 					}
 				}
 				String name;
-				String[] files = f.onlineFiles;
+				String[] files = onlineFiles;
 				int count = files.length;
 				JMenuItem item;
 				for (int i = 0; i < count; i++) {
@@ -197,20 +195,20 @@ public abstract class FileMenu2 extends AppMenu {
 					(item = new JMenuItem()).setText(name);
 					// The listener reads the item's text, so the displayed name is the file
 					// requested.
-					item.addActionListener(new OnlineFileListener(f, item));
+					item.addActionListener(new OnlineFileListener(this, item));
 					recentMenu.add(item);
 				}
 			}
 
-			fm.add(recentMenu);
-			fm.addAction(fm.saveAsOnlineAction);
-			fm.addAction(fm.refreshAction);
-			fm.addAction(fm.logOutAction);
-			fm.logOutAction.setEnabled2(state2);
+			add(recentMenu);
+			addAction(saveAsOnlineAction);
+			addAction(refreshAction);
+			addAction(logOutAction);
+			logOutAction.setEnabled2(state2);
 			// The sync action is active only when logged out; the other three only when logged in.
-			fm.logInAction.setEnabled2(!state2);
-			fm.saveAsOnlineAction.setEnabled2(state2);
-			fm.refreshAction.setEnabled2(state2);
+			logInAction.setEnabled2(!state2);
+			saveAsOnlineAction.setEnabled2(state2);
+			refreshAction.setEnabled2(state2);
 		}
 	}
 

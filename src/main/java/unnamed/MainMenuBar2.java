@@ -147,25 +147,21 @@ public final class MainMenuBar2 extends AppMenuBar {
 
 	@Override
 	public final PanelMenuItems createWindowMenu() {
-		MainMenuBar2 _this = this;
 		return windowMenu;
 	}
 
 	@Override
 	public final EditMenu2 createEditMenu() {
-		MainMenuBar2 _this = this;
 		return editMenu;
 	}
 
 	@Override
 	public final FileMenu2 createFileMenu() {
-		MainMenuBar2 _this = this;
 		return fileMenu;
 	}
 
 	@Override
 	public final JMenu getHelpMenu() {
-		MainMenuBar2 _this = this;
 		return helpMenu3;
 	}
 }

@@ -20,8 +20,6 @@ public final class RotateAction extends MenuAction
    @Override
    public final void perform()
    {
-      final int angle = this.angle;
-      final RotateAction self = this;
       // Without a selection nothing is rotated or marked changed.
       if (mainWindow.getUndoManager().hasSelection())
       {
@@ -39,11 +37,11 @@ public final class RotateAction extends MenuAction
                theta = Math.PI * 0.5;
                break;
          }
-         self.mainWindow.getTools().rotate((float) theta,
-            self.mainWindow.getUndoManager().getSelectedAtoms(),
-            self.mainWindow.getUndoManager().getSelectedObjects());
-         self.mainWindow.markChanged();
-         self.mainWindow.onUpdate();
+         mainWindow.getTools().rotate((float) theta,
+            mainWindow.getUndoManager().getSelectedAtoms(),
+            mainWindow.getUndoManager().getSelectedObjects());
+         mainWindow.markChanged();
+         mainWindow.onUpdate();
       }
    }
 

@@ -509,16 +509,15 @@ public final class Template implements Comparable {
 			title = content;
 		}
 		
-		final Template template = this;
-		template.list = new StripedList();
+		list = new StripedList();
 		// The list receives a copy of the entries as they are now. Later calls to addEntry and
 		// removeEntry change only the entries list.
-		template.list.setListData((ResidueEntry[]) template.entries.toArray(
-				new ResidueEntry[template.entries.size()]));
-		template.list.addMouseListener(new TemplateMouseListener(template));
-		template.list.addKeyListener(new ListKeyListener(template));		
-		template.list.setSelectedIndex(0);		
-		template.listPane = new ScrollPane(template.list);
+		list.setListData((ResidueEntry[]) entries.toArray(
+				new ResidueEntry[entries.size()]));
+		list.addMouseListener(new TemplateMouseListener(this));
+		list.addKeyListener(new ListKeyListener(this));		
+		list.setSelectedIndex(0);		
+		listPane = new ScrollPane(list);
 		// The views are built last because they branch on the title and read the loaded entries.
 		createTemplateViews();
 		
