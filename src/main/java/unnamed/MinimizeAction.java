@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.event.KeyEvent;
+
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
@@ -16,7 +18,7 @@ public final class MinimizeAction extends MenuAction {
    @Override
    public final KeyStroke getDefaultKeyStroke() {
       // Key code 77 is VK_M, combined with the menu shortcut mask.
-      return KeyStroke.getKeyStroke(77, MENU_SHORTCUT_MASK);
+      return KeyStroke.getKeyStroke(KeyEvent.VK_M, MENU_SHORTCUT_MASK);
    }
 
    @Override

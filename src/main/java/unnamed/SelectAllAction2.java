@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 
 import javax.swing.JMenuItem;
@@ -45,6 +46,6 @@ extends MenuAction {
    @Override
    public final KeyStroke getDefaultKeyStroke() {
       // 65 is VK_A, giving menu shortcut plus A.
-      return KeyStroke.getKeyStroke(65, MENU_SHORTCUT_MASK);
+      return KeyStroke.getKeyStroke(KeyEvent.VK_A, MENU_SHORTCUT_MASK);
    }
 }

@@ -1582,19 +1582,19 @@ public class Settings {
         // 1 is Cursor.CROSSHAIR_CURSOR. The setting stores that cursor's name, not the cursor
         // itself.
         applicationCursorsDrawingType = new StringSetting(Cursor.getPredefinedCursor(1).getName(), "application_cursors_drawing_type", true, "s29");
-        // 0 is Font.PLAIN. The false argument means this default never scans for a "Unicode"
+        // The false argument means this default never scans for a "Unicode"
         // family, so on Windows it is "Arial".
-        displayFont = new FontSetting(new Font(chooseSansSerifFamily(false), 0, 14), "display_font", "t1");
+        displayFont = new FontSetting(new Font(chooseSansSerifFamily(false), Font.PLAIN, 14), "display_font", "t1");
         // Reads serifFont.value, so this line must come after the serifFont assignment. Until that
         // assignment runs, serifFont is null and this line would throw.
-        captionFont = new FontSetting(new Font(Settings.serifFont.value, 0, 12), "caption_font", "t2");
+        captionFont = new FontSetting(new Font(Settings.serifFont.value, Font.PLAIN, 12), "caption_font", "t2");
         // All five are plain fonts in the system family at fixed point sizes of 13, 12, 11, 10 and
         // 9.
-        font13 = new Font(Settings.systemFont.value, 0, 13);
-        font12 = new Font(Settings.systemFont.value, 0, 12);
-        font11 = new Font(Settings.systemFont.value, 0, 11);
-        font10 = new Font(Settings.systemFont.value, 0, 10);
-        font9 = new Font(Settings.systemFont.value, 0, 9);
+        font13 = new Font(Settings.systemFont.value, Font.PLAIN, 13);
+        font12 = new Font(Settings.systemFont.value, Font.PLAIN, 12);
+        font11 = new Font(Settings.systemFont.value, Font.PLAIN, 11);
+        font10 = new Font(Settings.systemFont.value, Font.PLAIN, 10);
+        font9 = new Font(Settings.systemFont.value, Font.PLAIN, 9);
         // Null when loadDejaVuFont failed. Code that uses dejaVuFont has to allow for that.
         dejaVuFont = loadDejaVuFont();
         // The two lists must be built last. Both builder methods read the static fields directly.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.Frame;
+
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
@@ -20,12 +22,11 @@ public final class ZoomAction2 extends MenuAction {
 
    @Override
    public final void perform() {
-      // Extended state 6 is Frame.MAXIMIZED_BOTH and 0 is NORMAL, so repeated use toggles the
-      // frame between maximized and normal size.
-      if (this.getHost().getMainWindow().getFrame().getExtendedState() != 6) {
-         this.getHost().getMainWindow().getFrame().setExtendedState(6);
+      // Repeated use toggles the frame between maximized and normal size.
+      if (this.getHost().getMainWindow().getFrame().getExtendedState() != Frame.MAXIMIZED_BOTH) {
+         this.getHost().getMainWindow().getFrame().setExtendedState(Frame.MAXIMIZED_BOTH);
       } else {
-         this.getHost().getMainWindow().getFrame().setExtendedState(0);
+         this.getHost().getMainWindow().getFrame().setExtendedState(Frame.NORMAL);
       }
    }
 
