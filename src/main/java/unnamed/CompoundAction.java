@@ -50,7 +50,7 @@ public final class CompoundAction extends Perspective {
     public final void apply() {
         Perspective action;
         // Applies the actions in list order.
-        for(Iterator iterator = actions.iterator(); iterator.hasNext(); ((Perspective) (action = (Perspective) iterator.next())).apply()) {
+        for(Iterator iterator = actions.iterator(); iterator.hasNext(); (action = (Perspective) iterator.next()).apply()) {
         }
     }
 

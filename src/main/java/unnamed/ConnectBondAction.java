@@ -56,9 +56,9 @@ public final class ConnectBondAction extends Perspective {
                 ArrayList<Molecule4> updates = new ArrayList<Molecule4>();
                 // A molecule that the removal split is taken out of the document's molecules and
                 // replaced by its fragments.
-                if (((Molecule4) this.bond.getBeginAtom().getMolecule()).isFragmented()) {
+                if (this.bond.getBeginAtom().getMolecule().isFragmented()) {
                     this.spectrumSource.getDocument().getMolecules().remove(this.bond.getBeginAtom().getMolecule());
-                    updates = ((Molecule4) this.bond.getBeginAtom().getMolecule()).getFragments();
+                    updates = this.bond.getBeginAtom().getMolecule().getFragments();
                     for (Molecule4 part : updates) {
                         part.ownAtoms();
                     }

@@ -6,7 +6,6 @@ import java.awt.Dimension;
 import java.awt.GridBagLayout;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
-import java.util.ArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -155,8 +154,8 @@ public final class FeaturesDialog extends ModalDialog implements ComponentListen
 				this.app.getUiContext();
 
 				for (
-					final AnnotationFeature feature : (ArrayList<AnnotationFeature>) (
-						this.app.getUiContext().getProteinView()).getSelectedView().getSequence().getFeatures()
+					final AnnotationFeature feature :
+						this.app.getUiContext().getProteinView().getSelectedView().getSequence().getFeatures()
 				) { 
 				
 					// A feature whose end is not after its start is listed as bottom strand. Start

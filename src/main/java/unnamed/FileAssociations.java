@@ -357,7 +357,7 @@ public final class FileAssociations {
       BindingGroup nativeFormats = new BindingGroup("Examplesoft Formats");
       if(AppConfig.current instanceof ChemDoodleInfo) {
          nativeFormats.addEntry(new KeyBinding(InputFormat.ICL, "icl.ico"));
-         ((KeyBinding)nativeFormats.getEntries().get(0)).setDisabled(true);
+         nativeFormats.getEntries().get(0).setDisabled(true);
          nativeFormats.addEntry(new KeyBinding(InputFormat.IC3, "ic3.ico"));
          nativeFormats.addEntry(new KeyBinding("<html>ChemDoodle Style Sheet File {<b>cds</b>}</html>", "text/x-examplesoft-cds", "cds.ico", "cds"));
          nativeFormats.addEntry(new KeyBinding("<html>ChemDoodle Templates File {<b>cdt</b>}</html>", "text/x-examplesoft-cdt", "cdt.ico", "cdt"));

@@ -132,7 +132,7 @@ public class ImageCapture
     {
         final Dimension d = source.getSize();
         final BufferedImage image = ImageFactory.createArgbImage(
-                (int) d.width, (int) d.height);
+                d.width, d.height);
         final Graphics g = image.createGraphics();
         source.paint(g);
         g.dispose();

@@ -260,7 +260,7 @@ public final class TlcCanvasPanel extends AbstractDialog implements ComponentLis
 		if (tlcPlate != null)
 		{ 
 			tlcPlate.setMinPoint(new Point2f(10f, 1f));
-			tlcPlate.setMaxPoint(new Point2f((int)(panel.getWidth() - 10), (int)(panel.getHeight() - 10)));
+			tlcPlate.setMaxPoint(new Point2f(panel.getWidth() - 10, panel.getHeight() - 10));
 			panel.repaint();
 		}
 	}
@@ -273,7 +273,7 @@ public final class TlcCanvasPanel extends AbstractDialog implements ComponentLis
 		// bounds.
 		if (this.tlcPlate == null)
 		{
-			this.tlcPlate = new TlcPlate(new Point2f(10f, 1f), new Point2f((int)(panel.getWidth() - 10), (int)(panel.getHeight() - 10)), 0.1f, 0.9f, 1);
+			this.tlcPlate = new TlcPlate(new Point2f(10f, 1f), new Point2f(panel.getWidth() - 10, panel.getHeight() - 10), 0.1f, 0.9f, 1);
 			
 			// a new plate starts with one emphasized spot
 			TlcSpot spot = new TlcSpot(2, 0.75f, 1, this.tlcPlate);
@@ -286,7 +286,7 @@ public final class TlcCanvasPanel extends AbstractDialog implements ComponentLis
 		else
 		{
 			tlcPlate.setMinPoint(new Point2f(10f, 1f));
-			tlcPlate.setMaxPoint(new Point2f((int)(panel.getWidth() - 10), (int)(panel.getHeight() - 10)));
+			tlcPlate.setMaxPoint(new Point2f(panel.getWidth() - 10, panel.getHeight() - 10));
 			panel.repaint();
 			
 		}
@@ -487,7 +487,7 @@ private ToolbarToggleButton createExpandedSpotButton(ButtonGroup group, int inde
 			
 			// Refits the plate using the same bounds rule as componentResized.
 			tlcPlate.setMinPoint(new Point2f(10f, 1f));
-			tlcPlate.setMaxPoint(new Point2f((int)(panel.getWidth() - 10), (int)(panel.getHeight() - 10)));
+			tlcPlate.setMaxPoint(new Point2f(panel.getWidth() - 10, panel.getHeight() - 10));
 			
 			panel.repaint();
 			
