@@ -35,22 +35,22 @@ public final class ClipboardManager extends PasteHandler implements ClipboardOwn
 	}
 	
 	public final void copyObject(EditorApp context) {
-		ClipboardTransferable2 tr = new ClipboardTransferable2(context);
+		DrawingTransferable tr = new DrawingTransferable(context);
 		setClipboardContents(tr);
 	}
 	
 	public final void copyImage(EditorApp context, BufferedImage image) {
-		ClipboardTransferable2 tr = new ClipboardTransferable2(context, image);
+		DrawingTransferable tr = new DrawingTransferable(context, image);
 		setClipboardContents(tr);
 	}
 	
 	public final void copyDocument(EditorApp editorApp, String messageText, FileFormat format, ArrayList items, ArrayList itemValues) {
-		ClipboardTransferable2 tr = new ClipboardTransferable2(editorApp, messageText, format, items, itemValues);
+		DrawingTransferable tr = new DrawingTransferable(editorApp, messageText, format, items, itemValues);
 		setClipboardContents(tr);
 	}
 	
 	public final void copyText(EditorApp editorApp, String title, String text, String helpTip) {
-		ClipboardTransferable2 tr = new ClipboardTransferable2(editorApp, title, text, helpTip);
+		DrawingTransferable tr = new DrawingTransferable(editorApp, title, text, helpTip);
 		setClipboardContents(tr);
 	}
 	
@@ -72,7 +72,7 @@ public final class ClipboardManager extends PasteHandler implements ClipboardOwn
 	public final void clearClipboard() {
 		// Clearing puts a transferable built from a null context on the clipboard. It does not
 		// leave the clipboard empty.
-		ClipboardTransferable2 tr = new ClipboardTransferable2(null);
+		DrawingTransferable tr = new DrawingTransferable(null);
 		setClipboardContents(tr);
 	}
 	

@@ -87,7 +87,7 @@ public final class DragSourceHandler implements DragGestureListener,
         try
         {
             Transferable transferable;
-            transferable = new ClipboardTransferable2(owner);
+            transferable = new DrawingTransferable(owner);
             if (DragSource.isDragImageSupported())
             {
                 BufferedImage bi = ImageFactory.renderPage(

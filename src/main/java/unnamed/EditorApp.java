@@ -37,7 +37,7 @@ public final class EditorApp extends AppLifecycle {
      */
     private final LabelManager stereoManager = new LabelManager(null, null);
     private ContainerToolBarManager containerToolBars;
-    private UndoManager2 undoManager2;
+    private EditorUndoRedoController undoManager2;
     private ToolRegistry2 toolRegistry2;
     private final ToolBarManager toolBarManager = new ToolBarManager(this);
     private ObjectEditor objectEditor;
@@ -55,7 +55,7 @@ public final class EditorApp extends AppLifecycle {
      */
     public final void initialize() throws IOException {
         this.document = new DocumentModel(this);
-        this.undoManager2 = new UndoManager2(this);
+        this.undoManager2 = new EditorUndoRedoController(this);
         this.containerToolBars = new ContainerToolBarManager(this);
         this.cursors = new CursorManager2(this);
         this.toolRegistry2 = new ToolRegistry2(this);
@@ -130,7 +130,7 @@ public final class EditorApp extends AppLifecycle {
         return this.fileExporter;
     }
 
-    public final UndoManager2 getUndoManager2() {
+    public final EditorUndoRedoController getUndoManager2() {
         return this.undoManager2;
     }
 

@@ -303,7 +303,7 @@ public final class ElementalAnalysisPanel extends AbstractDialog implements Comp
     }
 
     @Override
-    public final ClipboardTransferable2 getTransferable() {
+    public final DrawingTransferable getTransferable() {
         return null;
     }
 }

@@ -399,7 +399,7 @@ public final class EnergyPanel extends AbstractDialog implements
 	}
 
 	@Override
-	public final ClipboardTransferable2 getTransferable() {
+	public final DrawingTransferable getTransferable() {
 		// This panel offers nothing to the clipboard.
 		return null;
 	}

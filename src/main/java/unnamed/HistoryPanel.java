@@ -89,7 +89,7 @@ public final class HistoryPanel extends AbstractDialog {
     }
 
     @Override
-    public final ClipboardTransferable2 getTransferable() {
+    public final DrawingTransferable getTransferable() {
         return null;
     }
 }

@@ -583,8 +583,8 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
     /**
      * Returns a clipboard transferable built from the current pad contents.
      */
-    public final ClipboardTransferable2 getTransferable() {
+    public final DrawingTransferable getTransferable() {
         // The clipboard gets atoms, bonds and shapes, but not labels.
-        return new ClipboardTransferable2(listMediator, atoms, bonds, shapes); 
+        return new DrawingTransferable(listMediator, atoms, bonds, shapes); 
     }
 }

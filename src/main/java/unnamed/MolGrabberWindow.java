@@ -545,7 +545,7 @@ public final class MolGrabberWindow extends AbstractDialog implements ComponentL
    * Flattens atoms and bonds of all loaded structures. currentResults must be non-null.
    */
   @Override
-  public final ClipboardTransferable2 getTransferable()
+  public final DrawingTransferable getTransferable()
   {
     final ArrayList atoms = new ArrayList();
     final ArrayList bonds = new ArrayList();
@@ -556,6 +556,6 @@ public final class MolGrabberWindow extends AbstractDialog implements ComponentL
       atoms.addAll((molecule = (Molecule4) iterator.next()).getAtoms());
       bonds.addAll(molecule.getBonds());
     }
-    return new ClipboardTransferable2(this.listMediator, atoms, bonds, null);
+    return new DrawingTransferable(this.listMediator, atoms, bonds, null);
   }
 }

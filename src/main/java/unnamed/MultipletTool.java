@@ -523,10 +523,10 @@ public final class MultipletTool extends AbstractDialog implements ComponentList
      * Wraps the current multiplet, which may be null when nothing has been built.
      */
     @Override
-    public final ClipboardTransferable2 getTransferable() {
+    public final DrawingTransferable getTransferable() {
         final ArrayList objects;
         (objects = new ArrayList(1)).add(multiplet);
-        return new ClipboardTransferable2(app, null, null, objects);
+        return new DrawingTransferable(app, null, null, objects);
     }
 
     public final void sendToDoodleBoard() {

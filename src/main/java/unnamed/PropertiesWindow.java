@@ -467,7 +467,7 @@ public class PropertiesWindow extends AbstractDialog
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final ClipboardTransferable2 getTransferable()
+	public final DrawingTransferable getTransferable()
 	{
 		// This window offers no transferable content.
 		return null;

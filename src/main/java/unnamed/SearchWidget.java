@@ -540,9 +540,9 @@ public final class SearchWidget extends AbstractDialog implements ComponentListe
      * Expects at least one result set, with selection inside it.
      */
     @Override
-    public final ClipboardTransferable2 getTransferable() {
+    public final DrawingTransferable getTransferable() {
         Molecule4 selected = (Molecule4)((ArrayList)resultSets.get(selection.x)).get(selection.y);
-        return new ClipboardTransferable2(listMediator, selected.getAtoms(), selected.getBonds(), null);
+        return new DrawingTransferable(listMediator, selected.getAtoms(), selected.getBonds(), null);
 
     }
 

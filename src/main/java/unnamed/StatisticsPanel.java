@@ -320,6 +320,6 @@ public final class StatisticsPanel extends AbstractDialog
 	public final void refresh() { }
 	
 	@Override
-	public final ClipboardTransferable2 getTransferable() { return null; }
+	public final DrawingTransferable getTransferable() { return null; }
 	
 }

@@ -551,7 +551,7 @@ public final class SymbolsPanel extends AbstractDialog {
     }
 
     @Override
-    public final ClipboardTransferable2 getTransferable() {
+    public final DrawingTransferable getTransferable() {
         // This panel offers nothing for the clipboard.
         return null;
     }

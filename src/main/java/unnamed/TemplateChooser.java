@@ -708,10 +708,10 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 	}
 	
 	@Override
-	public final ClipboardTransferable2 getTransferable()
+	public final DrawingTransferable getTransferable()
 	{
 		// Requires a loaded template.
-		return new ClipboardTransferable2(this.listMediator, this.template.getAtoms(), this.template.getBonds(), null);
+		return new DrawingTransferable(this.listMediator, this.template.getAtoms(), this.template.getBonds(), null);
 	}
 	
 	protected final Molecule4 getTemplate()

@@ -515,13 +515,13 @@ private ToolbarToggleButton createExpandedSpotButton(ButtonGroup group, int inde
 	public final void refresh() { }
 
 	@Override
-	public final ClipboardTransferable2 getTransferable()
+	public final DrawingTransferable getTransferable()
 	{
 		// Before the first show or init, the list holds a single null element.
 		ArrayList<DrawableObject> shapes = new ArrayList<DrawableObject>(1);
 		shapes.add(tlcPlate);
 		
-		return new ClipboardTransferable2(listMediator, null, null, shapes);
+		return new DrawingTransferable(listMediator, null, null, shapes);
 		
 	}
 	

@@ -26,7 +26,7 @@ public class DrawingCanvasClipboardTest {
             document.read(source);
         }
         ArrayList atoms = document.getAtoms(), bonds = document.getBonds();
-        ClipboardTransferable2 copy = new ClipboardTransferable2(EditorApp.getInstance(), atoms, bonds, new ArrayList());
+        DrawingTransferable copy = new DrawingTransferable(EditorApp.getInstance(), atoms, bonds, new ArrayList());
         assertTrue(copy.isDataFlavorSupported(PasteHandler.RTF));
         String rtf;
         try (InputStream in = (InputStream) copy.getTransferData(PasteHandler.RTF)) {
@@ -37,7 +37,7 @@ public class DrawingCanvasClipboardTest {
 
         Preferences.clipboardTextRtf.value = false;
         try {
-            assertFalse(new ClipboardTransferable2(EditorApp.getInstance(), atoms, bonds, new ArrayList()).isDataFlavorSupported(PasteHandler.RTF));
+            assertFalse(new DrawingTransferable(EditorApp.getInstance(), atoms, bonds, new ArrayList()).isDataFlavorSupported(PasteHandler.RTF));
         } finally {
             Preferences.clipboardTextRtf.value = true;
         }

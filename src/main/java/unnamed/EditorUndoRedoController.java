@@ -3,10 +3,10 @@ package unnamed;
 /**
  * The 2D editor's undo history, as the history panel and the Undo and Redo items show it.
  */
-public final class UndoManager2 extends UndoRedoController {
+public final class EditorUndoRedoController extends UndoRedoController {
     private final EditorApp app;
 
-    public UndoManager2(EditorApp app) {
+    public EditorUndoRedoController(EditorApp app) {
         super(app);
         this.app = app;
     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * later edits do not change what was copied. Built from a null app it offers nothing, which
  * clears the clipboard.
  */
-public final class ClipboardTransferable2 implements Transferable {
+public final class DrawingTransferable implements Transferable {
     private final ArrayList atoms = new ArrayList();
     private final ArrayList bonds = new ArrayList();
     private final ArrayList shapes = new ArrayList();
@@ -32,7 +32,7 @@ public final class ClipboardTransferable2 implements Transferable {
     private EditorApp app;
 
     /** The selection, or the whole document when nothing is selected. */
-    public ClipboardTransferable2(EditorApp app) {
+    public DrawingTransferable(EditorApp app) {
         if (app == null) {
             return;
         }
@@ -44,18 +44,18 @@ public final class ClipboardTransferable2 implements Transferable {
         }
     }
 
-    public ClipboardTransferable2(AppLifecycle app, ArrayList atoms, ArrayList bonds, ArrayList shapes) {
+    public DrawingTransferable(AppLifecycle app, ArrayList atoms, ArrayList bonds, ArrayList shapes) {
         this.app = app instanceof EditorApp ? (EditorApp) app : null;
         fill(atoms, bonds, shapes);
     }
 
-    public ClipboardTransferable2(EditorApp app, BufferedImage image) {
+    public DrawingTransferable(EditorApp app, BufferedImage image) {
         this.image = image;
         this.flavors.add(PasteHandler.IMAGE);
     }
 
     /** A document in the given format, with its title. */
-    public ClipboardTransferable2(EditorApp app, String title, FileFormat format, ArrayList atoms, ArrayList bonds) {
+    public DrawingTransferable(EditorApp app, String title, FileFormat format, ArrayList atoms, ArrayList bonds) {
         this.title = title;
         this.format = format;
         this.app = app;
@@ -63,7 +63,7 @@ public final class ClipboardTransferable2 implements Transferable {
     }
 
     /** Plain text; the help tip is the text's title and is not copied. */
-    public ClipboardTransferable2(EditorApp app, String title, String text, String helpTip) {
+    public DrawingTransferable(EditorApp app, String title, String text, String helpTip) {
         this.title = title;
         this.text = text;
         this.flavors.add(PasteHandler.stringFlavor);
