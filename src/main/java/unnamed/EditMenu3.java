@@ -11,7 +11,7 @@ public final class EditMenu3 extends EditMenu2 {
 	protected CutCopyAction copyAction;
 	protected CutCopyAction cutAction;
 	protected NoOpAction noOpAction;
-	private PasteAction6 pasteMatchStyleAction;
+	private ScenePasteMatchStyleAction pasteMatchStyleAction;
 	protected PlaceholderAction placeholderAction;
 	protected DeleteSelectionAction deleteAction;
 	private ClearSelectionAction clearSelectionAction;
@@ -32,11 +32,11 @@ public final class EditMenu3 extends EditMenu2 {
 		deleteAction = new DeleteSelectionAction(owner);
 		// Items of the context menu only.
 		noOpAction = new NoOpAction();
-		pasteMatchStyleAction = new PasteAction6(owner);
+		pasteMatchStyleAction = new ScenePasteMatchStyleAction(owner);
 		placeholderAction = new PlaceholderAction();
 	}
 
-	public final PasteAction6 getPasteMatchStyleAction() {
+	public final ScenePasteMatchStyleAction getPasteMatchStyleAction() {
 		return pasteMatchStyleAction;
 	}
 	

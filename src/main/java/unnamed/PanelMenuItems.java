@@ -12,7 +12,7 @@ public abstract class PanelMenuItems extends AppMenu {
 	public PanelMenuItems(final AppLifecycle app, final boolean workspaces) {
 		super(app, "Window");
 		addAction(new MinimizeAction(app));
-		addAction(new ZoomAction2(app));
+		addAction(new ZoomWindowAction(app));
 		addSeparator();
 		addAction(previousAction = new SelectTabAction(app, true));
 		addAction(nextAction = new SelectTabAction(app, false));

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
-public final class PasteAction6 extends MenuAction {
+public final class ScenePasteMatchStyleAction extends MenuAction {
 
 	/** Pastes and gives the pasted items the current display settings. */
-	public PasteAction6(final Project app) {
+	public ScenePasteMatchStyleAction(final Project app) {
 		super(app, "Paste and Match Style");
 	}
 

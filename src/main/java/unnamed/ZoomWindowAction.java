@@ -5,8 +5,8 @@ import java.awt.Frame;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
-public final class ZoomAction2 extends MenuAction {
-   public ZoomAction2(AppLifecycle host) {
+public final class ZoomWindowAction extends MenuAction {
+   public ZoomWindowAction(AppLifecycle host) {
       super(host, "Zoom");
    }
 
