@@ -47,7 +47,7 @@ public final class BmpWriter extends BitmapWriter {
 	}
 
 	@Override
-	public final void addSettings(DialogListener dialog) {
+	public final void addSettings(ExportSettingsPanel dialog) {
 
 	}
 }

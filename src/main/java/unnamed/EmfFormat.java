@@ -69,6 +69,6 @@ public final class EmfFormat extends VectorWriter {
 	}
 	
 	@Override
-	public final void addSettings(DialogListener dl) {}
+	public final void addSettings(ExportSettingsPanel dl) {}
 
 }

@@ -78,6 +78,6 @@ public final class EpsFormat extends VectorWriter {
 	}
 	
 	@Override
-	public final void addSettings(DialogListener dl) {}
+	public final void addSettings(ExportSettingsPanel dl) {}
 
 }

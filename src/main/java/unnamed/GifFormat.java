@@ -65,7 +65,7 @@ public final class GifFormat extends BitmapWriter {
 	}
 
 	@Override
-	public final void addSettings(DialogListener dl) {
+	public final void addSettings(ExportSettingsPanel dl) {
 		dl.addSection("GIF Options");
 		dl.addLabeledComponent("Semi-transparent Pixel Merge", new CheckBoxPanel(mergeSemiTransparent, ""));
 		dl.addIndentedNote("GIF images only support binary transparency, so " + ProgramInfo.current.getProductName() + " will merge all semi-transparent pixels with white. Otherwise, all semi-transparent pixels will be dropped, unless you select a <strong>Monochrome</strong> color space or disable <strong>Transparency</strong>.");

@@ -124,6 +124,6 @@ public final class OdgFormat extends VectorWriter {
 	}
 
 	@Override
-	public final void addSettings(DialogListener listener) {
+	public final void addSettings(ExportSettingsPanel listener) {
 	}
 }

@@ -13,14 +13,14 @@ import javax.swing.JScrollPane;
  */
 public final class OutputSettingsDialog extends ModalDialog {
 
-	private DialogListener settingsPanel;
+	private ExportSettingsPanel settingsPanel;
 	private SliderField slider;
 
 	boolean confirmed = false;
 
 	public OutputSettingsDialog(AppLifecycle editor, OutputWriter writer, boolean bitmap) {
 		super(editor.getMainWindow().getFrame(), writer.format.getFileType() + " Output Settings");
-		settingsPanel = new DialogListener(this);
+		settingsPanel = new ExportSettingsPanel(this);
 
 		JComponent mainPanel = getMainPanel();
 

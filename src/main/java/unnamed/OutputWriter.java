@@ -165,7 +165,7 @@ public abstract class OutputWriter {
         GraphicsUtil.paintLayers(g, atoms, shapes);
     }
 
-    public abstract void addSettings(DialogListener dialog);
+    public abstract void addSettings(ExportSettingsPanel dialog);
 
     public void setImage(BufferedImage image) {
         this.image = image;

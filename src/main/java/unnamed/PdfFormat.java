@@ -143,6 +143,6 @@ public final class PdfFormat extends VectorWriter {
 	}
 
 	@Override
-	public final void addSettings(DialogListener listener) {
+	public final void addSettings(ExportSettingsPanel listener) {
 	}
 }

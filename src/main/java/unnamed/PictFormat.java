@@ -164,6 +164,6 @@ public final class PictFormat extends VectorWriter {
 	}
 
 	@Override
-	public final void addSettings(DialogListener listener) {
+	public final void addSettings(ExportSettingsPanel listener) {
 	}
 }

@@ -62,6 +62,6 @@ public final class PngFormat extends BitmapWriter {
 	}
 
 	@Override
-	public final void addSettings(DialogListener dl) {}
+	public final void addSettings(ExportSettingsPanel dl) {}
 
 }

@@ -25,6 +25,6 @@ public final class PsFormat extends VectorWriter {
 	}
 
 	@Override
-	public final void addSettings(DialogListener listener) {
+	public final void addSettings(ExportSettingsPanel listener) {
 	}
 }

@@ -78,6 +78,6 @@ public final class PsdFormat extends BitmapWriter {
 	}
 
 	@Override
-	public final void addSettings(DialogListener dl) {}
+	public final void addSettings(ExportSettingsPanel dl) {}
 
 }

@@ -46,6 +46,6 @@ public final class RawFormat extends BitmapWriter {
 	}
 
 	@Override
-	public final void addSettings(DialogListener dl) {}
+	public final void addSettings(ExportSettingsPanel dl) {}
 
 }

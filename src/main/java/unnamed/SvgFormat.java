@@ -155,7 +155,7 @@ public final class SvgFormat extends VectorWriter {
 	}
 
 	@Override
-	public final void addSettings(DialogListener listener) {
+	public final void addSettings(ExportSettingsPanel listener) {
 		listener.addSection("SVG Options"); //$NON-NLS-1$
 		listener.addLabeledComponent("Use CSS Output", new CheckBoxPanel(cssSetting, ""));//$NON-NLS-1$ //$NON-NLS-2$
 		listener.addIndentedNote(

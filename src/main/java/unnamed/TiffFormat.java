@@ -72,6 +72,6 @@ public final class TiffFormat extends BitmapWriter {
 	}
 
 	@Override
-	public final void addSettings(DialogListener dl) {}
+	public final void addSettings(ExportSettingsPanel dl) {}
 
 }

@@ -4,11 +4,11 @@ package unnamed;
  * Panel for export settings. Its load and save are empty, so it writes nothing back to
  * preferences.
  */
-public final class DialogListener extends PreferencesPanel {
+public final class ExportSettingsPanel extends PreferencesPanel {
 
     private OutputSettingsDialog owner;
 
-    public DialogListener(OutputSettingsDialog owner) {
+    public ExportSettingsPanel(OutputSettingsDialog owner) {
         this.owner = owner;
 
     }
