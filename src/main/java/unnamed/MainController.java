@@ -17,9 +17,9 @@ public final class MainController extends AppLifecycle {
 	private final SequenceSetEditor commandExecutor = new SequenceSetEditor(this);
 	private final SequenceCommandHandler commandHandler = new SequenceCommandHandler(this);
 	/**
-	 * The same object is handed out as both NullViewContext and EditorContext.
+	 * The same object is handed out as both SequenceWindowContext and EditorContext.
 	 */
-	private final NullViewContext uiContext;
+	private final SequenceWindowContext uiContext;
 	/**
 	 * Set by the mark methods. The RNA translation branch also sets translated.
 	 */
@@ -28,7 +28,7 @@ public final class MainController extends AppLifecycle {
 	private JFileChooser fileChooser;
 	
 	private MainController() {
-		uiContext = new NullViewContext();
+		uiContext = new SequenceWindowContext();
 	}
 	
 	public static MainController getInstance() {
@@ -44,7 +44,7 @@ public final class MainController extends AppLifecycle {
 		return fileChooser;
 	}
 
-	public final NullViewContext getUiContext() {
+	public final SequenceWindowContext getUiContext() {
 		return uiContext;
 	}
 	

@@ -8,7 +8,7 @@ import javax.swing.JFrame;
 
 /**
  * Starts the sequence editor as its own program, as the 2D launcher starts the 2D editor: the same
- * licence check and settings first, then the sequence window that MainController's NullViewContext
+ * licence check and settings first, then the sequence window that MainController's SequenceWindowContext
  * builds. Files named on the command line are opened once the window shows.
  */
 public final class SequenceLauncher extends AppLauncher {

@@ -39,7 +39,7 @@ public class BioSpectraDocumentTabsTest {
 	@Test
 	public void tabBarFindsTheDocumentUnderTheMouse() {
 		final MainController controller = MainController.getInstance();
-		// the tabs and their bar as NullViewContext.build makes them (its menu bar needs a display)
+		// the tabs and their bar as SequenceWindowContext.build makes them (its menu bar needs a display)
 		final DocumentTabs tabs = new unnamed.DocumentTabs(controller);
 		final TabBar bar = new TabBar(controller, tabs);
 		assertEquals("Untitled-1.btp", tabs.getCurrent().getFileName());

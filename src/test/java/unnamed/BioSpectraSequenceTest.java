@@ -189,7 +189,7 @@ public class BioSpectraSequenceTest {
         MainController.getInstance().getModel().getSequences().addAll(before);
     }
 
-    /** The sequence window's parts, as NullViewContext.build makes them, its document holding these sequences. */
+    /** The sequence window's parts, as SequenceWindowContext.build makes them, its document holding these sequences. */
     static MainController window(Sequence... held) throws Exception {
         MainController controller = MainController.getInstance();
         EventQueue.invokeAndWait(() -> {

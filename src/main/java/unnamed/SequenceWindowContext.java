@@ -17,7 +17,7 @@ import gui.twod.TabBar;
  * The sequence window's context. Its accessors return null until build() has made the document
  * tabs, tab bar and menu bar, and createFrame() the window that holds them.
  */
-public final class NullViewContext extends EditorContext {
+public final class SequenceWindowContext extends EditorContext {
 
 	private JFrame frame;
 	private DocumentTabs view;
