@@ -7,9 +7,9 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 
 /**
- * Base of the CDX and CDXML formats, which share their objects (TagType), properties (ObjectType)
- * and values (ValueCodec): it keeps the color and font tables and the object ids of one read or
- * write.
+ * Base of the CDX and CDXML formats, which share their objects (CdxObjectType), properties
+ * (CdxPropertyType) and values (ValueCodec): it keeps the color and font tables and the object ids
+ * of one read or write.
  */
 public abstract class AbstractCdxFormat extends Document3 {
     /** Objects read so far by their id in the file. */
@@ -17,7 +17,7 @@ public abstract class AbstractCdxFormat extends Document3 {
     protected ArrayList<Color> colors;
     protected HashMap<Integer, String> fontNames;
     /** The values of bonds read, joined to their atoms by finish. */
-    final ArrayList<HashMap<ObjectType, Object>> pendingBonds = new ArrayList<>();
+    final ArrayList<HashMap<CdxPropertyType, Object>> pendingBonds = new ArrayList<>();
     private final IdentityHashMap<Object, Integer> ids = new IdentityHashMap<>();
 
     @Override
@@ -64,15 +64,15 @@ public abstract class AbstractCdxFormat extends Document3 {
 
     /** Joins the bonds read to their atoms; a bond naming an atom the file lacks is an error. */
     protected final void finish() throws FormatException {
-        for (final HashMap<ObjectType, Object> values : this.pendingBonds) {
-            Atom3 begin = (Atom3) this.objectsById.get(values.get(ObjectType.BOND_BEGIN));
-            Atom3 end = (Atom3) this.objectsById.get(values.get(ObjectType.BOND_END));
+        for (final HashMap<CdxPropertyType, Object> values : this.pendingBonds) {
+            Atom3 begin = (Atom3) this.objectsById.get(values.get(CdxPropertyType.BOND_BEGIN));
+            Atom3 end = (Atom3) this.objectsById.get(values.get(CdxPropertyType.BOND_END));
             if (begin == null || end == null) {
-                throw new FormatException(values.get(ObjectType.BOND_BEGIN), values.get(ObjectType.BOND_END));
+                throw new FormatException(values.get(CdxPropertyType.BOND_BEGIN), values.get(CdxPropertyType.BOND_END));
             }
-            final float order = values.containsKey(ObjectType.BOND_ORDER) ? (Float) values.get(ObjectType.BOND_ORDER) : 1F;
+            final float order = values.containsKey(CdxPropertyType.BOND_ORDER) ? (Float) values.get(CdxPropertyType.BOND_ORDER) : 1F;
             BondType2 type = order == 2 ? BondType2.DOUBLE : order == 3 ? BondType2.TRIPLE : order == 4 ? BondType2.QUADRUPLE : order == 5 ? BondType2.QUINTUPLE : order == 6 ? BondType2.SEXTUPLE : order == 1.5F ? BondType2.DOUBLE_RESONANCE : BondType2.SINGLE;
-            final String display = (String) values.get(ObjectType.BOND_DISPLAY);
+            final String display = (String) values.get(CdxPropertyType.BOND_DISPLAY);
             if (type == BondType2.SINGLE && display != null) {
                 // a wedge drawn from its end is the same wedge from its begin
                 if (display.endsWith("End")) {

@@ -38,14 +38,14 @@ public final class CdxFormat extends AbstractCdxFormat {
         byteReader.readBytes(28, false);
         // A new id map is made for each read, so ids from a previous file cannot resolve.
         this.objectsById = new HashMap<>();
-        final ArrayList<ObjectType> list = new ArrayList<ObjectType>();
+        final ArrayList<CdxPropertyType> list = new ArrayList<CdxPropertyType>();
         final Document2 document2 = new Document2();
         int intValue;
-        // Each record starts with a 2-byte code. Codes known to ObjectType are handled before
-        // TagType codes.
+        // Each record starts with a 2-byte code. Codes known to CdxPropertyType are handled before
+        // CdxObjectType codes.
         while ((intValue = ((Integer) ValueCodec.UINT_16.decode(byteReader.readBytes(2, false))).intValue()) != -1) {
-            if (!ObjectType.byCode.containsKey(intValue)) {
-                if (TagType.byCode.containsKey(intValue)) {
+            if (!CdxPropertyType.byCode.containsKey(intValue)) {
+                if (CdxObjectType.byCode.containsKey(intValue)) {
                     // default color table: foreground, background, highlight, outline
                     if (this.colors == null) {
                         this.colors = new ArrayList<Color>();
@@ -59,36 +59,36 @@ public final class CdxFormat extends AbstractCdxFormat {
                     if (this.fontNames == null) {
                         (this.fontNames = new HashMap<Integer, String>(1)).put(1, Preferences.displayFont.value.getFamily());
                     }
-                    final TagType tagType = (TagType) TagType.byCode.get(intValue);
+                    final CdxObjectType objectType = CdxObjectType.byCode.get(intValue);
                     // styles read before the first page are applied to the document
-                    if (!list.isEmpty() && tagType == TagType.PAGE) {
-                        for (final ObjectType objectType2 : list) {
-                            objectType2.applyTo(this, document2, TagType.DOCUMENT);
+                    if (!list.isEmpty() && objectType == CdxObjectType.PAGE) {
+                        for (final CdxPropertyType style : list) {
+                            style.applyTo(this, document2, CdxObjectType.DOCUMENT);
                         }
                         list.clear();
                     }
-                    tagType.read(byteReader, this);
+                    objectType.read(byteReader, this);
                     continue;
                 }
-                // Codes that are neither object nor tag codes go to END_OBJECT.read with a null
+                // Codes that are neither property nor object codes go to END_OBJECT.read with a null
                 // document instead of ending the loop.
-                ObjectType.END_OBJECT.read(byteReader, this, null, TagType.DOCUMENT);
+                CdxPropertyType.END_OBJECT.read(byteReader, this, null, CdxObjectType.DOCUMENT);
                 continue;
             }
-            final ObjectType objectType = (ObjectType) ObjectType.byCode.get(intValue);
-            // Style objects are only buffered here; they take effect at the next PAGE tag.
-            if (objectType == ObjectType.LABEL_STYLE || objectType == ObjectType.CAPTION_STYLE) {
-                objectType.readStyle(byteReader);
-                list.add(objectType);
+            final CdxPropertyType property = CdxPropertyType.byCode.get(intValue);
+            // Style properties are only buffered here; they take effect at the next PAGE tag.
+            if (property == CdxPropertyType.LABEL_STYLE || property == CdxPropertyType.CAPTION_STYLE) {
+                property.readStyle(byteReader);
+                list.add(property);
                 continue;
             }
-            if (objectType == ObjectType.END_OBJECT) {
+            if (property == CdxPropertyType.END_OBJECT) {
                 break;
             }
-            objectType.read(byteReader, this, document2, TagType.DOCUMENT);
+            property.read(byteReader, this, document2, CdxObjectType.DOCUMENT);
             // Switches the display font to one table entry, keeping its size and using style 0
             // (Font.PLAIN). With several entries, the choice follows HashMap iteration order.
-            if (objectType == ObjectType.FONT_TABLE && !this.fontNames.isEmpty()) {
+            if (property == CdxPropertyType.FONT_TABLE && !this.fontNames.isEmpty()) {
                 Preferences.displayFont.value = new Font(this.fontNames.values().iterator().next(), 0, Preferences.displayFont.value.getSize());
             }
         }
@@ -125,7 +125,7 @@ public final class CdxFormat extends AbstractCdxFormat {
             for (int i = 0; i < 16; ++i) {
                 outputStream.write(0);
             }
-            TagType.DOCUMENT.write(outputStream, this, this);
+            CdxObjectType.DOCUMENT.write(outputStream, this, this);
             // The stream is closed here, so the caller cannot append after the document.
             outputStream.close();
             return;

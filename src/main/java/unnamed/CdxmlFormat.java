@@ -45,7 +45,7 @@ public final class CdxmlFormat extends AbstractCdxFormat
                     final Element element = (Element) next;
                     // A later color table replaces an earlier one. The decoded list is copied
                     // element by element into a typed list.
-                    if (TagType.COLOR_TABLE.getTagName().equals(element.getName())) {
+                    if (CdxObjectType.COLOR_TABLE.getTagName().equals(element.getName())) {
                         final ArrayList colors = (ArrayList) ValueCodec.COLOR_TABLE.decode(element, null);
                         this.colors = new ArrayList<Color>(colors.size());
                         for (final Object color : colors) {
@@ -55,7 +55,7 @@ public final class CdxmlFormat extends AbstractCdxFormat
                     }
                     // Unlike colors, fonts get no default here; fontNames stays null when the file
                     // has no font table.
-                    if (TagType.FONT_TABLE.getTagName().equals(element.getName())) {
+                    if (CdxObjectType.FONT_TABLE.getTagName().equals(element.getName())) {
                         final HashMap map = (HashMap) ValueCodec.FONT_TABLE.decode(element, null);
                         this.fontNames = new HashMap<Integer, String>(map.size());
                         for (final Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
@@ -63,25 +63,25 @@ public final class CdxmlFormat extends AbstractCdxFormat
                         }
                     }
                 }
-                // Root attributes go through ObjectType by name, and unknown names are ignored.
+                // Root attributes go through CdxPropertyType by name, and unknown names are ignored.
                 // Each attribute gets its own new Document2, which is not kept.
                 for (final Object next3 : rootElement.getAttributes()) {
                     final Attribute attribute = (Attribute) next3;
-                    if (ObjectType.byName.containsKey(attribute.getName())) {
-                        ((ObjectType) ObjectType.byName.get(attribute.getName())).read(attribute, this, new Document2(), TagType.DOCUMENT);
+                    if (CdxPropertyType.byName.containsKey(attribute.getName())) {
+                        CdxPropertyType.byName.get(attribute.getName()).read(attribute, this, new Document2(), CdxObjectType.DOCUMENT);
                     }
                 }
                 // The second pass skips both tables, which were already read, and any element name
-                // TagType does not know.
+                // CdxObjectType does not know.
                 for (final Object next4 : children) {
                     final Element element = (Element) next4;
-                    if (TagType.COLOR_TABLE.getTagName().equals(element.getName())) {
+                    if (CdxObjectType.COLOR_TABLE.getTagName().equals(element.getName())) {
                         continue;
                     }
-                    if (TagType.FONT_TABLE.getTagName().equals(element.getName())) {
+                    if (CdxObjectType.FONT_TABLE.getTagName().equals(element.getName())) {
                         continue;
                     }
-                    if (!TagType.byName.containsKey(element.getName())) {
+                    if (!CdxObjectType.byName.containsKey(element.getName())) {
                         continue;
                     }
                     // The default color table is created only when the file had none, and before
@@ -93,7 +93,7 @@ public final class CdxmlFormat extends AbstractCdxFormat
                         this.colors.add(Color.WHITE);
                         this.colors.add(Color.BLACK);
                     }
-                    ((TagType) TagType.byName.get(element.getName())).read(this, element);
+                    CdxObjectType.byName.get(element.getName()).read(this, element);
                 }
             }
             catch (UnknownHostException ex) {
@@ -129,7 +129,7 @@ public final class CdxmlFormat extends AbstractCdxFormat
         try {
             final XmlWriter xmlWriter;
             (xmlWriter = new XmlWriter(writer)).writeDoctype(null, "http://www.cambridgesoft.com/xml/cdxml.dtd");
-            xmlWriter.write(TagType.DOCUMENT.write(xmlWriter, this, this));
+            xmlWriter.write(CdxObjectType.DOCUMENT.write(xmlWriter, this, this));
             xmlWriter.flush();
         }
         finally {

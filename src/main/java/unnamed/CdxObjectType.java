@@ -14,7 +14,7 @@ import org.jdom.Element;
  * The CDX objects this program reads and writes: their binary code and CDXML element name. The
  * document holds a page, the page fragments, and a fragment its nodes (atoms) and bonds.
  */
-public enum TagType {
+public enum CdxObjectType {
     DOCUMENT(0x8000, "CDXML"),
     PAGE(0x8001, "page"),
     FRAGMENT(0x8003, "fragment"),
@@ -23,11 +23,11 @@ public enum TagType {
     COLOR_TABLE(-1, "colortable"),
     FONT_TABLE(-1, "fonttable");
 
-    public static final Map<Integer, TagType> byCode = new HashMap<>();
-    public static final Map<String, TagType> byName = new HashMap<>();
+    public static final Map<Integer, CdxObjectType> byCode = new HashMap<>();
+    public static final Map<String, CdxObjectType> byName = new HashMap<>();
 
     static {
-        for (final TagType type : values()) {
+        for (final CdxObjectType type : values()) {
             if (type.code >= 0) {
                 byCode.put(type.code, type);
             }
@@ -38,7 +38,7 @@ public enum TagType {
     private final int code;
     private final String tagName;
 
-    TagType(final int code, final String tagName) {
+    CdxObjectType(final int code, final String tagName) {
         this.code = code;
         this.tagName = tagName;
     }
@@ -50,7 +50,7 @@ public enum TagType {
     /** Reads the binary object whose code was just read: its id, properties and nested objects. */
     public final void read(final ByteReader in, final AbstractCdxFormat format) throws IOException {
         final int id = (Integer) ValueCodec.UINT_32.decode(in.readBytes(4, false));
-        final HashMap<ObjectType, Object> values = new HashMap<>();
+        final HashMap<CdxPropertyType, Object> values = new HashMap<>();
         int code;
         // a zero code ends the object, as does the end of the stream
         while ((code = (Integer) ValueCodec.UINT_16.decode(in.readBytes(2, false))) != 0) {
@@ -62,12 +62,12 @@ public enum TagType {
                 }
                 continue;
             }
-            final ObjectType property = ObjectType.byCode.get(code);
-            if (property == ObjectType.LABEL_STYLE || property == ObjectType.CAPTION_STYLE) {
+            final CdxPropertyType property = CdxPropertyType.byCode.get(code);
+            if (property == CdxPropertyType.LABEL_STYLE || property == CdxPropertyType.CAPTION_STYLE) {
                 property.readStyle(in);
                 property.applyTo(format, null, this);
             } else {
-                (property == null ? ObjectType.END_OBJECT : property).read(in, format, values, this);
+                (property == null ? CdxPropertyType.END_OBJECT : property).read(in, format, values, this);
             }
         }
         this.build(format, id, values);
@@ -81,22 +81,22 @@ public enum TagType {
             if ((code & 0x8000) != 0) {
                 skip(in);
             } else {
-                ObjectType.END_OBJECT.read(in, null, null, null);
+                CdxPropertyType.END_OBJECT.read(in, null, null, null);
             }
         }
     }
 
     /** Reads the CDXML element of this object. */
     public final void read(final AbstractCdxFormat format, final Element element) {
-        final HashMap<ObjectType, Object> values = new HashMap<>();
+        final HashMap<CdxPropertyType, Object> values = new HashMap<>();
         for (final Object next : element.getAttributes()) {
             final Attribute attribute = (Attribute) next;
-            if (ObjectType.byName.containsKey(attribute.getName())) {
-                ObjectType.byName.get(attribute.getName()).read(attribute, format, values, this);
+            if (CdxPropertyType.byName.containsKey(attribute.getName())) {
+                CdxPropertyType.byName.get(attribute.getName()).read(attribute, format, values, this);
             }
         }
         for (final Object next : element.getChildren()) {
-            final TagType child = byName.get(((Element) next).getName());
+            final CdxObjectType child = byName.get(((Element) next).getName());
             if (child != null && child.code >= 0) {
                 child.read(format, (Element) next);
             }
@@ -106,16 +106,16 @@ public enum TagType {
     }
 
     /** Turns the values read for a node into an atom; bonds are joined once all atoms are read. */
-    private void build(final AbstractCdxFormat format, final int id, final HashMap<ObjectType, Object> values) {
+    private void build(final AbstractCdxFormat format, final int id, final HashMap<CdxPropertyType, Object> values) {
         if (this == NODE) {
-            final Element3 element = ElementTable.byNumber.get(values.containsKey(ObjectType.ELEMENT) ? (Integer) values.get(ObjectType.ELEMENT) : 6);
-            final float[] p = values.containsKey(ObjectType.POSITION) ? (float[]) values.get(ObjectType.POSITION) : new float[2];
+            final Element3 element = ElementTable.byNumber.get(values.containsKey(CdxPropertyType.ELEMENT) ? (Integer) values.get(CdxPropertyType.ELEMENT) : 6);
+            final float[] p = values.containsKey(CdxPropertyType.POSITION) ? (float[]) values.get(CdxPropertyType.POSITION) : new float[2];
             final DrawableAtom atom = new DrawableAtom(element == null ? null : element.getSymbol(), p[0], p[1]);
-            if (values.containsKey(ObjectType.CHARGE)) {
-                atom.setFormalCharge((Integer) values.get(ObjectType.CHARGE));
+            if (values.containsKey(CdxPropertyType.CHARGE)) {
+                atom.setFormalCharge((Integer) values.get(CdxPropertyType.CHARGE));
             }
-            if (values.containsKey(ObjectType.ISOTOPE)) {
-                atom.setIsotope((Integer) values.get(ObjectType.ISOTOPE));
+            if (values.containsKey(CdxPropertyType.ISOTOPE)) {
+                atom.setIsotope((Integer) values.get(CdxPropertyType.ISOTOPE));
             }
             format.atoms.add(atom);
             format.objectsById.put(id, atom);
@@ -125,29 +125,29 @@ public enum TagType {
     }
 
     /** The properties written for an object of this type. */
-    private Map<ObjectType, Object> properties(final AbstractCdxFormat format, final Object object) {
-        final LinkedHashMap<ObjectType, Object> values = new LinkedHashMap<>();
+    private Map<CdxPropertyType, Object> properties(final AbstractCdxFormat format, final Object object) {
+        final LinkedHashMap<CdxPropertyType, Object> values = new LinkedHashMap<>();
         if (this == NODE) {
             final Atom3 atom = (Atom3) object;
-            values.put(ObjectType.POSITION, new float[] { atom.getCoordinates().x, atom.getCoordinates().y });
+            values.put(CdxPropertyType.POSITION, new float[] { atom.getCoordinates().x, atom.getCoordinates().y });
             final Element3 element = (Element3) ElementTable.elements.get(atom.getSymbol());
             if (element != null && element.getAtomicNumber() != 6) {
-                values.put(ObjectType.ELEMENT, element.getAtomicNumber());
+                values.put(CdxPropertyType.ELEMENT, element.getAtomicNumber());
             }
             if (Math.round(atom.getFormalCharge()) != 0) {
-                values.put(ObjectType.CHARGE, Math.round(atom.getFormalCharge()));
+                values.put(CdxPropertyType.CHARGE, Math.round(atom.getFormalCharge()));
             }
             if (atom.getIsotope() != 0) {
-                values.put(ObjectType.ISOTOPE, atom.getIsotope());
+                values.put(CdxPropertyType.ISOTOPE, atom.getIsotope());
             }
         } else if (this == BOND) {
             final Bond2 bond = (Bond2) object;
-            values.put(ObjectType.BOND_BEGIN, format.idOf(bond.getAtom1()));
-            values.put(ObjectType.BOND_END, format.idOf(bond.getAtom2()));
-            values.put(ObjectType.BOND_ORDER, Math.max(1F, bond.getBondOrder().getOrder()));
+            values.put(CdxPropertyType.BOND_BEGIN, format.idOf(bond.getAtom1()));
+            values.put(CdxPropertyType.BOND_END, format.idOf(bond.getAtom2()));
+            values.put(CdxPropertyType.BOND_ORDER, Math.max(1F, bond.getBondOrder().getOrder()));
             final int display = java.util.Arrays.asList(ValueCodec.DISPLAY_TYPES).indexOf(bond.getBondOrder());
             if (display > 0) {
-                values.put(ObjectType.BOND_DISPLAY, ValueCodec.DISPLAYS[display]);
+                values.put(CdxPropertyType.BOND_DISPLAY, ValueCodec.DISPLAYS[display]);
             }
         }
         return values;
@@ -178,14 +178,14 @@ public enum TagType {
         out.write(ValueCodec.UINT_16.encode(this.code));
         out.write(ValueCodec.UINT_32.encode(format.idOf(object)));
         if (this == DOCUMENT) {
-            ObjectType.FONT_TABLE.write(out, format.fontNames);
-            ObjectType.COLOR_TABLE.write(out, format.colors);
+            CdxPropertyType.FONT_TABLE.write(out, format.fontNames);
+            CdxPropertyType.COLOR_TABLE.write(out, format.colors);
         }
-        for (final Map.Entry<ObjectType, Object> value : this.properties(format, object).entrySet()) {
+        for (final Map.Entry<CdxPropertyType, Object> value : this.properties(format, object).entrySet()) {
             value.getKey().write(out, value.getValue());
         }
         for (final Object[] child : this.children(format, object)) {
-            ((TagType) child[0]).write(out, format, child[1]);
+            ((CdxObjectType) child[0]).write(out, format, child[1]);
         }
         out.write(ValueCodec.UINT_16.encode(0));
     }
@@ -198,11 +198,11 @@ public enum TagType {
             element.appendChild(ValueCodec.COLOR_TABLE.toElement(xml, format.colors));
             element.appendChild(ValueCodec.FONT_TABLE.toElement(xml, format.fontNames));
         }
-        for (final Map.Entry<ObjectType, Object> value : this.properties(format, object).entrySet()) {
+        for (final Map.Entry<CdxPropertyType, Object> value : this.properties(format, object).entrySet()) {
             element.setAttribute(value.getKey().getAttributeName(), value.getKey().getCodec().format(value.getValue()));
         }
         for (final Object[] child : this.children(format, object)) {
-            element.appendChild(((TagType) child[0]).write(xml, format, child[1]));
+            element.appendChild(((CdxObjectType) child[0]).write(xml, format, child[1]));
         }
         return element;
     }

@@ -12,7 +12,7 @@ import org.jdom.Attribute;
  * The CDX properties this program reads and writes: their binary tag code, their CDXML attribute
  * name and the codec of their value. Unknown properties are skipped.
  */
-public enum ObjectType {
+public enum CdxPropertyType {
     END_OBJECT(0x0000, null, null),
     FONT_TABLE(0x0100, null, ValueCodec.FONT_TABLE),
     POSITION(0x0200, "p", ValueCodec.POINT_2D),
@@ -27,11 +27,11 @@ public enum ObjectType {
     LABEL_STYLE(0x080A, null, ValueCodec.FONT_STYLE),
     CAPTION_STYLE(0x080B, null, ValueCodec.FONT_STYLE);
 
-    public static final Map<Integer, ObjectType> byCode = new HashMap<>();
-    public static final Map<String, ObjectType> byName = new HashMap<>();
+    public static final Map<Integer, CdxPropertyType> byCode = new HashMap<>();
+    public static final Map<String, CdxPropertyType> byName = new HashMap<>();
 
     static {
-        for (final ObjectType type : values()) {
+        for (final CdxPropertyType type : values()) {
             byCode.put(type.code, type);
             if (type.name != null) {
                 byName.put(type.name, type);
@@ -45,7 +45,7 @@ public enum ObjectType {
     /** The last style read by readStyle: font id, face, size in twentieths of a point, color. */
     private int[] style;
 
-    ObjectType(final int code, final String name, final ValueCodec codec) {
+    CdxPropertyType(final int code, final String name, final ValueCodec codec) {
         this.code = code;
         this.name = name;
         this.codec = codec;
@@ -71,14 +71,14 @@ public enum ObjectType {
      * Reads the value that follows this property's code. The tables go to the format; other values
      * go into target when it is the map of the object being read. END_OBJECT only skips the data.
      */
-    public final void read(final ByteReader in, final AbstractCdxFormat format, final Object target, final TagType owner) throws IOException {
+    public final void read(final ByteReader in, final AbstractCdxFormat format, final Object target, final CdxObjectType owner) throws IOException {
         final byte[] data = readData(in);
         if (this.codec != null) {
             this.store(format, this.codec.decode(data), target);
         }
     }
 
-    public final void read(final Attribute attribute, final AbstractCdxFormat format, final Object target, final TagType owner) {
+    public final void read(final Attribute attribute, final AbstractCdxFormat format, final Object target, final CdxObjectType owner) {
         this.store(format, this.codec.decode(null, attribute.getValue()), target);
     }
 
@@ -100,7 +100,7 @@ public enum ObjectType {
      * Applies the style last read: the label style sets the display font of atom labels. The
      * program keeps no separate caption font, so the caption style changes nothing.
      */
-    public final void applyTo(final AbstractCdxFormat format, final Object document, final TagType owner) {
+    public final void applyTo(final AbstractCdxFormat format, final Object document, final CdxObjectType owner) {
         if (this == LABEL_STYLE && this.style != null) {
             final Font font = Preferences.displayFont.value;
             final String family = format.fontNames != null && format.fontNames.containsKey(this.style[0]) ? format.fontNames.get(this.style[0]) : font.getFamily();
