@@ -77,7 +77,7 @@ public final class CopyAction extends MenuAction {
 				
 				select.add(new Sequence(this.toolHost.getUiContext().getSelectedView().getSequence().getType(), subsequence.toString()));
 				
-				select.get(0).setLabel2("seq");
+				select.get(0).setTitle("seq");
 			}
 			else {
 				select.add(this.toolHost.getUiContext().getSelectedView().getSequence().duplicate());
@@ -98,7 +98,7 @@ public final class CopyAction extends MenuAction {
 			final StringBuilder copiedItem = new StringBuilder();
 			// The header uses the label of the selected view's full sequence, even when only a
 			// subrange was copied.
-			copiedItem.append(">" + this.toolHost.getUiContext().getSelectedView().getSequence().getLabel4() + "\n");
+			copiedItem.append(">" + this.toolHost.getUiContext().getSelectedView().getSequence().getTitle() + "\n");
 			copiedItem.append(select.get(0).getResidues());
 			clipboard.copyItem(this.toolHost, copiedItem.toString());
 			// Cut removes the entries in select through an undoable command.

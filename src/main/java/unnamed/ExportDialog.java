@@ -63,7 +63,7 @@ public final class ExportDialog extends ModalDialog
 		) {
 	    
 			final JCheckBox checkBox = new JCheckBox(
-				sequence.getLabel4()
+				sequence.getTitle()
 			);
 			
 			this.checkBoxes.add(checkBox);

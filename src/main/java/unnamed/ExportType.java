@@ -116,7 +116,7 @@ public enum ExportType {
 			setAttr(e, "name", sequence.getName());
 			setAttr(e, "source", sequence.getSource());
 			setAttr(e, "comment", sequence.getComment());
-			setAttr(e, "label", sequence.getLabel4());
+			setAttr(e, "label", sequence.getTitle());
 			e.setAttribute("residues", sequence.getResidues());
 			return e;
 		case DISTANCE_3D:
@@ -254,7 +254,7 @@ public enum ExportType {
 			if (e.getAttributeValue("comment") != null)
 				sequence.setComment(e.getAttributeValue("comment"));
 			// the label the sequence panel draws
-			sequence.setLabel2(e.getAttributeValue("label", ""));
+			sequence.setTitle(e.getAttributeValue("label", ""));
 			// A biotuple reader hands its sequences on through its item list.
 			(reader instanceof BioTupleWriter ? ((BioTupleWriter) reader).normalize() : reader.getCollectedItems()).add(sequence);
 			return;

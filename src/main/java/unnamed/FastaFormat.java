@@ -61,7 +61,7 @@ public final class FastaFormat extends SequenceFormat {
   private void addSequence(String comment, StringBuilder builder, int count) {
     String text = builder.toString();
     Sequence sequence = new Sequence(SequenceType.detect(text));
-    sequence.setLabel2(Integer.toString(count));
+    sequence.setTitle(Integer.toString(count));
     items.add(sequence);
     sequence.setComment(comment);
     for (int i = 0; i < text.length(); i++) {

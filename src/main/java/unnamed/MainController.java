@@ -232,7 +232,7 @@ public final class MainController extends AppLifecycle {
 			int index = sequences.indexOf(view.getSelectedView()
 					.getSequence()) + 1;
 			// For a label "abc" the new label is "abc-reverseTranscription".
-			originalSequence.setLabel2(derivedSequence.getLabel4() 
+			originalSequence.setTitle(derivedSequence.getTitle() 
 					+ "-" + "reverseTranscription");
 			ArrayList inputSequences = new ArrayList<Sequence>();
 			inputSequences.add(originalSequence);
@@ -296,7 +296,7 @@ public final class MainController extends AppLifecycle {
 					sequences = this.model.getSequences();
 					index = sequences.indexOf(view.getSelectedView()
 							.getSequence()) + 1;
-					derivedSequence.setLabel2(originalSequence.getLabel4()
+					derivedSequence.setTitle(originalSequence.getTitle()
 							+ "-" + "transcription");
 					final RnaToAminoAcidConverter translatedCopy = new RnaToAminoAcidConverter(originalSequence);
 					ArrayList inputSequences = new ArrayList<Sequence>();
@@ -323,7 +323,7 @@ public final class MainController extends AppLifecycle {
 				sequences = this.model.getSequences();
 				index = sequences.indexOf(view.getSelectedView()
 						.getSequence()) + 1;
-				derivedSequence.setLabel2(originalSequence.getLabel4()
+				derivedSequence.setTitle(originalSequence.getTitle()
 						+ "-" + "translation");
 				ArrayList inputSequences = new ArrayList<Sequence>();
 				inputSequences.add(derivedSequence);
@@ -344,11 +344,11 @@ public final class MainController extends AppLifecycle {
 			return;
 		// Switches the block between complement and original, and records the state on the
 		// sequence.
-		if (view.getSelectedView().getSequence().isSelected3() == false) {
-			view.getSelectedView().getSequence().setSelected4(true);
+		if (view.getSelectedView().getSequence().isTransformedShown() == false) {
+			view.getSelectedView().getSequence().setTransformedShown(true);
 			view.getSelectedView().showTransformed();
 		} else {
-			view.getSelectedView().getSequence().setSelected4(false);
+			view.getSelectedView().getSequence().setTransformedShown(false);
 			view.getSelectedView().showOriginal();
 		}
 	}

@@ -51,7 +51,7 @@ public final class Monomer extends ChemEntity
          * The lists are new, but their elements are shared with this monomer. Index, properties
          * and both flags are carried over.
          */
-        public final Monomer copy11()
+        public final Monomer duplicate()
         {
                 Monomer dup = new Monomer(this.name);
                 dup.setIndex(this.index);
@@ -179,8 +179,8 @@ public final class Monomer extends ChemEntity
         @Override
         public final ChemEntity copy()
         {
-                // Delegates, so copy and copy11 always give the same result.
-                return this.copy11();
+                // Delegates, so copy and duplicate always give the same result.
+                return this.duplicate();
         }
         
         /* Mutators */

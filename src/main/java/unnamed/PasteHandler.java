@@ -625,7 +625,7 @@ public class PasteHandler {
 							ArrayList<Sequence> used = new ArrayList<Sequence>(panel.getModel().getSequences());
 							used.addAll(d.getItems());
 							for (Sequence item : (ArrayList<Sequence>) d.getItems()) {
-								if (!item.getLabel4().isEmpty()) {
+								if (!item.getTitle().isEmpty()) {
 									continue;
 								}
 								String base = "pasted input";
@@ -635,7 +635,7 @@ public class PasteHandler {
 								while (!isNew) {
 									isNew = true;
 									for (Sequence s : used) {
-										if (s.getLabel4().equals(
+										if (s.getTitle().equals(
 												label.toString())) {
 											num++;
 											label = new StringBuilder(base.substring(0,
@@ -646,7 +646,7 @@ public class PasteHandler {
 										}
 									}
 								}
-								item.setLabel2(label.toString());
+								item.setTitle(label.toString());
 							}
 							panel.getCommandHandler()
 									.executeCommand(d.getItems());

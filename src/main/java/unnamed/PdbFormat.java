@@ -76,7 +76,7 @@ public final class PdbFormat extends SequenceFormat {
       type = SequenceType.PROTEIN;
     }
     Sequence sequence = new Sequence(type);
-    sequence.setLabel2(Character.toString(chain));
+    sequence.setTitle(Character.toString(chain));
     items.add(sequence);
     sequence.setComment(null);
     if (sequence.getType() == SequenceType.PROTEIN) {

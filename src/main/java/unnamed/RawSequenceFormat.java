@@ -27,7 +27,7 @@ public final class RawSequenceFormat extends SequenceFormat {
 
   private void parseLine(String text) {
     Sequence sequence = new Sequence(SequenceType.detect(text));
-    sequence.setLabel2("");
+    sequence.setTitle("");
     items.add(sequence);
     for (int i = 0; i < text.length(); i++) {
       char character = text.charAt(i);

@@ -37,8 +37,8 @@ final class ReadingFrameDoneListener implements ActionListener
 				final Sequence rfseq = (Sequence) ruler.getBlocks().get(0);
 				final Sequence newSeq = rfseq.duplicate();
 			
-				newSeq.setLabel2(
-					ruler.getSequence().getLabel4() + "-r1"
+				newSeq.setTitle(
+					ruler.getSequence().getTitle() + "-r1"
 				);
 
 				this.dialog.app.getModel().getSequences().add(
@@ -78,8 +78,8 @@ final class ReadingFrameDoneListener implements ActionListener
 				final Sequence rfseq = (Sequence) ruler.getBlocks().get(1);
 				final Sequence newSeq = rfseq.duplicate();
 			
-				newSeq.setLabel2(
-					ruler.getSequence().getLabel4() + "-r2"
+				newSeq.setTitle(
+					ruler.getSequence().getTitle() + "-r2"
 				);
 
 				this.dialog.app.getModel().getSequences().add(
@@ -118,8 +118,8 @@ final class ReadingFrameDoneListener implements ActionListener
 				final Sequence rfseq = (Sequence) ruler.getBlocks().get(2);
 				final Sequence newSeq = rfseq.duplicate();
 			
-				newSeq.setLabel2(
-					ruler.getSequence().getLabel4() + "-r3"
+				newSeq.setTitle(
+					ruler.getSequence().getTitle() + "-r3"
 				);
 
 				this.dialog.app.getModel().getSequences().add(

@@ -78,7 +78,7 @@ public final class ReverseTranslateOperation extends unnamed.SequenceOperation {
 		unnamed.Sequence translated = new unnamed.Sequence(unnamed.SequenceType.DNA, dna);
 		
 		// substring(0, length) is the whole label, so "abc" becomes "abc-reversetranslated".
-		translated.setLabel2(sequence.getLabel4().substring(0, sequence.getLabel4().length()) + "-reversetranslated");
+		translated.setTitle(sequence.getTitle().substring(0, sequence.getTitle().length()) + "-reversetranslated");
 		
 		// From here on, the operation holds the DNA sequence instead of the protein.
 		this.sequence = translated;
@@ -148,7 +148,7 @@ public final class ReverseTranslateOperation extends unnamed.SequenceOperation {
 		
 		unnamed.Sequence translated = new unnamed.Sequence(unnamed.SequenceType.DNA, dna);
 		
-		translated.setLabel2(sequence.getLabel4().substring(0, sequence.getLabel4().length()) + "-reversetranslated");
+		translated.setTitle(sequence.getTitle().substring(0, sequence.getTitle().length()) + "-reversetranslated");
 		
 		return translated;
 	}

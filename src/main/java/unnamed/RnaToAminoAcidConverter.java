@@ -31,7 +31,7 @@ public final class RnaToAminoAcidConverter extends SequenceOperation
         Sequence seqProtein;
         seqProtein = new Sequence(SequenceType.PROTEIN);
         // substring(0, length) is the whole label, so "seq1" becomes "seq1-translated".
-        seqProtein.setLabel2(sequence.getLabel4().substring(0, sequence.getLabel4().length()) + "-translated");
+        seqProtein.setTitle(sequence.getTitle().substring(0, sequence.getTitle().length()) + "-translated");
 
         // The codon table below matches only U, so DNA is converted first; otherwise every codon
         // containing T would become the undefined residue.
@@ -166,10 +166,10 @@ public final class RnaToAminoAcidConverter extends SequenceOperation
         // "<label>-translation", otherwise "<label>-readingFrame(n)".
         if (frame == -1)
         {
-            seqProtein.setLabel2(sequence.getLabel4() + "-translation");
+            seqProtein.setTitle(sequence.getTitle() + "-translation");
         } else
         {
-            seqProtein.setLabel2(sequence.getLabel4() + "-readingFrame(" + frame + ")");
+            seqProtein.setTitle(sequence.getTitle() + "-readingFrame(" + frame + ")");
         }
 
         Iterator<Monomer> itSeq = rnaSeq.getMonomers().iterator();

@@ -16,10 +16,10 @@ public final class Sequence extends ChemEntity
         private final LinkedList<Monomer> monomers = new LinkedList<>();
         private final ArrayList<SequenceHighlight> annotations = new ArrayList<>();
         private final ArrayList<SequenceHighlight> highlights = new ArrayList<>();
-        private String name, source, label3, comment;
+        private String name, source, title, comment;
         private SequenceType type;
         private int offset = 0, uid;
-        private boolean visible = true, editable = true, selected7 = false, locked = false;
+        private boolean visible = true, editable = true, transformedShown = false, locked = false;
         private Point origin = new Point();
         
         /**
@@ -132,13 +132,13 @@ public final class Sequence extends ChemEntity
 		// annotations, highlights and every flag but visibility keep their defaults.
 		Sequence dup = new Sequence(this.type);
 		dup.getProperties().putAll(this.properties);
-		dup.label3 = this.label3;
+		dup.title = this.title;
                 dup.comment = this.comment;
                 dup.visible = this.visible;
                 
                 for (Object monomer : this.monomers)
                 {
-                        dup.monomers.add(((Monomer) monomer).copy11());
+                        dup.monomers.add(((Monomer) monomer).duplicate());
                 }
                 
 		return dup;
@@ -172,13 +172,13 @@ public final class Sequence extends ChemEntity
         
         /**
          * 
-         * @return the label
+         * @return the title
          */
-        public final String getLabel4()
+        public final String getTitle()
         {
-                // Reads the field written by setLabel2, which does not change what getLabel2
+                // Reads the field written by setTitle, which does not change what getLabel2
                 // returns.
-                return label3;
+                return title;
         }
         
         /**
@@ -256,9 +256,9 @@ public final class Sequence extends ChemEntity
                 return this.editable;
         }
         
-        public final boolean isSelected3()
+        public final boolean isTransformedShown()
         {
-                return this.selected7;
+                return this.transformedShown;
         }
         
         public final boolean isLocked()
@@ -337,9 +337,9 @@ public final class Sequence extends ChemEntity
         
         /* Mutators */
         
-        public final void setLabel2(String label)
+        public final void setTitle(String title)
         {
-                this.label3 = label;
+                this.title = title;
         }
         
         public final void setVisible(boolean visible)
@@ -357,9 +357,9 @@ public final class Sequence extends ChemEntity
                 this.editable = editable;
         }
         
-        public final void setSelected4(boolean selected)
+        public final void setTransformedShown(boolean shown)
         {
-                this.selected7 = selected;
+                this.transformedShown = shown;
         }
         
         public final void setLocked(boolean locked)

@@ -70,20 +70,20 @@ public abstract class SequenceBlockPanel extends JPanel
 		final String position = Integer.toString(sequence.getMonomers().size());
 		final Dimension d = TextMeasure.TextMetrics.measure(g, position, null);
 		g.drawString(position, getWidth() / 2 - d.width / 2, 12);
-		Dimension d1 = TextMeasure.TextMetrics.measure(g, sequence.getLabel4(), null);
+		Dimension d1 = TextMeasure.TextMetrics.measure(g, sequence.getTitle(), null);
 		String title;
 		// The label must end 5 px before the centred count.
 		if(d1.width >= getWidth() / 2 - d.width / 2 - 5) {
-			title = sequence.getLabel4();
+			title = sequence.getTitle();
 			while(d1.width >= getWidth() / 2 - d.width / 2 - 5 && title.length() >= 5) {
 				// Each pass cuts the full label to the current title length minus 5 and appends
 				// "...". A 10-character label becomes 5 + "..." and then 3 + "...", so after the
 				// first pass it loses 2 characters per pass.
-				title = sequence.getLabel4().substring(0, title.length() - 5) + "...";
+				title = sequence.getTitle().substring(0, title.length() - 5) + "...";
 				d1 = TextMeasure.TextMetrics.measure(g, title, null);
 			}
 		} else {
-			title = sequence.getLabel4();
+			title = sequence.getTitle();
 		}
 		g.drawString(title, 5, 12);
 		// The "d" prefix appears only for DNA or RNA while a complement is shown.

@@ -42,7 +42,7 @@ public final class SequenceComboBox extends JComboBox {
 				// sequences. Each item is its own object shown by the label, so equal labels
 				// stay apart.
 				this.sequences.add(sequence);
-				this.addItem(new Object() { public String toString() { return sequence.getLabel4(); } });
+				this.addItem(new Object() { public String toString() { return sequence.getTitle(); } });
 			}
 		}
 	}

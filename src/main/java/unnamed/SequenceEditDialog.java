@@ -50,7 +50,7 @@ public final class SequenceEditDialog extends ModalDialog {
 		}
 		// A new sequence starts with placeholder name text, which counts as a non-empty name if
 		// left as is.
-		JTextField nameField = new JTextField(sequence == null ? "Sequence Name" : sequence.getLabel4(), 20);
+		JTextField nameField = new JTextField(sequence == null ? "Sequence Name" : sequence.getTitle(), 20);
 		JTextArea commentField = new JTextArea(sequence == null ? "" : sequence.getComment(), 5, 20);
 		
 		// Each row puts a right-aligned label in the first cell and a left-aligned field in the

@@ -49,7 +49,7 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 	{
 		super(controller, parent, model, 85);
 
-    if (model.isSelected3())
+    if (model.isTransformedShown())
     {
       showTransformed();
     }
@@ -600,9 +600,9 @@ public class SequenceEditPanel extends SequenceBlockPanel implements KeyListener
 		highlightIndex = -1;
 		hoverIndex = -1;
 		// Both indices are cleared first so they reflect only the current position. Between y 16
-		// and 30 with isSelected3, both the overview and hover indices can be set, so a later
+		// and 30 with isTransformedShown, both the overview and hover indices can be set, so a later
 		// press both scrolls and places the caret.
-		if (sequence.isSelected3() && e.getPoint().y >= 12 && e.getPoint().y <= 30)
+		if (sequence.isTransformedShown() && e.getPoint().y >= 12 && e.getPoint().y <= 30)
 		{
 			updateSelectionFromPoint(e);
 		}

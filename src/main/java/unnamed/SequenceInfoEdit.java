@@ -33,7 +33,7 @@ public final class SequenceInfoEdit extends Perspective
 	{
 		super(mediator);
 		this.sequenceRecord = sequence;
-		this.previousSequence = sequence.getLabel4();
+		this.previousSequence = sequence.getTitle();
 		this.previousName = sequence.getName();
 		this.newSequence = newSequence;
 		this.previousDescription = sequence.getComment();
@@ -45,7 +45,7 @@ public final class SequenceInfoEdit extends Perspective
 	 */
 	public final void apply()
 	{
-		this.sequenceRecord.setLabel2(this.newSequence);
+		this.sequenceRecord.setTitle(this.newSequence);
 		this.sequenceRecord.setName(this.newSequence);
 		// Only the comment is trimmed, on both apply and restore. The label is stored exactly as
 		// given.
@@ -68,7 +68,7 @@ public final class SequenceInfoEdit extends Perspective
 	 */
 	public final void restore()
 	{
-		this.sequenceRecord.setLabel2(this.previousSequence);
+		this.sequenceRecord.setTitle(this.previousSequence);
 		this.sequenceRecord.setName(this.previousName);
 		this.sequenceRecord.setComment(this.previousDescription.trim());
 		this.shapeSource.refresh();

@@ -38,14 +38,14 @@ final class SequenceSaveListener implements ActionListener {
 				Sequence old = (Sequence)iterator.next();
 				// Uniqueness is checked only for new sequences, against the shown labels, by exact,
 				// case-sensitive match. Renaming an existing sequence is not checked.
-				if (nameField.getText().equals(old.getLabel4())) {
+				if (nameField.getText().equals(old.getTitle())) {
 					(new MessageDialog(MessageType.WARNING, new InvalidInputDialog("Please enter a unique sequence name"), dialog.owner.getUiContext().getFrame(), null)).initialize();
 					return;
 				}
 			}
 	
 			newSeq.setName(nameField.getText());
-			newSeq.setLabel2(nameField.getText());
+			newSeq.setTitle(nameField.getText());
 			// An empty comment is left unset rather than stored as an empty string.
 			if (commentField.getText().length() != 0) {
 				newSeq.setComment(commentField.getText());

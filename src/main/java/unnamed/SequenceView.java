@@ -67,14 +67,14 @@ public class SequenceView
   }
   
   /**
-   * There are two layouts. When a derived sequence exists and sequence.isSelected3() holds, each
+   * There are two layouts. When a derived sequence exists and sequence.isTransformedShown() holds, each
    * row has three lines: sequence, markers and derived sequence. Otherwise there is one line per
    * row. Sizes are recomputed from the current width on every paint.
    */
   @Override
   protected final void paintOverlay(Graphics2D graphics)
   {
-    if ((derivedSequence != null) && (sequence.isSelected3()))
+    if ((derivedSequence != null) && (sequence.isTransformedShown()))
     {
       if (derivedSequence != null)
       {
@@ -562,7 +562,7 @@ public class SequenceView
   public void mouseDragged(MouseEvent event)
   {
     super.mouseDragged(event);
-    if ((derivedSequence != null) && (sequence.isSelected3()))
+    if ((derivedSequence != null) && (sequence.isTransformedShown()))
     {
       if ((event.getY() > 15) && (selection != null))
       {
@@ -614,7 +614,7 @@ public class SequenceView
       StringBuilder localStringBuilder = new StringBuilder();
       localStringBuilder.append("<html>");
       // In the three-line layout, forward and reverse each show only their first residue.
-      if ((derivedSequence != null) && (sequence.isSelected3()))
+      if ((derivedSequence != null) && (sequence.isTransformedShown()))
       {
         Monomer forwardMonomer = (Monomer)sequence.getMonomers().get(hoverIndex);
         Monomer reverseMonomer = (Monomer)derivedSequence.getMonomers().get(
@@ -697,7 +697,7 @@ public class SequenceView
   public void mouseMoved(MouseEvent event)
   {
     super.mouseMoved(event);
-    if ((derivedSequence != null) && (sequence.isSelected3()))
+    if ((derivedSequence != null) && (sequence.isTransformedShown()))
     {
       if ((event.getY() > 17) && (selection != null))
       {
@@ -1262,7 +1262,7 @@ public class SequenceView
    */
   private void updateFromMouse(MouseEvent event)
   {
-    if ((derivedSequence != null) && (sequence.isSelected3()))
+    if ((derivedSequence != null) && (sequence.isTransformedShown()))
     {
       if (event.getY() > 17)
       {

@@ -190,11 +190,11 @@ public final class TreePanel extends JPanel {
 							}	  
 						}else if(node != null && node instanceof Sequence){
 							Sequence s = (Sequence)node;
-							Dimension textSize2 = TextMeasure.TextMetrics.measure(g, s.getLabel4(), null);
+							Dimension textSize2 = TextMeasure.TextMetrics.measure(g, s.getTitle(), null);
 							// When weighted, the leaf label is drawn here. Otherwise drawTree
 							// draws it at the final cursor x. Both cases record the origin.
 							if(TreeOptions.weighted.value){
-								g.drawString(s.getLabel4(), cursor.x, (cursor.y)+textSize2.height/2);
+								g.drawString(s.getTitle(), cursor.x, (cursor.y)+textSize2.height/2);
 								s.setOrigin(new Point(cursor.x, cursor.y));
 							}else{
 								s.setOrigin(new Point(cursor.x, cursor.y));
@@ -282,13 +282,13 @@ public final class TreePanel extends JPanel {
 				if(temp.getLeft() instanceof Sequence){
 					// longestLabel only ever grows. It starts as "a" and keeps the longest label
 					// seen across paints.
-					if(((Sequence)temp.getLeft()).getLabel4().length()>longestLabel.length()){
-						longestLabel=((Sequence)temp.getLeft()).getLabel4();
+					if(((Sequence)temp.getLeft()).getTitle().length()>longestLabel.length()){
+						longestLabel=((Sequence)temp.getLeft()).getTitle();
 					}
 				}
 				if(temp.getRight() instanceof Sequence){
-					if(((Sequence)temp.getRight()).getLabel4().length()>longestLabel.length()){
-						longestLabel=((Sequence)temp.getRight()).getLabel4();
+					if(((Sequence)temp.getRight()).getTitle().length()>longestLabel.length()){
+						longestLabel=((Sequence)temp.getRight()).getTitle();
 					}
 				}
 				if(temp.getLeft() instanceof Sequence){
@@ -377,10 +377,10 @@ public final class TreePanel extends JPanel {
 									}
 								}
 							}
-							Dimension textSize = TextMeasure.TextMetrics.measure(g, ((Sequence)((TreeNode)node).getLeft()).getLabel4(), null);
+							Dimension textSize = TextMeasure.TextMetrics.measure(g, ((Sequence)((TreeNode)node).getLeft()).getTitle(), null);
 							// The colour stays black after this call.
 							g.setColor(Color.BLACK);
-							g.drawString(((Sequence)((TreeNode)node).getLeft()).getLabel4(), cursor.x, (branchEnd.y)+textSize.height/2);
+							g.drawString(((Sequence)((TreeNode)node).getLeft()).getTitle(), cursor.x, (branchEnd.y)+textSize.height/2);
 						}
 						if(tempNode.getRight() instanceof TreeNode){
 							Point branchEnd = ((TreeNode)tempNode.getRight()).getPosition();
@@ -412,9 +412,9 @@ public final class TreePanel extends JPanel {
 								}
 
 							}
-							Dimension textSize = TextMeasure.TextMetrics.measure(g, ((Sequence)((TreeNode)node).getRight()).getLabel4(), null);
+							Dimension textSize = TextMeasure.TextMetrics.measure(g, ((Sequence)((TreeNode)node).getRight()).getTitle(), null);
 							g.setColor(Color.BLACK);
-							g.drawString(((Sequence)((TreeNode)node).getRight()).getLabel4(), cursor.x, (branchEnd.y)+textSize.height/2);
+							g.drawString(((Sequence)((TreeNode)node).getRight()).getTitle(), cursor.x, (branchEnd.y)+textSize.height/2);
 						}		
 					}
 				}

@@ -88,7 +88,7 @@ public class BioSpectraAlignmentTest {
         int uid = 1;
         for (String r : new String[] {"ACGTACGTAC", "TTGCATGCAT", "ACGTACGTAA", "TTGCATGCAA"}) {
             Sequence sequence = new Sequence(SequenceType.DNA, r);
-            sequence.setLabel2("s" + uid);
+            sequence.setTitle("s" + uid);
             sequence.setUid(uid++);
             sequences.add(sequence);
         }
@@ -143,7 +143,7 @@ public class BioSpectraAlignmentTest {
         ArrayList<Sequence> held = new ArrayList<Sequence>();
         for (String r : "TGGGTCAT GGGACCAG AATGGCGT AACCACTG AGGCGGGA CTAAGAGC CTCGCGCC CATTCCGA".split(" ")) {
             Sequence sequence = new Sequence(SequenceType.DNA, r);
-            sequence.setLabel2("s" + held.size());
+            sequence.setTitle("s" + held.size());
             sequence.setUid(held.size() + 1);
             held.add(sequence);
         }

@@ -77,10 +77,10 @@ public class BioSpectraSequenceTest {
         assertEquals("WPKT", frames.get(1).getResidues());
 
         Sequence protein = new Sequence(SequenceType.PROTEIN, "MKWL");
-        protein.setLabel2("p");
+        protein.setTitle("p");
         Sequence back = new ReverseTranslateOperation(protein).reverseTranslateCopy();
         assertEquals("ATGAAATGGCTG", back.getResidues());
-        assertEquals("p-reversetranslated", back.getLabel4());
+        assertEquals("p-reversetranslated", back.getTitle());
 
         StringWriter out = new StringWriter();
         try (BufferedWriter writer = new BufferedWriter(out)) {
@@ -243,7 +243,7 @@ public class BioSpectraSequenceTest {
             EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Edit", "Paste")::doClick);
         }
         ArrayList<String> names = new ArrayList<>();
-        for (Object s : controller.getModel().getSequences()) names.add(((Sequence) s).getLabel4());
+        for (Object s : controller.getModel().getSequences()) names.add(((Sequence) s).getTitle());
         assertEquals(Arrays.asList("pasted input", "pasted input (1)", "1", "pasted input (2)", "pasted input (3)", "pasted input (4)"), names);
         EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Edit", "Undo")::doClick);
         assertEquals(3, controller.getModel().getSequences().size());
@@ -259,7 +259,7 @@ public class BioSpectraSequenceTest {
             button(add, "Add").doClick();
         });
         assertEquals(2, controller.getModel().getSequences().size());
-        assertEquals("gene", ((Sequence) controller.getModel().getSequences().get(1)).getLabel4());
+        assertEquals("gene", ((Sequence) controller.getModel().getSequences().get(1)).getTitle());
         EventQueue.invokeAndWait(() -> {
             for (Component block : controller.getUiContext().getSequenceView().getComponents()) {
                 block.setSize(300, 40);
@@ -319,7 +319,7 @@ public class BioSpectraSequenceTest {
             button(edit, "Done").doClick();
         });
         Sequence renamed = (Sequence) controller.getModel().getSequences().get(0);
-        assertEquals("gene", renamed.getLabel4());
+        assertEquals("gene", renamed.getTitle());
         assertEquals("gene", renamed.getName());
     }
 
@@ -573,7 +573,7 @@ public class BioSpectraSequenceTest {
             assertEquals(start.substring(0, 11) + typed + start.substring(11), sequence.getResidues());
             int single = view[0].getHeight();
             EventQueue.invokeAndWait(tool(controller.getUiContext().getSequenceMenu(), "Select Double Stranded")::doClick);
-            AppMainWindowTest.waitFor("the complement laid out", () -> sequence.isSelected3() && settled(view[0] = controller.getUiContext().getSequenceView().getComponent(0)) && view[0].getHeight() > single);
+            AppMainWindowTest.waitFor("the complement laid out", () -> sequence.isTransformedShown() && settled(view[0] = controller.getUiContext().getSequenceView().getComponent(0)) && view[0].getHeight() > single);
         } finally {
             EventQueue.invokeAndWait(frame[0]::dispose);
         }
@@ -863,7 +863,7 @@ public class BioSpectraSequenceTest {
             SequenceHighlight mark = sequence.getAnnotations().get(0);
             assertTrue(Arrays.equals(new GeometryHelper(sequence).findMatchingResidues(mark.getSecond()), Arrays.copyOf(mark.getMask(), residues.length())));
             SequenceBlockPanel view = (SequenceBlockPanel) controller.getUiContext().getSequenceView().getComponent(0);
-            assertEquals(complement, sequence.isSelected3());
+            assertEquals(complement, sequence.isTransformedShown());
             assertEquals(new ComplementOperation(sequence).complement().getResidues(), view.derivedSequence.getResidues());
             for (Component ruler : controller.getUiContext().getProteinView().getComponents()) {
                 ruler.setSize(300, 140);

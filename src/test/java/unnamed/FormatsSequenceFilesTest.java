@@ -85,6 +85,6 @@ public class FormatsSequenceFilesTest {
     public void documentKeepsLabels() throws Exception {
         ArrayList first = read(BioTupleProductKind.FASTA, ">gene\nACGTN\n");
         Sequence second = (Sequence) read(BioTupleProductKind.BTP, write(BioTupleProductKind.BTP, first)).get(0);
-        assertEquals("1", second.getLabel4());
+        assertEquals("1", second.getTitle());
     }
 }
