@@ -12,41 +12,41 @@ import java.util.Stack;
 public final class DocumentTab extends ChemDocument {
    private final MainController context;
    private SequenceType sequenceType;
-   private int selectionStart;
-   private int selectionEnd;
-   private int scrollPosition;
-   private String title;
-   private ArrayList selectedObjects;
-   private ArrayList selectionList;
-   private ArrayList highlights;
+   private int scrollX;
+   private int scrollY;
+   private int zoomLevel;
+   private String alignmentName;
+   private ArrayList inputSequences;
+   private ArrayList selectedSequences;
+   private ArrayList alignedSequences;
    private ArrayList annotations;
-   private ArrayList markers;
-   private Double[] scaleValues;
+   private ArrayList columnColors;
+   private Double[] scores;
    private Point origin;
-   private ArrayList selection;
-   private Stack undoStack2;
-   private Stack redoStack2;
-   private AnnotationFeature settings;
+   private ArrayList sequences;
+   private Stack savedUndoStack;
+   private Stack savedRedoStack;
+   private AnnotationFeature scoringMatrix;
    private BioTupleProductKind viewState;
 
    public DocumentTab(MainController context, String name) {
       super(context, name, BioTupleProductKind.BTP.getDescriptor().getName());
       this.sequenceType = SequenceType.UNKNOWN;
-      this.selectionStart = 0;
-      this.selectionEnd = 0;
-      this.scrollPosition = 0;
-      this.title = new String();
-      this.selectedObjects = new ArrayList();
-      this.selectionList = new ArrayList();
-      this.highlights = new ArrayList();
+      this.scrollX = 0;
+      this.scrollY = 0;
+      this.zoomLevel = 0;
+      this.alignmentName = new String();
+      this.inputSequences = new ArrayList();
+      this.selectedSequences = new ArrayList();
+      this.alignedSequences = new ArrayList();
       this.annotations = new ArrayList();
-      this.markers = new ArrayList();
-      this.scaleValues = new Double[]{Double.MIN_VALUE, -1.0D, -1.0D};
+      this.columnColors = new ArrayList();
+      this.scores = new Double[]{Double.MIN_VALUE, -1.0D, -1.0D};
       this.origin = new Point();
-      this.selection = new ArrayList();
-      this.undoStack2 = new Stack();
-      this.redoStack2 = new Stack();
-      this.settings = new AnnotationFeature();
+      this.sequences = new ArrayList();
+      this.savedUndoStack = new Stack();
+      this.savedRedoStack = new Stack();
+      this.scoringMatrix = new AnnotationFeature();
       this.context = context;
    }
 
@@ -73,22 +73,22 @@ public final class DocumentTab extends ChemDocument {
     * Must run before another tab's redo() overwrites them.
     */
    public final void close() {
-      this.undoStack2 = this.context.getCommandExecutor().getUndoStack();
-      this.redoStack2 = this.context.getCommandExecutor().getRedoStack();
-      this.selection = this.context.getModel().getSequences();
-      this.selectedObjects = this.context.getModel().getInputSequences();
-      this.selectionList = this.context.getModel().getSelectedSequences();
-      this.scaleValues = this.context.getModel().getScores();
+      this.savedUndoStack = this.context.getCommandExecutor().getUndoStack();
+      this.savedRedoStack = this.context.getCommandExecutor().getRedoStack();
+      this.sequences = this.context.getModel().getSequences();
+      this.inputSequences = this.context.getModel().getInputSequences();
+      this.selectedSequences = this.context.getModel().getSelectedSequences();
+      this.scores = this.context.getModel().getScores();
       this.origin = this.context.getModel().getOrigin();
       this.saveRequested = ((MainMenuBar) this.context.getUiContext().getProject()).getFileMenu().getSaveAction().isEnabled2();
-      this.selectionStart = this.context.getModel().getScrollX();
-      this.selectionEnd = this.context.getModel().getScrollY();
-      this.scrollPosition = this.context.getModel().getZoomLevel();
-      this.highlights = this.context.getModel().getAlignedSequences();
+      this.scrollX = this.context.getModel().getScrollX();
+      this.scrollY = this.context.getModel().getScrollY();
+      this.zoomLevel = this.context.getModel().getZoomLevel();
+      this.alignedSequences = this.context.getModel().getAlignedSequences();
       this.sequenceType = this.context.getModel().getSequenceType();
-      this.settings = this.context.getModel().getScoringMatrix();
-      this.title = this.context.getModel().getAlignmentName();
-      this.markers = this.context.getModel().getColumnColors();
+      this.scoringMatrix = this.context.getModel().getScoringMatrix();
+      this.alignmentName = this.context.getModel().getAlignmentName();
+      this.columnColors = this.context.getModel().getColumnColors();
       this.annotations = this.context.getModel().getAnnotations();
    }
 
@@ -96,23 +96,23 @@ public final class DocumentTab extends ChemDocument {
     * Restores everything captured by close() into the shared editor; open() titles the window.
     */
    public final void redo() {
-      this.context.getCommandExecutor().setUndoStack(this.undoStack2);
-      this.context.getCommandExecutor().setRedoStack(this.redoStack2);
-      ((MainMenuBar) this.context.getUiContext().getProject()).getEditMenu().getUndoAction().setEnabled2(this.undoStack2.size() > 1 || this.redoStack2.size() != 0);
+      this.context.getCommandExecutor().setUndoStack(this.savedUndoStack);
+      this.context.getCommandExecutor().setRedoStack(this.savedRedoStack);
+      ((MainMenuBar) this.context.getUiContext().getProject()).getEditMenu().getUndoAction().setEnabled2(this.savedUndoStack.size() > 1 || this.savedRedoStack.size() != 0);
       ((MainMenuBar) this.context.getUiContext().getProject()).getFileMenu().getSaveAction().setEnabled2(this.saveRequested);
-      this.context.getModel().setSequences(this.selection);
-      this.context.getModel().setInputSequences(this.selectedObjects);
-      this.context.getModel().setSelectedSequences(this.selectionList);
-      this.context.getModel().setScores(this.scaleValues);
+      this.context.getModel().setSequences(this.sequences);
+      this.context.getModel().setInputSequences(this.inputSequences);
+      this.context.getModel().setSelectedSequences(this.selectedSequences);
+      this.context.getModel().setScores(this.scores);
       this.context.getModel().setOrigin(this.origin);
-      this.context.getModel().setScrollX(this.selectionStart);
-      this.context.getModel().setScrollY(this.selectionEnd);
-      this.context.getModel().setZoomLevel(this.scrollPosition);
-      this.context.getModel().setAlignedSequences(this.highlights);
+      this.context.getModel().setScrollX(this.scrollX);
+      this.context.getModel().setScrollY(this.scrollY);
+      this.context.getModel().setZoomLevel(this.zoomLevel);
+      this.context.getModel().setAlignedSequences(this.alignedSequences);
       this.context.getModel().setSequenceType(this.sequenceType);
-      this.context.getModel().setScoringMatrix(this.settings);
-      this.context.getModel().setAlignmentName(this.title);
-      this.context.getModel().setColumnColors(this.markers);
+      this.context.getModel().setScoringMatrix(this.scoringMatrix);
+      this.context.getModel().setAlignmentName(this.alignmentName);
+      this.context.getModel().setColumnColors(this.columnColors);
       this.context.getModel().setAnnotations(this.annotations);
       this.open();
       this.context.markTranslated();
@@ -122,8 +122,8 @@ public final class DocumentTab extends ChemDocument {
       return this.viewState;
    }
 
-   public final ArrayList getSelection() {
-      return this.selection;
+   public final ArrayList getSequences() {
+      return this.sequences;
    }
 
    /**

@@ -42,11 +42,11 @@ public final class DocumentTabs extends gui.twod.DocumentTabs implements MouseLi
       current = tab;
       ((DocumentTab)current).setLocked(true);
       ((DocumentTab)current).redo();
-      // "Untouched" means no display name, at most one undo entry and an empty selection. It is
+      // "Untouched" means no display name, at most one undo entry and no sequences. It is
       // checked only when exactly two documents are open.
       DocumentTab previous;
       // drop the untouched placeholder document when a named one is opened
-      if(name != null && (this.documents).size() == 2 && (previous = (DocumentTab)(this.documents).get(1)).getDisplayName() == null && previous.getUndoStack().size() <= 1 && previous.getSelection().isEmpty()) {
+      if(name != null && (this.documents).size() == 2 && (previous = (DocumentTab)(this.documents).get(1)).getDisplayName() == null && previous.getUndoStack().size() <= 1 && previous.getSequences().isEmpty()) {
          (this.documents).remove(1);
       }
 
@@ -135,21 +135,21 @@ public final class DocumentTabs extends gui.twod.DocumentTabs implements MouseLi
    }
 
    /**
-    * Returns a DialogResult. If isSaved() is true or the selection is empty, the tab is removed
+    * Returns a DialogResult. If isSaved() is true or it holds no sequences, the tab is removed
     * and YES is returned without asking. Otherwise the tab is made current and the user is asked.
     */
    public final int closeDocument(ChemDocument document) {
       DocumentTab tab = (DocumentTab)document;
       DocumentTabs tabs = this;
-      int selectionSize = tab.getSelection().size();
+      int sequenceCount = tab.getSequences().size();
       int isCurrent;
-      // For the current tab the live model selection is used, because the tab's own copy is only
+      // For the current tab the live model sequences are used, because the tab's own copy is only
       // refreshed in close().
       if((isCurrent = tab == tabs.current?1:0) != 0) {
-         selectionSize = tabs.context.getModel().getSequences().size();
+         sequenceCount = tabs.context.getModel().getSequences().size();
       }
 
-      if(tab.isSaved() || selectionSize <= 0) {
+      if(tab.isSaved() || sequenceCount <= 0) {
          tabs.removeDocument(tab);
          return DialogResult.YES;
       } else {
