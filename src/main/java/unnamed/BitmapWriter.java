@@ -218,13 +218,13 @@ public abstract class BitmapWriter extends OutputWriter {
      * past it.
      */
     @SneakyThrows
-    protected final void readImage2(BufferedInputStream writer, String path, String fileName) {
-        writer.mark(writer.available());
-        BufferedImage img = ImageIO.read(writer);
+    protected final void readBitmap(BufferedInputStream in, String path, String fileName) {
+        in.mark(in.available());
+        BufferedImage img = ImageIO.read(in);
         if (img == null) {
             try {
-                writer.reset();
-                img = Imaging.getBufferedImage(writer);
+                in.reset();
+                img = Imaging.getBufferedImage(in);
             } catch (ImageReadException e) {
                 throw new ImageReadError(fileName);
             } catch (OutOfMemoryError e) {
@@ -270,7 +270,7 @@ public abstract class BitmapWriter extends OutputWriter {
         }
         // the image bounds
 
-        Rectangle imgBounds = getBounds2(atoms, bonds, shapes);
+        Rectangle imgBounds = getImageBounds(atoms, bonds, shapes);
 
         BufferedImage tmp = new BufferedImage(Math.round(imgBounds.width * scale), Math.round(imgBounds.height * scale), BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = (Graphics2D) tmp.getGraphics();

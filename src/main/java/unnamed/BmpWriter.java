@@ -22,7 +22,7 @@ public final class BmpWriter extends BitmapWriter {
 
 	@Override
 	public final void readImage(BufferedInputStream stream, String path, String filename) {
-		readImage2(stream, path, filename);
+		readBitmap(stream, path, filename);
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public final class EmfFormat extends VectorWriter {
 	public final void writeContent(BufferedOutputStream bos, ArrayList atoms, ArrayList bonds, ArrayList shapes) {
 		// Try-with-resources closes the caller's stream when writing ends.
 		try (BufferedOutputStream bos2 = bos) {
-			Rectangle bounds = getBounds2(atoms, bonds, shapes);
+			Rectangle bounds = getImageBounds(atoms, bonds, shapes);
 			EmfWriter emfWriter = new EmfWriter(bos2, bounds);
 			emfWriter.drawFrame();
 			Graphics2D g = emfWriter.getDrawer();

@@ -57,7 +57,7 @@ public final class EpsFormat extends VectorWriter {
 	@Override
 	public final void writeContent(BufferedOutputStream bos, ArrayList atoms, ArrayList bonds, ArrayList shapes) {
 		try (BufferedWriter out = new BufferedWriter(new OutputStreamWriter(bos, "UTF-8"))) {
-			Rectangle bounds = getBounds2(atoms, bonds, shapes);
+			Rectangle bounds = getImageBounds(atoms, bonds, shapes);
 			PsWriter psWriter = new PsWriter(out, bounds);
 			psWriter.setResolution(Preferences.imageBitmapResolution.value);
 			// embed the document data as a header comment

@@ -23,7 +23,7 @@ public final class GifFormat extends BitmapWriter {
 
 	@Override
 	public final void readImage(BufferedInputStream bis, String filePath, String fileName) {
-		readImage2(bis, filePath, fileName);
+		readBitmap(bis, filePath, fileName);
 	}
 	
 	@Override

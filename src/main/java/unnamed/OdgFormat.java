@@ -69,7 +69,7 @@ public final class OdgFormat extends VectorWriter {
 			zout.setLevel(6);
 			StringWriter swriter = new StringWriter();
 			try (BufferedWriter writer = new BufferedWriter(swriter);) {
-				Rectangle imageDimensions = getBounds2(allMols, allText, allSurfaces);
+				Rectangle imageDimensions = getImageBounds(allMols, allText, allSurfaces);
 				OdgGraphicsWriter ccg = new OdgGraphicsWriter(writer, imageDimensions);
 				ccg.writeHeader();
 				Graphics2D g = ccg.getDrawer();
@@ -111,7 +111,7 @@ public final class OdgFormat extends VectorWriter {
 			ArrayList allSurfaces) {
 		// Writes the drawing XML directly as UTF-8 text, not wrapped in a zip archive.
 		try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(fout, "UTF-8"));) {
-			Rectangle imageDimensions = getBounds2(allMols, allText, allSurfaces);
+			Rectangle imageDimensions = getImageBounds(allMols, allText, allSurfaces);
 			OdgGraphicsWriter ccg = new OdgGraphicsWriter(writer, imageDimensions);
 			ccg.writeHeader();
 			Graphics2D g = ccg.getDrawer();

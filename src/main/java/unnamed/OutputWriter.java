@@ -79,7 +79,7 @@ public abstract class OutputWriter {
      * side, plus 20 units at the bottom for the trial caption. For example, bounds (10,10,100,50)
      * with border 5 give (5,5,110,60), or a height of 80 with the trial caption.
      */
-    protected final Rectangle getBounds2(ArrayList atoms, ArrayList bonds, ArrayList shapes) {
+    protected final Rectangle getImageBounds(ArrayList atoms, ArrayList bonds, ArrayList shapes) {
         // the image bounds
 
         Rectangle2D bounds = Bounds.compute(atoms, bonds, shapes, true);
@@ -151,7 +151,7 @@ public abstract class OutputWriter {
             // draw watermark URL
             g.setFont(Preferences.font12);
             trialSize = TextMetrics.DEFAULT.measure(g, "www.molsketch.example", g.getFont());
-            // The caption fits the width and the 20-unit band that getBounds2 adds below the
+            // The caption fits the width and the 20-unit band that getImageBounds adds below the
             // content, with a 5% margin.
             scale = Math.min(imgBounds.getWidth() / trialSize.getWidth(), 20 / trialSize.getHeight()) * 0.95;
             g.translate(imgBounds.getCenterX(), imgBounds.getCenterY() + imgBounds.getHeight() / 2);

@@ -110,7 +110,7 @@ public final class PdfFormat extends VectorWriter {
 	@Override
 	public final void writeContent(BufferedOutputStream fout, ArrayList allMols, ArrayList allText,
 			ArrayList allSurfaces) {
-		Rectangle imageDimensions = getBounds2(allMols, allText, allSurfaces);
+		Rectangle imageDimensions = getImageBounds(allMols, allText, allSurfaces);
 		Document document = new Document(
 				new com.lowagie.text.Rectangle((int) imageDimensions.getWidth(), (int) imageDimensions.getHeight())); // assign document size
 		PdfWriter writer = null;

@@ -46,7 +46,7 @@ public final class PictFormat extends VectorWriter {
 			ArrayList allSurfaces) {
 		// Closes the caller's fout when writing ends or fails.
 		try (BufferedOutputStream fos = fout;) {
-			Rectangle imageDimensions = getBounds2(allMols, allText, allSurfaces);
+			Rectangle imageDimensions = getImageBounds(allMols, allText, allSurfaces);
 			MacPictGraphics out = new MacPictGraphics(fout, imageDimensions);
 			// a PICT file opens with a blank 512-byte header
 			fout.write(new byte[512]);

@@ -25,7 +25,7 @@ public final class PpmFormat extends BitmapWriter {
 
 	@Override
 	public final void readImage(BufferedInputStream bis, String filePath, String fileName) {
-		readImage2(bis, filePath, fileName);
+		readBitmap(bis, filePath, fileName);
 	}
 	
 	@Override

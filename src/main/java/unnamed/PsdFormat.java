@@ -29,7 +29,7 @@ public final class PsdFormat extends BitmapWriter {
 
 	@Override
 	public final void readImage(BufferedInputStream bis, String filePath, String fileName) {
-		readImage2(bis, filePath, fileName);
+		readBitmap(bis, filePath, fileName);
 	}
 	
 	@Override

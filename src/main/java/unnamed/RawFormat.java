@@ -26,7 +26,7 @@ public final class RawFormat extends BitmapWriter {
 
 	@Override
 	public final void readImage(BufferedInputStream bis, String filePath, String fileName) {
-		readImage2(bis, filePath, fileName);
+		readBitmap(bis, filePath, fileName);
 	}
 
 	@Override

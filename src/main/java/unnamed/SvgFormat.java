@@ -114,7 +114,7 @@ public final class SvgFormat extends VectorWriter {
 	@Override
 	public final void writeContent(BufferedOutputStream fout, ArrayList allMols, ArrayList allText,
 			ArrayList allSurfaces) {
-		Rectangle imageDimensions = getBounds2(allMols, allText, allSurfaces);
+		Rectangle imageDimensions = getImageBounds(allMols, allText, allSurfaces);
 		// Get a DOMImplementation.
 		DOMImplementation domImpl = GenericDOMImplementation.getDOMImplementation();
 		// Create an instance of org.w3c.dom.Document.
