@@ -391,7 +391,7 @@ public final class ReferencesDialog extends ModalDialog {
       model.add(align);
 
       align.add(createNode("Global Alignment", NeedlemanWunschAlignment.reference));
-      align.add(createNode("Local Alignment", SmithWatermanAligner.reference3));
+      align.add(createNode("Local Alignment", SmithWatermanAligner.reference));
       align.add(createNode("Progressive Alignment", ProgressiveAlignment.reference));
       PropertyTreeNode charges = createNode("Partial Charges");
       model.add(charges);

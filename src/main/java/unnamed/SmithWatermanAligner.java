@@ -5,19 +5,19 @@ package unnamed;
  * back from the best cell, and sets the aligned pair and the score.
  */
 public final class SmithWatermanAligner extends unnamed.PairwiseAlignment {
-	public static final unnamed.Reference reference3;
+	public static final unnamed.Reference reference;
 	
 	static {
-		reference3 = new unnamed.Reference(unnamed.ReferenceType.JOURNAL_ARTICLE);
+		reference = new unnamed.Reference(unnamed.ReferenceType.JOURNAL_ARTICLE);
 		
-		reference3.setTitle("Identification of Common Molecular Subsequences");
-		reference3.addAuthor(new unnamed.Author("T.F.", "Smith"));
-		reference3.addAuthor(new unnamed.Author("M.S.", "Waterman"));
-		reference3.setJournal("J. Mol. Biol.");
-		reference3.setStartPage(195);
-		reference3.setEndPage(197);
-		reference3.setVolume(147);
-		reference3.setYear(1981);
+		reference.setTitle("Identification of Common Molecular Subsequences");
+		reference.addAuthor(new unnamed.Author("T.F.", "Smith"));
+		reference.addAuthor(new unnamed.Author("M.S.", "Waterman"));
+		reference.setJournal("J. Mol. Biol.");
+		reference.setStartPage(195);
+		reference.setEndPage(197);
+		reference.setVolume(147);
+		reference.setYear(1981);
 	}
 	
 	private String sequenceA = new String();
