@@ -235,7 +235,7 @@ final public class SpectrumPerspectiveDialog extends ModalDialog {
         JButton cancel = new JButton("Cancel");
         // Cancel does not undo edits already applied to the spectrum. It only sets the flag and
         // closes the dialog.
-        cancel.addActionListener(new CancelListener3(this));
+        cancel.addActionListener(new SpectrumPerspectiveCancelListener(this));
 
         comp.add(SwingUtil.createPanel(new Component[]{cancel,SwingUtil.createCloseButton(this,"Done")},null),BorderLayout.SOUTH);
 

@@ -3,10 +3,10 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CancelListener3 implements ActionListener {
+final class SpectrumPerspectiveCancelListener implements ActionListener {
     private SpectrumPerspectiveDialog dialog;
 
-    CancelListener3(SpectrumPerspectiveDialog d) {
+    SpectrumPerspectiveCancelListener(SpectrumPerspectiveDialog d) {
         dialog = d;
     }
 
