@@ -210,7 +210,7 @@ public final class MolGrabberWindow extends AbstractDialog implements ComponentL
     this.prevButton.addActionListener(new PrevPageListener(this));
     this.prevButton.setPreferredSize(new Dimension(15, 15));
     this.nextButton = new ImageButton(this, "/materials/images/widgets/molgrabber/nextSmall.png");
-    this.nextButton.addActionListener(new NextPageListener2(this));
+    this.nextButton.addActionListener(new NextSearchPageListener(this));
     this.nextButton.setPreferredSize(new Dimension(15, 15));
     buttonPanel.setPreferredSize(new Dimension(50, 20));
     buttonPanel.add(this.prevButton);

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Fetches the following page, starting where the current page ends.
  */
-final class NextPageListener2 implements ActionListener
+final class NextSearchPageListener implements ActionListener
 {
   private MolGrabberWindow window;
 
-  NextPageListener2(final MolGrabberWindow window)
+  NextSearchPageListener(final MolGrabberWindow window)
   {
     this.window = window;
   }
