@@ -11,7 +11,7 @@ public final class NucleotideViewPanel extends SequenceViewPanel {
 
 	@Override
 	protected final void updateToolbar() {
-		((SequenceMenu) this.toolbar)
+		((SequenceToolBar) this.toolbar)
 				.updateEnabled(this.selectedView == null ? null : this.selectedView.getSequence());
 	}
 

@@ -23,7 +23,7 @@ public final class SequenceWindowContext extends EditorContext {
 	private DocumentTabs view;
 	private TabBar tabBar;
 	private MainMenuBar menuBar;
-	private SequenceMenu sequenceMenu;
+	private SequenceToolBar toolBar;
 	private NucleotideViewPanel sequenceView;
 	private ProteinViewPanel proteinView;
 	private JSplitPane splitPane;
@@ -34,17 +34,17 @@ public final class SequenceWindowContext extends EditorContext {
 		this.controller = controller;
 		view = new unnamed.DocumentTabs(controller);
 		tabBar = new TabBar(controller, view);
-		sequenceMenu = new SequenceMenu();
+		toolBar = new SequenceToolBar();
 		// the toolbar's paste, undo and redo buttons are the ones the menus switch with theirs
-		controller.getWidgetTray().pasteButton = sequenceMenu.getPasteAction();
-		controller.getWidgetTray().undoButton = sequenceMenu.getUndo();
-		controller.getWidgetTray().redoButton = sequenceMenu.getRedo();
+		controller.getWidgetTray().pasteButton = toolBar.getPasteAction();
+		controller.getWidgetTray().undoButton = toolBar.getUndo();
+		controller.getWidgetTray().redoButton = toolBar.getRedo();
 		menuBar = new MainMenuBar(controller);
 		sequenceView = new NucleotideViewPanel();
 		proteinView = new ProteinViewPanel();
 		for (SequenceViewPanel panel : new SequenceViewPanel[] {sequenceView, proteinView}) {
 			panel.document = controller;
-			panel.toolbar = sequenceMenu;
+			panel.toolbar = toolBar;
 			panel.setLayout(new GridBagLayout());
 			panel.addMouseListener(panel);
 		}
@@ -54,7 +54,7 @@ public final class SequenceWindowContext extends EditorContext {
 		proteinPane.add(new JScrollPane(proteinView), BorderLayout.CENTER);
 		splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(sequenceView), proteinPane);
 		view.setLayout(new BorderLayout());
-		view.add(sequenceMenu, BorderLayout.NORTH);
+		view.add(toolBar, BorderLayout.NORTH);
 		view.add(splitPane, BorderLayout.CENTER);
 	}
 
@@ -112,8 +112,8 @@ public final class SequenceWindowContext extends EditorContext {
 		return sequenceView.getSelectedView();
 	}
 
-	public SequenceMenu getSequenceMenu() {
-		return sequenceMenu;
+	public SequenceToolBar getToolBar() {
+		return toolBar;
 	}
 
 	public SequenceViewPanel getSequenceView() {

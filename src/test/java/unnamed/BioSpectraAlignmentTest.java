@@ -95,7 +95,7 @@ public class BioSpectraAlignmentTest {
         sequences.add(new Sequence(SequenceType.PROTEIN, "MKWL"));
         try {
             controller.refresh();
-            assertTrue(controller.getUiContext().getSequenceMenu().getAlignment().isEnabled());
+            assertTrue(controller.getUiContext().getToolBar().getAlignment().isEnabled());
             controller.prepareAlignment();
             assertEquals(4, controller.getModel().getComboBoxes().size());
             controller.alignSequences(AlignmentAlgorithm.PROGRESSIVEALIGNMENT);
@@ -124,7 +124,7 @@ public class BioSpectraAlignmentTest {
         Sequence a = SequenceFormat.parseFirst(">a\nACGTACGTAC\n", new FastaFormat()), b = SequenceFormat.parseFirst(">b\nACGTTCGTAC\n", new FastaFormat());
         MainController controller = BioSpectraSequenceTest.window(a, b);
         try {
-            Dialog align = BioSpectraSequenceTest.dialog(controller.getUiContext().getSequenceMenu().getAlignment()::doClick, "Align Sequences");
+            Dialog align = BioSpectraSequenceTest.dialog(controller.getUiContext().getToolBar().getAlignment()::doClick, "Align Sequences");
             EventQueue.invokeLater(BioSpectraSequenceTest.button(align, "Align")::doClick);
             Dialog result = BioSpectraSequenceTest.dialog(null, "Progressive Alignment");
             assertEquals(Arrays.asList(a, b), controller.getModel().getInputSequences());

@@ -226,7 +226,7 @@ public class BioSpectraSequenceTest {
         ClipboardManager.getInstance().copyItem(MainController.getInstance(), ">d\nACGGT");
         EventQueue.invokeAndWait(() -> MainController.getInstance().getUiContext().build(MainController.getInstance()));
         MainController controller = window(imported(">a\nACGT\n"), imported(">b\nGGCC\n"), imported(">c\nTTAA\n"));
-        EventQueue.invokeAndWait(controller.getUiContext().getSequenceMenu().getPasteAction()::doClick);
+        EventQueue.invokeAndWait(controller.getUiContext().getToolBar().getPasteAction()::doClick);
         assertEquals(4, controller.getModel().getSequences().size());
         assertEquals("ACGGT", ((Sequence) controller.getModel().getSequences().get(3)).getResidues());
     }
@@ -524,7 +524,7 @@ public class BioSpectraSequenceTest {
             block(controller, 0);
             // 13 residues to a row of the 300 px view: a click after the eleventh, and Down puts the caret after the last, on the second row
             edit(controller, 230, 230, 20);
-            if (complement) EventQueue.invokeAndWait(tool(controller.getUiContext().getSequenceMenu(), "Select Double Stranded")::doClick);
+            if (complement) EventQueue.invokeAndWait(tool(controller.getUiContext().getToolBar(), "Select Double Stranded")::doClick);
             int[] keys = {KeyEvent.VK_DOWN, KeyEvent.VK_A, KeyEvent.VK_T, KeyEvent.VK_G, KeyEvent.VK_BACK_SPACE};
             for (int step = 0; step <= 4; step++) {
                 // the clicked view has the focus: its key listener takes the key
@@ -572,7 +572,7 @@ public class BioSpectraSequenceTest {
             }
             assertEquals(start.substring(0, 11) + typed + start.substring(11), sequence.getResidues());
             int single = view[0].getHeight();
-            EventQueue.invokeAndWait(tool(controller.getUiContext().getSequenceMenu(), "Select Double Stranded")::doClick);
+            EventQueue.invokeAndWait(tool(controller.getUiContext().getToolBar(), "Select Double Stranded")::doClick);
             AppMainWindowTest.waitFor("the complement laid out", () -> sequence.isTransformedShown() && settled(view[0] = controller.getUiContext().getSequenceView().getComponent(0)) && view[0].getHeight() > single);
         } finally {
             EventQueue.invokeAndWait(frame[0]::dispose);
@@ -604,7 +604,7 @@ public class BioSpectraSequenceTest {
             int at = wrapped ? 15 : 2, y = wrapped ? 42 : 50, x = wrapped ? at % 13 * 20 + 30 : at * 20 + 10;
             if (!wrapped) {
                 edit(controller, x, x, y);
-                EventQueue.invokeAndWait(tool(controller.getUiContext().getSequenceMenu(), "Select Double Stranded")::doClick);
+                EventQueue.invokeAndWait(tool(controller.getUiContext().getToolBar(), "Select Double Stranded")::doClick);
             }
             String cut = start.substring(0, at) + start.substring(at + 4);
             edit(controller, x, x + 60, y, KeyEvent.VK_BACK_SPACE);
@@ -645,7 +645,7 @@ public class BioSpectraSequenceTest {
             MainController controller = window(imported(">f1\n" + start + "\n"), imported(">f2\nGGGCCCAAATTT\n"));
             Sequence sequence = (Sequence) controller.getModel().getSequences().get(0);
             if (wrapped) EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Collapse or Expand Sequence")::doClick);
-            if (wrapped) EventQueue.invokeAndWait(tool(controller.getUiContext().getSequenceMenu(), "Select Double Stranded")::doClick);
+            if (wrapped) EventQueue.invokeAndWait(tool(controller.getUiContext().getToolBar(), "Select Double Stranded")::doClick);
             block(controller, 0);
             int y = wrapped ? 30 : 50;
             edit(controller, 90, 90, y);
@@ -720,7 +720,7 @@ public class BioSpectraSequenceTest {
         // 13 cells to a row of the 300 px view: the last row holds 4, and the press is on its seventh cell
         edit(controller, 150, 150, 72, KeyEvent.VK_G);
         fits(controller, sequence, start + "G", false);
-        EventQueue.invokeAndWait(tool(controller.getUiContext().getSequenceMenu(), "Select Double Stranded")::doClick);
+        EventQueue.invokeAndWait(tool(controller.getUiContext().getToolBar(), "Select Double Stranded")::doClick);
         block(controller, 0);
         edit(controller, 150, 150, 400, KeyEvent.VK_C);
         fits(controller, sequence, start + "GC", true);
@@ -763,7 +763,7 @@ public class BioSpectraSequenceTest {
             block(controller, 0);
             if (!wrapped) {
                 edit(controller, 250, 250, 50);
-                EventQueue.invokeAndWait(tool(controller.getUiContext().getSequenceMenu(), "Select Double Stranded")::doClick);
+                EventQueue.invokeAndWait(tool(controller.getUiContext().getToolBar(), "Select Double Stranded")::doClick);
             }
             edit(controller, wrapped ? 30 : 250, 295, wrapped ? 55 : 50, KeyEvent.VK_DELETE);
             fits(controller, sequence, start.substring(0, wrapped ? 13 : 12), !wrapped);
@@ -787,7 +787,7 @@ public class BioSpectraSequenceTest {
             find(controller, "ATG");
             block(controller, 0);
             if (complement) edit(controller, 150, 150, 55);
-            if (complement) EventQueue.invokeAndWait(tool(controller.getUiContext().getSequenceMenu(), "Select Double Stranded")::doClick);
+            if (complement) EventQueue.invokeAndWait(tool(controller.getUiContext().getToolBar(), "Select Double Stranded")::doClick);
             block(controller, 0);
             // 13 cells to a row of the 300 px view, the last ending at x 285: the press is right of the second row's end
             edit(controller, 295, 295, complement ? 93 : 55, KeyEvent.VK_T);
@@ -805,7 +805,7 @@ public class BioSpectraSequenceTest {
             EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Collapse or Expand Sequence")::doClick);
             block(controller, 0);
             if (complement) edit(controller, 150, 150, 55);
-            if (complement) EventQueue.invokeAndWait(tool(controller.getUiContext().getSequenceMenu(), "Select Double Stranded")::doClick);
+            if (complement) EventQueue.invokeAndWait(tool(controller.getUiContext().getToolBar(), "Select Double Stranded")::doClick);
             block(controller, 0);
             // 13 cells to a row: x 270 is the second row's last cell, residue 26, and x 295 right of it
             int y = complement ? 93 : 55;
@@ -835,7 +835,7 @@ public class BioSpectraSequenceTest {
         EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Collapse or Expand Sequence")::doClick);
         block(controller, 0);
         edit(controller, 30, 30, 55);
-        EventQueue.invokeAndWait(tool(controller.getUiContext().getSequenceMenu(), "Select Double Stranded")::doClick);
+        EventQueue.invokeAndWait(tool(controller.getUiContext().getToolBar(), "Select Double Stranded")::doClick);
         block(controller, 0);
         SequenceBlockPanel view = (SequenceBlockPanel) controller.getUiContext().getSequenceView().getComponent(0);
         EventQueue.invokeAndWait(() -> view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_MOVED, 0, 0, 90, 55, 0, false)));

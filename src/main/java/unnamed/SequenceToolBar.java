@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SequenceMenu extends NonFloatingToolBar {
+public class SequenceToolBar extends NonFloatingToolBar {
 	private CopyAction copyAction;
 	private PasteAction pasteAction;
 	private CutAction cutAction;
@@ -25,7 +25,7 @@ public class SequenceMenu extends NonFloatingToolBar {
 	private ToggleWrappedTool wrapped;
 	private SelectDoubleStrandedTool doubleStranded;
 
-	public SequenceMenu() {
+	public SequenceToolBar() {
 		super(HORIZONTAL);
 		add(this.undo = new UndoAction());
 		add(this.redo = new RedoAction());
