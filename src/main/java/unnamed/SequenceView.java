@@ -987,10 +987,10 @@ public class SequenceView
           }
           for (SequenceHighlight localSequenceHighlight : (ArrayList<SequenceHighlight>)sequence.getAnnotations())
           {
-            int edited = Math.max(0, indexOf2((Point)selection.getFirst()) - columnCount);
+            int edited = Math.max(0, readingOrderOf((Point)selection.getFirst()) - columnCount);
             // a range deleted up to the end leaves no residue at edited, where a rebuilt mark ends
             if ((edited < localSequenceHighlight.getMask().length && localSequenceHighlight.getMask()[edited]) || (
-              (((Point)selection.getSecond()).x != -1) && (indexOf2((Point)selection.getSecond()) >= 0) && (localSequenceHighlight.getMask()[indexOf2((Point)selection.getSecond())])))
+              (((Point)selection.getSecond()).x != -1) && (readingOrderOf((Point)selection.getSecond()) >= 0) && (localSequenceHighlight.getMask()[readingOrderOf((Point)selection.getSecond())])))
             {
               // A highlight that covered the edited spot cannot simply be shifted. It is rebuilt
               // by matching its stored residues against the edited sequence and put back at the
@@ -1006,12 +1006,12 @@ public class SequenceView
             }
             else
             {
-              // Subtracting columnCount turns indexOf2 into the 0-based index + 1. After a single
+              // Subtracting columnCount turns readingOrderOf into the 0-based index + 1. After a single
               // delete, first.x has already stepped back one. So with 20 columns, deleting at cell
               // (3, 2) leaves the caret at (2, 2), and the shift starts at 22, the removed
               // monomer's index; a range deleted from the first monomer leaves the caret at
               // (-1, -1), and the shift starts at 0.
-              int shiftStart = Math.max(0, indexOf2((Point)selection.getFirst()) - columnCount);
+              int shiftStart = Math.max(0, readingOrderOf((Point)selection.getFirst()) - columnCount);
               // The mask keeps its length. Each entry moves one slot left, and the last slot keeps
               // its old value.
               for (int m = shiftStart; m < localSequenceHighlight.getMask().length - 1; m++) {
@@ -1125,8 +1125,8 @@ public class SequenceView
     int i = 0;
     int j = 0;
     if (Math.min(
-      indexOf2((Point)selection.getFirst()), 
-      indexOf2((Point)selection.getSecond())) == indexOf2((Point)selection.getFirst()))
+      readingOrderOf((Point)selection.getFirst()), 
+      readingOrderOf((Point)selection.getSecond())) == readingOrderOf((Point)selection.getFirst()))
     {
       i = (((Point)selection.getFirst()).y - 1) * columnCount + ((Point)selection.getFirst()).x - 1;
       j = (((Point)selection.getSecond()).y - 1) * columnCount + ((Point)selection.getSecond()).x - 1 - 1;
@@ -1242,7 +1242,7 @@ public class SequenceView
    * reading order for columns 1..columnCount, which is what the min comparison in deleteSelection
    * and getAnchorPoint relies on.
    */
-  private int indexOf2(Point point)
+  private int readingOrderOf(Point point)
   {
     return point.x + point.y * columnCount;
   }
@@ -1361,8 +1361,8 @@ public class SequenceView
     int i = 0;
     int j = 0;
     if (Math.min(
-      indexOf2((Point)selection.getFirst()), 
-      indexOf2((Point)selection.getSecond())) == indexOf2((Point)selection.getFirst()))
+      readingOrderOf((Point)selection.getFirst()), 
+      readingOrderOf((Point)selection.getSecond())) == readingOrderOf((Point)selection.getFirst()))
     {
       i = (((Point)selection.getFirst()).y - 1) * columnCount + ((Point)selection.getFirst()).x - 1;
       j = (((Point)selection.getSecond()).y - 1) * columnCount + ((Point)selection.getSecond()).x - 1 - 1;
