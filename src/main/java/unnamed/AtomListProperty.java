@@ -9,7 +9,7 @@ import java.util.StringTokenizer;
  * Property for abbreviation attachments.
  *
  */
-public class AtomListProperty extends CdxProperty {
+public class AtomListProperty extends SketchAttribute {
     /**
      * Creates a new AtomListProperty.
      */

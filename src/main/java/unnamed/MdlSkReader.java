@@ -452,7 +452,7 @@ public final class MdlSkReader extends Document3 {
 				if ((classForAttribute = (Class) attributeTypes.get(tag)) != null) {
 					// The payload is read raw, and read() is given the byte order to interpret it
 					// with.
-					CdxProperty attribute = (CdxProperty) classForAttribute.getDeclaredConstructor().newInstance();
+					SketchAttribute attribute = (SketchAttribute) classForAttribute.getDeclaredConstructor().newInstance();
 
 					// construct attribute with data
 					attribute.read(documentInputStream.readBytes(objectLength, false), mac);
@@ -565,11 +565,11 @@ public final class MdlSkReader extends Document3 {
 
 		LinkedQueue documentQueue = ObjectFactory.createQueue(transformations, exportedStructures, page);
 
-		CdxProperty object;
+		SketchAttribute object;
 
 		// Queue order is file order, and each property writes itself in the chosen byte order.
 		while (!documentQueue.isEmpty())
-			(object = (CdxProperty) documentQueue.remove()).write(stream, mac);
+			(object = (SketchAttribute) documentQueue.remove()).write(stream, mac);
 
 		// The stream is closed here, so callers cannot write to it afterwards.
 		stream.close();

@@ -10,7 +10,7 @@ import java.util.StringTokenizer;
  * payload (or parsed from text). A record is the tag byte (255 and a second byte for tags past
  * 254), a two-byte length that counts itself, and the payload.
  */
-public abstract class CdxProperty {
+public abstract class SketchAttribute {
     protected final ArrayList values = new ArrayList();
     private final int tag;
     private final String name;
@@ -19,7 +19,7 @@ public abstract class CdxProperty {
     private byte[] data = new byte[0];
 
     /** A length of -1 means the payload has no fixed length. */
-    protected CdxProperty(int tag, String name, Object defaultValue, int length) {
+    protected SketchAttribute(int tag, String name, Object defaultValue, int length) {
         this.tag = tag;
         this.name = name;
         this.defaultValue = defaultValue;
