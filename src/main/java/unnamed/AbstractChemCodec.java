@@ -21,7 +21,7 @@ public abstract class AbstractChemCodec extends Document3 {
     private boolean checkDimensions = true;
     protected HashMap openRingBonds = new HashMap();
     private HashMap ringNumbers = new HashMap();
-    protected final ArrayList bonds2 = new ArrayList();
+    protected final ArrayList parsedBonds = new ArrayList();
     protected char singleBondChar = '-';
     protected char aromaticBondChar = ':';
     protected char doubleBondChar = '=';
@@ -83,7 +83,7 @@ public abstract class AbstractChemCodec extends Document3 {
         super.reset();
         messages.clear();
         openRingBonds.clear();
-        bonds2.clear();
+        parsedBonds.clear();
     }
 
     @Override
@@ -167,7 +167,7 @@ public abstract class AbstractChemCodec extends Document3 {
                         type = (BondType2) bond.get(1);
                     }
                     Bond2 newBond = kind.createTypedBond(atom, atom2, type);
-                    bonds2.add(newBond);
+                    parsedBonds.add(newBond);
                     categorizeBond(newBond);
                     // Without closeOpen the entry stays, so later atoms using the same ring number
                     // also bond to the stored atom.

@@ -75,7 +75,7 @@ public final class AtomNumberingCodec extends AbstractChemCodec {
                         addMessage(new ParseMessage("Atom is connected to itself.", 0, start));
                     } else if (!bonded(last, atom)) {
                         Bond2 newBond = kind.createTypedBond(last, atom, bond == null ? BondType2.SINGLE : bond);
-                        bonds2.add(newBond);
+                        parsedBonds.add(newBond);
                         categorizeBond(newBond);
                     }
                 } else if (bond != null) {
@@ -101,7 +101,7 @@ public final class AtomNumberingCodec extends AbstractChemCodec {
     }
 
     private boolean bonded(Atom3 a, Atom3 b) {
-        for (Object o : bonds2) {
+        for (Object o : parsedBonds) {
             Bond2 bond = (Bond2) o;
             if (bond.isConnectedTo(a) && bond.isConnectedTo(b)) {
                 return true;

@@ -161,7 +161,7 @@ public final class SmilesCodec extends AbstractChemCodec {
                 if (last != null) {
                     BondType2 type = bond != null ? bond : isAromatic && aromatic.contains(last) ? BondType2.RESONANCE : BondType2.SINGLE;
                     Bond2 chainBond = kind.createTypedBond(last, atom, type);
-                    bonds2.add(chainBond);
+                    parsedBonds.add(chainBond);
                     categorizeBond(chainBond);
                     neighbours.computeIfAbsent(last, k -> new ArrayList<>()).add(atom);
                     neighbours.computeIfAbsent(atom, k -> new ArrayList<>()).add(last);
