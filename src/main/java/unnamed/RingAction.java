@@ -107,7 +107,7 @@ public final class RingAction extends Perspective {
 				bonded |= opposite((Bond2) o, from) == to;
 			}
 			if (!bonded) {
-				boolean isDouble = !type.isAromatic() && i % 2 == 1 && i < n - n % 2;
+				boolean isDouble = !type.isSaturated() && i % 2 == 1 && i < n - n % 2;
 				bonds.add(new DrawableBond(from, to, isDouble ? BondType2.DOUBLE : BondType2.SINGLE));
 			}
 		}

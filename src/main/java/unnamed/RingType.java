@@ -31,7 +31,7 @@ public enum RingType {
 	 */
 	private final int size;
 
-	private final boolean aromatic;
+	private final boolean saturated;
 
 	/**
 	 * Each call returns a separate array, in declaration order.
@@ -40,10 +40,10 @@ public enum RingType {
 		return (RingType[])values().clone();
 	}
 
-	private RingType(final String label, final int size, final boolean aromatic) {
+	private RingType(final String label, final int size, final boolean saturated) {
 		this.label = label;
 		this.size = size;
-		this.aromatic = aromatic;
+		this.saturated = saturated;
 	}
 
 	public final String getLabel() {
@@ -57,7 +57,7 @@ public enum RingType {
 	/**
 	 * True for the saturated ring types and the arbitrary ones.
 	 */
-	public final boolean isAromatic() {
-		return aromatic;
+	public final boolean isSaturated() {
+		return saturated;
 	}
 }
