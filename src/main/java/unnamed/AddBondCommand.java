@@ -91,7 +91,7 @@ public final class AddBondCommand extends Perspective {
 			ArrayList l = new ArrayList();
 			// A molecule split by the removal is replaced by its fragments. Otherwise the empty
 			// list adds nothing.
-			if(bond.getAtom12().getOwner().isConnected()) {
+			if(bond.getAtom12().getOwner().isDisconnected()) {
 				this.moleculeSource.getObjects().getResidues().remove(bond.getAtom12().getOwner());
 				l = bond.getAtom12().getOwner().getAtomOrder();
 			}

@@ -63,7 +63,7 @@ public final class AddItemsCommand extends Perspective
 				emptyMolecules.add(mol);
 			else
 			{
-				if (mol.isConnected())
+				if (mol.isDisconnected())
 				{
 					emptyMolecules.add(mol);
 					items.addAll(mol.getAtomOrder());

@@ -61,7 +61,7 @@ public abstract class DataSource
         }
         Molecule4 molecule = new Molecule4(true);
         parser.collect(molecule.getAtoms(), molecule.getBonds());
-        if (!molecule.isConnected())
+        if (!molecule.isDisconnected())
             molecule.layout();
         CompoundDetails details = new CompoundDetails(compound);
         details.getStructures().add(molecule);

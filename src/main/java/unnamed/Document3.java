@@ -323,8 +323,8 @@ public abstract class Document3
                 final Molecule4 molecule5 = new Molecule4(true);
                 document3.collect(molecule5.getAtoms(), molecule5.getBonds());
                 molecule5.ownAtoms();
-                // Layout runs only when isConnected() is false.
-                if (!molecule5.isConnected()) {
+                // Layout runs only when isDisconnected() is false.
+                if (!molecule5.isDisconnected()) {
                     molecule5.layout();
                 }
                 return molecule5;

@@ -180,7 +180,7 @@ public abstract class Molecule3 extends ChemEntity {
 	 * @return True if some atom can't be reached from the first atom; false for
 	 * a molecule without atoms.
 	 */
-	public final boolean isConnected() {
+	public final boolean isDisconnected() {
 
 		// A molecule without atoms reports false, the same as a fully connected one.
 		if(atoms.isEmpty()) {
@@ -481,9 +481,9 @@ public abstract class Molecule3 extends ChemEntity {
 
 		molecule.copyFrom(this);
 
-		// isConnected returns false for a fully connected copy, so layout runs for connected
+		// isDisconnected returns false for a fully connected copy, so layout runs for connected
 		// copies and is skipped when some atom is unreachable.
-		if(!molecule.isConnected()) {
+		if(!molecule.isDisconnected()) {
 			molecule.layout();
 		}
 
@@ -497,8 +497,8 @@ public abstract class Molecule3 extends ChemEntity {
 
 		final Molecule4 molecule = copyGraph();
 
-		// As in copyWithPoints, layout runs only when isConnected returns false.
-		if(!molecule.isConnected()) {
+		// As in copyWithPoints, layout runs only when isDisconnected returns false.
+		if(!molecule.isDisconnected()) {
 			molecule.layout();
 		}
 

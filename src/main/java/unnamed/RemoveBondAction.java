@@ -24,7 +24,7 @@ public final class RemoveBondAction extends Perspective {
         pieces = new ArrayList();
         if (owner != null) {
             owner.getBonds().remove(bond);
-            if (owner.isConnected()) {
+            if (owner.isDisconnected()) {
                 moleculeSource.getObjects().getResidues().remove(owner);
                 pieces = owner.getAtomOrder();
                 moleculeSource.getObjects().getResidues().addAll(pieces);
