@@ -31,10 +31,10 @@ public abstract class AbstractEntity extends OtherFeature implements Renderable 
 	 * are set from this entity before the default merge runs.
 	 */
 	@Override
-	public final void mergeFrom(Renderable other) {
+	public final void copySettingsTo(Renderable other) {
 		((ChemEntity)other).setIndex(index);
 		((ChemEntity)other).getProperties().putAll(properties);
-		Renderable.super.mergeFrom(other);
+		Renderable.super.copySettingsTo(other);
 	}
 
 	@Override

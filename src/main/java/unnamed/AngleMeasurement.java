@@ -144,7 +144,7 @@ public final class AngleMeasurement extends Measurement {
    */
   private AngleMeasurement copy7() {
     AngleMeasurement copy = new AngleMeasurement(first, vertex, third);
-    super.mergeFrom(copy);
+    super.copySettingsTo(copy);
     return   copy;
   }
 

@@ -262,7 +262,7 @@ public class Atom extends Atom3
      */
     public final Atom copy2() {
         Atom atom = new Atom(this.symbol, new Point3f(this.position));
-        mergeFrom(atom);
+        copySettingsTo(atom);
         atom.copyFrom(this);
         atom.highlighted2 = this.highlighted2;
         atom.marked = this.marked;

@@ -514,7 +514,7 @@ public final class Bond extends Bond2
         newBond.copyFrom(this);
         newBond.setAtom1(this.atom1);
         newBond.setAtom2(this.atom2);
-        mergeFrom(newBond);
+        copySettingsTo(newBond);
         return newBond;
     }
 

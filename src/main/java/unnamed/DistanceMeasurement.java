@@ -107,7 +107,7 @@ public final class DistanceMeasurement extends Measurement {
 	 */
 	private DistanceMeasurement copyMeasurement() {
 		var measure = new DistanceMeasurement(this.firstPoint, this.secondPoint);
-		this.mergeFrom(measure);
+		this.copySettingsTo(measure);
 		return measure;
 	}
 

@@ -69,7 +69,7 @@ public interface Renderable {
 	 * that have the same class and name.
 	 *
 	 */
-	default void mergeFrom(Renderable other) {
+	default void copySettingsTo(Renderable other) {
 		// Every setting of this object is compared with every setting of other.
 		Iterator i = getItems().iterator();
 		

@@ -179,7 +179,7 @@ public final class RenderableRing extends Ring implements Renderable {
 		final RenderableRing renderableRing;
 		(renderableRing = new RenderableRing(list, list2)).setIndex(this.index);
 		renderableRing.getProperties().putAll(this.properties);
-		this.mergeFrom(renderableRing);
+		this.copySettingsTo(renderableRing);
 		return renderableRing;
 	}
 

@@ -252,7 +252,7 @@ public class SurfaceRepresentation extends SurfaceBase {
      */
     private SurfaceRepresentation copy8() {
         SurfaceRepresentation representation = new SurfaceRepresentation(null, false);
-        super.mergeFrom(representation);
+        super.copySettingsTo(representation);
         return representation;
     }
 

@@ -225,7 +225,7 @@ public final class TorsionMeasurement extends Measurement {
 	
 	private TorsionMeasurement copyMeasurement() {
 		var measure = new TorsionMeasurement(this.firstAtom, this.secondAtom, this.thirdAtom, this.fourthAtom);
-		this.mergeFrom(measure);
+		this.copySettingsTo(measure);
 		return measure;
 	}
 

@@ -246,7 +246,7 @@ public class UnitCell extends SurfaceBase {
    */
   private UnitCell     copy6() {
     UnitCell copy = new UnitCell(params);
-    super.mergeFrom(copy);
+    super.copySettingsTo(copy);
     return   copy;
   }
 
