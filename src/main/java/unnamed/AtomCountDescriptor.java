@@ -1,17 +1,13 @@
 package unnamed;
 
 /**
- * The result is a ring count, not an atom count.
+ * The number of atoms, implicit hydrogens included.
  */
 public final class AtomCountDescriptor extends DescriptorBase {
-    
-	@Override
-	protected final void reset() {}
-	
+
 	@Override
 	protected final void calculate() {
-		// Rings as returned by RingFinder for the molecule.
-		result = new RingFinder(molecule).findRings().size();
+		result = molecule.getAtoms().size();
+		for (Object o : molecule.getAtoms()) result += ((Atom3) o).getImplicitHydrogens();
 	}
-
 }

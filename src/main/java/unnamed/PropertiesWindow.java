@@ -101,7 +101,7 @@ public class PropertiesWindow extends AbstractDialog
 	private static final RingCountDescriptor ringCountDescriptor = new RingCountDescriptor();
 	private static final UnsaturationDescriptor unsaturationDescriptor = new UnsaturationDescriptor();
 	private static final BondCountDescriptor bondCountDescriptor = new BondCountDescriptor();
-	private static final AtomCountDescriptor2 atomCountDescriptor = new AtomCountDescriptor2();
+	private static final AtomCountDescriptor atomCountDescriptor = new AtomCountDescriptor();
 	private static final LipinskiRuleOfFive lipinskiDescriptor = new LipinskiRuleOfFive();
 	private static final WienerIndex wienerIndexDescriptor = new WienerIndex();
 	private static final RotatableBondDescriptor rotatableBondDescriptor = new RotatableBondDescriptor();
