@@ -327,11 +327,11 @@ public final class ReferencesDialog extends ModalDialog {
       clogp.add(createNode("NC+NHET", NcNhetDescriptor.reference));
       clogp.add(createNode("XlogP v1.0", LogPDescriptor.xlogp1Reference));
       clogp.add(createNode("XlogP v2.0", LogPDescriptor.xlogp2Reference));
-      clogp.add(createNode("AlogP", SmartsParser2.alogpReference));
-      clogp.add(createNode("AlogP - Ghose 1", SmartsParser2.alogpGhose1Reference));
-      clogp.add(createNode("AlogP - Ghose 2", SmartsParser2.alogpGhose2Reference));
-      clogp.add(createNode("AMR and AlogP - Ghose 3", SmartsParser2.amrGhose3Reference));
-      clogp.add(createNode("AMR and AlogP98", SmartsParser2.alogp98Reference));
+      clogp.add(createNode("AlogP", AlogPReferences.alogpReference));
+      clogp.add(createNode("AlogP - Ghose 1", AlogPReferences.alogpGhose1Reference));
+      clogp.add(createNode("AlogP - Ghose 2", AlogPReferences.alogpGhose2Reference));
+      clogp.add(createNode("AMR and AlogP - Ghose 3", AlogPReferences.amrGhose3Reference));
+      clogp.add(createNode("AMR and AlogP98", AlogPReferences.alogp98Reference));
       descChem.add(createNode("Molecular Formulas", HillFormula.reference));
       descChem.add(createNode("Molar Refractivity (CMR Algorithm)", MolarRefractivity.reference));
       descChem.add(createNode("Topological Polar Surface Area", PolarSurfaceArea.reference));

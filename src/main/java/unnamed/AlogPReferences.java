@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The references for the atom-type contributions to log P (AlogP) and molar refractivity (AMR).
  */
-public final class SmartsParser2 {
+public final class AlogPReferences {
 	public static final Reference alogpReference = new Reference(ReferenceType.JOURNAL_ARTICLE);
 	public static final Reference alogpGhose1Reference = new Reference(ReferenceType.JOURNAL_ARTICLE);
 	public static final Reference alogpGhose2Reference = new Reference(ReferenceType.JOURNAL_ARTICLE);
@@ -61,6 +61,6 @@ public final class SmartsParser2 {
 		alogp98Reference.setEndPage(3772);
 	}
 
-	private SmartsParser2() {
+	private AlogPReferences() {
 	}
 }
