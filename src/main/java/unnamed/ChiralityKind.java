@@ -51,7 +51,7 @@ public enum ChiralityKind {
 			return DoubleBondStereo.class;
 		case DOUBLE_BOND_CIS:
 		case DOUBLE_BOND_TRANS:
-			return DoubleBondStereo2.class;
+			return CisTransStereo.class;
 		default:
 			return ChiralityChecker.class;
 		}

@@ -20,7 +20,7 @@ public final class DoubleBondStereoMenu extends MenuAction {
 		addChild((MenuAction) null); // separator
 
 		this.firstSubmenu = new StereoMenuItem(mediator, DoubleBondStereo.class);
-		this.secondSubmenu = new StereoMenuItem(mediator, DoubleBondStereo2.class);
+		this.secondSubmenu = new StereoMenuItem(mediator, CisTransStereo.class);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public final class DoubleBondStereoMenu extends MenuAction {
 			    item.add(this.firstSubmenu.createMenuItem(1));
 			}
 
-			if (new DoubleBondStereo2(bond).isStereoBond()) {
+			if (new CisTransStereo(bond).isStereoBond()) {
 				item.add(this.secondSubmenu.createMenuItem(1));
 			}
 		}

@@ -11,7 +11,7 @@ final class SearchNode2 {
 	public int depth;
 
 	/** The node owner. */
-	private DoubleBondStereo2 owner;
+	private CisTransStereo owner;
 
 	/**
 	 * Create a SearchNode.
@@ -19,13 +19,13 @@ final class SearchNode2 {
 	 * @param owner the node owner
 	 * @param a     the atom
 	 */
-	public SearchNode2(DoubleBondStereo2 owner, Atom3 a) {
+	public SearchNode2(CisTransStereo owner, Atom3 a) {
 		// depth stays 0, which marks the root of a search.
 		this.owner = owner;
 		atom = a;
 	}
 
-	public SearchNode2(DoubleBondStereo2 owner, Atom3 a, int depth) {
+	public SearchNode2(CisTransStereo owner, Atom3 a, int depth) {
 		this.owner = owner;
 		atom = a;
 		// Callers pass the parent depth plus one.

@@ -8,7 +8,7 @@ import javax.vecmath.Point2f;
 /**
  * This class assigns and inverts the stereochemistry of tetracovalent atoms
  * and double bonds, using a {@link ChiralityChecker}, a
- * {@link DoubleBondStereo} or a {@link DoubleBondStereo2} object, and
+ * {@link DoubleBondStereo} or a {@link CisTransStereo} object, and
  * records the changes that it makes.
  */
 public final class StereoAssigner {
@@ -95,8 +95,8 @@ public final class StereoAssigner {
 			DrawableBond b = (DrawableBond)o;
 			if(cls == DoubleBondStereo.class) {
 				s = new DoubleBondStereo(b);
-			} else if(cls == DoubleBondStereo2.class) {
-				s = new DoubleBondStereo2(b);
+			} else if(cls == CisTransStereo.class) {
+				s = new CisTransStereo(b);
 			}
 		}
 		if(s != null) {

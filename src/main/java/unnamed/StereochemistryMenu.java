@@ -15,7 +15,7 @@ public final class StereochemistryMenu extends MenuAction {
         this.addChild(new ChiralMenuItem(editor));
         this.appendSeparator();
         this.addChild(new StereoMenuItem(editor, DoubleBondStereo.class));
-        this.addChild(new StereoMenuItem(editor, DoubleBondStereo2.class));
+        this.addChild(new StereoMenuItem(editor, CisTransStereo.class));
     }
 
     /**

@@ -259,7 +259,7 @@ public class ActionsStructureCommandsTest {
 		final ChiralityKind before = new ChiralityChecker(centre).getConfiguration();
 		app.getDocument().getEditState().secondary = bond;
 		item(app.getWindows().getRegistry().getStructureMenu().fragmentTool.createMenuItem(1), "Force cis (if applicable)").doClick();
-		assertEquals("cis", new DoubleBondStereo2(bond).getStereoDescriptor().getLabel());
+		assertEquals("cis", new CisTransStereo(bond).getStereoDescriptor().getLabel());
 		assertTrue(before != null && before == new ChiralityChecker(centre).getConfiguration());
 	}
 
@@ -368,7 +368,7 @@ public class ActionsStructureCommandsTest {
 		assertEquals("cis", bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
 		item(menu.createMenuItem(1), "Force trans").doClick();
 		paint(app);
-		assertEquals("trans", new DoubleBondStereo2(bond).getStereoDescriptor().getLabel());
+		assertEquals("trans", new CisTransStereo(bond).getStereoDescriptor().getLabel());
 		assertEquals("trans", bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
 		assertEquals("Converted stereocenter from cis to trans", app.getUndoRedoController().getUndoStack().peek().toString());
 	}

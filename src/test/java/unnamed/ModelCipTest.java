@@ -51,7 +51,7 @@ public class ModelCipTest {
 		app.getDocument().getEditState().secondary = bond;
 		ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getStructureMenu().fragmentTool.createMenuItem(1), "Assign cis/trans").doClick();
 		ActionsStructureCommandsTest.paint(app);
-		assertEquals(new DoubleBondStereo2(bond).getStereoDescriptor().getLabel(), bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
+		assertEquals(new CisTransStereo(bond).getStereoDescriptor().getLabel(), bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
 	}
 
 	/** Assign cis/trans on pent-3-en-2-ol drawn with a wedge: the double bond still reads cis or trans, not E or Z, once the window paints. */
@@ -64,7 +64,7 @@ public class ModelCipTest {
 		app.getDocument().getEditState().secondary = bond;
 		ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getStructureMenu().fragmentTool.createMenuItem(1), "Assign cis/trans").doClick();
 		ActionsStructureCommandsTest.paint(app);
-		assertEquals(new DoubleBondStereo2(bond).getStereoDescriptor().getLabel(), bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
+		assertEquals(new CisTransStereo(bond).getStereoDescriptor().getLabel(), bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
 		assertTrue(bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText().matches("cis|trans"));
 	}
 

@@ -7,13 +7,13 @@ import java.util.HashSet;
  * Class for stereochemistry of double bonds. It implements {@link StereoDescriptorSource} and reports cis or
  * trans configurations.
  */
-public class DoubleBondStereo2 extends StereoCenterBuilder implements StereoDescriptorSource {
+public class CisTransStereo extends StereoCenterBuilder implements StereoDescriptorSource {
 	/**
-	 * Create a DoubleBondStereo2 for a double bond.
+	 * Create a CisTransStereo for a double bond.
 	 *
 	 * @param dbond the double bond
 	 */
-	public DoubleBondStereo2(Bond2 dbond) {
+	public CisTransStereo(Bond2 dbond) {
 		// center and valid come from the superclass.
 		super(dbond);
 	}
