@@ -217,7 +217,7 @@ public class CisTransStereo extends StereoCenterBuilder implements StereoDescrip
 		}
 
 		LinkedQueue l = new LinkedQueue();
-		l.offer(new SearchNode2(this, start));
+		l.offer(new DistanceSearchNode(this, start));
 		// Mark the root atom as "visited"/browsed/selected...
 		start.setSelected(true);
 
@@ -225,7 +225,7 @@ public class CisTransStereo extends StereoCenterBuilder implements StereoDescrip
 		int maxDistance = -1;
 
 		while(!l.isEmpty()) {
-			SearchNode2 currentNode = (SearchNode2) l.remove();
+			DistanceSearchNode currentNode = (DistanceSearchNode) l.remove();
 			maxDistance = Math.max(maxDistance, currentNode.depth);
 
 			// Add all accessible neighbors of the current node.
@@ -237,7 +237,7 @@ public class CisTransStereo extends StereoCenterBuilder implements StereoDescrip
 				if (!neighbor.isSelected() && !center.isConnectedTo(neighbor)) {
 					// Mark the node as "visited"/browsed/selected...
 					neighbor.setSelected(true);
-					l.offer(new SearchNode2(this, neighbor, currentNode.depth + 1));
+					l.offer(new DistanceSearchNode(this, neighbor, currentNode.depth + 1));
 				}
 			}
 		}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A node in a search through the molecular graph.
  */
-final class SearchNode2 {
+final class DistanceSearchNode {
 	/** The atom. */
 	public Atom3 atom;
 
@@ -19,13 +19,13 @@ final class SearchNode2 {
 	 * @param owner the node owner
 	 * @param a     the atom
 	 */
-	public SearchNode2(CisTransStereo owner, Atom3 a) {
+	public DistanceSearchNode(CisTransStereo owner, Atom3 a) {
 		// depth stays 0, which marks the root of a search.
 		this.owner = owner;
 		atom = a;
 	}
 
-	public SearchNode2(CisTransStereo owner, Atom3 a, int depth) {
+	public DistanceSearchNode(CisTransStereo owner, Atom3 a, int depth) {
 		this.owner = owner;
 		atom = a;
 		// Callers pass the parent depth plus one.
