@@ -253,7 +253,7 @@ public final class Bond extends Bond2
                     // exist only when this block runs, so extrudedDirection is always set where it
                     // is used.
                     if (this.bondOrder.getOrder() > 1.0F) {
-                        Vector2 origin = new Vector2(new float[]{0.0F, 0.0F, 1.0F, 0.0F});
+                        ColumnVector origin = new ColumnVector(new float[]{0.0F, 0.0F, 1.0F, 0.0F});
                         Matrix correctedOrigin = pickingDepthTransform.multiply(origin);
                         zAxis = new Vector3f((float) correctedOrigin.get(0, 0), (float) correctedOrigin.get(1, 0), (float) correctedOrigin.get(2, 0));
                         extrudedDirection = new Vector3f();

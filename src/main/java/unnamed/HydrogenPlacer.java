@@ -240,7 +240,7 @@ public final class HydrogenPlacer {
 											break;
 										}
 									}
-									final Vector2 vector2 = new Vector2(new float[] { vector3f.x, vector3f.y, vector3f.z, 1.0f });
+									final ColumnVector vector2 = new ColumnVector(new float[] { vector3f.x, vector3f.y, vector3f.z, 1.0f });
 									final Matrix multiply = Matrix.rotation(set, 1.91).multiply(vector2);
 									this.offsetHydrogen(atom3, (float)multiply.get(0, 0), (float)multiply.get(1, 0), (float)multiply.get(2, 0));
 									if (++n11 != implicitHydrogens) {
@@ -258,7 +258,7 @@ public final class HydrogenPlacer {
 									// Places up to two hydrogens at plus and minus half the type's
 									// angle from the free direction.
 									final Vector3f perpendicularTo = this.perpendicularTo(this.perpendicularTo(list.get(0), list.get(1)), vector3f);
-									final Vector2 vector25 = new Vector2(new float[] { vector3f.x, vector3f.y, vector3f.z, 1.0f });
+									final ColumnVector vector25 = new ColumnVector(new float[] { vector3f.x, vector3f.y, vector3f.z, 1.0f });
 									final Matrix multiply5 = Matrix.rotation(perpendicularTo, forAtom.getAngle() / 2.0).multiply(vector25);
 									final Matrix multiply6 = Matrix.rotation(perpendicularTo, -forAtom.getAngle() / 2.0).multiply(vector25);
 									this.offsetHydrogen(atom3, (float)multiply5.get(0, 0), (float)multiply5.get(1, 0), (float)multiply5.get(2, 0));
@@ -316,7 +316,7 @@ public final class HydrogenPlacer {
 										}
 									}
 									final Matrix rotation2 = Matrix.rotation(set2, 2.0943951023931953);
-									final Matrix multiply3 = rotation2.multiply(new Vector2(new float[] { vector3f.x, vector3f.y, vector3f.z, 1.0f }));
+									final Matrix multiply3 = rotation2.multiply(new ColumnVector(new float[] { vector3f.x, vector3f.y, vector3f.z, 1.0f }));
 									this.offsetHydrogen(atom3, (float)multiply3.get(0, 0), (float)multiply3.get(1, 0), (float)multiply3.get(2, 0));
 									if (++n12 != implicitHydrogens) {
 										final Matrix multiply4 = rotation2.multiply(multiply3);

@@ -763,7 +763,7 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 		ArrayList fPoints = new ArrayList(points.size());
 		Matrix t = projection.multiply(modelView.getMatrix());
 		for (Point3f sphere : (ArrayList<Point3f>) points) {
-			Matrix position = t.multiply(new Vector2(new float[]{sphere.x, sphere.y, sphere.z, 1.0f}));
+			Matrix position = t.multiply(new ColumnVector(new float[]{sphere.x, sphere.y, sphere.z, 1.0f}));
             // NDC is mapped to pixels with y flipped. NDC (0, 0) becomes the panel centre and NDC
             // y = 1 becomes row 0.
             float x = ((float) (position.get(0, 0) / position.get(3, 0)) + 1) / 2f * getWidth();
@@ -791,7 +791,7 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
 			if (point == null) {
 				point = new Point3f();
 			}
-			Matrix p = mv.multiply(new Vector2(new float[]{point.x, point.y, point.z, 1.0f}));
+			Matrix p = mv.multiply(new ColumnVector(new float[]{point.x, point.y, point.z, 1.0f}));
 			double pz = p.get(2, 0) / p.get(3, 0);
 			clip = Double.isNaN(pz) ? 0.5 : pz;
 		}
@@ -799,7 +799,7 @@ public final class MolecularViewPanel extends GLJPanel implements GLEventListene
         // 1.
         double ox = (2.0f * x / getWidth()) - 1.0f;
         double oy = -((2.0f * y / getHeight()) - 1.0f);
-		Matrix xyzw = inv.multiply(new Vector2(new double[]{ox, oy, clip, 1.0f}));
+		Matrix xyzw = inv.multiply(new ColumnVector(new double[]{ox, oy, clip, 1.0f}));
 		return new Point3f((float) (xyzw.get(0, 0) / xyzw.get(3, 0)), (float) (xyzw.get(1, 0) / xyzw.get(3, 0)),
 				(float) (xyzw.get(2, 0) / xyzw.get(3, 0)));
 	}

@@ -86,11 +86,11 @@ public final class MorganNumberer {
 			connectivityValues[i] = ((Atom3) molecule.getAtoms().get(i)).getBonds().size();
 		}
 
-		Vector2 connectivity = new Vector2(connectivityValues);
+		ColumnVector connectivity = new ColumnVector(connectivityValues);
 
 		Matrix adjacencyMatrix = graphBuilder.build(molecule);
 
-		Vector2 oldNumbering = new Vector2(connectivity); // copy connectivity
+		ColumnVector oldNumbering = new ColumnVector(connectivity); // copy connectivity
 		int oldTotal = countDistinctValues(connectivity);
 
 		// Each pass multiplies the matrix by the previous values. A pass is kept only if it raises
@@ -98,7 +98,7 @@ public final class MorganNumberer {
 		// ends. The final, non-improving pass is thrown away.
 		boolean changed = true;
 		while (changed) {
-			Vector2 newNumbering = new Vector2(adjacencyMatrix.multiply(oldNumbering));
+			ColumnVector newNumbering = new ColumnVector(adjacencyMatrix.multiply(oldNumbering));
 			int newTotal = countDistinctValues(newNumbering);
 
 			if (newTotal > oldTotal) {
@@ -169,7 +169,7 @@ public final class MorganNumberer {
 	/*
 	 * Finds the atom with the highest number that has not yet been numbered (selected), the first one on ties. Returns -1 if there are none.
 	 */
-	private int findNextStart(Vector2 numbering) {
+	private int findNextStart(ColumnVector numbering) {
 		double max = Double.NEGATIVE_INFINITY;
 		int maxIndex = -1;
 		for (int i = 0; i < numbering.size(); i++) {
@@ -189,7 +189,7 @@ public final class MorganNumberer {
 	 * 
 	 * @return The number of distinct values in the given numbering.
 	 */
-	private static int countDistinctValues(Vector2 numbering) {
+	private static int countDistinctValues(ColumnVector numbering) {
 		// Values are compared with Double.equals, so they must match exactly; for example, {1, 2,
 		// 2, 3} gives 3. The cost is quadratic in the atom count.
 		ArrayList unique = new ArrayList(numbering.size());

@@ -120,7 +120,7 @@ public final class Rotate3DMode extends AbstractEditMode {
 		for (Atom3 atom : (ArrayList<Atom3>) context.getUndoManager().getSelectedAtoms()) {
 			// Each atom is rotated as an offset from the rotation center with a fourth component
 			// of 0, then shifted back, so the center stays fixed.
-			Matrix p = rm.multiply(new Vector2(new float[] {
+			Matrix p = rm.multiply(new ColumnVector(new float[] {
 							atom.getPosition().x - rotationCenter.x,
 							atom.getPosition().y - rotationCenter.y,
 							atom.getPosition().z - rotationCenter.z,

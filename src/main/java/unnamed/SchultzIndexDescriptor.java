@@ -40,14 +40,14 @@ public final class SchultzIndexDescriptor extends DescriptorBase {
 			}
 		}
 		// create degree vector
-		Vector2 v = new Vector2(molecule.getAtoms().size()); // initial state: 0, 0, 0, 0...
+		ColumnVector v = new ColumnVector(molecule.getAtoms().size()); // initial state: 0, 0, 0, 0...
 		for(int i = 0; i < v.size(); i++) {
 			v.set(i, ((Atom3) molecule.getAtoms().get(i)).getBonds().size());
 		}
 		// The sum of (A+D) times degree entries; two bonded atoms give [[0,2],[2,0]] times [1,1],
 		// sum 4.
 		Matrix m2 = m1.multiply(v);
-		v = new Vector2(m2);
+		v = new ColumnVector(m2);
 		
 		double sum = 0.0d;
 		for(int i = 0; i < v.size(); i++) {

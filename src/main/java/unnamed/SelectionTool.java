@@ -205,7 +205,7 @@ public final class SelectionTool extends CanvasToolBase
                 for (final Atom atom2 : (ArrayList<Atom>) this.movingAtoms) {
                     // Each atom is transformed as an offset from grabPoint with w = 0, so
                     // grabPoint stays fixed, then shifted back.
-                    final Matrix position2 = xform.multiply(new Vector2(new float[] { atom2.getCoordinates().x - this.grabPoint.x, atom2.getCoordinates().y - this.grabPoint.y, atom2.getCoordinates().z - this.grabPoint.z, 0.0f }));
+                    final Matrix position2 = xform.multiply(new ColumnVector(new float[] { atom2.getCoordinates().x - this.grabPoint.x, atom2.getCoordinates().y - this.grabPoint.y, atom2.getCoordinates().z - this.grabPoint.z, 0.0f }));
                     atom2.getCoordinates().set((float)position2.get(0, 0) + this.grabPoint.x, (float)position2.get(1, 0) + this.grabPoint.y, (float)position2.get(2, 0) + this.grabPoint.z);
                 }
                 // Coordinates were already updated in place, so resetting dragStart makes the next

@@ -223,7 +223,7 @@ public class StructureEditor {
 		Matrix rotX = new Matrix(new double[] { 1, 0, 0, 0, Math.cos(theta), -Math.sin(theta), 0, Math.sin(theta), Math.cos(theta) }, 3);
 		for (Atom3 atom : (ArrayList<Atom3>)prism.getAtoms()) {
 			// rotZ is applied first, then rotX.
-			Matrix coordinates = rotX.multiply(rotZ.multiply(new Vector2(new float[] { atom.getCoordinates().x, atom.getCoordinates().y, atom.getCoordinates().z })));
+			Matrix coordinates = rotX.multiply(rotZ.multiply(new ColumnVector(new float[] { atom.getCoordinates().x, atom.getCoordinates().y, atom.getCoordinates().z })));
 			atom.setCoordinates((float)coordinates.get(0, 0), (float)coordinates.get(1, 0), (float)coordinates.get(2, 0));
 		}
 		return prism;

@@ -577,7 +577,7 @@ public final class TubeGenerator {
 					Math.sin(angle), Math.cos(angle) }, 3);
 
 			for (Atom3 atom : (ArrayList<Atom3>) ctube.getAtoms()) {
-				Matrix vec = new Vector2(new float[] { atom.getCoordinates().x, atom.getCoordinates().y,
+				Matrix vec = new ColumnVector(new float[] { atom.getCoordinates().x, atom.getCoordinates().y,
 						atom.getCoordinates().z });
 
 				vec = rotation.multiply(vec);

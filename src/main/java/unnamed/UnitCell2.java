@@ -111,7 +111,7 @@ public final class UnitCell2
          */
         private Point3f toCartesian(float x, float y, float z)
         {
-                Vector2 v = new Vector2(new float[] {x, y, z, 0f});
+                ColumnVector v = new ColumnVector(new float[] {x, y, z, 0f});
                 Matrix result = this.cartesianMatrix.times(v);
                 return new Point3f((float) result.get(0, 0), (float) result.get(1, 0), (float) result.get(2, 0));
         }
@@ -203,13 +203,13 @@ public final class UnitCell2
                 }
                 // transform all to Cartesian coordinates
                 Iterator i = list.iterator();
-                Vector2 v;
+                ColumnVector v;
                 Matrix result;
                 
                 while (i.hasNext())
                 {
                         atom = (Atom4) i.next();
-                        v = new Vector2(new double[] {atom.getPosition().x, atom.getPosition().y, atom.getPosition().z, 0});
+                        v = new ColumnVector(new double[] {atom.getPosition().x, atom.getPosition().y, atom.getPosition().z, 0});
                         result = this.cartesianMatrix.times(v);
                         atom.getPosition().set(result.get(0, 0), result.get(1, 0), result.get(2, 0));
                 }
@@ -227,7 +227,7 @@ public final class UnitCell2
          */
         public final void addAtomCartesian(Atom4 atom)
         {
-                Vector2 v = new Vector2(new double[] {atom.getPosition().x, atom.getPosition().y, atom.getPosition().z, 0.0});
+                ColumnVector v = new ColumnVector(new double[] {atom.getPosition().x, atom.getPosition().y, atom.getPosition().z, 0.0});
                 Matrix result = this.inverseMatrix.times(v);
                 atom.getPosition().set(result.get(0, 0), result.get(1, 0), result.get(2, 0));
                 this.atoms.add(atom);

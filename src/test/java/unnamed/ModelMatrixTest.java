@@ -31,7 +31,7 @@ public class ModelMatrixTest {
 		for (int i = 0; i < 3; i++)
 			for (int j = 0; j < 3; j++) assertEquals(i == j ? 1 : 0, identity.get(i, j), 1e-9);
 		// a quarter turn about z takes x to y
-		Matrix turned = Matrix.rotation(new Vector3f(0, 0, 1), Math.PI / 2).multiply(new Vector2(new float[] {1, 0, 0, 1}));
+		Matrix turned = Matrix.rotation(new Vector3f(0, 0, 1), Math.PI / 2).multiply(new ColumnVector(new float[] {1, 0, 0, 1}));
 		assertEquals(0, turned.get(0, 0), 1e-6);
 		assertEquals(1, turned.get(1, 0), 1e-6);
 	}

@@ -3,22 +3,22 @@ package unnamed;
 /**
  * A column vector: a matrix of one column.
  */
-public final class Vector2 extends Matrix {
+public final class ColumnVector extends Matrix {
 
-	public Vector2(int size) {
+	public ColumnVector(int size) {
 		super(size, 1);
 	}
 
-	public Vector2(double[] values) {
+	public ColumnVector(double[] values) {
 		super(values, values.length);
 	}
 
-	public Vector2(float[] values) {
+	public ColumnVector(float[] values) {
 		super(values, values.length);
 	}
 
 	/** A copy of the first column of a matrix. */
-	public Vector2(Matrix matrix) {
+	public ColumnVector(Matrix matrix) {
 		super(matrix.getRowDimension(), 1);
 		for (int i = 0; i < m; i++) a[i][0] = matrix.get(i, 0);
 	}
