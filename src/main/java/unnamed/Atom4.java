@@ -29,7 +29,7 @@ public final class Atom4
         
         public final Point3d getPosition()
         {
-                // The live point is returned; UnitCell2 changes atom positions in place through
+                // The live point is returned; Crystal changes atom positions in place through
                 // it.
                 return position;
         }

@@ -352,7 +352,7 @@ public final class CifImporter extends Document3
         else
         {
             // Prepare crystal search cell
-            UnitCell2 crystal = new UnitCell2(cellParams.cellA, cellParams.cellB, cellParams.cellC, cellParams.alpha, cellParams.beta, cellParams.gamma);
+            Crystal crystal = new Crystal(cellParams.cellA, cellParams.cellB, cellParams.cellC, cellParams.alpha, cellParams.beta, cellParams.gamma);
             
             // For each atom in the crystal unit cell, label it and add to the cell
             if (atoms != null)

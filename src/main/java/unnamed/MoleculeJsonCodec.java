@@ -559,7 +559,7 @@ public final class MoleculeJsonCodec extends Document3 {
 		} else if (t.equals("UnitCell")) {
 			JsonArray ls = (JsonArray) o.get("ls");
 			JsonArray as = (JsonArray) o.get("as");
-			UnitCell uc = new UnitCell(new UnitCell2(ls.getDouble(0),
+			UnitCell uc = new UnitCell(new Crystal(ls.getDouble(0),
 					ls.getDouble(1), ls.getDouble(2), as.getDouble(0),
 					as.getDouble(1), as.getDouble(2)));
 			d = uc;

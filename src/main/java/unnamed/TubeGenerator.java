@@ -42,7 +42,7 @@ public final class TubeGenerator {
 	/**
 	 * Stores the unit cell.
 	 */
-	private UnitCell2 cell;
+	private Crystal cell;
 
 	private final boolean monolayer;
 
@@ -154,7 +154,7 @@ public final class TubeGenerator {
 
 			// The last angle is 120° for HEXAGONAL_TUBE and 90° otherwise. a and b fit the tube
 			// diameter plus padding on each side.
-			this.cell = new UnitCell2(a, b, c, Math.PI / 2, Math.PI / 2, unitCellStyle == TubeKind.HEXAGONAL_TUBE
+			this.cell = new Crystal(a, b, c, Math.PI / 2, Math.PI / 2, unitCellStyle == TubeKind.HEXAGONAL_TUBE
 					? ((2 * Math.PI) / 3) : (Math.PI / 2));
 
 			// Compute the origin:
@@ -172,7 +172,7 @@ public final class TubeGenerator {
 			b = intraCellLength + (2 * padding.y);
 			c = Tlength + (2 * padding.z);
 
-			this.cell = new UnitCell2(a, b, c, Math.PI / 2, Math.PI / 2, Math.PI / 2);
+			this.cell = new Crystal(a, b, c, Math.PI / 2, Math.PI / 2, Math.PI / 2);
 		default:
 			break;
 		}

@@ -19,7 +19,7 @@ public class UnitCell extends SurfaceBase {
 
   private final ArrayList copies = new ArrayList();
 
-  private final UnitCell2 params;
+  private final Crystal params;
 
   private ShapeMeshFactory unitCellMesh, superCellMesh;
   private boolean dirty = true;
@@ -30,12 +30,12 @@ public class UnitCell extends SurfaceBase {
 
   /**
    * The flags are registered as components before the geometry is built. When cell2 is null, a
-   * default UnitCell2 is made from the values shown.
+   * default Crystal is made from the values shown.
    */
-  public UnitCell(UnitCell2 cell2) {
+  public UnitCell(Crystal cell2) {
     components.add(unitCellFlag);
     components.add(superCellFlag);
-    this.params = (cell2 == null) ? new UnitCell2(1.0, 1.0, 1.0, Math.PI / 2, Math.PI / 2, Math.PI / 2) : cell2;
+    this.params = (cell2 == null) ? new Crystal(1.0, 1.0, 1.0, Math.PI / 2, Math.PI / 2, Math.PI / 2) : cell2;
     buildGeometry();
   }
 
@@ -207,7 +207,7 @@ public class UnitCell extends SurfaceBase {
     return false;
   }
 
-  public final UnitCell2 getParams() {
+  public final Crystal getParams() {
     return params;
   }
 

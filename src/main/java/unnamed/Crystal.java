@@ -12,7 +12,7 @@ import javax.vecmath.Vector3f;
  * Unit cell with edge lengths a, b, c and angles in radians. getUnitCellAtoms treats stored atom
  * positions as fractional coordinates.
  */
-public final class UnitCell2
+public final class Crystal
 {
         private final int[][] ranges = new int[][]
         {{0, 0}, {0, 0}, {0, 0}};
@@ -26,7 +26,7 @@ public final class UnitCell2
 
         /* Constructors */
         
-        public UnitCell2(double a, double b, double c, double alpha, double beta, double gamma)
+        public Crystal(double a, double b, double c, double alpha, double beta, double gamma)
         {
                 // Non-positive lengths become 1.0, and angles are clamped. The setters do the same
                 // but do not call updateAxes, so axes, volume and matrices stay stale until it is
