@@ -359,7 +359,7 @@ public final class CifImporter extends Document3
             {
                 while (atoms.hasMoreRows())
                 {
-                	Atom4 pointEntity = new Atom4();
+                	CrystalAtom pointEntity = new CrystalAtom();
                     atoms.fillNextRow(this, pointEntity);
                     crystal.addAtom(pointEntity);
                 }
@@ -396,15 +396,15 @@ public final class CifImporter extends Document3
                     zAxis = parseSymmetryOp((String)opFields.get(columnIndex + 2));
                     
                     // Loop over all atoms known to grid cell
-                    for (Atom4 pointEntity : (ArrayList<Atom4>) crystal.getAtoms())
+                    for (CrystalAtom pointEntity : (ArrayList<CrystalAtom>) crystal.getAtoms())
                     {
-                    	Atom4 pointResolved;
+                    	CrystalAtom pointResolved;
                         // Apply the operation to each atom in the search cell
                         double newX = (pointEntity).getPosition().x * xAxis.x + pointEntity.getPosition().y * xAxis.y + pointEntity.getPosition().z * xAxis.z + xAxis.w;
                         double newY = pointEntity.getPosition().x * yAxis.x + pointEntity.getPosition().y * yAxis.y + pointEntity.getPosition().z * yAxis.z + yAxis.w;
                         double newZ = pointEntity.getPosition().x * zAxis.x + pointEntity.getPosition().y * zAxis.y + pointEntity.getPosition().z * zAxis.z + zAxis.w;
                         
-                        pointResolved = new Atom4(new Point3d(newX, newY, newZ), pointEntity.getElement());
+                        pointResolved = new CrystalAtom(new Point3d(newX, newY, newZ), pointEntity.getElement());
                         // Images from the identity operation are included too. The duplicate check
                         // below removes them.
                         symOps.add(pointResolved);
@@ -422,7 +422,7 @@ public final class CifImporter extends Document3
                         	ResidueSymmetry rsymmetry = (ResidueSymmetry) ResidueSymmetry.bySymbol.get(cellParams.latticeSymbol.charAt(0));
                             for (Vector3f centralVector : (ArrayList<Vector3f>) rsymmetry.getVectors())
                             {
-                            	Atom4 translated = new Atom4(new Point3d(newX + (double)centralVector.x, newY + (double)centralVector.y, newZ + (double)centralVector.z), pointEntity.getElement());
+                            	CrystalAtom translated = new CrystalAtom(new Point3d(newX + (double)centralVector.x, newY + (double)centralVector.y, newZ + (double)centralVector.z), pointEntity.getElement());
                                 symOps.add(translated);
                                 if (pointEntity.getQualifiers().containsKey("cif_id"))
                                 {
@@ -435,7 +435,7 @@ public final class CifImporter extends Document3
                 }
                 
                 // Wrap things up back into unit cell
-                for (Atom4 pointEntity : (ArrayList<Atom4>) symOps)
+                for (CrystalAtom pointEntity : (ArrayList<CrystalAtom>) symOps)
                 {
                     while (pointEntity.getPosition().x >= 1.0)
                     {
@@ -467,10 +467,10 @@ public final class CifImporter extends Document3
                 ArrayList novelPoints = new ArrayList();
                 // Distance is measured in fractional units, not lengths. The first copy found is
                 // kept and later near-copies are dropped. The cost grows with images times atoms.
-                for (Atom4 extraPoint : (ArrayList<Atom4>) symOps)
+                for (CrystalAtom extraPoint : (ArrayList<CrystalAtom>) symOps)
                 {
                 	boolean matchExists = false;
-                    for (Atom4 matchAgainst : (ArrayList<Atom4>) crystal.getAtoms())
+                    for (CrystalAtom matchAgainst : (ArrayList<CrystalAtom>) crystal.getAtoms())
                     {
                         // Points closer than 0.0002 count as the same
                         if (matchAgainst.getPosition().distance(extraPoint.getPosition()) < 0.0002)
@@ -484,7 +484,7 @@ public final class CifImporter extends Document3
                     {
                     	// Images are also checked against the points kept so far, so two
                     	// operations that give the same site add it only once.
-                    	for (Atom4 matchAgainst : (ArrayList<Atom4>) novelPoints)
+                    	for (CrystalAtom matchAgainst : (ArrayList<CrystalAtom>) novelPoints)
                     	{
                     		if (matchAgainst.getPosition().distance(extraPoint.getPosition()) < 0.0002)
                     		{
@@ -497,13 +497,13 @@ public final class CifImporter extends Document3
                         novelPoints.add(extraPoint);
                 }
                 // Copy new points into unit cell
-                for (Atom4 gridAddition : (ArrayList<Atom4>) novelPoints)
+                for (CrystalAtom gridAddition : (ArrayList<CrystalAtom>) novelPoints)
                 {
                     crystal.addAtom(gridAddition);
                 }
             }
             // Create the actual atoms that are in each unit cell
-            for (Atom4 basePoint : (ArrayList<Atom4>) crystal.getUnitCellAtoms())
+            for (CrystalAtom basePoint : (ArrayList<CrystalAtom>) crystal.getUnitCellAtoms())
             {
             	Atom3 gridAtom = kind.createLabeledAtom(basePoint.getElement(), new Point3f(basePoint.getPosition()));
                 // Copies qualifiers such as cif_id and cif_part onto the atom, where bond matching

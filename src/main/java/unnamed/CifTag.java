@@ -112,22 +112,22 @@ public enum CifTag {
                 ((CellParams) subject).latticeSymbol = value;
                 break;
             case ATOM_SITE_LABEL:
-                ((Atom4) subject).getQualifiers().put("cif_id", value);
-                if (((Atom4) subject).getElement().equals(Element3.CARBON.getSymbol())) {
-                    ((Atom4) subject).setElement(element(value));
+                ((CrystalAtom) subject).getQualifiers().put("cif_id", value);
+                if (((CrystalAtom) subject).getElement().equals(Element3.CARBON.getSymbol())) {
+                    ((CrystalAtom) subject).setElement(element(value));
                 }
                 break;
             case ATOM_SITE_TYPE_SYMBOL:
-                ((Atom4) subject).setElement(element(value));
+                ((CrystalAtom) subject).setElement(element(value));
                 break;
             case ATOM_SITE_FRACT_X:
-                ((Atom4) subject).getPosition().x = number(value);
+                ((CrystalAtom) subject).getPosition().x = number(value);
                 break;
             case ATOM_SITE_FRACT_Y:
-                ((Atom4) subject).getPosition().y = number(value);
+                ((CrystalAtom) subject).getPosition().y = number(value);
                 break;
             case ATOM_SITE_FRACT_Z:
-                ((Atom4) subject).getPosition().z = number(value);
+                ((CrystalAtom) subject).getPosition().z = number(value);
                 break;
             case GEOM_BOND_ATOM_SITE_LABEL_1:
                 ((Pair) subject).setFirst(value);

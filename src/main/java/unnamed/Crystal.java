@@ -172,7 +172,7 @@ public final class Crystal
         public final ArrayList getUnitCellAtoms()
         {
                 ArrayList list = new ArrayList();
-                Atom4 atom;
+                CrystalAtom atom;
                 
                 // Ranges are inclusive, so the result holds cells times atoms copies. The default
                 // 0..0 ranges yield one copy of each atom.
@@ -186,7 +186,7 @@ public final class Crystal
                                         
                                         while (i.hasNext())
                                         {
-                                                atom = (Atom4) i.next();
+                                                atom = (CrystalAtom) i.next();
                                                 Point3d point = new Point3d(atom.getPosition());
                                                 point.x += a;
                                                 point.y += b;
@@ -194,7 +194,7 @@ public final class Crystal
                                                 // Each copy gets a new point, so stored atoms keep
                                                 // their fractional positions. Qualifier values are
                                                 // shared through putAll.
-                                                Atom4 a4 = new Atom4(point, atom.getElement());
+                                                CrystalAtom a4 = new CrystalAtom(point, atom.getElement());
                                                 a4.getQualifiers().putAll(atom.getQualifiers());
                                                 list.add(a4);
                                         }
@@ -208,7 +208,7 @@ public final class Crystal
                 
                 while (i.hasNext())
                 {
-                        atom = (Atom4) i.next();
+                        atom = (CrystalAtom) i.next();
                         v = new ColumnVector(new double[] {atom.getPosition().x, atom.getPosition().y, atom.getPosition().z, 0});
                         result = this.cartesianMatrix.times(v);
                         atom.getPosition().set(result.get(0, 0), result.get(1, 0), result.get(2, 0));
@@ -217,7 +217,7 @@ public final class Crystal
                 return list;
         }
         
-        public final void addAtom(Atom4 atom)
+        public final void addAtom(CrystalAtom atom)
         {
                 this.atoms.add(atom);
         }
@@ -225,7 +225,7 @@ public final class Crystal
         /**
          * Converts the caller's atom in place, so its position is fractional after this call.
          */
-        public final void addAtomCartesian(Atom4 atom)
+        public final void addAtomCartesian(CrystalAtom atom)
         {
                 ColumnVector v = new ColumnVector(new double[] {atom.getPosition().x, atom.getPosition().y, atom.getPosition().z, 0.0});
                 Matrix result = this.inverseMatrix.times(v);

@@ -252,7 +252,7 @@ public final class TubeGenerator {
 						fracCoord.x = (fracCoord.x * intraCellLength + padding.x) / a;
 						fracCoord.z = (fracCoord.z * Tlength + padding.z) / c;
 
-						this.cell.addAtom(new Atom4(fracCoord, elements[k]));
+						this.cell.addAtom(new CrystalAtom(fracCoord, elements[k]));
 					} else {
 						double theta = 2 * Math.PI * fracCoord.x;
 
@@ -262,7 +262,7 @@ public final class TubeGenerator {
 						fracCoord.y = (radius * Math.sin(theta)) + origin.y;
 						fracCoord.z *= Tlength;
 
-						this.cell.addAtomCartesian(new Atom4(fracCoord, elements[k]));
+						this.cell.addAtomCartesian(new CrystalAtom(fracCoord, elements[k]));
 					}
 					int atomIndex = this.cell.getAtoms().size() - 1;
 					// Add the atom to the atomMap to mark that it exists:
@@ -297,9 +297,9 @@ public final class TubeGenerator {
 		}
 
 		// Transfer the atoms to the molecule:
-		ArrayList<Atom4> atoms = this.cell.getUnitCellAtoms();
+		ArrayList<CrystalAtom> atoms = this.cell.getUnitCellAtoms();
 
-		for (Atom4 atom : atoms) {
+		for (CrystalAtom atom : atoms) {
 			// Bond endpoints were recorded as indices into the cell's atom list and are looked up
 			// by the same indices in tube.getAtoms(), so atoms are transferred in list order.
 			tube.addAtom(this.factory.createLabeledAtom(atom.getElement(), new Point3f(atom.getPosition())));

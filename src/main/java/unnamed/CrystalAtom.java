@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import javax.vecmath.Point3d;
 
-public final class Atom4
+public final class CrystalAtom
 {
         private final HashMap qualifiers = new HashMap();
         private final Point3d position;
@@ -12,12 +12,12 @@ public final class Atom4
         
         /* Constructors */
         
-        public Atom4()
+        public CrystalAtom()
         {
                 this(null, null);
         }
         
-        public Atom4(Point3d position, String element)
+        public CrystalAtom(Point3d position, String element)
         {
                 // A null position becomes the origin and a null element becomes carbon's symbol.
                 // setElement applies no such default.
