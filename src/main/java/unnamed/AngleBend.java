@@ -19,7 +19,7 @@ public final class AngleBend extends ThreeAtomTerm {
 	 * The angle class is the sum of the two bond classes, moved to 3, 5, 6 in a three-membered
 	 * ring and to 4, 7, 8 in a four-membered ring.
 	 */
-	public final void setParameters(AtomType2 type1, AtomType2 type2, AtomType2 type3, double rest1, double rest2, int class1, int class2) {
+	public final void setParameters(MMFF94AtomType type1, MMFF94AtomType type2, MMFF94AtomType type3, double rest1, double rest2, int class1, int class2) {
 		int sum = class1 + class2;
 		if (isBonded(atom1, atom3))
 			angleClass = sum == 0 ? 3 : sum == 1 ? 5 : 6;
@@ -38,12 +38,12 @@ public final class AngleBend extends ThreeAtomTerm {
 		constant = p[1] / 71.96625;
 	}
 
-	private static double[] find(int angleClass, AtomType2 t1, AtomType2 t2, AtomType2 t3) {
-		double[] p = AtomType2.getParameters("angle", angleClass, t1.getId(), t2.getId(), t3.getId());
+	private static double[] find(int angleClass, MMFF94AtomType t1, MMFF94AtomType t2, MMFF94AtomType t3) {
+		double[] p = MMFF94AtomType.getParameters("angle", angleClass, t1.getId(), t2.getId(), t3.getId());
 		if (p == null)
-			p = AtomType2.getParameters("angle", angleClass, t3.getId(), t2.getId(), t1.getId());
+			p = MMFF94AtomType.getParameters("angle", angleClass, t3.getId(), t2.getId(), t1.getId());
 		if (p == null)
-			p = AtomType2.getParameters("angle", angleClass, "*", t2.getId(), "*");
+			p = MMFF94AtomType.getParameters("angle", angleClass, "*", t2.getId(), "*");
 		return p;
 	}
 

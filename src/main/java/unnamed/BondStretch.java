@@ -18,12 +18,12 @@ public final class BondStretch extends TwoAtomTerm {
 	 * Class 1 is a single, non-aromatic bond between two atoms that each can take part in
 	 * multiple bonds or are aromatic; other bonds are class 0.
 	 */
-	public final void assignTypes(AtomType2 type1, AtomType2 type2, Bond2 bond) {
-		bondClass = Math.round(bond.getBondOrder().getOrder()) == 1 && bond.getBondOrder().getOrder() == 1f && !AtomType2.isAromatic(bond)
+	public final void assignTypes(MMFF94AtomType type1, MMFF94AtomType type2, Bond2 bond) {
+		bondClass = Math.round(bond.getBondOrder().getOrder()) == 1 && bond.getBondOrder().getOrder() == 1f && !MMFF94AtomType.isAromatic(bond)
 				&& (type1.getProperty(7) == 1 || type1.getProperty(5) == 1) && (type2.getProperty(7) == 1 || type2.getProperty(5) == 1) ? 1 : 0;
-		double[] p = AtomType2.getParameters("bond", bondClass, type1.getId(), type2.getId());
+		double[] p = MMFF94AtomType.getParameters("bond", bondClass, type1.getId(), type2.getId());
 		if (p == null)
-			p = AtomType2.getParameters("bond", bondClass, type2.getId(), type1.getId());
+			p = MMFF94AtomType.getParameters("bond", bondClass, type2.getId(), type1.getId());
 		if (p == null)
 			throw new IllegalStateException("No MMFF94 bond parameters for " + type1 + "-" + type2);
 		restLength = p[0];

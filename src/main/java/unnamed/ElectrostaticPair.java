@@ -18,7 +18,7 @@ public final class ElectrostaticPair extends TwoAtomTerm {
 	 * The charges are the MMFF94 partial charges that the typer gave each type; oneFour marks a
 	 * pair joined through a single bond between their neighbours.
 	 */
-	public final void setParameters(AtomType2 type1, AtomType2 type2, boolean oneFour, AtomType2[] types, HashMap indexMap, HashMap typeIndex) {
+	public final void setParameters(MMFF94AtomType type1, MMFF94AtomType type2, boolean oneFour, MMFF94AtomType[] types, HashMap indexMap, HashMap typeIndex) {
 		chargeProduct = 332.0716 * type1.getCharge() * type2.getCharge() * (oneFour ? 0.75 : 1.0);
 	}
 

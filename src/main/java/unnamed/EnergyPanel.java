@@ -161,7 +161,7 @@ public final class EnergyPanel extends AbstractDialog implements
 					}
 				}
 			} else if ((minimizer instanceof MMFF94ForceField)) {
-				AtomType2[] mmffTypes = ((MMFF94ForceField) minimizer).getAtoms();
+				MMFF94AtomType[] mmffTypes = ((MMFF94ForceField) minimizer).getAtoms();
 				if (mmffTypes != null) {
 					for (int j = 0; j < mmffTypes.length; j++) {
 						((Atom) minimizer.getMolecule().getAtoms().get(j))

@@ -100,7 +100,7 @@ public final class MMFF94ForceField extends Minimizer
     /**
      * Array of atom types. Index of atom types is the same as for arrays in molecule.
      */
-    private AtomType2[] atoms;
+    private MMFF94AtomType[] atoms;
     /**
      * List of bond stretch interactions in force field.
      */
@@ -185,7 +185,7 @@ public final class MMFF94ForceField extends Minimizer
             return;
 
         // allocate arrays
-        atoms = new AtomType2[molecule.getAtoms().size()];
+        atoms = new MMFF94AtomType[molecule.getAtoms().size()];
         bonds = new ArrayList(molecule.getBonds().size());
         angles = new ArrayList();
         torsions = new ArrayList();
@@ -218,7 +218,7 @@ public final class MMFF94ForceField extends Minimizer
             {
                 // A null type marks an atom the typer could not classify; it is recorded and
                 // checked after the loop.
-                AtomType2 type = AtomType2.typeOf((Atom3) molecule.getAtoms().get(i));
+                MMFF94AtomType type = MMFF94AtomType.typeOf((Atom3) molecule.getAtoms().get(i));
 
                 if (type == null)
                     error = true;
@@ -239,8 +239,8 @@ public final class MMFF94ForceField extends Minimizer
                 final Atom3 atom2 = bond.getAtom2();
                 // indexMap gives the position of an atom in the molecule's atom list, which is
                 // also its slot in atoms.
-                final AtomType2 type1 = atoms[(Integer) indexMap.get(atom1)];
-                final AtomType2 type2 = atoms[(Integer) indexMap.get(atom2)];
+                final MMFF94AtomType type1 = atoms[(Integer) indexMap.get(atom1)];
+                final MMFF94AtomType type2 = atoms[(Integer) indexMap.get(atom2)];
 
                 BondStretch b = new BondStretch(atom1, atom2);
                 b.assignTypes(type1, type2, bond);
@@ -254,8 +254,8 @@ public final class MMFF94ForceField extends Minimizer
                 final Bond2 bond1 = (Bond2) molecule.getBonds().get(i);
                 final Atom3 atom1 = bond1.getAtom1();
                 final Atom3 atom2 = bond1.getAtom2();
-                final AtomType2 type1 = atoms[(Integer) indexMap.get(atom1)];
-                final AtomType2 type2 = atoms[(Integer) indexMap.get(atom2)];
+                final MMFF94AtomType type1 = atoms[(Integer) indexMap.get(atom1)];
+                final MMFF94AtomType type2 = atoms[(Integer) indexMap.get(atom2)];
                 // Each bond is visited once as the central bond, so each torsion path is built
                 // once.
                 final BondStretch s1 = findBond(atom1, atom2);
@@ -283,8 +283,8 @@ public final class MMFF94ForceField extends Minimizer
                         // get torsion bonds and atom types
                         final BondStretch s2 = findBond(atom3, atom1);
                         final BondStretch s3 = findBond(atom2, atom4);
-                        final AtomType2 type3 = atoms[(Integer) indexMap.get(atom3)];
-                        final AtomType2 type4 = atoms[(Integer) indexMap.get(atom4)];
+                        final MMFF94AtomType type3 = atoms[(Integer) indexMap.get(atom3)];
+                        final MMFF94AtomType type4 = atoms[(Integer) indexMap.get(atom4)];
 
                         Torsion t = new Torsion(atom3, atom1, atom2, atom4, symmetric);
                         t.setParameters(type3, type1, type2, type4, bond1, s2.getStretchFactor(), s1.getStretchFactor(), s3.getStretchFactor());
@@ -298,7 +298,7 @@ public final class MMFF94ForceField extends Minimizer
             for (int i = 0; i < atoms.length; i++)
             {
                 Atom3 atom = (Atom3) molecule.getAtoms().get(i);
-                AtomType2 type = atoms[i];
+                MMFF94AtomType type = atoms[i];
 
                 // create angle bend and stretch bend entries for each pair of bonds at the atom
                 if (atom.getBonds().size() > 1)
@@ -311,13 +311,13 @@ public final class MMFF94ForceField extends Minimizer
                     {
                         Bond2 bond1 = (Bond2) bondList.get(j);
                         Atom3 atom1 = bond1.getOtherAtom(atom);
-                        AtomType2 type1 = atoms[(Integer) indexMap.get(atom1)];
+                        MMFF94AtomType type1 = atoms[(Integer) indexMap.get(atom1)];
 
                         for (int k = j + 1; k < bondList.size(); k++)
                         {
                             Bond2 bond2 = (Bond2) bondList.get(k);
                             Atom3 atom2 = bond2.getOtherAtom(atom);
-                            AtomType2 type2 = atoms[(Integer) indexMap.get(atom2)];
+                            MMFF94AtomType type2 = atoms[(Integer) indexMap.get(atom2)];
 
                             AngleBend a = new AngleBend(atom1, atom, atom2);
                             BondStretch s1 = findBond(atom1, atom);
@@ -849,7 +849,7 @@ public final class MMFF94ForceField extends Minimizer
      * 
      * @return the array of atom types.
      */
-    public AtomType2[] getAtoms()
+    public MMFF94AtomType[] getAtoms()
     {
         // Returns the field itself. It is null before allocate; after failed typing it may hold
         // null entries.

@@ -15,14 +15,14 @@ public final class OutOfPlaneBend extends FourAtomTerm {
 	}
 
 	/** Rows name the outer types in any order around the central type, or wildcards. */
-	public final void setParameters(AtomType2 center, AtomType2 type2, AtomType2 type3, AtomType2 type4) {
+	public final void setParameters(MMFF94AtomType center, MMFF94AtomType type2, MMFF94AtomType type3, MMFF94AtomType type4) {
 		String[] t = {type2.getId(), type3.getId(), type4.getId()};
 		int[][] orders = {{0, 1, 2}, {0, 2, 1}, {1, 0, 2}, {1, 2, 0}, {2, 0, 1}, {2, 1, 0}};
 		double[] p = null;
 		for (int i = 0; p == null && i < orders.length; i++)
-			p = AtomType2.getParameters("opbend", t[orders[i][0]], center.getId(), t[orders[i][1]], t[orders[i][2]]);
+			p = MMFF94AtomType.getParameters("opbend", t[orders[i][0]], center.getId(), t[orders[i][1]], t[orders[i][2]]);
 		if (p == null)
-			p = AtomType2.getParameters("opbend", "*", center.getId(), "*", "*");
+			p = MMFF94AtomType.getParameters("opbend", "*", center.getId(), "*", "*");
 		// the files give 71.96625 koop
 		constant = p == null ? 0.0 : p[0] / 71.96625;
 	}

@@ -19,7 +19,7 @@ public final class StretchBend extends ThreeAtomTerm {
 		this.restB = restB;
 	}
 
-	public final void setParameters(AtomType2 type1, AtomType2 type2, AtomType2 type3, int angleClass, int class1, int class2) {
+	public final void setParameters(MMFF94AtomType type1, MMFF94AtomType type2, MMFF94AtomType type3, int angleClass, int class1, int class2) {
 		int sbClass;
 		switch (angleClass) {
 			case 1: sbClass = class1 == 1 ? 1 : 2; break;
@@ -32,19 +32,19 @@ public final class StretchBend extends ThreeAtomTerm {
 			case 8: sbClass = 11; break;
 			default: sbClass = 0;
 		}
-		double[] p = AtomType2.getParameters("strbnd", sbClass, type1.getId(), type2.getId(), type3.getId());
+		double[] p = MMFF94AtomType.getParameters("strbnd", sbClass, type1.getId(), type2.getId(), type3.getId());
 		if (p != null) {
 			kIJK = p[0] / 71.96625;
 			kKJI = p[1] / 71.96625;
 			return;
 		}
-		p = AtomType2.getParameters("strbnd", sbClass, type3.getId(), type2.getId(), type1.getId());
+		p = MMFF94AtomType.getParameters("strbnd", sbClass, type3.getId(), type2.getId(), type1.getId());
 		if (p != null) {
 			kIJK = p[1] / 71.96625;
 			kKJI = p[0] / 71.96625;
 			return;
 		}
-		double[] d = AtomType2.getDefaultStretchBend(type1.getRow(), type2.getRow(), type3.getRow());
+		double[] d = MMFF94AtomType.getDefaultStretchBend(type1.getRow(), type2.getRow(), type3.getRow());
 		kIJK = d[0];
 		kKJI = d[1];
 	}

@@ -21,7 +21,7 @@ public final class Torsion extends FourAtomTerm {
 	 * The torsion class is 1 for a class 1 central bond, 2 for a class 1 outer bond, 4 in a
 	 * four-membered ring and 5 in a five-membered ring, else 0.
 	 */
-	public final void setParameters(AtomType2 type1, AtomType2 type2, AtomType2 type3, AtomType2 type4, Bond2 central, int outer1, int centralClass, int outer2) {
+	public final void setParameters(MMFF94AtomType type1, MMFF94AtomType type2, MMFF94AtomType type3, MMFF94AtomType type4, Bond2 central, int outer1, int centralClass, int outer2) {
 		int torsionClass = 0;
 		if (AngleBend.isBonded(atom1, atom4))
 			torsionClass = 4;
@@ -50,12 +50,12 @@ public final class Torsion extends FourAtomTerm {
 		return false;
 	}
 
-	private static double[] find(int c, AtomType2 t1, AtomType2 t2, AtomType2 t3, AtomType2 t4) {
+	private static double[] find(int c, MMFF94AtomType t1, MMFF94AtomType t2, MMFF94AtomType t3, MMFF94AtomType t4) {
 		String[][] keys = {{t1.getId(), t4.getId()}, {"*", t4.getId()}, {t1.getId(), "*"}, {"*", "*"}};
 		for (String[] k : keys) {
-			double[] p = AtomType2.getParameters("torsion", c, k[0], t2.getId(), t3.getId(), k[1]);
+			double[] p = MMFF94AtomType.getParameters("torsion", c, k[0], t2.getId(), t3.getId(), k[1]);
 			if (p == null)
-				p = AtomType2.getParameters("torsion", c, k[1], t3.getId(), t2.getId(), k[0]);
+				p = MMFF94AtomType.getParameters("torsion", c, k[1], t3.getId(), t2.getId(), k[0]);
 			if (p != null)
 				return p;
 		}

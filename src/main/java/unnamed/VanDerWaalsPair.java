@@ -14,7 +14,7 @@ public final class VanDerWaalsPair extends TwoAtomTerm {
 		super(atom1, atom2);
 	}
 
-	public final void setParameters(AtomType2 type1, AtomType2 type2) {
+	public final void setParameters(MMFF94AtomType type1, MMFF94AtomType type2) {
 		Object[] v1 = type1.getVanDerWaals();
 		Object[] v2 = type2.getVanDerWaals();
 		double a1 = (Double) v1[0], n1 = (Double) v1[1], r1 = (Double) v1[2] * Math.pow(a1, 0.25), g1 = (Double) v1[3];

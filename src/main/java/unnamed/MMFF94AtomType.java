@@ -23,7 +23,7 @@ import org.openscience.cdk.tools.manipulator.AtomContainerManipulator;
  * the MMFF94 typer of the cdk-forcefield package; the parameter tables are the MMFF94 parameter
  * files that package ships, read here and looked up by the force field's terms.
  */
-public final class AtomType2 {
+public final class MMFF94AtomType {
 
 	private static final String DATA = "/org/openscience/cdk/modeling/forcefield/data/";
 	private static final String MMFF = "/org/openscience/cdk/forcefield/mmff/";
@@ -85,7 +85,7 @@ public final class AtomType2 {
 	private final String id;
 	private final double charge;
 
-	private AtomType2(String label, int type, String id, double charge) {
+	private MMFF94AtomType(String label, int type, String id, double charge) {
 		this.label = label;
 		this.type = type;
 		this.id = id;
@@ -133,10 +133,10 @@ public final class AtomType2 {
 	 * The type of the atom, typing the atom's whole molecule when it was not the molecule typed
 	 * last; null when the typer finds no MMFF94 type for it.
 	 */
-	public static AtomType2 typeOf(Atom3 atom) {
+	public static MMFF94AtomType typeOf(Atom3 atom) {
 		if (!TYPES.containsKey(atom) && atom.getModel() != null && atom.getModel() != typed)
 			assign(atom.getModel());
-		return (AtomType2) TYPES.get(atom);
+		return (MMFF94AtomType) TYPES.get(atom);
 	}
 
 	/** Forgets the last typing, so the next typeOf types its molecule afresh. */
@@ -211,7 +211,7 @@ public final class AtomType2 {
 			IAtom atom = container.getAtom(i);
 			Object[] symbol = (Object[]) SYMBOLS.get(atom.getAtomTypeName());
 			if (symbol != null)
-				TYPES.put(atoms.get(i), new AtomType2(atom.getAtomTypeName(), (Integer) symbol[0], (String) symbol[1], atom.getCharge() == null ? 0.0 : atom.getCharge()));
+				TYPES.put(atoms.get(i), new MMFF94AtomType(atom.getAtomTypeName(), (Integer) symbol[0], (String) symbol[1], atom.getCharge() == null ? 0.0 : atom.getCharge()));
 		}
 		for (int i = 0; i < bonds.size(); i++)
 			if (container.getBond(i).isAromatic())
@@ -228,7 +228,7 @@ public final class AtomType2 {
 
 	private static ArrayList<String> read(String resource) {
 		ArrayList<String> lines = new ArrayList<>();
-		try (InputStream in = AtomType2.class.getResourceAsStream(resource)) {
+		try (InputStream in = MMFF94AtomType.class.getResourceAsStream(resource)) {
 			if (in != null) {
 				BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.ISO_8859_1));
 				for (String line; (line = reader.readLine()) != null;)
