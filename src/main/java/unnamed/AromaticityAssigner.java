@@ -16,16 +16,16 @@ public final class AromaticityAssigner {
      */
     private final static ArrayList sortedMolecules;
     private ArrayList moleculeOrder;
-    private FunctionalGroup2[] aromaticity;
+    private ShiftFunctionalGroup[] aromaticity;
     private ArrayList flags;
 
     static {
         Atom3 a;
-        FunctionalGroup2 f;
-        final ArrayList smallFlags = new ArrayList(FunctionalGroup2.values().length);
-        sortedMolecules = new ArrayList(FunctionalGroup2.values().length);
-        for (int i = 0; i < FunctionalGroup2.values().length; i++) {
-            f =  FunctionalGroup2.values()[i];
+        ShiftFunctionalGroup f;
+        final ArrayList smallFlags = new ArrayList(ShiftFunctionalGroup.values().length);
+        sortedMolecules = new ArrayList(ShiftFunctionalGroup.values().length);
+        for (int i = 0; i < ShiftFunctionalGroup.values().length; i++) {
+            f =  ShiftFunctionalGroup.values()[i];
             if (f.getPattern() == null)
                 continue;
             final Molecule3 m = f.getMolecule();
@@ -41,7 +41,7 @@ public final class AromaticityAssigner {
                 sortedMolecules.add(m);
             else
                 smallFlags.add(m);
-            // Stores the group's position in FunctionalGroup2.values(), so a match on this pattern
+            // Stores the group's position in ShiftFunctionalGroup.values(), so a match on this pattern
             // maps back to its group.
             m.setIndex(i);
         }
@@ -63,7 +63,7 @@ public final class AromaticityAssigner {
         // keep their flags index, so getIndex() points back into flags.
         moleculeOrder = new ArrayList(flags.size());
         for (int i = 0; i < flags.size(); i++) {
-            final FunctionalGroup2 f = (FunctionalGroup2) flags.get(i);
+            final ShiftFunctionalGroup f = (ShiftFunctionalGroup) flags.get(i);
             if (f.getPattern() == null)
                 continue;
             final Molecule3 m = f.getMolecule();
@@ -78,10 +78,10 @@ public final class AromaticityAssigner {
     public final void assignAromaticity() {
         // A null or empty molecule yields an empty array, never null.
         if (molecule == null || molecule.getAtoms().isEmpty()) {
-            aromaticity = new FunctionalGroup2[0];
+            aromaticity = new ShiftFunctionalGroup[0];
             return;
         }
-        aromaticity = new FunctionalGroup2[molecule.getAtoms().size()];
+        aromaticity = new ShiftFunctionalGroup[molecule.getAtoms().size()];
 
         Iterator iter;
         Iterator iter2;
@@ -100,8 +100,8 @@ public final class AromaticityAssigner {
                     // and the store throws.
                     aromaticity[molecule.getAtoms().indexOf(iter2.next())] =
                             (moleculeOrder == null) ?
-                            FunctionalGroup2.values()[m.getIndex()] :
-                            (FunctionalGroup2) flags.get(m.getIndex());
+                            ShiftFunctionalGroup.values()[m.getIndex()] :
+                            (ShiftFunctionalGroup) flags.get(m.getIndex());
                 }
             }
         }
@@ -117,8 +117,8 @@ public final class AromaticityAssigner {
             for (iter2 = r.getAtoms().iterator(); iter2.hasNext();) {
                 aromaticity[molecule.getAtoms().indexOf(iter2.next())] =
                     (r.getColorIndex() == StereoType.AROMATIC) ?
-                     FunctionalGroup2.AROMATIC :
-                     FunctionalGroup2.ANTI_AROMATIC;
+                     ShiftFunctionalGroup.AROMATIC :
+                     ShiftFunctionalGroup.ANTI_AROMATIC;
             }
         }
 
@@ -129,7 +129,7 @@ public final class AromaticityAssigner {
             // matched one.
             if (aromaticity[i] == null) {
                 if (!((Atom3) molecule.getAtoms().get(i)).getSymbol().equals(Element3.HYDROGEN.getSymbol()))
-                    aromaticity[i] = FunctionalGroup2.NONE;
+                    aromaticity[i] = ShiftFunctionalGroup.NONE;
             }
         }
 
@@ -145,13 +145,13 @@ public final class AromaticityAssigner {
                     aromaticity[i] = aromaticity[molecule.getAtoms().indexOf(
                             ((Bond2) a.getBonds().iterator().next()).getOtherAtom(a))];
                 else {
-                    final FunctionalGroup2 f =
+                    final ShiftFunctionalGroup f =
                         aromaticity[molecule.getAtoms().indexOf(
                         ((Bond2) a.getBonds().iterator().next()).getOtherAtom(a))];
                     // A hydrogen matched by a group keeps that group unless its neighbor is in an
                     // aromatic or anti-aromatic ring.
-                    if (f == FunctionalGroup2.AROMATIC
-                     || f == FunctionalGroup2.ANTI_AROMATIC)
+                    if (f == ShiftFunctionalGroup.AROMATIC
+                     || f == ShiftFunctionalGroup.ANTI_AROMATIC)
                         aromaticity[i] = f;
                 }
             }
@@ -161,13 +161,13 @@ public final class AromaticityAssigner {
     /**
      * Getter for the array holding the flags.
      */
-    public final FunctionalGroup2[] getAromaticity() {
+    public final ShiftFunctionalGroup[] getAromaticity() {
         // Returns the internal array itself; it is null until assignAromaticity has run.
         return aromaticity;
     }
 
     /** The same array as {@link #getAromaticity()}: the group of each atom, by atom index. */
-    public final FunctionalGroup2[] getFunctionalGroups() {
+    public final ShiftFunctionalGroup[] getFunctionalGroups() {
         return aromaticity;
     }
 }

@@ -12,7 +12,7 @@ import java.util.Arrays;
  * substituents in the labels.
  */
 public enum CarbonSetup {
-	ALKANE(FunctionalGroup2.ALKANE, "alkane carbon", -2.3f,
+	ALKANE(ShiftFunctionalGroup.ALKANE, "alkane carbon", -2.3f,
 			"alkyl", 9.1f, 9.4f, -2.5f, 0.3f, "alkane(C)",
 			"hydroxyl", 49f, 10.1f, -6.2f, 0f, "none(O)",
 			"ether", 58f, 7.2f, -5.8f, 0f, "ether(O)",
@@ -31,7 +31,7 @@ public enum CarbonSetup {
 			"carboxyl", 20.1f, 2f, -2.8f, 0f, "carboxyl(C)",
 			"ester carbonyl", 22.6f, 2f, -2.8f, 0f, "ester(C)",
 			"amide carbonyl", 22f, 2.6f, -3.2f, 0f, "amide(C)"),
-	ALKENE(FunctionalGroup2.ALKENE, "alkene carbon", 123.3f,
+	ALKENE(ShiftFunctionalGroup.ALKENE, "alkene carbon", 123.3f,
 			"alkyl", 10.6f, 7.2f, -1.5f, 0f, "alkane(C)",
 			"alkyl across", 0f, -7.9f, -1.8f, 0f, "overalkane(C)",
 			"ether", 29f, 2f, 0f, 0f, "ether(O)",
@@ -46,12 +46,12 @@ public enum CarbonSetup {
 			"aldehyde across", 0f, 14.5f, 0f, 0f, "overaldehyde(C)",
 			"ester carbonyl", 6.3f, 0f, 0f, 0f, "ester(C)",
 			"ester carbonyl across", 0f, 7f, 0f, 0f, "overester(C)"),
-	ALKYNE(FunctionalGroup2.ALKYNE, "alkyne carbon", 71.9f,
+	ALKYNE(ShiftFunctionalGroup.ALKYNE, "alkyne carbon", 71.9f,
 			"alkyl", 6.9f, 4.7f, -0.1f, 0f, "alkane(C)",
 			"alkyl across", 0f, -5.7f, 2.3f, 0f, "overalkane(C)",
 			"aryl", 12.7f, 0f, 0f, 0f, "aromatic(C)",
 			"aryl across", 0f, -6.4f, 0f, 0f, "overaromatic(C)"),
-	AROMATIC(FunctionalGroup2.AROMATIC, "aromatic carbon", 128.5f,
+	AROMATIC(ShiftFunctionalGroup.AROMATIC, "aromatic carbon", 128.5f,
 			"methyl", 9.3f, 0.7f, -0.1f, -2.9f, "alkane(C)",
 			"hydroxyl", 26.9f, -12.7f, 1.4f, -7.3f, "none(O)",
 			"ether", 31.4f, -14.4f, 1f, -7.7f, "ether(O)",
@@ -63,26 +63,26 @@ public enum CarbonSetup {
 			"aldehyde", 8.2f, 1.2f, 0.5f, 5.8f, "aldehyde(C)",
 			"carboxyl", 2.1f, 1.6f, -0.1f, 5.2f, "carboxyl(C)",
 			"ester carbonyl", 2f, 1.2f, -0.1f, 4.3f, "ester(C)"),
-	ALDEHYDE(FunctionalGroup2.ALDEHYDE, "aldehyde carbon", 193f,
+	ALDEHYDE(ShiftFunctionalGroup.ALDEHYDE, "aldehyde carbon", 193f,
 			"alkyl", 7f, 0f, 0f, 0f, "alkane(C)",
 			"aryl", -1f, 0f, 0f, 0f, "aromatic(C)"),
-	ESTER(FunctionalGroup2.ESTER, "ester carbonyl carbon", 161f,
+	ESTER(ShiftFunctionalGroup.ESTER, "ester carbonyl carbon", 161f,
 			"alkyl", 10f, 0f, 0f, 0f, "alkane(C)",
 			"aryl", 5.5f, 0f, 0f, 0f, "aromatic(C)"),
-	CARBOXYL(FunctionalGroup2.CARBOXYL, "carboxyl carbon", 166f,
+	CARBOXYL(ShiftFunctionalGroup.CARBOXYL, "carboxyl carbon", 166f,
 			"alkyl", 11f, 0f, 0f, 0f, "alkane(C)",
 			"aryl", 6f, 0f, 0f, 0f, "aromatic(C)"),
-	AMIDE(FunctionalGroup2.AMIDE_GENERIC, "amide carbon", 165f,
+	AMIDE(ShiftFunctionalGroup.AMIDE_GENERIC, "amide carbon", 165f,
 			"alkyl", 7f, 0f, 0f, 0f, "alkane(C)");
 
 	/** The groups that type a carbon centre; a later group replaces an earlier on an atom. */
-	public static final ArrayList PRIMARY = new ArrayList(Arrays.asList(FunctionalGroup2.ESTER,
-			FunctionalGroup2.CARBOXYL, FunctionalGroup2.AMIDE_GENERIC, FunctionalGroup2.ALDEHYDE,
-			FunctionalGroup2.ALKANE, FunctionalGroup2.ALKENE, FunctionalGroup2.ALKYNE));
+	public static final ArrayList PRIMARY = new ArrayList(Arrays.asList(ShiftFunctionalGroup.ESTER,
+			ShiftFunctionalGroup.CARBOXYL, ShiftFunctionalGroup.AMIDE_GENERIC, ShiftFunctionalGroup.ALDEHYDE,
+			ShiftFunctionalGroup.ALKANE, ShiftFunctionalGroup.ALKENE, ShiftFunctionalGroup.ALKYNE));
 	/** The groups that type the substituents, as the proton table does. */
 	public static final ArrayList SECONDARY = ProtonSetup.STANDARD;
 
-	private final FunctionalGroup2 group;
+	private final ShiftFunctionalGroup group;
 	private final String name;
 	private final float weight;
 	private final ArrayList<LexiconEntry> entries = new ArrayList<LexiconEntry>();
@@ -94,7 +94,7 @@ public enum CarbonSetup {
 	 * ether, ester and amide labels at the same depth. Both oxygens of an ester carry its label, so
 	 * its increments are per oxygen.
 	 */
-	CarbonSetup(final FunctionalGroup2 group, final String name, final float weight, final Object... rows) {
+	CarbonSetup(final ShiftFunctionalGroup group, final String name, final float weight, final Object... rows) {
 		this.group = group;
 		this.name = name;
 		this.weight = weight;
@@ -106,7 +106,7 @@ public enum CarbonSetup {
 				final String label = (String) rows[i + 5];
 				// around an aromatic centre the ortho, meta and para paths cross one, two and three
 				// ring bonds, each marked '|' in the label
-				final String path = depth + (group == FunctionalGroup2.AROMATIC ? "|||".substring(0, depth - 1) : "");
+				final String path = depth + (group == ShiftFunctionalGroup.AROMATIC ? "|||".substring(0, depth - 1) : "");
 				final String[] synonyms = label.startsWith("none(O)") ? new String[] {path + "ether(O)", path + "ester(O)"}
 						: label.startsWith("none(N)") ? new String[] {path + "amide(N)", path + "nitro(N)"} : new String[0];
 				entries.add(new LexiconEntry(name, new String[] {"alpha ", "beta ", "gamma ", "delta "}[depth - 1] + rows[i], increment,
@@ -118,7 +118,7 @@ public enum CarbonSetup {
 		return values();
 	}
 
-	public final FunctionalGroup2 getFunctionalGroup() {
+	public final ShiftFunctionalGroup getFunctionalGroup() {
 		return group;
 	}
 

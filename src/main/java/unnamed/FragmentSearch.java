@@ -14,7 +14,7 @@ public final class FragmentSearch {
 	private float score;
 	
 	final ArrayList results=new ArrayList();
-	FunctionalGroup2 group;
+	ShiftFunctionalGroup group;
 	
 	public final void setFragment(Fragment f){
 		fragment=f;

@@ -93,9 +93,9 @@ public final class IncrementCalculator extends BaseCalculator {
 						// or triple bond (alkyne) is tagged "over" so that lexicon keywords can
 						// tell it apart.
 						if (current.getIndex() == 0
-								&& ((altTyping.getAromaticity()[atom.getModel().getAtoms().indexOf(atom)] == FunctionalGroup2.ALKENE
+								&& ((altTyping.getAromaticity()[atom.getModel().getAtoms().indexOf(atom)] == ShiftFunctionalGroup.ALKENE
 								&& b.getBondOrder().getOrder() == BondType2.DOUBLE.getOrder())
-								|| (altTyping.getAromaticity()[atom.getModel().getAtoms().indexOf(atom)] == FunctionalGroup2.ALKYNE
+								|| (altTyping.getAromaticity()[atom.getModel().getAtoms().indexOf(atom)] == ShiftFunctionalGroup.ALKYNE
 								&& b.getBondOrder().getOrder() == BondType2.TRIPLE.getOrder()))) {
 							cumulative.append("over");
 						}
@@ -106,7 +106,7 @@ public final class IncrementCalculator extends BaseCalculator {
 			}
 		}
 
-		FunctionalGroup2 gp = altTyping.getAromaticity()[atom.getModel().getAtoms().indexOf(atom)];
+		ShiftFunctionalGroup gp = altTyping.getAromaticity()[atom.getModel().getAtoms().indexOf(atom)];
 		ArrayList<LexiconEntry> set = null;
 
 		// The first setup whose group matches wins. If none matches, no lexicon entries are

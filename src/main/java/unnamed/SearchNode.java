@@ -31,7 +31,7 @@ final class SearchNode {
 				}
 			}
 		}
-		FunctionalGroup2 atomfg = aa.getFunctionalGroups()[atom.getModel().getAtoms()
+		ShiftFunctionalGroup atomfg = aa.getFunctionalGroups()[atom.getModel().getAtoms()
 				.indexOf(atom)];
 		Fragment f=null;
 		// With several omit fragments holding the atom, the last one wins. With none, f stays null
@@ -97,8 +97,8 @@ final class SearchNode {
 					if (!path.equals("H1C1C1H")) {
 
 					} else {
-						if (owner.group == FunctionalGroup2.ALDEHYDE
-								|| atomfg == FunctionalGroup2.ALDEHYDE) {
+						if (owner.group == ShiftFunctionalGroup.ALDEHYDE
+								|| atomfg == ShiftFunctionalGroup.ALDEHYDE) {
 							boolean test = false;
 							for (Iterator io = owner.results.iterator(); io
 									.hasNext();) {
@@ -324,8 +324,8 @@ final class SearchNode {
 							|| path.equals("H1C1C2C1H")) {
 						// Four-bond paths through a double bond record 2.0, unless either end is
 						// in an aldehyde, in which case nothing is recorded.
-						if (owner.group != FunctionalGroup2.ALDEHYDE
-								&& atomfg != FunctionalGroup2.ALDEHYDE) {
+						if (owner.group != ShiftFunctionalGroup.ALDEHYDE
+								&& atomfg != ShiftFunctionalGroup.ALDEHYDE) {
 							boolean test = false;
 
 							for (Iterator io = owner.results.iterator(); io

@@ -115,7 +115,7 @@ import java.util.Iterator;
 		}
 		// Only the first ProtonSetup whose group matches supplies the base shift and the rules.
 		// With no match, pss stays null and neither a base shift nor any rule is applied.
-		FunctionalGroup2 fg2=aromaticityAssigner.getFunctionalGroups()[atom.getModel().getAtoms().indexOf(atom)];
+		ShiftFunctionalGroup fg2=aromaticityAssigner.getFunctionalGroups()[atom.getModel().getAtoms().indexOf(atom)];
 		ArrayList pss=null;
 		for(ProtonSetup H1: ProtonSetup.getAll()){
 			if(H1.getGroup()!=fg2)
@@ -127,7 +127,7 @@ import java.util.Iterator;
 				String sx=H1.getGroup().getName();
 				// An oxime proton whose first neighbour is carbon gets a base shift 1.5 below the
 				// table value.
-				if(fg2==FunctionalGroup2.OXIME&&((Bond2)atom.getBonds().iterator().next()).getOtherAtom(atom).getSymbol().equals(Element3.CARBON.getSymbol())){
+				if(fg2==ShiftFunctionalGroup.OXIME&&((Bond2)atom.getBonds().iterator().next()).getOtherAtom(atom).getSymbol().equals(Element3.CARBON.getSymbol())){
 					baseshift-=1.5f;
 					s="H-C=N-OH";
 					sx="an aldehyde oxime hydrogen";

@@ -5,7 +5,7 @@ package unnamed;
  * group's SMARTS pattern in this order, a later match replacing an earlier one, then marks atoms
  * of aromatic and anti-aromatic rings; atoms that match nothing get NONE.
  */
-public enum FunctionalGroup2 {
+public enum ShiftFunctionalGroup {
     NONE("none", null),
     AROMATIC("aromatic", null),
     ANTI_AROMATIC("anti-aromatic", null),
@@ -23,7 +23,7 @@ public enum FunctionalGroup2 {
     private final String name;
     private final String pattern;
 
-    FunctionalGroup2(String name, String pattern) {
+    ShiftFunctionalGroup(String name, String pattern) {
         this.name = name;
         this.pattern = pattern;
     }
