@@ -301,15 +301,15 @@ public abstract class AbstractChemCodec extends Document3 {
 
     protected abstract void layoutCoordinates(ArrayList atoms, ArrayList bonds);
 
-    private void assignAtomNumbers(TreeNode2 root, SolverTree spanTree, IntegerSetting n) {
+    private void assignAtomNumbers(AtomTreeNode root, SolverTree spanTree, IntegerSetting n) {
         root.getElement().setIndex(n.value);
         n.value++;
         for (int i = 0; i < root.getChildren().size(); i++) {
-            assignAtomNumbers((TreeNode2) root.getChildren().get(i), spanTree, n);
+            assignAtomNumbers((AtomTreeNode) root.getChildren().get(i), spanTree, n);
         }
     }
 
-    private String writeBranch(TreeNode2 root, SolverTree spanTree) {
+    private String writeBranch(AtomTreeNode root, SolverTree spanTree) {
         // An atom marked prerun_ignore suppresses its whole subtree, including the bond leading to
         // it.
         if (root.getElement().getProperties().containsKey("prerun_ignore")) {
@@ -366,7 +366,7 @@ public abstract class AbstractChemCodec extends Document3 {
         }
         for (int c = 0; c < root.getChildren().size(); c++) {
             String r;
-            if ((r = writeBranch((TreeNode2) root.getChildren().get(c), spanTree)).length() > 0) {
+            if ((r = writeBranch((AtomTreeNode) root.getChildren().get(c), spanTree)).length() > 0) {
                 // Normally every child but the last goes in parentheses, and the last continues
                 // the main chain. Numbering codecs instead bracket every child after the first.
                 // They also bracket the first child when this atom reused a ring number and still

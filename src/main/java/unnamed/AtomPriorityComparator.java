@@ -77,7 +77,7 @@ public final class AtomPriorityComparator extends OrderedComparator {
 	 * @param v2 the node of the second atom
 	 * @return a negative integer, zero, or a positive integer
 	 */
-	final public int compareWithOverrides(Atom3 a1, Atom3 a2, TreeNode2 v1, TreeNode2 v2) {
+	final public int compareWithOverrides(Atom3 a1, Atom3 a2, AtomTreeNode v1, AtomTreeNode v2) {
 		// Falls back to atomic numbers when a node is missing or neither node has a weight.
 		if(v1 == null || v2 == null || (v1.getWeight() == -1 && v2.getWeight() == -1)) {
 			return comparePriority(a1, a2);

@@ -10,7 +10,7 @@ final class BranchComparator implements Comparator
 {
 	private CipResolver resolver;
 	
-	private int compareBranches(final TreeNode2 a, final TreeNode2 b)
+	private int compareBranches(final AtomTreeNode a, final AtomTreeNode b)
 	{
 		// branches at depth 7 are not ranked against each other
 		if (a.getDepth() == 7 || b.getDepth() == 7)
@@ -45,8 +45,8 @@ final class BranchComparator implements Comparator
 			final int maxSize = Math.min(a.getChildren().size(), b.getChildren().size());
 			for (int i = 0; i < maxSize; i++)
 			{
-				final TreeNode2 child1 = (TreeNode2) a.getChildren().get(a.getChildren().size() - 1 - i);
-				final TreeNode2 child2 = (TreeNode2) b.getChildren().get(b.getChildren().size() - 1 - i);
+				final AtomTreeNode child1 = (AtomTreeNode) a.getChildren().get(a.getChildren().size() - 1 - i);
+				final AtomTreeNode child2 = (AtomTreeNode) b.getChildren().get(b.getChildren().size() - 1 - i);
 				
 				if ((result = resolver.compareByRule(child1.getElement(), child2.getElement(), resolver.level, child1, child2)) != 0)
 				{
@@ -77,8 +77,8 @@ final class BranchComparator implements Comparator
 			
 			for (int i = 0; i < maxSize; i++)
 			{
-				if ((result = compareBranches((TreeNode2) a.getChildren().get(a.getChildren().size() 
-						- 1 - i), (TreeNode2) b.getChildren().get(b.getChildren().size() - 1 - i))) != 0)
+				if ((result = compareBranches((AtomTreeNode) a.getChildren().get(a.getChildren().size() 
+						- 1 - i), (AtomTreeNode) b.getChildren().get(b.getChildren().size() - 1 - i))) != 0)
 				{
 					return result;
 				}
@@ -90,7 +90,7 @@ final class BranchComparator implements Comparator
 	@Override
 	public final int compare(final Object a, final Object b)
 	{
-		return compareBranches((TreeNode2)a, (TreeNode2)b);
+		return compareBranches((AtomTreeNode)a, (AtomTreeNode)b);
 	}
 	
 	BranchComparator(final CipResolver resolver)

@@ -13,8 +13,8 @@ implements Comparator {
 	
 	@Override
 	public final int compare(Object o1, Object o2) {
-		TreeNode2 t1 = (TreeNode2) o1;
-		TreeNode2 t2 = (TreeNode2) o2;
+		AtomTreeNode t1 = (AtomTreeNode) o1;
+		AtomTreeNode t2 = (AtomTreeNode) o2;
 		int childCount1 = t1.children == null ? 0 : t1.children.size();
 		int childCount2 = t2.children == null ? 0 : t2.children.size();
 		return childCount1 - childCount2;

@@ -109,7 +109,7 @@ public final class CipResolver extends OrderedComparator
 	}
 	
 	final int compareByRule(final Atom3 atom1, final Atom3 atom2, 
-			final int rule, final TreeNode2 branch1, final TreeNode2 branch2)
+			final int rule, final AtomTreeNode branch1, final AtomTreeNode branch2)
 	{
 		// The element check runs only on direct comparisons, not while branches are being sorted.
 		// An atom whose symbol ElementTable lacks ranks above the other and marks the resolver as
@@ -391,8 +391,8 @@ public final class CipResolver extends OrderedComparator
 			}
 			else
 			{
-				TreeNode2 parent1 = branch1.getParent();
-				TreeNode2 parent2 = branch2.getParent();
+				AtomTreeNode parent1 = branch1.getParent();
+				AtomTreeNode parent2 = branch2.getParent();
 				while (parent1 != null && parent2 != null && !atoms.contains(parent1.getElement()) && !atoms.contains(parent2.getElement()))
 				{
 					if (parent1.getElement() == parent2.getElement())
@@ -414,22 +414,22 @@ public final class CipResolver extends OrderedComparator
 			
 			SolverTree tree = branch1.getTree();
 			
-			TreeNode2 expandedRoot = tree.getRoot();
-			Map<TreeNode2, java.util.List<? extends TreeNode2>> expansions = new HashMap<TreeNode2, java.util.List<? extends TreeNode2>>();
+			AtomTreeNode expandedRoot = tree.getRoot();
+			Map<AtomTreeNode, java.util.List<? extends AtomTreeNode>> expansions = new HashMap<AtomTreeNode, java.util.List<? extends AtomTreeNode>>();
 			
 			// remember the children of every branching node so the tree can be restored after rerooting
 			LinkedQueue searchQueue = new LinkedQueue();
 			searchQueue.offer(expandedRoot);
 			while (!searchQueue.isEmpty())
 			{
-				TreeNode2 currentNode = (TreeNode2) searchQueue.remove();
+				AtomTreeNode currentNode = (AtomTreeNode) searchQueue.remove();
 				
 				if (currentNode.getChildren().size() > 1)
 				{
-					expansions.put(currentNode, new ArrayList<TreeNode2>(currentNode.getChildren()));
+					expansions.put(currentNode, new ArrayList<AtomTreeNode>(currentNode.getChildren()));
 				}
 				
-				for (TreeNode2 child : (ArrayList<TreeNode2>) currentNode.getChildren())
+				for (AtomTreeNode child : (ArrayList<AtomTreeNode>) currentNode.getChildren())
 				{
 					searchQueue.offer(child);
 				}
@@ -451,8 +451,8 @@ public final class CipResolver extends OrderedComparator
 			tree.reroot(branch1);
 			// compareItems finds its seeds in branches, so branches must list the rerooted root's
 			// children while the checker ranks through this resolver.
-			this.branches = new ArrayList<TreeNode2>();
-			for (TreeNode2 child : (ArrayList<TreeNode2>) tree.getRoot().getChildren())
+			this.branches = new ArrayList<AtomTreeNode>();
+			for (AtomTreeNode child : (ArrayList<AtomTreeNode>) tree.getRoot().getChildren())
 			{
 				this.branches.add(child);
 			}
@@ -465,8 +465,8 @@ public final class CipResolver extends OrderedComparator
 			if (chiralityChecker1.isDetermined() && (config = chiralityChecker1.getConfig()) != null)
 			{
 				tree.reroot(branch2);
-				this.branches = new ArrayList<TreeNode2>();
-				for (TreeNode2 child : (ArrayList<TreeNode2>) tree.getRoot().getChildren())
+				this.branches = new ArrayList<AtomTreeNode>();
+				for (AtomTreeNode child : (ArrayList<AtomTreeNode>) tree.getRoot().getChildren())
 				{
 					this.branches.add(child);
 				}
@@ -496,7 +496,7 @@ public final class CipResolver extends OrderedComparator
 			// replaced with the copies taken beforehand.
 			tree.reroot(expandedRoot);
 			
-			for (Map.Entry<TreeNode2, java.util.List<? extends TreeNode2>> entry : expansions.entrySet())
+			for (Map.Entry<AtomTreeNode, java.util.List<? extends AtomTreeNode>> entry : expansions.entrySet())
 			{
 				entry.getKey().getChildren().clear();
 				entry.getKey().getChildren().addAll(entry.getValue());
@@ -536,7 +536,7 @@ public final class CipResolver extends OrderedComparator
 	/**
 	 * Sets a custom maximum resolution level for tie-breaks.
 	 * @param value the maximum level
-	 * @see #compareByRule(Atom3, Atom3, int, TreeNode2, TreeNode2)
+	 * @see #compareByRule(Atom3, Atom3, int, AtomTreeNode, AtomTreeNode)
 	 * @see #compareItems(Object, Object)
 	 */
 	public final void setMaxLevel(final int value)
@@ -583,12 +583,12 @@ public final class CipResolver extends OrderedComparator
 				// BranchComparator reads level, so it must be set before sorting.
 				level = i;
 				
-				TreeNode2 seed1 = null;
-				TreeNode2 seed2 = null;
+				AtomTreeNode seed1 = null;
+				AtomTreeNode seed2 = null;
 				
 				// The seeds are the branches holding the two atoms. An atom with no branch ranks
 				// lower.
-				for (final TreeNode2 branch : (ArrayList<TreeNode2>) branches)
+				for (final AtomTreeNode branch : (ArrayList<AtomTreeNode>) branches)
 				{
 					if (branch.getElement() == atom1)
 					{
@@ -686,7 +686,7 @@ public final class CipResolver extends OrderedComparator
 					final SolverTree tree = new SolverTree(base.getModel(), base, false);
 					tree.getRoot().expandWithDuplicates();
 					
-					for (final TreeNode2 child : (ArrayList<TreeNode2>) tree.getRoot().getChildren())
+					for (final AtomTreeNode child : (ArrayList<AtomTreeNode>) tree.getRoot().getChildren())
 					{
 						if (!atoms.contains(child.getElement()))
 						{

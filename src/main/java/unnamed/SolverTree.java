@@ -11,7 +11,7 @@ public final class SolverTree {
 	
 	private final Molecule3 graph;
 	private final HashMap nodeMap = new HashMap();
-	private TreeNode2 root;
+	private AtomTreeNode root;
 	
 	/**
 	 * Roots the tree at the first atom and always expands it fully; a null or atom-less graph
@@ -28,7 +28,7 @@ public final class SolverTree {
 				root = (Atom3) graph.getAtoms().get(0);
 			}
 			// The node registers itself in nodeMap, so no child can take the root's atom.
-			this.root = new TreeNode2(this, null, root, 0);
+			this.root = new AtomTreeNode(this, null, root, 0);
 			if (expandFully) {
 				expandAll();
 			}
@@ -44,7 +44,7 @@ public final class SolverTree {
 		LinkedQueue q = new LinkedQueue();
 		q.offer(root);
 		while (!q.isEmpty()) {
-			TreeNode2 currentNode = (TreeNode2) q.remove();
+			AtomTreeNode currentNode = (AtomTreeNode) q.remove();
 			currentNode.expand();
 			for (i = currentNode.getChildren().iterator(); i.hasNext(); q.offer(i.next())) {
 				;
@@ -71,7 +71,7 @@ public final class SolverTree {
 		LinkedQueue q = new LinkedQueue();
 		q.offer(root);
 		while (!q.isEmpty()) {
-			TreeNode2 currentNode = (TreeNode2) q.remove();
+			AtomTreeNode currentNode = (AtomTreeNode) q.remove();
 			// The root has no edge.
 			if (currentNode.getEdge() != null) {
 				currentNode.getEdge().setSelected(true);
@@ -92,20 +92,20 @@ public final class SolverTree {
 	
 	public final void rerootAt(Atom3 atom) {
 		// The atom must have a node in this tree; otherwise reroot gets null and fails.
-		reroot((TreeNode2) nodeMap.get(atom));
+		reroot((AtomTreeNode) nodeMap.get(atom));
 	}
 	
 	// reverses the parent chain so that newRoot becomes the root
-	public final void reroot(TreeNode2 newRoot) {
+	public final void reroot(AtomTreeNode newRoot) {
 		// Each edge belongs to the node below it, so edges shift one step along the flipped chain.
 		// Chain A-B-C rerooted at C: C gets no edge, B gets B-C, A gets A-B. Depths are final and
 		// stay as built.
 		root = newRoot;
-		TreeNode2 prev = null;
-		TreeNode2 curr = newRoot;
+		AtomTreeNode prev = null;
+		AtomTreeNode curr = newRoot;
 		Bond2 edge = null;
 		while (curr.getParent() != null) {
-			TreeNode2 par = curr.getParent();
+			AtomTreeNode par = curr.getParent();
 			par.getChildren().remove(curr);
 			curr.getChildren().add(par);
 			Bond2 prevEdge = curr.getEdge();
@@ -123,7 +123,7 @@ public final class SolverTree {
 		return nodeMap;
 	}
 	
-	public final TreeNode2 getRoot() {
+	public final AtomTreeNode getRoot() {
 		return root;
 	}
 	
@@ -134,11 +134,11 @@ public final class SolverTree {
 		ArrayList nextNodes;
 		(currentNodes = new ArrayList()).add(root);
 		for (; !currentNodes.isEmpty(); currentNodes = nextNodes) {
-			TreeNode2 node;
+			AtomTreeNode node;
 			Iterator i;
 			nextNodes = new ArrayList();
 			for (int i2 = 0; i2 < currentNodes.size(); i2++) {
-				for (i = (node = (TreeNode2) currentNodes.get(i2)).getChildren().iterator(); i.hasNext(); nextNodes.add(i.next())) {
+				for (i = (node = (AtomTreeNode) currentNodes.get(i2)).getChildren().iterator(); i.hasNext(); nextNodes.add(i.next())) {
 					;
 				}
 				sb.append(i2 + " " + node.toString() + " ");

@@ -9,14 +9,14 @@ import java.util.Iterator;
 /**
  * Tree node for one atom; distance and weight stay -1 unless a duplicate node sets them.
  */
-public final class TreeNode2 {
+public final class AtomTreeNode {
 	
 	private static final Comparator comparator = new ChildCountComparator();
 	private final SolverTree tree;
 	private final Atom3 element;
 	private final int depth;
 	private int distance;
-	private TreeNode2 parent;
+	private AtomTreeNode parent;
 	ArrayList children;
 	private Bond2 edge;
 	private boolean expanded;
@@ -24,7 +24,7 @@ public final class TreeNode2 {
 	private boolean duplicate;
 	private float weight;
 	
-	public TreeNode2(SolverTree tree, TreeNode2 parent, Atom3 atom, int depth) {
+	public AtomTreeNode(SolverTree tree, AtomTreeNode parent, Atom3 atom, int depth) {
 		distance = -1;
 		weight = -1F;
 		this.parent = parent;
@@ -47,14 +47,14 @@ public final class TreeNode2 {
 				children = new ArrayList(element.getBonds().size());
 				Bond2 bond;
 				Atom3 atom;
-				TreeNode2 child;
+				AtomTreeNode child;
 				for (Iterator i = element.getBonds().iterator(); i.hasNext();) {
 					if ((bond = (Bond2) i.next()) == edge)
 						continue;
 					atom = bond.getOtherAtom(element);
 					if (tree.getNodeMap().containsKey(atom))
 						continue;
-					(child = new TreeNode2(tree, this, atom, depth + 1)).edge = bond;
+					(child = new AtomTreeNode(tree, this, atom, depth + 1)).edge = bond;
 					children.add(child);
 				}				
 			}
@@ -84,14 +84,14 @@ public final class TreeNode2 {
 							// 1. A double bond gives one real child and one duplicate.
 							int order = bond.hasWedgeMark() ? 1 : Math.round(bond.getBondOrder().getValue());
 							order = Math.max(1, order);
-							TreeNode2 rootNode;
+							AtomTreeNode rootNode;
 							// Bonds leaving the root's atom add one child each.
 							if (element == (rootNode = tree.getRoot()).element) {
 								order = 1;
 							}
 							for (int j = 0; j < order; j++) {
-								TreeNode2 child;
-								(child = new TreeNode2(tree, this, otherAtom, depth + 1)).path = new HashSet((path == null ? 0 : path.size()) + 1);
+								AtomTreeNode child;
+								(child = new AtomTreeNode(tree, this, otherAtom, depth + 1)).path = new HashSet((path == null ? 0 : path.size()) + 1);
 								if (path != null) {
 									child.path.addAll(path);
 								}
@@ -100,7 +100,7 @@ public final class TreeNode2 {
 								// atom is already on the path.
 								if (j > 0 || child.path.contains(otherAtom)) {
 									child.duplicate = true;
-									TreeNode2 i2;
+									AtomTreeNode i2;
 									if (child.path.contains(otherAtom)) {
 										// Ring closure: distance is the depth of the ancestor
 										// holding that atom, else it stays -1.
@@ -123,18 +123,18 @@ public final class TreeNode2 {
 					// parent's atom here, at the parent's depth.
 					if (edge != null) {
 						for (int j = 1; j < Math.max(1, edge.hasWedgeMark() ? 1 : Math.round(edge.getBondOrder().getValue())); j++) {
-							TreeNode2 otherChild;
-							(otherChild = new TreeNode2(tree, this, edge.getOtherAtom(element), depth + 1)).duplicate = true;
+							AtomTreeNode otherChild;
+							(otherChild = new AtomTreeNode(tree, this, edge.getOtherAtom(element), depth + 1)).duplicate = true;
 							otherChild.distance = depth - 1;
 							otherChild.edge = edge;
 							children.add(otherChild);
 						}
 					}
-					TreeNode2 alkeneHack;
+					AtomTreeNode alkeneHack;
 					// The property must be a String holding a float, or the cast or
 					// Float.parseFloat throws.
 					if (element.hasWedgeMark() && element.getProperties().containsKey("cip_resolver_mancude")) {
-						(alkeneHack = new TreeNode2(tree, this, new BasicAtom(), depth + 1)).duplicate = true;
+						(alkeneHack = new AtomTreeNode(tree, this, new BasicAtom(), depth + 1)).duplicate = true;
 						alkeneHack.distance = depth - 1;
 						alkeneHack.weight = Float.parseFloat((String) element.getProperties().get("cip_resolver_mancude"));
 						children.add(alkeneHack);
@@ -152,7 +152,7 @@ public final class TreeNode2 {
 	public final void sortChildren() {
 		if (children != null) {
 			Collections.sort(children, comparator);
-			for (Iterator i = children.iterator(); i.hasNext(); ((TreeNode2) i.next()).sortChildren()) {
+			for (Iterator i = children.iterator(); i.hasNext(); ((AtomTreeNode) i.next()).sortChildren()) {
 				;
 			}
 		}
@@ -173,7 +173,7 @@ public final class TreeNode2 {
 			if (i != 0) {
 				sb.append(',');
 			}
-			sb.append(((TreeNode2) children.get(i)).shortId());
+			sb.append(((AtomTreeNode) children.get(i)).shortId());
 		}
 		sb.append(']');
 		sb.append(',');
@@ -234,11 +234,11 @@ public final class TreeNode2 {
 		return distance;
 	}
 	
-	public final TreeNode2 getParent() {
+	public final AtomTreeNode getParent() {
 		return parent;
 	}
 	
-	public final void setParent(TreeNode2 parent) {
+	public final void setParent(AtomTreeNode parent) {
 		this.parent = parent;
 	}
 	
