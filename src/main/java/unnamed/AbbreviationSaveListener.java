@@ -72,7 +72,7 @@ final class AbbreviationSaveListener implements ActionListener
 		}
 		
 		// A parse that yields no atoms counts as invalid SMILES.
-		Molecule4 mol = Document3.parse(smilesField.getText(), FileFormat.SMILES);
+		DrawableMolecule mol = Document3.parse(smilesField.getText(), FileFormat.SMILES);
 		if (mol.getAtoms().isEmpty())
 		{
 			new MessageDialog(MessageType.WARNING,

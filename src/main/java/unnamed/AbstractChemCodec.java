@@ -201,7 +201,7 @@ public abstract class AbstractChemCodec extends Document3 {
             // Numbering codecs carry no stereo, so their layout keeps none.
             layouter.setCipEnabled(!(this instanceof AtomNumberingCodec));
             for (Object frag : (ArrayList<Object>) fragments) {
-                layouter.generateCoordinates((Molecule4) frag);
+                layouter.generateCoordinates((DrawableMolecule) frag);
             }
         }
         finish();
@@ -220,9 +220,9 @@ public abstract class AbstractChemCodec extends Document3 {
         ringNumbers.clear();
         int i = 0;
         for (Object fragment : (ArrayList<Object>) fragments) {
-            Molecule4 m;
-            Molecule4 frag;
-            if ((m = (Molecule4) fragment).isEmpty() ||
+            DrawableMolecule m;
+            DrawableMolecule frag;
+            if ((m = (DrawableMolecule) fragment).isEmpty() ||
                     (frag = moleculeBuilder.expandMolecule(m, false)).isEmpty()) continue;
             frag.layout();
             if (!explicitHydrogens &&

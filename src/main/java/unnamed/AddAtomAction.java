@@ -40,7 +40,7 @@ public final class AddAtomAction
             {
                 // An atom with no molecule is placed in a fresh one, so the document can track the
                 // atom through a molecule.
-                Molecule4 m = new Molecule4(true);
+                DrawableMolecule m = new DrawableMolecule(true);
                 m.getAtoms().add(atom);
             }
             spectrumSource.getDocument().getMolecules().add(atom.getModel());

@@ -16,7 +16,7 @@ public final class AddMoleculesAction extends Perspective{
         // Every molecule therefore needs at least one atom.
         molecules = new ArrayList(molecs.size());
 
-        for(Molecule4 mol : (ArrayList<Molecule4>)molecs){
+        for(DrawableMolecule mol : (ArrayList<DrawableMolecule>)molecs){
             molecules.add(mol.getAtoms().get(0));
         }
     }

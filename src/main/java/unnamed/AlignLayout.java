@@ -28,14 +28,14 @@ public final class AlignLayout extends Layout {
 		// box.
 		Rectangle2D bounds = Bounds.compute(primaryItems, secondaryItems, true);
 		Iterator i;
-		Molecule4 molecule;
+		DrawableMolecule molecule;
 		Iterator i2;
 		Object obj;
 		if (direction == Axis.HORIZONTAL) {
 			for (i = primaryItems.iterator(); i.hasNext();) {
 				float xOff = 0.0F;
 				float yOff = 0.0F;
-				Point2f center = (molecule = (Molecule4) i.next()).getPosition2D(true);
+				Point2f center = (molecule = (DrawableMolecule) i.next()).getPosition2D(true);
 				Rectangle2D molBounds = molecule.getBounds();
 				if (alignment == Alignment.TOP) {
 					// Top edge is center minus half height. minY 100, center.y 150, height 40
@@ -88,7 +88,7 @@ public final class AlignLayout extends Layout {
 			for (i = primaryItems.iterator(); i.hasNext();) {
 				float xOff = 0.0F;
 				float yOff = 0.0F;
-				Point2f center = (molecule = (Molecule4) i.next()).getPosition2D(true);
+				Point2f center = (molecule = (DrawableMolecule) i.next()).getPosition2D(true);
 				Rectangle2D molBounds = molecule.getBounds();
 				if (alignment == Alignment.LEFT) {
 					xOff = (float) (bounds.getMinX() - (center.x - molBounds.getWidth() / 2D));

@@ -84,8 +84,8 @@ public final class AngleBendingEnergy extends Minimizer {
       if (dimensions == 3) {
          // Scale to the same lengths the terms use as rest values.
          molecule.scaleToBondLength(1.5f, false);
-      } else if (molecule instanceof Molecule4) {
-         ((Molecule4)molecule).scaleToBondLength(1.2f, false);
+      } else if (molecule instanceof DrawableMolecule) {
+         ((DrawableMolecule)molecule).scaleToBondLength(1.2f, false);
       }
       // Restore the centre taken before embedding.
       molecule.centerAt(position);

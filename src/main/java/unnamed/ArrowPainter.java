@@ -69,7 +69,7 @@ public final class ArrowPainter {
             return new Rectangle2D.Float();
         }
         TranslateAction move = item instanceof Arc ? new TranslateAction(EditorApp.getInstance(), null, list)
-                : new TranslateAction(EditorApp.getInstance(), ((Molecule4) item).getAtoms(), null);
+                : new TranslateAction(EditorApp.getInstance(), ((DrawableMolecule) item).getAtoms(), null);
         move.addOffset((float) (x - box.getMinX()), (float) (y - box.getCenterY()));
         move.apply();
         this.moves.add(move);

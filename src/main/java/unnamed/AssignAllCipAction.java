@@ -19,7 +19,7 @@ public final class AssignAllCipAction extends MenuAction {
     public final void perform() {
         StereoAssigner build = new StereoAssigner();
         // A stored descriptor wins over the drawing, so each structure's is worked out afresh first.
-        for (Molecule4 molecule : (ArrayList<Molecule4>) this.mainWindow.getUndoManager().getMolecules()) {
+        for (DrawableMolecule molecule : (ArrayList<DrawableMolecule>) this.mainWindow.getUndoManager().getMolecules()) {
             new StereoConfigResolver(molecule).resolveStereo();
         }
         for (DrawableAtom atom : (ArrayList<DrawableAtom>) this.mainWindow.getUndoManager().getAtoms()) {

@@ -27,7 +27,7 @@ public final class AttachLabelAction extends MenuAction {
 			return;
 		}
 		final ArrayList labels = new ArrayList();
-		for (final Molecule4 molecule : (ArrayList<Molecule4>) molecules) {
+		for (final DrawableMolecule molecule : (ArrayList<DrawableMolecule>) molecules) {
 			final TextLabel label = new TextLabel(new Point2f());
 			label.setSourceLabel((Atom3) molecule.getAtoms().get(0));
 			label.setAutoPlace(true);

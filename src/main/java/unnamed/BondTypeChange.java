@@ -47,7 +47,7 @@ public final class BondTypeChange extends Perspective {
             if (bond.getAtom1() != null) {
                 // The document is reached through the first atom, and the refresh is skipped when
                 // that atom is null.
-                ((Molecule4) bond.getAtom1().getModel()).refresh();
+                ((DrawableMolecule) bond.getAtom1().getModel()).refresh();
             }
         }
     }
@@ -74,7 +74,7 @@ public final class BondTypeChange extends Perspective {
         if (bond != null) {
             bond.setBondOrder(oldType);
             if (bond.getAtom1() != null) {
-                ((Molecule4) bond.getAtom1().getModel()).refresh();
+                ((DrawableMolecule) bond.getAtom1().getModel()).refresh();
             }
         }
     }

@@ -78,7 +78,7 @@ public final class BondTypes implements Comparable {
     }
 
     /** The structure the abbreviation's SMILES expands to, parsed afresh on each call. */
-    public final Molecule4 getMolecule() {
+    public final DrawableMolecule getMolecule() {
         return Document3.parse(smiles, FileFormat.SMILES);
     }
 

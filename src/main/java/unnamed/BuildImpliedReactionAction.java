@@ -77,7 +77,7 @@ public final class BuildImpliedReactionAction extends MenuAction
 
 		// A molecule whose centre lies left of gap becomes a reactant; any other becomes a
 		// product. Each molecule is represented by its first atom, so it needs at least one.
-		for (Molecule4 molecule : (ArrayList<Molecule4>) mainWindow.getUndoManager().getMolecules())
+		for (DrawableMolecule molecule : (ArrayList<DrawableMolecule>) mainWindow.getUndoManager().getMolecules())
 		{
 			if (molecule.getCenter(true).x < arc.getLayout().gap)
 			{

@@ -16,12 +16,12 @@ import javax.vecmath.Point2f;
  */
 public final class CandidateLayouts {
 
-	private final Molecule4 mol;
+	private final DrawableMolecule mol;
 	private final FragmentDecomposer decomposer;
 	private final Random random = new Random();
 	private boolean flexible;
 
-	public CandidateLayouts(Molecule4 mol, FragmentDecomposer decomposer) {
+	public CandidateLayouts(DrawableMolecule mol, FragmentDecomposer decomposer) {
 		this.mol = mol;
 		this.decomposer = decomposer;
 	}

@@ -25,7 +25,7 @@ final class CanvasBuildListener implements ActionListener {
 					"No object is necessary to build this type of canvas."), dialog, null)).show();
 			return;
 		}
-		if (objClass == Molecule4.class) {
+		if (objClass == DrawableMolecule.class) {
 			// Returns before opening the chooser when the sheet has no molecules.
 			if (owner.viewer.getDocument().getMolecules().isEmpty()) {
 				(new MessageDialog(MessageType.WARNING, new DialogMessage("Molecule Selection",
@@ -34,8 +34,8 @@ final class CanvasBuildListener implements ActionListener {
 				return;
 			}
 			final MoleculeChooser chooser = new MoleculeChooser(dialog, owner.viewer.getDocument().getMolecules(),
-					(Molecule4) owner.selectedObject);
-			final Molecule4 molecule = chooser.choose();
+					(DrawableMolecule) owner.selectedObject);
+			final DrawableMolecule molecule = chooser.choose();
 			// A null result leaves the previous selection and size unchanged.
 			if (molecule != null) {
 				owner.selectedObject = molecule;

@@ -41,7 +41,7 @@ public final class CanvasPainter {
       g2.setStroke(new BasicStroke(0.5f / (float) Preferences.scale.value, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 1.0f, new float[] { 3.0f / (float) Preferences.scale.value }, 0.0f));
       g2.setColor(Preferences.colorGuides.value);
       if (Preferences.viewMoleculeBounds.value) {
-         for (final Molecule4 molecule : (ArrayList<Molecule4>) viewer.getDocument().getMolecules()) {
+         for (final DrawableMolecule molecule : (ArrayList<DrawableMolecule>) viewer.getDocument().getMolecules()) {
             final Rectangle2D bounds = molecule.getBounds();
             // Pads the outline by 5 units on every side. A 100×40 box at (10,20) is drawn as
             // 110×50 at (5,15).
@@ -50,7 +50,7 @@ public final class CanvasPainter {
          }
       }
       if (Preferences.viewMoleculePerpendicularGuides.value) {
-         for (final Molecule4 molecule : (ArrayList<Molecule4>) viewer.getDocument().getMolecules()) {
+         for (final DrawableMolecule molecule : (ArrayList<DrawableMolecule>) viewer.getDocument().getMolecules()) {
             final Rectangle2D bounds = molecule.getBounds();
             final Point2f center = molecule.getCenter(false);
             // Each guide reaches 1.5 times the molecule's height or width to either side of its
@@ -462,7 +462,7 @@ public final class CanvasPainter {
       delayedFilled.clear();
 
       // molecules are drawn between unfilled and filled drawables
-      for (final Molecule4 m : (ArrayList<Molecule4>) viewer.getDocument().getMolecules()) {
+      for (final DrawableMolecule m : (ArrayList<DrawableMolecule>) viewer.getDocument().getMolecules()) {
          m.paintAll(graphicsObject);
       }
       // filled drawables

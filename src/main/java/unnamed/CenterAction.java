@@ -36,12 +36,12 @@ public final class CenterAction extends Perspective
     @Override
     public final void apply()
     {
-        // Entries of atoms are Molecule4 objects, and every atom in each one is shifted.
+        // Entries of atoms are DrawableMolecule objects, and every atom in each one is shifted.
         Iterator it = atoms.iterator();
 
         while(it.hasNext())
         {
-            Molecule4 m = (Molecule4)it.next();
+            DrawableMolecule m = (DrawableMolecule)it.next();
             
             Iterator it2 = m.getAtoms().iterator();
             
@@ -80,7 +80,7 @@ public final class CenterAction extends Perspective
         
         while(it.hasNext())
         {
-            Molecule4 m = (Molecule4)it.next();
+            DrawableMolecule m = (DrawableMolecule)it.next();
             
             Iterator it2 = m.getAtoms().iterator();
             

@@ -20,8 +20,8 @@ public final class CenterLayout extends Layout {
 		int count = 0;
 		Iterator i;
 		for (i = primaryItems.iterator(); i.hasNext();) {
-			Molecule4 m;
-			count += (m = (Molecule4) i.next()).getAtoms().size();
+			DrawableMolecule m;
+			count += (m = (DrawableMolecule) i.next()).getAtoms().size();
 			Atom3 atom;
 			Iterator i2 = m.getAtoms().iterator();
 			while (i2.hasNext()) sum += (atom = (Atom3) i2.next()).getCoordinates().z;

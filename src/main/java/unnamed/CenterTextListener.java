@@ -32,7 +32,7 @@ final class CenterTextListener implements ActionListener{
 	@Override
     public final void actionPerformed(ActionEvent e) {
 		// Only the first selected molecule is used, so at least one must be selected.
-		Molecule4 molecule = (Molecule4)editor.getUndoManager().getMolecules().get(0);
+		DrawableMolecule molecule = (DrawableMolecule)editor.getUndoManager().getMolecules().get(0);
 		//Determine the position for the text
 		Rectangle2D box = molecule.getBounds();
 		float x = (float)box.getCenterX();

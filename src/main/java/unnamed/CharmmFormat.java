@@ -138,7 +138,7 @@ public final class CharmmFormat extends Document3 {
 		reset();
 		addFragments(molecules);
 
-		Molecule4 m = new Molecule4(atoms, bonds);
+		DrawableMolecule m = new DrawableMolecule(atoms, bonds);
 		m.moveTo((new Point2f(0.0F, 0.0F)), false);
 
 		// A title in options replaces the title argument; it goes on a "*" title line.

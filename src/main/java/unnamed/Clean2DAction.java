@@ -29,7 +29,7 @@ public final class Clean2DAction extends MenuAction {
 			return;
 		}
 		final CompoundAction edit = new CompoundAction(this.mainWindow, getLabel());
-		for (final Molecule4 molecule : (ArrayList<Molecule4>) molecules) {
+		for (final DrawableMolecule molecule : (ArrayList<DrawableMolecule>) molecules) {
 			// Built before the layout and captured after it, so the new places land in the undo step.
 			final ChangeCoordinatesAction move = new ChangeCoordinatesAction(this.mainWindow, molecule.getAtoms());
 			final CoordinateGenerator generator = this.optimize ? new MoleculeLayout() : new FlexibleLayoutGenerator();

@@ -36,7 +36,7 @@ public final class ClipboardTransferable implements Transferable {
         this.plainItems.addAll(project.getSelectionManager().getSelectedAtoms());
         this.plainItemValues.addAll(project.getSelectionManager().getSelectedBonds());
         // drawable copies of the selection, as the whole molecules get below
-        Molecule4 mol = new Molecule4(project.getSelectionManager().getSelectedAtoms(), project.getSelectionManager().getSelectedBonds()).copyWithCoords();
+        DrawableMolecule mol = new DrawableMolecule(project.getSelectionManager().getSelectedAtoms(), project.getSelectionManager().getSelectedBonds()).copyWithCoords();
         this.rowItems.addAll(mol.getAtoms());
         this.rowValues.addAll(mol.getBonds());
         this.valueList.addAll(project.getSelectionManager().getSelectedAnnotations());
@@ -46,7 +46,7 @@ public final class ClipboardTransferable implements Transferable {
         this.primaryItems.addAll(project.getObjects().getMolecules());
         // collect the atoms and bonds of every molecule
         for (RenderableMolecule rm : (ArrayList<RenderableMolecule>) project.getObjects().getMolecules()) {
-          Molecule4 mol = rm.copyWithCoords();
+          DrawableMolecule mol = rm.copyWithCoords();
           this.rowItems.addAll(mol.getAtoms());
           this.rowValues.addAll(mol.getBonds());
         }

@@ -23,7 +23,7 @@ public final class CompoundDetails
     }
 
     /**
-     * The live list of Molecule4 structures.
+     * The live list of DrawableMolecule structures.
      */
     public final ArrayList getStructures()
     {

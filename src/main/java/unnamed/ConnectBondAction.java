@@ -21,7 +21,7 @@ public final class ConnectBondAction extends Perspective {
             if (this.bond.getBeginAtom().getMolecule() != null) {
                 // The new bond joins the molecule of its begin atom, if that atom has one; the end
                 // atom's molecule, when another, joins it as well and is left empty.
-                final Molecule4 other = this.bond.getEndAtom().getMolecule();
+                final DrawableMolecule other = this.bond.getEndAtom().getMolecule();
                 if (other != null && other != this.bond.getBeginAtom().getMolecule()) {
                     this.bond.getBeginAtom().getMolecule().getAtoms().addAll(other.getAtoms());
                     this.bond.getBeginAtom().getMolecule().ownAtoms();
@@ -33,7 +33,7 @@ public final class ConnectBondAction extends Perspective {
             }
             // Iterates backwards so that removing an empty molecule does not skip the next entry.
             for (int i = this.spectrumSource.getDocument().getMolecules().size() - 1; i >= 0; i--)
-                if (((Molecule4) this.spectrumSource.getDocument().getMolecules().get(i)).isEmpty()) {
+                if (((DrawableMolecule) this.spectrumSource.getDocument().getMolecules().get(i)).isEmpty()) {
                     this.spectrumSource.getDocument().getMolecules().remove(i);
                 }
         }
@@ -53,13 +53,13 @@ public final class ConnectBondAction extends Perspective {
             // Molecule information update
             if (this.bond.getBeginAtom().getMolecule() != null) {
                 this.bond.getBeginAtom().getMolecule().getBonds().remove(this.bond);
-                ArrayList<Molecule4> updates = new ArrayList<Molecule4>();
+                ArrayList<DrawableMolecule> updates = new ArrayList<DrawableMolecule>();
                 // A molecule that the removal split is taken out of the document's molecules and
                 // replaced by its fragments.
                 if (this.bond.getBeginAtom().getMolecule().isFragmented()) {
                     this.spectrumSource.getDocument().getMolecules().remove(this.bond.getBeginAtom().getMolecule());
                     updates = this.bond.getBeginAtom().getMolecule().getFragments();
-                    for (Molecule4 part : updates) {
+                    for (DrawableMolecule part : updates) {
                         part.ownAtoms();
                     }
                 }

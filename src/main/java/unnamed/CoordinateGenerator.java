@@ -23,7 +23,7 @@ public abstract class CoordinateGenerator {
         this.results = new ArrayList();
     }
    
-    public final void generateCoordinates(final Molecule4 mol) {
+    public final void generateCoordinates(final DrawableMolecule mol) {
         
         // Cleared first, so getResults reflects only the latest call. A null molecule or one with
         // fewer than two atoms leaves it empty.
@@ -177,7 +177,7 @@ public abstract class CoordinateGenerator {
     /**
      * Must write the new positions into the molecule's atom coordinates.
      */
-    protected abstract void applyLayout(final Molecule4 mol);
+    protected abstract void applyLayout(final DrawableMolecule mol);
             
     /**
      * The layout array is indexed like mol.getAtoms(). The returned points are new objects, so the

@@ -44,7 +44,7 @@ public final class CopyValueAction extends MenuAction
 		String switchTitle = displayName == null ? title : displayName;
 		// Only the first selected molecule is evaluated, so at least one molecule must be
 		// selected.
-		Molecule4 mol = (Molecule4) mainWindow.getUndoManager().getSelectedMolecules().get(0);
+		DrawableMolecule mol = (DrawableMolecule) mainWindow.getUndoManager().getSelectedMolecules().get(0);
 		
 		if (!mol.isExpandable())
 		{

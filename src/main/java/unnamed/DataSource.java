@@ -59,7 +59,7 @@ public abstract class DataSource
         {
             throw new DataFormatException(getName() + " compound " + compound.getId());
         }
-        Molecule4 molecule = new Molecule4(true);
+        DrawableMolecule molecule = new DrawableMolecule(true);
         parser.collect(molecule.getAtoms(), molecule.getBonds());
         if (!molecule.isDisconnected())
             molecule.layout();

@@ -60,10 +60,10 @@ public final class DistributeLayout extends Layout {
 				x = (centerX - (float) neededWidth / 2.0F) - ((float) (primaryItems.size() + secondaryItems.size() - 1) * spacer) / 2.0F;
 			}
 			Drawable o;
-			Molecule4 mol;
+			DrawableMolecule mol;
 			for (Iterator i = all.iterator(); i.hasNext();) {
-				if ((o = (Drawable) i.next()) instanceof Molecule4) {
-					Rectangle2D bounds = (mol = (Molecule4) o).getBounds();
+				if ((o = (Drawable) i.next()) instanceof DrawableMolecule) {
+					Rectangle2D bounds = (mol = (DrawableMolecule) o).getBounds();
 					Point2f tmp = mol.getPosition2D(true);
 					TranslateAction a = new TranslateAction(null, mol.getAtoms(), ActionKind.NO_SHAPES);
 					// Molecules are placed by centre, shapes by left edge.
@@ -113,10 +113,10 @@ public final class DistributeLayout extends Layout {
 				spacer = (float) spacing.doubleValue();
 				y = (centerY - (float) neededHeight / 2.0F) - ((float) (primaryItems.size() + secondaryItems.size() - 1) * spacer) / 2.0F;
 			}			
-			Molecule4 mol;
+			DrawableMolecule mol;
 			for (Iterator i = all.iterator(); i.hasNext();) {
-				if ((o = (Drawable) i.next()) instanceof Molecule4) {
-					Rectangle2D bounds = (mol = (Molecule4) o).getBounds();
+				if ((o = (Drawable) i.next()) instanceof DrawableMolecule) {
+					Rectangle2D bounds = (mol = (DrawableMolecule) o).getBounds();
 					Point2f tmp = mol.getPosition2D(true);
 					TranslateAction a = new TranslateAction(null, mol.getAtoms(), ActionKind.NO_SHAPES);
 					a.addOffset(0.0F, (y + (float) bounds.getHeight() / 2.0F) - tmp.y);

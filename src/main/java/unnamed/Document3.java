@@ -56,8 +56,8 @@ public abstract class Document3
         this.rings = new ArrayList();
         this.ringFragments = new ArrayList();
         // kind selects which pair of lists getActiveNodes and getActiveEdges return; it defaults
-        // to Molecule4.
-        this.kind = new Molecule4();
+        // to DrawableMolecule.
+        this.kind = new DrawableMolecule();
         this.idRegistry = new DocumentProperties();
     }
     
@@ -118,8 +118,8 @@ public abstract class Document3
                     bond2.registerWithAtoms();
                 }
             }
-            // Labels are refreshed only for Molecule4 documents.
-            if (this.kind instanceof Molecule4) {
+            // Labels are refreshed only for DrawableMolecule documents.
+            if (this.kind instanceof DrawableMolecule) {
                 new LabelManager(this.atoms, this.bonds).getBondLabelAssigner().layoutLabels();
             }
             // Indices are assigned after duplicates are removed, so they run 0..n-1 without gaps.
@@ -133,8 +133,8 @@ public abstract class Document3
                 // three below are dropped.
                 Collections.sort(value.getBonds(), new AtomicNumberComparator());
                 value.layout();
-                if (value instanceof Molecule4) {
-                    this.fragments.add((Molecule4)value);
+                if (value instanceof DrawableMolecule) {
+                    this.fragments.add((DrawableMolecule)value);
                 }
                 else if (value instanceof RenderableMolecule) {
                     this.rings.add((RenderableMolecule)value);
@@ -249,9 +249,9 @@ public abstract class Document3
         for (final DrawableBond drawableBond : (ArrayList<DrawableBond>) list2) {
             drawableBond.getProperties().put("copy_id", Integer.toString(n++));
         }
-        final Molecule4 copy;
+        final DrawableMolecule copy;
         // The ids are set before the copy is made and before remap runs.
-        final ShortcutManager shortcutManager = new ShortcutManager((copy = new Molecule4(list, list2).copy()).getAtoms(), true);
+        final ShortcutManager shortcutManager = new ShortcutManager((copy = new DrawableMolecule(list, list2).copy()).getAtoms(), true);
         final ArrayList groups = shortcutManager.getGroups();
         final ArrayList<DrawableObject> list4 = new ArrayList<DrawableObject>(list3.size());
         final ArrayList uniqueRings = ResonanceMarker.getUniqueRings(list);
@@ -272,9 +272,9 @@ public abstract class Document3
         while (iterator5.hasNext()) {
             iterator5.next().getProperties().remove("copy_id");
         }
-        final Iterator<Molecule4> iterator6 = groups.iterator();
+        final Iterator<DrawableMolecule> iterator6 = groups.iterator();
         while (iterator6.hasNext()) {
-            final Molecule4 molecule4 = iterator6.next();
+            final DrawableMolecule molecule4 = iterator6.next();
             final Iterator<DrawableAtom> iterator7 = molecule4.getAtoms().iterator();
             while (iterator7.hasNext()) {
                 iterator7.next().getProperties().remove("copy_id");
@@ -289,13 +289,13 @@ public abstract class Document3
     }
     
     protected final void addFragments(final ArrayList list) {
-        for (final Molecule4 molecule4 : (ArrayList<Molecule4>) list) {
+        for (final DrawableMolecule molecule4 : (ArrayList<DrawableMolecule>) list) {
             // Finished fragments are skipped. For the others, the result of copy() is added along
             // with its atoms and bonds.
             if (molecule4.isFinished()) {
                 continue;
             }
-            final Molecule4 copy = molecule4.copy();
+            final DrawableMolecule copy = molecule4.copy();
             this.fragments.add(copy);
             this.atoms.addAll(copy.getAtoms());
             this.bonds.addAll(copy.getBonds());
@@ -306,7 +306,7 @@ public abstract class Document3
         return this.name;
     }
     
-    public static Molecule4 parse(final String s, final FileFormat fileFormat) {
+    public static DrawableMolecule parse(final String s, final FileFormat fileFormat) {
         final Document3 document3 = fileFormat.createParser();
         // Returns null without reading when getMode() is IntConstants.ONE; createParser is still
         // called.
@@ -316,11 +316,11 @@ public abstract class Document3
     /**
      * Any exception is printed and yields null. Try-with-resources closes the source either way.
      */
-    private static Molecule4 parseStream(final String s, final Document3 document3) {
+    private static DrawableMolecule parseStream(final String s, final Document3 document3) {
         try {
             try (final InputSource inputSource = new InputSource(s)) {
                 document3.read(inputSource);
-                final Molecule4 molecule5 = new Molecule4(true);
+                final DrawableMolecule molecule5 = new DrawableMolecule(true);
                 document3.collect(molecule5.getAtoms(), molecule5.getBonds());
                 molecule5.ownAtoms();
                 // Layout runs only when isDisconnected() is false.
@@ -373,10 +373,10 @@ public abstract class Document3
     }
     
     /**
-     * Returns null when kind is none of Molecule4, RenderableMolecule or Chain.
+     * Returns null when kind is none of DrawableMolecule, RenderableMolecule or Chain.
      */
     public final ArrayList getActiveNodes() {
-        if (this.kind instanceof Molecule4) {
+        if (this.kind instanceof DrawableMolecule) {
             return this.bonds;
         }
         if (this.kind instanceof RenderableMolecule) {
@@ -389,7 +389,7 @@ public abstract class Document3
     }
     
     public final ArrayList getActiveEdges() {
-        if (this.kind instanceof Molecule4) {
+        if (this.kind instanceof DrawableMolecule) {
             return this.atoms;
         }
         if (this.kind instanceof RenderableMolecule) {

@@ -59,7 +59,7 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
     private String name;
 
     private LabelLayout tokenList;
-    private Molecule4 molecule;
+    private DrawableMolecule molecule;
     private boolean locked;
     private int rank;
     private RadicalMarker radicalMarker;
@@ -989,9 +989,9 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
         this.labelBuffer.value = labelBuffer;
     }
 
-    public final Molecule4 getMoleculeModel()
+    public final DrawableMolecule getMoleculeModel()
     {
-        return (Molecule4)super.getModel();
+        return (DrawableMolecule)super.getModel();
     }
 
     public final LabelLayout getTokenList()
@@ -1123,18 +1123,18 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
         this.locked = locked;
     }
 
-    public final Molecule4 getMolecule()
+    public final DrawableMolecule getMolecule()
     {
         return getModel();
     }
 
     /** The group collapsed into this atom's label, or null. */
-    public final Molecule4 getFragment()
+    public final DrawableMolecule getFragment()
     {
         return molecule;
     }
 
-    public final void setMolecule(Molecule4 molecule)
+    public final void setMolecule(DrawableMolecule molecule)
     {
         this.molecule = molecule;
     }
@@ -1229,9 +1229,9 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
     }
 
     @Override
-    public final Molecule4 getModel()
+    public final DrawableMolecule getModel()
     {
-        return (Molecule4)super.getModel();
+        return (DrawableMolecule)super.getModel();
     }
 
     /**

@@ -218,8 +218,8 @@ public final class DynamicBracket
     public final void updateEnclosedAtoms()
     {
         enclosedAtoms.clear();
-        Molecule4 molecule = firstBond.getBeginAtom().getMolecule();
-        Molecule4 molecule1 = secondBond.getBeginAtom().getMolecule();
+        DrawableMolecule molecule = firstBond.getBeginAtom().getMolecule();
+        DrawableMolecule molecule1 = secondBond.getBeginAtom().getMolecule();
         if (molecule == null || molecule != molecule1)
         {
             return;

@@ -16,7 +16,7 @@ public final class EditState {
 	/** The atom shown highlighted, e.g. the one a label is typed into. */
 	public DrawableAtom highlighted;
 	/** The template molecule chosen in the template widget, placed by a click on the canvas. */
-	public Molecule4 molecule;
+	public DrawableMolecule molecule;
 	/** The snapped mouse point, or null when the mouse is not over the canvas. */
 	public Point2f cursor;
 	/** Where a drag started, and the point it is aimed at. */

@@ -88,7 +88,7 @@ public final class EditorApp extends AppLifecycle {
      * cleared only after all of those steps.
      */
     public final void refreshDocument() {
-        for (Molecule4 molecule : (ArrayList<Molecule4>) this.document.getMolecules()) {
+        for (DrawableMolecule molecule : (ArrayList<DrawableMolecule>) this.document.getMolecules()) {
             molecule.refresh();
         }
         this.windows.getCanvas().updateActiveEdges();
@@ -105,7 +105,7 @@ public final class EditorApp extends AppLifecycle {
                 break;
             }
         }
-        for (Molecule4 molecule : (ArrayList<Molecule4>) this.document.getMolecules()) {
+        for (DrawableMolecule molecule : (ArrayList<DrawableMolecule>) this.document.getMolecules()) {
             molecule.setDirty(false);
         }
         if (this.undoManager.hasSelection()) {

@@ -44,7 +44,7 @@ public final class EditorPasteHandler extends ToggleAction {
         }
         ArrayList atoms = new ArrayList();
         for (Object molecule : structures) {
-            atoms.addAll(((Molecule4) molecule).getAtoms());
+            atoms.addAll(((DrawableMolecule) molecule).getAtoms());
         }
         TranslateAction move = new TranslateAction(this.app, atoms, shapes);
         java.awt.geom.Rectangle2D box = Bounds.compute(structures, shapes, false);

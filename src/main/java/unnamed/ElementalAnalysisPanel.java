@@ -107,19 +107,19 @@ public final class ElementalAnalysisPanel extends AbstractDialog implements Comp
      * Returns null when the document holds no atoms. The selected structures are joined into one
      * molecule; with none (and the preference on) the molecule comes from the document's last atom.
      */
-    private Molecule4 getCurrentMolecule() {
+    private DrawableMolecule getCurrentMolecule() {
         if (listMediator.getDocument().getAtoms().isEmpty()) {
             return null;
         }
 
-        Molecule4 molecule = null;
+        DrawableMolecule molecule = null;
         if (!listMediator.getUndoManager().getSelectedMolecules().isEmpty()) {
             // joins all selected fragments into one molecule through zero-order bonds
-            for (final Molecule4 m : (ArrayList<Molecule4>) listMediator.getUndoManager().getSelectedMolecules()) {
+            for (final DrawableMolecule m : (ArrayList<DrawableMolecule>) listMediator.getUndoManager().getSelectedMolecules()) {
                 if (null == molecule) {
                     molecule = moleculeBuilder.expandMolecule(m, false);
                 } else {
-                    final Molecule4 nextMolecule = moleculeBuilder.expandMolecule(m, false);
+                    final DrawableMolecule nextMolecule = moleculeBuilder.expandMolecule(m, false);
                     molecule.getAtoms().addAll(nextMolecule.getAtoms());
                     molecule.getBonds().addAll(nextMolecule.getBonds());
                     // Links each further fragment to the first by a zero-order bond between their
@@ -130,7 +130,7 @@ public final class ElementalAnalysisPanel extends AbstractDialog implements Comp
             }
         } else {
             if (Preferences.widgetsUpdateWithLatestMolecule.value) {
-                final Molecule4 latestMolecule = ((DrawableAtom) listMediator.getDocument().getAtoms().get(listMediator.getDocument().getAtoms().size() - 1)).getMolecule();
+                final DrawableMolecule latestMolecule = ((DrawableAtom) listMediator.getDocument().getAtoms().get(listMediator.getDocument().getAtoms().size() - 1)).getMolecule();
                 molecule = moleculeBuilder.expandMolecule(latestMolecule, false);
             }
         }
@@ -144,7 +144,7 @@ public final class ElementalAnalysisPanel extends AbstractDialog implements Comp
      */
     private void updateContent() {
         final StringBuilder buffer = new StringBuilder("<table ALIGN=\"CENTER\" WIDTH=\"98%\" cellpadding=\"0\">");
-        final Molecule4 molecule = getCurrentMolecule();
+        final DrawableMolecule molecule = getCurrentMolecule();
         final boolean invalid = molecule != null && !molecule.isValid();
         final String formattedFormula = molecule == null ? "" : formulaFormatter.format(molecule);
         // The shortcut applies only to a non-null molecule, so a null molecule always redraws its

@@ -51,7 +51,7 @@ public final class ExpandLabelsAction extends MenuAction {
 			counter++;
 
 			selectedAtoms.remove(atom);
-			Molecule4 fragment = mb.parseFragment(atom, true);
+			DrawableMolecule fragment = mb.parseFragment(atom, true);
 			selectedAtoms.addAll(fragment.getAtoms());
 
 			ArrayList mols = new ArrayList(1);
@@ -191,7 +191,7 @@ public final class ExpandLabelsAction extends MenuAction {
 	 * Returns the atom whose value under the fragment's "_*_collapse_connect" key equals the
 	 * partner's value. Without a match it returns the first atom, so labels must not be empty.
 	 */
-	private static DrawableAtom findPartnerLabel(Molecule4 fragment, DrawableAtom partner,
+	private static DrawableAtom findPartnerLabel(DrawableMolecule fragment, DrawableAtom partner,
 											ArrayList labels) {
 		String key = "";
 		if (fragment.getProperties().containsKey("_*_collapse_connect")) {

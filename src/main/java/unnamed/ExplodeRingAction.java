@@ -22,10 +22,10 @@ public final class ExplodeRingAction extends MenuAction {
 
 	@Override
 	public final void perform() {
-		final ArrayList<Molecule4> mols = new ArrayList<Molecule4>();
+		final ArrayList<DrawableMolecule> mols = new ArrayList<DrawableMolecule>();
 		ArrayList<Arc> labelsToAdd = new ArrayList<Arc>();
 
-		for (Molecule4 molecule : (ArrayList<Molecule4>) this.mainWindow.getUndoManager().getMolecules()) {
+		for (DrawableMolecule molecule : (ArrayList<DrawableMolecule>) this.mainWindow.getUndoManager().getMolecules()) {
 			ArrayList<Ring> rings = this.ringSet.findRings(molecule);
 
 			final Point2f center = molecule.getCenter(false);
@@ -34,7 +34,7 @@ public final class ExplodeRingAction extends MenuAction {
 			float size = (float) Math.max(bounds.getWidth(), bounds.getHeight());
 
 			for (Ring ring : rings) {
-				Molecule4 ringMol = StructureEditor.createRing(ring.getAtoms().size());
+				DrawableMolecule ringMol = StructureEditor.createRing(ring.getAtoms().size());
 
 				Iterator iter = ring.getAtoms().iterator();
 				for (Atom3 ringAtom : (ArrayList<Atom3>) ringMol.getAtoms()) {

@@ -287,7 +287,7 @@ public enum ExportType {
 			if (reader.getRingList().isEmpty())
 				return;
 			RenderableMolecule molecule = (RenderableMolecule) reader.getRingList().get(reader.getRingList().size() - 1);
-			SurfaceRepresentation surface = new SurfaceRepresentation(new Molecule4(molecule.getAtoms(), molecule.getBonds()), true);
+			SurfaceRepresentation surface = new SurfaceRepresentation(new DrawableMolecule(molecule.getAtoms(), molecule.getBonds()), true);
 			readEntries(e, surface.getProperties());
 			reader.ringFragments.add(surface);
 			return;

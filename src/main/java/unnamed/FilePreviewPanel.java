@@ -87,8 +87,8 @@ public final class FilePreviewPanel extends JPanel implements MouseListener, Mou
                                 plot.normalizeY();
                                 plot.normalizeX();
                             }
-                            for (Molecule4 molecule : (ArrayList<Molecule4>) document.getFragments()) {
-                                Molecule4 molecule2;
+                            for (DrawableMolecule molecule : (ArrayList<DrawableMolecule>) document.getFragments()) {
+                                DrawableMolecule molecule2;
                                 (molecule2 = molecule).updateLayout();
                             }
                             // Run again because the layout steps above have moved the atoms the

@@ -101,7 +101,7 @@ public final class FileToImageCommand extends OutputTask {
             }
             
             // More cleanup; refresh each fragment
-            for(Molecule4 mol : (ArrayList<Molecule4>)doc.getFragments()) {
+            for(DrawableMolecule mol : (ArrayList<DrawableMolecule>)doc.getFragments()) {
                 mol.refresh();
             }
             mgr.refreshLabels();

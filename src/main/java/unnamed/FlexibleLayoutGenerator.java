@@ -51,7 +51,7 @@ public final class FlexibleLayoutGenerator extends CoordinateGenerator {
      * @param mol input molecule
      */
     @Override
-    protected final void applyLayout(final Molecule4 mol) {
+    protected final void applyLayout(final DrawableMolecule mol) {
 
         // template arrangement
         
@@ -131,7 +131,7 @@ public final class FlexibleLayoutGenerator extends CoordinateGenerator {
      * Indicates whether atoms within the layout are clashing with respect to
      * collisions or closeness.
      */
-    private boolean hasClashes(final Molecule4 mol, 
+    private boolean hasClashes(final DrawableMolecule mol, 
             final Point2f[] bestArrangement,
             final FragmentDecomposer decomposer) {
         
@@ -226,7 +226,7 @@ public final class FlexibleLayoutGenerator extends CoordinateGenerator {
     /**
      * Finds the line by which a bond can be traced.
      */
-    private static Line2D.Float bondSegment(final Molecule4 mol, 
+    private static Line2D.Float bondSegment(final DrawableMolecule mol, 
             final Bond2 bond, final Point2f[] tempPlacements) {
         
         final Point2f firstPos = tempPlacements[mol.getAtoms().indexOf(
@@ -247,7 +247,7 @@ public final class FlexibleLayoutGenerator extends CoordinateGenerator {
     /**
      * Returns the sample with the lowest score. Returns null when numSamples is 0.
      */
-    private Point2f[] searchBestLayout(final Molecule4 mol, 
+    private Point2f[] searchBestLayout(final DrawableMolecule mol, 
             final int numSamples, final CandidateLayouts candidateLayouts,
             final FragmentDecomposer decomposer) {
         

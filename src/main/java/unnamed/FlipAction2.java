@@ -34,8 +34,8 @@ public final class FlipAction2 extends Perspective
                 
                 while(it.hasNext())
                 {
-                    // Entries returned by getUniqueRings are used as Molecule4.
-                    Molecule4 m = (Molecule4)it.next();
+                    // Entries returned by getUniqueRings are used as DrawableMolecule.
+                    DrawableMolecule m = (DrawableMolecule)it.next();
 
                     new StereoConfigResolver(m).resolveStereo();
                 }

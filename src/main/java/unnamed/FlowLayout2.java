@@ -30,8 +30,8 @@ public final class FlowLayout2 extends Layout {
 		float maxY = 0.0F;
 		for (Iterator i = primaryItems.iterator(); i.hasNext();) {
 			Rectangle2D bounds;
-			Molecule4 mol;
-			float xEnd = x + (float) (bounds = (mol = (Molecule4) i.next()).getBounds()).getWidth() + (float) halfGap;
+			DrawableMolecule mol;
+			float xEnd = x + (float) (bounds = (mol = (DrawableMolecule) i.next()).getBounds()).getWidth() + (float) halfGap;
 			// wrap to the next row
 			if (xEnd + (float) halfGap > (float) Preferences.pageWidth.value - (float) Preferences.marginRight.value) {
 				x = (float) Preferences.marginLeft.value - (float) halfGap;

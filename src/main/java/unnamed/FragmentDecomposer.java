@@ -29,7 +29,7 @@ public final class FragmentDecomposer {
         halogens.add(Element3.IODINE);
     }
     
-    public FragmentDecomposer(final Molecule4 mol) {
+    public FragmentDecomposer(final DrawableMolecule mol) {
         
         fragments = new ArrayList();
         
@@ -169,7 +169,7 @@ public final class FragmentDecomposer {
         }
     }
     
-    private void collectRingSystems(final Molecule4 mol,
+    private void collectRingSystems(final DrawableMolecule mol,
             final ArrayList<DrawableAtom> atoms) {
         
         final RingFinder rf = new RingFinder(mol);

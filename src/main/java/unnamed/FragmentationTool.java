@@ -194,7 +194,7 @@ public final class FragmentationTool extends AbstractEditMode
 					break;
 				}
 				
-				final ArrayList<Molecule4> hitMolecules = new ArrayList<Molecule4>();
+				final ArrayList<DrawableMolecule> hitMolecules = new ArrayList<DrawableMolecule>();
 				// Marks every bond of each hit molecule -1 and each cut bond 1. The removal loop
 				// below relies on this, so it must run first.
 				for (final DrawableBond bond : hit)
@@ -209,12 +209,12 @@ public final class FragmentationTool extends AbstractEditMode
 					bond.setIndex(1);
 				}
 				
-				final ArrayList<Molecule4> addedMolecules = new ArrayList<Molecule4>();
+				final ArrayList<DrawableMolecule> addedMolecules = new ArrayList<DrawableMolecule>();
 				final ArrayList<TextLabel> labels = new ArrayList<TextLabel>();
-				for (final Molecule4 molecule : hitMolecules)
+				for (final DrawableMolecule molecule : hitMolecules)
 				{
 					// disconnect bonds in this molecule
-					final Molecule4 duplicate = molecule.getSubgraph(false);
+					final DrawableMolecule duplicate = molecule.getSubgraph(false);
 					// Walks backward so removing index i leaves the unvisited lower indices
 					// unchanged.
 					for (int i = duplicate.getBonds().size() - 1; i >= 0; i--)
@@ -235,9 +235,9 @@ public final class FragmentationTool extends AbstractEditMode
 					// group the remaining connected atoms back into molecules
 					final ShortcutManager bondDB = new ShortcutManager(duplicate.getAtoms(), true);
 
-					final ArrayList<Molecule4> fragments = bondDB.getGroups();
+					final ArrayList<DrawableMolecule> fragments = bondDB.getGroups();
 
-					for (final Molecule4 fragment : fragments)
+					for (final DrawableMolecule fragment : fragments)
 					{
 						addedMolecules.add(fragment);
 						
@@ -362,7 +362,7 @@ public final class FragmentationTool extends AbstractEditMode
 					
 					final Point2f reactionCenter = new Point2f();
 					
-					for (final Molecule4 reactant : hitMolecules)
+					for (final DrawableMolecule reactant : hitMolecules)
 					{
 						start.add((DrawableAtom) reactant.getAtoms().get(0));
 						reactionCenter.add(reactant.getCenter(true));
@@ -374,7 +374,7 @@ public final class FragmentationTool extends AbstractEditMode
 					arc.getStartPoint().set(reactionCenter);
 					arc.getEndPoint().set(reactionCenter);
 					
-					for (final Molecule4 reactant : addedMolecules)
+					for (final DrawableMolecule reactant : addedMolecules)
 					{
 						end.add((DrawableAtom) reactant.getAtoms().get(0));
 					}

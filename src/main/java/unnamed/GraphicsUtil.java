@@ -226,7 +226,7 @@ public class GraphicsUtil {
             }
         }
 
-        Iterator<Molecule4> ringIterator = ResonanceMarker.getUniqueRings(rings).iterator();
+        Iterator<DrawableMolecule> ringIterator = ResonanceMarker.getUniqueRings(rings).iterator();
         while (ringIterator.hasNext()) {
             ringIterator.next().draw(graphics2D);
         }

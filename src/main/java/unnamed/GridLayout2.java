@@ -37,8 +37,8 @@ public final class GridLayout2 extends Layout {
 		int it = 0;
 		Object o;	
 		for (Iterator i = all.iterator(); i.hasNext();) {
-			if ((o = i.next()) instanceof Molecule4) {
-				Molecule4 m = (Molecule4) o;
+			if ((o = i.next()) instanceof DrawableMolecule) {
+				DrawableMolecule m = (DrawableMolecule) o;
 				Point3f pos = m.getPosition();
 				TranslateAction a = new TranslateAction(null, m.getAtoms(), ActionKind.NO_SHAPES);
 				a.addOffset(tmp.x - pos.x, tmp.y - pos.y);

@@ -26,7 +26,7 @@ final class HoverListener implements MouseMotionListener {
 	@Override
 	public final void mouseMoved(final MouseEvent event) {
 		/* Clear any existing highlights. */
-		for (final Molecule4 molecule : (ArrayList<Molecule4>) spectrum.molecules) {
+		for (final DrawableMolecule molecule : (ArrayList<DrawableMolecule>) spectrum.molecules) {
 			for (final DrawableAtom atom : 
 					(ArrayList<DrawableAtom>) molecule.getAtoms()) {
 				atom.setHighlighted(false);
@@ -49,7 +49,7 @@ final class HoverListener implements MouseMotionListener {
 		// The radius of 20 is in molecule units, not pixels, because the cursor position has
 		// already been divided by the zoom.
 		float distance = 20;
-		for (final Molecule4 molecule : (ArrayList<Molecule4>) spectrum.molecules) {
+		for (final DrawableMolecule molecule : (ArrayList<DrawableMolecule>) spectrum.molecules) {
 			for (final Atom3 atom : (ArrayList<Atom3>) molecule.getAtoms()) {
 				float current;
 				if ((current = atom.getPosition2D().distance(location)) < distance) {

@@ -271,9 +271,9 @@ public final class InchiChemFormat extends AbstractChemCodec
                 this.addMessage(new ParseMessage("Empty InChI is not valid.", 0, 0));
             }
             // each piece is expanded on its own, as a structure of several pieces is left unexpanded
-            final Molecule4 fragment = new Molecule4();
-            for (final Object piece : new Molecule4(this.atoms, this.bonds).getFragments()) {
-                final Molecule4 expanded = moleculeBuilder.expandMolecule((Molecule4) piece, false);
+            final DrawableMolecule fragment = new DrawableMolecule();
+            for (final Object piece : new DrawableMolecule(this.atoms, this.bonds).getFragments()) {
+                final DrawableMolecule expanded = moleculeBuilder.expandMolecule((DrawableMolecule) piece, false);
                 fragment.getAtoms().addAll(expanded.getAtoms());
                 fragment.getBonds().addAll(expanded.getBonds());
             }

@@ -25,7 +25,7 @@ public final class IupacNameParser {
      * throws NameParseException instead. A WARNING status still returns the molecule, with the
      * message stored under "opsin_warning".
      */
-    public static Molecule4 parse(String name) throws NameParseException {
+    public static DrawableMolecule parse(String name) throws NameParseException {
         if (name == null) return null;
         try {
             final NameToStructure nts = NameToStructure.getInstance();
@@ -45,7 +45,7 @@ public final class IupacNameParser {
                 throw new NameParseException(name, result.getMessage());
 
             final String smiles = result.getSmiles();
-            final Molecule4 molecule = Document3.parse(smiles, FileFormat.SMILES);
+            final DrawableMolecule molecule = Document3.parse(smiles, FileFormat.SMILES);
 
             if (status == OPSIN_RESULT_STATUS.WARNING)
                 molecule.getProperties().put("opsin_warning", result.getMessage());

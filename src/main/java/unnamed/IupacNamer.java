@@ -196,12 +196,12 @@ public final class IupacNamer {
     this.chains.clear();
     // An abbreviated molecule must be expandable, or naming stops here. Expansion happens before
     // any step that walks atoms or bonds, so those steps see the full structure.
-    if (this.molecule instanceof Molecule4) {
-      if (((Molecule4) this.molecule).hasGroups() && !((Molecule4) this.molecule).isExpandable()) {
+    if (this.molecule instanceof DrawableMolecule) {
+      if (((DrawableMolecule) this.molecule).hasGroups() && !((DrawableMolecule) this.molecule).isExpandable()) {
         throw new NamingException("Unable to expand molecule.");
       }
-      if (!((Molecule4) this.molecule).isExpanded()) {
-        this.molecule = new MoleculeBuilder().expandMolecule((Molecule4) this.molecule, false);
+      if (!((DrawableMolecule) this.molecule).isExpanded()) {
+        this.molecule = new MoleculeBuilder().expandMolecule((DrawableMolecule) this.molecule, false);
       }
     }
     // One resonance bond is enough to normalise the whole molecule; the scan stops at the first

@@ -29,8 +29,8 @@ final class IupacParseListener implements ActionListener {
 		if (text.length() != 0) {
 			new IupacNameParser();
 			try {
-				final Molecule4 m = IupacNameParser.parse(text);
-				ArrayList<Molecule4> graphList;
+				final DrawableMolecule m = IupacNameParser.parse(text);
+				ArrayList<DrawableMolecule> graphList;
 				// A fragmented result is split into separate molecules and spread out with spacing
 				// 20 before they are inserted.
 				if (m.isFragmented()) {

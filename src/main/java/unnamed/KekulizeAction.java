@@ -39,7 +39,7 @@ public final class KekulizeAction extends MenuAction{
 		// switching its molecule.
 		ResonanceNormalizer util = null;
 		//Start normalizing based on the current molecule
-		for(Molecule4 molecule : (ArrayList<Molecule4>)mainWindow.getUndoManager().getMolecules()){
+		for(DrawableMolecule molecule : (ArrayList<DrawableMolecule>)mainWindow.getUndoManager().getMolecules()){
 			if(util == null){
 				util = new ResonanceNormalizer(mainWindow, molecule, mainWindow.getUndoManager().getSelectedAtoms());
 			}else{

@@ -16,8 +16,8 @@ public final class LabelAssigner {
     public final void assignAtomIds() {
         if (Preferences.atomId.value == 1) {
             MorganNumberer morgan = new MorganNumberer();
-            ArrayList<Molecule4> mols = ResonanceMarker.getUniqueRings(this.manager.atoms);
-            for (Molecule4 molecule : mols) {
+            ArrayList<DrawableMolecule> mols = ResonanceMarker.getUniqueRings(this.manager.atoms);
+            for (DrawableMolecule molecule : mols) {
                 // Ranks are taken to follow the order of molecule.getAtoms(), index for index.
                 int[] numbers = morgan.canonicalRanks(molecule);
                 for (int i = 0; i < numbers.length; i++) {
@@ -27,8 +27,8 @@ public final class LabelAssigner {
         } else if (Preferences.atomId.value == 2) {
             IupacNamer2 namer = new IupacNamer2();
             namer.markFlagged(true);
-            ArrayList<Molecule4> mols = ResonanceMarker.getUniqueRings(this.manager.atoms);
-            for (Molecule4 molecule : mols) {
+            ArrayList<DrawableMolecule> mols = ResonanceMarker.getUniqueRings(this.manager.atoms);
+            for (DrawableMolecule molecule : mols) {
                 try {
                     // A molecule that fails to name is skipped silently. Its atoms get no
                     // IUPAC_LOCANT, so their id label is removed below.

@@ -39,9 +39,9 @@ public final class LabelManager {
         if (!this.isEmpty()) {
             // atomLabels was built with this manager, so its atoms are this.atoms.
             if (!this.atomLabels.manager.isEmpty()) {
-                ArrayList<Molecule4> mols = ResonanceMarker.getUniqueRings(this.atomLabels.manager.atoms);
-                for (Iterator<Molecule4> iterator = mols.iterator(); iterator.hasNext();) {
-                    Molecule4 molecule = (iterator.next());
+                ArrayList<DrawableMolecule> mols = ResonanceMarker.getUniqueRings(this.atomLabels.manager.atoms);
+                for (Iterator<DrawableMolecule> iterator = mols.iterator(); iterator.hasNext();) {
+                    DrawableMolecule molecule = (iterator.next());
                     // Molecules without stereochemistry are skipped and no resolver is run for
                     // them.
                     if (!molecule.hasStereochemistry()) {

@@ -279,7 +279,7 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
         }
 
         // move labels
-        for (Molecule4 l : (ArrayList<Molecule4>) labels) {
+        for (DrawableMolecule l : (ArrayList<DrawableMolecule>) labels) {
             l.update();
             LabelManager pan = new LabelManager(l.getAtoms(), l.getBonds());
             pan.getBondLabelAssigner().layoutLabels();
@@ -377,7 +377,7 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
             pan.getBondLabelAssigner().layoutLabels();
 
             // copy labels
-            for (Molecule4 l : (ArrayList<Molecule4>) snapshot.getFragments()) {
+            for (DrawableMolecule l : (ArrayList<DrawableMolecule>) snapshot.getFragments()) {
                 labels.add(l);
             }
 
@@ -552,7 +552,7 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
                 // centres at 20 and 40 + 15 + 30 = 85.
                 float width = 0;
                 for (int i = 0; i < labels.size(); i++) {
-                    Molecule4 l = (Molecule4)labels.get(i);
+                    DrawableMolecule l = (DrawableMolecule)labels.get(i);
                     float fw = (float)Bounds.compute(l.getAtoms(), l.getBonds(), null,
                             true).getWidth();
                     width += fw / 2;

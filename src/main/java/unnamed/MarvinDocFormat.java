@@ -70,7 +70,7 @@ public final class MarvinDocFormat extends MarvinFormat {
 
 	@Override
 	protected final void postProcess() {
-		if (currentObject instanceof Molecule4) {
+		if (currentObject instanceof DrawableMolecule) {
 			prepareAtoms();
 
 			for (Atom3 atom : (ArrayList<Atom3>) getAtomList()) {

@@ -113,7 +113,7 @@ public abstract class MarvinFormat extends Document3 {
                 bonds.add(new DrawableBond(byId.get(ends[0]), byId.get(ends[1]), type));
             }
         }
-        this.currentObject = new Molecule4(atoms, bonds);
+        this.currentObject = new DrawableMolecule(atoms, bonds);
         this.postProcess();
         this.atoms.addAll(atoms);
         this.bonds.addAll(bonds);

@@ -49,14 +49,14 @@ public final class MatrixDetailsAction extends MenuAction{
 	@Override
 	public final void perform(){
 		//Determine the molecule
-		Molecule4 molecule = (Molecule4)mainWindow.getUndoManager().getMolecules().get(0);
+		DrawableMolecule molecule = (DrawableMolecule)mainWindow.getUndoManager().getMolecules().get(0);
 		if(!molecule.isExpandable()){
 			MessageDialog dialog = new MessageDialog(MessageType.WARNING, new DialogMessage(name,
 					"The selected molecule cannot be expanded."), mainWindow.getWindows().getFrame(), null);
 	    	dialog.initialize();
 		}else{
 			//Build the molecule
-			molecule = new MoleculeBuilder().expandMolecule((Molecule4)mainWindow.getUndoManager().getMolecules().get(0), false);
+			molecule = new MoleculeBuilder().expandMolecule((DrawableMolecule)mainWindow.getUndoManager().getMolecules().get(0), false);
 			//Build the matrix
 			Matrix matrix = source.computeWith(molecule);
 			StringBuilder table = new StringBuilder();

@@ -288,7 +288,7 @@ public final class MdlSkReader extends Document3 {
 		/* Molecule Conversion */
 
 		SketchObject currentObject = null;
-		Molecule4 currentMolecule = null;
+		DrawableMolecule currentMolecule = null;
 		ArrayList moleculeObjects = null;
 		// Holds Pair(molecule, object list) for each enclosing molecule while a nested one is
 		// read.
@@ -360,7 +360,7 @@ public final class MdlSkReader extends Document3 {
 					}
 				} else {
 					Pair previousMoleculeData = (Pair) moleculeStack.pop();
-					currentMolecule = (Molecule4) previousMoleculeData.getFirst();
+					currentMolecule = (DrawableMolecule) previousMoleculeData.getFirst();
 					moleculeObjects = (ArrayList) previousMoleculeData.getSecond();
 					// The restored list already holds its last object, so the contains checks stop
 					// it from being added twice.
@@ -384,7 +384,7 @@ public final class MdlSkReader extends Document3 {
 					moleculeStack.push(new Pair(currentMolecule, moleculeObjects));
 				}
 
-				currentMolecule = new Molecule4();
+				currentMolecule = new DrawableMolecule();
 				moleculeObjects = new ArrayList();
 			}
 

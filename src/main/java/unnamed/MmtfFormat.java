@@ -227,7 +227,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
         int totAtomCount = 0;
         int totBondCount = 0;
 
-        for (Molecule4 molecule : (ArrayList<Molecule4>) fragments)
+        for (DrawableMolecule molecule : (ArrayList<DrawableMolecule>) fragments)
         {
             totBondCount += molecule.getBonds().size();
             totAtomCount += molecule.getAtoms().size();
@@ -260,7 +260,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
 
         for (int i = 0; i < fragments.size(); i++)
         {
-            Molecule4 molecule = (Molecule4) fragments.get(i);
+            DrawableMolecule molecule = (DrawableMolecule) fragments.get(i);
 
             //Then write the groups
             structureWriter.setGroupInfo("MOL", i, '\0', "NON-POLYMER", molecule.getAtoms().size(), molecule.getBonds().size(), '\0', -1, DsspType.NULL_ENTRY.getDsspIndex());

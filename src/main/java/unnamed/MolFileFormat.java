@@ -80,7 +80,7 @@ public final class MolFileFormat extends Document3 {
         if (out == null || title == null || fragments == null || graphics == null || properties == null) {
             throw new FormatException(out, title, fragments, graphics, properties);
         }
-        Molecule4 all = new Molecule4(true);
+        DrawableMolecule all = new DrawableMolecule(true);
         for (Object fragment : fragments) {
             all.getAtoms().addAll(((Molecule3) fragment).getAtoms());
             all.getBonds().addAll(((Molecule3) fragment).getBonds());
@@ -101,7 +101,7 @@ public final class MolFileFormat extends Document3 {
         }
     }
 
-    private void writeV2000(BufferedWriter out, Molecule4 molecule) throws IOException {
+    private void writeV2000(BufferedWriter out, DrawableMolecule molecule) throws IOException {
         ArrayList atoms = molecule.getAtoms();
         ArrayList bonds = molecule.getBonds();
         out.append(String.format(Locale.US, "%3d%3d  0  0  0  0  0  0  0  0999 V2000\n", atoms.size(), bonds.size()));

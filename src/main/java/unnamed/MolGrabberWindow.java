@@ -266,8 +266,8 @@ public final class MolGrabberWindow extends AbstractDialog implements ComponentL
     final java.util.Iterator iterator = currentResults.getStructures().iterator();
     while (iterator.hasNext())
     {
-      final Molecule4 molecule;
-      (molecule = (Molecule4) iterator.next()).translate(offsetX, offsetY);
+      final DrawableMolecule molecule;
+      (molecule = (DrawableMolecule) iterator.next()).translate(offsetX, offsetY);
       molecule.update();
       // Labels are refreshed after translate and update so they match the new positions.
       new LabelManager(molecule.getAtoms(), molecule.getBonds()).getBondLabelAssigner().layoutLabels();
@@ -381,7 +381,7 @@ public final class MolGrabberWindow extends AbstractDialog implements ComponentL
         final java.util.Iterator iterator = this.currentResults.getStructures().iterator();
         while (iterator.hasNext())
         {
-          final Molecule4 molecule = (Molecule4) iterator.next();
+          final DrawableMolecule molecule = (DrawableMolecule) iterator.next();
           for (final Atom3 atom : (ArrayList<Atom3>) molecule.getAtoms())
           {
             if (atom.getSymbol().equals(Element3.HYDROGEN.getSymbol()))
@@ -392,7 +392,7 @@ public final class MolGrabberWindow extends AbstractDialog implements ComponentL
       // Hydrogens are collapsed only while the toggle is off. The overlay is filled only in this
       // case.
       if (!this.hydrogenToggle.isSelected())
-        for (final Molecule4 molecule : (ArrayList<Molecule4>) this.currentResults.getStructures())
+        for (final DrawableMolecule molecule : (ArrayList<DrawableMolecule>) this.currentResults.getStructures())
         {
           new HydrogenPlacer(molecule).collapseHydrogens();
           if (this.overlay != null)
@@ -552,8 +552,8 @@ public final class MolGrabberWindow extends AbstractDialog implements ComponentL
     final java.util.Iterator iterator = this.currentResults.getStructures().iterator();
     while (iterator.hasNext())
     {
-      final Molecule4 molecule;
-      atoms.addAll((molecule = (Molecule4) iterator.next()).getAtoms());
+      final DrawableMolecule molecule;
+      atoms.addAll((molecule = (DrawableMolecule) iterator.next()).getAtoms());
       bonds.addAll(molecule.getBonds());
     }
     return new DrawingTransferable(this.listMediator, atoms, bonds, null);

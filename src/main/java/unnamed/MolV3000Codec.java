@@ -34,7 +34,7 @@ public final class MolV3000Codec extends MoleculeWriter {
      * @param cluster the model
      * @throws IOException if a write error occurs
      */
-    public final void writeMolfile(final Document3 document, final Molecule4 cluster) throws IOException {
+    public final void writeMolfile(final Document3 document, final DrawableMolecule cluster) throws IOException {
         // header
         writer.append("  0  0  0     0  0            999 V3000\n");
         // CTAB
@@ -57,7 +57,7 @@ public final class MolV3000Codec extends MoleculeWriter {
         // process reactants
         writeWrappedLine(writer, "BEGIN REACTANT");
         for (Iterator i = reactants.iterator(); i.hasNext(); ) {
-            final Molecule4 reactant = (Molecule4)i.next();
+            final DrawableMolecule reactant = (DrawableMolecule)i.next();
             writeCtab(document, reactant);
         }
         writeWrappedLine(writer, "END REACTANT");
@@ -65,7 +65,7 @@ public final class MolV3000Codec extends MoleculeWriter {
         // process products
         writeWrappedLine(writer, "BEGIN PRODUCT");
         for (Iterator i = products.iterator(); i.hasNext(); ) {
-            final Molecule4 product = (Molecule4)i.next();
+            final DrawableMolecule product = (DrawableMolecule)i.next();
             writeCtab(document, product);
         }
         writeWrappedLine(writer, "END PRODUCT");
@@ -77,7 +77,7 @@ public final class MolV3000Codec extends MoleculeWriter {
      * @param cluster the molecule
      * @throws IOException if a write error occurs
      */
-    private void writeCtab(final Document3 document, final Molecule4 cluster) throws IOException {
+    private void writeCtab(final Document3 document, final DrawableMolecule cluster) throws IOException {
         writeWrappedLine(writer, "BEGIN CTAB");
         writeWrappedLine(writer, "COUNTS " + cluster.getAtoms().size() + " " + cluster.getBonds().size() + " 0 0 0");
 
@@ -359,7 +359,7 @@ public final class MolV3000Codec extends MoleculeWriter {
      * @param cluster the cluster to which the bond belongs
      * @throws IOException if a write error occurs
      */
-    private void writeBond(final DrawableBond bond, final Molecule4 cluster) throws IOException {
+    private void writeBond(final DrawableBond bond, final DrawableMolecule cluster) throws IOException {
         StringBuilder sb = new StringBuilder();
         // write bond index
         sb.append(bond.getIndex() + 1);

@@ -493,9 +493,9 @@ public abstract class Molecule3 extends ChemEntity {
 	/**
 	 * Create a drawable copy of the molecule.
 	 */
-	public final Molecule4 copyWithCoords() {
+	public final DrawableMolecule copyWithCoords() {
 
-		final Molecule4 molecule = copyGraph();
+		final DrawableMolecule molecule = copyGraph();
 
 		// As in copyWithPoints, layout runs only when isDisconnected returns false.
 		if(!molecule.isDisconnected()) {
@@ -508,9 +508,9 @@ public abstract class Molecule3 extends ChemEntity {
 	/**
 	 * A copy with new atoms and bonds in the same order and at the same places, not laid out.
 	 */
-	protected final Molecule4 copyGraph() {
+	protected final DrawableMolecule copyGraph() {
 
-		final Molecule4 molecule = new Molecule4(explicit);
+		final DrawableMolecule molecule = new DrawableMolecule(explicit);
 
 		for(int i=0; i<atoms.size(); i++) {
 			final Atom3 atom = (Atom3)atoms.get(i);

@@ -38,7 +38,7 @@ public final class MoleculeBuilder {
     * Builds a chain from a simple formula such as C2H6, then fits bond orders to the written
     * hydrogen count.
     */
-   private static Molecule4 buildFromTokens(final DrawableAtom atom) {
+   private static DrawableMolecule buildFromTokens(final DrawableAtom atom) {
       if(atom==null) return null;
       StructureEditor builder=new StructureEditor();
       String symbol=null;
@@ -109,9 +109,9 @@ public final class MoleculeBuilder {
       return builder.getMolecule();
    }
    
-   public final Molecule4 expandMolecule(final Molecule4 source, final boolean layout) {
+   public final DrawableMolecule expandMolecule(final DrawableMolecule source, final boolean layout) {
       if(source==null) return null;
-      if(source.isEmpty()) return new Molecule4();
+      if(source.isEmpty()) return new DrawableMolecule();
       // A structure in one piece, rings included, is expanded; several pieces are returned as a
       // copy.
       final boolean chain=!source.isFragmented();
@@ -126,13 +126,13 @@ public final class MoleculeBuilder {
             }
          }
       }
-      final Molecule4 result=source.copy();
+      final DrawableMolecule result=source.copy();
       if(!chain) return result;
       // Walk backwards because expanded atoms are removed from result during the loop.
       for(int i=result.getAtoms().size()-1;i>=0;i--) {
          final DrawableAtom atom=(DrawableAtom)result.getAtoms().get(i);
          if(!atom.isPlainLabel()) {
-            final Molecule4 fragment=parseFragment(atom,layout);
+            final DrawableMolecule fragment=parseFragment(atom,layout);
             // A placeholder atom keeps get(0) and the reconnection below working for an empty
             // fragment.
             if(fragment.isEmpty()){
@@ -207,7 +207,7 @@ public final class MoleculeBuilder {
     * Picks the candidate whose value under the fragment's connect marker equals the neighbour's
     * value.
     */
-   private static DrawableAtom findConnectedAtom(Molecule4 molecule, DrawableAtom to, ArrayList candidates) {
+   private static DrawableAtom findConnectedAtom(DrawableMolecule molecule, DrawableAtom to, ArrayList candidates) {
       String marker="";
       if(molecule.getProperties().containsKey("_*_collapse_connect")){
          marker = (String)molecule.getProperties().get("_*_collapse_connect");
@@ -229,10 +229,10 @@ public final class MoleculeBuilder {
     * Sources are tried in order: the atom's own fragment, the structure of a plain atom, a simple
     * formula with no bonds, a one-bond carbon count, and finally a token-by-token walk.
     */
-   public final Molecule4 parseFragment(final Atom3 source, final boolean layout) {
+   public final DrawableMolecule parseFragment(final Atom3 source, final boolean layout) {
       if(source==null) return null;
       final DrawableAtom atom=(DrawableAtom)source;
-      Molecule4 molecule=null;
+      DrawableMolecule molecule=null;
       if(atom.getFragment()!=null) {
          molecule=atom.getFragment().copy();
       } else if(atom.isPlainLabel() && atom.getMolecule()!=null) {
@@ -281,7 +281,7 @@ public final class MoleculeBuilder {
                  if(atom.getSymbol().equals("CO2") && atom.getBonds().size()==0) {
                     builder.setMolecule(Document3.parse("O=C=O",FileFormat.SMILES));
                  } else if(BondTypes.isKnown(text)) {
-                    Molecule4 mol=BondTypes.lookup(text).getMolecule().copy();
+                    DrawableMolecule mol=BondTypes.lookup(text).getMolecule().copy();
                      for(Iterator j=mol.getAtoms().iterator();j.hasNext();){
                        DrawableAtom current = (DrawableAtom)j.next();
                        Settings.mergeMissingSettings(current,null);
@@ -363,7 +363,7 @@ public final class MoleculeBuilder {
                     // atom, and the result is flagged so expandMolecule routes a second connection
                     // to the end.
                     boolean alwaysRepeatFirst=atom.getTokenList().getPieces().indexOf(((AtomLabel)atom.getTokenList().getPieces().get(i-1)).getParent())==0;
-                    final Molecule4 fragment=builder.getMolecule().copy();
+                    final DrawableMolecule fragment=builder.getMolecule().copy();
                     // The fragment is already attached once, so only length-1 copies follow.
                     length--;
                     copies: for(int j=0;j<length;j++) {
@@ -378,7 +378,7 @@ public final class MoleculeBuilder {
                  // An opening token's parent is its closing token; the text between them is parsed
                  // recursively without layout, and i jumps to the closing token.
                  int childEnd=atom.getTokenList().getPieces().indexOf(token.getParent());
-                 Molecule4 contained=null;
+                 DrawableMolecule contained=null;
                  StringBuilder sb=new StringBuilder();
                  for(int j=i+1;j<childEnd;j++) {
                      sb.append(((AtomLabel)atom.getTokenList().getPieces().get(j)).getText());
@@ -424,7 +424,7 @@ public final class MoleculeBuilder {
          }
          
          if(builders.isEmpty()) {
-            molecule=new Molecule4();
+            molecule=new DrawableMolecule();
          } else {
             molecule=((StructureEditor)builders.pop()).getMolecule();
             if(second_bond) {

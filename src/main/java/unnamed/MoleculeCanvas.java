@@ -33,8 +33,8 @@ final class MoleculeCanvas extends DraggablePanel
       final java.util.Iterator iterator = this.window.currentResults.getStructures().iterator();
       while (iterator.hasNext())
       {
-        final Molecule4 molecule;
-        (molecule = (Molecule4) iterator.next()).paint(graphics2d);
+        final DrawableMolecule molecule;
+        (molecule = (DrawableMolecule) iterator.next()).paint(graphics2d);
       }
       // Reverses the scale so later painting on this graphics uses the original transform.
       graphics2d.scale(1 / this.window.scale, 1 / this.window.scale);

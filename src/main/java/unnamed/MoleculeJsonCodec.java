@@ -699,8 +699,8 @@ public final class MoleculeJsonCodec extends Document3 {
 			if (read.has("m") || read.has("s")) {
 				Pair content = parseContents(read);
 				for (Molecule3 m : (ArrayList<Molecule3>) content.getFirst()) {
-					if (m instanceof Molecule4) {
-						Molecule4 m4 = (Molecule4) m;
+					if (m instanceof DrawableMolecule) {
+						DrawableMolecule m4 = (DrawableMolecule) m;
 						this.atoms.addAll(m4.getAtoms());
 						this.bonds.addAll(m4.getBonds());
 					} else if (m instanceof RenderableMolecule) {
@@ -723,8 +723,8 @@ public final class MoleculeJsonCodec extends Document3 {
 				}
 			} else if (read.has("a")) {
 				Molecule3 m = parseMolecule(read);
-				if (m instanceof Molecule4) {
-					Molecule4 m4 = (Molecule4) m;
+				if (m instanceof DrawableMolecule) {
+					DrawableMolecule m4 = (DrawableMolecule) m;
 					this.atoms.addAll(m4.getAtoms());
 					this.bonds.addAll(m4.getBonds());
 				} else if (m instanceof RenderableMolecule) {

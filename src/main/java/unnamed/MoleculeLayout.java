@@ -17,7 +17,7 @@ import javax.vecmath.Point3f;
 public final class MoleculeLayout extends CoordinateGenerator
 {
 	@Override
-	protected final void applyLayout(Molecule4 molecule)
+	protected final void applyLayout(DrawableMolecule molecule)
 	{
 		float	bondLengthTarget = 20;
 		float	bondFixateFactor = 0.1f;

@@ -17,16 +17,16 @@ public final class MoleculePreparer {
 	 * @param model the model to process
 	 * @return the processed copy of the molecule
 	 */
-	public static Molecule4 prepare(Molecule4 model) {
+	public static DrawableMolecule prepare(DrawableMolecule model) {
 
 		// A null model returns null.
 		if (model == null) return null;
 
-		// An empty model returns a fresh empty Molecule4 rather than a copy.
-		if (model.hasNoAtoms()) return new Molecule4();
+		// An empty model returns a fresh empty DrawableMolecule rather than a copy.
+		if (model.hasNoAtoms()) return new DrawableMolecule();
 
 		// All later steps change only the copy.
-		Molecule4 copy = model.deepCopy();
+		DrawableMolecule copy = model.deepCopy();
         copy.layout();
 
 		boolean hasResonance = false;

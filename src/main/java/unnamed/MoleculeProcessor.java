@@ -70,10 +70,10 @@ public abstract class MoleculeProcessor
 		// A null molecule skips every step, but finish still runs.
 		if(this.molecule != null)
 		{
-			// Expansion happens only for a Molecule4 that has collapsed hydrogens and no expanded
+			// Expansion happens only for a DrawableMolecule that has collapsed hydrogens and no expanded
 			// ones.
-			if(this.molecule instanceof Molecule4) {
-				Molecule4 moleculeAsMolecule = (Molecule4)this.molecule;
+			if(this.molecule instanceof DrawableMolecule) {
+				DrawableMolecule moleculeAsMolecule = (DrawableMolecule)this.molecule;
 
 				// expand collapsed hydrogens
 				if(moleculeAsMolecule.isExpandable() && !moleculeAsMolecule.isExpanded())

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Store all atoms, bonds and texts of a {@link Molecule4}, at some point of time.
+ * Store all atoms, bonds and texts of a {@link DrawableMolecule}, at some point of time.
  */
 public class MoleculeSnapshot {
 	/** The atoms. */
@@ -57,7 +57,7 @@ public class MoleculeSnapshot {
         // Build the disconnected fragments.
         ShortcutManager shortcutManager = new ShortcutManager(atoms, true);
         // Fragments are built from the copied atoms, so they never share atoms with the source.
-        for(Molecule4 mol : (ArrayList<Molecule4>) shortcutManager.getGroups()) {
+        for(DrawableMolecule mol : (ArrayList<DrawableMolecule>) shortcutManager.getGroups()) {
             fragments.add(mol);
         }
 

@@ -36,7 +36,7 @@ public final class OverlapDetector
 		{
 			// the molecule type creating the clash bonds follows the type of the atoms
 			if(atoms.get(0) instanceof DrawableAtom)
-				pairFactory = new Molecule4();
+				pairFactory = new DrawableMolecule();
 			else if(atoms.get(0) instanceof Atom)
 				pairFactory = new RenderableMolecule();
 			else if (atoms.get(0) instanceof BasicAtom)

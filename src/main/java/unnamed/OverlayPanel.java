@@ -50,7 +50,7 @@ final class OverlayPanel extends DraggablePanel {
 			// applies the inverse mapping.
 			g2.translate(getWidth() / 2, getHeight() / 2);
 			g2.scale(spectrum.zoom, spectrum.zoom);
-			for (final Molecule4 molecule : (ArrayList<Molecule4>) spectrum.molecules) {
+			for (final DrawableMolecule molecule : (ArrayList<DrawableMolecule>) spectrum.molecules) {
 				molecule.paint(g2);
 			}
 			// The transform is undone in reverse order so the shift label is drawn in plain panel

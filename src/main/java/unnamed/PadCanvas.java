@@ -35,7 +35,7 @@ final class PadCanvas extends DraggablePanel {
             g2.scale(pad.zoom, pad.zoom);
 
             // draw labels and shapes
-            for (final Molecule4 l : (ArrayList<Molecule4>) pad.labels) {
+            for (final DrawableMolecule l : (ArrayList<DrawableMolecule>) pad.labels) {
                 l.draw(g2);
             }
 

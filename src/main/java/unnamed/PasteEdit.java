@@ -22,7 +22,7 @@ public final class PasteEdit extends Perspective {
                 placeholders.add(null);
                 // Each pasted molecule must have at least one atom, since the molecule is later
                 // reached back through this atom.
-                this.fragments.add((DrawableAtom) ((Molecule4) iter.next()).getAtoms().get(0));
+                this.fragments.add((DrawableAtom) ((DrawableMolecule) iter.next()).getAtoms().get(0));
             }
         }
         if (items != null)
@@ -34,7 +34,7 @@ public final class PasteEdit extends Perspective {
         // Adds atoms, bonds and the molecule without checking for ones already present; restore
         // removes them again.
         for (final Iterator iter = fragments.iterator(); iter.hasNext();) {
-            final Molecule4 fragment = ((DrawableAtom) iter.next()).getMolecule();
+            final DrawableMolecule fragment = ((DrawableAtom) iter.next()).getMolecule();
             spectrumSource.getDocument().getAtoms().addAll(fragment.getAtoms());
             spectrumSource.getDocument().getBonds().addAll(fragment.getBonds());
             spectrumSource.getDocument().getMolecules().add(fragment);
@@ -51,7 +51,7 @@ public final class PasteEdit extends Perspective {
     public final void restore() {
         // Undoes apply using the same fragment objects, found through their stored first atoms.
         for (final Iterator iter = fragments.iterator(); iter.hasNext();) {
-            final Molecule4 fragment = ((DrawableAtom) iter.next()).getMolecule();
+            final DrawableMolecule fragment = ((DrawableAtom) iter.next()).getMolecule();
             spectrumSource.getDocument().getAtoms().removeAll(fragment.getAtoms());
             spectrumSource.getDocument().getBonds().removeAll(fragment.getBonds());
             spectrumSource.getDocument().getMolecules().remove(fragment);

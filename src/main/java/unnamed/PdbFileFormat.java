@@ -120,7 +120,7 @@ public final class PdbFileFormat extends Document3 {
       if (writer != null && sheetName != null && atoms != null && bonds != null && docProperties != null) {
         reset();
         addFragments(atoms);
-        Molecule4 molecule = new Molecule4(super.atoms, super.bonds);
+        DrawableMolecule molecule = new DrawableMolecule(super.atoms, super.bonds);
         molecule.moveTo(new Point2f(0.0F, 0.0F), false);
         PdbRecord.HEADER.write(this, writer, null, molecule);
         if (docProperties.getTitle() != null) {

@@ -129,7 +129,7 @@ public final class PlacementEdit extends Perspective {
 			this.model.getAtoms().addAll(this.nodes);
 			this.model.getBonds().addAll(this.bonds);
 		} else {
-			final Molecule4 ring = new Molecule4(new ArrayList(this.nodes), new ArrayList(this.bonds));
+			final DrawableMolecule ring = new DrawableMolecule(new ArrayList(this.nodes), new ArrayList(this.bonds));
 			ring.ownAtoms();
 			this.spectrumSource.getDocument().getMolecules().add(ring);
 		}

@@ -33,8 +33,8 @@ final class PreviewPanel extends DraggablePanel
         // valid.
         if (!owner.queryMolecules.isEmpty() && owner.selection.x < owner.resultSets.size())
         {
-            final Molecule4 molecule;
-            molecule = (Molecule4)((ArrayList)owner.resultSets.get(owner.selection.x)).get(owner.selection.y);
+            final DrawableMolecule molecule;
+            molecule = (DrawableMolecule)((ArrayList)owner.resultSets.get(owner.selection.x)).get(owner.selection.y);
             g2.translate(getWidth() / 2, getHeight() / 2);
             g2.scale(owner.previewScale, owner.previewScale);
             molecule.draw(g2);

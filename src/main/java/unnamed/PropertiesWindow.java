@@ -255,7 +255,7 @@ public class PropertiesWindow extends AbstractDialog
 		StringBuilder sb = new StringBuilder("<table ALIGN=\"CENTER\" WIDTH=\"98%\" cellpadding=\"0\">");
 		// Uses the sole selected molecule when there is one. Otherwise refreshContent reached here
 		// through the preference branch, where the document holds exactly one molecule.
-		Molecule4 mol = this.listMediator.getUndoManager().getSelectedMolecules().size() == 1 ? (Molecule4) this.listMediator.getUndoManager().getSelectedMolecules().get(0) : (Molecule4) this.listMediator.getDocument().getMolecules().get(0);
+		DrawableMolecule mol = this.listMediator.getUndoManager().getSelectedMolecules().size() == 1 ? (DrawableMolecule) this.listMediator.getUndoManager().getSelectedMolecules().get(0) : (DrawableMolecule) this.listMediator.getDocument().getMolecules().get(0);
 		// Descriptors run on the expanded form. Already-expanded molecules are used as they are.
 		if (!mol.isExpanded())
 		{
@@ -344,7 +344,7 @@ public class PropertiesWindow extends AbstractDialog
 	private void buildTree()
 	{
 		this.rootNode = new PropertyTreeNode("Molecules", null);
-		for (Molecule4 mol : (ArrayList<Molecule4>) this.listMediator.getUndoManager().getSelectedMolecules())
+		for (DrawableMolecule mol : (ArrayList<DrawableMolecule>) this.listMediator.getUndoManager().getSelectedMolecules())
 		{
 			// Always expands here, unlike updateDetails, which expands only when needed.
 			mol = moleculeNormalizer.expandMolecule(mol, false);

@@ -93,9 +93,9 @@ public class ProxySettings {
         if (molecule.hasNoAtoms()) {
             return new Chain();
         }
-        if (molecule instanceof Molecule4) {
-            final Molecule4 molecule2 = (Molecule4) molecule;
-            // A Molecule4 with unexpanded groups is expanded first, so the copy carries the
+        if (molecule instanceof DrawableMolecule) {
+            final DrawableMolecule molecule2 = (DrawableMolecule) molecule;
+            // A DrawableMolecule with unexpanded groups is expanded first, so the copy carries the
             // expanded structure.
             if (molecule2.hasGroups() && !molecule2.isExpanded()) {
                 final MoleculeBuilder moleculeBuilder = new MoleculeBuilder();

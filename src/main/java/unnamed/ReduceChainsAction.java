@@ -16,10 +16,10 @@ public final class ReduceChainsAction extends MenuAction {
 
 	@Override
 	public final void perform() {
-		ArrayList<Molecule4> toDelete = new ArrayList<>(this.mainWindow.getUndoManager().getSelectedMolecules().size());
-		ArrayList<Molecule4> toAdd = new ArrayList<>(this.mainWindow.getUndoManager().getSelectedMolecules().size());
-		ArrayList<Molecule4> untouched = new ArrayList<>(this.mainWindow.getUndoManager().getSelectedMolecules().size());
-		for (Molecule4 m : (ArrayList<Molecule4>) this.mainWindow.getUndoManager().getSelectedMolecules()) {
+		ArrayList<DrawableMolecule> toDelete = new ArrayList<>(this.mainWindow.getUndoManager().getSelectedMolecules().size());
+		ArrayList<DrawableMolecule> toAdd = new ArrayList<>(this.mainWindow.getUndoManager().getSelectedMolecules().size());
+		ArrayList<DrawableMolecule> untouched = new ArrayList<>(this.mainWindow.getUndoManager().getSelectedMolecules().size());
+		for (DrawableMolecule m : (ArrayList<DrawableMolecule>) this.mainWindow.getUndoManager().getSelectedMolecules()) {
 
 			GraphSimplifier p = new GraphSimplifier(m);
 
@@ -28,7 +28,7 @@ public final class ReduceChainsAction extends MenuAction {
 				toDelete.add(m);
 				// An empty result is not re-added, so toAdd may be shorter than toDelete.
 				if (!p.getGraph().isEmpty()) {
-					toAdd.add((Molecule4) p.getGraph());
+					toAdd.add((DrawableMolecule) p.getGraph());
 				}
 			} else {
 				untouched.add(m);

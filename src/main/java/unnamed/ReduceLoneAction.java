@@ -16,9 +16,9 @@ public final class ReduceLoneAction extends MenuAction {
 
 	@Override
 	public final void perform() {
-		ArrayList<Molecule4> toDelete = new ArrayList<>(this.mainWindow.getUndoManager().getSelectedMolecules().size());
-		ArrayList<Molecule4> untouched = new ArrayList<>(this.mainWindow.getUndoManager().getSelectedMolecules().size());
-		for (Molecule4 m : (ArrayList<Molecule4>) this.mainWindow.getUndoManager().getSelectedMolecules()) {
+		ArrayList<DrawableMolecule> toDelete = new ArrayList<>(this.mainWindow.getUndoManager().getSelectedMolecules().size());
+		ArrayList<DrawableMolecule> untouched = new ArrayList<>(this.mainWindow.getUndoManager().getSelectedMolecules().size());
+		for (DrawableMolecule m : (ArrayList<DrawableMolecule>) this.mainWindow.getUndoManager().getSelectedMolecules()) {
 
 			final GraphSimplifier p = new GraphSimplifier(m);
 

@@ -48,12 +48,12 @@ public final class RemoveAtomsEdit extends Perspective {
 				if (molecule.getBonds().remove(bond)) owners.put(bond, molecule);
 			}
 			if (owners.containsValue(molecule) && molecule.getAtoms().isEmpty()) emptied.add(molecule);
-			else if (owners.containsValue(molecule) && ((Molecule4) molecule).isFragmented()) split.add(molecule);
+			else if (owners.containsValue(molecule) && ((DrawableMolecule) molecule).isFragmented()) split.add(molecule);
 		}
 		spectrumSource.getDocument().getMolecules().removeAll(emptied);
 		spectrumSource.getDocument().getMolecules().removeAll(split);
 		for (final Object molecule : split) {
-			for (final Object part : ((Molecule4) molecule).getFragments()) {
+			for (final Object part : ((DrawableMolecule) molecule).getFragments()) {
 				((Molecule3) part).ownAtoms();
 				spectrumSource.getDocument().getMolecules().add(part);
 			}

@@ -29,7 +29,7 @@ public final class RemoveItemsAction extends Perspective
         
         while(it.hasNext())
         {
-            Molecule4 m = (Molecule4)it.next();
+            DrawableMolecule m = (DrawableMolecule)it.next();
             // A molecule, its atoms and its bonds leave the document together, so the three lists
             // stay in step.
             spectrumSource.getDocument().getMolecules().remove(m);
@@ -51,7 +51,7 @@ public final class RemoveItemsAction extends Perspective
         
         while(it.hasNext())
         {
-            Molecule4 m = (Molecule4)it.next();
+            DrawableMolecule m = (DrawableMolecule)it.next();
             // Restore appends at the end of each list, so original list positions are not kept.
             spectrumSource.getDocument().getMolecules().add(m);
             spectrumSource.getDocument().getAtoms().addAll(m.getAtoms());

@@ -19,7 +19,7 @@ public final class RepresentationState {
 	private static final float DEFAULT_RADIUS = 1.7f;
 	private static final float FUNCTION_EXTENT = 5f;
 
-	private final Molecule4 source;
+	private final DrawableMolecule source;
 	private float[] field;
 	private int nx, ny, nz;
 	private float step;
@@ -33,7 +33,7 @@ public final class RepresentationState {
 	private MeshChunk mesh = new MeshChunk();
 	private boolean pointsMode, wireframeMode;
 
-	public RepresentationState(Molecule4 source) {
+	public RepresentationState(DrawableMolecule source) {
 		this.source = source;
 	}
 

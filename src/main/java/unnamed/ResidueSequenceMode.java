@@ -394,7 +394,7 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 			// create a new residue sequence
 
 			// create a new molecule
-			Molecule4 residueMolecule = new Molecule4(true);
+			DrawableMolecule residueMolecule = new DrawableMolecule(true);
 
 			// add two seed atoms
 			int atomCount = 2; // seed hydrogen + hydroxyl terminal
@@ -432,7 +432,7 @@ public final class ResidueSequenceMode extends AbstractEditMode {
 			terminalAtom.setSymbol("OH");
 
 			// make a molecule collection with our one molecule
-			ArrayList<Molecule4> moleculeCollection = new ArrayList<Molecule4>(1);
+			ArrayList<DrawableMolecule> moleculeCollection = new ArrayList<DrawableMolecule>(1);
 			moleculeCollection.add(residueMolecule);
 
 			// then add the new molecule collection to the document

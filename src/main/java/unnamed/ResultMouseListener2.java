@@ -28,7 +28,7 @@ final class ResultMouseListener2 implements MouseListener {
 	public final void mouseExited(final MouseEvent event) {
 		// Leaving the panel clears every atom highlight, the hovered fragment and the overlays on
 		// both plots.
-		for (final Molecule4 molecule : (ArrayList<Molecule4>) spectrum.molecules) {
+		for (final DrawableMolecule molecule : (ArrayList<DrawableMolecule>) spectrum.molecules) {
 			for (final DrawableAtom atom : 
 					(ArrayList<DrawableAtom>) molecule.getAtoms()) {
 				atom.setHighlighted(false);

@@ -23,7 +23,7 @@ public final class RingBuilderTool extends AbstractEditMode
 	private int ringSize, firstIndex, secondIndex, repeatCount;
 	private boolean mirrored;
 	private String label;
-	private Molecule4 preview;
+	private DrawableMolecule preview;
 	private int shapeType = ShapeKind.TUBE;
 	
 	public RingBuilderTool(final EditorApp context)
@@ -74,12 +74,12 @@ public final class RingBuilderTool extends AbstractEditMode
 		// rather than reusing the highlighted preview.
 		if (preview != null)
 		{
-			Molecule4 ring = null;
+			DrawableMolecule ring = null;
 			
 			switch (shapeType)
 			{
 			case ShapeKind.TUBE:
-				ring = (Molecule4)achiralTemplates.buildTube(firstIndex, secondIndex, repeatCount);
+				ring = (DrawableMolecule)achiralTemplates.buildTube(firstIndex, secondIndex, repeatCount);
 				if (mirrored)
 				{
 					for (final DrawableAtom atom : (ArrayList<DrawableAtom>) ring.getAtoms())
@@ -100,7 +100,7 @@ public final class RingBuilderTool extends AbstractEditMode
 			
 			if (ring != null)
 			{
-				final ArrayList<Molecule4> add = new ArrayList<Molecule4>(1);
+				final ArrayList<DrawableMolecule> add = new ArrayList<DrawableMolecule>(1);
 				add.add(ring);
 				final AddMoleculesAction action = new AddMoleculesAction(context, add);
 				action.setName("Built " + label);
@@ -267,7 +267,7 @@ public final class RingBuilderTool extends AbstractEditMode
 			secondIndex = radius;
 			repeatCount = length;
 			mirrored = inverted;
-			preview = (Molecule4)chiralTemplates.buildTube(height, radius, length);
+			preview = (DrawableMolecule)chiralTemplates.buildTube(height, radius, length);
 			final StringBuilder build = new StringBuilder();
 			build.append('(');
 			build.append(firstIndex);

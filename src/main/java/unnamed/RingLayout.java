@@ -462,7 +462,7 @@ public final class RingLayout extends LayoutBase
                     // placed.
                     at6.getProperties().put("fused_ring_block_number_of_outer_connections", Integer.toString(exo_nb));
                 }
-                final Molecule4 block = new Molecule4(atoms, blockBonds).extractFragment(atoms);
+                final DrawableMolecule block = new DrawableMolecule(atoms, blockBonds).extractFragment(atoms);
                 block.refresh();
                 // The block is reduced to neutral carbons with single bonds, so the template
                 // lookup and relaxation depend only on connectivity.
@@ -486,7 +486,7 @@ public final class RingLayout extends LayoutBase
                         try (final InputSource source = new InputSource(in, true)) {
                             sdff.read(source);
                             final GraphSubstructureMatcher gsm = new GraphSubstructureMatcher(block);
-                            for (final Molecule4 cur3 : (Iterable<Molecule4>) sdff.getRecords()) {
+                            for (final DrawableMolecule cur3 : (Iterable<DrawableMolecule>) sdff.getRecords()) {
                                 cur3.refresh();
                                 if (cur3.getRings().size() != block.getRings().size()) {
                                     continue;
@@ -757,7 +757,7 @@ public final class RingLayout extends LayoutBase
      * checked. Order 2 then sets the bond length, and any other order multiplies all three
      * coordinates by it.
      */
-    private static void relaxTemplate(final Molecule4 block, final int order) {
+    private static void relaxTemplate(final DrawableMolecule block, final int order) {
         final QuasiNewtonOptimizer optimizer = new QuasiNewtonOptimizer(new AngleBendingEnergy(order, block));
         optimizer.minimize();
         if (Float.isNaN(((DrawableAtom)block.getAtoms().get(0)).getCoordinates().x)) {
@@ -782,7 +782,7 @@ public final class RingLayout extends LayoutBase
      * atoms as anchors first. With z_coord, z is kept as a string property. Every block index must
      * exist in atoms.
      */
-    private void copyPlacements(final Molecule4 block, final ArrayList atoms, final ArrayList anchor_atoms, final boolean z_coord) {
+    private void copyPlacements(final DrawableMolecule block, final ArrayList atoms, final ArrayList anchor_atoms, final boolean z_coord) {
         for (final Atom3 at2 : (ArrayList<Atom3>) block.getAtoms()) {
             Atom3 strc_non_cnt_at = null;
             for (final Atom3 at3 : (ArrayList<Atom3>) atoms) {
@@ -856,7 +856,7 @@ public final class RingLayout extends LayoutBase
     }
     
     // weighted principal-axes alignment of the block, then a fixed tilt
-    private static void alignAxes(final Molecule4 frag) {
+    private static void alignAxes(final DrawableMolecule frag) {
         final int n = frag.getAtoms().size();
         final double[][] points = new double[3][n];
         for (int i = 0; i < n; ++i) {

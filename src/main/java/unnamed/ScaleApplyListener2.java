@@ -115,15 +115,15 @@ implements ActionListener {
          }
          // By default all selected atoms and bonds form one group scaled by a shared factor. Scale
          // Molecules Separately replaces it with each selected molecule.
-         ArrayList<Molecule4> arrayList = new ArrayList<>(1); arrayList.add(new Molecule4(this.scaleAction.mainWindow.getUndoManager().getSelectedAtoms(), this.scaleAction.mainWindow.getUndoManager().getSelectedBonds()));
+         ArrayList<DrawableMolecule> arrayList = new ArrayList<>(1); arrayList.add(new DrawableMolecule(this.scaleAction.mainWindow.getUndoManager().getSelectedAtoms(), this.scaleAction.mainWindow.getUndoManager().getSelectedBonds()));
          if (this.separateCheck.isSelected()) {
             arrayList = this.scaleAction.mainWindow.getUndoManager().getSelectedMolecules();
          }
          UnitConverter unitConverter = ((Unit)this.bondUnitBox.getSelectedItem()).getConverterTo(NonSI.PIXEL);
          ArrayList<ScaleAction2> arrayList2 = new ArrayList<>();
-         for (Molecule4 molecule : arrayList) {
+         for (DrawableMolecule molecule : arrayList) {
             float f4;
-            Molecule4 molecule2 = molecule;
+            DrawableMolecule molecule2 = molecule;
             // Molecules without bonds have no reference length and are skipped, which also keeps
             // the mean from dividing by zero.
             if (molecule2.getBonds().size() <= 0) continue;

@@ -180,7 +180,7 @@ public final class SceneWriter extends XmlDocumentReader {
         while (iterator.hasNext()) {
             ((DrawableBond)iterator.next()).getProperties().put("copy_id", Integer.toString(n++));
         }
-        Molecule4 molecule4 = new Molecule4(arrayList, arrayList2).copy();
+        DrawableMolecule molecule4 = new DrawableMolecule(arrayList, arrayList2).copy();
         ArrayList fragments = new ShortcutManager(molecule4.getAtoms(), true).getGroups();
         ArrayList list = new ArrayList(arrayList3.size());
         ArrayList rings = ResonanceMarker.getUniqueRings(arrayList);
@@ -205,11 +205,11 @@ public final class SceneWriter extends XmlDocumentReader {
         iterator = fragments.iterator();
         while (iterator.hasNext()) {
             Object molecularModel = iterator.next();
-            iterator2 = ((Molecule4)molecularModel).getAtoms().iterator();
+            iterator2 = ((DrawableMolecule)molecularModel).getAtoms().iterator();
             while (iterator2.hasNext()) {
                 ((Atom3)iterator2.next()).getProperties().remove("copy_id");
             }
-            iterator2 = ((Molecule4)molecularModel).getBonds().iterator();
+            iterator2 = ((DrawableMolecule)molecularModel).getBonds().iterator();
             while (iterator2.hasNext()) {
                 ((DrawableBond)iterator2.next()).getProperties().remove("copy_id");
             }

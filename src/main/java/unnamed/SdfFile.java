@@ -79,13 +79,13 @@ public final class SdfFile extends Document3 {
                 reader.readMdl(sf);
                 // Which collections receive the parsed structure depends on the document kind; any
                 // other kind collects nothing from the molfile.
-                if (kind instanceof Molecule4) {
+                if (kind instanceof DrawableMolecule) {
                     ArrayList recordAtoms = new ArrayList();
                     ArrayList recordBonds = new ArrayList();
                     reader.collect(recordAtoms, recordBonds);
                     atoms.addAll(recordAtoms);
                     bonds.addAll(recordBonds);
-                    molecules.add(new Molecule4(recordAtoms, recordBonds));
+                    molecules.add(new DrawableMolecule(recordAtoms, recordBonds));
                 } else if (kind instanceof RenderableMolecule) {
                     ringBonds.addAll(reader.getRings());
                     chainFragments.addAll(reader.getRingFragments());
@@ -223,7 +223,7 @@ public final class SdfFile extends Document3 {
         // Every cluster becomes one record carrying the same set of fields. Records after the
         // first are preceded by a newline, so each "$$$$" ends its own line.
         for (int i = 0; i < clusters.size(); i++) {
-            Molecule4 cluster = (Molecule4)clusters.get(i);
+            DrawableMolecule cluster = (DrawableMolecule)clusters.get(i);
             if (i > 0) {
                 out.append('\n');
             }

@@ -37,11 +37,11 @@ import javax.swing.filechooser.FileSystemView;
 public final class SearchWidget extends AbstractDialog implements ComponentListener
 {
     /**
-     * Query fragments, as Molecule4 instances.
+     * Query fragments, as DrawableMolecule instances.
      */
     final ArrayList queryMolecules = new ArrayList();
     /**
-     * One list of Molecule4 per result entry. selection.x picks the list and selection.y the
+     * One list of DrawableMolecule per result entry. selection.x picks the list and selection.y the
      * molecule inside it, so both must stay within these sizes before any lookup.
      */
     final ArrayList resultSets = new ArrayList();
@@ -277,7 +277,7 @@ public final class SearchWidget extends AbstractDialog implements ComponentListe
         final Rectangle2D bounds;
         // Bounds are taken once, before translating; only their center and size are used.
         bounds = Bounds.compute(queryMolecules, null, true);
-        for (Molecule4 m : (ArrayList<Molecule4>)queryMolecules) {
+        for (DrawableMolecule m : (ArrayList<DrawableMolecule>)queryMolecules) {
             // The extra -4 lifts the drawing slightly above center.
             m.translate(-(float) bounds.getCenterX(), -(float) bounds.getCenterY() - 4);
             LabelManager manager = new LabelManager(m.getAtoms(), m.getBonds());
@@ -309,8 +309,8 @@ public final class SearchWidget extends AbstractDialog implements ComponentListe
         if (resultSets.isEmpty())
             return;
         final ArrayList mols = new ArrayList(1);
-        mols.add((Molecule4)((ArrayList)resultSets.get(selection.x)).get(selection.y));
-        LabelManager manager = new LabelManager(((Molecule4)mols.get(0)).getAtoms(), ((Molecule4)mols.get(0)).getBonds());
+        mols.add((DrawableMolecule)((ArrayList)resultSets.get(selection.x)).get(selection.y));
+        LabelManager manager = new LabelManager(((DrawableMolecule)mols.get(0)).getAtoms(), ((DrawableMolecule)mols.get(0)).getBonds());
         manager.refreshLabels();
         final Rectangle2D bounds;
         bounds = Bounds.compute(mols, null, true);
@@ -359,7 +359,7 @@ public final class SearchWidget extends AbstractDialog implements ComponentListe
             queryMolecules.addAll(snapShot.getFragments());
             final ArrayList at = new ArrayList();
             final ArrayList eb = new ArrayList();
-            for (Molecule4 mol : (ArrayList<Molecule4>)queryMolecules) {
+            for (DrawableMolecule mol : (ArrayList<DrawableMolecule>)queryMolecules) {
                 at.addAll(mol.getAtoms());
                 eb.addAll(mol.getBonds());
             }
@@ -437,8 +437,8 @@ public final class SearchWidget extends AbstractDialog implements ComponentListe
         if (!resultSets.isEmpty())
         {
             final ArrayList mols = new ArrayList(1);
-            final Molecule4 selected2d;
-            selected2d = ((Molecule4)((ArrayList)resultSets.get(selection.x)).get(selection.y)).copy();
+            final DrawableMolecule selected2d;
+            selected2d = ((DrawableMolecule)((ArrayList)resultSets.get(selection.x)).get(selection.y)).copy();
             for (DrawableAtom a : (ArrayList<DrawableAtom>)selected2d.getAtoms())
                 a.setTextColor(Preferences.colorAtomText.value);
             for (DrawableBond b : (ArrayList<DrawableBond>)selected2d.getBonds())
@@ -541,7 +541,7 @@ public final class SearchWidget extends AbstractDialog implements ComponentListe
      */
     @Override
     public final DrawingTransferable getTransferable() {
-        Molecule4 selected = (Molecule4)((ArrayList)resultSets.get(selection.x)).get(selection.y);
+        DrawableMolecule selected = (DrawableMolecule)((ArrayList)resultSets.get(selection.x)).get(selection.y);
         return new DrawingTransferable(listMediator, selected.getAtoms(), selected.getBonds(), null);
 
     }

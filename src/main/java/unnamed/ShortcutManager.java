@@ -183,7 +183,7 @@ public class ShortcutManager {
             if (!collection.isEmpty()) {
                 Atom3 atom;
                 if ((atom = (Atom3) this.molecules.get(0)) instanceof DrawableAtom) {
-                    builder = new Molecule4();
+                    builder = new DrawableMolecule();
                 } else if (atom instanceof Atom) {
                     builder = new RenderableMolecule();
                 } else if (atom instanceof BasicAtom) {

@@ -18,7 +18,7 @@ public final class ShowMoleculesAsTemplatesAction extends MenuAction {
 	public final void perform() {
 		StringBuilder sb = new StringBuilder();
 		int count = 1;
-		for (Molecule4 molecule : (ArrayList<Molecule4>) mainWindow.getDocument().getMolecules()) {
+		for (DrawableMolecule molecule : (ArrayList<DrawableMolecule>) mainWindow.getDocument().getMolecules()) {
 			// Molecules without bonds are skipped and use no number, so the numbers stay
 			// consecutive.
 			if (!molecule.getBonds().isEmpty()) {

@@ -62,7 +62,7 @@ public final class Spectrum extends AbstractDialog {
 		verticalPlot.setAxis(null);
 		final ArrayList atoms = listMediator.getDocument().getAtoms();
 		if (!atoms.isEmpty()) {
-			final Molecule4 molecule = MoleculePreparer.prepare(((DrawableAtom) atoms.get(atoms.size() - 1)).getMolecule());
+			final DrawableMolecule molecule = MoleculePreparer.prepare(((DrawableAtom) atoms.get(atoms.size() - 1)).getMolecule());
 			molecule.setCenter(new Point2f(), false);
 			// its labels follow the atoms to their new places, as in the template previews
 			new LabelManager(molecule.getAtoms(), molecule.getBonds()).getBondLabelAssigner().layoutLabels();
@@ -76,10 +76,10 @@ public final class Spectrum extends AbstractDialog {
 		repaint();
 	}
 
-	private static void show(final Molecule4 molecule, final Element3 type, final SpectrumPanel plot) {
+	private static void show(final DrawableMolecule molecule, final Element3 type, final SpectrumPanel plot) {
 		final SpectrumPredictor predictor = new SpectrumPredictor(molecule);
 		// Only the document's molecule is predicted, so the secondary one is empty.
-		predictor.setSecondaryMolecule(new Molecule4());
+		predictor.setSecondaryMolecule(new DrawableMolecule());
 		plot.setAxis(predictor.predict(type));
 		final ArrayList peaks = new ArrayList();
 		for (final Fragment fragment : predictor.getPeaks()) {
@@ -91,7 +91,7 @@ public final class Spectrum extends AbstractDialog {
 	/* Scales the molecules to fit the overlay, never above the drawing size. */
 	private void fitZoom() {
 		zoom = 1;
-		for (final Molecule4 molecule : (ArrayList<Molecule4>) molecules) {
+		for (final DrawableMolecule molecule : (ArrayList<DrawableMolecule>) molecules) {
 			final Rectangle2D bounds = molecule.getBounds();
 			if (bounds.getWidth() > 0 && bounds.getHeight() > 0 && overlay.getWidth() > 0) {
 				zoom = Math.min(1, 0.9 * Math.min(overlay.getWidth() / bounds.getWidth(), overlay.getHeight() / bounds.getHeight()));

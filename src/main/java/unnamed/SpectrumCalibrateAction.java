@@ -31,8 +31,8 @@ public final class SpectrumCalibrateAction extends MenuAction {
 		final ArrayList molecules = mainWindow.getUndoManager().getSelectedMolecules();
 		if (nucleus == null || molecules.isEmpty())
 			return;
-		final SpectrumPredictor predictor = new SpectrumPredictor(MoleculePreparer.prepare((Molecule4) molecules.get(0)));
-		predictor.setSecondaryMolecule(new Molecule4());
+		final SpectrumPredictor predictor = new SpectrumPredictor(MoleculePreparer.prepare((DrawableMolecule) molecules.get(0)));
+		predictor.setSecondaryMolecule(new DrawableMolecule());
 		final SpectrumPlot plot = predictor.predict(nucleus);
 		final Point2f min = mainWindow.getUndoManager().getSelectionMin();
 		final Point2f max = mainWindow.getUndoManager().getSelectionMax();

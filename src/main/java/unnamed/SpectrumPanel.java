@@ -173,8 +173,8 @@ final class SpectrumPanel extends JPanel implements MouseListener,
 	@Override
 	public final void mouseExited(final MouseEvent event) {
 		if (axis != null) {
-			for (final Molecule4 molecule : 
-					(ArrayList<Molecule4>) spectrum.getMolecules()) {
+			for (final DrawableMolecule molecule : 
+					(ArrayList<DrawableMolecule>) spectrum.getMolecules()) {
 				for (final DrawableAtom atom : 
 						(ArrayList<DrawableAtom>) molecule.getAtoms()) {
 					atom.setHighlighted(false);
@@ -272,8 +272,8 @@ final class SpectrumPanel extends JPanel implements MouseListener,
 	public final void mouseMoved(final MouseEvent event) {
 		suppressClick = false;
 		if (axis != null) {
-			for (final Molecule4 molecule : 
-					(ArrayList<Molecule4>) spectrum.getMolecules()) {
+			for (final DrawableMolecule molecule : 
+					(ArrayList<DrawableMolecule>) spectrum.getMolecules()) {
 				for (final DrawableAtom atom : 
 						(ArrayList<DrawableAtom>) molecule.getAtoms()) {
 					atom.setHighlighted(false);

@@ -385,7 +385,7 @@ public final class StereoAssigner {
 					}
 				}
 			}
-			((Molecule4) b.getBeginAtom().getMolecule()).setDirty(true);
+			((DrawableMolecule) b.getBeginAtom().getMolecule()).setDirty(true);
 		}
 	}
 	

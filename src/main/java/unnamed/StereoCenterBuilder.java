@@ -60,10 +60,10 @@ public class StereoCenterBuilder {
 		}
 		
 		//use the matching bond of an expanded copy of the molecule
-		if(center.getAtom1().getModel() instanceof Molecule4 && (!((Molecule4)center.getAtom1().getModel()).isExpanded())) {
+		if(center.getAtom1().getModel() instanceof DrawableMolecule && (!((DrawableMolecule)center.getAtom1().getModel()).isExpanded())) {
 			// Each bond's list position is stored as its index before expansion, so the matching
 			// bond in the expanded copy can be found by index afterwards.
-			Molecule4 m = (Molecule4)center.getAtom1().getModel();
+			DrawableMolecule m = (DrawableMolecule)center.getAtom1().getModel();
 			for(int i = 0; i < m.getBondList().size(); i++) {
 				((DrawableBond)m.getBondList().get(i)).setIndex(i);
 			}

@@ -29,14 +29,14 @@ public final class StereoConfigResolver {
 		Molecule3 connections = molecule;
 
 		// Expand the molecule model to resolve stereochemistry on its own copy.
-		if (molecule instanceof Molecule4 && !((Molecule4) molecule).isCopy()) {
+		if (molecule instanceof DrawableMolecule && !((DrawableMolecule) molecule).isCopy()) {
 			original = molecule;
 			for(int i = 0; i < molecule.getBonds().size(); i++) {
 				((Bond2) molecule.getBonds().get(i)).getProperties().put("COPY_ID", Integer.toString(i));
 			}
-			// Only a Molecule4 that is not itself a copy is expanded. Objects of the expanded
+			// Only a DrawableMolecule that is not itself a copy is expanded. Objects of the expanded
 			// model are mapped back to the original through equal COPY_ID strings.
-			connections = builder.expandMolecule((Molecule4) molecule, false);
+			connections = builder.expandMolecule((DrawableMolecule) molecule, false);
 		}
 
 		Molecule3 mol = connections;

@@ -35,7 +35,7 @@ final class StructureDropPane extends DraggablePanel {
 			g2.translate(this.getWidth() / 2, this.getHeight() / 2);
 			g2.scale(this.self.queryScale, this.self.queryScale);
 
-			for (Molecule4 molecule : (ArrayList<Molecule4>) this.self.queryMolecules) {
+			for (DrawableMolecule molecule : (ArrayList<DrawableMolecule>) this.self.queryMolecules) {
 				molecule.draw(g2);
 			}
 

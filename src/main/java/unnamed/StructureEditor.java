@@ -131,7 +131,7 @@ public class StructureEditor {
 	/**
 	 * The molecule being built. lastAtom is where the next atom or fragment attaches.
 	 */
-	private Molecule4 molecule;
+	private DrawableMolecule molecule;
 	private Atom3 lastAtom;
 	
 	private int selectionOffset = 0;
@@ -141,7 +141,7 @@ public class StructureEditor {
 	}
 	
 	public void reset() {
-		molecule = new Molecule4(true);
+		molecule = new DrawableMolecule(true);
 		lastAtom = null;
 	}
 	
@@ -156,7 +156,7 @@ public class StructureEditor {
 		lastAtom = atom;
 	}
 	
-	public void attachFragment(Molecule4 fragment, int pos, BondType2 bond) {
+	public void attachFragment(DrawableMolecule fragment, int pos, BondType2 bond) {
 		// The fragment's atoms and bonds are appended, and lastAtom is bonded to its first atom,
 		// so the fragment needs at least one atom. lastAtom is left unchanged.
 		DrawableBond db = new DrawableBond(lastAtom, (Atom3)fragment.getAtoms().get(0), bond);
@@ -170,10 +170,10 @@ public class StructureEditor {
 	 * Below 3 the result is an empty molecule. Otherwise there are size atoms in a chain closed by
 	 * one extra bond, giving size bonds.
 	 */
-	public static Molecule4 createRing(int size) {
+	public static DrawableMolecule createRing(int size) {
 		if (size < 3)
-			return new Molecule4();
-		Molecule4 ring = new Molecule4(true);
+			return new DrawableMolecule();
+		DrawableMolecule ring = new DrawableMolecule(true);
 		Atom3 atom = null;
 		for (int i = 0; i < size; i++) {
 			Atom3 atom2 = new DrawableAtom();
@@ -186,14 +186,14 @@ public class StructureEditor {
 		return ring;
 	}
 	
-	public static Molecule4 createAtomFragment(Element3 element) {
-		Molecule4 atom = new Molecule4(true);
+	public static DrawableMolecule createAtomFragment(Element3 element) {
+		DrawableMolecule atom = new DrawableMolecule(true);
 		atom.getAtoms().add(new DrawableAtom(element.getSymbol()));
 		return atom;
 	}
 	
-	public static Molecule4 createPrism(int sides) {
-		Molecule4 prism = new Molecule4(true);
+	public static DrawableMolecule createPrism(int sides) {
+		DrawableMolecule prism = new DrawableMolecule(true);
 		// Circumradius R = b / (2·sin(π/n)) makes each side equal the bond length b. For a
 		// hexagon, R = b.
 		float[][] ring = GeometryHelper.ringCoordinates(sides, (float)(Preferences.bondsLength.value/2/Math.sin(Math.PI/sides)), new Point2f(), 0);
@@ -243,7 +243,7 @@ public class StructureEditor {
 			throw new InvalidAtomException();
 	}
 	
-	public Molecule4 getMolecule() {
+	public DrawableMolecule getMolecule() {
 		return molecule;
 	}
 	
@@ -255,7 +255,7 @@ public class StructureEditor {
 			lastAtom = (Atom3)molecule.getAtoms().get(molecule.getAtoms().size() - 1);
 	}
 	
-	public void setMolecule(Molecule4 molecule) {
+	public void setMolecule(DrawableMolecule molecule) {
 		this.molecule = molecule;
 		if (!molecule.getAtoms().isEmpty())
 			lastAtom = (Atom3)molecule.getAtoms().get(molecule.getAtoms().size() - 1);

@@ -42,7 +42,7 @@ public final class StructureEditor2 extends ToggleAction
         boolean first2DPrompt = true;
         for (Object object : parList)
         {
-            Molecule4 molecule = (Molecule4) object;
+            DrawableMolecule molecule = (DrawableMolecule) object;
             // A molecule counts as 2D only if every atom has z exactly 0; one nonzero z makes it
             // 3D.
             boolean is2D = true;

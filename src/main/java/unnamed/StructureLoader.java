@@ -33,7 +33,7 @@ public final class StructureLoader extends AppAware
         try
         {
             // IC3 writes the whole scene: camera, name, tag, items, links and rings; other formats
-            // write only each structure's Molecule4.
+            // write only each structure's DrawableMolecule.
             if (fileFormat == FileFormat.IC3)
             {
                 final SceneWriter sceneWriter = (SceneWriter) document;
@@ -47,7 +47,7 @@ public final class StructureLoader extends AppAware
             }
             else
             {
-            	final ArrayList<Molecule4> molecules = new ArrayList<Molecule4>();
+            	final ArrayList<DrawableMolecule> molecules = new ArrayList<DrawableMolecule>();
                 for (final Object next : this.context.getObjects().getMolecules())
                 {
                     final RenderableMolecule renderableMolecule = (RenderableMolecule)next;
@@ -63,7 +63,7 @@ public final class StructureLoader extends AppAware
     // Write binary file
     public final void writeBinaryStructure(final FileFormat fileFormat, final BufferedOutputStream bufferedOutputStream, final String s, final DocumentProperties documentProperties)
     {
-        final ArrayList<Molecule4> molecules = new ArrayList<Molecule4>();
+        final ArrayList<DrawableMolecule> molecules = new ArrayList<DrawableMolecule>();
         for (final Object next : this.context.getObjects().getMolecules())
         {
             final RenderableMolecule renderableMolecule = (RenderableMolecule)next;
@@ -137,7 +137,7 @@ public final class StructureLoader extends AppAware
                 {
                     for (final Object next : document.getFragments())
                     {
-                        final Molecule4 molecule4 = (Molecule4)next;
+                        final DrawableMolecule molecule4 = (DrawableMolecule)next;
                         final RenderableMolecule renderableMolecule = molecule4.toRenderable();
                         this.context.getObjects().getAtoms().addAll(renderableMolecule.getAtoms());
                         this.context.getObjects().getBonds().addAll(renderableMolecule.getBonds());

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public class SurfaceRepresentation extends SurfaceBase {
-    private Molecule4 source;
+    private DrawableMolecule source;
     private RepresentationState renderState;
     private ColorSetting ambientColor = SettingsRegistry.renderAtomsSurfacesAmbient.duplicate();
     private ColorSetting specularColor = SettingsRegistry.renderAtomsSurfacesSpecular.duplicate();
@@ -24,7 +24,7 @@ public class SurfaceRepresentation extends SurfaceBase {
     private BooleanSetting colorByFunction = new BooleanSetting(false, "surface_use_color_function", "su1");
     private LipophilicityPotential colorer;
 
-    public SurfaceRepresentation(Molecule4 molecule, boolean applyProbe) {
+    public SurfaceRepresentation(DrawableMolecule molecule, boolean applyProbe) {
         // Every per-surface setting is registered in components. A setting left out of this list
         // is not reached by code that walks components.
         components.add(ambientColor);
@@ -171,7 +171,7 @@ public class SurfaceRepresentation extends SurfaceBase {
         return opacity.value != 1.0F;
     }
 
-    public final Molecule4 getSource() {
+    public final DrawableMolecule getSource() {
         return source;
     }
 

@@ -168,7 +168,7 @@ public final class Template implements Comparable {
 					}
 				
 					/* Get the molecule by accessing the parsed list. */
-					final Molecule4 mol = (Molecule4) writer.getFragments()
+					final DrawableMolecule mol = (DrawableMolecule) writer.getFragments()
 							.get(0);
 					
 					// The value is a single digit from 1 to 8. For Glucose (i = 2) it is "3": an
@@ -347,7 +347,7 @@ public final class Template implements Comparable {
 			
 				// The thumbnail always shows the first molecule in the writer's list.
 				final TemplateThumbnail thumbnail = new TemplateThumbnail(
-						entry, (Molecule4) writer.getFragments().get(0), owner);
+						entry, (DrawableMolecule) writer.getFragments().get(0), owner);
 				constraints.fill = GridBagConstraints.BOTH;
 				panel.add(thumbnail, constraints);
 				

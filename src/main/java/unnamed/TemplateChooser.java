@@ -41,7 +41,7 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 	private final SegmentedButtonGroup viewToggle;
 	final JPanel container;
 	
-	private Molecule4 template;
+	private DrawableMolecule template;
 	JComponent currentView;
 	protected int selectedIndex;
 	private String currentName;
@@ -366,7 +366,7 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 		}
 		
 		//get molecule
-		this.template = (Molecule4) writer.getFragments().get(0);
+		this.template = (DrawableMolecule) writer.getFragments().get(0);
 		
 		//Get the active atom
 		DrawableAtom activeAtom = null;
@@ -564,7 +564,7 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 	 * lines, and each entry's first line is its name. "H\nA\n..$$$$\nB\n.." splits into entries
 	 * starting with A and B. Returns null if reading fails or no name matches.
 	 */
-	public static Molecule4 readTemplate(final String category, final String name, final EditorApp project)
+	public static DrawableMolecule readTemplate(final String category, final String name, final EditorApp project)
 	{
 		try(var stream = FileUtil.getResourceStream("materials/templates/" + category + ".cdt"))
 		{
@@ -596,7 +596,7 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 						}
 						
 						//get molecule
-						final Molecule4 result = new Molecule4();
+						final DrawableMolecule result = new DrawableMolecule();
 						writer.collect(result.getAtoms(), result.getBonds());
 						
 						return result;
@@ -714,7 +714,7 @@ public final class TemplateChooser extends AbstractDialog implements ComponentLi
 		return new DrawingTransferable(this.listMediator, this.template.getAtoms(), this.template.getBonds(), null);
 	}
 	
-	protected final Molecule4 getTemplate()
+	protected final DrawableMolecule getTemplate()
 	{
 		return this.template;
 	}

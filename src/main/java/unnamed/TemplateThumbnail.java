@@ -19,14 +19,14 @@ import javax.swing.JPanel;
  */
 public final class TemplateThumbnail extends JPanel implements MouseListener
 {
-	private final Molecule4 template;
+	private final DrawableMolecule template;
 	private final Rectangle2D bounds;
 	private final ResidueEntry entry;
 	private final TemplateChooser owner;
 	
 	private boolean hovered;
 	
-	public TemplateThumbnail(final ResidueEntry entry, final Molecule4 template, final TemplateChooser owner)
+	public TemplateThumbnail(final ResidueEntry entry, final DrawableMolecule template, final TemplateChooser owner)
 	{
 		super();
 		

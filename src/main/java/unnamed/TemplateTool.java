@@ -20,11 +20,11 @@ public final class TemplateTool extends AbstractEditMode {
 
 	@Override
 	protected final void onMouseEntered(MouseEvent e) {
-		final Molecule4 template = context.getDocument().getEditState().molecule;
+		final DrawableMolecule template = context.getDocument().getEditState().molecule;
 		if (template == null || template.getAtoms().isEmpty()) {
 			return;
 		}
-		final Molecule4 placed = template.copy();
+		final DrawableMolecule placed = template.copy();
 		final Point2f point = new Point2f(snapToGrid(e.getX()), snapToGrid(e.getY()));
 		context.getLabels().pick(point.x, point.y, true, false, false, false);
 		final EditState es = context.getDocument().getEditState();

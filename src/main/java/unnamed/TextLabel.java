@@ -59,7 +59,7 @@ public class TextLabel extends EditableShape {
             graphics2D.setColor(Preferences.colorHighlight.value);
             graphics2D.draw(buildOutline);
             if (!(this.sourceLabel == null || this.sourceLabel.getMolecule() == null || EditorApp.getInstance().getDocument() == null || !EditorApp.getInstance().getDocument().getMolecules().contains(this.sourceLabel.getMolecule()))) {
-                graphics2D.draw(((Molecule4) this.sourceLabel.getMolecule()).getBounds());
+                graphics2D.draw(((DrawableMolecule) this.sourceLabel.getMolecule()).getBounds());
             }
         }
         // This dimension overlay is skipped without a layout. It needs a layout with at
@@ -237,7 +237,7 @@ public class TextLabel extends EditableShape {
      */
     public final void updateText(ArrayList arrayList) {
         if (this.sourceLabel != null && this.sourceLabel.getMolecule() != null) {
-            Molecule4 molecule = (Molecule4) this.sourceLabel.getMolecule();
+            DrawableMolecule molecule = (DrawableMolecule) this.sourceLabel.getMolecule();
             if (this.autoPlace) {
                 // Stack below earlier auto-placed labels of the same molecule
                 float f = 0.0f;

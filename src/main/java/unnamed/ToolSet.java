@@ -276,7 +276,7 @@ public final class ToolSet {
     }
 
     /** Scales one molecule about its centre, unrecorded; null when it has no atoms. */
-    public final ScaleAction2 scaleMolecule(float xRatio, float yRatio, Molecule4 molecule) {
+    public final ScaleAction2 scaleMolecule(float xRatio, float yRatio, DrawableMolecule molecule) {
         if (molecule.getAtoms().isEmpty()) {
             return null;
         }

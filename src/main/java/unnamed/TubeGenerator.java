@@ -53,7 +53,7 @@ public final class TubeGenerator {
 	public TubeGenerator(final boolean monolayer) {
 		super();
 
-		this.factory = new Molecule4();
+		this.factory = new DrawableMolecule();
 
 		this.layerCount = -1;
 
@@ -550,7 +550,7 @@ public final class TubeGenerator {
 				this.layerCount = -1;
 
 				// Shift the data by hand.
-				if (tube instanceof Molecule4) {
+				if (tube instanceof DrawableMolecule) {
 					// Swapping y and z moves the axial coordinate of buildCell into y, the same
 					// axis atomAt uses.
 					for (Atom3 atom : (ArrayList<Atom3>) tube.getAtoms()) {
@@ -567,10 +567,10 @@ public final class TubeGenerator {
 		}
 
 		// Rotate the tube by a given set angle about the X axis:
-		if (tube instanceof Molecule4) {
-			Molecule4 ctube = (Molecule4) tube;
+		if (tube instanceof DrawableMolecule) {
+			DrawableMolecule ctube = (DrawableMolecule) tube;
 
-			// Rotation by −π/96 (−1.875°) about the x axis, applied only to Molecule4 tubes.
+			// Rotation by −π/96 (−1.875°) about the x axis, applied only to DrawableMolecule tubes.
 			final double angle = -Math.PI / 96;
 
 			final Matrix rotation = new Matrix(new double[] { 1, 0, 0, 0, Math.cos(angle), -Math.sin(angle), 0,

@@ -164,7 +164,7 @@ public final class WebComponentGenerator {
                 this.dataLabel.setText("<html><body>Molecule</body></html>");
                 // This assumes the selected molecule is a 2D molecule. Each dimension gets a 30
                 // pixel margin, so a 120.4 by 80.6 bounding box gives a 150 by 111 canvas.
-                Rectangle2D bounds = ((Molecule4) this.selectedObject).getBoundingBox();
+                Rectangle2D bounds = ((DrawableMolecule) this.selectedObject).getBoundingBox();
                 this.sizePanel.setCanvasSize((int) Math.round(bounds.getWidth()) + 30, (int) Math.round(bounds.getHeight()) + 30);
                 return;
             }
@@ -224,7 +224,7 @@ public final class WebComponentGenerator {
                 try {
                     // 2D molecules are serialized as they are; other molecule types are first
                     // copied into one with coordinates.
-                    Molecule4 molecule = this.selectedObject instanceof Molecule4 ? (Molecule4) this.selectedObject : ((Molecule3) this.selectedObject).copyWithCoords();
+                    DrawableMolecule molecule = this.selectedObject instanceof DrawableMolecule ? (DrawableMolecule) this.selectedObject : ((Molecule3) this.selectedObject).copyWithCoords();
                     script.append("  var ").append(moleculeVar).append(" = new ChemDoodle.io.JSONInterpreter().molFrom(").append(contentSerializer.moleculeToJson(molecule).toString()).append(");\n");
                 } catch (ChemException e) {
                     e.printStackTrace();
@@ -388,7 +388,7 @@ public final class WebComponentGenerator {
             // Settings are filtered by the component's target: molecule components skip "plots"
             // settings, spectrum components skip "atoms" and "bonds" settings, and components with
             // no target skip all three groups. Other targets get every setting.
-            if (type.getTargetClass() != Molecule4.class || !setting.getName().startsWith("plots")) {
+            if (type.getTargetClass() != DrawableMolecule.class || !setting.getName().startsWith("plots")) {
                 if (type.getTargetClass() == SpectrumPlot.class && (setting.getName().startsWith("atoms") || setting.getName().startsWith("bonds"))) {
                     applies = false;
                 } else if (type.getTargetClass() == null
@@ -433,7 +433,7 @@ public final class WebComponentGenerator {
 
         // Applied only when the chosen data is a 2D molecule, because moleculeVar is declared only
         // for that case.
-        if (!this.settings.bondLength().isDefault() && this.selectedObject instanceof Molecule4) {
+        if (!this.settings.bondLength().isDefault() && this.selectedObject instanceof DrawableMolecule) {
             script.append("  ").append(moleculeVar).append(".scaleToAverageBondLength(").append(this.settings.bondLength().value).append(");\n");
         }
 
@@ -495,7 +495,7 @@ public final class WebComponentGenerator {
         // of the script.
         if (this.sceneHost != null) {
             script.append("  ").append(name).append(".loadContent(").append(contentVar).append(".molecules, ").append(contentVar).append(".shapes);\n");
-        } else if (type.getTargetClass() == Molecule4.class && this.selectedObject instanceof Molecule3) {
+        } else if (type.getTargetClass() == DrawableMolecule.class && this.selectedObject instanceof Molecule3) {
             // Slideshows add the molecule to their list, while the other molecule components
             // replace their single molecule.
             if (type != ComponentType.SLIDESHOW) {

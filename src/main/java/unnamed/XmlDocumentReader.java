@@ -95,9 +95,9 @@ public abstract class XmlDocumentReader extends Document3 {
 		// The type of the first element decides the target list for all elements, so a list mixing
 		// types fails on the cast.
 		if (!molecules.isEmpty())
-			if (molecules.get(0) instanceof Molecule4)
+			if (molecules.get(0) instanceof DrawableMolecule)
 				for (Molecule3 m : (ArrayList<Molecule3>) molecules)
-					fragments.add((Molecule4) m);
+					fragments.add((DrawableMolecule) m);
 			else if (molecules.get(0) instanceof RenderableMolecule)
 				for (Molecule3 m : (ArrayList<Molecule3>) molecules)
 					rings.add((RenderableMolecule) m);

@@ -266,7 +266,7 @@ public final class XyzFormat extends Document3
         reset();
         addFragments(fragments);
 
-        Molecule4 molecule = new Molecule4(atoms, bonds);
+        DrawableMolecule molecule = new DrawableMolecule(atoms, bonds);
         // Molecule is centred at the origin before coordinates are written.
         molecule.centerAt(new Point3f());
 

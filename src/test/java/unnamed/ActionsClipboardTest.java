@@ -45,7 +45,7 @@ public class ActionsClipboardTest {
 				final DrawableAtom o = new DrawableAtom("O", 40, 0);
 				final DrawableBond bond = new DrawableBond(c, o);
 				bond.registerWithAtoms();
-				app.getDocument().getMolecules().add(new Molecule4(new ArrayList(Arrays.asList(c, o)), new ArrayList(Arrays.asList(bond))));
+				app.getDocument().getMolecules().add(new DrawableMolecule(new ArrayList(Arrays.asList(c, o)), new ArrayList(Arrays.asList(bond))));
 				app.getDocument().getAtoms().addAll(Arrays.asList(c, o));
 				app.getDocument().getBonds().add(bond);
 				app.getUndoManager().select(new ArrayList(Arrays.asList(c, o)), null);
@@ -79,7 +79,7 @@ public class ActionsClipboardTest {
 			// a copy through the clipboard, pasted back
 			ActionsMenuTest.item(app.getWindows().getRegistry(), "Edit", "Duplicate").doClick();
 		});
-		final Molecule4 pasted = (Molecule4) app.getDocument().getMolecules().get(1);
+		final DrawableMolecule pasted = (DrawableMolecule) app.getDocument().getMolecules().get(1);
 		assertEquals("OH", ((DrawableAtom) pasted.getAtoms().get(0)).getSymbol());
 		assertEquals("C2H6O", new HillFormula().compute(new MoleculeBuilder().expandMolecule(pasted, false)));
 	}
@@ -128,7 +128,7 @@ public class ActionsClipboardTest {
 		EventQueue.invokeAndWait(() -> {
 			try {
 				final EditorApp app = ActionsMenuTest.emptyDocument();
-				final Molecule4 ethane = ActionsStructureCommandsTest.put(app, "CC");
+				final DrawableMolecule ethane = ActionsStructureCommandsTest.put(app, "CC");
 				final StringWriter text = new StringWriter();
 				try (BufferedWriter out = new BufferedWriter(text)) {
 					new DocumentWriter().write(out, "pasted", new ArrayList(Arrays.asList(ethane)),
@@ -152,7 +152,7 @@ public class ActionsClipboardTest {
 		EventQueue.invokeAndWait(() -> {
 			try {
 				final EditorApp app = ActionsMenuTest.emptyDocument();
-				final Molecule4 ethanol = ActionsStructureCommandsTest.put(app, "CCO");
+				final DrawableMolecule ethanol = ActionsStructureCommandsTest.put(app, "CCO");
 				app.getUndoManager().select(new ArrayList(ethanol.getAtoms()), null);
 				new CutCopyAction2(app, false).perform();
 				final Transferable copied = Toolkit.getDefaultToolkit().getSystemClipboard().getContents(null);
@@ -176,7 +176,7 @@ public class ActionsClipboardTest {
 					}
 				});
 				assertEquals(3, app.getDocument().getAtoms().size());
-				final Rectangle2D box = ((Molecule4) app.getDocument().getMolecules().get(0)).getBounds();
+				final Rectangle2D box = ((DrawableMolecule) app.getDocument().getMolecules().get(0)).getBounds();
 				assertEquals(300, box.getCenterX(), 0.01);
 				assertEquals(200, box.getCenterY(), 0.01);
 			} catch (final Exception e) {
@@ -224,7 +224,7 @@ public class ActionsClipboardTest {
 			app.getTools().refresh();
 		});
 		EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getFrame().getJMenuBar(), "Edit", "Paste")::doClick);
-		final Rectangle2D box = ((Molecule4) app.getDocument().getMolecules().get(0)).getBounds();
+		final Rectangle2D box = ((DrawableMolecule) app.getDocument().getMolecules().get(0)).getBounds();
 		final Rectangle shown = app.getWindows().getToolbar().getVisibleRect();
 		final double scale = Preferences.scale.value;
 		assertTrue(box + " off " + shown, shown.contains(box.getX() * scale, box.getY() * scale, box.getWidth() * scale, box.getHeight() * scale));
@@ -251,7 +251,7 @@ public class ActionsClipboardTest {
 		});
 		try {
 			EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getFrame().getJMenuBar(), "Edit", "Paste")::doClick);
-			final Rectangle2D box = ((Molecule4) app.getDocument().getMolecules().get(0)).getBounds();
+			final Rectangle2D box = ((DrawableMolecule) app.getDocument().getMolecules().get(0)).getBounds();
 			final Rectangle shown = second[0].getVisibleRect();
 			assertEquals(Preferences.pageWidth.value + shown.getCenterX() / Preferences.scale.value, box.getCenterX(), 1.5);
 		} finally {
@@ -282,7 +282,7 @@ public class ActionsClipboardTest {
 			robot.mouseMove(grey.x + 2, grey.y + 2);
 			robot.waitForIdle();
 			EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getFrame().getJMenuBar(), "Edit", "Duplicate")::doClick);
-			final Rectangle2D box = ((Molecule4) app.getDocument().getMolecules().get(1)).getBounds();
+			final Rectangle2D box = ((DrawableMolecule) app.getDocument().getMolecules().get(1)).getBounds();
 			final Rectangle shown = app.getWindows().getToolbar().getVisibleRect();
 			final double scale = Preferences.scale.value;
 			assertTrue(box + " off " + shown, shown.contains(box.getCenterX() * scale, box.getCenterY() * scale));
@@ -299,7 +299,7 @@ public class ActionsClipboardTest {
 			robot.keyRelease(KeyEvent.VK_V);
 			robot.keyRelease(KeyEvent.VK_CONTROL);
 			robot.waitForIdle();
-			final Rectangle2D pasted = ((Molecule4) app.getDocument().getMolecules().get(app.getDocument().getMolecules().size() - 1)).getBounds();
+			final Rectangle2D pasted = ((DrawableMolecule) app.getDocument().getMolecules().get(app.getDocument().getMolecules().size() - 1)).getBounds();
 			assertEquals(Preferences.pageWidth.value + 40 / scale, pasted.getCenterX(), 1.5 / scale);
 			assertEquals(60 / scale, pasted.getCenterY(), 1.5 / scale);
 		} finally {

@@ -177,7 +177,7 @@ public class ActionsDocumentsTest {
 		// painted outside a window, so without the window's back buffer
 		canvas.setDoubleBuffered(false);
 		assertEquals(0, inked(canvas));
-		final Molecule4 molecule = ActionsStructureCommandsTest.put(app, "c1ccccc1");
+		final DrawableMolecule molecule = ActionsStructureCommandsTest.put(app, "c1ccccc1");
 		molecule.translate(Preferences.pageWidth.value / 2, Preferences.pageHeight.value / 2);
 		assertTrue(inked(canvas) > 20);
 	}

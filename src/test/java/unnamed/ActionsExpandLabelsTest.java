@@ -30,7 +30,7 @@ public class ActionsExpandLabelsTest {
 		final DrawableAtom et = new DrawableAtom("Et", 40, 0);
 		final DrawableBond bond = new DrawableBond(c, et);
 		bond.registerWithAtoms();
-		app.getDocument().getMolecules().add(new Molecule4(new ArrayList(Arrays.asList(c, et)), new ArrayList(Arrays.asList(bond))));
+		app.getDocument().getMolecules().add(new DrawableMolecule(new ArrayList(Arrays.asList(c, et)), new ArrayList(Arrays.asList(bond))));
 		app.getDocument().getAtoms().addAll(Arrays.asList(c, et));
 		app.getDocument().getBonds().add(bond);
 		// on the event thread, where the live window's canvas reads the selection
@@ -52,7 +52,7 @@ public class ActionsExpandLabelsTest {
 
 	/** The atoms, bonded in a chain by the bonds given, put in the document as one structure. */
 	private static ArrayList structure(final EditorApp app, final ArrayList atoms, final DrawableBond... bonds) {
-		app.getDocument().getMolecules().add(new Molecule4(atoms, new ArrayList(Arrays.asList(bonds))));
+		app.getDocument().getMolecules().add(new DrawableMolecule(atoms, new ArrayList(Arrays.asList(bonds))));
 		app.getDocument().getAtoms().addAll(atoms);
 		app.getDocument().getBonds().addAll(Arrays.asList(bonds));
 		return atoms;
@@ -73,13 +73,13 @@ public class ActionsExpandLabelsTest {
 			ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
 			ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Expand Labels").doClick();
 			assertEquals(1, app.getDocument().getMolecules().size());
-			final Molecule4 ester = (Molecule4) app.getDocument().getMolecules().get(0);
+			final DrawableMolecule ester = (DrawableMolecule) app.getDocument().getMolecules().get(0);
 			assertEquals(new HashSet(app.getDocument().getAtoms()), new HashSet(ester.getAtoms()));
 			assertEquals(11, ester.getAtoms().size());
 			assertEquals(new HashSet(app.getDocument().getBonds()), new HashSet(ester.getBonds()));
 			ActionsMenuTest.item(app.getWindows().getRegistry(), "Edit", "Undo").doClick();
 			assertEquals(1, app.getDocument().getMolecules().size());
-			assertEquals(new HashSet(atoms), new HashSet(((Molecule4) app.getDocument().getMolecules().get(0)).getAtoms()));
+			assertEquals(new HashSet(atoms), new HashSet(((DrawableMolecule) app.getDocument().getMolecules().get(0)).getAtoms()));
 			// the selection holds again the whole structure that Content > All selected
 			ActionsStructureCommandsTest.paint(app);
 			assertEquals(new HashSet(atoms), new HashSet(app.getUndoManager().getSelectedAtoms()));

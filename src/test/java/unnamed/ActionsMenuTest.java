@@ -76,7 +76,7 @@ public class ActionsMenuTest {
 				bonds.add(bond);
 			}
 		}
-		app.getDocument().getMolecules().add(new Molecule4(atoms, bonds));
+		app.getDocument().getMolecules().add(new DrawableMolecule(atoms, bonds));
 		app.getDocument().getAtoms().addAll(atoms);
 		app.getDocument().getBonds().addAll(bonds);
 		return (DrawableAtom[]) atoms.toArray(new DrawableAtom[0]);

@@ -47,8 +47,8 @@ public class ActionsStructureCommandsTest {
 	}
 
 	/** A structure from SMILES, laid out and put in the document as the file readers do. */
-	static Molecule4 put(final EditorApp app, final String smiles) {
-		final Molecule4 molecule = Document3.parse(smiles, FileFormat.SMILES);
+	static DrawableMolecule put(final EditorApp app, final String smiles) {
+		final DrawableMolecule molecule = Document3.parse(smiles, FileFormat.SMILES);
 		new FlexibleLayoutGenerator().generateCoordinates(molecule);
 		app.getDocument().getMolecules().add(molecule);
 		app.getDocument().getAtoms().addAll(molecule.getAtoms());
@@ -70,7 +70,7 @@ public class ActionsStructureCommandsTest {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
 		final MainMenuBar3 bar = app.getWindows().getRegistry();
 		put(app, "OC(=O)c1ccccc1");
-		final Molecule4 chain = put(app, "CC(C)CCC");
+		final DrawableMolecule chain = put(app, "CC(C)CCC");
 		final Atom3 end = (Atom3) chain.getAtoms().get(5);
 		app.getUndoManager().select(new ArrayList(chain.getAtoms().subList(3, 5)), null);
 		ActionsMenuTest.item(bar, "Structure", "Remove Selected Bonds").doClick();
@@ -154,7 +154,7 @@ public class ActionsStructureCommandsTest {
 
 	/** Alanine with the wedge from the stereocentre to the methyl carbon, at fixed places. */
 	private static DrawableAtom alanine(final EditorApp app, final BondType2 wedge) {
-		final Molecule4 alanine = put(app, "NC(C)C(=O)O");
+		final DrawableMolecule alanine = put(app, "NC(C)C(=O)O");
 		// fixed places, so the descriptor does not hang on the layout's orientation
 		final float[][] places = { { 26, 15 }, { 0, 0 }, { 0, -30 }, { -26, 15 }, { -52, 0 }, { -26, 45 } };
 		for (int i = 0; i < places.length; i++) {
@@ -193,7 +193,7 @@ public class ActionsStructureCommandsTest {
 	public void forceSOnBondsDrawnIntoTheCentreAndTheFKeyTurnTheWedgeForTheDrawingAndTheWriters() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
 		final DrawableAtom centre = alanine(app, BondType2.SINGLE);
-		final Molecule4 molecule = (Molecule4) centre.getModel();
+		final DrawableMolecule molecule = (DrawableMolecule) centre.getModel();
 		for (final Object o : centre.getBonds()) {
 			final Bond2 bond = (Bond2) o;
 			if (bond.getAtom1() == centre) {
@@ -238,7 +238,7 @@ public class ActionsStructureCommandsTest {
 	public void aDoubleBondTurnedWithTheFKeyThenMadeAWedgeIsDrawnAsItIsRead() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
 		final DrawableAtom centre = alanine(app, BondType2.SINGLE);
-		final DrawableBond bond = (DrawableBond) ((Molecule4) centre.getModel()).getBonds().get(1);
+		final DrawableBond bond = (DrawableBond) ((DrawableMolecule) centre.getModel()).getBonds().get(1);
 		app.getDocument().getEditState().setSecondary(bond);
 		for (final int key : new int[] { KeyEvent.VK_2, KeyEvent.VK_F, KeyEvent.VK_1, KeyEvent.VK_7 }) {
 			app.getTools().getActiveTool().keyPressed(new KeyEvent(app.getWindows().getToolbar(), KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
@@ -253,7 +253,7 @@ public class ActionsStructureCommandsTest {
 	@Test
 	public void forceCisKeepsTheConfigurationOfAWedgedCentreOnTheSideItMirrors() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
-		final Molecule4 pentene = put(app, "C/C=C/[C@@H](Cl)C");
+		final DrawableMolecule pentene = put(app, "C/C=C/[C@@H](Cl)C");
 		final DrawableBond bond = (DrawableBond) pentene.getBonds().get(1);
 		final Atom3 centre = (Atom3) pentene.getAtoms().get(3);
 		final ChiralityKind before = new ChiralityChecker(centre).getConfiguration();
@@ -266,7 +266,7 @@ public class ActionsStructureCommandsTest {
 	@Test
 	public void clean2DAndOptimize2DEvenOutTheBondsOfADistortedStructure() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
-		final Molecule4 molecule = put(app, "CC(C)CC1CCCCC1");
+		final DrawableMolecule molecule = put(app, "CC(C)CC1CCCCC1");
 		final Random random = new Random(3);
 		for (final Object atom : molecule.getAtoms()) {
 			final Point2f p = ((DrawableAtom) atom).getPosition2D();
@@ -293,7 +293,7 @@ public class ActionsStructureCommandsTest {
 	@Test
 	public void attachedLabelFollowsItsStructure() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
-		final Molecule4 molecule = put(app, "CCO");
+		final DrawableMolecule molecule = put(app, "CCO");
 		app.getWindows().getRegistry().getStructureMenu().getAttachLabelItem().perform();
 		final TextLabel label = (TextLabel) app.getDocument().getDrawables().get(0);
 		assertTrue(label.getPosition().y > molecule.getBounds().getMaxY());
@@ -307,8 +307,8 @@ public class ActionsStructureCommandsTest {
 	@Test
 	public void impliedReactionTakesTheSidesOfTheArrowAndCleanLinesThemUp() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
-		final Molecule4 left = put(app, "CC");
-		final Molecule4 right = put(app, "CO");
+		final DrawableMolecule left = put(app, "CC");
+		final DrawableMolecule right = put(app, "CO");
 		left.translate(-200, 30);
 		right.translate(300, -40);
 		final Point2f before = new Point2f(((DrawableAtom) right.getAtoms().get(0)).getPosition2D());
@@ -341,7 +341,7 @@ public class ActionsStructureCommandsTest {
 	@Test
 	public void forceEThenZOnTheDoubleBondFromItsMenu() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
-		final Molecule4 butene = put(app, "CC=CC");
+		final DrawableMolecule butene = put(app, "CC=CC");
 		final DrawableBond bond = (DrawableBond) butene.getBonds().get(1);
 		app.getDocument().getEditState().secondary = bond;
 		final MenuAction menu = app.getWindows().getRegistry().getStructureMenu().fragmentTool;
@@ -396,7 +396,7 @@ public class ActionsStructureCommandsTest {
 	@Test
 	public void reactionCleanLaysTheReactionOutInOneRowWhereItsStructuresStand() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
-		final Molecule4 ethanol = put(app, "CCO"), aldehyde = put(app, "CC=O");
+		final DrawableMolecule ethanol = put(app, "CCO"), aldehyde = put(app, "CC=O");
 		ethanol.translate(100, 100);
 		aldehyde.translate(300, 150);
 		// the arrow at the page's top edge, as a reaction file leaves it

@@ -73,7 +73,7 @@ public class ActionsTemplatesTest {
 		}
 		final TemplateChooser chooser = app.getContainerToolBars().getBarFour();
 		chooser.loadTemplate("Ethanol", text.toString(), false, false);
-		final Molecule4 chosen = app.getDocument().getEditState().molecule;
+		final DrawableMolecule chosen = app.getDocument().getEditState().molecule;
 		assertEquals(3, chosen.getAtoms().size());
 		assertEquals(2, chosen.getBonds().size());
 		// The leftmost carbon is where the template attaches.
@@ -161,7 +161,7 @@ public class ActionsTemplatesTest {
 			final DrawableAtom label = new DrawableAtom("Qq", 40, 0);
 			final DrawableBond bond = new DrawableBond(o, label);
 			bond.registerWithAtoms();
-			app.getDocument().getMolecules().add(new Molecule4(new ArrayList(Arrays.asList(o, label)), new ArrayList(Arrays.asList(bond))));
+			app.getDocument().getMolecules().add(new DrawableMolecule(new ArrayList(Arrays.asList(o, label)), new ArrayList(Arrays.asList(bond))));
 			app.getDocument().getAtoms().addAll(Arrays.asList(o, label));
 			app.getDocument().getBonds().add(bond);
 			app.getUndoManager().select(new ArrayList(Arrays.asList(label)), null);

@@ -47,9 +47,9 @@ public class BioSpectraSpectrumTest {
      */
     @Test
     public void predictsProtonAndCarbonSpectra() throws Exception {
-        Molecule4 ethanol = MoleculePreparer.prepare(IupacNameParser.parse("ethanol"));
+        DrawableMolecule ethanol = MoleculePreparer.prepare(IupacNameParser.parse("ethanol"));
         SpectrumPredictor predictor = new SpectrumPredictor(ethanol);
-        predictor.setSecondaryMolecule(new Molecule4());
+        predictor.setSecondaryMolecule(new DrawableMolecule());
         SpectrumPlot proton = predictor.predict(Element3.HYDROGEN);
         float[] byCount = new float[4];
         int signals = 0;
@@ -78,7 +78,7 @@ public class BioSpectraSpectrumTest {
     @Test
     public void predictsAFlatProtonLineWithoutHydrogens() throws Exception {
         SpectrumPredictor predictor = new SpectrumPredictor(MoleculePreparer.prepare(IupacNameParser.parse("tetrachloromethane")));
-        predictor.setSecondaryMolecule(new Molecule4());
+        predictor.setSecondaryMolecule(new DrawableMolecule());
         for (Object point : predictor.predict(Element3.HYDROGEN).getDataPoints()) {
             assertEquals(0f, ((Point2f) point).y, 0f);
         }
@@ -167,7 +167,7 @@ public class BioSpectraSpectrumTest {
                 g.dispose();
             });
             int labels = 0;
-            for (Object atom : ((Molecule4) nmr.getMolecules().get(0)).getAtoms()) {
+            for (Object atom : ((DrawableMolecule) nmr.getMolecules().get(0)).getAtoms()) {
                 if (((Atom3) atom).getSymbol().equals("C")) continue;
                 Point2f p = ((Atom3) atom).getPosition2D();
                 int x = image.getWidth() / 2 + (int) Math.round(nmr.zoom * p.x), y = image.getHeight() / 2 + (int) Math.round(nmr.zoom * p.y), ink = 0;

@@ -56,7 +56,7 @@ public class DrawingArrowTest {
     @Test
     public void buildImpliedReactionSortsStructuresByTheirSideOfTheArrow() throws Exception {
         EditorApp app = ActionsMenuTest.emptyDocument();
-        Molecule4 ethanol = ActionsStructureCommandsTest.put(app, "CCO"), aldehyde = ActionsStructureCommandsTest.put(app, "CC=O");
+        DrawableMolecule ethanol = ActionsStructureCommandsTest.put(app, "CCO"), aldehyde = ActionsStructureCommandsTest.put(app, "CC=O");
         ethanol.translate(100, 100);
         aldehyde.translate(300, 100);
         Arc arc = new Arc(new Point2f(200, 100), new Point2f(240, 100));

@@ -59,7 +59,7 @@ public class DrawingCanvasSettingsTest {
         DrawableAtom a = new DrawableAtom("C", 50, 100);
         DrawableAtom b = new DrawableAtom("C", 150, 100);
         DrawableBond bond = new DrawableBond(a, b, BondType2.DOUBLE);
-        Molecule4 molecule = new Molecule4(new ArrayList(Arrays.asList(a, b)), new ArrayList(Arrays.asList(bond)));
+        DrawableMolecule molecule = new DrawableMolecule(new ArrayList(Arrays.asList(a, b)), new ArrayList(Arrays.asList(bond)));
         new LabelManager(molecule.getAtoms(), molecule.getBonds()).refreshLabels();
         BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
@@ -85,7 +85,7 @@ public class DrawingCanvasSettingsTest {
         try (InputSource source = new InputSource("c1ccccc1")) {
             document.read(source);
         }
-        Molecule4 benzene = (Molecule4) document.getFragments().get(0);
+        DrawableMolecule benzene = (DrawableMolecule) document.getFragments().get(0);
         benzene.translate(100, 100);
         benzene.refresh();
         new LabelManager(benzene.getAtoms(), benzene.getBonds()).refreshLabels();
@@ -114,7 +114,7 @@ public class DrawingCanvasSettingsTest {
         DrawableBond bc = new DrawableBond(b, c, BondType2.DOUBLE);
         ab.registerWithAtoms();
         bc.registerWithAtoms();
-        Molecule4 allene = new Molecule4(new ArrayList(Arrays.asList(a, b, c)), new ArrayList(Arrays.asList(ab, bc)));
+        DrawableMolecule allene = new DrawableMolecule(new ArrayList(Arrays.asList(a, b, c)), new ArrayList(Arrays.asList(ab, bc)));
         new LabelManager(allene.getAtoms(), allene.getBonds()).refreshLabels();
         assertTrue(b.needsLabel());
     }
@@ -126,7 +126,7 @@ public class DrawingCanvasSettingsTest {
         DrawableAtom b = new DrawableAtom("C", 150, 150);
         DrawableBond bond = new DrawableBond(a, b, BondType2.HALF_SINGLE);
         bond.setStroke(StrokeType.SLANT.toString());
-        Molecule4 molecule = new Molecule4(new ArrayList(Arrays.asList(a, b)), new ArrayList(Arrays.asList(bond)));
+        DrawableMolecule molecule = new DrawableMolecule(new ArrayList(Arrays.asList(a, b)), new ArrayList(Arrays.asList(bond)));
         new LabelManager(molecule.getAtoms(), molecule.getBonds()).refreshLabels();
         BufferedImage image = paint(molecule);
         // Along the middle of the bond, the ink is broken by gaps.
@@ -140,7 +140,7 @@ public class DrawingCanvasSettingsTest {
         assertTrue(gaps > 10);
     }
 
-    private static BufferedImage paint(Molecule4 molecule) {
+    private static BufferedImage paint(DrawableMolecule molecule) {
         BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);

@@ -113,7 +113,7 @@ public class DrawingCanvasShapesTest {
         EditorApp app = ActionsMenuTest.emptyDocument();
         MainMenuBar3 bar = app.getWindows().getRegistry();
         Preferences.scale.value = 1;
-        Molecule4 benzene = ActionsStructureCommandsTest.put(app, "C1=CC=CC=C1");
+        DrawableMolecule benzene = ActionsStructureCommandsTest.put(app, "C1=CC=CC=C1");
         Rectangle2D at = Bounds.compute(benzene.getAtoms(), null, false);
         benzene.translate(300 - (float) at.getX(), 600 - (float) at.getY());
         ArrowShape box = new ArrowShape(new Point2f(100, 600), new Point2f(200, 630), ShapeType.RECTANGLE);
@@ -142,7 +142,7 @@ public class DrawingCanvasShapesTest {
     }
 
     /** Whether the painted page shows ink within four fifths of the ring's radius, as a ring's double bonds drawn inside it do. */
-    private static boolean inkInsideRing(EditorApp app, Molecule4 ring) {
+    private static boolean inkInsideRing(EditorApp app, DrawableMolecule ring) {
         app.getUndoManager().resetSelection();
         BufferedImage page = page(app);
         Point2f c = new Point2f();

@@ -59,7 +59,7 @@ public class DrawingSelectionTest {
     public void editDeleteTakesTheStructureOffThePageAndUndoPutsItBack() throws Exception {
         EditorApp app = ActionsMenuTest.emptyDocument();
         MainMenuBar3 bar = app.getWindows().getRegistry();
-        Molecule4 acid = ActionsStructureCommandsTest.put(app, "OC(=O)c1ccccc1");
+        DrawableMolecule acid = ActionsStructureCommandsTest.put(app, "OC(=O)c1ccccc1");
         ActionsMenuTest.item(bar, "Content", "All").doClick();
         ActionsMenuTest.item(bar, "Edit", "Delete").doClick();
         assertTrue(app.getDocument().getMolecules().isEmpty());

@@ -59,7 +59,7 @@ public class DrawingToolsAtomTest {
     public void elementBarEnterPlusKeysAndMassNumberMenuChangeTheHoveredAtom() throws Exception {
         EditorApp app = emptyDocument();
         DrawableAtom atom = new DrawableAtom(0, 0);
-        app.getDocument().getMolecules().add(new Molecule4(new ArrayList(Arrays.asList(atom)), new ArrayList()));
+        app.getDocument().getMolecules().add(new DrawableMolecule(new ArrayList(Arrays.asList(atom)), new ArrayList()));
         app.getDocument().getAtoms().add(atom);
         app.getDocument().getEditState().setSecondary(atom);
 
@@ -114,7 +114,7 @@ public class DrawingToolsAtomTest {
         EditorApp app = emptyDocument();
         DrawableAtom atom = new DrawableAtom(0, 0);
         app.getDocument().getAtoms().add(atom);
-        app.getDocument().getMolecules().add(new Molecule4(new ArrayList(Arrays.asList(atom)), new ArrayList()));
+        app.getDocument().getMolecules().add(new DrawableMolecule(new ArrayList(Arrays.asList(atom)), new ArrayList()));
         for (java.awt.Component button : app.getToolBarManager().getRingBar().getComponents()) {
             if ("Benzene".equals(((ToolbarToggleButton) button).getToolTipText())) {
                 ((ToolbarToggleButton) button).doClick();

@@ -71,7 +71,7 @@ public class DrawingToolsSelectTest {
         DrawableAtom a = new DrawableAtom(x, y), b = new DrawableAtom(x + length, y);
         DrawableBond ab = new DrawableBond(a, b);
         ab.registerWithAtoms();
-        app.getDocument().getMolecules().add(new Molecule4(new ArrayList(Arrays.asList(a, b)), new ArrayList(Arrays.asList(ab))));
+        app.getDocument().getMolecules().add(new DrawableMolecule(new ArrayList(Arrays.asList(a, b)), new ArrayList(Arrays.asList(ab))));
         app.getDocument().getAtoms().addAll(Arrays.asList(a, b));
         app.getDocument().getBonds().add(ab);
         return new DrawableAtom[] {a, b};
@@ -200,7 +200,7 @@ public class DrawingToolsSelectTest {
     @Test
     public void aShiftClickOnAnInnerAtomLeavesItWhereItWasAndAShiftDragMovesItAlone() throws Exception {
         EditorApp app = emptyDocument();
-        Molecule4 propane = ActionsStructureCommandsTest.put(app, "CCC");
+        DrawableMolecule propane = ActionsStructureCommandsTest.put(app, "CCC");
         propane.translate(100, 100);
         DrawableAtom middle = (DrawableAtom) propane.getAtoms().get(1), end = (DrawableAtom) propane.getAtoms().get(0);
         Point2f at = new Point2f(middle.getPosition2D()), endAt = new Point2f(end.getPosition2D());
@@ -480,7 +480,7 @@ public class DrawingToolsSelectTest {
         DrawableAtom a = new DrawableAtom(0, 0), b = new DrawableAtom(40, 30);
         DrawableBond ab = new DrawableBond(a, b);
         ab.registerWithAtoms();
-        app.getDocument().getMolecules().add(new Molecule4(new ArrayList(Arrays.asList(a, b)), new ArrayList(Arrays.asList(ab))));
+        app.getDocument().getMolecules().add(new DrawableMolecule(new ArrayList(Arrays.asList(a, b)), new ArrayList(Arrays.asList(ab))));
         app.getDocument().getAtoms().addAll(Arrays.asList(a, b));
         app.getDocument().getBonds().add(ab);
         app.getUndoManager().select(new ArrayList(Arrays.asList(a, b)), new ArrayList());

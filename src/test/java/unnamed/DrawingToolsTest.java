@@ -101,7 +101,7 @@ public class DrawingToolsTest {
     public void bondToolDragsOneUndoableBondFromAnAtomAndPutsALoneAtomOnAnEmptySpot() throws Exception {
         EditorApp app = emptyDocument();
         DrawableAtom start = new DrawableAtom(100, 100);
-        Molecule4 molecule = new Molecule4(new ArrayList(Arrays.asList(start)), new ArrayList());
+        DrawableMolecule molecule = new DrawableMolecule(new ArrayList(Arrays.asList(start)), new ArrayList());
         app.getDocument().getMolecules().add(molecule);
         app.getDocument().getAtoms().add(start);
         SelectMode bondTool = app.getTools().getBondTool();
@@ -215,7 +215,7 @@ public class DrawingToolsTest {
         tool.mouseReleased(at(200, 150));
         assertEquals(6, app.getDocument().getAtoms().size());
         assertEquals(6, app.getDocument().getBonds().size());
-        Point2f centre = ((Molecule4) app.getDocument().getMolecules().get(0)).getCenter(false);
+        Point2f centre = ((DrawableMolecule) app.getDocument().getMolecules().get(0)).getCenter(false);
         assertEquals(200, centre.x, 0.01);
         assertEquals(150, centre.y, 0.01);
         app.getUndoRedoController().undo();
@@ -230,7 +230,7 @@ public class DrawingToolsTest {
         DrawableAtom first = new DrawableAtom(100, 100);
         DrawableAtom end = new DrawableAtom(140, 100);
         DrawableBond bond = new DrawableBond(first, end);
-        app.getDocument().getMolecules().add(new Molecule4(new ArrayList(Arrays.asList(first, end)), new ArrayList(Arrays.asList(bond))));
+        app.getDocument().getMolecules().add(new DrawableMolecule(new ArrayList(Arrays.asList(first, end)), new ArrayList(Arrays.asList(bond))));
         app.getDocument().getAtoms().addAll(Arrays.asList(first, end));
         app.getDocument().getBonds().add(bond);
         if (app.getContainerToolBars().getBarFour() == null) {
@@ -375,7 +375,7 @@ public class DrawingToolsTest {
     public void aShapeToolChosenAfterASelectDragStartsItsShapeAtTheNextPress() throws Exception {
         EditorApp app = emptyDocument();
         DrawableAtom atom = new DrawableAtom(200, 200);
-        app.getDocument().getMolecules().add(new Molecule4(new ArrayList(Arrays.asList(atom)), new ArrayList()));
+        app.getDocument().getMolecules().add(new DrawableMolecule(new ArrayList(Arrays.asList(atom)), new ArrayList()));
         app.getDocument().getAtoms().add(atom);
         SelectTool4 select = app.getTools().getSelectTool();
         app.getTools().setActiveTool(select);
@@ -439,7 +439,7 @@ public class DrawingToolsTest {
         DrawableAtom a = new DrawableAtom(0, 0), b = new DrawableAtom(40, 0);
         DrawableBond ab = new DrawableBond(a, b);
         ab.registerWithAtoms();
-        Molecule4 molecule = new Molecule4(new ArrayList(Arrays.asList(a, b)), new ArrayList(Arrays.asList(ab)));
+        DrawableMolecule molecule = new DrawableMolecule(new ArrayList(Arrays.asList(a, b)), new ArrayList(Arrays.asList(ab)));
         app.getDocument().getMolecules().add(molecule);
         app.getDocument().getAtoms().addAll(Arrays.asList(a, b));
         app.getDocument().getBonds().add(ab);

@@ -107,7 +107,7 @@ public class FormatsDocumentTest {
         mol.setFinished(true);
         mol.read(new InputSource(MOL));
         ArrayList scene = new ArrayList();
-        scene.add(((Molecule4) mol.getFragments().get(0)).toRenderable());
+        scene.add(((DrawableMolecule) mol.getFragments().get(0)).toRenderable());
         SceneWriter writer = (SceneWriter) FileFormat.IC3.createDocument();
         writer.setKind(new RenderableMolecule());
         writer.setSettings(new CameraSettings());

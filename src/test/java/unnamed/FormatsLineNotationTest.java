@@ -88,7 +88,7 @@ public class FormatsLineNotationTest {
     }
 
     /** The string of a structure as the Generate String action writes it. */
-    static String string(FileFormat format, Molecule4 molecule) throws Exception {
+    static String string(FileFormat format, DrawableMolecule molecule) throws Exception {
         StringWriter text = new StringWriter();
         try (BufferedWriter out = new BufferedWriter(text)) {
             format.createWriter().writeWithCopies(out, "", molecule.getAtoms(), molecule.getBonds(), new ArrayList(), new DocumentProperties());
@@ -102,7 +102,7 @@ public class FormatsLineNotationTest {
      */
     @Test
     public void stereoReadsAndWrites() throws Exception {
-        Molecule4 alanine = IupacNameParser.parse("(2S)-2-aminopropanoic acid");
+        DrawableMolecule alanine = IupacNameParser.parse("(2S)-2-aminopropanoic acid");
         int centres = 0;
         for (Object atom : alanine.getAtoms()) {
             centres += new ChiralityChecker((Atom3) atom).getConfiguration() == ChiralityKind.CHIRAL_CIP_SINESTRA ? 1 : 0;
@@ -177,7 +177,7 @@ public class FormatsLineNotationTest {
         EventQueue.invokeAndWait(() -> {
             Preferences.scale.value = 1;
             Preferences.gridSnapDistance.value = 0;
-            Molecule4 toluene = ActionsStructureCommandsTest.put(app, "Cc1ccccc1");
+            DrawableMolecule toluene = ActionsStructureCommandsTest.put(app, "Cc1ccccc1");
             Point2f methyl = ((DrawableAtom) toluene.getAtoms().get(0)).getPosition2D();
             toluene.translate(-methyl.x, -methyl.y);
             pane[0] = DrawingCanvasLabelsTest.type(app, "OMe");
@@ -197,7 +197,7 @@ public class FormatsLineNotationTest {
     @Test
     public void aStructureWhoseFirstAtomIsALabelIsWrittenWhole() throws Exception {
         EditorApp app = ActionsMenuTest.emptyDocument();
-        Molecule4 diol = ActionsStructureCommandsTest.put(app, "OCO");
+        DrawableMolecule diol = ActionsStructureCommandsTest.put(app, "OCO");
         ((DrawableAtom) diol.getAtoms().get(0)).setSymbol("OH");
         ((DrawableAtom) diol.getAtoms().get(2)).setSymbol("OH");
         app.getWindows().getRegistry().setMenusEnabled(true);

@@ -140,7 +140,7 @@ public class FormatsMolFileTest {
             }
         }
         ArrayList fragments = new ArrayList();
-        fragments.add(new Molecule4(atoms, bonds));
+        fragments.add(new DrawableMolecule(atoms, bonds));
         Document3 writer = FileFormat.MOL.createDocument();
         writer.setFinished(true);
         StringWriter text = new StringWriter();

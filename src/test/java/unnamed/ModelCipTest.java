@@ -58,7 +58,7 @@ public class ModelCipTest {
 	@Test
 	public void assignCisTransKeepsItsLabelBesideAWedge() throws Exception {
 		EditorApp app = ActionsMenuTest.emptyDocument();
-		Molecule4 pentenol = ActionsStructureCommandsTest.put(app, "CC(O)C=CC");
+		DrawableMolecule pentenol = ActionsStructureCommandsTest.put(app, "CC(O)C=CC");
 		((DrawableBond) pentenol.getBonds().get(1)).setBondOrder(BondType2.PROTRUDING);
 		DrawableBond bond = (DrawableBond) pentenol.getBonds().get(3);
 		app.getDocument().getEditState().secondary = bond;
@@ -72,7 +72,7 @@ public class ModelCipTest {
 	@Test
 	public void assignEZOnATrisubstitutedDoubleBond() throws Exception {
 		EditorApp app = ActionsMenuTest.emptyDocument();
-		Molecule4 chlorobutene = ActionsStructureCommandsTest.put(app, "CC(Cl)=CC");
+		DrawableMolecule chlorobutene = ActionsStructureCommandsTest.put(app, "CC(Cl)=CC");
 		float[][] places = { { -15, -26 }, { 0, 0 }, { -15, 26 }, { 30, 0 }, { 45, -26 } };
 		for (int i = 0; i < places.length; i++) {
 			((DrawableAtom) chlorobutene.getAtoms().get(i)).setPosition(places[i][0], places[i][1]);

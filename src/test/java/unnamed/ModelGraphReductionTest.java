@@ -18,7 +18,7 @@ public class ModelGraphReductionTest {
 
 	static int atoms(EditorApp app) {
 		int n = 0;
-		for (Object m : app.getDocument().getMolecules()) n += ((Molecule4) m).getAtoms().size();
+		for (Object m : app.getDocument().getMolecules()) n += ((DrawableMolecule) m).getAtoms().size();
 		return n;
 	}
 
@@ -29,8 +29,8 @@ public class ModelGraphReductionTest {
 		EventQueue.invokeAndWait(() -> {
 			try {
 				EditorApp app = ActionsMenuTest.emptyDocument();
-				Molecule4 toluene = ModelPropertiesTest.draw(app, "Cc1ccccc1");
-				Molecule4 propylcyclohexane = ModelPropertiesTest.draw(app, "CCCC1CCCCC1");
+				DrawableMolecule toluene = ModelPropertiesTest.draw(app, "Cc1ccccc1");
+				DrawableMolecule propylcyclohexane = ModelPropertiesTest.draw(app, "CCCC1CCCCC1");
 				ArrayList children = new GraphReductionMenu(app).getChildren();
 				app.getUndoManager().select(new ArrayList(Arrays.asList(toluene, propylcyclohexane)));
 				MenuAction terminals = (MenuAction) children.get(2);

@@ -54,7 +54,7 @@ public class ModelNamingTest {
 	}
 
 	/** A molfile of four carbons in a zigzag and the given oxygen and bonds. */
-	static Molecule4 drawn(String bonds, String oxygen) {
+	static DrawableMolecule drawn(String bonds, String oxygen) {
 		String zeros = "   0  0  0  0  0  0  0  0  0  0  0  0\n";
 		String atoms = "    0.0000    0.0000    0.0000 C" + zeros + "    0.8660    0.5000    0.0000 C" + zeros
 				+ "    1.7320    0.0000    0.0000 C" + zeros + "    2.5980    0.5000    0.0000 C" + zeros + oxygen;
@@ -71,7 +71,7 @@ public class ModelNamingTest {
 
 	@Test(expected = NamingException.class)
 	public void emptyDrawingHasNoName() throws Exception {
-		new IupacNamer2().nameMolecule(new Molecule4());
+		new IupacNamer2().nameMolecule(new DrawableMolecule());
 	}
 
 	/** Ortho-fused families named by their shape, numbered round the outside, hydro prefixes on saturated rings. */
@@ -162,7 +162,7 @@ public class ModelNamingTest {
 
 	@Test
 	public void nameToStructureThroughOpsin() throws Exception {
-		Molecule4 ethanol = IupacNameParser.parse("ethanol");
+		DrawableMolecule ethanol = IupacNameParser.parse("ethanol");
 		int carbons = 0, oxygens = 0;
 		for (Object o : ethanol.getAtoms()) {
 			String symbol = ((Atom3) o).getSymbol();
@@ -207,7 +207,7 @@ public class ModelNamingTest {
 			AppMainWindowTest.all(shown.getContentPane(), JTextArea.class, new ArrayList<>()).get(0).setText("2-phenylethanol");
 			shown.getRootPane().getDefaultButton().doClick();
 		});
-		Rectangle2D box = ((Molecule4) app.getDocument().getMolecules().get(0)).getBounds();
+		Rectangle2D box = ((DrawableMolecule) app.getDocument().getMolecules().get(0)).getBounds();
 		Rectangle page = app.getWindows().getToolbar().getVisibleRect();
 		double scale = Preferences.scale.value;
 		assertTrue(box + " off " + page, page.contains(box.getX() * scale, box.getY() * scale, box.getWidth() * scale, box.getHeight() * scale));

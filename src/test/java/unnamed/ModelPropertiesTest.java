@@ -28,7 +28,7 @@ public class ModelPropertiesTest {
 	/** What the properties and elemental analysis windows show for aspirin and dichloromethane. */
 	@Test
 	public void propertiesWindowValues() {
-		Molecule4 aspirin = (Molecule4) IupacNamer2.parseMolecule("CC(=O)Oc1ccccc1C(=O)O");
+		DrawableMolecule aspirin = (DrawableMolecule) IupacNamer2.parseMolecule("CC(=O)Oc1ccccc1C(=O)O");
 		assertEquals("C9H8O4", new HillFormula().compute(aspirin));
 		assertEquals(180.159, new ExactMass().compute(aspirin), 1e-3);
 		assertEquals(180.0423, new ExactMassWithIsotopes().compute(aspirin), 1e-3);
@@ -40,7 +40,7 @@ public class ModelPropertiesTest {
 		assertEquals(0, new LipinskiRuleOfFive().compute(aspirin));
 		// a mass number read from SMILES counts in the masses
 		assertEquals(17.0347, new ExactMassWithIsotopes().compute(IupacNamer2.parseMolecule("[13CH4]")), 1e-3);
-		Molecule4 dichloromethane = (Molecule4) IupacNamer2.parseMolecule("ClCCl");
+		DrawableMolecule dichloromethane = (DrawableMolecule) IupacNamer2.parseMolecule("ClCCl");
 		Pair chlorine = (Pair) new ElementDistribution(dichloromethane).computeProportions().get(1);
 		assertEquals(0.8348, (Float) chlorine.getSecond(), 1e-4);
 		MassSpectrumCalculator spectrum = new MassSpectrumCalculator();
@@ -71,8 +71,8 @@ public class ModelPropertiesTest {
 	}
 
 	/** Puts the molecule read from SMILES into the editor's document. */
-	static Molecule4 draw(EditorApp app, String smiles) {
-		Molecule4 m = (Molecule4) IupacNamer2.parseMolecule(smiles);
+	static DrawableMolecule draw(EditorApp app, String smiles) {
+		DrawableMolecule m = (DrawableMolecule) IupacNamer2.parseMolecule(smiles);
 		app.getDocument().getMolecules().add(m);
 		app.getDocument().getAtoms().addAll(m.getAtoms());
 		app.getDocument().getBonds().addAll(m.getBonds());
@@ -93,8 +93,8 @@ public class ModelPropertiesTest {
 			app.getContainerToolBars().buildBars();
 		}
 		PropertiesWindow window = app.getContainerToolBars().getBarEight();
-		Molecule4 aspirin = draw(app, "CC(=O)Oc1ccccc1C(=O)O");
-		Molecule4 ethanol = draw(app, "CCO");
+		DrawableMolecule aspirin = draw(app, "CC(=O)Oc1ccccc1C(=O)O");
+		DrawableMolecule ethanol = draw(app, "CCO");
 		// on the event thread, where the live window's canvas reads the selection
 		EventQueue.invokeAndWait(() -> {
 			app.getUndoManager().select(new ArrayList(Arrays.asList(aspirin)));
@@ -167,8 +167,8 @@ public class ModelPropertiesTest {
 	@Test
 	public void widgetsFollowTheSelectedStructures() throws Exception {
 		withWidgets((app, window, analysis) -> {
-			Molecule4 ethanol = draw(app, "CCO");
-			Molecule4 chloropropane = draw(app, "CCCCl");
+			DrawableMolecule ethanol = draw(app, "CCO");
+			DrawableMolecule chloropropane = draw(app, "CCCCl");
 			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getContentMenu(), "All").doClick();
 			String tree = rows(window.tree.getModel(), window.tree.getModel().getRoot());
 			assertTrue(tree, tree.contains("C<sub>3</sub>H<sub>7</sub>Cl"));
@@ -193,7 +193,7 @@ public class ModelPropertiesTest {
 		String[] shown = new String[4];
 		withWidgets((app, window, analysis) -> {
 			draw(app, "c1ccccc1");
-			Molecule4 ethanol = draw(app, "CCO");
+			DrawableMolecule ethanol = draw(app, "CCO");
 			app.getUndoManager().select(ethanol.getAtoms(), null);
 			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getEditMenu(), "Delete").doClick();
 			shown[0] = window.detailPane.getText().replaceAll("<[^>]*>|\\s", "");
@@ -219,7 +219,7 @@ public class ModelPropertiesTest {
 		int[] molecules = new int[3];
 		withWidgets((app, window, analysis) -> {
 			draw(app, "OC(=O)c1ccccc1");
-			Molecule4 chain = draw(app, "CC(C)CCC");
+			DrawableMolecule chain = draw(app, "CC(C)CCC");
 			ArrayList end = new ArrayList(chain.getAtoms().subList(5, 6));
 			app.getUndoManager().select(new ArrayList(chain.getAtoms().subList(3, 4)), null);
 			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getEditMenu(), "Delete").doClick();
@@ -245,7 +245,7 @@ public class ModelPropertiesTest {
 		withWidgets((app, window, analysis) -> {
 			Preferences.scale.value = 1;
 			Preferences.gridSnapDistance.value = 0;
-			Molecule4 toluene = ActionsStructureCommandsTest.put(app, "Cc1ccccc1");
+			DrawableMolecule toluene = ActionsStructureCommandsTest.put(app, "Cc1ccccc1");
 			Point2f methyl = ((DrawableAtom) toluene.getAtoms().get(0)).getPosition2D();
 			toluene.translate(-methyl.x, -methyl.y);
 			JTextPane pane = DrawingCanvasLabelsTest.type(app, "OMe");

@@ -29,7 +29,7 @@ import unnamed.DrawableObject;
 import unnamed.EditorApp;
 import unnamed.GridConstraints;
 import unnamed.ImageUtil;
-import unnamed.Molecule4;
+import unnamed.DrawableMolecule;
 import unnamed.Preferences;
 import unnamed.SequenceAligner;
 
@@ -155,13 +155,13 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 			if (edge >= 0) {
 				// collect the molecules/drawable objects beyond the chosen edge
 				_this = this;
-				ArrayList<Molecule4> toMove = new ArrayList<Molecule4>(_this.app.getDocument().getMolecules().size());
+				ArrayList<DrawableMolecule> toMove = new ArrayList<DrawableMolecule>(_this.app.getDocument().getMolecules().size());
 				ArrayList<DrawableObject> drawToMove = new ArrayList<DrawableObject>(_this.app.getDocument().getDrawables().size());
 				// A molecule moves as a whole when any one of its atoms lies beyond the edge.
 				// Drawables are tested by their min or max point.
 				switch (edge) {
 				case 3:
-					for (Molecule4 m : (ArrayList<Molecule4>) _this.app.getDocument().getMolecules()) {
+					for (DrawableMolecule m : (ArrayList<DrawableMolecule>) _this.app.getDocument().getMolecules()) {
 						boolean keep = false;
 						for (Atom3 a : (ArrayList<Atom3>) m.getAtoms())
 							if (a.getPosition().y > Preferences.pageHeight.value*Preferences.pageRowCount.value) {
@@ -177,7 +177,7 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 					}
 					break;
 				case 2:
-					for (Molecule4 m : (ArrayList<Molecule4>) _this.app.getDocument().getMolecules()) {
+					for (DrawableMolecule m : (ArrayList<DrawableMolecule>) _this.app.getDocument().getMolecules()) {
 						boolean keep = false;
 						for (Atom3 a : (ArrayList<Atom3>) m.getAtoms())
 							if (a.getPosition().y < 0) {
@@ -193,7 +193,7 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 					}
 					break;
 				case 1:
-					for (Molecule4 m : (ArrayList<Molecule4>) _this.app.getDocument().getMolecules()) {
+					for (DrawableMolecule m : (ArrayList<DrawableMolecule>) _this.app.getDocument().getMolecules()) {
 						boolean keep = false;
 						for (Atom3 a : (ArrayList<Atom3>) m.getAtoms())
 							if (a.getPosition().x > Preferences.pageWidth.value*Preferences.pageColumnCount.value) {
@@ -209,7 +209,7 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 					}
 					break;
 				case 0:
-					for (Molecule4 m : (ArrayList<Molecule4>) _this.app.getDocument().getMolecules()) {
+					for (DrawableMolecule m : (ArrayList<DrawableMolecule>) _this.app.getDocument().getMolecules()) {
 						boolean keep = false;
 						for (Atom3 a : (ArrayList<Atom3>) m.getAtoms())
 							if (a.getPosition().x < 0) {
@@ -228,7 +228,7 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 				// collect the atoms and bonds of these molecules:
 				ArrayList<Atom3> atoms = new ArrayList<Atom3>();
 				ArrayList<Object> bonds = new ArrayList<Object>();
-				for (Molecule4 m : toMove) {
+				for (DrawableMolecule m : toMove) {
 					atoms.addAll(m.getAtoms());
 					bonds.addAll(m.getBonds());
 				}

@@ -16,20 +16,20 @@ import javax.vecmath.Point3f;
  * splits into fragments. Positions are canvas coordinates. Its style and text attributes belong to
  * its atoms and bonds, so it has none of its own; hovering, pressing or editing it marks them all.
  */
-public class Molecule4 extends Molecule3 implements Drawable {
+public class DrawableMolecule extends Molecule3 implements Drawable {
     /** Set when the structure changed since the last refresh, which then perceives rings again. */
     private boolean dirty;
     /** Set on a molecule made as a copy of another, such as the expanded model stereo is resolved on. */
     private boolean copied;
 
-    public Molecule4() {
+    public DrawableMolecule() {
     }
 
-    public Molecule4(boolean explicit) {
+    public DrawableMolecule(boolean explicit) {
         super(explicit);
     }
 
-    public Molecule4(ArrayList atoms, ArrayList bonds) {
+    public DrawableMolecule(ArrayList atoms, ArrayList bonds) {
         super(atoms, bonds);
     }
 
@@ -39,20 +39,20 @@ public class Molecule4 extends Molecule3 implements Drawable {
      */
     @Override
     public Molecule3 copy4() {
-        Molecule4 copy = copyGraph();
+        DrawableMolecule copy = copyGraph();
         copy.copied = true;
         return copy;
     }
 
     /** A copy with new atoms and bonds at the same places. */
     @Override
-    public Molecule4 copy() {
-        Molecule4 copy = copyWithCoords();
+    public DrawableMolecule copy() {
+        DrawableMolecule copy = copyWithCoords();
         copy.copied = true;
         return copy;
     }
 
-    public Molecule4 deepCopy() {
+    public DrawableMolecule deepCopy() {
         return copy();
     }
 
@@ -62,7 +62,7 @@ public class Molecule4 extends Molecule3 implements Drawable {
 
     @Override
     public Molecule3 copy(boolean explicit) {
-        return new Molecule4(explicit);
+        return new DrawableMolecule(explicit);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class Molecule4 extends Molecule3 implements Drawable {
                     }
                 }
             }
-            fragments.add(new Molecule4(fragmentAtoms, fragmentBonds));
+            fragments.add(new DrawableMolecule(fragmentAtoms, fragmentBonds));
         }
         return fragments;
     }
@@ -169,7 +169,7 @@ public class Molecule4 extends Molecule3 implements Drawable {
     }
 
     /** A copy of the selected atoms and the bonds between them, or of everything. */
-    public Molecule4 getSubgraph(boolean selectedOnly) {
+    public DrawableMolecule getSubgraph(boolean selectedOnly) {
         if (!selectedOnly) {
             return copyWithCoords();
         }
@@ -183,7 +183,7 @@ public class Molecule4 extends Molecule3 implements Drawable {
     }
 
     /** A copy of the given atoms and the bonds between them. */
-    public Molecule4 extractFragment(ArrayList chosen) {
+    public DrawableMolecule extractFragment(ArrayList chosen) {
         ArrayList chosenBonds = new ArrayList();
         for (Object o : bonds) {
             Bond2 bond = (Bond2) o;
@@ -191,7 +191,7 @@ public class Molecule4 extends Molecule3 implements Drawable {
                 chosenBonds.add(bond);
             }
         }
-        return new Molecule4(new ArrayList(chosen), chosenBonds).copyWithCoords();
+        return new DrawableMolecule(new ArrayList(chosen), chosenBonds).copyWithCoords();
     }
 
     /** Whether any atom is a group, an abbreviation or label rather than an element. */
