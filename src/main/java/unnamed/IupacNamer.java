@@ -61,7 +61,7 @@ public final class IupacNamer {
    * starts on a group atom.
    */
   private final ArrayList suffixChains;
-  private final IupacNamer2 options;
+  private final IupacNamingOptions options;
   private final boolean singleAtom;
   /**
    * Counts how many multi-atom chains have had locants written back. It sets how many primes the
@@ -177,7 +177,7 @@ public final class IupacNamer {
    * When radicals are allowed, a halogen marker may also be set in options. A null molecule or one
    * without atoms is rejected before anything is copied.
    */
-  public IupacNamer(Molecule3 molecule, IupacNamer2 options, boolean singleAtom)
+  public IupacNamer(Molecule3 molecule, IupacNamingOptions options, boolean singleAtom)
       throws NamingException {
     if (molecule == null || molecule.hasNoAtoms()) {
       throw new NamingException("No molecule information is provided.");
@@ -243,11 +243,11 @@ public final class IupacNamer {
           }
         }
       }
-      // Only neutral atoms whose symbol is in IupacNamer2.atomValences are checked. Their bonding
+      // Only neutral atoms whose symbol is in IupacNamingOptions.atomValences are checked. Their bonding
       // number is bond-order sum plus implicit hydrogens.
-      if (a.getFormalCharge() == 0.0F && IupacNamer2.atomValences.containsKey(a.getSymbol())) {
+      if (a.getFormalCharge() == 0.0F && IupacNamingOptions.atomValences.containsKey(a.getSymbol())) {
         int bondNumber = (int) (a.getBondOrderSum() + a.getImplicitHydrogens());
-        int valence = ((Integer) IupacNamer2.atomValences.get(a.getSymbol())).intValue();
+        int valence = ((Integer) IupacNamingOptions.atomValences.get(a.getSymbol())).intValue();
         // The bonding number is recorded when it differs from the table valence. Carbon is exempt
         // when it has more bonds than its valence and no unpaired electrons. For example, a table
         // value of 2 with a bond-order sum of 3 and one implicit hydrogen stores "4".
@@ -413,7 +413,7 @@ public final class IupacNamer {
     if (this.options.isSubstitutive()) {
       GraphSubstructureMatcher atomQuery = new RingBlockSetQuery(this.molecule);
       GraphSubstructureMatcher atomSetQuery = new RingBlockSetQueryAlt(this.molecule);
-      Iterator fusedIter = IupacNamer2.fusedRingSystems.iterator();
+      Iterator fusedIter = IupacNamingOptions.fusedRingSystems.iterator();
       while (fusedIter.hasNext()) {
         SubstituentNamer n = (SubstituentNamer) fusedIter.next();
         // A template with more atoms or bonds than the molecule cannot match, so it is skipped
@@ -654,9 +654,9 @@ public final class IupacNamer {
             // nameRingBlock() at depth 0.
             if (singleRings) {
               g.getRingSystem().normalize();
-              IupacNamer2.nameCycloalkane(g.getRingSystem());
+              IupacNamingOptions.nameCycloalkane(g.getRingSystem());
             } else if (g.isMarked()) {
-              IupacNamer2.nameSpiro(g.getRingSystem(), true, false);
+              IupacNamingOptions.nameSpiro(g.getRingSystem(), true, false);
               Iterator k = g.getRingSystem().getStructures().iterator();
               while (k.hasNext()) {
                 HeteroChain c = (HeteroChain) k.next();
@@ -716,7 +716,7 @@ public final class IupacNamer {
                   f1.getRingSystem().setNames(
                       ((HeteroChain) f1.getRingSystem().getStructures().get(0))
                           .getSuffix()
-                          + IupacNamer2.numericPrefix(f1.getRingSystem().getRingAtoms().size(), null)
+                          + IupacNamingOptions.numericPrefix(f1.getRingSystem().getRingAtoms().size(), null)
                           + "an", null);
                 } else {
                   Iterator k = f1.getRingSystem().getStructures().iterator();
@@ -738,7 +738,7 @@ public final class IupacNamer {
           }
           // Names are finalised before nameSpiro() builds the spiro name from them.
           r.finalizeNames(singleRings, multiplied, hydros);
-          IupacNamer2.nameSpiro(r, singleRings, multiplied && !singleRings);
+          IupacNamingOptions.nameSpiro(r, singleRings, multiplied && !singleRings);
         } else {
           nameRingBlock(r, 0, false);
         }
@@ -1188,7 +1188,7 @@ public final class IupacNamer {
         remover.setFusedB(true);
         StringBuilder prefix = new StringBuilder(f.getPrefix());
         if (f == FunctionalGroup.SULFIDE && (remover.size() > 1)) {
-          prefix.insert(0, IupacNamer2.numericPrefix(remover.size(), "di"));
+          prefix.insert(0, IupacNamingOptions.numericPrefix(remover.size(), "di"));
         }
         remover.setStem(prefix.toString());
         this.suffixChains.add(remover);
@@ -1236,7 +1236,7 @@ public final class IupacNamer {
       // empty stereo-mark list or the elided option is set.
       if (inorganic && !(el == null)
           && (!requireStereo || this.options.isElided())) {
-        if (IupacNamer2.atomPrefixes.containsKey(el)) {
+        if (IupacNamingOptions.atomPrefixes.containsKey(el)) {
           this.functionalGroups.clear();
           Iterator I3 = this.molecule.getAtoms().iterator();
           while (I3.hasNext()) {
@@ -1245,7 +1245,7 @@ public final class IupacNamer {
             // carried by the halogen prefix in options instead.
             a.setSymbol(Element3.CARBON.getSymbol());
           }
-          this.options.setHalogenPrefix((String) IupacNamer2.atomPrefixes.get(el));
+          this.options.setHalogenPrefix((String) IupacNamingOptions.atomPrefixes.get(el));
         }
       }
     }
@@ -1365,7 +1365,7 @@ public final class IupacNamer {
     if (over || anynes) {
     } else {
       boolean ringFound = false;
-      Iterator n = IupacNamer2.ringSystems.iterator();
+      Iterator n = IupacNamingOptions.ringSystems.iterator();
       while (n.hasNext()) {
         SubstituentNamer n2 = (SubstituentNamer) n.next();
         // A template is tried only when its atom and bond counts match the block exactly.
@@ -1420,7 +1420,7 @@ public final class IupacNamer {
                   .size()
               && s.getRingBonds().size() == 2 * ((Ring) s.get(0)).getAtoms().size() - 1) {
             if (this.options.isCompact()) {
-              IupacNamer2.nameDiacene(s);
+              IupacNamingOptions.nameDiacene(s);
               ringFound = true;
             }
           } else if (s.getRingAtoms().size() == (((Ring) s.get(0)).getAtoms().size() - 2)
@@ -1559,16 +1559,16 @@ public final class IupacNamer {
               // gives a helicene under the numbered option.
               if (ortho) {
                 if (this.options.isOrdered() && twoBond == -1) {
-                  IupacNamer2.nameDiaphene(s);
+                  IupacNamingOptions.nameDiaphene(s);
                   ringFound = true;
                 } else if (this.options.isNumbered()
                     && (twoBond == s.size() / 2 || (s.size() % 2 == 0 && twoBond == s
                         .size() / 2 - 1))) {
-                  IupacNamer2.nameHelicene(s);
+                  IupacNamingOptions.nameHelicene(s);
                   ringFound = true;
                 }
               } else if (this.options.isTerminal() && metaish && s.size() >= 6) {
-                IupacNamer2.nameBiphenylene(s);
+                IupacNamingOptions.nameBiphenylene(s);
                 ringFound = true;
               }
             }
@@ -1624,7 +1624,7 @@ public final class IupacNamer {
               }
               if (lin) {
                 if (this.options.isBracketed()) {
-                  IupacNamer2.nameBinaphthylene(s);
+                  IupacNamingOptions.nameBinaphthylene(s);
                   ringFound = true;
                 }
               }
@@ -1704,7 +1704,7 @@ public final class IupacNamer {
                 }
                 if (lin) {
                   if (this.options.isPolysubstituted()) {
-                    IupacNamer2.nameCyclophane(s);
+                    IupacNamingOptions.nameCyclophane(s);
                     ringFound = true;
                   }
                 }
@@ -1849,7 +1849,7 @@ public final class IupacNamer {
       // simple templates, and skips benzene when Hantzsch-Widman names are in use.
       if (!ringFound) {
         if (heteroAtoms) {
-          n = IupacNamer2.ringSystems.iterator();
+          n = IupacNamingOptions.ringSystems.iterator();
           while (n.hasNext()) {
             SubstituentNamer n2 = (SubstituentNamer) n.next();
             if (n2.getStem().equals("benzen") && this.options.usesHantzschWidman()) {
@@ -1936,7 +1936,7 @@ public final class IupacNamer {
           if (!isAnnulene) {
           } else {
             s.normalize();
-            IupacNamer2.nameCycloalkane(s);
+            IupacNamingOptions.nameCycloalkane(s);
           }
         } else if (currentAtoms.size() <= 10 && this.options.usesHantzschWidman()) {
           this.options.nameHeteroChain(s);
@@ -1964,7 +1964,7 @@ public final class IupacNamer {
           }
         }
       } else {
-        IupacNamer2.nameEmbeddedRingSystem(s);
+        IupacNamingOptions.nameEmbeddedRingSystem(s);
         if (s.getStructures().isEmpty()) {
           throw new NamingException("Unable to name complex embedded ring system.");
         }

@@ -25,7 +25,7 @@ public final class LabelAssigner {
                 }
             }
         } else if (Preferences.atomId.value == 2) {
-            IupacNamer2 namer = new IupacNamer2();
+            IupacNamingOptions namer = new IupacNamingOptions();
             namer.markFlagged(true);
             ArrayList<DrawableMolecule> mols = ResonanceMarker.getUniqueRings(this.manager.atoms);
             for (DrawableMolecule molecule : mols) {

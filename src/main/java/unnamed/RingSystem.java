@@ -166,9 +166,9 @@ public final class RingSystem extends ArrayList{
 					usePer=true;
 					builder.append("per");
 				}else{
-					builder.append(IupacNamer2.numericPrefix(multi.getLocants().size(), "di"));
+					builder.append(IupacNamingOptions.numericPrefix(multi.getLocants().size(), "di"));
 					char last=builder.charAt(builder.length()-1);
-					if (!IupacNamer2.vowels.contains(last))
+					if (!IupacNamingOptions.vowels.contains(last))
 						builder.append('a');
 				}
 				builder.append(multi.getName());
@@ -231,7 +231,7 @@ public final class RingSystem extends ArrayList{
 	public final void prepareHetero() throws NamingException{
 		normalize();
 		generateStructures();
-		String root="cyclo"+IupacNamer2.numericPrefix(ringAtoms.size(), null);
+		String root="cyclo"+IupacNamingOptions.numericPrefix(ringAtoms.size(), null);
 		setNames(root, root+"an");
 	}
 	
@@ -687,7 +687,7 @@ public final class RingSystem extends ArrayList{
 									nomen.append('-');
 									if (piece.getSuffix()!=null&&piece.getSuffix().startsWith("perhydro"))
 										nomen.append("perhydro");
-									nomen.append(IupacNamer2.bracketDigits(piece.getStem()));
+									nomen.append(IupacNamingOptions.bracketDigits(piece.getStem()));
 									if (!piece.isSaturated()&&nomen.charAt(nomen.length()-1)!='e')
 										nomen.append('e');
 									frag.setLabel(nomen.toString());
@@ -794,9 +794,9 @@ public final class RingSystem extends ArrayList{
 					Multiplier multi=structure.getMultiplier();
 					nomen.append(multi.formatLocants(false, true));
 					Collections.sort(multi.getLocants());
-					nomen.append(IupacNamer2.numericPrefix(multi.getLocants().size(), "di"));
+					nomen.append(IupacNamingOptions.numericPrefix(multi.getLocants().size(), "di"));
 					char last=nomen.charAt(nomen.length()-1);
-					if (!IupacNamer2.vowels.contains(last))
+					if (!IupacNamingOptions.vowels.contains(last))
 						nomen.append('a');
 					nomen.append(multi.getName());
 				}

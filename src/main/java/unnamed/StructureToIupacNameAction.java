@@ -23,12 +23,12 @@ public final class StructureToIupacNameAction extends MenuAction {
             if (!SaveTarget.isFullVersion()) {
                 MessageDialog dialog = new MessageDialog(MessageType.WARNING, new TrialRestrictionDialog(), this.mainWindow.getWindows().getFrame(), null);
                 dialog.initialize();
-            } else if (IupacNamer2.initialized) {
+            } else if (IupacNamingOptions.initialized) {
                 try {
-                    String oneLineIupac = new IupacNamer2().nameMolecule((Molecule3) this.mainWindow.getUndoManager().getMolecules().get(0));
+                    String oneLineIupac = new IupacNamingOptions().nameMolecule((Molecule3) this.mainWindow.getUndoManager().getMolecules().get(0));
                     // The HTML form is both displayed and handed to the copy listener, which
                     // derives the other text forms itself.
-                    String oneLineToHtml = IupacNamer2.markupToHtml(oneLineIupac);
+                    String oneLineToHtml = IupacNamingOptions.markupToHtml(oneLineIupac);
                     JButton[] buttonArr = new JButton[1];
                     JButton jButton = new JButton("Copy to Clipboard");
                     jButton.addActionListener(new CopyIupacNameListener(this, oneLineToHtml));

@@ -40,7 +40,7 @@ public final class SubstituentNamer
      */
     public SubstituentNamer(String name, String stem, String ending, boolean cyclic)
     {
-        this.molecule = IupacNamer2.parseMolecule(name);
+        this.molecule = IupacNamingOptions.parseMolecule(name);
         this.stem = stem;
         this.ending = ending;
         this.cyclic = cyclic;

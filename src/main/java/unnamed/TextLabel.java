@@ -305,9 +305,9 @@ public class TextLabel extends EditableShape {
                             boolean hasLicense = EditorApp.getInstance().getSettings() != null;
                             EditorApp.getInstance();
                             if (!hasLicense || SaveTarget.isFullVersion()) {
-                                if (IupacNamer2.initialized) {
+                                if (IupacNamingOptions.initialized) {
                                     try {
-                                        text = IupacNamer2.markupToHtml(new IupacNamer2().nameMolecule(molecule));
+                                        text = IupacNamingOptions.markupToHtml(new IupacNamingOptions().nameMolecule(molecule));
                                         break;
                                     } catch (NamingException e) {
                                         text = "Unable to name";

@@ -200,8 +200,8 @@ public final class VonBaeyerName {
 			secondary.append('.').append(t[0]).append('^').append(t[1]).append(',').append(t[2]).append('~');
 		int rings = bonds - chain.size() + 1;
 		int[] arcs = getArcs();
-		return IupacNamer2.numericPrefix(rings, "bi") + "cyclo[" + arcs[0] + "." + arcs[1] + "." + bridge.size() + secondary + "]"
-				+ IupacNamer2.numericPrefix(chain.size(), null) + "an";
+		return IupacNamingOptions.numericPrefix(rings, "bi") + "cyclo[" + arcs[0] + "." + arcs[1] + "." + bridge.size() + secondary + "]"
+				+ IupacNamingOptions.numericPrefix(chain.size(), null) + "an";
 	}
 
 	/**

@@ -50,7 +50,7 @@ public class FormatsVectorPictureTest {
         if (AppConfig.current == null) {
             AppConfig.current = new BioTupleInfo();
         }
-        DrawableMolecule m = (DrawableMolecule) IupacNamer2.parseMolecule("CCO");
+        DrawableMolecule m = (DrawableMolecule) IupacNamingOptions.parseMolecule("CCO");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ImageFormat.EMF.create().write(new BufferedOutputStream(bytes), m.getAtoms(), m.getBonds(), new ArrayList());
         ByteBuffer emf = ByteBuffer.wrap(bytes.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);

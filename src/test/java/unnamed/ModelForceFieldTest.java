@@ -28,7 +28,7 @@ public class ModelForceFieldTest {
 	/** MMFF94 types and charges of ethanol, and a stretched bond costs energy. */
 	@Test
 	public void mmff94TypesChargesAndEnergy() {
-		Molecule3 ethanol = IupacNamer2.parseMolecule("CCO");
+		Molecule3 ethanol = IupacNamingOptions.parseMolecule("CCO");
 		double relaxed = energy(ethanol, new float[][] {{0, 0, 0}, {1.51f, 0, 0}, {2.0f, 1.35f, 0}});
 		MMFF94ForceField field = new MMFF94ForceField(false);
 		field.setMolecule(ethanol);

@@ -23,11 +23,11 @@ public class ModelNamingTest {
 		if (ProgramInfo.current == null) {
 			ProgramInfo.current = new BioTupleInfo();
 		}
-		IupacNamer2.initTables();
+		IupacNamingOptions.initTables();
 	}
 
 	static String name(String smiles) throws NamingException {
-		return new IupacNamer2().nameMolecule(IupacNamer2.parseMolecule(smiles));
+		return new IupacNamingOptions().nameMolecule(IupacNamingOptions.parseMolecule(smiles));
 	}
 
 	@Test
@@ -65,13 +65,13 @@ public class ModelNamingTest {
 	/** The oxygen on C2 is wedged toward the viewer. */
 	@Test
 	public void stereoDescriptorsLeadTheName() throws Exception {
-		assertEquals("(2R)-butan-2-ol", new IupacNamer2().nameMolecule(drawn("  1  2  1  0\n  2  3  1  0\n  3  4  1  0\n  2  5  1  1\n",
+		assertEquals("(2R)-butan-2-ol", new IupacNamingOptions().nameMolecule(drawn("  1  2  1  0\n  2  3  1  0\n  3  4  1  0\n  2  5  1  1\n",
 				"    0.8660    1.5000    0.0000 O   0  0  0  0  0  0  0  0  0  0  0  0\n")));
 	}
 
 	@Test(expected = NamingException.class)
 	public void emptyDrawingHasNoName() throws Exception {
-		new IupacNamer2().nameMolecule(new DrawableMolecule());
+		new IupacNamingOptions().nameMolecule(new DrawableMolecule());
 	}
 
 	/** Ortho-fused families named by their shape, numbered round the outside, hydro prefixes on saturated rings. */

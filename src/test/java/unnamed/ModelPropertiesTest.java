@@ -28,7 +28,7 @@ public class ModelPropertiesTest {
 	/** What the properties and elemental analysis windows show for aspirin and dichloromethane. */
 	@Test
 	public void propertiesWindowValues() {
-		DrawableMolecule aspirin = (DrawableMolecule) IupacNamer2.parseMolecule("CC(=O)Oc1ccccc1C(=O)O");
+		DrawableMolecule aspirin = (DrawableMolecule) IupacNamingOptions.parseMolecule("CC(=O)Oc1ccccc1C(=O)O");
 		assertEquals("C9H8O4", new HillFormula().compute(aspirin));
 		assertEquals(180.159, new ExactMass().compute(aspirin), 1e-3);
 		assertEquals(180.0423, new ExactMassWithIsotopes().compute(aspirin), 1e-3);
@@ -39,8 +39,8 @@ public class ModelPropertiesTest {
 		assertEquals(63.6, new PolarSurfaceArea().compute(aspirin), 0.01);
 		assertEquals(0, new LipinskiRuleOfFive().compute(aspirin));
 		// a mass number read from SMILES counts in the masses
-		assertEquals(17.0347, new ExactMassWithIsotopes().compute(IupacNamer2.parseMolecule("[13CH4]")), 1e-3);
-		DrawableMolecule dichloromethane = (DrawableMolecule) IupacNamer2.parseMolecule("ClCCl");
+		assertEquals(17.0347, new ExactMassWithIsotopes().compute(IupacNamingOptions.parseMolecule("[13CH4]")), 1e-3);
+		DrawableMolecule dichloromethane = (DrawableMolecule) IupacNamingOptions.parseMolecule("ClCCl");
 		Pair chlorine = (Pair) new ElementDistribution(dichloromethane).computeProportions().get(1);
 		assertEquals(0.8348, (Float) chlorine.getSecond(), 1e-4);
 		MassSpectrumCalculator spectrum = new MassSpectrumCalculator();
@@ -50,7 +50,7 @@ public class ModelPropertiesTest {
 		assertEquals(86, peaks.get(2).x, 1e-3);
 		assertEquals(64.0, peaks.get(2).y, 0.1);
 		// labelled atoms count with their mass numbers, each one: 3 * 13 + 2 * 35
-		assertEquals(109, spectrum.computeSpectrum(IupacNamer2.parseMolecule("Cl[13C][13C][13C]Cl")).getPoints2().get(0).x, 1e-3);
+		assertEquals(109, spectrum.computeSpectrum(IupacNamingOptions.parseMolecule("Cl[13C][13C][13C]Cl")).getPoints2().get(0).x, 1e-3);
 		// a drawn hydrogen counts once in the valence chi index: methanol's carbon gives 1, its oxygen 1 / sqrt(5)
 		Chain methanol = ModelSmartsTest.molecule(new String[] {"C", "O", "H", "H", "H", "H"}, new int[][] {{0, 1, 1}, {0, 2, 1}, {0, 3, 1}, {0, 4, 1}, {1, 5, 1}});
 		assertEquals(1 + 1 / Math.sqrt(5), new PathChiIndex(0, true).compute(methanol), 1e-4);
@@ -72,7 +72,7 @@ public class ModelPropertiesTest {
 
 	/** Puts the molecule read from SMILES into the editor's document. */
 	static DrawableMolecule draw(EditorApp app, String smiles) {
-		DrawableMolecule m = (DrawableMolecule) IupacNamer2.parseMolecule(smiles);
+		DrawableMolecule m = (DrawableMolecule) IupacNamingOptions.parseMolecule(smiles);
 		app.getDocument().getMolecules().add(m);
 		app.getDocument().getAtoms().addAll(m.getAtoms());
 		app.getDocument().getBonds().addAll(m.getBonds());

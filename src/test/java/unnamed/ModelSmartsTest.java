@@ -64,7 +64,7 @@ public class ModelSmartsTest {
 		assertEquals(1, new RingFinder(naphthalene).find().size());
 		// both rings of naphthalene read from SMILES are aromatic; the saturated ring of tetralin is not
 		for (String smiles : new String[] {"c1ccc2ccccc2c1", "C1CCc2ccccc2C1"}) {
-			Molecule3 fused = IupacNamer2.parseMolecule(smiles);
+			Molecule3 fused = IupacNamingOptions.parseMolecule(smiles);
 			fused.layout();
 			int aromatic = 0;
 			for (Object r : fused.getRings()) if (((Ring) r).getColorIndex() == StereoType.AROMATIC) aromatic++;
@@ -72,14 +72,14 @@ public class ModelSmartsTest {
 			assertEquals(2, fused.getRings().size());
 		}
 		// drawn with only two double bonds in its second ring, naphthalene is still aromatic in both
-		Molecule3 kekule2 = IupacNamer2.parseMolecule("C1=CC=C2C=CC=CC2=C1");
+		Molecule3 kekule2 = IupacNamingOptions.parseMolecule("C1=CC=C2C=CC=CC2=C1");
 		kekule2.layout();
 		for (Object r : kekule2.getRings()) assertEquals(StereoType.AROMATIC, ((Ring) r).getColorIndex());
 		// rings drawn apart in one molecule are each found, and a salt lays out with none
-		Molecule3 apart = IupacNamer2.parseMolecule("c1ccccc1.C1CCCCC1");
+		Molecule3 apart = IupacNamingOptions.parseMolecule("c1ccccc1.C1CCCCC1");
 		apart.layout();
 		assertEquals(2, apart.getRings().size());
-		Molecule3 salt = IupacNamer2.parseMolecule("CC(=O)[O-].[Na+]");
+		Molecule3 salt = IupacNamingOptions.parseMolecule("CC(=O)[O-].[Na+]");
 		salt.layout();
 		assertEquals(0, salt.getRings().size());
 		// graph reduction drops the methyl group of toluene and keeps the ring

@@ -2,7 +2,7 @@ package gui.twod;
 
 import unnamed.BioArtDialog;
 import unnamed.IupacNameParser;
-import unnamed.IupacNamer2;
+import unnamed.IupacNamingOptions;
 import unnamed.LabGlasswareDialog;
 
 /**
@@ -34,7 +34,7 @@ final class InitializationThread extends Thread {
 		// in one ends run and skips the ones after it.
 		LabGlasswareDialog.initialize();
 		BioArtDialog.initialize();
-		IupacNamer2.initTables();
+		IupacNamingOptions.initTables();
 		IupacNameParser.ensureLoaded();
 
 	}

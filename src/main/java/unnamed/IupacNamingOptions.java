@@ -14,7 +14,7 @@ import java.util.TreeMap;
  * chose with its substituents. Ring templates are written as SMILES with atom maps giving the
  * locants.
  */
-public final class IupacNamer2 {
+public final class IupacNamingOptions {
 
 	/** Set once initTables has built the templates. */
 	public static volatile boolean initialized;
