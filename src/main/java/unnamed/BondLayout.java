@@ -66,7 +66,7 @@ public final class BondLayout extends LayoutBase {
 
 			// The stereo type of the first neighbours sets the far side. TRANS puts the first far
 			// neighbour at 300° and the second at 60°. Any other type swaps them.
-			BondType bondType = stereoBuilder.getBondType(neighbor, other2);
+			DoubleBondRelation bondType = stereoBuilder.getDoubleBondRelation(neighbor, other2);
 			(wb = new WeightedAngles(1.0F, other1 == null ? 1 : 2)).setAngleWithCondition(0, 2.0943951023931953D,
 					new ShapeUtil(neighbor));
 			if (other1 != null) {
@@ -75,10 +75,10 @@ public final class BondLayout extends LayoutBase {
 
 			((ArrayList) super.candidates.get(0)).add(wb);
 			(wb = new WeightedAngles(1.0F, front1 == null ? 1 : 2))
-					.setAngleWithCondition(0, (double) (bondType == BondType.TRANS ? 1 : 2) * 2.0943951023931953D + Math.PI,
+					.setAngleWithCondition(0, (double) (bondType == DoubleBondRelation.TRANS ? 1 : 2) * 2.0943951023931953D + Math.PI,
 							new ShapeUtil(other2));
 			if (front1 != null) {
-				wb.setAngleWithCondition(1, (double) (bondType == BondType.TRANS ? 2 : 1) * 2.0943951023931953D + Math.PI,
+				wb.setAngleWithCondition(1, (double) (bondType == DoubleBondRelation.TRANS ? 2 : 1) * 2.0943951023931953D + Math.PI,
 						new ShapeUtil(front1));
 			}
 

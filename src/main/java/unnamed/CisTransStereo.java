@@ -188,11 +188,11 @@ public class CisTransStereo extends StereoCenterBuilder implements StereoDescrip
 		}
 
 		if (v.size() == 2) {
-			BondType result = getBondType((Atom3) v.get(0), (Atom3) v.get(1));
+			DoubleBondRelation result = getDoubleBondRelation((Atom3) v.get(0), (Atom3) v.get(1));
 
-			if (result == BondType.CIS) {
+			if (result == DoubleBondRelation.CIS) {
 				return ChiralityKind.DOUBLE_BOND_CIS;
-			} else if (result == BondType.TRANS) {
+			} else if (result == DoubleBondRelation.TRANS) {
 				return ChiralityKind.DOUBLE_BOND_TRANS;
 			} else {
 				return null;

@@ -151,17 +151,17 @@ public class DoubleBondStereo extends StereoCenterBuilder implements StereoDescr
 		// used instead.
 		Collections.sort(neighbors, resolver);
 		
-		BondType bondType = getBondType(neighbors.get(0), neighbors.get(1));
-		if (bondType == BondType.GEMINAL)
+		DoubleBondRelation bondType = getDoubleBondRelation(neighbors.get(0), neighbors.get(1));
+		if (bondType == DoubleBondRelation.GEMINAL)
 		{
-			bondType = getBondType(neighbors.get(0), neighbors.get(2));
+			bondType = getDoubleBondRelation(neighbors.get(0), neighbors.get(2));
 		}
 		
-		if (bondType == BondType.CIS)
+		if (bondType == DoubleBondRelation.CIS)
 		{
 			return ChiralityKind.DOUBLE_BOND_CIP_ZUSAMMEN;
 		}
-		else if (bondType == BondType.TRANS)
+		else if (bondType == DoubleBondRelation.TRANS)
 		{
 			return ChiralityKind.DOUBLE_BOND_CIP_ENTGEGEN;
 		}

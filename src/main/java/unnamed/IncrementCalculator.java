@@ -268,8 +268,8 @@ public final class IncrementCalculator extends BaseCalculator {
 		// adds the fixed value of its loop.
 		for (Atom3 s : sbond) {
 			for (Atom3 d : dbond) {
-				BondType type = builder.getBondType(s, d);
-				if (type == BondType.CIS) {
+				DoubleBondRelation type = builder.getDoubleBondRelation(s, d);
+				if (type == DoubleBondRelation.CIS) {
 					correction -= 1.1D;
 				}
 			}
@@ -277,8 +277,8 @@ public final class IncrementCalculator extends BaseCalculator {
 
 		for (int j = 0; j < sbond.size(); j++) {
 			for (int k = j + 1; k < sbond.size(); k++) {
-				BondType type = builder.getBondType(sbond.get(j), sbond.get(k));
-				if (type == BondType.GEMINAL) {
+				DoubleBondRelation type = builder.getDoubleBondRelation(sbond.get(j), sbond.get(k));
+				if (type == DoubleBondRelation.GEMINAL) {
 					correction -= 4.8D;
 				}
 			}
@@ -286,8 +286,8 @@ public final class IncrementCalculator extends BaseCalculator {
 
 		for (int j = 0; j < dbond.size(); j++) {
 			for (int k = j + 1; k < dbond.size(); k++) {
-				BondType type = builder.getBondType(dbond.get(j), dbond.get(k));
-				if (type == BondType.GEMINAL) {
+				DoubleBondRelation type = builder.getDoubleBondRelation(dbond.get(j), dbond.get(k));
+				if (type == DoubleBondRelation.GEMINAL) {
 					correction += 2.5D;
 				}
 			}
@@ -295,8 +295,8 @@ public final class IncrementCalculator extends BaseCalculator {
 
 		for (int j = 0; j < unk.size(); j++) {
 			for (int k = j + 1; k < unk.size(); k++) {
-				BondType type = builder.getBondType(unk.get(j), unk.get(k));
-				if (type == BondType.GEMINAL) {
+				DoubleBondRelation type = builder.getDoubleBondRelation(unk.get(j), unk.get(k));
+				if (type == DoubleBondRelation.GEMINAL) {
 					correction -= 2.3D;
 				}
 			}

@@ -453,22 +453,22 @@ public final class MoleculeLayout extends CoordinateGenerator
 				}
 				// Each pair of neighbours on opposite sides of the stereo bond that is cis gets a
 				// virtual bond of type c.
-				if (cipBonds.getBondType(first0, first2) == BondType.CIS) {
+				if (cipBonds.getDoubleBondRelation(first0, first2) == DoubleBondRelation.CIS) {
 					BasicBond forceBond = new BasicBond(first0, first2);
 					forceBond.getProperties().put("kowal_virtual_bond", "c");
 					chain.getBonds().add(forceBond);
 				}
-				if (second0 != null && cipBonds.getBondType(second0, first2) == BondType.CIS) {
+				if (second0 != null && cipBonds.getDoubleBondRelation(second0, first2) == DoubleBondRelation.CIS) {
 					BasicBond forceBond = new BasicBond(second0, first2);
 					forceBond.getProperties().put("kowal_virtual_bond", "c");
 					chain.getBonds().add(forceBond);					
 				}
-				if (second2 != null && cipBonds.getBondType(first0, second2) == BondType.CIS) {
+				if (second2 != null && cipBonds.getDoubleBondRelation(first0, second2) == DoubleBondRelation.CIS) {
 					BasicBond forceBond = new BasicBond(first0, second2);
 					forceBond.getProperties().put("kowal_virtual_bond", "c");
 					chain.getBonds().add(forceBond);		
 				}
-				if (second0 != null && second2 != null && cipBonds.getBondType(second0, second2) == BondType.CIS) {
+				if (second0 != null && second2 != null && cipBonds.getDoubleBondRelation(second0, second2) == DoubleBondRelation.CIS) {
 					BasicBond forceBond = new BasicBond(second0, second2);
 					forceBond.getProperties().put("kowal_virtual_bond", "c");
 					chain.getBonds().add(forceBond);		

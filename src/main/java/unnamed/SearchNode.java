@@ -203,7 +203,7 @@ final class SearchNode {
 					}
 					if (path.equals("H1C1H")) {
 						// test gem
-						BondType cistranstest = null;
+						DoubleBondRelation cistranstest = null;
 						{
 							Atom3 focus = (Atom3)owner.fragment.getAtoms()
 							.get(0);
@@ -220,10 +220,10 @@ final class SearchNode {
 									}
 							}
 							if(breality!=null&&breality.getRingInfo()!=null){
-								cistranstest=breality.getRingInfo().getBondType(focus,a);
+								cistranstest=breality.getRingInfo().getDoubleBondRelation(focus,a);
 							}
 						}
-						if (cistranstest != BondType.GEMINAL) {
+						if (cistranstest != DoubleBondRelation.GEMINAL) {
 
 							boolean test = false;
 							for (Iterator io = owner.results.iterator(); io
@@ -262,7 +262,7 @@ final class SearchNode {
 						}
 					} else if (path.equals("H1C2C1H")) {
 						// test cis/trans;
-						BondType cistranstest = null;
+						DoubleBondRelation cistranstest = null;
 						{
 							Atom3 focus = (Atom3)owner.fragment.getAtoms()
 							.get(0);
@@ -279,11 +279,11 @@ final class SearchNode {
 									}
 							}
 							if(brealism!=null&&brealism.getRingInfo()!=null){
-								cistranstest=brealism.getRingInfo().getBondType(focus,a);
+								cistranstest=brealism.getRingInfo().getDoubleBondRelation(focus,a);
 							}
 						}
 						// A null relation records 12.0 like a trans pair; only CIS records 8.0.
-						if (cistranstest != BondType.CIS) {
+						if (cistranstest != DoubleBondRelation.CIS) {
 							boolean test = false;
 							for (Iterator io = owner.results.iterator(); io
 									.hasNext();) {

@@ -89,7 +89,7 @@ import java.util.Iterator;
 						}
 						if(alpha!=null&&!alpha.hasWedgeMark()&&alpha.getRingInfo()!=null)
 						{
-							BondType a=alpha.getRingInfo().getBondType(atom,aa);
+							DoubleBondRelation a=alpha.getRingInfo().getDoubleBondRelation(atom,aa);
 							if(a!=null)
 								switch(a){
 								case GEMINAL:

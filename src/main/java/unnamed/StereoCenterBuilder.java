@@ -137,7 +137,7 @@ public class StereoCenterBuilder {
 	 * <code>atom1</code> and <code>atom2</code> given the center bond that
 	 * this object represents
 	 */
-	final public BondType getBondType(Atom3 atom1, Atom3 atom2) {
+	final public DoubleBondRelation getDoubleBondRelation(Atom3 atom1, Atom3 atom2) {
 		if(atom1 == null || atom2 == null) {
 			return null;
 		}
@@ -232,13 +232,13 @@ public class StereoCenterBuilder {
 		// Worked values: 0 and 1, or 3 and 4, give 1 (geminal). 1 and 3, or 0 and 4, give cis. 0
 		// and 3, or 1 and 4, give 3 (trans).
 		case 1 :
-			return BondType.GEMINAL;
+			return DoubleBondRelation.GEMINAL;
 		case 2 :
-			return BondType.CIS;
+			return DoubleBondRelation.CIS;
 		case 3 :
-			return BondType.TRANS;
+			return DoubleBondRelation.TRANS;
 		case 4 :
-			return BondType.CIS;
+			return DoubleBondRelation.CIS;
 		default :
 			return null;
 		}
@@ -285,7 +285,7 @@ public class StereoCenterBuilder {
 	
 	
 	/**
-	 * Callers should test this before getBondType.
+	 * Callers should test this before getDoubleBondRelation.
 	 */
 	final public boolean isValid() {
 		return valid;

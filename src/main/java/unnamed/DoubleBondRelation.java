@@ -5,7 +5,7 @@ package unnamed;
  * atoms. These relationships are necessarily relative to a double bond
  * being considered.
  */
-public enum BondType {
+public enum DoubleBondRelation {
 	/**
 	 * Both atoms are attached to the same atom of the double bond.
 	 */
@@ -27,8 +27,8 @@ public enum BondType {
 	 * 
 	 * @return the values of this type as an array
 	 */
-	static public BondType[] copyValues() {
+	static public DoubleBondRelation[] copyValues() {
 		// Returns a fresh array, so writes to it never affect the constants.
-		return (BondType[])values().clone();
+		return (DoubleBondRelation[])values().clone();
 	}
 }
