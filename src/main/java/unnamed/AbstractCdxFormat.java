@@ -71,9 +71,9 @@ public abstract class AbstractCdxFormat extends Document3 {
                 throw new FormatException(values.get(CdxPropertyType.BOND_BEGIN), values.get(CdxPropertyType.BOND_END));
             }
             final float order = values.containsKey(CdxPropertyType.BOND_ORDER) ? (Float) values.get(CdxPropertyType.BOND_ORDER) : 1F;
-            BondType2 type = order == 2 ? BondType2.DOUBLE : order == 3 ? BondType2.TRIPLE : order == 4 ? BondType2.QUADRUPLE : order == 5 ? BondType2.QUINTUPLE : order == 6 ? BondType2.SEXTUPLE : order == 1.5F ? BondType2.DOUBLE_RESONANCE : BondType2.SINGLE;
+            BondType type = order == 2 ? BondType.DOUBLE : order == 3 ? BondType.TRIPLE : order == 4 ? BondType.QUADRUPLE : order == 5 ? BondType.QUINTUPLE : order == 6 ? BondType.SEXTUPLE : order == 1.5F ? BondType.DOUBLE_RESONANCE : BondType.SINGLE;
             final String display = (String) values.get(CdxPropertyType.BOND_DISPLAY);
-            if (type == BondType2.SINGLE && display != null) {
+            if (type == BondType.SINGLE && display != null) {
                 // a wedge drawn from its end is the same wedge from its begin
                 if (display.endsWith("End")) {
                     final Atom3 swap = begin;

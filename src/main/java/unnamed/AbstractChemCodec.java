@@ -140,7 +140,7 @@ public abstract class AbstractChemCodec extends Document3 {
      * Opens a ring bond for the given ring number, or closes a pending one
      * by creating the bond between the stored atom and the given atom.
      */
-    protected final void addBond(boolean closeOpen, int ringNumberIndex, Atom3 atom, BondType2 bondT, int index) {
+    protected final void addBond(boolean closeOpen, int ringNumberIndex, Atom3 atom, BondType bondT, int index) {
         ArrayList bond;
         if ((bond = (ArrayList) openRingBonds.get(ringNumberIndex)) != null) {
             Atom3 atom2 = (Atom3) bond.get(0);
@@ -162,9 +162,9 @@ public abstract class AbstractChemCodec extends Document3 {
                     // A plain SINGLE on the closing end defers to the type stored when the ring
                     // opened. An opening '=' closed without a symbol therefore yields the stored
                     // type.
-                    BondType2 type = bondT;
-                    if (bondT == BondType2.SINGLE) {
-                        type = (BondType2) bond.get(1);
+                    BondType type = bondT;
+                    if (bondT == BondType.SINGLE) {
+                        type = (BondType) bond.get(1);
                     }
                     Bond2 newBond = kind.createTypedBond(atom, atom2, type);
                     parsedBonds.add(newBond);

@@ -182,7 +182,7 @@ public abstract class AbstractEditMode extends InputHandler {
 				if(context.getDocument().getEditState().secondary == null) {
 					context.getTools().setActiveTool(context.getTools().getBondTool());
 					context.getWindows().getView().setCurrent(context.getWindows().getView().getCurrent());
-					context.getTools().getBondTool().setBondOrder(BondType2.SINGLE);
+					context.getTools().getBondTool().setBondOrder(BondType.SINGLE);
 					ignoreNextKey = true;
 				}
 			}
@@ -323,18 +323,18 @@ public abstract class AbstractEditMode extends InputHandler {
 				&& (mask == 0 || alt)) {
 					// Alt picks the alternative style only for 1, 2, 7, 8 and 9. The other digits
 					// ignore it.
-					BondType2 style = BondType2.SINGLE;
+					BondType style = BondType.SINGLE;
 					switch(e.getKeyCode()) {
-						case KeyEvent.VK_0: style = BondType2.ZERO; break;
-						case KeyEvent.VK_1: style = alt ? BondType2.HALF_SINGLE : BondType2.SINGLE; break;
-						case KeyEvent.VK_2: style = alt ? BondType2.AMBIGUOUS_DOUBLE : BondType2.DOUBLE; break;
-						case KeyEvent.VK_3: style = BondType2.TRIPLE; break;
-						case KeyEvent.VK_4: style = BondType2.QUADRUPLE; break;
-						case KeyEvent.VK_5: style = BondType2.QUINTUPLE; break;
-						case KeyEvent.VK_6: style = BondType2.SEXTUPLE; break;
-						case KeyEvent.VK_7: style = alt ? BondType2.BOLD_SINGLE : BondType2.PROTRUDING; break;
-						case KeyEvent.VK_8: style = alt ? BondType2.BOLD_DASHED : BondType2.RECESSED; break;
-						case KeyEvent.VK_9: style = alt ? BondType2.BOLD_HOLLOW : BondType2.AMBIGUOUS_STEREO; break;
+						case KeyEvent.VK_0: style = BondType.ZERO; break;
+						case KeyEvent.VK_1: style = alt ? BondType.HALF_SINGLE : BondType.SINGLE; break;
+						case KeyEvent.VK_2: style = alt ? BondType.AMBIGUOUS_DOUBLE : BondType.DOUBLE; break;
+						case KeyEvent.VK_3: style = BondType.TRIPLE; break;
+						case KeyEvent.VK_4: style = BondType.QUADRUPLE; break;
+						case KeyEvent.VK_5: style = BondType.QUINTUPLE; break;
+						case KeyEvent.VK_6: style = BondType.SEXTUPLE; break;
+						case KeyEvent.VK_7: style = alt ? BondType.BOLD_SINGLE : BondType.PROTRUDING; break;
+						case KeyEvent.VK_8: style = alt ? BondType.BOLD_DASHED : BondType.RECESSED; break;
+						case KeyEvent.VK_9: style = alt ? BondType.BOLD_HOLLOW : BondType.AMBIGUOUS_STEREO; break;
 					}
 					if(style != bond.getBondOrder()) {
 						BondTypeChange edit = new BondTypeChange(context, bond, style);

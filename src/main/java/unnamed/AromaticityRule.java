@@ -106,7 +106,7 @@ public abstract class AromaticityRule {
         for (Bond2 b : (Iterable<Bond2>) r.getBonds()) {
         	// RESONANCE is matched by identity, but single and double are matched by order value.
         	// Any bond type with an order equal to theirs therefore passes.
-        	if (b.getBondOrder() != BondType2.RESONANCE && b.getBondOrder().getOrder() != BondType2.SINGLE.getOrder() && b.getBondOrder().getOrder() != BondType2.DOUBLE.getOrder()) return;
+        	if (b.getBondOrder() != BondType.RESONANCE && b.getBondOrder().getOrder() != BondType.SINGLE.getOrder() && b.getBondOrder().getOrder() != BondType.DOUBLE.getOrder()) return;
         }
 
         // A ring with only resonance bonds is aromatic without consulting the rule.

@@ -157,7 +157,7 @@ public abstract class Atom3 extends ChemEntity {
     public final boolean hasOnlySingleBonds() {
         for (final Bond2 bond : (HashSet<Bond2>) bonds) {
             final Bond2 bond2;
-            if ((bond2 = bond).getBondOrder() != BondType2.SINGLE) {
+            if ((bond2 = bond).getBondOrder() != BondType.SINGLE) {
                 return false;
             }
         }

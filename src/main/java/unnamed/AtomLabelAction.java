@@ -136,7 +136,7 @@ public final class AtomLabelAction extends ToolbarToggleButton
 		if(this.actionMediator != null)
 		{
 			// Resets the bond tool to a single bond before the atom tool becomes active.
-			this.actionMediator.getTools().getBondTool().setBondType(BondType2.SINGLE);
+			this.actionMediator.getTools().getBondTool().setBondType(BondType.SINGLE);
 			this.actionMediator.getTools().getAtomTool().setElementSymbol(this.symbol);
 			this.actionMediator.getTools().setActiveTool(
 				this.actionMediator.getTools().getAtomTool());

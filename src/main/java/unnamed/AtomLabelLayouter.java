@@ -43,7 +43,7 @@ public final class AtomLabelLayouter
         while(bondIter.hasNext())
         {
             DrawableBond b = (DrawableBond) bondIter.next();
-            if(!(b.getMarks().isEmpty() && (b.getBondOrder() == BondType2.DOUBLE || b.getBondOrder() == BondType2.AMBIGUOUS_DOUBLE || b.getBondOrder() == BondType2.DOUBLE_RESONANCE || b.getBondOrder() == BondType2.RESONANCE || b.getBondOrder() == BondType2.BOLD_AND_THIN_DOUBLE)))
+            if(!(b.getMarks().isEmpty() && (b.getBondOrder() == BondType.DOUBLE || b.getBondOrder() == BondType.AMBIGUOUS_DOUBLE || b.getBondOrder() == BondType.DOUBLE_RESONANCE || b.getBondOrder() == BondType.RESONANCE || b.getBondOrder() == BondType.BOLD_AND_THIN_DOUBLE)))
                 continue;
             b.getGeometry().update();
             float dy = (float) Math.sin(b.getGeometry().angle) * 10f;
@@ -276,7 +276,7 @@ public final class AtomLabelLayouter
                     for(Iterator bit = a.getBonds().iterator(); bit.hasNext();)
         			{
                         Bond2 bond = (Bond2) bit.next();
-        				if(bond.getBondOrder() != BondType2.SINGLE)
+        				if(bond.getBondOrder() != BondType.SINGLE)
         					b = false;
         			}
         			if(b)

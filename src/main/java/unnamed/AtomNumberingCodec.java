@@ -45,7 +45,7 @@ public final class AtomNumberingCodec extends AbstractChemCodec {
         String line = text.toString().trim();
         HashMap<Integer, Atom3> numbered = new HashMap<>();
         Atom3 last = null;
-        BondType2 bond = null;
+        BondType bond = null;
         for (int i = 0; i < line.length(); i++) {
             char c = line.charAt(i);
             if (Character.isDigit(c)) {
@@ -74,7 +74,7 @@ public final class AtomNumberingCodec extends AbstractChemCodec {
                     if (last == atom) {
                         addMessage(new ParseMessage("Atom is connected to itself.", 0, start));
                     } else if (!bonded(last, atom)) {
-                        Bond2 newBond = kind.createTypedBond(last, atom, bond == null ? BondType2.SINGLE : bond);
+                        Bond2 newBond = kind.createTypedBond(last, atom, bond == null ? BondType.SINGLE : bond);
                         parsedBonds.add(newBond);
                         categorizeBond(newBond);
                     }
@@ -84,13 +84,13 @@ public final class AtomNumberingCodec extends AbstractChemCodec {
                 last = atom;
                 bond = null;
             } else if (c == singleBondChar) {
-                bond = BondType2.SINGLE;
+                bond = BondType.SINGLE;
             } else if (c == doubleBondChar) {
-                bond = BondType2.DOUBLE;
+                bond = BondType.DOUBLE;
             } else if (c == tripleBondChar) {
-                bond = BondType2.TRIPLE;
+                bond = BondType.TRIPLE;
             } else if (c == aromaticBondChar) {
-                bond = BondType2.RESONANCE;
+                bond = BondType.RESONANCE;
             } else if (c == ',' || c == dotChar) {
                 last = null;
                 bond = null;

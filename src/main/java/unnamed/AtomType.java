@@ -111,10 +111,10 @@ public enum AtomType {
 		int doubles = 0;
 		boolean triple = false, aromatic = false;
 		for (final Object o : atom.getBonds()) {
-			final BondType2 order = ((Bond2) o).getBondOrder();
-			if (order == BondType2.DOUBLE) doubles++;
-			else if (order == BondType2.TRIPLE) triple = true;
-			else if (order == BondType2.RESONANCE) aromatic = true;
+			final BondType order = ((Bond2) o).getBondOrder();
+			if (order == BondType.DOUBLE) doubles++;
+			else if (order == BondType.TRIPLE) triple = true;
+			else if (order == BondType.RESONANCE) aromatic = true;
 		}
 		for (final Iterator i = atom.getStereoMarks().iterator(); i.hasNext();) {
 			final Object ring = i.next();

@@ -67,8 +67,8 @@ public final class Backbone {
 	private static ArrayList toBonds(ArrayList atomBonds) {
 		ArrayList list = new ArrayList(atomBonds.size());
 		for (AtomBond b : (ArrayList<AtomBond>) atomBonds) {
-			BondType2 order = BondType2.fromOrder(b.getBondOrder());
-			list.add(new Bond(b.getAtom1(), b.getAtom2(), order == null ? BondType2.SINGLE : order));
+			BondType order = BondType.fromOrder(b.getBondOrder());
+			list.add(new Bond(b.getAtom1(), b.getAtom2(), order == null ? BondType.SINGLE : order));
 		}
 		return list;
 	}

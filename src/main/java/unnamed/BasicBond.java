@@ -5,7 +5,7 @@ public final class BasicBond extends Bond2 {
         super(atom, atom2);
     }
 
-    public BasicBond(final Atom3 atom, final Atom3 atom2, final BondType2 bondType2) {
+    public BasicBond(final Atom3 atom, final Atom3 atom2, final BondType bondType2) {
         super(atom, atom2, bondType2);
     }
 

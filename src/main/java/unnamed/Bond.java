@@ -23,12 +23,12 @@ public final class Bond extends Bond2
 
     static {
         allowedOrders = new ArrayList();
-        allowedOrders.add(BondType2.ZERO);
-        allowedOrders.add(BondType2.HALF_SINGLE);
-        allowedOrders.add(BondType2.SINGLE);
-        allowedOrders.add(BondType2.RESONANCE);
-        allowedOrders.add(BondType2.DOUBLE);
-        allowedOrders.add(BondType2.TRIPLE);
+        allowedOrders.add(BondType.ZERO);
+        allowedOrders.add(BondType.HALF_SINGLE);
+        allowedOrders.add(BondType.SINGLE);
+        allowedOrders.add(BondType.RESONANCE);
+        allowedOrders.add(BondType.DOUBLE);
+        allowedOrders.add(BondType.TRIPLE);
     }
 
     protected final BooleanSetting renderBonds = SettingsRegistry.renderBonds.duplicate();
@@ -42,8 +42,8 @@ public final class Bond extends Bond2
     protected final FloatSetting renderBondsHashSpacing = SettingsRegistry.renderBondsHashSpacing.duplicate();
     protected final ColorSetting renderBondsColor = SettingsRegistry.renderBondsColor.duplicate();
 
-    public Bond(Atom atom1, Atom atom2, BondType2 order) {
-        super(atom1, atom2, allowedOrders.contains(order) ? order : BondType2.SINGLE);
+    public Bond(Atom atom1, Atom atom2, BondType order) {
+        super(atom1, atom2, allowedOrders.contains(order) ? order : BondType.SINGLE);
         this.children3.add(this.renderBonds);
         this.children3.add(this.renderBondsUseSplit);
         this.children3.add(this.renderBondsShowOrder);
@@ -57,7 +57,7 @@ public final class Bond extends Bond2
     }
 
     public Bond(Atom atom1, Atom atom2) {
-        this(atom1, atom2, BondType2.SINGLE);
+        this(atom1, atom2, BondType.SINGLE);
     }
 
     @Override
@@ -228,7 +228,7 @@ public final class Bond extends Bond2
                 boolean useParallelBonds = this.renderBondsShowOrder.value;
                 // When circles are drawn for aromatic rings in mode 2, a double bond in an
                 // aromatic ring is drawn as a single cylinder.
-                if (useParallelBonds && this.bondOrder == BondType2.DOUBLE && SettingsRegistry.useCirclesForAromatics.value == 2 && ring != null && ring.getColorIndex() == StereoType.AROMATIC)
+                if (useParallelBonds && this.bondOrder == BondType.DOUBLE && SettingsRegistry.useCirclesForAromatics.value == 2 && ring != null && ring.getColorIndex() == StereoType.AROMATIC)
                     useParallelBonds = false;
                 if (useParallelBonds) {
                     // Parallel lines sit 2 radii to either side; in line mode the spacing follows
@@ -314,7 +314,7 @@ public final class Bond extends Bond2
                 }
 
                 // The resonance dashed line is drawn on top of the cylinder already drawn above.
-                if ((this.bondOrder == BondType2.RESONANCE) && this.renderBondsShowOrder.value) {
+                if ((this.bondOrder == BondType.RESONANCE) && this.renderBondsShowOrder.value) {
                     boolean circled = false;
                     Iterator iterator = this.marks.iterator();
                     while (iterator.hasNext()) {

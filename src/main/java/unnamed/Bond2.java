@@ -11,15 +11,15 @@ public abstract class Bond2 extends ChemEntity {
     protected Atom3 atom1;
     protected Atom3 atom2;
     protected DrawingHolder annotation;
-    protected BondType2 bondOrder;
+    protected BondType bondOrder;
     protected final ArrayList marks;
     private StereoCenterBuilder ringInfo;
 
     public Bond2(final Atom3 atom, final Atom3 atom2) {
-        this(atom, atom2, BondType2.SINGLE);
+        this(atom, atom2, BondType.SINGLE);
     }
 
-    public Bond2(final Atom3 atom1, final Atom3 atom2, final BondType2 bondOrder) {
+    public Bond2(final Atom3 atom1, final Atom3 atom2, final BondType bondOrder) {
         this.marks = new ArrayList();
         this.atom1 = atom1;
         this.atom2 = atom2;
@@ -90,11 +90,11 @@ public abstract class Bond2 extends ChemEntity {
         this.atom2 = atom2;
     }
 
-    public final BondType2 getBondOrder() {
+    public final BondType getBondOrder() {
         return bondOrder;
     }
 
-    public void setBondOrder(final BondType2 bondOrder) {
+    public void setBondOrder(final BondType bondOrder) {
         this.bondOrder = bondOrder;
         // Only atom1's model is notified.
         if (atom1 != null && atom1.getModel() != null) {

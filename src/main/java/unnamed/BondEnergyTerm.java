@@ -243,7 +243,7 @@ public final class BondEnergyTerm extends Minimizer
             float tpd = flatN;
             // Zero-order bonds, and bonds touching a coordination centre, aim for 1.6L instead of
             // L.
-            final boolean sub = b2.getBondOrder() == BondType2.ZERO || b2.getAtom1().getProperties().containsKey("coordination_center") || b2.getAtom2().getProperties().containsKey("coordination_center");
+            final boolean sub = b2.getBondOrder() == BondType.ZERO || b2.getAtom1().getProperties().containsKey("coordination_center") || b2.getAtom2().getProperties().containsKey("coordination_center");
             if (sub) {
                 tpd = vsrf;
             }

@@ -13,8 +13,8 @@ public enum BondFieldCodec {
 
     /** The field for the bond, with its leading space, or null when the bond has no stereo. */
     public final String format(Bond2 bond) {
-        BondType2 type = bond.getBondOrder();
-        int value = type == BondType2.PROTRUDING ? 1 : type == BondType2.AMBIGUOUS_STEREO ? 2 : type == BondType2.RECESSED ? 3 : 0;
+        BondType type = bond.getBondOrder();
+        int value = type == BondType.PROTRUDING ? 1 : type == BondType.AMBIGUOUS_STEREO ? 2 : type == BondType.RECESSED ? 3 : 0;
         return value == 0 ? null : " CFG=" + value;
     }
 
@@ -22,13 +22,13 @@ public enum BondFieldCodec {
     public final void parse(String value, Bond2 bond) {
         switch (Integer.parseInt(value)) {
             case 1:
-                bond.setBondOrder(BondType2.PROTRUDING);
+                bond.setBondOrder(BondType.PROTRUDING);
                 break;
             case 2:
-                bond.setBondOrder(BondType2.AMBIGUOUS_STEREO);
+                bond.setBondOrder(BondType.AMBIGUOUS_STEREO);
                 break;
             case 3:
-                bond.setBondOrder(BondType2.RECESSED);
+                bond.setBondOrder(BondType.RECESSED);
                 break;
             default:
                 break;

@@ -17,10 +17,10 @@ import javax.swing.ButtonGroup;
 final class BondOrderButton extends BaseToolButton
 {
 	private BondOrderOptions owner;
-	private BondType2 order;
+	private BondType order;
 	
 	BondOrderButton(BondOrderOptions bondOrderOptions,
-		AppLifecycle app, ButtonGroup group, BondType2 bondType)
+		AppLifecycle app, ButtonGroup group, BondType bondType)
 	{
 		super(app, null);
 		

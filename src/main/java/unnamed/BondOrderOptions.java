@@ -9,7 +9,7 @@ import javax.swing.JPanel;
 import javax.swing.JToolBar;
 
 /**
- * Query attribute editor for bond orders: one toggle per BondType2, with ANY kept as a separate
+ * Query attribute editor for bond orders: one toggle per BondType, with ANY kept as a separate
  * flag.
  */
 public final class BondOrderOptions extends QueryAttributeEditor
@@ -71,16 +71,16 @@ public final class BondOrderOptions extends QueryAttributeEditor
 			// One row of ten cells, one per button added below.
 			toolBar.setLayout(new GridLayout(1, 10));
 			
-			toolBar.add(this.createButton(this.actionMediator, BondType2.ZERO));
-			toolBar.add(this.createButton(this.actionMediator, BondType2.SINGLE));
-			toolBar.add(this.createButton(this.actionMediator, BondType2.DOUBLE));
-			toolBar.add(this.createButton(this.actionMediator, BondType2.TRIPLE));
-			toolBar.add(this.createButton(this.actionMediator, BondType2.QUADRUPLE));
-			toolBar.add(this.createButton(this.actionMediator, BondType2.QUINTUPLE));
-			toolBar.add(this.createButton(this.actionMediator, BondType2.SEXTUPLE));
-			toolBar.add(this.createButton(this.actionMediator, BondType2.HALF_SINGLE));
-			toolBar.add(this.createButton(this.actionMediator, BondType2.RESONANCE));
-			toolBar.add(this.createButton(this.actionMediator, BondType2.ANY));
+			toolBar.add(this.createButton(this.actionMediator, BondType.ZERO));
+			toolBar.add(this.createButton(this.actionMediator, BondType.SINGLE));
+			toolBar.add(this.createButton(this.actionMediator, BondType.DOUBLE));
+			toolBar.add(this.createButton(this.actionMediator, BondType.TRIPLE));
+			toolBar.add(this.createButton(this.actionMediator, BondType.QUADRUPLE));
+			toolBar.add(this.createButton(this.actionMediator, BondType.QUINTUPLE));
+			toolBar.add(this.createButton(this.actionMediator, BondType.SEXTUPLE));
+			toolBar.add(this.createButton(this.actionMediator, BondType.HALF_SINGLE));
+			toolBar.add(this.createButton(this.actionMediator, BondType.RESONANCE));
+			toolBar.add(this.createButton(this.actionMediator, BondType.ANY));
 			
 			this.panel.add(toolBar, BorderLayout.CENTER);
 		}
@@ -112,11 +112,11 @@ public final class BondOrderOptions extends QueryAttributeEditor
 			((BaseToolButton) (pair = value).getFirst()).setSelected(false);
 		}
 		
-		for (BondType2 value : (ArrayList<BondType2>) settings.getBondTypes())
+		for (BondType value : (ArrayList<BondType>) settings.getBondTypes())
 		{
 			for (Pair value2 : (ArrayList<Pair>) this.buttons)
 			{
-				// Bond types are matched by reference to the button's BondType2.
+				// Bond types are matched by reference to the button's BondType.
 				if ((pair = value2).getSecond() == value)
 				{
 					((BaseToolButton) pair.getFirst()).setSelected(true);
@@ -136,7 +136,7 @@ public final class BondOrderOptions extends QueryAttributeEditor
 		return this.panel;
 	}
 	
-	private BaseToolButton createButton(EditorApp app, BondType2 bondType)
+	private BaseToolButton createButton(EditorApp app, BondType bondType)
 	{
 		BondOrderButton button = new BondOrderButton(this, app, null, bondType);
 		button.setToolTipText(bondType.getLabel());
@@ -154,11 +154,11 @@ public final class BondOrderOptions extends QueryAttributeEditor
 		for (Pair value : (ArrayList<Pair>) this.buttons)
 		{
 			// ANY is never added to the type list. It is carried only by setAny.
-			if ((pair = value).getSecond() != BondType2.ANY)
+			if ((pair = value).getSecond() != BondType.ANY)
 			{
 				if (((BaseToolButton) pair.getFirst()).isSelected())
 				{
-					settings.getBondTypes().add((BondType2) pair.getSecond());
+					settings.getBondTypes().add((BondType) pair.getSecond());
 				}
 			}
 		}

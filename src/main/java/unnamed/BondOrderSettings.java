@@ -12,13 +12,13 @@ public final class BondOrderSettings extends OptionSettings {
 	public static final ArrayList pairs = new ArrayList();
 
 	static {
-		BondType2[] types = {BondType2.ZERO, BondType2.SINGLE, BondType2.DOUBLE, BondType2.TRIPLE, BondType2.QUADRUPLE,
-				BondType2.QUINTUPLE, BondType2.SEXTUPLE, BondType2.HALF_SINGLE, BondType2.RESONANCE};
+		BondType[] types = {BondType.ZERO, BondType.SINGLE, BondType.DOUBLE, BondType.TRIPLE, BondType.QUADRUPLE,
+				BondType.QUINTUPLE, BondType.SEXTUPLE, BondType.HALF_SINGLE, BondType.RESONANCE};
 		String codes = "0123456hr";
-		for (int i = 0; i < types.length; i++) pairs.add(new Pair<BondType2, Character>(types[i], codes.charAt(i)));
+		for (int i = 0; i < types.length; i++) pairs.add(new Pair<BondType, Character>(types[i], codes.charAt(i)));
 	}
 
-	private final ArrayList<BondType2> orders = new ArrayList<BondType2>();
+	private final ArrayList<BondType> orders = new ArrayList<BondType>();
 	private boolean any;
 
 	/** The settings of a comma-separated list of order codes, "a" standing for any order. */
@@ -31,8 +31,8 @@ public final class BondOrderSettings extends OptionSettings {
 				settings.any = true;
 				continue;
 			}
-			BondType2 type = null;
-			for (Pair<BondType2, Character> p : (ArrayList<Pair<BondType2, Character>>) pairs) if (item.charAt(0) == p.getSecond() && item.length() == 1) type = p.getFirst();
+			BondType type = null;
+			for (Pair<BondType, Character> p : (ArrayList<Pair<BondType, Character>>) pairs) if (item.charAt(0) == p.getSecond() && item.length() == 1) type = p.getFirst();
 			if (type == null) throw new IllegalArgumentException("Unknown bond order " + item);
 			settings.orders.add(type);
 		}
@@ -40,9 +40,9 @@ public final class BondOrderSettings extends OptionSettings {
 	}
 
 	/** The settings that match bonds of the given order. */
-	public static BondOrderSettings forType(BondType2 type) {
+	public static BondOrderSettings forType(BondType type) {
 		BondOrderSettings settings = new BondOrderSettings();
-		if (type == BondType2.ANY) settings.any = true;
+		if (type == BondType.ANY) settings.any = true;
 		else settings.orders.add(type);
 		return settings;
 	}
@@ -70,9 +70,9 @@ public final class BondOrderSettings extends OptionSettings {
 	protected int valueOf(ChemEntity entity) {
 		if (!(entity instanceof Bond2)) return 0;
 		if (any) return 1;
-		BondType2 order = ((Bond2) entity).getBondOrder();
-		for (BondType2 t : orders) {
-			if (t == BondType2.RESONANCE ? SmartsParser.isAromatic((Bond2) entity) : t.getOrder() == order.getOrder() && order != BondType2.RESONANCE) return 1;
+		BondType order = ((Bond2) entity).getBondOrder();
+		for (BondType t : orders) {
+			if (t == BondType.RESONANCE ? SmartsParser.isAromatic((Bond2) entity) : t.getOrder() == order.getOrder() && order != BondType.RESONANCE) return 1;
 		}
 		return 0;
 	}
@@ -80,8 +80,8 @@ public final class BondOrderSettings extends OptionSettings {
 	@Override
 	public String toString() {
 		StringBuilder sb = new StringBuilder("[");
-		for (BondType2 t : orders) {
-			for (Pair<BondType2, Character> p : (ArrayList<Pair<BondType2, Character>>) pairs) if (p.getFirst() == t) sb.append(sb.length() > 1 ? "," : "").append(p.getSecond());
+		for (BondType t : orders) {
+			for (Pair<BondType, Character> p : (ArrayList<Pair<BondType, Character>>) pairs) if (p.getFirst() == t) sb.append(sb.length() > 1 ? "," : "").append(p.getSecond());
 		}
 		if (any) sb.append(sb.length() > 1 ? "," : "").append('a');
 		return sb.append(']').toString();

@@ -27,7 +27,7 @@ public final class BondTerm extends TwoAtomTerm
 	 */
 	protected final void computeWellDepth(Bond2 bond)
 	{
-		final double order = bond == null ? 1.0 : bond.hasWedgeMark() || bond.hasHashMark() ? BondType2.RESONANCE.getOrder() : bond.getBondOrder().getOrder();
+		final double order = bond == null ? 1.0 : bond.hasWedgeMark() || bond.hasHashMark() ? BondType.RESONANCE.getOrder() : bond.getBondOrder().getOrder();
 		this.wellDepth = 70.0 * order;
 	}
 

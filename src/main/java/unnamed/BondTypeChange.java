@@ -14,12 +14,12 @@ public final class BondTypeChange extends Perspective {
     /**
      * the old bond style to be used in the case of an undo
      */
-    private final BondType2 oldType;
+    private final BondType oldType;
 
     /**
      * the new bond style, what will replace oldType on apply()
      */
-    private final BondType2 newType;
+    private final BondType newType;
 
     /**
      * Provides an edit perspective for changing bond styles.
@@ -28,7 +28,7 @@ public final class BondTypeChange extends Perspective {
      * @param bonded the bond to change
      * @param style what type of bond results
      */
-    public BondTypeChange(EditorApp app, Bond2 bonded, BondType2 style) {
+    public BondTypeChange(EditorApp app, Bond2 bonded, BondType style) {
         super(app);
         bond = bonded;
         // The old type is read now, so restore() returns to the order at construction time. With a

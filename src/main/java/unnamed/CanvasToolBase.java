@@ -139,7 +139,7 @@ public abstract class CanvasToolBase extends InputHandler
 							project.getToolRegistry().setTool(project.getToolRegistry().getDragger());
 							project.getHighlights().clear();
 							Project project5 = project;
-							project.getToolRegistry().getDragger().setEdgeType(BondType2.SINGLE);
+							project.getToolRegistry().getDragger().setEdgeType(BondType.SINGLE);
 							ignoreNextKey = true;
 						}
 					}
@@ -190,20 +190,20 @@ public abstract class CanvasToolBase extends InputHandler
 					// gives HALF_SINGLE. 4 to 9 keep the SINGLE default.
 					if (e.getKeyCode() >= KeyEvent.VK_0 && e.getKeyCode() <= KeyEvent.VK_9 && (mask == 0 || alt))
 					{
-						BondType2 type = BondType2.SINGLE;
+						BondType type = BondType.SINGLE;
 						switch (e.getKeyCode())
 						{
 							case KeyEvent.VK_0:
-								type = BondType2.ZERO;
+								type = BondType.ZERO;
 								break;
 							case KeyEvent.VK_1:
-								type = alt ? BondType2.HALF_SINGLE : BondType2.SINGLE;
+								type = alt ? BondType.HALF_SINGLE : BondType.SINGLE;
 								break;
 							case KeyEvent.VK_2:
-								type = BondType2.DOUBLE;
+								type = BondType.DOUBLE;
 								break;
 							case KeyEvent.VK_3:
-								type = BondType2.TRIPLE;
+								type = BondType.TRIPLE;
 								break;
 							default:
 								break;

@@ -74,7 +74,7 @@ public final class Chain extends Molecule3 {
 	}
 
 	@Override
-	public final Bond2 createTypedBond(Atom3 atom1, Atom3 atom2, BondType2 bondType) {
+	public final Bond2 createTypedBond(Atom3 atom1, Atom3 atom2, BondType bondType) {
 		return new BasicBond(atom1, atom2, bondType);
 	}
 

@@ -16,12 +16,12 @@ import javax.vecmath.Point3f;
  */
 public final class ChiralityChecker implements StereoDescriptorSource {
     /** Bond types drawn toward the viewer, and away from it, as the drawn bond's order. */
-    public static final HashSet wedgeBonds = new HashSet(Arrays.asList(BondType2.PROTRUDING, BondType2.DOUBLE_PROTRUDING));
-    public static final HashSet hashBonds = new HashSet(Arrays.asList(BondType2.RECESSED, BondType2.DOUBLE_RECESSED));
+    public static final HashSet wedgeBonds = new HashSet(Arrays.asList(BondType.PROTRUDING, BondType.DOUBLE_PROTRUDING));
+    public static final HashSet hashBonds = new HashSet(Arrays.asList(BondType.RECESSED, BondType.DOUBLE_RECESSED));
     /** All wedge-like and hash-like types, including those that leave the configuration open. */
-    public static final HashSet wedgeTypes = new HashSet(Arrays.asList(BondType2.PROTRUDING, BondType2.DOUBLE_PROTRUDING,
-            BondType2.STEREO_ZIGZAG, BondType2.STEREO_WAVY, BondType2.AMBIGUOUS_STEREO));
-    public static final HashSet hashTypes = new HashSet(Arrays.asList(BondType2.RECESSED, BondType2.DOUBLE_RECESSED));
+    public static final HashSet wedgeTypes = new HashSet(Arrays.asList(BondType.PROTRUDING, BondType.DOUBLE_PROTRUDING,
+            BondType.STEREO_ZIGZAG, BondType.STEREO_WAVY, BondType.AMBIGUOUS_STEREO));
+    public static final HashSet hashTypes = new HashSet(Arrays.asList(BondType.RECESSED, BondType.DOUBLE_RECESSED));
 
     private final Atom3 center;
     private final CipResolver resolver;

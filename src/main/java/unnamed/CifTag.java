@@ -48,7 +48,7 @@ public enum CifTag {
     }
 
     private static final String[] BOND_CODES = { "sing", "doub", "trip", "quad", "arom" };
-    private static final BondType2[] BOND_TYPES = { BondType2.SINGLE, BondType2.DOUBLE, BondType2.TRIPLE, BondType2.QUADRUPLE, BondType2.DOUBLE_RESONANCE };
+    private static final BondType[] BOND_TYPES = { BondType.SINGLE, BondType.DOUBLE, BondType.TRIPLE, BondType.QUADRUPLE, BondType.DOUBLE_RESONANCE };
 
     private final String tagName;
 

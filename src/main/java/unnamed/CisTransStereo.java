@@ -84,7 +84,7 @@ public class CisTransStereo extends StereoCenterBuilder implements StereoDescrip
 		}
 
 		// Only double bonds qualify.
-        return ok && (center.getBondOrder() == BondType2.DOUBLE || center.getBondOrder() == BondType2.BOLD_AND_THIN_DOUBLE);
+        return ok && (center.getBondOrder() == BondType.DOUBLE || center.getBondOrder() == BondType.BOLD_AND_THIN_DOUBLE);
 	}
 
 	/**

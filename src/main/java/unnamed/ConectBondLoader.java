@@ -92,7 +92,7 @@ final class ConectBondLoader extends ArrayList {
 
       // Link the phosphorus to the O3' of the previous residue
       if (p != null && previousO3 != null) {
-        bonds.add(new DrawableBond(previousO3, p, BondType2.SINGLE));
+        bonds.add(new DrawableBond(previousO3, p, BondType.SINGLE));
       }
 
       for (Atom3 atom : (Iterable<Atom3>) this) {
@@ -136,7 +136,7 @@ final class ConectBondLoader extends ArrayList {
       }
 
       if (!exists) {
-        bonds.add(new DrawableBond(a1, a2, BondType2.SINGLE));
+        bonds.add(new DrawableBond(a1, a2, BondType.SINGLE));
       }
     }
   }

@@ -139,12 +139,12 @@ public final class DeleteTool extends CanvasToolBase {
                 // The bond is removed outright when the preference says so or when fromOrder has
                 // no type for the order one lower. Otherwise its order is decremented.
                 if (Preferences.drawingBondDeleteRemoves.value
-                        || BondType2.fromOrder((int) b.getBondOrder().getOrder() - 1) == null) {
+                        || BondType.fromOrder((int) b.getBondOrder().getOrder() - 1) == null) {
                     b.setMarked(false);
                     getProject().getObjects().getSelection().setActiveObject(null);
                     action = new RemoveBondAction(getProject(), b);
                 } else {
-                    action = new SetBondTypeAction(getProject(), b, BondType2.fromOrder((int) b.getBondOrder().getOrder() - 1));
+                    action = new SetBondTypeAction(getProject(), b, BondType.fromOrder((int) b.getBondOrder().getOrder() - 1));
                 }
             } else if (r instanceof AbstractEntity) {
                 // Delete an annotation

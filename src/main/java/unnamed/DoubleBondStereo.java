@@ -113,8 +113,8 @@ public class DoubleBondStereo extends StereoCenterBuilder implements StereoDescr
 	
 	public final boolean isDoubleBond()
 	{
-		if (center.getBondOrder() == BondType2.DOUBLE 
-				|| center.getBondOrder() == BondType2.BOLD_AND_THIN_DOUBLE)
+		if (center.getBondOrder() == BondType.DOUBLE 
+				|| center.getBondOrder() == BondType.BOLD_AND_THIN_DOUBLE)
 		{
 			return true;
 		}

@@ -1240,18 +1240,18 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
     private static final ArrayList ignoredBondTypes = new ArrayList();
     static
     {
-        ignoredBondTypes.add(BondType2.ZERO);
-        ignoredBondTypes.add(BondType2.BOLD_SINGLE);
-        ignoredBondTypes.add(BondType2.RECESSED);
-        ignoredBondTypes.add(BondType2.STEREO_WAVY);
-        ignoredBondTypes.add(BondType2.STEREO_ZIGZAG);
-        ignoredBondTypes.add(BondType2.RECESSED);
-        ignoredBondTypes.add(BondType2.DOUBLE);
-        ignoredBondTypes.add(BondType2.DOUBLE_RESONANCE);
-        ignoredBondTypes.add(BondType2.AMBIGUOUS_DOUBLE);
-        ignoredBondTypes.add(BondType2.BOLD_AND_THIN_DOUBLE);
-        ignoredBondTypes.add(BondType2.QUADRUPLE);
-        ignoredBondTypes.add(BondType2.SEXTUPLE);
+        ignoredBondTypes.add(BondType.ZERO);
+        ignoredBondTypes.add(BondType.BOLD_SINGLE);
+        ignoredBondTypes.add(BondType.RECESSED);
+        ignoredBondTypes.add(BondType.STEREO_WAVY);
+        ignoredBondTypes.add(BondType.STEREO_ZIGZAG);
+        ignoredBondTypes.add(BondType.RECESSED);
+        ignoredBondTypes.add(BondType.DOUBLE);
+        ignoredBondTypes.add(BondType.DOUBLE_RESONANCE);
+        ignoredBondTypes.add(BondType.AMBIGUOUS_DOUBLE);
+        ignoredBondTypes.add(BondType.BOLD_AND_THIN_DOUBLE);
+        ignoredBondTypes.add(BondType.QUADRUPLE);
+        ignoredBondTypes.add(BondType.SEXTUPLE);
     }
 
     @Override

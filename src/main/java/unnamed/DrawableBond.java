@@ -72,7 +72,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
     private boolean wedgeDrawn = false;
     private boolean hidden = false;
 
-    private BondType2 displayType;
+    private BondType displayType;
     private final ArrayList highlights = new ArrayList();
 
     private Point2f hoverPoint;
@@ -85,16 +85,16 @@ public final class DrawableBond extends Bond2 implements Drawable {
     private static final ArrayList wedgeTypes = new ArrayList();
 
     static {
-        boldTypes.add(BondType2.BOLD_SINGLE);
-        boldTypes.add(BondType2.BOLD_HOLLOW);
-        boldTypes.add(BondType2.BOLD_DASHED);
-        boldTypes.add(BondType2.BOLD_AND_THIN_DOUBLE);
+        boldTypes.add(BondType.BOLD_SINGLE);
+        boldTypes.add(BondType.BOLD_HOLLOW);
+        boldTypes.add(BondType.BOLD_DASHED);
+        boldTypes.add(BondType.BOLD_AND_THIN_DOUBLE);
 
-        wedgeTypes.add(BondType2.PROTRUDING);
-        wedgeTypes.add(BondType2.RECESSED);
-        wedgeTypes.add(BondType2.DOUBLE_PROTRUDING);
-        wedgeTypes.add(BondType2.DOUBLE_RECESSED);
-        wedgeTypes.add(BondType2.AMBIGUOUS_STEREO);
+        wedgeTypes.add(BondType.PROTRUDING);
+        wedgeTypes.add(BondType.RECESSED);
+        wedgeTypes.add(BondType.DOUBLE_PROTRUDING);
+        wedgeTypes.add(BondType.DOUBLE_RECESSED);
+        wedgeTypes.add(BondType.AMBIGUOUS_STEREO);
     }
 
     protected final BondGeometry geometry;
@@ -110,10 +110,10 @@ public final class DrawableBond extends Bond2 implements Drawable {
      * Defaults to a single bond.
      */
     public DrawableBond(Atom3 atom1, Atom3 atom2) {
-        this(atom1, atom2, BondType2.SINGLE);
+        this(atom1, atom2, BondType.SINGLE);
     }
 
-    public DrawableBond(Atom3 atom1, Atom3 atom2, BondType2 bondOrder) {
+    public DrawableBond(Atom3 atom1, Atom3 atom2, BondType bondOrder) {
         super(atom1, atom2);
         this.bondOrder = bondOrder;
         this.displayType = this.bondOrder;
@@ -266,9 +266,9 @@ public final class DrawableBond extends Bond2 implements Drawable {
             // cover the widest part: hashWidth for RECESSED, 2.5× that for DOUBLE_RECESSED, and
             // spacing otherwise. Butt caps keep hash ends square.
             float thickness = spacing.value;
-            if (bondOrder == BondType2.RECESSED) {
+            if (bondOrder == BondType.RECESSED) {
                 thickness = hashWidth.value;
-            } else if (bondOrder == BondType2.DOUBLE_RECESSED) {
+            } else if (bondOrder == BondType.DOUBLE_RECESSED) {
                 thickness = hashWidth.value * 2.5f;
             }
 
@@ -453,7 +453,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
 
                 // An annotated bond is always drawn as a single line. Its layout boxes are stroked
                 // and filled with the background to mask the line under the text.
-                BondType2 order = annotation == null ? bondOrder : BondType2.SINGLE;
+                BondType order = annotation == null ? bondOrder : BondType.SINGLE;
 
                 switch (order) {
                     case SINGLE: {
@@ -570,23 +570,23 @@ public final class DrawableBond extends Bond2 implements Drawable {
                                 }
                                 // The ambiguous form joins opposite corners, so the two lines
                                 // cross.
-                                if (bondOrder == BondType2.AMBIGUOUS_DOUBLE) {
+                                if (bondOrder == BondType.AMBIGUOUS_DOUBLE) {
                                     g.draw(new Line2D.Float(corners[0].x, corners[0].y, corners[2].x, corners[2].y));
                                     g.draw(new Line2D.Float(corners[1].x, corners[1].y, corners[3].x, corners[3].y));
                                 } else {
-                                    if (bondOrder == BondType2.DOUBLE_RESONANCE) {
+                                    if (bondOrder == BondType.DOUBLE_RESONANCE) {
                                         // Each resonance line gets a stroke built for its own
                                         // length, so hashAlternate phases each one separately.
                                         g.setStroke(createHatchStroke(corners[0].distance(corners[3]), true, true));
                                     }
                                     g.draw(new Line2D.Float(corners[0].x, corners[0].y, corners[3].x, corners[3].y));
-                                    if (bondOrder == BondType2.DOUBLE_RESONANCE) {
+                                    if (bondOrder == BondType.DOUBLE_RESONANCE) {
                                         g.setStroke(createHatchStroke(corners[1].distance(corners[2]), true, true));
                                     }
                                     g.draw(new Line2D.Float(corners[1].x, corners[1].y, corners[2].x, corners[2].y));
                                 }
                             } else {
-                                if (bondOrder == BondType2.AMBIGUOUS_DOUBLE) {
+                                if (bondOrder == BondType.AMBIGUOUS_DOUBLE) {
                                     // Off-centre ambiguous double: two lines from the axis ends to
                                     // the opposite ends of the offset line, forming a cross. It
                                     // draws nothing if computeLine returns null.
@@ -596,7 +596,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                                         g.draw(new Line2D.Float((float) resizedline.getX2(), (float) resizedline.getY2(), (float) line2.getX1(), (float) line2.getY1()));
                                     }
                                 } else {
-                                    if (bondOrder == BondType2.DOUBLE_RESONANCE) {
+                                    if (bondOrder == BondType.DOUBLE_RESONANCE) {
                                         g.setStroke(createHatchStroke(length, true, true));
                                     }
                                     g.draw(resizedline);
@@ -605,7 +605,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                                     if (!(Preferences.useCirclesForAromatics2.value == 2 && ring != null && ring.getColorIndex() == StereoType.AROMATIC)) {
                                         line2 = computeLine(separation, ring, leftOverlap, rightOverlap);
                                         if (line2 != null) {
-                                            if (bondOrder == BondType2.DOUBLE_RESONANCE) {
+                                            if (bondOrder == BondType.DOUBLE_RESONANCE) {
                                                 g.setStroke(createHatchStroke((float) line2.getP1().distance(line2.getP2()), true, true));
                                             }
                                             g.draw(line2);
@@ -735,7 +735,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                         // used for joining shifts.
                         float fallTenP = wedgeTypes.contains(bondOrder) ? hashWidth.value : spacing.value;
                         Point2f[] corners = wedgeTypes.contains(bondOrder) ? computeCorners(width.value, hashWidth.value) : computeCorners(spacing.value, spacing.value);
-                        if (bondOrder == BondType2.DOUBLE_RECESSED || bondOrder == BondType2.DOUBLE_PROTRUDING) {
+                        if (bondOrder == BondType.DOUBLE_RECESSED || bondOrder == BondType.DOUBLE_PROTRUDING) {
                             fallTenP *= 2;
                             corners = computeCorners(width.value * 2 + 2.5f, hashWidth.value * 2 + 2.5f);
                         }
@@ -797,7 +797,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                                     // shape meeting it at π/2 or more is left unjoined.
                                     if (atom.getBonds().size() == 2 || before == 1) {
                                         if (isSameSide(neighbour, atom)) {
-                                            if ((bondOrder == BondType2.RECESSED || bondOrder == BondType2.BOLD_DASHED) && angleBetween(neighbour) >= Math.PI / 2) {
+                                            if ((bondOrder == BondType.RECESSED || bondOrder == BondType.BOLD_DASHED) && angleBetween(neighbour) >= Math.PI / 2) {
                                             } else {
                                                 boolean shift = false;
                                                 if (wedgeTypes.contains(bondOrder) && centerFlag.value) {
@@ -915,7 +915,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                                     // perpendicular to the neighbour, so the shape covers the
                                     // neighbour's stroke at the shared atom. The hashed types are
                                     // excluded.
-                                    if (h2 && bondOrder != BondType2.RECESSED && bondOrder != BondType2.BOLD_DASHED) {
+                                    if (h2 && bondOrder != BondType.RECESSED && bondOrder != BondType.BOLD_DASHED) {
                                         float offset = neighbour.getWidth() / 2;
 
                                         double angle = GeometryUtil.angleBetweenPoints(atom.getPosition2D(), neighbour.getOtherAtom(atom).getPosition2D(), 0, false) + Math.PI / 2;
@@ -984,7 +984,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                         path.lineTo(corners[3].x, corners[3].y);
                         path.closePath();
 
-                        if (bondOrder == BondType2.RECESSED || bondOrder == BondType2.DOUBLE_RECESSED || bondOrder == BondType2.BOLD_DASHED) {
+                        if (bondOrder == BondType.RECESSED || bondOrder == BondType.DOUBLE_RECESSED || bondOrder == BondType.BOLD_DASHED) {
                             // Hashes are the dash pattern of createHatchStroke laid along the bond
                             // axis and clipped by the outline, so each hash spans the shape's
                             // width at that point.
@@ -992,7 +992,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                             hatchArea.intersect(new Area(path));
                             g.fill(hatchArea);
                         } else {
-                            if (bondOrder == BondType2.AMBIGUOUS_STEREO || bondOrder == BondType2.BOLD_HOLLOW) {
+                            if (bondOrder == BondType.AMBIGUOUS_STEREO || bondOrder == BondType.BOLD_HOLLOW) {
                                 // BasicStroke centres on the path, so a 2×width stroke reaches
                                 // `width` on each side. Intersecting it with the filled outline
                                 // keeps only the inner band, for example width 1 gives a
@@ -1005,7 +1005,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                             }
                         }
 
-                        if (bondOrder == BondType2.BOLD_AND_THIN_DOUBLE) {
+                        if (bondOrder == BondType.BOLD_AND_THIN_DOUBLE) {
                             // Adds half the bold thickness so the thin line's spacing is measured
                             // from the bold edge rather than the axis.
                             float offset = doubleSpacing.value + spacing.value / 2;
@@ -1021,7 +1021,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
 
                         // Closing lines of 0.2 width seal joints made with hull points on filled
                         // shapes. For hashed shapes the clipped hashes already reach the ends.
-                        if (bondOrder != BondType2.RECESSED && bondOrder != BondType2.DOUBLE_RECESSED && bondOrder != BondType2.BOLD_DASHED) {
+                        if (bondOrder != BondType.RECESSED && bondOrder != BondType.DOUBLE_RECESSED && bondOrder != BondType.BOLD_DASHED) {
                             if (drawHashOnFirstZones) {
                                 g.setStroke(new BasicStroke(0.2f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL));
                                 if (innerHullPoint1 != null) {
@@ -1055,7 +1055,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                         // The double wedge outlines were widened by 2.5 at each end (line 636). A
                         // 2.5-wide background line along the axis splits the shape into two
                         // parallel wedges.
-                        if (bondOrder == BondType2.DOUBLE_PROTRUDING || bondOrder == BondType2.DOUBLE_RECESSED) {
+                        if (bondOrder == BondType.DOUBLE_PROTRUDING || bondOrder == BondType.DOUBLE_RECESSED) {
                             g.setStroke(new BasicStroke(2.5f));
                             g.setColor(Preferences.colorBackground.value);
                             g.draw(resizedline);
@@ -1962,7 +1962,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
      * Drops the special-bond marker, so only UNKNOWN or ANY re-create it on the next paint.
      */
     @Override
-    public final void setBondOrder(BondType2 bondOrder) {
+    public final void setBondOrder(BondType bondOrder) {
         super.setBondOrder(bondOrder);
 
         TextAttribute mark = null;
@@ -1977,7 +1977,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
         }
     }
 
-    public final void setDisplayType(BondType2 bondOrder) {
+    public final void setDisplayType(BondType bondOrder) {
         this.displayType = bondOrder;
     }
 

@@ -91,7 +91,7 @@ public class DrawableMolecule extends Molecule3 implements Drawable {
     }
 
     @Override
-    public Bond2 createTypedBond(Atom3 atom1, Atom3 atom2, BondType2 bondType) {
+    public Bond2 createTypedBond(Atom3 atom1, Atom3 atom2, BondType bondType) {
         return new DrawableBond(atom1, atom2, bondType);
     }
 
@@ -225,8 +225,8 @@ public class DrawableMolecule extends Molecule3 implements Drawable {
     /** Whether any bond is drawn as a wedge or a hash, or is labelled E or Z (a cis/trans label stays as assigned). */
     public boolean hasStereochemistry() {
         for (Object bond : bonds) {
-            BondType2 order = ((Bond2) bond).getBondOrder();
-            if (order == BondType2.PROTRUDING || order == BondType2.RECESSED
+            BondType order = ((Bond2) bond).getBondOrder();
+            if (order == BondType.PROTRUDING || order == BondType.RECESSED
                     || bond instanceof DrawableBond && ((DrawableBond) bond).getAttribute("*ICL_CIP_STEREOCHEMISTRY") != null
                     && ((DrawableBond) bond).getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText().matches("[EZ]")) {
                 return true;

@@ -13,7 +13,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
     /**
      * The default bond type of an edge.
      */
-    private BondType2 edgeType;
+    private BondType edgeType;
 
 
 
@@ -145,11 +145,11 @@ public final class EdgeDrawTool extends CanvasToolBase {
             getProject().refresh();
         } else if (r instanceof Bond) {
             Bond bo = (Bond) r;
-            BondType2 newType = edgeType;
+            BondType newType = edgeType;
             // With SINGLE as the drawing type and no override, the bond's order cycles through
             // nextOf instead of being forced to single. Any other type is applied as it is.
-            if (edgeType == BondType2.SINGLE && !Preferences.drawingSingleBondsOverride.value) {
-                newType = BondType2.nextOf(bo.getBondOrder(), true);
+            if (edgeType == BondType.SINGLE && !Preferences.drawingSingleBondsOverride.value) {
+                newType = BondType.nextOf(bo.getBondOrder(), true);
             }
             // No action is recorded when the order would stay the same.
             if (bo.getBondOrder() != newType) {
@@ -187,9 +187,9 @@ public final class EdgeDrawTool extends CanvasToolBase {
                 if (b == null) {
                     action = new AddBondCommand(getProject(), new Bond(activeAtom, (Atom) hover, edgeType));
                 } else {
-                    BondType2 newType = edgeType;
-                    if (edgeType == BondType2.SINGLE && !Preferences.drawingSingleBondsOverride.value) {
-                        newType = BondType2.nextOf(b.getBondOrder(), true);
+                    BondType newType = edgeType;
+                    if (edgeType == BondType.SINGLE && !Preferences.drawingSingleBondsOverride.value) {
+                        newType = BondType.nextOf(b.getBondOrder(), true);
                     }
                     if (b.getBondOrder() != newType) {
                         action = new SetBondTypeAction(getProject(), b, newType);
@@ -220,7 +220,7 @@ public final class EdgeDrawTool extends CanvasToolBase {
      * Sets the default edge type of a new edge.
      * @param edgeType The edge type of new edges.
      */
-    public final void setEdgeType(final BondType2 edgeType) {
+    public final void setEdgeType(final BondType edgeType) {
         this.edgeType = edgeType;
     }
 

@@ -125,7 +125,7 @@ public final class ElementalAnalysisPanel extends AbstractDialog implements Comp
                     // Links each further fragment to the first by a zero-order bond between their
                     // first atoms, so the calculators see one molecule. Every expanded fragment
                     // needs at least one atom.
-                    molecule.getBonds().add(new DrawableBond(((Atom3) molecule.getAtoms().get(0)), ((Atom3) nextMolecule.getAtoms().get(0)), BondType2.ZERO));
+                    molecule.getBonds().add(new DrawableBond(((Atom3) molecule.getAtoms().get(0)), ((Atom3) nextMolecule.getAtoms().get(0)), BondType.ZERO));
                 }
             }
         } else {

@@ -5,23 +5,23 @@ package unnamed;
  * constant leaves its slot at 0.
  */
 final class EnumOrdinalMap {
-    static final int[] $SwitchMap$unnamed$BondMultiplicity = new int[BondType2.valuesArray().length];
+    static final int[] $SwitchMap$unnamed$BondMultiplicity = new int[BondType.valuesArray().length];
 
     static {
         try {
-            $SwitchMap$unnamed$BondMultiplicity[BondType2.RESONANCE.ordinal()] = 1;
+            $SwitchMap$unnamed$BondMultiplicity[BondType.RESONANCE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$BondMultiplicity[BondType2.QUADRUPLE.ordinal()] = 2;
+            $SwitchMap$unnamed$BondMultiplicity[BondType.QUADRUPLE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$BondMultiplicity[BondType2.TRIPLE.ordinal()] = 3;
+            $SwitchMap$unnamed$BondMultiplicity[BondType.TRIPLE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$BondMultiplicity[BondType2.DOUBLE.ordinal()] = 4;
+            $SwitchMap$unnamed$BondMultiplicity[BondType.DOUBLE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
     }

@@ -237,7 +237,7 @@ public enum ExportType {
 				Atom3 second = (Atom3) byId.get(b.getAttributeValue("end"));
 				if (first == null || second == null)
 					continue;
-				BondType2 order = BondType2.valueOf(b.getAttributeValue("order"));
+				BondType order = BondType.valueOf(b.getAttributeValue("order"));
 				Bond2 bond = first instanceof DrawableAtom ? new DrawableBond(first, second, order) : new Bond((Atom) first, (Atom) second, order);
 				if (bond instanceof DrawableBond && Boolean.parseBoolean(b.getAttributeValue("flip")))
 					((DrawableBond) bond).markFlipped(true);

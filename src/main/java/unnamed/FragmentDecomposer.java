@@ -331,7 +331,7 @@ public final class FragmentDecomposer {
             final Element3 eb = ElementTable.bySymbol.get(b.getOtherAtom(atom).getSymbol());
             
             if (b.getBondOrder().getOrder() > 
-                    BondType2.DOUBLE.getOrder()) unsaturated = true;
+                    BondType.DOUBLE.getOrder()) unsaturated = true;
             
             if (eb != Element3.HYDROGEN) ++nhc;
             

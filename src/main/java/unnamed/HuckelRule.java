@@ -19,7 +19,7 @@ final class HuckelRule extends AromaticityRule {
 			boolean outOfRing = false;
 			for (Object b : atom.getBonds()) {
 				Bond2 bond = (Bond2) b;
-				if (bond.getBondOrder() == BondType2.RESONANCE || bond.getBondOrder().getOrder() == BondType2.DOUBLE.getOrder()) {
+				if (bond.getBondOrder() == BondType.RESONANCE || bond.getBondOrder().getOrder() == BondType.DOUBLE.getOrder()) {
 					// a double bond in a fused ring counts as in the ring, whichever Kekule structure was drawn
 					if (r.getBonds().contains(bond) || !bond.getMarks().isEmpty()) inRing = true;
 					else outOfRing = true;

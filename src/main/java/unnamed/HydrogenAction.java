@@ -81,8 +81,8 @@ public final class HydrogenAction extends MenuAction
 					{
 						Bond2 s = (Bond2)o;
 						if (s != b && s.getAtom1() == b.getBeginAtom() && new ChiralityChecker(s.getAtom1()).isStereocenter())
-							b.setBondOrder(ChiralityChecker.wedgeBonds.contains(s.getBondOrder()) ? BondType2.RECESSED
-									: ChiralityChecker.hashBonds.contains(s.getBondOrder()) ? BondType2.PROTRUDING : b.getBondOrder());
+							b.setBondOrder(ChiralityChecker.wedgeBonds.contains(s.getBondOrder()) ? BondType.RECESSED
+									: ChiralityChecker.hashBonds.contains(s.getBondOrder()) ? BondType.PROTRUDING : b.getBondOrder());
 					}
 				}
 			}

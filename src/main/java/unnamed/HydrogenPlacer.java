@@ -488,7 +488,7 @@ public final class HydrogenPlacer {
 				}
 				else {
 					final Bond2 bond = (Bond2)atom4.getBonds().iterator().next();
-					if (bond.getBondOrder() != BondType2.SINGLE) {
+					if (bond.getBondOrder() != BondType.SINGLE) {
 						b = true;
 					}
 					else {

@@ -180,42 +180,42 @@ public final class InchiChemFormat extends AbstractChemCodec
                     }
                     for (int i = 0; i < output.getNumBonds(); ++i) {
                         final JniInchiBond bond = output.getBond(i);
-                        BondType2 ord = BondType2.SINGLE;
+                        BondType ord = BondType.SINGLE;
                         if (bond.getBondType() == INCHI_BOND_TYPE.DOUBLE) {
-                            ord = BondType2.DOUBLE;
+                            ord = BondType.DOUBLE;
                         }
                         else if (bond.getBondType() == INCHI_BOND_TYPE.TRIPLE) {
-                            ord = BondType2.TRIPLE;
+                            ord = BondType.TRIPLE;
                         }
                         else if (bond.getBondType() == INCHI_BOND_TYPE.ALTERN) {
-                            ord = BondType2.RESONANCE;
+                            ord = BondType.RESONANCE;
                         }
                         boolean invert = false;
                         // The stereo check runs after the order check and replaces its result, so
                         // a DOUBLE_EITHER bond becomes AMBIGUOUS_DOUBLE whatever its order.
                         if (bond.getBondStereo() == INCHI_BOND_STEREO.DOUBLE_EITHER) {
-                            ord = BondType2.AMBIGUOUS_DOUBLE;
+                            ord = BondType.AMBIGUOUS_DOUBLE;
                         }
                         else if (bond.getBondStereo() == INCHI_BOND_STEREO.SINGLE_1DOWN) {
-                            ord = BondType2.RECESSED;
+                            ord = BondType.RECESSED;
                             invert = true;
                         }
                         else if (bond.getBondStereo() == INCHI_BOND_STEREO.SINGLE_2DOWN) {
-                            ord = BondType2.RECESSED;
+                            ord = BondType.RECESSED;
                         }
                         else if (bond.getBondStereo() == INCHI_BOND_STEREO.SINGLE_1UP) {
-                            ord = BondType2.PROTRUDING;
+                            ord = BondType.PROTRUDING;
                             invert = true;
                         }
                         else if (bond.getBondStereo() == INCHI_BOND_STEREO.SINGLE_2UP) {
-                            ord = BondType2.PROTRUDING;
+                            ord = BondType.PROTRUDING;
                         }
                         else if (bond.getBondStereo() == INCHI_BOND_STEREO.SINGLE_1EITHER) {
-                            ord = BondType2.AMBIGUOUS_STEREO;
+                            ord = BondType.AMBIGUOUS_STEREO;
                             invert = true;
                         }
                         else if (bond.getBondStereo() == INCHI_BOND_STEREO.SINGLE_2EITHER) {
-                            ord = BondType2.AMBIGUOUS_STEREO;
+                            ord = BondType.AMBIGUOUS_STEREO;
                         }
                         // Both ends are looked up by position in atmtmp and then shifted by offset
                         // into the shared atom list.
@@ -344,29 +344,29 @@ public final class InchiChemFormat extends AbstractChemCodec
                 INCHI_BOND_TYPE type = INCHI_BOND_TYPE.SINGLE;
                 // Double and triple are matched by order number, so any bond type with that order
                 // qualifies. Resonance is matched by identity.
-                if (bond.getBondOrder().getOrder() == BondType2.DOUBLE.getOrder()) {
+                if (bond.getBondOrder().getOrder() == BondType.DOUBLE.getOrder()) {
                     type = INCHI_BOND_TYPE.DOUBLE;
                 }
-                else if (bond.getBondOrder().getOrder() == BondType2.TRIPLE.getOrder()) {
+                else if (bond.getBondOrder().getOrder() == BondType.TRIPLE.getOrder()) {
                     type = INCHI_BOND_TYPE.TRIPLE;
                 }
-                else if (bond.getBondOrder() == BondType2.RESONANCE) {
+                else if (bond.getBondOrder() == BondType.RESONANCE) {
                     type = INCHI_BOND_TYPE.ALTERN;
                 }
                 // Atoms were added to the input in fragment order, so the fragment index of each
                 // end is also its index in the input.
                 final JniInchiBond bd = new JniInchiBond(input.getAtom(fragment.getAtoms().indexOf(bond.getBeginAtom())), input.getAtom(fragment.getAtoms().indexOf(bond.getEndAtom())), type);
                 // A wedge's narrow end is its begin atom, the first atom of the library's bond.
-                if (bond.getBondOrder() == BondType2.PROTRUDING) {
+                if (bond.getBondOrder() == BondType.PROTRUDING) {
                     bd.setStereoDefinition(INCHI_BOND_STEREO.SINGLE_1UP);
                 }
-                else if (bond.getBondOrder() == BondType2.RECESSED) {
+                else if (bond.getBondOrder() == BondType.RECESSED) {
                     bd.setStereoDefinition(INCHI_BOND_STEREO.SINGLE_1DOWN);
                 }
-                else if (bond.getBondOrder() == BondType2.AMBIGUOUS_STEREO) {
+                else if (bond.getBondOrder() == BondType.AMBIGUOUS_STEREO) {
                     bd.setStereoDefinition(INCHI_BOND_STEREO.SINGLE_1EITHER);
                 }
-                else if (bond.getBondOrder() == BondType2.AMBIGUOUS_DOUBLE) {
+                else if (bond.getBondOrder() == BondType.AMBIGUOUS_DOUBLE) {
                     bd.setStereoDefinition(INCHI_BOND_STEREO.DOUBLE_EITHER);
                 }
                 input.addBond(bd);

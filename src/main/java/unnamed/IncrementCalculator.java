@@ -94,9 +94,9 @@ public final class IncrementCalculator extends BaseCalculator {
 						// tell it apart.
 						if (current.getIndex() == 0
 								&& ((altTyping.getAromaticity()[atom.getModel().getAtoms().indexOf(atom)] == ShiftFunctionalGroup.ALKENE
-								&& b.getBondOrder().getOrder() == BondType2.DOUBLE.getOrder())
+								&& b.getBondOrder().getOrder() == BondType.DOUBLE.getOrder())
 								|| (altTyping.getAromaticity()[atom.getModel().getAtoms().indexOf(atom)] == ShiftFunctionalGroup.ALKYNE
-								&& b.getBondOrder().getOrder() == BondType2.TRIPLE.getOrder()))) {
+								&& b.getBondOrder().getOrder() == BondType.TRIPLE.getOrder()))) {
 							cumulative.append("over");
 						}
 
@@ -241,7 +241,7 @@ public final class IncrementCalculator extends BaseCalculator {
 		HashSet<Bond2> bonds = atom.getBonds();
 		for (Bond2 b : bonds) {
 			Atom3 other = b.getOtherAtom(atom);
-			if (b.getBondOrder().getOrder() == BondType2.DOUBLE.getOrder()) {
+			if (b.getBondOrder().getOrder() == BondType.DOUBLE.getOrder()) {
 				dbond_d = b;
 				for (Bond2 b1 : (Iterable<Bond2>) other.getBonds()) {
 					Atom3 o1 = b1.getOtherAtom(other);
@@ -316,7 +316,7 @@ public final class IncrementCalculator extends BaseCalculator {
 			HashSet<Bond2> bonds = atom.getBonds();
 			for (Bond2 b : bonds) {
 				Atom3 other = b.getOtherAtom(atom);
-				if (b.getBondOrder().getOrder() == BondType2.TRIPLE.getOrder()) {
+				if (b.getBondOrder().getOrder() == BondType.TRIPLE.getOrder()) {
 					for (Bond2 b1 : (Iterable<Bond2>) other.getBonds()) {
 						Atom3 o1 = b1.getOtherAtom(other);
 						if (o1 != atom && !o1.getSymbol().equals(Element3.HYDROGEN.getSymbol())) {
@@ -411,7 +411,7 @@ public final class IncrementCalculator extends BaseCalculator {
 								boolean dbond = false;
 								for (Bond2 b2 : (Iterable<Bond2>) o1.getBonds()) {
 									Atom3 o2 = b2.getOtherAtom(o1);
-									if (o2 != other && b2.getBondOrder().getOrder() > BondType2.SINGLE.getOrder()) {
+									if (o2 != other && b2.getBondOrder().getOrder() > BondType.SINGLE.getOrder()) {
 										dbond = true;
 										break;
 									}

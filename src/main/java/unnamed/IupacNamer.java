@@ -209,7 +209,7 @@ public final class IupacNamer {
     boolean resonance = false;
     Iterator i = this.molecule.getBonds().iterator();
     while (i.hasNext()) {
-      if (((Bond2) i.next()).getBondOrder() == BondType2.RESONANCE) {
+      if (((Bond2) i.next()).getBondOrder() == BondType.RESONANCE) {
         resonance = true;
         break;
       }
@@ -287,9 +287,9 @@ public final class IupacNamer {
     i = this.molecule.getBonds().iterator();
     while (i.hasNext()) {
       Bond2 b = (Bond2) i.next();
-      if (b.getBondOrder() == BondType2.RECESSED
-          || b.getBondOrder() == BondType2.PROTRUDING) {
-        b.setBondOrder(BondType2.SINGLE);
+      if (b.getBondOrder() == BondType.RECESSED
+          || b.getBondOrder() == BondType.PROTRUDING) {
+        b.setBondOrder(BondType.SINGLE);
       }
     }
     // Hydrogens are collapsed before the radical check, which reads getImplicitHydrogens().
@@ -1831,7 +1831,7 @@ public final class IupacNamer {
                   j2 = s.getRingBonds().iterator();
                   while (j2.hasNext()) {
                     Bond2 b = (Bond2) j2.next();
-                    b.setBondOrder(BondType2.SINGLE);
+                    b.setBondOrder(BondType.SINGLE);
                   }
                   this.options.nameBenzoFusion(s, s2);
                 }
@@ -1882,7 +1882,7 @@ public final class IupacNamer {
         Iterator j = s.getRingBonds().iterator();
         while (j.hasNext()) {
           Bond2 b = (Bond2) j.next();
-          b.setBondOrder(BondType2.SINGLE);
+          b.setBondOrder(BondType.SINGLE);
         }
       }
     }

@@ -104,11 +104,11 @@ public abstract class MarvinFormat extends Document3 {
                 }
                 final String order = b.getAttributeValue("order", "1");
                 final String stereo = b.getChildTextTrim("bondStereo");
-                BondType2 type = order.equals("A") ? BondType2.DOUBLE_RESONANCE : BondType2.fromOrder(Integer.parseInt(order));
+                BondType type = order.equals("A") ? BondType.DOUBLE_RESONANCE : BondType.fromOrder(Integer.parseInt(order));
                 if ("W".equals(stereo)) {
-                    type = BondType2.PROTRUDING;
+                    type = BondType.PROTRUDING;
                 } else if ("H".equals(stereo)) {
-                    type = BondType2.RECESSED;
+                    type = BondType.RECESSED;
                 }
                 bonds.add(new DrawableBond(byId.get(ends[0]), byId.get(ends[1]), type));
             }
@@ -158,8 +158,8 @@ public abstract class MarvinFormat extends Document3 {
                     e.setAttribute("atomRefs2", ids.get(bond.getAtom1()) + " " + ids.get(bond.getAtom2()));
                     final float order = bond.getBondOrder().getOrder();
                     e.setAttribute("order", order == 1.5F ? "A" : Integer.toString(Math.max(1, Math.round(order))));
-                    if (bond.getBondOrder() == BondType2.PROTRUDING || bond.getBondOrder() == BondType2.RECESSED) {
-                        e.appendChild(xml.createElement("bondStereo")).setTextContent(bond.getBondOrder() == BondType2.PROTRUDING ? "W" : "H");
+                    if (bond.getBondOrder() == BondType.PROTRUDING || bond.getBondOrder() == BondType.RECESSED) {
+                        e.appendChild(xml.createElement("bondStereo")).setTextContent(bond.getBondOrder() == BondType.PROTRUDING ? "W" : "H");
                     }
                 }
             }

@@ -148,7 +148,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
                     (
                         tempAtoms.get(bondIndices[i << 1]),
                         tempAtoms.get(bondIndices[(i << 1) + 1]),
-                        BondType2.fromOrder(bondOrders[i])
+                        BondType.fromOrder(bondOrders[i])
                     );
 
                     bonds.add(bond);
@@ -161,7 +161,7 @@ public final class MmtfFormat extends PdbStructureBuilder implements StructureAd
             // Inter-group indices count over the whole structure, so they index atoms directly.
             for (int i = 0; i < bondOrders.length; i++)
             {
-                DrawableBond bond = new DrawableBond((Atom3) atoms.get(bondIndices[i << 1]), (Atom3) atoms.get(bondIndices[(i << 1) + 1]), BondType2.fromOrder(bondOrders[i]));
+                DrawableBond bond = new DrawableBond((Atom3) atoms.get(bondIndices[i << 1]), (Atom3) atoms.get(bondIndices[(i << 1) + 1]), BondType.fromOrder(bondOrders[i]));
                 bonds.add(bond);
             }
 

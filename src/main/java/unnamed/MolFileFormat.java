@@ -137,7 +137,7 @@ public final class MolFileFormat extends Document3 {
     }
 
     /** The molfile bond type: the inverse of what MolV2000Reader reads. */
-    private static int bondValue(BondType2 type) {
+    private static int bondValue(BondType type) {
         switch (type) {
             case DOUBLE:
             case DOUBLE_PROTRUDING:
@@ -158,7 +158,7 @@ public final class MolFileFormat extends Document3 {
         }
     }
 
-    private static int bondStereo(BondType2 type) {
+    private static int bondStereo(BondType type) {
         switch (type) {
             case PROTRUDING:
                 return 1;

@@ -108,36 +108,36 @@ public final class MolV2000Reader extends MoleculeWriter {
             int a1 = Integer.parseInt(reader.readSlice(0, 3));
             int a2 = Integer.parseInt(reader.readSlice(3, 6));
             int bondValue = Integer.parseInt(reader.readSlice(6, 9));
-            BondType2 flags = BondType2.SINGLE;
+            BondType flags = BondType.SINGLE;
             int stereo = readNumber(9, 12);
             // Types 5 and 6 fall back to single and type 7 to double; unknown types stay single.
             if (bondValue == 2) {
-                flags = BondType2.DOUBLE;
+                flags = BondType.DOUBLE;
             } else if (bondValue == 3) {
-                flags = BondType2.TRIPLE;
+                flags = BondType.TRIPLE;
             } else if (bondValue == 4) {
                 // delocalized
-                flags = BondType2.RESONANCE;
+                flags = BondType.RESONANCE;
             } else if (bondValue == 5) {
-                flags = BondType2.SINGLE;
+                flags = BondType.SINGLE;
             } else if (bondValue == 6) {
-                flags = BondType2.SINGLE;
+                flags = BondType.SINGLE;
             } else if (bondValue == 7) {
-                flags = BondType2.DOUBLE;
+                flags = BondType.DOUBLE;
             } else if (bondValue == 8) {
-                flags = BondType2.ANY;
+                flags = BondType.ANY;
             }
 
             // A recognised stereo code replaces the type from the bond column, so a double bond
             // with stereo 1 is read as protruding.
             if (stereo == 3) {
-                flags = BondType2.AMBIGUOUS_DOUBLE;
+                flags = BondType.AMBIGUOUS_DOUBLE;
             } else if (stereo == 1) {
-                flags = BondType2.PROTRUDING;
+                flags = BondType.PROTRUDING;
             } else if (stereo == 4) {
-                flags = BondType2.AMBIGUOUS_STEREO;
+                flags = BondType.AMBIGUOUS_STEREO;
             } else if (stereo == 6) {
-                flags = BondType2.RECESSED;
+                flags = BondType.RECESSED;
             }
 
             ArrayList activeEntries = document.getActiveEdges();

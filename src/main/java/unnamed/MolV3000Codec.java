@@ -226,7 +226,7 @@ public final class MolV3000Codec extends MoleculeWriter {
                 // read values
                 st.nextToken();
                 int type = Integer.parseInt(st.nextToken());
-                BondType2 flags = BondType2.SINGLE;
+                BondType flags = BondType.SINGLE;
                 Atom3 a = (Atom3)table.get(Integer.parseInt(st.nextToken()));
                 Atom3 b = (Atom3)table.get(Integer.parseInt(st.nextToken()));
 
@@ -234,16 +234,16 @@ public final class MolV3000Codec extends MoleculeWriter {
                 switch (type) {
                 case 2:
                 case 7:
-                    flags = BondType2.DOUBLE;
+                    flags = BondType.DOUBLE;
                     break;
                 case 3:
-                    flags = BondType2.TRIPLE;
+                    flags = BondType.TRIPLE;
                     break;
                 case 4:
-                    flags = BondType2.RESONANCE;
+                    flags = BondType.RESONANCE;
                     break;
                 case 8:
-                    flags = BondType2.ANY;
+                    flags = BondType.ANY;
                     break;
                 }
 
@@ -363,19 +363,19 @@ public final class MolV3000Codec extends MoleculeWriter {
         StringBuilder sb = new StringBuilder();
         // write bond index
         sb.append(bond.getIndex() + 1);
-        final BondType2 type = bond.getBondOrder();
+        final BondType type = bond.getBondOrder();
         // Anything unmatched is written as 8. Stereo kinds become single (1), and integral orders
         // from 1 to 3 are written as they are, with fractions truncated, e.g. 2.5 becomes 2.
         int bondIndex = 8;
-        if (type == BondType2.AMBIGUOUS_DOUBLE) {
+        if (type == BondType.AMBIGUOUS_DOUBLE) {
             bondIndex = 2;
-        } else if (type == BondType2.AMBIGUOUS_STEREO) {
+        } else if (type == BondType.AMBIGUOUS_STEREO) {
             bondIndex = 1;
-        } else if (type == BondType2.PROTRUDING) {
+        } else if (type == BondType.PROTRUDING) {
             bondIndex = 1;
-        } else if (type == BondType2.RECESSED) {
+        } else if (type == BondType.RECESSED) {
             bondIndex = 1;
-        } else if (type == BondType2.RESONANCE) {
+        } else if (type == BondType.RESONANCE) {
             bondIndex = 4;
         } else if (type.getOrder() >= 1F && type.getOrder() <= 3F) {
             bondIndex = (int)type.getOrder();

@@ -105,10 +105,10 @@ public final class MolarRefractivity extends TopologicalIndex {
 			// Both tables are indexed by atomic number and sized one past the element count, and
 			// unset pairs read 0. Double bond increments apply only when at least one end has no
 			// other bond.
-			if (bond.getBondOrder().getOrder() == BondType2.SINGLE.getOrder())
+			if (bond.getBondOrder().getOrder() == BondType.SINGLE.getOrder())
 				this.value += singleBondTable[((Element3) ElementTable.elements.get(bond.getAtom1().getSymbol())).getAtomicNumber()][((Element3) ElementTable.elements
 						.get(bond.getAtom2().getSymbol())).getAtomicNumber()];
-			else if (bond.getBondOrder().getOrder() == BondType2.DOUBLE.getOrder()
+			else if (bond.getBondOrder().getOrder() == BondType.DOUBLE.getOrder()
 					&& (bond.getAtom1().getBonds().size() == 1 || bond.getAtom2().getBonds().size() == 1)) 
 				this.value += doubleBondTable[((Element3) ElementTable.elements.get(bond.getAtom1().getSymbol())).getAtomicNumber()][((Element3) ElementTable.elements
 						.get(bond.getAtom2().getSymbol())).getAtomicNumber()];
@@ -128,7 +128,7 @@ public final class MolarRefractivity extends TopologicalIndex {
 		while (bonds.hasNext()) {
 			Bond2 bond = (Bond2) bonds.next();
 
-			if (!bond.hasWedgeMark() && bond.getBondOrder().getOrder() >= BondType2.DOUBLE.getOrder()) {
+			if (!bond.hasWedgeMark() && bond.getBondOrder().getOrder() >= BondType.DOUBLE.getOrder()) {
 				// These count the neighbourhoods of atom 1 and atom 2. Only their signs, and
 				// whether they are zero, decide cd below.
 				int cd1 = 0;
@@ -160,7 +160,7 @@ public final class MolarRefractivity extends TopologicalIndex {
 										break;
 									}
 
-									if (b2.getBondOrder().getOrder() >= BondType2.DOUBLE.getOrder()) {
+									if (b2.getBondOrder().getOrder() >= BondType.DOUBLE.getOrder()) {
 										if (b2.getOtherAtom(prev).getSymbol().equals(Element3.CARBON.getSymbol()))
 											cd1--;
 										else
@@ -193,7 +193,7 @@ public final class MolarRefractivity extends TopologicalIndex {
 										break;
 									}
 
-									if (b2.getBondOrder().getOrder() >= BondType2.DOUBLE.getOrder()) {
+									if (b2.getBondOrder().getOrder() >= BondType.DOUBLE.getOrder()) {
 										if (b2.getOtherAtom(prev).getSymbol().equals(Element3.CARBON.getSymbol()))
 											cd2--;
 										else
@@ -211,7 +211,7 @@ public final class MolarRefractivity extends TopologicalIndex {
 				// The bond then adds 0.152 × 2 = 0.304, or 3.04 after scaling.
 				if (bond.getAtom1().getSymbol().equals(Element3.CARBON.getSymbol())
 						&& bond.getAtom2().getSymbol().equals(Element3.CARBON.getSymbol())) {
-					if (bond.getBondOrder().getOrder() == BondType2.DOUBLE.getOrder()) {
+					if (bond.getBondOrder().getOrder() == BondType.DOUBLE.getOrder()) {
 						// This tests getMarks(), not hasWedgeMark(). When marks are present and
 						// both counts are nonzero, cd stays 0 unless both are negative.
 						if (bond.getMarks().isEmpty()) {
@@ -234,7 +234,7 @@ public final class MolarRefractivity extends TopologicalIndex {
 							else
 								cd = 1;
 						}
-					} else if (bond.getBondOrder().getOrder() == BondType2.TRIPLE.getOrder()) {
+					} else if (bond.getBondOrder().getOrder() == BondType.TRIPLE.getOrder()) {
 						// If either end has exactly one hydrogen, the first table applies. There,
 						// both counts nonzero leaves cd at 0.
 						if (bond.getAtom1().getTotalHydrogens() == 1 || bond.getAtom2().getTotalHydrogens() == 1) {
@@ -264,7 +264,7 @@ public final class MolarRefractivity extends TopologicalIndex {
 						&& bond.getAtom2().getSymbol().equals(Element3.NITROGEN.getSymbol())) {
 					// cd is still 0 here, because the carbon block cannot have matched. When both
 					// counts are nonzero and not both negative, nothing is added.
-					if (bond.getBondOrder().getOrder() == BondType2.DOUBLE.getOrder()) {
+					if (bond.getBondOrder().getOrder() == BondType.DOUBLE.getOrder()) {
 						if (cd2 == 0 && cd1 == 0)
 							cd += 1;
 						else if (cd2 != 0 && cd1 != 0) {
@@ -291,7 +291,7 @@ public final class MolarRefractivity extends TopologicalIndex {
 					}
 
 					// Only C=N bonds get a term; a carbon-nitrogen triple bond adds nothing here.
-					if (bond.getBondOrder().getOrder() == BondType2.DOUBLE.getOrder()) {
+					if (bond.getBondOrder().getOrder() == BondType.DOUBLE.getOrder()) {
 						if (adjacent == Element3.CARBON) {
 							// True when exactly one of the two counts is nonzero.
 							if ((cd2 != 0 || cd1 != 0) && (cd2 == 0 || cd1 == 0))

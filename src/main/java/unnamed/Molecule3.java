@@ -306,7 +306,7 @@ public abstract class Molecule3 extends ChemEntity {
 				atom.getProperties().remove("EXPLICIT_COORD_RESONANCE_VAL");
 				for(Iterator iter2=atom.getBonds().iterator(); iter2.hasNext(); ) {
 					final Bond2 bond = (Bond2)iter2.next();
-					if(bond.getBondOrder() == BondType2.RESONANCE) {
+					if(bond.getBondOrder() == BondType.RESONANCE) {
 						hasResonance = true;
 						atom.getProperties().put("EXPLICIT_COORD_RESONANCE", "true");
 						// One resonance bond is enough to mark the atom.
@@ -340,7 +340,7 @@ public abstract class Molecule3 extends ChemEntity {
 				boolean hasOnlyResonanceBonds = true;
 				for(Iterator iter=copy.bonds.iterator(); iter.hasNext(); ) {
 					final Bond2 bond = (Bond2)iter.next();
-					if(bond.getBondOrder() == BondType2.RESONANCE) {
+					if(bond.getBondOrder() == BondType.RESONANCE) {
 						hasOnlyResonanceBonds = false;
 						break;
 					}
@@ -610,7 +610,7 @@ public abstract class Molecule3 extends ChemEntity {
 	public abstract Atom3 getAtomByLabel(String label);
 	public abstract Atom3 createLabeledAtom(String symbol, Point3f point3f);
 	public abstract Bond2 createBond(Atom3 atom2d1, Atom3 atom2d2);
-	public abstract Bond2 createTypedBond(Atom3 atom2d1, Atom3 atom2d2, BondType2 bondType);
+	public abstract Bond2 createTypedBond(Atom3 atom2d1, Atom3 atom2d2, BondType bondType);
 
 	public abstract Ring newRing();
 

@@ -58,7 +58,7 @@ public final class MoleculeBuilder {
                if(builder.getLastAtom()!=null && builder.getLastAtom().getImplicitHydrogens()==0) {
                   builder.selectFreeValence();
                }
-               builder.addAtom(new DrawableAtom(token.getText()),BondType2.SINGLE);
+               builder.addAtom(new DrawableAtom(token.getText()),BondType.SINGLE);
                if(builder.getMolecule().getAtoms().size()==1) {
                   // Set once, when the first atom has been added.
                   builder.setSelectionOffset(Math.round(atom.getBondOrderSum()));
@@ -76,7 +76,7 @@ public final class MoleculeBuilder {
                   if(builder.getLastAtom().getImplicitHydrogens()==0) {
                      builder.selectFreeValence();
                   }
-                  builder.addAtom(new DrawableAtom(symbol),BondType2.SINGLE);
+                  builder.addAtom(new DrawableAtom(symbol),BondType.SINGLE);
                }
             }
          }
@@ -100,7 +100,7 @@ public final class MoleculeBuilder {
             for(Iterator i=builder.getMolecule().getBonds().iterator();i.hasNext();) {
                DrawableBond bond=(DrawableBond)i.next();
                if(bond.getBeginAtom().getImplicitHydrogens()>0 && bond.getEndAtom().getImplicitHydrogens()>0) {
-                  bond.setBondOrder(BondType2.nextOf(bond.getBondOrder(),false));
+                  bond.setBondOrder(BondType.nextOf(bond.getBondOrder(),false));
                   break;
                }
             }
@@ -253,7 +253,7 @@ public final class MoleculeBuilder {
          Stack builders=new Stack();
          boolean second_bond=false;
          StructureEditor builder = null;
-         BondType2 bondType=BondType2.SINGLE;
+         BondType bondType=BondType.SINGLE;
          tokens: for(int i=0;i<atom.getTokenList().getPieces().size();i++) {
              final AtomLabel token=(AtomLabel)atom.getTokenList().getPieces().get(i);
              boolean uc=true;
@@ -298,7 +298,7 @@ public final class MoleculeBuilder {
                  } else {
                     builder.addAtom(new DrawableAtom(token.getText()),bondType);
                     for(int j=1;j<token.getIndex();j++) {
-                       builder.addAtom(new DrawableAtom(((AtomLabel)atom.getTokenList().getPieces().get(i)).getText()),BondType2.SINGLE);
+                       builder.addAtom(new DrawableAtom(((AtomLabel)atom.getTokenList().getPieces().get(i)).getText()),BondType.SINGLE);
                     }
                  }
                  if(builders.isEmpty()) {
@@ -336,7 +336,7 @@ public final class MoleculeBuilder {
                     }
                  }
                  // A bond type set by '=' applies only to the next attachment.
-                 bondType=BondType2.SINGLE;
+                 bondType=BondType.SINGLE;
              } else if(uc || ElementTable.symbols.containsKey(token.getText())) {
                  builder=new StructureEditor();
                  builder.addAtom(new DrawableAtom(token.getText()),bondType);
@@ -351,7 +351,7 @@ public final class MoleculeBuilder {
                         }
                     }
                  }
-                 bondType=BondType2.SINGLE;
+                 bondType=BondType.SINGLE;
              } else if(token.getText().matches("[0-9]+")) {
                  int length=Integer.parseInt(token.getText());
                  if(length>100) {
@@ -406,10 +406,10 @@ public final class MoleculeBuilder {
                         last.setFormalCharge(-1.0F);
                     }
                  } else {
-                    bondType=BondType2.SINGLE;
+                    bondType=BondType.SINGLE;
                  }
              } else if(token.getText().charAt(0)=='=') {
-                 bondType=BondType2.DOUBLE;
+                 bondType=BondType.DOUBLE;
              } else if(token.getText().charAt(0)=='+' && builder!=null) {
                  Atom3 last=builder.getLastAtom();
                  if(!builders.isEmpty() && last.getSymbol().equals(Element3.HYDROGEN.getSymbol())) {

@@ -257,7 +257,7 @@ public final class MoleculeJsonCodec extends Document3 {
 					if (bos.isAnyBond()) {
 						a.add("a");
 					}
-					for (BondType2 b : (ArrayList<BondType2>) bos.getOrders()) {
+					for (BondType b : (ArrayList<BondType>) bos.getOrders()) {
 						for (Pair p : (ArrayList<Pair>) BondOrderSettings.pairs) {
 							if (p.getFirst() == b) {
 								a.add(Character
@@ -385,7 +385,7 @@ public final class MoleculeJsonCodec extends Document3 {
                 }
 	            bond.put("b", m.getAtoms().indexOf(a1));
 	            bond.put("e", m.getAtoms().indexOf(a2));
-	            if (b.getBondOrder() != BondType2.SINGLE)
+	            if (b.getBondOrder() != BondType.SINGLE)
 	            {
 	                float o = b.getBondOrder().getOrder();
 	                if (o % 1 == 0)
@@ -620,27 +620,27 @@ public final class MoleculeJsonCodec extends Document3 {
 				if (ob.has("s")) {
 					s = ob.getString("s");
 				}
-				BondType2 type = BondType2.SINGLE;
+				BondType type = BondType.SINGLE;
 				if (bondVal == 0) {
-					type = BondType2.ZERO;
+					type = BondType.ZERO;
 				} else if (bondVal == 0.5) {
-					type = BondType2.HALF_SINGLE;
+					type = BondType.HALF_SINGLE;
 				} else if (bondVal == 1) {
 					if (s.equals("protruding")) {
-						type = BondType2.PROTRUDING;
+						type = BondType.PROTRUDING;
 					} else if (s.equals("recessed")) {
-						type = BondType2.RECESSED;
+						type = BondType.RECESSED;
 					}
 				} else if (bondVal == 1.5) {
-					type = BondType2.RESONANCE;
+					type = BondType.RESONANCE;
 				} else if (bondVal == 2) {
 					if (s.equals("ambiguous")) {
-						type = BondType2.AMBIGUOUS_DOUBLE;
+						type = BondType.AMBIGUOUS_DOUBLE;
 					} else {
-						type = BondType2.DOUBLE;
+						type = BondType.DOUBLE;
 					}
 				} else if (bondVal == 3) {
-					type = BondType2.TRIPLE;
+					type = BondType.TRIPLE;
 				}
 				b.setBondOrder(type);
 				if (ob.has("q")) {

@@ -379,7 +379,7 @@ public final class MoleculeLayout extends CoordinateGenerator
 					if (atom2.getBonds().size() == 1 && Element3.HYDROGEN.getSymbol().equals(atom2.getSymbol()))
 						hydrogens2.add(atom2);
 					// Any multiple bond rules the atom out, so none of its hydrogens are removed.
-					if (bond.getBondOrder().getOrder() != BondType2.SINGLE.getOrder())
+					if (bond.getBondOrder().getOrder() != BondType.SINGLE.getOrder())
 					{
 						// multiple bond - not to be touched
 						terminal = false;

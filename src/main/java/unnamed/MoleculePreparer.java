@@ -33,7 +33,7 @@ public final class MoleculePreparer {
 
 		for(Bond2 bond : (ArrayList<Bond2>)copy.getBonds()) {
 			// A single resonance bond triggers normalization of the whole copy.
-			if (bond.getBondOrder() == BondType2.RESONANCE) {
+			if (bond.getBondOrder() == BondType.RESONANCE) {
 				hasResonance = true;
 				break;
 			}
@@ -104,7 +104,7 @@ public final class MoleculePreparer {
 
 			// The order is truncated to an int, so 1.5 becomes 1.
 			int order = (int) bond.getBondOrder().getOrder();
-			bond.setBondOrder(BondType2.fromOrder(order));
+			bond.setBondOrder(BondType.fromOrder(order));
 		}
 
         // Layout rules.

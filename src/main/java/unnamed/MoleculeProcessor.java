@@ -114,7 +114,7 @@ public abstract class MoleculeProcessor
 
                 // loop through all the bonds looking for resonance bonds
                 for(Bond2 bond: (ArrayList<Bond2>)this.molecule.getBonds()) {
-                    if(bond.getBondOrder() == BondType2.RESONANCE) {
+                    if(bond.getBondOrder() == BondType.RESONANCE) {
                         resonance = true;
                         break;
                     }

@@ -44,12 +44,12 @@ public final class NotStereocenterRule extends ValidationRule {
 
 				// Both counts include only bonds starting at this atom. Either count above zero
 				// triggers the check, so the split between them does not change the result.
-				if (bond2.getBondOrder() == BondType2.RECESSED && inOrder) {
+				if (bond2.getBondOrder() == BondType.RECESSED && inOrder) {
 					wedges++;
-				} else if (bond2.getBondOrder() == BondType2.PROTRUDING && inOrder) {
+				} else if (bond2.getBondOrder() == BondType.PROTRUDING && inOrder) {
 					hashes++;
-				} else if (bond2.getBondOrder() == BondType2.BOLD_SINGLE || bond2.getBondOrder() == BondType2.BOLD_DASHED || bond2.getBondOrder() == BondType2.BOLD_HOLLOW
-						|| bond2.getBondOrder() == BondType2.BOLD_AND_THIN_DOUBLE) {
+				} else if (bond2.getBondOrder() == BondType.BOLD_SINGLE || bond2.getBondOrder() == BondType.BOLD_DASHED || bond2.getBondOrder() == BondType.BOLD_HOLLOW
+						|| bond2.getBondOrder() == BondType.BOLD_AND_THIN_DOUBLE) {
 					// Any bold bond suppresses the flag for the whole atom, whatever the wedge
 					// count.
 					dodgy = true;

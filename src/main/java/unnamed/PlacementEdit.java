@@ -53,7 +53,7 @@ public final class PlacementEdit extends Perspective {
 			}
 			// Unsaturated rings get double bonds on alternate new edges, as RingAction draws them.
 			final boolean isDouble = !style.isSaturated() && i % 2 == 1 && i < n - n % 2;
-			this.bonds.add(new DrawableBond((DrawableAtom) ring.get(i), (DrawableAtom) ring.get((i + 1) % n), isDouble ? BondType2.DOUBLE : BondType2.SINGLE));
+			this.bonds.add(new DrawableBond((DrawableAtom) ring.get(i), (DrawableAtom) ring.get((i + 1) % n), isDouble ? BondType.DOUBLE : BondType.SINGLE));
 		}
 	}
 

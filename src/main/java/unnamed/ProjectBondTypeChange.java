@@ -7,10 +7,10 @@ package unnamed;
 public final class ProjectBondTypeChange extends Perspective {
 
     private final Bond2 bond;
-    private final BondType2 oldType;
-    private final BondType2 newType;
+    private final BondType oldType;
+    private final BondType newType;
 
-    public ProjectBondTypeChange(Project project, Bond2 bonded, BondType2 style) {
+    public ProjectBondTypeChange(Project project, Bond2 bonded, BondType style) {
         super(project);
         bond = bonded;
         oldType = bonded.getBondOrder();

@@ -58,7 +58,7 @@ public abstract class PropertyCache {
 	}
 
 	private static boolean isMultiple(Bond2 bond) {
-		return bond.getBondOrder() == BondType2.RESONANCE || bond.getBondOrder().getOrder() >= 2;
+		return bond.getBondOrder() == BondType.RESONANCE || bond.getBondOrder().getOrder() >= 2;
 	}
 
 	private static boolean isHydrogen(Atom3 atom) {

@@ -75,11 +75,11 @@ public class ProxySettings {
      * The allowed bond types. Their order decides which type a bond of an unlisted type takes.
      */
     public ProxySettings() {
-        this.bondTypes.add(BondType2.SINGLE);
-        this.bondTypes.add(BondType2.RESONANCE);
-        this.bondTypes.add(BondType2.DOUBLE);
-        this.bondTypes.add(BondType2.TRIPLE);
-        this.bondTypes.add(BondType2.QUADRUPLE);
+        this.bondTypes.add(BondType.SINGLE);
+        this.bondTypes.add(BondType.RESONANCE);
+        this.bondTypes.add(BondType.DOUBLE);
+        this.bondTypes.add(BondType.TRIPLE);
+        this.bondTypes.add(BondType.QUADRUPLE);
     }
 
     /**
@@ -117,17 +117,17 @@ public class ProxySettings {
         while (iterator.hasNext()) {
             Bond2 bond;
             if (!this.bondTypes.contains((bond = (Bond2) iterator.next()).getBondOrder())) {
-                Object bondType = BondType2.SINGLE;
+                Object bondType = BondType.SINGLE;
                 final Iterator iterator2 = this.bondTypes.iterator();
                 while (iterator2.hasNext()) {
-                    final BondType2 bond2;
+                    final BondType bond2;
                     // The first listed type with the same order wins, and SINGLE is checked first.
-                    if ((bond2 = (BondType2) iterator2.next()).getOrder() == bond.getBondOrder().getOrder()) {
+                    if ((bond2 = (BondType) iterator2.next()).getOrder() == bond.getBondOrder().getOrder()) {
                         bondType = bond2;
                         break;
                     }
                 }
-                bond.setBondOrder((BondType2) bondType);
+                bond.setBondOrder((BondType) bondType);
             }
         }
         if (arrange) {

@@ -106,7 +106,7 @@ public final class RenderableMolecule extends Molecule3 implements Renderable {
 	}
 
 	@Override
-	public final Bond2 createTypedBond(final Atom3 atom1, final Atom3 atom2, final BondType2 bondType) {
+	public final Bond2 createTypedBond(final Atom3 atom1, final Atom3 atom2, final BondType bondType) {
 		// Both atoms must be renderable atoms or the cast throws.
 		return new Bond((Atom) atom1, (Atom) atom2, bondType);
 	}

@@ -220,20 +220,20 @@ public class ResonanceMarker {
 			}
 			
 			for(Bond2 b : (HashSet<Bond2>) r.getBonds()) {
-				if(b.getBondOrder() != BondType2.RESONANCE) {
+				if(b.getBondOrder() != BondType.RESONANCE) {
 					if(atomFilter != null) {
 						if(atomFilter.contains(b)) {
 							// A target that is neither an EditorApp nor a Project records nothing.
 							if(target instanceof EditorApp) {
-								resonanceChanges.add(new BondTypeChange((EditorApp)target, b, BondType2.RESONANCE));
+								resonanceChanges.add(new BondTypeChange((EditorApp)target, b, BondType.RESONANCE));
 							} else if(target instanceof Project) {
-								resonanceChanges.add(new ProjectBondTypeChange((Project)target, b, BondType2.RESONANCE));
+								resonanceChanges.add(new ProjectBondTypeChange((Project)target, b, BondType.RESONANCE));
 							}
 						}
 					} else {
 						// Without a filter, bonds are changed directly and no undoable change is
 						// kept.
-						b.setBondOrder(BondType2.RESONANCE);
+						b.setBondOrder(BondType.RESONANCE);
 					}
 				}
 			}

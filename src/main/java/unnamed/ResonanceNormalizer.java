@@ -54,7 +54,7 @@ public final class ResonanceNormalizer {
 	}
 
 	private boolean isResonance(Bond2 bond) {
-		return bond.getBondOrder() == BondType2.RESONANCE
+		return bond.getBondOrder() == BondType.RESONANCE
 				&& (selectedAtoms == null || selectedAtoms.isEmpty() || selectedAtoms.contains(bond.getAtom1()) && selectedAtoms.contains(bond.getAtom2()));
 	}
 
@@ -73,7 +73,7 @@ public final class ResonanceNormalizer {
 				if (required.containsKey(atom)) continue;
 				boolean optional = atom.getFormalCharge() != 0 || OPTIONAL_ELEMENTS.contains(" " + atom.getSymbol() + " ");
 				for (Object o : atom.getBonds()) {
-					if (((Bond2) o).getBondOrder().getOrder() >= 2 && ((Bond2) o).getBondOrder() != BondType2.RESONANCE) optional = true;
+					if (((Bond2) o).getBondOrder().getOrder() >= 2 && ((Bond2) o).getBondOrder() != BondType.RESONANCE) optional = true;
 				}
 				// a neutral heteroatom takes a double bond where its valence leaves one free, as the
 				// nitrogen of pyridine, but not the oxygen of furan or the NH of pyrrole
@@ -86,7 +86,7 @@ public final class ResonanceNormalizer {
 		for (Atom3 atom : blocked.keySet()) matched.put(atom, null);
 		if (!match(atoms, required, resonance, matched)) return;
 		for (Bond2 bond : resonance) {
-			BondType2 order = matched.get(bond.getAtom1()) == bond ? BondType2.DOUBLE : BondType2.SINGLE;
+			BondType order = matched.get(bond.getAtom1()) == bond ? BondType.DOUBLE : BondType.SINGLE;
 			if (app != null) bondEdits.add(new BondTypeChange(app, bond, order));
 			else bond.setBondOrder(order);
 		}
@@ -97,7 +97,7 @@ public final class ResonanceNormalizer {
 		int used = atom.getImplicitHydrogens();
 		for (Object o : atom.getBonds()) {
 			Bond2 bond = (Bond2) o;
-			used += bond.getBondOrder() == BondType2.RESONANCE ? 1 : Math.round(bond.getBondOrder().getOrder());
+			used += bond.getBondOrder() == BondType.RESONANCE ? 1 : Math.round(bond.getBondOrder().getOrder());
 		}
 		return PeriodicTable.getValence(atom.getSymbol()) > used;
 	}

@@ -15,7 +15,7 @@ final class ResonanceRule extends AromaticityRule {
 			for (Object b : atom.getBonds()) {
 				Bond2 bond = (Bond2) b;
 				// a double bond in a fused ring counts too, whichever Kekule structure was drawn
-				if ((r.getBonds().contains(bond) || !bond.getMarks().isEmpty()) && (bond.getBondOrder() == BondType2.RESONANCE || bond.getBondOrder().getOrder() == BondType2.DOUBLE.getOrder())) multiple++;
+				if ((r.getBonds().contains(bond) || !bond.getMarks().isEmpty()) && (bond.getBondOrder() == BondType.RESONANCE || bond.getBondOrder().getOrder() == BondType.DOUBLE.getOrder())) multiple++;
 			}
 			if (multiple != 1 && !(multiple == 2 && r.hasOnlyResonanceBonds())) {
 				// the ring is not conjugated

@@ -142,13 +142,13 @@ public abstract class Ring extends ChemEntity {
 	}
 
 	/**
-	 * Whether all the bonds of the ring have been assigned BondType2.RESONANCE
+	 * Whether all the bonds of the ring have been assigned BondType.RESONANCE
 	 */
 	public final boolean hasOnlyResonanceBonds() {
 		// An empty ring returns true.
 		for(Iterator iter=bonds.iterator(); iter.hasNext(); ) {
 			final Bond2 aBond = (Bond2)iter.next();
-			if(aBond.getBondOrder() != BondType2.RESONANCE ) {
+			if(aBond.getBondOrder() != BondType.RESONANCE ) {
 				return false;
 			}
 		}

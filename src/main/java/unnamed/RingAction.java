@@ -108,7 +108,7 @@ public final class RingAction extends Perspective {
 			}
 			if (!bonded) {
 				boolean isDouble = !type.isSaturated() && i % 2 == 1 && i < n - n % 2;
-				bonds.add(new DrawableBond(from, to, isDouble ? BondType2.DOUBLE : BondType2.SINGLE));
+				bonds.add(new DrawableBond(from, to, isDouble ? BondType.DOUBLE : BondType.SINGLE));
 			}
 		}
 	}

@@ -473,7 +473,7 @@ public final class RingLayout extends LayoutBase
                     at7.setExplicitValence(-1);
                 }
                 for (final DrawableBond blb2 : (ArrayList<DrawableBond>) block.getBonds()) {
-                    blb2.setBondOrder(BondType2.SINGLE);
+                    blb2.setBondOrder(BondType.SINGLE);
                 }
                 boolean need_c = true;
                 final SdfFile sdff = new SdfFile();

@@ -32,7 +32,7 @@ public final class RotatableBondDescriptor extends DescriptorBase {
 		for(Bond2 bond : (Iterable<Bond2>) molecule.getBonds()) {
 			// Only unmarked single bonds can be rotatable.
 			if(bond.getMarks().isEmpty()
-					&& bond.getBondOrder().getOrder() == BondType2.SINGLE.getOrder()) {
+					&& bond.getBondOrder().getOrder() == BondType.SINGLE.getOrder()) {
 				// check that both ends are non-Hydrogen atoms, and that they are not terminal.
 				boolean atom1Ok = !bond.getAtom1().getSymbol().equals(Element3.HYDROGEN.getSymbol())
 						&& (bond.getAtom1().getBonds().size()-bond.getAtom1().countHydrogenNeighbors()>1);
@@ -48,7 +48,7 @@ public final class RotatableBondDescriptor extends DescriptorBase {
 					if(bond.getAtom1().getBonds().size() == 2) {
 						for(Bond2 b2 : (Iterable<Bond2>) bond.getAtom1().getBonds()) {
 							if(b2 != bond) {
-								if(b2.getBondOrder().getOrder() == BondType2.TRIPLE.getOrder()) {
+								if(b2.getBondOrder().getOrder() == BondType.TRIPLE.getOrder()) {
 									// make sure the terminal end is not hydrogen
 									if(b2.getOtherAtom(bond.getAtom1()).getBonds().size()
 											-b2.getOtherAtom(bond.getAtom1()).countHydrogenNeighbors()
@@ -62,7 +62,7 @@ public final class RotatableBondDescriptor extends DescriptorBase {
 					if(bond.getAtom2().getBonds().size() == 2) {
 						for(Bond2 b2 : (Iterable<Bond2>) bond.getAtom2().getBonds()) {
 							if(b2 != bond) {
-								if(b2.getBondOrder().getOrder() == BondType2.TRIPLE.getOrder()) {
+								if(b2.getBondOrder().getOrder() == BondType.TRIPLE.getOrder()) {
 									// make sure the terminal end is not hydrogen
 									if(b2.getOtherAtom(bond.getAtom2()).getBonds().size()
 											-b2.getOtherAtom(bond.getAtom2()).countHydrogenNeighbors()

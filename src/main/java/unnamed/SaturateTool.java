@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public final class SaturateTool extends Perspective {
 
     private final ArrayList entries;
-    private final BondType2[] spinTypes;
+    private final BondType[] spinTypes;
 
     public SaturateTool(EditorApp app1, ArrayList bonds) {
 
@@ -23,7 +23,7 @@ public final class SaturateTool extends Perspective {
             DrawableBond b;
 
             for (DrawableBond bond : (ArrayList<DrawableBond>) bonds) {
-                if ((b = bond).getBondOrder() != BondType2.SINGLE) {
+                if ((b = bond).getBondOrder() != BondType.SINGLE) {
                     entries.add(b);
                 }
             }
@@ -31,7 +31,7 @@ public final class SaturateTool extends Perspective {
 
         // Original orders, kept parallel to entries by index and captured before apply runs, so
         // restore can undo it.
-        spinTypes = new BondType2[entries.size()];
+        spinTypes = new BondType[entries.size()];
 
         for (int i = 0; i < spinTypes.length; i++) {
             spinTypes[i] = ((DrawableBond) entries.get(i)).getBondOrder();
@@ -42,7 +42,7 @@ public final class SaturateTool extends Perspective {
     public final void apply() {
         Bond2 target;
         for (Bond2 bond : (ArrayList<Bond2>) entries) {
-            (target = bond).setBondOrder(BondType2.SINGLE);
+            (target = bond).setBondOrder(BondType.SINGLE);
         }
     }
 

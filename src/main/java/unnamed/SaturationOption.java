@@ -21,7 +21,7 @@ public final class SaturationOption extends OptionSettings {
 		Atom3 x = (Atom3) entity;
 		for (Object b : x.getBonds()) {
 			Bond2 bond = (Bond2) b;
-			if (bond.getBondOrder() == BondType2.RESONANCE || bond.getBondOrder().getOrder() >= 2) return 1;
+			if (bond.getBondOrder() == BondType.RESONANCE || bond.getBondOrder().getOrder() >= 2) return 1;
 		}
 		return 0;
 	}

@@ -213,7 +213,7 @@ final class SearchNode {
 							Bond2 breality=null;
 							for(Iterator bsit=focus.getModel().getBonds().iterator();bsit.hasNext();){
 								Bond2 b3;
-								if((b3=(Bond2)bsit.next()).getBondOrder().getOrder()==BondType2.DOUBLE.getOrder())
+								if((b3=(Bond2)bsit.next()).getBondOrder().getOrder()==BondType.DOUBLE.getOrder())
 									if(b3.isConnectedTo(b)&&b3.isConnectedTo(b2)){
 										breality=b3;
 										break;
@@ -272,7 +272,7 @@ final class SearchNode {
 							Bond2 brealism=null;
 							for(Iterator bsit=focus.getModel().getBonds().iterator();bsit.hasNext();){
 								Bond2 b3;
-								if((b3=(Bond2)bsit.next()).getBondOrder().getOrder()==BondType2.DOUBLE.getOrder())
+								if((b3=(Bond2)bsit.next()).getBondOrder().getOrder()==BondType.DOUBLE.getOrder())
 									if(b3.isConnectedTo(b)&&b3.isConnectedTo(b2)){
 										brealism=b3;
 										break;

@@ -180,17 +180,17 @@ public final class SelectMode extends AbstractEditMode {
 	}
 
 	/** The order of the bonds this tool draws. */
-	private BondType2 bondType = BondType2.SINGLE;
+	private BondType bondType = BondType.SINGLE;
 
-	public final BondType2 getBondType() {
+	public final BondType getBondType() {
 		return this.bondType;
 	}
 
-	public final void setBondType(BondType2 bondType) {
+	public final void setBondType(BondType bondType) {
 		this.bondType = bondType;
 	}
 
-	public final void setBondOrder(BondType2 bondType) {
+	public final void setBondOrder(BondType bondType) {
 		this.bondType = bondType;
 	}
 }

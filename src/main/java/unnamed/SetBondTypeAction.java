@@ -5,10 +5,10 @@ package unnamed;
  */
 public final class SetBondTypeAction extends Perspective {
 	private final Bond bond;
-	private final BondType2 oldType;
-	private final BondType2 newType;
+	private final BondType oldType;
+	private final BondType newType;
 
-	public SetBondTypeAction(Project project, Bond bond, BondType2 newType) {
+	public SetBondTypeAction(Project project, Bond bond, BondType newType) {
 		super(project);
 		this.bond = bond;
 		this.oldType = bond.getBondOrder();

@@ -82,7 +82,7 @@ import java.util.Iterator;
 						Bond2 alphard=null;
 						for(Iterator iter=atm.getBonds().iterator();iter.hasNext();){
 							alphard=(Bond2)iter.next();
-							if(alphard.getBondOrder().getOrder()==BondType2.DOUBLE.getOrder()){
+							if(alphard.getBondOrder().getOrder()==BondType.DOUBLE.getOrder()){
 								alpha=alphard;
 								break;
 							}
@@ -397,7 +397,7 @@ import java.util.Iterator;
 							boolean cwm=false;
 							for(Iterator iames=cukk.getBonds().iterator();iames.hasNext();){
 								Bond2 b3;
-								if((b3=(Bond2)iames.next()).getOtherAtom(cukk)!=a&&b3.getBondOrder().getOrder()>BondType2.SINGLE.getOrder()){
+								if((b3=(Bond2)iames.next()).getOtherAtom(cukk)!=a&&b3.getBondOrder().getOrder()>BondType.SINGLE.getOrder()){
 									cwm=true;
 									break;
 								}

@@ -92,7 +92,7 @@ public final class SlnReader extends AbstractChemCodec {
 			// initialize some atoms and stacks and flags
 			DrawableAtom lastAtom = null;
 			String doubleBondStereo = null;
-			BondType2 nextBondType = null;
+			BondType nextBondType = null;
 			Stack atomStack = new Stack();
 			Stack bondStack = new Stack();
 			boolean connectionAttributesSet = false;
@@ -173,7 +173,7 @@ public final class SlnReader extends AbstractChemCodec {
 							// add the new atom
 							atoms.add(atom);
 							// next is probably a single bond
-							nextBondType = BondType2.SINGLE;
+							nextBondType = BondType.SINGLE;
 							// increment i by the length minus one since we are adding one through the loop
 							i += symbol.length() - 1;
 							// switch the last atom
@@ -197,7 +197,7 @@ public final class SlnReader extends AbstractChemCodec {
 							bonds.add(new DrawableBond((lastAtom instanceof CyclicAtomIterator) ? ((CyclicAtomIterator) lastAtom).nextAtom() : lastAtom, atomIterator.nextAtom(), nextBondType));
 						}
 						// next is probably a single bond
-						nextBondType = BondType2.SINGLE;
+						nextBondType = BondType.SINGLE;
 						// increment i by the length minus the one that we are adding
 						i += macro.name.length() - 1;
 						// set the last atom iterator
@@ -207,16 +207,16 @@ public final class SlnReader extends AbstractChemCodec {
 					addMessage(new ParseMessage("Element3 symbols must begin with a capital letter followed by lowercase letters", 0, i));
 				} else if (token == singleBondChar) {
 					addMessage(new ParseMessage("Single bonds are implicit and '-' can be excluded", 1, i));
-					nextBondType = BondType2.SINGLE;
+					nextBondType = BondType.SINGLE;
 					checkBondOrder(line, i, lastAtom);
 				} else if (token == aromaticBondChar) {
-					nextBondType = BondType2.RESONANCE;
+					nextBondType = BondType.RESONANCE;
 					checkBondOrder(line, i, lastAtom);
 				} else if (token == doubleBondChar) {
-					nextBondType = BondType2.DOUBLE;
+					nextBondType = BondType.DOUBLE;
 					checkBondOrder(line, i, lastAtom);
 				} else if (token == tripleBondChar) {
-					nextBondType = BondType2.TRIPLE;
+					nextBondType = BondType.TRIPLE;
 					checkBondOrder(line, i, lastAtom);
 				} else if (token == dotChar) {
 					// lastAtom is cleared before the check, so a '.' is judged as having no
@@ -224,7 +224,7 @@ public final class SlnReader extends AbstractChemCodec {
 					lastAtom = null;
 					checkBondOrder(line, i, lastAtom);
 					// assume that is a normal single bond
-					nextBondType = BondType2.SINGLE;
+					nextBondType = BondType.SINGLE;
 				} else if (token == '(') {
 					// Atom and bond type are pushed together so ')' restores both, and the two
 					// stacks always have the same size. In "C(O)C" the last C bonds to the first
@@ -236,7 +236,7 @@ public final class SlnReader extends AbstractChemCodec {
 				} else if (token == ')') {
 					if (atomStack.size() > 0) {
 						lastAtom = (DrawableAtom) atomStack.pop();
-						nextBondType = (BondType2) bondStack.pop();
+						nextBondType = (BondType) bondStack.pop();
 					} else addMessage(new ParseMessage("There is a missing '('", 0, i));
 					// check to see if nesting was necessary
 					if (i + 1 == line.length() || line.charAt(i + 1) == dotChar) {
@@ -411,19 +411,19 @@ public final class SlnReader extends AbstractChemCodec {
 										char type = value.charAt(0);
 										if (type == singleBondChar) {
 											addMessage(new ParseMessage("Single bonds are implicit and '-' can be excluded", 1, index));
-											nextBondType = BondType2.SINGLE;
+											nextBondType = BondType.SINGLE;
 										} else if (type == aromaticBondChar) {
-											nextBondType = BondType2.RESONANCE;
+											nextBondType = BondType.RESONANCE;
 											addMessage(new ParseMessage("It is more appropriate to specify resonance bonds with the ':' character", 1, index));
 										} else if (type == doubleBondChar) {
-											nextBondType = BondType2.DOUBLE;
+											nextBondType = BondType.DOUBLE;
 											addMessage(new ParseMessage("It is more appropriate to specify double bonds with the '=' character", 1, index));
 										} else if (type == tripleBondChar) {
-											nextBondType = BondType2.TRIPLE;
+											nextBondType = BondType.TRIPLE;
 											addMessage(new ParseMessage("It is more appropriate to specify triple bonds with the '#' character", 1, index));
 										} else if (type == dotChar) {
 											lastAtom = null;
-											nextBondType = BondType2.SINGLE;
+											nextBondType = BondType.SINGLE;
 											addMessage(new ParseMessage("It is more appropriate to specify disjoints with the '.' character", 1, index));
 										}
 									} else {
@@ -654,7 +654,7 @@ public final class SlnReader extends AbstractChemCodec {
 		}
 		for (Bond2 bond : (ArrayList<Bond2>) bonds) {
 			// only double bonds can be stereogenic
-			if (bond.getBondOrder() == BondType2.DOUBLE && bond.getProperties().containsKey("sln_double_stereo")) {
+			if (bond.getBondOrder() == BondType.DOUBLE && bond.getProperties().containsKey("sln_double_stereo")) {
 				// uses CIP descriptors
 				String data = (String) bond.getProperties().get("sln_double_stereo");
 				// E and Z map to CIP descriptors. Any other stored value is C or T: C becomes cis
@@ -801,7 +801,7 @@ public final class SlnReader extends AbstractChemCodec {
 	protected final String writeBond(Bond2 bond) {
 		StringBuilder bondStream = new StringBuilder();
 		// writing a single bond is unnecessary
-		if (bond.getBondOrder().getOrder() == BondType2.DOUBLE.getOrder()) {
+		if (bond.getBondOrder().getOrder() == BondType.DOUBLE.getOrder()) {
 			bondStream.append(Character.toString(doubleBondChar));
 			// get the stereo descriptor for this double bond
 			DoubleBondStereo ez = new DoubleBondStereo(bond);
@@ -812,11 +812,11 @@ public final class SlnReader extends AbstractChemCodec {
 			}
 		}
 		// triple bond
-		else if (bond.getBondOrder().getOrder() == BondType2.TRIPLE.getOrder()) {
+		else if (bond.getBondOrder().getOrder() == BondType.TRIPLE.getOrder()) {
 			bondStream.append(Character.toString(tripleBondChar));
 		}
 		// resonance bond
-		else if (bond.getBondOrder() == BondType2.RESONANCE) {
+		else if (bond.getBondOrder() == BondType.RESONANCE) {
 			bondStream.append(Character.toString(aromaticBondChar));
 		}
 		return bondStream.toString();

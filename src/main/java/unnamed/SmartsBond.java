@@ -8,7 +8,7 @@ public final class SmartsBond extends Bond2 {
 	 * A supplied expression is normalized in place.
 	 */
 	public SmartsBond(SmartsAtom a, SmartsAtom b, SmartsExpression expr) {
-		super(a, b, BondType2.SINGLE);
+		super(a, b, BondType.SINGLE);
 		if (expr == null) {
 			this.expression = new SmartsExpression();
 		} else {

@@ -104,13 +104,13 @@ public final class SmartsParser {
 			if (((Ring) r).getColorIndex() == StereoType.AROMATIC) return true;
 		}
 		for (Object b : atom.getBonds()) {
-			if (((Bond2) b).getBondOrder() == BondType2.RESONANCE) return true;
+			if (((Bond2) b).getBondOrder() == BondType.RESONANCE) return true;
 		}
 		return false;
 	}
 
 	static boolean isAromatic(Bond2 bond) {
-		if (bond.getBondOrder() == BondType2.RESONANCE) return true;
+		if (bond.getBondOrder() == BondType.RESONANCE) return true;
 		for (Object r : bond.getMarks()) {
 			if (((Ring) r).getColorIndex() == StereoType.AROMATIC) return true;
 		}

@@ -67,7 +67,7 @@ public final class SmartsPattern extends Molecule3 {
 	}
 
 	@Override
-	public final Bond2 createTypedBond(Atom3 atom1, Atom3 atom2, BondType2 bondType) {
+	public final Bond2 createTypedBond(Atom3 atom1, Atom3 atom2, BondType bondType) {
 		return createBond(atom1, atom2);
 	}
 

@@ -69,7 +69,7 @@ public final class SmilesCodec extends AbstractChemCodec {
         HashSet<Atom3> aromatic = new HashSet<>();
         ArrayDeque<Atom3> branches = new ArrayDeque<>();
         Atom3 last = null;
-        BondType2 bond = null;
+        BondType bond = null;
         char direction = 0;
         for (int i = 0; i < line.length(); i++) {
             char c = line.charAt(i);
@@ -89,16 +89,16 @@ public final class SmilesCodec extends AbstractChemCodec {
                 last = null;
                 bond = null;
             } else if (c == singleBondChar || c == '/' || c == '\\') {
-                bond = BondType2.SINGLE;
+                bond = BondType.SINGLE;
                 direction = c == singleBondChar ? 0 : c;
             } else if (c == doubleBondChar) {
-                bond = BondType2.DOUBLE;
+                bond = BondType.DOUBLE;
             } else if (c == tripleBondChar) {
-                bond = BondType2.TRIPLE;
+                bond = BondType.TRIPLE;
             } else if (c == '$') {
-                bond = BondType2.QUADRUPLE;
+                bond = BondType.QUADRUPLE;
             } else if (c == aromaticBondChar) {
-                bond = BondType2.RESONANCE;
+                bond = BondType.RESONANCE;
             } else if (Character.isDigit(c) || c == '%') {
                 int number;
                 if (c == '%') {
@@ -114,7 +114,7 @@ public final class SmilesCodec extends AbstractChemCodec {
                 if (last == null) {
                     addMessage(new ParseMessage("A ring number comes before any atom", 0, i));
                 } else {
-                    BondType2 type = bond != null ? bond : aromatic.contains(last) && openRingAromatic(number, aromatic) ? BondType2.RESONANCE : BondType2.SINGLE;
+                    BondType type = bond != null ? bond : aromatic.contains(last) && openRingAromatic(number, aromatic) ? BondType.RESONANCE : BondType.SINGLE;
                     ArrayList open = (ArrayList) openRingBonds.get(number);
                     neighbours.computeIfAbsent(last, k -> new ArrayList<>()).add(open == null ? null : (Atom3) open.get(0));
                     if (open == null) {
@@ -159,7 +159,7 @@ public final class SmilesCodec extends AbstractChemCodec {
                     aromatic.add(atom);
                 }
                 if (last != null) {
-                    BondType2 type = bond != null ? bond : isAromatic && aromatic.contains(last) ? BondType2.RESONANCE : BondType2.SINGLE;
+                    BondType type = bond != null ? bond : isAromatic && aromatic.contains(last) ? BondType.RESONANCE : BondType.SINGLE;
                     Bond2 chainBond = kind.createTypedBond(last, atom, type);
                     parsedBonds.add(chainBond);
                     categorizeBond(chainBond);
@@ -282,7 +282,7 @@ public final class SmilesCodec extends AbstractChemCodec {
             ArrayList<Atom3> order = neighbours.get(center);
             Bond2 wedge = null;
             for (Bond2 b : (HashSet<Bond2>) center.getBonds()) {
-                if (b.getBondOrder() == BondType2.SINGLE && (wedge == null || b.getOtherAtom(center).getBonds().size() < wedge.getOtherAtom(center).getBonds().size())) {
+                if (b.getBondOrder() == BondType.SINGLE && (wedge == null || b.getOtherAtom(center).getBonds().size() < wedge.getOtherAtom(center).getBonds().size())) {
                     wedge = b;
                 }
             }
@@ -291,12 +291,12 @@ public final class SmilesCodec extends AbstractChemCodec {
             }
             wedge.setAtom2(wedge.getOtherAtom(center));
             wedge.setAtom1(center);
-            wedge.setBondOrder(parity(center, order, wedge.getAtom2(), 1) == chirality.get(center) ? BondType2.PROTRUDING : BondType2.RECESSED);
+            wedge.setBondOrder(parity(center, order, wedge.getAtom2(), 1) == chirality.get(center) ? BondType.PROTRUDING : BondType.RECESSED);
         }
         for (Object o : bonds) {
             Bond2 bond = (Bond2) o;
             Bond2 first = marked(bond, bond.getAtom1()), second = marked(bond, bond.getAtom2());
-            if (bond.getBondOrder() == BondType2.DOUBLE && first != null && second != null && bond instanceof DrawableBond
+            if (bond.getBondOrder() == BondType.DOUBLE && first != null && second != null && bond instanceof DrawableBond
                     && (up(first, bond.getAtom1()) == up(second, bond.getAtom2())) != (side(bond, first.getOtherAtom(bond.getAtom1())) == side(bond, second.getOtherAtom(bond.getAtom2())))) {
                 new StereoAssigner().invertStereo((DrawableBond) bond);
             }
@@ -382,7 +382,7 @@ public final class SmilesCodec extends AbstractChemCodec {
         for (Object o : bonds) {
             Bond2 bond = (Bond2) o;
             Bond2 first = treeBond(bond, bond.getAtom1()), second = treeBond(bond, bond.getAtom2());
-            if (bond.getBondOrder() != BondType2.DOUBLE || first == null || second == null || second.getProperties().containsKey("smiles_direction")) {
+            if (bond.getBondOrder() != BondType.DOUBLE || first == null || second == null || second.getProperties().containsKey("smiles_direction")) {
                 continue;
             }
             boolean up = first.getProperties().containsKey("smiles_direction") ? writtenUp(first, bond.getAtom1()) : false;
@@ -418,7 +418,7 @@ public final class SmilesCodec extends AbstractChemCodec {
         Bond2 found = null;
         for (Bond2 b : (HashSet<Bond2>) atom.getBonds()) {
             Atom3 n = b.getOtherAtom(atom);
-            if (b != doubleBond && b.getBondOrder() == BondType2.SINGLE && (parent(n) == atom || parent(atom) == n)
+            if (b != doubleBond && b.getBondOrder() == BondType.SINGLE && (parent(n) == atom || parent(atom) == n)
                     && (found == null || b.getProperties().containsKey("smiles_direction"))) {
                 found = b;
             }

@@ -156,7 +156,7 @@ public final class StereoAssigner {
 			Bond2 hBond = null;
 			for(Bond2 b : (HashSet<Bond2>) a.getBonds()) {
 				// Non-single bonds are never chosen for a wedge.
-				if(b.getBondOrder().getOrder() != BondType2.SINGLE.getOrder()) {
+				if(b.getBondOrder().getOrder() != BondType.SINGLE.getOrder()) {
 					tertiaryBonds.add(b);
 					continue;
 				}
@@ -217,7 +217,7 @@ public final class StereoAssigner {
 				}
 				
 				Bond2 b = (Bond2)l.get(0);
-				BondTypeChange btc = new BondTypeChange(null, b, BondType2.PROTRUDING);
+				BondTypeChange btc = new BondTypeChange(null, b, BondType.PROTRUDING);
 				btc.apply();
 				changes.add(btc);
 				// The bond is flipped when the stereocenter is not its first atom, and the flip is
@@ -232,7 +232,7 @@ public final class StereoAssigner {
 					// just the first wedge is kept.
 					if(a.getBonds().size() == 4) {
 						b = (Bond2)l.get(1);
-						btc = new BondTypeChange(null, b, BondType2.RECESSED);
+						btc = new BondTypeChange(null, b, BondType.RECESSED);
 						btc.apply();
 						changes.add(btc);
 						if(b.getAtom1() != a) {
@@ -252,7 +252,7 @@ public final class StereoAssigner {
 					}
 					// Every other bond is reset to the plain type of its numeric order, which
 					// clears stale wedge or hash display.
-					BondType2 o2 = BondType2.fromOrder((int) b2.getBondOrder().getOrder());
+					BondType o2 = BondType.fromOrder((int) b2.getBondOrder().getOrder());
 					if(o2 != b2.getBondOrder()) {
 						btc = new BondTypeChange(null, b2, o2);
 						btc.apply();
@@ -312,12 +312,12 @@ public final class StereoAssigner {
 			DrawableAtom a = (DrawableAtom)o;
 			// Swaps wedge and hash on every bond of the atom. Other bonds are untouched.
 			for(Bond2 b : (HashSet<Bond2>) a.getBonds()) {
-				if(b.getBondOrder() == BondType2.PROTRUDING) {
-					BondTypeChange btc = new BondTypeChange(null, b, BondType2.RECESSED);
+				if(b.getBondOrder() == BondType.PROTRUDING) {
+					BondTypeChange btc = new BondTypeChange(null, b, BondType.RECESSED);
 					btc.apply();
 					changes.add(btc);
-				} else if(b.getBondOrder() == BondType2.RECESSED) {
-					BondTypeChange btc = new BondTypeChange(null, b, BondType2.PROTRUDING);
+				} else if(b.getBondOrder() == BondType.RECESSED) {
+					BondTypeChange btc = new BondTypeChange(null, b, BondType.PROTRUDING);
 					btc.apply();
 					changes.add(btc);
 				}
@@ -378,8 +378,8 @@ public final class StereoAssigner {
 				// A wedge or hash whose narrow end moved is swapped, so its stereocenter keeps
 				// its configuration in the mirrored drawing.
 				for(Bond2 b2 : (HashSet<Bond2>) a.getBonds()) {
-					if(b2.getAtom1() == a && (b2.getBondOrder() == BondType2.PROTRUDING || b2.getBondOrder() == BondType2.RECESSED)) {
-						BondTypeChange btc = new BondTypeChange(null, b2, b2.getBondOrder() == BondType2.PROTRUDING ? BondType2.RECESSED : BondType2.PROTRUDING);
+					if(b2.getAtom1() == a && (b2.getBondOrder() == BondType.PROTRUDING || b2.getBondOrder() == BondType.RECESSED)) {
+						BondTypeChange btc = new BondTypeChange(null, b2, b2.getBondOrder() == BondType.PROTRUDING ? BondType.RECESSED : BondType.PROTRUDING);
 						btc.apply();
 						changes.add(btc);
 					}

@@ -84,8 +84,8 @@ public class StereoCenterBuilder {
 		
 		// Each end atom may have at most three bonds: the center bond plus two neighbors. This is
 		// what lets two slots per atom hold all neighbors.
-		valid = this.center.getBondOrder().getOrder() == BondType2.DOUBLE.getOrder() &&
-				this.center.getBondOrder() != BondType2.AMBIGUOUS_DOUBLE &&
+		valid = this.center.getBondOrder().getOrder() == BondType.DOUBLE.getOrder() &&
+				this.center.getBondOrder() != BondType.AMBIGUOUS_DOUBLE &&
 				this.center.getAtom1().getBonds().size() <= 3 &&
 				this.center.getAtom2().getBonds().size() <= 3 &&
 				!hasOverlappingNeighbors(this.center.getAtom1()) &&

@@ -37,7 +37,7 @@ public final class StereocenterWedgeRule extends ValidationRule {
 
 				if (ChiralityChecker.wedgeBonds.contains(bond2.getBondOrder()) || ChiralityChecker.hashBonds.contains(bond2.getBondOrder())) {
 					stereoBondCount++;
-				} else if (bond2.getBondOrder() == BondType2.RESONANCE) {
+				} else if (bond2.getBondOrder() == BondType.RESONANCE) {
 					containsResonanceBond = true;
 					// Any resonance bond exempts the atom from the check, so no further counting
 					// is needed.

@@ -149,14 +149,14 @@ public class StructureEditor {
 	 * The atom joins the atom list, bonded to lastAtom when a bond order is given and there is a
 	 * lastAtom. lastAtom always moves to the new atom.
 	 */
-	public void addAtom(Atom3 atom, BondType2 order) {
+	public void addAtom(Atom3 atom, BondType order) {
 		if (order != null && lastAtom != null)
 			molecule.getBonds().add(new DrawableBond(lastAtom, atom, order));
 		molecule.getAtoms().add(atom);
 		lastAtom = atom;
 	}
 	
-	public void attachFragment(DrawableMolecule fragment, int pos, BondType2 bond) {
+	public void attachFragment(DrawableMolecule fragment, int pos, BondType bond) {
 		// The fragment's atoms and bonds are appended, and lastAtom is bonded to its first atom,
 		// so the fragment needs at least one atom. lastAtom is left unchanged.
 		DrawableBond db = new DrawableBond(lastAtom, (Atom3)fragment.getAtoms().get(0), bond);

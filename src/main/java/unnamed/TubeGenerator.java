@@ -309,10 +309,10 @@ public final class TubeGenerator {
 		for (int[] params5 : bonds) {
 			Atom3 atom1 = (Atom3) tube.getAtoms().get(params5[0]), atom2 = (Atom3) tube.getAtoms().get(params5[1]);
 
-			BondType2 bondOrder = BondType2.SINGLE;
+			BondType bondOrder = BondType.SINGLE;
 
 			if (!this.monolayer && params5[2] == 2) {
-				bondOrder = BondType2.DOUBLE;
+				bondOrder = BondType.DOUBLE;
 			}
 
 			tube.addBond(tube.createTypedBond(atom1, atom2, bondOrder));
@@ -325,7 +325,7 @@ public final class TubeGenerator {
 			double angle = 0;
 
 			for (Bond2 bond : (ArrayList<Bond2>) tube.getBonds()) {
-				if (bond.getBondOrder() == BondType2.DOUBLE) {
+				if (bond.getBondOrder() == BondType.DOUBLE) {
 					Vector3f vector = new Vector3f(bond.getAtom2().getCoordinates());
 
 					vector.sub(bond.getAtom1().getCoordinates());
@@ -363,7 +363,7 @@ public final class TubeGenerator {
 					double angle2 = axis.angle(vec);
 
 					if ((Math.abs(angle - angle2) < 0.1) || (Math.abs(angle - (Math.PI - angle2)) < 0.1)) {
-						bond.setBondOrder(BondType2.DOUBLE);
+						bond.setBondOrder(BondType.DOUBLE);
 					}
 				}
 
@@ -403,7 +403,7 @@ public final class TubeGenerator {
 		// Calculate the tube diameter:
 		double diam = TubeGenerator.diameter(n, m, Preferences.bondsLength.value);
 
-		BondType2 bondOrder = this.monolayer ? BondType2.SINGLE : BondType2.DOUBLE;
+		BondType bondOrder = this.monolayer ? BondType.SINGLE : BondType.DOUBLE;
 
 		// If it is an "armchair" tube we have
 		// to build it slightly differently:
@@ -425,7 +425,7 @@ public final class TubeGenerator {
 					tube.addAtom(a1);
 					tube.addAtom(a2);
 
-					BondType2 bondStyle = BondType2.SINGLE;
+					BondType bondStyle = BondType.SINGLE;
 					// The first layer, and the last layer when its index is odd, use bondOrder for
 					// the in-pair bond. All other pairs are single.
 					if (i == 0 || (i == (cellLength - 1) && i % 2 == 1)) {

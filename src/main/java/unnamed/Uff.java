@@ -295,7 +295,7 @@ public final class Uff extends Minimizer
 	{
 		// Wedge and hash bonds use the resonance order instead of their stored order; the order
 		// must be positive for the logarithm.
-		double bondOrder = bond.hasWedgeMark() || bond.hasHashMark() ? BondType2.RESONANCE.getOrder() : bond.getBondOrder().getOrder();
+		double bondOrder = bond.hasWedgeMark() || bond.hasHashMark() ? BondType.RESONANCE.getOrder() : bond.getBondOrder().getOrder();
 		// Bond-order correction; for a single bond ln 1 = 0, so it vanishes.
 		double logTerm = -0.1332 * (t1.getBondRadius() + t2.getBondRadius()) * Math.log(bondOrder);
 		// The subtracted part is the electronegativity correction, which is zero when both types

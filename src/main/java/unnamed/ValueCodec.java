@@ -15,12 +15,12 @@ import org.jdom.Element;
 public enum ValueCodec {
     UINT_16, INT, UINT_32, POINT_2D, BOND_ORDER, BOND_DISPLAY, FONT_STYLE, COLOR_TABLE, FONT_TABLE;
 
-    /** CDX bond orders by bit, as floats of BondType2.getOrder. */
+    /** CDX bond orders by bit, as floats of BondType.getOrder. */
     private static final int[] ORDER_BITS = { 1, 2, 4, 8, 16, 32, 128 };
     private static final float[] ORDERS = { 1, 2, 3, 4, 5, 6, 1.5F };
-    /** CDX bond displays by their number; DISPLAY_TYPES holds the BondType2 each stands for. */
+    /** CDX bond displays by their number; DISPLAY_TYPES holds the BondType each stands for. */
     static final String[] DISPLAYS = { "Solid", "Dash", "Hash", "WedgedHashBegin", "WedgedHashEnd", "Bold", "WedgeBegin", "WedgeEnd", "Wavy" };
-    static final BondType2[] DISPLAY_TYPES = { null, BondType2.BOLD_DASHED, BondType2.BOLD_DASHED, BondType2.RECESSED, null, BondType2.BOLD_SINGLE, BondType2.PROTRUDING, null, BondType2.WAVY };
+    static final BondType[] DISPLAY_TYPES = { null, BondType.BOLD_DASHED, BondType.BOLD_DASHED, BondType.RECESSED, null, BondType.BOLD_SINGLE, BondType.PROTRUDING, null, BondType.WAVY };
 
     static long toLong(final byte[] bytes, final int from, final int length, final boolean signed) {
         long value = 0;

@@ -59,7 +59,7 @@ public final class ViewActions extends WidgetTray
 		// Despite its name, this activates the dragger with single bonds and re-sets the toolbar
 		// to its own current tool.
 		this.context.getToolRegistry().setTool(this.context.getToolRegistry().getDragger());
-		this.context.getToolRegistry().getDragger().setEdgeType(BondType2.SINGLE);
+		this.context.getToolRegistry().getDragger().setEdgeType(BondType.SINGLE);
 		this.context.getHighlights().getToolBar().setTool(this.context.getHighlights().getToolBar().getTool());
 	}
 

@@ -101,7 +101,7 @@ public class ActionsClipboardTest {
 			ActionsMenuTest.item(app.getWindows().getRegistry(), "Edit", "Duplicate").doClick();
 		});
 		final DrawableBond copied = (DrawableBond) app.getDocument().getBonds().get(4);
-		assertEquals(BondType2.DOUBLE, copied.getBondOrder());
+		assertEquals(BondType.DOUBLE, copied.getBondOrder());
 		assertTrue(copied.isFlipped());
 	}
 

@@ -66,7 +66,7 @@ public class ActionsExpandLabelsTest {
 		final DrawableAtom et = new DrawableAtom("Et", 0, 0), o = new DrawableAtom("O", 40, 20), c = new DrawableAtom("C", 80, 0);
 		final DrawableAtom oxo = new DrawableAtom("O", 80, -40), ph = new DrawableAtom("Ph", 120, 20);
 		final ArrayList atoms = structure(app, new ArrayList(Arrays.asList(et, o, c, oxo, ph)), new DrawableBond(et, o), new DrawableBond(o, c),
-				new DrawableBond(c, oxo, BondType2.DOUBLE), new DrawableBond(c, ph));
+				new DrawableBond(c, oxo, BondType.DOUBLE), new DrawableBond(c, ph));
 		// on the event thread, where the live window's canvas reads the selection
 		EventQueue.invokeAndWait(() -> {
 			app.getWindows().getRegistry().setMenusEnabled(true);
@@ -95,7 +95,7 @@ public class ActionsExpandLabelsTest {
 		final DrawableAtom et = new DrawableAtom("Et", 0, 0), o = new DrawableAtom("O", 40, 20), c = new DrawableAtom("C", 80, 0);
 		final DrawableAtom oxo = new DrawableAtom("O", 80, -40), ph = new DrawableAtom("Ph", 120, 20);
 		structure(app, new ArrayList(Arrays.asList(et, o, c, oxo, ph)), new DrawableBond(et, o), new DrawableBond(o, c),
-				new DrawableBond(c, oxo, BondType2.DOUBLE), new DrawableBond(c, ph));
+				new DrawableBond(c, oxo, BondType.DOUBLE), new DrawableBond(c, ph));
 		final DrawableAtom methyl = new DrawableAtom("C", 0, 200), tolyl = new DrawableAtom("Ph", 40, 200);
 		structure(app, new ArrayList(Arrays.asList(methyl, tolyl)), new DrawableBond(methyl, tolyl));
 		// on the event thread, where the window's own painting runs
@@ -122,7 +122,7 @@ public class ActionsExpandLabelsTest {
 		methyls[0] = c;
 		// on the event thread, where the window's own painting runs
 		EventQueue.invokeAndWait(() -> {
-			structure(app, new ArrayList(Arrays.asList(ph, c, oxo, oet)), new DrawableBond(ph, c), new DrawableBond(c, oxo, BondType2.DOUBLE), new DrawableBond(c, oet));
+			structure(app, new ArrayList(Arrays.asList(ph, c, oxo, oet)), new DrawableBond(ph, c), new DrawableBond(c, oxo, BondType.DOUBLE), new DrawableBond(c, oet));
 			for (int i = 1; i < labels.length; i++) {
 				methyls[i] = new DrawableAtom("C", 0, 200 * i);
 				final DrawableAtom label = new DrawableAtom(labels[i], 40, 200 * i);

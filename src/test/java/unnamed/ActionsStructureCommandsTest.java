@@ -56,7 +56,7 @@ public class ActionsStructureCommandsTest {
 		return molecule;
 	}
 
-	private static int count(final EditorApp app, final BondType2 order) {
+	private static int count(final EditorApp app, final BondType order) {
 		int n = 0;
 		for (final Object bond : app.getDocument().getBonds()) {
 			n += ((Bond2) bond).getBondOrder() == order ? 1 : 0;
@@ -86,10 +86,10 @@ public class ActionsStructureCommandsTest {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
 		put(app, "c1ccccc1");
 		new KekulizeAction(app).perform();
-		assertEquals(3, count(app, BondType2.DOUBLE));
-		assertEquals(3, count(app, BondType2.SINGLE));
+		assertEquals(3, count(app, BondType.DOUBLE));
+		assertEquals(3, count(app, BondType.SINGLE));
 		app.getUndoRedoController().undo();
-		assertEquals(6, count(app, BondType2.RESONANCE));
+		assertEquals(6, count(app, BondType.RESONANCE));
 	}
 
 	@Test
@@ -153,7 +153,7 @@ public class ActionsStructureCommandsTest {
 	}
 
 	/** Alanine with the wedge from the stereocentre to the methyl carbon, at fixed places. */
-	private static DrawableAtom alanine(final EditorApp app, final BondType2 wedge) {
+	private static DrawableAtom alanine(final EditorApp app, final BondType wedge) {
 		final DrawableMolecule alanine = put(app, "NC(C)C(=O)O");
 		// fixed places, so the descriptor does not hang on the layout's orientation
 		final float[][] places = { { 26, 15 }, { 0, 0 }, { 0, -30 }, { -26, 15 }, { -52, 0 }, { -26, 45 } };
@@ -167,7 +167,7 @@ public class ActionsStructureCommandsTest {
 	@Test
 	public void assignCipFollowsTheWedgeWhenItIsTurnedToAHash() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
-		final DrawableAtom centre = alanine(app, BondType2.PROTRUDING);
+		final DrawableAtom centre = alanine(app, BondType.PROTRUDING);
 		new AssignAllCipAction(app).perform();
 		assertEquals("R", centre.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
 		app.getUndoRedoController().undo();
@@ -176,9 +176,9 @@ public class ActionsStructureCommandsTest {
 		app.refreshDocument();
 		DrawableBond wedge = null;
 		for (final Object bond : centre.getBonds()) {
-			wedge = ((Bond2) bond).getBondOrder() == BondType2.PROTRUDING ? (DrawableBond) bond : wedge;
+			wedge = ((Bond2) bond).getBondOrder() == BondType.PROTRUDING ? (DrawableBond) bond : wedge;
 		}
-		final BondTypeChange edit = new BondTypeChange(app, wedge, BondType2.RECESSED);
+		final BondTypeChange edit = new BondTypeChange(app, wedge, BondType.RECESSED);
 		edit.apply();
 		app.getUndoRedoController().pushState(edit, true);
 		new AssignAllCipAction(app).perform();
@@ -192,7 +192,7 @@ public class ActionsStructureCommandsTest {
 	@Test
 	public void forceSOnBondsDrawnIntoTheCentreAndTheFKeyTurnTheWedgeForTheDrawingAndTheWriters() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
-		final DrawableAtom centre = alanine(app, BondType2.SINGLE);
+		final DrawableAtom centre = alanine(app, BondType.SINGLE);
 		final DrawableMolecule molecule = (DrawableMolecule) centre.getModel();
 		for (final Object o : centre.getBonds()) {
 			final Bond2 bond = (Bond2) o;
@@ -214,7 +214,7 @@ public class ActionsStructureCommandsTest {
 		}
 		DrawableBond wedge = null;
 		for (final Object bond : centre.getBonds()) {
-			wedge = ((Bond2) bond).getBondOrder() != BondType2.SINGLE ? (DrawableBond) bond : wedge;
+			wedge = ((Bond2) bond).getBondOrder() != BondType.SINGLE ? (DrawableBond) bond : wedge;
 		}
 		final BondGeometry drawn = new BondGeometry(wedge);
 		drawn.update();
@@ -237,7 +237,7 @@ public class ActionsStructureCommandsTest {
 	@Test
 	public void aDoubleBondTurnedWithTheFKeyThenMadeAWedgeIsDrawnAsItIsRead() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
-		final DrawableAtom centre = alanine(app, BondType2.SINGLE);
+		final DrawableAtom centre = alanine(app, BondType.SINGLE);
 		final DrawableBond bond = (DrawableBond) ((DrawableMolecule) centre.getModel()).getBonds().get(1);
 		app.getDocument().getEditState().setSecondary(bond);
 		for (final int key : new int[] { KeyEvent.VK_2, KeyEvent.VK_F, KeyEvent.VK_1, KeyEvent.VK_7 }) {
@@ -245,7 +245,7 @@ public class ActionsStructureCommandsTest {
 		}
 		final BondGeometry drawn = new BondGeometry(bond);
 		drawn.update();
-		assertEquals(BondType2.PROTRUDING, bond.getBondOrder());
+		assertEquals(BondType.PROTRUDING, bond.getBondOrder());
 		assertEquals(bond.getAtom1(), drawn.firstAtom);
 	}
 

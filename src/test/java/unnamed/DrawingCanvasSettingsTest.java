@@ -58,7 +58,7 @@ public class DrawingCanvasSettingsTest {
     public void aDoubleBondIsDrawnAsTwoThinLinesAtTheBondSpacing() {
         DrawableAtom a = new DrawableAtom("C", 50, 100);
         DrawableAtom b = new DrawableAtom("C", 150, 100);
-        DrawableBond bond = new DrawableBond(a, b, BondType2.DOUBLE);
+        DrawableBond bond = new DrawableBond(a, b, BondType.DOUBLE);
         DrawableMolecule molecule = new DrawableMolecule(new ArrayList(Arrays.asList(a, b)), new ArrayList(Arrays.asList(bond)));
         new LabelManager(molecule.getAtoms(), molecule.getBonds()).refreshLabels();
         BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
@@ -110,8 +110,8 @@ public class DrawingCanvasSettingsTest {
         DrawableAtom a = new DrawableAtom("C", 50, 100);
         DrawableAtom b = new DrawableAtom("C", 100, 100);
         DrawableAtom c = new DrawableAtom("C", 150, 100);
-        DrawableBond ab = new DrawableBond(a, b, BondType2.DOUBLE);
-        DrawableBond bc = new DrawableBond(b, c, BondType2.DOUBLE);
+        DrawableBond ab = new DrawableBond(a, b, BondType.DOUBLE);
+        DrawableBond bc = new DrawableBond(b, c, BondType.DOUBLE);
         ab.registerWithAtoms();
         bc.registerWithAtoms();
         DrawableMolecule allene = new DrawableMolecule(new ArrayList(Arrays.asList(a, b, c)), new ArrayList(Arrays.asList(ab, bc)));
@@ -124,7 +124,7 @@ public class DrawingCanvasSettingsTest {
     public void aSlantHalfSingleBondIsDrawnInDashes() {
         DrawableAtom a = new DrawableAtom("C", 50, 50);
         DrawableAtom b = new DrawableAtom("C", 150, 150);
-        DrawableBond bond = new DrawableBond(a, b, BondType2.HALF_SINGLE);
+        DrawableBond bond = new DrawableBond(a, b, BondType.HALF_SINGLE);
         bond.setStroke(StrokeType.SLANT.toString());
         DrawableMolecule molecule = new DrawableMolecule(new ArrayList(Arrays.asList(a, b)), new ArrayList(Arrays.asList(bond)));
         new LabelManager(molecule.getAtoms(), molecule.getBonds()).refreshLabels();

@@ -132,7 +132,7 @@ public class DrawingToolsAtomTest {
         assertEquals(6, app.getDocument().getBonds().size());
         int doubles = 0;
         for (Object bond : app.getDocument().getBonds()) {
-            doubles += ((Bond2) bond).getBondOrder() == BondType2.DOUBLE ? 1 : 0;
+            doubles += ((Bond2) bond).getBondOrder() == BondType.DOUBLE ? 1 : 0;
         }
         assertEquals(3, doubles);
         assertTrue(((Atom3) app.getDocument().getAtoms().get(3)).getPosition().x > 0);

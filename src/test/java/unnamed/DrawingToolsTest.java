@@ -92,7 +92,7 @@ public class DrawingToolsTest {
     private static int doubleBonds(ArrayList bonds) {
         int count = 0;
         for (Object bond : bonds) {
-            count += ((Bond2) bond).getBondOrder() == BondType2.DOUBLE ? 1 : 0;
+            count += ((Bond2) bond).getBondOrder() == BondType.DOUBLE ? 1 : 0;
         }
         return count;
     }
@@ -105,7 +105,7 @@ public class DrawingToolsTest {
         app.getDocument().getMolecules().add(molecule);
         app.getDocument().getAtoms().add(start);
         SelectMode bondTool = app.getTools().getBondTool();
-        bondTool.setBondType(BondType2.DOUBLE);
+        bondTool.setBondType(BondType.DOUBLE);
 
         bondTool.mousePressed(at(300, 100));
         bondTool.mouseReleased(at(300, 100));
@@ -118,7 +118,7 @@ public class DrawingToolsTest {
         assertEquals(2, app.getDocument().getAtoms().size());
         assertEquals(1, app.getDocument().getBonds().size());
         Bond2 bond = (Bond2) app.getDocument().getBonds().get(0);
-        assertEquals(BondType2.DOUBLE, bond.getBondOrder());
+        assertEquals(BondType.DOUBLE, bond.getBondOrder());
         assertEquals(Preferences.bondsLength.value, bond.getLength2D(), 0.01);
         assertEquals(2, molecule.getAtoms().size());
         // named so in the History widget
@@ -127,7 +127,7 @@ public class DrawingToolsTest {
         lastEdit(app).restore();
         assertEquals(Arrays.asList(start), app.getDocument().getAtoms());
         assertTrue(app.getDocument().getBonds().isEmpty());
-        bondTool.setBondType(BondType2.SINGLE);
+        bondTool.setBondType(BondType.SINGLE);
     }
 
     /** A bond dragged between the two ends of a chain closes a ring; Undo takes the bond away and the chain keeps its atoms. */

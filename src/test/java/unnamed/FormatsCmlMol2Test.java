@@ -35,7 +35,7 @@ public class FormatsCmlMol2Test {
         ActionsMenuTest.emptyDocument().getFileExporter().load(format, new InputSource(text.toString()));
         assertEquals(3, app.getDocument().getAtoms().size());
         assertEquals("O", ((Atom3) app.getDocument().getAtoms().get(2)).getSymbol());
-        assertEquals(BondType2.DOUBLE, ((Bond2) app.getDocument().getBonds().get(0)).getBondOrder());
+        assertEquals(BondType.DOUBLE, ((Bond2) app.getDocument().getBonds().get(0)).getBondOrder());
         return app;
     }
 

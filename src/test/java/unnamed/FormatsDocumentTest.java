@@ -78,7 +78,7 @@ public class FormatsDocumentTest {
         ActionsMenuTest.emptyDocument();
         app.getFileExporter().load(FileFormat.ICL, new InputSource(icl));
         DrawableBond back = (DrawableBond) app.getDocument().getBonds().get(1);
-        assertEquals(BondType2.DOUBLE, back.getBondOrder());
+        assertEquals(BondType.DOUBLE, back.getBondOrder());
         assertTrue(back.isFlipped());
     }
 

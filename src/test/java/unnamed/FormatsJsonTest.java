@@ -43,6 +43,6 @@ public class FormatsJsonTest {
             assertEquals(((Atom3) fragment.getAtoms().get(i)).getSymbol(), ((Atom3) back.getAtoms().get(i)).getSymbol());
             assertEquals(((Atom3) fragment.getAtoms().get(i)).getFormalCharge(), ((Atom3) back.getAtoms().get(i)).getFormalCharge(), 0);
         }
-        assertEquals(BondType2.DOUBLE, ((Bond2) back.getBonds().get(0)).getBondOrder());
+        assertEquals(BondType.DOUBLE, ((Bond2) back.getBonds().get(0)).getBondOrder());
     }
 }

@@ -41,7 +41,7 @@ public class FormatsLineNotationTest {
     private static int doubleBonds(Document3 document) {
         int n = 0;
         for (Object bond : document.getBonds()) {
-            n += ((Bond2) bond).getBondOrder() == BondType2.DOUBLE ? 1 : 0;
+            n += ((Bond2) bond).getBondOrder() == BondType.DOUBLE ? 1 : 0;
         }
         return n;
     }

@@ -48,14 +48,14 @@ public class FormatsMarvinTest {
         Document3 first = read(MRV);
         Atom3 n = (Atom3) first.getAtoms().get(1);
         assertEquals(28, n.getCoordinates().x, 0.01);
-        assertEquals(BondType2.PROTRUDING, ((Bond2) first.getBonds().get(0)).getBondOrder());
+        assertEquals(BondType.PROTRUDING, ((Bond2) first.getBonds().get(0)).getBondOrder());
         StringWriter text = new StringWriter();
         first.write(new BufferedWriter(text), "x", first.getFragments(), new ArrayList(), new DocumentProperties());
         assertTrue(text.toString().contains("MChemicalStruct"));
         Document3 second = read(text.toString());
         assertEquals(2, second.getAtoms().size());
         assertEquals(1, ((Atom3) second.getAtoms().get(1)).getFormalCharge(), 0);
-        assertEquals(BondType2.PROTRUDING, ((Bond2) second.getBonds().get(0)).getBondOrder());
+        assertEquals(BondType.PROTRUDING, ((Bond2) second.getBonds().get(0)).getBondOrder());
     }
 
     /** A bond to an atom the molecule lacks is refused with the format's own error. */

@@ -69,7 +69,7 @@ public class FormatsMolFileTest {
             assertEquals(a.getCoordinates().y, b.getCoordinates().y, 0.01);
         }
         assertEquals(1, ((Atom3) second.getAtoms().get(2)).getFormalCharge(), 0);
-        assertEquals(BondType2.DOUBLE, ((Bond2) second.getBonds().get(0)).getBondOrder());
+        assertEquals(BondType.DOUBLE, ((Bond2) second.getBonds().get(0)).getBondOrder());
     }
 
     /**
@@ -97,7 +97,7 @@ public class FormatsMolFileTest {
         app.getFileExporter().load(FileFormat.MOL, new InputSource(mol));
         assertEquals(3, app.getDocument().getAtoms().size());
         assertEquals(1, ((Atom3) app.getDocument().getAtoms().get(2)).getFormalCharge(), 0);
-        assertEquals(BondType2.DOUBLE, ((Bond2) app.getDocument().getBonds().get(0)).getBondOrder());
+        assertEquals(BondType.DOUBLE, ((Bond2) app.getDocument().getBonds().get(0)).getBondOrder());
         ActionsMenuTest.emptyDocument();
         app.getFileExporter().load(FileFormat.CML, new InputSource(cml));
         assertEquals(3, app.getDocument().getAtoms().size());
@@ -114,7 +114,7 @@ public class FormatsMolFileTest {
         assertEquals(2, document.getAtoms().size());
         assertEquals(0, ((Atom3) document.getAtoms().get(0)).getFormalCharge(), 0);
         assertEquals(-1, ((Atom3) document.getAtoms().get(1)).getFormalCharge(), 0);
-        assertEquals(BondType2.SINGLE, ((Bond2) document.getBonds().get(0)).getBondOrder());
+        assertEquals(BondType.SINGLE, ((Bond2) document.getBonds().get(0)).getBondOrder());
     }
 
     /** A molfile whose counts line is damaged is refused with the reader's own error. */

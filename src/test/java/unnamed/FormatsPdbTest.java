@@ -89,7 +89,7 @@ public class FormatsPdbTest {
         Atom3 drawn = (Atom3) app.getDocument().getAtoms().get(2);
         assertEquals(drawn.getCoordinates().distance(((Atom3) app.getDocument().getAtoms().get(1)).getCoordinates()),
                 o.getCoordinates().distance(((Atom3) second.getAtoms().get(1)).getCoordinates()), 0.01);
-        assertEquals(BondType2.DOUBLE, ((Bond2) second.getBonds().get(0)).getBondOrder());
+        assertEquals(BondType.DOUBLE, ((Bond2) second.getBonds().get(0)).getBondOrder());
     }
 
     /** A PDB file saved from the 2D editor, with its short CONECT lines, opens in the 3D window's reader with its bonds. */

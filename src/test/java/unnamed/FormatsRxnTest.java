@@ -54,8 +54,8 @@ public class FormatsRxnTest {
         first.write(new BufferedWriter(text), "oxidation", first.getFragments(), first.getGraphics(), new DocumentProperties());
         Document3 second = read(text.toString());
         Arc arc2 = (Arc) second.getShapes().get(0);
-        assertEquals(BondType2.SINGLE, ((Bond2) second.getBonds().get(0)).getBondOrder());
-        assertEquals(BondType2.DOUBLE, ((Bond2) second.getBonds().get(1)).getBondOrder());
+        assertEquals(BondType.SINGLE, ((Bond2) second.getBonds().get(0)).getBondOrder());
+        assertEquals(BondType.DOUBLE, ((Bond2) second.getBonds().get(1)).getBondOrder());
         assertEquals(1, arc2.getProducts().size());
         // with no reactants the product still stands right of the arrow
         Arc productOnly = (Arc) read(RXN.replace("  1  1\n$MOL\n" + String.format(MOLFILE, 1), "  0  1\n")).getShapes().get(0);

@@ -59,7 +59,7 @@ public class ModelCipTest {
 	public void assignCisTransKeepsItsLabelBesideAWedge() throws Exception {
 		EditorApp app = ActionsMenuTest.emptyDocument();
 		DrawableMolecule pentenol = ActionsStructureCommandsTest.put(app, "CC(O)C=CC");
-		((DrawableBond) pentenol.getBonds().get(1)).setBondOrder(BondType2.PROTRUDING);
+		((DrawableBond) pentenol.getBonds().get(1)).setBondOrder(BondType.PROTRUDING);
 		DrawableBond bond = (DrawableBond) pentenol.getBonds().get(3);
 		app.getDocument().getEditState().secondary = bond;
 		ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getStructureMenu().fragmentTool.createMenuItem(1), "Assign cis/trans").doClick();

@@ -20,7 +20,7 @@ public class ModelSmartsTest {
 		Chain chain = new Chain();
 		for (int i = 0; i < symbols.length; i++) chain.getAtoms().add(new BasicAtom(symbols[i], new Point3f(i, 0, 0)));
 		for (int[] b : bonds) {
-			BondType2 order = b[2] == 2 ? BondType2.DOUBLE : b[2] == 3 ? BondType2.TRIPLE : b[2] == 4 ? BondType2.RESONANCE : BondType2.SINGLE;
+			BondType order = b[2] == 2 ? BondType.DOUBLE : b[2] == 3 ? BondType.TRIPLE : b[2] == 4 ? BondType.RESONANCE : BondType.SINGLE;
 			chain.getBonds().add(new BasicBond((Atom3) chain.getAtoms().get(b[0]), (Atom3) chain.getAtoms().get(b[1]), order));
 		}
 		return chain;
@@ -92,7 +92,7 @@ public class ModelSmartsTest {
 		Chain resonance = benzene(4, 4);
 		new ResonanceNormalizer(resonance).normalize();
 		int doubles = 0;
-		for (Object b : resonance.getBonds()) if (((Bond2) b).getBondOrder() == BondType2.DOUBLE) doubles++;
+		for (Object b : resonance.getBonds()) if (((Bond2) b).getBondOrder() == BondType.DOUBLE) doubles++;
 		assertEquals(3, doubles);
 	}
 

@@ -50,7 +50,7 @@ public class Scene3dMeasurementTest {
       ArrayList atoms = new ArrayList(), bonds = new ArrayList(), molecules = new ArrayList(), entities = new ArrayList();
       atoms.add(a);
       atoms.add(b);
-      bonds.add(new Bond(a, b, BondType2.DOUBLE));
+      bonds.add(new Bond(a, b, BondType.DOUBLE));
       molecules.add(new RenderableMolecule(atoms, bonds));
       entities.add(new DistanceMeasurement(a, b));
       StringWriter text = new StringWriter();
@@ -63,7 +63,7 @@ public class Scene3dMeasurementTest {
       assertEquals(1, read.size());
       RenderableMolecule molecule = (RenderableMolecule) read.get(0);
       assertEquals(2, molecule.getAtoms().size());
-      assertEquals(BondType2.DOUBLE, ((Bond) molecule.getBonds().get(0)).getBondOrder());
+      assertEquals(BondType.DOUBLE, ((Bond) molecule.getBonds().get(0)).getBondOrder());
       DistanceMeasurement distance = (DistanceMeasurement) reader.getRingAtoms().get(0);
       assertTrue(molecule.getAtoms().contains(distance.getFirstPoint()));
       assertTrue(distance.getLabelText().startsWith("1.2"));

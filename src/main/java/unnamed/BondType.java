@@ -4,7 +4,7 @@ package unnamed;
  * Bond kinds with a numeric bond order and a style value. Many constants share an order, so order
  * alone does not identify a type. standard marks the plain kinds.
  */
-public enum BondType2
+public enum BondType
 {
 	ZERO ("Zero", 0, 0.0f, true),
 	COVALENT ("Coordinate Covalent", 0, 0.1f, false),
@@ -40,12 +40,12 @@ public enum BondType2
 	private final float style;
 	private final boolean standard;
 
-	public static BondType2[] valuesArray()
+	public static BondType[] valuesArray()
 	{
 		return values().clone();
 	}
 
-	private BondType2(final String label, final float order, final float style, final boolean standard)
+	private BondType(final String label, final float order, final float style, final boolean standard)
 	{
 		this.label = label;
 		this.order = order;
@@ -83,7 +83,7 @@ public enum BondType2
 	 * Steps through the plain orders SINGLE to SEXTUPLE. Any other type, SEXTUPLE included, goes
 	 * back to SINGLE. With circular set, TRIPLE and above wrap to SINGLE.
 	 */
-	public static BondType2 nextOf(final BondType2 type, final boolean circular)
+	public static BondType nextOf(final BondType type, final boolean circular)
 	{
 		switch (type)
 		{
@@ -105,7 +105,7 @@ public enum BondType2
 	/**
 	 * Inverse of nextOf for the plain orders only. SINGLE and every other type give null.
 	 */
-	public static BondType2 previousOf(final BondType2 type)
+	public static BondType previousOf(final BondType type)
 	{
 		switch (type)
 		{
@@ -129,9 +129,9 @@ public enum BondType2
 	 * ZERO, 1 gives SINGLE and 2 gives DOUBLE. The 0.5 and 1.5 orders are never matched, and 7
 	 * gives null.
 	 */
-	public static BondType2 fromOrder(final int order)
+	public static BondType fromOrder(final int order)
 	{
-		for (final BondType2 type : valuesArray())
+		for (final BondType type : valuesArray())
 			if (type.order == order)
 				return type;
 		return null;
@@ -140,9 +140,9 @@ public enum BondType2
 	/**
 	 * Exact, case-sensitive label match. No match, including a null label, gives null.
 	 */
-	public static BondType2 fromLabel(final String label)
+	public static BondType fromLabel(final String label)
 	{
-		for (final BondType2 type : valuesArray())
+		for (final BondType type : valuesArray())
 			if (type.label.equals(label))
 				return type;
 		return null;
