@@ -65,7 +65,7 @@ public final class AddBondEdit extends Perspective
 				bond.getBeginAtom().getMolecule().getAtoms().add(bond.getEndAtom());
 
 			// Runs after every cross reference is in place, so the bond sees its final lists.
-			bond.updateRingInfo();
+			bond.updateStereoCenter();
 		}
 	}
 	/**

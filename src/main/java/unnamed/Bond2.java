@@ -13,7 +13,7 @@ public abstract class Bond2 extends ChemEntity {
     protected DrawingHolder annotation;
     protected BondType bondOrder;
     protected final ArrayList marks;
-    private StereoCenterBuilder ringInfo;
+    private StereoCenterBuilder stereoCenter;
 
     public Bond2(final Atom3 atom, final Atom3 atom2) {
         this(atom, atom2, BondType.SINGLE);
@@ -52,11 +52,11 @@ public abstract class Bond2 extends ChemEntity {
         return position;
     }
 
-    public final void updateRingInfo() {
-        ringInfo = new StereoCenterBuilder(this);
-        // ringInfo is kept only when valid and is null otherwise.
-        if (!ringInfo.isValid()) {
-            ringInfo = null;
+    public final void updateStereoCenter() {
+        stereoCenter = new StereoCenterBuilder(this);
+        // stereoCenter is kept only when valid and is null otherwise.
+        if (!stereoCenter.isValid()) {
+            stereoCenter = null;
         }
     }
 
@@ -204,8 +204,8 @@ public abstract class Bond2 extends ChemEntity {
         return GeometryUtil.computeLength(atom1.getPosition2D(), atom2.getPosition2D(), 0.0, false);
     }
 
-    public final StereoCenterBuilder getRingInfo() {
-        return ringInfo;
+    public final StereoCenterBuilder getStereoCenter() {
+        return stereoCenter;
     }
 
     /**

@@ -219,8 +219,8 @@ final class SearchNode {
 										break;
 									}
 							}
-							if(breality!=null&&breality.getRingInfo()!=null){
-								cistranstest=breality.getRingInfo().getDoubleBondRelation(focus,a);
+							if(breality!=null&&breality.getStereoCenter()!=null){
+								cistranstest=breality.getStereoCenter().getDoubleBondRelation(focus,a);
 							}
 						}
 						if (cistranstest != DoubleBondRelation.GEMINAL) {
@@ -278,8 +278,8 @@ final class SearchNode {
 										break;
 									}
 							}
-							if(brealism!=null&&brealism.getRingInfo()!=null){
-								cistranstest=brealism.getRingInfo().getDoubleBondRelation(focus,a);
+							if(brealism!=null&&brealism.getStereoCenter()!=null){
+								cistranstest=brealism.getStereoCenter().getDoubleBondRelation(focus,a);
 							}
 						}
 						// A null relation records 12.0 like a trans pair; only CIS records 8.0.

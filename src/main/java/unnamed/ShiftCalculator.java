@@ -87,9 +87,9 @@ import java.util.Iterator;
 								break;
 							}
 						}
-						if(alpha!=null&&!alpha.hasWedgeMark()&&alpha.getRingInfo()!=null)
+						if(alpha!=null&&!alpha.hasWedgeMark()&&alpha.getStereoCenter()!=null)
 						{
-							DoubleBondRelation a=alpha.getRingInfo().getDoubleBondRelation(atom,aa);
+							DoubleBondRelation a=alpha.getStereoCenter().getDoubleBondRelation(atom,aa);
 							if(a!=null)
 								switch(a){
 								case GEMINAL:

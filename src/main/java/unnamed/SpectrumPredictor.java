@@ -107,7 +107,7 @@ public final class SpectrumPredictor {
         // Ring information is refreshed on every bond once, before any prediction reads it.
         if (this.molecule != null)
             for (final Bond2 bond : (ArrayList<Bond2>) this.molecule.getBonds())
-                bond.updateRingInfo();
+                bond.updateStereoCenter();
     }
 
     /**
