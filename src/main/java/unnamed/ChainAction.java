@@ -285,12 +285,12 @@ public final class ChainAction extends Perspective {
 			anchor.getModel().getBonds().removeAll(bonds);
 			anchor.getModel().getAtoms().removeAll(nodes);
 
-			// A fused anchor molecule is replaced in the document by its fused items.
-			if (anchor.getModel().isFused()) {
+			// A split anchor molecule is replaced in the document by its pieces.
+			if (anchor.getModel().isSplit()) {
 				spectrumSource.getDocument().getMolecules()
 						.remove(anchor.getModel());
 				spectrumSource.getDocument().getMolecules()
-						.addAll(anchor.getModel().getFusedItems());
+						.addAll(anchor.getModel().getSplitPieces());
 			}
 		}
 	}

@@ -228,12 +228,12 @@ public abstract class Molecule3 extends ChemEntity {
 	 * Whether the atoms have come apart into several pieces, as when the chain that joined them
 	 * is taken out again.
 	 */
-	public final boolean isFused() {
+	public final boolean isSplit() {
 		return pieces().size() > 1;
 	}
 
 	/** The pieces of the molecule, each a new molecule of the same kind with its atoms and bonds. */
-	public final ArrayList getFusedItems() {
+	public final ArrayList getSplitPieces() {
 		final ArrayList items = new ArrayList();
 		for (final Object piece : pieces()) {
 			final Molecule3 item = copy(explicit);
