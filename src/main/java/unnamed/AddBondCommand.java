@@ -93,7 +93,7 @@ public final class AddBondCommand extends Perspective {
 			// list adds nothing.
 			if(bond.getAtom12().getOwner().isDisconnected()) {
 				this.moleculeSource.getObjects().getResidues().remove(bond.getAtom12().getOwner());
-				l = bond.getAtom12().getOwner().getAtomOrder();
+				l = bond.getAtom12().getOwner().splitIntoFragments();
 			}
 			if(!l.isEmpty()) {
 				this.moleculeSource.getObjects().getResidues().addAll(l);

@@ -66,7 +66,7 @@ public final class AddItemsCommand extends Perspective
 				if (mol.isDisconnected())
 				{
 					emptyMolecules.add(mol);
-					items.addAll(mol.getAtomOrder());
+					items.addAll(mol.splitIntoFragments());
 				}
 			}
 		}

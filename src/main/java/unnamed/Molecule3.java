@@ -273,7 +273,7 @@ public abstract class Molecule3 extends ChemEntity {
 	/**
 	 * Detach the atoms from this molecule and group them.
 	 */
-	public final ArrayList getAtomOrder() {
+	public final ArrayList splitIntoFragments() {
 
 		// Only each atom's model reference is cleared; the atoms stay in this molecule's list.
 		for(Iterator iter=atoms.iterator(); iter.hasNext(); ) {

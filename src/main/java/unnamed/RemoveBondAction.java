@@ -26,7 +26,7 @@ public final class RemoveBondAction extends Perspective {
             owner.getBonds().remove(bond);
             if (owner.isDisconnected()) {
                 moleculeSource.getObjects().getResidues().remove(owner);
-                pieces = owner.getAtomOrder();
+                pieces = owner.splitIntoFragments();
                 moleculeSource.getObjects().getResidues().addAll(pieces);
             }
         }
