@@ -207,12 +207,12 @@ public abstract class Atom3 extends ChemEntity {
             return explicitHydrogens;
         }
         Element3 element;
-        ElementCategory ionization;
+        ElementCategory category;
         // With this preference on, only the OTHER_NON_METAL, HALOGEN and OTHER_METAL categories
         // get implicit hydrogens.
         if (Preferences.hydrogensImplicitOnOrganicsOnly.value) {
-            ionization = (element = (Element3) ElementTable.elements.get(symbol)).getIonization();
-            if (ionization != ElementCategory.OTHER_NON_METAL && ionization != ElementCategory.HALOGEN && ionization != ElementCategory.OTHER_METAL) {
+            category = (element = (Element3) ElementTable.elements.get(symbol)).getCategory();
+            if (category != ElementCategory.OTHER_NON_METAL && category != ElementCategory.HALOGEN && category != ElementCategory.OTHER_METAL) {
                 return 0;
             }
         }

@@ -73,7 +73,7 @@ public final class AtomTypeSettings extends OptionSettings {
 		if (heteroatom && !h && !symbol.equals(Element3.CARBON.getSymbol())) return 1;
 		if (halide && element != null && element.getGroup() == 17) return 1;
 		if (metal && element != null) {
-			ElementCategory c = element.getIonization();
+			ElementCategory c = element.getCategory();
 			if (c != ElementCategory.OTHER_NON_METAL && c != ElementCategory.NOBLE_GAS && c != ElementCategory.HALOGEN && c != ElementCategory.METALLOID && c != ElementCategory.UNKNOWN) return 1;
 		}
 		return 0;

@@ -274,9 +274,9 @@ public enum Element3 {
     private final ColourEntryQuad colourEntryQuad = new ColourEntryQuad();
     private final int atomicNumber;
     /**
-     * Unlike the descriptor fields, this stays null until setIonization is called.
+     * Unlike the descriptor fields, this stays null until setCategory is called.
      */
-    private ElementCategory ionization;
+    private ElementCategory category;
     private int period;
     private int group;
     private Charge charge;
@@ -551,12 +551,12 @@ public enum Element3 {
         this.heatOfFusion = heatOfFusion;
     }
 
-    public final ElementCategory getIonization() {
-        return this.ionization;
+    public final ElementCategory getCategory() {
+        return this.category;
     }
 
-    public final void setIonization(final ElementCategory ionization) {
-        this.ionization = ionization;
+    public final void setCategory(final ElementCategory category) {
+        this.category = category;
     }
 
     public final int[] getElectronsPerShell() {

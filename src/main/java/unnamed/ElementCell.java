@@ -51,7 +51,7 @@ final class ElementCell extends JPanel implements MouseListener, MouseMotionList
         this.liquidStateColor = element.getColourEntryQuad().getSecond().getColor();
         this.gasStateColor = element.getColourEntryQuad().getThird().getColor();
         this.unknownStateColor = element.getColourEntryQuad().getFourth().getColor();
-        this.defaultColor = PeriodicTableFrame.categoryColor(element.getIonization());
+        this.defaultColor = PeriodicTableFrame.categoryColor(element.getCategory());
         this.currentColor = defaultColor;
         this.setToolTipText(element.getName());
         this.setPreferredSize(new Dimension(56, 56));

@@ -245,7 +245,7 @@ public final class ElementTable {
 						for (String state : f[9].split(",")) element.addOxidationState(new Charge(Integer.valueOf(state), null));
 					}
 					element.setPeriodAndGroup(period(z), group(z));
-					element.setIonization(category(z));
+					element.setCategory(category(z));
 					element.setElectronsPerShell(configuration(z));
 				} else if (f[0].equals("C")) {
 					// the colour schemes: first CPK, second Rasmol, third Jmol, fourth PyMOL

@@ -63,7 +63,7 @@ public class ModelElementDataTest {
 		assertEquals(0.2424, value(cl37.getMaxValue()), 1e-9);
 		assertEquals(3, chlorine.getPeriod());
 		assertEquals(17, chlorine.getGroup());
-		assertSame(ElementCategory.HALOGEN, chlorine.getIonization());
+		assertSame(ElementCategory.HALOGEN, chlorine.getCategory());
 		assertEquals(7, chlorine.getValenceElectrons());
 		assertEquals(1774, chlorine.getCharge().value().intValue());
 		assertNull(ElementTable.bySymbol.get("C").getCharge().value());
