@@ -284,7 +284,7 @@ public enum Element3 {
     private final String name;
     private Quantity electronegativity;
     private Quantity ionRadius;
-    private Descriptor density;
+    private Descriptor atomicWeight;
     private Descriptor meltingPoint;
     private Descriptor boilingPoint;
     private Descriptor heatOfFusion;
@@ -350,7 +350,7 @@ public enum Element3 {
         this.charge = new Charge((Integer) null, (String) null);
         this.electronegativity = Quantity.empty();
         this.ionRadius = Quantity.empty();
-        this.density = Descriptor.empty();
+        this.atomicWeight = Descriptor.empty();
         this.meltingPoint = Descriptor.empty();
         this.boilingPoint = Descriptor.empty();
         this.heatOfFusion = Descriptor.empty();
@@ -445,12 +445,12 @@ public enum Element3 {
         this.charge = charge;
     }
 
-    public final Descriptor getDensity() {
-        return this.density;
+    public final Descriptor getAtomicWeight() {
+        return this.atomicWeight;
     }
 
-    public final void setDensity(final Descriptor density) {
-        this.density = density;
+    public final void setAtomicWeight(final Descriptor atomicWeight) {
+        this.atomicWeight = atomicWeight;
     }
 
     /**
@@ -607,7 +607,7 @@ public enum Element3 {
 
     /** The standard atomic weight rounded to a whole number; 0 when unknown. */
     public final int getMass() {
-        return this.density.getMeasure() == null ? 0 : (int) Math.round(this.density.getMeasure().getValue().doubleValue());
+        return this.atomicWeight.getMeasure() == null ? 0 : (int) Math.round(this.atomicWeight.getMeasure().getValue().doubleValue());
     }
 
     public static Element3[] copyOfValues() {

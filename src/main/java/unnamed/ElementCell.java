@@ -226,18 +226,18 @@ final class ElementCell extends JPanel implements MouseListener, MouseMotionList
         }
         if (table.massCheckBox.isSelected()) {
             g2.setFont(smallFont);
-            if (element.getDensity().value() != null) {
+            if (element.getAtomicWeight().value() != null) {
                 String text;
                 // Whole values are shown in parentheses with no unit, so 209.0 becomes "(209)".
                 // Other values longer than 7 characters are reformatted before the unit is
                 // appended.
-                if (((Double) element.getDensity().value().getValue()).doubleValue() % 1.0 == 0.0){
-                    text = "(" + ((Double) element.getDensity().value().getValue()).intValue() + ")";
+                if (((Double) element.getAtomicWeight().value().getValue()).doubleValue() % 1.0 == 0.0){
+                    text = "(" + ((Double) element.getAtomicWeight().value().getValue()).intValue() + ")";
                 }
                 else {
-                    text = ((Double) element.getDensity().value().getValue()).toString();
-                    if (text.length() > 7) text = ChemFormatter.DecimalFormatter.numberFormat.format(element.getDensity().value().getValue());
-                    text = new StringBuilder(text).append(" ").append(element.getDensity().value().getUnit().toString()).toString();
+                    text = ((Double) element.getAtomicWeight().value().getValue()).toString();
+                    if (text.length() > 7) text = ChemFormatter.DecimalFormatter.numberFormat.format(element.getAtomicWeight().value().getValue());
+                    text = new StringBuilder(text).append(" ").append(element.getAtomicWeight().value().getUnit().toString()).toString();
                 }
                 dimension = TextMetrics.shared.measure(g2, text, g2.getFont());
                 g2.drawString(text, table.electronsCheckBox.isSelected() ? 5 : 28 - dimension.width/2, 56 - dimension.height);

@@ -209,7 +209,7 @@ public final class ElementDistribution {
             // Grouped atoms use their coordination entry value; the remaining atoms use the
             // element value. For example, 4 atoms with 3 grouped at 12.0 each give 1 * element
             // value + 36.
-            double elementWeight = (this.counts[i]-nbSubstituents)*((Double)element.getDensity().getQuantity().getValue()).doubleValue()+atomMass;
+            double elementWeight = (this.counts[i]-nbSubstituents)*((Double)element.getAtomicWeight().getQuantity().getValue()).doubleValue()+atomMass;
 
             // g mol^-1 / g mol^-1 -> mass fraction
 			Pair p = new Pair(element, Float.valueOf((float) (elementWeight/ weight)));

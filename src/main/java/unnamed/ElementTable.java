@@ -232,7 +232,7 @@ public final class ElementTable {
 				if (f[0].equals("E")) {
 					int z = Integer.parseInt(f[1]);
 					element = byNumber.get(z);
-					element.setDensity(measure(f[2], NonSI.ATOMIC_MASS, masses2011));
+					element.setAtomicWeight(measure(f[2], NonSI.ATOMIC_MASS, masses2011));
 					element.setElectronegativity("-".equals(f[3]) ? Quantity.empty() : new Quantity(Measure.valueOf(Double.parseDouble(f[3]), Unit.ONE), paulingElectronegativities));
 					element.getPoints().setSecond(measure(f[4], NonSI.ANGSTROM, covalentRadii));
 					element.getPoints().setThird(measure(f[5], NonSI.ANGSTROM, z == 1 ? hydrogenReduction : bondiRadii));

@@ -75,12 +75,12 @@ public final class ExactMass extends TopologicalIndex {
 
 				this.value += ((Double) coordination.getMinValue().getMeasure().getValue()).doubleValue();
 			} else
-				this.value += ((Double) ((Element3) ElementTable.elements.get((String) atom.getSymbol())).getDensity().getMeasure().getValue()).doubleValue();
+				this.value += ((Double) ((Element3) ElementTable.elements.get((String) atom.getSymbol())).getAtomicWeight().getMeasure().getValue()).doubleValue();
 
 			// A positive charge removes electron masses, a negative one adds them.
 			if (atom.getFormalCharge() != 0.f)
 				this.value -= atom.getFormalCharge() * 0.0005485799f;
-			this.value += ((Double) Element3.HYDROGEN.getDensity().getMeasure().getValue()).doubleValue() * atom.getImplicitHydrogens();
+			this.value += ((Double) Element3.HYDROGEN.getAtomicWeight().getMeasure().getValue()).doubleValue() * atom.getImplicitHydrogens();
 		}
 	}
 

@@ -94,7 +94,7 @@ public final class MolecularMassIndex extends TopologicalIndex
 				// no? then try looking up the element density entry
 				else value +=
 					(Double)ElementTable.elements.get(
-						a.getSymbol()).getDensity().
+						a.getSymbol()).getAtomicWeight().
 						getMeasure().getValue();
 			}
 			

@@ -12,7 +12,7 @@ public final class ValenceElectronCount extends DescriptorBase {
             // count below.
             if(ElementTable.elements.containsKey(atom.getSymbol())) {
                 result += (int)Math.round(((Double)((Element3)ElementTable.elements.get(
-                		atom.getSymbol())).getDensity().getProperty().getValue()).doubleValue());
+                		atom.getSymbol())).getAtomicWeight().getProperty().getValue()).doubleValue());
             }
             result += atom.getImplicitHydrogens();
         }

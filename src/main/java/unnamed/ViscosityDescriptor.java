@@ -24,15 +24,15 @@ public final class ViscosityDescriptor extends PropertyCache {
 			b += group.getViscosityContributionB();
 		}
 		double mass = 0;
-		double hydrogen = Element3.HYDROGEN.getDensity().getMeasure().getValue().doubleValue();
+		double hydrogen = Element3.HYDROGEN.getAtomicWeight().getMeasure().getValue().doubleValue();
 		for (Object o : molecule.getAtoms()) {
 			Atom3 atom = (Atom3) o;
 			Element3 element = ElementTable.elements.get(atom.getSymbol());
-			if (element == null || element.getDensity().getMeasure() == null) {
+			if (element == null || element.getAtomicWeight().getMeasure() == null) {
 				value = Float.NaN;
 				return;
 			}
-			mass += element.getDensity().getMeasure().getValue().doubleValue() + atom.getImplicitHydrogens() * hydrogen;
+			mass += element.getAtomicWeight().getMeasure().getValue().doubleValue() + atom.getImplicitHydrogens() * hydrogen;
 		}
 		value = (float) (mass * Math.exp((a - 597.82) / TEMPERATURE + b - 11.202));
 	}

@@ -55,7 +55,7 @@ public class ModelElementDataTest {
 		ElementTable.load();
 		Element3 chlorine = ElementTable.bySymbol.get("Cl");
 		assertSame(chlorine, ElementTable.byNumber.get(17));
-		assertEquals(35.45, value(chlorine.getDensity()), 1e-9);
+		assertEquals(35.45, value(chlorine.getAtomicWeight()), 1e-9);
 		assertEquals(2, chlorine.getCoordinationEntries().size());
 		CoordinationEntry cl37 = (CoordinationEntry) chlorine.getCoordinationEntries().get(1);
 		assertEquals(37, cl37.getCoordinationNumber());
