@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ValenceElectronCount extends DescriptorBase {
+public final class NominalMassDescriptor extends DescriptorBase {
 	
     @Override
     protected final void reset() {}
