@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DegreeSumDescriptor extends DescriptorBase {
+public final class ElectronCountDescriptor extends DescriptorBase {
 
 	@Override
 	protected final void reset() {}
