@@ -131,7 +131,7 @@ public abstract class Document3
                 final Molecule3 value = iterator.next();
                 // Bonds of each group are sorted before layout. Groups of any type other than the
                 // three below are dropped.
-                Collections.sort(value.getBonds(), new AtomicNumberComparator());
+                Collections.sort(value.getBonds(), new IndexComparator());
                 value.layout();
                 if (value instanceof DrawableMolecule) {
                     this.fragments.add((DrawableMolecule)value);

@@ -14,7 +14,7 @@ public final class MorganNumberer {
 	 * Shared by all instances; builds the matrix used to refine the values.
 	 */
 	private static final WeightedAdjacencyMatrix graphBuilder = new WeightedAdjacencyMatrix(false);
-	private static final AtomicNumberComparator rankComparator = new AtomicNumberComparator();
+	private static final IndexComparator rankComparator = new IndexComparator();
 
 	// source for this algorithm
 	public static final Citation morgan1965Citation = new Citation(ReferenceType.JOURNAL_ARTICLE);

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Comparator to compare two ChemEntity objects by their index
  */
-public final class AtomicNumberComparator extends OrderedComparator {
+public final class IndexComparator extends OrderedComparator {
 
     /**
      * Creates a comparator with the default order.
      */
-    public AtomicNumberComparator() {
+    public IndexComparator() {
         // This is the only public constructor, so instances built outside the class always sort
         // ascending.
         this(ComparatorConstants.ASCENDING);
@@ -19,7 +19,7 @@ public final class AtomicNumberComparator extends OrderedComparator {
      *
      * @param order Number which represents ordering
      */
-    private AtomicNumberComparator(final int order) {
+    private IndexComparator(final int order) {
         super(order);
     }
 
