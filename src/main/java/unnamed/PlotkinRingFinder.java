@@ -40,7 +40,7 @@ public final class PlotkinRingFinder extends LibraryLoader {
 	    int SSSRSize = molecule.getBonds().size() - molecule.getAtoms().size() + countParts();
 	    
 	    // Sort the rings.
-	    Collections.sort(rings, new NeighborCountComparator(ComparatorConstants.RING_ORDER));
+	    Collections.sort(rings, new RingSizeComparator(ComparatorConstants.RING_ORDER));
 	    
 	    ArrayList newRings = new ArrayList(SSSRSize);
 	    

@@ -191,7 +191,7 @@ public abstract class RingFinderBase {
 			tbond.getMarks().clear();
 		}
 		
-		Collections.sort(rings, new NeighborCountComparator());
+		Collections.sort(rings, new RingSizeComparator());
 		
 		for (Iterator r = rings.iterator(); r.hasNext();) {
 			Ring ring = (Ring) r.next();

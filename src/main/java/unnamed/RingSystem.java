@@ -283,7 +283,7 @@ public final class RingSystem extends ArrayList{
 			Atom3 end0=(Atom3) cracks.get(bridge[0]);
 			Atom3 end1=(Atom3) cracks.get(bridge[1]);
 			ArrayList cycles=ImageFactory.findCycles(end0, end1);
-			Collections.sort(cycles, new NeighborCountComparator(ComparatorConstants.ORDER));
+			Collections.sort(cycles, new RingSizeComparator(ComparatorConstants.ORDER));
 			int ringSize=((Ring) cycles.get(0)).getAtoms().size();
 			// Cycles are dropped from the end until one matches the first cycle's atom count.
 			for (int i=cycles.size()-1; i>0&&((Ring) cycles.get(i)).getAtoms().size()!=ringSize; --i)

@@ -1,20 +1,20 @@
 package unnamed;
 
 /**
- * {@link NeighborCountComparator} creates a test function which determines the ordering of two 
+ * {@link RingSizeComparator} creates a test function which determines the ordering of two 
  * rings by number of bonds.
  */
 
-public final class NeighborCountComparator extends OrderedComparator
+public final class RingSizeComparator extends OrderedComparator
 {
 	/**
-	 * Constructs an instance of {@link NeighborCountComparator}.
+	 * Constructs an instance of {@link RingSizeComparator}.
 	 */
-	public NeighborCountComparator()
+	public RingSizeComparator()
 	{
 		this(ComparatorConstants.ORDERING);
 	}
-	public NeighborCountComparator(int order)
+	public RingSizeComparator(int order)
 	{
 		super(order);
 	}
