@@ -26,7 +26,7 @@ public final class WindingAnalyzer {
 	 * A hash map of the angles of the various branches with the key being the
 	 * actual branch atom.
 	 */
-	final HashMap distances = new HashMap();
+	final HashMap angles = new HashMap();
 	
 	
 	/**
@@ -64,7 +64,7 @@ public final class WindingAnalyzer {
 		for(Atom3 a : (ArrayList<Atom3>) l) {
 			// Despite the field name, the map holds each branch's angle about the center, keyed by
 			// the branch atom.
-			distances.put(a, GeometryUtil.getPointAngle(center.getPosition2D(), a.getPosition2D(), 0, false));
+			angles.put(a, GeometryUtil.getPointAngle(center.getPosition2D(), a.getPosition2D(), 0, false));
 		}
 	}
 	
@@ -87,7 +87,7 @@ public final class WindingAnalyzer {
 		ArrayList a = new ArrayList(l);
 		// Every atom in l must be a branch of the center. The comparator needs a stored angle for
 		// each one, and the rotation below needs l.get(0) to be present.
-		Collections.sort(a, new DistanceComparator(this));
+		Collections.sort(a, new AngleComparator(this));
 		while(a.get(0) != l.get(0)) {
 			a.add(a.remove(0));
 		}

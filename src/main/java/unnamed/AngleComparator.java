@@ -5,12 +5,12 @@ import java.util.Comparator;
 /**
  * A class for comparing the stored angles of two atoms.
  */
-final class DistanceComparator implements Comparator {
+final class AngleComparator implements Comparator {
 	
 	
 	
 	/**
-	 * The winding object that owns this distance comparator.
+	 * The winding object that owns this angle comparator.
 	 */
 	private WindingAnalyzer owner = null;
 	
@@ -22,7 +22,7 @@ final class DistanceComparator implements Comparator {
 	 * 
 	 * @param owner the winding analyzer that owns this comparator
 	 */
-	DistanceComparator(WindingAnalyzer owner) {
+	AngleComparator(WindingAnalyzer owner) {
 		super();
 		this.owner = owner;
 	}
@@ -42,6 +42,6 @@ final class DistanceComparator implements Comparator {
 		Atom3 a1 = (Atom3)o1;
 		Atom3 a2 = (Atom3)o2;
 		// Both atoms must have a stored angle. A missing one unboxes to null and throws.
-		return ((Double)owner.distances.get(a1)).compareTo((Double)owner.distances.get(a2));
+		return ((Double)owner.angles.get(a1)).compareTo((Double)owner.angles.get(a2));
 	}
 }
