@@ -13,7 +13,7 @@ public final class FileMenu3 extends FileMenu2 {
 	private PrintPreviewAction printPreviewButton;
 	private PrintAction printAction;
 	private RandomRenderAction saveImageAction;
-	private SaveAction2 saveButton;
+	private SaveButton saveButton;
 	private SaveFileAction saveAction;
 	protected InterfacesMenu interfacesItem;
 
@@ -83,7 +83,7 @@ public final class FileMenu3 extends FileMenu2 {
 		revalidate();
 	}
 
-	public final SaveAction2 getSaveButton() {
+	public final SaveButton getSaveButton() {
 		return saveButton;
 	}
 

@@ -17,14 +17,14 @@ public final class MainBar extends NonFloatingToolBar {
     public MainBar(EditorApp app) {
         super(SwingConstants.HORIZONTAL);
         add(new NewFormattedDocumentAction(app));
-        add(new SaveAction2(app));
+        add(new SaveButton(app));
         add(new PrintPreviewAction(app));
         add(new ClearDocumentAction(app));
         addSeparator();
-        add(cutButton = new CutAction2(app));
+        add(cutButton = new CutButton(app));
         add(pasteButton = new PasteAction(app));
-        add(undoButton = new UndoAction4(app));
-        add(redoButton = new RedoAction4(app));
+        add(undoButton = new UndoButton(app));
+        add(redoButton = new RedoButton(app));
         addSeparator();
         add(layerButton = new DocumentStylesAction(app));
     }

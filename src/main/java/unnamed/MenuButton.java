@@ -22,7 +22,7 @@ import javax.swing.ToolTipManager;
 public final class MenuButton extends BaseMenuButton implements ActionListener, MouseMotionListener {
 
 	/**
-	 * Set on press, cleared by drag or release. DelayedPressThread2 checks it after one second.
+	 * Set on press, cleared by drag or release. MenuButtonPressThread checks it after one second.
 	 */
 	boolean pressPending;
 
@@ -113,7 +113,7 @@ public final class MenuButton extends BaseMenuButton implements ActionListener, 
 	public final void mousePressed(MouseEvent e) {
 		super.mousePressed(e);
 		pressPending = true;
-		new DelayedPressThread2(this, e).start();
+		new MenuButtonPressThread(this, e).start();
 	}
 
 	@Override

@@ -102,9 +102,9 @@ public final class SearchWidget extends AbstractDialog implements ComponentListe
         repeatSearchButton.setActionEnabled(false);
         settingsButton = SwingUtil.createButton(editorApp, "Settings", "toolbars/res20/settings_20", new SettingsAction(this, editorApp), false, false);
         settingsButton.setActionEnabled(false);
-        openButton = SwingUtil.createButton(editorApp, "Open", "toolbars/res20/open_20", new OpenAction2(this, editorApp), true, false);
+        openButton = SwingUtil.createButton(editorApp, "Open", "toolbars/res20/open_20", new SearchOpenListener(this, editorApp), true, false);
         addButton = SwingUtil.createButton(editorApp, "Add to Doodle Board", "toolbars/res20/load_20", new AddToBoardAction(this), true, false);
-        clearButton = SwingUtil.createButton(editorApp, "Clear", "toolbars/res20/close_20", new ClearAction2(this), false, false);
+        clearButton = SwingUtil.createButton(editorApp, "Clear", "toolbars/res20/close_20", new SearchClearListener(this), false, false);
 
         toolBar = new NonFloatingToolBar(SwingConstants.HORIZONTAL);
         toolBar.setLayout(new GridLayout(1, 5));

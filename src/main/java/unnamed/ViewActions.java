@@ -16,9 +16,9 @@ public final class ViewActions extends WidgetTray
 	{
 		super(context);
 		this.context = context;
-		this.pasteButton = new PasteAction5(context);
-		this.undoButton = new UndoAction3(context);
-		this.redoButton = new RedoAction3(context);
+		this.pasteButton = new ViewerPasteButton(context);
+		this.undoButton = new ViewerUndoButton(context);
+		this.redoButton = new ViewerRedoButton(context);
 		this.lassoToggle = new LassoTool(context, this.buttonGroup);
 		this.rectangleToggle = new RectangularMarqueeTool(context, this.buttonGroup);
 	}

@@ -2,9 +2,9 @@ package unnamed;
 
 import java.awt.Graphics2D;
 
-public final class SaveAction2 extends ToolbarButton {
+public final class SaveButton extends ToolbarButton {
 
-	public SaveAction2(EditorApp mediator) {
+	public SaveButton(EditorApp mediator) {
 		super(mediator);
 
 		updateIcon();

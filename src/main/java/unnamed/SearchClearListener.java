@@ -3,10 +3,10 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ClearAction2 implements ActionListener
+final class SearchClearListener implements ActionListener
 {
     private SearchWidget owner;
-    ClearAction2(SearchWidget owner)
+    SearchClearListener(SearchWidget owner)
     {
         this.owner = owner;
     }

@@ -5,13 +5,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.nio.file.Paths;
 
-final class OpenAction2 implements ActionListener
+final class SearchOpenListener implements ActionListener
 {
 
     private SearchWidget owner;
     private EditorApp app;
 
-    OpenAction2(SearchWidget owner, EditorApp app)
+    SearchOpenListener(SearchWidget owner, EditorApp app)
     {
         this.owner = owner;
         this.app = app;

@@ -5,12 +5,12 @@ import java.awt.Graphics2D;
 /**
  * Undoes an action.
  */
-public final class UndoAction4 extends ToolbarButton
+public final class UndoButton extends ToolbarButton
 {
 	/**
 	 * @param app The application.
 	 */
-	public UndoAction4(EditorApp app)
+	public UndoButton(EditorApp app)
 	{
 		super(app);
 		// Starts disabled. Nothing in this class enables it again.

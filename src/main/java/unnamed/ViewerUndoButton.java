@@ -5,8 +5,8 @@ import java.awt.Graphics2D;
 /**
  * Undoes the latest history state. The icon comes from getIconPath, so paintIcon draws nothing.
  */
-public final class UndoAction3 extends ToolbarButton {
-	public UndoAction3(Project mediator) {
+public final class ViewerUndoButton extends ToolbarButton {
+	public ViewerUndoButton(Project mediator) {
 		super(mediator);
 		updateIcon();
 	}

@@ -6,13 +6,13 @@ import java.awt.event.MouseEvent;
  * Long-press timer for MenuButton. After one second it calls mouseDragged on this thread if the
  * press is still pending.
  */
-final class DelayedPressThread2 extends Thread {
+final class MenuButtonPressThread extends Thread {
 
 	private MouseEvent event;
 
 	private MenuButton button;
 
-	DelayedPressThread2(MenuButton button, MouseEvent event) {
+	MenuButtonPressThread(MenuButton button, MouseEvent event) {
 		super();
 		this.button = button;
 		this.event = event;

@@ -2,9 +2,9 @@ package unnamed;
 
 import java.awt.Graphics2D;
 
-public final class RedoAction3 extends ToolbarButton
+public final class ViewerPasteButton extends ToolbarButton 
 {
-    public RedoAction3(Project mediator) {
+    public ViewerPasteButton(Project mediator) {
         super(mediator);
         updateIcon();
     }
@@ -13,7 +13,7 @@ public final class RedoAction3 extends ToolbarButton
     @Override
     protected final String getIconPath() 
     {
-        return "toolbars/res20/redo_20";
+        return "toolbars/res20/paste_20";
     }
 
     /** {@inheritDoc} */
@@ -22,10 +22,11 @@ public final class RedoAction3 extends ToolbarButton
 
     /** {@inheritDoc} */
     @Override
-    public final void onAction()
+    public final void onAction() 
     {
-        // Calls the history directly rather than going through the edit menu.
-        this.valueMediator.getHistory().redo();
+        // Goes through the edit menu's paste action, so the toolbar and the menu paste the same
+        // way.
+        this.valueMediator.getViewHost().getEditMenu().getPasteAction().perform();
     }
     
 
@@ -33,6 +34,6 @@ public final class RedoAction3 extends ToolbarButton
     @Override
     protected final String getToolTip() 
     {
-        return "Redo";
+        return "Paste";
     }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 import java.awt.Graphics2D;
 
-public final class PasteAction5 extends ToolbarButton 
+public final class ViewerRedoButton extends ToolbarButton
 {
-    public PasteAction5(Project mediator) {
+    public ViewerRedoButton(Project mediator) {
         super(mediator);
         updateIcon();
     }
@@ -13,7 +13,7 @@ public final class PasteAction5 extends ToolbarButton
     @Override
     protected final String getIconPath() 
     {
-        return "toolbars/res20/paste_20";
+        return "toolbars/res20/redo_20";
     }
 
     /** {@inheritDoc} */
@@ -22,11 +22,10 @@ public final class PasteAction5 extends ToolbarButton
 
     /** {@inheritDoc} */
     @Override
-    public final void onAction() 
+    public final void onAction()
     {
-        // Goes through the edit menu's paste action, so the toolbar and the menu paste the same
-        // way.
-        this.valueMediator.getViewHost().getEditMenu().getPasteAction().perform();
+        // Calls the history directly rather than going through the edit menu.
+        this.valueMediator.getHistory().redo();
     }
     
 
@@ -34,6 +33,6 @@ public final class PasteAction5 extends ToolbarButton
     @Override
     protected final String getToolTip() 
     {
-        return "Paste";
+        return "Redo";
     }
 }

@@ -5,9 +5,9 @@ import java.awt.Graphics2D;
 /**
  * Runs the Edit menu's Cut item, so both share one code path. Starts disabled.
  */
-public final class CutAction2 extends ToolbarButton {
+public final class CutButton extends ToolbarButton {
 
-	public CutAction2(EditorApp mediator) {
+	public CutButton(EditorApp mediator) {
 		super(mediator);
 
 		setEnabled(false);

@@ -5,12 +5,12 @@ import java.awt.Graphics2D;
 /**
  * Redoes an action.
  */
-public final class RedoAction4 extends ToolbarButton
+public final class RedoButton extends ToolbarButton
 {
 	/**
 	 * @param app The application.
 	 */
-	public RedoAction4(EditorApp app)
+	public RedoButton(EditorApp app)
 	{
 		super(app);
 		// Starts disabled. Nothing in this class enables it again.
