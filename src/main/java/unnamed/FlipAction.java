@@ -25,7 +25,7 @@ public final class FlipAction extends MenuAction
          // A group flips as the drawn objects and structures it holds.
          final ArrayList atoms = new ArrayList(mainWindow.getUndoManager().getSelectedAtoms()), objects = new ArrayList();
          GroupShape.expand(mainWindow.getUndoManager().getSelectedObjects(), atoms, objects);
-         final FlipAction2 edit = new FlipAction2(mainWindow, Axis.HORIZONTAL, atoms, objects);
+         final FlipEdit edit = new FlipEdit(mainWindow, Axis.HORIZONTAL, atoms, objects);
          edit.apply();
          mainWindow.getUndoRedoController().pushState(edit, true);
          mainWindow.markChanged();

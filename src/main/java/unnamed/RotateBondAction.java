@@ -90,7 +90,7 @@ public final class RotateBondAction extends MenuAction {
 				// do nothing
 		}
 		// The pivot is the center of the begin atom's owner. The angle is narrowed to float here.
-		final RotateAction2 rotate = new RotateAction2(mainWindow, bond2.getBeginAtom().getModel().getCenter(false), (float) (extraAng - curAng), Preferences.drawingRotateAtoms.value, GeometryUtil.atomsOf(bond2.getBeginAtom().getModel().getAtoms()), ActionKind.NO_OBJECTS);
+		final RotateEdit rotate = new RotateEdit(mainWindow, bond2.getBeginAtom().getModel().getCenter(false), (float) (extraAng - curAng), Preferences.drawingRotateAtoms.value, GeometryUtil.atomsOf(bond2.getBeginAtom().getModel().getAtoms()), ActionKind.NO_OBJECTS);
 		rotate.apply();
 		// After applying, the document is marked changed and the step is added to history before
 		// repainting.

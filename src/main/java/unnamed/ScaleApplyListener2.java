@@ -120,7 +120,7 @@ implements ActionListener {
             arrayList = this.scaleAction.mainWindow.getUndoManager().getSelectedMolecules();
          }
          UnitConverter unitConverter = ((Unit)this.bondUnitBox.getSelectedItem()).getConverterTo(NonSI.PIXEL);
-         ArrayList<ScaleAction2> arrayList2 = new ArrayList<>();
+         ArrayList<ScaleEdit> arrayList2 = new ArrayList<>();
          for (DrawableMolecule molecule : arrayList) {
             float f4;
             DrawableMolecule molecule2 = molecule;
@@ -151,7 +151,7 @@ implements ActionListener {
             // The same factor goes on both axes to keep the shape, e.g. a 30 px target over a mean
             // of 20 gives 1.5.
             f3 = f = (float)(unitConverter.convert(this.bondField.getValue()) / (double)f4);
-            ScaleAction2 actionThreeD = this.scaleAction.mainWindow.getTools().scaleMolecule(f3, f3, molecule2);
+            ScaleEdit actionThreeD = this.scaleAction.mainWindow.getTools().scaleMolecule(f3, f3, molecule2);
             // A null from scaleMolecule adds nothing to the undo step.
             if (actionThreeD == null) continue;
             arrayList2.add(actionThreeD);

@@ -4,7 +4,7 @@ package unnamed;
  * The bottom entry of an undo history: the fresh scene or sequence set. Undoing or redoing it
  * changes nothing.
  */
-public final class SceneAction extends NoOpAction3 {
+public final class SceneAction extends NoOpEdit {
     private final SceneType type;
 
     public SceneAction(Project project, SceneType type) {

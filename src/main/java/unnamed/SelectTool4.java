@@ -495,7 +495,7 @@ public final class SelectTool4 extends AbstractEditMode {
 					}
 					// When both ratios are 1, no scale action is recorded.
 					if (xRatio != 1 || yRatio != 1) {
-						context.getOperations().perform(new ScaleAction2(
+						context.getOperations().perform(new ScaleEdit(
 								context,
 								xRatio,
 								yRatio,
@@ -537,7 +537,7 @@ public final class SelectTool4 extends AbstractEditMode {
 						action.setAngle(atom.getTextRotation() + angle);
 						context.getOperations().perform(action, true);
 					} else {
-						RotateAction2 rotate = new RotateAction2(
+						RotateEdit rotate = new RotateEdit(
 								context,
 								p,
 								angle,

@@ -259,14 +259,14 @@ public final class ToolSet {
      * Scales the atoms and objects, or the whole document when both are null, about their centre.
      * The applied edit is recorded for undo when record is set, and returned either way.
      */
-    public final ScaleAction2 scale(float xRatio, float yRatio, ArrayList atoms, ArrayList objects, boolean record) {
+    public final ScaleEdit scale(float xRatio, float yRatio, ArrayList atoms, ArrayList objects, boolean record) {
         if (atoms == null && objects == null) {
             atoms = this.app.getDocument().getAtoms();
             objects = this.app.getDocument().getDrawables();
         }
         atoms = atoms == null ? new ArrayList() : atoms;
         objects = objects == null ? new ArrayList() : objects;
-        ScaleAction2 edit = new ScaleAction2(this.app, xRatio, yRatio, (xRatio + yRatio) / 2, center(atoms, objects), atoms, objects);
+        ScaleEdit edit = new ScaleEdit(this.app, xRatio, yRatio, (xRatio + yRatio) / 2, center(atoms, objects), atoms, objects);
         if (record) {
             this.app.getOperations().perform(edit, true);
         } else {
@@ -276,7 +276,7 @@ public final class ToolSet {
     }
 
     /** Scales one molecule about its centre, unrecorded; null when it has no atoms. */
-    public final ScaleAction2 scaleMolecule(float xRatio, float yRatio, DrawableMolecule molecule) {
+    public final ScaleEdit scaleMolecule(float xRatio, float yRatio, DrawableMolecule molecule) {
         if (molecule.getAtoms().isEmpty()) {
             return null;
         }
@@ -285,6 +285,6 @@ public final class ToolSet {
 
     /** Turns the atoms and objects about their centre, as one undoable edit. */
     public final void rotate(float radians, ArrayList atoms, ArrayList objects) {
-        this.app.getOperations().perform(new RotateAction2(this.app, center(atoms, objects), radians, false, atoms, objects), true);
+        this.app.getOperations().perform(new RotateEdit(this.app, center(atoms, objects), radians, false, atoms, objects), true);
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * The history entry for a file opened into the 3D scene. The file was loaded before the entry is
  * pushed, so undoing or redoing it changes nothing.
  */
-public final class ViewerSpectrumAction extends NoOpAction3 {
+public final class ViewerSpectrumAction extends NoOpEdit {
     private final String fileName;
 
     public ViewerSpectrumAction(Project project, String fileName) {

@@ -379,7 +379,7 @@ public class DrawingToolsSelectTest {
         app.getUndoRedoController().undo();
         assertEquals(0, first[0].getPosition().x, 0.001);
 
-        ScaleAction2 scale = new ScaleAction2(app, 2, 2, 2, new Point2f(0, 0), new ArrayList(Arrays.asList(first[0], first[1])), new ArrayList());
+        ScaleEdit scale = new ScaleEdit(app, 2, 2, 2, new Point2f(0, 0), new ArrayList(Arrays.asList(first[0], first[1])), new ArrayList());
         scale.apply();
         assertEquals(40, first[1].getPosition().x, 0.001);
         scale.restore();

@@ -502,7 +502,7 @@ public class DrawingToolsTest {
     public void rotationTurnsAtomsAboutTheCentreAndBack() throws Exception {
         EditorApp app = emptyDocument();
         DrawableAtom atom = new DrawableAtom(10, 0);
-        RotateAction2 rotate = new RotateAction2(app, new Point2f(0, 0), (float) (Math.PI / 2), false,
+        RotateEdit rotate = new RotateEdit(app, new Point2f(0, 0), (float) (Math.PI / 2), false,
                 new ArrayList(Arrays.asList(atom)), new ArrayList());
         rotate.apply();
         assertEquals(0, atom.getCoordinates().x, 0.001);

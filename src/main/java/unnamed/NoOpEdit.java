@@ -3,16 +3,16 @@ package unnamed;
 /**
  * An action whose apply and restore change nothing. Only describe can be overridden.
  */
-public class NoOpAction3 extends Perspective {
-    public NoOpAction3(EditorApp editorApp) {
+public class NoOpEdit extends Perspective {
+    public NoOpEdit(EditorApp editorApp) {
         super(editorApp);
     }
 
-    public NoOpAction3(Project project) {
+    public NoOpEdit(Project project) {
         super(project);
     }
 
-    public NoOpAction3(MainController mainController) {
+    public NoOpEdit(MainController mainController) {
         super(mainController);
     }
 

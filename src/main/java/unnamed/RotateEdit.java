@@ -5,13 +5,13 @@ import java.util.Iterator;
 
 import javax.vecmath.Point2f;
 
-public final class RotateAction2 extends Perspective
+public final class RotateEdit extends Perspective
 {
     /**
      * The angle is in radians. center is held by reference, and a null center makes apply and
      * restore do nothing.
      */
-    public RotateAction2(EditorApp source, Point2f center, float radians, boolean fixAngles, ArrayList atoms, ArrayList elements)
+    public RotateEdit(EditorApp source, Point2f center, float radians, boolean fixAngles, ArrayList atoms, ArrayList elements)
     {
         super(source);
 

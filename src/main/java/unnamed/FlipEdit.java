@@ -9,9 +9,9 @@ import javax.vecmath.Point2f;
 /**
  * Mirrors atoms, their attached labels and shape points about the center of their combined bounds.
  */
-public final class FlipAction2 extends Perspective
+public final class FlipEdit extends Perspective
 {
-    public FlipAction2(EditorApp source, Axis axis, ArrayList atoms, ArrayList elements)
+    public FlipEdit(EditorApp source, Axis axis, ArrayList atoms, ArrayList elements)
     {
         super(source);
         

@@ -9,7 +9,7 @@ import javax.vecmath.Point2f;
  * Undoable scale about a 2D center: x and y are scaled relative to the center, while z is scaled
  * relative to zero.
  */
-public final class ScaleAction2 extends Perspective {
+public final class ScaleEdit extends Perspective {
     private final ArrayList atoms = new ArrayList();
     private final ArrayList shapes = new ArrayList();
     private final float scaleX;
@@ -21,7 +21,7 @@ public final class ScaleAction2 extends Perspective {
      * The given lists are copied into this action's own lists, so later changes to the caller's
      * lists do not alter what gets scaled. A null list means nothing of that kind.
      */
-    public ScaleAction2(EditorApp editorApp, float f, float f2, float f3, Point2f point2f, ArrayList arrayList, ArrayList arrayList2) {
+    public ScaleEdit(EditorApp editorApp, float f, float f2, float f3, Point2f point2f, ArrayList arrayList, ArrayList arrayList2) {
         super(editorApp);
         this.scaleX = f;
         this.scaleY = f2;
