@@ -82,7 +82,7 @@ public class ArrangeOperations {
     }
 
     public final void partitionIntoGrid(boolean undo, ArrayList mols, ArrayList drawables, Axis dir, int cells) {
-        GridLayout2 process = new GridLayout2(mols, drawables);
+        PartitionLayout process = new PartitionLayout(mols, drawables);
         process.setDirection(dir);
         process.setColumns(cells);
         process.doLayout();
@@ -96,7 +96,7 @@ public class ArrangeOperations {
     }
 
     public final void stackObjects(boolean undo, ArrayList mols, ArrayList drawables) {
-        FlowLayout2 l = new FlowLayout2(mols, drawables);
+        StackLayout l = new StackLayout(mols, drawables);
         l.doLayout();
         if ((undo) && (!l.getResult().isEmpty())) {
             CompoundAction ca = new CompoundAction(this.application, "Stacked "

@@ -46,7 +46,7 @@ public final class ColorChooserDialog extends ModalDialog {
         if (alphaEnabled) {
             alpha.setAlphaValue(defaultColor == null ? 0 : defaultColor.getAlpha());
         }
-        final SwatchPanel2 swatches = new SwatchPanel2();
+        final SwatchChooserPanel swatches = new SwatchChooserPanel();
         swatches.setSelection(0);
         chooser.setChooserPanels(new AbstractColorChooserPanel[] { alpha, swatches });
         // remove the preview panel

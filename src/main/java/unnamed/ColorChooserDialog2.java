@@ -123,7 +123,7 @@ public final class ColorChooserDialog2 {
 		JColorChooser chooser = new JColorChooser(startColor);
 		ColorPanel customPanel = new ColorPanel(true, true);
 		customPanel.setAlpha(startColor == null ? 255 : startColor.getAlpha());
-		SwatchPanel2 swatchPanel = new SwatchPanel2();
+		SwatchChooserPanel swatchPanel = new SwatchChooserPanel();
 		swatchPanel.setMode(0);
 		AbstractColorChooserPanel panels[] = {customPanel, swatchPanel};
 		chooser.setChooserPanels(panels);

@@ -74,7 +74,7 @@ public final class FilePreviewPanel extends JPanel implements MouseListener, Mou
                             // Arc, and JCAMP is only adjusted when the file has exactly one
                             // graphic.
                             if (format == FileFormat.SDF || format == FileFormat.SMILES) {
-                                new FlowLayout2(document.getFragments(), null).doLayout();
+                                new StackLayout(document.getFragments(), null).doLayout();
                             }
                             else if (format == FileFormat.RXN) {
                                 // Throws when there are no graphics or the first one is not an

@@ -81,7 +81,7 @@ public final class FileToImageCommand extends OutputTask {
             mgr.refreshLabels();
             // Only SDF and SMILES inputs get a new 2D layout; other formats are drawn as read.
             if(fmt == FileFormat.SDF || fmt == FileFormat.SMILES) {
-                FlowLayout2 layout = new FlowLayout2(doc.getFragments(), null);
+                StackLayout layout = new StackLayout(doc.getFragments(), null);
                 layout.doLayout();
             }
             

@@ -29,7 +29,7 @@ public final class Spectrum extends AbstractDialog {
 		super(app, 350, 450, "NMR Spectra", "nmr");
 		overlay = new OverlayPanel(this, this, false, true);
 		overlay.addMouseMotionListener(new HoverListener(this));
-		overlay.addMouseListener(new ResultMouseListener2(this, app));
+		overlay.addMouseListener(new SpectrumOverlayMouseListener(this, app));
 		panel = overlay;
 		horizontalPlot = new SpectrumPanel(app, this, "proton", false);
 		verticalPlot = new SpectrumPanel(app, this, "carbon", true);

@@ -6,12 +6,12 @@ import java.util.Iterator;
 import javax.vecmath.Point2f;
 import javax.vecmath.Point3f;
 
-public final class GridLayout2 extends Layout {	
+public final class PartitionLayout extends Layout {	
 	
 	private Axis direction;
 	private int columns;
 	
-	public GridLayout2(ArrayList molecules, ArrayList shapes) {
+	public PartitionLayout(ArrayList molecules, ArrayList shapes) {
 		super(molecules, shapes);
 		direction = Axis.HORIZONTAL;
 		columns = 5;

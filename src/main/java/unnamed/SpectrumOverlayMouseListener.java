@@ -8,12 +8,12 @@ import java.util.ArrayList;
  * A listener class to handle mouse events.
  * 
  */
-final class ResultMouseListener2 implements MouseListener {
+final class SpectrumOverlayMouseListener implements MouseListener {
 
 	private EditorApp window;
 	private Spectrum spectrum;
 	
-	ResultMouseListener2(final Spectrum spectrum, final EditorApp window) {
+	SpectrumOverlayMouseListener(final Spectrum spectrum, final EditorApp window) {
 		this.spectrum = spectrum;
 		this.window = window;
 	}

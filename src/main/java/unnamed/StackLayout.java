@@ -11,11 +11,11 @@ import javax.vecmath.Point3f;
  * Places molecules left to right, wrapping to new rows, each padded by half the gap on every side;
  * shapes then continue from where the molecules ended.
  */
-public final class FlowLayout2 extends Layout {
+public final class StackLayout extends Layout {
 	
 	private int gap;
 	
-	public FlowLayout2(ArrayList molecules, ArrayList shapes) {
+	public StackLayout(ArrayList molecules, ArrayList shapes) {
 		super(molecules, shapes);
 		gap = 50;
 	}

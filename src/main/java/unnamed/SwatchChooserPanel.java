@@ -13,7 +13,7 @@ import javax.swing.colorchooser.AbstractColorChooserPanel;
  * The colour chooser's swatch page: a grid of ready colours, one click each. Palette 0 holds hues
  * in rows from light to dark; palette 1 holds greys.
  */
-public final class SwatchPanel2 extends AbstractColorChooserPanel {
+public final class SwatchChooserPanel extends AbstractColorChooserPanel {
     private static final int COLUMNS = 12;
     private int palette;
 
