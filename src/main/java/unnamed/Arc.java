@@ -68,7 +68,7 @@ public final class Arc extends EditableShape implements ArrowPair, TextHolder {
         updateGeometry();
     }
 
-    /** Recomputes the chord length and, for an arc, its start and extent angles. */
+    /** Recomputes the chord length. */
     public final void updateGeometry() {
         this.dimensions.size = this.startPoint.distance(this.endPoint);
     }
@@ -156,7 +156,7 @@ public final class Arc extends EditableShape implements ArrowPair, TextHolder {
     }
 
     /** The arc angle stored when the drag started. */
-    public final float getStartAngle() {
+    public final float getStoredAngle() {
         return this.storedAngle;
     }
 
@@ -166,12 +166,12 @@ public final class Arc extends EditableShape implements ArrowPair, TextHolder {
     }
 
     /** The direction stored when the drag started. */
-    public final boolean getOriginalStartAngle() {
+    public final boolean isStoredClockwise() {
         return this.storedClockwise;
     }
 
     /** The direction now. */
-    public final boolean getOriginalExtentAngle() {
+    public final boolean isClockwise() {
         return this.clockwise;
     }
 
@@ -252,7 +252,7 @@ public final class Arc extends EditableShape implements ArrowPair, TextHolder {
     }
 
     /** Sets a second head, at the start point. */
-    public final void setEndArrow(Arrow arrow) {
+    public final void setStartArrow(Arrow arrow) {
         this.startArrow = arrow;
     }
 

@@ -34,7 +34,7 @@ public final class RetrosyntheticArrowTool extends ToolbarToggleButton {
 		arrow.setSize(10.0F);
 		arrow.setIndented(false);
 		arrow.setChevroned(true);
-		arc.setEndArrow(arrow);
+		arc.setStartArrow(arrow);
 		arc.draw(g2);
 	}
 

@@ -649,14 +649,14 @@ public final class SelectTool4 extends AbstractEditMode {
 							if (shape.getHoverHandle() == HandleType.MIDPOINT) {
 								Arc arc = (Arc) shape;
 								// A click that leaves the angle and its direction as they were records nothing.
-								if (arc.getStartAngle() != arc.getExtentAngle() || arc.getOriginalStartAngle() != arc.getOriginalExtentAngle())
+								if (arc.getStoredAngle() != arc.getExtentAngle() || arc.isStoredClockwise() != arc.isClockwise())
 								context.getOperations().perform(
 										new ArcAngleChange(
 												context,
-												arc.getStartAngle(),
+												arc.getStoredAngle(),
 												arc.getExtentAngle(),
-												arc.getOriginalStartAngle(),
-												arc.getOriginalExtentAngle(),
+												arc.isStoredClockwise(),
+												arc.isClockwise(),
 												arc
 										), true
 								);

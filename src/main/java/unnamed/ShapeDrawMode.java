@@ -421,7 +421,7 @@ public final class ShapeDrawMode extends AbstractEditMode {
 				arc.setBold(bold);
 				arc.setRetrosynthetic(retrosynthetic);
 				arc.setArrow(endAnchor);
-				arc.setEndArrow(startAnchor);
+				arc.setStartArrow(startAnchor);
 				shape = arc;
 				break;
 			}
