@@ -109,19 +109,19 @@ public final class MainMenuBar3 extends AppMenuBar {
 				&& !this.context.getUndoManager().getSelectedBonds().isEmpty();
 		final boolean objectsSelected = flag && !this.context.getUndoManager()
 				.getSelectedObjects().isEmpty();
-		this.structureMenu.ringTemplateTool.setEnabled2(atomsSelected);
-		this.structureMenu.colorTool.setEnabled2(atomsSelected);
-		this.structureMenu.atomTool.getSelectionAction().setEnabled2(atomsSelected);
+		this.structureMenu.lineNotationMenu.setEnabled2(atomsSelected);
+		this.structureMenu.resetAttributesItem.setEnabled2(atomsSelected);
+		this.structureMenu.hydrogensMenu.getSelectionAction().setEnabled2(atomsSelected);
 		// Eraser, lasso, bracket and arrow tools follow the bond selection; the neighbouring tools
 		// follow the atom selection.
-		this.structureMenu.eraserTool.setEnabled2(bondsSelected);
-		this.structureMenu.lassoTool.setEnabled2(bondsSelected);
-		this.structureMenu.isotopeTool.setEnabled2(atomsSelected);
-		this.structureMenu.elementTool.setEnabled2(atomsSelected);
-		this.structureMenu.selectionTool
+		this.structureMenu.removeSelectedBondsItem.setEnabled2(bondsSelected);
+		this.structureMenu.saturateItem.setEnabled2(bondsSelected);
+		this.structureMenu.ringsMenu.setEnabled2(atomsSelected);
+		this.structureMenu.kekulizeItem.setEnabled2(atomsSelected);
+		this.structureMenu.addBreakersItem
 				.setEnabled2(atomsSelected || bondsSelected);
-		this.structureMenu.radicalTool.setEnabled2(atomsSelected);
-		this.structureMenu.ringTool.setEnabled2(atomsSelected);
+		this.structureMenu.expandLabelsItem.setEnabled2(atomsSelected);
+		this.structureMenu.placeFormalChargesItem.setEnabled2(atomsSelected);
 		this.contentMenu.blankAtomsItem.setEnabled2(atomsSelected);
 		this.spectrumMenu.spectrumCalibrateItem.setEnabled2(atomsSelected);
 		// Enabled by any selected object, or by two or more selected atoms.
@@ -166,7 +166,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 		this.contentMenu.scaleBondItem.setEnabled2(flag
 				&& this.context.getUndoManager().getSelectedBonds().size() == 1);
 		// Needs exactly one atom or exactly one bond, and no selected objects at all.
-		this.structureMenu.chainTool
+		this.structureMenu.stereochemistryMenu
 				.setEnabled2(flag
 						&& (this.context.getUndoManager().getSelectedAtoms()
 								.size() == 1
@@ -252,22 +252,22 @@ public final class MainMenuBar3 extends AppMenuBar {
 				menu.addSeparator();
 				final JMenu atomsMenu = new JMenu("Atoms");
 				atomsMenu.add(this.contentMenu.blankAtomsItem.createMenuItem(1));
-				atomsMenu.add(this.structureMenu.tipTool.createMenuItem(1));
-				atomsMenu.add(this.structureMenu.ringTool.createMenuItem(1));
+				atomsMenu.add(this.structureMenu.resetLabelRotationItem.createMenuItem(1));
+				atomsMenu.add(this.structureMenu.placeFormalChargesItem.createMenuItem(1));
 				menu.add(atomsMenu);
 				final JMenu bondsMenu = new JMenu("Bonds");
-				bondsMenu.add(this.structureMenu.lassoTool.createMenuItem(1));
-				bondsMenu.add(this.structureMenu.eraserTool.createMenuItem(1));
+				bondsMenu.add(this.structureMenu.saturateItem.createMenuItem(1));
+				bondsMenu.add(this.structureMenu.removeSelectedBondsItem.createMenuItem(1));
 				menu.add(bondsMenu);
 				final JMenu structuresMenu = new JMenu("Structures");
-				structuresMenu.add(this.structureMenu.selectionTool
+				structuresMenu.add(this.structureMenu.addBreakersItem
 						.createMenuItem(1));
-				structuresMenu.add(this.structureMenu.radicalTool.createMenuItem(1));
-				structuresMenu.add(this.structureMenu.isotopeTool.createMenuItem(1));
-				structuresMenu.add(this.structureMenu.elementTool.createMenuItem(1));
-				structuresMenu.add(this.structureMenu.ringTemplateTool
+				structuresMenu.add(this.structureMenu.expandLabelsItem.createMenuItem(1));
+				structuresMenu.add(this.structureMenu.ringsMenu.createMenuItem(1));
+				structuresMenu.add(this.structureMenu.kekulizeItem.createMenuItem(1));
+				structuresMenu.add(this.structureMenu.lineNotationMenu
 						.createMenuItem(1));
-				structuresMenu.add(this.structureMenu.colorTool.createMenuItem(1));
+				structuresMenu.add(this.structureMenu.resetAttributesItem.createMenuItem(1));
 				menu.add(structuresMenu);
 			}
 			menu.addSeparator();
@@ -330,7 +330,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 						final Arc arc = (Arc) object;
 						// The text edit tool appears only for lines with a nonzero arc angle.
 						if (arc.getArcAngle() != 0.0f)
-							menu.add(this.structureMenu.textEditTool
+							menu.add(this.structureMenu.flipArcItem
 									.createMenuItem(1));
 						if (!arc.getArrowHeads().isEmpty()
 								|| !arc.getArrowTails().isEmpty())
@@ -349,7 +349,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 						if (!image.isFailed()
 								&& image.getImageUrl() != null
 								&& !image.isPdf()) {
-							menu.add(this.structureMenu.orbitalTool
+							menu.add(this.structureMenu.resetImageSizeItem
 									.createMenuItem(1));
 							itemAdded = true;
 						}
@@ -358,11 +358,11 @@ public final class MainMenuBar3 extends AppMenuBar {
 						break;
 					}
 					case TEXT_AREA:
-						menu.add(this.structureMenu.titleTool.createMenuItem(1));
+						menu.add(this.structureMenu.fitTextAreaToPageItem.createMenuItem(1));
 						menu.addSeparator();
 						break;
 					case MULTIPLET:
-						menu.add(this.structureMenu.lineTool.createMenuItem(1));
+						menu.add(this.structureMenu.loadMultipletItem.createMenuItem(1));
 						menu.addSeparator();
 						break;
 					case SPECTRUM:
@@ -407,12 +407,12 @@ public final class MainMenuBar3 extends AppMenuBar {
 									.createMenuItem(1));
 						menu.add(this.contentMenu.scaleBondItem.createMenuItem(1));
 						menu.addSeparator();
-						menu.add(this.structureMenu.chainTool.createMenuItem(1));
-						menu.add(this.structureMenu.selectionTool
+						menu.add(this.structureMenu.stereochemistryMenu.createMenuItem(1));
+						menu.add(this.structureMenu.addBreakersItem
 								.getAddBreaker().createMenuItem(1));
 						// Bond stereo is offered only when the double bond's stereo is resolvable.
 						if (new DoubleBondStereo(bond).isResolvable())
-							menu.add(this.structureMenu.fragmentTool
+							menu.add(this.structureMenu.doubleBondStereoMenu
 									.createMenuItem(1));
 					} else {
 						// Taken together, this holds exactly when secondary is a DrawableAtom that
@@ -431,35 +431,35 @@ public final class MainMenuBar3 extends AppMenuBar {
 							// the path tool instead.
 							if (!atom.isPlainLabel()
 									|| atom.getBonds().isEmpty()) {
-								menu.add(this.structureMenu.measureTool
+								menu.add(this.structureMenu.reverseTokenOrderItem
 										.createMenuItem(1));
 							} else {
-								menu.add(this.structureMenu.pathTool
+								menu.add(this.structureMenu.ignoreWarningsItem
 										.createMenuItem(1));
 							}
 							if (atom.getUnpairedElectrons() != 0)
-								menu.add(this.structureMenu.tipTool
+								menu.add(this.structureMenu.resetLabelRotationItem
 										.createMenuItem(1));
-							menu.add(this.structureMenu.atomEditTool
+							menu.add(this.structureMenu.toggleImplicitHydrogensItem
 									.createMenuItem(1));
 							if (atom.getSymbol().equals(
 									Element3.CARBON.getSymbol()))
-								menu.add(this.structureMenu.viewTool
+								menu.add(this.structureMenu.toggleCarbonLabelItem
 										.createMenuItem(1));
 							menu.addSeparator();
-							menu.add(this.structureMenu.chainTool
+							menu.add(this.structureMenu.stereochemistryMenu
 									.createMenuItem(1));
-							menu.add(this.structureMenu.selectionTool
+							menu.add(this.structureMenu.addBreakersItem
 									.getAddBreaker().createMenuItem(1));
 							if (new ChiralityChecker(atom).isChiral())
-								menu.add(this.structureMenu.mirrorTool
+								menu.add(this.structureMenu.stereocenterMenu
 										.createMenuItem(1));
 							// Only for symbols present in ElementTable.bySymbol.
 							if (ElementTable.bySymbol
 									.containsKey(atom.getSymbol())) {
-								menu.add(this.structureMenu.spectrumTool
+								menu.add(this.structureMenu.massNumberItem
 										.createMenuItem(1));
-								menu.add(this.structureMenu.arrowBracketTool
+								menu.add(this.structureMenu.implicitHydrogensMenu
 										.createMenuItem(1));
 							}
 						}
@@ -473,7 +473,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 			if (menu.getComponentCount() > 0)
 				menu.addSeparator();
 			menu.add(this.editMenu.deleteItem.createMenuItem(1));
-			menu.add(this.structureMenu.stereoTool.createMenuItem(1));
+			menu.add(this.structureMenu.formatItem.createMenuItem(1));
 		}
 	}
 

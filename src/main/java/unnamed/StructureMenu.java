@@ -3,83 +3,83 @@ package unnamed;
 @SuppressWarnings("serial")
 public final class StructureMenu extends AppMenu {
 
-	protected final HydrogensMenuAction atomTool;
-	protected final StereochemistryMenu chainTool;
-	protected final PlaceFormalChargesAction ringTool;
-	protected final RemoveSelectedBondsAction eraserTool;
-	protected final SaturateAction lassoTool;
-	protected final ExpandLabelsAction radicalTool;
-	protected final RingsMenu isotopeTool;
-	protected final KekulizeAction elementTool;
-	protected final LineNotationMenu ringTemplateTool;
-	private ParseIupacNameAction shortcutTool;
-	protected final ResetAttributesAction colorTool;
-	private StructureToIupacNameAction textTool;
-	private ManageTemplatesAction tableTool;
-	protected final AddFragmentTemplateAction cleanTool;
-	protected final ReverseTokenOrderAction measureTool;
-	protected final FlipArcAction textEditTool;
-	protected final DoubleBondStereoMenu fragmentTool;
-	protected final StereocenterMenu mirrorTool;
-	protected final FormatAction2 stereoTool;
-	protected final IgnoreWarningsAction pathTool;
-	protected final LoadMultipletAction lineTool;
-	protected final MassNumberAction spectrumTool;
-	protected final ImplicitHydrogensMenu arrowBracketTool;
-	protected final ResetImageSizeAction orbitalTool;
-	protected final FitTextAreaToPageAction titleTool;
-	protected final ToggleCarbonLabelAction viewTool;
-	protected final ToggleImplicitHydrogensAction atomEditTool;
-	protected final ResetLabelRotationAction tipTool;
-	protected final AddBreakersAction selectionTool;
+	protected final HydrogensMenuAction hydrogensMenu;
+	protected final StereochemistryMenu stereochemistryMenu;
+	protected final PlaceFormalChargesAction placeFormalChargesItem;
+	protected final RemoveSelectedBondsAction removeSelectedBondsItem;
+	protected final SaturateAction saturateItem;
+	protected final ExpandLabelsAction expandLabelsItem;
+	protected final RingsMenu ringsMenu;
+	protected final KekulizeAction kekulizeItem;
+	protected final LineNotationMenu lineNotationMenu;
+	private ParseIupacNameAction parseIupacNameItem;
+	protected final ResetAttributesAction resetAttributesItem;
+	private StructureToIupacNameAction structureToIupacNameItem;
+	private ManageTemplatesAction manageTemplatesItem;
+	protected final AddFragmentTemplateAction addFragmentTemplateItem;
+	protected final ReverseTokenOrderAction reverseTokenOrderItem;
+	protected final FlipArcAction flipArcItem;
+	protected final DoubleBondStereoMenu doubleBondStereoMenu;
+	protected final StereocenterMenu stereocenterMenu;
+	protected final FormatAction2 formatItem;
+	protected final IgnoreWarningsAction ignoreWarningsItem;
+	protected final LoadMultipletAction loadMultipletItem;
+	protected final MassNumberAction massNumberItem;
+	protected final ImplicitHydrogensMenu implicitHydrogensMenu;
+	protected final ResetImageSizeAction resetImageSizeItem;
+	protected final FitTextAreaToPageAction fitTextAreaToPageItem;
+	protected final ToggleCarbonLabelAction toggleCarbonLabelItem;
+	protected final ToggleImplicitHydrogensAction toggleImplicitHydrogensItem;
+	protected final ResetLabelRotationAction resetLabelRotationItem;
+	protected final AddBreakersAction addBreakersItem;
 	protected final CleanMenu cleanMenu;
 	protected final AttachLabelAction attachLabelItem;
 
 	protected StructureMenu(final EditorApp app) {
 		super(app, "Structure");
 		// created but not shown as menu items
-		cleanTool = new AddFragmentTemplateAction(app);
-		measureTool = new ReverseTokenOrderAction(app);
-		textEditTool = new FlipArcAction(app);
-		fragmentTool = new DoubleBondStereoMenu(app);
-		mirrorTool = new StereocenterMenu(app);
-		stereoTool = new FormatAction2(app);
-		pathTool = new IgnoreWarningsAction(app);
-		lineTool = new LoadMultipletAction(app);
-		spectrumTool = new MassNumberAction(app);
-		arrowBracketTool = new ImplicitHydrogensMenu(app);
-		orbitalTool = new ResetImageSizeAction(app);
-		titleTool = new FitTextAreaToPageAction(app);
-		viewTool = new ToggleCarbonLabelAction(app);
-		atomEditTool = new ToggleImplicitHydrogensAction(app);
-		tipTool = new ResetLabelRotationAction(app);
+		addFragmentTemplateItem = new AddFragmentTemplateAction(app);
+		reverseTokenOrderItem = new ReverseTokenOrderAction(app);
+		flipArcItem = new FlipArcAction(app);
+		doubleBondStereoMenu = new DoubleBondStereoMenu(app);
+		stereocenterMenu = new StereocenterMenu(app);
+		formatItem = new FormatAction2(app);
+		ignoreWarningsItem = new IgnoreWarningsAction(app);
+		loadMultipletItem = new LoadMultipletAction(app);
+		massNumberItem = new MassNumberAction(app);
+		implicitHydrogensMenu = new ImplicitHydrogensMenu(app);
+		resetImageSizeItem = new ResetImageSizeAction(app);
+		fitTextAreaToPageItem = new FitTextAreaToPageAction(app);
+		toggleCarbonLabelItem = new ToggleCarbonLabelAction(app);
+		toggleImplicitHydrogensItem = new ToggleImplicitHydrogensAction(app);
+		resetLabelRotationItem = new ResetLabelRotationAction(app);
 		// Assigning inside the addAction argument both stores the field and adds the item, so the
 		// field is the exact instance shown in the menu.
-		addAction(atomTool = new HydrogensMenuAction(app));
-		addAction(chainTool = new StereochemistryMenu(app));
-		addAction(ringTool = new PlaceFormalChargesAction(app));
+		addAction(hydrogensMenu = new HydrogensMenuAction(app));
+		addAction(stereochemistryMenu = new StereochemistryMenu(app));
+		addAction(placeFormalChargesItem = new PlaceFormalChargesAction(app));
 		// Separators split the menu into five groups. Moving a call moves the divider.
 		addSeparator();
-		addAction(eraserTool = new RemoveSelectedBondsAction(app));
-		addAction(lassoTool = new SaturateAction(app));
+		addAction(removeSelectedBondsItem = new RemoveSelectedBondsAction(app));
+		addAction(saturateItem = new SaturateAction(app));
 		addSeparator();
-		addAction(selectionTool = new AddBreakersAction(app));
-		addAction(radicalTool = new ExpandLabelsAction(app));
-		addAction(isotopeTool = new RingsMenu(app));
-		addAction(elementTool = new KekulizeAction(app));
+		addAction(addBreakersItem = new AddBreakersAction(app));
+		addAction(expandLabelsItem = new ExpandLabelsAction(app));
+		addAction(ringsMenu = new RingsMenu(app));
+		addAction(kekulizeItem = new KekulizeAction(app));
 		addAction(cleanMenu = new CleanMenu(app));
 		addAction(attachLabelItem = new AttachLabelAction(app));
 		addSeparator();
 		// graph reduction submenu
 		addAction(new GraphReductionMenu(app));
-		addAction(ringTemplateTool = new LineNotationMenu(app));
-		// shortcutTool, textTool and tableTool are not final, but only this constructor assigns
+		addAction(lineNotationMenu = new LineNotationMenu(app));
+		// parseIupacNameItem, structureToIupacNameItem and manageTemplatesItem are not final, but only this constructor assigns
 		// them.
-		addAction(shortcutTool = new ParseIupacNameAction(app));
-		addAction(colorTool = new ResetAttributesAction(app));
+		addAction(parseIupacNameItem = new ParseIupacNameAction(app));
+		addAction(resetAttributesItem = new ResetAttributesAction(app));
 		addSeparator();
-		addAction(textTool = new StructureToIupacNameAction(app));
-		addAction(tableTool = new ManageTemplatesAction(app));
+		addAction(structureToIupacNameItem = new StructureToIupacNameAction(app));
+		addAction(manageTemplatesItem = new ManageTemplatesAction(app));
 		// The pickers of the pictures that the clip art tool puts down.
 		addAction(new PickerAction(app, "Lab Glassware...", false));
 		addAction(new PickerAction(app, "BioArt...", true));
@@ -124,16 +124,16 @@ public final class StructureMenu extends AppMenu {
 	/**
 	 * Each getter returns the instance added to the menu, which is set once construction finishes.
 	 */
-	public final HydrogensMenuAction getAtomTool() {
-		return atomTool;
+	public final HydrogensMenuAction getHydrogensMenu() {
+		return hydrogensMenu;
 	}
 
-	public final StereochemistryMenu getChainTool() {
-		return chainTool;
+	public final StereochemistryMenu getStereochemistryMenu() {
+		return stereochemistryMenu;
 	}
 
-	public final StructureToIupacNameAction getTextTool() {
-		return textTool;
+	public final StructureToIupacNameAction getStructureToIupacNameItem() {
+		return structureToIupacNameItem;
 	}
 
 	public final CleanMenu getCleanMenu() {

@@ -96,7 +96,7 @@ public class ActionsStructureCommandsTest {
 	public void hydrogensAreAddedThenRemovedByTheSameCommand() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
 		put(app, "CC");
-		final HydrogenAction all = app.getWindows().getRegistry().getStructureMenu().getAtomTool().getAllAction();
+		final HydrogenAction all = app.getWindows().getRegistry().getStructureMenu().getHydrogensMenu().getAllAction();
 		all.perform();
 		assertEquals(8, app.getDocument().getAtoms().size());
 		all.perform();
@@ -258,7 +258,7 @@ public class ActionsStructureCommandsTest {
 		final Atom3 centre = (Atom3) pentene.getAtoms().get(3);
 		final ChiralityKind before = new ChiralityChecker(centre).getConfiguration();
 		app.getDocument().getEditState().secondary = bond;
-		item(app.getWindows().getRegistry().getStructureMenu().fragmentTool.createMenuItem(1), "Force cis (if applicable)").doClick();
+		item(app.getWindows().getRegistry().getStructureMenu().doubleBondStereoMenu.createMenuItem(1), "Force cis (if applicable)").doClick();
 		assertEquals("cis", new CisTransStereo(bond).getStereoDescriptor().getLabel());
 		assertTrue(before != null && before == new ChiralityChecker(centre).getConfiguration());
 	}
@@ -344,7 +344,7 @@ public class ActionsStructureCommandsTest {
 		final DrawableMolecule butene = put(app, "CC=CC");
 		final DrawableBond bond = (DrawableBond) butene.getBonds().get(1);
 		app.getDocument().getEditState().secondary = bond;
-		final MenuAction menu = app.getWindows().getRegistry().getStructureMenu().fragmentTool;
+		final MenuAction menu = app.getWindows().getRegistry().getStructureMenu().doubleBondStereoMenu;
 		item(menu.createMenuItem(1), "Force E (entgegen)").doClick();
 		assertEquals("E", bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
 		assertEquals("E", new DoubleBondStereo(bond).getStereoDescriptor().getLabel());
@@ -363,7 +363,7 @@ public class ActionsStructureCommandsTest {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
 		final DrawableBond bond = (DrawableBond) put(app, "CC=CC").getBonds().get(1);
 		app.getDocument().getEditState().secondary = bond;
-		final MenuAction menu = app.getWindows().getRegistry().getStructureMenu().fragmentTool;
+		final MenuAction menu = app.getWindows().getRegistry().getStructureMenu().doubleBondStereoMenu;
 		item(menu.createMenuItem(1), "Force cis (if applicable)").doClick();
 		assertEquals("cis", bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
 		item(menu.createMenuItem(1), "Force trans").doClick();
@@ -380,7 +380,7 @@ public class ActionsStructureCommandsTest {
 		final DrawableBond bond = (DrawableBond) put(app, "CC=CC").getBonds().get(1);
 		ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
 		app.getDocument().getEditState().secondary = bond;
-		final MenuAction menu = app.getWindows().getRegistry().getStructureMenu().fragmentTool;
+		final MenuAction menu = app.getWindows().getRegistry().getStructureMenu().doubleBondStereoMenu;
 		item(menu.createMenuItem(1), "Assign cis/trans").doClick();
 		final Object added = app.getUndoRedoController().getUndoStack().peek();
 		item(menu.createMenuItem(1), "Force cis").doClick();

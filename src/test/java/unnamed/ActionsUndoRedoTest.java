@@ -41,7 +41,7 @@ public class ActionsUndoRedoTest {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
 		final DrawableBond bond = (DrawableBond) ActionsStructureCommandsTest.put(app, "CC=CC").getBonds().get(1);
 		app.getDocument().getEditState().secondary = bond;
-		final MenuAction menu = app.getWindows().getRegistry().getStructureMenu().fragmentTool;
+		final MenuAction menu = app.getWindows().getRegistry().getStructureMenu().doubleBondStereoMenu;
 		ActionsStructureCommandsTest.item(menu.createMenuItem(1), "Force E (entgegen)").doClick();
 		ActionsStructureCommandsTest.item(menu.createMenuItem(1), "Force Z").doClick();
 		app.getDocument().getEditState().secondary = null;
