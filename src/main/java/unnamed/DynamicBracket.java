@@ -27,9 +27,9 @@ public final class DynamicBracket
         super(ShapeType.DYNAMIC_BRACKET);
         firstBond = drawablebond;
         secondBond = drawablebond1;
-        attributes.add(strokePaintAccel);
-        attributes.add(texturePaint);
-        attributes.add(textPaintAccel);
+        attributes.add(lipWidth);
+        attributes.add(bracketHeight);
+        attributes.add(bondBuffer);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class DynamicBracket
         double d1 = d + 1.5707963267948966D;
         // Offset from the atom along the bond: spacing times the buffer setting when more than one
         // atom is enclosed, else half, e.g. spacing 10 gives 5.
-        float f = drawablebond.getLength2D() * (enclosedAtoms.size() > 1 ? textPaintAccel.value : 0.5F);
+        float f = drawablebond.getLength2D() * (enclosedAtoms.size() > 1 ? bondBuffer.value : 0.5F);
         if (!atom.getLabelBounds().isEmpty())
         {
             // keep the bracket clear of the atom label's padded (and rotated) bounds
@@ -97,8 +97,8 @@ public final class DynamicBracket
             }
             double labelX = atom.getCoordinates().x + f * Math.cos(d);
             double labelY = atom.getCoordinates().y - f * Math.sin(d);
-            double labelHalfX = texturePaint.value / 2.0F * Math.cos(d1);
-            double labelHalfY = texturePaint.value / 2.0F * Math.sin(d1);
+            double labelHalfX = bracketHeight.value / 2.0F * Math.cos(d1);
+            double labelHalfY = bracketHeight.value / 2.0F * Math.sin(d1);
             // If either bar end still lands inside the label shape, the offset becomes 0.8 times
             // the bond spacing.
             if (shape.contains((float)(labelX + labelHalfX), (float)(labelY - labelHalfY)) || shape.contains((float)(labelX - labelHalfX), (float)(labelY + labelHalfY)))
@@ -108,17 +108,17 @@ public final class DynamicBracket
         }
         double d2 = atom.getCoordinates().x + f * Math.cos(d);
         double d3 = atom.getCoordinates().y - f * Math.sin(d);
-        // Half the texturePaint length along the perpendicular, e.g. 20 gives ends 10 either side
+        // Half the bracketHeight length along the perpendicular, e.g. 20 gives ends 10 either side
         // of the bond.
-        double d4 = texturePaint.value / 2.0F * Math.cos(d1);
-        double d5 = texturePaint.value / 2.0F * Math.sin(d1);
+        double d4 = bracketHeight.value / 2.0F * Math.cos(d1);
+        double d5 = bracketHeight.value / 2.0F * Math.sin(d1);
         float f2 = (float)(d2 + d4);
         float f3 = (float)(d3 - d5);
         float f4 = (float)(d2 - d4);
         float f5 = (float)(d3 + d5);
-        // Lips point back toward the chosen atom, with length from strokePaintAccel.
-        double d6 = -strokePaintAccel.value * Math.cos(d);
-        double d7 = -strokePaintAccel.value * Math.sin(d);
+        // Lips point back toward the chosen atom, with length from lipWidth.
+        double d6 = -lipWidth.value * Math.cos(d);
+        double d7 = -lipWidth.value * Math.sin(d);
         float f6 = (float)(f2 + d6);
         float f7 = (float)(f3 - d7);
         float f8 = (float)(f4 + d6);
@@ -341,9 +341,9 @@ public final class DynamicBracket
     @Override
     public final void addOptions(PreferencesPanel preferencespanel, EditorApp editorapp, UnitField unitfield)
     {
-        preferencespanel.addLabeledComponent("Height", new SliderField(editorapp, texturePaint, 0, 500, 50, "Short", "Tall", 10, unitfield, false, false));
-        preferencespanel.addLabeledComponent("Lip Width", new SliderField(editorapp, strokePaintAccel, 0, 200, 20, "Narrow", "Wide", 10, unitfield, false, false));
-        preferencespanel.addLabeledComponent("Bond Buffer", new SliderField(editorapp, textPaintAccel, 0, 100, 10, "Narrow", "Wide", 1, null, false, true));
+        preferencespanel.addLabeledComponent("Height", new SliderField(editorapp, bracketHeight, 0, 500, 50, "Short", "Tall", 10, unitfield, false, false));
+        preferencespanel.addLabeledComponent("Lip Width", new SliderField(editorapp, lipWidth, 0, 200, 20, "Narrow", "Wide", 10, unitfield, false, false));
+        preferencespanel.addLabeledComponent("Bond Buffer", new SliderField(editorapp, bondBuffer, 0, 100, 10, "Narrow", "Wide", 1, null, false, true));
     }
 
     @Override
@@ -352,12 +352,12 @@ public final class DynamicBracket
         return "Dynamic Bracket";
     }
 
-    public final DrawableBond getFirstBracket()
+    public final DrawableBond getFirstBond()
     {
         return firstBond;
     }
 
-    public final DrawableBond getSecondBracket()
+    public final DrawableBond getSecondBond()
     {
         return secondBond;
     }
@@ -390,9 +390,9 @@ public final class DynamicBracket
         return copyBracket();
     }
 
-    private FloatSetting strokePaintAccel = Preferences.renderDynamicBracketLipWidth.duplicate();
-    private FloatSetting texturePaint = Preferences.renderDynamicBracketHeight.duplicate();
-    private FloatSetting textPaintAccel = Preferences.renderDynamicBracketBondBuffer.duplicate();
+    private FloatSetting lipWidth = Preferences.renderDynamicBracketLipWidth.duplicate();
+    private FloatSetting bracketHeight = Preferences.renderDynamicBracketHeight.duplicate();
+    private FloatSetting bondBuffer = Preferences.renderDynamicBracketBondBuffer.duplicate();
     private final ArrayList enclosedAtoms = new ArrayList();
     /**
      * Four bar ends, two per bond.

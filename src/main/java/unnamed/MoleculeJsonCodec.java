@@ -143,9 +143,9 @@ public final class MoleculeJsonCodec extends Document3 {
 				} else if (s instanceof DynamicBracket) {
 					DynamicBracket sb = (DynamicBracket) s;
 					o.put("t", "DynamicBracket");
-					o.put("b1", sb.getFirstBracket().getProperties()
+					o.put("b1", sb.getFirstBond().getProperties()
 							.get("json_tmpid"));
-					o.put("b2", sb.getSecondBracket().getProperties()
+					o.put("b2", sb.getSecondBond().getProperties()
 							.get("json_tmpid"));
 					o.put("n1", 1);
 					o.put("n2", 4);
