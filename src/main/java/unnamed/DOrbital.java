@@ -27,7 +27,7 @@ public final class DOrbital
     @Override
     public final DrawableObject copyDrawable()
     {
-        DOrbital dorbital1 = new DOrbital(new Point2f(startPoint), new Point2f(endPoint), dataHash);
+        DOrbital dorbital1 = new DOrbital(new Point2f(startPoint), new Point2f(endPoint), fillFlags);
         super.applyTo(dorbital1);
         return dorbital1;
     }

@@ -27,7 +27,7 @@ public final class DZ2Orbital
     @Override
     public final DrawableObject copyDrawable()
     {
-        DZ2Orbital dz2orbital1 = new DZ2Orbital(new Point2f(startPoint), new Point2f(endPoint), dataHash);
+        DZ2Orbital dz2orbital1 = new DZ2Orbital(new Point2f(startPoint), new Point2f(endPoint), fillFlags);
         super.applyTo(dz2orbital1);
         return dz2orbital1;
     }

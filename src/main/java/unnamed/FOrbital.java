@@ -29,7 +29,7 @@ public final class FOrbital
     @Override
     public final DrawableObject copyDrawable()
     {
-        FOrbital forbital1 = new FOrbital(new Point2f(startPoint), new Point2f(endPoint), dataHash);
+        FOrbital forbital1 = new FOrbital(new Point2f(startPoint), new Point2f(endPoint), fillFlags);
         super.applyTo(forbital1);
         return forbital1;
     }

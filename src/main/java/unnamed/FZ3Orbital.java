@@ -31,7 +31,7 @@ public final class FZ3Orbital
     @Override
     public final DrawableObject copyDrawable()
     {
-        FZ3Orbital fz3orbital1 = new FZ3Orbital(new Point2f(startPoint), new Point2f(endPoint), dataHash);
+        FZ3Orbital fz3orbital1 = new FZ3Orbital(new Point2f(startPoint), new Point2f(endPoint), fillFlags);
         super.applyTo(fz3orbital1);
         return fz3orbital1;
     }

@@ -24,9 +24,9 @@ public abstract class Orbital extends EditableShape
     {
         super(point2f, point2f1, ShapeType.ORBITAL);
         orbitalType = bondstyle;
-        dataHash = aflag;
+        fillFlags = aflag;
         // The flag count must match the style, because paintShape indexes the flags and shapes
-        // with the same counter. The array is stored as passed, so copies made from dataHash share
+        // with the same counter. The array is stored as passed, so copies made from fillFlags share
         // it.
         if (aflag.length != bondstyle.getFlagCount())
         {
@@ -82,7 +82,7 @@ public abstract class Orbital extends EditableShape
         for (int i = 0; i < orbitalType.getFlagCount(); i++)
         {
             Shape shape = (Shape)shapes.get(i);
-            if (dataHash[i])
+            if (fillFlags[i])
             {
                 if (gradientEnabled.value)
                 {
@@ -99,7 +99,7 @@ public abstract class Orbital extends EditableShape
             }
             // The outline is drawn only with a line colour, and only for lobes that are unfilled
             // or unshaded, or when shaded lobes are set to be stroked.
-            if (borderColor.value != null && (!dataHash[i] || !gradientEnabled.value || strokeShadedLobes.value))
+            if (borderColor.value != null && (!fillFlags[i] || !gradientEnabled.value || strokeShadedLobes.value))
             {
                 // Shadow mode is switched on only around the outline stroke.
                 if ((graphics2d instanceof GraphicsWrapper) && (((GraphicsWrapper)graphics2d).getDelegate() instanceof ShadowPainter))
@@ -114,7 +114,7 @@ public abstract class Orbital extends EditableShape
                     ((ShadowPainter)((GraphicsWrapper)graphics2d).getDelegate()).setShadowMode(false);
                     // On this path a filled lobe is painted again after its outline, so the fill
                     // lies over the stroke.
-                    if (dataHash[i])
+                    if (fillFlags[i])
                     {
                         if (gradientEnabled.value)
                         {
@@ -161,7 +161,7 @@ public abstract class Orbital extends EditableShape
 
     public final boolean[] getFillFlags()
     {
-        return dataHash;
+        return fillFlags;
     }
 
     @Override
@@ -195,7 +195,7 @@ public abstract class Orbital extends EditableShape
     }
 
     private BooleanSetting strokeShadedLobes = Preferences.orbitalsStrokeShadedLobes.duplicate();
-    protected final boolean dataHash[];
+    protected final boolean fillFlags[];
     private final BondStyle orbitalType;
     private final ArrayList shapes;
     private double lobeAngle = 0.0D;
