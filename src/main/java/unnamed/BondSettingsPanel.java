@@ -78,16 +78,16 @@ final class BondSettingsPanel extends PreferencesPanel {
 
 		// add merging options
 		addSection("Merges");
-		addLabeledComponent("Cut Bold/Wedge Ends", new CheckBoxPanel(editor, dialog.bond.doubleSideFlag, ""));
-		addLabeledComponent("Preserve Wedge Width", new CheckBoxPanel(editor, dialog.bond.centerFlag, ""));
+		addLabeledComponent("Cut Bold/Wedge Ends", new CheckBoxPanel(editor, dialog.bond.cutBoldWedgeEnds, ""));
+		addLabeledComponent("Preserve Wedge Width", new CheckBoxPanel(editor, dialog.bond.preserveWedgeWidth, ""));
 
 		// add other options
 		addSection("Options");
 		// Buttons show Yes, Auto, No, but store 1, 2 and 0, so the button order is not the value
 		// order.
 		addLabeledComponent("Double Bond Symmetry", new SegmentedButtonGroup(editor, dialog.bond.doubleBondSymmetry, new int[] {1, 2, 0}, new String[] {"Yes", "Auto", "No"}));
-		addLabeledComponent("Heteroatom Retraction", new CheckBoxPanel(editor, dialog.bond.ringSpacingFlag, ""));
-		addLabeledComponent("Terminal Retraction", new CheckBoxPanel(editor, dialog.bond.ringSpacingFlag2, ""));
+		addLabeledComponent("Heteroatom Retraction", new CheckBoxPanel(editor, dialog.bond.heteroatomRetraction, ""));
+		addLabeledComponent("Terminal Retraction", new CheckBoxPanel(editor, dialog.bond.terminalRetraction, ""));
 		addLabeledComponent("Unsaturated Spacing", spacingChoice = new SegmentedButtonPanel(editor, dialog.bond.scaleByLength, "Absolute", "Relative"));
 		// Swaps the spacing slider in the Settings section whenever the Absolute/Relative choice
 		// changes.
@@ -103,7 +103,7 @@ final class BondSettingsPanel extends PreferencesPanel {
 		sliderField.setHidden(true);
 		addLabeledComponent("Covalent Style", new SegmentedButtonPanel(editor, dialog.bond.covalentShift, "Polar Covalent (slashed)", "Coordinate Covalent"));
 		addLabeledComponent("Indent Arrow Bond", new CheckBoxPanel(editor, dialog.bond.covalentArc, ""));
-		addLabeledComponent("Use Lewis Dot Style", new CheckBoxPanel(editor, dialog.bond.wedgeFlag, ""));
+		addLabeledComponent("Use Lewis Dot Style", new CheckBoxPanel(editor, dialog.bond.lewisDotStyle, ""));
 		// Called last, after every slider that uses unitField has been attached to it.
 		unitField.finish();
 

@@ -58,12 +58,12 @@ public final class DrawableBond extends Bond2 implements Drawable {
     protected BooleanSetting gradientAlternate = Preferences.bondsUseSplit.duplicate();
     protected BooleanSetting covalentShift = Preferences.renderBondsSlashCovalentBonds.duplicate();
     protected BooleanSetting covalentArc = Preferences.bondsArrowIndent.duplicate();
-    protected BooleanSetting ringSpacingFlag = Preferences.bondsRetractDoubleFromHeteroatom.duplicate();
-    protected BooleanSetting ringSpacingFlag2 = Preferences.bondsRetractDoubleFromTerminal.duplicate();
+    protected BooleanSetting heteroatomRetraction = Preferences.bondsRetractDoubleFromHeteroatom.duplicate();
+    protected BooleanSetting terminalRetraction = Preferences.bondsRetractDoubleFromTerminal.duplicate();
     protected BooleanSetting hashAlternate = Preferences.drawingBondAutoevenHashes.duplicate();
-    protected BooleanSetting wedgeFlag = Preferences.renderBondsLewisStyle.duplicate();
-    protected BooleanSetting doubleSideFlag = Preferences.renderMergeCutBoldAndWedge.duplicate();
-    protected BooleanSetting centerFlag = Preferences.renderMergeWedgePreserveThickness.duplicate();
+    protected BooleanSetting lewisDotStyle = Preferences.renderBondsLewisStyle.duplicate();
+    protected BooleanSetting cutBoldWedgeEnds = Preferences.renderMergeCutBoldAndWedge.duplicate();
+    protected BooleanSetting preserveWedgeWidth = Preferences.renderMergeWedgePreserveThickness.duplicate();
 
     protected StringSetting stroke = Preferences.strokeStyle.duplicate();
     private FontSetting font = Preferences.displayFont.duplicate();
@@ -160,18 +160,18 @@ public final class DrawableBond extends Bond2 implements Drawable {
         childElements.add(covalentAngle);
         childElements.add(covalentArc);
 
-        childElements.add(ringSpacingFlag);
-        childElements.add(ringSpacingFlag2);
+        childElements.add(heteroatomRetraction);
+        childElements.add(terminalRetraction);
 
         childElements.add(waveLength);
         childElements.add(zigzagLength);
 
         childElements.add(hashAlternate);
 
-        childElements.add(wedgeFlag);
+        childElements.add(lewisDotStyle);
         childElements.add(font);
-        childElements.add(doubleSideFlag);
-        childElements.add(centerFlag);
+        childElements.add(cutBoldWedgeEnds);
+        childElements.add(preserveWedgeWidth);
 
         childElements.add(dashLength);
     }
@@ -457,9 +457,9 @@ public final class DrawableBond extends Bond2 implements Drawable {
 
                 switch (order) {
                     case SINGLE: {
-                        // wedgeFlag (renderBondsLewisStyle) replaces lines with pairs of dots, one
+                        // lewisDotStyle (renderBondsLewisStyle) replaces lines with pairs of dots, one
                         // pair per bond order.
-                        if (annotation == null && wedgeFlag.value) {
+                        if (annotation == null && lewisDotStyle.value) {
                             drawMultiple(g, 1, resizedline);
                         } else {
                             g.draw(resizedline);
@@ -498,7 +498,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                     case DOUBLE_RESONANCE:
 
                     case AMBIGUOUS_DOUBLE: {
-                        if (wedgeFlag.value) {
+                        if (lewisDotStyle.value) {
                             drawMultiple(g, 2, resizedline);
                         } else {
                             // Separation is fixed unless scaleByLength is false, in which case it
@@ -628,7 +628,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                         // a quadruple bond with no axis line, the pairs are at widths s and 3s
                         // (±s/2 and ±3s/2).
                         int number = (int) bondOrder.getOrder();
-                        if (wedgeFlag.value) {
+                        if (lewisDotStyle.value) {
                             drawMultiple(g, number, resizedline);
                         } else {
                             float separation = doubleSpacing.value;
@@ -800,7 +800,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                                             if ((bondOrder == BondType.RECESSED || bondOrder == BondType.BOLD_DASHED) && angleBetween(neighbour) >= Math.PI / 2) {
                                             } else {
                                                 boolean shift = false;
-                                                if (wedgeTypes.contains(bondOrder) && centerFlag.value) {
+                                                if (wedgeTypes.contains(bondOrder) && preserveWedgeWidth.value) {
                                                     shift = shiftStereoPoints(neighbour, atom, fallTenP, corners, true);
                                                 } else {
                                                     // At the first atom, corners 0 and 1 sit on opposite
@@ -852,7 +852,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                                         boolean shiftFallBack = false;
                                         if (bonds[0] != null) {
                                             if (!boldTypes.contains(bonds[0].bondOrder) && !(wedgeTypes.contains(bonds[0].bondOrder) && bonds[0].getGeometry().secondAtom == atom)) {
-                                                if (wedgeTypes.contains(bondOrder) && centerFlag.value) {
+                                                if (wedgeTypes.contains(bondOrder) && preserveWedgeWidth.value) {
                                                     shiftStereoPoints(bonds[0], atom, fallTenP, corners, false);
                                                 } else {
                                                     shiftEnd(bonds[0], -fallTenP / 2, atom, point1);
@@ -870,7 +870,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                                         }
                                         if (bonds[1] != null) {
                                             if (!boldTypes.contains(bonds[1].bondOrder) && !(wedgeTypes.contains(bonds[1].bondOrder) && bonds[1].getGeometry().secondAtom == atom)) {
-                                                if (wedgeTypes.contains(bondOrder) && centerFlag.value) {
+                                                if (wedgeTypes.contains(bondOrder) && preserveWedgeWidth.value) {
                                                     shiftStereoPoints(bonds[1], atom, fallTenP, corners, false);
                                                 } else {
                                                     shiftEnd(bonds[1], fallTenP / 2, atom, point2);
@@ -956,7 +956,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
 
                         // Outline order is corners 0, 1, 2, 3. An optional extra vertex is
                         // inserted between 0 and 1 (first atom) and between 2 and 3 (second atom).
-                        // It is either an inner hull point or, when doubleSideFlag is set, the
+                        // It is either an inner hull point or, when cutBoldWedgeEnds is set, the
                         // atom position plus the recorded push.
                         GeneralPath path = new GeneralPath();
                         path.moveTo(corners[0].x, corners[0].y);
@@ -964,7 +964,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                             path.lineTo(innerHullPoint2.x, innerHullPoint2.y);
                         } else {
                             if (drawHashesOnSecondJoints) {
-                                if (doubleSideFlag.value) {
+                                if (cutBoldWedgeEnds.value) {
                                     path.lineTo(geometry.x1 + secondDX, geometry.y1 - secondDY);
                                 }
                             }
@@ -976,7 +976,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                             path.lineTo(innerHullPoint1.x, innerHullPoint1.y);
                         } else {
                             if (drawHashesOnFirstJoints) {
-                                if (doubleSideFlag.value) {
+                                if (cutBoldWedgeEnds.value) {
                                     path.lineTo(geometry.x2 + firstDX, geometry.y2 - firstDY);
                                 }
                             }
@@ -1028,7 +1028,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                                     g.draw(new Line2D.Float(corners[2].x, corners[2].y, innerHullPoint1.x, innerHullPoint1.y));
                                     g.draw(new Line2D.Float(innerHullPoint1.x, innerHullPoint1.y, corners[3].x, corners[3].y));
                                 } else {
-                                    if (drawHashesOnFirstJoints && doubleSideFlag.value) {
+                                    if (drawHashesOnFirstJoints && cutBoldWedgeEnds.value) {
                                         g.draw(new Line2D.Float(corners[2].x, corners[2].y, geometry.x2, geometry.y2));
                                         g.draw(new Line2D.Float(geometry.x2, geometry.y2, corners[3].x, corners[3].y));
                                     } else {
@@ -1042,7 +1042,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                                     g.draw(new Line2D.Float(corners[0].x, corners[0].y, innerHullPoint2.x, innerHullPoint2.y));
                                     g.draw(new Line2D.Float(innerHullPoint2.x, innerHullPoint2.y, corners[1].x, corners[1].y));
                                 } else {
-                                    if (drawHashesOnSecondJoints && doubleSideFlag.value) {
+                                    if (drawHashesOnSecondJoints && cutBoldWedgeEnds.value) {
                                         g.draw(new Line2D.Float(corners[0].x, corners[0].y, geometry.x1, geometry.y1));
                                         g.draw(new Line2D.Float(geometry.x1, geometry.y1, corners[1].x, corners[1].y));
                                     } else {
@@ -1610,11 +1610,11 @@ public final class DrawableBond extends Bond2 implements Drawable {
             }
         }
 
-        // An end is pulled in only if its atom is unlabelled (or ringSpacingFlag is set) and has
-        // other bonds (or ringSpacingFlag2 is set). Terminal and labelled ends otherwise keep full
+        // An end is pulled in only if its atom is unlabelled (or heteroatomRetraction is set) and has
+        // other bonds (or terminalRetraction is set). Terminal and labelled ends otherwise keep full
         // length.
-        boolean leftShift = (!geometry.firstAtom.needsLabel() || ringSpacingFlag.value) && (geometry.firstAtom.getBonds().size() > 1 || ringSpacingFlag2.value);
-        boolean rightShift = (!geometry.secondAtom.needsLabel() || ringSpacingFlag.value) && (geometry.secondAtom.getBonds().size() > 1 || ringSpacingFlag2.value);
+        boolean leftShift = (!geometry.firstAtom.needsLabel() || heteroatomRetraction.value) && (geometry.firstAtom.getBonds().size() > 1 || terminalRetraction.value);
+        boolean rightShift = (!geometry.secondAtom.needsLabel() || heteroatomRetraction.value) && (geometry.secondAtom.getBonds().size() > 1 || terminalRetraction.value);
 
         float x1 = geometry.x1 - (leftShift ? (float) (Math.cos(geometry.angle) * delta) : 0);
         float x2 = geometry.x2 + (rightShift ? (float) (Math.cos(geometry.angle) * delta) : 0);
@@ -2148,8 +2148,8 @@ public final class DrawableBond extends Bond2 implements Drawable {
         this.covalentLength.value = covalentLength;
     }
 
-    public final void setWedge(boolean wedge) {
-        this.wedgeFlag.value = wedge;
+    public final void setLewisDotStyle(boolean lewisDotStyle) {
+        this.lewisDotStyle.value = lewisDotStyle;
     }
 
     @Override

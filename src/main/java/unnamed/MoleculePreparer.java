@@ -100,7 +100,7 @@ public final class MoleculePreparer {
 
 		// Update each bond and reset its order from its numeric value.
 		for(DrawableBond bond : (ArrayList<DrawableBond>)copy.getBonds()) {
-			bond.setWedge(true);
+			bond.setLewisDotStyle(true);
 
 			// The order is truncated to an int, so 1.5 becomes 1.
 			int order = (int) bond.getBondOrder().getOrder();
