@@ -74,7 +74,7 @@ public final class ArrowShape extends EditableShape {
         if (isShadowEnabled()) {
             GraphicsUtil.drawDropShadow(g, shape, this.shadowTranslation.value, this.shadowAngle.value, this.shadowOpacity.value, getShadowColor());
         }
-        if (isFilled() && this.type != ShapeType.BRACKET) {
+        if (isInFrontOfAtoms() && this.type != ShapeType.BRACKET) {
             g.setColor(getFillColor());
             g.fill(shape);
         }

@@ -447,7 +447,7 @@ public final class CanvasPainter {
       // object layering
       for (int x = 0; x < viewer.getDocument().getDrawables().size(); x++) {
          final DrawableObject o = (DrawableObject) viewer.getDocument().getDrawables().get(x);
-         if (!o.isFilled()) {
+         if (!o.isInFrontOfAtoms()) {
             if (!o.isSelected() && (!(o instanceof EditableShape) || ((EditableShape) o).getHoverHandle() == null)) {
                o.paintAll(graphicsObject);
             } else {
@@ -468,7 +468,7 @@ public final class CanvasPainter {
       // filled drawables
       for (int x = 0; x < viewer.getDocument().getDrawables().size(); x++) {
          final DrawableObject o = (DrawableObject) viewer.getDocument().getDrawables().get(x);
-         if (o.isFilled()) {
+         if (o.isInFrontOfAtoms()) {
             if (!o.isSelected() && (!(o instanceof EditableShape) || ((EditableShape) o).getHoverHandle() == null)) {
                o.paintAll(graphicsObject);
             } else {

@@ -28,7 +28,7 @@ public abstract class DrawableObject extends OtherFeature implements Drawable {
 	protected final BooleanSetting shadowEnabled = new BooleanSetting(false, "shadow", "sh3");
 	protected final BooleanSetting hashedLines = new BooleanSetting(false, "shapes_hashed_lines", "sh4");
 	protected final BooleanSetting gradientEnabled = new BooleanSetting(false, "gradient", "sh5");
-	protected final BooleanSetting filled = Preferences.shapesAddInFrontOfAtoms.duplicate();
+	protected final BooleanSetting inFrontOfAtoms = Preferences.shapesAddInFrontOfAtoms.duplicate();
 	protected final BooleanSetting drawBorder = Preferences.shapesDrawBorder.duplicate();
 	protected final BooleanSetting paintFill = Preferences.shapesPaintFill.duplicate();
 	protected final ColorSetting borderColor = Preferences.colorOther.duplicate();
@@ -75,7 +75,7 @@ public abstract class DrawableObject extends OtherFeature implements Drawable {
 		this.attributes.add(this.shadowEnabled);
 		this.attributes.add(this.hashedLines);
 		this.attributes.add(this.gradientEnabled);
-		this.attributes.add(this.filled);
+		this.attributes.add(this.inFrontOfAtoms);
 		this.attributes.add(this.drawBorder);
 		this.attributes.add(this.paintFill);
 		this.attributes.add(this.colorShadow);
@@ -238,8 +238,8 @@ public abstract class DrawableObject extends OtherFeature implements Drawable {
 		return this.fillColor.value;
 	}
 
-	public final boolean isFilled() {
-		return this.filled.value;
+	public final boolean isInFrontOfAtoms() {
+		return this.inFrontOfAtoms.value;
 	}
 
 	public final boolean isShadowEnabled() {
@@ -302,8 +302,8 @@ public abstract class DrawableObject extends OtherFeature implements Drawable {
 		this.shapesHashWidth.value = width;
 	}
 
-	public final void setFilled(boolean filled) {
-		this.filled.value = filled;
+	public final void setInFrontOfAtoms(boolean inFrontOfAtoms) {
+		this.inFrontOfAtoms.value = inFrontOfAtoms;
 	}
 
 	public final void setShadowAngle(float angle) {

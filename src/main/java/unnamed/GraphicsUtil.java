@@ -221,7 +221,7 @@ public class GraphicsUtil {
 
         while (iterator.hasNext()) {
             DrawableObject drawable;
-            if (!(drawable = iterator.next()).isFilled()) {
+            if (!(drawable = iterator.next()).isInFrontOfAtoms()) {
                 drawable.paintAll(graphics2D);
             }
         }
@@ -230,14 +230,14 @@ public class GraphicsUtil {
         while (ringIterator.hasNext()) {
             ringIterator.next().draw(graphics2D);
         }
-        // Setting the hints again means the filled pass starts from the preference hints, whatever
+        // Setting the hints again means the front pass starts from the preference hints, whatever
         // ring drawing left behind.
         applyRenderingHints(graphics2D);
         iterator = drawables.iterator();
 
         while (iterator.hasNext()) {
             DrawableObject drawable;
-            if ((drawable = iterator.next()).isFilled()) {
+            if ((drawable = iterator.next()).isInFrontOfAtoms()) {
                 drawable.paintAll(graphics2D);
             }
         }

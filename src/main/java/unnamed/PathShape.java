@@ -106,7 +106,7 @@ public final class PathShape extends EditableShape {
     @Override
     public void paintShape(Graphics2D g) {
         java.awt.Shape shape = getShape();
-        if (this.closed && isFilled()) {
+        if (this.closed && isInFrontOfAtoms()) {
             g.setColor(getFillColor());
             g.fill(shape);
         }

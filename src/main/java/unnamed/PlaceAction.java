@@ -24,7 +24,7 @@ public final class PlaceAction extends MenuAction {
 	public final void customizeItem(JMenuItem item) {
 		// The menu text depends on isFilled: a filled object offers "Back", any other "Front". The
 		// focus must be a DrawableObject here and in perform.
-		item.setText("Place in " + (((DrawableObject) this.mainWindow.getDocument().getEditState().secondary).isFilled() ? "Back" : "Front") + " of Structures");
+		item.setText("Place in " + (((DrawableObject) this.mainWindow.getDocument().getEditState().secondary).isInFrontOfAtoms() ? "Back" : "Front") + " of Structures");
 	}
 
 	@Override

@@ -1,32 +1,32 @@
 package unnamed;
 
 /**
- * Moves an object in front of the structures, or behind them when it is already in front: filled
- * objects are painted over the structures.
+ * Moves an object in front of the structures, or behind them when it is already in front: objects in
+ * front are painted over the structures.
  */
 public final class PlaceObjectEdit extends Perspective {
 
     private final DrawableObject object;
-    private final boolean filled;
+    private final boolean inFront;
 
     public PlaceObjectEdit(EditorApp host, DrawableObject object) {
         super(host);
         this.object = object;
-        this.filled = object.isFilled();
+        this.inFront = object.isInFrontOfAtoms();
     }
 
     @Override
     public final void apply() {
-        this.object.setFilled(!this.filled);
+        this.object.setInFrontOfAtoms(!this.inFront);
     }
 
     @Override
     public final void restore() {
-        this.object.setFilled(this.filled);
+        this.object.setInFrontOfAtoms(this.inFront);
     }
 
     @Override
     public final String describe() {
-        return this.filled ? "Placed object behind structures" : "Placed object in front of structures";
+        return this.inFront ? "Placed object behind structures" : "Placed object in front of structures";
     }
 }

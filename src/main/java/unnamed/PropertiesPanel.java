@@ -30,7 +30,7 @@ final class PropertiesPanel extends PreferencesPanel {
 		}
 
 		this.addSection("Settings");
-		this.addLabeledComponent("Place", new SegmentedButtonPanel(editorApplication, settingsDialog.drawable.filled, "In Front of Atoms", "Behind Atoms"));
+		this.addLabeledComponent("Place", new SegmentedButtonPanel(editorApplication, settingsDialog.drawable.inFrontOfAtoms, "In Front of Atoms", "Behind Atoms"));
 		this.addSection("Strokes");
 		// One pixel-unit field is shared by every length slider below, including subclass options
 		// and arrow lengths. It is refreshed only after all of them are added.

@@ -158,7 +158,7 @@ public class SpectrumPlot extends EditableShape {
   @Override
   public final void paintShape(Graphics2D g) { Rectangle2D.Float bounds = new Rectangle2D.Float(this.frame.minX, this.frame.minY, this.frame.width, this.frame.height);
 
-    if ((this.fillColor.value != null) && (this.filled.value)) {
+    if ((this.fillColor.value != null) && (this.inFrontOfAtoms.value)) {
       g.setColor(this.fillColor.value);
       if (this.gradientEnabled.value)
         GraphicsUtil.drawSoftShadow(g, bounds, this.fillColor.value);

@@ -39,7 +39,7 @@ public final class TextAreaObject extends EditableShape {
     @Override
     public void paintShape(Graphics2D g) {
         Rectangle2D.Float inner = new Rectangle2D.Float(this.frame.minX + 5.0f, this.frame.minY + 5.0f, this.frame.width - 10.0f, this.frame.height - 10.0f);
-        if (isFilled()) {
+        if (isInFrontOfAtoms()) {
             g.setColor(getFillColor());
             g.fill(new Rectangle2D.Float(this.frame.minX, this.frame.minY, this.frame.width, this.frame.height));
         }
