@@ -137,7 +137,7 @@ public final class CanvasPainter {
                   // The value -1 means no radius is shown; any other value is printed.
                   float radius = -1;
                   final ArrayList<Point2f> anchorPoints = new ArrayList<Point2f>();
-                  if ((p instanceof SelectMode || p instanceof ElementTool) && viewer.getDocument().getEditState().highlighted != null) {
+                  if ((p instanceof BondDrawMode || p instanceof ElementTool) && viewer.getDocument().getEditState().highlighted != null) {
                      if (InputHandler.isAltPressed()) {
                         center = viewer.getDocument().getEditState().highlighted.getPosition2D();
                         anchorPoints.add(center);

@@ -43,8 +43,8 @@ public final class ElementTool extends AbstractEditMode {
 		// Limits place to TextLabel for this one call. clear() afterwards empties the whole type
 		// list, not just this entry.
 		context.getLabels().getResults().add(TextLabel.class);
-		context.getLabels().pick(SelectMode.snapToGrid(e.getX()),
-				SelectMode.snapToGrid(e.getY()),
+		context.getLabels().pick(BondDrawMode.snapToGrid(e.getX()),
+				BondDrawMode.snapToGrid(e.getY()),
 				true, false, false, true);
 		context.getLabels().getResults().clear();
 		// The cursor shows whether the move left a hover target.
@@ -85,13 +85,13 @@ public final class ElementTool extends AbstractEditMode {
 		}
 		else if(context.getDocument().getEditState().secondary instanceof DrawableAtom) {
 			context.getCursors().useLabelCursor();
-			context.getObjectEditor().startNewLabelEdit(SelectMode.snapToGrid(e.getX()),
-					SelectMode.snapToGrid(e.getY()));
+			context.getObjectEditor().startNewLabelEdit(BondDrawMode.snapToGrid(e.getX()),
+					BondDrawMode.snapToGrid(e.getY()));
 		}
 		else {
 			context.getCursors().useLabelCursor();
-			context.getObjectEditor().startNewTextEdit(SelectMode.snapToGrid(e.getX()),
-					SelectMode.snapToGrid(e.getY()));
+			context.getObjectEditor().startNewTextEdit(BondDrawMode.snapToGrid(e.getX()),
+					BondDrawMode.snapToGrid(e.getY()));
 		}
 	}
 

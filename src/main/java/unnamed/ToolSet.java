@@ -24,7 +24,7 @@ public final class ToolSet {
 
     private AbstractEditMode tool(int index) {
         if (this.tools == null) {
-            this.tools = new AbstractEditMode[] {new SelectTool4(this.app), new SelectMode(this.app),
+            this.tools = new AbstractEditMode[] {new SelectTool4(this.app), new BondDrawMode(this.app),
                     new ElementTool(this.app), new ChainTool2(this.app), new ShapeDrawMode(this.app),
                     new TextTool2(this.app), new FragmentationTool(this.app), new ResidueSequenceMode(this.app),
                     new Rotate3DMode(this.app), new PolylineTool(this.app), new DetectColorMode(this.app),
@@ -135,8 +135,8 @@ public final class ToolSet {
         return (SelectTool4) tool(0);
     }
 
-    public final SelectMode getBondTool() {
-        return (SelectMode) tool(1);
+    public final BondDrawMode getBondTool() {
+        return (BondDrawMode) tool(1);
     }
 
     public final ElementTool getAtomTool() {

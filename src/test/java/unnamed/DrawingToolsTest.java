@@ -104,7 +104,7 @@ public class DrawingToolsTest {
         DrawableMolecule molecule = new DrawableMolecule(new ArrayList(Arrays.asList(start)), new ArrayList());
         app.getDocument().getMolecules().add(molecule);
         app.getDocument().getAtoms().add(start);
-        SelectMode bondTool = app.getTools().getBondTool();
+        BondDrawMode bondTool = app.getTools().getBondTool();
         bondTool.setBondType(BondType.DOUBLE);
 
         bondTool.mousePressed(at(300, 100));
@@ -136,7 +136,7 @@ public class DrawingToolsTest {
         EditorApp app = emptyDocument();
         DrawableAtom[] chain = ActionsMenuTest.chain(app, 3);
         Molecule3 molecule = (Molecule3) app.getDocument().getMolecules().get(app.getDocument().getMolecules().size() - 1);
-        SelectMode bondTool = app.getTools().getBondTool();
+        BondDrawMode bondTool = app.getTools().getBondTool();
 
         bondTool.mousePressed(at(0, 0));
         bondTool.mouseDragged(at(40, 0));
@@ -264,7 +264,7 @@ public class DrawingToolsTest {
         DrawableAtom atom = new DrawableAtom(0, 0);
         app.getDocument().getAtoms().add(atom);
         app.getDocument().getEditState().setSecondary(atom);
-        SelectMode tool = app.getTools().getBondTool();
+        BondDrawMode tool = app.getTools().getBondTool();
 
         tool.keyPressed(key(KeyEvent.VK_3, 0));
         assertEquals(4, app.getDocument().getAtoms().size());

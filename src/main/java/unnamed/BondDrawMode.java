@@ -9,11 +9,11 @@ import java.util.ArrayList;
 import javax.vecmath.Point2f;
 
 /**
- * Select mode: with no primary a click places a label, and with a primary a click draws a bond to
+ * Bond tool: with no primary a click places a label, and with a primary a click draws a bond to
  * the snapped point.
  */
-public final class SelectMode extends AbstractEditMode {
-	public SelectMode(EditorApp context) {
+public final class BondDrawMode extends AbstractEditMode {
+	public BondDrawMode(EditorApp context) {
 		super(context);
 	}
 
@@ -47,7 +47,7 @@ public final class SelectMode extends AbstractEditMode {
 		if(context.getDocument().getEditState().primary != null) {
 			final Point point = getMousePointOnCanvas();
 			if(point != null)
-				this.moveTo(SelectMode.snapToGrid(point.x), SelectMode.snapToGrid(point.y), e.isShiftDown(), e.isAltDown());
+				this.moveTo(BondDrawMode.snapToGrid(point.x), BondDrawMode.snapToGrid(point.y), e.isShiftDown(), e.isAltDown());
 		}
 	}
 
@@ -63,7 +63,7 @@ public final class SelectMode extends AbstractEditMode {
 		if(context.getDocument().getEditState().primary != null) {
 			final Point point = getMousePointOnCanvas();
 			if(point != null)
-				this.moveTo(SelectMode.snapToGrid(point.x), SelectMode.snapToGrid(point.y), e.isShiftDown(), e.isAltDown());
+				this.moveTo(BondDrawMode.snapToGrid(point.x), BondDrawMode.snapToGrid(point.y), e.isShiftDown(), e.isAltDown());
 		}
 	}
 
@@ -76,20 +76,20 @@ public final class SelectMode extends AbstractEditMode {
 	@Override
 	protected final void onMouseMoved(MouseEvent e) {
 		if(context.getDocument().getEditState().primary == null) {
-			context.getLabels().pick(SelectMode.snapToGrid(e.getX()),
-					SelectMode.snapToGrid(e.getY()),
+			context.getLabels().pick(BondDrawMode.snapToGrid(e.getX()),
+					BondDrawMode.snapToGrid(e.getY()),
 					true, false, false, false);
 		}
 		else
-			this.moveTo(SelectMode.snapToGrid(e.getX()),
-					SelectMode.snapToGrid(e.getY()), e.isShiftDown(), e.isAltDown());
+			this.moveTo(BondDrawMode.snapToGrid(e.getX()),
+					BondDrawMode.snapToGrid(e.getY()), e.isShiftDown(), e.isAltDown());
 	}
 
 	@Override
 	protected final void onMouseEntered(MouseEvent e) {
 		if(context.getDocument().getEditState().primary == null) {
-			if(!this.hasHandleAt(SelectMode.snapToGrid(e.getX()),
-					SelectMode.snapToGrid(e.getY()))) {
+			if(!this.hasHandleAt(BondDrawMode.snapToGrid(e.getX()),
+					BondDrawMode.snapToGrid(e.getY()))) {
 				// Unless a starting atom is required, merging is turned on and the method
 				// recurses. The recursion stops only once primary is set or a handle lies under
 				// the point. Where one is required, the click puts down a lone atom to start from.
@@ -99,22 +99,22 @@ public final class SelectMode extends AbstractEditMode {
 					onMouseEntered(e);
 				}
 				else {
-					final AddAtomAction lone = new AddAtomAction(context, new DrawableAtom(SelectMode.snapToGrid(e.getX()), SelectMode.snapToGrid(e.getY())));
+					final AddAtomAction lone = new AddAtomAction(context, new DrawableAtom(BondDrawMode.snapToGrid(e.getX()), BondDrawMode.snapToGrid(e.getY())));
 					lone.apply();
 					context.getUndoRedoController().pushState(lone, true);
 					context.markChanged();
 					context.onUpdate();
 				}
 			}
-			this.moveTo(SelectMode.snapToGrid(e.getX()),
-					SelectMode.snapToGrid(e.getY()), e.isShiftDown(), e.isAltDown());
+			this.moveTo(BondDrawMode.snapToGrid(e.getX()),
+					BondDrawMode.snapToGrid(e.getY()), e.isShiftDown(), e.isAltDown());
 		}
 		else {
 			// The edit is recorded only if it changes something, but the selection is cleared
 			// either way.
 			BondDrawAction edit = new BondDrawAction(context,
-					SelectMode.snapToGrid(e.getX()),
-					SelectMode.snapToGrid(e.getY()),
+					BondDrawMode.snapToGrid(e.getX()),
+					BondDrawMode.snapToGrid(e.getY()),
 					e.isShiftDown(), e.isAltDown());
 			if(!edit.isNoOp()) {
 				edit.apply();
