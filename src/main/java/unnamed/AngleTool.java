@@ -83,7 +83,7 @@ public final class AngleTool extends AbstractEditMode
         // Without a ring in progress, a move only updates label placement. With one, it moves the
         // preview.
         if ((sel = this.context.getDocument().getEditState()).primary == null) {
-            this.context.getLabels().pick(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()), true, false, true, false);
+            this.context.getHoverPicker().pick(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()), true, false, true, false);
             return;
         }
         this.placeAt(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()), e.isShiftDown(), e.isAltDown());

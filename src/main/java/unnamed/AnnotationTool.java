@@ -40,7 +40,7 @@ public final class AnnotationTool extends AbstractEditMode {
 
 	@Override
 	protected final void onMouseMoved(MouseEvent e) {
-		context.getLabels().pick(snapToGrid(e.getX()), snapToGrid(e.getY()), true, false, false, false);
+		context.getHoverPicker().pick(snapToGrid(e.getX()), snapToGrid(e.getY()), true, false, false, false);
 	}
 
 	@Override

@@ -76,7 +76,7 @@ public final class BondDrawMode extends AbstractEditMode {
 	@Override
 	protected final void onMouseMoved(MouseEvent e) {
 		if(context.getDocument().getEditState().primary == null) {
-			context.getLabels().pick(BondDrawMode.snapToGrid(e.getX()),
+			context.getHoverPicker().pick(BondDrawMode.snapToGrid(e.getX()),
 					BondDrawMode.snapToGrid(e.getY()),
 					true, false, false, false);
 		}

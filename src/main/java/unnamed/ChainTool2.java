@@ -74,7 +74,7 @@ public final class ChainTool2 extends AbstractEditMode
             this.constrainAngle(e);
         }
         else {
-            this.context.getLabels().pick(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()), true, false, true, false);
+            this.context.getHoverPicker().pick(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()), true, false, true, false);
         }
         this.context.onUpdate();
     }

@@ -30,7 +30,7 @@ public final class EditorApp extends AppLifecycle {
     private final ViewRegistry windows = new ViewRegistry();
     private final ArrangeOperations operations = new ArrangeOperations(this);
     private final ToolSet tools = new ToolSet(this);
-    private final HoverPicker labels = new HoverPicker(this);
+    private final HoverPicker hoverPicker = new HoverPicker(this);
     /**
      * Starts with null lists. setSelection must come before refreshLabels, because isEmpty reads
      * both lists.
@@ -198,8 +198,8 @@ public final class EditorApp extends AppLifecycle {
         return this.tools;
     }
 
-    public final HoverPicker getLabels() {
-        return this.labels;
+    public final HoverPicker getHoverPicker() {
+        return this.hoverPicker;
     }
 
     @Override

@@ -42,11 +42,11 @@ public final class ElementTool extends AbstractEditMode {
 
 		// Limits place to TextLabel for this one call. clear() afterwards empties the whole type
 		// list, not just this entry.
-		context.getLabels().getResults().add(TextLabel.class);
-		context.getLabels().pick(BondDrawMode.snapToGrid(e.getX()),
+		context.getHoverPicker().getShapeFilter().add(TextLabel.class);
+		context.getHoverPicker().pick(BondDrawMode.snapToGrid(e.getX()),
 				BondDrawMode.snapToGrid(e.getY()),
 				true, false, false, true);
-		context.getLabels().getResults().clear();
+		context.getHoverPicker().getShapeFilter().clear();
 		// The cursor shows whether the move left a hover target.
 		if(context.getDocument().getEditState().secondary == null)
 			context.getCursors().useLabelCursor();

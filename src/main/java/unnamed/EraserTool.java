@@ -17,7 +17,7 @@ public final class EraserTool extends AbstractEditMode {
 
 	@Override
 	protected final void onMouseMoved(MouseEvent e) {
-		context.getLabels().pick(snapToGrid(e.getX()), snapToGrid(e.getY()), true, true, true, true);
+		context.getHoverPicker().pick(snapToGrid(e.getX()), snapToGrid(e.getY()), true, true, true, true);
 	}
 
 	@Override

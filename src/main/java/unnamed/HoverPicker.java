@@ -16,7 +16,7 @@ public final class HoverPicker
      * Class filter for shape picking. When empty, every shape class is a candidate; otherwise only
      * shapes whose exact class is listed are picked.
      */
-    private final ArrayList results = new ArrayList();
+    private final ArrayList shapeFilter = new ArrayList();
 
     // construction
     public HoverPicker(EditorApp context)
@@ -317,7 +317,7 @@ public final class HoverPicker
                 DrawableObject object = (DrawableObject) iter.next();
 
                 // ignore non-scope classes
-                if (this.results.isEmpty() == false && this.results.contains(object.getClass()) == false)
+                if (this.shapeFilter.isEmpty() == false && this.shapeFilter.contains(object.getClass()) == false)
                     continue;
 
                 // distance to start point
@@ -361,7 +361,7 @@ public final class HoverPicker
                 DrawableObject object = (DrawableObject) iter.next();
 
                 // ignore non-scope classes
-                if (this.results.isEmpty() == false && this.results.contains(object.getClass()) == false)
+                if (this.shapeFilter.isEmpty() == false && this.shapeFilter.contains(object.getClass()) == false)
                     continue;
 
                 // is the point contained in the shape
@@ -399,8 +399,8 @@ public final class HoverPicker
     /**
      * Returns the live filter list, so callers change the shape filter by editing it.
      */
-    public final ArrayList getResults()
+    public final ArrayList getShapeFilter()
     {
-        return this.results;
+        return this.shapeFilter;
     }
 }

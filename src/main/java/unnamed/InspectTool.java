@@ -46,7 +46,7 @@ public final class InspectTool extends TransformTool
     
     @Override
     protected final void onMouseMoved(final MouseEvent e) {
-        this.context.getLabels().placeAt(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()), true, false, true, false);
+        this.context.getHoverPicker().placeAt(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()), true, false, true, false);
         // The SELECT cursor shows only while an object is hovered (secondary is non-null).
         this.context.getCursorManager().setCursorAll((this.context.getDocument().getSelection().secondary == null) ? CursorManager2.DEFAULT : CursorManager2.SELECT);
     }

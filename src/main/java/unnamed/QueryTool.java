@@ -16,7 +16,7 @@ public final class QueryTool extends AbstractEditMode {
 
 	@Override
 	protected final void onMouseMoved(MouseEvent e) {
-		context.getLabels().pick(snapToGrid(e.getX()), snapToGrid(e.getY()), true, false, true, false);
+		context.getHoverPicker().pick(snapToGrid(e.getX()), snapToGrid(e.getY()), true, false, true, false);
 	}
 
 	@Override

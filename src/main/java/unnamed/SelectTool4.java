@@ -187,7 +187,7 @@ public final class SelectTool4 extends AbstractEditMode {
 			// Alt picks under the pointer, except when Shift is also held inside the selection.
 			// That combination is kept for the duplicate-and-drag on press.
 			if (e.isAltDown() && (!e.isShiftDown() || !context.getUndoManager().isInsideSelection(x, y))) {
-				context.getLabels().pick(x, y, atomsOnly, false, atomsOnly, true);
+				context.getHoverPicker().pick(x, y, atomsOnly, false, atomsOnly, true);
 				if (context.getDocument().getEditState().secondary != null) {
 					context.getCursors().setCursorAll(CursorManager2.pointingHandCursor);
 				} else {
@@ -217,7 +217,7 @@ public final class SelectTool4 extends AbstractEditMode {
 				updateCursor();
 			}
 		} else {
-			context.getLabels().pick(x, y, atomsOnly, atomsOnly, atomsOnly, true);
+			context.getHoverPicker().pick(x, y, atomsOnly, atomsOnly, atomsOnly, true);
 			if (context.getDocument().getEditState().secondary != null) {
 				if (e.isAltDown()) {
 					context.getCursors().setCursorAll(CursorManager2.pointingHandCursor);

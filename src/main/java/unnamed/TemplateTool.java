@@ -26,7 +26,7 @@ public final class TemplateTool extends AbstractEditMode {
 		}
 		final DrawableMolecule placed = template.copy();
 		final Point2f point = new Point2f(snapToGrid(e.getX()), snapToGrid(e.getY()));
-		context.getLabels().pick(point.x, point.y, true, false, false, false);
+		context.getHoverPicker().pick(point.x, point.y, true, false, false, false);
 		final EditState es = context.getDocument().getEditState();
 		final TemplateChooser chooser = context.getContainerToolBars().getBarFour();
 		final Perspective edit;
@@ -66,7 +66,7 @@ public final class TemplateTool extends AbstractEditMode {
 	@Override
 	protected final void onMouseMoved(MouseEvent e) {
 		// Mouse moves: the preview follows the pointer, and the atom under it is hovered.
-		context.getLabels().pick(snapToGrid(e.getX()), snapToGrid(e.getY()), true, false, false, false);
+		context.getHoverPicker().pick(snapToGrid(e.getX()), snapToGrid(e.getY()), true, false, false, false);
 		context.getDocument().getEditState().cursor = new Point2f(snapToGrid(e.getX()), snapToGrid(e.getY()));
 		context.onUpdate();
 	}

@@ -424,7 +424,7 @@ public final class UndoManager {
             // The select tool's hover with Shift picks nothing, so the click point is picked here
             // and not left hovered.
             boolean atomsOnly = this.app.getTools().getSelectTool().getMode() != SelectionMode.OBJECTS;
-            this.app.getLabels().pick(this.selectionStart.x, this.selectionStart.y, atomsOnly, false, atomsOnly, true);
+            this.app.getHoverPicker().pick(this.selectionStart.x, this.selectionStart.y, atomsOnly, false, atomsOnly, true);
             Drawable item = state.secondary;
             if (item != null) {
                 item.setHovered(false);
