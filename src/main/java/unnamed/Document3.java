@@ -120,7 +120,7 @@ public abstract class Document3
             }
             // Labels are refreshed only for DrawableMolecule documents.
             if (this.kind instanceof DrawableMolecule) {
-                new LabelManager(this.atoms, this.bonds).getBondLabelAssigner().layoutLabels();
+                new LabelManager(this.atoms, this.bonds).getLabelLayouter().layoutLabels();
             }
             // Indices are assigned after duplicates are removed, so they run 0..n-1 without gaps.
             for (int k = 0; k < activeNodes.size(); ++k) {
@@ -433,7 +433,7 @@ public abstract class Document3
                 }
                 // Labels are reassigned even when no rescale was needed.
                 final LabelManager labelManager = new LabelManager(editorApp.getDocument().getAtoms(), editorApp.getDocument().getBonds());
-                labelManager.getBondLabelAssigner().layoutLabels();
+                labelManager.getLabelLayouter().layoutLabels();
             }
         }
         // A single ring fragment, or a row read with its arrows, is aligned on both axes;

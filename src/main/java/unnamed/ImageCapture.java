@@ -198,7 +198,7 @@ public class ImageCapture
             a3.getModel().layout();
         }
         final LabelManager transform = new LabelManager(atoms, bonds);
-        transform.getBondLabelAssigner().layoutLabels();
+        transform.getLabelLayouter().layoutLabels();
 
         Rectangle2D bounds = Bounds.compute(atoms, bonds,
                 arrows, true);

@@ -9,8 +9,8 @@ import java.util.Iterator;
  */
 public final class LabelManager {
     private final SaveDialogs store = new SaveDialogs();
-    private final LabelAssigner atomLabels = new LabelAssigner(this);
-    private final AtomLabelLayouter bondLabels = new AtomLabelLayouter(this);
+    private final LabelAssigner labelAssigner = new LabelAssigner(this);
+    private final AtomLabelLayouter labelLayouter = new AtomLabelLayouter(this);
     ArrayList atoms;
     ArrayList bonds;
 
@@ -37,9 +37,9 @@ public final class LabelManager {
 
     public final void refreshLabels() {
         if (!this.isEmpty()) {
-            // atomLabels was built with this manager, so its atoms are this.atoms.
-            if (!this.atomLabels.manager.isEmpty()) {
-                ArrayList<DrawableMolecule> mols = ResonanceMarker.getUniqueRings(this.atomLabels.manager.atoms);
+            // labelAssigner was built with this manager, so its atoms are this.atoms.
+            if (!this.labelAssigner.manager.isEmpty()) {
+                ArrayList<DrawableMolecule> mols = ResonanceMarker.getUniqueRings(this.labelAssigner.manager.atoms);
                 for (Iterator<DrawableMolecule> iterator = mols.iterator(); iterator.hasNext();) {
                     DrawableMolecule molecule = (iterator.next());
                     // Molecules without stereochemistry are skipped and no resolver is run for
@@ -98,16 +98,16 @@ public final class LabelManager {
                 }
                 // refresh labels
                 if (Preferences.viewAtomIds.value) {
-                    this.atomLabels.assignAtomIds();
+                    this.labelAssigner.assignAtomIds();
                 }
                 if (Preferences.viewBondIds.value) {
-                    this.atomLabels.assignBondIds();
+                    this.labelAssigner.assignBondIds();
                 }
             }
             // Checkers and layout run whenever either list is non-empty, including bonds with no
             // atoms.
             this.store.runCheckers(this.atoms, this.bonds);
-            this.bondLabels.layoutLabels();
+            this.labelLayouter.layoutLabels();
         } else {
             // With nothing to check, the active checkers are cleared.
             this.store.getActiveCheckers().clear();
@@ -115,11 +115,11 @@ public final class LabelManager {
     }
 
     public final LabelAssigner getLabelAssigner() {
-        return this.atomLabels;
+        return this.labelAssigner;
     }
 
-    public final AtomLabelLayouter getBondLabelAssigner() {
-        return this.bondLabels;
+    public final AtomLabelLayouter getLabelLayouter() {
+        return this.labelLayouter;
     }
 
     public final SaveDialogs getStore() {

@@ -282,7 +282,7 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
         for (DrawableMolecule l : (ArrayList<DrawableMolecule>) labels) {
             l.update();
             LabelManager pan = new LabelManager(l.getAtoms(), l.getBonds());
-            pan.getBondLabelAssigner().layoutLabels();
+            pan.getLabelLayouter().layoutLabels();
         }
 
         // move shapes
@@ -374,7 +374,7 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
             atoms.addAll(snapshot.getAtoms());
             bonds.addAll(snapshot.getBonds());
             LabelManager pan = new LabelManager(atoms, bonds);
-            pan.getBondLabelAssigner().layoutLabels();
+            pan.getLabelLayouter().layoutLabels();
 
             // copy labels
             for (DrawableMolecule l : (ArrayList<DrawableMolecule>) snapshot.getFragments()) {

@@ -270,7 +270,7 @@ public final class MolGrabberWindow extends AbstractDialog implements ComponentL
       (molecule = (DrawableMolecule) iterator.next()).translate(offsetX, offsetY);
       molecule.update();
       // Labels are refreshed after translate and update so they match the new positions.
-      new LabelManager(molecule.getAtoms(), molecule.getBonds()).getBondLabelAssigner().layoutLabels();
+      new LabelManager(molecule.getAtoms(), molecule.getBonds()).getLabelLayouter().layoutLabels();
     }
   }
 

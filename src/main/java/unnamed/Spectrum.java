@@ -65,7 +65,7 @@ public final class Spectrum extends AbstractDialog {
 			final DrawableMolecule molecule = MoleculePreparer.prepare(((DrawableAtom) atoms.get(atoms.size() - 1)).getMolecule());
 			molecule.setCenter(new Point2f(), false);
 			// its labels follow the atoms to their new places, as in the template previews
-			new LabelManager(molecule.getAtoms(), molecule.getBonds()).getBondLabelAssigner().layoutLabels();
+			new LabelManager(molecule.getAtoms(), molecule.getBonds()).getLabelLayouter().layoutLabels();
 			molecules.add(molecule);
 			show(molecule, Element3.HYDROGEN, horizontalPlot);
 			show(molecule, Element3.CARBON, verticalPlot);

@@ -90,7 +90,7 @@ public final class SubstitutionPanel extends DraggablePanel implements MouseList
 		
 		// Runs after the shift so it works on the centred coordinates.
 		this.templates.getTemplate().relayout();
-		new LabelManager(this.templates.getTemplate().getAtoms(), this.templates.getTemplate().getBonds()).getBondLabelAssigner().layoutLabels();
+		new LabelManager(this.templates.getTemplate().getAtoms(), this.templates.getTemplate().getBonds()).getLabelLayouter().layoutLabels();
 		
 		this.repaint();
 	}

@@ -46,7 +46,7 @@ public final class TemplateThumbnail extends JPanel implements MouseListener
 		}
 		
 		this.template.relayout();
-		new LabelManager(this.template.getAtoms(), this.template.getBonds()).getBondLabelAssigner().layoutLabels();
+		new LabelManager(this.template.getAtoms(), this.template.getBonds()).getLabelLayouter().layoutLabels();
 		// Bounds are computed once, after layout, and are reused for every paint.
 		this.bounds = this.template.getBounds();
 		
