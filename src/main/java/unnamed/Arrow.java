@@ -24,9 +24,9 @@ public final class Arrow extends OtherFeature implements
 
 	private HeadStyle style = HeadStyle.FULL;
 
-	private boolean selected8;
+	private boolean selected;
 	private boolean hovered;
-	private boolean highlighted3;
+	private boolean highlighted;
 	private boolean enabled;
 
 	public Arrow() {
@@ -37,13 +37,13 @@ public final class Arrow extends OtherFeature implements
 		filled = new BooleanSetting(true, "filled", "ar4");
 		chevroned = new BooleanSetting(false, "chevroned", "ar5");
 
-		// children4 is declared further down, but field initializers run before the constructor
+		// settings is declared further down, but field initializers run before the constructor
 		// body, so it is already set here.
-		children4.add(indented);
-		children4.add(angleOption);
-		children4.add(sizeOption);
-		children4.add(filled);
-		children4.add(chevroned);
+		settings.add(indented);
+		settings.add(angleOption);
+		settings.add(sizeOption);
+		settings.add(filled);
+		settings.add(chevroned);
 	}
 
 	/**
@@ -327,7 +327,7 @@ public final class Arrow extends OtherFeature implements
 	@Override
 	public final ChemEntity copy() {
 		Arrow arrow = new Arrow();
-		// style is not one of the settings in children4, so it is copied here by hand.
+		// style is not one of the settings, so it is copied here by hand.
 		arrow.style = style;
 
 		applyTo(arrow);
@@ -345,7 +345,7 @@ public final class Arrow extends OtherFeature implements
 		return "Arrow";
 	}
 
-	private ArrayList children4 = new ArrayList();
+	private ArrayList settings = new ArrayList();
 	private ArrayList extras = new ArrayList();
 
 	@Override
@@ -355,7 +355,7 @@ public final class Arrow extends OtherFeature implements
 
 	@Override
 	public final ArrayList getSettings() {
-		return children4;
+		return settings;
 	}
 
 	public final boolean isEnabled() {
@@ -364,7 +364,7 @@ public final class Arrow extends OtherFeature implements
 
 	@Override
 	public final void setActive(boolean highlight) {
-		this.highlighted3 = highlight;
+		this.highlighted = highlight;
 	}
 
 	@Override
@@ -378,6 +378,6 @@ public final class Arrow extends OtherFeature implements
 	}
 
 	public final void setSelected5(boolean selected) {
-		this.selected8 = selected;
+		this.selected = selected;
 	}
 }

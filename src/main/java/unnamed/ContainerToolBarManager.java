@@ -88,7 +88,7 @@ public final class ContainerToolBarManager extends WindowLayouter {
    @Override
    public final void onLayoutFinished() {
       if (barOne != null && barOne.isVisible()) barOne.refreshStatistics();
-      if (barTwo != null && barTwo.isVisible()) barTwo.refresh3();
+      if (barTwo != null && barTwo.isVisible()) barTwo.refreshIfChanged();
       // Properties and elemental analysis refresh whatever the selection, so an empty one shows
       // the latest molecule or nothing. Properties are not refreshed while the undo manager is busy.
       if (barEight != null && barEight.isVisible() && !app.getUndoManager().

@@ -163,7 +163,7 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
         if (tokenList.getAlignment() != null)
             copy.setSymbol(symbol, tokenList.getAlignment().getOptions(), false);
         else
-            copy.tokenList.setFont4(copy.font.value);
+            copy.tokenList.setFont(copy.font.value);
 
         if (molecule != null)
             copy.molecule = molecule.deepCopy();
@@ -631,8 +631,8 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
 
             // These guide lines mark the offset of the first token and the half-width and
             // half-height of the token list.
-            g2.draw(new Line2D.Float(position.x - tokenList.getWidth2() / 2f + ((AtomLabel)tokenList.getPieces().get(0)).getMinX(), position.y + 2, position.x - tokenList.getWidth2() / 2f, position.y + 2));
-            g2.draw(new Line2D.Float(position.x + 2, position.y + tokenList.getHeight2() / 2f + ((AtomLabel)tokenList.getPieces().get(0)).getAscent(), position.x + 2, position.y + tokenList.getHeight2() / 2f));
+            g2.draw(new Line2D.Float(position.x - tokenList.getWidth() / 2f + ((AtomLabel)tokenList.getPieces().get(0)).getMinX(), position.y + 2, position.x - tokenList.getWidth() / 2f, position.y + 2));
+            g2.draw(new Line2D.Float(position.x + 2, position.y + tokenList.getHeight() / 2f + ((AtomLabel)tokenList.getPieces().get(0)).getAscent(), position.x + 2, position.y + tokenList.getHeight() / 2f));
         }
 
         if (radicalMarker != null)
@@ -781,7 +781,7 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
     public final void setFont(Font font)
     {
         this.font.value = font;
-        tokenList.setFont4(font);
+        tokenList.setFont(font);
     }
 
     /**

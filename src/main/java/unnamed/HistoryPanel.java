@@ -52,7 +52,7 @@ public final class HistoryPanel extends AbstractDialog {
     public final void init() {
     }
 
-    public final void refresh3() {
+    public final void refreshIfChanged() {
         if (!isVisible()) {
             return;
         }
@@ -82,7 +82,7 @@ public final class HistoryPanel extends AbstractDialog {
     }
 
     /**
-     * -1 never equals a stack size, so the next refresh3 always rebuilds.
+     * -1 never equals a stack size, so the next refreshIfChanged always rebuilds.
      */
     public final void resetCount(final int tempCount) {
         lastUndoCount = -1;

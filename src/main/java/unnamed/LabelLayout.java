@@ -552,7 +552,7 @@ public final class LabelLayout {
      * Adds a buffer after every piece, including the last. Widths 10 and 6 with a buffer of 1 give
      * 18, where measureWidth gives 17.
      */
-    public final float getWidth2() {
+    public final float getWidth() {
         float w = 0.0F;
 
         AtomLabel t;
@@ -567,7 +567,7 @@ public final class LabelLayout {
     /**
      * Uses the first piece only and throws on a label with no pieces.
      */
-    public final float getHeight2() {
+    public final float getHeight() {
         AtomLabel t = (AtomLabel) this.pieces.get(0);
         return (float) t.getSize().getHeight();
     }
@@ -1083,7 +1083,7 @@ public final class LabelLayout {
     /**
      * Unlike addHydrogenLabels, this also clears italic and bold when the font lacks them.
      */
-    public final void setFont4(Font font) {
+    public final void setFont(Font font) {
         for (int i = 0; i < this.pieces.size(); ++i) {
             AtomLabel t = (AtomLabel) this.pieces.get(i);
             t.getStyle().setFontName(font.getFamily());

@@ -72,8 +72,8 @@ public class TextLabel extends EditableShape {
             // piece's minX and ascent offsets from the centred block.
             graphics2D.draw(new Line2D.Float(this.startPoint.x, this.startPoint.y - 10.0f, this.startPoint.x, this.startPoint.y + 10.0f));
             graphics2D.draw(new Line2D.Float(this.startPoint.x - 10.0f, this.startPoint.y, this.startPoint.x + 10.0f, this.startPoint.y));
-            graphics2D.draw(new Line2D.Float(this.startPoint.x - (this.layout.getWidth2() / 2.0f) + ((AtomLabel) this.layout.getPieces().get(0)).getMinX(), this.startPoint.y + 2.0f, this.startPoint.x - (this.layout.getWidth2() / 2.0f), this.startPoint.y + 2.0f));
-            graphics2D.draw(new Line2D.Float(this.startPoint.x + 2.0f, this.startPoint.y + (this.layout.getHeight2() / 2.0f) + ((AtomLabel) this.layout.getPieces().get(0)).getAscent(), this.startPoint.x + 2.0f, this.startPoint.y + (this.layout.getHeight2() / 2.0f)));
+            graphics2D.draw(new Line2D.Float(this.startPoint.x - (this.layout.getWidth() / 2.0f) + ((AtomLabel) this.layout.getPieces().get(0)).getMinX(), this.startPoint.y + 2.0f, this.startPoint.x - (this.layout.getWidth() / 2.0f), this.startPoint.y + 2.0f));
+            graphics2D.draw(new Line2D.Float(this.startPoint.x + 2.0f, this.startPoint.y + (this.layout.getHeight() / 2.0f) + ((AtomLabel) this.layout.getPieces().get(0)).getAscent(), this.startPoint.x + 2.0f, this.startPoint.y + (this.layout.getHeight() / 2.0f)));
         }
     }
 
@@ -153,7 +153,7 @@ public class TextLabel extends EditableShape {
     public final void setLabelFont(Font font) {
         this.fontHolder.value = font;
         if (this.layout != null) {
-            this.layout.setFont4(font);
+            this.layout.setFont(font);
         }
     }
 
