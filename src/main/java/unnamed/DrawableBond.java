@@ -202,7 +202,6 @@ public final class DrawableBond extends Bond2 implements Drawable {
      */
     @Override
     public final void addLabel(String label, String text) {
-        DrawableBond self = this;
         Point3f position = getPosition();
         if (atom1 != null && atom2 != null) {
             geometry.update();
@@ -1881,13 +1880,11 @@ public final class DrawableBond extends Bond2 implements Drawable {
         }
 
         if (atom1.equals(atom)) {
-            DrawableBond self = this;
-            return (Atom3) atom2;
+            return atom2;
         }
 
         if (atom2.equals(atom)) {
-            DrawableBond self = this;
-            return (Atom3) atom1;
+            return atom1;
         }
 
         return null;
@@ -2224,14 +2221,12 @@ public final class DrawableBond extends Bond2 implements Drawable {
 
     @Override
     public final Atom3 getAtom2() {
-        DrawableBond self = this;
-        return (Atom3) atom2;
+        return atom2;
     }
 
     @Override
     public final Atom3 getAtom1() {
-        DrawableBond self = this;
-        return (Atom3) atom1;
+        return atom1;
     }
 
     @Override
