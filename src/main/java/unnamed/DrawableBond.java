@@ -2099,7 +2099,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
         return bondEnds.value;
     }
 
-    public final void setBondStyle(int bondEnds) {
+    public final void setBondEnds(int bondEnds) {
         this.bondEnds.value = bondEnds;
     }
 

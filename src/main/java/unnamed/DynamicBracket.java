@@ -368,12 +368,12 @@ public final class DynamicBracket
         return ExportType.DYNAMIC_BRACKET;
     }
 
-    public final void setFirstBracket(DrawableBond drawablebond)
+    public final void setFirstBond(DrawableBond drawablebond)
     {
         firstBond = drawablebond;
     }
 
-    public final void setSecondBracket(DrawableBond drawablebond)
+    public final void setSecondBond(DrawableBond drawablebond)
     {
         secondBond = drawablebond;
     }
