@@ -448,7 +448,7 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
 
             // Joining needs an unambiguous pair in which both bonds have a style other than 1 and
             // a basic stroke.
-            if (!ambiguousConfiguration && bondA != null && bondB != null && bondA.getBondStyle() != 1 && bondA.getStroke().equals(StrokeType.BASIC.toString()) && bondB.getBondStyle() != 1 && bondB.getStroke().equals(StrokeType.BASIC.toString()))
+            if (!ambiguousConfiguration && bondA != null && bondB != null && bondA.getBondEnds() != 1 && bondA.getStroke().equals(StrokeType.BASIC.toString()) && bondB.getBondEnds() != 1 && bondB.getStroke().equals(StrokeType.BASIC.toString()))
             {
                 double angleA = GeometryUtil.angleBetween(getPosition2D(), bondA.getOtherAtom(this).getPosition2D(), 0, false);
                 double angleB = GeometryUtil.angleBetween(getPosition2D(), bondB.getOtherAtom(this).getPosition2D(), 0, false);

@@ -2095,7 +2095,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
 
     }
 
-    public final int getBondStyle() {
+    public final int getBondEnds() {
         return bondEnds.value;
     }
 
