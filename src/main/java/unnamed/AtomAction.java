@@ -17,7 +17,7 @@ public final class AtomAction extends MenuAction {
 
 	@Override
 	public final void perform() {
-		final UndoManager selection = this.mainWindow.getUndoManager();
+		final EditorSelection selection = this.mainWindow.getUndoManager();
 		if (selection.getSelectedAtoms().isEmpty()) {
 			return;
 		}

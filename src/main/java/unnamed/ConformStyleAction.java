@@ -42,7 +42,7 @@ public final class ConformStyleAction extends ToolbarButton
 	public final void onAction()
 	{
 		// Gives the selected atoms, bonds and objects the current style sheet's settings, as one edit.
-		UndoManager selection = this.actionMediator.getUndoManager();
+		EditorSelection selection = this.actionMediator.getUndoManager();
 		this.actionMediator.getUndoRedoController().pushState(new CompoundAction(this.actionMediator, "Conformed to style sheet",
 				StyleSheets.collectMatches(this.actionMediator, selection.getSelectedAtoms(), selection.getSelectedBonds(), selection.getSelectedObjects(), false)), true);
 		this.actionMediator.markChanged();

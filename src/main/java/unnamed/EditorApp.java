@@ -25,7 +25,7 @@ public final class EditorApp extends AppLifecycle {
      * These are built while document is still null, so they cannot rely on getDocument() returning
      * a document during construction.
      */
-    private final UndoManager undoManager = new UndoManager(this);
+    private final EditorSelection selection = new EditorSelection(this);
     private final ProcessorPair services = new ProcessorPair(this);
     private final ViewRegistry windows = new ViewRegistry();
     private final ArrangeOperations operations = new ArrangeOperations(this);
@@ -108,8 +108,8 @@ public final class EditorApp extends AppLifecycle {
         for (DrawableMolecule molecule : (ArrayList<DrawableMolecule>) this.document.getMolecules()) {
             molecule.setDirty(false);
         }
-        if (this.undoManager.hasSelection()) {
-            this.undoManager.refreshSelection();
+        if (this.selection.hasSelection()) {
+            this.selection.refreshSelection();
         }
         // z_order is rewritten on every refresh from the bond's current list position, starting at
         // 0. The third bond gets "2".
@@ -134,8 +134,8 @@ public final class EditorApp extends AppLifecycle {
         return this.undoManager2;
     }
 
-    public final UndoManager getUndoManager() {
-        return this.undoManager;
+    public final EditorSelection getUndoManager() {
+        return this.selection;
     }
 
     public final ViewRegistry getWindows() {
@@ -215,20 +215,20 @@ public final class EditorApp extends AppLifecycle {
         }
         // Only the selection receives the setting: each atom and bond together with its labels,
         // and each drawable.
-        if (this.undoManager.hasSelection()) {
-            for (DrawableAtom atom : (ArrayList<DrawableAtom>) this.undoManager.getSelectedAtoms()) {
+        if (this.selection.hasSelection()) {
+            for (DrawableAtom atom : (ArrayList<DrawableAtom>) this.selection.getSelectedAtoms()) {
                 Preferences.applySettingToDocument(setting, atom);
                 for (TextAttribute label : (ArrayList<TextAttribute>) atom.getLabels()) {
                     Preferences.applySettingToDocument(setting, label);
                 }
             }
-            for (DrawableBond bond : (ArrayList<DrawableBond>) this.undoManager.getSelectedBonds()) {
+            for (DrawableBond bond : (ArrayList<DrawableBond>) this.selection.getSelectedBonds()) {
                 Preferences.applySettingToDocument(setting, bond);
                 for (TextAttribute label : (ArrayList<TextAttribute>) bond.getLabels()) {
                     Preferences.applySettingToDocument(setting, label);
                 }
             }
-            for (DrawableObject drawable : (ArrayList<DrawableObject>) this.undoManager.getSelectedObjects()) {
+            for (DrawableObject drawable : (ArrayList<DrawableObject>) this.selection.getSelectedObjects()) {
                 Preferences.applySettingToDocument(setting, drawable);
                 // Every LINE drawable is cast to Arc. Its start and end anchors get the setting
                 // when they are present.
@@ -243,7 +243,7 @@ public final class EditorApp extends AppLifecycle {
                 }
             }
             // The selection is refreshed once, after everything has been updated.
-            this.undoManager.refreshSelection();
+            this.selection.refreshSelection();
         }
     }
 

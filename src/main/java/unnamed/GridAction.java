@@ -17,7 +17,7 @@ public final class GridAction extends MenuAction {
 
 	@Override
 	public final void perform() {
-		final UndoManager selection = this.mainWindow.getUndoManager();
+		final EditorSelection selection = this.mainWindow.getUndoManager();
 		final String answer = JOptionPane.showInputDialog(this.mainWindow.getWindows().getFrame(), "Columns:", "5");
 		if (answer == null) {
 			return;

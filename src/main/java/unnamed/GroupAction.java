@@ -15,14 +15,14 @@ public final class GroupAction extends MenuAction {
 
 	/** The one group selected alone, which this item ungroups, or null. */
 	private GroupShape selectedGroup() {
-		final UndoManager selection = this.mainWindow.getUndoManager();
+		final EditorSelection selection = this.mainWindow.getUndoManager();
 		return selection.getSelectedAtoms().isEmpty() && selection.getSelectedObjects().size() == 1
 				&& selection.getSelectedObjects().get(0) instanceof GroupShape ? (GroupShape) selection.getSelectedObjects().get(0) : null;
 	}
 
 	@Override
 	public final void perform() {
-		final UndoManager selection = this.mainWindow.getUndoManager();
+		final EditorSelection selection = this.mainWindow.getUndoManager();
 		final Perspective edit;
 		if (selectedGroup() != null) {
 			edit = new UngroupAction(this.mainWindow, selectedGroup());

@@ -16,7 +16,7 @@ public final class MoveAction extends MenuAction {
 
 	@Override
 	public final void perform() {
-		final UndoManager selection = this.mainWindow.getUndoManager();
+		final EditorSelection selection = this.mainWindow.getUndoManager();
 		DrawableAtom first = null;
 		DrawableAtom second = null;
 		if (selection.getSelectedAtoms().size() == 2) {

@@ -184,7 +184,7 @@ public final class ToolSet {
      * scale.
      */
     public final void dragScale(float x, float y, boolean keepRatio, boolean alt) {
-        UndoManager selection = this.app.getUndoManager();
+        EditorSelection selection = this.app.getUndoManager();
         Point2f min = selection.getOriginalMin(), max = selection.getOriginalMax();
         if (keepRatio && max.x > min.x && max.y > min.y) {
             float ratio = Math.max((x - min.x) / (max.x - min.x), (y - min.y) / (max.y - min.y));
@@ -239,7 +239,7 @@ public final class ToolSet {
 
     /** Moves the selection by a step, as one undoable move; the arrow keys do this. */
     public final void nudge(int dx, int dy) {
-        UndoManager selection = this.app.getUndoManager();
+        EditorSelection selection = this.app.getUndoManager();
         if (!selection.hasSelection()) {
             return;
         }

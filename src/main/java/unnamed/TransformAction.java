@@ -49,7 +49,7 @@ public final class TransformAction extends MenuAction {
 
 		@Override
 		public final void perform() {
-			final UndoManager selection = this.mainWindow.getUndoManager();
+			final EditorSelection selection = this.mainWindow.getUndoManager();
 			if (!selection.hasSelection()) {
 				return;
 			}

@@ -39,7 +39,7 @@ public class DrawingSelectionTest {
         DrawableBond ab = new DrawableBond(a, b);
         app.getDocument().getAtoms().addAll(Arrays.asList(a, b, far));
         app.getDocument().getBonds().add(ab);
-        UndoManager selection = app.getUndoManager();
+        EditorSelection selection = app.getUndoManager();
 
         selection.updateSelectionBox(0, 0);
         selection.updateSelectionBox(30, 30);

@@ -370,7 +370,7 @@ public class DrawingToolsSelectTest {
         EditorApp app = emptyDocument();
         DrawableAtom[] first = molecule(app, 0, 0, 20);
         DrawableAtom[] second = molecule(app, 40, 30, 20);
-        UndoManager selection = app.getUndoManager();
+        EditorSelection selection = app.getUndoManager();
 
         selection.select(new ArrayList(Arrays.asList(first[0], first[1])), new ArrayList());
         new FlipAction(app).perform();

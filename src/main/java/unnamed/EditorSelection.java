@@ -11,7 +11,7 @@ import javax.vecmath.Point2f;
  * the molecules they belong to and their bounds. It reads the document's content through the app,
  * so it can be built before the document exists.
  */
-public final class UndoManager {
+public final class EditorSelection {
     private final EditorApp app;
     private final ArrayList selectedAtoms = new ArrayList();
     private final ArrayList selectedBonds = new ArrayList();
@@ -36,7 +36,7 @@ public final class UndoManager {
     /** Set while a long task works on the selection; the docked panels wait for it. */
     private boolean busy;
 
-    public UndoManager(EditorApp app) {
+    public EditorSelection(EditorApp app) {
         this.app = app;
     }
 
