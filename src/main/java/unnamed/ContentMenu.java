@@ -16,8 +16,8 @@ public final class ContentMenu extends AppMenu {
 	protected final RotateMenu rotateMenuItem;
 	protected final ScaleAction scaleItem;
 	protected final AlignBondMenu alignBondItem;
-	protected final LineAction flattenItem;
-	protected final ImageAction mirrorItem;
+	protected final FlattenStructureAction flattenItem;
+	protected final MirrorAcrossBondAction mirrorItem;
 	protected final ScaleBondAction scaleBondItem;
 	protected final AlignMenu alignItem;
 	protected final ZoomAction zoomOutItem;
@@ -25,8 +25,8 @@ public final class ContentMenu extends AppMenu {
 	private GridAction gridItem;
 	protected final RotateAction rotateItem;
 	protected final FlipAction flipItem;
-	protected final MoveAction connectItem;
-	protected final AtomAction blankAtomsItem;
+	protected final ConnectAtomsAction connectItem;
+	protected final ToggleBlankAtomsMenuAction blankAtomsItem;
 	protected final CutCopyAction2 cutItem;
 	protected final DeleteAction2 deleteItem;
 	protected final TransformAction distributeItem;
@@ -57,8 +57,8 @@ public final class ContentMenu extends AppMenu {
 		this.addAction(this.scaleItem = new ScaleAction(app));
 		this.addSeparator();
 		this.addAction(this.alignBondItem = new AlignBondMenu(app));
-		this.addAction(this.flattenItem = new LineAction(app));
-		this.addAction(this.mirrorItem = new ImageAction(app));
+		this.addAction(this.flattenItem = new FlattenStructureAction(app));
+		this.addAction(this.mirrorItem = new MirrorAcrossBondAction(app));
 		this.addAction(this.scaleBondItem = new ScaleBondAction(app));
 		this.addSeparator();
 		this.addAction(this.alignItem = new AlignMenu(app));
@@ -69,8 +69,8 @@ public final class ContentMenu extends AppMenu {
 		this.addAction(this.rotateItem = new RotateAction(app, 90));
 		this.addAction(this.flipItem = new FlipAction(app));
 		this.addSeparator();
-		this.addAction(this.connectItem = new MoveAction(app));
-		this.addAction(this.blankAtomsItem = new AtomAction(app));
+		this.addAction(this.connectItem = new ConnectAtomsAction(app));
+		this.addAction(this.blankAtomsItem = new ToggleBlankAtomsMenuAction(app));
 		this.addSeparator();
 		this.addAction(this.cutItem = new CutCopyAction2(app, true));
 		this.addAction(this.deleteItem = new DeleteAction2(app));

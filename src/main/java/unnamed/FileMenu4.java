@@ -15,7 +15,7 @@ public final class FileMenu4 extends FileMenu2 {
 	private SaveAsImageAction saveAsImageItem;
 	protected final InterfacesMenu interfacesItem;
 	protected final SaveAsImageAction saveSelectionAsImageItem;
-	private RecentItemAction clearRecentItem;
+	private ClearRecentFilesAction clearRecentItem;
 	private PageSetupAction pageSetupItem;
 	private PrintPreviewAction2 printPreviewItem;
 	private PrintAction2 printItem;
@@ -37,7 +37,7 @@ public final class FileMenu4 extends FileMenu2 {
 		this.saveAsItem = new SaveAsAction3(app);
 		this.saveAsImageItem = new SaveAsImageAction(app, false);
 		this.saveSelectionAsImageItem = new SaveAsImageAction(app, true);
-		this.clearRecentItem = new RecentItemAction(app);
+		this.clearRecentItem = new ClearRecentFilesAction(app);
 		this.pageSetupItem = new PageSetupAction(app);
 		this.printPreviewItem = new PrintPreviewAction2(app);
 		this.printItem = new PrintAction2(app);

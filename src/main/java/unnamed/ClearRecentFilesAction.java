@@ -6,9 +6,9 @@ import javax.swing.KeyStroke;
 /**
  * Empties the list of recently used files.
  */
-public final class RecentItemAction extends MenuAction {
+public final class ClearRecentFilesAction extends MenuAction {
 
-	public RecentItemAction(final EditorApp app) {
+	public ClearRecentFilesAction(final EditorApp app) {
 		super(app, "Clear Recent Files");
 	}
 

@@ -8,9 +8,9 @@ import javax.swing.KeyStroke;
  * Joins the two selected atoms, or the closest ends of the two selected bonds, with a single bond,
  * as one undoable edit.
  */
-public final class MoveAction extends MenuAction {
+public final class ConnectAtomsAction extends MenuAction {
 
-	public MoveAction(final EditorApp app) {
+	public ConnectAtomsAction(final EditorApp app) {
 		super(app, "Connect");
 	}
 

@@ -9,9 +9,9 @@ import javax.swing.KeyStroke;
  * Turns the selected atoms into blank entries, or blank entries back into atoms, as one undoable
  * edit.
  */
-public final class AtomAction extends MenuAction {
+public final class ToggleBlankAtomsMenuAction extends MenuAction {
 
-	public AtomAction(final EditorApp app) {
+	public ToggleBlankAtomsMenuAction(final EditorApp app) {
 		super(app, "Toggle Blank Atoms");
 	}
 

@@ -4,13 +4,13 @@ import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
 /**
- * Flattens the structure holding the focused bond, or the one selected bond, into the drawing
- * plane, as one undoable edit.
+ * Mirrors the atoms on the far side of the focused bond, or of the one selected bond, across the
+ * bond line, as one undoable edit.
  */
-public final class LineAction extends MenuAction {
+public final class MirrorAcrossBondAction extends MenuAction {
 
-	public LineAction(final EditorApp app) {
-		super(app, "Flatten Structure");
+	public MirrorAcrossBondAction(final EditorApp app) {
+		super(app, "Mirror Across Bond");
 	}
 
 	@Override
@@ -21,10 +21,15 @@ public final class LineAction extends MenuAction {
 		} else if (this.mainWindow.getUndoManager().getSelectedBonds().size() == 1) {
 			bond = (DrawableBond) this.mainWindow.getUndoManager().getSelectedBonds().get(0);
 		}
-		if (bond == null || bond.getBeginAtom().getModel() == null) {
+		if (bond == null) {
 			return;
 		}
-		final FlattenAction edit = new FlattenAction(this.mainWindow, bond.getBeginAtom().getModel().getAtoms());
+		// A bond to a terminal atom mirrors the rest of the structure, which lies on its begin side.
+		if (bond.getEndAtom().getBonds().size() == 1) {
+			bond = new DrawableBond(bond.getEndAtom(), bond.getBeginAtom());
+			bond.unregisterFromAtoms();
+		}
+		final TorsionAction edit = new TorsionAction(this.mainWindow, bond);
 		edit.apply();
 		this.mainWindow.getUndoRedoController().pushState(edit, true);
 		this.mainWindow.markChanged();
