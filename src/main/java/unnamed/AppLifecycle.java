@@ -21,7 +21,7 @@ public abstract class AppLifecycle
 
 	public abstract WidgetTray getWidgetTray();
 
-	public abstract ToggleAction getToggleAction();
+	public abstract PasteTarget getToggleAction();
 
 	/** The current window's undo and redo buttons, held by its widget tray. */
 	public final WidgetTray getUndoRedoButtons()

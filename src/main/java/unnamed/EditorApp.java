@@ -271,7 +271,7 @@ public final class EditorApp extends AppLifecycle {
     }
 
     @Override
-    public final ToggleAction getToggleAction() {
+    public final PasteTarget getToggleAction() {
         return this.pasteHandler;
     }
 

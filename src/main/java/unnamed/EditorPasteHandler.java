@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * and imported structures and shapes are added as one undoable paste, centred on the anchor point
  * or the mouse position, and selected.
  */
-public final class EditorPasteHandler extends ToggleAction {
+public final class EditorPasteHandler extends PasteTarget {
     private final EditorApp app;
 
     public EditorPasteHandler(EditorApp app) {

@@ -56,7 +56,7 @@ public final class MainController extends AppLifecycle {
 		return model;
 	}
 
-	public ToggleAction getToggleAction() {
+	public PasteTarget getToggleAction() {
 		return commandHandler;
 	}
 

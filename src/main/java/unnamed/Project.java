@@ -176,7 +176,7 @@ public final class Project extends AppLifecycle {
 	}
 
 	@Override
-	public final ToggleAction getToggleAction() {
+	public final PasteTarget getToggleAction() {
 		return this.structureEditor;
 	}
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Adds a list of sequences to the end of the model as one undoable insertion: applied, recorded
  * with the executor, then a refresh.
  */
-public final class SequenceCommandHandler extends ToggleAction {
+public final class SequenceCommandHandler extends PasteTarget {
 	private MainController controller;
 	
 	public SequenceCommandHandler(MainController controller) {

@@ -6,7 +6,7 @@ import java.util.Iterator;
 
 import javax.vecmath.Point3f;
 
-public final class StructureEditor2 extends ToggleAction
+public final class StructureEditor2 extends PasteTarget
 {
 	private Project context;
 

@@ -3,14 +3,14 @@ package unnamed;
 import java.awt.Point;
 import java.util.ArrayList;
 
-public abstract class ToggleAction
+public abstract class PasteTarget
 {
 	private final AppLifecycle lifecycle;
 
 	protected int selectedIndex = 0;
 	protected Point anchorPoint;
 
-	public ToggleAction(final AppLifecycle lifecycle)
+	public PasteTarget(final AppLifecycle lifecycle)
 	{
 		this.lifecycle = lifecycle;
 	}
