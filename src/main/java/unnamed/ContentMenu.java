@@ -21,14 +21,14 @@ public final class ContentMenu extends AppMenu {
 	protected final ScaleBondAction scaleBondItem;
 	protected final AlignMenu alignItem;
 	protected final ZoomAction zoomOutItem;
-	protected SelectAllAction2 selectAllItem;
+	protected DrawingSelectAllAction selectAllItem;
 	private GridAction gridItem;
 	protected final RotateAction rotateItem;
 	protected final FlipAction flipItem;
 	protected final ConnectAtomsAction connectItem;
 	protected final ToggleBlankAtomsMenuAction blankAtomsItem;
-	protected final CutCopyAction2 cutItem;
-	protected final DeleteAction2 deleteItem;
+	protected final DrawingCutCopyAction cutItem;
+	protected final DrawingDeleteAction deleteItem;
 	protected final TransformAction distributeItem;
 	protected final ArrangeAction arrangeItem;
 
@@ -63,7 +63,7 @@ public final class ContentMenu extends AppMenu {
 		this.addSeparator();
 		this.addAction(this.alignItem = new AlignMenu(app));
 		this.addAction(this.zoomOutItem = new ZoomAction(app, false));
-		this.addAction(this.selectAllItem = new SelectAllAction2(app));
+		this.addAction(this.selectAllItem = new DrawingSelectAllAction(app));
 		this.addAction(this.gridItem = new GridAction(app));
 		this.addSeparator();
 		this.addAction(this.rotateItem = new RotateAction(app, 90));
@@ -72,8 +72,8 @@ public final class ContentMenu extends AppMenu {
 		this.addAction(this.connectItem = new ConnectAtomsAction(app));
 		this.addAction(this.blankAtomsItem = new ToggleBlankAtomsMenuAction(app));
 		this.addSeparator();
-		this.addAction(this.cutItem = new CutCopyAction2(app, true));
-		this.addAction(this.deleteItem = new DeleteAction2(app));
+		this.addAction(this.cutItem = new DrawingCutCopyAction(app, true));
+		this.addAction(this.deleteItem = new DrawingDeleteAction(app));
 		this.addSeparator();
 		this.addAction(this.distributeItem = new TransformAction(app));
 		// Not added to this menu; the popup uses it for labels that have a source label and are

@@ -6,27 +6,27 @@ package unnamed;
  */
 public final class EditMenu4 extends EditMenu2 {
 
-	protected final CutCopyAction2 cutItem;
-	protected final CutCopyAction2 copyItem;
+	protected final DrawingCutCopyAction cutItem;
+	protected final DrawingCutCopyAction copyItem;
 	protected final StyleAction styleItem;
 	protected final CopyImageAction cutImageItem;
 	protected final CopyImageAction copyImageItem;
 	protected final CopyAsMenuAction copyAsItem;
 	protected final PasteMatchStyleAction pasteMatchStyleItem;
 	protected final DuplicateAction duplicateItem;
-	protected final DeleteAction2 deleteItem;
-	protected final ClearAction3 clearItem;
+	protected final DrawingDeleteAction deleteItem;
+	protected final DrawingClearAction clearItem;
 	private PreferencesAction preferencesItem;
 	private RememberStyleSheetAction rememberStyleSheetItem;
 	private RulerAction rulerItem;
 	private EditShortcutsAction editShortcutsItem;
 	private ExportStyleSheetAction exportItem;
 
-	public final CutCopyAction2 getCopyItem() {
+	public final DrawingCutCopyAction getCopyItem() {
 		return this.copyItem;
 	}
 
-	public final CutCopyAction2 getCutItem() {
+	public final DrawingCutCopyAction getCutItem() {
 		return this.cutItem;
 	}
 
@@ -34,7 +34,7 @@ public final class EditMenu4 extends EditMenu2 {
 		return this.duplicateItem;
 	}
 
-	public final ClearAction3 getClearItem() {
+	public final DrawingClearAction getClearItem() {
 		return this.clearItem;
 	}
 
@@ -65,16 +65,16 @@ public final class EditMenu4 extends EditMenu2 {
 		this.addAction(this.undoAction);
 		this.addAction(this.redoAction);
 		this.addSeparator();
-		this.addAction(this.cutItem = new CutCopyAction2(app, true));
-		this.addAction(this.copyItem = new CutCopyAction2(app, false));
+		this.addAction(this.cutItem = new DrawingCutCopyAction(app, true));
+		this.addAction(this.copyItem = new DrawingCutCopyAction(app, false));
 		this.addAction(this.copyAsItem = new CopyAsMenuAction(app));
 		this.addAction(this.pasteAction);
 		this.addAction(this.pasteMatchStyleItem = new PasteMatchStyleAction(app));
 		this.addAction(this.duplicateItem = new DuplicateAction(app));
 		this.addAction(this.pasteSpecialAction);
 		this.addSeparator();
-		this.addAction(this.deleteItem = new DeleteAction2(app));
-		this.addAction(this.clearItem = new ClearAction3(app));
+		this.addAction(this.deleteItem = new DrawingDeleteAction(app));
+		this.addAction(this.clearItem = new DrawingClearAction(app));
 		this.addSeparator();
 		this.addAction(this.editShortcutsItem = new EditShortcutsAction(app));
 		this.addAction(this.preferencesItem = new PreferencesAction(app));

@@ -50,7 +50,7 @@ public class ActionsClipboardTest {
 				app.getDocument().getBonds().add(bond);
 				app.getUndoManager().select(new ArrayList(Arrays.asList(c, o)), null);
 
-				new CutCopyAction2(app, true).perform();
+				new DrawingCutCopyAction(app, true).perform();
 				assertTrue(app.getDocument().getAtoms().isEmpty());
 				final ClipboardPaste paste = ClipboardManager.getInstance().getContents(app);
 				assertTrue(paste.hasOptions());
@@ -154,7 +154,7 @@ public class ActionsClipboardTest {
 				final EditorApp app = ActionsMenuTest.emptyDocument();
 				final DrawableMolecule ethanol = ActionsStructureCommandsTest.put(app, "CCO");
 				app.getUndoManager().select(new ArrayList(ethanol.getAtoms()), null);
-				new CutCopyAction2(app, false).perform();
+				new DrawingCutCopyAction(app, false).perform();
 				final Transferable copied = Toolkit.getDefaultToolkit().getSystemClipboard().getContents(null);
 				ActionsMenuTest.emptyDocument();
 				final DropHandler handler = new DropHandler(app);

@@ -5,11 +5,11 @@ import java.awt.event.KeyEvent;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
-public final class CutCopyAction2 extends MenuAction {
+public final class DrawingCutCopyAction extends MenuAction {
 
 	private final boolean cut;
 
-	public CutCopyAction2(EditorApp editor, boolean cut) {
+	public DrawingCutCopyAction(EditorApp editor, boolean cut) {
 		super(editor, cut ? "Cut" : "Copy");
 		this.cut = cut;
 	}

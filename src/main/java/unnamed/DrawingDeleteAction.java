@@ -3,9 +3,9 @@ package unnamed;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
-public final class DeleteAction2 extends MenuAction {
+public final class DrawingDeleteAction extends MenuAction {
 
-	public DeleteAction2(EditorApp editor) {
+	public DrawingDeleteAction(EditorApp editor) {
 		super(editor, "Delete");
 	}
 

@@ -9,9 +9,9 @@ import javax.swing.KeyStroke;
 /**
  * Selects every atom and object in the document.
  */
-public final class SelectAllAction2
+public final class DrawingSelectAllAction
 extends MenuAction {
-   public SelectAllAction2(EditorApp mainWindow) {
+   public DrawingSelectAllAction(EditorApp mainWindow) {
       super(mainWindow, "All");
    }
 
@@ -45,7 +45,6 @@ extends MenuAction {
 
    @Override
    public final KeyStroke getDefaultKeyStroke() {
-      // 65 is VK_A, giving menu shortcut plus A.
       return KeyStroke.getKeyStroke(KeyEvent.VK_A, MENU_SHORTCUT_MASK);
    }
 }

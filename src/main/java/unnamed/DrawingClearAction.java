@@ -5,9 +5,9 @@ import java.awt.event.KeyEvent;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
-public final class ClearAction3 extends MenuAction {
+public final class DrawingClearAction extends MenuAction {
 
-	public ClearAction3(EditorApp editor) {
+	public DrawingClearAction(EditorApp editor) {
 		super(editor, "Clear");
 	}
 
