@@ -25,9 +25,9 @@ public final class TextContextMenu extends MouseAdapter {
     // Add actions
     this.cutAction = new CutAction(this, "Cut", textComponent);
     menu.add(this.cutAction);
-    this.copyAction = new CopyAction2(this, "Copy", textComponent);
+    this.copyAction = new TextComponentCopyAction(this, "Copy", textComponent);
     menu.add(this.copyAction);
-    this.pasteAction = new PasteAction3(this, "Paste", textComponent);
+    this.pasteAction = new TextComponentPasteAction(this, "Paste", textComponent);
     menu.add(this.pasteAction);
     menu.addSeparator();
     this.selectAllAction = new SelectAllAction(this, "Select All", textComponent);

@@ -9,12 +9,12 @@ import javax.swing.text.JTextComponent;
  * Pastes clipboard text. Enabled only when the component is enabled and editable and the clipboard
  * offers a string.
  */
-final class PasteAction3 extends AbstractAction {
+final class TextComponentPasteAction extends AbstractAction {
   // =========================================================================
   private JTextComponent textComponent;
   private TextContextMenu owner;
   // =========================================================================
-  PasteAction3(TextContextMenu owner, String text, JTextComponent textComponent) {
+  TextComponentPasteAction(TextContextMenu owner, String text, JTextComponent textComponent) {
     super(text);
     this.owner = owner;
     this.textComponent = textComponent;

@@ -9,7 +9,7 @@ import javax.swing.text.JTextComponent;
  * Copies the selection. TextContextMenu enables it when the component is enabled and has a
  * selection, even if the component is not editable.
  */
-final class CopyAction2 extends AbstractAction {
+final class TextComponentCopyAction extends AbstractAction {
   
   //~ Instance fields ----------------------------------------------------------------------------
 	
@@ -18,7 +18,7 @@ final class CopyAction2 extends AbstractAction {
 	
 	//~ Constructors -------------------------------------------------------------------------------
 	
-	CopyAction2(TextContextMenu owner2, String text, JTextComponent textComponent) {
+	TextComponentCopyAction(TextContextMenu owner2, String text, JTextComponent textComponent) {
 		super(text);
 		
 		owner = owner2;
