@@ -39,7 +39,7 @@ public final class CdxFormat extends AbstractCdxFormat {
         // A new id map is made for each read, so ids from a previous file cannot resolve.
         this.objectsById = new HashMap<>();
         final ArrayList<CdxPropertyType> list = new ArrayList<CdxPropertyType>();
-        final Document2 document2 = new Document2();
+        final DocumentEntity document2 = new DocumentEntity();
         int intValue;
         // Each record starts with a 2-byte code. Codes known to CdxPropertyType are handled before
         // CdxObjectType codes.

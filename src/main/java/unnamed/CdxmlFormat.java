@@ -64,11 +64,11 @@ public final class CdxmlFormat extends AbstractCdxFormat
                     }
                 }
                 // Root attributes go through CdxPropertyType by name, and unknown names are ignored.
-                // Each attribute gets its own new Document2, which is not kept.
+                // Each attribute gets its own new DocumentEntity, which is not kept.
                 for (final Object next3 : rootElement.getAttributes()) {
                     final Attribute attribute = (Attribute) next3;
                     if (CdxPropertyType.byName.containsKey(attribute.getName())) {
-                        CdxPropertyType.byName.get(attribute.getName()).read(attribute, this, new Document2(), CdxObjectType.DOCUMENT);
+                        CdxPropertyType.byName.get(attribute.getName()).read(attribute, this, new DocumentEntity(), CdxObjectType.DOCUMENT);
                     }
                 }
                 // The second pass skips both tables, which were already read, and any element name

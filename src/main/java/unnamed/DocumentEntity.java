@@ -5,7 +5,7 @@ import javax.vecmath.Point3f;
 /**
  * Entity representing the whole document.
  */
-public final class Document2 extends ChemEntity {
+public final class DocumentEntity extends ChemEntity {
 
 	@Override
 	public final Point3f getPosition() {
@@ -21,7 +21,7 @@ public final class Document2 extends ChemEntity {
 	@Override
 	public final ChemEntity copy() {
 		// Copies the index and the property entries only; the entries are shared, not cloned.
-		final Document2 copy = new Document2();
+		final DocumentEntity copy = new DocumentEntity();
 		copy.setIndex(index);
 		copy.getProperties().putAll(properties);
 		return copy;
