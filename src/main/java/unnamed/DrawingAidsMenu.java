@@ -24,32 +24,32 @@ public final class DrawingAidsMenu extends MenuAction {
     public DrawingAidsMenu(EditorApp editor) {
         super(editor, "Drawing Aids");
         // One submenu for each kind of object: Atoms, Bonds, Rings, Molecules and Background.
-        BlankAction2 blankAction = new BlankAction2(editor, "Atoms");
+        SubmenuAction blankAction = new SubmenuAction(editor, "Atoms");
         this.orthogonalAtomGuides = new CommandAction(editor, "Show Orthogonal Guidelines", Settings.viewPerpendicularAtomGuidelines);
         blankAction.addChild(this.orthogonalAtomGuides);
         this.circularAtomGuides = new CommandAction(editor, "Show Circular Guidelines", Settings.viewCircularAtomGuidelines);
         blankAction.addChild(this.circularAtomGuides);
         this.addChild(blankAction);
-        BlankAction2 blankAction2 = new BlankAction2(editor, "Bonds");
+        SubmenuAction blankAction2 = new SubmenuAction(editor, "Bonds");
         this.parallelBondGuides = new CommandAction(editor, "Show Parallel Guidelines", Settings.viewBondGuidelines);
         blankAction2.addChild(this.parallelBondGuides);
         this.addChild(blankAction2);
-        BlankAction2 blankAction3 = new BlankAction2(editor, "Rings");
+        SubmenuAction blankAction3 = new SubmenuAction(editor, "Rings");
         this.ringColor = new CommandAction(editor, "Color in Rings", Settings.viewFilledRings);
         blankAction3.addChild(this.ringColor);
         this.addChild(blankAction3);
-        BlankAction2 blankAction4 = new BlankAction2(editor, "Molecules");
+        SubmenuAction blankAction4 = new SubmenuAction(editor, "Molecules");
         this.moleculeBounds = new CommandAction(editor, "Show Bounds", Settings.viewMoleculeBounds);
         blankAction4.addChild(this.moleculeBounds);
         this.moleculeOrthogonalGuides = new CommandAction(editor, "Show Orthogonal Guidelines", Settings.viewMoleculePerpendicularGuides);
         blankAction4.addChild(this.moleculeOrthogonalGuides);
         this.addChild(blankAction4);
-        BlankAction2 blankAction5 = new BlankAction2(editor, "Background");
+        SubmenuAction blankAction5 = new SubmenuAction(editor, "Background");
         this.crosshair = new CommandAction(editor, "Show Crosshair", Settings.viewCrosshairs, null);
         blankAction5.addChild(this.crosshair);
         // Grid nests inside Background between Show Crosshair and Show Margin Guidelines. Its four
         // items are GridSpacingAction instances, so choosing one clears the other three.
-        BlankAction2 blankAction6 = new BlankAction2(editor, "Grid");
+        SubmenuAction blankAction6 = new SubmenuAction(editor, "Grid");
         this.inchGrid = new GridSpacingAction(editor, Settings.viewBackgroundGuidelinesInch);
         blankAction6.addChild(this.inchGrid);
         this.halfInchGrid = new GridSpacingAction(editor, Settings.viewBackgroundGuidelinesHalf);

@@ -12,12 +12,12 @@ public final class UniqueIdsAction extends MenuAction {
 	public UniqueIdsAction(EditorApp app){
 
 		super(app, "Unique IDs");
-		BlankAction2 atomsAction = new BlankAction2(app, "On Atoms");
+		SubmenuAction atomsAction = new SubmenuAction(app, "On Atoms");
 		atomsAction.addChild(atomMode0 = new AtomIdsAction(app, 0));
 		atomsAction.addChild(atomMode1 = new AtomIdsAction(app, 1));
 		atomsAction.addChild(atomMode2 = new AtomIdsAction(app, 2));
 		this.addChild(atomsAction);
-		BlankAction2 bondsAction = new BlankAction2(app, "On Bonds");
+		SubmenuAction bondsAction = new SubmenuAction(app, "On Bonds");
 		bondsAction.addChild(bondIdItem = new BondIdsAction(app));
 		this.addChild(bondsAction);
 	}

@@ -7,9 +7,9 @@ import javax.swing.KeyStroke;
  * Labelled action that does nothing when chosen, with no icon or shortcut. Its host must be an
  * EditorApp.
  */
-public final class BlankAction2 extends MenuAction {
+public final class SubmenuAction extends MenuAction {
 
-    public BlankAction2(final EditorApp window, final String label) {
+    public SubmenuAction(final EditorApp window, final String label) {
         super(window, label);
     }
 
