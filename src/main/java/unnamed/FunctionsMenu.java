@@ -16,7 +16,7 @@ public final class FunctionsMenu extends DebugMenu {
 		this.addLabel("Visual Debugging");
 		this.addAction(new AtomIdsAction(app, 1));
 		this.addAction(new BondIdsAction(app));
-		this.addAction(new RandomizeCoordinatesAction2(app));
+		this.addAction(new DrawingRandomizeCoordinatesAction(app));
 		this.addAction(new ViewMetadataAction(app));
 	}
 }

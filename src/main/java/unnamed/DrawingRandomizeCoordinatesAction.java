@@ -7,9 +7,9 @@ import java.util.Random;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
-public final class RandomizeCoordinatesAction2 extends MenuAction {
+public final class DrawingRandomizeCoordinatesAction extends MenuAction {
 
-	public RandomizeCoordinatesAction2(EditorApp editor) {
+	public DrawingRandomizeCoordinatesAction(EditorApp editor) {
 		super(editor, "Randomize Coordinates");
 	}
 	
