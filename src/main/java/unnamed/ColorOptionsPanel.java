@@ -78,7 +78,7 @@ final class ColorOptionsPanel extends JPanel{
 		this.selectionModel = chooser.getSelectionModel();
 		// The listener reads the checkboxes and swatches built below, so the chooser must not
 		// change before construction ends.
-		this.selectionModel.addChangeListener(new ColorChangeListener2(this, owner, alphaSource));
+		this.selectionModel.addChangeListener(new ColorOptionsChangeListener(this, owner, alphaSource));
 		this.setLayout(new BorderLayout());
 		this.linesSwatch = new ColorSwatchPanel(Settings.colorOther.value);
 		this.fillSwatch = new ColorSwatchPanel(Settings.colorFill.value);

@@ -10,13 +10,13 @@ import javax.swing.event.ChangeListener;
  * Applies each chooser change to whichever target box is selected, updating its swatch and its
  * Settings value, then redraws the view.
  */
-final class ColorChangeListener2 implements ChangeListener{
+final class ColorOptionsChangeListener implements ChangeListener{
 
 	private ColorChooserDialog2 owner;
 	private ColorPanel alphaSource;
 	private ColorOptionsPanel panel;
 
-	ColorChangeListener2(final ColorOptionsPanel panel, final ColorChooserDialog2 owner, final ColorPanel alphaSource){
+	ColorOptionsChangeListener(final ColorOptionsPanel panel, final ColorChooserDialog2 owner, final ColorPanel alphaSource){
 		this.panel = panel;
 		this.owner = owner;
 		this.alphaSource = alphaSource;
