@@ -46,10 +46,10 @@ public final class ConformDocumentAction extends MenuAction {
 			content.add(center, BorderLayout.NORTH);
 			// create buttons
 			JButton ok = new JButton("Ok");
-			// Enter triggers Ok, which applies the chosen sheet through StyleSheetOkListener2. The
+			// Enter triggers Ok, which applies the chosen sheet through ConformDocumentOkListener. The
 			// close button dismisses the dialog without changing anything.
 			dialog.getRootPane().setDefaultButton(ok);
-			ok.addActionListener(new StyleSheetOkListener2(this, styleSelector, dialog));
+			ok.addActionListener(new ConformDocumentOkListener(this, styleSelector, dialog));
 			content.add(SwingUtil.createPanel(new Component[]{SwingUtil.createCloseButton(dialog, null), ok}, null), BorderLayout.SOUTH);
 			dialog.setVisible(true);
 		}

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
-final class StyleSheetOkListener2 implements ActionListener {
+final class ConformDocumentOkListener implements ActionListener {
 	
 	private ConformDocumentAction owner;
 	private SeparatorComboBox styleSelector;
 	private ModalDialog dialog;
 
-	StyleSheetOkListener2(ConformDocumentAction action, SeparatorComboBox selector, ModalDialog frame) {
+	ConformDocumentOkListener(ConformDocumentAction action, SeparatorComboBox selector, ModalDialog frame) {
 		this.owner = action;
 		this.styleSelector = selector;
 		this.dialog = frame;
