@@ -43,7 +43,7 @@ extends MenuAction {
       Dimension dimension = new Dimension();
       // One-element histories of the unit each field was last shown in, so unit listeners can
       // convert from it. Both start as pixel to match the initial combo selections, and
-      // UnitChangeListener5 empties its list while percent is shown.
+      // ScaleDialogUnitListener empties its list while percent is shown.
       ArrayList<Unit> arrayList = new ArrayList<>(1); arrayList.add(NonSI.PIXEL);
       ArrayList<Unit> arrayList1 = new ArrayList<>(1); arrayList1.add(NonSI.PIXEL);
       // Selection extent in pixels. Dimension stores ints, so each side is rounded up, e.g. 120.3
@@ -85,7 +85,7 @@ extends MenuAction {
       // WidthFromHeightListener goes on the width field but receives the height field as its first
       // field argument, so typing a width rewrites the height. HeightFromWidthListener and
       // ConstrainSyncListener depend on their argument order the same way.
-      final LengthField lengthField1 = new LengthField(5); lengthField.addKeyListener(new WidthFromHeightListener(this, jComboBox, jCheckBox, lengthField1, lengthField, dimension)); lengthField1.addKeyListener(new HeightFromWidthListener(this, jComboBox, jCheckBox, lengthField, lengthField1, dimension)); jCheckBox.addActionListener(new ConstrainSyncListener(this, modalDialog, jComboBox, lengthField1, lengthField, dimension)); jComboBox.addActionListener(new UnitChangeListener5(this, jLabel, jComboBox, arrayList, dimension, lengthField, lengthField1));
+      final LengthField lengthField1 = new LengthField(5); lengthField.addKeyListener(new WidthFromHeightListener(this, jComboBox, jCheckBox, lengthField1, lengthField, dimension)); lengthField1.addKeyListener(new HeightFromWidthListener(this, jComboBox, jCheckBox, lengthField, lengthField1, dimension)); jCheckBox.addActionListener(new ConstrainSyncListener(this, modalDialog, jComboBox, lengthField1, lengthField, dimension)); jComboBox.addActionListener(new ScaleDialogUnitListener(this, jLabel, jComboBox, arrayList, dimension, lengthField, lengthField1));
       lengthField.setText(TextMeasure.DecimalFormatter.format((double) dimension.width));
       lengthField1.setText(TextMeasure.DecimalFormatter.format((double) dimension.height));
       jPanel2.add(lengthField, gridConstraints.nextCell());

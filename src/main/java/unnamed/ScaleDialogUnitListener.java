@@ -15,7 +15,7 @@ import javax.swing.JLabel;
  * Converts both dimension fields when the unit changes, using unitHistory as the previous unit.
  * Percent is taken relative to the reference size.
  */
-final class UnitChangeListener5
+final class ScaleDialogUnitListener
 implements ActionListener {
    private final JLabel unitLabel;
    private final JComboBox unitBox;
@@ -24,7 +24,7 @@ implements ActionListener {
    private final LengthField widthField;
    private final LengthField heightField;
 
-   UnitChangeListener5(ScaleAction scaleAction, JLabel jLabel, JComboBox jComboBox, ArrayList arrayList, Dimension dimension, LengthField lengthField, LengthField lengthField1) {
+   ScaleDialogUnitListener(ScaleAction scaleAction, JLabel jLabel, JComboBox jComboBox, ArrayList arrayList, Dimension dimension, LengthField lengthField, LengthField lengthField1) {
       this.unitLabel = jLabel;
       this.unitBox = jComboBox;
       this.unitHistory = arrayList;
