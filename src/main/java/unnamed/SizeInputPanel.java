@@ -59,7 +59,7 @@ public final class SizeInputPanel extends JPanel {
         groupCombo.addActionListener(new UnitListListener(this, groupCombo, sizeCombo));
         sizeCombo.addActionListener(new UnitConversionListener(this, sizeCombo));
         widthField.addKeyListener(new ComboResetKeyListener(this, groupCombo));
-        heightField.addKeyListener(new ComboResetKeyListener2(this, groupCombo));
+        heightField.addKeyListener(new HeightComboResetKeyListener(this, groupCombo));
         DirectionButton swap = new DirectionButton(this);
         swap.setPreferredSize(new Dimension(60, 20));
         swap.addActionListener(new SwapTextListener(this));

@@ -9,7 +9,7 @@ import java.awt.event.KeyListener;
  * default preferences state.
  * 
  */
-final class ComboResetKeyListener2 implements KeyListener {
+final class HeightComboResetKeyListener implements KeyListener {
     /** The combo. */
     private SeparatorComboBox combo;
 
@@ -17,14 +17,14 @@ final class ComboResetKeyListener2 implements KeyListener {
     private SizeInputPanel owner;
 
     /**
-     * Instantiates a new combo reset key listener2.
+     * Instantiates a new height field's combo reset key listener.
      * 
      * @param owner
      *            the owner
      * @param combo
      *            the combo
      */
-    ComboResetKeyListener2(SizeInputPanel owner, SeparatorComboBox combo) {
+    HeightComboResetKeyListener(SizeInputPanel owner, SeparatorComboBox combo) {
         this.owner = owner;
         this.combo = combo;
     }
