@@ -113,7 +113,7 @@ final class HtmlExportListener implements ActionListener
       // Pressing Enter in the dialog triggers Close.
       dialog.getRootPane().setDefaultButton(closeButton);
       final JButton clipboardButton = new JButton("Copy to Clipboard");
-      clipboardButton.addActionListener(new CopyToClipboardListener2(this, script));
+      clipboardButton.addActionListener(new CopyScriptToClipboardListener(this, script));
 
       // Array order is the on-screen order: copy first, close last.
       final Component[] buttons = { clipboardButton, closeButton };

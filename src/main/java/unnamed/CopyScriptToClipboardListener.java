@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Callback handler for clipboard copies.
  */
-final class CopyToClipboardListener2 implements ActionListener
+final class CopyScriptToClipboardListener implements ActionListener
 {
   private String text;
   private HtmlExportListener exporter;
@@ -17,7 +17,7 @@ final class CopyToClipboardListener2 implements ActionListener
    * @param the export listener that this callback is attached to 
    * @param the text to be copied
    */
-  CopyToClipboardListener2(final HtmlExportListener exporter, final String text)
+  CopyScriptToClipboardListener(final HtmlExportListener exporter, final String text)
   {
     super();
     this.exporter = exporter;
