@@ -38,7 +38,7 @@ public abstract class AppLauncher {
 	
 	/**
 	 * Logging is set up only when the log directory already exists. On Mac, startup runs directly
-	 * here. Elsewhere the arguments go to ArgumentForwarder through start2, and a failure there is
+	 * here. Elsewhere the arguments go to ArgumentForwarder through start, and a failure there is
 	 * only printed.
 	 */
 	protected static void launch(String[] args, AppLauncher app) {
@@ -52,7 +52,7 @@ public abstract class AppLauncher {
 		} else {
 			backgroundTask = new ArgumentForwarder();
 			try {
-				backgroundTask.start2(args);
+				backgroundTask.start(args);
 			} catch (final Exception err) {
 				err.printStackTrace();
 			}

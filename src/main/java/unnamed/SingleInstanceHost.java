@@ -63,7 +63,7 @@ public abstract class SingleInstanceHost implements Runnable {
         }
     }
 
-    public final void start2(final String[] args) {
+    public final void start(final String[] args) {
         int portNum = 0;
         try {
             // Port 0 (no file, empty file, or non-numeric first line) asks the system for any free

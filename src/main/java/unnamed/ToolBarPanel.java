@@ -60,7 +60,7 @@ public abstract class ToolBarPanel
     }
 
     
-    public final boolean isFloating2() {
+    public final boolean isFloating() {
         return getToolBarUI().isFloating();
     }
 

@@ -285,7 +285,7 @@ public abstract class WorkspaceLayout
 			rootElement.appendChild( frameElement );
 			final org.w3c.dom.Element toolbarsElement = xmlWriter.createElement( "toolbars" );
 			
-			if( this.host.getWidgetTray().getLayoutBuilder() != null && this.host.getWidgetTray().getLayoutBuilder().isFloating2() )
+			if( this.host.getWidgetTray().getLayoutBuilder() != null && this.host.getWidgetTray().getLayoutBuilder().isFloating() )
 			{
 				final org.w3c.dom.Element leftToolbarElement = xmlWriter.createElement( "left_toolbar" );
 				// Stores the location of the window holding the toolbar, which load passes to

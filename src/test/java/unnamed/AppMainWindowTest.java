@@ -170,7 +170,7 @@ public class AppMainWindowTest {
         });
         robot.waitForIdle();
         assertEquals(new Dimension(900, 700), frame.getSize());
-        assertTrue(toolbar.isFloating2());
+        assertTrue(toolbar.isFloating());
         assertEquals(new Point(30, 60), javax.swing.SwingUtilities.windowForComponent(toolbar.getToolBar()).getLocation());
         assertTrue(widget.isVisible());
         assertEquals(new Point(40, 50), widget.getLocation());
