@@ -40,7 +40,7 @@ final class AcceptExclusionsListener implements ActionListener {
 			}
 		}
 		FileChooserExclusions.saveExclusions();
-		mainWindow.getScheduler().rebuildChoosers();
+		mainWindow.getFileChooserManager().rebuildChoosers();
 		dialog.dispose();
 	}
 }

@@ -7,7 +7,7 @@ public abstract class AppLifecycle
 {
 	private final SaveTarget settings = new SaveTarget();
 
-	private FileChooserManager scheduler;
+	private FileChooserManager fileChooserManager;
 	protected CursorManager2 cursors;
 
 	// lifecycle
@@ -33,9 +33,9 @@ public abstract class AppLifecycle
 
 	public abstract WindowLayouter getWindowLayouter();
 
-	public final void initScheduler()
+	public final void initFileChooserManager()
 	{
-		scheduler = new FileChooserManager(this);
+		fileChooserManager = new FileChooserManager(this);
 	}
 
 	public abstract void beforeExit();
@@ -104,9 +104,9 @@ public abstract class AppLifecycle
 		return settings;
 	}
 
-	public final FileChooserManager getScheduler()
+	public final FileChooserManager getFileChooserManager()
 	{
-		return scheduler;
+		return fileChooserManager;
 	}
 
 	public final CursorManager2 getCursors()

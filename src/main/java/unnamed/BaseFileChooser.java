@@ -19,7 +19,7 @@ public abstract class BaseFileChooser extends JFileChooser implements
      * Create a new object.
      */
     public BaseFileChooser(AppLifecycle proj) {
-        // The host supplies the frame, the scheduler and the document used by subclasses.
+        // The host supplies the frame, the file chooser manager and the document used by subclasses.
         this.host = proj;
     }
 

@@ -22,17 +22,17 @@ final class ChooseInputListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
 
-        int option = dialog.owner.getScheduler().getPrimaryChooser().showOpenDialog(dialog.owner.getWindows().getFrame());
+        int option = dialog.owner.getFileChooserManager().getPrimaryChooser().showOpenDialog(dialog.owner.getWindows().getFrame());
 
         if (option == JFileChooser.APPROVE_OPTION) {
-            Path inputFile = dialog.owner.getScheduler().getPrimaryChooser().getSelectedPath();
+            Path inputFile = dialog.owner.getFileChooserManager().getPrimaryChooser().getSelectedPath();
             if (inputFile != null) {
                 String inPath = inputFile.toAbsolutePath().toString();
                 String inputFileName = inputFile.getFileName().toString();
 
                 // The suggested output is the input path without its extension, e.g. /data/a.mol
                 // becomes /data/a; ConvertListener later adds the chosen variant.
-                dialog.owner.getScheduler().getSecondaryChooser().setSelectedFile2(Paths.get(FileUtil.stripExtension(inPath)));
+                dialog.owner.getFileChooserManager().getSecondaryChooser().setSelectedFile2(Paths.get(FileUtil.stripExtension(inPath)));
                 dialog.inputPathField.setText(inPath);
 
                 dialog.outputPathField.setText(FileUtil.stripExtension(inPath));

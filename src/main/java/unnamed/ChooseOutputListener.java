@@ -20,9 +20,9 @@ final class ChooseOutputListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        int option = dialog.owner.getScheduler().getSecondaryChooser().showSaveDialog(dialog.owner.getWindows().getFrame());
+        int option = dialog.owner.getFileChooserManager().getSecondaryChooser().showSaveDialog(dialog.owner.getWindows().getFrame());
         if (option == JFileChooser.APPROVE_OPTION) {
-            Path outputFile = dialog.owner.getScheduler().getSecondaryChooser().getSelectedPath();
+            Path outputFile = dialog.owner.getFileChooserManager().getSecondaryChooser().getSelectedPath();
             // With no path selected the field keeps its previous text.
             if (outputFile != null) {
                 String outPath = outputFile.toAbsolutePath().toString();

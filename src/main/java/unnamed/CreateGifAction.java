@@ -19,9 +19,9 @@ public final class CreateGifAction extends MenuAction implements FileSaver {
 	public final void perform() {
 		// The default name is set only for this save and cleared afterwards, so later save dialogs
 		// do not propose animated.gif.
-		sessionHost.getScheduler().getFallbackChooser().setFileName("animated.gif");
-		sessionHost.getScheduler().getFallbackChooser().saveFile(this);
-		sessionHost.getScheduler().getFallbackChooser().setFileName(null);
+		sessionHost.getFileChooserManager().getFallbackChooser().setFileName("animated.gif");
+		sessionHost.getFileChooserManager().getFallbackChooser().saveFile(this);
+		sessionHost.getFileChooserManager().getFallbackChooser().setFileName(null);
 	}
 
 	@Override

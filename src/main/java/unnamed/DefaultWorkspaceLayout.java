@@ -46,10 +46,10 @@ public final class DefaultWorkspaceLayout extends WorkspaceLayout
 	{
 		// These keys are the names stored in the workspace file. Renaming one drops its saved
 		// directory.
-		this.fileChoosers.put( "generic", this.editor.getScheduler().getFallbackChooser() );
-		this.fileChoosers.put( "open", this.editor.getScheduler().getPrimaryChooser() );
-		this.fileChoosers.put( "save", this.editor.getScheduler().getSecondaryChooser() );
-		this.fileChoosers.put( "save_image", this.editor.getScheduler().getTertiaryChooser() );
+		this.fileChoosers.put( "generic", this.editor.getFileChooserManager().getFallbackChooser() );
+		this.fileChoosers.put( "open", this.editor.getFileChooserManager().getPrimaryChooser() );
+		this.fileChoosers.put( "save", this.editor.getFileChooserManager().getSecondaryChooser() );
+		this.fileChoosers.put( "save_image", this.editor.getFileChooserManager().getTertiaryChooser() );
 	}
 
 	@Override

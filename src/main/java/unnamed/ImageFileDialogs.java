@@ -42,7 +42,7 @@ public class ImageFileDialogs {
 
             // The directory is remembered as soon as the user approves, even if the overwrite
             // question is later declined.
-            proj.getScheduler().updatePath(fc.getDirectory2());
+            proj.getFileChooserManager().updatePath(fc.getDirectory2());
 
             // what file the user selected
             Path selected = fc.getSelectedPath();

@@ -26,7 +26,7 @@ final class InputButtonListener implements ActionListener
 		{
 			final File f = PdbOptimizeDialog.fileChooser.getSelectedFile();
 			final String name = FileUtil.stripExtension(f.getAbsolutePath());
-			this.ref.editor.getScheduler().getFallbackChooser().setSelectedFile2(Paths.get(name));
+			this.ref.editor.getFileChooserManager().getFallbackChooser().setSelectedFile2(Paths.get(name));
 			this.ref.inputField.setText(f.getPath());
 			this.ref.outputField.setText(FileUtil.stripExtension(f.getPath()) + ".js");
 		}

@@ -53,12 +53,12 @@ public final class OpenAction3 extends MenuAction
 	public final void perform()
 	{
 		// Cancelling the dialog, or closing it, leaves the editor unchanged.
-		int result = mainWindow.getScheduler().getPrimaryChooser().showOpenDialog(mainWindow.getWindows().getMainFrame());
+		int result = mainWindow.getFileChooserManager().getPrimaryChooser().showOpenDialog(mainWindow.getWindows().getMainFrame());
 		
 		if (result != JFileChooser.APPROVE_OPTION)
 			return;
 		
-		Path path = mainWindow.getScheduler().getPrimaryChooser().getSelectedPath();
+		Path path = mainWindow.getFileChooserManager().getPrimaryChooser().getSelectedPath();
 		
 		if (path == null)
 			return;
@@ -66,7 +66,7 @@ public final class OpenAction3 extends MenuAction
 		openFile(path, false, true);
 		// Runs after openFile, so the chooser's directory is recorded even when opening failed or
 		// only selected an existing tab.
-		mainWindow.getScheduler().updatePath(mainWindow.getScheduler().getPrimaryChooser().getDirectory2());
+		mainWindow.getFileChooserManager().updatePath(mainWindow.getFileChooserManager().getPrimaryChooser().getDirectory2());
 	}	
 	
 	/**

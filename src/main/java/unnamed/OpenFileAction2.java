@@ -21,16 +21,16 @@ public final class OpenFileAction2 extends MenuAction {
 
 	@Override
 	public final void perform() {
-		FileChooserAdapter chooser = this.sessionHost.getScheduler().getPrimaryChooser();
+		FileChooserAdapter chooser = this.sessionHost.getFileChooserManager().getPrimaryChooser();
 		int result = chooser.showOpenDialog(this.sessionHost.getViewHost().getFrame());
 		// Only an approved choice with a non-null path opens a file. The chooser's directory is
 		// then saved as the last path.
 		if (result == JFileChooser.APPROVE_OPTION) {
-			Path f = this.sessionHost.getScheduler().getPrimaryChooser().getSelectedPath();
+			Path f = this.sessionHost.getFileChooserManager().getPrimaryChooser().getSelectedPath();
 			if (f != null) {
 				this.openFile(f, false, true);
 
-				this.sessionHost.getScheduler().updatePath(this.sessionHost.getScheduler().getPrimaryChooser().getDirectory2());
+				this.sessionHost.getFileChooserManager().updatePath(this.sessionHost.getFileChooserManager().getPrimaryChooser().getDirectory2());
 			}
 		}
 		return;

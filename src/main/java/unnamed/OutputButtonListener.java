@@ -22,9 +22,9 @@ final class OutputButtonListener implements ActionListener
 		Path p;
 		// Needs both approval and a non-null path. Any extension picked is replaced, so out.json
 		// becomes out.js.
-		if ((result = this.ref.editor.getScheduler().getFallbackChooser().showSaveDialog(this.ref.editor.getViewHost()
+		if ((result = this.ref.editor.getFileChooserManager().getFallbackChooser().showSaveDialog(this.ref.editor.getViewHost()
 				.getFrame())) == JFileChooser.APPROVE_OPTION
-				&& (p = this.ref.editor.getScheduler().getFallbackChooser().getSelectedPath()) != null)
+				&& (p = this.ref.editor.getFileChooserManager().getFallbackChooser().getSelectedPath()) != null)
 		{
 			this.ref.outputField.setText(FileUtil.stripExtension(p.toAbsolutePath().toString()) + ".js");
 		}

@@ -17,8 +17,8 @@ final class PreviewToggleListener implements ActionListener {
 	public final void actionPerformed(final ActionEvent e) {
 		// Only an open PreviewFileChooser is refreshed. With any other current dialog, the toggle
 		// does nothing here.
-		if (context.getScheduler().getPrimaryChooser() instanceof PreviewFileChooser) {
-			((PreviewFileChooser) context.getScheduler().getPrimaryChooser()).updatePreview();
+		if (context.getFileChooserManager().getPrimaryChooser() instanceof PreviewFileChooser) {
+			((PreviewFileChooser) context.getFileChooserManager().getPrimaryChooser()).updatePreview();
 		}
 	}
 }

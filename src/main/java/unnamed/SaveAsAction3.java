@@ -81,7 +81,7 @@ public final class SaveAsAction3 extends MenuAction implements FileSaver
 		
 		// Save file
 		
-		return SaveDialogs.saveFile(mainWindow, this, mainWindow.getScheduler().getSecondaryChooser());
+		return SaveDialogs.saveFile(mainWindow, this, mainWindow.getFileChooserManager().getSecondaryChooser());
 	}
 	
 	/**

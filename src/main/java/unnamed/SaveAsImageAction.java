@@ -76,7 +76,7 @@ public final class SaveAsImageAction extends MenuAction implements FileSaver
 		
 		// Save file
 		
-		ImageFileDialogs.saveImage(mainWindow, this, mainWindow.getScheduler().getTertiaryChooser());
+		ImageFileDialogs.saveImage(mainWindow, this, mainWindow.getFileChooserManager().getTertiaryChooser());
 	}	
 	
 	/**

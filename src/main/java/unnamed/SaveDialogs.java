@@ -19,7 +19,7 @@ public class SaveDialogs
 		final int result = chooser.showSaveDialog(context.getEditorContext().getFrame());
 		if (result == JFileChooser.APPROVE_OPTION)
 		{
-			context.getScheduler().updatePath(chooser.getDirectory2());
+			context.getFileChooserManager().updatePath(chooser.getDirectory2());
 			final Path selectedFile = chooser.getSelectedPath();
 			// the format of the selected filter replaces the default one
 			FileFormat format = (FileFormat) ProgramInfo.current.getProductId();

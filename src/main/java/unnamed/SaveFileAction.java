@@ -37,7 +37,7 @@ public final class SaveFileAction extends MenuAction {
 		Path path = current.getUserData() == FileFormat.IC3 && current.getDisplayName() != null && !current.getDisplayName().equals("Online")
 				? Paths.get(current.getDisplayName()) : null;
 		if (path == null) {
-			final FileChooserAdapter chooser = sessionHost.getScheduler().getSecondaryChooser();
+			final FileChooserAdapter chooser = sessionHost.getFileChooserManager().getSecondaryChooser();
 			// The chooser starts from the scene's own name as a scene file, in the folder of the file it was read from.
 			chooser.setSelectedFile2(Paths.get(FileUtil.withExtension(current.getDisplayName() == null ? current.getFileName() : current.getDisplayName(),
 					FileFormat.IC3.getDescriptor().getDefaultExtension(), FileFormat.IC3.getDescriptor())));

@@ -35,7 +35,7 @@ public final class SaveFileChooser extends BaseFileChooser {
         // Cancel or close returns false without touching any state.
         if ((option = showSaveDialog(host.getContext().getFrame())) == JFileChooser.APPROVE_OPTION) {
             // remember this directory
-            host.getScheduler().updatePath(getDirectory2());
+            host.getFileChooserManager().updatePath(getDirectory2());
             // what file we save
             final Path selected = getSelectedPath();
             boolean ok_write = true;

@@ -36,7 +36,7 @@ public final class SaveFileDialog extends BaseFileDialog {
         int option;
         if ((option = showSaveDialog(host.getContext().getFrame())) == JFileChooser.APPROVE_OPTION) {
             // remember this directory
-            host.getScheduler().updatePath(getDirectory2());
+            host.getFileChooserManager().updatePath(getDirectory2());
 
             // what file we save
             final Path selected = getSelectedPath();

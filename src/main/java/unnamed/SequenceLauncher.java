@@ -33,7 +33,7 @@ public final class SequenceLauncher extends AppLauncher {
 		controller.getUiContext().getView().setPreferredSize(new Dimension(800, 600));
 		final JFrame frame = controller.getUiContext().createFrame();
 		frame.setIconImages(ProgramInfo.current.getIcons());
-		controller.initScheduler();
+		controller.initFileChooserManager();
 		// the start document has no edits yet: Undo and Redo off, as a newly opened one
 		controller.getCommandExecutor().updateMenus();
 		finishStartup();

@@ -44,7 +44,7 @@ public final class Viewer3DLauncher extends AppLauncher {
 		splash.setStatus("Building Menus", false);
 		frame.setJMenuBar(new MainMenuBar2(project));
 		project.cursors = new CursorManager2(project);
-		project.initScheduler();
+		project.initFileChooserManager();
 		project.refresh();
 		// the start document has no edits yet: Undo and Redo off, as a newly opened one
 		project.getHistory().updateMenus();

@@ -109,7 +109,7 @@ public class ChemDoodleLauncher extends AppLauncher {
 			dlgPage.attach(editor);
 			dlgPage.build();
 		}
-		editor.initScheduler();
+		editor.initFileChooserManager();
 		splash.setStatus("Setting up Workspace", false);
 		editor.getWindows().setSidebar(new DefaultWorkspaceLayout(editor));
 		editor.getWindows().getSidebar().load(null);
