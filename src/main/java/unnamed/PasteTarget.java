@@ -29,8 +29,8 @@ public abstract class PasteTarget
 			lifecycle.getContext().getProject().createEditMenu().getPasteAction().setEnabled2(enabled);
 			lifecycle.getContext().getProject().createEditMenu().getPasteAction().setSelected2(enabled);
 		}
-		if (lifecycle.getWidgetTray().getToolbar() != null)
-			lifecycle.getWidgetTray().getToolbar().setEnabled(enabled);
+		if (lifecycle.getWidgetTray().getPasteButton() != null)
+			lifecycle.getWidgetTray().getPasteButton().setEnabled(enabled);
 		applyOption(paste, enabled);
 	}
 

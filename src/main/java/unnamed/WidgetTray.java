@@ -47,11 +47,6 @@ public abstract class WidgetTray
 	public abstract CollapsibleGradientPanel getLayoutContainer();
 	
 	/** The paste button, enabled while the clipboard holds something to paste. */
-	public final ToolbarButton getToolbar()
-	{
-		return this.pasteButton;
-	}
-
 	public final ToolbarButton getPasteButton()
 	{
 		return this.pasteButton;
