@@ -43,10 +43,10 @@ public final class DataSourceAdapter extends WidgetTray
 		
 	
 	/**
-	 * Always returns null, so callers must handle a missing layout builder.
+	 * Always returns null, so callers must handle a missing tool bar panel.
 	 */
 	@Override
-	public final ToolBarPanel getLayoutBuilder()
+	public final ToolBarPanel getToolBarPanel()
 	{
 		return null;
 	}

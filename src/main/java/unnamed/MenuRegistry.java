@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The palette launchers of the sequence window's tray. That window has no tool, color or layer
- * palette, so each is null, as its layout builder and container are.
+ * palette, so each is null, as its tool bar panel and layout container are.
  */
 public final class MenuRegistry {
 

@@ -526,7 +526,7 @@ public final class ToolBarManager extends WidgetTray {
    }
 
    /**
-    * The layout container and layout builder are the two container bars created at the end of
+    * The layout container and tool bar panel are the two container bars created at the end of
     * buildToolBars.
     */
    @Override
@@ -535,7 +535,7 @@ public final class ToolBarManager extends WidgetTray {
    }
 
    @Override
-   public final ToolBarPanel getLayoutBuilder() {
+   public final ToolBarPanel getToolBarPanel() {
       return containerBarTwo;
    }
 }

@@ -109,7 +109,7 @@ public abstract class ToolDispatcher
 	public final void startDrag(final MouseEvent e)
 	{
 		this.suspended = true;
-		this.context.getWidgetTray().getLayoutBuilder().floatAt(e.getPoint());
+		this.context.getWidgetTray().getToolBarPanel().floatAt(e.getPoint());
 		this.currentTool.mouseMoved(e);
 	}
 	
@@ -120,6 +120,6 @@ public abstract class ToolDispatcher
 	{
 		this.suspended = suspended;
 		if (!suspended)
-			this.context.getWidgetTray().getLayoutBuilder().dock();
+			this.context.getWidgetTray().getToolBarPanel().dock();
 	}
 }

@@ -85,7 +85,7 @@ public final class ViewActions extends WidgetTray
 	}
 
 	@Override
-	public final ToolBarPanel getLayoutBuilder() {
+	public final ToolBarPanel getToolBarPanel() {
 		// Made on first use, as the window is built: the minimizer's panel needs the window.
 		if (this.toolPanel == null) {
 			this.toolPanel = new ToolBarPanel() {};

@@ -37,7 +37,7 @@ public final class Viewer3DLauncher extends AppLauncher {
 		frame.setLayout(new BorderLayout());
 		project.getViewHost().setPreferredSize(new Dimension(800, 600));
 		frame.add(project.getViewHost(), BorderLayout.CENTER);
-		frame.add(project.getHighlights().getLayoutBuilder(), BorderLayout.WEST);
+		frame.add(project.getHighlights().getToolBarPanel(), BorderLayout.WEST);
 		splash.setStatus("Loading Recent Files", false);
 		new RecentFiles();
 		RecentFiles.load();

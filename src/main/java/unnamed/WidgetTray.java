@@ -42,7 +42,7 @@ public abstract class WidgetTray
 	
 	public abstract ToolbarButton getLayerPalette();
 	
-	public abstract ToolBarPanel getLayoutBuilder();
+	public abstract ToolBarPanel getToolBarPanel();
 	
 	public abstract CollapsibleGradientPanel getLayoutContainer();
 	

@@ -100,7 +100,7 @@ public abstract class WorkspaceLayout
 				if( rootElement.getChild( "toolbars" ) != null && ( toolbarsElement = rootElement.getChild( "toolbars" ) ).getChild( "left_toolbar" ) != null )
 				{
 					final Element toolbarElement = toolbarsElement.getChild( "left_toolbar" );
-					this.host.getWidgetTray().getLayoutBuilder().floatAt( new Point( toolbarElement.getAttribute( "x" ).getIntValue(), toolbarElement.getAttribute( "y" ).getIntValue() ) );
+					this.host.getWidgetTray().getToolBarPanel().floatAt( new Point( toolbarElement.getAttribute( "x" ).getIntValue(), toolbarElement.getAttribute( "y" ).getIntValue() ) );
 				}
 				
 				if( rootElement.getChild( "filechoosers" ) != null )
@@ -285,12 +285,12 @@ public abstract class WorkspaceLayout
 			rootElement.appendChild( frameElement );
 			final org.w3c.dom.Element toolbarsElement = xmlWriter.createElement( "toolbars" );
 			
-			if( this.host.getWidgetTray().getLayoutBuilder() != null && this.host.getWidgetTray().getLayoutBuilder().isFloating() )
+			if( this.host.getWidgetTray().getToolBarPanel() != null && this.host.getWidgetTray().getToolBarPanel().isFloating() )
 			{
 				final org.w3c.dom.Element leftToolbarElement = xmlWriter.createElement( "left_toolbar" );
 				// Stores the location of the window holding the toolbar, which load passes to
 				// setPosition.
-				final Point location = SwingUtilities.windowForComponent( this.host.getWidgetTray().getLayoutBuilder().getToolBar() ).getLocation();
+				final Point location = SwingUtilities.windowForComponent( this.host.getWidgetTray().getToolBarPanel().getToolBar() ).getLocation();
 				leftToolbarElement.setAttribute( "x", Integer.toString( location.x ) );
 				leftToolbarElement.setAttribute( "y", Integer.toString( location.y ) );
 				toolbarsElement.appendChild( leftToolbarElement );
@@ -375,7 +375,7 @@ public abstract class WorkspaceLayout
 			((EditorApp)this.host).getToolBarManager().getViewBar().getZoomBox().setSelectedIndex( 6 );
 		}
 		
-		this.host.getWidgetTray().getLayoutBuilder().dock();
+		this.host.getWidgetTray().getToolBarPanel().dock();
 		
 		final Path home = Paths.get( Environment.userHome );
 		

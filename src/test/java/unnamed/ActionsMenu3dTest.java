@@ -71,7 +71,7 @@ public class ActionsMenu3dTest {
 			((JMenuItem) popup.getComponent(0)).doClick();
 			return null;
 		});
-		assertFalse(project.getHighlights().getLayoutBuilder().isFloating());
+		assertFalse(project.getHighlights().getToolBarPanel().isFloating());
 	}
 
 	/** Context menu > Delete on a selected atom removes it and its bonds from the scene, as one step that Edit > Undo takes back. */

@@ -138,7 +138,7 @@ public class AppMainWindowTest {
     public void theWorkspaceLayoutKeepsWindowWidgetsAndAFloatingToolbar() throws Exception {
         WorkspaceLayout layout = editor.getWindows().getSidebar();
         AbstractDialog widget = (AbstractDialog) editor.getWindowLayouter().getWindows().get(0);
-        ToolBarPanel toolbar = editor.getWidgetTray().getLayoutBuilder();
+        ToolBarPanel toolbar = editor.getWidgetTray().getToolBarPanel();
         // with no window manager, the X server's late answer to a window's first showing may move it back
         // to where it was shown, for good: both windows are made and shown before the steps, and the widget
         // is placed before it shows

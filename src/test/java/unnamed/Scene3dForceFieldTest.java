@@ -69,7 +69,7 @@ public class Scene3dForceFieldTest {
 
    /** The Minimizer button, last on the 3D window's toolbar. */
    static AbstractButton minimizer(Project project) {
-      Container bar = project.getHighlights().getLayoutBuilder().getToolBar();
+      Container bar = project.getHighlights().getToolBarPanel().getToolBar();
       return (AbstractButton) bar.getComponent(bar.getComponentCount() - 1);
    }
 

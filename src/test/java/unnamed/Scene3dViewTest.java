@@ -190,7 +190,7 @@ public class Scene3dViewTest {
       Project project = window();
       Files.writeString(FILE, NITROGEN);
       open(project, FILE, FileFormat.MOL);
-      Container bar = project.getHighlights().getLayoutBuilder().getToolBar();
+      Container bar = project.getHighlights().getToolBarPanel().getToolBar();
       assertTrue(bar.isShowing());
       onEdt(() -> {
          ((AbstractButton) bar.getComponent(0)).doClick();
@@ -214,7 +214,7 @@ public class Scene3dViewTest {
    @Test
    public void theMinimizersEnergyPlotTakesARightClick() throws Exception {
       Project project = window();
-      Container bar = project.getHighlights().getLayoutBuilder().getToolBar();
+      Container bar = project.getHighlights().getToolBarPanel().getToolBar();
       onEdt(() -> {
          ((AbstractButton) bar.getComponent(bar.getComponentCount() - 1)).doClick();
          return null;
@@ -236,7 +236,7 @@ public class Scene3dViewTest {
    /** The render-style buttons beside the view tell their styles apart by their tooltips, as the Minimizer's does. */
    @Test
    public void renderStyleButtonsShowTheirNames() throws Exception {
-      Container bar = window().getHighlights().getLayoutBuilder().getToolBar();
+      Container bar = window().getHighlights().getToolBarPanel().getToolBar();
       String[] names = { "None", "van der Waals Spheres", "Ball and Stick", "Stick", "Wireframe", "Line" };
       for (int i = 0; i < names.length; i++) assertEquals(names[i], ((JComponent) bar.getComponent(i)).getToolTipText());
       // after the separator, the same styles for the selected atoms only
@@ -334,7 +334,7 @@ public class Scene3dViewTest {
       EventQueue.invokeAndWait(() -> view.dispatchEvent(new KeyEvent(view, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_SPACE, ' ')));
       ToolRegistry tools = project.getToolRegistry();
       assertSame(tools.getDragger(), tools.getTool());
-      Container bar = project.getHighlights().getLayoutBuilder().getToolBar();
+      Container bar = project.getHighlights().getToolBarPanel().getToolBar();
       for (String tool : new String[] { "Select (Lasso)", "Select (Rectangular Marquee)" })
          for (Component c : bar.getComponents())
             if (tool.equals(((JComponent) c).getToolTipText())) EventQueue.invokeAndWait(((AbstractButton) c)::doClick);
@@ -510,7 +510,7 @@ public class Scene3dViewTest {
       click(project, "Edit", "Undo");
       assertEquals(2, project.getObjects().getMolecules().size());
       click(project, "Edit", "Redo");
-      for (Component c : project.getHighlights().getLayoutBuilder().getToolBar().getComponents())
+      for (Component c : project.getHighlights().getToolBarPanel().getToolBar().getComponents())
          if ("Select (Lasso)".equals(((JComponent) c).getToolTipText())) EventQueue.invokeAndWait(((AbstractButton) c)::doClick);
       clickAt(view, hover(project, nitrogen.getCoordinates(), nitrogen::equals));
       click(project, "Selection", "Select Molecules");
@@ -537,7 +537,7 @@ public class Scene3dViewTest {
       assertEquals(3, nitrogen.getModel().getAtoms().size());
       click(project, "Edit", "Undo");
       click(project, "Edit", "Redo");
-      for (Component c : project.getHighlights().getLayoutBuilder().getToolBar().getComponents())
+      for (Component c : project.getHighlights().getToolBarPanel().getToolBar().getComponents())
          if ("Select (Lasso)".equals(((JComponent) c).getToolTipText())) EventQueue.invokeAndWait(((AbstractButton) c)::doClick);
       saveAndOpen(project, "drawn");
       assertEquals(3, project.getObjects().getAtoms().size());
