@@ -27,8 +27,8 @@ public final class ToolBarManager extends WidgetTray {
    private AtomBar atomBar;
    private StatusBar statusBar;
    private PropertyBar propertyBar;
-   private StyleBar textBar;
-   private TextBar textBarTwo;
+   private StyleBar styleBar;
+   private TextBar textBar;
    private FormatBar formatBar;
    private PaletteBar symbolBar;
    private ToolPanel toolPanel;
@@ -101,8 +101,8 @@ public final class ToolBarManager extends WidgetTray {
       // Takes atomBar, so atomBar must be built first.
       statusBar = new StatusBar(app, atomBar);
       propertyBar = new PropertyBar(app);
-      textBar = new StyleBar(app);
-      textBarTwo = new TextBar(app);
+      styleBar = new StyleBar(app);
+      textBar = new TextBar(app);
       formatBar = new FormatBar(app);
       toolPanel = new ToolPanel(app);
       ringBar = new RingBar(app);
@@ -289,7 +289,7 @@ public final class ToolBarManager extends WidgetTray {
     * @return The text bar.
     */
    public final StyleBar getStyleBar() {
-      return textBar;
+      return styleBar;
    }
 
    /**
@@ -298,7 +298,7 @@ public final class ToolBarManager extends WidgetTray {
     * @return The text bar.
     */
    public final TextBar getTextBar() {
-      return textBarTwo;
+      return textBar;
    }
 
    /**
