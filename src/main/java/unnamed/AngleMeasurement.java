@@ -100,7 +100,7 @@ public final class AngleMeasurement extends Measurement {
   }
 
   @Override
-  public final String getLabel2() {
+  public final String getDescription() {
     return "Angle Measurement";
   }
 

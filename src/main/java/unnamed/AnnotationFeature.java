@@ -59,7 +59,7 @@ public final class AnnotationFeature extends ChemEntity
         }
         
         @Override
-        public final String getLabel2()
+        public final String getDescription()
         {
                 return "Sequence Annotation Feature";
         }

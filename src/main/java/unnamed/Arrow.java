@@ -336,7 +336,7 @@ public final class Arrow extends OtherFeature implements
 	}
 
 	@Override
-	public final String getLabel2() {
+	public final String getDescription() {
 		return "Arrow";
 	}
 

@@ -252,7 +252,7 @@ public class Atom extends Atom3
     }
 
     @Override
-    public final String getLabel2() {
+    public final String getDescription() {
         return "Atom (Renderable)";
     }
 

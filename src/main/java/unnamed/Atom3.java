@@ -150,7 +150,7 @@ public abstract class Atom3 extends ChemEntity {
     }
 
     @Override
-    public String getLabel2() {
+    public String getDescription() {
         return "Atom";
     }
 

@@ -19,7 +19,7 @@ public final class BasicAtom extends Atom3 {
     }
 
     @Override
-    public final String getLabel2() {
+    public final String getDescription() {
         return "Basic Atom";
     }
 

@@ -10,7 +10,7 @@ public final class BasicBond extends Bond2 {
     }
 
     @Override
-    public final String getLabel2() {
+    public final String getDescription() {
         return "Basic Bond";
     }
 

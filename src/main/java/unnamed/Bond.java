@@ -485,7 +485,7 @@ public final class Bond extends Bond2
     }
 
     @Override
-    public final String getLabel2() {
+    public final String getDescription() {
         return "Bond (Renderable)";
     }
 

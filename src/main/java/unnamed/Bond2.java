@@ -120,7 +120,7 @@ public abstract class Bond2 extends ChemEntity {
     }
 
     @Override
-    public String getLabel2() {
+    public String getDescription() {
         return "Bond";
     }
 

@@ -41,7 +41,7 @@ public abstract class ChemEntity {
 
     @Override
     public String toString() {
-        return getLabel2();
+        return getDescription();
     }
 
     public abstract ChemEntity copy();
@@ -54,7 +54,7 @@ public abstract class ChemEntity {
         this.id = id;
     }
 
-    public abstract String getLabel2();
+    public abstract String getDescription();
 
     public final int getIndex() {
         return index;

@@ -75,7 +75,7 @@ public final class DistanceMeasurement extends Measurement {
 	}
 	
 	@Override
-	public final String getLabel2() {
+	public final String getDescription() {
 		return "Distance Measurement";
 	}
 	

@@ -28,7 +28,7 @@ public final class DocumentEntity extends ChemEntity {
 	}
 
 	@Override
-	public final String getLabel2() {
+	public final String getDescription() {
 		return "Document";
 	}
 }

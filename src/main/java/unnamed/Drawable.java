@@ -28,7 +28,7 @@ public interface Drawable {
     String getLabel();
 
     /** What the object is, e.g. "Atom (Drawable)", as the format menu item names it. */
-    String getLabel2();
+    String getDescription();
 
     void setHighlighted(boolean highlighted);
 

@@ -928,7 +928,7 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
     }
 
     @Override
-    public final String getLabel2()
+    public final String getDescription()
     {
         return "Atom (Drawable)";
     }

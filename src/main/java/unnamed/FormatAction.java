@@ -44,7 +44,7 @@ public final class FormatAction extends MenuAction {
 			return;
 		}
 		b = new StringBuilder("Format ");
-        String selected = sessionHost.getObjects().getSelection().getActiveObject().getLabel2();
+        String selected = sessionHost.getObjects().getSelection().getActiveObject().getDescription();
 		// Drops the last 13 characters, the length of " (Renderable)" with its leading space. For
 		// example, "Bond (Renderable)" becomes "Bond". This assumes the marker ends the label.
 		if (selected.contains("(Renderable)")) {

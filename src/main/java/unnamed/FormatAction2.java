@@ -38,7 +38,7 @@ public final class FormatAction2 extends MenuAction {
 
 		StringBuilder builder = new StringBuilder();
 		builder.append("Format ");
-		String text = this.mainWindow.getDocument().getEditState().secondary.getLabel2();
+		String text = this.mainWindow.getDocument().getEditState().secondary.getDescription();
 
 		// Any description containing "Orbital" is shortened to just "Orbital".
 		if (text.contains("Orbital")) {

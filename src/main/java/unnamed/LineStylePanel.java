@@ -15,7 +15,7 @@ final class LineStylePanel extends PreferencesPanel
             addSection("Strokes");
             addLabeledComponent("Width", new SliderField(dialog.app, dialog.model.overlayLayer, 0, 100, 10, "Thin", "Thick", 10, null, false, false));
         }
-        addSection(dialog.model.getLabel2());
+        addSection(dialog.model.getDescription());
         dialog.model.createUI(this, dialog.app);
     }
 

@@ -145,7 +145,7 @@ public abstract class Measurement extends SurfaceBase {
 	
 	
 	@Override
-	public String getLabel2() {
+	public String getDescription() {
 		return "Measurement";
 	}
 	

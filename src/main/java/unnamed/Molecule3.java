@@ -118,7 +118,7 @@ public abstract class Molecule3 extends ChemEntity {
 	}
 
 	@Override
-	public String getLabel2() {
+	public String getDescription() {
 		return "Molecule";
 	}
 

@@ -133,7 +133,7 @@ public final class Monomer extends ChemEntity
         }
 	
         @Override
-        public final String getLabel2()
+        public final String getDescription()
         {
                 return "Monomer (" + this.name + ")";
         }

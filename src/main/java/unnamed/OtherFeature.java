@@ -7,7 +7,7 @@ public abstract class OtherFeature extends ChemEntity
          * Subclasses report "Other" unless they override this.
          */
         @Override
-        public String getLabel2()
+        public String getDescription()
         {
                 return "Other";
         }

@@ -25,7 +25,7 @@ public final class Page extends ChemEntity {
 	}
 
 	@Override
-	public final String getLabel2() {
+	public final String getDescription() {
 		return "Page";
 	}
 }

@@ -51,7 +51,7 @@ public final class PropertyDiff extends Perspective {
 		// For example, the label "Arrow (Drawable)" gives "Changed arrow properties".
 		if (source == null)
 			return "Changed properties";
-		String str = source.getLabel2().toLowerCase();
+		String str = source.getDescription().toLowerCase();
 		if (str.endsWith(" (drawable)"))
 			str = str.substring(0, str.length() - " (drawable)".length());
 		return "Changed " + str + " properties";

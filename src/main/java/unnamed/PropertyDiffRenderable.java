@@ -55,7 +55,7 @@ public final class PropertyDiffRenderable extends Perspective {
 		// For example, "Surface (Renderable)" gives "Changed surface properties".
 		if (source == null)
 			return "Changed properties";
-		String str = source.getLabel2().toLowerCase();
+		String str = source.getDescription().toLowerCase();
 		if (str.endsWith(" (renderable)"))
 			str = str.substring(0, str.length() - " (renderable)".length());
 		return "Changed " + str + " properties";

@@ -23,7 +23,7 @@ public final class RemoveAnnotationAction extends Perspective
     public final String describe()
     {
         // Requires a non-null entity.
-        return "Removed a " + annotation.getLabel2().toLowerCase();
+        return "Removed a " + annotation.getDescription().toLowerCase();
     }
     
     @Override

@@ -62,7 +62,7 @@ public interface Renderable {
 	 *
 	 * @return string containing label name
 	 */
-	public String getLabel2();
+	public String getDescription();
 	
 	/**
 	 * Copies this object's setting values into the settings of the given object

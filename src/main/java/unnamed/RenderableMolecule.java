@@ -62,7 +62,7 @@ public final class RenderableMolecule extends Molecule3 implements Renderable {
 	}
 
 	@Override
-	public final String getLabel2() {
+	public final String getDescription() {
 		return "Molecule (Renderable)";
 	}
 

@@ -141,7 +141,7 @@ public final class RenderableRing extends Ring implements Renderable {
 	}
 
 	@Override
-	public final String getLabel2() {
+	public final String getDescription() {
 		return "Ring (Renderable)";
 	}
 

@@ -87,7 +87,7 @@ public abstract class Ring extends ChemEntity {
 	}
 
 	@Override
-	public String getLabel2() {
+	public String getDescription() {
 		return "Ring";
 	}
 

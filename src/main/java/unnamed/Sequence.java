@@ -150,7 +150,7 @@ public final class Sequence extends ChemEntity
          * Sequence.
          */
         @Override
-        public final String getLabel2()
+        public final String getDescription()
         {
                 // For example "Sequence(dna) size=12", since the type name is lowercased.
                 return "Sequence(" + this.type.getName().toLowerCase() + ") size="
@@ -176,7 +176,7 @@ public final class Sequence extends ChemEntity
          */
         public final String getTitle()
         {
-                // Reads the field written by setTitle, which does not change what getLabel2
+                // Reads the field written by setTitle, which does not change what getDescription
                 // returns.
                 return title;
         }

@@ -14,7 +14,7 @@ public final class SettingsDialog extends ModalDialog {
 	final Project app;
 	
 	public SettingsDialog(Project app, AbstractEntity p) {
-		super(app.getViewHost().getFrame(), p.getLabel2() + " Settings");
+		super(app.getViewHost().getFrame(), p.getDescription() + " Settings");
 		// Any selection in the main window is saved and cleared, then the view refreshed, before
 		// the dialog opens.
 		if (app.getSelectionManager().hasSelection()) {

@@ -18,7 +18,7 @@ public final class SmartsAtom extends Atom3 {
 	}
 
 	@Override
-	public final String getLabel2() {
+	public final String getDescription() {
 		return "SMARTS query Atom";
 	}
 

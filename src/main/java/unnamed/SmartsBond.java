@@ -19,7 +19,7 @@ public final class SmartsBond extends Bond2 {
 	}
 
 	@Override
-	public final String getLabel2() {
+	public final String getDescription() {
 		return "SMARTS query Bond";
 	}
 

@@ -162,7 +162,7 @@ public class SurfaceRepresentation extends SurfaceBase {
     }
 
     @Override
-    public final String getLabel2() {
+    public final String getDescription() {
         return "Surface";
     }
 

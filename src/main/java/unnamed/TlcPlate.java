@@ -160,7 +160,7 @@ public final class TlcPlate extends DrawableObject {
 	}
 
 	@Override
-	public final String getLabel2() {
+	public final String getDescription() {
 		return getDisplayName();
 	}
 }

@@ -178,7 +178,7 @@ public final class TorsionMeasurement extends Measurement {
 	
 	
 	@Override
-	public final String getLabel2() {
+	public final String getDescription() {
 		return "Torsion Measurement";
 	}
 	

@@ -195,7 +195,7 @@ public class UnitCell extends SurfaceBase {
   }
 
   @Override
-  public final String getLabel2() {
+  public final String getDescription() {
     return "Unit Cell";
   }
 
