@@ -10,7 +10,7 @@ import javax.vecmath.Point3f;
 public abstract class AbstractEntity extends OtherFeature implements Renderable {
 
 	protected boolean visible;
-	protected boolean selected6;
+	protected boolean focused;
 	protected final ArrayList components = new ArrayList();
 	protected final ColorSetting baseLayer;
 	protected final FloatSetting overlayLayer;
@@ -45,12 +45,12 @@ public abstract class AbstractEntity extends OtherFeature implements Renderable 
 		visible = val;
 	}
 	@Override
-	public final boolean isSelectable() {
-		return selected6;
+	public final boolean isFocused() {
+		return focused;
 	}
 	@Override
-	public final void setSelected3(boolean selected) {
-		this.selected6 = selected;
+	public final void setFocused(boolean focused) {
+		this.focused = focused;
 	}
 	@Override
 	public final ArrayList getItems() {

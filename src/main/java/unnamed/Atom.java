@@ -13,7 +13,7 @@ import javax.vecmath.Point3f;
  */
 public class Atom extends Atom3
         implements Renderable {
-    private boolean hovered, selected2, highlighted2, marked;
+    private boolean hovered, focused, highlighted2, marked;
 
     private int formalCharge2 = -1;
     private int radicals = -1;
@@ -101,7 +101,7 @@ public class Atom extends Atom3
     public final void draw(GL2 gl, ShaderProgram pickShader, ColorPicker renderPipeline, MatrixStack mvm) {
         // Halo colour priority is selected, then hovered, then highlighted; an atom in none of
         // these states draws nothing.
-        if (this.selected2 || this.hovered || this.highlighted2) {
+        if (this.focused || this.hovered || this.highlighted2) {
             mvm.push();
             mvm.translate(this.position.x, this.position.y, this.position.z);
             Element3 e = ElementTable.elements.containsKey(this.symbol) ? (Element3) ElementTable.elements.get(this.symbol) : Element3.CARBON;
@@ -110,7 +110,7 @@ public class Atom extends Atom3
             float scale = this.getScale(e) + 0.2F;
             mvm.scale(scale, scale, scale);
             Color bright = Color.BLACK;
-            if (this.selected2) {
+            if (this.focused) {
                 bright = Settings.colorHighlight.value;
             } else if (this.hovered) {
                 bright = Settings.colorSelected.value;
@@ -237,13 +237,13 @@ public class Atom extends Atom3
     }
 
     @Override
-    public final boolean isSelectable() {
-        return this.selected2;
+    public final boolean isFocused() {
+        return this.focused;
     }
 
     @Override
-    public final void setSelected3(boolean selected) {
-        this.selected2 = selected;
+    public final void setFocused(boolean focused) {
+        this.focused = focused;
     }
 
     @Override
@@ -257,7 +257,7 @@ public class Atom extends Atom3
     }
 
     /**
-     * The highlight and mark flags are copied by hand here, while hovered, selected2 and special
+     * The highlight and mark flags are copied by hand here, while hovered, focused and special
      * keep their defaults in the copy.
      */
     public final Atom copy2() {

@@ -18,7 +18,7 @@ public final class Bond extends Bond2
      * Only these orders can be rendered; the constructor turns any other order into SINGLE.
      */
     public static final ArrayList allowedOrders;
-    private boolean hovered, selected3, marked;
+    private boolean hovered, focused, marked;
     private ArrayList children3 = new ArrayList();
 
     static {
@@ -386,7 +386,7 @@ public final class Bond extends Bond2
     public final void draw(GL2 gl, ShaderProgram pickShader, ColorPicker renderPipeline, MatrixStack mvm) {
         // Colour priority is the same as for atoms: selected, then hovered, then highlighted. The
         // halo is 0.2 wider than the bond radius.
-        if (!this.selected3 && !this.hovered && !this.highlighted)
+        if (!this.focused && !this.hovered && !this.highlighted)
             return;
         mvm.push();
         float length;
@@ -414,7 +414,7 @@ public final class Bond extends Bond2
             mvm.rotate(angle, axis.x, axis.y, axis.z);
         mvm.scale(width, length, width);
         Color bright = Color.BLACK;
-        if (this.selected3) {
+        if (this.focused) {
             bright = Settings.colorHighlight.value;
         } else if (this.hovered) {
             bright = Settings.colorSelected.value;
@@ -470,13 +470,13 @@ public final class Bond extends Bond2
     }
 
     @Override
-    public final boolean isSelectable() {
-        return this.selected3;
+    public final boolean isFocused() {
+        return this.focused;
     }
 
     @Override
-    public final void setSelected3(boolean selected) {
-        this.selected3 = selected;
+    public final void setFocused(boolean focused) {
+        this.focused = focused;
     }
 
     @Override

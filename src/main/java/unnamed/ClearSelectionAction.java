@@ -24,7 +24,7 @@ public final class ClearSelectionAction extends MenuAction {
 		this.sessionHost.getObjects().getSelection().setActiveObject(null);
 		this.sessionHost.getObjects().getSelection().setSelectedAtom(null);
 		if (this.sessionHost.getObjects().getSelection().getActiveObject() != null)
-			this.sessionHost.getObjects().getSelection().getActiveObject().setSelected3(false);
+			this.sessionHost.getObjects().getSelection().getActiveObject().setFocused(false);
 		this.sessionHost.getObjects().getSelection().setSelectedBond(null);
 
 		this.sessionHost.getUndoRedoController().pushState(as, true);

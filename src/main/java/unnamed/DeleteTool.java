@@ -95,16 +95,16 @@ public final class DeleteTool extends CanvasToolBase {
                         // Visible bonds are only deselected. Hidden ones are added to
                         // affectedBonds so that they are removed together with their atoms.
                         if (((Bond) b).isVisible()) {
-                            ((Bond) b).setSelected3(false);
+                            ((Bond) b).setFocused(false);
                         } else {
                             affectedBonds.add((Bond) b);
                         }
                     }
-                    a.setSelected3(false);
+                    a.setFocused(false);
                 }
                 for (AbstractEntity ae : (ArrayList<AbstractEntity>) getProject().getSelectionManager()
                         .getSelectedAnnotations()) {
-                    ((AbstractEntity) ae).setSelected3(false);
+                    ((AbstractEntity) ae).setFocused(false);
                 }
                 affectedAtoms = new ArrayList<>(getProject().getSelectionManager()
                         .getSelectedAtoms()); // clone
@@ -122,10 +122,10 @@ public final class DeleteTool extends CanvasToolBase {
                 // removed with its bonds. Otherwise only the atom is removed.
                 if (half) {
                     for (Atom other : (ArrayList<Atom>) a.getOwner().getAtoms()) {
-                        other.setSelected3(false);
+                        other.setFocused(false);
                     }
                     for (Bond b : (ArrayList<Bond>) a.getOwner().getBonds()) {
-                        b.setSelected3(false);
+                        b.setFocused(false);
                     }
                     action = new RemoveAtomWithBondsAction(getProject(), a);
                 } else {
@@ -149,7 +149,7 @@ public final class DeleteTool extends CanvasToolBase {
             } else if (r instanceof AbstractEntity) {
                 // Delete an annotation
                 AbstractEntity a = (AbstractEntity) r;
-                a.setSelected3(false);
+                a.setFocused(false);
                 getProject().getObjects().getSelection().setActiveObject(null);
                 action = new RemoveAnnotationAction(getProject(), a);
             }

@@ -135,7 +135,7 @@ public final class MoleculeRenderer
 	}
 	
 	/**
-	 * transparencies is the array returned by renderAll: index 0 is whether anything is selectable
+	 * transparencies is the array returned by renderAll: index 0 is whether anything is focused
 	 * or visible, and index 1 is whether any surface was left dirty.
 	 */
 	public final void renderTransparent(boolean[] transparencies, GL2 gl, LightingShader lit, ColorPicker picker, SequenceAligner aside, MatrixStack matrices, Matrix normalMatrix)
@@ -153,11 +153,11 @@ public final class MoleculeRenderer
 			lit.setMaterialSpecularColor(gl, Color.BLACK);
 			lit.setMaterialShininess(gl, 0.0f);
 			
-			ArrayList<Atom> selectableAtoms = new ArrayList<Atom>();
+			ArrayList<Atom> focusedAtoms = new ArrayList<Atom>();
 			ArrayList<Atom> visibleAtoms = new ArrayList<Atom>();
-			ArrayList<Bond> selectableBonds = new ArrayList<Bond>();
+			ArrayList<Bond> focusedBonds = new ArrayList<Bond>();
 			ArrayList<Bond> visibleBonds = new ArrayList<Bond>();
-			ArrayList<AbstractEntity> selectableEntities = new ArrayList<AbstractEntity>();
+			ArrayList<AbstractEntity> focusedEntities = new ArrayList<AbstractEntity>();
 			ArrayList<AbstractEntity> visibleEntities = new ArrayList<AbstractEntity>();
 
 			picker.getEdgeRenderer().bindAttributes(gl, lit);
@@ -165,16 +165,16 @@ public final class MoleculeRenderer
 			{
 				atom.draw(gl, lit, picker, matrices);
 
-				// Selectable takes precedence, so an item that is both goes only into the
-				// selectable list.
-				if(atom.isSelectable()) 		selectableAtoms.add(atom);
+				// Focused takes precedence, so an item that is both goes only into the
+				// focused list.
+				if(atom.isFocused()) 		focusedAtoms.add(atom);
 				else if(atom.isVisible()) 		visibleAtoms.add(atom);
 			}
 			for(Atom atom : (ArrayList<Atom>)workspace.getObjects().getHetAtoms())
 			{
 				atom.draw(gl, lit, picker, matrices);
 
-				if(atom.isSelectable()) 		selectableAtoms.add(atom);
+				if(atom.isFocused()) 		focusedAtoms.add(atom);
 				else if(atom.isVisible()) 		visibleAtoms.add(atom);
 			}
 			if(workspace.getObjects().getSelection().getSelectedAtom() != null)
@@ -187,7 +187,7 @@ public final class MoleculeRenderer
 			{
 				bond.draw(gl, lit, picker, matrices);
 				
-				if(bond.isSelectable())			selectableBonds.add(bond);
+				if(bond.isFocused())			focusedBonds.add(bond);
 				else if(bond.isVisible())		visibleBonds.add(bond);
 			}
 			// Extra bonds are drawn here but never outlined.
@@ -203,7 +203,7 @@ public final class MoleculeRenderer
 			{
 				entity.draw(gl, lit, picker, matrices);
 				
-				if(entity.isSelectable())		selectableEntities.add(entity);
+				if(entity.isFocused())		focusedEntities.add(entity);
 				else if(entity.isVisible())		visibleEntities.add(entity);
 			}
 
@@ -217,8 +217,8 @@ public final class MoleculeRenderer
 			{
 				// Outlines are skipped for large groups: 50 atoms plus 29 bonds (79) are outlined,
 				// but 80 items are not.
-				if(selectableAtoms.size() + selectableBonds.size() + selectableEntities.size() < 80)
-					aside.renderOutlined(gl, lit, picker, matrices, selectableAtoms, selectableBonds, selectableEntities, Preferences.colorHighlight.value);
+				if(focusedAtoms.size() + focusedBonds.size() + focusedEntities.size() < 80)
+					aside.renderOutlined(gl, lit, picker, matrices, focusedAtoms, focusedBonds, focusedEntities, Preferences.colorHighlight.value);
 	
 				if(visibleAtoms.size() + visibleBonds.size() + visibleEntities.size() < 80)
 					aside.renderOutlined(gl, lit, picker, matrices, visibleAtoms, visibleBonds, visibleEntities, Preferences.colorSelected.value);
@@ -344,7 +344,7 @@ public final class MoleculeRenderer
 		for(Iterator i = workspace.getObjects().getSurfaces().iterator(); i.hasNext();)
 		{
 			AbstractEntity e = (AbstractEntity)i.next();
-			if(!hasTranslucent && (e.isSelectable() || e.isVisible())) hasTranslucent = true;
+			if(!hasTranslucent && (e.isFocused() || e.isVisible())) hasTranslucent = true;
 
 			if(e.isDirty())
 				hasSurfaces = true;
@@ -373,7 +373,7 @@ public final class MoleculeRenderer
 		{
 			Atom a = (Atom)atoms.next();
 			if(!hasTranslucent)
-				if(a.isSelectable() || a.isVisible())
+				if(a.isFocused() || a.isVisible())
 					hasTranslucent = true;
 
 			if(a.isHighlighted())
@@ -442,7 +442,7 @@ public final class MoleculeRenderer
 			while(i.hasNext())
 			{
 				Bond b = (Bond)i.next();
-				if(!hasTranslucent && (b.isSelectable() || b.isVisible()))
+				if(!hasTranslucent && (b.isFocused() || b.isVisible()))
 					hasTranslucent = true;
 
 				b.render(gl, lit, picker, matrices, n);
@@ -459,7 +459,7 @@ public final class MoleculeRenderer
 			while(i.hasNext())
 			{
 				Bond b = (Bond)i.next();
-				if(!hasTranslucent && (b.isSelectable() || b.isVisible()))
+				if(!hasTranslucent && (b.isFocused() || b.isVisible()))
 					hasTranslucent = true;
 
 				b.render(gl, lit, picker, matrices, n);
@@ -482,7 +482,7 @@ public final class MoleculeRenderer
 				while(i.hasNext())
 				{
 					Bond b = (Bond)i.next();
-					if(!hasTranslucent && (b.isSelectable() || b.isVisible()))
+					if(!hasTranslucent && (b.isFocused() || b.isVisible()))
 						hasTranslucent = true;
 
 					b.render(gl, lit, picker, matrices, n);
@@ -499,7 +499,7 @@ public final class MoleculeRenderer
 				while(i.hasNext())
 				{
 					Bond b = (Bond)i.next();
-					if(!hasTranslucent && (b.isSelectable() || b.isVisible()))
+					if(!hasTranslucent && (b.isFocused() || b.isVisible()))
 						hasTranslucent = true;
 
 					b.render(gl, lit, picker, matrices, n);
@@ -516,7 +516,7 @@ public final class MoleculeRenderer
 				while(i.hasNext())
 				{
 					Bond b = (Bond)i.next();
-					if(!hasTranslucent && (b.isSelectable() || b.isVisible()))
+					if(!hasTranslucent && (b.isFocused() || b.isVisible()))
 						hasTranslucent = true;
 
 					b.render(gl, lit, picker, matrices, n);

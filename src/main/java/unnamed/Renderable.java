@@ -38,17 +38,17 @@ public interface Renderable {
 	public boolean isVisible();
 	
 	/**
-	 * Can this object be selected?
+	 * Is this the object under the pointer, the selection's active object?
 	 *
-	 * @return selectable
+	 * @return focused
 	 */
-	public boolean isSelectable();
+	public boolean isFocused();
 	
 	/**
-	 * Notify this object that is has been selected.
+	 * Notify this object that it has become, or stopped being, the active object.
 	 *
 	 */
-	public void setSelected3(boolean selected);
+	public void setFocused(boolean focused);
 	
 	/**
 	 * Get a list of settings.

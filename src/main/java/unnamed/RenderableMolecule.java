@@ -47,13 +47,13 @@ public final class RenderableMolecule extends Molecule3 implements Renderable {
 	}
 
 	@Override
-	public final boolean isSelectable() {
+	public final boolean isFocused() {
 		return selected;
 	}
 
 	@Override
-	public final void setSelected3(boolean selected) {
-		this.selected = selected;
+	public final void setFocused(boolean focused) {
+		this.selected = focused;
 	}
 
 	@Override

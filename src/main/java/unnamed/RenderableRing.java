@@ -126,13 +126,13 @@ public final class RenderableRing extends Ring implements Renderable {
 	}
 
 	@Override
-	public final boolean isSelectable() {
+	public final boolean isFocused() {
 		return this.selected;
 	}
 
 	@Override
-	public final void setSelected3(final boolean selected) {
-		this.selected = selected;
+	public final void setFocused(final boolean focused) {
+		this.selected = focused;
 	}
 
 	@Override

@@ -28,10 +28,10 @@ public final class Selection
         if(activeObject != object)
         {
             if(activeObject != null)
-                activeObject.setSelected3(false);
+                activeObject.setFocused(false);
             activeObject = object;
             if(activeObject != null)
-                activeObject.setSelected3(true);
+                activeObject.setFocused(true);
         }
     }
     public final Bond getSelectedBond()

@@ -34,7 +34,7 @@ public final class SelectionManager
 	}
 
 	/**
-	 * Adds without duplicates and clears selected3; atoms and bonds are marked via setHovered and
+	 * Adds without duplicates and clears the focused flag; atoms and bonds are marked via setHovered and
 	 * annotations via setVisible, the flags their isVisible reads (setSelected is the graph walks'
 	 * mark). Unlike the other mutators it skips the tree dialog update.
 	 */
@@ -43,7 +43,7 @@ public final class SelectionManager
 		if (renderable instanceof Atom)
 		{
 			final Atom e = (Atom) renderable;
-			e.setSelected3(false);
+			e.setFocused(false);
 			if (!this.selectedAtoms.contains(e))
 			{
 				this.selectedAtoms.add(e);
@@ -53,7 +53,7 @@ public final class SelectionManager
 		else if (renderable instanceof Bond)
 		{
 			final Bond item = (Bond) renderable;
-			item.setSelected3(false);
+			item.setFocused(false);
 			if (!this.selectedBonds.contains(item))
 			{
 				this.selectedBonds.add(item);
@@ -63,7 +63,7 @@ public final class SelectionManager
 		else if (renderable instanceof AbstractEntity)
 		{
 			final AbstractEntity abstractEntity = (AbstractEntity) renderable;
-			abstractEntity.setSelected3(false);
+			abstractEntity.setFocused(false);
 			if (!this.selectedAnnotations.contains(abstractEntity))
 			{
 				this.selectedAnnotations.add(abstractEntity);
@@ -83,7 +83,7 @@ public final class SelectionManager
 		{
 			return;
 		}
-		item.setSelected3(false);
+		item.setFocused(false);
 		if (item instanceof Atom)
 		{
 			final Atom atom = (Atom) item;
@@ -263,21 +263,21 @@ public final class SelectionManager
 		for (final Object next : this.selectedAtoms)
 		{
 			final Atom atom2 = (Atom) next;
-			atom2.setSelected3(false);
+			atom2.setFocused(false);
 			atom2.setHovered(false);
 		}
 		this.selectedAtoms.clear();
 		for (final Object next2 : this.selectedBonds)
 		{
 			final Bond bond = (Bond) next2;
-			bond.setSelected3(false);
+			bond.setFocused(false);
 			bond.setHovered(false);
 		}
 		this.selectedBonds.clear();
 		for (final Object next3 : this.selectedAnnotations)
 		{
 			final AbstractEntity abstractEntity = (AbstractEntity) next3;
-			abstractEntity.setSelected3(false);
+			abstractEntity.setFocused(false);
 			abstractEntity.setVisible(false);
 		}
 		// Drops the structure cache so getSelectedStructures rebuilds it.

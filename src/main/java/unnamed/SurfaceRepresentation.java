@@ -129,10 +129,10 @@ public class SurfaceRepresentation extends SurfaceBase {
 
     @Override
     public final void draw(GL2 gl2, ShaderProgram shaderProgram, ColorPicker cidShader, MatrixStack matrixState) {
-        // Draws only when selected6 or visible is set. selected6 chooses the highlight color over
+        // Draws only when focused or visible is set. focused chooses the highlight color over
         // the selected color.
-        if(renderState != null && (selected6 || visible)) {
-            shaderProgram.setDiffuseColor(gl2, selected6 ? Settings.colorHighlight.value : Settings.colorSelected.value);
+        if(renderState != null && (focused || visible)) {
+            shaderProgram.setDiffuseColor(gl2, focused ? Settings.colorHighlight.value : Settings.colorSelected.value);
             // Forces solid mode whatever surfaceType holds. render sets the mode again on every
             // frame.
             renderState.setWireframeMode(false);
