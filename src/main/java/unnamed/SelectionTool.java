@@ -81,8 +81,7 @@ public final class SelectionTool extends CanvasToolBase
         if (this.project.getToolRegistry().getTool() != this) {
             return;
         }
-        // 81 is the Q key
-        if (e.getKeyCode() == 81 && this.lassoPolygon == null) {
+        if (e.getKeyCode() == KeyEvent.VK_Q && this.lassoPolygon == null) {
             // Holding Q clears the hover and sets active, but not while a lasso is being drawn.
             this.project.getObjects().getSelection().setActiveObject(null);
             this.active = true;
@@ -99,15 +98,14 @@ public final class SelectionTool extends CanvasToolBase
             case 2:
             case 3: {
                 if (this.dragged) {
-                    // 506 is MouseEvent.MOUSE_DRAGGED, so the move or rotation follows the new
-                    // modifiers at the same position.
-                    this.onMouseDragged(new MouseEvent(e.getComponent(), 506, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
+                    // A replayed drag lets the move or rotation follow the new modifiers at the
+                    // same position.
+                    this.onMouseDragged(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_DRAGGED, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
                     break;
                 }
-                // 503 is MOUSE_MOVED. The hover is cleared first so no stale hover decides the new
-                // state.
+                // The hover is cleared first so no stale hover decides the new state.
                 this.project.getObjects().getSelection().setActiveObject(null);
-                this.onMouseMoved(new MouseEvent(e.getComponent(), 503, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
+                this.onMouseMoved(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_MOVED, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
                 break;
             }
             case 4: {
@@ -115,7 +113,7 @@ public final class SelectionTool extends CanvasToolBase
                 // synthetic drag would add a point.
                 if (!this.dragged) {
                     this.project.getObjects().getSelection().setActiveObject(null);
-                    this.onMouseMoved(new MouseEvent(e.getComponent(), 503, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
+                    this.onMouseMoved(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_MOVED, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
                     break;
                 }
                 break;
@@ -132,8 +130,7 @@ public final class SelectionTool extends CanvasToolBase
         if (this.project.getToolRegistry().getTool() != this) {
             return;
         }
-        // 81 is the Q key
-        if (e.getKeyCode() == 81) {
+        if (e.getKeyCode() == KeyEvent.VK_Q) {
             this.active = false;
         }
         final Point mousePosition = this.project.getViewHost().getMousePosition();
@@ -145,17 +142,17 @@ public final class SelectionTool extends CanvasToolBase
             case 2:
             case 3: {
                 if (this.dragged) {
-                    this.onMouseDragged(new MouseEvent(e.getComponent(), 506, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
+                    this.onMouseDragged(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_DRAGGED, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
                     break;
                 }
                 this.project.getObjects().getSelection().setActiveObject(null);
-                this.onMouseMoved(new MouseEvent(e.getComponent(), 503, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
+                this.onMouseMoved(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_MOVED, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
                 break;
             }
             case 4: {
                 if (!this.dragged) {
                     this.project.getObjects().getSelection().setActiveObject(null);
-                    this.onMouseMoved(new MouseEvent(e.getComponent(), 503, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
+                    this.onMouseMoved(new MouseEvent(e.getComponent(), MouseEvent.MOUSE_MOVED, e.getWhen(), e.getModifiersEx(), mousePosition.x, mousePosition.y, 1, false));
                     break;
                 }
                 break;
