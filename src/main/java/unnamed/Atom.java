@@ -260,7 +260,7 @@ public class Atom extends Atom3
      * The highlight and mark flags are copied by hand here, while hovered, focused and special
      * keep their defaults in the copy.
      */
-    public final Atom copy2() {
+    public final Atom copyAtom() {
         Atom atom = new Atom(this.symbol, new Point3f(this.position));
         copySettingsTo(atom);
         atom.copyFrom(this);
@@ -387,6 +387,6 @@ public class Atom extends Atom3
 
     @Override
     public final Atom copy() {
-        return copy2();
+        return copyAtom();
     }
 }

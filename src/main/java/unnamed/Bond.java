@@ -509,7 +509,7 @@ public final class Bond extends Bond2
      * The copy refers to the same two atom objects as this bond. Its hover, selection and mark
      * flags start false.
      */
-    public final Bond copy3() {
+    public final Bond copyBond() {
         Bond newBond = new Bond(null, null, this.bondOrder);
         newBond.copyFrom(this);
         newBond.setAtom1(this.atom1);
@@ -551,5 +551,5 @@ public final class Bond extends Bond2
     public final Atom getAtom1() { return getAtom12(); }
 
     @Override
-    public final Bond copy() { return copy3(); }
+    public final Bond copy() { return copyBond(); }
 }

@@ -39,7 +39,7 @@ public final class Chain extends Molecule3 {
 	}
 
 	@Override
-	public final Molecule3 copy4() {
+	public final Molecule3 copyMolecule() {
 		return createCopy();
 	}
 

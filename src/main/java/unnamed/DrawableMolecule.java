@@ -38,7 +38,7 @@ public class DrawableMolecule extends Molecule3 implements Drawable {
      * it is not laid out, since laying it out would run the ring finder on it again.
      */
     @Override
-    public Molecule3 copy4() {
+    public Molecule3 copyMolecule() {
         DrawableMolecule copy = copyGraph();
         copy.copied = true;
         return copy;

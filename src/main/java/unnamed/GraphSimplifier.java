@@ -35,8 +35,8 @@ public class GraphSimplifier
             return;
         }
         // All work happens on the copy. nodeMap and edgeMap pair its atoms and bonds with those of
-        // g by list position, so copy4 must keep the same order.
-        graph = g.copy4();
+        // g by list position, so copyMolecule must keep the same order.
+        graph = g.copyMolecule();
         nodeMap.clear();
         for (int i = 0; i < g.getAtoms().size(); i++)
         {

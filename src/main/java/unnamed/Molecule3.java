@@ -114,7 +114,7 @@ public abstract class Molecule3 extends ChemEntity {
 
 	@Override
 	public ChemEntity copy() {
-		return copy4();
+		return copyMolecule();
 	}
 
 	@Override
@@ -413,7 +413,7 @@ public abstract class Molecule3 extends ChemEntity {
 		this.enabled = enabled;
 	}
 
-	public abstract Molecule3 copy4();
+	public abstract Molecule3 copyMolecule();
 
 	/**
 	 * Create a copy with new atoms and bonds. Each source atom gets its index

@@ -83,7 +83,7 @@ public abstract class MoleculeProcessor
 			if(compute || needsHydrogens || requiresExplicitHydrogens)
 			{
 				// make a copy of the molecule
-				this.molecule = this.molecule.copy4();
+				this.molecule = this.molecule.copyMolecule();
 
 				// update the copy of the molecule with the new hydrogen
 				// configuration; in a drawn (explicit) molecule the placer adds only the bonds and
@@ -98,7 +98,7 @@ public abstract class MoleculeProcessor
 			if(normalizeSecond || dirty)
 			{
 				// make a copy of the molecule
-				this.molecule = this.molecule.copy4();
+				this.molecule = this.molecule.copyMolecule();
 
 				// update the copy of the molecule with the new hydrogen
 				// configuration
@@ -123,7 +123,7 @@ public abstract class MoleculeProcessor
                 // resonance is only normalized if there are resonance bonds
                 if(resonance) {
 					// make a copy of the molecule
-					this.molecule = this.molecule.copy4();
+					this.molecule = this.molecule.copyMolecule();
 
 					// normalize resonance
 					(new ResonanceNormalizer(this.molecule)).normalize();

@@ -83,13 +83,13 @@ public final class RenderableMolecule extends Molecule3 implements Renderable {
 		for (int i = 0; i < this.atoms.size(); ++i) {
 			final Atom atom;
 			(atom = (Atom) this.atoms.get(i)).getProperties().put("COPY_ID", Integer.toString(i));
-			renderableMolecule.getAtoms().add(atom.copy2());
+			renderableMolecule.getAtoms().add(atom.copyAtom());
 		}
 
 		// Rewire each copied bond to the copied atoms through the temporary COPY_ID property
 		for (final Bond bond : (ArrayList<Bond>) bonds) {
 			final Bond bond2;
-			(bond2 = bond.copy3()).setAtom1((Atom) renderableMolecule.getAtoms().get(Integer.parseInt((String) bond.getAtom1().getProperties().get("COPY_ID"))));
+			(bond2 = bond.copyBond()).setAtom1((Atom) renderableMolecule.getAtoms().get(Integer.parseInt((String) bond.getAtom1().getProperties().get("COPY_ID"))));
 			bond2.setAtom2((Atom) renderableMolecule.getAtoms().get(Integer.parseInt((String) bond.getAtom2().getProperties().get("COPY_ID"))));
 			renderableMolecule.getBonds().add(bond2);
 			bond2.registerWithAtoms();
@@ -142,7 +142,7 @@ public final class RenderableMolecule extends Molecule3 implements Renderable {
 	}
 
 	@Override
-	public final Molecule3 copy4() {
+	public final Molecule3 copyMolecule() {
 		return this.copy_();
 	}
 

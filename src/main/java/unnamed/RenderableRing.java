@@ -153,7 +153,7 @@ public final class RenderableRing extends Ring implements Renderable {
 		int n = 0;
 		for (final Atom atom : (ArrayList<Atom>) this.atoms) {
 			final Atom original = atom;
-			final Atom atom2 = original.copy2();
+			final Atom atom2 = original.copyAtom();
 			// This also overwrites the original atom's index. Copied bonds still point at the
 			// originals, and matching them to the copies depends on both sharing index n.
 			original.setIndex(n);
@@ -163,7 +163,7 @@ public final class RenderableRing extends Ring implements Renderable {
 		}
 		final ArrayList list2 = new ArrayList(this.bonds.size());
 		for (final Bond bond : (HashSet<Bond>) this.bonds) {
-			final Bond copy = bond.copy3();
+			final Bond copy = bond.copyBond();
 			// Once an atom matches atom1, it is not also tested against atom2.
 			for (final Atom atom : (ArrayList<Atom>) list) {
 				if (copy.getAtom1().getIndex() == atom.getIndex()) {

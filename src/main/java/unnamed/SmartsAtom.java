@@ -29,7 +29,7 @@ public final class SmartsAtom extends Atom3 {
 	/**
 	 * The copy shares the same expression object, which is normalized again.
 	 */
-	public final SmartsAtom copy9() {
+	public final SmartsAtom copyAtom() {
 		SmartsAtom copy;
 		(copy = new SmartsAtom(this.expression)).setIndex(this.index);
 		copy.getProperties().putAll(this.properties);
@@ -38,6 +38,6 @@ public final class SmartsAtom extends Atom3 {
 
 	@Override
 	public final ChemEntity copy() {
-		return this.copy9();
+		return this.copyAtom();
 	}
 }

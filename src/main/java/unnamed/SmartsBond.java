@@ -31,7 +31,7 @@ public final class SmartsBond extends Bond2 {
 	 * The copy is built with null atoms and then gets the original endpoints. It shares the
 	 * expression object.
 	 */
-	public final SmartsBond copy10() {
+	public final SmartsBond copyBond() {
 		SmartsBond copy;
 		(copy = new SmartsBond((SmartsAtom) null, (SmartsAtom) null, this.expression)).setAtom1(this.atom1);
 		copy.setAtom2(this.atom2);
@@ -42,6 +42,6 @@ public final class SmartsBond extends Bond2 {
 
 	@Override
 	public final ChemEntity copy() {
-		return this.copy10();
+		return this.copyBond();
 	}
 }

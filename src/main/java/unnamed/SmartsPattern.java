@@ -18,10 +18,10 @@ public final class SmartsPattern extends Molecule3 {
 	}
 
 	@Override
-	public final Molecule3 copy4() {
+	public final Molecule3 copyMolecule() {
 		SmartsPattern copy = new SmartsPattern(explicit);
 		ArrayList originals = getAtoms();
-		for (Object o : originals) copy.getAtoms().add(((SmartsAtom) o).copy9());
+		for (Object o : originals) copy.getAtoms().add(((SmartsAtom) o).copyAtom());
 		for (Object o : getBonds()) {
 			SmartsBond bond = (SmartsBond) o;
 			SmartsAtom a = (SmartsAtom) copy.getAtoms().get(originals.indexOf(bond.getAtom1()));
