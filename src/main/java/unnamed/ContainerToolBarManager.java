@@ -93,7 +93,7 @@ public final class ContainerToolBarManager extends WindowLayouter {
       // the latest molecule or nothing. Properties are not refreshed while the undo manager is busy.
       if (barEight != null && barEight.isVisible() && !app.getUndoManager().
        isBusy()) barEight.updateIfVisible();
-      if (barTwelve != null && barTwelve.isVisible()) barTwelve.refresh2();
+      if (barTwelve != null && barTwelve.isVisible()) barTwelve.refreshIfVisible();
    }
 
    //*********************************************************

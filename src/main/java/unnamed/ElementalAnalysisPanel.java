@@ -268,7 +268,7 @@ public final class ElementalAnalysisPanel extends AbstractDialog implements Comp
     /**
      * Skips the recompute while the dialog is hidden.
      */
-    public final void refresh2() {
+    public final void refreshIfVisible() {
         if (isVisible()) {
             updateContent();
         }

@@ -17,7 +17,7 @@ final class SpinnerChangeListener implements ChangeListener {
     @Override
     public final void stateChanged(final ChangeEvent changeEvent) {
         this.panel.lastFormula = null;
-        this.panel.refresh2();
+        this.panel.refreshIfVisible();
     }
 
 }

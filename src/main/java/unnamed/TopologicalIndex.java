@@ -72,7 +72,7 @@ public abstract class TopologicalIndex extends MoleculeProcessor
 	/**
 	 * Returns the last computed value without recomputing.
 	 */
-	public final float getValue2()
+	public final float getValue()
 	{
 		return value;
 	}
