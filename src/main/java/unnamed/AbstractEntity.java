@@ -61,7 +61,7 @@ public abstract class AbstractEntity extends OtherFeature implements Renderable 
 		// A new origin point on every call.
 		return new Point3f();
 	}
-	public abstract AbstractEntity getSelf();
+	public abstract AbstractEntity copyEntity();
 	
 	/**
 	 * Whether this entity accepts the given node changes; always true by default.
@@ -76,7 +76,7 @@ public abstract class AbstractEntity extends OtherFeature implements Renderable 
 
 	@Override
 	public ChemEntity copy() {
-		// Returns whatever getSelf() returns, not necessarily a new instance.
-		return getSelf();
+		// Returns whatever copyEntity() returns, not necessarily a new instance.
+		return copyEntity();
 	}
 }

@@ -142,7 +142,7 @@ public final class AngleMeasurement extends Measurement {
   /**
    * The copy refers to the same three atom objects.
    */
-  private AngleMeasurement copy7() {
+  private AngleMeasurement copyMeasurement() {
     AngleMeasurement copy = new AngleMeasurement(first, vertex, third);
     super.copySettingsTo(copy);
     return   copy;
@@ -202,12 +202,12 @@ public final class AngleMeasurement extends Measurement {
   }
 
   @Override
-  public final AbstractEntity getSelf() {
-    return copy7();
+  public final AbstractEntity copyEntity() {
+    return copyMeasurement();
   }
 
   @Override
   public final ChemEntity copy() {
-    return copy7();
+    return copyMeasurement();
   }
 }

@@ -163,7 +163,7 @@ public final class DistanceMeasurement extends Measurement {
 	}
 
 	@Override
-	public final AbstractEntity getSelf() {
+	public final AbstractEntity copyEntity() {
 		return copyMeasurement();
 	}
 

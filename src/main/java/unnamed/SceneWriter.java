@@ -135,7 +135,7 @@ public final class SceneWriter extends XmlDocumentReader {
         Iterator iterator2 = arrayList3.iterator();
         while (iterator2.hasNext()) {
             AbstractEntity abstractEntity = (AbstractEntity)iterator2.next();
-            AbstractEntity abstractEntity2 = abstractEntity.getSelf();
+            AbstractEntity abstractEntity2 = abstractEntity.copyEntity();
             // Only entities that accept the copied atoms and bonds are written; the rest are
             // dropped.
             if (abstractEntity2.canAccept(abstractEntity, renderableMolecule.getAtoms(), renderableMolecule.getBonds())) {

@@ -173,7 +173,7 @@ public final class StructureEditor2 extends PasteTarget
 		for (Object object5 : array2)
 		{
 			AbstractEntity entity = (AbstractEntity) object5;
-			final AbstractEntity entityCopy = entity.getSelf();
+			final AbstractEntity entityCopy = entity.copyEntity();
 			// Only annotations whose copy accepts the copied atoms and bonds are kept; the rest
 			// are not duplicated.
 			final boolean accepted = entityCopy.canAccept(entity, list4, list5);

@@ -45,7 +45,7 @@ public class SurfaceRepresentation extends SurfaceBase {
         renderState = new RepresentationState(molecule);
         // The colorer gets the molecule only when it is SurfaceData, and null otherwise.
         colorer = new LipophilicityPotential(molecule instanceof SurfaceData ? (SurfaceData) molecule : null);
-        // copy8 passes false here with a null molecule, so no grid is built for a source that does
+        // copySurface passes false here with a null molecule, so no grid is built for a source that does
         // not exist.
         if(applyProbe)
             applyProbeSettings();
@@ -250,7 +250,7 @@ public class SurfaceRepresentation extends SurfaceBase {
     /**
      * The copy has no source and no mesh until canAccept gives it one.
      */
-    private SurfaceRepresentation copy8() {
+    private SurfaceRepresentation copySurface() {
         SurfaceRepresentation representation = new SurfaceRepresentation(null, false);
         super.copySettingsTo(representation);
         return representation;
@@ -344,12 +344,12 @@ public class SurfaceRepresentation extends SurfaceBase {
     }
 
     @Override
-    public final AbstractEntity getSelf() {
-        return copy8();
+    public final AbstractEntity copyEntity() {
+        return copySurface();
     }
 
     @Override
     public final ChemEntity copy() {
-        return copy8();
+        return copySurface();
     }
 }

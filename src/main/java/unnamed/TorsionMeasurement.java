@@ -286,7 +286,7 @@ public final class TorsionMeasurement extends Measurement {
 	}
 
 	@Override
-	public final AbstractEntity getSelf() {
+	public final AbstractEntity copyEntity() {
 		return copyMeasurement();
 	}
 

@@ -244,7 +244,7 @@ public class UnitCell extends SurfaceBase {
   /**
    * The copy shares the same params instance as this cell.
    */
-  private UnitCell     copy6() {
+  private UnitCell     copyUnitCell() {
     UnitCell copy = new UnitCell(params);
     super.copySettingsTo(copy);
     return   copy;
@@ -313,12 +313,12 @@ public class UnitCell extends SurfaceBase {
   }
 
   @Override
-  public final AbstractEntity getSelf() {
-    return copy6();
+  public final AbstractEntity copyEntity() {
+    return copyUnitCell();
   }
 
   @Override
   public final ChemEntity copy() {
-    return copy6();
+    return copyUnitCell();
   }
 }
