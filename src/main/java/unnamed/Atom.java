@@ -204,7 +204,7 @@ public class Atom extends Atom3
      * The label is built as valence, symbol, hydrogens. For example, valence 2, symbol N and two
      * hydrogens give "2NH2".
      */
-    public final String getLabel3() {
+    public final String getLabelText() {
         StringBuilder text = new StringBuilder();
         if (this.explicitValence != -1)
             text.append(this.explicitValence);

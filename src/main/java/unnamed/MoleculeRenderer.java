@@ -60,7 +60,7 @@ public final class MoleculeRenderer
 				// scale.
 				Element3 element = ElementTable.elements.containsKey(atom.getSymbol()) ? (Element3)ElementTable.elements.get(atom.getSymbol()) : Element3.CARBON;
 				// The size is the atom's scale plus 0.01, for example 0.5 gives 0.51.
-				colorPicker.getSettings().drawLabel(gl, background, glyphAtlas, atom.getLabel3(), new Point3f(), atom.getScale(element) + 0.01f);
+				colorPicker.getSettings().drawLabel(gl, background, glyphAtlas, atom.getLabelText(), new Point3f(), atom.getScale(element) + 0.01f);
 			
 				matrixStack.pop();
 			}
