@@ -134,13 +134,13 @@ public abstract class AppLauncher {
 		// that had none open uses up this pass
 		if (win.getWindowLayouter() != null) win.getWindowLayouter().positionWindows();
 		prepareUi();
-		if (win.getToggleAction() != null) {
-			win.getToggleAction().applyState();
+		if (win.getPasteTarget() != null) {
+			win.getPasteTarget().applyState();
 			// Paste follows the clipboard: the listener hears of this program's copies (and, where
 			// the platform reports them, of other programs'); another program's copy is looked at
 			// when the window comes back to the front, read only when its flavors have changed.
 			final Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
-			clipboard.addFlavorListener(e -> win.getToggleAction().applyState());
+			clipboard.addFlavorListener(e -> win.getPasteTarget().applyState());
 			win.getWindowManager().getFrame().addWindowListener(new WindowAdapter() {
 				private List seen;
 
@@ -149,7 +149,7 @@ public abstract class AppLauncher {
 					final List flavors = Arrays.asList(clipboard.getAvailableDataFlavors());
 					if (!flavors.equals(seen)) {
 						seen = flavors;
-						win.getToggleAction().applyState();
+						win.getPasteTarget().applyState();
 					}
 				}
 			});

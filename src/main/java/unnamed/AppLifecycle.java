@@ -21,7 +21,7 @@ public abstract class AppLifecycle
 
 	public abstract WidgetTray getWidgetTray();
 
-	public abstract PasteTarget getToggleAction();
+	public abstract PasteTarget getPasteTarget();
 
 	/** The current window's undo and redo buttons, held by its widget tray. */
 	public final WidgetTray getUndoRedoButtons()

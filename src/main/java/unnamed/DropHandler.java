@@ -107,7 +107,7 @@ public final class DropHandler implements DropTargetListener
         if (editor != null)
         {
           // there is a valid editor at this point
-          editor.getToggleAction().setAnchorPoint(dtde.getLocation());
+          editor.getPasteTarget().setAnchorPoint(dtde.getLocation());
           // skip2DPrompt is raised only for the duration of the paste into a Project.
           try
           {
@@ -119,7 +119,7 @@ public final class DropHandler implements DropTargetListener
           {
             if (editor instanceof Project)
               StructureEditor2.skip2DPrompt = false;
-            editor.getToggleAction().setAnchorPoint(null);
+            editor.getPasteTarget().setAnchorPoint(null);
           }
         } else if (callback != null)
           callback.init();

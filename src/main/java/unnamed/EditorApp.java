@@ -271,7 +271,7 @@ public final class EditorApp extends AppLifecycle {
     }
 
     @Override
-    public final PasteTarget getToggleAction() {
+    public final PasteTarget getPasteTarget() {
         return this.pasteHandler;
     }
 

@@ -497,7 +497,7 @@ public final class LineNotationPad extends AbstractDialog implements ComponentLi
     public final void addToDoodleBoard() {
         if (this.hasContent()) {
             // Atoms and bonds are not passed separately.
-            listMediator.getToggleAction().importStructures(labels, shapes);
+            listMediator.getPasteTarget().importStructures(labels, shapes);
         }
     }
 

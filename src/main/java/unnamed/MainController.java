@@ -56,7 +56,7 @@ public final class MainController extends AppLifecycle {
 		return model;
 	}
 
-	public PasteTarget getToggleAction() {
+	public PasteTarget getPasteTarget() {
 		return commandHandler;
 	}
 

@@ -435,11 +435,11 @@ public final class MolGrabberWindow extends AbstractDialog implements ComponentL
   {
     if (this.currentResults != null && !this.currentResults.getStructures().isEmpty())
       if (this.listMediator != null)
-        this.listMediator.getToggleAction().importStructures(this.currentResults.getStructures(), ActionKind.ADD_TO_DOODLE);
+        this.listMediator.getPasteTarget().importStructures(this.currentResults.getStructures(), ActionKind.ADD_TO_DOODLE);
       else if (this.buttonMediator != null)
       {
         final Project project = this.buttonMediator;
-        project.getToggleAction().importStructures(this.currentResults.getStructures(), ActionKind.ADD_TO_DOODLE);
+        project.getPasteTarget().importStructures(this.currentResults.getStructures(), ActionKind.ADD_TO_DOODLE);
       }
   }
 

@@ -533,7 +533,7 @@ public final class MultipletTool extends AbstractDialog implements ComponentList
         if (multiplet != null) {
             final ArrayList objects;
             (objects = new ArrayList(1)).add(multiplet);
-            listMediator.getToggleAction().importStructures(ActionKind.ADD, objects);
+            listMediator.getPasteTarget().importStructures(ActionKind.ADD, objects);
         }
     }
 

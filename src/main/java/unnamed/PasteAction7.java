@@ -79,15 +79,15 @@ public final class PasteAction7 extends MenuAction {
 						if (!handler.getAtoms().isEmpty() || !handler.getGraphics().isEmpty() || (handler.getKind() instanceof RenderableMolecule && !handler.getRings().isEmpty())) {
 							imported = true;
 							if (mainWindow != null)
-								mainWindow.getToggleAction().importStructures(handler.getFragments(), handler.getGraphics());
+								mainWindow.getPasteTarget().importStructures(handler.getFragments(), handler.getGraphics());
 							else {
 								if (detect == InputFormat.CWC_JS) {
 									Project canvas = sessionHost;
-									((StructureEditor2) canvas.getToggleAction()).duplicateStructures(handler.getRingList(), handler.getRingAtoms());
+									((StructureEditor2) canvas.getPasteTarget()).duplicateStructures(handler.getRingList(), handler.getRingAtoms());
 								}
 								else {
 									Project canvas = sessionHost;
-									canvas.getToggleAction().importStructures(handler.getFragments(), handler.getGraphics());
+									canvas.getPasteTarget().importStructures(handler.getFragments(), handler.getGraphics());
 								}
 							}
 						}

@@ -98,7 +98,7 @@ public class PasteHandler {
 										}
 									}
 								}
-								app.getToggleAction().importStructures(d.getFragments(),
+								app.getPasteTarget().importStructures(d.getFragments(),
 										d.getGraphics());
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -118,7 +118,7 @@ public class PasteHandler {
 						ArrayList list = new ArrayList<>(
 								1);
 						list.add(label);
-						app.getToggleAction()
+						app.getPasteTarget()
 								.importStructures(ActionKind.NO_MOLECULES,
 										list);
 						break;
@@ -140,7 +140,7 @@ public class PasteHandler {
 								Arc arc = (Arc) d.getShapes().get(0);
 								new ArrowPainter(arc).arrange();
 							}
-							app.getToggleAction().importStructures(d.getFragments(),
+							app.getPasteTarget().importStructures(d.getFragments(),
 									d.getShapes());
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -155,7 +155,7 @@ public class PasteHandler {
 									.getTransferData(fe.getFlavor()), true);) {
 						Document3 d = FileFormat.SKC.createDocument();
 						d.read(source1);
-						app.getToggleAction().importStructures(d.getFragments(),
+						app.getPasteTarget().importStructures(d.getFragments(),
 								d.getGraphics());
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -192,7 +192,7 @@ public class PasteHandler {
 					image.setImage(viewImage, "null");
 					ArrayList list = new ArrayList<>(1);
 					list.add(image);
-					app.getToggleAction()
+					app.getPasteTarget()
 							.importStructures(ActionKind.NO_MOLECULES,
 									list);
 				} else if (fe.getFlavor().match(PNG)
@@ -244,12 +244,12 @@ public class PasteHandler {
 							// that carries structures comes back as editable structures rather
 							// than a picture.
 							if (writer.getMetadata() != null) {
-								app.getToggleAction()
+								app.getPasteTarget()
 										.importStructures(writer.getMetadata().getFragments(), writer.getMetadata().getGraphics());
 							} else if (writer.getImageData() != null) {
 								ArrayList list = new ArrayList<>(1);
 								list.add(writer.getImageData());
-								app.getToggleAction().importStructures(ActionKind.NO_MOLECULES, list);
+								app.getPasteTarget().importStructures(ActionKind.NO_MOLECULES, list);
 							} else if (fe.getFlavor().match(PDF) || fe.getFlavor().match(PDF2)) {
 								new MessageDialog(
 										MessageType.ERROR,
@@ -276,7 +276,7 @@ public class PasteHandler {
 									.toSafeArray().toByteArray());) {
 								DocumentWriter d = new DocumentWriter();
 								d.read(source1);
-								app.getToggleAction()
+								app.getPasteTarget()
 										.importStructures(d.getFragments(),
 												d.getGraphics());
 							} catch (Exception e) {
@@ -334,7 +334,7 @@ public class PasteHandler {
 							"<a href=\"" + url + "\">" + url + "</a>");
 					ArrayList list = new ArrayList<>(1);
 					list.add(pane);
-					app.getToggleAction()
+					app.getPasteTarget()
 							.importStructures(ActionKind.NO_MOLECULES,
 									list);
 				} else if (fe.getFlavor().match(stringFlavor)
@@ -375,7 +375,7 @@ public class PasteHandler {
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
-								app.getToggleAction()
+								app.getPasteTarget()
 										.importStructures(d.getFragments(),
 												d.getGraphics());
 							}
@@ -386,7 +386,7 @@ public class PasteHandler {
 							ArrayList list = new ArrayList<>(
 									1);
 							list.add(label);
-							app.getToggleAction()
+							app.getPasteTarget()
 									.importStructures(ActionKind.NO_MOLECULES,
 											list);
 							break;
@@ -448,7 +448,7 @@ public class PasteHandler {
 								for (Setting setting : (ArrayList<Setting>) SettingsRegistry.secondarySettings) {
 									setting.restoreSaved();
 								}
-								((StructureEditor2) panel.getToggleAction()).duplicateStructures(
+								((StructureEditor2) panel.getPasteTarget()).duplicateStructures(
 										d.getRingList(), d.getRingAtoms());
 							} else {
 								if (df == InputFormat.ICL) {
@@ -456,7 +456,7 @@ public class PasteHandler {
 										setting.restoreSaved();
 									}
 								}
-								panel.getToggleAction().importStructures(
+								panel.getPasteTarget().importStructures(
 										d.getFragments(), d.getShapes());
 							}
 						} catch (Exception e) {
@@ -480,7 +480,7 @@ public class PasteHandler {
 								Arc arc = (Arc) d.getShapes().get(0);
 								new ArrowPainter(arc).arrange();
 							}
-							panel.getToggleAction()
+							panel.getPasteTarget()
 									.importStructures(d.getFragments(), d.getShapes());
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -532,7 +532,7 @@ public class PasteHandler {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							panel.getToggleAction().importStructures(
+							panel.getPasteTarget().importStructures(
 									d.getFragments(), d.getShapes());
 						}
 					}
@@ -702,11 +702,11 @@ public class PasteHandler {
 				e.printStackTrace();
 			}
 			if (writer.getMetadata() != null) {
-				app.getToggleAction().importStructures(writer.getMetadata().getFragments(), writer.getMetadata().getGraphics());
+				app.getPasteTarget().importStructures(writer.getMetadata().getFragments(), writer.getMetadata().getGraphics());
 			} else if (writer.getImageData() != null) {
 				ArrayList list = new ArrayList<>(1);
 				list.add(writer.getImageData());
-				app.getToggleAction().importStructures(ActionKind.NO_MOLECULES, list);
+				app.getPasteTarget().importStructures(ActionKind.NO_MOLECULES, list);
 			}
 		} else {
 			new MessageDialog(MessageType.ERROR, new UnknownFormatMessage(p

@@ -176,7 +176,7 @@ public final class Project extends AppLifecycle {
 	}
 
 	@Override
-	public final PasteTarget getToggleAction() {
+	public final PasteTarget getPasteTarget() {
 		return this.structureEditor;
 	}
 

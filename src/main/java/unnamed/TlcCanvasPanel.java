@@ -507,7 +507,7 @@ private ToolbarToggleButton createExpandedSpotButton(ButtonGroup group, int inde
 			
 			ArrayList<DrawableObject> shapes = new ArrayList<DrawableObject>(1);
 			shapes.add(tlcPlate);
-			listMediator.getToggleAction().importStructures(ActionKind.NO_MOLECULES, shapes);
+			listMediator.getPasteTarget().importStructures(ActionKind.NO_MOLECULES, shapes);
 		}
 	}
 	

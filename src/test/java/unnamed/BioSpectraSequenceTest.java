@@ -238,7 +238,7 @@ public class BioSpectraSequenceTest {
         for (String text : new String[] {"ACGTTT", "ACGTTT", ">b\nGG", "AC\nGT\nTT"}) {
             EventQueue.invokeAndWait(() -> {
                 Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text), null);
-                controller.getToggleAction().applyState();
+                controller.getPasteTarget().applyState();
             });
             EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Edit", "Paste")::doClick);
         }
