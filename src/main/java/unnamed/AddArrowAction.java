@@ -14,8 +14,8 @@ public final class AddArrowAction extends Perspective {
 
 	@Override
 	public final void apply() {
-		if (!this.spectrumSource.getDocument().getDrawables().contains(this.object)) {
-			this.spectrumSource.getDocument().getDrawables().add(this.object);
+		if (!this.app.getDocument().getDrawables().contains(this.object)) {
+			this.app.getDocument().getDrawables().add(this.object);
 		}
 	}
 
@@ -26,6 +26,6 @@ public final class AddArrowAction extends Perspective {
 
 	@Override
 	public final void restore() {
-		this.spectrumSource.getDocument().getDrawables().remove(this.object);
+		this.app.getDocument().getDrawables().remove(this.object);
 	}
 }

@@ -35,7 +35,7 @@ public final class AddAtomAction
         // A null atom makes both apply and restore do nothing.
         if (atom != null)
         {
-            spectrumSource.getDocument().getAtoms().add(atom);
+            app.getDocument().getAtoms().add(atom);
             if (atom.getModel() == null)
             {
                 // An atom with no molecule is placed in a fresh one, so the document can track the
@@ -43,7 +43,7 @@ public final class AddAtomAction
                 DrawableMolecule m = new DrawableMolecule(true);
                 m.getAtoms().add(atom);
             }
-            spectrumSource.getDocument().getMolecules().add(atom.getModel());
+            app.getDocument().getMolecules().add(atom.getModel());
         }
     }
 
@@ -58,9 +58,9 @@ public final class AddAtomAction
     {
         if (atom != null)
         {
-            spectrumSource.getDocument().getAtoms().remove(atom);
+            app.getDocument().getAtoms().remove(atom);
             // Removes the whole molecule as well as the atom.
-            spectrumSource.getDocument().getMolecules().remove(atom.getModel());
+            app.getDocument().getMolecules().remove(atom.getModel());
         }
     }
 }

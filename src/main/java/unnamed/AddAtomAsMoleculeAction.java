@@ -14,13 +14,13 @@ public final class AddAtomAsMoleculeAction extends Perspective {
     @Override
     public final void apply() {
         if (this.atom != null) {
-            this.moleculeSource.getObjects().getAtoms().add(this.atom);
+            this.project.getObjects().getAtoms().add(this.atom);
             // An ownerless atom is put into a new molecule. The molecule added below is taken from
             // getOwner, so the atom must have one by then.
             if (this.atom.getOwner() == null) {
                 (new RenderableMolecule(true)).getAtoms().add(this.atom);
             }
-            this.moleculeSource.getObjects().getResidues().add(this.atom.getOwner());
+            this.project.getObjects().getResidues().add(this.atom.getOwner());
         }
     }
 
@@ -32,8 +32,8 @@ public final class AddAtomAsMoleculeAction extends Perspective {
     @Override
     public final void restore() {
         if (this.atom != null) {
-            this.moleculeSource.getObjects().getAtoms().remove(this.atom);
-            this.moleculeSource.getObjects().getResidues().remove(this.atom.getOwner());
+            this.project.getObjects().getAtoms().remove(this.atom);
+            this.project.getObjects().getResidues().remove(this.atom.getOwner());
         }
     }
 }

@@ -38,7 +38,7 @@ public final class AddBondCommand extends Perspective {
 		
 		// The bond is added to the model before being attached to its atoms. restore undoes these
 		// two steps in the same order.
-		this.moleculeSource.getObjects().getBonds().add(bond);
+		this.project.getObjects().getBonds().add(bond);
 		bond.registerWithAtoms();
 		// The renderable molecule of getAtom12 takes the bond, and joined to getAtom22's molecule it
 		// takes that one's atoms and bonds too, leaving it empty for the loop below.
@@ -55,9 +55,9 @@ public final class AddBondCommand extends Perspective {
 		}
 		
 		//drop stale renderable molecules
-		for(int i = moleculeSource.getObjects().getResidues().size() - 1; i >= 0; i--) {
-			if(((RenderableMolecule)moleculeSource.getObjects().getResidues().get(i)).hasNoAtoms()) {
-				moleculeSource.getObjects().getResidues().remove(i);
+		for(int i = project.getObjects().getResidues().size() - 1; i >= 0; i--) {
+			if(((RenderableMolecule)project.getObjects().getResidues().get(i)).hasNoAtoms()) {
+				project.getObjects().getResidues().remove(i);
 			}
 		}
 	}
@@ -84,7 +84,7 @@ public final class AddBondCommand extends Perspective {
 		if(bond == null) 
 			return;
 		
-		this.moleculeSource.getObjects().getBonds().remove(bond);
+		this.project.getObjects().getBonds().remove(bond);
 		bond.unregisterFromAtoms();
 		if(bond.getAtom12().getOwner() != null) {
 			bond.getAtom12().getOwner().getBonds().remove(bond);
@@ -92,11 +92,11 @@ public final class AddBondCommand extends Perspective {
 			// A molecule split by the removal is replaced by its fragments. Otherwise the empty
 			// list adds nothing.
 			if(bond.getAtom12().getOwner().isDisconnected()) {
-				this.moleculeSource.getObjects().getResidues().remove(bond.getAtom12().getOwner());
+				this.project.getObjects().getResidues().remove(bond.getAtom12().getOwner());
 				l = bond.getAtom12().getOwner().splitIntoFragments();
 			}
 			if(!l.isEmpty()) {
-				this.moleculeSource.getObjects().getResidues().addAll(l);
+				this.project.getObjects().getResidues().addAll(l);
 			}
 		}
 	}

@@ -48,12 +48,12 @@ public final class AddBondEdit extends Perspective
 		// A null bond makes apply and restore do nothing.
 		if(bond != null)
 		{
-			spectrumSource.getDocument().getBonds().add(bond);
+			app.getDocument().getBonds().add(bond);
 			// Only the end atom is added to the document's atom list, unless it is there already;
 			// the begin atom is not touched here.
-			endAdded = !spectrumSource.getDocument().getAtoms().contains(bond.getEndAtom());
+			endAdded = !app.getDocument().getAtoms().contains(bond.getEndAtom());
 			if(endAdded)
-				spectrumSource.getDocument().getAtoms().add(bond.getEndAtom());
+				app.getDocument().getAtoms().add(bond.getEndAtom());
 			// The bond is registered on the begin atom only, not on the end atom.
 			bond.getBeginAtom().getBonds().add(bond);
 
@@ -93,9 +93,9 @@ public final class AddBondEdit extends Perspective
 		{
 			// Besides undoing apply, this also removes the end atom from the begin atom's molecule
 			// atom list.
-			spectrumSource.getDocument().getBonds().remove(bond);
+			app.getDocument().getBonds().remove(bond);
 			if(endAdded)
-				spectrumSource.getDocument().getAtoms().remove(bond.getEndAtom());
+				app.getDocument().getAtoms().remove(bond.getEndAtom());
 			bond.getBeginAtom().getBonds().remove(bond);
 
 			if(bond.getBeginAtom().getMolecule() != null)

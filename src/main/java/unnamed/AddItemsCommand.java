@@ -25,14 +25,14 @@ public final class AddItemsCommand extends Perspective
 		{
 			final Bond bond = (Bond) element;
 			bond.hideBond(false);
-			this.moleculeSource.getObjects().getBonds().add(bond);
+			this.project.getObjects().getBonds().add(bond);
 			bond.getAtom12().getModel().getBonds().add(bond);
 		}
 		// drop molecules that no longer hold any atoms
-		for (int i = this.moleculeSource.getObjects().getResidues().size() - 1; i >= 0; i--)
+		for (int i = this.project.getObjects().getResidues().size() - 1; i >= 0; i--)
 		{
-			if (((RenderableMolecule) this.moleculeSource.getObjects().getResidues().get(i)).hasNoAtoms())
-				this.moleculeSource.getObjects().getResidues().remove(i);
+			if (((RenderableMolecule) this.project.getObjects().getResidues().get(i)).hasNoAtoms())
+				this.project.getObjects().getResidues().remove(i);
 		}
 	}
 	
@@ -48,7 +48,7 @@ public final class AddItemsCommand extends Perspective
 		for (final Object element : this.items)
 		{
 			final Bond2 bond = (Bond2) element;
-			this.moleculeSource.getObjects().getBonds().remove(bond);
+			this.project.getObjects().getBonds().remove(bond);
 			bond.getAtom1().getModel().getBonds().remove(bond);
 			bond.unregisterFromAtoms();
 		}
@@ -56,7 +56,7 @@ public final class AddItemsCommand extends Perspective
 		// which replace those molecules once empty and detached molecules are removed.
 		final ArrayList items = new ArrayList();
 		final ArrayList emptyMolecules = new ArrayList();
-		for (final Object element : this.moleculeSource.getObjects().getResidues())
+		for (final Object element : this.project.getObjects().getResidues())
 		{
 			final RenderableMolecule mol = (RenderableMolecule) element;
 			if (mol.hasNoAtoms())
@@ -71,8 +71,8 @@ public final class AddItemsCommand extends Perspective
 			}
 		}
 		if (!emptyMolecules.isEmpty())
-			this.moleculeSource.getObjects().getResidues().removeAll(emptyMolecules);
+			this.project.getObjects().getResidues().removeAll(emptyMolecules);
 		if (!items.isEmpty())
-			this.moleculeSource.getObjects().getResidues().addAll(items);
+			this.project.getObjects().getResidues().addAll(items);
 	}
 }

@@ -21,12 +21,12 @@ public final class AddLabelsAction extends Perspective {
 
 	@Override
 	public final void apply() {
-		spectrumSource.getDocument().getDrawables().addAll(labels);
+		app.getDocument().getDrawables().addAll(labels);
 	}
 
 	@Override
 	public final void restore() {
-		spectrumSource.getDocument().getDrawables().removeAll(labels);
+		app.getDocument().getDrawables().removeAll(labels);
 	}
 
 	@Override

@@ -24,9 +24,9 @@ public final class AddMoleculesAction extends Perspective{
     @Override
     public final void apply() {
         for(Atom3 atom : (ArrayList<Atom3>)molecules){
-            spectrumSource.getDocument().getAtoms().addAll(atom.getMolecule().getAtoms());
-            spectrumSource.getDocument().getBonds().addAll(atom.getMolecule().getBonds());
-            spectrumSource.getDocument().getMolecules().add(atom.getMolecule());
+            app.getDocument().getAtoms().addAll(atom.getMolecule().getAtoms());
+            app.getDocument().getBonds().addAll(atom.getMolecule().getBonds());
+            app.getDocument().getMolecules().add(atom.getMolecule());
         }
     }
 
@@ -39,9 +39,9 @@ public final class AddMoleculesAction extends Perspective{
     public final void restore() {
         // Removes the same atoms, bonds and molecules that apply added.
         for(Atom3 atom : (ArrayList<Atom3>)molecules){
-            spectrumSource.getDocument().getAtoms().removeAll(atom.getMolecule().getAtoms());
-            spectrumSource.getDocument().getBonds().removeAll(atom.getMolecule().getBonds());
-            spectrumSource.getDocument().getMolecules().remove(atom.getMolecule());
+            app.getDocument().getAtoms().removeAll(atom.getMolecule().getAtoms());
+            app.getDocument().getBonds().removeAll(atom.getMolecule().getBonds());
+            app.getDocument().getMolecules().remove(atom.getMolecule());
         }
     }
 }

@@ -31,8 +31,8 @@ public final class BondAddEdit extends Perspective {
 	@Override
 	public final void apply() {
 		if(bond == null) return;
-		moleculeSource.getObjects().getBonds().add(bond);
-		moleculeSource.getObjects().getAtoms().add(bond.getAtom22());
+		project.getObjects().getBonds().add(bond);
+		project.getObjects().getAtoms().add(bond.getAtom22());
 		bond.getAtom12().getBonds().add(bond);
 		if(bond.getAtom12().getModel() != null) {
 			bond.getAtom12().getModel().getBonds().add(bond);			
@@ -61,8 +61,8 @@ public final class BondAddEdit extends Perspective {
 	public final void restore() {
 		// Undo also drops atom22 from the model's atom list, not only the bond.
 		if(bond == null) return;
-		moleculeSource.getObjects().getBonds().remove(bond);
-		moleculeSource.getObjects().getAtoms().remove(bond.getAtom22());
+		project.getObjects().getBonds().remove(bond);
+		project.getObjects().getAtoms().remove(bond.getAtom22());
 		bond.getAtom12().getBonds().remove(bond);
 		if(bond.getAtom12().getModel() != null) {
 			bond.getAtom12().getModel().getBonds().remove(bond);

@@ -56,7 +56,7 @@ public final class BondDrawAction extends Perspective {
 			molecule.getAtoms().addAll(other.getAtoms());
 			molecule.ownAtoms();
 			molecule.getBonds().addAll(other.getBonds());
-			spectrumSource.getDocument().getMolecules().remove(other);
+			app.getDocument().getMolecules().remove(other);
 		} else if (other == null) {
 			this.endAdded = true;
 			molecule.getAtoms().add(this.end);
@@ -81,7 +81,7 @@ public final class BondDrawAction extends Perspective {
 				for (Object atom : this.joined.getAtoms()) {
 					((Atom3) atom).setModel(this.joined);
 				}
-				spectrumSource.getDocument().getMolecules().add(this.joined);
+				app.getDocument().getMolecules().add(this.joined);
 			}
 		}
 		this.bond.unregisterFromAtoms();

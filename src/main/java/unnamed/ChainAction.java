@@ -84,7 +84,7 @@ public final class ChainAction extends Perspective {
 			Atom3 next = null;
 			// Only an atom at exactly the computed float coordinates is reused; if several match,
 			// the last one wins.
-			for (Atom3 n : (ArrayList<Atom3>) spectrumSource.getDocument().getAtoms()) {
+			for (Atom3 n : (ArrayList<Atom3>) app.getDocument().getAtoms()) {
 				if (n.getCoordinates().x == cx
 						&& n.getCoordinates().y == cy) {
 					next = n;
@@ -99,7 +99,7 @@ public final class ChainAction extends Perspective {
 
 			// Create and link the next bond if necessary
 			DrawableBond arc = null;
-			for (DrawableBond b : (ArrayList<DrawableBond>) spectrumSource.getDocument().getBonds()) {
+			for (DrawableBond b : (ArrayList<DrawableBond>) app.getDocument().getBonds()) {
 				if (b.isConnectedTo(next) && b.isConnectedTo(previous)) {
 					arc =b;
 				}
@@ -122,7 +122,7 @@ public final class ChainAction extends Perspective {
 			Point2f last, ArrayList shape, boolean shiftPressed) {
 		super(mediator);
 
-		spectrumSource.getUndoManager().resetSelection(false);
+		app.getUndoManager().resetSelection(false);
 		
 		this.nodes = new ArrayList();
 		this.bonds = new ArrayList();
@@ -221,7 +221,7 @@ public final class ChainAction extends Perspective {
 		if (next.getIndex() != -1 && previous.getIndex() != -1) {
 			arc = null;
 		} else {
-			for (DrawableBond bond : (ArrayList<DrawableBond>)spectrumSource.getDocument().getBonds()) {
+			for (DrawableBond bond : (ArrayList<DrawableBond>)app.getDocument().getBonds()) {
 				if (bond.isConnectedTo(previous) && bond.isConnectedTo(next)) {
 					arc = bond;
 				}
@@ -250,8 +250,8 @@ public final class ChainAction extends Perspective {
 	@Override
 	public final void apply() {
 		// Atoms are added before the bonds are registered with them.
-		spectrumSource.getDocument().getAtoms().addAll(nodes);
-		spectrumSource.getDocument().getBonds().addAll(bonds);
+		app.getDocument().getAtoms().addAll(nodes);
+		app.getDocument().getBonds().addAll(bonds);
 
 		if (anchor != null && anchor.getModel() != null) {
 			anchor.getModel().getAtoms().addAll(nodes);
@@ -263,9 +263,9 @@ public final class ChainAction extends Perspective {
 
 		// Empty molecules are removed last, walking backwards so a removal does not shift indices
 		// still to be visited.
-		for (int i = spectrumSource.getDocument().getMolecules().size() - 1; i >= 0; i--) {
-			if (((Molecule3) spectrumSource.getDocument().getMolecules().get(i)).isEmpty()) {
-				spectrumSource.getDocument().getMolecules().remove(i);
+		for (int i = app.getDocument().getMolecules().size() - 1; i >= 0; i--) {
+			if (((Molecule3) app.getDocument().getMolecules().get(i)).isEmpty()) {
+				app.getDocument().getMolecules().remove(i);
 			}
 		}
 	}
@@ -278,8 +278,8 @@ public final class ChainAction extends Perspective {
 
 	@Override
 	public final void restore() {
-		spectrumSource.getDocument().getAtoms().removeAll(nodes);
-		spectrumSource.getDocument().getBonds().removeAll(bonds);
+		app.getDocument().getAtoms().removeAll(nodes);
+		app.getDocument().getBonds().removeAll(bonds);
 
 		if (anchor != null && anchor.getModel() != null) {
 			anchor.getModel().getBonds().removeAll(bonds);
@@ -287,9 +287,9 @@ public final class ChainAction extends Perspective {
 
 			// A split anchor molecule is replaced in the document by its pieces.
 			if (anchor.getModel().isSplit()) {
-				spectrumSource.getDocument().getMolecules()
+				app.getDocument().getMolecules()
 						.remove(anchor.getModel());
-				spectrumSource.getDocument().getMolecules()
+				app.getDocument().getMolecules()
 						.addAll(anchor.getModel().getSplitPieces());
 			}
 		}

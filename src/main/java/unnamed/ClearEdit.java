@@ -23,18 +23,18 @@ public final class ClearEdit extends Perspective {
 
 	@Override
 	public final void apply() {
-		spectrumSource.getDocument().getMolecules().clear();
-		spectrumSource.getDocument().getAtoms().clear();
-		spectrumSource.getDocument().getBonds().clear();
-		spectrumSource.getDocument().getDrawables().clear();
+		app.getDocument().getMolecules().clear();
+		app.getDocument().getAtoms().clear();
+		app.getDocument().getBonds().clear();
+		app.getDocument().getDrawables().clear();
 	}
 
 	@Override
 	public final void restore() {
-		spectrumSource.getDocument().getMolecules().addAll(molecules);
-		spectrumSource.getDocument().getAtoms().addAll(atoms);
-		spectrumSource.getDocument().getBonds().addAll(bonds);
-		spectrumSource.getDocument().getDrawables().addAll(shapes);
+		app.getDocument().getMolecules().addAll(molecules);
+		app.getDocument().getAtoms().addAll(atoms);
+		app.getDocument().getBonds().addAll(bonds);
+		app.getDocument().getDrawables().addAll(shapes);
 	}
 
 	@Override

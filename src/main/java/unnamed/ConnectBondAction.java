@@ -15,7 +15,7 @@ public final class ConnectBondAction extends Perspective {
     @Override
     public final void apply() {
         if (this.bond != null) {
-            this.spectrumSource.getDocument().getBonds().add(this.bond);
+            this.app.getDocument().getBonds().add(this.bond);
             this.bond.registerWithAtoms();
             // Molecule information update
             if (this.bond.getBeginAtom().getMolecule() != null) {
@@ -32,9 +32,9 @@ public final class ConnectBondAction extends Perspective {
                 this.bond.getBeginAtom().getMolecule().getBonds().add(this.bond);
             }
             // Iterates backwards so that removing an empty molecule does not skip the next entry.
-            for (int i = this.spectrumSource.getDocument().getMolecules().size() - 1; i >= 0; i--)
-                if (((DrawableMolecule) this.spectrumSource.getDocument().getMolecules().get(i)).isEmpty()) {
-                    this.spectrumSource.getDocument().getMolecules().remove(i);
+            for (int i = this.app.getDocument().getMolecules().size() - 1; i >= 0; i--)
+                if (((DrawableMolecule) this.app.getDocument().getMolecules().get(i)).isEmpty()) {
+                    this.app.getDocument().getMolecules().remove(i);
                 }
         }
     }
@@ -48,7 +48,7 @@ public final class ConnectBondAction extends Perspective {
     @Override
     public final void restore() {
         if (this.bond != null) {
-            this.spectrumSource.getDocument().getBonds().remove(this.bond);
+            this.app.getDocument().getBonds().remove(this.bond);
             this.bond.unregisterFromAtoms();
             // Molecule information update
             if (this.bond.getBeginAtom().getMolecule() != null) {
@@ -57,14 +57,14 @@ public final class ConnectBondAction extends Perspective {
                 // A molecule that the removal split is taken out of the document's molecules and
                 // replaced by its fragments.
                 if (this.bond.getBeginAtom().getMolecule().isFragmented()) {
-                    this.spectrumSource.getDocument().getMolecules().remove(this.bond.getBeginAtom().getMolecule());
+                    this.app.getDocument().getMolecules().remove(this.bond.getBeginAtom().getMolecule());
                     updates = this.bond.getBeginAtom().getMolecule().getFragments();
                     for (DrawableMolecule part : updates) {
                         part.ownAtoms();
                     }
                 }
                 if (!updates.isEmpty())
-                    this.spectrumSource.getDocument().getMolecules().addAll(updates);
+                    this.app.getDocument().getMolecules().addAll(updates);
             }
         }
     }

@@ -9,7 +9,7 @@ public class DescribedEdit extends Perspective {
 	private final String description;
 
 	public DescribedEdit(final Perspective edit, final String description) {
-		super(edit.spectrumSource);
+		super(edit.app);
 		this.edit = edit;
 		this.description = description;
 	}

@@ -24,14 +24,14 @@ public final class FileRestoreEdit extends Perspective {
         bonds.clear();
         molecules.clear();
         items.clear();
-        atoms.addAll(spectrumSource.getDocument().getAtoms());
-        bonds.addAll(spectrumSource.getDocument().getBonds());
-        molecules.addAll(spectrumSource.getDocument().getMolecules());
-        items.addAll(spectrumSource.getDocument().getDrawables());
-        spectrumSource.getDocument().getAtoms().removeAll(atoms);
-        spectrumSource.getDocument().getBonds().removeAll(bonds);
-        spectrumSource.getDocument().getMolecules().removeAll(molecules);
-        spectrumSource.getDocument().getDrawables().removeAll(items);
+        atoms.addAll(app.getDocument().getAtoms());
+        bonds.addAll(app.getDocument().getBonds());
+        molecules.addAll(app.getDocument().getMolecules());
+        items.addAll(app.getDocument().getDrawables());
+        app.getDocument().getAtoms().removeAll(atoms);
+        app.getDocument().getBonds().removeAll(bonds);
+        app.getDocument().getMolecules().removeAll(molecules);
+        app.getDocument().getDrawables().removeAll(items);
     }
 
     @Override
@@ -41,9 +41,9 @@ public final class FileRestoreEdit extends Perspective {
 
     @Override
     public final void restore() {
-        spectrumSource.getDocument().getAtoms().addAll(atoms);
-        spectrumSource.getDocument().getBonds().addAll(bonds);
-        spectrumSource.getDocument().getMolecules().addAll(molecules);
-        spectrumSource.getDocument().getDrawables().addAll(items);
+        app.getDocument().getAtoms().addAll(atoms);
+        app.getDocument().getBonds().addAll(bonds);
+        app.getDocument().getMolecules().addAll(molecules);
+        app.getDocument().getDrawables().addAll(items);
     }
 }

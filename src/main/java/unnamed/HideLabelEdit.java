@@ -22,14 +22,14 @@ public final class HideLabelEdit extends Perspective {
 		for (final Object bond : bonds) {
 			((Bond2) bond).unregisterFromAtoms();
 		}
-		spectrumSource.getDocument().getBonds().removeAll(bonds);
-		spectrumSource.getDocument().getAtoms().remove(atom);
+		app.getDocument().getBonds().removeAll(bonds);
+		app.getDocument().getAtoms().remove(atom);
 		// The label leaves its molecule too, and a molecule left empty leaves the document.
 		final Molecule3 molecule = atom.getModel();
 		molecule.getAtoms().remove(atom);
 		molecule.getBonds().removeAll(bonds);
 		if (molecule.getAtoms().isEmpty()) {
-			spectrumSource.getDocument().getMolecules().remove(molecule);
+			app.getDocument().getMolecules().remove(molecule);
 		}
 	}
 
@@ -39,7 +39,7 @@ public final class HideLabelEdit extends Perspective {
 	 */
 	@Override
 	public final void restore() {
-		((ArrayList) spectrumSource.getDocument().getAtoms()).add(atom);
+		((ArrayList) app.getDocument().getAtoms()).add(atom);
 		final Molecule3 molecule = bonds.isEmpty() ? atom.getModel() : ((Bond2) bonds.get(0)).getOtherAtom(atom).getModel();
 		molecule.getAtoms().add(atom);
 		molecule.ownAtoms();
@@ -50,18 +50,18 @@ public final class HideLabelEdit extends Perspective {
 				molecule.getAtoms().addAll(other.getAtoms());
 				molecule.ownAtoms();
 				molecule.getBonds().addAll(other.getBonds());
-				spectrumSource.getDocument().getMolecules().remove(other);
+				app.getDocument().getMolecules().remove(other);
 			}
 		}
 		molecule.getBonds().addAll(bonds);
-		spectrumSource.getDocument().getBonds().addAll(bonds);
-		if (!spectrumSource.getDocument().getMolecules().contains(molecule)) {
-			spectrumSource.getDocument().getMolecules().add(molecule);
+		app.getDocument().getBonds().addAll(bonds);
+		if (!app.getDocument().getMolecules().contains(molecule)) {
+			app.getDocument().getMolecules().add(molecule);
 		}
 		// Only a selected label is expanded, so it comes back selected, with its bonds.
-		final ArrayList selected = new ArrayList(spectrumSource.getUndoManager().getSelectedAtoms());
+		final ArrayList selected = new ArrayList(app.getUndoManager().getSelectedAtoms());
 		selected.add(atom);
-		spectrumSource.getUndoManager().setSelection(selected, spectrumSource.getUndoManager().getSelectedObjects());
+		app.getUndoManager().setSelection(selected, app.getUndoManager().getSelectedObjects());
 	}
 
 	@Override

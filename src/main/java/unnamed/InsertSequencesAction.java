@@ -21,15 +21,15 @@ public final class InsertSequencesAction extends Perspective
     @Override
     public final void apply()
     {
-        shapeSource.getModel().getSequences().addAll(index, sequences);
-        shapeSource.markTranslated();
+        controller.getModel().getSequences().addAll(index, sequences);
+        controller.markTranslated();
     }
 
     @Override
     public final void restore()
     {
-        shapeSource.getModel().getSequences().removeAll(sequences);
-        shapeSource.markTranslated();
+        controller.getModel().getSequences().removeAll(sequences);
+        controller.markTranslated();
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class LabelApplyAction extends Perspective {
 	private final String description;
 
 	public LabelApplyAction(final Perspective edit, final String description) {
-		super(edit.spectrumSource);
+		super(edit.app);
 		this.edit = edit;
 		this.description = description;
 	}

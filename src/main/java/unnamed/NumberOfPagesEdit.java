@@ -35,8 +35,8 @@ public final class NumberOfPagesEdit extends Perspective
     {
         Settings.pageRowCount.value = rows;
         Settings.pageColumnCount.value = columns;
-        spectrumSource.getWindows().getCanvas().rebuildLayout();
-        spectrumSource.getWindows().getCanvas().revalidate();
+        app.getWindows().getCanvas().rebuildLayout();
+        app.getWindows().getCanvas().revalidate();
     }
 
     @Override

@@ -35,11 +35,11 @@ public final class PasteEdit extends Perspective {
         // removes them again.
         for (final Iterator iter = fragments.iterator(); iter.hasNext();) {
             final DrawableMolecule fragment = ((DrawableAtom) iter.next()).getMolecule();
-            spectrumSource.getDocument().getAtoms().addAll(fragment.getAtoms());
-            spectrumSource.getDocument().getBonds().addAll(fragment.getBonds());
-            spectrumSource.getDocument().getMolecules().add(fragment);
+            app.getDocument().getAtoms().addAll(fragment.getAtoms());
+            app.getDocument().getBonds().addAll(fragment.getBonds());
+            app.getDocument().getMolecules().add(fragment);
         }
-        spectrumSource.getDocument().getDrawables().addAll(extraItems);
+        app.getDocument().getDrawables().addAll(extraItems);
     }
 
     @Override
@@ -52,10 +52,10 @@ public final class PasteEdit extends Perspective {
         // Undoes apply using the same fragment objects, found through their stored first atoms.
         for (final Iterator iter = fragments.iterator(); iter.hasNext();) {
             final DrawableMolecule fragment = ((DrawableAtom) iter.next()).getMolecule();
-            spectrumSource.getDocument().getAtoms().removeAll(fragment.getAtoms());
-            spectrumSource.getDocument().getBonds().removeAll(fragment.getBonds());
-            spectrumSource.getDocument().getMolecules().remove(fragment);
+            app.getDocument().getAtoms().removeAll(fragment.getAtoms());
+            app.getDocument().getBonds().removeAll(fragment.getBonds());
+            app.getDocument().getMolecules().remove(fragment);
         }
-        spectrumSource.getDocument().getDrawables().removeAll(extraItems);
+        app.getDocument().getDrawables().removeAll(extraItems);
     }
 }

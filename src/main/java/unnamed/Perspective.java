@@ -8,35 +8,35 @@ import java.util.ArrayList;
  */
 public abstract class Perspective {
 
-    protected final EditorApp spectrumSource;
+    protected final EditorApp app;
 
-    protected final Project moleculeSource;
+    protected final Project project;
 
-    protected final MainController shapeSource;
+    protected final MainController controller;
 
     /**
      * Each constructor fills one source and leaves the other two null. A subclass may use only the
      * one its constructor filled.
      */
-    public Perspective(EditorApp spectrumSource) {
+    public Perspective(EditorApp app) {
         super();
-        this.spectrumSource = spectrumSource;
-        moleculeSource = null;
-        shapeSource = null;
+        this.app = app;
+        project = null;
+        controller = null;
     }
 
-    public Perspective(Project moleculeSource) {
+    public Perspective(Project project) {
         super();
-        spectrumSource = null;
-        this.moleculeSource = moleculeSource;
-        shapeSource = null;
+        app = null;
+        this.project = project;
+        controller = null;
     }
 
-    public Perspective(MainController shapeSource) {
+    public Perspective(MainController controller) {
         super();
-        spectrumSource = null;
-        moleculeSource = null;
-        this.shapeSource = shapeSource;
+        app = null;
+        project = null;
+        this.controller = controller;
     }
 
     public abstract void apply();

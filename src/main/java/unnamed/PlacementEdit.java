@@ -123,15 +123,15 @@ public final class PlacementEdit extends Perspective {
 
 	@Override
 	public final void apply() {
-		this.spectrumSource.getDocument().getAtoms().addAll(this.nodes);
-		this.spectrumSource.getDocument().getBonds().addAll(this.bonds);
+		this.app.getDocument().getAtoms().addAll(this.nodes);
+		this.app.getDocument().getBonds().addAll(this.bonds);
 		if (this.model != null) {
 			this.model.getAtoms().addAll(this.nodes);
 			this.model.getBonds().addAll(this.bonds);
 		} else {
 			final DrawableMolecule ring = new DrawableMolecule(new ArrayList(this.nodes), new ArrayList(this.bonds));
 			ring.ownAtoms();
-			this.spectrumSource.getDocument().getMolecules().add(ring);
+			this.app.getDocument().getMolecules().add(ring);
 		}
 		for (final Object bond : this.bonds) {
 			((Bond2) bond).registerWithAtoms();
@@ -143,13 +143,13 @@ public final class PlacementEdit extends Perspective {
 		for (final Object bond : this.bonds) {
 			((Bond2) bond).unregisterFromAtoms();
 		}
-		this.spectrumSource.getDocument().getAtoms().removeAll(this.nodes);
-		this.spectrumSource.getDocument().getBonds().removeAll(this.bonds);
+		this.app.getDocument().getAtoms().removeAll(this.nodes);
+		this.app.getDocument().getBonds().removeAll(this.bonds);
 		if (this.model != null) {
 			this.model.getAtoms().removeAll(this.nodes);
 			this.model.getBonds().removeAll(this.bonds);
 		} else if (!this.nodes.isEmpty()) {
-			this.spectrumSource.getDocument().getMolecules().remove(((Atom3) this.nodes.get(0)).getModel());
+			this.app.getDocument().getMolecules().remove(((Atom3) this.nodes.get(0)).getModel());
 		}
 	}
 

@@ -15,7 +15,7 @@ public final class RemoveAnnotationAction extends Perspective
         if (annotation != null)
         {
             // Restore appends the entity at the end, so its earlier list position is not kept.
-            moleculeSource.getObjects().getSurfaces().remove(annotation);
+            project.getObjects().getSurfaces().remove(annotation);
         }
     }
         
@@ -31,7 +31,7 @@ public final class RemoveAnnotationAction extends Perspective
     {
         if (annotation != null)
         {
-            moleculeSource.getObjects().getSurfaces().add(annotation);
+            project.getObjects().getSurfaces().add(annotation);
         }
     }
     

@@ -16,20 +16,20 @@ public final class RemoveAtomAction extends Perspective {
     @Override
     public final void apply() {
         owner = atom.getOwner();
-        moleculeSource.getObjects().getAtoms().remove(atom);
+        project.getObjects().getAtoms().remove(atom);
         if (owner != null) {
             owner.getAtoms().remove(atom);
             if (owner.getAtoms().isEmpty())
-                moleculeSource.getObjects().getResidues().remove(owner);
+                project.getObjects().getResidues().remove(owner);
         }
     }
 
     @Override
     public final void restore() {
-        moleculeSource.getObjects().getAtoms().add(atom);
+        project.getObjects().getAtoms().add(atom);
         if (owner != null) {
             if (owner.getAtoms().isEmpty())
-                moleculeSource.getObjects().getResidues().add(owner);
+                project.getObjects().getResidues().add(owner);
             owner.getAtoms().add(atom);
         }
     }

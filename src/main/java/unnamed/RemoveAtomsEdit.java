@@ -39,7 +39,7 @@ public final class RemoveAtomsEdit extends Perspective {
 		owners.clear();
 		emptied.clear();
 		split.clear();
-		for (final Object m : spectrumSource.getDocument().getMolecules()) {
+		for (final Object m : app.getDocument().getMolecules()) {
 			final Molecule3 molecule = (Molecule3) m;
 			for (final Object atom : atoms) {
 				if (molecule.getAtoms().remove(atom)) owners.put(atom, molecule);
@@ -50,17 +50,17 @@ public final class RemoveAtomsEdit extends Perspective {
 			if (owners.containsValue(molecule) && molecule.getAtoms().isEmpty()) emptied.add(molecule);
 			else if (owners.containsValue(molecule) && ((DrawableMolecule) molecule).isFragmented()) split.add(molecule);
 		}
-		spectrumSource.getDocument().getMolecules().removeAll(emptied);
-		spectrumSource.getDocument().getMolecules().removeAll(split);
+		app.getDocument().getMolecules().removeAll(emptied);
+		app.getDocument().getMolecules().removeAll(split);
 		for (final Object molecule : split) {
 			for (final Object part : ((DrawableMolecule) molecule).getFragments()) {
 				((Molecule3) part).ownAtoms();
-				spectrumSource.getDocument().getMolecules().add(part);
+				app.getDocument().getMolecules().add(part);
 			}
 		}
-		spectrumSource.getDocument().getAtoms().removeAll(atoms);
-		spectrumSource.getDocument().getBonds().removeAll(bonds);
-		spectrumSource.getDocument().getDrawables().removeAll(shapes);
+		app.getDocument().getAtoms().removeAll(atoms);
+		app.getDocument().getBonds().removeAll(bonds);
+		app.getDocument().getDrawables().removeAll(shapes);
 	}
 
 	@Override
@@ -75,15 +75,15 @@ public final class RemoveAtomsEdit extends Perspective {
 		// A split structure takes its atoms back from the fragments that now hold them.
 		for (final Object molecule : split) {
 			for (final Object atom : ((Molecule3) molecule).getAtoms()) {
-				spectrumSource.getDocument().getMolecules().remove(((Atom3) atom).getModel());
+				app.getDocument().getMolecules().remove(((Atom3) atom).getModel());
 			}
 			((Molecule3) molecule).ownAtoms();
 		}
-		spectrumSource.getDocument().getMolecules().addAll(split);
-		spectrumSource.getDocument().getMolecules().addAll(emptied);
-		spectrumSource.getDocument().getAtoms().addAll(atoms);
-		spectrumSource.getDocument().getBonds().addAll(bonds);
-		spectrumSource.getDocument().getDrawables().addAll(shapes);
+		app.getDocument().getMolecules().addAll(split);
+		app.getDocument().getMolecules().addAll(emptied);
+		app.getDocument().getAtoms().addAll(atoms);
+		app.getDocument().getBonds().addAll(bonds);
+		app.getDocument().getDrawables().addAll(shapes);
 	}
 
 	@Override

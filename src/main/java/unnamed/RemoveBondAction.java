@@ -18,28 +18,28 @@ public final class RemoveBondAction extends Perspective {
 
     @Override
     public final void apply() {
-        moleculeSource.getObjects().getBonds().remove(bond);
+        project.getObjects().getBonds().remove(bond);
         bond.unregisterFromAtoms();
         owner = bond.getAtom1().getOwner();
         pieces = new ArrayList();
         if (owner != null) {
             owner.getBonds().remove(bond);
             if (owner.isDisconnected()) {
-                moleculeSource.getObjects().getResidues().remove(owner);
+                project.getObjects().getResidues().remove(owner);
                 pieces = owner.splitIntoFragments();
-                moleculeSource.getObjects().getResidues().addAll(pieces);
+                project.getObjects().getResidues().addAll(pieces);
             }
         }
     }
 
     @Override
     public final void restore() {
-        moleculeSource.getObjects().getBonds().add(bond);
+        project.getObjects().getBonds().add(bond);
         bond.registerWithAtoms();
         if (owner != null) {
             if (!pieces.isEmpty()) {
-                moleculeSource.getObjects().getResidues().removeAll(pieces);
-                moleculeSource.getObjects().getResidues().add(owner);
+                project.getObjects().getResidues().removeAll(pieces);
+                project.getObjects().getResidues().add(owner);
                 owner.ownAtoms();
             }
             owner.getBonds().add(bond);

@@ -15,7 +15,7 @@ public final class RemoveElementAction extends Perspective
         if (element != null)
         {
             // Restore appends the element at the end, so its earlier list position is not kept.
-            spectrumSource.getDocument().getDrawables().remove(element);
+            app.getDocument().getDrawables().remove(element);
         }
     }
         
@@ -31,7 +31,7 @@ public final class RemoveElementAction extends Perspective
     {
         if (element != null)
         {
-            spectrumSource.getDocument().getDrawables().add(element);
+            app.getDocument().getDrawables().add(element);
         }
     }
     

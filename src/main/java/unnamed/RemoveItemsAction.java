@@ -32,9 +32,9 @@ public final class RemoveItemsAction extends Perspective
             DrawableMolecule m = (DrawableMolecule)it.next();
             // A molecule, its atoms and its bonds leave the document together, so the three lists
             // stay in step.
-            spectrumSource.getDocument().getMolecules().remove(m);
-            spectrumSource.getDocument().getAtoms().removeAll(m.getAtoms());
-            spectrumSource.getDocument().getBonds().removeAll(m.getBonds());
+            app.getDocument().getMolecules().remove(m);
+            app.getDocument().getAtoms().removeAll(m.getAtoms());
+            app.getDocument().getBonds().removeAll(m.getBonds());
         }
     }    
         
@@ -53,9 +53,9 @@ public final class RemoveItemsAction extends Perspective
         {
             DrawableMolecule m = (DrawableMolecule)it.next();
             // Restore appends at the end of each list, so original list positions are not kept.
-            spectrumSource.getDocument().getMolecules().add(m);
-            spectrumSource.getDocument().getAtoms().addAll(m.getAtoms());
-            spectrumSource.getDocument().getBonds().addAll(m.getBonds());
+            app.getDocument().getMolecules().add(m);
+            app.getDocument().getAtoms().addAll(m.getAtoms());
+            app.getDocument().getBonds().addAll(m.getBonds());
         }
     }
     

@@ -20,11 +20,11 @@ public final class RemoveSequenceEdit extends Perspective
     @Override
     public final void apply()
     {
-        if (shapeSource != null && sequence != null)
+        if (controller != null && sequence != null)
         {
-            shapeSource.getModel().getSequences().remove(sequence);
+            controller.getModel().getSequences().remove(sequence);
             // Both apply and restore flag the controller after changing the sequence list.
-            shapeSource.markTranslated();
+            controller.markTranslated();
         }
     }        
     
@@ -37,10 +37,10 @@ public final class RemoveSequenceEdit extends Perspective
     @Override
     public final void restore()
     {
-        if (shapeSource != null && sequence != null)
+        if (controller != null && sequence != null)
         {
-            shapeSource.getModel().getSequences().add(index, sequence);
-            shapeSource.markTranslated();
+            controller.getModel().getSequences().add(index, sequence);
+            controller.markTranslated();
         }
     }
     

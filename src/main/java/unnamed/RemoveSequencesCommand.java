@@ -20,20 +20,20 @@ public final class RemoveSequencesCommand extends Perspective
     @Override
     public final void apply()
     {
-        final ArrayList model = shapeSource.getModel().getSequences();
+        final ArrayList model = controller.getModel().getSequences();
         indices.clear();
         for (Object sequence : sequences)
         {
             indices.add(model.indexOf(sequence));
         }
         model.removeAll(sequences);
-        shapeSource.markTranslated();
+        controller.markTranslated();
     }
 
     @Override
     public final void restore()
     {
-        final ArrayList model = shapeSource.getModel().getSequences();
+        final ArrayList model = controller.getModel().getSequences();
         // In ascending index order, so each index is valid once the earlier ones are back.
         final ArrayList<Integer> order = new ArrayList<Integer>();
         for (int i = 0; i < sequences.size(); i++)
@@ -46,7 +46,7 @@ public final class RemoveSequencesCommand extends Perspective
             final int index = indices.get(i);
             model.add(index < 0 || index > model.size() ? model.size() : index, sequences.get(i));
         }
-        shapeSource.markTranslated();
+        controller.markTranslated();
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class ReopenEdit extends Perspective {
     // A document's saved flag is true while it matches its file.
     @Override
     public final void apply() {
-        this.moleculeSource.getEditorContext().getView().getCurrent().setSaved(false);
+        this.project.getEditorContext().getView().getCurrent().setSaved(false);
     }
 
     @Override
     public final void restore() {
-        this.moleculeSource.getEditorContext().getView().getCurrent().setSaved(this.saved);
+        this.project.getEditorContext().getView().getCurrent().setSaved(this.saved);
     }
 
     @Override

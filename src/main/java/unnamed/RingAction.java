@@ -83,7 +83,7 @@ public final class RingAction extends Perspective {
 
 	/** An atom of the document at this point, or a new one. */
 	private Atom3 atomAt(float x, float y) {
-		for (Atom3 atom : (ArrayList<Atom3>) spectrumSource.getDocument().getAtoms()) {
+		for (Atom3 atom : (ArrayList<Atom3>) app.getDocument().getAtoms()) {
 			if (Math.abs(atom.getCoordinates().x - x) < 0.01f && Math.abs(atom.getCoordinates().y - y) < 0.01f) {
 				return atom;
 			}
@@ -115,8 +115,8 @@ public final class RingAction extends Perspective {
 
 	@Override
 	public final void apply() {
-		spectrumSource.getDocument().getAtoms().addAll(nodes);
-		spectrumSource.getDocument().getBonds().addAll(bonds);
+		app.getDocument().getAtoms().addAll(nodes);
+		app.getDocument().getBonds().addAll(bonds);
 		if (anchor.getModel() != null) {
 			anchor.getModel().getAtoms().addAll(nodes);
 			anchor.getModel().getBonds().addAll(bonds);
@@ -131,8 +131,8 @@ public final class RingAction extends Perspective {
 		for (Bond2 bond : (ArrayList<Bond2>) bonds) {
 			bond.unregisterFromAtoms();
 		}
-		spectrumSource.getDocument().getAtoms().removeAll(nodes);
-		spectrumSource.getDocument().getBonds().removeAll(bonds);
+		app.getDocument().getAtoms().removeAll(nodes);
+		app.getDocument().getBonds().removeAll(bonds);
 		if (anchor.getModel() != null) {
 			anchor.getModel().getAtoms().removeAll(nodes);
 			anchor.getModel().getBonds().removeAll(bonds);

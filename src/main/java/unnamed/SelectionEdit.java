@@ -21,22 +21,22 @@ public final class SelectionEdit extends Perspective {
     public final void apply() {
         for (final Object o : structures) {
             final Molecule3 structure = (Molecule3) o;
-            moleculeSource.getObjects().getResidues().add(structure);
-            moleculeSource.getObjects().getAtoms().addAll(structure.getAtoms());
-            moleculeSource.getObjects().getBonds().addAll(structure.getBonds());
+            project.getObjects().getResidues().add(structure);
+            project.getObjects().getAtoms().addAll(structure.getAtoms());
+            project.getObjects().getBonds().addAll(structure.getBonds());
         }
-        moleculeSource.getObjects().getSurfaces().addAll(items);
+        project.getObjects().getSurfaces().addAll(items);
     }
 
     @Override
     public final void restore() {
         for (final Object o : structures) {
             final Molecule3 structure = (Molecule3) o;
-            moleculeSource.getObjects().getResidues().remove(structure);
-            moleculeSource.getObjects().getAtoms().removeAll(structure.getAtoms());
-            moleculeSource.getObjects().getBonds().removeAll(structure.getBonds());
+            project.getObjects().getResidues().remove(structure);
+            project.getObjects().getAtoms().removeAll(structure.getAtoms());
+            project.getObjects().getBonds().removeAll(structure.getBonds());
         }
-        moleculeSource.getObjects().getSurfaces().removeAll(items);
+        project.getObjects().getSurfaces().removeAll(items);
     }
 
     @Override

@@ -24,9 +24,9 @@ public final class SelectionStateEdit extends Perspective {
 
     private void select(final boolean none) {
         if (none)
-            moleculeSource.getSelectionManager().saveAndClearSelection();
+            project.getSelectionManager().saveAndClearSelection();
         else
-            moleculeSource.getSelectionManager().replaceSelection(atoms, bonds, annotations);
+            project.getSelectionManager().replaceSelection(atoms, bonds, annotations);
     }
 
     @Override

@@ -51,7 +51,7 @@ public final class SequenceInfoEdit extends Perspective
 		// given.
 		this.sequenceRecord.setComment(this.newDescription.trim());
 		// Refreshes the view after every change so the display matches the record.
-		this.shapeSource.refresh();
+		this.controller.refresh();
 	}
 
 	/**
@@ -71,6 +71,6 @@ public final class SequenceInfoEdit extends Perspective
 		this.sequenceRecord.setTitle(this.previousSequence);
 		this.sequenceRecord.setName(this.previousName);
 		this.sequenceRecord.setComment(this.previousDescription.trim());
-		this.shapeSource.refresh();
+		this.controller.refresh();
 	}
 }

@@ -14,8 +14,8 @@ public final class ShapeZOrderAction extends Perspective{
 	public final void apply(){
 		if(this.shape != null){
 			// Both indices count positions in the list after removal.
-			this.spectrumSource.getDocument().getDrawables().remove(this.shape);
-			this.spectrumSource.getDocument().getDrawables().add(this.toIndex, this.shape);
+			this.app.getDocument().getDrawables().remove(this.shape);
+			this.app.getDocument().getDrawables().add(this.toIndex, this.shape);
 		}
 	}
 
@@ -34,8 +34,8 @@ public final class ShapeZOrderAction extends Perspective{
 	@Override
 	public final void restore(){
 		if(this.shape != null){
-			this.spectrumSource.getDocument().getDrawables().remove(this.shape);
-			this.spectrumSource.getDocument().getDrawables().add(this.fromIndex, this.shape);
+			this.app.getDocument().getDrawables().remove(this.shape);
+			this.app.getDocument().getDrawables().add(this.fromIndex, this.shape);
 		}
 	}
 

@@ -132,8 +132,8 @@ public final class TemplateTool extends AbstractEditMode {
 
 		@Override
 		public final void apply() {
-			spectrumSource.getDocument().getAtoms().addAll(atoms);
-			spectrumSource.getDocument().getBonds().addAll(bonds);
+			app.getDocument().getAtoms().addAll(atoms);
+			app.getDocument().getBonds().addAll(bonds);
 			model.getAtoms().addAll(atoms);
 			model.getBonds().addAll(bonds);
 			model.ownAtoms();
@@ -147,8 +147,8 @@ public final class TemplateTool extends AbstractEditMode {
 			for (final Object bond : bonds) {
 				((Bond2) bond).unregisterFromAtoms();
 			}
-			spectrumSource.getDocument().getAtoms().removeAll(atoms);
-			spectrumSource.getDocument().getBonds().removeAll(bonds);
+			app.getDocument().getAtoms().removeAll(atoms);
+			app.getDocument().getBonds().removeAll(bonds);
 			model.getAtoms().removeAll(atoms);
 			model.getBonds().removeAll(bonds);
 		}

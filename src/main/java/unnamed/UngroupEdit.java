@@ -32,7 +32,7 @@ public final class UngroupEdit extends Perspective {
 	}
 
 	private void join(final boolean together) {
-		final ArrayList drawables = spectrumSource.getDocument().getDrawables();
+		final ArrayList drawables = app.getDocument().getDrawables();
 		if (together) {
 			drawables.removeAll(this.group.getMembers());
 			drawables.add(this.group);
