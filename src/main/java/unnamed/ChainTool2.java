@@ -172,7 +172,7 @@ public final class ChainTool2 extends AbstractEditMode
     @Override
     protected final void paintTool(final Graphics2D g) {
         if (this.context.getDocument().getEditState().startPoint != null && this.context.getDocument().getEditState().target != null) {
-            // Drawing uses the orbital held by getTools().getChainTool(), which must be non-null
+            // Drawing uses the orbital held by getTools().getOrbitalTool(), which must be non-null
             // whenever a start point and a target exist.
             this.context.getTools().getOrbitalTool().orbital.getStartPoint().set(this.context.getDocument().getEditState().startPoint);
             this.context.getTools().getOrbitalTool().orbital.getEndPoint().set(this.context.getDocument().getEditState().target);
