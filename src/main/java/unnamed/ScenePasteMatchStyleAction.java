@@ -42,14 +42,14 @@ public final class ScenePasteMatchStyleAction extends MenuAction {
 	@Override
 	public final void customizeItem(JMenuItem item, int action) {
 		// Only action code 0 updates enabled state. The clipboard is queried each time and also
-		// toggles the Find control.
+		// toggles the paste button.
 		if (action == 0) {
 			ClipboardManager pm = ClipboardManager.getInstance();
 			ClipboardPaste paste = pm.getContents((AppLifecycle) this.sessionHost);
 			boolean available = paste.hasOptions();
 
 			item.setEnabled(available);
-			this.sessionHost.getHighlights().getFind().setEnabled(available);
+			this.sessionHost.getHighlights().getPasteButton().setEnabled(available);
 		}
 		return;
 	}

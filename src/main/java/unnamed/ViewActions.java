@@ -42,18 +42,6 @@ public final class ViewActions extends WidgetTray
 		return this.context.getToolRegistry();
 	}
 
-	public final ToolbarButton getFind() {
-		return this.pasteButton;
-	}
-
-	public final ToolbarButton getZoom() {
-		return this.undoButton;
-	}
-
-	public final ToolbarButton getScroll() {
-		return this.redoButton;
-	}
-
 	public final void resetSelectionMode()
 	{
 		// Despite its name, this activates the dragger with single bonds and re-sets the toolbar
@@ -65,17 +53,17 @@ public final class ViewActions extends WidgetTray
 
 	@Override
 	public final ToolbarButton getToolPalette() {
-		return this.context.getHighlights().getZoom();
+		return this.context.getHighlights().getUndoButton();
 	}
 
 	@Override
 	public final ToolbarButton getColorPalette() {
-		return this.context.getHighlights().getScroll();
+		return this.context.getHighlights().getRedoButton();
 	}
 
 	@Override
 	public final ToolbarButton getLayerPalette() {
-		return this.context.getHighlights().getFind();
+		return this.context.getHighlights().getPasteButton();
 	}
 
 	@Override
