@@ -20,7 +20,7 @@ public class ArrangeOperations {
     public final void perform(Perspective edit, boolean undoable) {
         edit.apply();
         if (undoable) {
-            this.application.getUndoManager2().pushState(edit, true);
+            this.application.getUndoRedoController().pushState(edit, true);
         }
         this.application.markChanged();
         this.application.refreshDocument();
@@ -46,7 +46,7 @@ public class ArrangeOperations {
             } else if (alignPos == Alignment.BOTTOM) {
                 alignment = "bottom-most";
             }
-            this.application.getUndoManager2().pushState(new CompoundAction(this.application,
+            this.application.getUndoRedoController().pushState(new CompoundAction(this.application,
                     "Aligned " + Perspective.summarize(null, null, drawables, mols, null) + " " + dir + " by "
                             + alignment + " points", process.getResult()), true);
         }
@@ -63,7 +63,7 @@ public class ArrangeOperations {
         if ((undo) && (!l.getResult().isEmpty())) {
             // Only the first result is pushed, and it must be a Perspective. Any further results
             // get no undo entry.
-            this.application.getUndoManager2().pushState((Perspective) l.getResult().get(0), true);
+            this.application.getUndoRedoController().pushState((Perspective) l.getResult().get(0), true);
         }
         this.application.markChanged();
     }
@@ -76,7 +76,7 @@ public class ArrangeOperations {
         if ((undo) && (!alignment.getResult().isEmpty())) {
             CompoundAction ca = new CompoundAction(this.application, "Distributed "
                     + Perspective.summarize(null, null, drawables, mols, null) + " " + dir, alignment.getResult());
-            this.application.getUndoManager2().pushState(ca, true);
+            this.application.getUndoRedoController().pushState(ca, true);
         }
         this.application.markChanged();
     }
@@ -90,7 +90,7 @@ public class ArrangeOperations {
         if ((undo) && (!process.getResult().isEmpty())) {
             CompoundAction ca = new CompoundAction(this.application, "Partitioned "
                     + Perspective.summarize(null, null, drawables, mols, null) + " into a grid", process.getResult());
-            this.application.getUndoManager2().pushState(ca, true);
+            this.application.getUndoRedoController().pushState(ca, true);
         }
         this.application.markChanged();
     }
@@ -101,7 +101,7 @@ public class ArrangeOperations {
         if ((undo) && (!l.getResult().isEmpty())) {
             CompoundAction ca = new CompoundAction(this.application, "Stacked "
                     + Perspective.summarize(null, null, drawables, mols, null), l.getResult());
-            this.application.getUndoManager2().pushState(ca, true);
+            this.application.getUndoRedoController().pushState(ca, true);
         }
         this.application.markChanged();
     }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 /**
  * Process-wide singleton with a private constructor. Fields with initializers exist from
- * construction. document, undoManager2, containerToolBars, toolRegistry2, objectEditor,
+ * construction. document, undoRedoController, containerToolBars, toolRegistry2, objectEditor,
  * pasteHandler and fileExporter stay null until initialize() runs.
  */
 public final class EditorApp extends AppLifecycle {
@@ -37,7 +37,7 @@ public final class EditorApp extends AppLifecycle {
      */
     private final LabelManager stereoManager = new LabelManager(null, null);
     private ContainerToolBarManager containerToolBars;
-    private EditorUndoRedoController undoManager2;
+    private EditorUndoRedoController undoRedoController;
     private ToolRegistry2 toolRegistry2;
     private final ToolBarManager toolBarManager = new ToolBarManager(this);
     private ObjectEditor objectEditor;
@@ -50,12 +50,12 @@ public final class EditorApp extends AppLifecycle {
     }
 
     /**
-     * Must run before getDocument, getUndoManager2 and the other getters for these fields return
+     * Must run before getDocument, getUndoRedoController and the other getters for these fields return
      * anything. The document is created first, so everything built after it can already reach it.
      */
     public final void initialize() throws IOException {
         this.document = new DocumentModel(this);
-        this.undoManager2 = new EditorUndoRedoController(this);
+        this.undoRedoController = new EditorUndoRedoController(this);
         this.containerToolBars = new ContainerToolBarManager(this);
         this.cursors = new CursorManager2(this);
         this.toolRegistry2 = new ToolRegistry2(this);
@@ -70,7 +70,7 @@ public final class EditorApp extends AppLifecycle {
      */
     public final Runnable getStartup() {
         return () -> {
-            this.undoManager2.reset();
+            this.undoRedoController.reset();
             refreshDocument();
             onUpdate();
         };
@@ -128,10 +128,6 @@ public final class EditorApp extends AppLifecycle {
 
     public final FileExporter getFileExporter() {
         return this.fileExporter;
-    }
-
-    public final EditorUndoRedoController getUndoManager2() {
-        return this.undoManager2;
     }
 
     public final EditorSelection getUndoManager() {
@@ -282,6 +278,6 @@ public final class EditorApp extends AppLifecycle {
 
     @Override
     public final UndoRedoController getUndoRedoController() {
-        return this.undoManager2;
+        return this.undoRedoController;
     }
 }

@@ -56,7 +56,7 @@ public final class ItalicAction extends ToolbarToggleButton {
                 change.apply();
                 // The change is pushed after apply() has run, so the undo stack holds a change
                 // that is already in effect.
-                this.actionMediator.getUndoManager2().pushState(change, true);
+                this.actionMediator.getUndoRedoController().pushState(change, true);
                 this.actionMediator.getUndoManager().refreshSelection();
             }
         }
