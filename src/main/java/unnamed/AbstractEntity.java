@@ -9,7 +9,7 @@ import javax.vecmath.Point3f;
  */
 public abstract class AbstractEntity extends OtherFeature implements Renderable {
 
-	protected boolean visible;
+	protected boolean inSelection;
 	protected boolean focused;
 	protected final ArrayList components = new ArrayList();
 	protected final ColorSetting baseLayer;
@@ -38,11 +38,11 @@ public abstract class AbstractEntity extends OtherFeature implements Renderable 
 	}
 
 	@Override
-	public final boolean isVisible() {
-		return visible;
+	public final boolean isInSelection() {
+		return inSelection;
 	}
-	public final void setVisible(boolean val) {
-		visible = val;
+	public final void setInSelection(boolean val) {
+		inSelection = val;
 	}
 	@Override
 	public final boolean isFocused() {

@@ -13,7 +13,7 @@ import javax.vecmath.Point3f;
  */
 public class Atom extends Atom3
         implements Renderable {
-    private boolean hovered, focused, highlighted2, marked;
+    private boolean inSelection, focused, highlighted2, marked;
 
     private int formalCharge2 = -1;
     private int radicals = -1;
@@ -99,9 +99,9 @@ public class Atom extends Atom3
 
     @Override
     public final void draw(GL2 gl, ShaderProgram pickShader, ColorPicker renderPipeline, MatrixStack mvm) {
-        // Halo colour priority is selected, then hovered, then highlighted; an atom in none of
+        // Halo colour priority is focused, then in the selection, then highlighted; an atom in none of
         // these states draws nothing.
-        if (this.focused || this.hovered || this.highlighted2) {
+        if (this.focused || this.inSelection || this.highlighted2) {
             mvm.push();
             mvm.translate(this.position.x, this.position.y, this.position.z);
             Element3 e = ElementTable.elements.containsKey(this.symbol) ? (Element3) ElementTable.elements.get(this.symbol) : Element3.CARBON;
@@ -112,7 +112,7 @@ public class Atom extends Atom3
             Color bright = Color.BLACK;
             if (this.focused) {
                 bright = Settings.colorHighlight.value;
-            } else if (this.hovered) {
+            } else if (this.inSelection) {
                 bright = Settings.colorSelected.value;
             } else if (this.highlighted2) {
                 bright = this.special ? Settings.colorError.value : Settings.colorPreview.value;
@@ -228,12 +228,12 @@ public class Atom extends Atom3
     }
 
     @Override
-    public final boolean isVisible() {
-        return this.hovered;
+    public final boolean isInSelection() {
+        return this.inSelection;
     }
 
-    public final void setHovered(boolean hovered) {
-        this.hovered = hovered;
+    public final void setInSelection(boolean inSelection) {
+        this.inSelection = inSelection;
     }
 
     @Override
@@ -257,7 +257,7 @@ public class Atom extends Atom3
     }
 
     /**
-     * The highlight and mark flags are copied by hand here, while hovered, focused and special
+     * The highlight and mark flags are copied by hand here, while inSelection, focused and special
      * keep their defaults in the copy.
      */
     public final Atom copyAtom() {

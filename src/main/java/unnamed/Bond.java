@@ -18,7 +18,7 @@ public final class Bond extends Bond2
      * Only these orders can be rendered; the constructor turns any other order into SINGLE.
      */
     public static final ArrayList allowedOrders;
-    private boolean hovered, focused, marked;
+    private boolean inSelection, focused, marked;
     private ArrayList children3 = new ArrayList();
 
     static {
@@ -384,9 +384,9 @@ public final class Bond extends Bond2
 
     @Override
     public final void draw(GL2 gl, ShaderProgram pickShader, ColorPicker renderPipeline, MatrixStack mvm) {
-        // Colour priority is the same as for atoms: selected, then hovered, then highlighted. The
+        // Colour priority is the same as for atoms: focused, then in the selection, then highlighted. The
         // halo is 0.2 wider than the bond radius.
-        if (!this.focused && !this.hovered && !this.highlighted)
+        if (!this.focused && !this.inSelection && !this.highlighted)
             return;
         mvm.push();
         float length;
@@ -416,7 +416,7 @@ public final class Bond extends Bond2
         Color bright = Color.BLACK;
         if (this.focused) {
             bright = Settings.colorHighlight.value;
-        } else if (this.hovered) {
+        } else if (this.inSelection) {
             bright = Settings.colorSelected.value;
         } else if (this.highlighted) {
             bright = Settings.colorPreview.value;
@@ -461,12 +461,12 @@ public final class Bond extends Bond2
     }
 
     @Override
-    public final boolean isVisible() {
-        return this.hovered;
+    public final boolean isInSelection() {
+        return this.inSelection;
     }
 
-    public final void setHovered(boolean hovered) {
-        this.hovered = hovered;
+    public final void setInSelection(boolean inSelection) {
+        this.inSelection = inSelection;
     }
 
     @Override

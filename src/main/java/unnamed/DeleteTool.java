@@ -92,9 +92,9 @@ public final class DeleteTool extends CanvasToolBase {
                     // change a.getBonds() during the loop.
                     for (Bond2 b : new ArrayList<Bond2>(a.getBonds())) { // clone
                         ((Bond) b).unregisterFromAtoms();
-                        // Visible bonds are only deselected. Hidden ones are added to
+                        // Selected bonds only lose the focus. Unselected ones are added to
                         // affectedBonds so that they are removed together with their atoms.
-                        if (((Bond) b).isVisible()) {
+                        if (((Bond) b).isInSelection()) {
                             ((Bond) b).setFocused(false);
                         } else {
                             affectedBonds.add((Bond) b);

@@ -112,12 +112,12 @@ public abstract class Measurement extends SurfaceBase {
 	
 	@Override
 	public final void draw(GL2 gl, ShaderProgram solidColor, ColorPicker colorPicker, MatrixStack mvMatrix) {
-		if (lines != null && (isSelected() || visible)) {
+		if (lines != null && (isSelected() || inSelection)) {
 			if (!lines.isUpToDate())
 				lines.upload(gl);
 			
 			// The line is drawn three times wider while the solid-colour shader is enabled. It is
-			// skipped unless the measurement is selected or visible.
+			// skipped unless the measurement is selected or in the selection.
 			gl.glLineWidth(overlayLayer.value * (solidColor.isEnabled() ? 3 : 1));
 			lines.bindAttributes(gl, solidColor);
 			solidColor.setModelViewMatrix(gl, mvMatrix.getMatrix());

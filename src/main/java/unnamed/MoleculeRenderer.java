@@ -136,7 +136,7 @@ public final class MoleculeRenderer
 	
 	/**
 	 * transparencies is the array returned by renderAll: index 0 is whether anything is focused
-	 * or visible, and index 1 is whether any surface was left dirty.
+	 * or selected, and index 1 is whether any surface was left dirty.
 	 */
 	public final void renderTransparent(boolean[] transparencies, GL2 gl, LightingShader lit, ColorPicker picker, SequenceAligner aside, MatrixStack matrices, Matrix normalMatrix)
 	{
@@ -154,11 +154,11 @@ public final class MoleculeRenderer
 			lit.setMaterialShininess(gl, 0.0f);
 			
 			ArrayList<Atom> focusedAtoms = new ArrayList<Atom>();
-			ArrayList<Atom> visibleAtoms = new ArrayList<Atom>();
+			ArrayList<Atom> selectedAtoms = new ArrayList<Atom>();
 			ArrayList<Bond> focusedBonds = new ArrayList<Bond>();
-			ArrayList<Bond> visibleBonds = new ArrayList<Bond>();
+			ArrayList<Bond> selectedBonds = new ArrayList<Bond>();
 			ArrayList<AbstractEntity> focusedEntities = new ArrayList<AbstractEntity>();
-			ArrayList<AbstractEntity> visibleEntities = new ArrayList<AbstractEntity>();
+			ArrayList<AbstractEntity> selectedEntities = new ArrayList<AbstractEntity>();
 
 			picker.getEdgeRenderer().bindAttributes(gl, lit);
 			for(Atom atom : (ArrayList<Atom>)workspace.getObjects().getAtoms())
@@ -168,14 +168,14 @@ public final class MoleculeRenderer
 				// Focused takes precedence, so an item that is both goes only into the
 				// focused list.
 				if(atom.isFocused()) 		focusedAtoms.add(atom);
-				else if(atom.isVisible()) 		visibleAtoms.add(atom);
+				else if(atom.isInSelection()) 		selectedAtoms.add(atom);
 			}
 			for(Atom atom : (ArrayList<Atom>)workspace.getObjects().getHetAtoms())
 			{
 				atom.draw(gl, lit, picker, matrices);
 
 				if(atom.isFocused()) 		focusedAtoms.add(atom);
-				else if(atom.isVisible()) 		visibleAtoms.add(atom);
+				else if(atom.isInSelection()) 		selectedAtoms.add(atom);
 			}
 			if(workspace.getObjects().getSelection().getSelectedAtom() != null)
 				workspace.getObjects().getSelection().getSelectedAtom().draw(gl, lit, picker, matrices);
@@ -188,7 +188,7 @@ public final class MoleculeRenderer
 				bond.draw(gl, lit, picker, matrices);
 				
 				if(bond.isFocused())			focusedBonds.add(bond);
-				else if(bond.isVisible())		visibleBonds.add(bond);
+				else if(bond.isInSelection())		selectedBonds.add(bond);
 			}
 			// Extra bonds are drawn here but never outlined.
 			for(Bond bond : (ArrayList<Bond>)workspace.getObjects().getExtraBonds())
@@ -204,7 +204,7 @@ public final class MoleculeRenderer
 				entity.draw(gl, lit, picker, matrices);
 				
 				if(entity.isFocused())		focusedEntities.add(entity);
-				else if(entity.isVisible())		visibleEntities.add(entity);
+				else if(entity.isInSelection())		selectedEntities.add(entity);
 			}
 
 			lit.setMaterialAlpha(gl, 1.0f);
@@ -220,8 +220,8 @@ public final class MoleculeRenderer
 				if(focusedAtoms.size() + focusedBonds.size() + focusedEntities.size() < 80)
 					aside.renderOutlined(gl, lit, picker, matrices, focusedAtoms, focusedBonds, focusedEntities, Preferences.colorHighlight.value);
 	
-				if(visibleAtoms.size() + visibleBonds.size() + visibleEntities.size() < 80)
-					aside.renderOutlined(gl, lit, picker, matrices, visibleAtoms, visibleBonds, visibleEntities, Preferences.colorSelected.value);
+				if(selectedAtoms.size() + selectedBonds.size() + selectedEntities.size() < 80)
+					aside.renderOutlined(gl, lit, picker, matrices, selectedAtoms, selectedBonds, selectedEntities, Preferences.colorSelected.value);
 			}
 		}
 		
@@ -344,7 +344,7 @@ public final class MoleculeRenderer
 		for(Iterator i = workspace.getObjects().getSurfaces().iterator(); i.hasNext();)
 		{
 			AbstractEntity e = (AbstractEntity)i.next();
-			if(!hasTranslucent && (e.isFocused() || e.isVisible())) hasTranslucent = true;
+			if(!hasTranslucent && (e.isFocused() || e.isInSelection())) hasTranslucent = true;
 
 			if(e.isDirty())
 				hasSurfaces = true;
@@ -373,7 +373,7 @@ public final class MoleculeRenderer
 		{
 			Atom a = (Atom)atoms.next();
 			if(!hasTranslucent)
-				if(a.isFocused() || a.isVisible())
+				if(a.isFocused() || a.isInSelection())
 					hasTranslucent = true;
 
 			if(a.isHighlighted())
@@ -442,7 +442,7 @@ public final class MoleculeRenderer
 			while(i.hasNext())
 			{
 				Bond b = (Bond)i.next();
-				if(!hasTranslucent && (b.isFocused() || b.isVisible()))
+				if(!hasTranslucent && (b.isFocused() || b.isInSelection()))
 					hasTranslucent = true;
 
 				b.render(gl, lit, picker, matrices, n);
@@ -459,7 +459,7 @@ public final class MoleculeRenderer
 			while(i.hasNext())
 			{
 				Bond b = (Bond)i.next();
-				if(!hasTranslucent && (b.isFocused() || b.isVisible()))
+				if(!hasTranslucent && (b.isFocused() || b.isInSelection()))
 					hasTranslucent = true;
 
 				b.render(gl, lit, picker, matrices, n);
@@ -482,7 +482,7 @@ public final class MoleculeRenderer
 				while(i.hasNext())
 				{
 					Bond b = (Bond)i.next();
-					if(!hasTranslucent && (b.isFocused() || b.isVisible()))
+					if(!hasTranslucent && (b.isFocused() || b.isInSelection()))
 						hasTranslucent = true;
 
 					b.render(gl, lit, picker, matrices, n);
@@ -499,7 +499,7 @@ public final class MoleculeRenderer
 				while(i.hasNext())
 				{
 					Bond b = (Bond)i.next();
-					if(!hasTranslucent && (b.isFocused() || b.isVisible()))
+					if(!hasTranslucent && (b.isFocused() || b.isInSelection()))
 						hasTranslucent = true;
 
 					b.render(gl, lit, picker, matrices, n);
@@ -516,7 +516,7 @@ public final class MoleculeRenderer
 				while(i.hasNext())
 				{
 					Bond b = (Bond)i.next();
-					if(!hasTranslucent && (b.isFocused() || b.isVisible()))
+					if(!hasTranslucent && (b.isFocused() || b.isInSelection()))
 						hasTranslucent = true;
 
 					b.render(gl, lit, picker, matrices, n);

@@ -31,11 +31,11 @@ public interface Renderable {
 	public void drawOutline(GL2 gl, ShaderProgram shaderProgram, ColorPicker pipeline, MatrixStack matrixStack);
 	
 	/**
-	 * Is this object visible currently.
+	 * Is this object in the selection set?
 	 *
-	 * @return visibility
+	 * @return in selection
 	 */
-	public boolean isVisible();
+	public boolean isInSelection();
 	
 	/**
 	 * Is this the object under the pointer, the selection's active object?

@@ -42,7 +42,7 @@ public final class RenderableMolecule extends Molecule3 implements Renderable {
 	}
 
 	@Override
-	public final boolean isVisible() {
+	public final boolean isInSelection() {
 		return false;
 	}
 

@@ -121,7 +121,7 @@ public final class RenderableRing extends Ring implements Renderable {
 	}
 
 	@Override
-	public final boolean isVisible() {
+	public final boolean isInSelection() {
 		return false;
 	}
 

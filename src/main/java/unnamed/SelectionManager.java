@@ -34,8 +34,8 @@ public final class SelectionManager
 	}
 
 	/**
-	 * Adds without duplicates and clears the focused flag; atoms and bonds are marked via setHovered and
-	 * annotations via setVisible, the flags their isVisible reads (setSelected is the graph walks'
+	 * Adds without duplicates and clears the focused flag; atoms, bonds and annotations are marked via
+	 * setInSelection, the flag their isInSelection reads (setSelected is the graph walks'
 	 * mark). Unlike the other mutators it skips the tree dialog update.
 	 */
 	public final void addToSelection(final Renderable renderable)
@@ -47,7 +47,7 @@ public final class SelectionManager
 			if (!this.selectedAtoms.contains(e))
 			{
 				this.selectedAtoms.add(e);
-				e.setHovered(true);
+				e.setInSelection(true);
 			}
 		}
 		else if (renderable instanceof Bond)
@@ -57,7 +57,7 @@ public final class SelectionManager
 			if (!this.selectedBonds.contains(item))
 			{
 				this.selectedBonds.add(item);
-				item.setHovered(true);
+				item.setInSelection(true);
 			}
 		}
 		else if (renderable instanceof AbstractEntity)
@@ -67,7 +67,7 @@ public final class SelectionManager
 			if (!this.selectedAnnotations.contains(abstractEntity))
 			{
 				this.selectedAnnotations.add(abstractEntity);
-				abstractEntity.setVisible(true);
+				abstractEntity.setInSelection(true);
 			}
 		}
 		this.modified = true;
@@ -90,12 +90,12 @@ public final class SelectionManager
 			if (this.selectedAtoms.contains(atom))
 			{
 				this.selectedAtoms.remove(atom);
-				atom.setHovered(false);
+				atom.setInSelection(false);
 			}
 			else
 			{
 				this.selectedAtoms.add(atom);
-				atom.setHovered(true);
+				atom.setInSelection(true);
 			}
 		}
 		else if (item instanceof Bond)
@@ -104,12 +104,12 @@ public final class SelectionManager
 			if (this.selectedBonds.contains(bond))
 			{
 				this.selectedBonds.remove(bond);
-				bond.setHovered(false);
+				bond.setInSelection(false);
 			}
 			else
 			{
 				this.selectedBonds.add(bond);
-				bond.setHovered(true);
+				bond.setInSelection(true);
 			}
 		}
 		else if (item instanceof AbstractEntity)
@@ -118,12 +118,12 @@ public final class SelectionManager
 			if (this.selectedAnnotations.contains(entity))
 			{
 				this.selectedAnnotations.remove(entity);
-				entity.setVisible(false);
+				entity.setInSelection(false);
 			}
 			else
 			{
 				this.selectedAnnotations.add(entity);
-				entity.setVisible(true);
+				entity.setInSelection(true);
 			}
 		}
 		this.modified = true;
@@ -167,7 +167,7 @@ public final class SelectionManager
 			for (final Object next : list)
 			{
 				final Atom atom2 = (Atom) next;
-				atom2.setHovered(true);
+				atom2.setInSelection(true);
 				this.selectedAtoms.add(atom2);
 			}
 		}
@@ -176,7 +176,7 @@ public final class SelectionManager
 			for (final Object next2 : list2)
 			{
 				final Bond bond = (Bond) next2;
-				bond.setHovered(true);
+				bond.setInSelection(true);
 				this.selectedBonds.add(bond);
 			}
 		}
@@ -185,7 +185,7 @@ public final class SelectionManager
 			for (final Object next3 : list3)
 			{
 				final AbstractEntity abstractEntity = (AbstractEntity) next3;
-				abstractEntity.setVisible(true);
+				abstractEntity.setInSelection(true);
 				this.selectedAnnotations.add(abstractEntity);
 			}
 		}
@@ -264,21 +264,21 @@ public final class SelectionManager
 		{
 			final Atom atom2 = (Atom) next;
 			atom2.setFocused(false);
-			atom2.setHovered(false);
+			atom2.setInSelection(false);
 		}
 		this.selectedAtoms.clear();
 		for (final Object next2 : this.selectedBonds)
 		{
 			final Bond bond = (Bond) next2;
 			bond.setFocused(false);
-			bond.setHovered(false);
+			bond.setInSelection(false);
 		}
 		this.selectedBonds.clear();
 		for (final Object next3 : this.selectedAnnotations)
 		{
 			final AbstractEntity abstractEntity = (AbstractEntity) next3;
 			abstractEntity.setFocused(false);
-			abstractEntity.setVisible(false);
+			abstractEntity.setInSelection(false);
 		}
 		// Drops the structure cache so getSelectedStructures rebuilds it.
 		this.selectedStructures.clear();

@@ -276,12 +276,12 @@ public final class SelectionTool extends CanvasToolBase
                 }
             }
             else if (!e.isShiftDown() || e.isAltDown()) {
-                // No Shift: a visible object under the pointer means a move.
+                // No Shift: a selected object under the pointer means a move.
                 boolean move = false;
                 final Point pick = e.getPoint();
                 final Renderable picked;
                 // Surfaces are never moved by grabbing them.
-                if ((picked = this.project.getViewHost().getEffects().pick(pick, true, true, true)) != null && picked.isVisible() && !(picked instanceof SurfaceBase)) {
+                if ((picked = this.project.getViewHost().getEffects().pick(pick, true, true, true)) != null && picked.isInSelection() && !(picked instanceof SurfaceBase)) {
                     this.hoverTarget = picked;
                     move = true;
                 }
@@ -403,11 +403,11 @@ public final class SelectionTool extends CanvasToolBase
             switch (ToolEnumMaps.stateOrdinals[this.state - 1]) {
                 case 1: {
                     this.project.getCursors().setCursorAll(CursorManager2.closedHand3DCursor);
-                    // Grabbing a visible object drags the whole selection, including both ends of
+                    // Grabbing a selected object drags the whole selection, including both ends of
                     // each selected bond. The contains checks keep an atom from being listed, and
                     // so moved, twice.
                     if (this.hoverTarget != null) {
-                        if (this.hoverTarget.isVisible()) {
+                        if (this.hoverTarget.isInSelection()) {
                             this.movingAtoms.addAll(this.project.getSelectionManager().getSelectedAtoms());
                             for (final Bond bond : (ArrayList<Bond>) this.project.getSelectionManager().getSelectedBonds()) {
                                 if (!this.movingAtoms.contains(bond.getAtom12())) {
@@ -419,7 +419,7 @@ public final class SelectionTool extends CanvasToolBase
                             }
                         }
                         else if (this.hoverTarget instanceof Atom) {
-                            // An object that is not visible moves on its own: one atom, or the two
+                            // An object that is not selected moves on its own: one atom, or the two
                             // atoms of a bond.
                             final Atom atom = (Atom)this.hoverTarget;
                             this.movingAtoms.add(atom);

@@ -129,9 +129,9 @@ public class SurfaceRepresentation extends SurfaceBase {
 
     @Override
     public final void draw(GL2 gl2, ShaderProgram shaderProgram, ColorPicker cidShader, MatrixStack matrixState) {
-        // Draws only when focused or visible is set. focused chooses the highlight color over
+        // Draws only when focused or inSelection is set. focused chooses the highlight color over
         // the selected color.
-        if(renderState != null && (focused || visible)) {
+        if(renderState != null && (focused || inSelection)) {
             shaderProgram.setDiffuseColor(gl2, focused ? Settings.colorHighlight.value : Settings.colorSelected.value);
             // Forces solid mode whatever surfaceType holds. render sets the mode again on every
             // frame.

@@ -148,7 +148,7 @@ public class UnitCell extends SurfaceBase {
 
   @Override
   public final void draw(GL2 gl, ShaderProgram simpleShader, ColorPicker renderPipeline, MatrixStack matrixStack) {
-    if(!focused && !visible)
+    if(!focused && !inSelection)
       return;
 
     // Lines are drawn three times wider when simpleShader reports itself enabled.
