@@ -292,7 +292,7 @@ public class Atom extends Atom3
         this.marked = marked;
     }
 
-    public final boolean isVisible2() {
+    public final boolean isVisible() {
         return this.renderAtoms.value;
     }
 

@@ -130,9 +130,9 @@ public final class Bond extends Bond2
                 float distanceStart = 0.0F, distanceEnd = 0.0F;
                 // Dots start at the surface of a visible atom, while a hidden atom contributes no
                 // gap.
-                if (getAtom12().isVisible2())
+                if (getAtom12().isVisible())
                     distanceStart = getAtom12().getScale((Element3) ElementTable.elements.get(this.atom1.getSymbol()));
-                if (getAtom22().isVisible2())
+                if (getAtom22().isVisible())
                     distanceEnd = getAtom22().getScale((Element3) ElementTable.elements.get(this.atom2.getSymbol()));
                 float bondLength = getLength3D() - distanceStart - distanceEnd;
                 float blockSize = radius / 2.0F;
@@ -169,9 +169,9 @@ public final class Bond extends Bond2
             // an offset of 0.05.
             case HALF_SINGLE: {
                 float distanceStart2 = 0.0F, distanceEnd2 = 0.0F;
-                if (getAtom12().isVisible2())
+                if (getAtom12().isVisible())
                     distanceStart2 = getAtom12().getScale((Element3) ElementTable.elements.get(this.atom1.getSymbol()));
-                if (getAtom22().isVisible2())
+                if (getAtom22().isVisible())
                     distanceEnd2 = getAtom22().getScale((Element3) ElementTable.elements.get(this.atom2.getSymbol()));
                 float bondLength2 = getLength3D() - distanceStart2 - distanceEnd2;
                 float blockWidth = this.renderBondsHashWidth.value;

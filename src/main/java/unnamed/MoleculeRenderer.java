@@ -50,7 +50,7 @@ public final class MoleculeRenderer
 
 		for(Atom atom : (ArrayList<Atom>)workspace.getObjects().getAtoms())
 		{
-			if(atom.isVisible2() && atom.hasAnnotation())
+			if(atom.isVisible() && atom.hasAnnotation())
 			{
 				matrixStack.push();
 				matrixStack.translate(atom.getPosition().x, atom.getPosition().y, atom.getPosition().z);

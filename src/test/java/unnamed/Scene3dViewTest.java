@@ -125,9 +125,9 @@ public class Scene3dViewTest {
       assertTrue(onEdt(() -> project.getViewHost().getEffects().pick(screen(project.getViewHost(), middle), true, true, true)) instanceof Bond);
 
       new RenderStyleAction(project, new ButtonGroup(), -1, false).onAction();
-      assertFalse(atom.isVisible2());
+      assertFalse(atom.isVisible());
       project.getHistory().undo();
-      assertTrue(atom.isVisible2());
+      assertTrue(atom.isVisible());
    }
 
    /** A new scene holding the file, as File > Open gives it past its licence re-check (which ends the program without a licence). */
@@ -196,7 +196,7 @@ public class Scene3dViewTest {
          ((AbstractButton) bar.getComponent(0)).doClick();
          return null;
       });
-      assertFalse(project.getObjects().getAtoms().get(0).isVisible2());
+      assertFalse(project.getObjects().getAtoms().get(0).isVisible());
       onEdt(() -> {
          ((AbstractButton) bar.getComponent(bar.getComponentCount() - 1)).doClick();
          return null;
