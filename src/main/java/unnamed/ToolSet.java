@@ -25,7 +25,7 @@ public final class ToolSet {
     private AbstractEditMode tool(int index) {
         if (this.tools == null) {
             this.tools = new AbstractEditMode[] {new SelectTool4(this.app), new BondDrawMode(this.app),
-                    new ElementTool(this.app), new ChainTool2(this.app), new ShapeDrawMode(this.app),
+                    new ElementTool(this.app), new OrbitalTool(this.app), new ShapeDrawMode(this.app),
                     new TextTool2(this.app), new FragmentationTool(this.app), new ResidueSequenceMode(this.app),
                     new Rotate3DMode(this.app), new PolylineTool(this.app), new DetectColorMode(this.app),
                     new RingBuilderTool(this.app), new EraserTool(this.app), new AnnotationTool(this.app), new QueryTool(this.app),
@@ -144,8 +144,8 @@ public final class ToolSet {
     }
 
     /** The orbital tool, which draws the orbital it holds. */
-    public final ChainTool2 getOrbitalTool() {
-        return (ChainTool2) tool(3);
+    public final OrbitalTool getOrbitalTool() {
+        return (OrbitalTool) tool(3);
     }
 
     public final ShapeDrawMode getShapeTool() {

@@ -10,14 +10,14 @@ import java.util.ArrayList;
 import javax.vecmath.Point2f;
 
 /**
- * A null selection startPoint means no chain is in progress. A non-null startPoint means the next
- * event moves or finishes the chain.
+ * A null selection startPoint means no orbital is being placed. A non-null startPoint means the next
+ * event moves or finishes the orbital.
  */
-public final class ChainTool2 extends AbstractEditMode
+public final class OrbitalTool extends AbstractEditMode
 {
     private Orbital orbital;
     
-    public ChainTool2(final EditorApp context) {
+    public OrbitalTool(final EditorApp context) {
         super(context);
     }
     
@@ -28,8 +28,8 @@ public final class ChainTool2 extends AbstractEditMode
     
     @Override
     protected final void onFinish() {
-        // Clears both the start point and the target so that the next event begins a new chain
-        // rather than extending the old one.
+        // Clears both the start point and the target so that the next event begins a new orbital
+        // rather than finishing the old one.
         this.context.getDocument().getEditState().startPoint = null;
         this.context.getDocument().getEditState().constrainTarget(null, false);
         this.orbital = null;
@@ -37,7 +37,7 @@ public final class ChainTool2 extends AbstractEditMode
     
     @Override
     protected final void onKeyPressed(final KeyEvent e) {
-        // While a chain is in progress, a key change replays the drag handler at the current
+        // While an orbital is being placed, a key change replays the drag handler at the current
         // mouse position. Pressing Alt or Shift then updates the constraint without moving the
         // mouse. 506 is MouseEvent.MOUSE_DRAGGED.
         final EditState sel;
@@ -110,7 +110,7 @@ public final class ChainTool2 extends AbstractEditMode
     @Override
     protected final void onMouseEntered(final MouseEvent e) {
         final EditState sel;
-        // Starts a chain at the snapped mouse point. If an object is hovered, the chain starts at
+        // Starts an orbital at the snapped mouse point. If an object is hovered, the orbital starts at
         // that object's position instead, so it attaches exactly.
         if ((sel = this.context.getDocument().getEditState()).startPoint == null) {
             Point2f startPt = new Point2f(this.snapToGrid(e.getX()), this.snapToGrid(e.getY()));
@@ -132,7 +132,7 @@ public final class ChainTool2 extends AbstractEditMode
     protected final void onMouseReleased(final MouseEvent e) {
         final EditState sel;
         if ((sel = this.context.getDocument().getEditState()).startPoint != null) {
-            // Releasing with a chain in progress finishes it through the same path as
+            // Releasing while an orbital is being placed finishes it through the same path as
             // onMouseEntered.
             this.onMouseEntered(e);
         }
