@@ -533,7 +533,7 @@ public abstract class AbstractEditMode extends InputHandler {
 	 */
 	protected final Point getMousePointOnCanvas() {
 		// Get the current focused CanvasPanel
-		JComponent focusedCanvas = context.getWindows().getToolbar().getHoveredComponent();
+		JComponent focusedCanvas = context.getWindows().getDocumentPanel().getHoveredComponent();
 		if(focusedCanvas == null)
 			return new Point(-5, -5);
 

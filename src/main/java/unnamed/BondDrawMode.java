@@ -24,7 +24,7 @@ public final class BondDrawMode extends AbstractEditMode {
 		// onMouseMoved. This is skipped when the position is null.
 		final Point point = this.getMousePointOnCanvas();
 		if(point != null) {
-			this.onMouseMoved(new MouseEvent(context.getWindows().getToolbar(), MouseEvent.MOUSE_MOVED, -1L, 0, point.x, point.y, 1, false));
+			this.onMouseMoved(new MouseEvent(context.getWindows().getDocumentPanel(), MouseEvent.MOUSE_MOVED, -1L, 0, point.x, point.y, 1, false));
 		}
 	}
 

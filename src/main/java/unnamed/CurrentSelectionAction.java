@@ -15,7 +15,7 @@ public final class CurrentSelectionAction extends MenuAction {
 
     @Override
     public final void perform() {
-        this.mainWindow.getWindows().getToolbar().scrollToSelection();
+        this.mainWindow.getWindows().getDocumentPanel().scrollToSelection();
     }
 
     @Override

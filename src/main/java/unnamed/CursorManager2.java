@@ -80,7 +80,7 @@ public final class CursorManager2
 			if (lifecycle instanceof EditorApp)
 			{
 				EditorApp app = (EditorApp) lifecycle;
-				ArrayList<CanvasPanel> windows = app.getWindows().getToolbar().getPages();
+				ArrayList<CanvasPanel> windows = app.getWindows().getDocumentPanel().getPages();
 				for (CanvasPanel canvas : windows)
 					canvas.setCursor(cursor);
 			}

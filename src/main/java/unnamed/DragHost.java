@@ -30,7 +30,7 @@ public final class DragHost implements FocusListener {
             arc.setTextPanes(upper, lower);
             app.getOperations().perform(new ReactionConditionsEdit(app, arc), true);
         }
-        Container canvas = app.getWindows().getToolbar();
+        Container canvas = app.getWindows().getDocumentPanel();
         Point2f mid = arc.getMidpoint();
         int x = (int) Math.round(mid.x * Preferences.scale.value) - WIDTH / 2;
         int y = (int) Math.round(mid.y * Preferences.scale.value);

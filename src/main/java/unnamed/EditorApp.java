@@ -173,8 +173,8 @@ public final class EditorApp extends AppLifecycle {
             if (this.windows.getMainFrame() != null) {
                 this.windows.getMainFrame().requestFocus();
                 this.windows.getMainFrame().toFront();
-                if (this.windows.getToolbar() != null) {
-                    this.windows.getToolbar().requestFocus();
+                if (this.windows.getDocumentPanel() != null) {
+                    this.windows.getDocumentPanel().requestFocus();
                 }
             }
         } catch (Exception ex) {

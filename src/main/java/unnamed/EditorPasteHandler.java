@@ -32,10 +32,10 @@ public final class EditorPasteHandler extends PasteTarget {
         if (this.anchorPoint == null) {
             // no drop point: for a key, the mouse over a page, else the middle of the part shown of
             // the page the status bar names (the first page when no other shows more)
-            java.awt.Point mouse = java.awt.EventQueue.getCurrentEvent() instanceof java.awt.event.KeyEvent && this.app.getWindows().getToolbar().getHoveredComponent() != null ? this.app.getTools().getActiveTool().getMousePointOnCanvas() : null;
+            java.awt.Point mouse = java.awt.EventQueue.getCurrentEvent() instanceof java.awt.event.KeyEvent && this.app.getWindows().getDocumentPanel().getHoveredComponent() != null ? this.app.getTools().getActiveTool().getMousePointOnCanvas() : null;
             if (mouse == null) {
-                javax.swing.JComponent page = this.app.getWindows().getToolbar().getMostVisiblePage();
-                page = page != null ? page : this.app.getWindows().getToolbar();
+                javax.swing.JComponent page = this.app.getWindows().getDocumentPanel().getMostVisiblePage();
+                page = page != null ? page : this.app.getWindows().getDocumentPanel();
                 java.awt.Rectangle shown = page.getVisibleRect();
                 java.awt.Point at = page instanceof gui.twod.CanvasPanel ? ((gui.twod.CanvasPanel) page).getPoint() : new java.awt.Point();
                 mouse = new java.awt.Point((int) (shown.getCenterX() + at.x * Preferences.scale.value), (int) (shown.getCenterY() + at.y * Preferences.scale.value));

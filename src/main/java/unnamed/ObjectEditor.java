@@ -177,7 +177,7 @@ public final class ObjectEditor {
          app.getToolBarManager().getViewBar().refresh();
          parent.validate();
          // Returns keyboard focus to the drawing pane once the editor is gone.
-         app.getWindows().getToolbar().requestFocus();
+         app.getWindows().getDocumentPanel().requestFocus();
          app.onUpdate();
       }
    }
@@ -357,7 +357,7 @@ public final class ObjectEditor {
           setHoverHandle(null);
       app.getDocument().getEditState().setSecondary(object);
       htmlEditor = new TextAreaEditor(object, app, select);
-      app.getWindows().getToolbar().add(htmlEditor);
+      app.getWindows().getDocumentPanel().add(htmlEditor);
       htmlEditor.getEditor().requestFocusInWindow();
       htmlEditor.validate();
       // Text mode is selected after the editor is in place and focused.
@@ -379,7 +379,7 @@ public final class ObjectEditor {
       app.getDocument().getEditState().setSecondary(object);
       textEditor = new TextPaneEditor(object, app, select,
        app.getToolBarManager().getAtomFormatBar());
-      app.getWindows().getToolbar().add(textEditor);
+      app.getWindows().getDocumentPanel().add(textEditor);
       // getLocationOnScreen needs the editor to be showing, so it must be added to the content
       // pane first.
       Point p = textEditor.getLocationOnScreen();

@@ -97,13 +97,13 @@ public abstract class PopupEditorBase extends JPanel {
 		host.getUndoRedoController().setUndoEnabled(false);
 		host.getUndoRedoController().setRedoEnabled(false);
 		undoSuppressor = new UndoTracker(host, textPane);
-		host.getWindows().getToolbar().repaint();
+		host.getWindows().getDocumentPanel().repaint();
 
-        JComponent root = host.getWindows().getToolbar().getHoveredComponent();
+        JComponent root = host.getWindows().getDocumentPanel().getHoveredComponent();
         if (root != null) {
             root.add(this);
         } else {
-            host.getWindows().getToolbar().add(this);
+            host.getWindows().getDocumentPanel().add(this);
         }
 
 		if (getParent() instanceof CanvasPanel) {
@@ -338,7 +338,7 @@ public abstract class PopupEditorBase extends JPanel {
 		parent.validate();
 		host.markChanged();
 		host.getTools().refresh();
-        host.getWindows().getToolbar().requestFocus();
+        host.getWindows().getDocumentPanel().requestFocus();
 		host.onUpdate();
 	}
 

@@ -48,7 +48,7 @@ final class PreviewCanvas extends JPanel
 		// so that page fills the preview.
 		if (owner.selectedIndex != -1)
 		{
-			CanvasPanel panel = (CanvasPanel) owner.mainWindow.getWindows().getToolbar().getPages().get(owner.selectedIndex);
+			CanvasPanel panel = (CanvasPanel) owner.mainWindow.getWindows().getDocumentPanel().getPages().get(owner.selectedIndex);
 			Point translation = panel.getPoint();
 			g2D.translate(-translation.x, -translation.y);
 		}

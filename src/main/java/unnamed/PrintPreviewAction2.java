@@ -120,13 +120,13 @@ public final class PrintPreviewAction2 extends MenuAction
 		GridConstraints c = new GridConstraints(5);
 		// Index -1 stands for the whole document. It is added first, and each page follows on its
 		// own row.
-		JPanel documentThumbnail = createThumbnail(mainWindow.getWindows().getToolbar(), -1, canvas, pageListPanel);
+		JPanel documentThumbnail = createThumbnail(mainWindow.getWindows().getDocumentPanel(), -1, canvas, pageListPanel);
 		c.weighty = 0f;
 		pageListPanel.add(documentThumbnail, c);
 
-		for (int i = 0; i < mainWindow.getWindows().getToolbar().getPages().size(); i++)
+		for (int i = 0; i < mainWindow.getWindows().getDocumentPanel().getPages().size(); i++)
 		{
-			CanvasPanel panel = (CanvasPanel) mainWindow.getWindows().getToolbar().getPages().get(i);
+			CanvasPanel panel = (CanvasPanel) mainWindow.getWindows().getDocumentPanel().getPages().get(i);
 
 			JPanel thumbnail = createThumbnail(panel, i, canvas, pageListPanel);
 			GridConstraints row = c.nextRow();

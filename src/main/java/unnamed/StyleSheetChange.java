@@ -132,7 +132,7 @@ public final class StyleSheetChange extends PreferencesDialog
             e.printStackTrace();
          }
          document.getWindows().getCanvas().rebuildLayout();
-         document.getWindows().getToolbar().applyScale();
+         document.getWindows().getDocumentPanel().applyScale();
 
          // Snapshot after the settings changed, so each diff holds both the old and the new state.
          handler.snapshotNew();

@@ -53,8 +53,8 @@ public final class TextPaneEditor extends JPanel {
 
         // On a canvas layer, every corner is shifted by the layer's scaled point, so the bounds
         // are relative to that layer. Width and height do not change.
-        if (owner.getWindows().getToolbar().getHoveredComponent() instanceof CanvasPanel) {
-            Point2f p = ((CanvasPanel) owner.getWindows().getToolbar()
+        if (owner.getWindows().getDocumentPanel().getHoveredComponent() instanceof CanvasPanel) {
+            Point2f p = ((CanvasPanel) owner.getWindows().getDocumentPanel()
                     .getHoveredComponent()).getScaledPoint();
             x2 -= p.x;
             x1 -= p.x;

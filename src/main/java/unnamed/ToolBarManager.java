@@ -180,7 +180,7 @@ public final class ToolBarManager extends WidgetTray {
          if (pageLabel.getText().length() != 0) pageLabel.setText("");
          return;
       }
-      CanvasPanel canvas = app.getWindows().getToolbar().getMostVisiblePage();
+      CanvasPanel canvas = app.getWindows().getDocumentPanel().getMostVisiblePage();
       // Pages are shown starting from 1. The canvas row and column are added to 1. Without a
       // canvas, page 1 is shown.
       int p = 1, q = 1;

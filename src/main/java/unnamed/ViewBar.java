@@ -103,7 +103,7 @@ public final class ViewBar extends NonFloatingToolBar {
             } else {
                 app.getToolBarManager().getViewBar().fitGroup.clearSelection();
                 Preferences.scale.value = PERCENTS[index] / 100.0;
-                app.getWindows().getToolbar().applyScale();
+                app.getWindows().getDocumentPanel().applyScale();
                 app.onUpdate();
             }
         }

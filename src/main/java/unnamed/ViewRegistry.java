@@ -17,7 +17,7 @@ import gui.twod.TabBar;
 public final class ViewRegistry extends EditorContext {
     private StartupWindow mainFrame;
     private GridHandlePanel canvas;
-    private DocumentPanel toolbar;
+    private DocumentPanel documentPanel;
     private DocumentView statusPanel;
     private MainMenuBar3 registry;
     private DefaultWorkspaceLayout sidebar;
@@ -31,8 +31,8 @@ public final class ViewRegistry extends EditorContext {
         return this.canvas;
     }
 
-    public final DocumentPanel getToolbar() {
-        return this.toolbar;
+    public final DocumentPanel getDocumentPanel() {
+        return this.documentPanel;
     }
 
     public final DocumentView getStatusPanel() {
@@ -61,18 +61,18 @@ public final class ViewRegistry extends EditorContext {
 
     public final void setCanvas(GridHandlePanel canvas) {
         // While active is false this call is dropped without notice. The same holds for the
-        // toolbar, status panel, main frame and header setters.
+        // document panel, status panel, main frame and header setters.
         if (!this.active) {
             return;
         }
         this.canvas = canvas;
     }
 
-    public final void setToolbar(DocumentPanel toolbar) {
+    public final void setDocumentPanel(DocumentPanel documentPanel) {
         if (!this.active) {
             return;
         }
-        this.toolbar = toolbar;
+        this.documentPanel = documentPanel;
     }
 
     public final void setStatusPanel(DocumentView statusPanel) {
@@ -138,7 +138,7 @@ public final class ViewRegistry extends EditorContext {
 
     @Override
     public final Component getRootComponent() {
-        return this.toolbar;
+        return this.documentPanel;
     }
 
     /** A saved document joins the recent files, and the current document takes its name, path and format. */

@@ -94,7 +94,7 @@ public class ActionsClipboardTest {
 			for (final int key : new int[] { KeyEvent.VK_2, KeyEvent.VK_F }) {
 				// the mouse stays over the bond
 				app.getDocument().getEditState().setSecondary(bond);
-				app.getTools().getActiveTool().keyPressed(new KeyEvent(app.getWindows().getToolbar(), KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
+				app.getTools().getActiveTool().keyPressed(new KeyEvent(app.getWindows().getDocumentPanel(), KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
 			}
 			app.getWindows().getRegistry().setMenusEnabled(true);
 			ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
@@ -225,7 +225,7 @@ public class ActionsClipboardTest {
 		});
 		EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getFrame().getJMenuBar(), "Edit", "Paste")::doClick);
 		final Rectangle2D box = ((DrawableMolecule) app.getDocument().getMolecules().get(0)).getBounds();
-		final Rectangle shown = app.getWindows().getToolbar().getVisibleRect();
+		final Rectangle shown = app.getWindows().getDocumentPanel().getVisibleRect();
 		final double scale = Preferences.scale.value;
 		assertTrue(box + " off " + shown, shown.contains(box.getX() * scale, box.getY() * scale, box.getWidth() * scale, box.getHeight() * scale));
 	}
@@ -242,7 +242,7 @@ public class ActionsClipboardTest {
 			twoPageColumns(app);
 			app.getToolBarManager().getViewBar().getZoomBox().setSelectedIndex(9);
 			app.getWindows().getStatusPanel().validate();
-			second[0] = (gui.twod.CanvasPanel) app.getWindows().getToolbar().getPages().get(0);
+			second[0] = (gui.twod.CanvasPanel) app.getWindows().getDocumentPanel().getPages().get(0);
 			second[0].scrollRectToVisible(new Rectangle(second[0].getWidth() - 1, 0, 1, 1));
 			final javax.swing.JViewport view = ((gui.twod.DocumentView) app.getWindows().getStatusPanel()).getScrollPane().getViewport();
 			view.setViewPosition(new Point(second[0].getX() - 50, 0));
@@ -275,7 +275,7 @@ public class ActionsClipboardTest {
 			app.getUndoManager().select(new ArrayList(ActionsStructureCommandsTest.put(app, "CCO").getAtoms()), null);
 			// the window takes the keys from a widget that may hold them, as a user's click would with a window manager
 			app.getWindows().getFrame().toFront();
-			app.getWindows().getToolbar().requestFocus();
+			app.getWindows().getDocumentPanel().requestFocus();
 		});
 		try {
 			final Point grey = app.getWindows().getCanvas().getLocationOnScreen();
@@ -283,11 +283,11 @@ public class ActionsClipboardTest {
 			robot.waitForIdle();
 			EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getFrame().getJMenuBar(), "Edit", "Duplicate")::doClick);
 			final Rectangle2D box = ((DrawableMolecule) app.getDocument().getMolecules().get(1)).getBounds();
-			final Rectangle shown = app.getWindows().getToolbar().getVisibleRect();
+			final Rectangle shown = app.getWindows().getDocumentPanel().getVisibleRect();
 			final double scale = Preferences.scale.value;
 			assertTrue(box + " off " + shown, shown.contains(box.getCenterX() * scale, box.getCenterY() * scale));
 
-			final gui.twod.CanvasPanel second = (gui.twod.CanvasPanel) app.getWindows().getToolbar().getPages().get(0);
+			final gui.twod.CanvasPanel second = (gui.twod.CanvasPanel) app.getWindows().getDocumentPanel().getPages().get(0);
 			final Point on = second.getLocationOnScreen();
 			// a click on page 2 gives the window the keys, as the user's would
 			robot.mouseMove(on.x + 40, on.y + 60);

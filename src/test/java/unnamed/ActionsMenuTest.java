@@ -30,7 +30,7 @@ public class ActionsMenuTest {
 	/** The editor as the window's start builds it, without the frame, on an empty document. */
 	/** The window's own pages take the clicks, whatever pages the tests before set. */
 	static void windowPages(EditorApp app) {
-		app.getWindows().setToolbar(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.DocumentPanel.class, new ArrayList<>()).get(0));
+		app.getWindows().setDocumentPanel(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.DocumentPanel.class, new ArrayList<>()).get(0));
 		app.getWindows().setCanvas(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.GridHandlePanel.class, new ArrayList<>()).get(0));
 	}
 
@@ -45,7 +45,7 @@ public class ActionsMenuTest {
 			if (app.getToolBarManager().getMainBar() == null) {
 				app.getToolBarManager().buildToolBars();
 			}
-			app.getWindows().setToolbar(new gui.twod.DocumentPanel(app));
+			app.getWindows().setDocumentPanel(new gui.twod.DocumentPanel(app));
 			app.getWindows().setCanvas(new gui.twod.GridHandlePanel(app));
 			app.getWindows().setStatusPanel(new gui.twod.DocumentView(app));
 			app.getWindows().setHeader(new gui.twod.TabBar(app, app.getWindows().getStatusPanel()));
@@ -252,8 +252,8 @@ public class ActionsMenuTest {
 			width.doClick();
 			app.getWindows().getCanvas().validate();
 		});
-		final java.awt.Component second = (java.awt.Component) app.getWindows().getToolbar().getPages().get(0);
-		final int span = second.getX() + second.getWidth() - app.getWindows().getToolbar().getX();
+		final java.awt.Component second = (java.awt.Component) app.getWindows().getDocumentPanel().getPages().get(0);
+		final int span = second.getX() + second.getWidth() - app.getWindows().getDocumentPanel().getX();
 		java.awt.EventQueue.invokeAndWait(() -> new NumberOfPagesEdit(app, 1, 2, 1, 1).apply());
 		java.awt.EventQueue.invokeAndWait(item(app.getWindows().getFrame().getJMenuBar(), "View", "Actual Size")::doClick);
 		assertEquals(fitted, again, 1e-9);

@@ -29,7 +29,7 @@ public class ActionsPrintTest {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
 		ActionsMenuTest.chain(app, 4);
 		// The window's layout gives the document panel, the first page, its size.
-		app.getWindows().getToolbar().setSize(app.getWindows().getToolbar().getPreferredSize());
+		app.getWindows().getDocumentPanel().setSize(app.getWindows().getDocumentPanel().getPreferredSize());
 		final Printable content = ((gui.twod.OleDocument) app.getWindows().getStatusPanel().getCurrent()).getDocumentContent();
 		final PageFormat format = new PageFormat();
 		final BufferedImage page = new BufferedImage((int) format.getWidth(), (int) format.getHeight(), BufferedImage.TYPE_INT_RGB);
@@ -48,7 +48,7 @@ public class ActionsPrintTest {
 		}
 		assertTrue("bonds drawn: " + dark, dark > 20);
 		// The document panel, then its extra grid pages: the index after them has no page.
-		final int pages = 1 + app.getWindows().getToolbar().getPages().size();
+		final int pages = 1 + app.getWindows().getDocumentPanel().getPages().size();
 		assertEquals(Printable.NO_SUCH_PAGE, content.print(page.createGraphics(), format, pages));
 	}
 

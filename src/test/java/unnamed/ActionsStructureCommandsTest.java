@@ -241,7 +241,7 @@ public class ActionsStructureCommandsTest {
 		final DrawableBond bond = (DrawableBond) ((DrawableMolecule) centre.getModel()).getBonds().get(1);
 		app.getDocument().getEditState().setSecondary(bond);
 		for (final int key : new int[] { KeyEvent.VK_2, KeyEvent.VK_F, KeyEvent.VK_1, KeyEvent.VK_7 }) {
-			app.getTools().getActiveTool().keyPressed(new KeyEvent(app.getWindows().getToolbar(), KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
+			app.getTools().getActiveTool().keyPressed(new KeyEvent(app.getWindows().getDocumentPanel(), KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
 		}
 		final BondGeometry drawn = new BondGeometry(bond);
 		drawn.update();
@@ -390,7 +390,7 @@ public class ActionsStructureCommandsTest {
 
 	/** Paints the drawing area as the window does after an edit. */
 	static void paint(final EditorApp app) {
-		app.getWindows().getToolbar().paintComponent(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).getGraphics());
+		app.getWindows().getDocumentPanel().paintComponent(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).getGraphics());
 	}
 
 	@Test

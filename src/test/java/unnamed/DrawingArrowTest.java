@@ -80,7 +80,7 @@ public class DrawingArrowTest {
     public void anArrowDraggedOnThePageShowsInHistoryAtOnce() throws Exception {
         EditorApp app = ActionsMenuTest.emptyDocument();
         AppMainWindowTest.all(app.getToolBarManager().getContainerBarTwo().getToolBar(), ArcedArrowTool.class, new ArrayList<>()).get(0).doClick();
-        Component page = app.getWindows().getToolbar();
+        Component page = app.getWindows().getDocumentPanel();
         try {
             String last = DrawingToolsTest.historyAfter(app, () -> {
                 page.dispatchEvent(new MouseEvent(page, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 100, 100, 1, false, MouseEvent.BUTTON1));

@@ -50,9 +50,9 @@ public class DrawingCanvasLabelsTest {
     /** A click of the canvas at (x, y) with the active tool, the pointer moved there first. */
     static void click(EditorApp app, int x, int y) {
         AbstractEditMode tool = app.getTools().getActiveTool();
-        tool.mouseMoved(new MouseEvent(app.getWindows().getToolbar(), MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
-        tool.mousePressed(new MouseEvent(app.getWindows().getToolbar(), MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false));
-        tool.mouseReleased(new MouseEvent(app.getWindows().getToolbar(), MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false));
+        tool.mouseMoved(new MouseEvent(app.getWindows().getDocumentPanel(), MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
+        tool.mousePressed(new MouseEvent(app.getWindows().getDocumentPanel(), MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false));
+        tool.mouseReleased(new MouseEvent(app.getWindows().getDocumentPanel(), MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false));
     }
 
     /** The element bar's N, a click on the atom at (0, 0), and the text typed into the label editor. */

@@ -61,7 +61,7 @@ public class DrawingCanvasPagesTest {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         EditorApp app = EditorApp.getInstance();
         DocumentPanel first = new DocumentPanel(app);
-        app.getWindows().setToolbar(first);
+        app.getWindows().setDocumentPanel(first);
         Preferences.pageWidth.value = 600;
         Preferences.pageHeight.value = 800;
         Preferences.scale.value = 1;
@@ -95,7 +95,7 @@ public class DrawingCanvasPagesTest {
         }
         EditorApp app = ActionsMenuTest.emptyDocument();
         DocumentPanel first = new DocumentPanel(app);
-        app.getWindows().setToolbar(first);
+        app.getWindows().setDocumentPanel(first);
         app.getWindows().setCanvas(new GridHandlePanel(app));
         Preferences.scale.value = 1;
         app.getDocument().getDrawables().add(ShapeType.RULER.createShape(new Point2f(100, 400), new Point2f(200, 400)));
@@ -120,7 +120,7 @@ public class DrawingCanvasPagesTest {
     public void numberOfPagesFromTheMenuLaysOutTheGridInTheDocumentView() throws Exception {
         EditorApp app = ActionsMenuTest.emptyDocument();
         DocumentPanel first = new DocumentPanel(app);
-        app.getWindows().setToolbar(first);
+        app.getWindows().setDocumentPanel(first);
         app.getWindows().setCanvas(new GridHandlePanel(app));
         DocumentView previous = app.getWindows().getStatusPanel(), view = new DocumentView(app);
         app.getWindows().setStatusPanel(view);

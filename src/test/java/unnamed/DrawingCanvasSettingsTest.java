@@ -262,12 +262,12 @@ public class DrawingCanvasSettingsTest {
             click("No");
             AppMainWindowTest.waitFor("closed", () -> PreferencesDialog.current == null);
             assertEquals(new Dimension(595, 842), new Dimension(Preferences.pageWidth.value, Preferences.pageHeight.value));
-            assertEquals(new Dimension((int) Math.round(595 * Preferences.scale.value), (int) Math.round(842 * Preferences.scale.value)), app.getWindows().getToolbar().getPreferredSize());
+            assertEquals(new Dimension((int) Math.round(595 * Preferences.scale.value), (int) Math.round(842 * Preferences.scale.value)), app.getWindows().getDocumentPanel().getPreferredSize());
         } finally {
             EventQueue.invokeAndWait(() -> {
                 Preferences.pageWidth.value = width;
                 Preferences.pageHeight.value = height;
-                app.getWindows().getToolbar().applyScale();
+                app.getWindows().getDocumentPanel().applyScale();
             });
         }
     }
@@ -305,7 +305,7 @@ public class DrawingCanvasSettingsTest {
                 Preferences.bondsLength.value = length;
                 Preferences.pageWidth.value = width;
                 Preferences.pageHeight.value = height;
-                AppMainWindowTest.editor.getWindows().getToolbar().applyScale();
+                AppMainWindowTest.editor.getWindows().getDocumentPanel().applyScale();
             });
         }
     }

@@ -137,7 +137,7 @@ public class DrawingCanvasShapesTest {
         BufferedImage page = new BufferedImage(500, 800, BufferedImage.TYPE_INT_RGB);
         Graphics blank = page.getGraphics();
         blank.fillRect(0, 0, 500, 800);
-        app.getWindows().getToolbar().paintComponent(blank);
+        app.getWindows().getDocumentPanel().paintComponent(blank);
         return page;
     }
 

@@ -316,11 +316,11 @@ public class DrawingToolsSelectTest {
         SelectTool4 tool = app.getTools().getSelectTool();
         molecule(app, 10, 10, 60);
         ArrayList<JComponent> repainted = new ArrayList<>();
-        RepaintManager manager = RepaintManager.currentManager(app.getWindows().getToolbar());
+        RepaintManager manager = RepaintManager.currentManager(app.getWindows().getDocumentPanel());
         RepaintManager.setCurrentManager(new RepaintManager() {
             @Override
             public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
-                if (SwingUtilities.isDescendingFrom(app.getWindows().getToolbar(), c)) {
+                if (SwingUtilities.isDescendingFrom(app.getWindows().getDocumentPanel(), c)) {
                     repainted.add(c);
                 }
                 super.addDirtyRegion(c, x, y, w, h);

@@ -53,8 +53,8 @@ public class DrawingToolsTest {
         if (app.getToolBarManager().getContainerBar() == null) {
             app.getToolBarManager().buildToolBars();
         }
-        if (app.getWindows().getToolbar() == null) {
-            app.getWindows().setToolbar(new DocumentPanel(app));
+        if (app.getWindows().getDocumentPanel() == null) {
+            app.getWindows().setDocumentPanel(new DocumentPanel(app));
         }
         if (app.getWindows().getCanvas() == null) {
             app.getWindows().setCanvas(new GridHandlePanel(app));

@@ -70,7 +70,7 @@ public class FormatsDocumentTest {
         for (int key : new int[] { KeyEvent.VK_2, KeyEvent.VK_F }) {
             // the mouse stays over the bond
             app.getDocument().getEditState().setSecondary(bond);
-            app.getTools().getActiveTool().keyPressed(new KeyEvent(app.getWindows().getToolbar(), KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
+            app.getTools().getActiveTool().keyPressed(new KeyEvent(app.getWindows().getDocumentPanel(), KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
         }
         assertTrue(bond.isFlipped());
         Path icl = Files.createTempFile("butene", ".icl");

@@ -208,7 +208,7 @@ public class ModelNamingTest {
 			shown.getRootPane().getDefaultButton().doClick();
 		});
 		Rectangle2D box = ((DrawableMolecule) app.getDocument().getMolecules().get(0)).getBounds();
-		Rectangle page = app.getWindows().getToolbar().getVisibleRect();
+		Rectangle page = app.getWindows().getDocumentPanel().getVisibleRect();
 		double scale = Preferences.scale.value;
 		assertTrue(box + " off " + page, page.contains(box.getX() * scale, box.getY() * scale, box.getWidth() * scale, box.getHeight() * scale));
 	}

@@ -106,19 +106,19 @@ public final class CanvasPanel extends JPanel implements KeyListener, MouseListe
     /** {@inheritDoc} */
     @Override
     public final void keyPressed(final KeyEvent event) {
-        app.getWindows().getToolbar().keyPressed(event);
+        app.getWindows().getDocumentPanel().keyPressed(event);
     }
 
     /** {@inheritDoc} */
     @Override
     public final void keyReleased(final KeyEvent event) {
-        app.getWindows().getToolbar().keyReleased(event);
+        app.getWindows().getDocumentPanel().keyReleased(event);
     }
 
     /** {@inheritDoc} */
     @Override
     public final void keyTyped(final KeyEvent event) {
-        app.getWindows().getToolbar().keyTyped(event);
+        app.getWindows().getDocumentPanel().keyTyped(event);
     }
 
     /**
@@ -137,49 +137,49 @@ public final class CanvasPanel extends JPanel implements KeyListener, MouseListe
     @Override
     public final void mouseWheelMoved(final MouseWheelEvent event) {
         // Wheel events are passed through without translation.
-        app.getWindows().getToolbar().mouseWheelMoved(event);
+        app.getWindows().getDocumentPanel().mouseWheelMoved(event);
     }
 
     /** {@inheritDoc} */
     @Override
     public final void mouseDragged(final MouseEvent event) {
-        app.getWindows().getToolbar().mouseDragged(translate(event));
+        app.getWindows().getDocumentPanel().mouseDragged(translate(event));
     }
 
     /** {@inheritDoc} */
     @Override
     public final void mouseMoved(final MouseEvent event) {
-        app.getWindows().getToolbar().mouseMoved(translate(event));
+        app.getWindows().getDocumentPanel().mouseMoved(translate(event));
     }
 
     /** {@inheritDoc} */
     @Override
     public final void mouseClicked(final MouseEvent event) {
-        app.getWindows().getToolbar().mouseClicked(translate(event));
+        app.getWindows().getDocumentPanel().mouseClicked(translate(event));
     }
 
     /** {@inheritDoc} */
     @Override
     public final void mouseEntered(final MouseEvent event) {
-        app.getWindows().getToolbar().mouseEntered(translate(event));
+        app.getWindows().getDocumentPanel().mouseEntered(translate(event));
     }
 
     /** {@inheritDoc} */
     @Override
     public final void mouseExited(final MouseEvent event) {
-        app.getWindows().getToolbar().mouseExited(translate(event));
+        app.getWindows().getDocumentPanel().mouseExited(translate(event));
     }
 
     /** {@inheritDoc} */
     @Override
     public final void mousePressed(final MouseEvent event) {
-        app.getWindows().getToolbar().mousePressed(translate(event));
+        app.getWindows().getDocumentPanel().mousePressed(translate(event));
     }
 
     /** {@inheritDoc} */
     @Override
     public final void mouseReleased(final MouseEvent event) {
-        app.getWindows().getToolbar().mouseReleased(translate(event));
+        app.getWindows().getDocumentPanel().mouseReleased(translate(event));
     }
 
     /**

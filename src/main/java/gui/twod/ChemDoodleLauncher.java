@@ -73,7 +73,7 @@ public class ChemDoodleLauncher extends AppLauncher {
 		window.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		window.setLayout(new BorderLayout());
 		editor.getToolBarManager().buildToolBars();
-		editor.getWindows().setToolbar(new DocumentPanel(editor));
+		editor.getWindows().setDocumentPanel(new DocumentPanel(editor));
 		editor.getWindows().setCanvas(new GridHandlePanel(editor));
 		editor.getWindows().setStatusPanel(new DocumentView(editor));
 		editor.getWindows().setHeader(new TabBar(editor, editor.getWindows().getStatusPanel()));
@@ -122,7 +122,7 @@ public class ChemDoodleLauncher extends AppLauncher {
 	
 	@Override
 	public final void prepareUi() {
-		EditorApp.getInstance().getWindows().getToolbar().requestFocusInWindow();
+		EditorApp.getInstance().getWindows().getDocumentPanel().requestFocusInWindow();
 		// This gives the selector its own current selection again, refreshing whatever depends on
 		// its value.
 		EditorApp.getInstance().getContainerToolBars().getBarFour().reloadCurrentTemplate();

@@ -183,7 +183,7 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 				editor.getTools().getActiveTool().mouseDragged(e);
 				mouseReleased(e);
 				((Perspective) editor.getUndoRedoController().getUndoStack().pop()).restore();
-				DocumentPanel d = editor.getWindows().getToolbar();
+				DocumentPanel d = editor.getWindows().getDocumentPanel();
 				// Disabled only around the hand-built gesture and enabled again once the call
 				// returns.
 				d.dragHandler.setDragEnabled(false);

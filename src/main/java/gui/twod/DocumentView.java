@@ -99,7 +99,7 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 		focusOut.put(KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0), "none");
 		focusOut.put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0), "none");
 		scrollPane.setBorder(null);
-		this.editor.getWindows().getToolbar().add(contextMenu);
+		this.editor.getWindows().getDocumentPanel().add(contextMenu);
 		// Page height plus 30, but at most the screen height minus 250. A 1000 px page on a 1080
 		// px screen gives 830.
 		int height = Preferences.pageHeight.value + 30;
@@ -243,7 +243,7 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 			// width. Width 1040 with 2 columns of 500 gives 1000/1000 = 1.
 			double scale = (editor.getWindows().getCanvas().getVisibleRect().getWidth() - 30.0 - 10 * (Preferences.pageColumnCount.value - 1)) / (Preferences.pageWidth.value * Preferences.pageColumnCount.value);
 			Preferences.scale.value = scale;
-			editor.getWindows().getToolbar().applyScale();
+			editor.getWindows().getDocumentPanel().applyScale();
 			editor.onUpdate();
 		} else if (editor.getToolBarManager().getViewBar().getZoomBox().isFitPage()) {
 			double widthScale = (editor.getWindows().getCanvas().getVisibleRect().getWidth() - 30.0 - 10 * (Preferences.pageColumnCount.value - 1)) / (Preferences.pageWidth.value * Preferences.pageColumnCount.value);
@@ -252,7 +252,7 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 			double heightScale = (editor.getWindows().getStatusPanel().getVisibleRect().getHeight() - 50.0 - 10 * (Preferences.pageRowCount.value - 1)) / (Preferences.pageHeight.value * Preferences.pageRowCount.value);
 			double scale = Math.min(widthScale, heightScale);
 			Preferences.scale.value = scale;
-			editor.getWindows().getToolbar().applyScale();
+			editor.getWindows().getDocumentPanel().applyScale();
 			editor.onUpdate();
 		}
 	}

@@ -92,11 +92,11 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 	}
 	
 	private void layoutHandles() {
-		Point point = app.getWindows().getToolbar().getLocation();
+		Point point = app.getWindows().getDocumentPanel().getLocation();
 		// This is the total page area across all columns with 10 px gaps. For example, 500 px
 		// pages in 3 columns give 3*500+2*10 = 1520.
-		int dimX = app.getWindows().getToolbar().getWidth()*Preferences.pageColumnCount.value + 10*(Preferences.pageColumnCount.value-1);
-		int dimY = app.getWindows().getToolbar().getHeight()*Preferences.pageRowCount.value + 10*(Preferences.pageRowCount.value-1);
+		int dimX = app.getWindows().getDocumentPanel().getWidth()*Preferences.pageColumnCount.value + 10*(Preferences.pageColumnCount.value-1);
+		int dimY = app.getWindows().getDocumentPanel().getHeight()*Preferences.pageRowCount.value + 10*(Preferences.pageRowCount.value-1);
 		Point point2 = new Point(point.x + dimX, point.y + dimY);
 		// Each handle is a 5x30 strip just outside the page area, centered on its side.
 		leftHandle = new Rectangle(point.x-5, (point.y+point2.y)/2-15, 5, 30);
@@ -255,7 +255,7 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 		g2.drawRect(0, 0, getWidth(), getHeight());
 		if (Preferences.renderPageShadows.value) {
 			// shadows at the page edges:
-			Rectangle2D bounds = app.getWindows().getToolbar().getBounds();
+			Rectangle2D bounds = app.getWindows().getDocumentPanel().getBounds();
 			// The cached strips are rebuilt when missing or when the page size changed, since
 			// only a matching size leaves a difference of 8. This is skipped at scale 3 and above
 			// and for zero-width pages.
@@ -294,7 +294,7 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 				g2.drawImage(shadowRight, (int)bounds.getMaxX()-1, (int)bounds.getMinY()-4, this);
 				g2.drawImage(shadowBottom, (int)bounds.getMinX()-4, (int)bounds.getMaxY()-1, this);
 				// Extra pages get the same strips, which are sized from the document panel alone.
-				for (CanvasPanel panel : (ArrayList<CanvasPanel>) app.getWindows().getToolbar().getPages()) {
+				for (CanvasPanel panel : (ArrayList<CanvasPanel>) app.getWindows().getDocumentPanel().getPages()) {
 					Rectangle2D bounds1 = panel.getBounds();
 					g2.drawImage(shadowTop, (int)bounds1.getMinX()-4, (int)bounds1.getMinY()-4, this);
 					g2.drawImage(shadowLeft, (int)bounds1.getMinX()-4, (int)bounds1.getMinY()-4, this);
@@ -326,8 +326,8 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 	
 	/** The page the mouse is over; the document panel when it is over none. */
 	public JComponent getComponent() {
-		JComponent page = app.getWindows().getToolbar().getHoveredComponent();
-		return page != null ? page : app.getWindows().getToolbar();
+		JComponent page = app.getWindows().getDocumentPanel().getHoveredComponent();
+		return page != null ? page : app.getWindows().getDocumentPanel();
 	}
 
 	public boolean hasActiveEdges() {
@@ -341,11 +341,11 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 		JLabel dummy;
 		removeAll();
 		// Old extra pages are cleared so none survive a change to the grid size.
-		app.getWindows().getToolbar().getPages().clear();
+		app.getWindows().getDocumentPanel().getPages().clear();
 		c = new GridConstraints(5);
 		c.weightx = 0;
 		c.weighty = 0;
-		add(app.getWindows().getToolbar(), c);
+		add(app.getWindows().getDocumentPanel(), c);
 		if (Preferences.pageRowCount.value > 1 || Preferences.pageColumnCount.value > 1)
 			for (i = 0; i < Preferences.pageRowCount.value; i++) {
 				for (j = 0; j < Preferences.pageColumnCount.value; j++) {
@@ -353,7 +353,7 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 					if (i == 0 && j == 0)
 						continue;
 					panel = new CanvasPanel(app, i, j);
-					app.getWindows().getToolbar().getPages().add(panel);
+					app.getWindows().getDocumentPanel().getPages().add(panel);
 					if (j == 0)
 						c.nextRow();
 					else

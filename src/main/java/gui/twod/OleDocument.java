@@ -168,7 +168,7 @@ public final class OleDocument extends ChemDocument {
         }
         // The canvas is updated before the scroll values are set, so they apply to the new extent.
         // A JScrollBar clamps setValue to its current range.
-        app.getWindows().getToolbar().applyScale();
+        app.getWindows().getDocumentPanel().applyScale();
         app.getWindows().getStatusPanel().getScrollPane().getHorizontalScrollBar().setValue(horizontalScroll);
         app.getWindows().getStatusPanel().getScrollPane().getVerticalScrollBar().setValue(verticalScroll);
 
@@ -444,12 +444,12 @@ public final class OleDocument extends ChemDocument {
      * document is the current one.
      */
     public final java.awt.print.Printable getDocumentContent() {
-        final ArrayList pages = app.getWindows().getToolbar().getPages();
+        final ArrayList pages = app.getWindows().getDocumentPanel().getPages();
         return (graphics, format, index) -> {
             if (index > pages.size())
                 return java.awt.print.Printable.NO_SUCH_PAGE;
             // Page 0 is the document panel itself (grid cell 0,0); the extra pages follow it.
-            final java.awt.Component page = index == 0 ? app.getWindows().getToolbar() : (java.awt.Component) pages.get(index - 1);
+            final java.awt.Component page = index == 0 ? app.getWindows().getDocumentPanel() : (java.awt.Component) pages.get(index - 1);
             final java.awt.Graphics2D g = (java.awt.Graphics2D) graphics;
             g.translate(format.getImageableX(), format.getImageableY());
             final double scale = Math.min(1, Math.min(format.getImageableWidth() / page.getWidth(), format.getImageableHeight() / page.getHeight()));

@@ -73,9 +73,9 @@ public final class PageRuler extends JPanel
                     // Column 0 is the document panel itself; the other columns are looked up as
                     // page (0, i).
                     if (i == 0)
-                        page = controller.getWindows().getToolbar();
+                        page = controller.getWindows().getDocumentPanel();
                     else
-                        page = controller.getWindows().getToolbar().getPage(0, i);
+                        page = controller.getWindows().getDocumentPanel().getPage(0, i);
                     Point pageP = page.getLocationOnScreen();
                     // Page offset relative to this ruler, used as the x origin for everything
                     // drawn for this page.
@@ -190,7 +190,7 @@ public final class PageRuler extends JPanel
                 if (view != null && Preferences.rulersShowMousePosition2.value) {
                     Point mouse = view.getMousePosition();
                     if (mouse != null) {
-                        if (controller.getWindows().getToolbar().getHoveredComponent() != null) {
+                        if (controller.getWindows().getDocumentPanel().getHoveredComponent() != null) {
                             int mX = mouse.x;
                             g2.setColor(Preferences.colorError.value);
                             g2.drawLine(mX, 17, mX, 3);
@@ -220,9 +220,9 @@ public final class PageRuler extends JPanel
         for (int i = 0; i < Preferences.pageRowCount.value; i++) {
             JPanel page;
             if (i == 0)
-                page = controller.getWindows().getToolbar();
+                page = controller.getWindows().getDocumentPanel();
             else
-                page = controller.getWindows().getToolbar().getPage(i, 0);
+                page = controller.getWindows().getDocumentPanel().getPage(i, 0);
             Point pageP = page.getLocationOnScreen();
             int pageY = pageP.y - p.y;
             g2.setPaint(new GradientPaint(10, 0, Color.WHITE, 20, 0, Color.LIGHT_GRAY));
@@ -312,7 +312,7 @@ public final class PageRuler extends JPanel
         if (view != null && Preferences.rulersShowMousePosition2.value) {
             Point mouse = view.getMousePosition();
             if (mouse != null) {
-                if (controller.getWindows().getToolbar().getHoveredComponent() != null) {
+                if (controller.getWindows().getDocumentPanel().getHoveredComponent() != null) {
                     // The mouse y is taken relative to this ruler's y position within its parent.
                     int mY = mouse.y - getLocation().y;
                     g2.setColor(Preferences.colorError.value);
