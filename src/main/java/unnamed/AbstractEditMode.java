@@ -378,7 +378,7 @@ public abstract class AbstractEditMode extends InputHandler {
 				|| e.getKeyCode() == KeyEvent.VK_LEFT
 				|| e.getKeyCode() == KeyEvent.VK_RIGHT) {
 					if(!context.getUndoManager().hasSelection())
-						context.getWindows().getRegistry().getContentMenu().getAlignBondMenu().getRotateBondAction().rotateBond(bond, e.getKeyCode());
+						context.getWindows().getMainMenuBar().getContentMenu().getAlignBondMenu().getRotateBondAction().rotateBond(bond, e.getKeyCode());
 				} // Open advanced settings dialog
 				else if(e.getKeyCode() == KeyEvent.VK_COMMA) {
 					new BondOptionsDialog(context, bond);

@@ -22,7 +22,7 @@ final class AddAbbreviationListener implements ActionListener{
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		//Mode 0 creates a new entry
-		owner.mainWindow.getWindows().getRegistry()
+		owner.mainWindow.getWindows().getMainMenuBar()
 			.getAbbreviationMenu().getAbbreviationEditor().showAbbreviationDialog(null, 0, list);
 	}
 }

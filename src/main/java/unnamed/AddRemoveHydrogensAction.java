@@ -21,9 +21,9 @@ public final class AddRemoveHydrogensAction extends ToolbarButton {
         // With a selection, the hydrogens command applies only to the selection. Without one, it
         // runs the for-all item instead.
         if(actionMediator.getUndoManager().hasSelection())
-            actionMediator.getWindows().getRegistry().getStructureMenu().getHydrogensMenu().getSelectionAction().perform();
+            actionMediator.getWindows().getMainMenuBar().getStructureMenu().getHydrogensMenu().getSelectionAction().perform();
         else
-            actionMediator.getWindows().getRegistry().getStructureMenu().getHydrogensMenu().getAllAction().perform();
+            actionMediator.getWindows().getMainMenuBar().getStructureMenu().getHydrogensMenu().getAllAction().perform();
     }
     
 	protected final String getToolTip() {

@@ -21,7 +21,7 @@ final class AlterAbbreviationListener implements ActionListener{
 		// the entry shown in it.
 		if(list.getSelectedIndex() >= 0){
 			//Mode 1 alters the selected entry
-			owner.mainWindow.getWindows().getRegistry()
+			owner.mainWindow.getWindows().getMainMenuBar()
 			.getAbbreviationMenu().getAbbreviationEditor().showAbbreviationDialog(
 					SymbolsPanel.entryAt(list.getSelectedIndex()),
 					1, list);

@@ -21,7 +21,7 @@ public final class AttachUpdatingLabelAction extends ToolbarButton {
 
     public final void onAction()
     {
-        actionMediator.getWindows().getRegistry().getStructureMenu().getAttachLabelItem().perform();
+        actionMediator.getWindows().getMainMenuBar().getStructureMenu().getAttachLabelItem().perform();
     }
     
 	protected final String getToolTip() {

@@ -21,7 +21,7 @@ public final class CleanReactionsAction extends ToolbarButton {
 	
     public final void onAction()
     {
-        actionMediator.getWindows().getRegistry().getReactionMenu().getAddItem().perform();
+        actionMediator.getWindows().getMainMenuBar().getReactionMenu().getAddItem().perform();
     }
     
 	protected final String getToolTip() {

@@ -21,7 +21,7 @@ public final class ClearDocumentAction extends ToolbarButton {
 	
     public final void onAction()
     {
-        actionMediator.getWindows().getRegistry().getEditMenu().getClearItem().perform();
+        actionMediator.getWindows().getMainMenuBar().getEditMenu().getClearItem().perform();
     }
     
 	protected final String getToolTip() {

@@ -59,7 +59,7 @@ public final class CopyAction extends MenuAction {
 	@Override
 	public final void perform() {
 		if (this.mainWindow != null) {
-			this.mainWindow.getWindows().getRegistry().getEditMenu().getCopyItem().perform();
+			this.mainWindow.getWindows().getMainMenuBar().getEditMenu().getCopyItem().perform();
 			return;
 		}
 		if (this.toolHost.getUiContext().getSelectedView() != null) {

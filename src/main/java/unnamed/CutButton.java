@@ -22,7 +22,7 @@ public final class CutButton extends ToolbarButton {
 	protected final void paintIcon(Graphics2D g) {}
 
 	public final void onAction() {
-		actionMediator.getWindows().getRegistry().getEditMenu().getCutItem().perform();
+		actionMediator.getWindows().getMainMenuBar().getEditMenu().getCutItem().perform();
 	}
 
 	protected final String getToolTip() {

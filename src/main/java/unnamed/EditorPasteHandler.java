@@ -17,7 +17,7 @@ public final class EditorPasteHandler extends PasteTarget {
 
     @Override
     protected final void applyOption(ClipboardPaste paste, boolean enabled) {
-        MainMenuBar3 menus = this.app.getWindows().getRegistry();
+        MainMenuBar3 menus = this.app.getWindows().getMainMenuBar();
         if (menus != null && menus.getEditMenu() != null) {
             menus.getEditMenu().getPasteMatchStyleItem().setEnabled2(enabled);
             menus.getContentMenu().pasteItem.setEnabled2(enabled);

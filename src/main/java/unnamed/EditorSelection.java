@@ -231,8 +231,8 @@ public final class EditorSelection {
 
     /** The menu items that act on a selection follow it. */
     private void updateMenus() {
-        if (this.app.getWindows().getRegistry() != null) {
-            this.app.getWindows().getRegistry().setMenusEnabled(hasSelection());
+        if (this.app.getWindows().getMainMenuBar() != null) {
+            this.app.getWindows().getMainMenuBar().setMenusEnabled(hasSelection());
         }
     }
 

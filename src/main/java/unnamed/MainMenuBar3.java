@@ -485,7 +485,7 @@ public final class MainMenuBar3 extends AppMenuBar {
 	public MainMenuBar3(final EditorApp app) {
 		super(app);
 		this.context = app;
-		app.getWindows().setRegistry(this);
+		app.getWindows().setMainMenuBar(this);
 		AppLauncher.instance.getSplash().setStatus("Building Menus", false);
 		this.fileMenu = new FileMenu4(app);
 		AppLauncher.instance.getSplash().setStatus("Building Menus", false);

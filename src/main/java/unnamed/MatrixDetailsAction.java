@@ -76,7 +76,7 @@ public final class MatrixDetailsAction extends MenuAction{
 	    	dialog.initialize();
 		}
 		//Remember this as the last chosen action
-		mainWindow.getWindows().getRegistry()
+		mainWindow.getWindows().getMainMenuBar()
 			.getMatrixMenu().getLastChosenAction().setChosen(this);
 	}
 

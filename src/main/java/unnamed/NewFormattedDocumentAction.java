@@ -20,7 +20,7 @@ public final class NewFormattedDocumentAction extends ToolbarButton {
 	protected final void paintIcon(Graphics2D g) {}
 
 	public final void onAction() {
-		actionMediator.getWindows().getRegistry().getFileMenu().getNewFormattedAction().perform();
+		actionMediator.getWindows().getMainMenuBar().getFileMenu().getNewFormattedAction().perform();
 	}
 
 	protected final String getToolTip() {

@@ -209,7 +209,7 @@ public final class OpenAction3 extends MenuAction
 					else
 					{
 						RecentFiles.add(file.toAbsolutePath().toString());
-						mainWindow.getWindows().getRegistry().getFileMenu().reloadMenus();
+						mainWindow.getWindows().getMainMenuBar().getFileMenu().reloadMenus();
 						new RecentFiles();
 						RecentFiles.save();
 						

@@ -21,7 +21,7 @@ public final class OptimizeStructures2DAction extends ToolbarButton {
 
     public final void onAction()
     {
-        actionMediator.getWindows().getRegistry().getStructureMenu().getCleanMenu().getOptimize2DItem().perform();
+        actionMediator.getWindows().getMainMenuBar().getStructureMenu().getCleanMenu().getOptimize2DItem().perform();
     }
     
 	protected final String getToolTip() {

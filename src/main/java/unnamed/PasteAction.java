@@ -24,7 +24,7 @@ public final class PasteAction extends ToolbarAction {
 
    public final void onAction() {
       if (actionMediator != null) {
-         actionMediator.getWindows().getRegistry().getEditMenu().getPasteAction().perform();
+         actionMediator.getWindows().getMainMenuBar().getEditMenu().getPasteAction().perform();
          return;
       }
       this.document.getUiContext().getEditMenu().getPasteAction().perform();

@@ -691,7 +691,7 @@ public class PasteHandler {
 			in = InputFormat.detectFromFile(p);
 		}
 		if (in != null) {
-			app.getWindows().getRegistry().getFileMenu().getOpenItem().openFile(p, false, true);
+			app.getWindows().getMainMenuBar().getFileMenu().getOpenItem().openFile(p, false, true);
 		} else if (iin != null) {
 			// Read as a pasted image is: structures embedded in its metadata come back as
 			// structures, otherwise the picture is placed.

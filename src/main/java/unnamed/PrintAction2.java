@@ -65,7 +65,7 @@ public final class PrintAction2 extends MenuAction
         protected final void paintIcon(Graphics2D g) {}
 
         public final void onAction() {
-            actionMediator.getWindows().getRegistry().getFileMenu().getPrintItem().perform();
+            actionMediator.getWindows().getMainMenuBar().getFileMenu().getPrintItem().perform();
         }
 
         protected final String getToolTip() {

@@ -20,7 +20,7 @@ public final class PrintPreviewAction extends ToolbarButton {
 	protected final void paintIcon(Graphics2D g) {}
 
 	public final void onAction() {
-		actionMediator.getWindows().getRegistry().getFileMenu().getPrintPreviewItem().perform();
+		actionMediator.getWindows().getMainMenuBar().getFileMenu().getPrintPreviewItem().perform();
 	}
 
 	protected final String getToolTip() {

@@ -62,7 +62,7 @@ public final class SaveAction3 extends MenuAction
 			// every version.
 			if (current.getDisplayName().equals("Online"))
 			{
-				mainWindow.getWindows().getRegistry().getFileMenu().getSaveAsOnlineAction().saveOnline(current.getFileName(), (FileFormat) current.getUserData());
+				mainWindow.getWindows().getMainMenuBar().getFileMenu().getSaveAsOnlineAction().saveOnline(current.getFileName(), (FileFormat) current.getUserData());
 			}
 			else
 			{
@@ -70,7 +70,7 @@ public final class SaveAction3 extends MenuAction
 				// nothing is written.
 				if (SaveTarget.isFullVersion())
 				{
-					mainWindow.getWindows().getRegistry().getFileMenu().getSaveAsItem().write(current.getUserData(), 
+					mainWindow.getWindows().getMainMenuBar().getFileMenu().getSaveAsItem().write(current.getUserData(), 
 							Paths.get(current.getDisplayName()));					
 				}
 				else
@@ -84,6 +84,6 @@ public final class SaveAction3 extends MenuAction
 			return true;
 		}
 		
-		return mainWindow.getWindows().getRegistry().getFileMenu().getSaveAsItem().saveAs();
+		return mainWindow.getWindows().getMainMenuBar().getFileMenu().getSaveAsItem().saveAs();
 	}
 }

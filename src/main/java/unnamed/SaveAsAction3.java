@@ -112,7 +112,7 @@ public final class SaveAsAction3 extends MenuAction implements FileSaver
 
 			// The recent-files list changes only after the write finished without an exception.
 			RecentFiles.add(file.toAbsolutePath().toString());
-			mainWindow.getWindows().getRegistry().getFileMenu().reloadMenus();
+			mainWindow.getWindows().getMainMenuBar().getFileMenu().reloadMenus();
 			(new RecentFiles()).save();
 		}
 		catch (FileNotFoundException | NoSuchFileException | AccessDeniedException e) 

@@ -18,7 +18,7 @@ public final class SaveButton extends ToolbarButton {
 
 	public final void onAction() {
 		// Calls the Save item's save() directly rather than execute().
-		actionMediator.getWindows().getRegistry().getFileMenu().getSaveItem().save();
+		actionMediator.getWindows().getMainMenuBar().getFileMenu().getSaveItem().save();
 	}
 
 	protected final String getToolTip() {

@@ -25,7 +25,7 @@ final class SearchOpenListener implements ActionListener
     {
         final String file;
         file = (new StringBuilder()).append(owner.searchPath.toAbsolutePath().toString()).append((String)owner.resultsList.getSelectedValue()).toString();
-        app.getWindows().getRegistry().getFileMenu().getOpenItem().openFile(Paths.get(file), false, true);
+        app.getWindows().getMainMenuBar().getFileMenu().getOpenItem().openFile(Paths.get(file), false, true);
     }
 
     /** The toolbar button for Open; it runs the File menu's Open item, so both share one code path. */
@@ -44,7 +44,7 @@ final class SearchOpenListener implements ActionListener
         protected final void paintIcon(Graphics2D g) {}
 
         public final void onAction() {
-            actionMediator.getWindows().getRegistry().getFileMenu().getOpenItem().perform();
+            actionMediator.getWindows().getMainMenuBar().getFileMenu().getOpenItem().perform();
         }
 
         protected final String getToolTip() {

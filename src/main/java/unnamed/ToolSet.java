@@ -77,7 +77,7 @@ public final class ToolSet {
     /** The right-click menu for what is under the mouse, filled afresh by the menu bar. */
     public final void showPopup(MouseEvent e) {
         JPopupMenu menu = new JPopupMenu();
-        this.app.getWindows().getRegistry().populateContextMenu(menu);
+        this.app.getWindows().getMainMenuBar().populateContextMenu(menu);
         menu.show((Component) e.getSource(), e.getX(), e.getY());
     }
 

@@ -19,7 +19,7 @@ public final class ViewRegistry extends EditorContext {
     private GridHandlePanel canvas;
     private DocumentPanel documentPanel;
     private DocumentView statusPanel;
-    private MainMenuBar3 registry;
+    private MainMenuBar3 mainMenuBar;
     private DefaultWorkspaceLayout sidebar;
     private TabBar header;
 
@@ -43,8 +43,8 @@ public final class ViewRegistry extends EditorContext {
         return this.mainFrame;
     }
 
-    public final MainMenuBar3 getRegistry() {
-        return this.registry;
+    public final MainMenuBar3 getMainMenuBar() {
+        return this.mainMenuBar;
     }
 
     /**
@@ -97,10 +97,10 @@ public final class ViewRegistry extends EditorContext {
     }
 
     /**
-     * Registry and sidebar are stored regardless of active.
+     * The main menu bar and sidebar are stored regardless of active.
      */
-    public final void setRegistry(MainMenuBar3 registry) {
-        this.registry = registry;
+    public final void setMainMenuBar(MainMenuBar3 mainMenuBar) {
+        this.mainMenuBar = mainMenuBar;
     }
 
     /** Lays out the main frame once its parts and menu bar are in. */
@@ -128,12 +128,12 @@ public final class ViewRegistry extends EditorContext {
     }
 
     public final AppMenuBar getMenuBar() {
-        return this.registry;
+        return this.mainMenuBar;
     }
 
     @Override
     public final AppMenuBar getProject() {
-        return this.registry;
+        return this.mainMenuBar;
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class ViewRegistry extends EditorContext {
     public final void addRecentFile(String name, String path, FileFormat format) {
         RecentFiles.add(path);
         RecentFiles.save();
-        this.registry.getFileMenu().reloadMenus();
+        this.mainMenuBar.getFileMenu().reloadMenus();
         this.statusPanel.setDocumentInfo(name, path, format);
     }
 

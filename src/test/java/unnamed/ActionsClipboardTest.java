@@ -74,10 +74,10 @@ public class ActionsClipboardTest {
 			ActionsMenuTest.chain(app, 3);
 			final javax.swing.JTextPane pane = DrawingCanvasLabelsTest.type(app, "OH");
 			pane.getKeyListeners()[0].keyPressed(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
-			app.getWindows().getRegistry().setMenusEnabled(true);
-			ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+			app.getWindows().getMainMenuBar().setMenusEnabled(true);
+			ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "All").doClick();
 			// a copy through the clipboard, pasted back
-			ActionsMenuTest.item(app.getWindows().getRegistry(), "Edit", "Duplicate").doClick();
+			ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Edit", "Duplicate").doClick();
 		});
 		final DrawableMolecule pasted = (DrawableMolecule) app.getDocument().getMolecules().get(1);
 		assertEquals("OH", ((DrawableAtom) pasted.getAtoms().get(0)).getSymbol());
@@ -96,9 +96,9 @@ public class ActionsClipboardTest {
 				app.getDocument().getEditState().setSecondary(bond);
 				app.getTools().getActiveTool().keyPressed(new KeyEvent(app.getWindows().getDocumentPanel(), KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
 			}
-			app.getWindows().getRegistry().setMenusEnabled(true);
-			ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
-			ActionsMenuTest.item(app.getWindows().getRegistry(), "Edit", "Duplicate").doClick();
+			app.getWindows().getMainMenuBar().setMenusEnabled(true);
+			ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "All").doClick();
+			ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Edit", "Duplicate").doClick();
 		});
 		final DrawableBond copied = (DrawableBond) app.getDocument().getBonds().get(4);
 		assertEquals(BondType.DOUBLE, copied.getBondOrder());
@@ -114,9 +114,9 @@ public class ActionsClipboardTest {
 			area.setText("note", true);
 			area.setFillColor(java.awt.Color.RED);
 			app.getDocument().getDrawables().add(area);
-			app.getWindows().getRegistry().setMenusEnabled(true);
-			ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
-			ActionsMenuTest.item(app.getWindows().getRegistry(), "Edit", "Duplicate").doClick();
+			app.getWindows().getMainMenuBar().setMenusEnabled(true);
+			ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "All").doClick();
+			ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Edit", "Duplicate").doClick();
 		});
 		assertEquals(2, app.getDocument().getDrawables().size());
 		assertEquals(java.awt.Color.RED, ((HtmlArea) app.getDocument().getDrawables().get(1)).getFillColor());

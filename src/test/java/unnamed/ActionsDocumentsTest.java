@@ -34,7 +34,7 @@ public class ActionsDocumentsTest {
 	public void savedDocumentOpensInANewTabAndClosesAgain() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
 		ActionsStructureCommandsTest.put(app, "CCO");
-		final FileMenu4 menu = app.getWindows().getRegistry().getFileMenu();
+		final FileMenu4 menu = app.getWindows().getMainMenuBar().getFileMenu();
 		final Path file = Files.createTempFile("document", ".mol");
 		menu.getSaveAsItem().write(FileFormat.MOL, file);
 		assertTrue(new String(Files.readAllBytes(file)).contains("M  END"));
@@ -73,7 +73,7 @@ public class ActionsDocumentsTest {
 	@Test
 	public void editingAFileOpenedFromDiskEnablesFileSave() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
-		final MainMenuBar3 bar = app.getWindows().getRegistry();
+		final MainMenuBar3 bar = app.getWindows().getMainMenuBar();
 		ActionsStructureCommandsTest.put(app, "CCO");
 		final Path file = Files.createTempFile("opened", ".mol");
 		bar.getFileMenu().getSaveAsItem().write(FileFormat.MOL, file);
@@ -107,12 +107,12 @@ public class ActionsDocumentsTest {
 		AppMainWindowTest.untilOpened(app.getWindows().getMainFrame(), () -> {
 			new NewAction(app).perform();
 			ActionsStructureCommandsTest.put(app, "CCO");
-			app.getWindows().getRegistry().getFileMenu().getSaveAsItem().write(FileFormat.MOL, file);
+			app.getWindows().getMainMenuBar().getFileMenu().getSaveAsItem().write(FileFormat.MOL, file);
 			app.getWindows().addRecentFile(file.getFileName().toString(), file.toString(), FileFormat.MOL);
 			app.getContext().getView().getCurrent().setSaved(true);
 			named[0] = app.getContext().getView().getCurrent().getFileName();
 			saved.set(app.getContext().getView().getCurrent());
-			ActionsMenuTest.item(app.getWindows().getRegistry(), "File", "Revert").doClick();
+			ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "File", "Revert").doClick();
 			// recorded once the Revert is over: File > Open names the new tab before it reads the file into it
 			reverted.set(app.getContext().getView().getCurrent());
 		}, () -> reverted.get() != null);
@@ -138,7 +138,7 @@ public class ActionsDocumentsTest {
 			ActionsStructureCommandsTest.put(app, "CCO");
 			app.getContext().getView().getCurrent().setSaved(true);
 			final ArrayList closed = new ArrayList(app.getContext().getView().getDocuments());
-			ActionsMenuTest.item(app.getWindows().getRegistry(), "File", "Close All").doClick();
+			ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "File", "Close All").doClick();
 			assertEquals(1, app.getContext().getView().getDocuments().size());
 			assertFalse(closed.contains(app.getContext().getView().getCurrent()));
 			assertTrue(app.getDocument().getAtoms().isEmpty());
@@ -186,7 +186,7 @@ public class ActionsDocumentsTest {
 	@Test
 	public void newFormattedDocumentAppliesTheChosenJournalStyleSheet() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
-		final java.awt.Dialog dialog = BioSpectraSequenceTest.dialog(ActionsMenuTest.item(app.getWindows().getRegistry(), "File", "New Formatted Document")::doClick, "New Formatted Document");
+		final java.awt.Dialog dialog = BioSpectraSequenceTest.dialog(ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "File", "New Formatted Document")::doClick, "New Formatted Document");
 		final SeparatorComboBox styles = AppMainWindowTest.all(dialog, SeparatorComboBox.class, new ArrayList<>()).get(0);
 		java.awt.EventQueue.invokeAndWait(() -> styles.setSelectedIndex(2));
 		assertEquals("ACS Document 1996", styles.getSelectedItem().toString());

@@ -69,15 +69,15 @@ public class ActionsExpandLabelsTest {
 				new DrawableBond(c, oxo, BondType.DOUBLE), new DrawableBond(c, ph));
 		// on the event thread, where the live window's canvas reads the selection
 		EventQueue.invokeAndWait(() -> {
-			app.getWindows().getRegistry().setMenusEnabled(true);
-			ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
-			ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Expand Labels").doClick();
+			app.getWindows().getMainMenuBar().setMenusEnabled(true);
+			ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "All").doClick();
+			ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Structure", "Expand Labels").doClick();
 			assertEquals(1, app.getDocument().getMolecules().size());
 			final DrawableMolecule ester = (DrawableMolecule) app.getDocument().getMolecules().get(0);
 			assertEquals(new HashSet(app.getDocument().getAtoms()), new HashSet(ester.getAtoms()));
 			assertEquals(11, ester.getAtoms().size());
 			assertEquals(new HashSet(app.getDocument().getBonds()), new HashSet(ester.getBonds()));
-			ActionsMenuTest.item(app.getWindows().getRegistry(), "Edit", "Undo").doClick();
+			ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Edit", "Undo").doClick();
 			assertEquals(1, app.getDocument().getMolecules().size());
 			assertEquals(new HashSet(atoms), new HashSet(((DrawableMolecule) app.getDocument().getMolecules().get(0)).getAtoms()));
 			// the selection holds again the whole structure that Content > All selected
@@ -100,11 +100,11 @@ public class ActionsExpandLabelsTest {
 		structure(app, new ArrayList(Arrays.asList(methyl, tolyl)), new DrawableBond(methyl, tolyl));
 		// on the event thread, where the window's own painting runs
 		EventQueue.invokeAndWait(() -> {
-			app.getWindows().getRegistry().setMenusEnabled(true);
-			ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
-			ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Expand Labels").doClick();
+			app.getWindows().getMainMenuBar().setMenusEnabled(true);
+			ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "All").doClick();
+			ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Structure", "Expand Labels").doClick();
 			ActionsStructureCommandsTest.paint(app);
-			ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Add/Remove Hydrogens", "All").doClick();
+			ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Structure", "Add/Remove Hydrogens", "All").doClick();
 		});
 		assertEquals(10, hydrogens(o));
 		assertEquals(8, hydrogens(methyl));
@@ -128,11 +128,11 @@ public class ActionsExpandLabelsTest {
 				final DrawableAtom label = new DrawableAtom(labels[i], 40, 200 * i);
 				structure(app, new ArrayList(Arrays.asList(methyls[i], label)), new DrawableBond(methyls[i], label));
 			}
-			app.getWindows().getRegistry().setMenusEnabled(true);
-			ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
-			ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Expand Labels").doClick();
+			app.getWindows().getMainMenuBar().setMenusEnabled(true);
+			ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "All").doClick();
+			ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Structure", "Expand Labels").doClick();
 			ActionsStructureCommandsTest.paint(app);
-			ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Add/Remove Hydrogens", "All").doClick();
+			ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Structure", "Add/Remove Hydrogens", "All").doClick();
 		});
 		for (int i = 0; i < labels.length; i++) {
 			assertEquals(labels[i], hydrogens[i], hydrogens(methyls[i]));
@@ -158,13 +158,13 @@ public class ActionsExpandLabelsTest {
 				structure(app, new ArrayList(Arrays.asList(methyl, ph)), new DrawableBond(methyl, ph));
 				window.setVisible(true);
 				analysis.setVisible(true);
-				app.getWindows().getRegistry().setMenusEnabled(true);
+				app.getWindows().getMainMenuBar().setMenusEnabled(true);
 				try {
-					ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+					ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "All").doClick();
 					text[0] = window.detailPane.getText();
-					ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Expand Labels").doClick();
+					ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Structure", "Expand Labels").doClick();
 					text[1] = window.detailPane.getText();
-					ActionsMenuTest.item(app.getWindows().getRegistry(), "Edit", "Undo").doClick();
+					ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Edit", "Undo").doClick();
 					text[2] = analysis.lastFormula;
 				} finally {
 					window.setVisible(false);
@@ -199,7 +199,7 @@ public class ActionsExpandLabelsTest {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
 		final DrawableAtom c = new DrawableAtom("C", 0, 0), ph = new DrawableAtom("Ph", 40, 0);
 		structure(app, new ArrayList(Arrays.asList(c, ph)), new DrawableBond(c, ph));
-		EventQueue.invokeLater(ActionsMenuTest.item(app.getWindows().getRegistry(), "View", "Matrices", "Adjacency Matrix")::doClick);
+		EventQueue.invokeLater(ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "View", "Matrices", "Adjacency Matrix")::doClick);
 		MessageDialog shown = null;
 		for (long end = System.currentTimeMillis() + 20000; shown == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
 			for (final Window window : Window.getWindows()) {

@@ -37,7 +37,7 @@ public class ActionsMenuTest {
 	static EditorApp emptyDocument() throws Exception {
 		program();
 		final EditorApp app = EditorApp.getInstance();
-		if (app.getWindows().getRegistry() == null) {
+		if (app.getWindows().getMainMenuBar() == null) {
 			// The window's start order: frame, toolbars, pages, history, menus.
 			if (app.getWindows().getMainFrame() == null) {
 				app.getWindows().setMainFrame(new gui.twod.StartupWindow());
@@ -52,7 +52,7 @@ public class ActionsMenuTest {
 			if (app.getDocument() == null) {
 				app.initialize();
 			}
-			app.getWindows().setRegistry(new MainMenuBar3(app));
+			app.getWindows().setMainMenuBar(new MainMenuBar3(app));
 		}
 		app.getUndoManager().resetSelection();
 		app.getDocument().getEditState().setPrimary(null);
@@ -120,7 +120,7 @@ public class ActionsMenuTest {
 		java.awt.EventQueue.invokeAndWait(() -> {
 			try {
 				final EditorApp app = emptyDocument();
-				final MainMenuBar3 bar = app.getWindows().getRegistry();
+				final MainMenuBar3 bar = app.getWindows().getMainMenuBar();
 				final DrawableAtom[] chain = chain(app, 5);
 				final DrawableAtom a = chain[0];
 				final DrawableAtom b = chain[4];
@@ -152,7 +152,7 @@ public class ActionsMenuTest {
 		java.awt.EventQueue.invokeAndWait(() -> {
 			try {
 				final EditorApp app = emptyDocument();
-				final MainMenuBar3 bar = app.getWindows().getRegistry();
+				final MainMenuBar3 bar = app.getWindows().getMainMenuBar();
 				// ethane: one bond, as Stereochemistry asks
 				chain(app, 2);
 				final JMenuItem cut = item(bar, "Edit", "Cut");
@@ -183,7 +183,7 @@ public class ActionsMenuTest {
 				chain(app, 2);
 				final ToolbarButton cut = app.getToolBarManager().getMainBar().getCutButton();
 				assertFalse(cut.isEnabled());
-				item(app.getWindows().getRegistry(), "Content", "All").doClick();
+				item(app.getWindows().getMainMenuBar(), "Content", "All").doClick();
 				assertTrue(cut.isEnabled());
 				cut.doClick();
 				assertTrue(app.getDocument().getAtoms().isEmpty());

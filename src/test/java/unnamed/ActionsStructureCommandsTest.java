@@ -68,7 +68,7 @@ public class ActionsStructureCommandsTest {
 	@Test
 	public void removeSelectedBondsOnAChainBondLeavesOneMoleculeAPiece() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
-		final MainMenuBar3 bar = app.getWindows().getRegistry();
+		final MainMenuBar3 bar = app.getWindows().getMainMenuBar();
 		put(app, "OC(=O)c1ccccc1");
 		final DrawableMolecule chain = put(app, "CC(C)CCC");
 		final Atom3 end = (Atom3) chain.getAtoms().get(5);
@@ -96,7 +96,7 @@ public class ActionsStructureCommandsTest {
 	public void hydrogensAreAddedThenRemovedByTheSameCommand() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
 		put(app, "CC");
-		final HydrogenAction all = app.getWindows().getRegistry().getStructureMenu().getHydrogensMenu().getAllAction();
+		final HydrogenAction all = app.getWindows().getMainMenuBar().getStructureMenu().getHydrogensMenu().getAllAction();
 		all.perform();
 		assertEquals(8, app.getDocument().getAtoms().size());
 		all.perform();
@@ -110,10 +110,10 @@ public class ActionsStructureCommandsTest {
 	public void hydrogensAddedAfterADuplicateAreInTheDrawnStructures() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
 		put(app, "CC(C)O");
-		app.getWindows().getRegistry().setMenusEnabled(true);
-		ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
-		ActionsMenuTest.item(app.getWindows().getRegistry(), "Edit", "Duplicate").doClick();
-		ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Add/Remove Hydrogens", "All").doClick();
+		app.getWindows().getMainMenuBar().setMenusEnabled(true);
+		ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "All").doClick();
+		ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Edit", "Duplicate").doClick();
+		ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Structure", "Add/Remove Hydrogens", "All").doClick();
 		assertEquals(2 * 12, app.getDocument().getAtoms().size());
 		for (final Object atom : app.getDocument().getAtoms()) {
 			final Molecule3 structure = ((Atom3) atom).getModel();
@@ -132,8 +132,8 @@ public class ActionsStructureCommandsTest {
 		final Atom3 sulfur = (Atom3) put(app, "C[S](C)C").getAtoms().get(1);
 		final Atom3[] neutral = { (Atom3) put(app, "CS(C)=O").getAtoms().get(1), (Atom3) put(app, "CS(=O)(=O)O").getAtoms().get(1),
 				(Atom3) put(app, "OP(=O)(O)O").getAtoms().get(1) };
-		ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
-		ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Place Formal Charges").doClick();
+		ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "All").doClick();
+		ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Structure", "Place Formal Charges").doClick();
 		assertEquals(1, Math.round(sulfur.getFormalCharge()));
 		for (final Atom3 atom : neutral) {
 			assertEquals(atom.getSymbol(), 0, Math.round(atom.getFormalCharge()));
@@ -147,8 +147,8 @@ public class ActionsStructureCommandsTest {
 	public void placeFormalChargesGivesAFourBondedNitrogenPlusOne() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
 		final Atom3 nitrogen = (Atom3) put(app, "CN(C)(C)C").getAtoms().get(1);
-		ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
-		ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Place Formal Charges").doClick();
+		ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "All").doClick();
+		ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Structure", "Place Formal Charges").doClick();
 		assertEquals(1, Math.round(nitrogen.getFormalCharge()));
 	}
 
@@ -203,7 +203,7 @@ public class ActionsStructureCommandsTest {
 		}
 		app.getDocument().getEditState().setSecondary(centre);
 		final JPopupMenu popup = new JPopupMenu();
-		app.getWindows().getRegistry().populateContextMenu(popup);
+		app.getWindows().getMainMenuBar().populateContextMenu(popup);
 		// the atom's own Stereochemistry menu, beside the Structure menu's one
 		for (final Component c : popup.getComponents()) {
 			for (final Component x : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : new Component[0]) {
@@ -258,7 +258,7 @@ public class ActionsStructureCommandsTest {
 		final Atom3 centre = (Atom3) pentene.getAtoms().get(3);
 		final ChiralityKind before = new ChiralityChecker(centre).getConfiguration();
 		app.getDocument().getEditState().secondary = bond;
-		item(app.getWindows().getRegistry().getStructureMenu().doubleBondStereoMenu.createMenuItem(1), "Force cis (if applicable)").doClick();
+		item(app.getWindows().getMainMenuBar().getStructureMenu().doubleBondStereoMenu.createMenuItem(1), "Force cis (if applicable)").doClick();
 		assertEquals("cis", new CisTransStereo(bond).getStereoDescriptor().getLabel());
 		assertTrue(before != null && before == new ChiralityChecker(centre).getConfiguration());
 	}
@@ -272,7 +272,7 @@ public class ActionsStructureCommandsTest {
 			final Point2f p = ((DrawableAtom) atom).getPosition2D();
 			((DrawableAtom) atom).setPosition(p.x + random.nextFloat() * 12 - 6, p.y + random.nextFloat() * 12 - 6);
 		}
-		final CleanMenu clean = app.getWindows().getRegistry().getStructureMenu().getCleanMenu();
+		final CleanMenu clean = app.getWindows().getMainMenuBar().getStructureMenu().getCleanMenu();
 		clean.getOptimize2DItem().perform();
 		for (final Object bond : molecule.getBonds()) {
 			assertEquals(Preferences.bondsLength.value, ((Bond2) bond).getLength3D(), 1);
@@ -294,7 +294,7 @@ public class ActionsStructureCommandsTest {
 	public void attachedLabelFollowsItsStructure() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
 		final DrawableMolecule molecule = put(app, "CCO");
-		app.getWindows().getRegistry().getStructureMenu().getAttachLabelItem().perform();
+		app.getWindows().getMainMenuBar().getStructureMenu().getAttachLabelItem().perform();
 		final TextLabel label = (TextLabel) app.getDocument().getDrawables().get(0);
 		assertTrue(label.getPosition().y > molecule.getBounds().getMaxY());
 		final float x = label.getPosition().x, y = label.getPosition().y;
@@ -344,7 +344,7 @@ public class ActionsStructureCommandsTest {
 		final DrawableMolecule butene = put(app, "CC=CC");
 		final DrawableBond bond = (DrawableBond) butene.getBonds().get(1);
 		app.getDocument().getEditState().secondary = bond;
-		final MenuAction menu = app.getWindows().getRegistry().getStructureMenu().doubleBondStereoMenu;
+		final MenuAction menu = app.getWindows().getMainMenuBar().getStructureMenu().doubleBondStereoMenu;
 		item(menu.createMenuItem(1), "Force E (entgegen)").doClick();
 		assertEquals("E", bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
 		assertEquals("E", new DoubleBondStereo(bond).getStereoDescriptor().getLabel());
@@ -363,7 +363,7 @@ public class ActionsStructureCommandsTest {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
 		final DrawableBond bond = (DrawableBond) put(app, "CC=CC").getBonds().get(1);
 		app.getDocument().getEditState().secondary = bond;
-		final MenuAction menu = app.getWindows().getRegistry().getStructureMenu().doubleBondStereoMenu;
+		final MenuAction menu = app.getWindows().getMainMenuBar().getStructureMenu().doubleBondStereoMenu;
 		item(menu.createMenuItem(1), "Force cis (if applicable)").doClick();
 		assertEquals("cis", bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
 		item(menu.createMenuItem(1), "Force trans").doClick();
@@ -378,9 +378,9 @@ public class ActionsStructureCommandsTest {
 	public void forceCisLeavesTheRowOfTheAssignedLabelAsItWas() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
 		final DrawableBond bond = (DrawableBond) put(app, "CC=CC").getBonds().get(1);
-		ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+		ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "All").doClick();
 		app.getDocument().getEditState().secondary = bond;
-		final MenuAction menu = app.getWindows().getRegistry().getStructureMenu().doubleBondStereoMenu;
+		final MenuAction menu = app.getWindows().getMainMenuBar().getStructureMenu().doubleBondStereoMenu;
 		item(menu.createMenuItem(1), "Assign cis/trans").doClick();
 		final Object added = app.getUndoRedoController().getUndoStack().peek();
 		item(menu.createMenuItem(1), "Force cis").doClick();
@@ -404,8 +404,8 @@ public class ActionsStructureCommandsTest {
 		arc.getReactants().add(ethanol.getAtoms().get(0));
 		arc.getProducts().add(aldehyde.getAtoms().get(0));
 		app.getDocument().getDrawables().add(arc);
-		ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
-		ActionsMenuTest.item(app.getWindows().getRegistry(), "Reaction", "Clean").doClick();
+		ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "All").doClick();
+		ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Reaction", "Clean").doClick();
 		for (final Object atom : ethanol.getAtoms()) {
 			assertTrue(((DrawableAtom) atom).getPosition().x < arc.getStartPoint().x);
 		}

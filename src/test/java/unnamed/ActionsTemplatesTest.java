@@ -121,7 +121,7 @@ public class ActionsTemplatesTest {
 			BioSpectraSequenceTest.button(add, "Add Group").doClick();
 			add.dispatchEvent(new WindowEvent(add, WindowEvent.WINDOW_CLOSING));
 		});
-		app.getWindows().getRegistry().getStructureMenu().addFragmentTemplateItem.perform();
+		app.getWindows().getMainMenuBar().getStructureMenu().addFragmentTemplateItem.perform();
 		chooser.removeCategory((Template) chooser.getUserCategories().stream().filter(group -> "Spaced Group".equals(((Template) group).getTitle())).findFirst().get());
 		// A file left with its name would bring the group back at the next start.
 		int left = 0;

@@ -41,7 +41,7 @@ public class ActionsUndoRedoTest {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
 		final DrawableBond bond = (DrawableBond) ActionsStructureCommandsTest.put(app, "CC=CC").getBonds().get(1);
 		app.getDocument().getEditState().secondary = bond;
-		final MenuAction menu = app.getWindows().getRegistry().getStructureMenu().doubleBondStereoMenu;
+		final MenuAction menu = app.getWindows().getMainMenuBar().getStructureMenu().doubleBondStereoMenu;
 		ActionsStructureCommandsTest.item(menu.createMenuItem(1), "Force E (entgegen)").doClick();
 		ActionsStructureCommandsTest.item(menu.createMenuItem(1), "Force Z").doClick();
 		app.getDocument().getEditState().secondary = null;
@@ -55,7 +55,7 @@ public class ActionsUndoRedoTest {
 	@Test
 	public void afterADeleteEditUndoIsOnAndRedoOffAndEachItemStepsTheDocument() throws Exception {
 		final EditorApp app = ActionsMenuTest.emptyDocument();
-		final MainMenuBar3 bar = app.getWindows().getRegistry();
+		final MainMenuBar3 bar = app.getWindows().getMainMenuBar();
 		ActionsMenuTest.chain(app, 4);
 		final JMenuItem undo = ActionsMenuTest.item(bar, "Edit", "Undo");
 		final JMenuItem redo = ActionsMenuTest.item(bar, "Edit", "Redo");
@@ -102,7 +102,7 @@ public class ActionsUndoRedoTest {
 		if (app.getContainerToolBars().getBarTwo() == null) app.getContainerToolBars().buildBars();
 		final HistoryPanel history = app.getContainerToolBars().getBarTwo();
 		ActionsMenuTest.chain(app, 2);
-		ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+		ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "All").doClick();
 		history.setVisible(true);
 		try {
 			((ToolbarButton) app.getToolBarManager().getDrawBar().getComponent(3)).doClick();

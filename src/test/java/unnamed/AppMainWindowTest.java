@@ -279,7 +279,7 @@ public class AppMainWindowTest {
             menuItem("New").doClick();
             ActionsStructureCommandsTest.put(editor, "CCO");
             // written as Save As writes, which lists it under File > Open Recent
-            editor.getWindows().getRegistry().getFileMenu().getSaveAsItem().write(FileFormat.MOL, file);
+            editor.getWindows().getMainMenuBar().getFileMenu().getSaveAsItem().write(FileFormat.MOL, file);
             if (!statistics.isVisible()) {
                 widget.doClick();
             }

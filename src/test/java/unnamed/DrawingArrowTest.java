@@ -61,8 +61,8 @@ public class DrawingArrowTest {
         aldehyde.translate(300, 100);
         Arc arc = new Arc(new Point2f(200, 100), new Point2f(240, 100));
         app.getDocument().getDrawables().add(arc);
-        ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
-        ActionsMenuTest.item(app.getWindows().getRegistry(), "Reaction", "Build Implied Reaction").doClick();
+        ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "All").doClick();
+        ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Reaction", "Build Implied Reaction").doClick();
         assertEquals(1, arc.getReactants().size());
         assertSame(ethanol, ((DrawableAtom) arc.getReactants().get(0)).getMolecule());
         assertEquals(1, arc.getProducts().size());
@@ -70,7 +70,7 @@ public class DrawingArrowTest {
         // Built again once the ethanol is dragged right of the arrow: it stays there and joins the products.
         ethanol.translate(300, 0);
         Point2f dragged = new Point2f(((DrawableAtom) ethanol.getAtoms().get(0)).getPosition2D());
-        ActionsMenuTest.item(app.getWindows().getRegistry(), "Reaction", "Build Implied Reaction").doClick();
+        ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Reaction", "Build Implied Reaction").doClick();
         assertEquals(2, arc.getProducts().size());
         assertEquals(0, dragged.distance(((DrawableAtom) ethanol.getAtoms().get(0)).getPosition2D()), 0.01);
     }

@@ -49,7 +49,7 @@ public class DrawingAtomEditTest {
     @Test
     public void hydrogensAddedToAnOpenedStructureAreDrawnWithItAndOneOnAWedgedCentreKeepsItsConfiguration() throws Exception {
         EditorApp app = ActionsMenuTest.emptyDocument();
-        MainMenuBar3 bar = app.getWindows().getRegistry();
+        MainMenuBar3 bar = app.getWindows().getMainMenuBar();
         // alanine, the wedge from the stereocentre to the methyl carbon
         Path file = Files.createTempFile("alanine", ".mol");
         Files.writeString(file, "\n  test\n\n  6  5  0  0  0  0  0  0  0  0999 V2000\n"

@@ -143,7 +143,7 @@ public class DrawingCanvasPagesTest {
             }
         });
         try {
-            ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "Number of Pages...").doClick();
+            ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "Number of Pages...").doClick();
             assertEquals(3, first.getPages().size());
             assertTrue(SwingUtilities.isDescendingFrom(first, view));
             // the History widget shows the step at once

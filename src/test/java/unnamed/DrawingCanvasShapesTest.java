@@ -71,7 +71,7 @@ public class DrawingCanvasShapesTest {
     @Test
     public void contentGroupMakesTwoShapesOneObjectThatItsPopupItemTakesApartAndBothUndo() throws Exception {
         EditorApp app = ActionsMenuTest.emptyDocument();
-        MainMenuBar3 bar = app.getWindows().getRegistry();
+        MainMenuBar3 bar = app.getWindows().getMainMenuBar();
         ArrowShape box = new ArrowShape(new Point2f(0, 0), new Point2f(40, 30), ShapeType.RECTANGLE);
         ArrowShape oval = new ArrowShape(new Point2f(60, 0), new Point2f(100, 30), ShapeType.OVAL);
         app.getDocument().getDrawables().addAll(Arrays.asList(box, oval));
@@ -111,7 +111,7 @@ public class DrawingCanvasShapesTest {
     @Test
     public void aFlippedGroupStaysInItsPlace() throws Exception {
         EditorApp app = ActionsMenuTest.emptyDocument();
-        MainMenuBar3 bar = app.getWindows().getRegistry();
+        MainMenuBar3 bar = app.getWindows().getMainMenuBar();
         Preferences.scale.value = 1;
         DrawableMolecule benzene = ActionsStructureCommandsTest.put(app, "C1=CC=CC=C1");
         Rectangle2D at = Bounds.compute(benzene.getAtoms(), null, false);

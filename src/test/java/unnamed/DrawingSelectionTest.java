@@ -58,7 +58,7 @@ public class DrawingSelectionTest {
     @Test
     public void editDeleteTakesTheStructureOffThePageAndUndoPutsItBack() throws Exception {
         EditorApp app = ActionsMenuTest.emptyDocument();
-        MainMenuBar3 bar = app.getWindows().getRegistry();
+        MainMenuBar3 bar = app.getWindows().getMainMenuBar();
         DrawableMolecule acid = ActionsStructureCommandsTest.put(app, "OC(=O)c1ccccc1");
         ActionsMenuTest.item(bar, "Content", "All").doClick();
         ActionsMenuTest.item(bar, "Edit", "Delete").doClick();
@@ -73,7 +73,7 @@ public class DrawingSelectionTest {
     @Test
     public void theContextMenuOfABlankSpotSelectsAllAndASelectionsMenuOffersEachItemOnce() throws Exception {
         EditorApp app = ActionsMenuTest.emptyDocument();
-        MainMenuBar3 bar = app.getWindows().getRegistry();
+        MainMenuBar3 bar = app.getWindows().getMainMenuBar();
         ActionsMenuTest.chain(app, 3);
         JPopupMenu popup = new JPopupMenu();
         bar.populateContextMenu(popup);
@@ -95,7 +95,7 @@ public class DrawingSelectionTest {
         Preferences.scale.value = 1;
         app.getDocument().getDrawables().add(new Arc(new Point2f(100, 600), new Point2f(200, 600)));
         app.getDocument().getDrawables().add(new ArrowShape(new Point2f(100, 650), new Point2f(200, 700), ShapeType.RECTANGLE));
-        ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+        ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "All").doClick();
         BufferedImage page = DrawingCanvasShapesTest.page(app);
         // green: high on the page and in the selection's marks, low only where the black shaft is
         int green = page.getRGB(150, 600) >> 8 & 0xff;

@@ -176,7 +176,7 @@ public class DrawingToolsAtomTest {
         app.getDocument().getEditState().setSecondary(atom);
         try {
             JPopupMenu popup = new JPopupMenu();
-            app.getWindows().getRegistry().populateContextMenu(popup);
+            app.getWindows().getMainMenuBar().populateContextMenu(popup);
             boolean format = false;
             for (java.awt.Component item : popup.getComponents()) {
                 format |= item instanceof JMenuItem && "Format Atom...".equals(((JMenuItem) item).getText());
@@ -195,7 +195,7 @@ public class DrawingToolsAtomTest {
         app.getDocument().getEditState().setSecondary(atom);
         try {
             JPopupMenu popup = new JPopupMenu();
-            app.getWindows().getRegistry().populateContextMenu(popup);
+            app.getWindows().getMainMenuBar().populateContextMenu(popup);
             assertTrue(popup.getComponentCount() > 0);
         } finally {
             app.getDocument().getEditState().setSecondary(null);

@@ -162,7 +162,7 @@ public class DrawingToolsSelectTest {
         drag(tool, 0, 148, 8);
         assertEquals(new Point2f(150, 10), atoms[0].getPosition2D());
         tool.mouseMoved(at(150, 10, 0));
-        ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+        ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "All").doClick();
         drag(tool, 0, 152, 11);
         assertEquals(150, atoms[0].getPosition().x, 0.001);
         assertEquals(steps, app.getUndoRedoController().getUndoStack().size());
@@ -286,7 +286,7 @@ public class DrawingToolsSelectTest {
         drag(tool, 0, 0, 0, 20, 20, 80, 30);
         drag(tool, 0, 40, 10, 45, 15, 50, 20);
         assertEquals(new Point2f(50, 20), app.getUndoManager().getPivot());
-        ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+        ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "All").doClick();
         assertEquals(new Point2f(65, 30), app.getUndoManager().getPivot());
         drag(tool, 0, 65, 30, 60, 35, 60, 40);
         drag(tool, 0, 120, 10, 120, 40, 120, 70);
@@ -407,8 +407,8 @@ public class DrawingToolsSelectTest {
         EditorApp app = emptyDocument();
         DrawableAtom[] first = molecule(app, 300, 400, 20);
         DrawableAtom[] second = molecule(app, 120, 200, 40);
-        ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
-        ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "Align", "Left Edges").doClick();
+        ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "All").doClick();
+        ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "Align", "Left Edges").doClick();
         assertEquals(120, first[0].getPosition().x, 0.001);
         assertEquals(120, second[0].getPosition().x, 0.001);
         assertEquals(400, first[0].getPosition().y, 0.001);
@@ -420,7 +420,7 @@ public class DrawingToolsSelectTest {
         DrawableAtom[] chain = ActionsMenuTest.chain(app, 3);
         // the bond from (40, 20) to the end carbon at (80, 0)
         app.getUndoManager().select(new ArrayList(Arrays.asList(chain[1], chain[2])), new ArrayList());
-        ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "Mirror Across Bond").doClick();
+        ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "Mirror Across Bond").doClick();
         assertEquals(32, chain[0].getPosition().x, 0.01);
         assertEquals(64, chain[0].getPosition().y, 0.01);
         assertEquals(80, chain[2].getPosition().x, 0.01);
@@ -434,7 +434,7 @@ public class DrawingToolsSelectTest {
         DrawableAtom[] chain = ActionsMenuTest.chain(app, 3);
         chain[2].getCoordinates().z = 7;
         app.getUndoManager().select(new ArrayList(Arrays.asList(chain[0], chain[1])), new ArrayList());
-        ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "Flatten Structure").doClick();
+        ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "Flatten Structure").doClick();
         assertEquals(0, chain[2].getCoordinates().z, 0);
         app.getUndoRedoController().undo();
         assertEquals(7, chain[2].getCoordinates().z, 0);
@@ -443,7 +443,7 @@ public class DrawingToolsSelectTest {
     @Test
     public void aSelectedGroupIsFlippedAndDraggedAsWhatItHoldsAndItsContentItemUngroupsIt() throws Exception {
         EditorApp app = emptyDocument();
-        MainMenuBar3 bar = app.getWindows().getRegistry();
+        MainMenuBar3 bar = app.getWindows().getMainMenuBar();
         DrawableObject box = ShapeType.RECTANGLE.createShape(new Point2f(0, 0), new Point2f(40, 30));
         DrawableObject oval = ShapeType.OVAL.createShape(new Point2f(60, 0), new Point2f(100, 30));
         app.getDocument().getDrawables().addAll(Arrays.asList(box, oval));

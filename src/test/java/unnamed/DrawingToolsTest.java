@@ -63,9 +63,9 @@ public class DrawingToolsTest {
             app.getWindows().setStatusPanel(new DocumentView(app));
             app.getWindows().setHeader(new TabBar(app, app.getWindows().getStatusPanel()));
         }
-        if (app.getWindows().getRegistry() == null) {
+        if (app.getWindows().getMainMenuBar() == null) {
             app.initialize();
-            app.getWindows().setRegistry(new MainMenuBar3(app));
+            app.getWindows().setMainMenuBar(new MainMenuBar3(app));
         }
     }
 
@@ -533,7 +533,7 @@ public class DrawingToolsTest {
         if (LabGlasswareDialog.allItems.isEmpty()) {
             LabGlasswareDialog.initialize();
         }
-        JMenu structure = app.getWindows().getRegistry().getStructureMenu();
+        JMenu structure = app.getWindows().getMainMenuBar().getStructureMenu();
         for (int i = 0; i < structure.getItemCount(); i++) {
             JMenuItem item = structure.getItem(i);
             if (item != null && "Lab Glassware...".equals(item.getText())) {

@@ -130,9 +130,9 @@ public class FormatsLineNotationTest {
         Atom3 water = (Atom3) ActionsStructureCommandsTest.put(app, "O").getAtoms().get(0);
         // on the event thread, where the live window's canvas reads the selection
         EventQueue.invokeAndWait(() -> app.getUndoManager().select(new ArrayList(Arrays.asList(methane, water)), null));
-        app.getWindows().getRegistry().setMenusEnabled(true);
+        app.getWindows().getMainMenuBar().setMenusEnabled(true);
         generated(app, "SMILES");
-        EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "Connect")::doClick);
+        EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "Connect")::doClick);
         assertEquals(1, app.getDocument().getMolecules().size());
         Molecule3 joined = (Molecule3) app.getDocument().getMolecules().get(0);
         assertTrue(joined.getAtoms().containsAll(Arrays.asList(methane, water)) && joined.getBonds().containsAll(app.getDocument().getBonds()));
@@ -140,7 +140,7 @@ public class FormatsLineNotationTest {
 
     /** The text that Structure > Generate Line Notation > format shows for the selection, its dialog then closed. */
     private static String generated(EditorApp app, String format) throws Exception {
-        EventQueue.invokeAndWait(() -> EventQueue.invokeLater(ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Generate Line Notation", format)::doClick));
+        EventQueue.invokeAndWait(() -> EventQueue.invokeLater(ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Structure", "Generate Line Notation", format)::doClick));
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(100)) {
             MessageDialog shown = null;
             for (Window window : Window.getWindows()) {
@@ -163,8 +163,8 @@ public class FormatsLineNotationTest {
     public void anAromaticRingIsWrittenInAnInchi() throws Exception {
         EditorApp app = ActionsMenuTest.emptyDocument();
         ((DrawableAtom) ActionsStructureCommandsTest.put(app, "CCO").getAtoms().get(0)).setSymbol("Ph");
-        app.getWindows().getRegistry().setMenusEnabled(true);
-        EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All")::doClick);
+        app.getWindows().getMainMenuBar().setMenusEnabled(true);
+        EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "All")::doClick);
         String inchi = generated(app, "InChI");
         assertTrue(inchi, inchi.contains("InChI=1S/C7H8O/"));
     }
@@ -186,8 +186,8 @@ public class FormatsLineNotationTest {
         EventQueue.invokeAndWait(() -> {
             pane[0].getKeyListeners()[0].keyPressed(new KeyEvent(pane[0], KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
             ActionsStructureCommandsTest.put(app, "CCC");
-            app.getWindows().getRegistry().setMenusEnabled(true);
-            ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All").doClick();
+            app.getWindows().getMainMenuBar().setMenusEnabled(true);
+            ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "All").doClick();
         });
         String inchi = generated(app, "InChI");
         assertTrue(inchi, inchi.contains("InChI=1S/C7H8O.C3H8/"));
@@ -200,8 +200,8 @@ public class FormatsLineNotationTest {
         DrawableMolecule diol = ActionsStructureCommandsTest.put(app, "OCO");
         ((DrawableAtom) diol.getAtoms().get(0)).setSymbol("OH");
         ((DrawableAtom) diol.getAtoms().get(2)).setSymbol("OH");
-        app.getWindows().getRegistry().setMenusEnabled(true);
-        EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All")::doClick);
+        app.getWindows().getMainMenuBar().setMenusEnabled(true);
+        EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "All")::doClick);
         String smiles = generated(app, "SMILES"), sln = generated(app, "SLN");
         assertTrue(smiles, smiles.contains(" OCO "));
         assertTrue(sln, sln.contains(" OHCH2OH "));
@@ -212,13 +212,13 @@ public class FormatsLineNotationTest {
     public void drawnHydrogensAreWrittenOnce() throws Exception {
         EditorApp app = ActionsMenuTest.emptyDocument();
         ActionsStructureCommandsTest.put(app, "CCO");
-        app.getWindows().getRegistry().setMenusEnabled(true);
-        EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All")::doClick);
+        app.getWindows().getMainMenuBar().setMenusEnabled(true);
+        EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "All")::doClick);
         EventQueue.invokeAndWait(() -> ActionsStructureCommandsTest.paint(app));
-        EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getRegistry(), "Structure", "Add/Remove Hydrogens", "All")::doClick);
+        EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Structure", "Add/Remove Hydrogens", "All")::doClick);
         ActionsStructureCommandsTest.put(app, "[2H]OC");
         ActionsStructureCommandsTest.put(app, "c1cc[nH]c1");
-        EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getRegistry(), "Content", "All")::doClick);
+        EventQueue.invokeAndWait(ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "All")::doClick);
         String smiles = generated(app, "SMILES"), sln = generated(app, "SLN");
         assertTrue(smiles, smiles.contains(" CCO.[2H]OC.C1:C:C:C:[NH]:1 "));
         assertTrue(sln, sln.contains(" CH3CH2OH.H[I=2]OCH3."));

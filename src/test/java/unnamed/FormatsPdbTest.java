@@ -98,7 +98,7 @@ public class FormatsPdbTest {
         EditorApp app = ActionsMenuTest.emptyDocument();
         ActionsStructureCommandsTest.put(app, "CCO");
         Path file = Files.createTempFile("ethanol", ".pdb");
-        app.getWindows().getRegistry().getFileMenu().getSaveAsItem().write(FileFormat.PDB, file);
+        app.getWindows().getMainMenuBar().getFileMenu().getSaveAsItem().write(FileFormat.PDB, file);
         PdbFileParser parser = new PdbFileParser();
         parser.setSkipBondSearch(false);
         parser.parse(Files.newBufferedReader(file));

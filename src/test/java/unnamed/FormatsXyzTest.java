@@ -79,7 +79,7 @@ public class FormatsXyzTest {
         EditorApp app = ActionsMenuTest.emptyDocument();
         ActionsStructureCommandsTest.put(app, "[H]O[H]");
         Path file = Files.createTempFile("water", ".rosdal");
-        app.getWindows().getRegistry().getFileMenu().getSaveAsItem().write(FileFormat.ROSDAL, file);
+        app.getWindows().getMainMenuBar().getFileMenu().getSaveAsItem().write(FileFormat.ROSDAL, file);
         assertEquals("1O", new String(Files.readAllBytes(file)).trim());
         Document3 second = FileFormat.ROSDAL.createDocument();
         second.read(new InputSource(file));

@@ -49,7 +49,7 @@ public class ModelCipTest {
 		EditorApp app = ActionsMenuTest.emptyDocument();
 		DrawableBond bond = (DrawableBond) ActionsStructureCommandsTest.put(app, "CC=CC").getBonds().get(1);
 		app.getDocument().getEditState().secondary = bond;
-		ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getStructureMenu().doubleBondStereoMenu.createMenuItem(1), "Assign cis/trans").doClick();
+		ActionsStructureCommandsTest.item(app.getWindows().getMainMenuBar().getStructureMenu().doubleBondStereoMenu.createMenuItem(1), "Assign cis/trans").doClick();
 		ActionsStructureCommandsTest.paint(app);
 		assertEquals(new CisTransStereo(bond).getStereoDescriptor().getLabel(), bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
 	}
@@ -62,7 +62,7 @@ public class ModelCipTest {
 		((DrawableBond) pentenol.getBonds().get(1)).setBondOrder(BondType.PROTRUDING);
 		DrawableBond bond = (DrawableBond) pentenol.getBonds().get(3);
 		app.getDocument().getEditState().secondary = bond;
-		ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getStructureMenu().doubleBondStereoMenu.createMenuItem(1), "Assign cis/trans").doClick();
+		ActionsStructureCommandsTest.item(app.getWindows().getMainMenuBar().getStructureMenu().doubleBondStereoMenu.createMenuItem(1), "Assign cis/trans").doClick();
 		ActionsStructureCommandsTest.paint(app);
 		assertEquals(new CisTransStereo(bond).getStereoDescriptor().getLabel(), bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
 		assertTrue(bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText().matches("cis|trans"));
@@ -79,7 +79,7 @@ public class ModelCipTest {
 		}
 		DrawableBond bond = (DrawableBond) chlorobutene.getBonds().get(2);
 		app.getDocument().getEditState().secondary = bond;
-		ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getStructureMenu().doubleBondStereoMenu.createMenuItem(1), "Assign E/Z (CIP)").doClick();
+		ActionsStructureCommandsTest.item(app.getWindows().getMainMenuBar().getStructureMenu().doubleBondStereoMenu.createMenuItem(1), "Assign E/Z (CIP)").doClick();
 		ActionsStructureCommandsTest.paint(app);
 		assertEquals("E", bond.getAttribute("*ICL_CIP_STEREOCHEMISTRY").getText());
 	}

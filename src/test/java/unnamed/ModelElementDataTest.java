@@ -94,7 +94,7 @@ public class ModelElementDataTest {
 		// close can't hide this one in between
 		JDialog[] dialog = new JDialog[1];
 		EventQueue.invokeAndWait(() -> {
-			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getViewMenu(), item).doClick();
+			ActionsStructureCommandsTest.item(app.getWindows().getMainMenuBar().getViewMenu(), item).doClick();
 			for (Window window : Window.getWindows()) {
 				if (window instanceof JDialog && window.isShowing() && item.equals(((JDialog) window).getTitle())) {
 					dialog[0] = (JDialog) window;

@@ -42,7 +42,7 @@ public class ModelMatrixTest {
 		EditorApp app = ActionsMenuTest.emptyDocument();
 		// on the event thread, where the live window's canvas reads the selection
 		EventQueue.invokeAndWait(() -> app.getUndoManager().select(new ArrayList(Arrays.asList(ModelPropertiesTest.draw(app, "CCO")))));
-		EventQueue.invokeLater(ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getMatrixMenu().createMenuItem(1), "Adjacency Matrix")::doClick);
+		EventQueue.invokeLater(ActionsStructureCommandsTest.item(app.getWindows().getMainMenuBar().getMatrixMenu().createMenuItem(1), "Adjacency Matrix")::doClick);
 		JDialog dialog = AppOnlineServicesTest.shown("Adjacency Matrix");
 		AppOnlineServicesTest.click(dialog, "Details");
 		EventQueue.invokeAndWait(() -> {});

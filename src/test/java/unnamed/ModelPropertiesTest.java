@@ -148,7 +148,7 @@ public class ModelPropertiesTest {
 		String[] table = new String[1];
 		withWidgets((app, window, analysis) -> {
 			draw(app, smiles);
-			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getContentMenu(), "All").doClick();
+			ActionsStructureCommandsTest.item(app.getWindows().getMainMenuBar().getContentMenu(), "All").doClick();
 			table[0] = window.detailPane.getText().replaceAll("<[^>]*>|\\s", "");
 		});
 		return table[0];
@@ -169,7 +169,7 @@ public class ModelPropertiesTest {
 		withWidgets((app, window, analysis) -> {
 			DrawableMolecule ethanol = draw(app, "CCO");
 			DrawableMolecule chloropropane = draw(app, "CCCCl");
-			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getContentMenu(), "All").doClick();
+			ActionsStructureCommandsTest.item(app.getWindows().getMainMenuBar().getContentMenu(), "All").doClick();
 			String tree = rows(window.tree.getModel(), window.tree.getModel().getRoot());
 			assertTrue(tree, tree.contains("C<sub>3</sub>H<sub>7</sub>Cl"));
 			assertEquals("C5H13ClO", analysis.lastFormula);
@@ -195,11 +195,11 @@ public class ModelPropertiesTest {
 			draw(app, "c1ccccc1");
 			DrawableMolecule ethanol = draw(app, "CCO");
 			app.getUndoManager().select(ethanol.getAtoms(), null);
-			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getEditMenu(), "Delete").doClick();
+			ActionsStructureCommandsTest.item(app.getWindows().getMainMenuBar().getEditMenu(), "Delete").doClick();
 			shown[0] = window.detailPane.getText().replaceAll("<[^>]*>|\\s", "");
 			shown[1] = analysis.lastFormula;
-			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getContentMenu(), "All").doClick();
-			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getEditMenu(), "Delete").doClick();
+			ActionsStructureCommandsTest.item(app.getWindows().getMainMenuBar().getContentMenu(), "All").doClick();
+			ActionsStructureCommandsTest.item(app.getWindows().getMainMenuBar().getEditMenu(), "Delete").doClick();
 			shown[2] = rows(window.tree.getModel(), window.tree.getModel().getRoot());
 			shown[3] = analysis.lastFormula;
 		});
@@ -222,15 +222,15 @@ public class ModelPropertiesTest {
 			DrawableMolecule chain = draw(app, "CC(C)CCC");
 			ArrayList end = new ArrayList(chain.getAtoms().subList(5, 6));
 			app.getUndoManager().select(new ArrayList(chain.getAtoms().subList(3, 4)), null);
-			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getEditMenu(), "Delete").doClick();
+			ActionsStructureCommandsTest.item(app.getWindows().getMainMenuBar().getEditMenu(), "Delete").doClick();
 			molecules[0] = app.getDocument().getMolecules().size();
 			app.getUndoManager().select(end, null);
 			shown[0] = window.detailPane.getText().replaceAll("<[^>]*>|\\s", "") + analysis.lastFormula;
-			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getEditMenu(), "Undo").doClick();
+			ActionsStructureCommandsTest.item(app.getWindows().getMainMenuBar().getEditMenu(), "Undo").doClick();
 			molecules[1] = app.getDocument().getMolecules().size();
 			app.getUndoManager().select(end, null);
 			shown[1] = analysis.lastFormula;
-			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getEditMenu(), "Redo").doClick();
+			ActionsStructureCommandsTest.item(app.getWindows().getMainMenuBar().getEditMenu(), "Redo").doClick();
 			molecules[2] = app.getDocument().getMolecules().size();
 		});
 		assertEquals("[3, 2, 3]", Arrays.toString(molecules));
@@ -250,7 +250,7 @@ public class ModelPropertiesTest {
 			toluene.translate(-methyl.x, -methyl.y);
 			JTextPane pane = DrawingCanvasLabelsTest.type(app, "OMe");
 			pane.getKeyListeners()[0].keyPressed(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
-			ActionsStructureCommandsTest.item(app.getWindows().getRegistry().getContentMenu(), "All").doClick();
+			ActionsStructureCommandsTest.item(app.getWindows().getMainMenuBar().getContentMenu(), "All").doClick();
 			shown[0] = window.detailPane.getText().replaceAll("<[^>]*>|\\s", "");
 			shown[1] = analysis.lastFormula;
 		});

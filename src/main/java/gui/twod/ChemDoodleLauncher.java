@@ -97,8 +97,8 @@ public class ChemDoodleLauncher extends AppLauncher {
 		RecentFiles.load();
 		Preferences.resetAllSettings();
 		splash.setStatus("Building Menus", false);
-		editor.getWindows().setRegistry(new MainMenuBar3(editor));
-		window.setJMenuBar(editor.getWindows().getRegistry());
+		editor.getWindows().setMainMenuBar(new MainMenuBar3(editor));
+		window.setJMenuBar(editor.getWindows().getMainMenuBar());
 		editor.getWindows().layoutWindows();
 		editor.refreshDocument();
 		splash.setStatus("Optimizing Preferences Window", false);
@@ -145,7 +145,7 @@ public class ChemDoodleLauncher extends AppLauncher {
 					// Without the id the flag stays false.
 					if (i+2 < args.length && args[i+1].equals("-ole"))
 						oleMode = true;
-					EditorApp.getInstance().getWindows().getRegistry().getFileMenu().getOpenItem()
+					EditorApp.getInstance().getWindows().getMainMenuBar().getFileMenu().getOpenItem()
 						.openFile(path, false, true);
 					oleMode = false;
 				} else {

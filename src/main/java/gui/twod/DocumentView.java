@@ -287,7 +287,7 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 				input.initialize();
 				int result = input.getResult();
 				if (result == DialogResult.YES) {
-					boolean success = editor.getWindows().getRegistry().getFileMenu().getNewItem().save();
+					boolean success = editor.getWindows().getMainMenuBar().getFileMenu().getNewItem().save();
 					// The document is discarded only if the save succeeded.
 					if (success && documents.size() > 0) {
 						discardDocument(doc);
@@ -450,7 +450,7 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 							Path assignedFile = Paths.get(reader.getFilePath());
 							if (Files.exists(assignedFile)) {
 								documents.remove(0);
-								editor.getWindows().getRegistry().getFileMenu().getOpenItem().openFile(assignedFile, false, false);
+								editor.getWindows().getMainMenuBar().getFileMenu().getOpenItem().openFile(assignedFile, false, false);
 							}
 						}
 						CompoundAction action = new CompoundAction(editor, "Restored from autosave");

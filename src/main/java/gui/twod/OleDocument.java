@@ -125,7 +125,7 @@ public final class OleDocument extends ChemDocument {
         }
 
         description = SequenceAligner.exportPreferences(Preferences.displaySettings, null, null);
-        saveRequested = app.getWindows().getRegistry().getFileMenu().getSaveItem().isEnabled2();
+        saveRequested = app.getWindows().getMainMenuBar().getFileMenu().getSaveItem().isEnabled2();
         app.getObjectEditor().commitEdit();
         horizontalScroll = app.getWindows().getStatusPanel().getScrollPane().getHorizontalScrollBar().getValue();
         verticalScroll = app.getWindows().getStatusPanel().getScrollPane().getVerticalScrollBar().getValue();
@@ -148,8 +148,8 @@ public final class OleDocument extends ChemDocument {
         // Undo is enabled only with more than one undo entry or any redo entry. With one undo
         // entry and no redo, for example after newDocument pushes its scene action, it stays
         // inactive.
-        app.getWindows().getRegistry().getEditMenu().getCutItem().setEnabled2(undoStack.size() > 1 || redoStack.size() != 0);
-        app.getWindows().getRegistry().getFileMenu().getSaveItem().setEnabled2(saveRequested);
+        app.getWindows().getMainMenuBar().getEditMenu().getCutItem().setEnabled2(undoStack.size() > 1 || redoStack.size() != 0);
+        app.getWindows().getMainMenuBar().getFileMenu().getSaveItem().setEnabled2(saveRequested);
         app.getDocument().setMolecules(molecules);
         app.getDocument().setAtoms(texts);
         app.getDocument().setDrawables(spectra);
