@@ -20,7 +20,7 @@ public final class ViewRegistry extends EditorContext {
     private DocumentPanel documentPanel;
     private DocumentView statusPanel;
     private MainMenuBar3 mainMenuBar;
-    private DefaultWorkspaceLayout sidebar;
+    private DefaultWorkspaceLayout workspaceLayout;
     private TabBar header;
 
     public ViewRegistry() {
@@ -55,8 +55,8 @@ public final class ViewRegistry extends EditorContext {
         return this.header;
     }
 
-    public final DefaultWorkspaceLayout getSidebar() {
-        return this.sidebar;
+    public final DefaultWorkspaceLayout getWorkspaceLayout() {
+        return this.workspaceLayout;
     }
 
     public final void setCanvas(GridHandlePanel canvas) {
@@ -97,7 +97,7 @@ public final class ViewRegistry extends EditorContext {
     }
 
     /**
-     * The main menu bar and sidebar are stored regardless of active.
+     * The main menu bar and workspace layout are stored regardless of active.
      */
     public final void setMainMenuBar(MainMenuBar3 mainMenuBar) {
         this.mainMenuBar = mainMenuBar;
@@ -110,8 +110,8 @@ public final class ViewRegistry extends EditorContext {
         }
     }
 
-    public final void setSidebar(DefaultWorkspaceLayout sidebar) {
-        this.sidebar = sidebar;
+    public final void setWorkspaceLayout(DefaultWorkspaceLayout workspaceLayout) {
+        this.workspaceLayout = workspaceLayout;
     }
 
     /**
@@ -124,7 +124,7 @@ public final class ViewRegistry extends EditorContext {
 
     @Override
     public final WorkspaceLayout getPreferences() {
-        return this.sidebar;
+        return this.workspaceLayout;
     }
 
     public final AppMenuBar getMenuBar() {

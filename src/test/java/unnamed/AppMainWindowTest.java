@@ -136,7 +136,7 @@ public class AppMainWindowTest {
 
     @Test
     public void theWorkspaceLayoutKeepsWindowWidgetsAndAFloatingToolbar() throws Exception {
-        WorkspaceLayout layout = editor.getWindows().getSidebar();
+        WorkspaceLayout layout = editor.getWindows().getWorkspaceLayout();
         AbstractDialog widget = (AbstractDialog) editor.getWindowLayouter().getWindows().get(0);
         ToolBarPanel toolbar = editor.getWidgetTray().getToolBarPanel();
         // with no window manager, the X server's late answer to a window's first showing may move it back

@@ -111,8 +111,8 @@ public class ChemDoodleLauncher extends AppLauncher {
 		}
 		editor.initFileChooserManager();
 		splash.setStatus("Setting up Workspace", false);
-		editor.getWindows().setSidebar(new DefaultWorkspaceLayout(editor));
-		editor.getWindows().getSidebar().load(null);
+		editor.getWindows().setWorkspaceLayout(new DefaultWorkspaceLayout(editor));
+		editor.getWindows().getWorkspaceLayout().load(null);
 		editor.getStartup().run();
 		// documents autosaved by an earlier run that did not close them come back in their own tabs
 		editor.getWindows().getStatusPanel().autosave();
