@@ -61,7 +61,7 @@ public final class ChemDocSettingsList extends SettingsPresetList {
 					}
 				}
 			}
-			((OleDocument)editor.getWindows().getStatusPanel().getCurrent()).setDocumentName(option.toString());
+			((OleDocument)editor.getWindows().getDocumentView().getCurrent()).setDocumentName(option.toString());
 			return edits;
 		}
 		return null;

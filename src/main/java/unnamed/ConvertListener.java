@@ -61,7 +61,7 @@ final class ConvertListener implements ActionListener {
 
         // Compares exact strings: the document's file path (kept as its display name) against the
         // absolute form of the input path.
-        for (OleDocument document : (ArrayList<OleDocument>) (ArrayList) dialog.owner.getWindows().getStatusPanel().getDocuments()) {
+        for (OleDocument document : (ArrayList<OleDocument>) (ArrayList) dialog.owner.getWindows().getDocumentView().getDocuments()) {
             if ((document.getDisplayName() != null) && document.getDisplayName().equals(inPath.toAbsolutePath().toString())) {
                 MessageDialog dlg = new MessageDialog(MessageType.WARNING, new InvalidInputDialog("The file you are converting is opened. Please save and close the file first."),
                         dialog.owner.getWindows().getFrame(), null);

@@ -156,18 +156,18 @@ public final class EditorApp extends AppLifecycle {
 
     @Override
     public final void onUpdate() {
-        // A null status panel means the views are not built yet. The toolbar manager and both
+        // A null document view means the views are not built yet. The toolbar manager and both
         // repaints are skipped together.
-        if (this.windows.getStatusPanel() != null) {
+        if (this.windows.getDocumentView() != null) {
             this.containerToolBars.onLayoutFinished();
-            this.windows.getStatusPanel().repaint();
+            this.windows.getDocumentView().repaint();
             this.windows.getDocument().repaint();
         }
     }
 
     @Override
     public final void beforeExit() {
-        // Focus failures are printed and swallowed. The toolbar is asked last, so it ends up with
+        // Focus failures are printed and swallowed. The document panel is asked last, so it ends up with
         // focus after the frame comes forward.
         try {
             if (this.windows.getMainFrame() != null) {

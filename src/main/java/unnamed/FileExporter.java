@@ -30,7 +30,7 @@ public final class FileExporter {
         document.read(in);
         DocumentModel model = this.app.getDocument();
         document.collectAll(model.getAtoms(), model.getBonds(), model.getMolecules(), model.getDrawables(),
-                this.app.getWindows().getStatusPanel().getCurrent().getUndoManager());
+                this.app.getWindows().getDocumentView().getCurrent().getUndoManager());
         try {
             document.readPage(this.app);
         } catch (DialogMessage message) {

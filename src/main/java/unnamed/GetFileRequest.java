@@ -65,7 +65,7 @@ public final class GetFileRequest extends RelayTask {
 				if (application instanceof EditorApp) {
 					final EditorApp d = (EditorApp) application;
 					edit = new SheetMoleculeAction(d, filename);
-					d.getWindows().getStatusPanel().setDocumentInfo(null, "Online", type);
+					d.getWindows().getDocumentView().setDocumentInfo(null, "Online", type);
 				} else if (application instanceof Project) {
 					final Project d = (Project) application;
 					edit = new ViewerSpectrumAction(d, filename);

@@ -128,10 +128,10 @@ public final class OpenAction3 extends MenuAction
 
 		// Check if document is already open
 		
-		if(mainWindow.getWindows().getStatusPanel().containsDocument(file.toAbsolutePath().toString(), null) 
+		if(mainWindow.getWindows().getDocumentView().containsDocument(file.toAbsolutePath().toString(), null) 
 				&& !replaceActive)
 		{
-			mainWindow.getWindows().getStatusPanel().selectDocument(file.toAbsolutePath().toString(), null);
+			mainWindow.getWindows().getDocumentView().selectDocument(file.toAbsolutePath().toString(), null);
 		}
 		else
 		{
@@ -182,7 +182,7 @@ public final class OpenAction3 extends MenuAction
 					// replacing, the active tab receives it.
 					if(!replaceActive)
 					{
-						mainWindow.getWindows().getStatusPanel().openDocument(file.getFileName().toString(), false);
+						mainWindow.getWindows().getDocumentView().openDocument(file.getFileName().toString(), false);
 						tabOpened = true;
 					}
 
@@ -213,7 +213,7 @@ public final class OpenAction3 extends MenuAction
 						new RecentFiles();
 						RecentFiles.save();
 						
-						mainWindow.getWindows().getStatusPanel().setDocumentInfo(null, file.toAbsolutePath().toString(), format);								
+						mainWindow.getWindows().getDocumentView().setDocumentInfo(null, file.toAbsolutePath().toString(), format);								
 					}
 										
 					// Every successful open adds this entry to the history, in both modes.
@@ -223,7 +223,7 @@ public final class OpenAction3 extends MenuAction
 					// markSaved marks the new tab saved.
 					if(markSaved)
 					{
-						OleDocument doc = (OleDocument)mainWindow.getWindows().getStatusPanel().getCurrent();
+						OleDocument doc = (OleDocument)mainWindow.getWindows().getDocumentView().getCurrent();
 						doc.setSaved(true);
 					}								
 					
@@ -236,7 +236,7 @@ public final class OpenAction3 extends MenuAction
 				// content.
 				e.printStackTrace();
 				if(tabOpened)
-					mainWindow.getWindows().getStatusPanel().resetCurrent();
+					mainWindow.getWindows().getDocumentView().resetCurrent();
 				mainWindow.getWindows().getMainFrame().setCursor(oldCursor);
 				new MessageDialog(MessageType.ERROR, new ErrorDetails(), mainWindow.getWindows().getMainFrame(), null).initialize();
 			}

@@ -46,7 +46,7 @@ public final class PrintAction2 extends MenuAction
 	@Override
 	public final void perform()
 	{
-		PageSetupDialog.show(this.mainWindow, ((OleDocument) mainWindow.getWindows().getStatusPanel().getCurrent()).getDocumentContent());
+		PageSetupDialog.show(this.mainWindow, ((OleDocument) mainWindow.getWindows().getDocumentView().getCurrent()).getDocumentContent());
 	}
 
     /** The toolbar button for Print; it runs the File menu's Print item, so both share one code path. */

@@ -17,10 +17,10 @@ public final class RulerAction extends MenuAction {
 	@Override
 	public final void perform() {
 		// Both rulers of the document view are shown or hidden together.
-		final boolean visible = !mainWindow.getWindows().getStatusPanel().getNorthRuler().isVisible();
-		mainWindow.getWindows().getStatusPanel().getNorthRuler().setVisible(visible);
-		mainWindow.getWindows().getStatusPanel().getWestRuler().setVisible(visible);
-		mainWindow.getWindows().getStatusPanel().revalidate();
+		final boolean visible = !mainWindow.getWindows().getDocumentView().getNorthRuler().isVisible();
+		mainWindow.getWindows().getDocumentView().getNorthRuler().setVisible(visible);
+		mainWindow.getWindows().getDocumentView().getWestRuler().setVisible(visible);
+		mainWindow.getWindows().getDocumentView().revalidate();
 	}
 
 	@Override

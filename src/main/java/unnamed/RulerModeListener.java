@@ -20,8 +20,8 @@ final class RulerModeListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// here for switching between cm and inch
-		owner.getWindows().getStatusPanel().getNorthRuler().repaint();
-		owner.getWindows().getStatusPanel().getWestRuler().repaint();
+		owner.getWindows().getDocumentView().getNorthRuler().repaint();
+		owner.getWindows().getDocumentView().getWestRuler().repaint();
 	}
 
 }

@@ -54,7 +54,7 @@ public final class SaveAction3 extends MenuAction
 	 */
 	public final boolean save()
 	{	
-		OleDocument current = (OleDocument) mainWindow.getWindows().getStatusPanel().getCurrent();
+		OleDocument current = (OleDocument) mainWindow.getWindows().getDocumentView().getCurrent();
 		
 		if (current.getDisplayName() != null)
 		{			

@@ -99,14 +99,14 @@ public final class SaveAsAction3 extends MenuAction implements FileSaver
 			if (f.getKind() == IntConstants.ONE)
 			{
 				mainWindow.getFileExporter().save(f, out, file.getFileName().toString(), 
-						((OleDocument) mainWindow.getWindows().getStatusPanel().getCurrent()).getUndoManager());
+						((OleDocument) mainWindow.getWindows().getDocumentView().getCurrent()).getUndoManager());
 			}
 			else
 			{
 				try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out, "UTF-8")))
 				{
 					mainWindow.getFileExporter().save(f, writer, file.getFileName().toString(), 
-							((OleDocument) mainWindow.getWindows().getStatusPanel().getCurrent()).getUndoManager());
+							((OleDocument) mainWindow.getWindows().getDocumentView().getCurrent()).getUndoManager());
 				}
 			}
 

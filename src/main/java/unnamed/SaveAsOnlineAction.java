@@ -168,7 +168,7 @@ public final class SaveAsOnlineAction extends MenuAction {
                 // below sees the whole text.
                 try (BufferedWriter bufferedWriter = new BufferedWriter(writer)) {
                 	if (ProgramInfo.current instanceof ChemDoodleInfo) {
-    	                document.write(bufferedWriter, name, this.mainWindow.getDocument().getMolecules(), this.mainWindow.getDocument().getDrawables(), ((OleDocument)this.mainWindow.getWindows().getStatusPanel().getCurrent()).getUndoManager());
+    	                document.write(bufferedWriter, name, this.mainWindow.getDocument().getMolecules(), this.mainWindow.getDocument().getDrawables(), ((OleDocument)this.mainWindow.getWindows().getDocumentView().getCurrent()).getUndoManager());
                 	}
                 }
               
@@ -183,7 +183,7 @@ public final class SaveAsOnlineAction extends MenuAction {
                 (new SaveFileTask(this.getHost(), name, format==FileFormat.CWC_JS?"json":format.getDescriptor().getDefaultExtension(), writer.toString())).execute();
                 this.getHost().getMainWindow().getView().getCurrent().setSaved(false);
                 if (ProgramInfo.current instanceof ChemDoodleInfo) {
-                    this.mainWindow.getWindows().getStatusPanel().setDocumentInfo(name, "Online", format);
+                    this.mainWindow.getWindows().getDocumentView().setDocumentInfo(name, "Online", format);
                 }
                 this.getHost().getMainWindow().getView().getCurrent().setSaved(true);
                 this.getHost().onUpdate();

@@ -99,7 +99,7 @@ public final class ViewBar extends NonFloatingToolBar {
                 return;
             if (index == FIT_WIDTH || index == FIT_PAGE) {
                 // the document view computes the fitted scale from its visible area
-                app.getWindows().getStatusPanel().componentResized(null);
+                app.getWindows().getDocumentView().componentResized(null);
             } else {
                 app.getToolBarManager().getViewBar().fitGroup.clearSelection();
                 Preferences.scale.value = PERCENTS[index] / 100.0;

@@ -18,7 +18,7 @@ public final class ViewRegistry extends EditorContext {
     private StartupWindow mainFrame;
     private GridHandlePanel canvas;
     private DocumentPanel documentPanel;
-    private DocumentView statusPanel;
+    private DocumentView documentView;
     private MainMenuBar3 mainMenuBar;
     private DefaultWorkspaceLayout workspaceLayout;
     private TabBar header;
@@ -35,8 +35,8 @@ public final class ViewRegistry extends EditorContext {
         return this.documentPanel;
     }
 
-    public final DocumentView getStatusPanel() {
-        return this.statusPanel;
+    public final DocumentView getDocumentView() {
+        return this.documentView;
     }
 
     public final StartupWindow getMainFrame() {
@@ -61,7 +61,7 @@ public final class ViewRegistry extends EditorContext {
 
     public final void setCanvas(GridHandlePanel canvas) {
         // While active is false this call is dropped without notice. The same holds for the
-        // document panel, status panel, main frame and header setters.
+        // document panel, document view, main frame and header setters.
         if (!this.active) {
             return;
         }
@@ -75,11 +75,11 @@ public final class ViewRegistry extends EditorContext {
         this.documentPanel = documentPanel;
     }
 
-    public final void setStatusPanel(DocumentView statusPanel) {
+    public final void setDocumentView(DocumentView documentView) {
         if (!this.active) {
             return;
         }
-        this.statusPanel = statusPanel;
+        this.documentView = documentView;
     }
 
     public final void setMainFrame(StartupWindow mainFrame) {
@@ -146,12 +146,12 @@ public final class ViewRegistry extends EditorContext {
         RecentFiles.add(path);
         RecentFiles.save();
         this.mainMenuBar.getFileMenu().reloadMenus();
-        this.statusPanel.setDocumentInfo(name, path, format);
+        this.documentView.setDocumentInfo(name, path, format);
     }
 
     @Override
     public final DocumentTabs getView() {
-        // The view is the status panel, so it is null until setStatusPanel succeeds.
-        return this.statusPanel;
+        // The view is the document view, so it is null until setDocumentView succeeds.
+        return this.documentView;
     }
 }

@@ -241,10 +241,10 @@ public class ActionsClipboardTest {
 		EventQueue.invokeAndWait(() -> {
 			twoPageColumns(app);
 			app.getToolBarManager().getViewBar().getZoomBox().setSelectedIndex(9);
-			app.getWindows().getStatusPanel().validate();
+			app.getWindows().getDocumentView().validate();
 			second[0] = (gui.twod.CanvasPanel) app.getWindows().getDocumentPanel().getPages().get(0);
 			second[0].scrollRectToVisible(new Rectangle(second[0].getWidth() - 1, 0, 1, 1));
-			final javax.swing.JViewport view = ((gui.twod.DocumentView) app.getWindows().getStatusPanel()).getScrollPane().getViewport();
+			final javax.swing.JViewport view = ((gui.twod.DocumentView) app.getWindows().getDocumentView()).getScrollPane().getViewport();
 			view.setViewPosition(new Point(second[0].getX() - 50, 0));
 			Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("CCO"), null);
 			app.getTools().refresh();
@@ -271,7 +271,7 @@ public class ActionsClipboardTest {
 		final Robot robot = new Robot();
 		EventQueue.invokeAndWait(() -> {
 			twoPageColumns(app);
-			app.getWindows().getStatusPanel().validate();
+			app.getWindows().getDocumentView().validate();
 			app.getUndoManager().select(new ArrayList(ActionsStructureCommandsTest.put(app, "CCO").getAtoms()), null);
 			// the window takes the keys from a widget that may hold them, as a user's click would with a window manager
 			app.getWindows().getFrame().toFront();

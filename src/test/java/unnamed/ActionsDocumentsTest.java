@@ -81,11 +81,11 @@ public class ActionsDocumentsTest {
 		// on the event thread, where the live window shows the current tab and reads its selection
 		java.awt.EventQueue.invokeAndWait(() -> {
 			try {
-				app.getWindows().getStatusPanel().openDocument(file.getFileName().toString(), false);
+				app.getWindows().getDocumentView().openDocument(file.getFileName().toString(), false);
 				try (InputSource in = new InputSource(file)) {
 					app.getFileExporter().load(FileFormat.MOL, in);
 				}
-				app.getWindows().getStatusPanel().setDocumentInfo(null, file.toAbsolutePath().toString(), FileFormat.MOL);
+				app.getWindows().getDocumentView().setDocumentInfo(null, file.toAbsolutePath().toString(), FileFormat.MOL);
 				bar.getFileMenu().getSaveItem().setEnabled2(false);
 				ActionsMenuTest.item(bar, "Content", "All").doClick();
 				ActionsMenuTest.item(bar, "Edit", "Delete").doClick();

@@ -30,8 +30,8 @@ public class ActionsMenuTest {
 	/** The editor as the window's start builds it, without the frame, on an empty document. */
 	/** The window's own pages take the clicks, whatever pages the tests before set. */
 	static void windowPages(EditorApp app) {
-		app.getWindows().setDocumentPanel(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.DocumentPanel.class, new ArrayList<>()).get(0));
-		app.getWindows().setCanvas(AppMainWindowTest.all(app.getWindows().getStatusPanel(), gui.twod.GridHandlePanel.class, new ArrayList<>()).get(0));
+		app.getWindows().setDocumentPanel(AppMainWindowTest.all(app.getWindows().getDocumentView(), gui.twod.DocumentPanel.class, new ArrayList<>()).get(0));
+		app.getWindows().setCanvas(AppMainWindowTest.all(app.getWindows().getDocumentView(), gui.twod.GridHandlePanel.class, new ArrayList<>()).get(0));
 	}
 
 	static EditorApp emptyDocument() throws Exception {
@@ -47,8 +47,8 @@ public class ActionsMenuTest {
 			}
 			app.getWindows().setDocumentPanel(new gui.twod.DocumentPanel(app));
 			app.getWindows().setCanvas(new gui.twod.GridHandlePanel(app));
-			app.getWindows().setStatusPanel(new gui.twod.DocumentView(app));
-			app.getWindows().setHeader(new gui.twod.TabBar(app, app.getWindows().getStatusPanel()));
+			app.getWindows().setDocumentView(new gui.twod.DocumentView(app));
+			app.getWindows().setHeader(new gui.twod.TabBar(app, app.getWindows().getDocumentView()));
 			if (app.getDocument() == null) {
 				app.initialize();
 			}

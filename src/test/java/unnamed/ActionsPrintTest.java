@@ -30,7 +30,7 @@ public class ActionsPrintTest {
 		ActionsMenuTest.chain(app, 4);
 		// The window's layout gives the document panel, the first page, its size.
 		app.getWindows().getDocumentPanel().setSize(app.getWindows().getDocumentPanel().getPreferredSize());
-		final Printable content = ((gui.twod.OleDocument) app.getWindows().getStatusPanel().getCurrent()).getDocumentContent();
+		final Printable content = ((gui.twod.OleDocument) app.getWindows().getDocumentView().getCurrent()).getDocumentContent();
 		final PageFormat format = new PageFormat();
 		final BufferedImage page = new BufferedImage((int) format.getWidth(), (int) format.getHeight(), BufferedImage.TYPE_INT_RGB);
 		final Graphics2D g = page.createGraphics();

@@ -113,7 +113,7 @@ public class AppDesktopTest {
 
     @Test
     public void theOleIdReachesTheCurrentDocumentAndAssociationsAreLeftAloneOffWindows() throws Exception {
-        OleDocument document = (OleDocument) EditorApp.getInstance().getWindows().getStatusPanel().getCurrent();
+        OleDocument document = (OleDocument) EditorApp.getInstance().getWindows().getDocumentView().getCurrent();
         launcher.dispatch(new String[] { "-ole", "7" });
         EventQueue.invokeAndWait(() -> { });
         assertEquals(7, document.getOleObjectId());
@@ -142,8 +142,8 @@ public class AppDesktopTest {
             }
             ActionsMenuTest.item(frame.getJMenuBar(), "Window", "Widgets", "Statistics").doClick();
             try {
-                app.getWindows().getStatusPanel().setDocumentInfo(null, "/tmp/ethanol.mol", FileFormat.MOL);
-                app.getWindows().getStatusPanel().getCurrent().setSaved(true);
+                app.getWindows().getDocumentView().setDocumentInfo(null, "/tmp/ethanol.mol", FileFormat.MOL);
+                app.getWindows().getDocumentView().getCurrent().setSaved(true);
                 // the tab bar, painted, names the document by its save path
                 app.getWindows().getDocument().setSize(400, 30);
                 app.getWindows().getDocument().paint(new java.awt.image.BufferedImage(400, 30, java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics());

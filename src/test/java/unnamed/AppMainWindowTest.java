@@ -116,20 +116,20 @@ public class AppMainWindowTest {
                         Files.delete(path);
                     }
                 }
-                editor.getWindows().getStatusPanel().openDocument("ethanol.mol", false);
+                editor.getWindows().getDocumentView().openDocument("ethanol.mol", false);
                 try (InputSource in = new InputSource(file)) {
                     editor.getFileExporter().load(FileFormat.findByExtension("mol"), in);
                 }
                 // what the autosave thread does for each document every period
-                editor.getWindows().getStatusPanel().getCurrent().undo();
-                editor.getWindows().getStatusPanel().openDocument(null, false);
+                editor.getWindows().getDocumentView().getCurrent().undo();
+                editor.getWindows().getDocumentView().openDocument(null, false);
                 // the next start restores it
-                editor.getWindows().getStatusPanel().autosave();
+                editor.getWindows().getDocumentView().autosave();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         });
-        OleDocument restored = (OleDocument) editor.getWindows().getStatusPanel().getCurrent();
+        OleDocument restored = (OleDocument) editor.getWindows().getDocumentView().getCurrent();
         assertEquals("ethanol.icl", restored.getFileName());
         assertEquals(3, ((Molecule3) editor.getDocument().getMolecules().get(0)).getAtoms().size());
     }
@@ -432,7 +432,7 @@ public class AppMainWindowTest {
 
     @Test
     public void fileCloseAsksOnlyAboutAnEditedDocument() throws Exception {
-        gui.twod.DocumentView view = editor.getWindows().getStatusPanel();
+        gui.twod.DocumentView view = editor.getWindows().getDocumentView();
         JMenuItem close = menuItem("Close");
         // a document as File > Open leaves it: the file's structure, and marked saved as the open's last step
         Runnable opened = () -> {

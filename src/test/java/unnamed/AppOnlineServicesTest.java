@@ -115,7 +115,7 @@ public class AppOnlineServicesTest {
         list.execute();
         assertArrayEquals(new String[] { "ethanol" }, list.getFilenames());
         EventQueue.invokeAndWait(new GetFileRequest(app, "ethanol", false)::execute);
-        assertEquals("ethanol", app.getWindows().getStatusPanel().getCurrent().getFileName());
+        assertEquals("ethanol", app.getWindows().getDocumentView().getCurrent().getFileName());
         assertEquals(3, ((Molecule3) app.getDocument().getMolecules().get(0)).getAtoms().size());
         new RemoveFileTask(app, "ethanol").execute();
         list = new GetSavesRequest(app);
@@ -196,7 +196,7 @@ public class AppOnlineServicesTest {
         Path file = Files.createTempFile("drawing", ".mol");
         Files.writeString(file, AppWindowStartTest.ETHANOL);
         EventQueue.invokeAndWait(() -> {
-            app.getWindows().getStatusPanel().openDocument("drawing.mol", false);
+            app.getWindows().getDocumentView().openDocument("drawing.mol", false);
             try (InputSource in = new InputSource(file)) {
                 app.getFileExporter().load(FileFormat.findByExtension("mol"), in);
             } catch (Exception e) {

@@ -90,14 +90,14 @@ public class AppSettingsTest {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-            app.getWindows().getStatusPanel().openDocument("ethanol.mol", false);
+            app.getWindows().getDocumentView().openDocument("ethanol.mol", false);
             ActionsStructureCommandsTest.put(app, "CCO");
             ActionsMenuTest.item(bar, "Structure", "Add/Remove Hydrogens", "All").doClick();
             atoms[0] = app.getDocument().getAtoms().size();
             // the autosave thread's write, then the next start's restore
-            app.getWindows().getStatusPanel().getCurrent().undo();
-            app.getWindows().getStatusPanel().openDocument(null, false);
-            app.getWindows().getStatusPanel().autosave();
+            app.getWindows().getDocumentView().getCurrent().undo();
+            app.getWindows().getDocumentView().openDocument(null, false);
+            app.getWindows().getDocumentView().autosave();
         });
         assertEquals(9, atoms[0]);
         assertEquals(atoms[0], ((Molecule3) app.getDocument().getMolecules().get(0)).getAtoms().size());

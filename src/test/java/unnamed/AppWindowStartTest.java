@@ -137,11 +137,11 @@ public class AppWindowStartTest {
         assertTrue(frame.getJMenuBar().getMenuCount() > 3);
         assertTrue(editor.getToolBarManager().getContainerBar().getComponentCount() > 0);
         assertSame(frame, editor.getToolBarManager().getStatusBar().getTopLevelAncestor());
-        assertSame(frame, editor.getWindows().getStatusPanel().getTopLevelAncestor());
+        assertSame(frame, editor.getWindows().getDocumentView().getTopLevelAncestor());
 
         // An existing file goes to File > Open, whose random licence re-check ends the program
         // without a licence one time in ten; a name that is no file is reported and skipped.
-        int open = editor.getWindows().getStatusPanel().getDocuments().size();
+        int open = editor.getWindows().getDocumentView().getDocuments().size();
         String missing = Files.createTempDirectory("open").resolve("missing.mol").toString();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         PrintStream old = System.out;
@@ -153,7 +153,7 @@ public class AppWindowStartTest {
             System.setOut(old);
         }
         assertTrue(out.toString().contains("'" + missing + "' is not a file."));
-        assertEquals(open, editor.getWindows().getStatusPanel().getDocuments().size());
+        assertEquals(open, editor.getWindows().getDocumentView().getDocuments().size());
     }
 
     /**
@@ -229,7 +229,7 @@ public class AppWindowStartTest {
     @Test
     public void theTabStripAboveTheDocumentSwitchesDocuments() throws Exception {
         mainWindow();
-        DocumentView view = EditorApp.getInstance().getWindows().getStatusPanel();
+        DocumentView view = EditorApp.getInstance().getWindows().getDocumentView();
         TabBar tabs = EditorApp.getInstance().getWindows().getDocument();
         EventQueue.invokeAndWait(() -> view.openDocument(null, false));
         Object other = view.getDocuments().get(1);

@@ -122,8 +122,8 @@ public class DrawingCanvasPagesTest {
         DocumentPanel first = new DocumentPanel(app);
         app.getWindows().setDocumentPanel(first);
         app.getWindows().setCanvas(new GridHandlePanel(app));
-        DocumentView previous = app.getWindows().getStatusPanel(), view = new DocumentView(app);
-        app.getWindows().setStatusPanel(view);
+        DocumentView previous = app.getWindows().getDocumentView(), view = new DocumentView(app);
+        app.getWindows().setDocumentView(view);
         if (app.getContainerToolBars().getBarTwo() == null) app.getContainerToolBars().buildBars();
         HistoryPanel history = app.getContainerToolBars().getBarTwo();
         history.setVisible(true);
@@ -151,7 +151,7 @@ public class DrawingCanvasPagesTest {
             assertTrue(rows.getElementAt(rows.getSize() - 1).toString().contains("Number of pages 2x2"));
         } finally {
             history.setVisible(false);
-            app.getWindows().setStatusPanel(previous);
+            app.getWindows().setDocumentView(previous);
             Preferences.pageRowCount.value = 1;
             Preferences.pageColumnCount.value = 1;
         }

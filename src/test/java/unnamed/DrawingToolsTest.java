@@ -59,9 +59,9 @@ public class DrawingToolsTest {
         if (app.getWindows().getCanvas() == null) {
             app.getWindows().setCanvas(new GridHandlePanel(app));
         }
-        if (app.getWindows().getStatusPanel() == null) {
-            app.getWindows().setStatusPanel(new DocumentView(app));
-            app.getWindows().setHeader(new TabBar(app, app.getWindows().getStatusPanel()));
+        if (app.getWindows().getDocumentView() == null) {
+            app.getWindows().setDocumentView(new DocumentView(app));
+            app.getWindows().setHeader(new TabBar(app, app.getWindows().getDocumentView()));
         }
         if (app.getWindows().getMainMenuBar() == null) {
             app.initialize();

@@ -155,7 +155,7 @@ public class FormatsDocumentTest {
     @Test
     public void failedOpenLeavesNoEmptyTab() throws Exception {
         EditorApp app = ActionsMenuTest.emptyDocument();
-        gui.twod.DocumentView view = app.getWindows().getStatusPanel();
+        gui.twod.DocumentView view = app.getWindows().getDocumentView();
         new NewAction(app).perform();
         view.getDocuments().retainAll(Collections.singleton(view.getCurrent()));
         // the tab bar, painted, keeps the first tab's label

@@ -75,15 +75,15 @@ public class ChemDoodleLauncher extends AppLauncher {
 		editor.getToolBarManager().buildToolBars();
 		editor.getWindows().setDocumentPanel(new DocumentPanel(editor));
 		editor.getWindows().setCanvas(new GridHandlePanel(editor));
-		editor.getWindows().setStatusPanel(new DocumentView(editor));
-		editor.getWindows().setHeader(new TabBar(editor, editor.getWindows().getStatusPanel()));
+		editor.getWindows().setDocumentView(new DocumentView(editor));
+		editor.getWindows().setHeader(new TabBar(editor, editor.getWindows().getDocumentView()));
 		window.add(editor.getToolBarManager().getContainerBar(), BorderLayout.NORTH);
 		editor.getToolBarManager().buildPageLabel();
 		window.add(editor.getToolBarManager().getContainerBarTwo(), BorderLayout.WEST);
 		// the tab strip stands above the document
 		JPanel document = new JPanel(new BorderLayout());
 		document.add(editor.getWindows().getDocument(), BorderLayout.NORTH);
-		document.add(editor.getWindows().getStatusPanel(), BorderLayout.CENTER);
+		document.add(editor.getWindows().getDocumentView(), BorderLayout.CENTER);
 		window.add(document, BorderLayout.CENTER);
 		window.add(editor.getToolBarManager().getStatusBar(), BorderLayout.SOUTH);
 		splash.setStatus("Setting Up Functional States and Event Managers", false);
@@ -115,7 +115,7 @@ public class ChemDoodleLauncher extends AppLauncher {
 		editor.getWindows().getWorkspaceLayout().load(null);
 		editor.getStartup().run();
 		// documents autosaved by an earlier run that did not close them come back in their own tabs
-		editor.getWindows().getStatusPanel().autosave();
+		editor.getWindows().getDocumentView().autosave();
 		// finish starting
 		finishStartup();
 	}
@@ -137,7 +137,7 @@ public class ChemDoodleLauncher extends AppLauncher {
 			if (name.equals("-ole") && args.length > i + 1) {
 				name = args[i+1];
 				i++;
-				((OleDocument)EditorApp.getInstance().getWindows().getStatusPanel().getCurrent()).setOleObjectId(Integer.parseInt(name));
+				((OleDocument)EditorApp.getInstance().getWindows().getDocumentView().getCurrent()).setOleObjectId(Integer.parseInt(name));
 			} else {
 				Path path = Paths.get(name);
 				if (Files.exists(path)) {

@@ -350,7 +350,7 @@ public final class DocumentPanel extends JPanel implements KeyListener, MouseLis
 		}
 		// Without Alt, the event goes to the scroll pane's first wheel listener so it scrolls as
 		// usual.
-		editor.getWindows().getStatusPanel().getScrollPane().getMouseWheelListeners()[0].mouseWheelMoved(e);
+		editor.getWindows().getDocumentView().getScrollPane().getMouseWheelListeners()[0].mouseWheelMoved(e);
 	}
 
 	/**

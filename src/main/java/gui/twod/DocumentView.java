@@ -249,7 +249,7 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 			double widthScale = (editor.getWindows().getCanvas().getVisibleRect().getWidth() - 30.0 - 10 * (Preferences.pageColumnCount.value - 1)) / (Preferences.pageWidth.value * Preferences.pageColumnCount.value);
 			// Fit page keeps 50 px for height and takes the smaller of the two scales, so the
 			// whole grid fits.
-			double heightScale = (editor.getWindows().getStatusPanel().getVisibleRect().getHeight() - 50.0 - 10 * (Preferences.pageRowCount.value - 1)) / (Preferences.pageHeight.value * Preferences.pageRowCount.value);
+			double heightScale = (editor.getWindows().getDocumentView().getVisibleRect().getHeight() - 50.0 - 10 * (Preferences.pageRowCount.value - 1)) / (Preferences.pageHeight.value * Preferences.pageRowCount.value);
 			double scale = Math.min(widthScale, heightScale);
 			Preferences.scale.value = scale;
 			editor.getWindows().getDocumentPanel().applyScale();

@@ -242,7 +242,7 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 	public void mouseWheelMoved(MouseWheelEvent e) {
 		// Wheel scrolling over the frame is forwarded to the document's scroll pane, which must
 		// have at least one wheel listener.
-		app.getWindows().getStatusPanel().getScrollPane().getMouseWheelListeners()[0].mouseWheelMoved(e);
+		app.getWindows().getDocumentView().getScrollPane().getMouseWheelListeners()[0].mouseWheelMoved(e);
 	}
 
 	@Override
@@ -371,10 +371,10 @@ public final class GridHandlePanel extends JPanel implements MouseListener, Mous
 			cell.weightx = 1;
 			add(dummy, cell);
 		}
-		if (app.getWindows().getStatusPanel() != null) {
+		if (app.getWindows().getDocumentView() != null) {
 			// A synthetic resize lets the tabs recompute for the new grid. The tabs can still be
 			// null early in startup.
-			app.getWindows().getStatusPanel().componentResized(new ComponentEvent(app.getWindows().getStatusPanel(), 0));
+			app.getWindows().getDocumentView().componentResized(new ComponentEvent(app.getWindows().getDocumentView(), 0));
 		}
 		app.markChanged();
 		app.onUpdate();

@@ -127,8 +127,8 @@ public final class OleDocument extends ChemDocument {
         description = SequenceAligner.exportPreferences(Preferences.displaySettings, null, null);
         saveRequested = app.getWindows().getMainMenuBar().getFileMenu().getSaveItem().isEnabled2();
         app.getObjectEditor().commitEdit();
-        horizontalScroll = app.getWindows().getStatusPanel().getScrollPane().getHorizontalScrollBar().getValue();
-        verticalScroll = app.getWindows().getStatusPanel().getScrollPane().getVerticalScrollBar().getValue();
+        horizontalScroll = app.getWindows().getDocumentView().getScrollPane().getHorizontalScrollBar().getValue();
+        verticalScroll = app.getWindows().getDocumentView().getScrollPane().getVerticalScrollBar().getValue();
         selectedPageIndex = app.getToolBarManager().getViewBar().getZoomBox().getSelectedIndex();
         zoom = Preferences.scale.value;
     }
@@ -169,8 +169,8 @@ public final class OleDocument extends ChemDocument {
         // The canvas is updated before the scroll values are set, so they apply to the new extent.
         // A JScrollBar clamps setValue to its current range.
         app.getWindows().getDocumentPanel().applyScale();
-        app.getWindows().getStatusPanel().getScrollPane().getHorizontalScrollBar().setValue(horizontalScroll);
-        app.getWindows().getStatusPanel().getScrollPane().getVerticalScrollBar().setValue(verticalScroll);
+        app.getWindows().getDocumentView().getScrollPane().getHorizontalScrollBar().setValue(horizontalScroll);
+        app.getWindows().getDocumentView().getScrollPane().getVerticalScrollBar().setValue(verticalScroll);
 
         // Either list being non-null means close saw undo content. If both are null, content left
         // in the manager from another document is reset.
