@@ -101,8 +101,8 @@ public class SequenceView
         int rowTop = -lineHeight * 3 + 17;
         for (int index = 0; index < sequence.getMonomers().size(); index++)
         {
-          Monomer monomer = (Monomer)sequence.getMonomers().get(index);
-          Monomer derivedMonomer = (Monomer)derivedSequence.getMonomers().get(index);
+          Monomer monomer = sequence.getMonomers().get(index);
+          Monomer derivedMonomer = derivedSequence.getMonomers().get(index);
           Dimension size = TextMeasure.TextMetrics.measure(graphics, monomer.getName(), null);
           // index % columnCount throws ArithmeticException when columnCount is 0, which happens
           // for a view narrower than 45 px. The catch keeps drawing on the current row.
@@ -176,7 +176,7 @@ public class SequenceView
           }
           // Highlight masks are indexed by monomer index. Each set bit tints that cell at alpha 50
           // across all three lines.
-          for (SequenceHighlight highlight : (ArrayList<SequenceHighlight>)sequence.getAnnotations())
+          for (SequenceHighlight highlight : sequence.getAnnotations())
           {
             if (highlight.getMask()[index])
             {
@@ -217,13 +217,13 @@ public class SequenceView
           Object activeView = null;
           if (this.equals(this.selectionHandler.getSelectedView()))
           {
-            if (((Point)selection.getSecond()).x == -1)
+            if (selection.getSecond().x == -1)
             {
               // The caret is drawn on the right edge of cell first.x, so it sits after that
               // monomer. A cell in column x spans (x - 1) * 20 + 25 to x * 20 + 25. This matches
               // keyPressed inserting at cursorIndex + 1.
-              int startX = ((Point)selection.getFirst()).x * 20;
-              int startY = (((Point)selection.getFirst()).y - 1) * lineHeight * 3 + 17;
+              int startX = selection.getFirst().x * 20;
+              int startY = (selection.getFirst().y - 1) * lineHeight * 3 + 17;
               graphics.setStroke(new BasicStroke(2.0F, 0, 2));
               graphics.setColor(Color.BLUE);
               graphics.drawLine(startX + 25, 
@@ -231,14 +231,14 @@ public class SequenceView
                 (int)(34.0D + dotShape.getBounds2D().getHeight() + startY + lineHeight));
               return;
             }
-            int startX = ((Point)selection.getFirst()).x * 20;
-            int endX = ((Point)selection.getSecond()).x * 20;
-            int startY = (((Point)selection.getFirst()).y - 1) * lineHeight * 3 + 34;
-            int endY = (((Point)selection.getSecond()).y - 1) * lineHeight * 3 + 34;
-            if (((Point)selection.getFirst()).y == ((Point)selection.getSecond()).y)
+            int startX = selection.getFirst().x * 20;
+            int endX = selection.getSecond().x * 20;
+            int startY = (selection.getFirst().y - 1) * lineHeight * 3 + 34;
+            int endY = (selection.getSecond().y - 1) * lineHeight * 3 + 34;
+            if (selection.getFirst().y == selection.getSecond().y)
             {
               graphics.setColor(new Color(0, 0, 255, 50));
-              if (((Point)selection.getFirst()).y == ((Point)selection.getFirst()).y)
+              if (selection.getFirst().y == selection.getFirst().y)
               {
                 // Here second.x lies left of first.x. The rect starts at the left edge of column
                 // second.x - 1 and ends at the right edge of column first.x.
@@ -293,7 +293,7 @@ public class SequenceView
               graphics.setColor(new Color(0, 0, 255, 50));
               if (!shiftDown)
               {
-                if (((Point)selection.getSecond()).y > ((Point)selection.getFirst()).y)
+                if (selection.getSecond().y > selection.getFirst().y)
                 {
                   if (upperStrand)
                   {
@@ -303,7 +303,7 @@ public class SequenceView
                     graphics.fillRect(startX - 20 + 25, 
                       (int)(startY + 17 - dotShape.getBounds2D().getHeight() / 2.0D - lineHeight), 
                       (columnCount + 1) * 20 - startX, lineHeight);
-                    int middleRows = Math.abs(((Point)selection.getFirst()).y - ((Point)selection.getSecond()).y) - 1;
+                    int middleRows = Math.abs(selection.getFirst().y - selection.getSecond().y) - 1;
                     for (int row = middleRows; row > 0; row--) {
                       graphics.fillRect(25, 
                         (int)(startY + row * lineHeight * 3 + 17 - 
@@ -312,13 +312,13 @@ public class SequenceView
                     }
                     graphics.fillRect(25, 
                       (int)(endY + 17 - dotShape.getBounds2D().getHeight() / 2.0D - lineHeight), 
-                      (((Point)selection.getSecond()).x - 1) * 20, lineHeight);
+                      (selection.getSecond().x - 1) * 20, lineHeight);
                     return;
                   }
                   graphics.fillRect(startX - 20 + 25, 
                     (int)(17.0D + dotShape.getBounds2D().getHeight() / 2.0D + startY), 
                     (columnCount + 1) * 20 - startX, lineHeight);
-                  int middleRows = Math.abs(((Point)selection.getFirst()).y - ((Point)selection.getSecond()).y) - 1;
+                  int middleRows = Math.abs(selection.getFirst().y - selection.getSecond().y) - 1;
                   for (int row = middleRows; row > 0; row--) {
                     graphics.fillRect(25, 
                       (int)(startY + row * lineHeight * 3 + 34 - 17 + 
@@ -327,47 +327,47 @@ public class SequenceView
                   }
                   graphics.fillRect(25, 
                     (int)(17.0D + dotShape.getBounds2D().getHeight() / 2.0D + endY), 
-                    (((Point)selection.getSecond()).x - 1) * 20, lineHeight);
+                    (selection.getSecond().x - 1) * 20, lineHeight);
                   return;
                 }
                 if (upperStrand)
                 {
                   graphics.fillRect(25, 
                     (int)(startY + 17 - dotShape.getBounds2D().getHeight() / 2.0D - lineHeight), 
-                    ((Point)selection.getFirst()).x * 20, lineHeight);
-                  int middleRows = Math.abs(((Point)selection.getFirst()).y - ((Point)selection.getSecond()).y) - 1;
+                    selection.getFirst().x * 20, lineHeight);
+                  int middleRows = Math.abs(selection.getFirst().y - selection.getSecond().y) - 1;
                   for (int row = middleRows; row > 0; row--) {
                     graphics.fillRect(25, 
                       (int)(startY - row * lineHeight * 3 - dotShape.getBounds2D().getHeight() / 2.0D), 
                       columnCount * 20, lineHeight);
                   }
                   graphics.fillRect(
-                    (((Point)selection.getSecond()).x - 2) * 20 + 25, 
+                    (selection.getSecond().x - 2) * 20 + 25, 
                     (int)(endY + 17 - dotShape.getBounds2D().getHeight() / 2.0D - lineHeight), 
-                    (columnCount + 1) * 20 + 25 - ((((Point)selection.getSecond()).x - 1) * 20 + 25), 
+                    (columnCount + 1) * 20 + 25 - ((selection.getSecond().x - 1) * 20 + 25), 
                     lineHeight);
                   return;
                 }
-                graphics.fillRect(25, lineHeight * 3 + startY, ((Point)selection.getFirst()).x * 20, lineHeight);
-                int middleRows = Math.abs(((Point)selection.getFirst()).y - ((Point)selection.getSecond()).y) - 1;
+                graphics.fillRect(25, lineHeight * 3 + startY, selection.getFirst().x * 20, lineHeight);
+                int middleRows = Math.abs(selection.getFirst().y - selection.getSecond().y) - 1;
                 for (int row = middleRows; row > 0; row--) {
                   graphics.fillRect(25, 
                     (int)(startY - row * lineHeight * 3 - dotShape.getBounds2D().getHeight() / 2.0D), 
                     columnCount * 20, lineHeight);
                 }
                 graphics.fillRect(
-                  (((Point)selection.getSecond()).x - 2) * 20 + 25, endY + lineHeight * 3, 
-                  (columnCount + 1) * 20 + 25 - ((((Point)selection.getSecond()).x - 1) * 20 + 25), 
+                  (selection.getSecond().x - 2) * 20 + 25, endY + lineHeight * 3, 
+                  (columnCount + 1) * 20 + 25 - ((selection.getSecond().x - 1) * 20 + 25), 
                   lineHeight);
                 return;
               }
-              if (((Point)selection.getSecond()).y > ((Point)selection.getFirst()).y)
+              if (selection.getSecond().y > selection.getFirst().y)
               {
-                graphics.fillRect((((Point)selection.getFirst()).x - 1) * 20 + 25, 
+                graphics.fillRect((selection.getFirst().x - 1) * 20 + 25, 
                   (int)(startY + 17 - dotShape.getBounds2D().getHeight() / 2.0D - lineHeight), 
                   (columnCount + 1) * 20 - startX, 
                   (int)(lineHeight * 2 + dotShape.getBounds2D().getHeight()));
-                int middleRows = Math.abs(((Point)selection.getFirst()).y - ((Point)selection.getSecond()).y) - 1;
+                int middleRows = Math.abs(selection.getFirst().y - selection.getSecond().y) - 1;
                 for (int row = middleRows; row > 0; row--) {
                   graphics.fillRect(25, 
                     lineHeight * 3 * row + (int)(startY + 17 - dotShape.getBounds2D().getHeight() / 2.0D - lineHeight), 
@@ -376,15 +376,15 @@ public class SequenceView
                 }
                 graphics.fillRect(25, 
                   (int)(endY + 17 - dotShape.getBounds2D().getHeight() / 2.0D - lineHeight), 
-                  ((Point)selection.getSecond()).x * 20, 
+                  selection.getSecond().x * 20, 
                   (int)(lineHeight * 2 + dotShape.getBounds2D().getHeight()));
                 return;
               }
               graphics.fillRect(25, 
                 (int)(startY + 17 - dotShape.getBounds2D().getHeight() / 2.0D - lineHeight), 
-                ((Point)selection.getFirst()).x * 20, 
+                selection.getFirst().x * 20, 
                 (int)(lineHeight * 2 + dotShape.getBounds2D().getHeight()));
-              int middleRows = Math.abs(((Point)selection.getFirst()).y - ((Point)selection.getSecond()).y) - 1;
+              int middleRows = Math.abs(selection.getFirst().y - selection.getSecond().y) - 1;
               for (int row = middleRows; row > 0; row--) {
                 graphics.fillRect(25, 
                   (int)(startY - row * lineHeight * 3 - dotShape.getBounds2D().getHeight() / 2.0D), 
@@ -392,9 +392,9 @@ public class SequenceView
                   (int)(lineHeight * 2 + dotShape.getBounds2D().getHeight()));
               }
               graphics.fillRect(
-                (((Point)selection.getSecond()).x - 2) * 20 + 25, 
+                (selection.getSecond().x - 2) * 20 + 25, 
                 (int)(endY + 17 - dotShape.getBounds2D().getHeight() / 2.0D - lineHeight), 
-                (columnCount + 1) * 20 + 25 - ((((Point)selection.getSecond()).x - 1) * 20 + 25), 
+                (columnCount + 1) * 20 + 25 - ((selection.getSecond().x - 1) * 20 + 25), 
                 (int)(lineHeight * 2 + dotShape.getBounds2D().getHeight()));
             }
           }
@@ -420,7 +420,7 @@ public class SequenceView
     int rowTop = -lineHeight;
     for (int index = 0; index < sequence.getMonomers().size(); index++)
     {
-      Monomer monomer = (Monomer)sequence.getMonomers().get(index);
+      Monomer monomer = sequence.getMonomers().get(index);
       Dimension size = TextMeasure.TextMetrics.measure(graphics, monomer.getName(), null);
       // As in the three-line layout, this catch covers columnCount being 0.
       try
@@ -455,7 +455,7 @@ public class SequenceView
           25.0F, rowTop + 30 + 
           (float)size.getHeight() / 2.0F);
       }
-      for (SequenceHighlight highlight : (ArrayList<SequenceHighlight>)sequence.getAnnotations())
+      for (SequenceHighlight highlight : sequence.getAnnotations())
       {
         if (highlight.getMask()[index])
         {
@@ -494,10 +494,10 @@ public class SequenceView
       Object activeView = null;
       if (this.equals(this.selectionHandler.getSelectedView()))
       {
-        if (((Point)selection.getSecond()).x == -1)
+        if (selection.getSecond().x == -1)
         {
-          int startX = ((Point)selection.getFirst()).x * 20;
-          int startY = (((Point)selection.getFirst()).y - 1) * lineHeight;
+          int startX = selection.getFirst().x * 20;
+          int startY = (selection.getFirst().y - 1) * lineHeight;
           graphics.setStroke(new BasicStroke(2.0F, 0, 2));
           graphics.setColor(Color.BLUE);
           graphics.drawLine(
@@ -506,14 +506,14 @@ public class SequenceView
         }
         else
         {
-          int startX = ((Point)selection.getFirst()).x * 20;
-          int endX = ((Point)selection.getSecond()).x * 20;
-          int startY = (((Point)selection.getFirst()).y - 1) * lineHeight;
-          int endY = (((Point)selection.getSecond()).y - 1) * lineHeight;
-          if (((Point)selection.getFirst()).y == ((Point)selection.getSecond()).y)
+          int startX = selection.getFirst().x * 20;
+          int endX = selection.getSecond().x * 20;
+          int startY = (selection.getFirst().y - 1) * lineHeight;
+          int endY = (selection.getSecond().y - 1) * lineHeight;
+          if (selection.getFirst().y == selection.getSecond().y)
           {
             graphics.setColor(new Color(0, 0, 255, 50));
-            if (((Point)selection.getFirst()).y == ((Point)selection.getFirst()).y) {
+            if (selection.getFirst().y == selection.getFirst().y) {
               if (startX > endX)
               {
                 graphics.fillRect(endX - 40 + 25, startY + 30 - lineHeight / 2, 
@@ -529,24 +529,24 @@ public class SequenceView
           else
           {
             graphics.setColor(new Color(0, 0, 255, 50));
-            if (((Point)selection.getSecond()).y > ((Point)selection.getFirst()).y)
+            if (selection.getSecond().y > selection.getFirst().y)
             {
               graphics.fillRect(startX - 20 + 25, startY + 30 - lineHeight / 2, 
                 (columnCount + 1) * 20 - startX, lineHeight);
-              int middleRows = Math.abs(((Point)selection.getFirst()).y - ((Point)selection.getSecond()).y) - 1;
+              int middleRows = Math.abs(selection.getFirst().y - selection.getSecond().y) - 1;
               graphics.fillRect(25, 30 + lineHeight + startY - lineHeight / 2, 
                 columnCount * 20, lineHeight * middleRows);
               graphics.fillRect(25, endY + 30 - lineHeight / 2, 
-                (((Point)selection.getSecond()).x - 1) * 20, lineHeight);
+                (selection.getSecond().x - 1) * 20, lineHeight);
             }
             else
             {
-              graphics.fillRect(25, startY + 30 - lineHeight / 2, ((Point)selection.getFirst()).x * 20, lineHeight);
-              int middleRows = Math.abs(((Point)selection.getFirst()).y - ((Point)selection.getSecond()).y) - 1;
+              graphics.fillRect(25, startY + 30 - lineHeight / 2, selection.getFirst().x * 20, lineHeight);
+              int middleRows = Math.abs(selection.getFirst().y - selection.getSecond().y) - 1;
               graphics.fillRect(25, 30 - lineHeight + startY - lineHeight / 2 - lineHeight * (middleRows - 1), 
                 columnCount * 20, lineHeight * middleRows);
-              graphics.fillRect((((Point)selection.getSecond()).x - 2) * 20 + 25, endY + 30 - lineHeight / 2, 
-                (columnCount + 1) * 20 + 25 - ((((Point)selection.getSecond()).x - 1) * 20 + 25), 
+              graphics.fillRect((selection.getSecond().x - 2) * 20 + 25, endY + 30 - lineHeight / 2, 
+                (columnCount + 1) * 20 + 25 - ((selection.getSecond().x - 1) * 20 + 25), 
                 lineHeight);
             }
           }
@@ -566,7 +566,7 @@ public class SequenceView
     {
       if ((event.getY() > 15) && (selection != null))
       {
-        int rowBase = (((Point)selection.getFirst()).y - 1) * lineHeight * 3 + 34;
+        int rowBase = (selection.getFirst().y - 1) * lineHeight * 3 + 34;
         // This difference always equals lineHeight * 3, the height of one three-line row, whatever
         // rowBase is. With lineHeight 12, y = 60 gives row (60 - 17) / 36 + 1 = 2.
         int rowSpan = Math.abs(rowBase - lineHeight / 2 - 
@@ -608,7 +608,7 @@ public class SequenceView
   {
     if (hoverIndex <= sequence.getMonomers().size() - 1)
     {
-      Monomer localMonomer = (Monomer)sequence.getMonomers().get(hoverIndex);
+      Monomer localMonomer = sequence.getMonomers().get(hoverIndex);
       
       boolean isProtein = sequence.getType() == SequenceType.PROTEIN;
       StringBuilder localStringBuilder = new StringBuilder();
@@ -616,8 +616,8 @@ public class SequenceView
       // In the three-line layout, forward and reverse each show only their first residue.
       if ((derivedSequence != null) && (sequence.isTransformedShown()))
       {
-        Monomer forwardMonomer = (Monomer)sequence.getMonomers().get(hoverIndex);
-        Monomer reverseMonomer = (Monomer)derivedSequence.getMonomers().get(
+        Monomer forwardMonomer = sequence.getMonomers().get(hoverIndex);
+        Monomer reverseMonomer = derivedSequence.getMonomers().get(
           hoverIndex);
         localStringBuilder.append("<strong>");
         if (isProtein) {
@@ -635,19 +635,19 @@ public class SequenceView
         else if (isProtein)
         {
           localStringBuilder.append("<br>").append(
-            "Forward: " + (forwardMonomer.getAminoAcids().size() == 0 ? "" : ((AminoAcid)forwardMonomer.getAminoAcids().get(0)).getFullName()) + " (" + 
+            "Forward: " + (forwardMonomer.getAminoAcids().size() == 0 ? "" : forwardMonomer.getAminoAcids().get(0).getFullName()) + " (" + 
             forwardMonomer.getName() + ")");
           localStringBuilder.append("<br>").append(
-            "Reverse: " + (reverseMonomer.getAminoAcids().size() == 0 ? "" : ((AminoAcid)reverseMonomer.getAminoAcids().get(0)).getFullName()) + " (" + reverseMonomer
+            "Reverse: " + (reverseMonomer.getAminoAcids().size() == 0 ? "" : reverseMonomer.getAminoAcids().get(0).getFullName()) + " (" + reverseMonomer
             .getName() + ")");
         }
         else
         {
           localStringBuilder.append("<br>").append(
-            "Forward: " + (forwardMonomer.getNucleotides().size() == 0 ? "" : ((Nucleobase)forwardMonomer.getNucleotides().get(0)).getName()) + " (" + 
+            "Forward: " + (forwardMonomer.getNucleotides().size() == 0 ? "" : forwardMonomer.getNucleotides().get(0).getName()) + " (" + 
             forwardMonomer.getName() + ")");
           localStringBuilder.append("<br>").append(
-            "Reverse: " + (reverseMonomer.getNucleotides().size() == 0 ? "" : ((Nucleobase)reverseMonomer.getNucleotides().get(0)).getName()) + " (" + reverseMonomer
+            "Reverse: " + (reverseMonomer.getNucleotides().size() == 0 ? "" : reverseMonomer.getNucleotides().get(0).getName()) + " (" + reverseMonomer
             .getName() + ")");
         }
         setToolTipText(localStringBuilder.toString());
@@ -669,7 +669,7 @@ public class SequenceView
       {
         if (isProtein)
         {
-          for (AminoAcid localAminoAcid : (ArrayList<AminoAcid>)localMonomer.getAminoAcids())
+          for (AminoAcid localAminoAcid : localMonomer.getAminoAcids())
           {
             localStringBuilder.append("<br>").append(localAminoAcid
               .getFullName());
@@ -677,7 +677,7 @@ public class SequenceView
         }
         else
         {
-          for (Nucleobase localNucleobase : (ArrayList<Nucleobase>)localMonomer.getNucleotides())
+          for (Nucleobase localNucleobase : localMonomer.getNucleotides())
           {
             localStringBuilder.append("<br>").append(
               localNucleobase.getName());
@@ -701,7 +701,7 @@ public class SequenceView
     {
       if ((event.getY() > 17) && (selection != null))
       {
-        int rowBase = (((Point)selection.getFirst()).y - 1) * lineHeight * 3 + 34;
+        int rowBase = (selection.getFirst().y - 1) * lineHeight * 3 + 34;
         // Same three-line row height as in mouseDragged.
         int row = (event.getY() - 17) / Math.abs(rowBase - lineHeight / 2 - 
           (lineHeight / 2 + rowBase + lineHeight * 2)) + 1;
@@ -746,7 +746,7 @@ public class SequenceView
   {
     if (selection == null) selection = new Pair(new Point(1, 1), new Point(-1, -1));
     super.mousePressed(event);
-    if ((((Point)selection.getFirst()).x != -1) && (event.getY() >= 15))
+    if ((selection.getFirst().x != -1) && (event.getY() >= 15))
     {
       // This uses mouseRow and mouseColumn from the previous drag, and collapses any range to a
       // caret. updateFromMouse then recomputes them from this event and moves first again.
@@ -771,10 +771,10 @@ public class SequenceView
     super.mouseReleased(event);
     // A drag that ended where it began leaves an empty range, which is turned back into a caret.
     if ((selection != null) && 
-      (((Point)selection.getFirst()).x == ((Point)selection.getSecond()).x) && 
-      (((Point)selection.getFirst()).y == ((Point)selection.getSecond()).y))
+      (selection.getFirst().x == selection.getSecond().x) && 
+      (selection.getFirst().y == selection.getSecond().y))
     {
-      ((Point)selection.getSecond()).x = -1;
+      selection.getSecond().x = -1;
       repaint();
     }
     updateShiftFromMouse(event);
@@ -804,7 +804,7 @@ public class SequenceView
         {
           if (event.getKeyCode() == KeyEvent.VK_SPACE)
           {
-            if (((Point)selection.getSecond()).x != -1) {
+            if (selection.getSecond().x != -1) {
               // Any existing range is deleted first, so typing replaces the selection.
               controller.getCommandExecutor().execute(deleteSelection(), true);
             }
@@ -820,16 +820,16 @@ public class SequenceView
               sequence, added, cursorIndex + 1);
             
             controller.getCommandExecutor().execute(addEdit, true);
-            ((Point)selection.getFirst()).x += 1;
+            selection.getFirst().x += 1;
             
             cursorIndex += 1;
           }
           else if (AminoAcid.bySymbol.containsKey(symbol))
           {
-            if (((Point)selection.getSecond()).x != -1) {
+            if (selection.getSecond().x != -1) {
               controller.getCommandExecutor().execute(deleteSelection(), true);
             }
-            AminoAcid aminoAcid = (AminoAcid)AminoAcid.bySymbol.get(symbol);
+            AminoAcid aminoAcid = AminoAcid.bySymbol.get(symbol);
             Monomer localMonomer1 = new Monomer(symbol);
             localMonomer1.getAminoAcids().add(aminoAcid);
             sequence.getMonomers().add(cursorIndex + 1, localMonomer1);
@@ -839,7 +839,7 @@ public class SequenceView
               sequence, localArrayList1, cursorIndex + 1);
             
             controller.getCommandExecutor().execute(localAddMonomersEdit1, true);
-            ((Point)selection.getFirst()).x += 1;
+            selection.getFirst().x += 1;
             
             cursorIndex += 1;
           }
@@ -852,7 +852,7 @@ public class SequenceView
         {
           if (event.getKeyCode() == KeyEvent.VK_SPACE)
           {
-            if (((Point)selection.getSecond()).x != -1) {
+            if (selection.getSecond().x != -1) {
               controller.getCommandExecutor().execute(deleteSelection(), true);
             }
             Monomer gapMonomer = new Monomer(
@@ -865,16 +865,16 @@ public class SequenceView
               sequence, added, cursorIndex + 1);
             
             controller.getCommandExecutor().execute(addEdit, true);
-            ((Point)selection.getFirst()).x += 1;
+            selection.getFirst().x += 1;
             
             cursorIndex += 1;
           }
           else if (Nucleobase.dnaBySymbol.containsKey(symbol))
           {
-            if (((Point)selection.getSecond()).x != -1) {
+            if (selection.getSecond().x != -1) {
               controller.getCommandExecutor().execute(deleteSelection(), true);
             }
-            Nucleobase nucleobase = (Nucleobase)Nucleobase.dnaBySymbol.get(symbol);
+            Nucleobase nucleobase = Nucleobase.dnaBySymbol.get(symbol);
             Monomer localMonomer2 = new Monomer(symbol);
             localMonomer2.getNucleotides().add(nucleobase);
             sequence.getMonomers().add(cursorIndex + 1, localMonomer2);
@@ -884,7 +884,7 @@ public class SequenceView
               sequence, localArrayList2, cursorIndex + 1);
             
             controller.getCommandExecutor().execute(localAddMonomersEdit2, true);
-            ((Point)selection.getFirst()).x += 1;
+            selection.getFirst().x += 1;
             
             cursorIndex += 1;
           }
@@ -897,7 +897,7 @@ public class SequenceView
         {
           if (event.getKeyCode() == KeyEvent.VK_SPACE)
           {
-            if (((Point)selection.getSecond()).x != -1) {
+            if (selection.getSecond().x != -1) {
               controller.getCommandExecutor().execute(deleteSelection(), true);
             }
             Monomer gapMonomer = new Monomer(
@@ -910,16 +910,16 @@ public class SequenceView
               sequence, added, cursorIndex + 1);
             
             controller.getCommandExecutor().execute(addEdit, true);
-            ((Point)selection.getFirst()).x += 1;
+            selection.getFirst().x += 1;
             
             cursorIndex += 1;
           }
           else if (Nucleobase.rnaBySymbol.containsKey(symbol))
           {
-            if (((Point)selection.getSecond()).x != -1) {
+            if (selection.getSecond().x != -1) {
               controller.getCommandExecutor().execute(deleteSelection(), true);
             }
-            Nucleobase nucleobase = (Nucleobase)Nucleobase.rnaBySymbol.get(symbol);
+            Nucleobase nucleobase = Nucleobase.rnaBySymbol.get(symbol);
             Monomer localMonomer3 = new Monomer(symbol);
             localMonomer3.getNucleotides().add(nucleobase);
             sequence.getMonomers().add(cursorIndex + 1, localMonomer3);
@@ -929,7 +929,7 @@ public class SequenceView
               sequence, localArrayList3, cursorIndex + 1);
             
             controller.getCommandExecutor().execute(localAddMonomersEdit3, true);
-            ((Point)selection.getFirst()).x += 1;
+            selection.getFirst().x += 1;
             
             cursorIndex += 1;
           }
@@ -947,33 +947,33 @@ public class SequenceView
         (event.getKeyCode() == KeyEvent.VK_BACK_SPACE)))
       {
         // With no range and the caret at column 0 or less, there is nothing to the left to remove.
-        if ((((Point)selection.getFirst()).x <= 0) && (((Point)selection.getSecond()).x == -1))
+        if ((selection.getFirst().x <= 0) && (selection.getSecond().x == -1))
         {
           Toolkit.getDefaultToolkit().beep();
         }
         else
         {
-          if (((Point)selection.getSecond()).x == -1)
+          if (selection.getSecond().x == -1)
           {
             ArrayList<Monomer> removed = new ArrayList<>();
             // Removes the monomer in cell first.x, left of the caret, and the monomer at the same
             // index in the derived sequence; the undo record holds the sequence's alone.
-            removed.add((Monomer)sequence
+            removed.add(sequence
               .getMonomers().remove(
-              (((Point)selection.getFirst()).y - 1) * columnCount + ((Point)selection
-              .getFirst()).x - 1));
+              (selection.getFirst().y - 1) * columnCount + selection
+              .getFirst().x - 1));
             if (derivedSequence != null) {
               derivedSequence
                 .getMonomers().remove(
-                (((Point)selection.getFirst()).y - 1) * 
-                columnCount + ((Point)selection.getFirst()).x - 1);
+                (selection.getFirst().y - 1) * 
+                columnCount + selection.getFirst().x - 1);
             }
-            ((Point)selection.getFirst()).x -= 1;
+            selection.getFirst().x -= 1;
             // The undo record receives the removed monomer's index in the sequence, taken after
             // first.x has stepped back.
             DeleteMonomersEdit localDeleteMonomersEdit2 = new DeleteMonomersEdit(
-              controller, sequence, removed, (((Point)selection.getFirst()).y - 1) * columnCount + ((Point)selection
-              .getFirst()).x);
+              controller, sequence, removed, (selection.getFirst().y - 1) * columnCount + selection
+              .getFirst().x);
             
             controller.getCommandExecutor().execute(localDeleteMonomersEdit2, true);
             
@@ -985,12 +985,12 @@ public class SequenceView
             
             controller.getCommandExecutor().execute(deleteEdit, true);
           }
-          for (SequenceHighlight localSequenceHighlight : (ArrayList<SequenceHighlight>)sequence.getAnnotations())
+          for (SequenceHighlight localSequenceHighlight : sequence.getAnnotations())
           {
-            int edited = Math.max(0, readingOrderOf((Point)selection.getFirst()) - columnCount);
+            int edited = Math.max(0, readingOrderOf(selection.getFirst()) - columnCount);
             // a range deleted up to the end leaves no residue at edited, where a rebuilt mark ends
             if ((edited < localSequenceHighlight.getMask().length && localSequenceHighlight.getMask()[edited]) || (
-              (((Point)selection.getSecond()).x != -1) && (readingOrderOf((Point)selection.getSecond()) >= 0) && (localSequenceHighlight.getMask()[readingOrderOf((Point)selection.getSecond())])))
+              (selection.getSecond().x != -1) && (readingOrderOf(selection.getSecond()) >= 0) && (localSequenceHighlight.getMask()[readingOrderOf(selection.getSecond())])))
             {
               // A highlight that covered the edited spot cannot simply be shifted. It is rebuilt
               // by matching its stored residues against the edited sequence and put back at the
@@ -1011,7 +1011,7 @@ public class SequenceView
               // (3, 2) leaves the caret at (2, 2), and the shift starts at 22, the removed
               // monomer's index; a range deleted from the first monomer leaves the caret at
               // (-1, -1), and the shift starts at 0.
-              int shiftStart = Math.max(0, readingOrderOf((Point)selection.getFirst()) - columnCount);
+              int shiftStart = Math.max(0, readingOrderOf(selection.getFirst()) - columnCount);
               // The mask keeps its length. Each entry moves one slot left, and the last slot keeps
               // its old value.
               for (int m = shiftStart; m < localSequenceHighlight.getMask().length - 1; m++) {
@@ -1030,18 +1030,18 @@ public class SequenceView
         (event.getKeyCode() == KeyEvent.VK_LEFT)))
       {
         // Arrow keys first collapse a range to a caret at second's column.
-        if (((Point)selection.getSecond()).x != -1)
+        if (selection.getSecond().x != -1)
         {
-          ((Point)selection.getFirst()).x = ((Point)selection.getSecond()).x;
-          ((Point)selection.getSecond()).x = -1;
+          selection.getFirst().x = selection.getSecond().x;
+          selection.getSecond().x = -1;
         }
         // Codes 37 to 40 are VK_LEFT, VK_UP, VK_RIGHT and VK_DOWN.
         switch (event.getKeyCode())
         {
         case 37: 
-          if ((((Point)selection.getFirst()).x <= 1) && (((Point)selection.getFirst()).y == 1))
+          if ((selection.getFirst().x <= 1) && (selection.getFirst().y == 1))
           {
-            ((Point)selection.getFirst()).x = 1;
+            selection.getFirst().x = 1;
             Toolkit.getDefaultToolkit().beep();
           }
           else
@@ -1053,19 +1053,19 @@ public class SequenceView
           }
           break;
         case 38: 
-          if (((Point)selection.getFirst()).y <= 1)
+          if (selection.getFirst().y <= 1)
           {
-            ((Point)selection.getFirst()).y = 1;
+            selection.getFirst().y = 1;
             Toolkit.getDefaultToolkit().beep();
           }
           else
           {
-            ((Point)selection.getFirst()).y -= 1;
+            selection.getFirst().y -= 1;
             cursorIndex -= columnCount;
           }
           break;
         case 39: 
-          if ((((Point)selection.getFirst()).x >= columnCount) || (((Point)selection.getFirst()).y >= rowCount))
+          if ((selection.getFirst().x >= columnCount) || (selection.getFirst().y >= rowCount))
           {
             if (cursorIndex >= sequence.getMonomers().size() - 1)
             {
@@ -1087,20 +1087,20 @@ public class SequenceView
           // Rows go down to rowCount + 1, the partial last row. Entering that row puts the caret
           // after its last monomer. With 45 monomers at 20 columns, 5 are left there, so x becomes
           // 5.
-          if (((Point)selection.getFirst()).y >= rowCount + 1)
+          if (selection.getFirst().y >= rowCount + 1)
           {
-            ((Point)selection.getFirst()).y = (rowCount + 1);
+            selection.getFirst().y = (rowCount + 1);
             Toolkit.getDefaultToolkit().beep();
           }
-          else if (((Point)selection.getFirst()).y == rowCount)
+          else if (selection.getFirst().y == rowCount)
           {
-            ((Point)selection.getFirst()).y += 1;
+            selection.getFirst().y += 1;
             cursorIndex = sequence.getMonomers().size() - 1;
-            ((Point)selection.getFirst()).x = (sequence.getMonomers().size() - rowCount * columnCount);
+            selection.getFirst().x = (sequence.getMonomers().size() - rowCount * columnCount);
           }
           else
           {
-            ((Point)selection.getFirst()).y += 1;
+            selection.getFirst().y += 1;
             cursorIndex += columnCount;
           }
           break;
@@ -1125,16 +1125,16 @@ public class SequenceView
     int i = 0;
     int j = 0;
     if (Math.min(
-      readingOrderOf((Point)selection.getFirst()), 
-      readingOrderOf((Point)selection.getSecond())) == readingOrderOf((Point)selection.getFirst()))
+      readingOrderOf(selection.getFirst()), 
+      readingOrderOf(selection.getSecond())) == readingOrderOf(selection.getFirst()))
     {
-      i = (((Point)selection.getFirst()).y - 1) * columnCount + ((Point)selection.getFirst()).x - 1;
-      j = (((Point)selection.getSecond()).y - 1) * columnCount + ((Point)selection.getSecond()).x - 1 - 1;
+      i = (selection.getFirst().y - 1) * columnCount + selection.getFirst().x - 1;
+      j = (selection.getSecond().y - 1) * columnCount + selection.getSecond().x - 1 - 1;
     }
     else
     {
-      i = (((Point)selection.getSecond()).y - 1) * columnCount + ((Point)selection.getSecond()).x - 1 - 1;
-      j = (((Point)selection.getFirst()).y - 1) * columnCount + ((Point)selection.getFirst()).x - 1;
+      i = (selection.getSecond().y - 1) * columnCount + selection.getSecond().x - 1 - 1;
+      j = (selection.getFirst().y - 1) * columnCount + selection.getFirst().x - 1;
     }
     int k = i;
     int n = Math.abs(i - j);
@@ -1143,12 +1143,12 @@ public class SequenceView
     {
       // Always removing at i works because each removal shifts the rest left. A derived sequence
       // loses the same monomers; the returned list holds the sequence's alone.
-      localArrayList.add((Monomer)sequence.getMonomers().remove(i));
+      localArrayList.add(sequence.getMonomers().remove(i));
       if (derivedSequence != null) {
         derivedSequence.getMonomers().remove(i);
       }
     }
-    for (SequenceHighlight highlight : (ArrayList<SequenceHighlight>)sequence.getAnnotations())
+    for (SequenceHighlight highlight : sequence.getAnnotations())
     {
       int i3 = 0;
       // Any set mask bit inside [i, j) forces a rebuild. Otherwise the mask is shifted left by n,
@@ -1197,11 +1197,11 @@ public class SequenceView
     // monomers and 20 columns, second becomes (6, 3).
     if (event.getClickCount() == 2)
     {
-      ((Point)selection.getFirst()).y = 1;
-      ((Point)selection.getFirst()).x = 1;
+      selection.getFirst().y = 1;
+      selection.getFirst().x = 1;
       
-      ((Point)selection.getSecond()).y = (rowCount + 1);
-      ((Point)selection.getSecond()).x = (sequence.getMonomers().size() - rowCount * columnCount + 1);
+      selection.getSecond().y = (rowCount + 1);
+      selection.getSecond().x = (sequence.getMonomers().size() - rowCount * columnCount + 1);
     }
     repaint();
     updateShiftFromMouse(event);
@@ -1266,7 +1266,7 @@ public class SequenceView
     {
       if (event.getY() > 17)
       {
-        int rowBase = (((Point)selection.getFirst()).y - 1) * lineHeight * 3 + 34;
+        int rowBase = (selection.getFirst().y - 1) * lineHeight * 3 + 34;
         int rowSpan = Math.abs(rowBase - lineHeight / 2 - 
           (lineHeight / 2 + rowBase + lineHeight * 2));
         mouseRow = ((event.getY() - 17) / rowSpan + 1);
@@ -1274,8 +1274,8 @@ public class SequenceView
         if ((mouseColumn > 0) && (mouseRow > 0)) {
           cursorIndex = ((mouseRow - 1) * columnCount + mouseColumn - 1);
         }
-        ((Point)selection.getFirst()).x = mouseColumn;
-        ((Point)selection.getFirst()).y = mouseRow;
+        selection.getFirst().x = mouseColumn;
+        selection.getFirst().y = mouseRow;
       }
     }
     else
@@ -1288,8 +1288,8 @@ public class SequenceView
           cursorIndex = ((mouseRow - 1) * columnCount + mouseColumn - 1);
         }
       }
-      ((Point)selection.getFirst()).x = mouseColumn;
-      ((Point)selection.getFirst()).y = mouseRow;
+      selection.getFirst().x = mouseColumn;
+      selection.getFirst().y = mouseRow;
     }
     // past the last residue, in either layout, the caret is held after it
     if (cursorIndex >= sequence.getMonomers().size())
@@ -1361,16 +1361,16 @@ public class SequenceView
     int i = 0;
     int j = 0;
     if (Math.min(
-      readingOrderOf((Point)selection.getFirst()), 
-      readingOrderOf((Point)selection.getSecond())) == readingOrderOf((Point)selection.getFirst()))
+      readingOrderOf(selection.getFirst()), 
+      readingOrderOf(selection.getSecond())) == readingOrderOf(selection.getFirst()))
     {
-      i = (((Point)selection.getFirst()).y - 1) * columnCount + ((Point)selection.getFirst()).x - 1;
-      j = (((Point)selection.getSecond()).y - 1) * columnCount + ((Point)selection.getSecond()).x - 1 - 1;
+      i = (selection.getFirst().y - 1) * columnCount + selection.getFirst().x - 1;
+      j = (selection.getSecond().y - 1) * columnCount + selection.getSecond().x - 1 - 1;
     }
     else
     {
-      i = (((Point)selection.getSecond()).y - 1) * columnCount + ((Point)selection.getSecond()).x - 1 - 1;
-      j = (((Point)selection.getFirst()).y - 1) * columnCount + ((Point)selection.getFirst()).x - 1;
+      i = (selection.getSecond().y - 1) * columnCount + selection.getSecond().x - 1 - 1;
+      j = (selection.getFirst().y - 1) * columnCount + selection.getFirst().x - 1;
     }
     return new Point(i, j);
   }
