@@ -226,8 +226,8 @@ public final class AlignmentModel extends Condition {
 			for(Sequence sequence : (ArrayList<Sequence>)this.alignedSequences) {
 				// Any row whose monomer name differs from row 0 makes the column RED and stops the
 				// scan for that column.
-				if(((Monomer) sequence.getMonomers().get(i)).getName().equals(((Monomer) 
- (((Sequence) this.alignedSequences.get(0)).getMonomers().get(i))).getName())) {
+				if(sequence.getMonomers().get(i).getName().equals(
+ ((Sequence) this.alignedSequences.get(0)).getMonomers().get(i).getName())) {
 					continue;
 				}
 				else {
@@ -242,26 +242,26 @@ public final class AlignmentModel extends Condition {
 				if(((Sequence) this.alignedSequences.get(0)).getType() == SequenceType.PROTEIN) {
 					// An empty amino acid list gives BLACK. Otherwise ACIDIC is grey, BASIC green,
 					// POLAR blue and HYDROPHOBIC yellow when both rows agree.
-					if(((Monomer) (((Sequence) this.alignedSequences.get(0)).getMonomers().get(i))).getAminoAcids().isEmpty()) {
+					if(((Sequence) this.alignedSequences.get(0)).getMonomers().get(i).getAminoAcids().isEmpty()) {
 						this.columnColors.add(Color.BLACK);
 					}
 					else {
-						if(((AminoAcid) (((Monomer) (((Sequence) this.alignedSequences.get(0)).getMonomers().get(i))).getAminoAcids().get(0))).getProperty()
-								.equals(((AminoAcid) (((Monomer) (((Sequence) this.alignedSequences.get(1)).getMonomers().get(i))).getAminoAcids().get(0))).getProperty()))
+						if(((Sequence) this.alignedSequences.get(0)).getMonomers().get(i).getAminoAcids().get(0).getProperty()
+								.equals(((Sequence) this.alignedSequences.get(1)).getMonomers().get(i).getAminoAcids().get(0).getProperty()))
 							{
-							if(((AminoAcid) (((Monomer) (((Sequence) this.alignedSequences.get(0)).getMonomers().get(i))).getAminoAcids().get(0))).getProperty()
+							if(((Sequence) this.alignedSequences.get(0)).getMonomers().get(i).getAminoAcids().get(0).getProperty()
 									.equals(ResidueProperty.ACIDIC)) {
 								this.columnColors.add(Color.GRAY);
 							}
-							else if(((AminoAcid) (((Monomer) (((Sequence) this.alignedSequences.get(0)).getMonomers().get(i))).getAminoAcids().get(0))).getProperty()
+							else if(((Sequence) this.alignedSequences.get(0)).getMonomers().get(i).getAminoAcids().get(0).getProperty()
 										.equals(ResidueProperty.BASIC)) {
 								this.columnColors.add(Color.GREEN);
 							}
-							else if(((AminoAcid) (((Monomer) (((Sequence) this.alignedSequences.get(0)).getMonomers().get(i))).getAminoAcids().get(0))).getProperty()
+							else if(((Sequence) this.alignedSequences.get(0)).getMonomers().get(i).getAminoAcids().get(0).getProperty()
 										.equals(ResidueProperty.POLAR)) {
 								this.columnColors.add(Color.BLUE);
 							}
-							else if(((AminoAcid) (((Monomer) (((Sequence) this.alignedSequences.get(0)).getMonomers().get(i))).getAminoAcids().get(0))).getProperty()
+							else if(((Sequence) this.alignedSequences.get(0)).getMonomers().get(i).getAminoAcids().get(0).getProperty()
 										.equals(ResidueProperty.HYDROPHOBIC)) {
 								this.columnColors.add(Color.YELLOW);
 							}
@@ -271,18 +271,18 @@ public final class AlignmentModel extends Condition {
 				else if(((Sequence) this.alignedSequences.get(0)).getType() == SequenceType.DNA || ((Sequence) this.alignedSequences.get(0)).getType() == SequenceType.RNA) {
 					// An empty nucleotide list gives BLACK. Otherwise PURINE is blue and
 					// PYRIMIDINE green when rows 0 and 1 agree.
-					if(((Monomer) (((Sequence) this.alignedSequences.get(0)).getMonomers().get(i))).getNucleotides().isEmpty()) {
+					if(((Sequence) this.alignedSequences.get(0)).getMonomers().get(i).getNucleotides().isEmpty()) {
 						this.columnColors.add(Color.BLACK);
 					}
 					else {
-						if(((Nucleobase) (((Monomer) (((Sequence) this.alignedSequences.get(0)).getMonomers().get(i))).getNucleotides().get(0))).getFamily()
-								.equals(((Nucleobase) (((Monomer) (((Sequence) this.alignedSequences.get(1)).getMonomers().get(i))).getNucleotides().get(0))).getFamily()))
+						if(((Sequence) this.alignedSequences.get(0)).getMonomers().get(i).getNucleotides().get(0).getFamily()
+								.equals(((Sequence) this.alignedSequences.get(1)).getMonomers().get(i).getNucleotides().get(0).getFamily()))
 							{
-							if(((Nucleobase) (((Monomer) (((Sequence) this.alignedSequences.get(0)).getMonomers().get(i))).getNucleotides().get(0))).getFamily()
+							if(((Sequence) this.alignedSequences.get(0)).getMonomers().get(i).getNucleotides().get(0).getFamily()
 									.equals(BaseFamily.PURINE)) {
 								this.columnColors.add(Color.BLUE);
 							}
-							else if(((Nucleobase) (((Monomer) (((Sequence) this.alignedSequences.get(0)).getMonomers().get(i))).getNucleotides().get(0))).getFamily()
+							else if(((Sequence) this.alignedSequences.get(0)).getMonomers().get(i).getNucleotides().get(0).getFamily()
 									.equals(BaseFamily.PYRIMIDINE)) {
 								this.columnColors.add(Color.GREEN);
 							}

@@ -45,7 +45,7 @@ public final class BioTupleWriter extends XmlDocumentReader {
 			// Every sequence and monomer id in the caller's list is set to -1 before the tree is
 			// built.
 			seq.setId(-1);
-			for (Monomer mn : (LinkedList<Monomer>) seq.getMonomers())
+			for (Monomer mn : seq.getMonomers())
 				mn.setId(-1);
 		}
 

@@ -71,7 +71,7 @@ public final class FastaFormat extends SequenceFormat {
         // Known amino-acid symbols map directly. B and Z stand for either of two residues, and X
         // is locked. Other letters keep their name with no amino acid.
         if (AminoAcid.bySymbol.containsKey(monomer.getName())) {
-          monomer.getAminoAcids().add((AminoAcid) AminoAcid.bySymbol.get(monomer.getName()));
+          monomer.getAminoAcids().add(AminoAcid.bySymbol.get(monomer.getName()));
         } else {
           switch (character) {
             case 'B': {

@@ -82,7 +82,7 @@ public final class GenBankFormat extends SequenceFormat {
       if (sequence.getType() == SequenceType.PROTEIN) {
         // Known symbols map directly. B and Z each add two candidate residues, and X is locked.
         if (AminoAcid.bySymbol.containsKey(monomer.getName())) {
-          monomer.getAminoAcids().add((AminoAcid) AminoAcid.bySymbol.get(monomer.getName()));
+          monomer.getAminoAcids().add(AminoAcid.bySymbol.get(monomer.getName()));
         } else {
           switch (character) {
             case 'B': {

@@ -216,8 +216,8 @@ public class GeometryHelper {
 				for (int h = 0; h < this.chain.getMonomers().size() - subChain.getMonomers().size() + 1; ++h) {
 					boolean b = true;
 					for (int i = 0; i < subChain.getMonomers().size(); ++i) {
-						final Monomer q = (Monomer) this.chain.getMonomers().get(h + i);
-						final Monomer qq = (Monomer) subChain.getMonomers().get(i);
+						final Monomer q = this.chain.getMonomers().get(h + i);
+						final Monomer qq = subChain.getMonomers().get(i);
 						boolean cc = true;
 						if (this.chain.getType() == SequenceType.PROTEIN) {
 							// The position fails unless qq's allowed set covers all of q's

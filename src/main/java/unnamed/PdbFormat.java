@@ -86,9 +86,9 @@ public final class PdbFormat extends SequenceFormat {
           continue;
         }
         Monomer monomer = new Monomer();
-        monomer.getAminoAcids().add((AminoAcid) AminoAcid.byCode.get(substring));
+        monomer.getAminoAcids().add(AminoAcid.byCode.get(substring));
         // The monomer takes the amino acid's name, looked up by its three-letter code.
-        monomer.setName(((AminoAcid) AminoAcid.byCode.get(substring)).getName());
+        monomer.setName(AminoAcid.byCode.get(substring).getName());
         sequence.getMonomers().add(monomer);
       }
     } else {
@@ -133,7 +133,7 @@ public final class PdbFormat extends SequenceFormat {
         }
         i++;
         String name = monomer.getName();
-        buffer.write(String.format("%3s ", sequence.getType() == SequenceType.PROTEIN ? ((AminoAcid) AminoAcid.bySymbol.get(name)).getCode().toUpperCase() : "D" + name));
+        buffer.write(String.format("%3s ", sequence.getType() == SequenceType.PROTEIN ? AminoAcid.bySymbol.get(name).getCode().toUpperCase() : "D" + name));
       }
       buffer.write('\n');
       chain++;

@@ -28,12 +28,12 @@ public abstract class PercentIdentity {
             return;
         }
         for(int i = 0; i < ((Sequence) alignments.get(0)).getMonomers().size(); i++) {
-            Monomer monomer = (Monomer) ((Sequence) alignments.get(0)).getMonomers().get(i);
+            Monomer monomer = ((Sequence) alignments.get(0)).getMonomers().get(i);
             Sequence sequence;
             for(Iterator iterator = alignments.iterator(); iterator.hasNext(); ) {
                 sequence = (Sequence) iterator.next();
                 // The first sequence is compared with itself too, which always matches.
-                if(!monomer.getName().equals(((Monomer) sequence.getMonomers().get(i)).getName())) {
+                if(!monomer.getName().equals(sequence.getMonomers().get(i).getName())) {
                     flag = false;
                     break;
                 }
@@ -52,7 +52,7 @@ public abstract class PercentIdentity {
             identity = -1D;
         }
         for(int j = 0; j < ((Sequence) alignments.get(0)).getMonomers().size(); j++) {
-            Monomer monomer1 = (Monomer) ((Sequence) alignments.get(0)).getMonomers().get(j);
+            Monomer monomer1 = ((Sequence) alignments.get(0)).getMonomers().get(j);
             Sequence sequence1;
             for(Iterator iterator1 = alignments.iterator(); iterator1.hasNext(); ) {
                 sequence1 = (Sequence) iterator1.next();
@@ -60,13 +60,13 @@ public abstract class PercentIdentity {
                 // nucleotide or amino acid of each monomer. For other types no branch fails, so
                 // every column counts as similar.
                 if(((Sequence) alignments.get(0)).getType() == SequenceType.DNA || ((Sequence) alignments.get(0)).getType() == SequenceType.RNA) {
-                    if(!((Monomer) sequence1.getMonomers().get(j)).getName().equals("_") && !monomer1.getName().equals("_") && !((Nucleobase)((Monomer) sequence1.getMonomers().get(j)).getNucleotides().get(0)).getFamily().equals(((Nucleobase) monomer1.getNucleotides().get(0)).getFamily())) {
+                    if(!sequence1.getMonomers().get(j).getName().equals("_") && !monomer1.getName().equals("_") && !sequence1.getMonomers().get(j).getNucleotides().get(0).getFamily().equals(monomer1.getNucleotides().get(0).getFamily())) {
                         flag = false;
                         break;
                     }
                     continue;
                 }
-                if(((Sequence) alignments.get(0)).getType() == SequenceType.PROTEIN && !((Monomer) sequence1.getMonomers().get(j)).getName().equals("_") && !monomer1.getName().equals("_") && !((AminoAcid)((Monomer) sequence1.getMonomers().get(j)).getAminoAcids().get(0)).getProperty().equals(((AminoAcid) monomer1.getAminoAcids().get(0)).getProperty())) {
+                if(((Sequence) alignments.get(0)).getType() == SequenceType.PROTEIN && !sequence1.getMonomers().get(j).getName().equals("_") && !monomer1.getName().equals("_") && !sequence1.getMonomers().get(j).getAminoAcids().get(0).getProperty().equals(monomer1.getAminoAcids().get(0).getProperty())) {
                     flag = false;
                     break;
                 }

@@ -36,12 +36,12 @@ public final class RawSequenceFormat extends SequenceFormat {
         // Protein letters map by symbol and X is locked. No B or Z expansion happens here, unlike
         // FastaFormat.
         if (AminoAcid.bySymbol.containsKey(monomer.getName())) {
-          monomer.getAminoAcids().add((AminoAcid) AminoAcid.bySymbol.get(monomer.getName()));
+          monomer.getAminoAcids().add(AminoAcid.bySymbol.get(monomer.getName()));
         } else if (monomer.getName().equals("X")) {
           monomer.setLocked(true);
         }
       } else if (Nucleobase.bySymbol.containsKey(monomer.getName())) {
-        monomer.getNucleotides().add((Nucleobase) Nucleobase.bySymbol.get(monomer.getName()));
+        monomer.getNucleotides().add(Nucleobase.bySymbol.get(monomer.getName()));
       }
       sequence.getMonomers().add(monomer);
     }

@@ -95,7 +95,7 @@ public final class Sequence extends ChemEntity
                                 if (AminoAcid.BY_LETTER.containsKey(oLetter))
                                 {
                                         this.monomers.add(new Monomer(String.valueOf(oLetter),
-                                                (AminoAcid) AminoAcid.BY_LETTER.get(oLetter)));
+                                                AminoAcid.BY_LETTER.get(oLetter)));
                                 }
                                 else if (oLetter.equals("X"))
                                 {
