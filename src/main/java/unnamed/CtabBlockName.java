@@ -35,7 +35,7 @@ public enum CtabBlockName {
      */
     public static CtabBlockName[] copyValues() {
         // Cloned so callers may change the returned array freely.
-        return (CtabBlockName[]) values().clone();
+        return values().clone();
     }
 
     /**

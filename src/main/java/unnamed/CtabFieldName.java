@@ -87,7 +87,7 @@ public enum CtabFieldName {
     public static CtabFieldName[] copyValues() {
         // The clone gives each caller its own array, so sorting or overwriting entries affects no
         // other caller.
-        return (CtabFieldName[]) values().clone();
+        return values().clone();
     }
 
     /**

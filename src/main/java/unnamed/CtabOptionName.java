@@ -38,7 +38,7 @@ public enum CtabOptionName {
      */
     public static CtabOptionName[] copyValues() {
         // The returned array belongs to the caller; changing it affects no other caller.
-        return (CtabOptionName[]) values().clone();
+        return values().clone();
     }
 
     /**

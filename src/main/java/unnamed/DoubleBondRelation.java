@@ -29,6 +29,6 @@ public enum DoubleBondRelation {
 	 */
 	static public DoubleBondRelation[] copyValues() {
 		// Returns a fresh array, so writes to it never affect the constants.
-		return (DoubleBondRelation[])values().clone();
+		return values().clone();
 	}
 }

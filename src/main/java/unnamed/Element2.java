@@ -47,7 +47,7 @@ public enum Element2 {
 	public static final HashMap BY_SYMBOL = new HashMap(valuesCopy().length);
 
 	private static Element2[] valuesCopy() {
-		return (Element2[]) values().clone();
+		return values().clone();
 	}
 
 	/**

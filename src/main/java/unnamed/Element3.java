@@ -249,7 +249,7 @@ public enum Element3 {
      * constant order.
      */
     public static Element3[] valuesCopy() {
-        return (Element3[]) Element3.values().clone();
+        return Element3.values().clone();
     }
 
     /**

@@ -19,7 +19,7 @@ public enum FeatureType
         public static FeatureType[] copyValues()
         {
                 // Returns an array the caller may modify without affecting later calls.
-                return (FeatureType[]) values().clone();
+                return values().clone();
         }
         
         FeatureType(String label, Color color)

@@ -148,7 +148,7 @@ public enum FunctionalGroup {
      * enum.
      */
     public static FunctionalGroup[] copyOfValues() {
-        return (FunctionalGroup[]) values().clone();
+        return values().clone();
     }
     static {
         for(FunctionalGroup group : FunctionalGroup.copyOfValues()) {

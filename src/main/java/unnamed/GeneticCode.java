@@ -20,7 +20,7 @@ public enum GeneticCode
      */
     public static GeneticCode[] copyValues()
     {
-        return (GeneticCode[])values().clone();
+        return values().clone();
     }
 
     private static final HashMap<String, Integer> nameIndex = new HashMap<>();

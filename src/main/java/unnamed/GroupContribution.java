@@ -98,7 +98,7 @@ public enum GroupContribution {
     * reorder or overwrite without touching the enum.
     */
    public static GroupContribution[] cloneValues() {
-      return (GroupContribution[])values().clone();
+      return values().clone();
    }
    
    /**

@@ -73,7 +73,7 @@ public enum Nucleobase {
 	private Descriptor mass, altMass;
 	
 	public static Nucleobase[] copyValues() {
-		return (Nucleobase[]) Nucleobase.values().clone();
+		return Nucleobase.values().clone();
 	}
 	
 	Nucleobase(String name, String symbol) {

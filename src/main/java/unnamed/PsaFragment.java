@@ -249,7 +249,7 @@ enum PsaFragment {
 	 * later calls.
 	 */
 	public static PsaFragment[] copyValues() {
-		return (PsaFragment[])values().clone();
+		return values().clone();
 	}
 
 	/**

@@ -37,7 +37,7 @@ public enum RingType {
 	 * Each call returns a separate array, in declaration order.
 	 */
 	public static RingType[] getValues() {
-		return (RingType[])values().clone();
+		return values().clone();
 	}
 
 	private RingType(final String label, final int size, final boolean saturated) {

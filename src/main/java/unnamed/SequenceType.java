@@ -19,7 +19,7 @@ public enum SequenceType
          */
         public static SequenceType[] copyValues()
         {
-                return (SequenceType[]) values().clone();
+                return values().clone();
         }
         
         SequenceType(String n, String i)

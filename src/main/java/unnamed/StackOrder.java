@@ -12,7 +12,7 @@ public enum StackOrder {
 	private final String label;
 
 	public static StackOrder[] copyValues() {
-		return (StackOrder[]) values().clone();
+		return values().clone();
 	}
 
 	private StackOrder(final String label) {

@@ -7,7 +7,7 @@ enum TextStyle {
 	PLAIN(0), BOLD(1), ITALIC(2), UNDERLINE(4), OUTLINE(8), SHADOW(16), SUBSCRIPT(32), SUPERSCRIPT(64), FORMULA(96);
 
 	public static TextStyle[] allStyles() {
-		return (TextStyle[]) values().clone();
+		return values().clone();
 	}
 
 	private TextStyle(int bitVal) {
