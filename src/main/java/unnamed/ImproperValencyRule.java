@@ -20,7 +20,7 @@ public class ImproperValencyRule extends ValidationRule {
 
 		currentAtom = atoms.iterator();
 		while (currentAtom.hasNext()) {
-			Atom3 atom = ((Atom3) ((Atom3) currentAtom.next()));
+			Atom3 atom = (Atom3) currentAtom.next();
 
 			// ignore annotations
 			if (atom.getAnnotation() != null) {
@@ -110,7 +110,7 @@ public class ImproperValencyRule extends ValidationRule {
 	private void checkValency(Atom3 atom, String symbol, int atomValency) {
 		boolean found = false;
 
-		Element3 atomInfo = (Element3) ElementTable.elements.get(symbol);
+		Element3 atomInfo = ElementTable.elements.get(symbol);
 
 		// if we have no valencies at all, we're done
 		if (atomInfo.getOxidationStates().isEmpty()) {

@@ -15,7 +15,7 @@ public final class NonIntegerBondSumRule extends ValidationRule {
 
 		currentAtom = atoms.iterator();
 		while (currentAtom.hasNext()) {
-			Atom3 atom = ((Atom3) ((Atom3) currentAtom.next()));
+			Atom3 atom = (Atom3) currentAtom.next();
 
 			// ignore anything that might be in a ring where half bonds are
 			// fine
@@ -24,7 +24,7 @@ public final class NonIntegerBondSumRule extends ValidationRule {
 
 			Iterator currentRing = atom.getStereoMarks().iterator();
 			while (currentRing.hasNext()) {
-				Ring ring = ((Ring) ((Ring) currentRing.next()));
+				Ring ring = (Ring) currentRing.next();
 				if (ring.hasOnlyResonanceBonds()) {
 					hasAromaticRing = true;
 					break;
@@ -39,7 +39,7 @@ public final class NonIntegerBondSumRule extends ValidationRule {
 
 			Iterator currentBond = atom.getBonds().iterator();
 			while (currentBond.hasNext()) {
-				Bond2 atomBond = ((Bond2) ((Bond2) currentBond.next()));
+				Bond2 atomBond = (Bond2) currentBond.next();
 
 				bondSum += atomBond.getBondOrder().getOrder();
 			}

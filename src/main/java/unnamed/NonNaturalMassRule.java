@@ -16,7 +16,7 @@ public final class NonNaturalMassRule extends ValidationRule {
 	public final void check(ArrayList atoms) {
 		Iterator currentAtom = atoms.iterator();
 		while (currentAtom.hasNext()) {
-			Atom3 atom = ((Atom3) ((Atom3) currentAtom.next()));
+			Atom3 atom = (Atom3) currentAtom.next();
 
 			// ignore annotations
 			if (atom.getAnnotation() != null) {
@@ -37,9 +37,9 @@ public final class NonNaturalMassRule extends ValidationRule {
 
 			// An element with no coordination entries gets every atom flagged that has an explicit
 			// valence set.
-			Iterator currentOxState = ((Element3) ElementTable.elements.get(atom.getSymbol())).getCoordinationEntries().iterator();
+			Iterator currentOxState = ElementTable.elements.get(atom.getSymbol()).getCoordinationEntries().iterator();
 			while (currentOxState.hasNext()) {
-				CoordinationEntry coordinationEntry = ((CoordinationEntry) ((CoordinationEntry) currentOxState.next()));
+				CoordinationEntry coordinationEntry = (CoordinationEntry) currentOxState.next();
 
 				if (coordinationEntry.getCoordinationNumber() == atom.getExplicitValence()) {
 					found = true;

@@ -19,7 +19,7 @@ public final class NotStereocenterRule extends ValidationRule {
 		Iterator currentAtom = atoms.iterator();
 
 		while (currentAtom.hasNext()) {
-			Atom3 atom = ((Atom3) ((Atom3) currentAtom.next()));
+			Atom3 atom = (Atom3) currentAtom.next();
 
 			// Isolated atoms have no bonds to inspect.
 			if (atom.getBonds().size() == 0) {
@@ -35,7 +35,7 @@ public final class NotStereocenterRule extends ValidationRule {
 			boolean dodgy = false;
 			Iterator bondEnum = atom.getBonds().iterator();
 			while (bondEnum.hasNext()) {
-				Bond2 bond2 = ((Bond2) ((Bond2) bondEnum.next()));
+				Bond2 bond2 = (Bond2) bondEnum.next();
 
 				boolean metForward = bond2 instanceof DrawableBond && ((DrawableBond) bond2).isFlipped();
 

@@ -17,7 +17,7 @@ public final class UnlikelyResonanceRingRule extends ValidationRule {
 	public final void check(ArrayList atoms) {
 		Iterator currentAtom = atoms.iterator();
 		while (currentAtom.hasNext()) {
-			Atom3 atom = ((Atom3) ((Atom3) currentAtom.next()));
+			Atom3 atom = (Atom3) currentAtom.next();
 
 			if (atom.getAnnotation() != null) {
 				continue;
@@ -28,7 +28,7 @@ public final class UnlikelyResonanceRingRule extends ValidationRule {
 			// The rings come from getStereoMarks, and one all-resonance ring is enough.
 			Iterator currentRing = atom.getStereoMarks().iterator();
 			while (currentRing.hasNext()) {
-				Ring ring = ((Ring) ((Ring) currentRing.next()));
+				Ring ring = (Ring) currentRing.next();
 				if (ring.hasOnlyResonanceBonds()) {
 					hasAromaticRing = true;
 					break;

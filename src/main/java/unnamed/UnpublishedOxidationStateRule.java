@@ -17,7 +17,7 @@ public final class UnpublishedOxidationStateRule extends ValidationRule {
 	public final void check(ArrayList atoms) {
 		Iterator currentAtom = atoms.iterator();
 		while (currentAtom.hasNext()) {
-			Atom3 atom = ((Atom3) ((Atom3) currentAtom.next()));
+			Atom3 atom = (Atom3) currentAtom.next();
 
 			// ignore annotations
 			if (atom.getAnnotation() != null) {
@@ -40,9 +40,9 @@ public final class UnpublishedOxidationStateRule extends ValidationRule {
 
 			boolean found = false;
 
-			currentOxState = ((Element3) ElementTable.elements.get(atom.getSymbol())).getOxidationStates().iterator();
+			currentOxState = ElementTable.elements.get(atom.getSymbol()).getOxidationStates().iterator();
 			while (currentOxState.hasNext()) {
-				OxidationEntry oxidationEntry = ((OxidationEntry) ((OxidationEntry) currentOxState.next()));
+				OxidationEntry oxidationEntry = (OxidationEntry) currentOxState.next();
 				if (oxidationEntry.getState().getValue().intValue() == formalCharge) {
 					found = true;
 				}
