@@ -61,7 +61,7 @@ public final class AtomPriorityComparator extends OrderedComparator {
 		} else {
 			// Atomic numbers are small, so subtraction cannot overflow. For example, carbon 6
 			// against oxygen 8 gives -2.
-			return ((Element3)ElementTable.elements.get(a1.getSymbol())).getAtomicNumber() - ((Element3)ElementTable.elements.get(a2.getSymbol())).getAtomicNumber();
+			return ElementTable.elements.get(a1.getSymbol()).getAtomicNumber() - ElementTable.elements.get(a2.getSymbol()).getAtomicNumber();
 		}
 	}
 	
@@ -86,11 +86,11 @@ public final class AtomPriorityComparator extends OrderedComparator {
 		} else if(!ElementTable.elements.containsKey(a2.getSymbol())) {
 			return -1;
 		} else {
-			float f1 = ((Element3)ElementTable.elements.get(a1.getSymbol())).getAtomicNumber();
+			float f1 = ElementTable.elements.get(a1.getSymbol()).getAtomicNumber();
 			// A weight of -1 means no override. Otherwise the weight replaces the atomic number
 			// for that atom only.
 			f1 = v1.getWeight() != -1 ? v1.getWeight() : f1;
-			float f2 = ((Element3)ElementTable.elements.get(a2.getSymbol())).getAtomicNumber();
+			float f2 = ElementTable.elements.get(a2.getSymbol()).getAtomicNumber();
 			f2 = v2.getWeight() != -1 ? v2.getWeight() : f2;
 			return ((Float)f1).compareTo((Float)f2);
 		}

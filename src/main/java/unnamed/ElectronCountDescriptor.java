@@ -11,7 +11,7 @@ public final class ElectronCountDescriptor extends DescriptorBase {
 		// oxygen gives 8 + 1 + 1 = 10.
 		for (Atom3 a : (Iterable<Atom3>) molecule.getAtoms()) {
 			if(ElementTable.elements.containsKey(a.getSymbol())) {
-                result += ((Element3)ElementTable.elements.get(a.getSymbol())).getAtomicNumber();
+                result += ElementTable.elements.get(a.getSymbol()).getAtomicNumber();
             }
 			result += a.getImplicitHydrogens();
 			result -= a.getFormalCharge();

@@ -64,7 +64,7 @@ public final class ElementDistribution {
 
 			// Unknown symbols are filed under carbon.
 			if (ElementTable.table.containsKey(a.getSymbol())) {
-				type = (Element3) ElementTable.table.get(a.getSymbol());
+				type = ElementTable.table.get(a.getSymbol());
 			} else {
 				// Unknown symbols count as carbon.
 				type = Element3.CARBON;
@@ -134,7 +134,7 @@ public final class ElementDistribution {
 
 			// Prevent occurrence of duplicate valence values.
 			ArrayList encounteredValences = new ArrayList(counts[i]);
-			ArrayList coord = ((Element3) ElementTable.table.get(e.getSymbol())).getCoordinationEntries();
+			ArrayList coord = ElementTable.table.get(e.getSymbol()).getCoordinationEntries();
 
 			for(int j = 0; j < molecule.getAtoms().size(); j++) {
 				Atom3 atom = (Atom3) molecule.getAtoms().get(j);

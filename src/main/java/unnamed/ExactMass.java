@@ -56,7 +56,7 @@ public final class ExactMass extends TopologicalIndex {
 				CoordinationEntry coordination = null;
 
 				// The first entry whose coordination number equals the explicit valence is used.
-				ArrayList coords = (ArrayList) ((Element3) ElementTable.elements.get((String) atom.getSymbol())).getCoordinationEntries();
+				ArrayList coords = ElementTable.elements.get(atom.getSymbol()).getCoordinationEntries();
 				for (Iterator iterator = coords.iterator(); iterator.hasNext();) {
 					CoordinationEntry entry = (CoordinationEntry) iterator.next();
 					if (entry.getCoordinationNumber() == atom.getExplicitValence()) {
@@ -75,7 +75,7 @@ public final class ExactMass extends TopologicalIndex {
 
 				this.value += ((Double) coordination.getMinValue().getMeasure().getValue()).doubleValue();
 			} else
-				this.value += ((Double) ((Element3) ElementTable.elements.get((String) atom.getSymbol())).getAtomicWeight().getMeasure().getValue()).doubleValue();
+				this.value += ((Double) ElementTable.elements.get(atom.getSymbol()).getAtomicWeight().getMeasure().getValue()).doubleValue();
 
 			// A positive charge removes electron masses, a negative one adds them.
 			if (atom.getFormalCharge() != 0.f)

@@ -57,7 +57,7 @@ public final class ExactMassWithIsotopes extends TopologicalIndex {
 			if (atom.getExplicitValence() != -1) {
 				CoordinationEntry coordination = null;
 
-				ArrayList coords = (ArrayList) ((Element3) ElementTable.elements.get((String) atom.getSymbol())).getCoordinationEntries();
+				ArrayList coords = ElementTable.elements.get(atom.getSymbol()).getCoordinationEntries();
 				for (Iterator iterator = coords.iterator(); iterator.hasNext();) {
 					CoordinationEntry entry = (CoordinationEntry) iterator.next();
 					if (entry.getCoordinationNumber() == atom.getExplicitValence()) {

@@ -353,7 +353,7 @@ public final class HeteroChain extends ArrayList {
 			for (final Iterator i = iterator(); i.hasNext(); ) {
 				final AtomMatchNode atomNode = (AtomMatchNode)i.next();
 				final Atom3 atom1 = atomNode.getAtom();
-				final Element3 element1 = (Element3)ElementTable.elementsBySymbol.get(atom1.getSymbol());
+				final Element3 element1 = ElementTable.elementsBySymbol.get(atom1.getSymbol());
 				
 				if (element1 == null) {
 					throw new NamingException(atom1.getSymbol() + " is not a recognized " + "element.");

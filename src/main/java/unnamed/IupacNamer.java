@@ -321,7 +321,7 @@ public final class IupacNamer {
         } else {
           // The element is looked up by symbol and compared by identity with the Element3
           // constants in the halogen list.
-          Element3 e = (Element3) ElementTable.elementsBySymbol.get(a.getSymbol());
+          Element3 e = ElementTable.elementsBySymbol.get(a.getSymbol());
           Iterator j = halogens.iterator();
           while (j.hasNext()) {
             Pair p = (Pair) j.next();

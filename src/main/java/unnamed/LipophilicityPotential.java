@@ -171,7 +171,7 @@ public final class LipophilicityPotential {
             float distance = position.distance(model.getPosition());
             Element3 element;
             // measure from the atom's surface rather than its centre when a radius is known
-            if ((element = (Element3) ElementTable.elements.get(model.getSymbol())) != null
+            if ((element = ElementTable.elements.get(model.getSymbol())) != null
                     && element.getPoints().getThird().getAmount() != null) {
                 // Clamped at zero, so a point inside an atom's radius counts as lying on it and
                 // then gets the 0.001 floor below. The amount must hold a Double, or the cast

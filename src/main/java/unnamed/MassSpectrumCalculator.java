@@ -96,7 +96,7 @@ public final class MassSpectrumCalculator {
 		// 1. Go through elements. Build one atom of each at a time until count
 		//    is reached.
 		for (int t = 0; t < dist.getCounts().length; t++) {
-			tempElement = (Element3) dist.getElements().get(t);
+			tempElement = dist.getElements().get(t);
 			
 			if (tempElement.getCoordinationEntries().isEmpty()) continue;
 			

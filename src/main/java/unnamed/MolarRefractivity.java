@@ -82,7 +82,7 @@ public final class MolarRefractivity extends TopologicalIndex {
 		Iterator atoms = this.molecule.getAtoms().iterator();
 		while (atoms.hasNext()) {
 			Atom3 atom = (Atom3) atoms.next();
-			Element3 element = (Element3) ElementTable.elements.get(atom.getSymbol());
+			Element3 element = ElementTable.elements.get(atom.getSymbol());
 
 			// Checks the element.
 			if (atomContributions.containsKey(element)) {
@@ -106,12 +106,12 @@ public final class MolarRefractivity extends TopologicalIndex {
 			// unset pairs read 0. Double bond increments apply only when at least one end has no
 			// other bond.
 			if (bond.getBondOrder().getOrder() == BondType.SINGLE.getOrder())
-				this.value += singleBondTable[((Element3) ElementTable.elements.get(bond.getAtom1().getSymbol())).getAtomicNumber()][((Element3) ElementTable.elements
-						.get(bond.getAtom2().getSymbol())).getAtomicNumber()];
+				this.value += singleBondTable[ElementTable.elements.get(bond.getAtom1().getSymbol()).getAtomicNumber()][ElementTable.elements
+						.get(bond.getAtom2().getSymbol()).getAtomicNumber()];
 			else if (bond.getBondOrder().getOrder() == BondType.DOUBLE.getOrder()
 					&& (bond.getAtom1().getBonds().size() == 1 || bond.getAtom2().getBonds().size() == 1)) 
-				this.value += doubleBondTable[((Element3) ElementTable.elements.get(bond.getAtom1().getSymbol())).getAtomicNumber()][((Element3) ElementTable.elements
-						.get(bond.getAtom2().getSymbol())).getAtomicNumber()];
+				this.value += doubleBondTable[ElementTable.elements.get(bond.getAtom1().getSymbol()).getAtomicNumber()][ElementTable.elements
+						.get(bond.getAtom2().getSymbol()).getAtomicNumber()];
 
 			// Each marked bond adds 0.073, which is 0.73 cm³/mol after the ×10 scaling.
 			if (bond.hasWedgeMark()) this.value += 0.073f;
@@ -287,7 +287,7 @@ public final class MolarRefractivity extends TopologicalIndex {
 					bonds1 = nitro.getBonds().iterator();
 					while (bonds1.hasNext()) {
 						Bond2 b1 = (Bond2) bonds1.next();
-						if (b1 != bond) adjacent = (Element3) ElementTable.elements.get(b1.getOtherAtom(nitro).getSymbol());
+						if (b1 != bond) adjacent = ElementTable.elements.get(b1.getOtherAtom(nitro).getSymbol());
 					}
 
 					// Only C=N bonds get a term; a carbon-nitrogen triple bond adds nothing here.

@@ -11,8 +11,8 @@ public final class NominalMassDescriptor extends DescriptorBase {
             // Symbols missing from ElementTable add nothing here; their implicit hydrogens still
             // count below.
             if(ElementTable.elements.containsKey(atom.getSymbol())) {
-                result += (int)Math.round(((Double)((Element3)ElementTable.elements.get(
-                		atom.getSymbol())).getAtomicWeight().getProperty().getValue()).doubleValue());
+                result += (int)Math.round(((Double)ElementTable.elements.get(
+                		atom.getSymbol()).getAtomicWeight().getProperty().getValue()).doubleValue());
             }
             result += atom.getImplicitHydrogens();
         }

@@ -35,7 +35,7 @@ public final class NonCarbonIndexFinder extends ScoringFunction
 		{
 			// A symbol missing from the table yields null, which is not CARBON, so that atom is
 			// counted too.
-			if((element = (Element3)ElementTable.elementsBySymbol.get((match = (AtomMatchNode)chain.get(i)).getAtom().getSymbol())) != Element3.CARBON)
+			if((element = ElementTable.elementsBySymbol.get((match = (AtomMatchNode)chain.get(i)).getAtom().getSymbol())) != Element3.CARBON)
 			{
 				// elements missing from the order rank last
 				if((j = HeteroChain.elementOrder.indexOf(element)) == -1)

@@ -47,7 +47,7 @@ import java.util.Iterator;
 					cst.add(sb.toString());
 					Descriptor d;
 					if(ElementTable.ELEMENTS.containsKey(atm.getSymbol())&&!atm.getSymbol().equals(Element3.HYDROGEN.getSymbol())){
-						d=((Element3)ElementTable.ELEMENTS.get(atm.getSymbol())).getElectronegativity();
+						d=ElementTable.ELEMENTS.get(atm.getSymbol()).getElectronegativity();
 						// At depth 1 the factor is 0.5^9 = 1/512, so an entry value of 3.0 adds
 						// about 0.0059. Hydrogen and symbols missing from ElementTable add
 						// nothing.
@@ -234,7 +234,7 @@ import java.util.Iterator;
 		// -1.5. Example: margin 0.5 and one aromatic ring of its own give mr 1.5, d = 1/1.5 ≈
 		// 0.67, capped to 0.5, then -1.5 when the neighbour is not wedge-marked.
 		if(own!=0||secondary!=0){
-			float mr=1+(float)context.getMargin();
+			float mr=1+context.getMargin();
 			float d=(own/mr)+(secondary*(mr-1)/mr);
 			d=Math.min(0.5f,d);
 			if(!((Bond2)atom.getBonds().iterator().next()).getOtherAtom(atom).hasWedgeMark())

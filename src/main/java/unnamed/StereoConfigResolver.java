@@ -97,7 +97,7 @@ public final class StereoConfigResolver {
 				// Only stereogenic centers get a non-zero value.
 				if ((cipRule = atomsWithStereo[mol.getAtoms().indexOf(a3)]) != null) {
 					// Get the actual atomic number of the element.
-					int refValue = ((Element3) ElementTable.table.get(a3.getSymbol())).getAtomicNumber();
+					int refValue = ElementTable.table.get(a3.getSymbol()).getAtomicNumber();
 
 					// Values are provided only for stereogenic centers that are in mancude rings.
 					if (cipRule.isMancude()) {
@@ -111,7 +111,7 @@ public final class StereoConfigResolver {
 								
 								// Accept only mancude atoms.
 								if (ligandsRule.isMancude()) {
-									value += ((Element3) ElementTable.table.get(ligand.getSymbol())).getAtomicNumber();
+									value += ElementTable.table.get(ligand.getSymbol()).getAtomicNumber();
 									count++;
 								}
 							}

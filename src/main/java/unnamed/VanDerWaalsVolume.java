@@ -62,7 +62,7 @@ public final class VanDerWaalsVolume extends TopologicalIndex {
 		int total = 0;
 
 		for (Atom3 atom : (ArrayList<Atom3>) this.molecule.getAtoms()) {
-			Element3 element = (Element3) ElementTable.elements.get(atom.getSymbol());
+			Element3 element = ElementTable.elements.get(atom.getSymbol());
 
 			// An atom with no element entry or no radius adds no sphere volume but still counts in
 			// the bond correction.
