@@ -83,7 +83,7 @@ public class Atom extends Atom3
         mvm.push();
         mvm.translate(this.position.x, this.position.y, this.position.z);
         // A symbol missing from ElementTable falls back to carbon for both size and colour.
-        Element3 e = ElementTable.elements.containsKey(this.symbol) ? (Element3) ElementTable.elements.get(this.symbol) : Element3.CARBON;
+        Element3 e = ElementTable.elements.containsKey(this.symbol) ? ElementTable.elements.get(this.symbol) : Element3.CARBON;
         float scale = this.getScale(e);
         mvm.scale(scale, scale, scale);
         lighting.setDiffuseColor(gl, this.getColor(e));
@@ -104,7 +104,7 @@ public class Atom extends Atom3
         if (this.focused || this.inSelection || this.highlighted2) {
             mvm.push();
             mvm.translate(this.position.x, this.position.y, this.position.z);
-            Element3 e = ElementTable.elements.containsKey(this.symbol) ? (Element3) ElementTable.elements.get(this.symbol) : Element3.CARBON;
+            Element3 e = ElementTable.elements.containsKey(this.symbol) ? ElementTable.elements.get(this.symbol) : Element3.CARBON;
             // The halo is 0.2 larger than the atom so it shows around it, e.g. an atom scale of
             // 0.5 draws a 0.7 halo.
             float scale = this.getScale(e) + 0.2F;
@@ -128,7 +128,7 @@ public class Atom extends Atom3
     public final void drawOutline(GL2 gl, ShaderProgram pickShader, ColorPicker renderPipeline, MatrixStack mvm) {
         mvm.push();
         mvm.translate(this.position.x, this.position.y, this.position.z);
-        Element3 e = ElementTable.elements.containsKey(this.symbol) ? (Element3) ElementTable.elements.get(this.symbol) : Element3.CARBON;
+        Element3 e = ElementTable.elements.containsKey(this.symbol) ? ElementTable.elements.get(this.symbol) : Element3.CARBON;
         // The outline size never drops below 0.2, so atoms with a tiny or zero scale still get a
         // visible outline.
         float scale = Math.max(this.getScale(e), 0.2F);

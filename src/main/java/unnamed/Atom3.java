@@ -211,14 +211,14 @@ public abstract class Atom3 extends ChemEntity {
         // With this preference on, only the OTHER_NON_METAL, HALOGEN and OTHER_METAL categories
         // get implicit hydrogens.
         if (Preferences.hydrogensImplicitOnOrganicsOnly.value) {
-            category = (element = (Element3) ElementTable.elements.get(symbol)).getCategory();
+            category = (element = ElementTable.elements.get(symbol)).getCategory();
             if (category != ElementCategory.OTHER_NON_METAL && category != ElementCategory.HALOGEN && category != ElementCategory.OTHER_METAL) {
                 return 0;
             }
         }
         // The cast truncates, so a sum of 3.5 counts as 3.
         final int n = (int) getBondOrderSum();
-        final int n2 = SequenceAligner.getTableScore((Element3) ElementTable.elements.get(symbol), Math.round(formalCharge), n) - n - getHydrogens();
+        final int n2 = SequenceAligner.getTableScore(ElementTable.elements.get(symbol), Math.round(formalCharge), n) - n - getHydrogens();
         // A negative result is clamped to 0.
         if (n2 < 0) {
             return 0;
@@ -231,7 +231,7 @@ public abstract class Atom3 extends ChemEntity {
             return 0;
         }
         // array2 holds the 2n² shell capacities for shells 1 to 7.
-        final int[] shellCounts = ((Element3) ElementTable.elements.get(symbol)).getShellCounts();
+        final int[] shellCounts = ElementTable.elements.get(symbol).getShellCounts();
         final int[] array2 = { 2, 8, 18, 32, 50, 72, 98 };
         int n = 0;
         // index of the outermost occupied shell

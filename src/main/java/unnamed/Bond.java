@@ -119,8 +119,8 @@ public final class Bond extends Bond2
         // These lookups have no carbon fallback, so an unknown symbol passes null and getColor
         // returns that atom's diffuse colour.
         if (this.renderBondsUseSplit.value) {
-            startColor = getAtom12().getColor((Element3) ElementTable.elements.get(this.atom1.getSymbol()));
-            endColor = getAtom22().getColor((Element3) ElementTable.elements.get(this.atom2.getSymbol()));
+            startColor = getAtom12().getColor(ElementTable.elements.get(this.atom1.getSymbol()));
+            endColor = getAtom22().getColor(ElementTable.elements.get(this.atom2.getSymbol()));
         }
         switch (this.bondOrder) {
             // The dotted line is made of cubes of size radius/2, each step covering four cube
@@ -131,9 +131,9 @@ public final class Bond extends Bond2
                 // Dots start at the surface of a visible atom, while a hidden atom contributes no
                 // gap.
                 if (getAtom12().isVisible())
-                    distanceStart = getAtom12().getScale((Element3) ElementTable.elements.get(this.atom1.getSymbol()));
+                    distanceStart = getAtom12().getScale(ElementTable.elements.get(this.atom1.getSymbol()));
                 if (getAtom22().isVisible())
-                    distanceEnd = getAtom22().getScale((Element3) ElementTable.elements.get(this.atom2.getSymbol()));
+                    distanceEnd = getAtom22().getScale(ElementTable.elements.get(this.atom2.getSymbol()));
                 float bondLength = getLength3D() - distanceStart - distanceEnd;
                 float blockSize = radius / 2.0F;
                 int blocks = (int) Math.floor(bondLength / blockSize);
@@ -170,9 +170,9 @@ public final class Bond extends Bond2
             case HALF_SINGLE: {
                 float distanceStart2 = 0.0F, distanceEnd2 = 0.0F;
                 if (getAtom12().isVisible())
-                    distanceStart2 = getAtom12().getScale((Element3) ElementTable.elements.get(this.atom1.getSymbol()));
+                    distanceStart2 = getAtom12().getScale(ElementTable.elements.get(this.atom1.getSymbol()));
                 if (getAtom22().isVisible())
-                    distanceEnd2 = getAtom22().getScale((Element3) ElementTable.elements.get(this.atom2.getSymbol()));
+                    distanceEnd2 = getAtom22().getScale(ElementTable.elements.get(this.atom2.getSymbol()));
                 float bondLength2 = getLength3D() - distanceStart2 - distanceEnd2;
                 float blockWidth = this.renderBondsHashWidth.value;
                 float blankWidth = this.renderBondsHashSpacing.value;

@@ -130,7 +130,7 @@ public enum CdxObjectType {
         if (this == NODE) {
             final Atom3 atom = (Atom3) object;
             values.put(CdxPropertyType.POSITION, new float[] { atom.getCoordinates().x, atom.getCoordinates().y });
-            final Element3 element = (Element3) ElementTable.elements.get(atom.getSymbol());
+            final Element3 element = ElementTable.elements.get(atom.getSymbol());
             if (element != null && element.getAtomicNumber() != 6) {
                 values.put(CdxPropertyType.ELEMENT, element.getAtomicNumber());
             }

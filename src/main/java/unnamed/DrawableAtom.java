@@ -589,7 +589,7 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
             String string = s.toString();
             // The font size is divided by the zoom so the badge keeps the same screen size. At
             // scale 2 the size is 5.
-            g2.setFont(Settings.font9.deriveFont(10f / (float)(double)Settings.scale.value));
+            g2.setFont(Settings.font9.deriveFont(10f / (float)Settings.scale.value));
 
             TextMeasurer m = new TextMeasurer();
             m.setFont(g2.getFont());
@@ -601,8 +601,8 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
 
             // The padding and corner radius are zoom-compensated too. At scale 2, p is 1 and r is
             // 2.5.
-            float p = 2f / (float)(double)Settings.scale.value;
-            float r = 5f / (float)(double)Settings.scale.value;
+            float p = 2f / (float)Settings.scale.value;
+            float r = 5f / (float)Settings.scale.value;
             RoundRectangle2D.Float rect = new RoundRectangle2D.Float((float)aR.getMinX() - p, (float)aR.getMinY() - p, (float)(aR.getMaxX() - aR.getMinX()) + p * 2, (float)(aR.getMaxY() - aR.getMinY()) + p * 2, r, r);
             // This is the error colour at 25% opacity.
             g2.setColor(new Color(Settings.colorError.value.getRed() / 255f, Settings.colorError.value.getGreen() / 255f, Settings.colorError.value.getBlue() / 255f, .25f));
@@ -620,7 +620,7 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
 
         if (Settings.viewAtomDimensions.value && needsLabel())
         {
-            g2.setStroke(new BasicStroke(.5f / (float)(double)Settings.scale.value));
+            g2.setStroke(new BasicStroke(.5f / (float)Settings.scale.value));
             g2.setColor(Color.RED);
             tokenList.drawOutlines(g2);
             for (Shape aR: (ArrayList<Shape>)labelBounds)
@@ -843,7 +843,7 @@ public class DrawableAtom extends Atom3 implements Drawable, AnnotatedAtom
     {
         if (!ElementTable.elements.containsKey(symbol))
             return Math.round(formalCharge);
-        Element3 element = (Element3) ElementTable.elements.get(symbol);
+        Element3 element = ElementTable.elements.get(symbol);
         int valence = element.getValenceElectrons(), bonded = (int) getBondOrderSum();
         bonded += getExplicitHydrogens() != -1 || bonded < SequenceAligner.getTableScore(element, 0, 0) ? getImplicitHydrogens() : 0;
         if (element.getAtomicNumber() > 10 && bonded > 0 && SequenceAligner.getTableScore(element, 0, bonded) == bonded)

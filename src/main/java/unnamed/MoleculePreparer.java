@@ -56,7 +56,7 @@ public final class MoleculePreparer {
 			atom.setHydrogens(0); // reset valence
 			atom.setForceLabel(false);
 
-			Element3 element = (Element3) ElementTable.table.get(atom.getSymbol());
+			Element3 element = ElementTable.table.get(atom.getSymbol());
 
 			// Count the positive charge markers.
 			int chargeMarkers = 0;

@@ -29,7 +29,7 @@ public final class NoteEditor extends PopupEditorBase {
         else {
             AtomTypeSettings res = new AtomTypeSettings();
             // An unknown symbol falls back to carbon as the single value.
-            Element3 object = (Element3) ElementTable.bySymbol.get(element.getSymbol());
+            Element3 object = ElementTable.bySymbol.get(element.getSymbol());
 
             if(object == null){
                 res.getElements().add(Element3.CARBON);

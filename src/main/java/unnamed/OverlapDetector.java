@@ -54,10 +54,10 @@ public final class OverlapDetector
 					// Pairs whose symbol is missing from the table or has no covalent radius are
 					// skipped. Two radii of 0.7, a scale of 1 and a leeway of 1.2 give a threshold
 					// of 1.68.
-					if(ElementTable.elements.containsKey(a.getSymbol()) && ((Element3)ElementTable.elements.get(a.getSymbol())).getPoints().getCovalentRadius().getDescriptor() != null &&
-						ElementTable.elements.containsKey(b.getSymbol()) && ((Element3)ElementTable.elements.get(b.getSymbol())).getPoints().getCovalentRadius().getDescriptor() != null &&
-						(distance = a.getCoordinates().distance(b.getCoordinates())) < (((Double)((Element3)ElementTable.elements.get(a.getSymbol())).getPoints().getCovalentRadius().getDescriptor().getValue() + 
-						(Double)((Element3)ElementTable.elements.get(b.getSymbol())).getPoints().getCovalentRadius().getDescriptor().getValue()) * scale * Preferences.bondDeducerLeeway.value))
+					if(ElementTable.elements.containsKey(a.getSymbol()) && ElementTable.elements.get(a.getSymbol()).getPoints().getCovalentRadius().getDescriptor() != null &&
+						ElementTable.elements.containsKey(b.getSymbol()) && ElementTable.elements.get(b.getSymbol()).getPoints().getCovalentRadius().getDescriptor() != null &&
+						(distance = a.getCoordinates().distance(b.getCoordinates())) < (((Double)ElementTable.elements.get(a.getSymbol()).getPoints().getCovalentRadius().getDescriptor().getValue() + 
+						(Double)ElementTable.elements.get(b.getSymbol()).getPoints().getCovalentRadius().getDescriptor().getValue()) * scale * Preferences.bondDeducerLeeway.value))
 						{
 							boolean bonded = false;
 							for(Bond2 bond : (Iterable<Bond2>) a.getBonds())

@@ -138,7 +138,7 @@ public abstract class PdbStructureBuilder extends Document3 {
           if (chain.isEmpty()) {
             currentModel.getChains().remove(l);
           } else {
-            Atom firstAtom = (Atom) ((Residue) chain.get(0)).getAtoms().get(0);
+            Atom firstAtom = ((Residue) chain.get(0)).getAtoms().get(0);
 
             for (int k = 0; k < 3; ++k) {
               Residue padding = new Residue(-1);
@@ -160,7 +160,7 @@ public abstract class PdbStructureBuilder extends Document3 {
    * that includes it.
    */
   private static float getAtomRadius(String symbol) {
-    Element3 e = (Element3) ElementTable.elements.get(symbol);
+    Element3 e = ElementTable.elements.get(symbol);
 
     if (e != null) {
       Measure ar = e.getPoints().getCovalentRadius().getDescriptor();

@@ -102,7 +102,7 @@ public final class RepresentationState {
 
 	/** The van der Waals radius of the atom's element, as the atoms themselves read it. */
 	private static float radiusOf(Atom3 atom) {
-		Element3 e = (Element3) ElementTable.elements.get(atom.getSymbol());
+		Element3 e = ElementTable.elements.get(atom.getSymbol());
 		if (e == null || e.getPoints().getFirst().getMeasure() == null) {
 			return DEFAULT_RADIUS;
 		}

@@ -76,7 +76,7 @@ public class ResonanceMarker {
 		
 		// An element with no oxidation states returns Integer.MAX_VALUE.
 		int min = Integer.MAX_VALUE;
-		for(OxidationEntry entry : (ArrayList<OxidationEntry>) ((Element3)ElementTable.elements.get(abbreviation)).getOxidationStates()) {
+		for(OxidationEntry entry : (ArrayList<OxidationEntry>) ElementTable.elements.get(abbreviation).getOxidationStates()) {
 			min = Math.min(min, entry.getState().getNumber().intValue());
 		}
 		
@@ -98,7 +98,7 @@ public class ResonanceMarker {
 			return null;
 		}
 		
-		Element3 e = (Element3)ElementTable.elements.get(abbreviation);
+		Element3 e = ElementTable.elements.get(abbreviation);
 		return getStablestEntry(e);
 	}
 

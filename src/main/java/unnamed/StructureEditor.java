@@ -280,7 +280,7 @@ public class StructureEditor {
 			Atom3 atom = (Atom3)molecule.getAtoms().get(i);
 			// Also selects any atom whose element has an atomic number above 10, regardless of
 			// free valence.
-			if (atom.getFreeValence() - (i == 0 ? selectionOffset : 0) > 0 || ElementTable.elements.containsKey(atom.getSymbol()) && ((Element3)ElementTable.elements.get(atom.getSymbol())).getAtomicNumber() > 10)
+			if (atom.getFreeValence() - (i == 0 ? selectionOffset : 0) > 0 || ElementTable.elements.containsKey(atom.getSymbol()) && ElementTable.elements.get(atom.getSymbol()).getAtomicNumber() > 10)
 				setLastAtom(atom);
 		}
 	}
