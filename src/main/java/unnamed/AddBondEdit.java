@@ -128,7 +128,7 @@ public final class AddBondEdit extends Perspective
 	{
 		// use either the dragged length or the fixed bond length
 		float distance = SequenceAligner.xnor(lockLength, Settings.fixedBondLengths.value)?
-			(float)atom1.getPoint().distance(atom2.getPoint()):(float)Settings.bondsLength.value;
+			atom1.getPoint().distance(atom2.getPoint()):Settings.bondsLength.value;
 
 		// Nearest atom within 5 pixels of the dragged point, not the anchor; stays null when snaps
 		// are ignored.

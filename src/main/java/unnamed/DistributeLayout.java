@@ -57,7 +57,7 @@ public final class DistributeLayout extends Layout {
 				spacer = (float) spacing.doubleValue();
 				// The total span, widths plus gaps, is centred on the mean x. Widths 500, three
 				// items, spacing 20 and mean 400 start at 130.
-				x = (centerX - (float) neededWidth / 2.0F) - ((float) (primaryItems.size() + secondaryItems.size() - 1) * spacer) / 2.0F;
+				x = (centerX - neededWidth / 2.0F) - ((float) (primaryItems.size() + secondaryItems.size() - 1) * spacer) / 2.0F;
 			}
 			Drawable o;
 			DrawableMolecule mol;
@@ -111,7 +111,7 @@ public final class DistributeLayout extends Layout {
 				y = Preferences.marginTop.value;
 			} else {
 				spacer = (float) spacing.doubleValue();
-				y = (centerY - (float) neededHeight / 2.0F) - ((float) (primaryItems.size() + secondaryItems.size() - 1) * spacer) / 2.0F;
+				y = (centerY - neededHeight / 2.0F) - ((float) (primaryItems.size() + secondaryItems.size() - 1) * spacer) / 2.0F;
 			}			
 			DrawableMolecule mol;
 			for (Iterator i = all.iterator(); i.hasNext();) {

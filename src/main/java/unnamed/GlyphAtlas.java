@@ -217,10 +217,10 @@ public final class GlyphAtlas {
 			final float[] currentMetrics = (float[]) glyphMetrics.get(currentChar);
 			
 			if (currentMetrics != null) {
-				final float leftUv = ((float) currentMetrics[0]) / ((float) imageWidth);
-				final float rightUv = ((float) currentMetrics[0] + currentMetrics[2]) / ((float) imageWidth);
+				final float leftUv = currentMetrics[0] / ((float) imageWidth);
+				final float rightUv = (currentMetrics[0] + currentMetrics[2]) / ((float) imageWidth);
 				
-				final float lowUv = ((float) currentMetrics[3] * lineHeight) / ((float) imageHeight);
+				final float lowUv = (currentMetrics[3] * lineHeight) / ((float) imageHeight);
 				final float highUv = lowUv + ((float) lineHeight) / (float) imageHeight;
 				
 				

@@ -83,7 +83,7 @@ public abstract class LayoutBase {
 
 			for (i = 0; i < angles.size(); ++i) {
 				cumulative[i] =
-						(float) ((i > 0 ? cumulative[i - 1] : 0.0F) + ((WeightedAngles) angles.get(i)).getWeight());
+						(i > 0 ? cumulative[i - 1] : 0.0F) + ((WeightedAngles) angles.get(i)).getWeight();
 			}
 
 			float target = random.nextFloat() * cumulative[cumulative.length - 1];
@@ -116,7 +116,7 @@ public abstract class LayoutBase {
 
 					for (i = 0; i < angles.size(); ++i) {
 						cumulative[i] =
-								(float) ((i > 0 ? cumulative[i - 1] : 0.0F) + ((WeightedAngles) angles.get(i)).getWeight());
+								(i > 0 ? cumulative[i - 1] : 0.0F) + ((WeightedAngles) angles.get(i)).getWeight();
 					}
 
 					threshold = (double) (random.nextFloat() * cumulative[cumulative.length - 1]);

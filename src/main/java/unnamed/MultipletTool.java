@@ -296,7 +296,7 @@ public final class MultipletTool extends AbstractDialog implements ComponentList
 
                             MultipletPeak other;
 
-                            (other = new MultipletPeak(position, (float) (splits[j] * peak.getIntensity()))).link(peak);
+                            (other = new MultipletPeak(position, splits[j] * peak.getIntensity())).link(peak);
                             next.add(other);
                         }
                     }

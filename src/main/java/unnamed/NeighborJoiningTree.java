@@ -143,11 +143,11 @@ public final class NeighborJoiningTree
 
 
             //calculate branch distance for leaf nodes and leaf pairs
-            double distance1 = (double) distances[minRow][minCol] / 2.0d + ((double) rowSums.get(minRow) - (double) rowSums.get(minCol)) / (2 * (activeCount - 2));
+            double distance1 = distances[minRow][minCol] / 2.0d + ((double) rowSums.get(minRow) - (double) rowSums.get(minCol)) / (2 * (activeCount - 2));
             // Branch to nodes[minRow] is d/2 + (r_i - r_j) / (2(n - 2)). With d=5, r_i=20, r_j=16
             // and n=4 that is 2.5 + 1 = 3.5, so distance2 = |5 - 3.5| = 1.5. Only distance2 is
             // forced non-negative.
-            double distance2 = Math.abs((double) distances[minRow][minCol] - distance1);
+            double distance2 = Math.abs(distances[minRow][minCol] - distance1);
 
             //create the new node from found min
             TreeNode newNode = new TreeNode(nodes.get(minRow), nodes.get(minCol), distance1, distance2);
@@ -202,11 +202,11 @@ public final class NeighborJoiningTree
                                 // d(minRow,minCol)) / 2, with k whichever of row and col is not
                                 // minRow. With 7, 5 and 4 this gives 4.
                                 int k = (row == minRow) ? col : row;
-                                newDistance[row][col] = (double) ((distances[minRow][k] + distances[minCol][k]) - distances[minRow][minCol]) / 2.0d;
+                                newDistance[row][col] = ((distances[minRow][k] + distances[minCol][k]) - distances[minRow][minCol]) / 2.0d;
                             } else
                             {
                                 int k = (col == minRow) ? row : col;
-                                newDistance[row][col] = (double) ((distances[minRow][k] + distances[minCol][k]) - distances[minRow][minCol]) / 2.0d;
+                                newDistance[row][col] = ((distances[minRow][k] + distances[minCol][k]) - distances[minRow][minCol]) / 2.0d;
                             }
                         }
                     }

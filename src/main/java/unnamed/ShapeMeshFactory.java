@@ -64,31 +64,31 @@ public class ShapeMeshFactory extends MeshBuffer {
 			
 			vertices.add(x*0.3f);
 			vertices.add(y*0.3f);
-			vertices.add((float)0f);
+			vertices.add(0f);
 			
 			vertices.add(x*0.3f);
 			vertices.add(y*0.3f);
-			vertices.add((float)0f);
+			vertices.add(0f);
 			
 			vertices.add(x*0.3f);
 			vertices.add(y*0.3f);
-			vertices.add((float)2f);
+			vertices.add(2f);
 			
 			vertices.add(x*0.3f);
 			vertices.add(y*0.3f);
-			vertices.add((float)2f);
+			vertices.add(2f);
 			
 			vertices.add(x*0.3f*2);
 			vertices.add(y*0.3f*2);
-			vertices.add((float)2f);
+			vertices.add(2f);
 			
 			vertices.add(x*0.3f*2);
 			vertices.add(y*0.3f*2);
-			vertices.add((float)2f);
+			vertices.add(2f);
 			
 			vertices.add(0f);
 			vertices.add(0f);
-			vertices.add((float)3f);
+			vertices.add(3f);
 		}
 		ArrayList<Integer> indices = new ArrayList();
 		for(int i = 0; i < 10; i++) {

@@ -64,7 +64,7 @@ public final class StackLayout extends Layout {
 				y = maxY;
 			}
 			Point3f pos = ((EditableShape) obj).getPosition();
-			maxY = (float) Math.max(maxY, y + height + (float) halfGap);
+			maxY = Math.max(maxY, y + height + (float) halfGap);
 			Point2f tmp = new Point2f((x + width / 2.0F) + (float) halfGap, y + height / 2.0F + (float) halfGap);
 			float offx = tmp.x - pos.x;
 			float offy = tmp.y - pos.y;

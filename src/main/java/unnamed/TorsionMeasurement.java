@@ -99,8 +99,8 @@ public final class TorsionMeasurement extends Measurement {
 			
 			// Connect vertex i to vertex i + 1
 			if (i < 10) {
-				lineIndices.add((int) i);
-				lineIndices.add((int) (i + 1));
+				lineIndices.add(i);
+				lineIndices.add(i + 1);
 			}
 		}
 		
@@ -151,7 +151,7 @@ public final class TorsionMeasurement extends Measurement {
 		normal.scale(radius + 0.3f);
 		referencePoint.add(normal);
 		
-		final String labelText = getDecimalFormat().format(GeometryUtil.toDegrees((float) angle, true, true)) + Symbols.DEGREE_SIGN.getText();
+		final String labelText = getDecimalFormat().format(GeometryUtil.toDegrees(angle, true, true)) + Symbols.DEGREE_SIGN.getText();
 		
 		updateLines(lineVertices, lineNormals, lineIndices, referencePoint, labelText);
 	}
