@@ -18,7 +18,7 @@ public final class AutoSaveThread extends Thread {
                 // The period is in minutes, so 5 gives 300000 ms. It is read again on each cycle.
                 Thread.sleep(Preferences.autosavingPeriod.value * 60000);
                 if (Preferences.autosaving.value && SaveTarget.isFullVersion()) {
-                    for (ChemDocument document : (ArrayList<ChemDocument>) app.getWorkspace().getView().getDocuments()) {
+                    for (ChemDocument document : app.getWorkspace().getView().getDocuments()) {
                         if (!document.isSaved()) {
                             document.undo();
                         }

@@ -498,7 +498,7 @@ public final class CanvasPainter {
       final float[] dash = new float[] { 2f };
       graphicsObject.setStroke(new BasicStroke(1f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 1f, dash, 0));
       graphicsObject.setColor(Preferences.colorPreview.value);
-      ((AbstractEditMode) viewer.getTools().getActiveTool()).paintOverlay(graphicsObject);
+      viewer.getTools().getActiveTool().paintOverlay(graphicsObject);
       if (viewer.getUndoManager() != null) {
          viewer.getUndoManager().paint(graphicsObject);
       }

@@ -104,7 +104,7 @@ public final class DeleteTool extends CanvasToolBase {
                 }
                 for (AbstractEntity ae : (ArrayList<AbstractEntity>) getProject().getSelectionManager()
                         .getSelectedAnnotations()) {
-                    ((AbstractEntity) ae).setFocused(false);
+                    ae.setFocused(false);
                 }
                 affectedAtoms = new ArrayList<>(getProject().getSelectionManager()
                         .getSelectedAtoms()); // clone

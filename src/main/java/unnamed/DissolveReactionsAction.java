@@ -54,7 +54,7 @@ public final class DissolveReactionsAction extends MenuAction
 				// Arcs with neither reactants nor products are skipped, so they are not counted in
 				// the title.
 				if (!(arc.getReactants().isEmpty() && arc.getProducts().isEmpty()))
-					arcs.add((Arc)arc);
+					arcs.add(arc);
 			}
 		}
 		

@@ -39,7 +39,7 @@ public final class HideLabelEdit extends Perspective {
 	 */
 	@Override
 	public final void restore() {
-		((ArrayList) app.getDocument().getAtoms()).add(atom);
+		app.getDocument().getAtoms().add(atom);
 		final Molecule3 molecule = bonds.isEmpty() ? atom.getModel() : ((Bond2) bonds.get(0)).getOtherAtom(atom).getModel();
 		molecule.getAtoms().add(atom);
 		molecule.ownAtoms();

@@ -217,7 +217,7 @@ public class MessageDialog extends ModalDialog {
             case ANSWER_HTML_AREA:
                 slide = new JEditorPane();
                 c = new ImageEditorKit();
-                slide.setEditorKit((ImageEditorKit) c);
+                slide.setEditorKit(c);
                 slide.addHyperlinkListener(new HyperlinkHandler());
                 slide.setEditable(false);
                 String inner = dialog.message.getDetails();

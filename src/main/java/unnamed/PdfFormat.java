@@ -94,7 +94,7 @@ public final class PdfFormat extends VectorWriter {
 				double ratio2 = Math.min(1, (((double) Preferences.pageHeight.value - 100) / dim.getHeight())); // leave a little space
 				double ratio = Math.min(ratio1, ratio2);
 				imageData.getEndPoint().set((float) (ratio * dim.getWidth()), (float) (ratio * dim.getHeight()));
-				((PdfShape) imageData).setPage((PDFPage) thisPage);
+				((PdfShape) imageData).setPage(thisPage);
 				((PdfShape) imageData).setPdfPath(pdfPath);
 				imageData.setImageUrl(filePath);
 			} catch (FileNotFoundException e) {

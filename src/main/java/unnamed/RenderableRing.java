@@ -167,7 +167,7 @@ public final class RenderableRing extends Ring implements Renderable {
 			// Once an atom matches atom1, it is not also tested against atom2.
 			for (final Atom atom : (ArrayList<Atom>) list) {
 				if (copy.getAtom1().getIndex() == atom.getIndex()) {
-					copy.setAtom1((Atom) atom);
+					copy.setAtom1(atom);
 					continue;
 				}
 				if (copy.getAtom2().getIndex() == atom.getIndex()) {

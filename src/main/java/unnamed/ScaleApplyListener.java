@@ -53,12 +53,12 @@ final class ScaleApplyListener implements ActionListener
       switch (moveOption.value)
       {
          case 0:
-            atoms.add((DrawableAtom) bond.getBeginAtom());
+            atoms.add(bond.getBeginAtom());
             break;
          case 2:
-            splitAtoms.add((DrawableAtom) bond.getBeginAtom());
+            splitAtoms.add(bond.getBeginAtom());
          case 1:
-            atoms.add((DrawableAtom) bond.getEndAtom());
+            atoms.add(bond.getEndAtom());
             break;
       }
       if (bond.getRings().isEmpty() && moveFragments.isSelected())

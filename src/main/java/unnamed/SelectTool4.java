@@ -382,7 +382,7 @@ public final class SelectTool4 extends AbstractEditMode {
 								0,
 								false
 						));
-						for (TextAttribute annotation : (ArrayList<TextAttribute>) ((DrawableAtom) atom).getAnnotations()) {
+						for (TextAttribute annotation : (ArrayList<TextAttribute>) atom.getAnnotations()) {
 							annotation.setStartRotation(GeometryUtil.angle(
 									origin,
 									annotation.getPosition2D(),

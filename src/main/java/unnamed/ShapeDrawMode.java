@@ -212,7 +212,7 @@ public final class ShapeDrawMode extends AbstractEditMode {
 			// Lines, rulers and bracket lines snap unless Alt or Shift is held.
 			EditState es = context.getDocument().getEditState();
 			Point2f start = es.startPoint;
-			float r = start.distance((Point2f) target);
+			float r = start.distance(target);
 			double a = GeometryUtil.angle(start, target, 0, false);
 			// Angles round to the nearest 15-degree step while the length is kept. 20 degrees
 			// leaves a remainder of 5 and snaps to 15; 23 degrees leaves 8, which is over 7.5, and

@@ -385,7 +385,7 @@ public final class StereoAssigner {
 					}
 				}
 			}
-			((DrawableMolecule) b.getBeginAtom().getMolecule()).setDirty(true);
+			b.getBeginAtom().getMolecule().setDirty(true);
 		}
 	}
 	

@@ -118,7 +118,7 @@ public abstract class DocumentTabs extends JPanel implements ComponentListener {
 			if (!documents.isEmpty()) {
 				if (index != 0)
 					--index;
-				current = (ChemDocument) documents.get(index);
+				current = documents.get(index);
 				current.setLocked(true);
 				current.redo();
 			}
@@ -165,7 +165,7 @@ public abstract class DocumentTabs extends JPanel implements ComponentListener {
 		// skipped.
 		for (int j = 0; j < documents.size(); j++) {
 			if (j != documents.indexOf(focused)) {
-				returnStatus = closeDocument((ChemDocument) documents.get(j));
+				returnStatus = closeDocument(documents.get(j));
 				if (returnStatus != DialogResult.CANCEL)
 					j--;
 				updateTitle();
@@ -186,7 +186,7 @@ public abstract class DocumentTabs extends JPanel implements ComponentListener {
 		while (0 < documents.size()) {
 			// This relies on closeDocument removing the document whenever it does not return
 			// CANCEL; otherwise the loop repeats on the same entry.
-			returnStatus = closeDocument((ChemDocument) documents.get(0));
+			returnStatus = closeDocument(documents.get(0));
 			if (returnStatus == DialogResult.CANCEL)
 				return false;
 			updateTitle();
@@ -247,7 +247,7 @@ public abstract class DocumentTabs extends JPanel implements ComponentListener {
 		// documents stay. Unlike removeDocument, this neither switches current nor deletes
 		// autosaves.
 		for (int j = 0; j < documents.size(); j++) {
-			final ChemDocument document = (ChemDocument) documents.get(j);
+			final ChemDocument document = documents.get(j);
 			if (document.getDisplayName() != null && document.getDisplayName().equals(name)
 					&& !document.isLocked()) {
 				documents.remove(document);
@@ -336,7 +336,7 @@ public abstract class DocumentTabs extends JPanel implements ComponentListener {
 		} else if (position == documents.size()) {
 			position = 0;
 		}
-		setCurrent((ChemDocument) documents.get(position));
+		setCurrent(documents.get(position));
 	}
 
 	/**

@@ -200,7 +200,7 @@ public final class DocumentView extends DocumentTabs implements ComponentListene
 			// input.value stays false unless the OK listener sets it.
 			if (!input.value) {
 				((OleDocument) current).setLocked(false);
-				current = (ChemDocument) documents.get(index);
+				current = documents.get(index);
 				documents.remove(0);
 				((OleDocument) current).setLocked(true);
 				return;
