@@ -116,7 +116,7 @@ public final class CharmmFormat extends Document3 {
 				if (isFinishedFlag())
 					detector.setScale(1.0F);
 
-				ArrayList bonds = (ArrayList) detector.detect(atoms);
+				ArrayList bonds = detector.detect(atoms);
 				for (Object b : bonds)
 					this.bonds.add((DrawableBond) b);
 			}

@@ -365,7 +365,7 @@ public abstract class Document3
             this.atoms.add((DrawableAtom)atom3);
         }
         else if (atom3 instanceof Atom3) {
-            this.ringBonds.add((Atom3)atom3);
+            this.ringBonds.add(atom3);
         }
         else if (atom3 instanceof BasicAtom) {
             this.texts.add((BasicAtom)atom3);

@@ -29,7 +29,7 @@ public final class FragmentSearch {
 			return new ArrayList(0);
 		score=0;
 		results.clear();
-		Atom3 a3=(Atom3)fragment.getAtoms().get(0);
+		Atom3 a3=fragment.getAtoms().get(0);
 			group=aa.getFunctionalGroups()[a3.getModel().getAtoms().indexOf(a3)];
 		for(Iterator ia=a3.getModel().getAtoms().iterator();ia.hasNext();((Atom3)ia.next()).setSelected(false));
 		LinkedQueue q=new LinkedQueue();

@@ -84,7 +84,7 @@ final class HoverListener implements MouseMotionListener {
 				}
 			}
 			if (peak != null) {
-				for (final Atom3 atom : (ArrayList<Atom3>) peak.getAtoms()) {
+				for (final Atom3 atom : peak.getAtoms()) {
 					// Atoms that are not DrawableAtom instances are left alone.
 					if (atom instanceof DrawableAtom) {
 						((DrawableAtom) atom).setHighlighted(true);

@@ -95,7 +95,7 @@ public final class MolV2000Reader extends MoleculeWriter {
             if (newAtom instanceof DrawableAtom) {
                 document.getAtoms().add((DrawableAtom)newAtom);
             } else if (newAtom instanceof Atom3) {
-                document.getRings().add((Atom3)newAtom);
+                document.getRings().add(newAtom);
             } else if (newAtom instanceof BasicAtom) {
                 document.getTexts().add((BasicAtom)newAtom);
             }

@@ -204,14 +204,14 @@ public final class MolV3000Codec extends MoleculeWriter {
                     // in CtabCodecs.atomCodecs.
                     final StringTokenizer pst = new StringTokenizer(st.nextToken(), "=");
                     final String type = pst.nextToken();
-                    ((AtomFieldCodec)CtabCodecs.atomCodecs.get(type)).parse(pst.nextToken(), newAtom);
+                    CtabCodecs.atomCodecs.get(type).parse(pst.nextToken(), newAtom);
                 }
 
                 // append atom
                 if (newAtom instanceof DrawableAtom) {
                     document.getAtoms().add((DrawableAtom)newAtom);
                 } else if (newAtom instanceof Atom3) {
-                    document.getRings().add((Atom3)newAtom);
+                    document.getRings().add(newAtom);
                 } else if (newAtom instanceof BasicAtom) {
                     document.getTexts().add((BasicAtom)newAtom);
                 }
@@ -255,7 +255,7 @@ public final class MolV3000Codec extends MoleculeWriter {
                 while (st.hasMoreTokens()) {
                     final StringTokenizer pst = new StringTokenizer(st.nextToken(), "=");
                     final String name = pst.nextToken();
-                    ((BondFieldCodec)CtabCodecs.bondCodecs.get(name)).parse(pst.nextToken(), newBond);
+                    CtabCodecs.bondCodecs.get(name).parse(pst.nextToken(), newBond);
                 }
 
                 // insert bond

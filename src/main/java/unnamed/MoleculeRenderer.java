@@ -48,7 +48,7 @@ public final class MoleculeRenderer
 		background.setProjectionMatrix(gl, projection);
 		background.setModelViewMatrix(gl, matrixStack.peek());
 
-		for(Atom atom : (ArrayList<Atom>)workspace.getObjects().getAtoms())
+		for(Atom atom : workspace.getObjects().getAtoms())
 		{
 			if(atom.isVisible() && atom.hasAnnotation())
 			{
@@ -58,7 +58,7 @@ public final class MoleculeRenderer
 	
 				// An unknown symbol falls back to carbon for sizing, so the label still gets a
 				// scale.
-				Element3 element = ElementTable.elements.containsKey(atom.getSymbol()) ? (Element3)ElementTable.elements.get(atom.getSymbol()) : Element3.CARBON;
+				Element3 element = ElementTable.elements.containsKey(atom.getSymbol()) ? ElementTable.elements.get(atom.getSymbol()) : Element3.CARBON;
 				// The size is the atom's scale plus 0.01, for example 0.5 gives 0.51.
 				colorPicker.getSettings().drawLabel(gl, background, glyphAtlas, atom.getLabelText(), new Point3f(), atom.getScale(element) + 0.01f);
 			
@@ -74,7 +74,7 @@ public final class MoleculeRenderer
 				matrixStack.translate(atom.getPosition().x, atom.getPosition().y, atom.getPosition().z);
 				background.setModelViewMatrix(gl, matrixStack.peek());
 
-				Element3 element = ElementTable.elements.containsKey(atom.getSymbol()) ? (Element3)ElementTable.elements.get(atom.getSymbol()) : Element3.CARBON;
+				Element3 element = ElementTable.elements.containsKey(atom.getSymbol()) ? ElementTable.elements.get(atom.getSymbol()) : Element3.CARBON;
 				colorPicker.getSettings().drawLabel(gl, background, glyphAtlas, atom.getSymbol(), new Point3f(), atom.getScale(element) + 0.01f);
 
 				matrixStack.pop();
@@ -161,7 +161,7 @@ public final class MoleculeRenderer
 			ArrayList<AbstractEntity> selectedEntities = new ArrayList<AbstractEntity>();
 
 			picker.getEdgeRenderer().bindAttributes(gl, lit);
-			for(Atom atom : (ArrayList<Atom>)workspace.getObjects().getAtoms())
+			for(Atom atom : workspace.getObjects().getAtoms())
 			{
 				atom.draw(gl, lit, picker, matrices);
 
@@ -170,7 +170,7 @@ public final class MoleculeRenderer
 				if(atom.isFocused()) 		focusedAtoms.add(atom);
 				else if(atom.isInSelection()) 		selectedAtoms.add(atom);
 			}
-			for(Atom atom : (ArrayList<Atom>)workspace.getObjects().getHetAtoms())
+			for(Atom atom : workspace.getObjects().getHetAtoms())
 			{
 				atom.draw(gl, lit, picker, matrices);
 
@@ -183,7 +183,7 @@ public final class MoleculeRenderer
 			picker.getEdgeRenderer().unbindAttributes(gl, lit);
 			picker.getPointRenderer().bindAttributes(gl, lit);
 			
-			for(Bond bond : (ArrayList<Bond>)workspace.getObjects().getBonds())
+			for(Bond bond : workspace.getObjects().getBonds())
 			{
 				bond.draw(gl, lit, picker, matrices);
 				
@@ -191,7 +191,7 @@ public final class MoleculeRenderer
 				else if(bond.isInSelection())		selectedBonds.add(bond);
 			}
 			// Extra bonds are drawn here but never outlined.
-			for(Bond bond : (ArrayList<Bond>)workspace.getObjects().getExtraBonds())
+			for(Bond bond : workspace.getObjects().getExtraBonds())
 				bond.draw(gl, lit, picker, matrices);
 			
 			if(workspace.getObjects().getSelection().getSelectedBond() != null)

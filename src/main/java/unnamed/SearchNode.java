@@ -46,7 +46,7 @@ final class SearchNode {
 		}
 		// Paths are compared as whole strings from the start atom, so any wedge mark along the way
 		// changes the string and no rule below matches it.
-		if (((Atom3)owner.fragment.getAtoms().get(0)).getSymbol().equals(
+		if (owner.fragment.getAtoms().get(0).getSymbol().equals(
 				Element3.HYDROGEN.getSymbol())) {
 			if (atom.getSymbol().equals(
 					Element3.HYDROGEN.getSymbol())) {
@@ -205,7 +205,7 @@ final class SearchNode {
 						// test gem
 						DoubleBondRelation cistranstest = null;
 						{
-							Atom3 focus = (Atom3)owner.fragment.getAtoms()
+							Atom3 focus = owner.fragment.getAtoms()
 							.get(0);
 							Atom3 a = atom;
 							Atom3 b=((Bond2)focus.getBonds().iterator().next()).getOtherAtom(focus);
@@ -264,7 +264,7 @@ final class SearchNode {
 						// test cis/trans;
 						DoubleBondRelation cistranstest = null;
 						{
-							Atom3 focus = (Atom3)owner.fragment.getAtoms()
+							Atom3 focus = owner.fragment.getAtoms()
 							.get(0);
 							Atom3 a = atom;
 							Atom3 b=((Bond2)focus.getBonds().iterator().next()).getOtherAtom(focus);
@@ -519,7 +519,7 @@ final class SearchNode {
 					}
 				}
 			}
-		} else if (((Atom3)owner.fragment.getAtoms().get(0)).getSymbol()
+		} else if (owner.fragment.getAtoms().get(0).getSymbol()
 				.equals(Element3.CARBON.getSymbol())) {
 			// From a carbon start, only hydrogens with explicit valence 2 one or two bonds away
 			// (31.845 with spin 1.0, then 4.0) and fluorines up to three bonds away (250, 25, 4)

@@ -449,7 +449,7 @@ public final class SelectionTool extends CanvasToolBase
             }
             // Every press clears the freeze flag from all atoms, so flags left by a gesture that
             // recorded no edit last only until the next press.
-            for (final Atom atom2 : (ArrayList<Atom>) this.project.getObjects().getAtoms()) {
+            for (final Atom atom2 : this.project.getObjects().getAtoms()) {
                 atom2.getProperties().remove("forcefield_atom_freeze");
             }
             // Freeze the dragged atoms for the force field and move the first one to the end of the atom list
@@ -493,7 +493,7 @@ public final class SelectionTool extends CanvasToolBase
                     }
                 }
                 final ArrayList<Point3f> positions = new ArrayList<Point3f>(this.project.getObjects().getAtoms().size());
-                for (final Atom pickAtom : (ArrayList<Atom>) this.project.getObjects().getAtoms()) {
+                for (final Atom pickAtom : this.project.getObjects().getAtoms()) {
                     positions.add(pickAtom.getCoordinates());
                 }
                 final ArrayList<Atom> atoms = new ArrayList<Atom>();
@@ -504,14 +504,14 @@ public final class SelectionTool extends CanvasToolBase
                 // Atoms inside the shape are tagged with index -2 so that bonds between them can be found
                 for (int i = 0; i < screenPositions.size(); ++i) {
                     final Atom other;
-                    (other = (Atom)this.project.getObjects().getAtoms().get(i)).setIndex(-1);
+                    (other = this.project.getObjects().getAtoms().get(i)).setIndex(-1);
                     final Point2f position = (Point2f)screenPositions.get(i);
                     if (selectedShape.contains(position.x, position.y) && !other.isHighlighted()) {
                         other.setIndex(-2);
                         atoms.add(other);
                     }
                 }
-                for (final Bond other2 : (ArrayList<Bond>) this.project.getObjects().getBonds()) {
+                for (final Bond other2 : this.project.getObjects().getBonds()) {
                     // A bond is picked only when both of its atoms are inside the shape.
                     if (other2.getAtom12().getIndex() == -2 && other2.getAtom22().getIndex() == -2) {
                         bonds.add(other2);

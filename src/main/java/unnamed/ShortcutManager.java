@@ -229,7 +229,7 @@ public class ShortcutManager {
                 Atom3 otherAtom;
                 for (Iterator<Bond2> iterator1 = atom2.getBonds().iterator(); iterator1.hasNext(); ) {
                     // Each bond is seen from both of its atoms; the contains check adds it once.
-                    if (!group.getBonds().contains(bond = (Bond2) iterator1.next())) {
+                    if (!group.getBonds().contains(bond = iterator1.next())) {
                         group.addBond(bond);
                     }
                     // Atoms are marked when queued, so none is queued twice. Atoms reached through
@@ -254,7 +254,7 @@ public class ShortcutManager {
         final ArrayList list = new ArrayList(this.results.size());
         final Iterator<Molecule3> iterator = (Iterator<Molecule3>) this.results.iterator();
         while (iterator.hasNext()) {
-            Molecule3 molecule3 = (Molecule3) iterator.next();
+            Molecule3 molecule3 = iterator.next();
             list.add(molecule3);
         }
         return list;

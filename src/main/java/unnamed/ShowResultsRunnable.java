@@ -20,7 +20,7 @@ final class ShowResultsRunnable implements Runnable
   @Override
   public final void run()
   {
-    this.window.loadMolecule((Compound) this.window.searchResults.get(0));
+    this.window.loadMolecule(this.window.searchResults.get(0));
     this.window.addToDoodleButton.setEnabled(true);
     this.window.resultList.setModel(this.model);
     this.window.resultList.setSelectedIndex(0);

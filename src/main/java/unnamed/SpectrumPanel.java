@@ -294,7 +294,7 @@ final class SpectrumPanel extends JPanel implements MouseListener,
 			}
 			if (peakToHighlight != null) {
 				axis.setOverlayData(peakToHighlight.getPoints());
-				for (final Atom3 atom : (ArrayList<Atom3>) peakToHighlight.getAtoms()) {
+				for (final Atom3 atom : peakToHighlight.getAtoms()) {
 					((DrawableAtom) atom).setHighlighted(true);
 				}
 				spectrum.setHoveredFragment(peakToHighlight);

@@ -154,7 +154,7 @@ public final class SubstituentNamer
                 char startL = l.getLabel() == null ? 'a' : (char) (l.getLabel().charAt(0) + 1);
                 for (int j = 0; j < unmappedCopy.size(); j++)
                 {
-                    AtomMatchNode node = new AtomMatchNode((Atom3) unmappedCopy.get(j));
+                    AtomMatchNode node = new AtomMatchNode(unmappedCopy.get(j));
                     final Locant l2 = l.copy();
                     l2.setLabel(Character.toString((char) (startL + j)));
                     node.setState(l2);
