@@ -70,33 +70,16 @@ final class TemplateSaveListener implements ActionListener
 			// load in the possibly new templates
 			owner.mainWindow.getContainerToolBars().getBarFour().refreshCategories();
 		}
-		catch (IOException io)
+		catch (IOException | FormatException | ExportException failure)
 		{
 			// Failures are printed and reported, and the dialog is kept open.
-			io.printStackTrace();
-			reportSaveFailure(io);
-			return;
-		}
-		catch (FormatException fe)
-		{
-			fe.printStackTrace();
-			reportSaveFailure(fe);
-			return;
-		}
-		catch (ExportException ee)
-		{
-			ee.printStackTrace();
-			reportSaveFailure(ee);
+			failure.printStackTrace();
+			new MessageDialog(MessageType.ERROR, new ExceptionMessage(failure),
+					owner.mainWindow.getWindows().getFrame(), null).initialize();
 			return;
 		}
 		
 		dialog.dispose();
 		owner.mainWindow.onUpdate();
-	}
-
-	private void reportSaveFailure(Exception failure)
-	{
-		new MessageDialog(MessageType.ERROR, new ExceptionMessage(failure),
-				owner.mainWindow.getWindows().getFrame(), null).initialize();
 	}
 };
