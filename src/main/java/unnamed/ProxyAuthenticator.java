@@ -4,7 +4,7 @@ import java.net.Authenticator;
 import java.net.PasswordAuthentication;
 
 /**
- * Supplies the same user and password for every authentication request it is asked for.
+ * Supplies the same user and password for every proxy authentication request it is asked for.
  */
 final class ProxyAuthenticator extends Authenticator {
     private final String user;
@@ -18,7 +18,8 @@ final class ProxyAuthenticator extends Authenticator {
 
     @Override
     public final PasswordAuthentication getPasswordAuthentication() {
-        // Builds a new char array on each call; password must not be null.
-        return new PasswordAuthentication(this.user, this.password.toCharArray());
+        // Builds a new char array on each call; password must not be null. A server's own
+        // challenge gets nothing.
+        return getRequestorType() != RequestorType.PROXY ? null : new PasswordAuthentication(this.user, this.password.toCharArray());
     }
 }

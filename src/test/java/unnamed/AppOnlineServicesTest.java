@@ -179,6 +179,30 @@ public class AppOnlineServicesTest {
         return AppMainWindowTest.all(app.getToolBarManager().getStatusBar(), JLabel.class, new ArrayList<>()).stream().map(JLabel::getText).reduce("", String::concat);
     }
 
+    /** The proxy's sign-in answers the proxy's challenge alone, never a server's. */
+    @Test
+    public void theProxySignInGoesToTheProxyAndNotToAServer() throws Exception {
+        List<String> signIns = new ArrayList<>();
+        com.sun.net.httpserver.HttpServer proxy = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.createContext("/", exchange -> {
+            signIns.add(exchange.getRequestHeaders().getFirst("Proxy-Authorization") + " " + exchange.getRequestHeaders().getFirst("Authorization"));
+            boolean proxySigned = exchange.getRequestHeaders().containsKey("Proxy-Authorization");
+            exchange.getResponseHeaders().add(proxySigned ? "WWW-Authenticate" : "Proxy-Authenticate", "Basic realm=\"files\"");
+            exchange.sendResponseHeaders(proxySigned ? 401 : 407, -1);
+            exchange.close();
+        });
+        proxy.start();
+        System.setProperty("http.proxyPort", Integer.toString(proxy.getAddress().getPort()));
+        java.net.Authenticator.setDefault(new ProxyAuthenticator("chemist", "secret"));
+        try {
+            assertEquals(401, ((java.net.HttpURLConnection) new java.net.URL("http://files.example.org/").openConnection()).getResponseCode());
+        } finally {
+            java.net.Authenticator.setDefault(null);
+            proxy.stop(0);
+        }
+        assertEquals(Arrays.asList("null null", "Basic Y2hlbWlzdDpzZWNyZXQ= null"), signIns);
+    }
+
     @Test
     public void helpNewsfeedShowsTheFeedsItemsWithDateCategoryAndAuthor() throws Exception {
         AppWindowStartTest.mainWindow();
