@@ -94,9 +94,9 @@ public final class DragSelector extends MouseAdapter {
             DragTarget _l;
             while (_itr.hasNext()) {
                 _l = (DragTarget) _itr.next();
-                // Every target is notified wherever the drop landed; each must judge the point
-                // itself. dragging stays true while they run.
-                _l.onSelected(args);
+                // Every enabled target is notified wherever the drop landed; each must judge the
+                // point itself. dragging stays true while they run.
+                if (_l.enabled) _l.onSelected(args);
             }
 
             dragging = false;

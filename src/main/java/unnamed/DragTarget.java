@@ -6,10 +6,10 @@ import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
 /**
- * Told by DragSelector about every drop. component is the space toLocalPoint converts into.
+ * Told by DragSelector about every drop while enabled. component is the space toLocalPoint converts into.
  */
 public abstract class DragTarget {
-    private boolean enabled;
+    boolean enabled = true;
     protected JComponent component;
 
     public DragTarget() {
