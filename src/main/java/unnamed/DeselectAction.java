@@ -6,8 +6,8 @@ import javax.swing.KeyStroke;
 public final class DeselectAction extends MenuAction {
 	@Override
 	public final void perform() {
-		// Same eraser call as cut uses with an active selection.
-		new DeleteSelectionAction(this.sessionHost).perform();
+		// Same as the Edit menu's Clear Selection: the selection is dropped, nothing is deleted.
+		new ClearSelectionAction(this.sessionHost).perform();
 		return;
 	}
 
