@@ -30,6 +30,7 @@ public final class EditMenu3 extends EditMenu2 {
 		addSeparator();
 		addAction(new PreferencesAction(owner));
 		deleteAction = new DeleteSelectionAction(owner);
+		resizeSceneAction = new ResizeSceneAction(owner);
 		// Items of the context menu only.
 		noOpAction = new NoOpAction();
 		pasteMatchStyleAction = new ScenePasteMatchStyleAction(owner);

@@ -19,6 +19,11 @@ import javax.swing.border.TitledBorder;
  * Enter triggers it.
  */
 public final class ResizeSceneAction extends MenuAction {
+
+	public ResizeSceneAction(final Project app) {
+		super(app, "Resize Scene");
+	}
+
 	@Override
 	public final void perform() {
 		ModalDialog dlg = new ModalDialog(this.sessionHost.getViewHost().getFrame(), "Resize Scene");

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Dialog;
+import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Point;
 import java.awt.Toolkit;
@@ -106,6 +107,32 @@ public class ActionsMenu3dTest {
 		Scene3dViewTest.click(project, "Edit", "Undo");
 		assertEquals(atoms, project.getObjects().getAtoms().size());
 		assertEquals(bonds, project.getObjects().getBonds().size());
+	}
+
+	/** The Edit menu's Resize Scene shows the scene's size; Ok on a typed size gives the view that size, and the window packs around it. */
+	@Test
+	public void resizeSceneGivesTheViewTheTypedSize() throws Exception {
+		final MolecularViewPanel view = Scene3dViewTest.window().getViewHost();
+		final Dimension kept = view.getSize();
+		EventQueue.invokeLater(() -> view.getEditMenu().getResizeSceneAction().perform());
+		AppMainWindowTest.waitFor("the Resize Scene dialog", () -> {
+			for (final Window window : Window.getWindows())
+				if (window instanceof Dialog && window.isShowing() && "Resize Scene".equals(((Dialog) window).getTitle())) {
+					final DimensionPanel size = AppMainWindowTest.all(window, DimensionPanel.class, new ArrayList<>()).get(0);
+					assertEquals(String.valueOf(kept.width), size.widthField.getText());
+					size.widthField.setText("640");
+					size.heightField.setText("480");
+					Scene3dViewTest.find(window, "Ok").doClick();
+					return true;
+				}
+			return false;
+		});
+		assertEquals(new Dimension(640, 480), view.getPreferredSize());
+		assertEquals(640, view.getWidth());
+		Scene3dViewTest.onEdt(() -> {
+			view.getEditMenu().getResizeSceneAction().applySceneSize(kept);
+			return null;
+		});
 	}
 
 	/** File > Close and Close Others follow the scenes at once: on after File > New, off once File > Close Others or File > Close leaves one scene. */
