@@ -152,12 +152,12 @@ public final class Arrow extends OtherFeature implements
 			case HALF_TOP:
 				// Draw the full triangle and attach a line to the top path
 				// vertex
-				gp.lineTo(lx, ly);
+				gp.lineTo(ux, uy);
 
 				// If the arrow head is indented, bezier the second triangle
 				// side
 				if (indented.value) {
-					gp.curveTo(lx, ly, wx2, wy2, arx, ary);
+					gp.curveTo(ux, uy, wx, wy, arx, ary);
 				} else {
 					// Otherwise, emulate the curve with a line
 					gp.lineTo(stx, sty);
@@ -168,9 +168,9 @@ public final class Arrow extends OtherFeature implements
 			case HALF_BOTTOM:
 				// See comments for HALF_TOP
 				// The vertices are flipped to close the path properly
-				gp.lineTo(ux, uy);
+				gp.lineTo(lx, ly);
 				if (indented.value) {
-					gp.curveTo(ux, uy, wx, wy, arx, ary);
+					gp.curveTo(lx, ly, wx2, wy2, arx, ary);
 				} else {
 					gp.lineTo(stx, sty);
 				}

@@ -52,6 +52,19 @@ public class DrawingArrowTest {
         assertEquals(-mid.y, arc.getMidpoint().y, 0.01);
     }
 
+    /** A half head keeps its side of the shaft whether it is drawn filled or as a chevron. */
+    @Test
+    public void aHalfHeadLiesOnTheSameSideFilledOrAsAChevron() {
+        for (HeadStyle style : new HeadStyle[] {HeadStyle.HALF_TOP, HeadStyle.HALF_BOTTOM}) {
+            Arrow head = new Arrow();
+            head.setStyle(style);
+            double filled = head.buildPath(new Point2f(0, 0), new Point2f(100, 0), 1, null).getBounds2D().getCenterY();
+            head.setChevroned(true);
+            double chevron = head.buildPath(new Point2f(0, 0), new Point2f(100, 0), 1, null).getBounds2D().getCenterY();
+            assertTrue(style + ": " + filled + " and " + chevron, filled * chevron > 0);
+        }
+    }
+
     /** Reaction > Build Implied Reaction: the structure left of the arrow is the reactant, the one right of it the product. */
     @Test
     public void buildImpliedReactionSortsStructuresByTheirSideOfTheArrow() throws Exception {
