@@ -319,8 +319,8 @@ public final class ObjectEditor {
          app.getObjectEditor().setCurrent((Arc)drawable);
       } else if (drawable instanceof TextLabel) {
          app.getTools().getShapeTool().setShapeType(ShapeType.LABEL);
-         // Runs before the secondary is set below, so startNewTextEdit sees whatever secondary was
-         // already selected.
+         // startNewTextEdit edits the selected label, so the label is selected first.
+         app.getDocument().getEditState().setSecondary(drawable);
          app.getObjectEditor().startNewTextEdit(
           drawable.getStartPoint().x, drawable.getStartPoint().y);
          app.getDocument().getEditState().setSecondary(drawable);

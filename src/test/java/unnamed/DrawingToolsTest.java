@@ -202,6 +202,23 @@ public class DrawingToolsTest {
         }
     }
 
+    /** Editing a text label opens that label, even while another label is the selected one. */
+    @Test
+    public void editingATextLabelOpensThatLabelWhileAnotherIsSelected() throws Exception {
+        EditorApp app = emptyDocument();
+        TextLabel chosen = new TextLabel(new Point2f(200, 150));
+        app.getDocument().getEditState().setSecondary(new TextLabel(new Point2f(50, 50)));
+        try {
+            app.getObjectEditor().startEditing(chosen);
+            assertSame(chosen, app.getObjectEditor().getLabelEditor().getHost());
+        } finally {
+            EventQueue.invokeLater(() -> {
+                app.getObjectEditor().cancelEdit();
+                app.getTools().setActiveTool(app.getTools().getSelectTool());
+            });
+        }
+    }
+
     @Test
     public void aTemplateChosenInTheWidgetIsPlacedCentredAtEachClickAsOneUndoableEdit() throws Exception {
         EditorApp app = emptyDocument();
