@@ -364,7 +364,7 @@ public abstract class Document3
         if (atom3 instanceof DrawableAtom) {
             this.atoms.add((DrawableAtom)atom3);
         }
-        else if (atom3 instanceof Atom3) {
+        else if (atom3 instanceof Atom) {
             this.ringBonds.add(atom3);
         }
         else if (atom3 instanceof BasicAtom) {

@@ -94,7 +94,7 @@ public final class MolV2000Reader extends MoleculeWriter {
             // insert atom
             if (newAtom instanceof DrawableAtom) {
                 document.getAtoms().add((DrawableAtom)newAtom);
-            } else if (newAtom instanceof Atom3) {
+            } else if (newAtom instanceof Atom) {
                 document.getRings().add(newAtom);
             } else if (newAtom instanceof BasicAtom) {
                 document.getTexts().add((BasicAtom)newAtom);

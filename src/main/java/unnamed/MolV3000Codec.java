@@ -210,7 +210,7 @@ public final class MolV3000Codec extends MoleculeWriter {
                 // append atom
                 if (newAtom instanceof DrawableAtom) {
                     document.getAtoms().add((DrawableAtom)newAtom);
-                } else if (newAtom instanceof Atom3) {
+                } else if (newAtom instanceof Atom) {
                     document.getRings().add(newAtom);
                 } else if (newAtom instanceof BasicAtom) {
                     document.getTexts().add((BasicAtom)newAtom);

@@ -104,6 +104,18 @@ public class FormatsMolFileTest {
         assertEquals(1, ((Atom3) app.getDocument().getAtoms().get(2)).getFormalCharge(), 0);
     }
 
+    /** A chain-kind document keeps the atoms that a molfile or SMILES gives it, and groups them into a chain. */
+    @Test
+    public void chainKindDocumentKeepsAndGroupsItsAtoms() throws Exception {
+        for (FileFormat format : new FileFormat[] { FileFormat.MOL, FileFormat.SMILES }) {
+            Document3 document = format.createDocument();
+            document.setKind(new Chain());
+            document.read(new InputSource(format == FileFormat.MOL ? MOL : "C=C[OH2+]"));
+            assertEquals(3, document.getTexts().size());
+            assertEquals(1, document.getChainFragments().size());
+        }
+    }
+
     /** Atom and bond lines that stop early read their missing columns as 0. */
     @Test
     public void shortLinesReadTheirMissingColumnsAsZero() throws Exception {
