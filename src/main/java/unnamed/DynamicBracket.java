@@ -171,6 +171,7 @@ public final class DynamicBracket
     {
         DynamicBracket dynamicbracket1 = new DynamicBracket(firstBond, secondBond);
         applyTo(dynamicbracket1);
+        dynamicbracket1.text = text;
         return dynamicbracket1;
     }
 

@@ -147,8 +147,9 @@ public final class MoleculeJsonCodec extends Document3 {
 							.get("json_tmpid"));
 					o.put("b2", sb.getSecondBond().getProperties()
 							.get("json_tmpid"));
-					o.put("n1", 1);
-					o.put("n2", 4);
+					String[] n = sb.getText().split("-");
+					o.put("n1", Integer.parseInt(n[0]));
+					o.put("n2", Integer.parseInt(n[n.length - 1]));
 					if (sb.isFlipped()) {
 						o.put("f", true);
 					}

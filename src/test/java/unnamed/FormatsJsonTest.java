@@ -45,4 +45,20 @@ public class FormatsJsonTest {
         }
         assertEquals(BondType.DOUBLE, ((Bond2) back.getBonds().get(0)).getBondOrder());
     }
+
+    /** A bracket's repeat range, and a copy's, is saved as it reads, and reads back the same. */
+    @Test
+    public void bracketRangeReadsBack() throws Exception {
+        Document3 first = FileFormat.CWC_JS.createDocument();
+        first.read(new InputSource("{\"m\":[{\"a\":[{\"x\":0,\"y\":0},{\"x\":30,\"y\":15},{\"x\":60,\"y\":0}],"
+                + "\"b\":[{\"b\":0,\"e\":1,\"i\":\"b0\"},{\"b\":1,\"e\":2,\"i\":\"b1\"}]}],"
+                + "\"s\":[{\"t\":\"DynamicBracket\",\"b1\":\"b0\",\"b2\":\"b1\",\"n1\":2,\"n2\":5}]}"));
+        DynamicBracket bracket = (DynamicBracket) first.getGraphics().get(0);
+        StringWriter text = new StringWriter();
+        FileFormat.CWC_JS.createDocument().write(new BufferedWriter(text), "x", first.getFragments(),
+                new ArrayList(java.util.Arrays.asList(bracket.copyDrawable())), new DocumentProperties());
+        Document3 json = FileFormat.CWC_JS.createDocument();
+        json.read(new InputSource(text.toString()));
+        assertEquals("2-5", ((DynamicBracket) json.getGraphics().get(0)).getText());
+    }
 }
