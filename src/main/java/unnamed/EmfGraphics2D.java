@@ -17,7 +17,8 @@ import java.awt.image.BufferedImageOp;
 public final class EmfGraphics2D extends AbstractGraphics2D
 {
 	private final EmfWriter writer;
-	private final int arbitraryPenStyle, color;
+	private final int arbitraryPenStyle;
+	private int color;
 	private Color currentColor;
 	
 	/**
@@ -281,6 +282,7 @@ public final class EmfGraphics2D extends AbstractGraphics2D
 			final ColorRecord arbitraryColor = new ColorRecord(0,
 				new CmykColor(color), 0);
 			final int currentColor = this.writer.getObjectTable().addColorObject(arbitraryColor);
+			this.color = currentColor;
 			this.writer.getObjectSelector().selectObject(currentColor);			
 		}
 	}
@@ -288,7 +290,7 @@ public final class EmfGraphics2D extends AbstractGraphics2D
 	@Override
 	public final void dispose()
 	{
-		// Deletes the two objects made in the constructor before the base class is disposed.
+		// Deletes the pen and the current colour object before the base class is disposed.
 		this.writer.getObjectSelector().deleteObject(this.arbitraryPenStyle);
 		this.writer.getObjectSelector().deleteObject(this.color);
 		super.dispose();

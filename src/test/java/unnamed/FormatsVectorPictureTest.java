@@ -59,6 +59,25 @@ public class FormatsVectorPictureTest {
         assertEquals(emf.getInt(84), emf.getInt(104) / 1000.0, 1);
     }
 
+    /** Save As Image's EMF of a structure in more than one colour deletes each pen and colour object that it makes. */
+    @Test
+    public void emfPictureDeletesEachObjectItMakes() throws Exception {
+        if (AppConfig.current == null) {
+            AppConfig.current = new BioTupleInfo();
+        }
+        DrawableMolecule m = (DrawableMolecule) IupacNamingOptions.parseMolecule("CCO");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageFormat.EMF.create().write(new BufferedOutputStream(bytes), m.getAtoms(), m.getBonds(), new ArrayList());
+        ByteBuffer emf = ByteBuffer.wrap(bytes.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
+        java.util.Set<Integer> made = new java.util.TreeSet<>(), deleted = new java.util.TreeSet<>();
+        for (int at = 0; at < bytes.size(); at += emf.getInt(at + 4)) {
+            if (emf.getInt(at) == 38 || emf.getInt(at) == 39) made.add(emf.getInt(at + 8));
+            if (emf.getInt(at) == 40) deleted.add(emf.getInt(at + 8));
+        }
+        assertTrue(made.size() > 2);
+        assertEquals(made, deleted);
+    }
+
     /** An ODG page holds one path a filled outline, styled with its colour, and is valid XML. */
     @Test
     public void odgContentHasStyledPaths() throws Exception {
