@@ -265,7 +265,7 @@ public final class EmfGraphics2D extends AbstractGraphics2D
 		if (Environment.isLinux)
 		{
 			super.state.setClip((Shape) null);			
-			this.clip(a_shape);
+			if (a_shape != null) this.clip(a_shape);
 		}
 		else super.state.setClip(a_shape == null ? null : new Area(a_shape).createTransformedArea(this.getTransform()));
 	}

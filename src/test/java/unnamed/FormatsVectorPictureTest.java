@@ -78,6 +78,20 @@ public class FormatsVectorPictureTest {
         assertEquals(made, deleted);
     }
 
+    /** Save As Image's EMF of a ring, whose bonds set a clip and then clear it, is written to its end. */
+    @Test
+    public void emfPictureOfARingIsWrittenWhole() throws Exception {
+        if (AppConfig.current == null) {
+            AppConfig.current = new BioTupleInfo();
+        }
+        DrawableMolecule m = (DrawableMolecule) IupacNamingOptions.parseMolecule("C1CCCCC1");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageFormat.EMF.create().write(new BufferedOutputStream(bytes), m.getAtoms(), m.getBonds(), new ArrayList());
+        ByteBuffer emf = ByteBuffer.wrap(bytes.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(bytes.size(), emf.getInt(48));
+        assertEquals(14, emf.getInt(bytes.size() - 20));
+    }
+
     /** An ODG page holds one path a filled outline, styled with its colour, and is valid XML. */
     @Test
     public void odgContentHasStyledPaths() throws Exception {
