@@ -44,16 +44,21 @@ public class FormatsVectorPictureTest {
         assertEquals(14, emf.getInt(bytes.size() - 20));
     }
 
-    /** Save As Image's EMF of a structure gives its size alike in the header's millimetres and micrometres. */
-    @Test
-    public void emfPictureGivesOneSizeInMillimetresAndMicrometres() throws Exception {
+    /** The EMF picture that Save As Image writes of a structure given as SMILES. */
+    private static ByteBuffer savedAsEmf(String smiles) throws Exception {
         if (AppConfig.current == null) {
             AppConfig.current = new BioTupleInfo();
         }
-        DrawableMolecule m = (DrawableMolecule) IupacNamingOptions.parseMolecule("CCO");
+        DrawableMolecule m = (DrawableMolecule) IupacNamingOptions.parseMolecule(smiles);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ImageFormat.EMF.create().write(new BufferedOutputStream(bytes), m.getAtoms(), m.getBonds(), new ArrayList());
-        ByteBuffer emf = ByteBuffer.wrap(bytes.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
+        return ByteBuffer.wrap(bytes.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
+    }
+
+    /** Save As Image's EMF of a structure gives its size alike in the header's millimetres and micrometres. */
+    @Test
+    public void emfPictureGivesOneSizeInMillimetresAndMicrometres() throws Exception {
+        ByteBuffer emf = savedAsEmf("CCO");
         assertTrue(emf.getInt(80) > 0);
         assertEquals(emf.getInt(80), emf.getInt(100) / 1000.0, 1);
         assertEquals(emf.getInt(84), emf.getInt(104) / 1000.0, 1);
@@ -62,15 +67,9 @@ public class FormatsVectorPictureTest {
     /** Save As Image's EMF of a structure in more than one colour deletes each pen and colour object that it makes. */
     @Test
     public void emfPictureDeletesEachObjectItMakes() throws Exception {
-        if (AppConfig.current == null) {
-            AppConfig.current = new BioTupleInfo();
-        }
-        DrawableMolecule m = (DrawableMolecule) IupacNamingOptions.parseMolecule("CCO");
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ImageFormat.EMF.create().write(new BufferedOutputStream(bytes), m.getAtoms(), m.getBonds(), new ArrayList());
-        ByteBuffer emf = ByteBuffer.wrap(bytes.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer emf = savedAsEmf("CCO");
         java.util.Set<Integer> made = new java.util.TreeSet<>(), deleted = new java.util.TreeSet<>();
-        for (int at = 0; at < bytes.size(); at += emf.getInt(at + 4)) {
+        for (int at = 0; at < emf.capacity(); at += emf.getInt(at + 4)) {
             if (emf.getInt(at) == 38 || emf.getInt(at) == 39) made.add(emf.getInt(at + 8));
             if (emf.getInt(at) == 40) deleted.add(emf.getInt(at + 8));
         }
@@ -81,15 +80,9 @@ public class FormatsVectorPictureTest {
     /** Save As Image's EMF of a ring, whose bonds set a clip and then clear it, is written to its end. */
     @Test
     public void emfPictureOfARingIsWrittenWhole() throws Exception {
-        if (AppConfig.current == null) {
-            AppConfig.current = new BioTupleInfo();
-        }
-        DrawableMolecule m = (DrawableMolecule) IupacNamingOptions.parseMolecule("C1CCCCC1");
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ImageFormat.EMF.create().write(new BufferedOutputStream(bytes), m.getAtoms(), m.getBonds(), new ArrayList());
-        ByteBuffer emf = ByteBuffer.wrap(bytes.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
-        assertEquals(bytes.size(), emf.getInt(48));
-        assertEquals(14, emf.getInt(bytes.size() - 20));
+        ByteBuffer emf = savedAsEmf("C1CCCCC1");
+        assertEquals(emf.capacity(), emf.getInt(48));
+        assertEquals(14, emf.getInt(emf.capacity() - 20));
     }
 
     /** An ODG page holds one path a filled outline, styled with its colour, and is valid XML. */
