@@ -20,8 +20,8 @@ public final class StereocenterWedgeRule extends ValidationRule {
 		while (currentAtom.hasNext()) {
 			Atom3 atom = (Atom3) currentAtom.next();
 
-			// Atom3 instances are never checked.
-			if (atom instanceof Atom3)
+			// ignore annotations
+			if (atom.getAnnotation() != null)
 				continue;
 
 			// skip atoms whose configuration has already been resolved

@@ -47,6 +47,21 @@ public class DrawingCanvasLabelsTest {
         assertFalse(flags(new UninterpretableLabelRule(), new DrawableAtom("NH2", 0, 0)));
     }
 
+    /** With its warning on, a stereocenter drawn with no wedge or hash is listed among the canvas's warnings. */
+    @Test
+    public void aStereocenterDrawnWithoutWedgesIsWarnedOf() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        ActionsStructureCommandsTest.put(app, "CC(N)O");
+        Preferences.warningShowStereochemistry.value = true;
+        try {
+            app.refreshDocument();
+            ArrayList shown = app.getStereoManager().getStore().getActiveCheckers();
+            assertTrue(shown.toString(), !shown.isEmpty() && shown.get(0) instanceof StereocenterWedgeRule);
+        } finally {
+            Preferences.warningShowStereochemistry.value = false;
+        }
+    }
+
     /** A click of the canvas at (x, y) with the active tool, the pointer moved there first. */
     static void click(EditorApp app, int x, int y) {
         AbstractEditMode tool = app.getTools().getActiveTool();
