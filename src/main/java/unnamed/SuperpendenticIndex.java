@@ -64,18 +64,20 @@ public final class SuperpendenticIndex extends TopologicalIndex {
 		Matrix distanceMatrix = matrixFactory.computeMatrix(this.molecule);
 
 		Molecule3 mol = this.molecule;
-		// An atom is pendant when it has exactly one bond to a non-hydrogen atom.
+		// An atom other than hydrogen is pendant when it has exactly one bond to a non-hydrogen atom.
 		boolean[] isTerminal = new boolean[mol.getAtoms().size()];
 		for(int index0 = 0; index0 < isTerminal.length; ++index0) 
-		    isTerminal[index0] = ((Atom3)mol.getAtoms().get(index0)).getBonds().size() - 
+		    isTerminal[index0] = !((Atom3)mol.getAtoms().get(index0)).getSymbol().equals(Element3.HYDROGEN.getSymbol()) &&
+		                         ((Atom3)mol.getAtoms().get(index0)).getBonds().size() - 
 		                         ((Atom3)mol.getAtoms().get(index0)).countHydrogenNeighbors() == 1; 
 		// This is the same array, not a copy.
 		boolean[] marked = isTerminal;
 		
-		// Products start at 1, so an atom with no pendant atom at nonzero distance contributes 1.
+		// Products start at 1, so an atom with no pendant atom at nonzero distance contributes 1;
+		// hydrogens start at 0 and add nothing.
 		int terminals[] = new int[isTerminal.length];
 		for (int index0 = 0; index0 < terminals.length; ++index0)
-			terminals[index0] = 1;
+			terminals[index0] = ((Atom3)mol.getAtoms().get(index0)).getSymbol().equals(Element3.HYDROGEN.getSymbol()) ? 0 : 1;
 
 		for (int i = 0; i < terminals.length; ++i) {
 			for (int j = 0; j < terminals.length; ++j) {
@@ -87,7 +89,7 @@ public final class SuperpendenticIndex extends TopologicalIndex {
 			}
 		}
 
-		// Square root of the sum over all atoms, pendant ones included.
+		// Square root of the sum over all atoms but hydrogens, pendant ones included.
 		this.value = (float) Math.sqrt(SequenceAligner.sumOf(terminals));
 	}
 }

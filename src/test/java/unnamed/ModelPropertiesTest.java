@@ -56,6 +56,12 @@ public class ModelPropertiesTest {
 		assertEquals(1 + 1 / Math.sqrt(5), new PathChiIndex(0, true).compute(methanol), 1e-4);
 	}
 
+	/** The superpendentic index reads the graph without its hydrogens: propane's ends lie 2 apart, sqrt(2 + 1 + 2). */
+	@Test
+	public void superpendenticIndexLeavesHydrogensOut() {
+		assertEquals(Math.sqrt(5), new SuperpendenticIndex().compute(IupacNamingOptions.parseMolecule("CCC")), 1e-4);
+	}
+
 	@Test
 	public void jobackPropertiesFromGroups() {
 		Chain ethanol = ModelSmartsTest.molecule(new String[] {"C", "C", "O"}, new int[][] {{0, 1, 1}, {1, 2, 1}});
