@@ -119,15 +119,15 @@ public final class MorganNumberer {
 		}
 
 		// One breadth-first traversal runs per disconnected fragment, each starting at the
-		// fragment's highest-valued unvisited atom. The count restarts at 1, so every fragment is
-		// numbered from 1.
+		// fragment's highest-valued unvisited atom. The count runs on across fragments, so every
+		// rank is unique.
+		int count = 1;
 		for (int start = findNextStart(oldNumbering); start != -1; start = findNextStart(oldNumbering)) {
 			LinkedQueue queue = new LinkedQueue();
 
 			queue.offer(molecule.getAtoms().get(start)); // need it in the queue to get it out again
 			((Atom3) molecule.getAtoms().get(start)).setSelected(true);
 
-			int count = 1;
 			while (!queue.isEmpty()) {
 				// get the next element in the queue and number it
 				Atom3 currentAtom = (Atom3) queue.remove();

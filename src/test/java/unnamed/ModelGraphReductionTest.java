@@ -6,6 +6,8 @@ import java.awt.EventQueue;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.swing.JMenuItem;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -47,5 +49,27 @@ public class ModelGraphReductionTest {
 				throw new RuntimeException(e);
 			}
 		});
+	}
+
+	/** View > Unique IDs > On Atoms > Morgan Indices numbers a molecule of two pieces through once: each rank stands once. */
+	@Test
+	public void morganIndicesStandOnceOverAMoleculesPieces() throws Exception {
+		int[] ranks = new int[5];
+		EventQueue.invokeAndWait(() -> {
+			try {
+				EditorApp app = ActionsMenuTest.emptyDocument();
+				DrawableMolecule pieces = ModelPropertiesTest.draw(app, "CC.CCC");
+				JMenuItem morgan = ActionsStructureCommandsTest.item(ActionsStructureCommandsTest.item(ActionsStructureCommandsTest.item(
+						app.getWindows().getMainMenuBar().getViewMenu(), "Unique IDs"), "On Atoms"), "Morgan Indices");
+				morgan.doClick();
+				for (int i = 0; i < ranks.length; i++) ranks[i] = ((DrawableAtom) pieces.getAtoms().get(i)).getRank();
+				// the ids hidden again
+				morgan.doClick();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		Arrays.sort(ranks);
+		assertEquals("[1, 2, 3, 4, 5]", Arrays.toString(ranks));
 	}
 }
