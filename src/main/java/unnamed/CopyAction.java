@@ -71,7 +71,7 @@ public final class CopyAction extends MenuAction {
 				
 				final StringBuilder subsequence = new StringBuilder();
 				// The end index is exclusive: with x=2 and y=5 this takes monomers 2, 3 and 4.
-				for (final Monomer m : this.toolHost.getUiContext().getSelectedView().getSequence().getMonomers().subList(Math.min(p.x, p.y+1), Math.max(p.x, p.y))) {
+				for (final Monomer m : this.toolHost.getUiContext().getSelectedView().getSequence().getMonomers().subList(Math.min(p.x, p.y), Math.max(p.x, p.y))) {
 					subsequence.append(m.getName());
 				}
 				

@@ -1352,8 +1352,8 @@ public class SequenceView
   }
   
   /**
-   * Returns the inclusive 0-based start and end monomer indices packed into a Point, computed as
-   * in deleteSelection. It is not a screen position.
+   * Returns the 0-based start and the exclusive end monomer indices packed into a Point, computed
+   * as in deleteSelection. It is not a screen position.
    */
   @Override
   public final Point getAnchorPoint()
@@ -1372,7 +1372,7 @@ public class SequenceView
       i = (selection.getSecond().y - 1) * columnCount + selection.getSecond().x - 1 - 1;
       j = (selection.getFirst().y - 1) * columnCount + selection.getFirst().x - 1;
     }
-    return new Point(i, j);
+    return new Point(i, j + 1);
   }
   
   /**

@@ -12,6 +12,7 @@ import java.awt.EventQueue;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.ComponentEvent;
 import java.awt.event.InputEvent;
@@ -229,6 +230,21 @@ public class BioSpectraSequenceTest {
         EventQueue.invokeAndWait(controller.getUiContext().getToolBar().getPasteAction()::doClick);
         assertEquals(4, controller.getModel().getSequences().size());
         assertEquals("ACGGT", ((Sequence) controller.getModel().getSequences().get(3)).getResidues());
+    }
+
+    /** Edit > Copy of a range dragged backward in the block view, or forward in the wrapped view, copies each residue of it. */
+    @Test
+    public void editCopyTakesEachResidueOfTheDraggedRange() throws Exception {
+        MainController controller = window(imported(">one\nACGTACGTAC\n"));
+        for (boolean wrapped : new boolean[] {false, true}) {
+            if (wrapped) EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Sequence", "Collapse or Expand Sequence")::doClick);
+            block(controller, 0);
+            // back from the caret before the sixth residue over the third; over the first to the fourth
+            if (wrapped) edit(controller, 30, 90, 20); else edit(controller, 110, 50, 50);
+            EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Edit", "Copy")::doClick);
+            String copied = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+            assertEquals(wrapped ? "ACGT" : "GTA", copied.substring(copied.indexOf('\n') + 1));
+        }
     }
 
     /** Edit > Paste of residues copied in another program names them "pasted input", a second paste the next free name, each line of a third its own; pasted FASTA keeps its own label; one Undo takes a whole paste back. */
