@@ -26,7 +26,7 @@ final class ColorChangeListener implements ChangeListener {
         Color clr = selectionModel.getSelectedColor();
         // Rebuilds the color with alpha taken from the alpha panel, or 255 when alpha is disabled.
         // For example, a chosen (10,20,30) becomes (10,20,30,255).
-        dialog.callback.onColorChosen(new Color(clr.getRed(), clr.getGreen(), clr.getBlue(), alpha ? alphaPanel.getAlphaValue() : 255));
+        dialog.callback.onColorChanged(new Color(clr.getRed(), clr.getGreen(), clr.getBlue(), alpha ? alphaPanel.getAlphaValue() : 255));
     }
 
 }
