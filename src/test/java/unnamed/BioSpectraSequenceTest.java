@@ -169,6 +169,12 @@ public class BioSpectraSequenceTest {
         assertEquals(SequenceType.RNA, SequenceType.detect("AUGGCC"));
     }
 
+    /** A restriction enzyme is found by the name it shows. */
+    @Test
+    public void enzymesAreFoundByTheirShownNames() {
+        assertEquals(Branch.PVULL, Branch.forName("PvuII"));
+    }
+
     /** The features window lists open reading frames of both strands, a bottom one ending before its start. */
     @Test
     public void openReadingFramesOfBothStrands() {
