@@ -21,10 +21,9 @@ import javax.vecmath.Point2f;
 public class ColorPicker {
 
 	/**
-	 * Only toString reads this and alpha; no code shown here assigns them, so both must be set
-	 * before toString is called.
+	 * Only toString reads this and alpha; nothing else assigns them, so toString shows zeros.
 	 */
-	private float[] hslValues;
+	private float[] hslValues = new float[3];
 	private float alpha;
 
 	@Override
