@@ -169,6 +169,9 @@ public final class SaveAsOnlineAction extends MenuAction {
                 try (BufferedWriter bufferedWriter = new BufferedWriter(writer)) {
                 	if (ProgramInfo.current instanceof ChemDoodleInfo) {
     	                document.write(bufferedWriter, name, this.mainWindow.getDocument().getMolecules(), this.mainWindow.getDocument().getDrawables(), ((OleDocument)this.mainWindow.getWindows().getDocumentView().getCurrent()).getUndoManager());
+                	} else {
+                		// the 3D window's scene, as its Save writes it
+                		document.write(bufferedWriter, name, this.sessionHost.getObjects().getMolecules(), this.sessionHost.getObjects().getRings(), new DocumentProperties());
                 	}
                 }
               

@@ -174,6 +174,20 @@ public class AppOnlineServicesTest {
         assertFalse(ActionsMenuTest.item(bar[0], "File", "Log Out").isEnabled());
     }
 
+    /** The 3D window's online save, past the Save button's trial check, uploads its scene. */
+    @Test
+    public void theThreeDWindowsOnlineSaveUploadsItsScene() throws Exception {
+        Project project = Scene3dViewTest.window();
+        Path file = Files.createTempFile("ethanol", ".mol");
+        Files.writeString(file, AppWindowStartTest.ETHANOL);
+        Scene3dViewTest.open(project, file, FileFormat.MOL);
+        new LoginRequest(project, "chemist", "secret", true, null, null, null, 0, false).execute();
+        Scene3dViewTest.onEdt(() -> { project.getViewHost().getMainMenuBar().getFileMenu().getSaveAsOnlineAction().saveOnline("ethanol", FileFormat.CWC_JS); return null; });
+        project.getSettings().clear();
+        String stored = Cryptor.getSecondaryCryptor().decrypt(Files.readString(store.resolve("chemist").resolve("ethanol.json")));
+        assertTrue(stored, stored.contains("\"l\":\"O\""));
+    }
+
     /** The texts of the status bar's labels. */
     static String account(EditorApp app) {
         return AppMainWindowTest.all(app.getToolBarManager().getStatusBar(), JLabel.class, new ArrayList<>()).stream().map(JLabel::getText).reduce("", String::concat);
