@@ -22,7 +22,7 @@ final class SetQueryListener implements ActionListener
     {
         // clear any old value by the same type
         OptionSettings old = null;
-        // Removed first so the set never holds two options of one class.
+        // Removed once a new value is read, so the set never holds two options of one class.
         for (Iterator iter = QueryAttributeEditor.values.iterator(); iter.hasNext(); )
         {
             // get the option
@@ -35,15 +35,15 @@ final class SetQueryListener implements ActionListener
                 break;
             }
         }
-        if (old != null)
-            QueryAttributeEditor.values.remove(old);
 
         // read the value
         OptionSettings value = this.editor.readValue();
         // Null means the input was rejected and a warning shown. The dialog stays open for
-        // correction.
+        // correction, and the old option stays stored.
         if (value == null)
             return;
+        if (old != null)
+            QueryAttributeEditor.values.remove(old);
 
         // stash the new value
         QueryAttributeEditor.values.add(value);

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
+import javax.swing.JTextField;
 import javax.swing.JTextPane;
 
 import org.junit.BeforeClass;
@@ -85,6 +87,40 @@ public class ModelQueryEditorTest {
 			}
 		});
 		assertEquals("[C,N];a", query[0]);
+	}
+
+	/** Ring count 1 and Set, then x and Set, whose warning is closed, and Cancel: the 1 stays stored. */
+	@Test
+	public void rejectedInputKeepsTheStoredOptionOfItsClass() throws Exception {
+		AppWindowStartTest.mainWindow();
+		EventQueue.invokeAndWait(() -> {
+			try {
+				queryTool(1);
+				DrawingCanvasLabelsTest.click(EditorApp.getInstance(), 0, 0);
+				AtomRingCountEditor rings = AppMainWindowTest.all(EditorApp.getInstance().getToolBarManager().getAtomQueryBar(), AtomRingCountEditor.class, new ArrayList<>()).get(0);
+				for (String input : new String[] { "1", "x" }) {
+					rings.doClick();
+					AppMainWindowTest.all(QueryAttributeEditor.dialog, JTextField.class, new ArrayList<>()).get(0).setText(input);
+					if (input.equals("1")) {
+						set();
+					}
+				}
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		// the rejected input's warning waits for its Ok
+		EventQueue.invokeLater(ModelQueryEditorTest::set);
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof MessageDialog && w.isShowing()) {
+					EventQueue.invokeAndWait(w::dispose);
+					end = 0;
+				}
+			}
+		}
+		EventQueue.invokeAndWait(() -> AppMainWindowTest.all(QueryAttributeEditor.dialog, JButton.class, new ArrayList<>()).stream().filter(b -> b.getText().equals("Cancel")).findFirst().get().doClick());
+		assertEquals("[C];R=1", ItemTypes.format(QueryAttributeEditor.values));
 	}
 
 	/** The Set button of the query options shown. */
