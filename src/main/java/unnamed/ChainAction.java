@@ -278,6 +278,9 @@ public final class ChainAction extends Perspective {
 
 	@Override
 	public final void restore() {
+		for (Bond2 j : (ArrayList<Bond2>)bonds) {
+			j.unregisterFromAtoms();
+		}
 		app.getDocument().getAtoms().removeAll(nodes);
 		app.getDocument().getBonds().removeAll(bonds);
 

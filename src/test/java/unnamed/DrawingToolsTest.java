@@ -291,6 +291,8 @@ public class DrawingToolsTest {
         assertEquals(2 * Preferences.bondsLength.value * Math.cos(Math.PI / 6), second.getCoordinates().x, 0.01);
         lastEdit(app).restore();
         assertEquals(Arrays.asList(atom), app.getDocument().getAtoms());
+        // the undone chain's first bond leaves the hovered atom too
+        assertTrue(atom.getBonds().isEmpty());
 
         tool.keyPressed(key(KeyEvent.VK_6, InputEvent.ALT_DOWN_MASK));
         assertEquals(6, app.getDocument().getAtoms().size());
