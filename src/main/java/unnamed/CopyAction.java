@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.StringWriter;
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JMenuItem;
@@ -64,6 +65,8 @@ public final class CopyAction extends MenuAction {
 		}
 		if (this.toolHost.getUiContext().getSelectedView() != null) {
 			final ArrayList<Sequence> select = new ArrayList<Sequence>(1);
+			// What Cut takes away: the selected sequence itself, or below, the range copied from it.
+			Perspective edit = new RemoveSequencesCommand(this.toolHost, Collections.singletonList(this.toolHost.getUiContext().getSelectedView().getSequence()));
 			// The range is used only when present with both ends non-negative. Otherwise the whole
 			// sequence is duplicated.
 			if (this.toolHost.getUiContext().getSelectedView().getAnchorPoint() != null && this.toolHost.getUiContext().getSelectedView().getAnchorPoint().y >= 0 && this.toolHost.getUiContext().getSelectedView().getAnchorPoint().x >= 0) {
@@ -78,6 +81,7 @@ public final class CopyAction extends MenuAction {
 				select.add(new Sequence(this.toolHost.getUiContext().getSelectedView().getSequence().getType(), subsequence.toString()));
 				
 				select.get(0).setTitle("seq");
+				edit = new DeleteMonomersEdit(this.toolHost, this.toolHost.getUiContext().getSelectedView().getSequence(), new ArrayList<Monomer>(this.toolHost.getUiContext().getSelectedView().getSequence().getMonomers().subList(Math.min(p.x, p.y), Math.max(p.x, p.y))), Math.min(p.x, p.y));
 			}
 			else {
 				select.add(this.toolHost.getUiContext().getSelectedView().getSequence().duplicate());
@@ -101,9 +105,8 @@ public final class CopyAction extends MenuAction {
 			copiedItem.append(">" + this.toolHost.getUiContext().getSelectedView().getSequence().getTitle() + "\n");
 			copiedItem.append(select.get(0).getResidues());
 			clipboard.copyItem(this.toolHost, copiedItem.toString());
-			// Cut removes the entries in select through an undoable command.
+			// Cut removes what was copied through that undoable command.
 			if (this.cut) {
-				final RemoveSequencesCommand edit = new RemoveSequencesCommand(this.toolHost, select);
 				edit.apply();
 				this.toolHost.getCommandExecutor().execute(edit, true);
 				this.toolHost.refresh();

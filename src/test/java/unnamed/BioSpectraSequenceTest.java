@@ -253,6 +253,22 @@ public class BioSpectraSequenceTest {
         }
     }
 
+    /** Edit > Cut after a click takes the clicked sequence out, after a drag the dragged residues alone; Edit > Undo gives them back. */
+    @Test
+    public void editCutTakesOutTheClickedSequenceOrTheDraggedRange() throws Exception {
+        MainController controller = window(imported(">one\nACGTACGTAC\n"), imported(">two\nGGCC\n"));
+        for (int to : new int[] {50, 110}) {
+            block(controller, 0);
+            edit(controller, 50, to, 50);
+            for (String[] step : new String[][] {{"Cut", to == 50 ? "[GGCC]" : "[ACGTAC, GGCC]"}, {"Undo", "[ACGTACGTAC, GGCC]"}}) {
+                EventQueue.invokeAndWait(ActionsMenuTest.item(controller.getUiContext().getProject(), "Edit", step[0])::doClick);
+                ArrayList<String> held = new ArrayList<>();
+                for (Object s : controller.getModel().getSequences()) held.add(((Sequence) s).getResidues());
+                assertEquals(step[1], held.toString());
+            }
+        }
+    }
+
     /** Edit > Paste of residues copied in another program names them "pasted input", a second paste the next free name, each line of a third its own; pasted FASTA keeps its own label; one Undo takes a whole paste back. */
     @Test
     public void editPasteNamesPlainTextTheNextFreePastedInput() throws Exception {
