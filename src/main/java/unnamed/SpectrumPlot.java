@@ -906,6 +906,8 @@ public class SpectrumPlot extends EditableShape {
     }
 
     this.maxY = this.yMax.value;
+    this.yMin.value /= this.maxY;
+    this.yMax.value = 1.0F;
   }
 
   public final void setTitle(String title)

@@ -56,6 +56,27 @@ public class AppCommandModeTest {
         assertTrue(javax.imageio.ImageIO.read(out.toFile()).getWidth() > 0);
     }
 
+    /** A spectrum file's image draws the curve up to the plot's top, however tall its peak. */
+    @Test
+    public void file2imageDrawsASpectrumToItsPeak() throws Exception {
+        Path dir = Files.createTempDirectory("file2image");
+        StringBuilder jdx = new StringBuilder("##TITLE=peak\n##XYPOINTS=(XY..XY)\n");
+        for (int x = 0; x < 100; x++) jdx.append(x).append(", ").append(x == 50 ? 1000 : 5).append('\n');
+        Files.writeString(dir.resolve("peak.jdx"), jdx + "##END=\n");
+        HashMap arguments = new HashMap();
+        arguments.put("i", dir.resolve("peak.jdx").toString());
+        arguments.put("o", dir.resolve("peak.png").toString());
+        arguments.put("f", "png");
+        run(new FileToImageCommand(), arguments);
+        java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(dir.resolve("peak.png").toFile());
+        boolean halfWay = false;
+        for (int x = image.getWidth() / 5; x < image.getWidth(); x++) {
+            int pixel = image.getRGB(x, image.getHeight() / 2);
+            halfWay |= pixel >>> 24 > 100 && (pixel & 0xff) < 128;
+        }
+        assertTrue(halfWay);
+    }
+
     @Test
     public void file2imageReportsAMissingInputFile() {
         HashMap arguments = new HashMap();
