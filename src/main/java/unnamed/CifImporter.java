@@ -181,11 +181,11 @@ public final class CifImporter extends Document3
     @Override
     public final void readSheet(Project sheet)
     {
-        // An empty child list makes get(0) throw, so the sheet must hold at least one object.
+        // The sheet holds no object after a file with explicit atoms and no cell.
         normalizeRings(sheet);
         
         // Attach the first atom of each molecule to a leading grid guide
-        if (sheet.getObjects().getChildren().get(0) instanceof UnitCell)
+        if (!sheet.getObjects().getChildren().isEmpty() && sheet.getObjects().getChildren().get(0) instanceof UnitCell)
         {
             UnitCell grid = (UnitCell)sheet.getObjects().getChildren().get(0);
             for (RenderableMolecule mol : (ArrayList<RenderableMolecule>) sheet.getObjects().getMolecules())

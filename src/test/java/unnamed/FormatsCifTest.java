@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedWriter;
 import java.io.StringWriter;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 
 import org.junit.BeforeClass;
@@ -51,6 +53,18 @@ public class FormatsCifTest {
         for (int i = 0; i < 2; i++) {
             assertEquals(((Bond2) fragment.getBonds().get(i)).getBondOrder(), ((Bond2) cif.getBonds().get(i)).getBondOrder());
         }
+    }
+
+    /** A file of explicit atoms and bonds, with no cell, opens in the 3D window. */
+    @Test
+    public void explicitAtomsOpenIn3d() throws Exception {
+        Project project = Scene3dViewTest.window();
+        Path file = Files.writeString(Files.createTempFile("ethanol", ".cif"), "data_x\nloop_\n_chemical_conn_atom_number\n_chemical_conn_atom_type_symbol\n"
+                + "_chemical_conn_atom_display_x\n_chemical_conn_atom_display_y\n_chemical_conn_atom_display_z\n1 C 0 0 0\n2 C 1.5 0 0\n3 O 2.25 1.3 0\n\n"
+                + "loop_\n_chemical_conn_bond_atom_1\n_chemical_conn_bond_atom_2\n_chemical_conn_bond_type\n1 2 sing\n2 3 sing\n");
+        Scene3dViewTest.open(project, file, FileFormat.CIF);
+        assertEquals(3, project.getObjects().getAtoms().size());
+        assertEquals(2, project.getObjects().getBonds().size());
     }
 
     /** Atom sites in fractional coordinates are placed in the cell and bonded by distance. */
