@@ -87,7 +87,7 @@ public final class OdgFormat extends VectorWriter {
 				addZipEntry(zout, crc, "ChemDoodle.icl", getMetadataText(allMols, allText, allSurfaces));
 			zout.finish();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 

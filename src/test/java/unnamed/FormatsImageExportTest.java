@@ -13,8 +13,10 @@ import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -218,5 +220,17 @@ public class FormatsImageExportTest {
         assertEquals(w, psd.getWidth());
         assertEquals(h, psd.getHeight());
         assertArrayEquals(bmp.getRGB(0, 0, w, h, null, 0, w), psd.getRGB(0, 0, w, h, null, 0, w));
+    }
+
+    /** Save As Image in ODG onto a full disk fails, rather than leaving a cut archive as saved. */
+    @Test
+    public void odgOnAFullDiskFails() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        ActionsMenuTest.chain(app, 3);
+        try {
+            new SaveAsImageAction(app, false).write(ImageFormat.ODG, Paths.get("/dev/full"));
+            fail();
+        } catch (UncheckedIOException expected) {
+        }
     }
 }
