@@ -85,7 +85,7 @@ public final class SaveAsAction3 extends MenuAction implements FileSaver
 	}
 	
 	/**
-	 * Errors are reported in dialogs, never thrown. FormatException is only printed.
+	 * Errors are reported in dialogs, never thrown.
 	 */
 	@Override
 	public final void write(Object format, Path file)
@@ -128,6 +128,7 @@ public final class SaveAsAction3 extends MenuAction implements FileSaver
 		catch (FormatException e)
 		{
 			e.printStackTrace();
+			new MessageDialog(MessageType.ERROR, e, mainWindow.getWindows().getMainFrame(), null).initialize();
 		}
 	}		
 }

@@ -3,8 +3,11 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.EventQueue;
+import java.awt.Window;
 import java.io.BufferedWriter;
 import java.io.StringWriter;
+import java.nio.file.Files;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -60,5 +63,25 @@ public class FormatsCmlMol2Test {
         StringWriter mol2 = new StringWriter();
         roundTrip(FileFormat.MOL2, mol2);
         assertTrue(mol2.toString().contains("@<TRIPOS>ATOM"));
+    }
+
+    /** Save As MOL2 of a structure with an Any bond, which MOL2 can't hold, says so in a dialog. */
+    @Test
+    public void saveAsMol2OfAnAnyBondSaysWhy() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        app.getFileExporter().load(FileFormat.MOL, new InputSource(ETHENOL));
+        ((Bond2) app.getDocument().getBonds().get(0)).setBondOrder(BondType.ANY);
+        String[] shown = new String[1];
+        // runs once the dialog shows, in its modal loop
+        EventQueue.invokeLater(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof MessageDialog && window.isShowing()) {
+                    shown[0] = ((MessageDialog) window).getTitle();
+                    window.dispose();
+                }
+            }
+        });
+        new SaveAsAction3(app).write(FileFormat.MOL2, Files.createTempFile("ethenol", ".mol2"));
+        assertEquals("Format Error", shown[0]);
     }
 }
