@@ -18,6 +18,8 @@ public final class DragHost implements FocusListener {
     private static final int WIDTH = 120;
     private final EditorApp app;
     private final Arc arc;
+    /** The panes laid on the canvas: an Undo while editing takes them off the arc, not off the canvas. */
+    private final JTextPane[] panes;
 
     public DragHost(EditorApp app, Arc arc) {
         this.app = app;
@@ -34,7 +36,7 @@ public final class DragHost implements FocusListener {
         Point2f mid = arc.getMidpoint();
         int x = (int) Math.round(mid.x * Preferences.scale.value) - WIDTH / 2;
         int y = (int) Math.round(mid.y * Preferences.scale.value);
-        JTextPane[] panes = {arc.getTextPane(), arc.getSecondaryTextPane()};
+        this.panes = new JTextPane[] {arc.getTextPane(), arc.getSecondaryTextPane()};
         for (int i = 0; i < panes.length; i++) {
             JTextPane pane = panes[i];
             pane.setFocusable(true);
@@ -56,10 +58,10 @@ public final class DragHost implements FocusListener {
     @Override
     public final void focusLost(FocusEvent e) {
         Component next = e.getOppositeComponent();
-        if (next == this.arc.getTextPane() || next == this.arc.getSecondaryTextPane()) {
+        if (next == this.panes[0] || next == this.panes[1]) {
             return;
         }
-        for (JTextPane pane : new JTextPane[] {this.arc.getTextPane(), this.arc.getSecondaryTextPane()}) {
+        for (JTextPane pane : this.panes) {
             pane.removeFocusListener(this);
             Container parent = pane.getParent();
             if (parent != null) {

@@ -1,17 +1,22 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 
+import javax.swing.JTextPane;
 import javax.vecmath.Point2f;
 
 import org.junit.BeforeClass;
@@ -105,5 +110,28 @@ public class DrawingArrowTest {
         } finally {
             app.getToolBarManager().getToolPanel().getDefaultButton().doClick();
         }
+    }
+
+    /** Reaction > Edit Reaction... lays the arrow's condition panes on the canvas; an Undo while typing takes them off the arrow, and leaving them still ends the editing. */
+    @Test
+    public void undoWhileEditingReactionConditionsStillEndsTheEditingWhenTheFocusLeaves() throws Exception {
+        EditorApp app = ActionsMenuTest.emptyDocument();
+        Arc arc = new Arc(new Point2f(200, 100), new Point2f(240, 100));
+        app.getDocument().getDrawables().add(arc);
+        ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Content", "All").doClick();
+        ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Reaction", "Edit Reaction...").doClick();
+        JTextPane upper = arc.getTextPane(), lower = arc.getSecondaryTextPane();
+        Component page = app.getWindows().getDocumentPanel();
+        assertSame(page, upper.getParent());
+        assertSame(page, lower.getParent());
+        ActionsMenuTest.item(app.getWindows().getMainMenuBar(), "Edit", "Undo").doClick();
+        assertNull(arc.getTextPane());
+        // The focus moves to the canvas: the window is not shown, so the panes' listeners get it as the focus manager hands it on.
+        for (FocusListener listener : upper.getFocusListeners()) {
+            listener.focusLost(new FocusEvent(upper, FocusEvent.FOCUS_LOST, false, page));
+        }
+        assertNull(upper.getParent());
+        assertNull(lower.getParent());
+        assertFalse(app.getObjectEditor().isEditing());
     }
 }
