@@ -87,6 +87,15 @@ public class AppDesktopTest {
             properties = "Properties".equals(((AbstractDialog) widget).getTitle()) ? (AbstractDialog) widget : properties;
         }
         AbstractDialog shown = properties;
+        // with no window manager, the X server's late answers to a window's first showing move it back to
+        // where it was shown: the widget is shown once away from its place, and the answers are let in first
+        EventQueue.invokeAndWait(() -> {
+            shown.setLocation(0, 0);
+            shown.setVisible(true);
+        });
+        new java.awt.Robot().waitForIdle();
+        Thread.sleep(1000);
+        EventQueue.invokeAndWait(shown::hideDialog);
         int[] x = new int[1];
         EventQueue.invokeAndWait(() -> {
             ActionsMenuTest.item(frame.getJMenuBar(), "Window", "Widgets", "Properties").doClick();
